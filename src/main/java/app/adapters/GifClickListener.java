@@ -1,0 +1,71 @@
+package app.adapters;
+
+import android.view.View;
+
+import androidx.fragment.app.h_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltelor.presentation.inbox.conversations.ChatMessageAdapter;
+import com.eltelor.presentation.inbox.conversations.ConversationActivity;
+import com.eltelor.presentation.inbox.conversations.ConversationCallback;
+
+import java.io.Serializable;
+
+import app.messages.Message;
+import app.model2.Emoji;
+import app.model2.Post;
+import app.feed.PostViewHolder;
+import app.navigation.SignOutHelper;
+
+/**
+ * The type decides how holder and payload are cast: 0 is a gif row, 1 is a text message row, and
+ * any other value is a post row from app.feed.
+ */
+public final class GifClickListener implements View.OnClickListener {
+	public final int type;
+	public final RecyclerView.c0_2 holder;
+	public final Serializable payload;
+
+	public GifClickListener(RecyclerView.c0_2 holder, Serializable payload, int type) {
+		this.type = type;
+		this.holder = holder;
+		this.payload = payload;
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (type) {
+			case 0:
+				GifAdapter.GifViewHolder holder = (GifAdapter.GifViewHolder) this.holder;
+				Emoji item = (Emoji) payload;
+
+				holder.adapter.listener.onGifClicked(item);
+
+				break;
+			case 1:
+				ChatMessageAdapter.TextMessageViewHolder holder2 = (ChatMessageAdapter.TextMessageViewHolder) this.holder;
+				Message message = (Message) payload;
+				ChatMessageAdapter adapter = holder2.adapter;
+				// Same selection rule as for photo messages: nothing happens unless a listener is
+				// set and selection is active; pinned messages are deselected and others selected.
+				if (adapter.listener != null && adapter.selectionActive) {
+					if (message.pinned) {
+						ChatMessageAdapter.deselectMessage(adapter, message, holder2.q());
+					} else {
+						ChatMessageAdapter.selectMessage(adapter, message, holder2.q());
+					}
+					if (ChatMessageAdapter.hasPendingSelected(holder2.adapter)) {
+						holder2.adapter.multiSelect = false;
+					}
+					ConversationActivity.updateToolbarMode(((ConversationCallback) holder2.adapter.listener).activity);
+				}
+				break;
+			default:
+				PostViewHolder holder3 = (PostViewHolder) this.holder;
+				Post feed = (Post) payload;
+				// The holder's activity and fragment manager are passed along with the action
+				// built for this feed.
+				SignOutHelper.runIfSignedIn(holder3.activity, holder3.fragmentManager, new h_2(holder3, 1, feed));
+		}
+	}
+}

@@ -1,0 +1,71 @@
+package app.adapters;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltelor.presentation.inbox.conversations.ChatMessageAdapter;
+import com.eltelor.presentation.inbox.conversations.ConversationActivity;
+import com.eltelor.presentation.inbox.conversations.ConversationCallback;
+
+import java.io.Serializable;
+
+import app.messages.Message;
+import app.model2.CountryModel;
+import app.model2.Post;
+import app.feed2.PostViewHolder;
+
+/**
+ * One click handler for three kinds of row. The type decides how holder and payload are cast, so a
+ * mismatched type throws ClassCastException.
+ */
+public final class RowClickListener implements View.OnClickListener {
+	public final int type;
+	public final RecyclerView.c0_2 holder;
+	public final Serializable payload;
+
+	public RowClickListener(RecyclerView.c0_2 holder, Serializable payload, int type) {
+		this.type = type;
+		this.holder = holder;
+		this.payload = payload;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// 0 is a country row, 1 is a post row, and any other value is a photo message row.
+		switch (type) {
+			case 0:
+				CountryAdapter.CountryViewHolder holder = (CountryAdapter.CountryViewHolder) this.holder;
+				CountryModel item = (CountryModel) payload;
+
+				holder.adapter.listener.onCountryClicked(item, holder.q());
+
+				break;
+			case 1:
+				PostViewHolder holder2 = (PostViewHolder) this.holder;
+				Post feed = (Post) payload;
+				int mode = PostViewHolder.ZERO;
+				holder2.openComposer(feed, false);
+				break;
+			default:
+				ChatMessageAdapter.PhotoMessageViewHolder holder3 = (ChatMessageAdapter.PhotoMessageViewHolder) this.holder;
+				Message message = (Message) payload;
+				ChatMessageAdapter adapter = holder3.adapter;
+				// Clicks change selection only while a listener is set and selection is active. A
+				// pinned message is deselected; any other message is selected.
+				if (adapter.listener != null && adapter.selectionActive) {
+					if (message.pinned) {
+						ChatMessageAdapter.deselectMessage(adapter, message, holder3.q());
+					} else {
+						ChatMessageAdapter.selectMessage(adapter, message, holder3.q());
+					}
+					if (ChatMessageAdapter.hasPendingSelected(holder3.adapter)) {
+						holder3.adapter.multiSelect = false;
+					}
+					// The adapter's listener must be a ConversationCallback here, or this cast
+					// throws.
+					ConversationActivity.updateToolbarMode(((ConversationCallback) holder3.adapter.listener).activity);
+				}
+		}
+	}
+}

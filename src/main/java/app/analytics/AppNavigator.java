@@ -1,0 +1,506 @@
+package app.analytics;
+
+import app.data.UserIds;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Trace;
+import android.util.Log;
+
+import androidx.fragment.app.j0_2;
+
+import app.util2.UiUtils;
+
+import app.feed3.FeedType;
+
+import app.friends.TagFriendsDialog;
+
+import app.listeners2.CityBundle;
+
+import app.comment.CommentBundle;
+
+import app.logging.Logger2;
+
+import app.post.PostBundle;
+
+import app.model.City;
+import app.model.Comment;
+import app.model.Post2;
+import app.model.PostType;
+import app.model.StartType;
+import app.model.Topic;
+import app.model.User;
+
+import app.topic.TopicBundle;
+
+import app.util2.TimeWorkerThread;
+
+import com.eltelor.R;
+import com.eltelor.presentation.browser.BrowserActivity;
+import com.eltelor.presentation.city.CityActivity;
+import com.eltelor.presentation.city.weather.WeatherActivity;
+import com.eltelor.presentation.comment.CommentDetailActivity;
+import com.eltelor.presentation.home.HomeActivity;
+import com.eltelor.presentation.post.PostDetailActivity;
+import com.eltelor.presentation.profile.source.ProfileSourceActivity;
+import com.eltelor.presentation.profile.user.ProfileUserActivity;
+import com.eltelor.presentation.search.SearchExploreActivity;
+import com.eltelor.presentation.search.explore.ExploreMoreActivity;
+import com.eltelor.presentation.search.result.SearchResultActivity;
+import com.eltelor.presentation.topic.TopicActivity;
+import com.eltelor.presentation.video.VideoPlayerActivity;
+import com.google.android.gms.common.api.Status;
+
+import hc.ka_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.EnumMap;
+import java.util.List;
+
+import pc.o2_2;
+import pc.q2_2;
+
+import ub.vj0;
+
+import x9.f0_2;
+
+public final class AppNavigator implements uc.a_2, fb.n_2, o2_2, sg.f_2 {
+    public static SQLiteDatabase database;
+    public static final AppNavigator primaryInstance = new AppNavigator();
+    public static final AppNavigator secondaryInstance = new AppNavigator();
+    public static final AppNavigator tertiaryInstance = new AppNavigator();
+
+    public static boolean isMediaContentUri(Uri uri) {
+        return uri != null && "content".equals(uri.getScheme()) && "media".equals(uri.getAuthority());
+    }
+
+    /**
+     * Maps 0..6 to 1..7, so 3 gives 4. Any other value, including negatives, gives 0.
+     */
+    public static int toOneBasedIndex(int index) {
+        switch(index) {
+            case 0:
+                return 1;
+            case 1:
+                return 2;
+            case 2:
+                return 3;
+            case 3:
+                return 4;
+            case 4:
+                return 5;
+            case 5:
+                return 6;
+            case 6:
+                return 7;
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * The list is stored under key "c" in a Bundle, so whoever reads the bytes back must
+     * unmarshall them, read a Bundle and look up "c".
+     */
+    public static byte[] marshallParcelables(List items) {
+        ArrayList parcelables = x9.b_2.b(items);
+        Bundle bundle = new Bundle();
+        bundle.putParcelableArrayList("c", parcelables);
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(bundle);
+        byte[] bytes = parcel.marshall();
+        // The parcel goes back to the pool after marshall(), so only the returned array may be
+        // used afterwards.
+        parcel.recycle();
+        return bytes;
+    }
+
+    /**
+     * Only the id is set on the City, so CityActivity has to load the rest itself.
+     */
+    public static void startCityFromOutside(Context context, int cityId) {
+        City city = new City();
+        city.id = cityId;
+
+        StartType startType = StartType.START_FROM_OUTSIDE;
+        CityBundle cityBundle = new CityBundle();
+        cityBundle.city = city;
+        cityBundle.navigationStartType = startType;
+        Intent intent = new Intent(context, CityActivity.class);
+        intent.putExtra("com.example.hmo.bns.KEY_CITY_BUNDLE", cityBundle);
+        context.startActivity(intent);
+        applySlideInTransition(context);
+    }
+
+    public static void startActivityWithBundle(Activity activity, Class activityClass, Bundle extras) {
+        Intent intent = new Intent(activity, activityClass);
+        intent.putExtras(extras);
+        activity.startActivity(intent);
+        applySlideInTransition(activity);
+    }
+
+    public static Intent createPostDetailIntent(Context c, PostBundle postBundle) {
+        Intent i = new Intent(c, PostDetailActivity.class);
+        i.putExtra("com.example.hmo.bns.KEY_POST_BUNDLE", postBundle);
+        return i;
+    }
+
+    public static void startActivityWithoutAnimation(Activity activity, Class activityClass) {
+        // overridePendingTransition(0, 0) turns off the enter and exit animations for this start.
+        Intent intent = new Intent(activity.getApplicationContext(), activityClass);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(0, 0);
+    }
+
+    // Starts the activity in a new task, clearing any existing one
+    public static void startActivityClearTask(Activity activity, Class activityClass) {
+        Intent intent = new Intent(activity.getApplicationContext(), activityClass);
+        // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, which is 0x10000000 |
+        // 0x8000.
+        intent.setFlags(268468224);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * beginTraceSection and endTraceSection use the same check, so calls made in pairs stay
+     * balanced.
+     */
+    public static void beginTraceSection(String sectionName) {
+        if (f0_2.a >= 18) {
+            Trace.beginSection(sectionName);
+        }
+    }
+
+    public static void endTraceSection() {
+        if (f0_2.a >= 18) {
+            Trace.endSection();
+        }
+    }
+
+    /**
+     * Any failure while starting the activity is swallowed, so the caller cannot tell whether
+     * navigation happened.
+     */
+    public static void startActivityWithTransition(Activity activity, Class activityClass) {
+        try {
+            Intent intent = new Intent(activity, activityClass);
+            activity.startActivity(intent);
+            applySlideInTransition(activity);
+        } catch (Exception ignored) {
+
+        }
+    }
+
+    public static void startWeather(Context context, int cityId) {
+        StartType startType = StartType.START_FROM_OUTSIDE;
+        Intent intent = new Intent(context, WeatherActivity.class);
+        City city = new City();
+        city.id = cityId;
+        intent.putExtra("com.example.hmo.bns.KEY_CITY", city);
+        intent.putExtra("com.example.hmo.bns.KEY_START", startType);
+        context.startActivity(intent);
+        applySlideInTransition(context);
+    }
+
+    /**
+     * navigationStartType is left null here, while the id-only variants set START_FROM_OUTSIDE.
+     */
+    public static void startCity(Activity origin, City city) {
+        CityBundle cityBundle = new CityBundle();
+        cityBundle.city = city;
+        cityBundle.navigationStartType = null;
+        Intent intent = new Intent(origin, CityActivity.class);
+        intent.putExtra("com.example.hmo.bns.KEY_CITY_BUNDLE", cityBundle);
+        origin.startActivity(intent);
+        applySlideInTransition(origin);
+    }
+
+    public static void openExploreMore(Activity activity, FeedType feedType) {
+        Bundle bundle = new Bundle();
+        // The query is an empty string rather than null, so the receiver can always read a
+        // non-null query.
+        bundle.putString("com.example.hmo.bns.KEY_SEARCH_QUERY", "");
+        bundle.putSerializable("com.example.hmo.bns.KEY_SEARCH_TYPE", feedType);
+        startActivityWithBundle(activity, ExploreMoreActivity.class, bundle);
+    }
+
+    @Override
+    public Object a_6() {
+        List list = q2_2.a;
+        return ka_2.v.a_6().a();
+    }
+
+    /**
+     * Contexts that are not an Activity get no transition and raise no error.
+     */
+    public static void applySlideInTransition(Context context) {
+        if (context instanceof Activity) {
+            ((Activity)context).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_in_left);
+        }
+    }
+
+    public static void applySlideOutTransition(Context context) {
+        if (context instanceof Activity) {
+            ((Activity)context).overridePendingTransition(R.anim.slide_out_left, R.anim.slide_out_right);
+        }
+    }
+
+    @Override
+    public Exception b(Status status) {
+        // Status code 8 maps to one exception type and every other code to a second one. Both
+        // carry status.G0().
+        if (status.v == 8) {
+            return new ue.g_2(status.G0());
+        } else {
+            return new ue.c_2(status.G0());
+        }
+    }
+
+    public static void openProfileTarget(Context context, User user) {
+        if (user != null) {
+            int accountType = user.accountType;
+            // Type 1 opens a user profile by publicKey and type 2 opens a source profile. A null
+            // user or any other type does nothing.
+            if (accountType == 1) {
+                openUserProfile(context, user.publicKey);
+            } else if (accountType == 2) {
+                String sourceName = user.userName;
+                // userId is narrowed to int, so ids above Integer.MAX_VALUE would be truncated.
+                int sourceId = (int)user.userId;
+                // No new source profile is started when the context is already a
+                // ProfileSourceActivity.
+                if (!(context instanceof ProfileSourceActivity)) {
+                    Intent intent = new Intent(context, ProfileSourceActivity.class);
+                    intent.putExtra("com.example.hmo.bns.KEY_SOURCE_NAME", sourceName);
+                    intent.putExtra("com.example.hmo.bns.KEY_SOURCE_ID", sourceId);
+                    context.startActivity(intent);
+                    applySlideInTransition(context);
+                }
+            }
+        }
+    }
+
+    @Override
+    public Object f(uc.i_2 task) throws IOException {
+        // A successful task must hold a Bundle, or the cast throws ClassCastException.
+        if (task.r()) {
+            return (Bundle)task.n();
+        } else {
+            // Log level 3 is Log.DEBUG. The builder capacity adds 22, the length of "Error making
+            // request: ".
+            if (Log.isLoggable("Rpc", 3)) {
+                String message = String.valueOf(task.m());
+                Log.d("Rpc", (new StringBuilder(message.length() + 22)).append("Error making request: ").append(message).toString());
+            }
+
+            // The task's exception becomes the cause, so the original failure stays reachable from
+            // the IOException.
+            throw new IOException("SERVICE_NOT_AVAILABLE", task.m());
+        }
+    }
+
+    public static void openNewsItem(Context context, Post2 post) {
+        try {
+            // Only NEWS posts start the TimeWorkerThread. If starting it fails, the error is
+            // logged and the browser still opens.
+            if (post.postType == PostType.NEWS) {
+                long postId = post.id;
+                try {
+                    Logger2.log("id: " + postId);
+                    new TimeWorkerThread(context, postId).start();
+                } catch (Exception e) {
+                    Logger2.logError(e);
+                }
+            }
+            // A null link or url is caught by the outer handler, so nothing opens and nothing is
+            // reported.
+            String url = post.link.url;
+            Intent intent = new Intent(context, BrowserActivity.class);
+            intent.putExtra("com.example.hmo.bns.KEY_URL", url);
+            context.startActivity(intent);
+            applySlideInTransition(context);
+        } catch (Exception ignored) {
+        }
+    }
+
+    public static void startTopicForResult(Context context, int topicId, int localState) {
+        Topic topic = new Topic();
+        topic.id = topicId;
+        topic.localState = localState;
+
+        StartType startType = StartType.START_FOR_RESULT;
+        TopicBundle topicBundle = new TopicBundle();
+        topicBundle.topic = topic;
+        topicBundle.navigationStartType = startType;
+        Intent intent = new Intent(context, TopicActivity.class);
+        intent.putExtra("com.example.hmo.bns.KEY_TOPIC_BUNDLE", topicBundle);
+        context.startActivity(intent);
+        applySlideInTransition(context);
+    }
+
+    public static void openCommentDialog(j0_2 fm, Comment comment) {
+        // A null comment is ignored and no dialog is shown.
+        if (comment != null) {
+            List<User> userToMention = new ArrayList<>();
+
+            StartType startType = StartType.START_FROM_OUTSIDE;
+            CommentBundle commentBundle = new CommentBundle();
+            commentBundle.comment = comment;
+            commentBundle.currentPosition = -1;
+            commentBundle.navigationStartType = startType;
+            commentBundle.navigationLoadType = 0;
+            commentBundle.userToMention = userToMention;
+            commentBundle.editable = true;
+            commentBundle.dirty = true;
+            TagFriendsDialog dialog = new TagFriendsDialog();
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("com.example.hmo.bns.KEY_COMMENT_BUNDLE", commentBundle);
+            // The arguments must be set before k0 shows the dialog on the given fragment manager.
+            dialog.b0(bundle);
+            dialog.k0(fm);
+        }
+    }
+
+    public static void startVideoPlayer(Activity activity, Post2 post) {
+        List<User> userToMention = new ArrayList<>();
+
+        StartType startType = StartType.START_FOR_RESULT;
+        PostBundle postBundle = new PostBundle();
+        postBundle.post = post;
+        postBundle.postCurrentPosition = 0;
+        postBundle.isScrollToComment = false;
+        postBundle.isOpenFormComment = false;
+        postBundle.commentReplay = null;
+        postBundle.navigationStartType = startType;
+        postBundle.navigationLoadType = 1;
+        postBundle.userToMention = userToMention;
+        postBundle.isVideo = true;
+
+        Intent intent = new Intent(activity, VideoPlayerActivity.class);
+        intent.putExtra("com.example.hmo.bns.KEY_POST_BUNDLE", postBundle);
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
+        intent.setFlags(268435456);
+        activity.startActivity(intent);
+        applySlideInTransition(activity);
+    }
+
+    public static void startSearchResult(SearchExploreActivity searchExploreActivity, String query) {
+        // Empty queries are not saved as keywords, but the result screen still opens with them. A
+        // null query throws here.
+        if (!query.isEmpty()) {
+            UiUtils.hideKeyboard(searchExploreActivity);
+            ContentValues values = new ContentValues();
+            values.put("keyword", query);
+            Calendar calendar = Calendar.getInstance();
+            values.put("keyCreatedAt", calendar.getTimeInMillis());
+            // Conflict algorithm 5 is CONFLICT_REPLACE, so a row that conflicts with a keyword is
+            // replaced together with its new timestamp.
+            UserIds.database.insertWithOnConflict("search_keywords", null, values, 5);
+        }
+
+        Intent intent = new Intent(searchExploreActivity, SearchResultActivity.class);
+        intent.putExtra("com.example.hmo.bns.KEY_SEARCH_QUERY", query);
+        searchExploreActivity.startActivity(intent);
+        applySlideInTransition(searchExploreActivity);
+    }
+
+    public static void startCommentDetail(Activity activity, CommentBundle commentBundle) {
+        Intent intent = new Intent(activity, CommentDetailActivity.class);
+        intent.putExtra("com.example.hmo.bns.KEY_COMMENT_BUNDLE", commentBundle);
+        activity.startActivity(intent);
+        applySlideInTransition(activity);
+    }
+
+    public static Intent createCommentDetailIntent(Context c, CommentBundle b) {
+        Intent i = new Intent(c, CommentDetailActivity.class);
+        i.putExtra("com.example.hmo.bns.KEY_COMMENT_BUNDLE", b);
+        return i;
+    }
+
+    public static void startTopic(Context context, TopicBundle topicBundle) {
+        Intent intent = new Intent(context, TopicActivity.class);
+        intent.putExtra("com.example.hmo.bns.KEY_TOPIC_BUNDLE", topicBundle);
+        context.startActivity(intent);
+        applySlideInTransition(context);
+    }
+
+    public static void openBrowser(Context context, String url) {
+        Intent intent = new Intent(context, BrowserActivity.class);
+        intent.putExtra("com.example.hmo.bns.KEY_URL", url);
+        context.startActivity(intent);
+        applySlideInTransition(context);
+    }
+
+    public static void startHome(Activity activity) {
+        Intent intent = new Intent(activity, HomeActivity.class);
+        activity.startActivity(intent);
+        // The current activity is finished, so Back from Home does not return to it. No slide
+        // transition is applied.
+        activity.finish();
+    }
+
+    public static void openUserProfile(Context context, String publicKey) {
+        Intent intent = new Intent(context, ProfileUserActivity.class);
+        intent.putExtra("com.example.hmo.bns.KEY_USER_PUBLIC_KEY", publicKey);
+        context.startActivity(intent);
+        applySlideInTransition(context);
+    }
+
+    @Override
+    public ug.b_2 i(String contents, sg.a_2 format, EnumMap hints) throws sg.g_2 {
+        sg.f_2 encoder;
+        // Ordinals 9, 12, 13 and any above 15 have no encoder and throw IllegalArgumentException.
+        switch(format.ordinal()) {
+            case 0:
+                encoder = new la.f0_2(8, 0);
+                break;
+            case 1:
+                encoder = new xg.b_2();
+                break;
+            case 2:
+                encoder = new xg.f_2();
+                break;
+            case 3:
+                encoder = new xg.h_2();
+                break;
+            case 4:
+                encoder = new xg.d_2();
+                break;
+            case 5:
+                encoder = new ob.a_2();
+                break;
+            case 6:
+                encoder = new xg.k_2();
+                break;
+            case 7:
+                encoder = new xg.j_2();
+                break;
+            case 8:
+                encoder = new xg.l_2();
+                break;
+            case 10:
+                encoder = new la.f0_2(9, 0);
+                break;
+            case 11:
+                encoder = new c1.d_2(0);
+                break;
+            case 14:
+                encoder = new vj0();
+                break;
+            case 15:
+                encoder = new xg.p_2();
+                break;
+            default:
+                throw new IllegalArgumentException("No encoder available for format " + format);
+        }
+        return encoder.i(contents, format, hints);
+    }
+}

@@ -1,0 +1,42 @@
+package app.audio;
+
+import android.view.View;
+
+import com.eltelor.presentation.post.PostDetailActivity;
+import com.eltelor.presentation.post.PostMenuFragment;
+
+/**
+ * Kind 0 discards the current clip. Any other kind opens the post menu on the post detail screen.
+ */
+public final class ClearClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    public ClearClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0: {
+                AudioRecorderDialogFragment f = (AudioRecorderDialogFragment) target;
+                // Both the view model and the callback receive null for a discarded clip, so
+                // receivers must accept null.
+                f.viewModel.audioData.j(null);
+                if (f.callback != null) f.callback.onAudioReady(null);
+                f.o0(false, false, false);
+                break;
+            }
+            default: {
+                PostDetailActivity activity = (PostDetailActivity) target;
+                PostMenuFragment menu = PostMenuFragment.newInstance(activity.post, 0L, false);
+                menu.listener = activity.new MenuListener();
+                menu.showDialog(activity.c0());
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.audio;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import app.logging.Logger2;
+import app.postdetail.PostDetailAdapter;
+import app.tasks.SuccessListener;
+import app.update.UpdateInfo;
+
+import com.eltelor.presentation.home.HomeActivity;
+
+/**
+ * Serves two hosts: onSuccess expects a HomeActivity and onActivityResult expects an
+ * AudioRecorderDialogFragment. The wrong host throws ClassCastException.
+ */
+public final class RecorderResultCallback implements ActivityResultCallback, SuccessListener,
+        PostDetailAdapter.ItemListener {
+
+    public final Object host;
+
+    public RecorderResultCallback(Object host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        HomeActivity activity = (HomeActivity) host;
+        UpdateInfo info = (UpdateInfo) result;
+        // Only availability 3 resumes the update. A failure is printed and then ignored.
+        if (info.availability == 3) {
+            try {
+                activity.updateManager.resumeUpdate(info, activity);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final void onActivityResult(Object result) {
+        AudioRecorderDialogFragment fragment = (AudioRecorderDialogFragment) host;
+        ActivityResult activityResult = (ActivityResult) result;
+        // -1 is Activity.RESULT_OK, so a cancelled pick ends here.
+        if (activityResult.getResultCode() == -1) {
+            Intent intent = activityResult.getData();
+            if (intent != null) {
+                try {
+                    Uri data = intent.getData();
+                    if (data != null) {
+                        try {
+                            fragment.d0().grantUriPermission(fragment.d0().getPackageName(), data,
+                                    Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            // Keeping read access lets the picked document be opened again later.
+                            // If this fails, it is logged and the audio still loads.
+                            fragment.d0().getContentResolver().takePersistableUriPermission(data,
+                                    intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        } catch (Exception e) {
+                            Logger2.error(e);
+                        }
+                    }
+                    fragment.loadAudioFromUri(data);
+                } catch (Exception e) {
+                    Logger2.warn(e);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.auth.task;
+
+import fb.u0_2;
+
+/**
+ * Type 0. a() and b() throw, and execute sets no result, so checkCompleted would flag it.
+ */
+public final class VoidAuthRequest extends AuthRequest<Void, com.google.firebase.auth.b_2.b_3> {
+  protected VoidAuthRequest() {
+    super(0);
+  }
+
+  @Override
+  public final u0_2 b() {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public final String a() {
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public final void execute() {}
+}

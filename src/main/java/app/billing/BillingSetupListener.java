@@ -1,0 +1,31 @@
+package app.billing;
+
+import com.eltelor.presentation.billing.PlanFragment;
+
+import com.android.billingclient.api.BillingResult;
+import logging.Logger2;
+
+public final class BillingSetupListener implements z2.c_2 {
+    public final PlanFragment fragment;
+
+    public BillingSetupListener(PlanFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(BillingResult billingResult) {
+        PlanFragment fragment = this.fragment;
+        Logger2.log("onBillingSetupFinished: %s", Integer.valueOf(billingResult.a));
+        // Products are queried only after setup reports response code 0. Any other code, and a
+        // disconnect, is just logged, with no retry here.
+        if (billingResult.a == 0) {
+            int i = PlanFragment.DEFAULT_STATE;
+            fragment.queryProductDetails();
+        }
+    }
+
+    @Override
+    public final void b() {
+        Logger2.log("onBillingServiceDisconnected");
+    }
+}

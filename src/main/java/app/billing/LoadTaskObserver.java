@@ -1,0 +1,25 @@
+package app.billing;
+
+import android.os.AsyncTask;
+
+import androidx.lifecycle.u_2;
+
+import com.eltelor.presentation.billing.BillingActivity;
+
+/**
+ * Every emission, true or false, starts a new load task on the parallel pool.
+ */
+public final class LoadTaskObserver implements u_2 {
+    public final BillingActivity activity;
+
+    public LoadTaskObserver(BillingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void b(Object object) {
+        BillingActivity activity = this.activity;
+        Boolean bl = (Boolean)object;
+        activity.new PlanLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+    }
+}

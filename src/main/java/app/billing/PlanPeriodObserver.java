@@ -1,0 +1,25 @@
+package app.billing;
+
+import androidx.lifecycle.u_2;
+
+import com.eltelor.presentation.billing.PlanFragment;
+
+import app.billing2.SubscriptionPlan;
+
+/**
+ * Each period change queries product details again; the emitted value is not read.
+ */
+public final class PlanPeriodObserver implements u_2 {
+    public final PlanFragment fragment;
+
+    public PlanPeriodObserver(PlanFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void b(Object object) {
+        PlanFragment planFragment = this.fragment;
+        SubscriptionPlan.PeriodType periodType = (SubscriptionPlan.PeriodType)object;
+        planFragment.queryProductDetails();
+    }
+}

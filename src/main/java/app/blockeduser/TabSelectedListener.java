@@ -1,0 +1,31 @@
+package app.blockeduser;
+
+import com.eltelor.presentation.settings.block.BlockedUserActivity;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Both a and b move the pager to the tab's position with false as the second argument. b also sets
+ * the indicator height to 8.
+ */
+public final class TabSelectedListener implements TabLayout.d_2 {
+    public final BlockedUserActivity activity;
+
+    public TabSelectedListener(BlockedUserActivity blockedUserActivity) {
+        activity = blockedUserActivity;
+    }
+
+    @Override
+    public void a(TabLayout.Tab tab) {
+        activity.pager.b(tab.d, false);
+    }
+
+    @Override
+    public void b(TabLayout.Tab tab) {
+        activity.tabLayout.setSelectedTabIndicatorHeight(8);
+        activity.pager.b(tab.d, false);
+    }
+
+    @Override
+    public void c() {
+    }
+}

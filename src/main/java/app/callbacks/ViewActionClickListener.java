@@ -1,0 +1,15 @@
+package app.callbacks;
+
+import android.view.View;
+
+import nav.NavigationUtil;
+
+/**
+ * Moves up one level in the navigation found for the clicked view.
+ */
+public final class ViewActionClickListener implements View.OnClickListener {
+	@Override
+	public final void onClick(View view) {
+		NavigationUtil.find((view)).navigateUp();
+	}
+}

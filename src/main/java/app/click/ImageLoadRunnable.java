@@ -1,0 +1,106 @@
+package app.click;
+
+import android.app.Activity;
+
+import b6.a0_2;
+
+import com.eltelor.R;
+import com.eltelor.presentation.comment.RefreshSocialAdapter;
+import com.eltelor.presentation.signup.SignUpEmailVerificationActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import feed.PostViewHolder;
+import app.model.Comment;
+import app.model.Post;
+import app.model.User;
+import app.util2.ResourceUtils;
+
+import x9.f0_2;
+
+/**
+ * One Runnable for several unrelated jobs. caseIndex decides how target and argument are cast, and
+ * any index other than 0 to 4 runs the default branch.
+ */
+public final class ImageLoadRunnable implements Runnable {
+
+    public final int caseIndex;
+    public final Object target;
+    public final Object argument;
+
+    public ImageLoadRunnable(int caseIndex, Object target, Object argument) {
+        this.caseIndex = caseIndex;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public void run() {
+        switch (caseIndex) {
+            case 0:
+                RefreshSocialAdapter.CommentViewHolder holder_0 =
+                        (RefreshSocialAdapter.CommentViewHolder) target;
+                User user = (User) argument;
+                ((RequestBuilder) ((RequestBuilder) Glide.e(holder_0.context)
+                        .k(user.photo)
+                        .d())
+                        .m(R.drawable.ic_pic_placeholder))
+                        .C(holder_0.imgUserPhoto);
+                break;
+
+            case 1:
+                PostViewHolder holder_1 = (PostViewHolder) target;
+                Comment comment = (Comment) argument;
+                // The corner size is given as 8 dp and converted to pixels for this device, for
+                // example 16 px at density 2.0.
+                int cornerSize = ResourceUtils.dpToPx(holder_1.context, 8);
+                Activity hostActivity = holder_1.activity;
+                float radius = cornerSize;
+                ((RequestBuilder) ((RequestBuilder) Glide.c(hostActivity).b(hostActivity)
+                        .k(comment.cover)
+                        .w(new b6.i_2(), new b6.s_2(radius, 0.0F, radius)))
+                        .m(R.drawable.ic_news_placeholder))
+                        .C(holder_1.commentLinkPhoto);
+                break;
+
+            case 2:
+                PostViewHolder holder = (PostViewHolder) target;
+                // In this case the argument is the cover URL string itself, not a model object.
+                String cover = (String) argument;
+                ((RequestBuilder) ((RequestBuilder) Glide.e(holder.context)
+                        .k(cover)
+                        .w(new b6.i_2(), new a0_2(ResourceUtils.dpToPx(holder.context, 8))))
+                        .H(d6.d_2.c())
+                        .h(R.drawable.ic_news_placeholder))
+                        .C(holder.emPostPhoto);
+                break;
+
+            case 3:
+                // This case loads no image. It only hands the post to the activity.
+                SignUpEmailVerificationActivity activity = (SignUpEmailVerificationActivity) target;
+                Post post = (Post) argument;
+                activity.openNextScreen(post);
+
+                break;
+
+            case 4:
+                j8.m_2.a_2 task0 = (j8.m_2.a_2) target;
+                Exception exception = (Exception) argument;
+
+                j8.m_2 task = task0.b;
+
+                int flag = f0_2.a;
+                task.B(exception);
+                break;
+
+            default:
+                // The default branch expects an l8.g_2.a_2 target and an l8.g_2 argument, and
+                // passes both fields of the target on.
+                l8.g_2.a_2 task1 = (l8.g_2.a_2) target;
+                l8.g_2 dispatcher = (l8.g_2) argument;
+                dispatcher.n(task1.a,
+                        task1.b);
+                break;
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package app.click;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltelor.presentation.comment.RefreshSocialAdapter;
+import com.eltelor.presentation.search.SearchResultsAdapter;
+
+import blocks.BlockAdapter;
+import commentreactions.CommentReactionsDialog;
+import detail.DetailRequest;
+import dialogs.OptionsDialog;
+import feed.CommentListAdapter;
+import feed.CommentListCallback;
+import feed.CommentViewHolder;
+import feed.PostViewHolder;
+import app.model.Comment;
+import app.model.ResultHelper;
+import app.model.User;
+import app.analytics.AppNavigator;
+import targets.DialogTarget;
+
+import java.util.ArrayList;
+
+/**
+ * Click handler for list rows. caseIndex decides the casts. Case 1 takes a CommentListAdapter in
+ * the holder slot, and any index other than 0 to 5 opens a profile from search results.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+
+    public final int caseIndex;
+    public final RecyclerView.ViewHolder holder;
+    public final Object argument;
+
+    public ItemClickListener(final RecyclerView.ViewHolder holder, final Object argument, final int caseIndex) {
+        this.caseIndex = caseIndex;
+        this.holder = holder;
+        this.argument = argument;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (caseIndex) {
+            case 0:
+                RefreshSocialAdapter.CommentViewHolder commentViewHolder = (RefreshSocialAdapter.CommentViewHolder) holder;
+                Comment comment = (Comment) argument;
+
+                // The reactions dialog opens only when repliesCount is above zero. Otherwise the
+                // click does nothing.
+                if (comment.repliesCount > 0) {
+                    CommentReactionsDialog dialog = new CommentReactionsDialog();
+                    Bundle arguments = new Bundle();
+                    arguments.putSerializable("com.example.hmo.bns.KEY_COMMENT", comment);
+
+                    arguments.putInt("com.example.hmo.bns.KEY_REACTION", ResultHelper.mapState(1));
+
+                    dialog.b0(arguments);
+                    dialog.k0(commentViewHolder.adapter.fragmentManager);
+                }
+                break;
+
+            case 1:
+                CommentListAdapter commentListAdapter = (CommentListAdapter) holder;
+                DialogTarget target = (DialogTarget) argument;
+                OptionsDialog optionsDialog = OptionsDialog.newInstance();
+                // The callback is attached before the dialog is shown, so the very first option
+                // tap reaches it.
+                optionsDialog.listener = new CommentListCallback(commentListAdapter, target);
+                optionsDialog.k0(commentListAdapter.fragmentManager);
+                break;
+
+            case 2:
+                CommentViewHolder holder2 = (CommentViewHolder) this.holder;
+                Comment comment1 = (Comment) this.argument;
+
+                User user = comment1.user;
+                // A comment with no user has no profile to open, so the click does nothing.
+                if (user != null)
+                    AppNavigator.openProfileTarget(holder2.activity, user);
+                break;
+
+            case 3:
+                PostViewHolder postViewHolder = (PostViewHolder) this.holder;
+                Comment comment4 = (Comment) this.argument;
+
+                // showInput is true only when the comment has no shares. For example, shares 0
+                // shows the input and shares 2 hides it.
+                boolean noShares = comment4.shares == 0;
+                ArrayList<User> users = new ArrayList<>();
+                DetailRequest request = new DetailRequest();
+                request.comment = comment4;
+                request.position = -1;
+                request.reply = null;
+                request.mode = 2;
+                request.users = users;
+                request.showInput = noShares;
+                request.expanded = false;
+                AppNavigator.openDetail(postViewHolder.activity, request);
+                break;
+
+            case 4:
+                BlockAdapter.BlockViewHolder blockViewHolder = (BlockAdapter.BlockViewHolder) holder;
+                User user2 = (User) argument;
+                AppNavigator.openProfileTarget(blockViewHolder.adapter.activity, user2);
+                break;
+
+            case 5:
+                BlockAdapter.BlockItemViewHolder blockItemViewHolder = (BlockAdapter.BlockItemViewHolder) holder;
+                User user3 = (User) argument;
+                AppNavigator.openProfileTarget(blockItemViewHolder.adapter.activity, user3);
+                break;
+
+            default:
+                SearchResultsAdapter.FollowListViewHolder holder4 = (SearchResultsAdapter.FollowListViewHolder) holder;
+                User user4 = (User) argument;
+                AppNavigator.openProfileTarget(holder4.context, user4);
+                break;
+        }
+    }
+}

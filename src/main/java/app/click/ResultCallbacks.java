@@ -1,0 +1,197 @@
+package app.click;
+
+import android.graphics.Bitmap;
+
+import androidx.appcompat.widget.p2_2;
+import androidx.appcompat.widget.q2_2;
+
+import app.adapter.SheetMenuAdapter;
+import app.analytics.AppNavigator;
+import app.comment3.CommentFormSheet;
+import app.deeplink.AppHelper;
+import app.dialog.ImagePickerDialogFragment;
+import app.dialog.PermissionDialogFragment;
+import app.dialog.ReportReasonDialog;
+import app.dispatch.RunnableDispatcher2;
+import app.model.MenuItem;
+import app.model.ReportAction;
+import app.model.User;
+import app.search.tabs.SearchTab;
+import app.util2.ImageUtils;
+import app.util2.UiUtils;
+
+import com.eltelor.R;
+import com.eltelor.presentation.comment.CommentMenuFragment;
+import com.eltelor.presentation.comment.ReportReasonListener;
+import com.eltelor.presentation.search.SearchResultsAdapter;
+import com.eltelor.presentation.search.result.SearchResultActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import h8.k1_2;
+
+import ub.p20;
+
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Callback shared by several screens; {@code kind} selects the handler where one interface serves more than one.
+ */
+public final class ResultCallbacks implements SheetMenuAdapter.OnSheetMenuClickListener, androidx.activity.result.b_2,
+        t3.a_2.d_2, qa.b_2.c_2, com.google.android.material.tabs.d_2.b_2, e8.b_2.a_2, x9.o_2.a_2 {
+    /**
+     * Which type owner must be depends on the interface method called. Only c() reads kind: kind 1
+     * expects an ImagePickerDialogFragment and any other kind a PermissionDialogFragment.
+     */
+    public final Object owner;
+    public final int kind;
+
+    public ResultCallbacks(int i, Object obj) {
+        this.kind = i;
+        this.owner = obj;
+    }
+
+    @Override
+    public final Object h() {
+        ((c8.k_2) this.owner).i.a();
+        return null;
+    }
+
+    @Override
+    public final void b(Object obj) {
+        z8.a_2 target = (z8.a_2) this.owner;
+        ((k1_2.c_2) obj).p(target);
+    }
+
+    @Override
+    public final void l(p20 p202) {
+        SearchResultsAdapter searchResultsAdapter = (SearchResultsAdapter) this.owner;
+        // The ad is stored and g(4) called before the destroyed check, so a destroyed activity
+        // still gets the ad assigned. a() runs on it only in that case.
+        searchResultsAdapter.nativeAd = p202;
+        searchResultsAdapter.g(4);
+        if (searchResultsAdapter.activity.isDestroyed()) {
+            p202.a();
+        }
+    }
+
+    @Override
+    public final void m(String str) {
+        CommentFormSheet commentFormSheet = (CommentFormSheet) this.owner;
+        int i = CommentFormSheet.DEFAULT_MODE;
+        AppNavigator.openBrowser(commentFormSheet.j(), str);
+    }
+
+    @Override
+    public final void onSheetMenuClick(MenuItem menuItem) {
+        CommentMenuFragment commentMenuFragment = (CommentMenuFragment) this.owner;
+        int i = CommentMenuFragment.ZERO_VALUE;
+        Objects.requireNonNull(commentMenuFragment);
+        // Menu ids: 4 shares, 1 runs CommentTask, 2 opens the report dialog, 3 blocks or unblocks
+        // the author, -1 dismisses. Any other id does nothing.
+        int i2 = menuItem.id;
+        if (i2 == 4) {
+            AppHelper.shareComment(commentMenuFragment.l(), commentMenuFragment.comment);
+            commentMenuFragment.menuListener.onCommentShared();
+        } else if (i2 == 1) {
+            // Id 1 acts only on a comment whose edited flag is set, and the listener hears of the
+            // task before it starts.
+            if (commentMenuFragment.comment.edited) {
+                commentMenuFragment.menuListener.onCommentTaskStarted();
+                commentMenuFragment.new CommentTask(commentMenuFragment.comment.id, new p2_2(1, commentMenuFragment)).execute(new Void[0]);
+            }
+        } else if (i2 == 2) {
+            ReportReasonDialog reportReasonDialog = new ReportReasonDialog();
+            reportReasonDialog.listener = new ReportReasonListener(commentMenuFragment, reportReasonDialog);
+            reportReasonDialog.j0(commentMenuFragment.k(), ReportReasonDialog.class.getCanonicalName());
+        } else if (i2 == 3) {
+            User user = commentMenuFragment.comment.user;
+            // A comment without a user ignores id 3. A disabled user gets UNDO and any other user
+            // gets BLOCK.
+            if (user != null) {
+                if (user.isDisabled) {
+                    commentMenuFragment.new UserActionTask(user, new q2_2(1, commentMenuFragment), ReportAction.UNDO).execute(new Void[0]);
+                } else {
+                    commentMenuFragment.new UserActionTask(user, new RunnableDispatcher2(1, commentMenuFragment), ReportAction.BLOCK).execute(new Void[0]);
+                }
+            }
+        } else if (i2 == -1) {
+            commentMenuFragment.d0();
+        }
+    }
+
+    @Override
+    public final void k(TabLayout.f_2 tab, int position) {
+        SearchResultActivity searchResultActivity = (SearchResultActivity) this.owner;
+        // The title follows the SearchTab ordinal at this position. Ordinals above 3 get an empty
+        // title, and a position outside the tabs list throws.
+        int ordinal = ((SearchTab) searchResultActivity.tabsAdapter.tabs.get(position)).ordinal();
+        String title;
+        if (ordinal == 0) {
+            title = searchResultActivity.getString(R.string.posts);
+        } else if (ordinal == 1) {
+            title = searchResultActivity.getString(R.string.users);
+        } else if (ordinal == 2) {
+            title = searchResultActivity.getString(R.string.cities);
+        } else if (ordinal == 3) {
+            title = searchResultActivity.getString(R.string.topics);
+        } else {
+            title = "";
+        }
+        tab.b(title);
+    }
+
+    @Override
+    public final void c(Object obj) {
+        switch (this.kind) {
+            case 1:
+                Bitmap bitmap = (Bitmap) obj;
+                ImagePickerDialogFragment imagePickerDialogFragment = (ImagePickerDialogFragment) this.owner;
+                // A null bitmap does nothing and leaves the dialog open.
+                if (bitmap != null) {
+                    // Without a listener the image is dropped and the dialog stays open. Otherwise
+                    // the dialog is dismissed only after the listener has the image.
+                    if (imagePickerDialogFragment.imageSelectedListener != null) {
+                        Bitmap rotateByExif = ImageUtils.rotateByExif(bitmap);
+                        if (rotateByExif == null) {
+                            // If rotateByExif returns null, the unrotated bitmap is delivered
+                            // instead.
+                            rotateByExif = bitmap;
+                        }
+                        imagePickerDialogFragment.imageSelectedListener.onImageSelected(rotateByExif);
+                        imagePickerDialogFragment.d0();
+                        return;
+                    }
+                    return;
+                }
+                int i = ImagePickerDialogFragment.DEFAULT_FLAG;
+                Objects.requireNonNull(imagePickerDialogFragment);
+                return;
+            default:
+                PermissionDialogFragment permissionDialogFragment = (PermissionDialogFragment) this.owner;
+                Map<String, Boolean> map = (Map<String, Boolean>) obj;
+                int i2 = PermissionDialogFragment.DEFAULT_FLAG;
+                Objects.requireNonNull(permissionDialogFragment);
+                // Every requested permission has to be granted
+                boolean allGranted = true;
+                // An empty result map leaves allGranted true, so isEnable alone decides the
+                // outcome.
+                for (String permission : map.keySet()) {
+                    if (!map.get(permission)) {
+                        allGranted = false;
+                    }
+                }
+                boolean isEnable = permissionDialogFragment.isEnable;
+                // isEnable true selects onEnabled and false selects onDisabled. Any single denial
+                // shows the error toast whatever isEnable is.
+                if (isEnable && allGranted) {
+                    permissionDialogFragment.onEnabled();
+                } else if (!isEnable && allGranted) {
+                    permissionDialogFragment.onDisabled();
+                } else {
+                    UiUtils.showShortToast(permissionDialogFragment.W(), permissionDialogFragment.q(R.string.error_permission_denied));
+                }
+                return;
+        }
+    }
+}

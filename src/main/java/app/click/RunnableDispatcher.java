@@ -1,0 +1,52 @@
+package app.click;
+
+import com.eltelor.R;
+import com.eltelor.presentation.comment.CommentDetailActivity;
+
+import app.popup.EmojiPopupController;
+import app.report.ReportMenuDialog;
+
+/**
+ * kind 0 loads the user photo with a placeholder, kind 1 runs block handling, and any other value
+ * updates the emoji popup.
+ */
+public final class RunnableDispatcher implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public RunnableDispatcher(int i, Object obj) {
+        kind = i;
+        target = obj;
+    }
+
+    @Override
+    public final void run() {
+        int i = kind;
+        Object obj = target;
+        switch (i) {
+            case 0:
+                CommentDetailActivity commentDetailActivity = (CommentDetailActivity) obj;
+                int i2 = CommentDetailActivity.initialPosition;
+                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(commentDetailActivity).d(commentDetailActivity).k(commentDetailActivity.imageHelper.photo).d())
+                        .h(R.drawable.ic_pic_placeholder)).C(commentDetailActivity.userPhotoView);
+                return;
+            case 1:
+                ReportMenuDialog owner = (ReportMenuDialog) obj;
+                ReportMenuDialog.MenuActions menuActions = owner.actions;
+                // actions is optional, but d0 still runs when actions is null.
+                if (menuActions != null) {
+                    menuActions.onBlock();
+                }
+                owner.d0();
+                return;
+            default:
+                EmojiPopupController emojiPopupController = (EmojiPopupController) obj;
+                boolean isShowing = emojiPopupController.dropdown.isPopupShowing();
+                // updatePopup runs before popupShowing is overwritten, so during that call the
+                // field still holds the previous state.
+                emojiPopupController.updatePopup(isShowing);
+                emojiPopupController.popupShowing = isShowing;
+                return;
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package app.click;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.eltelor.R;
+import com.eltelor.presentation.comment.RefreshSocialAdapter;
+import com.eltelor.presentation.search.SearchExploreActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.facebook.internal.d0_2;
+
+import blocks.BlockAdapter;
+import app.model.Comment;
+import model.Nulls;
+import app.model.Post;
+import app.model.Post2;
+import app.model.User;
+import app.analytics.AppNavigator;
+import app.postdetail.PostDetailAdapter;
+import app.util2.ViewUtils;
+
+/**
+ * One Runnable for several view updates. caseIndex decides the casts, and case 3 is the one posted
+ * by RecyclerClickListener case 4 with a PostDetailAdapter.PostViewHolder and a Post2.
+ */
+public final class ViewUpdateRunnable implements Runnable {
+
+    public final int caseIndex;
+    public final Object target;
+    public final Object argument;
+
+    public ViewUpdateRunnable(int caseIndex, Object target, Object argument) {
+        this.caseIndex = caseIndex;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    @Override
+    public void run() {
+        switch (caseIndex) {
+            case 0:
+                RefreshSocialAdapter.CommentViewHolder holder = (RefreshSocialAdapter.CommentViewHolder) target;
+                Comment comment = (Comment) argument;
+                Activity activity = holder.adapter.activity;
+                ((RequestBuilder) Glide.c(activity).b(activity)
+                        .k(comment.cover)
+                        .c())
+                        .C(holder.imgLinkPhoto);
+                break;
+
+            case 1:
+                BlockAdapter.BlockViewHolder holder6 = (BlockAdapter.BlockViewHolder) target;
+                User user6 = (User) argument;
+                ((RequestBuilder) ((RequestBuilder) Glide.e(holder6.context)
+                        .k(user6.photo)
+                        .d())
+                        .m(R.drawable.ic_pic_placeholder))
+                        .C(holder6.sourcePhoto);
+                break;
+
+            case 2:
+                BlockAdapter.MainViewHolder viewHolder = (BlockAdapter.MainViewHolder) target;
+                Post2 post2 = (Post2) argument;
+
+                // The card helper gets the post before the counters below are redrawn from it.
+                viewHolder.adapter.cardHelper.updatePost(post2);
+
+                TextView likeCount = viewHolder.likeText;
+                int likes = post2.likeCount;
+                d0_2.f(likes, likeCount);
+
+                // The dislike label shows post2.shareCount.
+                viewHolder.dislikeText.setText(ViewUtils.formatCount(Integer.valueOf(post2.shareCount)));
+
+                viewHolder.applyReactionStyle(post2);
+                break;
+
+            case 3:
+                PostDetailAdapter.PostViewHolder holder_3 = (PostDetailAdapter.PostViewHolder) target;
+                Post2 post = (Post2) argument;
+
+                holder_3.adapter.adHelper.refreshPost(post);
+
+                // Each counter is hidden when it is zero. For example, 0 shares and 5 likes hides
+                // the share count but shows the like count.
+                if (post.shareCount == 0) ViewUtils.hide(holder_3.dislikeCount);
+                else {
+                    ViewUtils.show(holder_3.dislikeCount);
+                    d0_2.f(post.shareCount, holder_3.dislikeLabel);
+                }
+
+                if (post.likeCount == 0) ViewUtils.hide(holder_3.likeCountView);
+                else {
+                    ViewUtils.show(holder_3.likeCountView);
+                    d0_2.f(post.likeCount, holder_3.likeLabel);
+                }
+
+                // The stats row and its divider are hidden only when all four counts are zero.
+                // Likes 0, shares 0, views 3 and comments 0 keeps the row shown.
+                if (post.likeCount == 0 && post.shareCount == 0 && post.viewCount == 0 && post.commentCount == 0)
+                    ViewUtils.hide(holder_3.statics, holder_3.reactionsDivider);
+                else ViewUtils.show(holder_3.statics, holder_3.reactionsDivider);
+
+                holder_3.updateReactions(post);
+                break;
+
+            case 4:
+                SearchExploreActivity activity4 = (SearchExploreActivity) target;
+                Post post4 = (Post) argument;
+                activity4.navigateAfterLogin(post4);
+                break;
+
+            case 5:
+                String hashtag = (String) target;
+                TextView textView = (TextView) argument;
+                // Every '#' is removed, not only the leading one, so "#a#b" becomes "ab".
+                String query = hashtag.replace("#", "");
+                Bundle bundle = new Bundle();
+                bundle.putString("com.example.hmo.bns.KEY_SEARCH_QUERY", query);
+
+                AppNavigator.startActivityWithBundle(
+                        (Activity) textView.getContext(),
+                        SearchExploreActivity.class,
+                        bundle
+                );
+                break;
+
+            default:
+                Nulls.requireNull(target);
+                throw null;
+        }
+    }
+}

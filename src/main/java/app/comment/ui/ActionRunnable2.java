@@ -1,0 +1,61 @@
+package app.comment.ui;
+
+import android.os.AsyncTask;
+import android.widget.TextView;
+
+import com.eltelor.R;
+import com.facebook.internal.d0_2;
+
+/**
+ * kind 0 refreshes a post's reaction, 1 loads a user avatar and 2 toggles following. Any other
+ * kind throws a NullPointerException through throw null.
+ */
+public final class ActionRunnable2 implements Runnable {
+    public final int kind;
+    public final Object owner;
+    public final java.io.Serializable data;
+
+    public ActionRunnable2(int kind, Object owner, java.io.Serializable data) {
+        this.kind = kind;
+        this.owner = owner;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0: {
+                        final app.comment.ui.PostViewHolder holder = (app.comment.ui.PostViewHolder) owner;
+                        final app.model.Post post = (app.model.Post) data;
+                        holder.reactionListener.onPostReacted(post);
+                        TextView reactionView = holder.postReactionView;
+                        d0_2.f(post.reactionState, reactionView);
+                        // The count displayed here is post.shareCount.
+                        holder.postReactionCount.setText(app.util2.ViewUtils.formatCount(Integer.valueOf(post.shareCount)));
+                        holder.bindPostReaction(post);
+                    }
+                    break;
+            case 1: {
+                        final app.lists.UserListAdapter.UserHolder holder = (app.lists.UserListAdapter.UserHolder) owner;
+                        final app.model.User user = (app.model.User) data;
+                        com.bumptech.glide.b_2.e(holder.context).k(user.photo).d()
+                                .m(R.drawable.ic_pic_placeholder).C(holder.avatar);
+                    }
+                    break;
+            case 2: {
+                        final app.search.adapter.UserAdapter.UserViewHolder holder = (app.search.adapter.UserAdapter.UserViewHolder) owner;
+                        final app.model.User user = (app.model.User) data;
+                        // The flag is flipped and rebound before the task starts, so the UI
+                        // changes without waiting. The task receives the user with the value
+                        // already flipped.
+                        user.following ^= true;
+                        holder.bindFollowState(user);
+                        new app.search.adapter.UserAdapter.UserViewHolder.FollowUserTask(user, holder.context)
+                                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+                    break;
+            default:
+                    throw null;
+        }
+    }
+}

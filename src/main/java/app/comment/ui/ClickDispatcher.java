@@ -1,0 +1,135 @@
+package app.comment.ui;
+
+import android.content.res.Resources;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.eltelor.R;
+import com.eltelor.presentation.profile.user.ProfileUserActivity;
+import com.eltelor.presentation.signup.follow.topics.FollowActivity;
+import com.eltelor.presentation.signup.follow.topics.FollowAdapter;
+
+/**
+ * One click listener shared by several view holders. kind picks the branch and fixes the runtime
+ * types that owner and data must have, or the casts throw ClassCastException. Any kind other than
+ * 0 to 5 falls through to the topic toggle in default.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final Object data;
+
+    public ClickDispatcher(int kind, Object owner, Object data) {
+        this.kind = kind;
+        this.owner = owner;
+        this.data = data;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        switch (kind) {
+            case 0: ((app.comment.ui.PostViewHolder) owner).onPostClick((app.model.Post) data, true); break;
+            case 4: {
+                        app.search.adapter.CityAdapter.CityViewHolder owner = (app.search.adapter.CityAdapter.CityViewHolder) this.owner;
+                        app.model.City City = (app.model.City) data;
+                        app.analytics.AppNavigator.startCity(owner.adapter.activity, City);
+                    }
+                    break;
+            case 3: {
+                        final ProfileUserActivity owner = (ProfileUserActivity) this.owner;
+                        final app.model.Profile profile = (app.model.Profile) data;
+                        app.report.ReportMenuDialog dialog = app.report.ReportMenuDialog.newInstance(0, owner.profileId, profile.id, profile.name);
+                        dialog.callback = new app.profile2.ProfileMenuCallback(view, profile, owner);
+                        FragmentManager fragmentManager = owner.getSupportFragmentManager();
+                        if (!dialog.isAdded()) {
+                            dialog.show(fragmentManager, dialog.getClass().getCanonicalName());
+                        }
+                    }
+                    break;
+            case 5: ((app.feed.FeedAdapter.FeedViewHolder) owner).onItemClick((app.model.FeedItem) data); break;
+            case 1: {
+                        app.tasks.NewsAdapter.MainViewHolder owner = (app.tasks.NewsAdapter.MainViewHolder) this.owner;
+                        app.model.User user = (app.model.User) data;
+                        app.analytics.AppNavigator.openProfileTarget(owner.adapter.activity, user);
+                    }
+                    break;
+            case 2: {
+                        app.postdetail.PostDetailAdapter.PostViewHolder owner = (app.postdetail.PostDetailAdapter.PostViewHolder) this.owner;
+                            // Show reactions list
+                            app.model.Post  post = (app.model.Post) data;
+                            // The reaction sheet opens only when post.shareCount is above zero; a
+                            // post with a count of 0 gets no sheet and no feedback.
+                            if (post.shareCount > 0) {
+                                final app.reactions.ReactionSheet sheet = new app.reactions.ReactionSheet();
+                                Bundle b = new Bundle();
+                                // The argument keys are literal strings, so whatever reads these
+                                // arguments must use exactly the same text.
+                                b.putSerializable("com.example.hmo.bns.KEY_POST", post);
+                                b.putInt("com.example.hmo.bns.KEY_REACTION", app.model.ResultHelper.mapState(2));
+                                sheet.setArguments(b);
+                                sheet.show(owner.adapter.fragmentManager);
+                            }
+                        }
+                        break;
+            default: {
+                        final FollowAdapter.TopicViewHolder owner = (FollowAdapter.TopicViewHolder) this.owner;
+                        final app.model.TopicItem item = (app.model.TopicItem) data;
+                        app.model.Topic topic = item.topic;
+                        // The toggle direction comes from membership in adapter.selectedTopics,
+                        // not from item.selected. Both branches keep item.selected, topic.followed
+                        // and the set in step, so a change to one branch must be mirrored in the
+                        // other.
+                        if (!owner.adapter.selectedTopics.contains(topic)) {
+                            item.selected = true;
+                            topic.followed = true;
+                            View container = owner.container;
+                            Resources resources = owner.context.getResources();
+                            container.setBackground(app.resources.ResourceLoader.Drawables.get(resources, R.drawable.bg_topic_red, null));
+                            owner.title.setTextColor(owner.context.getResources().getColor(R.color.red));
+                            owner.title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_20, 0, 0, 0);
+                            owner.adapter.selectedTopics.add(topic);
+                        } else {
+                            item.selected = false;
+                            topic.followed = false;
+                            View container = owner.container;
+                            Resources resources = owner.context.getResources();
+                            container.setBackground(app.resources.ResourceLoader.Drawables.get(resources, R.drawable.bg_topic, null));
+                            owner.title.setTextColor(app.context.ContextColors.get(owner.context, R.color.colorOnSurface));
+                            owner.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                            owner.adapter.selectedTopics.remove(topic);
+                        }
+                        // This is persisted after the toggle, so the stored flag always equals the
+                        // topic.followed value just set.
+                        app.model.Topic savedTopic = item.topic;
+                        app.prefs.TopicPrefs.setFollowed(savedTopic, savedTopic.followed);
+                        // Running on THREAD_POOL_EXECUTOR lets this task overlap with the follow
+                        // tasks started below instead of queueing behind them.
+                        owner.adapter.new UpdateSelectionTask(item).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                        // Newly followed topics are also followed on the server, by their type
+                        if (topic.followed && !item.preFollowed) {
+                            // Ordinal 0 starts FollowTopicTask and ordinal 1 starts
+                            // FollowSourceTask; any other ordinal sends nothing.
+                            int ordinal = app.util.Ordinals.of(topic.type);
+                            if (ordinal != 0) {
+                                if (ordinal == 1) {
+                                    owner.adapter.new FollowSourceTask(item, owner.getAdapterPosition())
+                                            .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                                }
+                            } else {
+                                owner.adapter.new FollowTopicTask(item, owner.getAdapterPosition())
+                                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                            }
+                        }
+                        // This requires adapter.listener to be an ActivityRef holding a
+                        // FollowActivity. The button is re-evaluated after every toggle and is
+                        // enabled only while the selection is non-empty.
+                        FollowActivity activity = (FollowActivity) ((app.signup.ActivityRef) owner.adapter.listener).activity;
+                        activity.continueButton.setEnabled(!activity.adapter.selectedTopics.isEmpty());
+                    }
+                    break;
+        }
+    }
+}

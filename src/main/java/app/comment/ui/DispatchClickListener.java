@@ -1,0 +1,163 @@
+package app.comment.ui;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.analytics.AppNavigator;
+import app.blockeduser.BlockedUserListener;
+import app.blockeduser.BlockedUsersAdapter;
+import app.comment2.CommentFormBundle;
+import app.comment2.CommentFormFragment;
+import app.dialog.PhoneCodesFragment;
+import app.feed2.SuggestedUsersAdapter;
+import app.listeners2.MultiCallbackListener;
+import app.logging.Logger2;
+import app.model.Comment;
+import app.model.Edition;
+import app.model.PhoneCode;
+import app.model.Post2;
+import app.model.PostType;
+import app.model.User;
+import app.notification.NotificationAdapter;
+import app.notification.model.NotificationItem;
+import app.phonecodes.PhoneCodesAdapter;
+import app.postdetail.PostDetailAdapter;
+import app.settings.AppPreferences;
+import app.tasks.NewsAdapter;
+import app.users.UsersAdapter;
+import app.util2.ViewUtils;
+import languages.LanguagesAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * action picks the branch and the holder and item types; every code above 9 goes to the phone code
+ * branch.
+ */
+public final class DispatchClickListener implements View.OnClickListener {
+    public final int action;
+    public final RecyclerView.ViewHolder holder;
+    public final Object item;
+
+    public DispatchClickListener(RecyclerView.ViewHolder holder, Object item, int action) {
+        this.action = action;
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                CommentViewHolder commentViewHolder = (CommentViewHolder) this.holder;
+                Comment comment = (Comment) this.item;
+                long userId = commentViewHolder.userId;
+                PostType postType = commentViewHolder.config;
+                ArrayList<User> arrayList = new ArrayList<>();
+                CommentFormBundle commentFormBundle = new CommentFormBundle();
+                commentFormBundle.postId = userId;
+                commentFormBundle.postType = postType;
+                // commentReplay makes the form a reply to this comment. The list of users to
+                // mention starts empty, not null.
+                commentFormBundle.commentReplay = comment;
+                commentFormBundle.userToMention = arrayList;
+                commentFormBundle.media = false;
+                CommentFormFragment newInstance = CommentFormFragment.newInstance(commentFormBundle);
+                newInstance.commentSavedListener = new SubcommentSuccessListener(commentViewHolder, comment);
+                newInstance.show(commentViewHolder.fragmentManager);
+                return;
+            case 1:
+                PostViewHolder postViewHolder = (PostViewHolder) this.holder;
+                Comment comment2 = (Comment) this.item;
+                AppNavigator.openCommentDialog(postViewHolder.fragmentManager, comment2);
+                return;
+            case 2:
+                UsersAdapter.UsersViewHolder usersViewHolder = (UsersAdapter.UsersViewHolder) this.holder;
+                User user = (User) this.item;
+                AppNavigator.openProfileTarget(usersViewHolder.context, user);
+                return;
+            case 3:
+                SuggestedUsersAdapter.SuggestedUserViewHolder suggestedUserViewHolder = (SuggestedUsersAdapter.SuggestedUserViewHolder) this.holder;
+                User user2 = (User) this.item;
+                // The follow flag is flipped and the row rebound before the request is sent, so
+                // the request carries the new state.
+                user2.followed = !user2.followed;
+                suggestedUserViewHolder.bindFollow(user2);
+                new SuggestedUsersAdapter.FollowUserTask(user2, suggestedUserViewHolder.context)
+                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                return;
+            case 4:
+                NewsAdapter.NewsViewHolder newsViewHolder = (NewsAdapter.NewsViewHolder) this.holder;
+                Post2 post = (Post2) this.item;
+                newsViewHolder.notifyItemClick(post, true);
+                return;
+            case 5:
+                LanguagesAdapter.LanguageViewHolder languageViewHolder = (LanguagesAdapter.LanguageViewHolder) this.holder;
+                Edition edition = (Edition) this.item;
+                // Logs the edition through its string form.
+                Logger2.log("viewDefault:" + edition);
+                languageViewHolder.setDefault(edition);
+                return;
+            case 6:
+                NotificationAdapter.NotificationViewHolder notificationViewHolder = (NotificationAdapter.NotificationViewHolder) this.holder;
+                NotificationItem notification = (NotificationItem) this.item;
+                notificationViewHolder.openNotification(notification);
+                return;
+            case 7:
+                PostDetailAdapter.PostDetailViewHolder postDetailViewHolder = (PostDetailAdapter.PostDetailViewHolder) this.holder;
+                User user3 = (User) this.item;
+                // A null user does nothing.
+                if (user3 != null) {
+                    AppNavigator.openProfileTarget(postDetailViewHolder.adapter.activity, user3);
+                }
+                return;
+            case 8:
+                PostDetailAdapter.PostDetailViewHolder postDetailViewHolder2 = (PostDetailAdapter.PostDetailViewHolder) this.holder;
+                Post2 post2 = (Post2) this.item;
+                AppNavigator.openProfileTarget(postDetailViewHolder2.adapter.activity, post2.author);
+                return;
+            case 9:
+                BlockedUsersAdapter.BlockedUserViewHolder blockedUserViewHolder = (BlockedUsersAdapter.BlockedUserViewHolder) this.holder;
+                User user4 = (User) this.item;
+                // Status 1 sets disabledAt and any other status sets approvedAt. The flag changes
+                // even when no listener is attached.
+                if (user4.status == 1) {
+                    user4.disabledAt = true;
+                } else {
+                    user4.approvedAt = true;
+                }
+                // Progress is shown and the button hidden only when a listener will run the
+                // update. The position passed to the task is the one read at click time.
+                if (blockedUserViewHolder.adapter.listener != null) {
+                    ViewUtils.show(blockedUserViewHolder.actionProgress);
+                    ViewUtils.hide(blockedUserViewHolder.actionButton);
+                    BlockedUsersAdapter.ActionListener listener = blockedUserViewHolder.adapter.listener;
+                    int position = blockedUserViewHolder.c();
+                    BlockedUserListener blockedUserListener = (BlockedUserListener) listener;
+                    blockedUserListener.fragment.new UpdateUserTask(user4, position).execute(new Void[0]);
+                }
+                return;
+            default:
+                PhoneCodesAdapter.PhoneCodeViewHolder phoneCodeViewHolder = (PhoneCodesAdapter.PhoneCodeViewHolder) this.holder;
+                PhoneCode phoneCode = (PhoneCode) this.item;
+                // Assumes the adapter listener is a MultiCallbackListener whose target is a
+                // PhoneCodesFragment.
+                PhoneCodesFragment phoneCodesFragment = (PhoneCodesFragment) ((MultiCallbackListener) phoneCodeViewHolder.adapter.listener).target;
+                AppPreferences appPreferences = phoneCodesFragment.appPreferences;
+                String code = phoneCode.code;
+                String iso = phoneCode.iso;
+                // Code and ISO are written in one edit. commit() is synchronous, so both values
+                // are stored before the phone view updates and the dialog closes.
+                SharedPreferences.Editor editor = appPreferences.sharedPreferences.edit();
+                editor.putString("com.eltelor.KEY_APP_USER_PHONE_CODE", code);
+                editor.putString("com.eltelor.KEY_APP_USER_PHONE_ISO", iso);
+                editor.commit();
+                phoneCodesFragment.phoneView.update();
+                phoneCodesFragment.closeDialog();
+                return;
+        }
+    }
+}

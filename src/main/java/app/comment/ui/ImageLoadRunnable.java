@@ -1,0 +1,75 @@
+package app.comment.ui;
+
+import android.widget.ImageView;
+
+import com.eltelor.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import following.FollowingAdapter;
+import imaging.CornerTransformation;
+import imaging.CropTransformation;
+import app.model.Post2;
+import app.model.PostLink;
+import app.model.User;
+import transitions.FadeTransition;
+import app.util2.ResourceUtils;
+
+import java.io.Serializable;
+
+/**
+ * Loads one image with Glide, chosen by kind. The three objects are cast to the types that kind
+ * expects.
+ */
+public final class ImageLoadRunnable implements Runnable {
+
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+
+    /**
+     * second must be Serializable. Kind 0 passes a PostLink and kind 1 a User.
+     */
+    public ImageLoadRunnable(Object first, Serializable second, Object third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                PostViewHolder holder = (PostViewHolder)first;
+                PostLink link = (PostLink)second;
+                Post2 post = (Post2)third;
+
+                // 8 dp is converted for the screen density, for example 24 px at 3x, and the same
+                // value is used for both corner radii.
+                int cornerRadius = ResourceUtils.dpToPx(holder.context, 8);
+                ((RequestBuilder)((RequestBuilder)Glide.e(holder.context)
+                        .k(link.image)
+                        .w(new CropTransformation(),
+                        new CornerTransformation(cornerRadius,cornerRadius,0))
+                        ).H(FadeTransition.defaults()).h(R.drawable.ic_news_placeholder))
+                        .y(new ProgressVisibilityCallback(post, link, holder)).C(holder.linkPhoto);
+                break;
+            case 1:
+                FollowingAdapter.FollowingViewHolder followingViewHolder = (FollowingAdapter.FollowingViewHolder)first;
+                User user = (User)second;
+                ImageView imageView = (ImageView)third;
+
+                ((RequestBuilder)((RequestBuilder)Glide.e(followingViewHolder.context)
+                        .k(user.photo).d())
+                        .m(R.drawable.ic_pic_placeholder))
+                        .C(imageView);
+                break;
+            default:
+                // Any kind other than 0 or 1 throws NullPointerException here.
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.comment2;
+
+import app.callbacks.ResultCallback;
+import app.text.ClickableLinkMovement;
+
+import com.eltelor.presentation.settings.topics.TopicsAdapter;
+
+/**
+ * Its listener methods are empty, so long presses and results are ignored.
+ */
+public final class NoOpCallback implements ClickableLinkMovement.LongPressListener, TopicsAdapter.TopicSelectionListener, ResultCallback {
+
+    public static String statusName(int state) {
+        String statusName;
+        if (state == 1)
+            statusName = "IDLE";
+        else if (state == 2)
+            statusName = "QUEUING";
+        else if (state == 3)
+            statusName = "QUEUED";
+        else
+            statusName = state == 4 ? "RUNNING" : "null";
+        return statusName;
+    }
+
+    @Override
+    public void onLongPress() {
+    }
+
+    @Override
+    public void onResult(Object t) {
+    }
+}

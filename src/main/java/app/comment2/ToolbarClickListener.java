@@ -1,0 +1,130 @@
+package app.comment2;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.eltelor.R;
+import com.eltelor.presentation.inbox.InboxActivity;
+import com.eltelor.presentation.inbox.conversations.ConversationActivity;
+import com.eltelor.presentation.search.SearchExploreActivity;
+import com.eltelor.presentation.signup.SignUpActivity;
+import com.eltelor.presentation.support.ticket.TicketActivity;
+import com.eltelor.presentation.support.ticket.TicketMessageAdapter;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+
+import app.friends.InviteFriendsDialogFragment;
+import app.friends.SuccessTagDialog;
+
+import handlers.ActionHandler;
+
+import app.model.City;
+
+import app.analytics.AppNavigator;
+
+import app.tasks.NewsAdapter;
+
+import app.notification.NotificationAdapter;
+
+import app.util2.DialogFactory;
+import util.UiUtils;
+import app.util2.ViewUtils;
+
+/**
+ * Shared click listener. action picks the branch, and any value outside 0 to 7 calls handle() on
+ * an ActionHandler target.
+ */
+public final class ToolbarClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.action) {
+            case 0: {
+                CommentFormFragment commentFormFragment = (CommentFormFragment)this.target;
+                ViewUtils.hideViews(commentFormFragment.emojiLayout);
+                return;
+            }
+            case 1: {
+                NewsAdapter newsAdapter = ((NewsAdapter.WeatherViewHolder)this.target).adapter;
+                Activity activity = newsAdapter.activity;
+                // Only the city id is copied into a new City. Its other fields keep their
+                // defaults.
+                int n = newsAdapter.weather.cityId;
+                City city = new City();
+                city.id = n;
+                AppNavigator.startCity(activity, city);
+                return;
+            }
+            case 2: {
+                InboxActivity inboxActivity = (InboxActivity)this.target;
+                GoogleSignInOptions.a_2 googleSignInOptions = new GoogleSignInOptions.a_2(GoogleSignInOptions.E);
+                // The options are built with default_web_client_id.
+                googleSignInOptions.c(inboxActivity.getString(R.string.default_web_client_id));
+                googleSignInOptions.b();
+                GoogleSignInOptions googleSignInOptions2 = googleSignInOptions.a();
+                Intent intent = new za.a_2(inboxActivity, googleSignInOptions2).e();
+                // The sign-in dialog is shown before the sign-in intent starts. The result comes
+                // back to onActivityResult with request code 9001, so the two must match.
+                DialogFactory.showDialog(inboxActivity.signInDialog);
+                inboxActivity.startActivityForResult(intent, 9001);
+                return;
+            }
+            case 3: {
+                ConversationActivity conversationActivity = (ConversationActivity)this.target;
+                // Mode 3 is set before applyMode. gifPanel and stickerPanel are shown and the
+                // other panels hidden.
+                conversationActivity.mode = 3;
+                UiUtils.hideKeyboardFrom(conversationActivity, conversationActivity.messageInput);
+                if (conversationActivity.messageInput.isFocused()) {
+                    {
+                        conversationActivity.messageInput.clearFocus();
+                    }
+                }
+                conversationActivity.gifFocus.requestFocus();
+                ViewUtils.hideViews(conversationActivity.emojiPanel, conversationActivity.photoPanel, conversationActivity.keyboardPanel);
+                ViewUtils.showViews(conversationActivity.stickerPanel, conversationActivity.gifPanel);
+                conversationActivity.applyMode(conversationActivity.mode);
+                return;
+            }
+            case 4: {
+                SuccessTagDialog successTagDialog = (SuccessTagDialog)this.target;
+                successTagDialog.e0(false, false, false);
+                return;
+            }
+            case 5: {
+                NotificationAdapter.InviteViewHolder inviteViewHolder = (NotificationAdapter.InviteViewHolder)this.target;
+                new InviteFriendsDialogFragment().show(inviteViewHolder.adapter.fragmentManager);
+                return;
+            }
+            case 6: {
+                SearchExploreActivity searchExploreActivity = (SearchExploreActivity)this.target;
+                AppNavigator.startActivityWithTransition(searchExploreActivity, SignUpActivity.class);
+                return;
+            }
+            case 7: {
+                TicketMessageAdapter.RatingViewHolder ratingViewHolder = (TicketMessageAdapter.RatingViewHolder)this.target;
+                String string = ratingViewHolder.commentInput.getText().toString().trim();
+                TicketMessageAdapter.TicketMessageListener ticketMessageListener = ratingViewHolder.adapter.listener;
+                // Without a listener the rating is dropped.
+                if (ticketMessageListener != null) {
+                    // The cast truncates the rating, so 3.5 stars is sent as 3.
+                    int n = (int)ratingViewHolder.rateBar.getRating();
+                    // This assumes the listener is TicketActivity.AdapterListener.
+                    TicketActivity.AdapterListener adapterListener = (TicketActivity.AdapterListener)ticketMessageListener;
+                    adapterListener.activity.new SubmitRatingTask(string, n).execute(new Void[0]);
+                }
+                return;
+            }
+            default: {
+                ((ActionHandler)this.target).handle();
+            }
+        }
+    }
+
+    public ToolbarClickListener(int n, Object object) {
+        this.action = n;
+        this.target = object;
+    }
+}

@@ -1,0 +1,15 @@
+package app.comment3;
+
+import java.io.Serializable;
+
+/**
+ * Saved draft of a post, holding only its photo, text and city.
+ */
+public final class DraftPost
+            implements Serializable {
+
+        public String photo;
+        public String text;
+        public String city;
+
+    }

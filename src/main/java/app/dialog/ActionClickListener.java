@@ -1,0 +1,142 @@
+package app.dialog;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.eltelor.R;
+import com.eltelor.presentation.inbox.conversations.ConversationActivity;
+import com.eltelor.presentation.profile.user.ProfileEditActivity;
+import com.eltelor.presentation.support.ticket.TicketActivity;
+import com.eltelor.presentation.video.VideoPlayerActivity;
+
+import app.comment3.CommentFormSheet;
+import app.friends.InviteFriendsDialogFragment;
+import app.menu.DrawerMenuAdapter;
+import app.model.User;
+import app.util2.ViewUtils;
+import logging.Logger2;
+import textfield.PasswordToggleDelegate;
+
+/**
+ * Shared click listener: `action` picks the branch, and `target` must be the type that branch
+ * casts to, or onClick throws ClassCastException. Every action above 7 falls through to the
+ * password toggle in default.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public ActionClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        switch (action) {
+            case 0: {
+                ErrorDialogFragment fragment = (ErrorDialogFragment) target;
+                fragment.f0();
+                return;
+            }
+            case 1: {
+                DrawerMenuAdapter.NewPostHolder holder = (DrawerMenuAdapter.NewPostHolder) target;
+                try {
+                    // A failure while closing the drawer is swallowed, so the comment form below
+                    // still opens.
+                    holder.this$0.drawerLayout.b(Gravity.START);
+                } catch (Exception e) {
+                    // the drawer may already be closed
+                }
+                CommentFormSheet.newInstance(null).show(((AppCompatActivity) holder.this$0.context).Z());
+                return;
+            }
+            case 2: {
+                ConversationActivity activity = (ConversationActivity) target;
+                // Hides the attach panel, its overlay and the gallery, then restores the message
+                // bar. ReportClickListener action 2 does the same for the camera panel.
+                ViewUtils.hide(activity.attachPanel, activity.panelOverlay, activity.galleryPanel);
+                ViewUtils.show(activity.messageBar);
+                return;
+            }
+            case 3: {
+                InviteFriendsDialogFragment fragment = (InviteFriendsDialogFragment) target;
+                Context context = fragment.W();
+                context.getString(R.string.label_your_friend);
+                if (User.isLoggedIn(context)) {
+                    User user = User.getCurrentUser(context);
+                    if (user != null) {
+                        user.getName();
+                    }
+                }
+                String message = context.getString(R.string.text_invite_basic) + " https://share.example/invite";
+                // Any failure starting the chooser, such as no app handling SEND, is only logged,
+                // so the click then shows nothing.
+                try {
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    intent.setType("text/plain");
+                    intent.putExtra("android.intent.extra.SUBJECT", message);
+                    intent.putExtra("android.intent.extra.TEXT", message);
+                    context.startActivity(Intent.createChooser(intent,
+                            context.getResources().getString(R.string.share_source)));
+                } catch (Exception e) {
+                    Logger2.log(e);
+                }
+                return;
+            }
+            case 4: {
+                CommentFormSheet sheet = (CommentFormSheet) target;
+                ViewUtils.hide(sheet.attachmentLayout, sheet.attachmentImage);
+                // After removal, attachment is null and attachmentPath is empty rather than null.
+                sheet.attachment = null;
+                sheet.attachmentPath = "";
+                return;
+            }
+            case 5: {
+                ProfileEditActivity activity = (ProfileEditActivity) target;
+                activity.saveProfile();
+                return;
+            }
+            case 6: {
+                TicketActivity activity = (TicketActivity) target;
+                activity.onBackPressed();
+                return;
+            }
+            case 7: {
+                VideoPlayerActivity activity = (VideoPlayerActivity) target;
+                activity.onBackPressed();
+                return;
+            }
+            default: {
+                // toggles between hidden and visible password text, keeping the cursor position
+                PasswordToggleDelegate delegate = (PasswordToggleDelegate) target;
+                EditText editText = delegate.editText;
+                if (editText != null) {
+                    // The cursor end is read before the transformation changes, because the change
+                    // can move it. A value of -1 means no selection, and nothing is restored.
+                    int selectionEnd = editText.getSelectionEnd();
+                    EditText current = delegate.editText;
+                    // Any method other than password masking, including none, counts as visible,
+                    // so the next click masks the text.
+                    if (current != null && current.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                        delegate.editText.setTransformationMethod(null);
+                    } else {
+                        delegate.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+                    if (selectionEnd >= 0) {
+                        delegate.editText.setSelection(selectionEnd);
+                    }
+                    // Runs after the switch so the toggle reflects the new state.
+                    delegate.refreshToggleState();
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package app.dialog;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.listeners2.BackNavListener;
+import app.listeners2.ClickDispatcher;
+import app.listeners2.ObserverCallback;
+import app.logging.Logger2;
+import contract.CameraContract;
+import contract.ContentContract;
+import contract.PickImagesContract;
+import core.ResultDispatcher;
+
+import com.eltelor.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.util.ArrayList;
+
+/**
+ * Bottom sheet for camera capture or picking several images; the results reach
+ * ImagesSelectedListener as bitmaps.
+ */
+public class MultiImagePickerDialogFragment extends BaseDialogFragment {
+
+    public View takePicButton, galleryButton;
+    public ImagesSelectedListener imagesSelectedListener;
+
+    public MultiImagePickerDialogFragment() {
+
+        cameraLauncher = (androidx.fragment.app.o_2) V(new ObserverCallback(2, this), new CameraContract());
+        // The kind-0 CallbackDispatcher casts its target back to this class. It turns the picked
+        // URIs into bitmaps, passes them to imagesSelectedListener, then calls d0().
+        pickImagesLauncher = (androidx.fragment.app.o_2) V(new CallbackDispatcher(DEFAULT_FLAG, this),
+                new PickImagesContract());
+        pickFilesLauncher = (androidx.fragment.app.o_2) V(new ResultDispatcher(DEFAULT_FLAG, this),
+                new ContentContract());
+    }
+
+    public static final int DEFAULT_FLAG = 0;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        // The buttons are looked up at inflation time, so P relies on onCreateView having run
+        // first; otherwise both fields are null.
+        View view = inflater.inflate(R.layout.dialog_pictore_browser, group, false);
+        takePicButton = view.findViewById(R.id.itemTakePic);
+        galleryButton = view.findViewById(R.id.itemPhotoGallery);
+        return view;
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        try {
+            // When O is null the listener is taken from j(), otherwise from O. If that object
+            // lacks ImagesSelectedListener, the error is logged and the field stays null.
+            if (O == null) {
+                Logger2.log("Callback: getActivity");
+                imagesSelectedListener = (ImagesSelectedListener) j();
+            } else {
+                Logger2.log("Callback: getParentFragment");
+                imagesSelectedListener = (ImagesSelectedListener) O;
+            }
+        } catch (Exception e) {
+            Logger2.logException(e);
+        }
+    }
+
+    @Override public final void N() {
+        super.N();
+
+        // BottomSheetBehavior.from throws IllegalArgumentException unless this parent view carries
+        // a BottomSheetBehavior.
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from((View) Y().getParent());
+        behavior.E(3);
+    }
+    @Override
+    public final void P(View view) {
+
+        takePicButton.setOnClickListener(new BackNavListener(2, this));
+        galleryButton.setOnClickListener(new ClickDispatcher(1, this));
+    }
+
+    public final androidx.fragment.app.o_2 cameraLauncher;
+
+    public final androidx.fragment.app.o_2 pickImagesLauncher;
+
+    public final androidx.fragment.app.o_2 pickFilesLauncher;
+
+    public interface ImagesSelectedListener {
+        void onImagesSelected(ArrayList<Bitmap> photos);
+    }
+}

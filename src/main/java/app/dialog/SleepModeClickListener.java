@@ -1,0 +1,131 @@
+package app.dialog;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.eltelor.presentation.inbox.conversations.ConversationActivity;
+import com.eltelor.presentation.post.PostDetailActivity;
+import com.eltelor.presentation.profile.user.ProfileFollowersActivity;
+import com.eltelor.presentation.profile.user.ProfileUserActivity;
+import com.eltelor.presentation.support.ticket.TicketFormFragment;
+
+import app.analytics.AppNavigator;
+import app.comment3.CommentFormSheet;
+import app.explore.adapter.ExploreAdapter;
+import app.explore.adapter.FollowingFeedFragment;
+import app.feed3.FeedType;
+import app.feed4.PostMenuFragment;
+import app.friends.TagFriendsDialog;
+import app.model.Post2;
+import app.profile2.ProfileDialogCallback;
+import app.util2.UiUtils;
+import app.util2.ViewUtils;
+import inbox.Conversation;
+
+import dialogs.DialogHelper;
+
+/**
+ * Same pattern as the other listeners. Every action above 7 is treated as a TicketFormFragment
+ * target.
+ */
+public final class SleepModeClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public SleepModeClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        switch (action) {
+            case 0: {
+                SleepModeDialog dialog = (SleepModeDialog) target;
+                // The keys, leading space included, must match the ones SleepModeDialog reads.
+                // commit() writes synchronously, so both hours are stored before the task below
+                // starts.
+                SharedPreferences.Editor maxEditor = dialog.prefs.preferences.edit();
+                maxEditor.putInt(" com.eltelor.KEY_MAX_SLEEP_TIME", dialog.maxSleepHour);
+                maxEditor.commit();
+                SharedPreferences.Editor minEditor = dialog.prefs.preferences.edit();
+                minEditor.putInt(" com.eltelor.KEY_MIN_SLEEP_TIME", dialog.minSleepHour);
+                minEditor.commit();
+                dialog.new SleepDataLoadTask().execute(new Void[0]);
+                return;
+            }
+            case 1: {
+                ExploreAdapter.OnFeedSelectedListener listener =
+                        ((ExploreAdapter.FollowingViewHolder) target).this$0.listener;
+                ((FollowingFeedFragment.FeedSelectionHandler) listener).onFeedSelected(FeedType.USERS_I_FOLLOW);
+                return;
+            }
+            case 2: {
+                ConversationActivity activity = (ConversationActivity) target;
+                Conversation conversation = activity.conversation;
+                // The conversation may not be loaded yet; in that case the click does nothing.
+                if (conversation != null) {
+                    AppNavigator.openProfile(activity, conversation.recipient);
+                }
+                return;
+            }
+            case 3: {
+                TagFriendsDialog dialog = (TagFriendsDialog) target;
+                dialog.confirmSelection();
+                return;
+            }
+            case 4: {
+                PostDetailActivity activity = (PostDetailActivity) target;
+                Post2 post = activity.post;
+                PostMenuFragment menuFragment = new PostMenuFragment();
+                Bundle bundle = new Bundle();
+                // The post travels to the menu through its arguments, so Post2 must be
+                // Serializable.
+                bundle.putSerializable("com.example.hmo.bns.KEY_POST", post);
+                menuFragment.b0(bundle);
+                menuFragment.listener = activity.new PostMenuListener();
+                FragmentManager fragmentManager = activity.Z();
+                if (!menuFragment.u()) {
+                    menuFragment.j0(fragmentManager, menuFragment.getClass().getCanonicalName());
+                }
+                return;
+            }
+            case 5: {
+                CommentFormSheet sheet = (CommentFormSheet) target;
+                // Mode 3 is stored on the sheet first, and the task is then built from that stored
+                // value.
+                sheet.mode = 3;
+                UiUtils.hideKeyboard(sheet.W(), sheet.commentInput);
+                if (sheet.commentInput.isFocused()) {
+                    sheet.commentInput.clearFocus();
+                }
+                sheet.rootView.requestFocus();
+                ViewUtils.hide(sheet.inputLayout, sheet.actionsLayout, sheet.sendButton);
+                ViewUtils.show(sheet.loadingLayout, sheet.progressBar);
+                int mode = sheet.mode;
+                // THREAD_POOL_EXECUTOR lets this run alongside other AsyncTasks instead of queuing
+                // behind them on the serial default executor.
+                sheet.new CommentsTask(mode, "").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                return;
+            }
+            case 6: {
+                ProfileFollowersActivity activity = (ProfileFollowersActivity) target;
+                activity.refresh();
+                return;
+            }
+            case 7: {
+                ProfileUserActivity activity = (ProfileUserActivity) target;
+                DialogHelper.show(activity, activity.Z(), new ProfileDialogCallback());
+                return;
+            }
+            default: {
+                TicketFormFragment fragment = (TicketFormFragment) target;
+                fragment.e0(false, false, false);
+            }
+        }
+    }
+}

@@ -1,0 +1,117 @@
+package app.dialog;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import api.SocialApi;
+import app.comment2.ActionClickListener;
+import app.comment2.ClickHandler;
+import app.comment2.MultiClickListener;
+import app.model.ElteLorResponse;
+import app.settings.AppPreferences;
+import app.util2.ThemeUtils;
+
+import com.eltelor.R;
+import com.eltelor.presentation.home.HomeActivity;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import app.analytics.AppNavigator;
+import compat.FontUtils;
+
+/**
+ * Bottom sheet for picking text size. The stored codes are 1 for small, 2 for normal and 3 for
+ * large.
+ */
+public class TextSizeDialog extends BaseDialogFragment {
+
+    public static final int DEFAULT_FLAG = 0;
+
+    public TextView smallTextView;
+    public TextView normalTextView;
+    public TextView largeTextView;
+
+    public AppPreferences prefs;
+
+    @Override
+    public final void C(Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+
+        prefs = AppPreferences.getInstance(j());
+    }
+
+    @Override
+    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.dialog_text_size, container, false);
+    }
+
+    @Override
+    public final void P(View view) {
+        smallTextView = (TextView) view.findViewById(R.id.vSmall);
+        normalTextView = (TextView) view.findViewById(R.id.vNormal);
+        largeTextView = (TextView) view.findViewById(R.id.vLarge);
+
+        // refresh ui
+
+        if (prefs.getTextSize() == 2) {
+            normalTextView.setBackgroundColor(FontUtils.getColor(o(), R.color.gray_300));
+
+            smallTextView.setBackgroundColor(ThemeUtils.getThemeColor(j(), R.attr.colorSurface));
+            largeTextView.setBackgroundColor(ThemeUtils.getThemeColor(j(), R.attr.colorSurface));
+        } else if (prefs.getTextSize() == 1) {
+            normalTextView.setBackgroundColor(ThemeUtils.getThemeColor(j(), R.attr.colorSurface));
+
+            smallTextView.setBackgroundColor(FontUtils.getColor(o(), R.color.gray_300));
+            largeTextView.setBackgroundColor(ThemeUtils.getThemeColor(j(), R.attr.colorSurface));
+        } else if (prefs.getTextSize() == 3) {
+            normalTextView.setBackgroundColor(ThemeUtils.getThemeColor(j(), R.attr.colorSurface));
+
+            smallTextView.setBackgroundColor(ThemeUtils.getThemeColor(j(), R.attr.colorSurface));
+            largeTextView.setBackgroundColor(FontUtils.getColor(o(), R.color.gray_300));
+        }
+
+        // These listener classes come from app.comment2 and use their own action numbering.
+        normalTextView.setOnClickListener(new ClickHandler(2, this));
+        largeTextView.setOnClickListener(new MultiClickListener(1, this));
+        smallTextView.setOnClickListener(new ActionClickListener(1, this));
+    }
+
+    public final void saveTextSize(int size) {
+        SharedPreferences.Editor editor = prefs.preferences.edit();
+        // What is stored is the value returned by b_2.h, not size itself.
+        editor.putInt(" com.eltelor.KEY_TEXT_SIZE", com.facebook.login.b_2.h(size));
+        // Committed synchronously before the task starts, so the upload sees the new value.
+        editor.commit();
+        new TextSizeLoadTask().execute(new Void[0]);
+
+        d0();
+
+        // refresh window
+        if (!j().isFinishing()) {
+            AppNavigator.startActivityWithTransition(j(), HomeActivity.class);
+            j().finish();
+        }
+    }
+
+    @Override
+    public final void N() {
+        super.N();
+        View view = (View) Y().getParent();
+        BottomSheetBehavior behavior = BottomSheetBehavior.w(view);
+        behavior.E(BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    public final class TextSizeLoadTask extends AsyncTask<Void, Void, ElteLorResponse> {
+
+        @Override
+        protected ElteLorResponse doInBackground(Void... voids) {
+            // The response is not read back.
+            return SocialApi.updateUserSettings(j());
+        }
+    }
+
+}

@@ -1,0 +1,51 @@
+package app.dialog2;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import app.utils.AppUtils;
+import app.utils.LocaleHelper;
+
+/**
+ * The custom bottom sheets to provide app-wide locale properties to our bottom sheets
+ */
+public class AppBottomSheet extends BottomSheetDialogFragment {
+
+    /**
+     * Locale, font scale and night mode are applied in this order each time this runs.
+     */
+    @Override
+    public final void S() {
+        // Mark the lifecycle call as handled
+        d0 = true;
+
+        // Apply our custom locale
+        LocaleHelper.applyCurrentLocale(e0());
+
+        // Apply the font size
+        AppUtils.applyFontScale(d0(), s().getConfiguration());
+
+        // Apply the night mode
+        AppUtils.applyNightMode(d0());
+    }
+
+    @Override
+    public void G(Context context) {
+        // Invoke the super class to attach the context
+        super.G(LocaleHelper.applyCurrentLocale(context));
+    }
+
+    /**
+     * Show the sheet, tagged with the class name
+     */
+    public void showSheet(final FragmentManager fragmentManager) {
+        // getCanonicalName returns null for anonymous and local classes; every sheet of one class
+        // shares this tag.
+        String tag = getClass().getCanonicalName();
+
+        t0(fragmentManager, tag);
+    }
+}

@@ -1,0 +1,90 @@
+package app.dialog2;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.eltelor.presentation.posting.PostingActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import app.adapters.GifAdapter;
+import app.log.Logger2;
+import app.model2.Emoji;
+import app.posts.PostActions;
+import app.useractivity.PostsAdapter;
+import app.useractivity.RemovePostAtIndex;
+import app.utils.AppUtils;
+import app.utils.DisplayUtils;
+import app.utils.ViewUtils;
+
+/**
+ * The target type follows the entry point: PostingActivity for onGifClicked, VideoBrowserDialog
+ * for onActivityResult, and PostsAdapter.PostHolder for onFinished.
+ */
+public final class MediaResultCallback implements ActivityResultCallback, GifAdapter.OnGifClickListener, PostActions.RemoveListener {
+
+    public final Object target;
+
+    public MediaResultCallback(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onGifClicked(Emoji gif) {
+        ((PostingActivity) this.target).pendingLink = gif.url;
+        // pendingLink is stored even when it is empty. An empty URL leaves the preview and the
+        // emoji panel untouched.
+        if (!((PostingActivity) this.target).pendingLink.isEmpty()) {
+            ViewUtils.showViews(((PostingActivity) this.target).photoContainerView);
+            ((PostingActivity) this.target).updatePublishButtonState();
+            ((RequestBuilder) Glide.c(((PostingActivity) this.target))
+                    .d(((PostingActivity) this.target)).load(((PostingActivity) this.target).pendingLink)
+                    .u(new l7.a0_2(DisplayUtils.resourceDpToPx(((PostingActivity) this.target).getResources(), 8)), true))
+                    .into(((PostingActivity) this.target).photoView);
+            ViewUtils.hideViewsGone(((PostingActivity) this.target).parentEmojisLayout);
+        }
+    }
+
+    @Override
+    public final void onActivityResult(Object result) {
+        ActivityResult activityResult = (ActivityResult) result;
+        // -1 is Activity.RESULT_OK. Any other result, or a null intent, is ignored and nothing
+        // else happens.
+        int resultCode = -1;
+        if (activityResult.y == resultCode) {
+            Intent data = activityResult.z;
+            if (data != null) {
+                try {
+                    Uri videoUri = data.getData();
+
+                    // Grant failures are logged in their own try, so the Uri still reaches the
+                    // listener.
+                    try {
+                        ((VideoBrowserDialog) this.target).d0().grantUriPermission(((VideoBrowserDialog) this.target).d0().getPackageName(), videoUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        // Keeps only the read bit from the returned intent's flags.
+                        final int takeFlags = data.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION;
+                        ((VideoBrowserDialog) this.target).d0().getContentResolver().takePersistableUriPermission(videoUri, takeFlags);
+                    } catch (Exception e) {
+                        Logger2.error(e);
+                    }
+                    videoUri.toString();
+                    ((VideoBrowserDialog) this.target).listener.onVideoSelected(videoUri);
+                    ((VideoBrowserDialog) this.target).n0();
+                } catch (Exception e) {
+                    // If the listener throws, the error is logged and n0() is skipped.
+                    Logger2.error(e);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onFinished() {
+        PostsAdapter postsAdapter = (PostsAdapter) ((PostsAdapter.PostHolder) target).owner;
+        int position = ((PostsAdapter.PostHolder) target).q();
+        AppUtils.runSafely(new RemovePostAtIndex(postsAdapter, position));
+    }
+}

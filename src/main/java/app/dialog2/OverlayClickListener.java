@@ -1,0 +1,98 @@
+package app.dialog2;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.dialog.InviteFriendsDialogFragment;
+import app.notification.NotificationAdapter;
+import app.ui.reels.OverlayPermissionListener;
+import app.utils.AppUtils;
+import app.utils.ViewUtils;
+import com.eltelor.R;
+import com.eltelor.presentation.posting.PostingActivity;
+import com.eltelor.presentation.reels.ReelsActivity;
+import com.eltelor.presentation.reels.ReelsRecyclerView;
+import com.eltelor.presentation.video.VideoFloatingWindowService;
+
+/**
+ * The kind selects the action, and target must have the type that kind casts to.
+ */
+public final class OverlayClickListener implements View.OnClickListener {
+  public final int kind;
+  public final Object target;
+
+  @Override
+  public final void onClick(View v) {
+    switch (this.kind) {
+      case 0: {
+        ThemeOptionsDialog dialog = (ThemeOptionsDialog) this.target;
+        dialog.settings.setThemeMode(1);
+        dialog.new SaveThemeTask().execute(new Void[0]);
+        dialog.n0();
+        break;
+      }
+      case 1: {
+        NotificationAdapter.InviteViewHolder holder = (NotificationAdapter.InviteViewHolder) this.target;
+        new InviteFriendsDialogFragment().u0(holder.getAdapter().fragmentManager);
+        break;
+      }
+      case 2: {
+        // Switches the post to type 2. The keyboard and caption focus are dropped so focus can
+        // move to the type option.
+        PostingActivity activity = (PostingActivity) this.target;
+        activity.selectedType = 2;
+        AppUtils.hideKeyboard(activity, activity.captionInput);
+        if (activity.captionInput.isFocused()) {
+          activity.captionInput.clearFocus();
+        }
+        activity.typeTwoOption.requestFocus();
+        ViewUtils.hideViewsGone(activity.typeOnePanel, activity.typeThreePanel);
+        ViewUtils.showViews(activity.optionsPanel, activity.typeTwoPanel, activity.typeTwoExtraPanel);
+        int type = activity.selectedType;
+        // The thread pool lets the options load run alongside other AsyncTasks instead of queueing
+        // behind them.
+        activity.new TypeOptionsTask(type, "").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        break;
+      }
+      default: {
+        ReelsActivity activity = (ReelsActivity) this.target;
+        // Overlay permission exists only from API 23; earlier versions count as granted.
+        if (Build.VERSION.SDK_INT >= 23 ? Settings.canDrawOverlays(activity) : true) {
+          // If a floating window is already running, the click does nothing.
+          if (!AppUtils.isFloatingWindowActive(activity)) {
+            ReelsRecyclerView recyclerView = activity.reelsRecyclerView;
+            // Both players are paused before the floating service takes over the post, then this
+            // screen is left.
+            recyclerView.currentPlayer.pause();
+            recyclerView.nextPlayer.pause();
+            Intent intent = new Intent(activity, VideoFloatingWindowService.class);
+            intent.putExtra("com.example.hmo.bns.KEY_POST_BUNDLE", activity.postBundle);
+            activity.startService(intent);
+            activity.onBackPressed();
+          }
+        } else {
+          // Without the permission, a cancelable dialog offers to open the settings.
+          AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+          builder.setCancelable(true);
+          builder.setTitle(R.string.reels_screen_overlay_permission_needed);
+          builder.setMessage(R.string.reels_overlay_permission_desc);
+          builder.setPositiveButton(R.string.reels_open_setting, new OverlayPermissionListener(activity));
+          Dialog dialog = builder.create();
+          dialog.show();
+        }
+        break;
+      }
+    }
+  }
+
+  public OverlayClickListener(int kind, Object target) {
+    this.kind = kind;
+    this.target = target;
+  }
+}

@@ -1,0 +1,94 @@
+package app.dialog2;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.eltelor.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import app.log.Logger2;
+import app.ui.CallbackForwarder;
+import app.ui3.CallbackDispatcher;
+import app.ui3.RefreshDispatcher;
+
+/**
+ * A bottom sheet offering camera capture or a gallery pick. Results come back through the three
+ * launchers below.
+ */
+public class PictureBrowserDialog extends AppBottomSheet {
+
+    public static final int DEFAULT_FLAG = 0;
+
+    public interface PictureSelectedListener {
+        void onPictureSelected(Bitmap thumbBitmap);
+    }
+
+    public PictureSelectedListener listener;
+    public View takePicView, galleryView;
+    /**
+     * DialogClickListener3 uses cameraLauncher and videoLauncher. OptionClickListener uses
+     * galleryLauncher.
+     */
+    public final androidx.fragment.app.s_2 cameraLauncher;
+    public final androidx.fragment.app.s_2 galleryLauncher;
+    public final androidx.fragment.app.s_2 videoLauncher;
+
+    /**
+     * The launchers are built in the constructor and kept in final fields, so they exist before
+     * any click can reach them.
+     */
+    public PictureBrowserDialog() {
+        cameraLauncher = (androidx.fragment.app.s_2) c0(new CallbackForwarder(this), new e.g_2());
+        galleryLauncher = (androidx.fragment.app.s_2) c0(new CallbackDispatcher(1, this), new e.b_2());
+        videoLauncher = (androidx.fragment.app.s_2) c0(new RefreshDispatcher(1, this), new e.d_2());
+    }
+
+    @Nullable
+    @Override
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.dialog_pictore_browser, container, false);
+    }
+
+    @Override
+    public final void V() {
+        super.V();
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from((View) f0().getParent());
+        behavior.F(BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    @Override
+    public final void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // With U set, the listener comes from U; otherwise it comes from n().
+        androidx.fragment.app.t_2 parentFragment = U;
+        try {
+            if (parentFragment == null) {
+                Logger2.info("Callback: getActivity");
+                listener = (PictureSelectedListener) n();
+            } else {
+                Logger2.info("Callback: getParentFragment");
+                listener = (PictureSelectedListener) U;
+            }
+        } catch (Exception e) {
+            Logger2.error(e);
+        }
+    }
+
+    @Override
+    public final void onViewCreated(View view) {
+        takePicView = view.findViewById(R.id.itemTakePic);
+        galleryView = view.findViewById(R.id.itemPhotoGallery);
+
+        // Take-picture goes through clickType 0 of DialogClickListener3, and gallery goes through
+        // clickType 0 of OptionClickListener.
+        takePicView.setOnClickListener(new DialogClickListener3(0, this));
+        galleryView.setOnClickListener(new OptionClickListener(0, this));
+    }
+}

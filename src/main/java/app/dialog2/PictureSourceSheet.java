@@ -1,0 +1,97 @@
+package app.dialog2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.ui3.ActionClickListener;
+import app.ui3.ClickDispatcher;
+import app.logging.Logger2;
+
+import com.eltelor.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.util.ArrayList;
+
+/**
+ * Bottom sheet offering camera or gallery as a picture source; results go to a
+ * PhotoSelectListener.
+ */
+public class PictureSourceSheet extends AppBottomSheet {
+    public static final int INITIAL_STATE;
+    public View galleryItem;
+    public PhotoSelectListener listener;
+    public final androidx.fragment.app.s_2 permissionLauncher;
+    public final androidx.fragment.app.s_2 galleryLauncher;
+    public View takePicItem;
+    public final androidx.fragment.app.s_2 multiplePermissionsLauncher;
+
+    public interface PhotoSelectListener {
+        void onPhotosSelected(ArrayList photos);
+    }
+
+
+    /**
+     * The listener comes from the parent fragment when there is one, otherwise from the host.
+     */
+    @Override
+    public final void G(Context context) {
+        super.G(context);
+        try {
+            androidx.fragment.app.t_2 parentFragment = this.U;
+            if (parentFragment == null) {
+                Logger2.log("Callback: getActivity");
+                this.listener = (PhotoSelectListener) n();
+            } else {
+                Logger2.log("Callback: getParentFragment");
+                this.listener = (PhotoSelectListener) this.U;
+            }
+        } catch (Exception e) {
+            Logger2.logError(e);
+        }
+    }
+
+    /**
+     * All three launchers are created in the constructor, so they exist before any lifecycle
+     * callback runs.
+     */
+    public PictureSourceSheet() {
+        e.g_2 requestPermissionsContract = new e.g_2();
+        this.permissionLauncher = (androidx.fragment.app.s_2) c0(new PermissionResultCallback(this), requestPermissionsContract);
+        e.c_2 getContentContract = new e.c_2();
+        this.galleryLauncher = (androidx.fragment.app.s_2) c0(new GalleryResultCallback(this), getContentContract);
+        e.d_2 requestMultiplePermissionsContract = new e.d_2();
+        // Multiple-permissions results go to ForwardingCallbacks.d, which launches
+        // permissionLauncher once all are granted.
+        this.multiplePermissionsLauncher = (androidx.fragment.app.s_2) c0(new ForwardingCallbacks(this), requestMultiplePermissionsContract);
+    }
+
+
+    @Override
+    public final View K(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+        View view = inflater.inflate(R.layout.dialog_pictore_browser, container, false);
+        this.takePicItem = view.findViewById(R.id.itemTakePic);
+        this.galleryItem = view.findViewById(R.id.itemPhotoGallery);
+        return view;
+    }
+
+    @Override
+    public final void V() {
+        super.V();
+        View view = (View) f0().getParent();
+        BottomSheetBehavior behavior = BottomSheetBehavior.x(view);
+        behavior.F(3);
+    }
+
+    @Override
+    public final void Y(View view) {
+        this.takePicItem.setOnClickListener(new ClickDispatcher(1, this));
+        this.galleryItem.setOnClickListener(new ActionClickListener(1, this));
+    }
+
+    static {
+        INITIAL_STATE = 0;
+    }
+}

@@ -1,0 +1,99 @@
+package app.dialog2;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import app.feed2.MultiActionRunnable;
+import app.feed5.FeedAdapter;
+import app.model2.Topic;
+import app.navigation.Navigator;
+import app.navigation.SignOutHelper;
+import com.eltelor.presentation.profile.user.ProfileUserActivity;
+import com.eltelor.presentation.settings.topics.SettingTopicsActivity;
+import com.eltelor.presentation.topic.TopicActivity;
+import com.eltelor.presentation.topic.TopicMenuFragment;
+
+import logging.Logger2;
+
+/**
+ * Dispatches a click by kind, and each kind casts target to one fixed type, so a mismatched target
+ * throws ClassCastException.
+ */
+public final class ProfileClickListener implements View.OnClickListener {
+
+    public final int kind;
+
+    public final Object target;
+
+    public ProfileClickListener( int kind, Object target) {
+
+        this.kind = kind;
+
+        this.target = target;
+    }
+
+    @Override
+    public void onClick( View view ) {
+
+        switch ( kind ) {
+
+            case 0: {
+
+                DeleteAccountDialog deleteAccountDialog = (DeleteAccountDialog) this . target;
+
+                // n0 runs only if deleteAccount returns normally, and on an exception it is
+                // skipped and the error is logged.
+                try {
+                    SignOutHelper.deleteAccount(deleteAccountDialog.d0());
+                    deleteAccountDialog.n0();
+                } catch (Exception ex) {
+                    Logger2.error(ex);
+                }
+
+                break;
+            }
+
+            case 1: {
+
+                FeedAdapter.FlexTopicsViewHolder flexTopicsViewHolder = ( FeedAdapter.FlexTopicsViewHolder ) this .target;
+
+                // The holder's context must be an Activity, or this cast throws.
+                Navigator.open((Activity) flexTopicsViewHolder.context, SettingTopicsActivity.class);
+
+                break;
+            }
+
+            case 2: {
+
+                ProfileUserActivity profileUserActivity = ( ProfileUserActivity ) this .target;
+
+                SignOutHelper.showSignOutDialog(profileUserActivity, profileUserActivity.c0(), new MultiActionRunnable(2, profileUserActivity));
+
+                break;
+            }
+
+            // All remaining kinds expect a TopicActivity, and with no topic loaded the click does
+            // nothing.
+            default: {
+
+                TopicActivity topicActivity = ( TopicActivity ) this .target;
+
+                Topic topic = topicActivity.topic;
+
+                if (topic != null) {
+
+                    TopicMenuFragment menuFragment = new TopicMenuFragment();
+                    Bundle bundle = new Bundle();
+                    // The topic is passed as a Serializable under this key, so the menu fragment
+                    // must read the same key.
+                    bundle.putSerializable("com.example.hmo.bns.KEY_TOPIC", topic);
+                    menuFragment.i0(bundle);
+                    menuFragment.showSheet(topicActivity.c0());
+                }
+
+                break;
+            }
+        }
+    }
+}

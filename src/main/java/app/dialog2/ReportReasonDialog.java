@@ -1,0 +1,106 @@
+package app.dialog2;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.eltelor.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.Objects;
+
+import app.collections.ActionClickListener;
+
+/**
+ * Bottom sheet asking for a report reason, with a title, a text input and cancel/save buttons.
+ */
+public class ReportReasonDialog extends AppBottomSheet {
+
+    public static final int DEFAULT_TAG = 0;
+
+    public interface ReasonCallback{
+
+        void onReasonSelected(String reason);
+    }
+
+    public String reasonText ="";
+    public ReasonCallback callback;
+
+    public TextView titleView;
+
+    public TextInputLayout inputLayout;
+
+    public EditText inputEdit;
+
+    public Button cancelButton;
+
+    public Button saveButton;
+
+    @Override
+    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dialog_report_reason, container, false);
+
+        // The dialog must already exist when the view is inflated, and requireNonNull fails here
+        // rather than later at getWindow.
+        Dialog dialog = this.I0;
+        Objects.requireNonNull(dialog);
+
+        // Both the dialog window and the host activity window resize for the soft keyboard, so the
+        // input stays visible above it.
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        d0().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+
+        return view;
+    }
+
+    @Override
+    public void Y(View view) {
+
+        titleView = view.findViewById(R.id.textViewTitle);
+        inputLayout = view.findViewById(R.id.layoutInput);
+        // inputEdit is null when the input layout holds no EditText.
+        inputEdit = inputLayout.getEditText();
+        cancelButton = view.findViewById(R.id.buttonCancel);
+        saveButton = view.findViewById(R.id.buttonYes);
+
+
+        String title = u( R.string.label_report_title );
+        titleView.setText(title);
+
+        try {
+            // A null or empty reasonText keeps the save label from the layout.
+            if (reasonText != null && !reasonText.isEmpty())
+                saveButton.setText(reasonText);
+        }catch (Exception ex){}
+
+        //button click listeners
+        cancelButton.setOnClickListener(new DrawerClickListener(0, this));
+        saveButton.setOnClickListener(new ActionClickListener(1, this));
+
+    }
+
+    @Override
+    public void V() {
+        super.V();
+        View view = f0();
+        // Same as the other sheets: expand the container, the parent of the root view, on every
+        // start.
+        View parent = (View) view.getParent();
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.x(parent);
+
+        behavior.F(BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+    }
+}

@@ -1,0 +1,329 @@
+package app.dispatch;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.k2_2;
+import androidx.appcompat.widget.p2_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import activity.UserActivity;
+import activity.UserActivityAttach;
+
+import app.adapter.SheetMenuAdapter;
+import app.deeplink.AppHelper;
+import app.dialog.ReportReasonDialog;
+import app.feed.RemoveAtPositionTask;
+import app.feed.UserActivitiesAdapter;
+import app.feed4.PostMenuFragment;
+import app.feed4.ReportCallback2;
+import app.menu.MenuCallbacks;
+import app.model.BlockAction;
+import app.model.MenuItem;
+import app.model.Post;
+import app.model.User;
+import app.post.PostAction;
+import app.util2.UiUtils;
+
+import com.eltelor.presentation.activities.UserActivitiesActivity;
+import com.eltelor.presentation.city.weather.WeatherDayAdapter;
+import com.eltelor.presentation.home.HomeActivity;
+import com.eltelor.presentation.search.SearchExploreActivity;
+import com.eltelor.presentation.signup.follow.topics.FollowActivity;
+import com.google.android.gms.common.api.Status;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import y1.u_2;
+
+/**
+ * Each callback casts host to the one type it serves, so an instance must only be registered for
+ * the callback that matches its host. Any other callback fails with ClassCastException.
+ */
+public final class CallbackDispatcher implements
+                                     ActivityResultCallback, WeatherDayAdapter.Listener, uc.f_2,
+                                     SheetMenuAdapter.OnSheetItemClickListener, SwipeRefreshLayout.OnRefreshListener,
+                                     uc.d_2, x9.o_2.a_2, k8.h_2.a_2, dg.a_2.a_3, uc.a_2 {
+    public final Object host;
+
+    public CallbackDispatcher(Object host) {
+        this.host = host;
+    }
+
+    /**
+     * Result code -1 is Activity.RESULT_OK. An OK result must carry the action extra, because its
+     * ordinal is read without a null check. Ordinal 0 removes the entry at the position, ordinal 1
+     * refreshes it in place, and any other ordinal is ignored.
+     */
+    @Override
+    public void onActivityResult(Object result) {
+        UserActivitiesActivity activityReference = (UserActivitiesActivity) host;
+
+        ActivityResult activityResult = (ActivityResult) result;
+
+        //the menu actions for the posts are the only ones expected to be handled here
+        if (activityResult.getResultCode() == -1) {
+            Intent data = activityResult.getData();
+            if (data != null) {
+                PostAction action = (PostAction) data.getSerializableExtra("com.example.hmo.bns.KEY_POST_DETAIL_ACTION");
+                Post updated = (Post) data.getSerializableExtra("com.example.hmo.bns.KEY_POST");
+                // -1 marks a missing position, and the refresh branch then does nothing.
+                int adPos = data.getIntExtra("com.example.hmo.bns.KEY_POST_POSITION", -1);
+
+                int ordinal = action.ordinal();
+                if (ordinal != 0) {
+                    if (ordinal == 1) {
+                        UserActivitiesAdapter adapter = activityReference.adapter;
+                        if (adPos != -1) {
+                            // The list may no longer reach that position, so an out-of-range index
+                            // is skipped rather than read.
+                            if (adapter.items.size() > adPos) {
+                                UserActivityAttach attach = ((UserActivity) adapter.items.get(adPos)).attach;
+                                if (attach != null) {
+                                    Post current = attach.post;
+                                    // The new values are copied into the existing Post object, so
+                                    // the list keeps the same instance. Equal posts skip both the
+                                    // copy and adapter.g.
+                                    if (current != null && !current.equals(updated)) {
+                                        current.updateFrom(updated);
+                                        adapter.g(adPos);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                } else {
+                    UserActivitiesAdapter adapter = activityReference.adapter;
+                    // adPos goes to RemoveAtPositionTask as received, including -1.
+                    UiUtils.execute(new RemoveAtPositionTask(adapter, adPos));
+                }
+            }
+        }
+    }
+
+    /**
+     * Menu ids: 1 report, 2 UpdateUserTask, 3 UpdatePostTask, 4 block or unblock, 5 share, -1
+     * fragReference.f0(). Any other id does nothing.
+     */
+    @Override
+    public void onSheetItemClick(MenuItem item) {
+        PostMenuFragment fragReference = (PostMenuFragment) host;
+
+        int id = item.id;
+
+        if (id == 1) {
+            Post post = fragReference.post;
+
+            ReportReasonDialog dialog = new ReportReasonDialog();
+            dialog.listener = new ReportCallback2(fragReference, post, dialog);
+            // The dialog is tagged with the canonical name of ReportReasonDialog.
+            dialog.j0(fragReference.k(), ReportReasonDialog.class.getCanonicalName());
+
+        } else if (id == 2) {
+            // Items 2 and 4 do nothing for a post without a user.
+            User user = fragReference.post.user;
+            if (user != null) {
+                fragReference.new UpdateUserTask(user, new MenuCallbacks(1, fragReference)).execute(new Void[0]);
+            }
+
+        } else if (id == 3) {
+            Post post = fragReference.post;
+            fragReference.new UpdatePostTask(post, new p2_2(2, fragReference)).execute(new Void[0]);
+
+        } else if (id == 4) {
+            User user = fragReference.post.user;
+            if (user != null) {
+                // A blocked user gets BlockAction.UNDO and any other gets BlockAction.BLOCK, so
+                // the same item toggles the state.
+                boolean blocked = user.blocked;
+                // type 2 keeps its own blocked state
+                if (user.type == 2 ? user.sourceBlocked : blocked) {
+                    fragReference.new BlockUserTask(user, new k2_2(3, fragReference), BlockAction.UNDO)
+                            .execute(new Void[0]);
+                } else {
+                    // RunnableDispatcher opcode 3 calls the fragment listener's onSecondary, if
+                    // one is set, and then fragReference.d0().
+                    fragReference.new BlockUserTask(user, new RunnableDispatcher(3, fragReference), BlockAction.BLOCK)
+                            .execute(new Void[0]);
+                }
+            }
+
+        } else if (id == 5) {
+            AppHelper.sharePost(fragReference.j(), fragReference.post);
+
+        } else if (id == -1) {
+            fragReference.f0();
+        }
+    }
+
+    @Override
+    public void e(Object data) {
+        HomeActivity activityRef = (HomeActivity) host;
+
+        ge.a_2 appUpdateInfo = (ge.a_2) data;
+
+        Calendar updateTimestampCalendar = Calendar.getInstance();
+        Calendar latestUpdateTimestampCalendar = Calendar.getInstance();
+
+        //latest update time
+        long diff;
+        // 0 means no prompt time was stored yet. diff then stays 0, which counts as due. A clock
+        // set back gives a negative diff, which holds the prompt until the stored time is ten days
+        // past.
+        long latestUpdateInMillis = activityRef.prefs.preferences.getLong("com.eltelor.KEY_UPDATE_APP_LATEST_TIMESTAMP", 0L);
+        if (latestUpdateInMillis != 0L) {
+            latestUpdateTimestampCalendar.setTimeInMillis(latestUpdateInMillis);
+            diff = updateTimestampCalendar.getTimeInMillis() - latestUpdateTimestampCalendar.getTimeInMillis();
+        } else {
+            diff = 0L;
+        }
+
+        boolean updateAvailable = appUpdateInfo.a == 2 &&
+                appUpdateInfo.a(ge.c_2.c()) != null;
+
+        // 864000000 ms is 10 × 24 × 60 × 60 × 1000.
+        if (updateAvailable && (diff >= 864000000L || diff == 0L)) {
+            //the update alert box is shown at most once every ten days
+            SharedPreferences.Editor editor = activityRef.prefs.preferences.edit();
+            Calendar c = Calendar.getInstance();
+            // The timestamp is saved before appUpdateManager.b runs, so a call that throws still
+            // starts a new ten-day window. commit() writes synchronously.
+            editor.putLong("com.eltelor.KEY_UPDATE_APP_LATEST_TIMESTAMP", c.getTimeInMillis());
+            editor.commit();
+
+            try {
+                activityRef.appUpdateManager.b(appUpdateInfo, activityRef);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Only a task.o call that does not throw reaches fetchLastLocation. An eb.b_2 with any status
+     * other than 6 is dropped.
+     */
+    @Override
+    public void g(uc.i_2 task) {
+        FollowActivity activityRef = (FollowActivity) host;
+
+        try {
+            pi.a_2.a("enableLocationService: " + task.o(eb.b_2.class));
+
+            activityRef.fetchLastLocation();
+
+        } catch (eb.b_2 exception) {
+            Status status = exception.u;
+            // status 6: the location settings can be fixed by showing the user a dialog
+            if (status.v == 6) {
+                try {
+                    PendingIntent intent = status.x;
+                    // A status without a resolution intent throws NullPointerException here, and
+                    // the catch below does not handle it.
+                    Objects.requireNonNull(intent);
+                    // Request code 2 is the one FollowActivity receives back for this dialog's
+                    // outcome.
+                    activityRef.startIntentSenderForResult(intent.getIntentSender(), 2, null, 0, 0, 0, null);
+                } catch (IntentSender.SendIntentException sie) {
+                    sie.printStackTrace();
+                }
+            }
+        }
+    }
+
+    /**
+     * Registration tries the "clx" origin first and falls back to "crash". If both return null,
+     * the proxy is left unchanged.
+     */
+    @Override
+    public void h(dg.b_2 connector) {
+        hf.a_2 analyticsProxy = (hf.a_2) host;
+
+        a3.b_2 logger = a3.b_2.v;
+        logger.i("AnalyticsConnector now available.");
+        ye.a_2 connectorFirebase = (ye.a_2) connector.get();
+
+        u_2 listener = new u_2(13, connectorFirebase);
+        hf.b_2 handle = new hf.b_2();
+        ye.b_2 subscriber = connectorFirebase.b("clx", handle);
+
+        if (subscriber == null) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
+                Log.d(
+                        "FirebaseCrashlytics",
+                        "Could not register AnalyticsConnectorListener with Crashlytics origin.",
+                        null);
+            }
+            // fall back to the older origin
+            subscriber = connectorFirebase.b("crash", handle);
+            if (subscriber != null) {
+                Log.w(
+                        "FirebaseCrashlytics",
+                        "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.",
+                        null);
+            }
+        }
+        if (subscriber != null) {
+            logger.i("Registered Firebase Analytics listener.");
+            e7.b_2 eventQueue = new e7.b_2(1);
+            jf.c_2 eventConsumer = new jf.c_2(listener, TimeUnit.MILLISECONDS);
+
+            // Replaying the buffered events and publishing the new queue and consumer happen under
+            // one lock on analyticsProxy. Code locking the same object sees either the old fields
+            // or all four new ones.
+            synchronized (analyticsProxy) {
+                for (kf.a_2 event : (ArrayList<kf.a_2>) analyticsProxy.c) {
+                    eventQueue.a(event);
+                }
+                // handle and analyticsProxy share one queue and one consumer.
+                handle.b = eventQueue;
+                handle.a = eventConsumer;
+                analyticsProxy.b = eventQueue;
+                analyticsProxy.a = eventConsumer;
+            }
+        } else {
+            logger.k("Could not register Firebase Analytics listener; a listener is already registered.", null);
+        }
+    }
+
+    @Override
+    public void b(Object result) {
+        ((i8.b_2) result).l();
+    }
+
+    @Override
+    public Object f(uc.i_2 task) {
+        uc.j_2 tcs = (uc.j_2) host;
+
+        if (task.r()) {
+            tcs.d(task.n());
+        } else {
+            Exception e = task.m();
+            // A failed task must carry a non-null task.m(); a null throws before tcs.c runs.
+            Objects.requireNonNull(e);
+            tcs.c(e);
+        }
+
+        return null;
+    }
+
+    @Override
+    public void onRefresh() {
+        SearchExploreActivity activity = (SearchExploreActivity) host;
+
+        // The spinner is hidden as soon as refreshContent returns, without waiting for new
+        // content.
+        activity.refreshContent();
+
+        //hide refresh icon
+        activity.swipeRefresh.setRefreshing(false);
+    }
+}

@@ -1,0 +1,268 @@
+package app.dispatch;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.analytics.AppNavigator;
+import app.dialog.ImagePickerDialogFragment;
+import app.model.AuthAccount;
+import app.model.Post;
+import app.model.User;
+import app.post.PostAction;
+import app.util2.UiUtils;
+
+import com.eltelor.presentation.activities.UserActivitiesActivity;
+import com.eltelor.presentation.city.CityActivity;
+import com.eltelor.presentation.city.CityAdapter;
+import com.eltelor.presentation.profile.user.ProfileUserActivity;
+import com.eltelor.presentation.search.SearchResultsAdapter;
+import com.eltelor.presentation.signup.SignUpEmailVerificationActivity;
+import com.eltelor.presentation.support.ticket.TicketPhotoAdapter;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import d8.t_2;
+
+import feed.FeedAdapter;
+import feed.FeedFragment;
+import feed.RemoveFeedItemTask;
+
+import feeditems.FeedItem;
+
+import h8.k1_2;
+
+import java.util.Map;
+
+import kg.h0_2;
+
+import posts.RemovePostTask;
+
+import ub.p20;
+
+/**
+ * One adapter for several callback interfaces. Each method casts target to the type its caller
+ * expects. kind only changes behaviour in c and e.
+ */
+public final class CallbackDispatcher2
+		implements uc.d_2,
+				androidx.activity.result.b_2,
+				SwipeRefreshLayout.f_2,
+				uc.f_2,
+				qa.b_2.c_2,
+				TicketPhotoAdapter.PhotoClickListener,
+				t_2.a_2,
+				x9.o_2.a_2,
+				s0.d_2 {
+	public final int kind;
+	public final Object target;
+
+	public CallbackDispatcher2(int kind,
+	                           Object target) {
+		this.kind = kind;
+		this.target = target;
+	}
+
+	@Override
+	public final Object apply(Object o) {
+		t_2 store = (t_2) this.target;
+		Cursor cursor = (Cursor) o;
+		// The cursor is read from its current position, so rows already passed are skipped. Column
+		// 0 must be an int id and column 1 a name. The cursor is not closed here.
+		while (cursor.moveToNext()) {
+			int id = cursor.getInt(0);
+			String name = cursor.getString(1);
+			store.c(id, z7.c_2.a_2.MESSAGE_TOO_OLD, name);
+		}
+		return null;
+	}
+
+	@Override
+	public final void b(Object o) {
+		h8.o_2 event = (h8.o_2) this.target;
+		((k1_2.c_2) o).j0(event);
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public final void c(Object o) {
+		// allGranted starts true, so an empty permission map counts as fully granted and still
+		// launches the picker.
+		boolean allGranted = true;
+		switch (this.kind) {
+			case 1: {
+				CityActivity activity = (CityActivity) this.target;
+				androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
+				// Only RESULT_OK (-1) is handled. Cancelled results leave the list untouched.
+				if (result.u == -1) {
+					Intent data = result.v;
+					if (data != null) {
+						PostAction action = (PostAction) data.getSerializableExtra("com.example.hmo.bns.KEY_POST_DETAIL_ACTION");
+						Post post = (Post) data.getSerializableExtra("com.example.hmo.bns.KEY_POST");
+						// -1 means the position extra was missing. The update path skips it, but
+						// the removal path passes it on unchanged.
+						int position = data.getIntExtra("com.example.hmo.bns.KEY_POST_POSITION", -1);
+						int ordinal = action.ordinal();
+						// Ordinal 0 removes the post and ordinal 1 updates it in place. Any other
+						// ordinal is ignored.
+						if (ordinal != 0) {
+							if (ordinal == 1) {
+								CityAdapter adapter = activity.adapter;
+								if (position != -1) {
+									// The bounds check and the equals guard avoid copying into and
+									// redrawing a row that already matches the returned post.
+									if (adapter.posts.size() > position
+											&& !((Post) adapter.posts.get(position)).equals(post)) {
+										((Post) adapter.posts.get(position)).update(post);
+										adapter.g(position);
+									}
+								}
+							}
+						} else {
+							CityAdapter adapter = activity.adapter;
+							UiUtils.post(new RemovePostTask(adapter, position));
+						}
+					}
+				}
+				return;
+			}
+
+			case 2: {
+				ImagePickerDialogFragment fragment = (ImagePickerDialogFragment) this.target;
+				Map<String, Boolean> permissions = (Map<String, Boolean>) o;
+				for (String permission : permissions.keySet()) {
+					if (!permissions.get(permission)) {
+						allGranted = false;
+					}
+				}
+				pi.a_2.a("isAllPermissionGranted: " + allGranted);
+				if (allGranted) {
+					fragment.pickerLauncher.a(null, null);
+				}
+				return;
+			}
+
+			default: {
+				FeedFragment fragment = (FeedFragment) this.target;
+				androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
+				if (result.u == -1) {
+					Intent data = result.v;
+					if (data != null) {
+						PostAction action = (PostAction) data.getSerializableExtra("com.example.hmo.bns.KEY_POST_DETAIL_ACTION");
+						Post post = (Post) data.getSerializableExtra("com.example.hmo.bns.KEY_POST");
+						int position = data.getIntExtra("com.example.hmo.bns.KEY_POST_POSITION", -1);
+						int ordinal = action.ordinal();
+						// Same flow as kind 1 but over feed items. A null item, or an item without
+						// a post, is skipped.
+						if (ordinal != 0) {
+							if (ordinal == 1) {
+								FeedAdapter adapter = fragment.adapter;
+								if (position != -1) {
+									if (adapter.items.size() > position) {
+										FeedItem item = (FeedItem) adapter.items.get(position);
+										if (item != null) {
+											Post itemPost = item.post;
+											if (itemPost != null && !itemPost.equals(post)) {
+												itemPost.update(post);
+												adapter.g(position);
+											}
+										}
+									}
+								}
+							}
+						} else {
+							FeedAdapter adapter = fragment.adapter;
+							UiUtils.post(new RemoveFeedItemTask(adapter, position));
+						}
+					}
+				}
+				return;
+			}
+		}
+	}
+
+	@Override
+	public final void e(Object o) {
+		switch (this.kind) {
+			case 5: {
+				User user = (User) this.target;
+				// Only logs the topic name built from the user id. Nothing is subscribed here.
+				pi.a_2.a("subscribeToTopic: user_" + user.id);
+				return;
+			}
+
+			default: {
+				FirebaseMessaging messaging = (FirebaseMessaging) this.target;
+				h0_2 subscriber = (h0_2) o;
+				FirebaseMessaging.a_2 autoInit = messaging.g;
+				boolean enabled;
+				// The read is done under the autoInit lock. A non-null c decides. Only when c is
+				// null does the fallback value apply.
+				synchronized (autoInit) {
+					autoInit.a();
+					Boolean value = autoInit.c;
+					enabled = value != null ? value.booleanValue() : autoInit.this$0.a.j();
+				}
+				if (enabled) {
+					subscriber.f();
+				}
+				return;
+			}
+		}
+	}
+
+	@Override
+	public final void g(uc.i_2 task) {
+		UserActivitiesActivity activity = (UserActivitiesActivity) this.target;
+		pi.a_2.a("onGoogleSignInResult - Complete");
+		try {
+			if (task.r()) {
+				bf.o_2 firebaseUser = activity.firebaseAuth.f;
+				// A successful task with no current user skips saving and navigation without any
+				// message.
+				if (firebaseUser != null) {
+					pi.a_2.a("onGoogleSignInResult - Complete: %s", firebaseUser.toString());
+					AuthAccount account = new AuthAccount();
+					account.email = firebaseUser.G0();
+					account.name = firebaseUser.F0();
+					account.photoUrl = String.valueOf(firebaseUser.J0());
+					// The account is saved before navigating. The email also travels as an extra
+					// under KEY_AUTH_EMAIL.
+					AuthAccount.save(activity, account);
+					pi.a_2.a("onGoogleSignInResult - Complete: %s", account);
+					String email = firebaseUser.G0();
+					Bundle extras = new Bundle();
+					extras.putString("com.example.hmo.bns.KEY_AUTH_EMAIL", email);
+					AppNavigator.openWithExtras(activity, SignUpEmailVerificationActivity.class, extras);
+				}
+			} else {
+				activity.isFinishing();
+			}
+		} catch (Exception e) {
+			pi.a_2.b(e);
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public final void i() {
+		ProfileUserActivity activity = (ProfileUserActivity) this.target;
+		activity.loadProfile();
+		// The spinner is stopped right after loadProfile is called.
+		activity.swipeRefreshLayout.setRefreshing(false);
+	}
+
+	@Override
+	public final void l(p20 nativeAd) {
+		SearchResultsAdapter.NativeAdViewHolder holder = (SearchResultsAdapter.NativeAdViewHolder) this.target;
+		holder.this$0.nativeAd = nativeAd;
+		holder.bindAd();
+		// The ad arrived after the screen was closed
+		if (holder.this$0.activity.isDestroyed()) {
+			nativeAd.a();
+		}
+		// The count rises even when the ad was released because the activity is already destroyed.
+		holder.this$0.loadedAdCount++;
+	}
+}

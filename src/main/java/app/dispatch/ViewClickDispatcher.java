@@ -1,0 +1,156 @@
+package app.dispatch;
+
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import app.analytics.AppNavigator;
+import app.comment2.CommentFormFragment;
+import app.explore.adapter.ExploreAdapter;
+import app.explore.adapter.ExploreFragment;
+import app.feed3.FeedType;
+import app.friends.InviteFriendsDialogFragment;
+import app.friends.SuccessTagDialog;
+import app.notification.NotificationAdapter;
+import app.util2.UiUtils;
+import app.util2.ViewUtils;
+
+import callbacks.UserLoadCallback;
+
+import com.eltelor.R;
+import com.eltelor.presentation.activities.UserActivitiesActivity;
+import com.eltelor.presentation.home.HomeActivity;
+import com.eltelor.presentation.inbox.InboxActivity;
+import com.eltelor.presentation.inbox.conversations.ConversationActivity;
+import com.eltelor.presentation.profile.user.ProfileUserActivity;
+import com.eltelor.presentation.search.result.SearchResultActivity;
+import com.eltelor.presentation.signup.DialogSignInContinue;
+import com.eltelor.presentation.signup.SignUpActivity;
+import com.eltelor.presentation.signup.SignUpEmailActivity;
+import com.eltelor.presentation.signup.SignUpEmailVerificationActivity;
+
+import data.LinkDao;
+
+/**
+ * One click listener shared by many screens. kind picks the branch, and target must be the exact
+ * type that branch casts to, or onClick throws ClassCastException.
+ */
+public final class ViewClickDispatcher implements View.OnClickListener {
+	public final int kind;
+	public final Object target;
+
+	public ViewClickDispatcher(int kind,
+	                           Object target) {
+		this.kind = kind;
+		this.target = target;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		// Any kind not listed, including negatives and values above 10, falls into the default
+		// branch and treats target as the verification screen.
+		switch (this.kind) {
+			case 0: {
+				UserActivitiesActivity activity = (UserActivitiesActivity) this.target;
+				DialogSignInContinue.newInstance().show(activity.Z());
+				return;
+			}
+
+			case 1: {
+				CommentFormFragment fragment = (CommentFormFragment) this.target;
+				ViewUtils.hide(fragment.replyContainer);
+				// The stored reply name is reset along with hiding the container, so the visible
+				// state and the stored state stay in step.
+				fragment.replyToName = "";
+				return;
+			}
+
+			case 2: {
+				HomeActivity activity = (HomeActivity) this.target;
+				View drawer = activity.drawerLayout.e(GravityCompat.START);
+				// isOpen is false when no drawer view exists at START, so that case takes the
+				// first branch.
+				boolean isOpen = drawer != null && DrawerLayout.n(drawer);
+				DrawerLayout drawerLayout = activity.drawerLayout;
+				if (!isOpen) {
+					drawerLayout.r();
+				} else {
+					drawerLayout.b(GravityCompat.END);
+				}
+				return;
+			}
+
+			case 3: {
+				ExploreAdapter.Listener listener = ((ExploreAdapter.CitiesViewHolder) this.target).this$0.listener;
+				((ExploreFragment.SeeAllListener) listener).onSeeAll(FeedType.CITIES);
+				return;
+			}
+
+			case 4: {
+				InboxActivity activity = (InboxActivity) this.target;
+				AppNavigator.open(activity, SignUpEmailActivity.class);
+				return;
+			}
+
+			case 5: {
+				ConversationActivity activity = (ConversationActivity) this.target;
+				activity.inputPanel.dismiss();
+				ViewUtils.show(activity.messageBar);
+				ViewUtils.hide(activity.attachmentBar);
+				return;
+			}
+
+			case 6: {
+				SuccessTagDialog dialog = (SuccessTagDialog) this.target;
+				dialog.e0(false, false, false);
+				return;
+			}
+
+			case 7: {
+				NotificationAdapter.InviteViewHolder holder = (NotificationAdapter.InviteViewHolder) this.target;
+				new InviteFriendsDialogFragment().show(holder.this$0.fragmentManager);
+				return;
+			}
+
+			case 8: {
+				ProfileUserActivity activity = (ProfileUserActivity) this.target;
+				activity.new LoadUserTask(new UserLoadCallback(2, activity)).execute(new Void[0]);
+				return;
+			}
+
+			case 9: {
+				SearchResultActivity activity = (SearchResultActivity) this.target;
+				activity.onBackPressed();
+				return;
+			}
+
+			case 10: {
+				SignUpActivity activity = (SignUpActivity) this.target;
+				AppNavigator.openAsRoot(activity, HomeActivity.class);
+				return;
+			}
+
+			default: {
+				// Paste a verification code from the clipboard
+				SignUpEmailVerificationActivity activity = (SignUpEmailVerificationActivity) this.target;
+				// getPrimaryClip() is called again for each use. Both checks make sure a clip with
+				// at least one item exists before item 0 is read. Without a clip the click does
+				// nothing and no error is shown.
+				if (activity.clipboard.getPrimaryClip() != null
+						&& activity.clipboard.getPrimaryClip().getItemCount() >= 1) {
+					CharSequence text = activity.clipboard.getPrimaryClip().getItemAt(0).getText();
+					// A clip item with no text becomes an empty string and still goes through the
+					// same validity check.
+					String code = (text != null ? text : "").toString();
+					if (LinkDao.isValidCode(code)) {
+						activity.verifyCode(code);
+					} else {
+						UiUtils.showError(activity, activity.getString(R.string.error_verification_invalidcode));
+					}
+				}
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,77 @@
+package app.explore.adapter;
+
+import app.feed4.PostMenuFragment;
+import app.profile2.ProfileReportCallback;
+import app.util2.UiUtils;
+import com.eltelor.R;
+import com.eltelor.presentation.inbox.InboxActivity;
+import com.eltelor.presentation.post.PostDetailActivity;
+import com.eltelor.presentation.post.ReportCallback;
+
+/**
+ * One runnable shared by several callers. kind picks the branch, and target must be of the type
+ * that branch casts to, or a ClassCastException follows. Any kind other than 0 to 4 takes the
+ * default branch.
+ */
+public final class DispatchRunnable implements Runnable {
+    private final Object target;
+    private final int kind;
+
+    public DispatchRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                ReportDialogCallback self = (ReportDialogCallback) target;
+                UiUtils.showLongToast(self.fragment.l(), self.fragment.q(R.string.success_report_ads));
+                break;
+            }
+            case 1: {
+                PostMenuFragment self = (PostMenuFragment) target;
+                self.listener.c();
+                break;
+            }
+            case 2: {
+                InboxActivity act = (InboxActivity) target;
+                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(act)
+                        .d(act)
+                        .k(act.session.photo)
+                        .d())
+                        .m(R.drawable.ic_pic_placeholder))
+                        .h(R.drawable.ic_pic_placeholder))
+                        .C(act.sidebarUserPhoto);
+                break;
+            }
+            case 3: {
+                ReportCallback self = (ReportCallback) target;
+                PostDetailActivity act = self.activity;
+                UiUtils.showLongToast(act, self.activity.getString(R.string.error_report_ads));
+                break;
+            }
+            case 4: {
+                ProfileReportCallback self = (ProfileReportCallback) target;
+                UiUtils.showLongToast(self.fragment.l(), self.fragment.q(R.string.error_report_ads));
+                break;
+            }
+            default: {
+                // Runs at most once per target. It returns early once w is set, and sets w after
+                // removing itself from this$0.n.
+                l8.b_2.d_2 self = (l8.b_2.d_2) target;
+                if (self.w) {
+                    return;
+                }
+                l8.e_2 callback = self.v;
+                if (callback != null) {
+                    callback.c(self.u);
+                }
+                self.this$0.n.remove(self);
+                self.w = true;
+                break;
+            }
+        }
+    }
+}

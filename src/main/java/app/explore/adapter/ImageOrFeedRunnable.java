@@ -1,0 +1,58 @@
+package app.explore.adapter;
+
+import android.widget.ImageView;
+
+import com.eltelor.R;
+import com.eltelor.presentation.search.SearchResultsAdapter;
+
+import app.model.User;
+
+import i9.r;
+import i9.z_2;
+
+/** Runnable whose work is chosen by {@link #type}: loading a user's picture or dispatching an event. */
+public final class ImageOrFeedRunnable implements Runnable {
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final int type;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        // Types 0 and 1 differ only in the holder class that supplies the context. Both load the
+        // photo with the placeholder drawable. Any other type dispatches an event.
+        switch (this.type) {
+            case 0:
+                ExploreAdapter.UsersToFollowViewHolder holder = (ExploreAdapter.UsersToFollowViewHolder) this.first;
+                User user = (User) this.second;
+                ImageView ivUser = (ImageView) this.third;
+                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(holder.context).k(user.photo).d())
+                        .m(R.drawable.ic_pic_placeholder)).C(ivUser);
+                return;
+            case 1:
+                SearchResultsAdapter.UsersViewHolder usersHolder = (SearchResultsAdapter.UsersViewHolder) this.first;
+                User user2 = (User) this.second;
+                ImageView ivUser2 = (ImageView) this.third;
+                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(usersHolder.context).k(user2.photo).d())
+                        .m(R.drawable.ic_pic_placeholder)).C(ivUser2);
+                return;
+            default:
+                z_2.a_2 eventInfo = (z_2.a_2) this.first;
+                z_2 listener = (z_2) this.second;
+                r data = (r) this.third;
+                // listener.e receives eventInfo's a and b together with data.
+                listener.e(eventInfo.a, eventInfo.b, data);
+                return;
+        }
+    }
+
+    /**
+     * The type comes last here, unlike the other runnables in this package, which take it first.
+     */
+    public ImageOrFeedRunnable(Object obj, Object obj2, Object obj3, int i) {
+        this.type = i;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+    }
+}

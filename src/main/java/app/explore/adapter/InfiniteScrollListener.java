@@ -1,0 +1,48 @@
+package app.explore.adapter;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Asks for the next page while scrolling down or holding still. Only one request runs at a time,
+ * and only while the adapter has items and no more than 3 empty pages came back.
+ */
+public final class InfiniteScrollListener
+        extends RecyclerView.r {
+
+    public final FollowingFeedFragment fragment;
+
+    @Override
+    public final void b(
+            RecyclerView rv,
+            int dx, int dy) {
+
+        LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
+
+        if (lm != null) {
+
+            int threshold = lm.K() - 3;
+            int firstPos = lm.H();
+            int lastPos = lm.X0();
+
+            if (!fragment.isPaging.get()
+                    && fragment.emptyPageCount <= 3) {
+
+                int distance = threshold - firstPos;
+
+                if (dy >= 0 // scrolling down
+                        && fragment.postAdapter.c() > 0
+                        && (distance <= lastPos
+                        || distance == fragment.postAdapter.c() - 1)) {
+
+                    fragment.new FeedPageTask().execute();
+                }
+            }
+        }
+    }
+
+    public InfiniteScrollListener(FollowingFeedFragment fragment) {
+
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,41 @@
+package app.explore.adapter;
+
+import androidx.appcompat.widget.k2_2;
+
+import qa.DialogTarget;
+
+/**
+ * Starts PostActionTask for the chosen reason. Success goes to DispatchRunnable kind 0. It runs on
+ * mainHandler, and AsyncTask.execute must be called from the main thread.
+ */
+public final class PostLoaderRunnable
+        implements Runnable {
+
+    public final ReportDialogCallback callback;
+    public final DialogTarget target;
+    public final String reason;
+    public final int position;
+
+    public PostLoaderRunnable(
+            ReportDialogCallback callback,
+            DialogTarget target,
+            String reason,
+            int position) {
+
+        this.callback = callback;
+        this.target = target;
+        this.reason = reason;
+        this.position = position;
+    }
+
+    @Override
+    public final void run() {
+
+        callback.fragment.new PostActionTask(
+                target,
+                reason,
+                position,
+                new DispatchRunnable(0, callback),
+                new k2_2(2, callback)).execute();
+    }
+}

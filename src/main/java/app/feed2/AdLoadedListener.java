@@ -1,0 +1,38 @@
+package app.feed2;
+
+import ads.context.oy;
+
+import app.logging.Logger2;
+import app.model2.Post;
+import app.utils.AdsHelper;
+
+/**
+ * Once an ad loads, this tags the post, binds the ad and then requests the next ad into
+ * pendingAds.
+ */
+public final class AdLoadedListener implements kc.b_2.c_2 {
+    public final Post adItem;
+    public final AdsPostViewHolder owner;
+
+    public AdLoadedListener(AdsPostViewHolder owner, Post adItem) {
+        this.owner = owner;
+        this.adItem = adItem;
+    }
+
+    @Override
+    public final void a(oy nativeAd) {
+        AdsPostViewHolder owner = this.owner;
+        Post post = this.adItem;
+
+        Logger2.log("New=> " + nativeAd);
+        // The id is built from the adapter position, so position 5 gives "Ads5".
+        post.adsId = "Ads" + owner.q();
+        post.advert = nativeAd;
+        owner.bindNativeAd(post, nativeAd);
+        AdsHelper.loadAd(owner.activity, owner.pendingAds, owner.adUnitId);
+        if (owner.activity.isDestroyed()) {
+            // This runs after binding, only when the activity is already destroyed.
+            nativeAd.m();
+        }
+    }
+}

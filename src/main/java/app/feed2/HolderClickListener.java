@@ -1,0 +1,53 @@
+package app.feed2;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.feed4.ExploreAdapter;
+import app.feed4.FollowingFragment;
+import app.model2.Post;
+import app.navigation.Navigator;
+import feed.FeedType;
+
+import java.io.Serializable;
+
+/**
+ * The mode picks the holder and payload types. A mismatch throws ClassCastException on tap.
+ */
+public final class HolderClickListener implements View.OnClickListener {
+    public final RecyclerView.ViewHolder holder;
+    public final Serializable payload;
+    public final int mode;
+
+    public HolderClickListener(RecyclerView.ViewHolder holder, Serializable payload, int mode) {
+        this.mode = mode;
+        this.holder = holder;
+        this.payload = payload;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (mode) {
+            default:
+                // This is app.feed.PostViewHolder, a different class from this package's
+                // PostViewHolder used in mode 0.
+                final app.feed.PostViewHolder postViewHolder = (app.feed.PostViewHolder) holder;
+                final Post postClick = (Post) payload;
+                Navigator.openReels(postViewHolder.activity, postClick);
+                break;
+            case 1:
+                // The adapter callback must be a FollowingFragment.TopicClickListener, or the cast
+                // fails.
+                final ExploreAdapter.UsersToFollowViewHolder usersToFollowViewHolder = (ExploreAdapter.UsersToFollowViewHolder) holder;
+                final FeedType feedType = (FeedType) payload;
+                ((FollowingFragment.TopicClickListener) usersToFollowViewHolder.adapter.callback).onTopicSelected(feedType);
+                break;
+            case 0:
+                final PostViewHolder postViewHolder2 = (PostViewHolder) holder;
+                final Post post = (Post) payload;
+                postViewHolder2.openComposer(post, false);
+                break;
+        }
+    }
+}

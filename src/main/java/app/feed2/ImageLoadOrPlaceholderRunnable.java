@@ -1,0 +1,48 @@
+package app.feed2;
+
+import com.eltelor.R;
+import com.eltelor.presentation.signup.RegisterActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import app.model2.CountryModel;
+import app.model2.User;
+import app.utils.ViewUtils;
+
+import java.io.Serializable;
+
+/**
+ * Kind 0 needs a PostViewHolder and a User. Every other kind needs a RegisterActivity and a
+ * CountryModel.
+ */
+public final class ImageLoadOrPlaceholderRunnable implements Runnable {
+    public final int kind;
+    public final Serializable payload;
+    public final Object target;
+
+    public ImageLoadOrPlaceholderRunnable(Object obj, Serializable serializable, int kind) {
+        this.kind = kind;
+        this.target = obj;
+        this.payload = serializable;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                PostViewHolder postViewHolder = (PostViewHolder) this.target;
+                User user = (User) this.payload;
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.e(postViewHolder.context).k(user.photo).d()).n(R.drawable.ic_pic_placeholder)).h(R.drawable.ic_pic_placeholder))
+                        .D(postViewHolder.firstCommentUserPhoto);
+                return;
+            default:
+                RegisterActivity registerActivity = (RegisterActivity) this.target;
+                CountryModel countryModel = (CountryModel) this.payload;
+                // The flag view is shown before countryModel.name is loaded into it.
+                ViewUtils.showViews(registerActivity.countryFlagView);
+                ((RequestBuilder) Glide.c(registerActivity).d(registerActivity).k(countryModel.name).x(new l7.i_2(), new l7.a0_2(8)))
+                        .D(registerActivity.countryFlagView);
+                return;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.feed2;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * Layout manager for the keyword list in the not-interested view, which also has nested scrolling
+ * turned off.
+ */
+public final class NonScrollingLayoutManager extends LinearLayoutManager {
+
+    @Override
+    public final boolean q() {
+        return false;
+    }
+
+    public NonScrollingLayoutManager() {
+        super(1);
+    }
+}

@@ -1,0 +1,103 @@
+package app.feed2;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.feed.PostViewHolder;
+import app.model.ticket.TicketMessage;
+import app.model2.Edition;
+import app.model2.Post;
+import app.model2.User;
+import app.navigation.Navigator;
+import app.navigation.SignOutHelper;
+import app.ui.settings.DeferredLanguageRunnable;
+
+import com.eltelor.MyApplication;
+import com.eltelor.presentation.settings.language.LanguageAdapter;
+import com.eltelor.presentation.support.ticket.DeleteMenuFragment;
+import com.eltelor.presentation.support.ticket.MessageMenuListener;
+import com.eltelor.presentation.support.ticket.TicketAdapter;
+
+/**
+ * One click listener shared by several screens. The type selects the branch, and target and data
+ * must be the types that branch casts to, or ClassCastException is thrown.
+ */
+public final class PostClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object target;
+    public final Object data;
+
+    public PostClickListener(Object target, int type, Object data) {
+        this.type = type;
+        this.target = target;
+        this.data = data;
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        // Case order does not matter. Types other than 0 to 3 reach default, which expects a
+        // dialog target and Runnable data.
+        switch (this.type) {
+
+            case 3: {
+                TicketAdapter.MessageViewHolder holder = (TicketAdapter.MessageViewHolder) target;
+                TicketMessage ticketMessage = (TicketMessage) data;
+                int messageId = ticketMessage.id;
+                DeleteMenuFragment deleteMenu = new DeleteMenuFragment();
+                Bundle bundle = new Bundle();
+                // Changing this key string means changing it wherever the bundle is read.
+                bundle.putInt("com.example.hmo.bns.KEY_TICKET_MESSAGE_BUNDLE", messageId);
+                deleteMenu.i0(bundle);
+                deleteMenu.menuListener = new MessageMenuListener(holder);
+                FragmentManager fragmentManager = holder.adapter.fragmentManager;
+                if (!deleteMenu.z()) {
+                    deleteMenu.t0(fragmentManager, DeleteMenuFragment.class.getCanonicalName());
+                }
+            }
+            break;
+            case 2: {
+                LanguageAdapter.LanguageViewHolder holder = (LanguageAdapter.LanguageViewHolder) target;
+                Edition edition = (Edition) data;
+                LanguageAdapter adapter = holder.adapter;
+                SignOutHelper.runIfSignedIn(adapter.activity, adapter.fragmentManager, new DeferredLanguageRunnable(holder, 0, edition));
+            }
+            break;
+
+            case 1: {
+                PostViewHolder holder = (PostViewHolder) target;
+                Post post = (Post) data;
+
+                // The open is recorded with the holder's tracking source before navigating.
+                MyApplication.postTracker.track(post.id, holder.trackingSource);
+                Navigator.openPostDetail(holder.activity, post);
+            }
+            break;
+
+            case 0: {
+                SourceAdapter holder = (SourceAdapter) target;
+                User source = (User) data;
+                // SourceAdapter.callback must be non-null here.
+                SourceAdapter.SourceListener callback = holder.callback;
+                callback.accept(source);
+
+            }
+            break;
+
+            default: {
+                androidx.appcompat.app.d_2 dialog = (androidx.appcompat.app.d_2) target;
+                Runnable runnable = (Runnable) data;
+                // The dialog is dismissed before the action runs, so the action never runs behind
+                // a showing dialog.
+                dialog.dismiss();
+                runnable.run();
+            }
+            break;
+
+        }
+
+    }
+
+}

@@ -1,0 +1,71 @@
+package app.feed2;
+
+import android.view.View;
+
+import app.utils.ViewUtils;
+import app.model2.User;
+import com.eltelor.R;
+import com.eltelor.presentation.reels.ReelsAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+
+import media.VideoItem;
+import app.ixvirio.RunmbleVideoController;
+
+/**
+ * Type 0 loads a commenter's photo. Any other value attaches a video to a reel. target and data
+ * must be the types each branch casts to.
+ */
+public final class PostRunnable2 implements Runnable {
+    public final int type;
+    public final Object target;
+    public final Object data;
+
+    public PostRunnable2(Object target, int type, Object data) {
+        this.type = type;
+        this.target = target;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+
+        switch (this.type) {
+            // Listing default before case 0 does not change matching. Each branch ends in its own
+            // break, so none falls through.
+            default: {
+                RunmbleVideoController.PlayerStartCallback startCallback = (RunmbleVideoController.PlayerStartCallback) target;
+                VideoItem source = (VideoItem) data;
+
+                RunmbleVideoController controller = startCallback.owner;
+                View[] controls= new View[2];
+                // The host must be a ReelViewHolder.ReactionCallback. Its progress view and iframe
+                // thumbnail are hidden before the video is attached.
+                ReelsAdapter.ReelViewHolder.ReactionCallback host = (ReelsAdapter.ReelViewHolder.ReactionCallback) controller.host;
+                ReelsAdapter.ReelViewHolder holder = host.holder;
+                controls[0]= holder.progressView;
+                controls[1] = holder.iframeThumbnail;
+                ViewUtils.hideViewsGone(controls);
+                (controller).container = source;
+                controller.attachView(controller.layout, controller.container, -2);
+
+            }
+            break;
+
+            case 0: {
+                CommentViewHolder holder = (CommentViewHolder) target;
+                User source = (User) data;
+                int photoPlaceholder = R.drawable.ic_pic_placeholder;
+                // The placeholder shows until the photo loads, with a 150 ms crossfade.
+                Glide.with(holder.context).load(source.photo).d()
+                        .transition(DrawableTransitionOptions.withCrossFade(150))
+                        .n(photoPlaceholder)
+                        .into(holder.userPhoto);
+            }
+
+            break;
+        }
+
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.feed2;
+
+import android.view.View;
+
+import app.model2.Comment;
+
+public final class TopicRemoveClickListener implements View.OnClickListener {
+    public final CommentViewHolder holder;
+    public final Comment topic;
+
+    public TopicRemoveClickListener(CommentViewHolder holder, Comment topic) {
+        this.holder = holder;
+        this.topic = topic;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Opens a reply for the bound comment, like ItemSelectClickListener.
+        holder.openReply(topic);
+    }
+}

@@ -1,0 +1,61 @@
+package app.feed2;
+
+import android.view.View;
+
+import app.model2.Post;
+import app.model2.UserProfile;
+import app.navigation.Navigator;
+import app.posts.PostCardViewHolder;
+import com.eltelor.presentation.profile.user.ProfileUserActivity;
+
+import java.io.Serializable;
+
+/**
+ * The mode picks the target type. 0 forwards the post from an embedded holder, 1 opens the post's
+ * link from a card, and any other value loads a user profile. Target and payload must match.
+ */
+public final class UserClickListener implements View.OnClickListener {
+    public final Object target;
+    public final Serializable payload;
+    public final int mode;
+
+    public UserClickListener(Object target, Serializable payload, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0: {
+                EmbeddedPostHolder holder = (EmbeddedPostHolder) target;
+                Post post = (Post) payload;
+
+                holder.postConsumer.accept(post);
+                break;
+            }
+
+            case 1: {
+                PostCardViewHolder holder = (PostCardViewHolder) target;
+                Post post = (Post) payload;
+
+                Navigator.openPostLink(holder.context, post);
+                break;
+            }
+
+            default: {
+                ProfileUserActivity activity = (ProfileUserActivity) target;
+                UserProfile profile = (UserProfile) payload;
+
+                int startType = ProfileUserActivity.DEFAULT_START_TYPE;
+                androidx.fragment.app.q_2 callback = new androidx.fragment.app.q_2(1, activity);
+
+                // execute() runs the task on AsyncTask's default serial executor, using the value
+                // 4 and the callback built above.
+                activity.new LoadProfileTask(profile, 4, callback).execute();
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.feed2;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model2.Post;
+import app.model2.User;
+import app.navigation.Navigator;
+import com.eltelor.presentation.search.SearchAdapter;
+
+import java.io.Serializable;
+
+/**
+ * Kind 0 needs a PostViewHolder and a Post, and kind 1 needs an app.feed.PostViewHolder and a
+ * Post. Any other kind needs a SearchAdapter.UsersToFollowViewHolder and a User.
+ */
+public final class ViewClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Serializable payload;
+    public final RecyclerView.ViewHolder target;
+
+    public ViewClickListener(RecyclerView.ViewHolder viewHolder, Serializable serializable, int kind) {
+        this.kind = kind;
+        this.target = viewHolder;
+        this.payload = serializable;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ((PostViewHolder) this.target).openComposer((Post) this.payload, false);
+                return;
+            case 1:
+                app.feed.PostViewHolder postViewHolder = (app.feed.PostViewHolder) this.target;
+                Post post = (Post) this.payload;
+                // Opens the page of the post's author, post.user.
+                Navigator.openSource(postViewHolder.activity, post.user);
+                return;
+            default:
+                SearchAdapter.UsersToFollowViewHolder usersToFollowViewHolder = (SearchAdapter.UsersToFollowViewHolder) this.target;
+                User user = (User) this.payload;
+                Navigator.openSource(usersToFollowViewHolder.context, user);
+                return;
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.feed4;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.eltelor.presentation.search.SearchAdapter;
+import com.eltelor.presentation.support.tickets.ActivityTicketItemListener;
+import com.eltelor.presentation.support.tickets.TicketsActivity;
+import com.eltelor.presentation.support.tickets.TicketsAdapter;
+
+import app.dialog.InviteFriendsDialogFragment;
+import app.share.ShareHelper;
+import app.widget.ClearableSearchView;
+import feed.FeedType;
+
+/**
+ * Kinds 0 to 3 and the default each cast target to a different type. A kind paired with the wrong
+ * target type throws on click.
+ */
+public final class ActionClickListener2
+    implements
+        View.OnClickListener
+{
+    public ActionClickListener2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+        case 0: {
+            ExploreAdapter.UsersViewHolder vh =
+                (ExploreAdapter.UsersViewHolder) this.target;
+
+            ExploreAdapter.ExploreCallback callback = vh.adapter.callback;
+
+            ((TopicClickListener) callback).onTopicSelected(FeedType.USERS);
+            break;
+        }
+
+        case 1: {
+            InviteFriendsDialogFragment f =
+                (InviteFriendsDialogFragment) this.target;
+
+            ShareHelper.shareInvite(f.d0());
+            break;
+        }
+        case 2: {
+          SearchAdapter.SectionClickListener listener =
+              ((SearchAdapter.TopicsViewHolder) this.target).adapter.sectionListener;
+
+          listener.onSectionClicked(FeedType.CLOUD_TOPICS);
+          break;
+        }
+        case 3: {
+          TicketsAdapter.TicketItemListener listener =
+              ((TicketsAdapter.NewTicketViewHolder) this.target).adapter.listener;
+
+          // With no listener set, the click does nothing. A set listener must be an
+          // ActivityTicketItemListener.
+          if (listener != null) {
+            TicketsActivity activity =
+                ((ActivityTicketItemListener) listener).activity;
+
+            activity.showNewTicketDialog();
+          }
+          break;
+        }
+        default: {
+            var h2 = (ClearableSearchView) this.target;
+
+            EditText editText = h2.editText;
+            // onTextCleared is only reached when the field exists. A null Editable skips the clear
+            // but still notifies.
+            if (editText != null) {
+
+                final var editable = editText.getText();
+
+                if (editable != null) editable.clear();
+
+                h2.onTextCleared();
+            }
+
+            break;
+        }
+        }
+    }
+
+public final int kind;
+public final Object target;
+}

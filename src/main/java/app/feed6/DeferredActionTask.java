@@ -1,0 +1,125 @@
+package app.feed6;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.util.Linkify;
+import android.widget.TextView;
+
+import com.eltelor.presentation.posting.PostingActivity;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import app.posting.callbacks.PhoneValidationStateRestorer;
+import app.posting.callbacks.PushTokenCallback;
+import app.text.ClickableLinkMovement;
+import app.text.UrlExtractor;
+import ne.TaskSource;
+import ne.TaskUtils;
+import app.model2.LinkPreview;
+import app.model2.Post;
+import ri.AppIds;
+import ri.MessagingRpc;
+import app.utils.ViewUtils;
+
+/**
+ * kind 0 updates like counts, kind 1 refreshes the link preview from posting text, and any other
+ * kind runs a messaging delete request. The types of target and argument depend on kind.
+ */
+public final class DeferredActionTask implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    @Override
+    public void run() {
+        switch(this.kind) {
+            case 0:
+                FeedAdapter.BlockViewHolder blockViewHolder = (FeedAdapter.BlockViewHolder)this.target;
+                Post post = (Post)this.argument;
+                // The helper call comes before the count texts are set, since both texts read
+                // post.likes and post.dislikes after it.
+                blockViewHolder.feedAdapter.imageHelper.onLike(post);
+                TextView likeText = blockViewHolder.likeText;
+                androidx.fragment.app.k_2.b(post.likes, likeText);
+                blockViewHolder.dislikeText.setText(ViewUtils.formatCompactNumber(Integer.valueOf(post.dislikes)));
+                blockViewHolder.applyReactionColors(post);
+                break;
+            case 1:
+                PostingActivity activity = (PostingActivity)this.target;
+
+                String text = (String)this.argument;
+
+                ArrayList urls = UrlExtractor.extractUrls(text);
+                // Text with no URL clears the pending URL and the preview data, hides the preview
+                // view and rechecks the publish button.
+                if (urls.isEmpty()) {
+                    activity.pendingUrl = "";
+                    activity.linkPreviewData = new LinkPreview();
+                    ViewUtils.hideViewsGone(activity.linkPreviewView);
+                    activity.updatePublishButtonState();
+                } else {
+                    // Only the first URL found is used. A new fetch starts only when it differs
+                    // from the URL of the preview already held, so repeating the same link does
+                    // not fetch again.
+                    activity.pendingUrl = (String)urls.get(0);
+                    if (!activity.pendingUrl.isEmpty() && !Objects.equals(activity.linkPreviewData.url, activity.pendingUrl)) {
+                        activity.new LinkPreviewTask(activity.pendingUrl)
+                                .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                    }
+
+                    Editable[] editables = new Editable[]{activity.editText.getText()};
+
+                    Editable editable = editables[0];
+                    if (editable != null) {
+                        ClickableLinkMovement linkMovement = new ClickableLinkMovement();
+
+                        // Mask 1 is Linkify.WEB_URLS, so only web links become spans.
+                        Linkify.addLinks(editable,1);
+                        linkMovement.urlListener = new PushTokenCallback(activity);
+                        linkMovement.longPressListener = new PhoneValidationStateRestorer();
+                    }
+                }
+                break;
+            default:
+                FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
+
+                TaskSource taskSource = (TaskSource) this.argument;
+                // The delete request is awaited before the stored entry is removed. A failed
+                // request leaves the local entry in place and hands the exception to taskSource.
+                try {
+                    MessagingRpc rpc = firebaseMessaging.e;
+                    Bundle bundle = new Bundle();
+                    bundle.putString("delete", "1");
+                    TaskUtils.await(rpc.handleResponse(rpc.send(AppIds.idOf(rpc.app), "*", bundle)));
+                    com.google.firebase.messaging.a_2 store = FirebaseMessaging.e(firebaseMessaging.d);
+                    String keyPart = firebaseMessaging.f();
+                    String appId = AppIds.idOf(firebaseMessaging.a);
+                    // The edit is made while holding the store's monitor. commit() writes
+                    // synchronously, so the removal is on disk before the lock is released.
+                    synchronized(store) {
+                        String key = com.google.firebase.messaging.a_2.a(keyPart, appId);
+                        SharedPreferences.Editor edit = store.a.edit();
+
+                        edit.remove(key);
+
+                        edit.commit();
+                    }
+
+                    taskSource.setResult(null);
+                } catch (Exception exception) {
+                    taskSource.setException(exception);
+                }
+        }
+
+    }
+
+    public DeferredActionTask(Object target, int kind, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
+    }
+}

@@ -1,0 +1,109 @@
+package app.listeners;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.widget.q2_2;
+import androidx.fragment.app.FragmentManager;
+
+import com.eltelor.R;
+import com.eltelor.presentation.browser.BrowserActivity;
+import com.eltelor.presentation.city.weather.WeatherActivity;
+import com.eltelor.presentation.city.weather.WeatherMenuDialog;
+import com.eltelor.presentation.inbox.conversations.ConversationActivity;
+import com.eltelor.presentation.signup.SignUpEmailVerificationActivity;
+
+import app.comment2.CommentFormFragment;
+import app.deeplink.AppHelper;
+import app.dialog.ImagePickerDialogFragment;
+import app.dialog.ThemeDialogFragment;
+import app.friends.SuccessTagDialog;
+import app.model.City;
+import app.util2.DialogFactory;
+import app.util2.UiUtils;
+import app.util2.ViewUtils;
+
+/**
+ * Same pattern as ClickListener: `kind` 0–6 choose a branch and any other value runs the
+ * resend-code branch, so `target` must match the kind.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                BrowserActivity browserActivity = (BrowserActivity) this.target;
+                String url = browserActivity.url;
+                // Show the progress bar before starting the load task for the activity's current
+                // url.
+                ViewUtils.showViews(browserActivity.progressBar);
+                browserActivity.new LoadUrlTask(url).execute(new Void[0]);
+                return;
+            case 1:
+                WeatherActivity weatherActivity = (WeatherActivity) this.target;
+                City city = weatherActivity.city;
+                // Without a city the click is ignored. The menu gets the city through this bundle
+                // key and is tagged with its canonical class name.
+                if (city != null) {
+                    WeatherMenuDialog weatherMenuDialog = new WeatherMenuDialog();
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("com.example.hmo.bns.KEY_CITY", city);
+                    weatherMenuDialog.b0(bundle);
+                    FragmentManager fragmentManager = weatherActivity.Z();
+                    if (!weatherMenuDialog.x()) {
+                        weatherMenuDialog.j0(fragmentManager, WeatherMenuDialog.class.getCanonicalName());
+                    }
+                }
+                return;
+            case 2:
+                ViewUtils.hideViews(((CommentFormFragment) this.target).emojiLayout);
+                return;
+            case 3:
+                ((ImagePickerDialogFragment) this.target).pickImageLauncher.a("image/*", null);
+                return;
+            case 4:
+                ThemeDialogFragment themeDialogFragment = (ThemeDialogFragment) this.target;
+                themeDialogFragment.prefs.setThemeMode(3);
+                themeDialogFragment.new SaveThemeTask().execute(new Void[0]);
+                themeDialogFragment.dismiss();
+                return;
+            case 5:
+                ConversationActivity conversationActivity = (ConversationActivity) this.target;
+                // State 1 is set first because updateState receives it at the end. The keyboard is
+                // hidden and focus moved to focusTarget, then all three panels are hidden and the
+                // two icons shown.
+                conversationActivity.state = 1;
+                UiUtils.hideKeyboardFrom(conversationActivity, conversationActivity.messageInput);
+                if (conversationActivity.messageInput.isFocused()) {
+                    conversationActivity.messageInput.clearFocus();
+                }
+                conversationActivity.focusTarget.requestFocus();
+                ViewUtils.hideViews(conversationActivity.firstPanel, conversationActivity.secondPanel, conversationActivity.thirdPanel);
+                ViewUtils.showViews(conversationActivity.firstIcon, conversationActivity.secondIcon);
+                conversationActivity.updateState(conversationActivity.state);
+                return;
+            case 6:
+                SuccessTagDialog successTagDialog = (SuccessTagDialog) this.target;
+                int i = SuccessTagDialog.DEFAULT_FLAG;
+                AppHelper.shareInvite(successTagDialog.W(), successTagDialog.comment);
+                return;
+            default:
+                SignUpEmailVerificationActivity signUpEmailVerificationActivity = (SignUpEmailVerificationActivity) this.target;
+                // Dismiss any earlier progress dialog before the field is overwritten, so repeated
+                // taps never leave an old dialog on screen.
+                DialogFactory.dismissDialog(signUpEmailVerificationActivity.openNextScreen);
+                signUpEmailVerificationActivity.openNextScreen = DialogFactory.createCancelableProgressDialog(signUpEmailVerificationActivity, signUpEmailVerificationActivity.getString(R.string.label_resending), new q2_2(4, signUpEmailVerificationActivity));
+                // The resend uses the email held by the activity.
+                signUpEmailVerificationActivity.new ResendCodeTask(signUpEmailVerificationActivity.email).execute(new Void[0]);
+                return;
+        }
+    }
+
+    public ActionClickListener(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+}

@@ -1,0 +1,196 @@
+package app.listeners2;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import activity.UserActivityAttach;
+import activity.MenuSheet;
+import app.feed2.RemoveItemTask;
+import app.model.MenuItem;
+import app.model.Post2;
+import async.Job;
+import async.Step;
+import background.BackgroundExecutors;
+
+import com.eltelor.presentation.city.CityMenuDialog;
+import com.eltelor.presentation.topic.TopicMenuFragment;
+
+import common.ListenerQueue;
+import deferred.EmptyPending;
+import deferred.Handler;
+import deferred.Pending;
+import app.explore.adapter.FollowingFeedFragment;
+import app.post.PostAction;
+import pickers.Picker;
+import playback.PlaybackListener;
+import posts.PostAdapter;
+import app.profile2.ProfilePostsFragment;
+import providers.LazyProvider;
+import utils.UiUtils;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+
+/**
+ * Only onSheetMenuClick switches on `kind`. Every other callback casts `target` to its own fixed
+ * type, so an instance must be built with the target that matches the interface it is registered
+ * as.
+ */
+public final class MultiCallbackListener implements
+		MenuSheet.OnSheetMenuClickListener,
+		Picker.Callback,
+		SwipeRefreshLayout.f_2,
+		PostAdapter.Listener,
+		androidx.activity.result.b_2,
+		ListenerQueue.Event,
+		Pending,
+		Step {
+
+	public final int kind;
+
+	public final Object target;
+
+	public MultiCallbackListener(int kind, Object target) {
+		this.kind = kind;
+		this.target = target;
+	}
+
+	@Override
+	public final void onSheetMenuClick(MenuItem item) {
+		switch (kind) {
+			case 0 -> {
+				final var cmd = (CityMenuDialog) target;
+				final int DEFAULT_STYLE = CityMenuDialog.DEFAULT_STYLE;
+				final int id = item.id;
+				// Id -1 calls f0. Ids 1 and 2 go to the listener, other ids are ignored, and a
+				// null listener ignores the click.
+				if (id != -1) {
+					if (id == 1) {
+						final CityMenuDialog.CityMenuListener listener = cmd.listener;
+						if (listener != null) {
+							listener.onShare(cmd, cmd.city);
+						}
+					} else if (id == 2) {
+						final CityMenuDialog.CityMenuListener listener = cmd.listener;
+						if (listener != null) {
+							listener.onUnfollow(cmd, cmd.city);
+						}
+					}
+				} else {
+					cmd.f0();
+				}
+			}
+			default -> {
+				final var tmd = (TopicMenuFragment) target;
+				final int INITIAL_VALUE = TopicMenuFragment.INITIAL_VALUE;
+				final int id = item.id;
+				if (id != -1) {
+					if (id == 1) {
+						final TopicMenuFragment.TopicMenuListener listener = tmd.listener;
+						if (listener != null) {
+							listener.onFollowToggle(tmd, tmd.topic);
+						}
+					} else if (id == 2) {
+						final TopicMenuFragment.TopicMenuListener listener = tmd.listener;
+						if (listener != null) {
+							listener.onUnfollow(tmd, tmd.topic);
+						}
+					}
+				} else {
+					tmd.f0();
+				}
+			}
+		}
+	}
+
+	@Override
+	public final void c(Object obj) {
+		final var fs = (ProfilePostsFragment) target;
+		final var result = (androidx.activity.result.a_2) obj;
+		final int DEFAULT_TAB_INDEX = ProfilePostsFragment.DEFAULT_TAB_INDEX;
+		// Only an OK result that carries an intent is handled.
+		if (result.u == Activity.RESULT_OK) {
+			final Intent intent = result.v;
+			if (intent != null) {
+				final var action = (PostAction) intent.getSerializableExtra("com.example.hmo.bns.KEY_POST_DETAIL_ACTION");
+				final var post = (Post2) intent.getSerializableExtra("com.example.hmo.bns.KEY_POST");
+				final int defaultPosition = -1;
+				final int position = intent.getIntExtra("com.example.hmo.bns.KEY_POST_POSITION", defaultPosition);
+				// The branches follow PostAction declaration order, so reordering its constants
+				// changes which branch runs.
+				switch (action.ordinal()) {
+					case 1 -> {
+						//refresh the UI based on post position
+						final var adapter = fs.postAdapter;
+						// -1 means no position was sent. The size check keeps get() in range.
+						if (position != defaultPosition) {
+							if (adapter.items.size() > position) {
+								final var activity = adapter.items.get(position);
+								final UserActivityAttach attached = activity.attached;
+								if (attached != null) {
+									final var p = attached.post;
+									// State is copied only when the list holds a different post
+									// object than the one returned.
+									if (p != null && !p.equals(post)) {
+										//copy the changes to posts in the list to maintain consistency
+										p.copyStateFrom(post);
+										//refresh the view
+										adapter.refreshItem(position);
+									}
+								}
+							}
+						}
+					}
+					case 0 -> {
+						final var adapter = fs.postAdapter;
+						UiUtils.runSafely(new RemoveItemTask(adapter, position));
+					}
+					default -> {
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public final void i() {
+		final var fs = (FollowingFeedFragment) target;
+		// postData is cleared before reloading so the reload does not reuse the old feed data.
+		fs.postData = null;
+		fs.reloadFeed();
+		fs.swipeRefresh.setRefreshing(false);
+	}
+
+	@Override
+	public final void whenReady(Handler handler) {
+		final var ffb = (LazyProvider) target;
+		// Locking on the provider makes the check, the queueing and the delegate call one step for
+		// any other code that locks the same object.
+		synchronized(ffb) {
+			// keep the handler until the real source is available
+			if(ffb.delegate instanceof EmptyPending) {
+				ffb.waitingHandlers.add(handler);
+			}
+			// The handler is passed to the current delegate in every case, including when it was
+			// also queued above.
+			ffb.delegate.whenReady(handler);
+		}
+	}
+
+	@Override
+	public final void invoke(Object obj) {
+		((PlaybackListener) obj).onRelease();
+	}
+
+	@Override
+	public final Object apply(Job task) {
+		final var latch = (CountDownLatch) target;
+		final ExecutorService executor = BackgroundExecutors.DEFAULT;
+		// Each call counts the latch down by one. The method returns null as its result.
+		latch.countDown();
+		return null;
+	}
+
+}

@@ -1,0 +1,86 @@
+package app.model;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Static name lookups and small callback implementations
+ */
+public final class ConstantNames implements x9.o_2.a_2, pe.d_2, y8.p_2 {
+    public ConstantNames() {
+    }
+
+    public static HashMap newClassMap(Class type, zf.a_2 value) {
+        HashMap hashMap = new HashMap();
+        hashMap.put(type, value);
+        return hashMap;
+    }
+
+    /**
+     * All three arguments are ignored.
+     */
+    public ConstantNames(i8.b_2.a_2 parent, i9.o_2 info, i9.r data) {
+    }
+
+    /**
+     * Handles only values 1 to 4. Any other value throws NullPointerException from throw null.
+     */
+    public static String renderEventName(int value) {
+        if (value == 1) {
+            return "beginToRender";
+        }
+        if (value == 2) {
+            return "definedByJavascript";
+        }
+        if (value == 3) {
+            return "onePixel";
+        }
+        if (value != 4) {
+            throw null;
+        }
+        return "unspecified";
+    }
+
+    /**
+     * Throws ClassCastException for any non-null argument. Only null passes.
+     */
+    public static void requireNull(Object obj) {
+        if (obj != null) {
+            throw new ClassCastException();
+        }
+    }
+
+    /**
+     * Values outside 1 to 4 return the text "null", not a null reference. workRequestName and
+     * itemTypeName follow the same rule.
+     */
+    public static String loadStateName(int value) {
+        return value != 1 ? value != 2 ? value != 3 ? value != 4 ? "null" : "NOTHING" : "FAILURE" : "SUCCESS" : "LOADING";
+    }
+
+    public static String workRequestName(int value) {
+        return value != 1 ? value != 2 ? "null" : "DROP_WORK_REQUEST" : "RUN_AS_NON_EXPEDITED_WORK_REQUEST";
+    }
+
+    public static String itemTypeName(int value) {
+        return value != 1 ? value != 2 ? value != 3 ? value != 4 ? "null" : "AD" : "STATUS" : "SUB" : "MAIN";
+    }
+
+    @Override
+    public List a(String str, boolean flag, boolean otherFlag) throws y8.r.b_2 {
+        return y8.r.e(str, flag, otherFlag);
+    }
+
+    @Override
+    public void b(Object obj) {
+        ((i8.b_2) obj).s();
+    }
+
+    /**
+     * Casts the argument, so any other type throws ClassCastException.
+     */
+    @Override
+    public Object apply(Object obj) {
+        return (u8.j_2) obj;
+    }
+}

@@ -1,0 +1,12 @@
+package app.model2;
+
+import java.io.Serializable;
+
+/**
+ * No serialVersionUID is declared, so Java derives one from the class shape.
+ */
+public final class StringTriple implements Serializable {
+    public String first;
+    public String second;
+    public String value;
+}

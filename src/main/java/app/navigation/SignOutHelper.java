@@ -1,0 +1,145 @@
+package app.navigation;
+
+import android.accounts.Account;
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.fragment.app.o0_2;
+
+import com.eltelor.presentation.home.HomeActivity;
+import com.eltelor.presentation.signup.DialogSignInContinue;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import app.core.ErrorLogger;
+import app.database.DatabaseHelper;
+import app.logging.Logger2;
+import app.model2.User;
+import app.settings3.AppSettings;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+
+public final class SignOutHelper {
+    /**
+     * Every key string starts with a space. A removal only matches an entry stored under exactly
+     * the same string.
+     */
+    public static void clearSession(Activity activity) {
+        NotificationManager notificationManager =
+                (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        SharedPreferences prefs = AppSettings.getInstance(activity).preferences;
+        SharedPreferences.Editor editor = prefs.edit();
+
+        editor.remove(" com.eltelor.KEY_USER_ID");
+        editor.remove(" com.eltelor.KEY_USER_FCM");
+        editor.remove(" com.eltelor.KEY_USER_FULLNAME");
+        editor.remove(" com.eltelor.KEY_USER_NAME");
+        editor.remove(" com.eltelor.KEY_USER_PHOTO");
+        editor.remove(" com.eltelor.KEY_USER_EMAIL");
+
+        editor.remove(" com.eltelor.KEY_USER_WOMEN");
+        editor.remove(" com.eltelor.KEY_USER_VERIFIED");
+        editor.remove(" com.eltelor.KEY_USER_PRIVATEKEY");
+        editor.remove(" com.eltelor.KEY_USER_PUBLICKEY");
+        editor.remove(" com.eltelor.KEY_USER_SPAMMER");
+        // commit() writes synchronously, so the keys are gone before the tables are cleared and
+        // before logout navigates away.
+        editor.commit();
+
+        DatabaseHelper.clearTable(activity, "user_followed_topic");
+        DatabaseHelper.clearTable(activity, "user_followed_city");
+        DatabaseHelper.clearTable(activity, "user_selected_language");
+
+        notificationManager.cancelAll();
+    }
+
+    /**
+     * Order: log, clear local session, sign out of messaging and auth, sign out of Google, then
+     * restart Home in a fresh task. Each later stage sits in its own try, so a failure in one does
+     * not skip the rest.
+     */
+    public static void logout(Activity activity) {
+        ErrorLogger.log(activity, 1);
+        clearSession(activity);
+
+        try {
+            FirebaseMessaging.d().b();
+            FirebaseAuth.getInstance().b();
+        } catch (Exception ex) {
+            // Ignore
+        }
+
+        /* Google SignOut */
+        try {
+            // Failures here are swallowed so that the navigation below still runs.
+            GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.I;
+            new HashSet();
+            new HashMap();
+
+            ad.p_2.i(googleSignInOptions);
+            HashSet scopes = new HashSet(googleSignInOptions.z);
+
+            boolean flagC = googleSignInOptions.C;
+            boolean flagD = googleSignInOptions.D;
+            boolean flagB = googleSignInOptions.B;
+            String stringE = googleSignInOptions.E;
+
+            Account account = googleSignInOptions.A;
+            String stringF = googleSignInOptions.F;
+            HashMap mapG = GoogleSignInOptions.O0(googleSignInOptions.G);
+            String stringH = googleSignInOptions.H;
+
+            if (scopes.contains(GoogleSignInOptions.N)) {
+                Scope scope = GoogleSignInOptions.M;
+                if (scopes.contains(scope)) {
+                    scopes.remove(scope);
+                }
+            }
+
+            if (flagB && (account == null || !scopes.isEmpty())) {
+                scopes.add(GoogleSignInOptions.L);
+            }
+
+            GoogleSignInOptions newOptions = new GoogleSignInOptions(3, new ArrayList<>(scopes),
+                    account, flagB, flagC, flagD, stringE, stringF, mapG, stringH);
+
+            new sc.a_2(activity, newOptions).f();
+        } catch (Exception ex) {
+            // Ignore
+        }
+
+        try {
+            // The new task with a cleared stack keeps Back from returning to screens opened while
+            // signed in.
+            Navigator.startActivityClearTop(activity, HomeActivity.class);
+            activity.finish();
+        } catch (Exception ex) {
+            // Ignore
+        }
+    }
+
+
+    /// \brief Kör given åtgärd om användaren är inloggad, annars visas inloggningsdialogen
+    public static void runIfSignedIn(Activity activity, o0_2 fragmentManager,
+                                     Runnable onSuccess) {
+        // onSuccess runs synchronously on the calling thread. Exceptions it throws are caught and
+        // reported as well.
+        try {
+            if (!User.hasKeys(activity)) {
+                DialogSignInContinue.newInstance().showDialog(fragmentManager);
+            } else {
+                onSuccess.run();
+            }
+        } catch (Exception ex) {
+            Logger2.report(ex);
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.net;
+
+import bm.ByteString;
+
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+
+import pl.Interceptor;
+import pl.Request;
+import pl.Response;
+
+import ul.Chain;
+
+/**
+ * Adds one fixed Basic Authorization header to every request passing through the chain.
+ */
+public final class BasicAuthInterceptor implements Interceptor {
+   public final String authHeader;
+
+   public BasicAuthInterceptor() {
+      final String userName = "YOUR_USERNAME";
+      final String password = "YOUR_PASSWORD";
+      Charset charset = StandardCharsets.ISO_8859_1;
+      // Credentials are joined as "user:password" and encoded as ISO-8859-1 before base64;
+      // characters outside that charset become '?'.
+      byte[] bytes = (userName + ":" + password).getBytes(charset);
+      this.authHeader = "Basic " + new ByteString(bytes).base64();
+   }
+
+   @Override
+   public final Response intercept(Chain chain) {
+      Request originalRequest = chain.request();
+      final Request.Builder builder = new Request.Builder(originalRequest);
+      builder.header("Authorization", this.authHeader);
+      return chain.proceed(builder.build());
+   }
+}

@@ -1,0 +1,36 @@
+package app.notifications;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Starts a LoadMoreTask while the user scrolls down near the end of the notification list.
+ */
+public final class PaginationScrollListener extends androidx.recyclerview.widget.RecyclerView.r {
+    public final NotificationsFragment fragment;
+
+    public PaginationScrollListener(NotificationsFragment notificationsFragment) {
+        this.fragment = notificationsFragment;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.r
+    public void b(RecyclerView recyclerView, int dx, int dy) {
+        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        if (linearLayoutManager != null) {
+            // The trigger point is K() - 3 - H(). Loading starts once lastVisible reaches it or it
+            // equals the adapter's last index.
+            int threshold = linearLayoutManager.K() - 3;
+            int visibleCount = linearLayoutManager.H();
+            int lastVisible = linearLayoutManager.X0();
+            // No request is made while a load is running or after more than 3 empty pages.
+            if (this.fragment.loading.get() || this.fragment.emptyPageCount > 3) {
+                return;
+            }
+            int position = threshold - visibleCount;
+            if (dy < 0 || this.fragment.adapter.c() <= 0 || (position > lastVisible && position != this.fragment.adapter.c() - 1)) {
+                return;
+            }
+            this.fragment.loadTask = this.fragment.new LoadMoreTask().execute(new Void[0]);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.post;
+
+import app.model.Comment;
+import app.model.Post2;
+import app.model.StartType;
+import app.model.User;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Serializable, so every field type it holds must be serializable too, or writing the bundle
+ * fails.
+ */
+public final class PostBundle implements Serializable {
+    public Post2 post;
+    public int postCurrentPosition;
+    public boolean isVideo;
+    public boolean isScrollToComment = false;
+    public boolean isOpenFormComment = false;
+    public Comment commentReplay;
+
+    /**
+     * Defaults are START and load type 1 until a caller overrides them.
+     */
+    public StartType navigationStartType = StartType.START;
+    public int navigationLoadType = 1;
+    /**
+     * Starts as an empty list, never null, so mentions can be added directly.
+     */
+    public ArrayList<User> userToMention = new ArrayList<>();
+
+    @Override
+    public String toString() {
+        return "PostBundle{" +
+                "post=" + post +
+                ", postCurrentPosition=" + postCurrentPosition +
+                ", isVideo=" + isVideo +
+                ", isScrollToComment=" + isScrollToComment +
+                ", isOpenFormComment=" + isOpenFormComment +
+                ", commentReplay=" + commentReplay +
+                ", navigationStartType=" + navigationStartType +
+                ", navigationLoadType=" + androidx.recyclerview.widget.b_2.f(navigationLoadType) +
+                ", userToMention=" + userToMention +
+                '}';
+    }
+}

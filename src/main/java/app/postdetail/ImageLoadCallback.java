@@ -1,0 +1,26 @@
+package app.postdetail;
+
+import android.graphics.drawable.Drawable;
+
+import app.util2.ViewUtils;
+
+/**
+ * a() shows linkPhoto and b() hides it, so the view follows the last callback.
+ */
+public final class ImageLoadCallback implements k6.f_2<Drawable> {
+    public final PostDetailAdapter.PostViewHolder owner;
+
+    public ImageLoadCallback(PostDetailAdapter.PostViewHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(Object resource) {
+        ViewUtils.show(owner.linkPhoto);
+    }
+
+    @Override
+    public final void b() {
+        ViewUtils.hide(owner.linkPhoto);
+    }
+}

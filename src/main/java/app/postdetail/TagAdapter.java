@@ -1,0 +1,83 @@
+package app.postdetail;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.post.MediaAttachment;
+import app.util2.ViewUtils;
+
+import com.eltelor.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shows MediaAttachment entries as tag rows. The raw list must hold only MediaAttachment objects,
+ * because binding casts each item without a check.
+ */
+public final class TagAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+    public final ArrayList items = new ArrayList<>();
+    public final TagListener listener;
+
+    public TagAdapter(TagListenerImpl listener) {
+        this.listener = listener;
+    }
+
+
+    @Override
+    public int c() {
+        return items.size();
+    }
+
+    @Override
+    public int e(int position) {
+        // All rows share view type 0, so every row is inflated from the one item_tag layout.
+        return 0;
+    }
+
+    @Override
+    public RecyclerView.b0_2 m(RecyclerView parent, int viewType) {
+        return new TagViewHolder(ViewUtils.inflate(parent, R.layout.item_tag));
+    }
+
+    @Override
+    public void l(RecyclerView.b0_2 holder, int position) {
+        // A non-MediaAttachment item here throws ClassCastException when its row binds.
+        MediaAttachment entity = (MediaAttachment) items.get(position);
+
+        if (holder instanceof TagViewHolder) {
+            TagViewHolder viewHolder = ((TagViewHolder) holder);
+            viewHolder.titleText.setText(entity.path);
+            // Only a size of exactly 4 gets the place icon. Every other value falls back to the
+            // tag icon.
+            if(entity.size == 4){
+                viewHolder.iconView.setImageResource(R.drawable.ic_place_24);
+            }else {
+                viewHolder.iconView.setImageResource(R.drawable.ic_tag_24);
+            }
+
+            viewHolder.a_5.setOnClickListener(view -> {
+
+            });
+        }
+
+    }
+
+    public final class TagViewHolder extends RecyclerView.b0_2 {
+        public final TextView titleText;
+        public final ImageView iconView;
+
+        public TagViewHolder(View view) {
+            super(view);
+            titleText = view.findViewById(R.id.vTxtTopic);
+            iconView = view.findViewById(R.id.vIcon);
+        }
+    }
+
+
+    public interface TagListener {
+
+    }
+}

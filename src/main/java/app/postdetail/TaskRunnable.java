@@ -1,0 +1,112 @@
+package app.postdetail;
+
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.StrictMode;
+
+import b6.a0_2;
+import b6.s_2;
+
+import com.eltelor.R;
+import com.eltelor.presentation.search.SearchResultsAdapter;
+import com.eltelor.presentation.signup.RegisterActivity;
+
+import app.model.CountryModel;
+import app.model.Post2;
+import app.model.PostLink;
+import app.model.User;
+
+import app.util2.ViewUtils;
+
+/**
+ * kind selects the branch and fixes what target and arg must be; a mismatched pair fails with
+ * ClassCastException in run.
+ */
+public final class TaskRunnable implements Runnable {
+    public final Object target;
+    public final Object arg;
+    public final int kind;
+
+    public TaskRunnable(int kind, Object target, Object arg) {
+        this.kind = kind;
+        this.target = target;
+        this.arg = arg;
+    }
+
+    @Override
+    public void run() {
+        PostDetailAdapter.PostViewHolder holder2;
+        switch (this.kind) {
+            case 0:
+                holder2 = (PostDetailAdapter.PostViewHolder) this.target;
+                PostLink link = (PostLink) this.arg;
+                com.bumptech.glide.l_2<Drawable> request = (com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(holder2.context)
+                        .k(link.image)
+                        .w(new b6.i_2(), new s_2(holder2.iconSize, holder2.iconSize, 0f));
+                d6.d_2 transition = new d6.d_2();
+                transition.u = new m6.a_2(300);
+                ((com.bumptech.glide.l_2) request.H(transition)
+                        .h(R.drawable.ic_news_placeholder)).y(new ImageLoadCallback(holder2))
+                        .C(holder2.linkPhoto);
+                break;
+            case 1:
+                holder2 = (PostDetailAdapter.PostViewHolder) this.target;
+                Post2 post2 = (Post2) this.arg;
+                User user = post2.author;
+                // The assignment flips isFollowed and the branch tests the new value, so true now
+                // shows the unfollow label.
+                if (user.isFollowed = !user.isFollowed) {
+                    holder2.followButton.setText(holder2.context.getString(R.string.unfollow));
+                    holder2.followButton.setTextColor(f0.a_2.b(holder2.context, R.color.gray_fafa));
+                    holder2.followButton.setBackgroundColor(f0.a_2.b(holder2.context, R.color.gray_700));
+                } else {
+                    holder2.followButton.setText(holder2.context.getString(R.string.follow));
+                    holder2.followButton.setTextColor(f0.a_2.b(holder2.context, R.color.white));
+                    holder2.followButton.setBackgroundColor(f0.a_2.b(holder2.context, R.color.colorPrimary));
+                }
+                // The task starts on the shared thread pool after the button already shows the new
+                // state.
+                holder2.adapter.new FollowUserTask(user).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                break;
+            case 2:
+                SearchResultsAdapter.FollowListViewHolder holder = (SearchResultsAdapter.FollowListViewHolder) this.target;
+                User user1 = (User) this.arg;
+                // Flipped locally before the task starts; this branch updates no views.
+                user1.isFollowed = !user1.isFollowed;
+                new SearchResultsAdapter.FollowListViewHolder.UserLoadTask(user1,
+                        holder.context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                break;
+            case 3:
+                RegisterActivity registerActivity = (RegisterActivity) this.target;
+                CountryModel countryModel = (CountryModel) this.arg;
+                ViewUtils.show(registerActivity.countryFlagImage);
+
+                ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(registerActivity).d(registerActivity)
+                        .k(countryModel.language).w(new b6.i_2(), new a0_2(8)))
+                        .C(registerActivity.countryFlagImage);
+                break;
+            case 4:
+                gf.a_2 config = (gf.a_2) this.target;
+                Runnable runnable = (Runnable) this.arg;
+                // Priority and policy are set on the thread executing this, before the wrapped
+                // runnable, so it runs under them.
+                android.os.Process.setThreadPriority(config.c);
+                // A null d leaves the thread's current StrictMode policy in place.
+                if (config.d != null) {
+                    StrictMode.setThreadPolicy(config.d);
+                }
+                runnable.run();
+                break;
+            default:
+                kg.q_2 purpose = (kg.q_2) this.target;
+                uc.j_2 callback = (uc.j_2) this.arg;
+                // An exception from a() or from callback.b itself is passed to callback.a; none
+                // escapes run.
+                try {
+                    callback.b(purpose.a());
+                } catch (Exception exception) {
+                    callback.a(exception);
+                }
+        }
+    }
+}

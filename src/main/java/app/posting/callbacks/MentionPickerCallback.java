@@ -1,0 +1,78 @@
+package app.posting.callbacks;
+
+import adapters.UserTagAdapter;
+import app.model2.User;
+import com.eltelor.presentation.posting.PostingActivity;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * One class serves three callback interfaces, and the runtime type of target depends on which
+ * method is called: a PostingActivity for onUserClick, the casts in a() and b() otherwise.
+ */
+public final class MentionPickerCallback implements UserTagAdapter.UserClickListener, rb.u_2.a_2, ea.a_2.d_2 {
+    public final Object target;
+
+    @Override
+    public final void onUserClick(User user) {
+        PostingActivity activity = (PostingActivity) this.target;
+        // tagEntry maps the start index of the "@..." token under the cursor to its text. Once it
+        // is cleared, clicks do nothing until a new token is typed.
+        if (activity.tagEntry != null) {
+            String text = activity.editText.getEditableText().toString();
+            String before = text.substring(0, (Integer) activity.tagEntry.getKey());
+            // For example, with key 6 and value "@jo", before is text[0,6) and after starts at 9.
+            String after = text.substring(((String) activity.tagEntry.getValue()).length() + (Integer) activity.tagEntry.getKey());
+            StringBuilder mentionBuilder = android.support.v4.media.a_2.b("@");
+            // Spaces are removed so the mention stays one token. The mention scanner splits only
+            // on space and newline.
+            mentionBuilder.append(user.getDisplayName().replace(" ", ""));
+            String mention = mentionBuilder.toString();
+
+            String newText = android.support.v4.media.e_2.d(before, mention, after);
+
+            activity.tagObjectsByIndex.put((Integer) activity.tagEntry.getKey(), user);
+            int intValue = (Integer) activity.tagEntry.getKey();
+            activity.editText.setText(newText + " ");
+            ArrayList arrayList = new ArrayList(activity.tagObjectsByIndex.keySet());
+            Collections.sort(arrayList);
+            ArrayList arrayList2 = new ArrayList(activity.userTagsByIndex.keySet());
+            Collections.sort(arrayList2);
+
+            // Shift the picked users behind the inserted mention to the new tag positions
+            for (int i = 0; i < arrayList.size(); i++) {
+                int key = (Integer) arrayList.get(i);
+                if (key > intValue) {
+                    // This pairs the i-th sorted picked position with the i-th sorted position in
+                    // userTagsByIndex, so both maps must list the same tags in the same order.
+                    activity.tagObjectsByIndex.put((Integer) arrayList2.get(i), (User) activity.tagObjectsByIndex.get(key));
+                    activity.tagObjectsByIndex.remove(Integer.valueOf(key));
+                }
+            }
+
+            activity.tagEntry = null;
+            activity.editText.setSelection(newText.length());
+        }
+    }
+
+    public MentionPickerCallback(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void a(Object object) {
+        x9.f1_2 metadata = (x9.f1_2) this.target;
+        x9.d2_2.c_2 listener = (x9.d2_2.c_2) object;
+        listener.Y(metadata);
+    }
+
+    @Override
+    public final long b(long timeUs) {
+        // For example, timeUs 2,000,000 with e = 48000 gives 96000, then clamped to 0..j-1.
+        // Multiplying before dividing keeps sub-second precision.
+        ea.s_2 source = (ea.s_2) this.target;
+
+        // Scale the microsecond time and clamp it to the valid range
+        return rb.s0_2.j(timeUs * source.e / 1000000L, 0L, source.j - 1L);
+    }
+}

@@ -1,0 +1,73 @@
+package app.posting.callbacks;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.t0_2;
+
+import app.model2.Topic;
+import app.navigation.Navigator;
+import app.utils.AppUtils;
+import app.utils.DialogHelper;
+
+import com.eltelor.R;
+import com.eltelor.presentation.languages.LanguagesActivity;
+import com.eltelor.presentation.posting.PostingActivity;
+import com.eltelor.presentation.search.explore.ExploreMoreActivity;
+import com.eltelor.presentation.search.explore.TopicAdapter;
+import com.eltelor.presentation.signup.SignUpEmailVerificationActivity;
+
+import nb.t_2;
+
+import rb.u_2;
+
+/**
+ * target's type depends on the method called: PostingActivity, ExploreMoreActivity,
+ * SignUpEmailVerificationActivity, or whatever a() casts to.
+ */
+public final class PostingActivityCallbacks implements t0_2, TopicAdapter.TopicClickListener, ne.e_2, u_2.a_2 {
+    public final Object target;
+
+    // Fragment result listener
+    @Override
+    public final void c(Bundle bundle, String str) {
+        PostingActivity activity = (PostingActivity) this.target;
+        // Only a true retry flag resubmits. A missing key reads as false, so nothing happens.
+        if (bundle.getBoolean("com.example.hmo.bns.KEY_RETRY")) {
+            activity.submitPost();
+        }
+    }
+
+    // Topic click from ExploreMore list
+    @Override
+    public final void onTopicClick(Topic topic) {
+        ExploreMoreActivity activity = (ExploreMoreActivity) this.target;
+        Navigator.openTopicById(activity, topic.topicId, topic.edition);
+    }
+
+    // Task failure
+    @Override
+    public final void j(Exception exc) {
+        SignUpEmailVerificationActivity activity = (SignUpEmailVerificationActivity) this.target;
+        // On failure the progress dialog closes, a toast shows, and LanguagesActivity opens with
+        // the auth action extra.
+        DialogHelper.dismissSafely(activity.progressDialog);
+        AppUtils.showLongToast(activity, activity.getString(R.string.error_google_play));
+
+        Bundle bundle = new Bundle();
+        bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", android.support.v4.media.e_2.c(2));
+        Navigator.startActivityWithExtras(activity,
+                LanguagesActivity.class, bundle);
+    }
+
+    // Constructor
+    public PostingActivityCallbacks(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public final void a(Object function) {
+        t_2 media = (t_2) this.target;
+        x9.d2_2.c_2 binder = (x9.d2_2.c_2) function;
+        binder.i0(media);
+    }
+}

@@ -1,0 +1,40 @@
+package app.profile;
+
+import androidx.appcompat.widget.k2_2;
+
+import app.target.DialogTarget;
+
+import app.dispatch.RunnableDispatcher;
+
+/**
+ * Captures the dialog target, name and limit so the report task can be started later on whichever
+ * thread runs this.
+ */
+public final class SourceLoadRunnable implements Runnable {
+
+    public final DialogTarget source;
+
+    public final String name;
+
+    public final int limit;
+
+    public final com.eltelor.presentation.profile.source.DialogResultListener fragment;
+
+    public SourceLoadRunnable(com.eltelor.presentation.profile.source.DialogResultListener dialogResultListener, DialogTarget dialogTarget, String str, int limit) {
+        this.fragment = dialogResultListener;
+        this.source = dialogTarget;
+        this.name = str;
+        this.limit = limit;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        com.eltelor.presentation.profile.source.DialogResultListener dialogResultListener = this.fragment;
+        DialogTarget dialogTarget = this.source;
+        String str = this.name;
+        int limit = this.limit;
+        // A fresh task is built on each run because an AsyncTask instance can execute only once.
+        // Plain execute() queues it on the shared serial executor.
+        dialogResultListener.activity.new ReportTask(dialogTarget, str, limit, new k2_2(5, dialogResultListener), new RunnableDispatcher(4, dialogResultListener)).execute(new Void[0]);
+    }
+}

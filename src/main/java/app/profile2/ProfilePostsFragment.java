@@ -1,0 +1,382 @@
+package app.profile2;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.o_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import api.SocialApi;
+
+import app.analytics.AppNavigator;
+
+import com.eltelor.R;
+import com.facebook.internal.d0_2;
+
+import app.model.ApiResponse;
+import app.model.FeedPost;
+import app.model.PostType;
+import app.model.UserSession;
+
+import e.f_2;
+import e0.c_2;
+import app.ui.nav.VideoPlayerFragment;
+import f0.a_2;
+
+import activity.UserActivity;
+import activity.UserActivityAttach;
+
+import app.listeners2.MultiCallbackListener;
+
+import l4.SuccessRunnable;
+
+import app.post.PostBundle;
+
+import app.util2.CollectionUtils;
+import app.util2.UiUtils;
+import app.util2.ViewUtils;
+
+import qa.DialogTarget;
+
+import app.ui.DividerDecoration;
+
+import app.feed2.FeedAdapter;
+import app.feed2.RemoveItemByIdTask;
+import app.feed2.RemoveItemTask;
+
+import app.comment.ui.AdViewHolder;
+import app.comment.ui.PostViewHolder;
+
+import v.g_2;
+
+import app.explore.adapter.ErrorRunnable;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Shows one user's activity list for a single tab type. ProfileInitialLoadTask fills it with the
+ * first page, and ProfilePageLoadTask appends later pages.
+ */
+public class ProfilePostsFragment extends VideoPlayerFragment<UserActivity> {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    /**
+     * Argument keys written by newInstance and read back in C; the two must stay identical.
+     */
+    private static final String KEY_POST_TAB_TYPE = "com.example.hmo.bns.KEY_POST_TAB_TYPE";
+    private static final String KEY_USER_PUBLIC_KEY = "com.example.hmo.bns.KEY_USER_PUBLIC_KEY";
+
+    public int tabType;
+    /**
+     * Replaced in C by getString, which gives null when the key is absent.
+     */
+    public String userPublicKey = "";
+
+    /**
+     * Set on the background thread in doInBackground and cleared on the main thread in
+     * onPostExecute, so it is shared across threads.
+     */
+    public final AtomicBoolean loading = new AtomicBoolean(false);
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /**
+     * Starts at -1 because each load increments it before requesting, so the first request asks
+     * for page 0, the next for 1, and so on.
+     */
+    public int pageIndex = -1;
+    /**
+     * Counts page loads that returned null or an empty list. Reset on every initial load.
+     */
+    public int emptyPageCount = 0;
+    public FeedAdapter postAdapter;
+
+    public ProgressBar progressBar;
+    public View stateView, stateContainer;
+    public ImageView stateImage;
+    public TextView stateTitle, stateSubtitle;
+
+    public final o_2 pickerLauncher;
+
+    public ProfilePostsFragment() {
+        // Launcher used by ProfileActionListener to open post details.
+        pickerLauncher = (o_2) V(new MultiCallbackListener(4, this), new f_2());
+    }
+
+    public static ProfilePostsFragment newInstance(String userPublicKey, int tabType) {
+        Bundle myBundle = new Bundle();
+        // Stores the tab type in its d0_2.c form. C reverses this by searching the candidates for
+        // a matching value.
+        myBundle.putInt(KEY_POST_TAB_TYPE, d0_2.c(tabType));
+        myBundle.putString(KEY_USER_PUBLIC_KEY, userPublicKey);
+        ProfilePostsFragment recentFeedsFragment = new ProfilePostsFragment();
+        recentFeedsFragment.b0(myBundle);
+        return recentFeedsFragment;
+    }
+
+    @Override
+    public final void C(Bundle bundle) {
+        super.C(bundle);
+        BaseBundle arguments = this.z;
+        if (arguments != null) {
+            int storedType = arguments.getInt(KEY_POST_TAB_TYPE);
+            // maps the stored key back to its tab type, falling back to the first one
+            int[] tabTypes = g_2.c(5);
+            int resolvedType = 1;
+            for (int candidate : tabTypes) {
+                if (d0_2.c(candidate) == storedType) {
+                    resolvedType = candidate;
+                    break;
+                }
+            }
+            tabType = resolvedType;
+            // May become null if the bundle has no key; the value is passed on to FeedAdapter and
+            // to every activity request.
+            userPublicKey = arguments.getString(KEY_USER_PUBLIC_KEY);
+        }
+    }
+
+    @Override
+    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_profile_tab_layout, container, false);
+    }
+
+    @Override
+    public final void P(View view) {
+        videoPlayer = view.findViewById(R.id.rv);
+        progressBar = view.findViewById(R.id.progressBar);
+        stateView = view.findViewById(R.id.vState);
+        stateImage = view.findViewById(R.id.vStateImage);
+        stateTitle = view.findViewById(R.id.vStateTitle);
+        stateSubtitle = view.findViewById(R.id.vStateSubtitle);
+        stateContainer = view.findViewById(R.id.state);
+
+        DividerDecoration divider = new DividerDecoration(X());
+        Object lock = a_2.a;
+        // If the drawable cannot be loaded, the divider keeps its own default.
+        Drawable drawable = a_2.c_2.b(X(), R.drawable.rv_divider);
+        if (drawable != null) {
+            divider.drawable = drawable;
+        }
+        // No divider is drawn for view types 0 to 5.
+        divider.skippedViewTypes = CollectionUtils.of(new Integer[]{0, 1, 2, 3, 4, 5});
+
+        // Needs userPublicKey, so it relies on C having read the arguments first.
+        postAdapter = new FeedAdapter(userPublicKey, W(), k(), new ProfileItemListener(), new ProfileActionListener());
+        X();
+        videoPlayer.setLayoutManager(new LinearLayoutManager(1));
+        videoPlayer.setAdapter(postAdapter);
+        videoPlayer.i(new ProfileScrollListener(this));
+        videoPlayer.g(divider);
+        videoPlayer.setPosts(postAdapter.items);
+
+        // Paging restarts from page 0 each time the view is created.
+        pageIndex = -1;
+        emptyPageCount = 0;
+        loading.set(false);
+        // Runs on the thread pool rather than AsyncTask's serial default, so other queued tasks do
+        // not hold it back.
+        new ProfileInitialLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    }
+
+    /**
+     * Reports a post with a screenshot and the given text, then removes the entry at index page
+     * from the feed.
+     */
+    public final class ProfileRefreshTask extends AsyncTask<Void, Void, ApiResponse> {
+
+        public final int page;
+        public final String query;
+        public final DialogTarget post;
+        public final Runnable successAction;
+        public final Runnable failureAction;
+
+        public ProfileRefreshTask(DialogTarget post, String str, int i, SuccessRunnable successAction, ErrorRunnable failureAction) {
+            this.post = post;
+            this.query = str;
+            this.page = i;
+            this.successAction = successAction;
+            this.failureAction = failureAction;
+        }
+
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public final ApiResponse doInBackground(Void[] voids) {
+            return SocialApi.reportAd(j(), post, UiUtils.captureScreenshot(j()), query);
+        }
+
+        @Override
+        public final void onPostExecute(ApiResponse response) {
+            super.onPostExecute(response);
+            if (response != null) {
+                // Status 2 counts as failure and anything else as success. A null response runs
+                // neither action.
+                if (response.status != 2) {
+                    successAction.run();
+                } else {
+                    failureAction.run();
+                }
+            }
+            // The entry is removed whatever the outcome, including a null response.
+            UiUtils.dispatch(new RemoveItemTask(postAdapter, page));
+        }
+    }
+
+    /**
+     * Fetches the next page and appends it to the adapter's existing items.
+     */
+    public final class ProfilePageLoadTask extends AsyncTask<Void, Void, List<UserActivity>> {
+
+        @Override
+        public final List<UserActivity> doInBackground(Void[] voids) {
+            // Advanced before the request, so a failed or empty page is not retried and the next
+            // call asks for the following page.
+            pageIndex++;
+            loading.set(true);
+            return SocialApi.getUserActivities(j(), userPublicKey, pageIndex, tabType);
+        }
+
+        @Override
+        public final void onPostExecute(List<UserActivity> result) {
+            super.onPostExecute(result);
+            loading.set(false);
+            if (result != null && !result.isEmpty()) {
+                FeedAdapter adapter = postAdapter;
+                // The size before appending marks where the new range starts.
+                int size = adapter.items.size();
+                // Ads are inserted only for another user's profile: the key must be non-empty and
+                // differ from the session's key, and a null session counts as another user.
+                if (!adapter.profileKey.isEmpty()) {
+                    UserSession session = adapter.session;
+                    if (session == null || !adapter.profileKey.equals(session.publicKey)) {
+                        for (UserActivity item : result) {
+                            adapter.items.add(item);
+                            // every fourth item is followed by an ad placeholder
+                            if (++adapter.adCounter % 4 == 0) {
+                                UserActivity adItem = new UserActivity();
+                                FeedPost adPost = new FeedPost();
+                                adPost.type = PostType.ADS;
+                                adItem.attachment = new UserActivityAttach(adPost);
+                                adapter.items.add(adItem);
+                                // adCounter carries over between pages: with 3 already counted,
+                                // the first item of the next page is followed by an ad.
+                                adapter.adCounter = 0;
+                            }
+                        }
+                    } else {
+                        adapter.items.addAll(result);
+                    }
+                } else {
+                    adapter.items.addAll(result);
+                }
+                // When 5 items and one ad are added to 10 existing ones, this passes start 10 and
+                // count 6.
+                adapter.i(size, adapter.items.size() - size);
+            } else {
+                emptyPageCount++;
+            }
+        }
+    }
+
+    /**
+     * Loads page 0 and replaces the adapter's items. It switches between the list, the empty state
+     * and the error state.
+     */
+    public final class ProfileInitialLoadTask extends AsyncTask<Void, Void, List<UserActivity>> {
+
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+            // Resets paging so a reload starts again from page 0.
+            pageIndex = -1;
+            loading.set(false);
+            emptyPageCount = 0;
+            ViewUtils.show(stateContainer, progressBar);
+            ViewUtils.hide(videoPlayer, stateView);
+        }
+
+        @Override
+        public final List<UserActivity> doInBackground(Void[] voids) {
+            pageIndex++;
+            loading.set(true);
+            return SocialApi.getUserActivities(j(), userPublicKey, pageIndex, tabType);
+        }
+
+        @Override
+        public final void onPostExecute(List<UserActivity> result) {
+            super.onPostExecute(result);
+            ViewUtils.hide(progressBar);
+            loading.set(false);
+            // Any exception while updating views is printed and dropped, and the progress bar
+            // stays hidden.
+            try {
+                // A null result shows the error state; an empty list shows the empty state.
+                if (result != null) {
+                    if (!result.isEmpty()) {
+                        ViewUtils.hide(stateView, stateContainer);
+                        ViewUtils.show(videoPlayer);
+                        postAdapter.setItems(result);
+                    } else {
+                        showState(q(R.string.empty_list), R.drawable.ic_empty_search);
+                    }
+                } else {
+                    showState(q(R.string.error_unknown), R.drawable.ic_warning_pop);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Hides the list and spinner and shows the state view. The subtitle is cleared so earlier text
+     * does not remain.
+     */
+    private void showState(String label, int stateDrawable) {
+        ViewUtils.hide(videoPlayer, progressBar);
+        ViewUtils.show(stateContainer, stateView);
+        stateTitle.setText(label);
+        stateImage.setImageResource(stateDrawable);
+        stateSubtitle.setText("");
+    }
+
+    public final class ProfileActionListener implements PostViewHolder.PostActionListener {
+        @Override
+        public final void onUserAction(PostBundle postBundle) {
+            c_2.a_2 options = c_2.a(W());
+            o_2 launcher = pickerLauncher;
+            Intent intent = AppNavigator.createPostDetailIntent(j(), postBundle);
+            launcher.a(intent, options);
+        }
+
+        @Override
+        public final void onDeleteById(long id) {
+            UiUtils.dispatch(new RemoveItemByIdTask(postAdapter, id));
+        }
+    }
+
+    public final class ProfileItemListener implements AdViewHolder.AdListener {
+
+        @Override
+        public final void onPostClick(DialogTarget post, int page) {
+            int marker = DEFAULT_VALUE;
+            // View.post runs the options action on the main thread after the current pass.
+            videoPlayer.post(new PostOptionsRunnable(this, post, page));
+        }
+    }
+}

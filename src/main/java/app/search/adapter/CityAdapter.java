@@ -1,0 +1,136 @@
+package app.search.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.j0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import api.SocialApi;
+
+import com.eltelor.R;
+
+import app.model.City;
+
+import h0.FontUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.click.RecyclerClickListener;
+
+import app.util2.ResourceUtils;
+import app.util2.ViewUtils;
+
+import app.comment.ui.ClickDispatcher;
+
+public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final Activity activity;
+    public final ArrayList cities = new ArrayList();
+    public final j0_2 fragmentManager;
+
+    public final class CityViewHolder extends RecyclerView.ViewHolder {
+        public static final int viewType = 0;
+        public final Context context;
+        public final TextView cityNameView;
+        public final Button followButton;
+        public final TextView stateView;
+
+        /**
+         * Sends the city's current active flag. The result is not used in onPostExecute.
+         */
+        public final class FollowTask extends AsyncTask {
+            public final City city;
+
+            public FollowTask(City city) {
+                this.city = city;
+            }
+
+            @Override
+            public final Object doInBackground(Object[] objArr) {
+                // city.active is read on the background thread when the task runs.
+                return SocialApi.setFollowCity(CityViewHolder.this.context, this.city.id, this.city.active);
+            }
+
+            @Override
+            public final void onPostExecute(Object o) {
+                super.onPostExecute(o);
+            }
+        }
+
+        public CityViewHolder(View view) {
+            super(view);
+            this.context = view.getContext();
+            this.cityNameView = (TextView) view.findViewById(R.id.vTxtCityName);
+            this.stateView = (TextView) view.findViewById(R.id.vTxtCityState);
+            this.followButton = (Button) view.findViewById(R.id.vFollow);
+        }
+
+        public final void bindFollowState(City city) {
+            Button button;
+            Context context;
+            int i;
+            // An active city shows Unfollow on gray. An inactive one shows Follow on
+            // colorOnSurface. Both use colorSurface for the text.
+            if (city.active) {
+                this.followButton.setBackgroundColor(FontUtils.getColor(this.context.getResources(), R.color.gray_300));
+                this.followButton.setTextColor(ResourceUtils.resolveThemeAttribute(this.context, R.attr.colorSurface));
+                button = this.followButton;
+                context = this.context;
+                i = R.string.unfollow;
+            } else {
+                this.followButton.setBackgroundColor(ResourceUtils.resolveThemeAttribute(this.context, R.attr.colorOnSurface));
+                this.followButton.setTextColor(ResourceUtils.resolveThemeAttribute(this.context, R.attr.colorSurface));
+                button = this.followButton;
+                context = this.context;
+                i = R.string.follow;
+            }
+            button.setText(context.getString(i));
+        }
+    }
+
+    public CityAdapter(Activity activity, j0_2 fragmentManager) {
+        this.activity = activity;
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new CityViewHolder(ViewUtils.inflate(viewGroup, R.layout.item_city));
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        CityViewHolder cityViewHolder = (CityViewHolder) viewHolder;
+        City city = (City) this.cities.get(i);
+        cityViewHolder.bindFollowState(city);
+        cityViewHolder.cityNameView.setText(city.name);
+        cityViewHolder.stateView.setText(city.region);
+        // Listeners are set again on every bind, so a recycled holder acts on its new city.
+        cityViewHolder.followButton.setOnClickListener(new RecyclerClickListener(cityViewHolder, city, 5));
+        cityViewHolder.itemView.setOnClickListener(new ClickDispatcher(4, cityViewHolder, city));
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.cities.size();
+    }
+
+    /**
+     * Copies the elements into the adapter's own list, so later changes to the passed list are not
+     * shown.
+     */
+    public final void setCities(List<City> list) {
+        this.cities.clear();
+        // Clearing is announced before the add. For example, with 3 old rows and 5 new ones,
+        // RecyclerView sees an empty list, then 5 rows inserted at 0.
+        notifyDataSetChanged();
+        this.cities.addAll(list);
+        notifyItemRangeInserted(0, this.cities.size());
+    }
+}

@@ -1,0 +1,18 @@
+package app.search.keywords;
+
+import android.app.Dialog;
+
+/**
+ * Cancels the given dialog, if any.
+ */
+public final class DialogCancelConsumer implements p0.a_2 {
+
+    @Override
+    public void accept(Object arg) {
+        Dialog dialog = (Dialog) arg;
+        // A null argument is ignored, so callers may pass no dialog.
+        if (dialog != null) {
+            dialog.cancel();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.search.listeners;
+
+import com.eltelor.presentation.search.SearchExploreActivity;
+
+public final class SearchResultListener implements app.comment.ui.AdViewHolder.AdListener {
+    public final SearchExploreActivity activity;
+
+    public SearchResultListener(SearchExploreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdClicked(app.ads.DialogTarget item, int position) {
+        // Posting defers opening the dialog to the view's message queue rather than doing it
+        // inside the click callback.
+        activity.resultsView.post(new app.search.listeners.ShowResultsTask(this, item, position));
+    }
+}

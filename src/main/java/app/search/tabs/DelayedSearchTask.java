@@ -1,0 +1,27 @@
+package app.search.tabs;
+
+import app.dispatch.MultiActionRunnable;
+import app.model.DialogTarget;
+
+/**
+ * Posted on the main handler after the reason dialog closes; sends a ReportTask with the chosen
+ * reason.
+ */
+public final class DelayedSearchTask implements Runnable {
+    public final DialogDismissCallback callback;
+    public final DialogTarget request;
+    public final String query;
+
+    public DelayedSearchTask(DialogDismissCallback dialogDismissCallback, DialogTarget dialogTarget, String str, int requestId) {
+        this.callback = dialogDismissCallback;
+        this.request = dialogTarget;
+        this.query = str;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        DialogDismissCallback callback = this.callback;
+        // Both completion runnables get the same callback.
+        callback.host.new ReportTask(this.request, this.query, new MultiActionRunnable(3, callback), new androidx.activity.b_2(2, callback)).execute(new Void[0]);
+    }
+}

@@ -1,0 +1,34 @@
+package app.search.tabs;
+
+import android.app.Dialog;
+import android.os.Handler;
+
+import app.dialog.ReportReasonDialog;
+import app.model.DialogTarget;
+
+public final class DialogDismissCallback implements ReportReasonDialog.ReportReasonListener {
+    public final SearchResultsFragment host;
+    public final ReportReasonDialog dialog;
+    public final DialogTarget request;
+    public final int requestId;
+
+    @Override
+    public final void onReasonSelected(String str) {
+        Dialog dialog = this.dialog.B0;
+        // If the dialog is already gone, the chosen reason is dropped and no report is scheduled.
+        if (dialog != null) {
+            dialog.dismiss();
+            Handler mainHandler = this.host.mainHandler;
+            // The report starts 500 ms after the dismiss, on the fragment's main handler, with the
+            // selected reason as its query.
+            mainHandler.postDelayed(new DelayedSearchTask(this, this.request, str, this.requestId), 500L);
+        }
+    }
+
+    public DialogDismissCallback(SearchResultsFragment searchResultsFragment, ReportReasonDialog reportReasonDialog, DialogTarget dialogTarget, int requestId) {
+        this.host = searchResultsFragment;
+        this.dialog = reportReasonDialog;
+        this.request = dialogTarget;
+        this.requestId = requestId;
+    }
+}

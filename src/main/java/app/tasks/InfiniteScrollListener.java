@@ -1,0 +1,40 @@
+package app.tasks;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * This class represents an infinite scroll listener for a RecyclerView, allowing the loading of additional data
+ * as the user scrolls down the list.
+ */
+public final class InfiniteScrollListener extends RecyclerView.r {
+
+    public final HeadlinesFragment fragment;
+
+    public InfiniteScrollListener(HeadlinesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void b(RecyclerView recyclerView, int dx, int dy) {
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        if (layoutManager != null) {
+            // If K() returns 20, indexBeforeEnd is 17. With firstVisibleItem 5 the difference is
+            // 12, so a page loads once last reaches 12.
+            int indexBeforeEnd = layoutManager.K() - 3;
+            int firstVisibleItem = layoutManager.H();
+            int last = layoutManager.X0();
+            // only when no page is loading and there were at most three empty pages
+            if (!fragment.loading.get() && fragment.failCount <= 3) {
+                boolean shouldScroll = dy >= 0 && // the user isn't scrolling up
+                        fragment.adapter.c() > 0 && // the adapter items isn't empty
+                        (indexBeforeEnd - firstVisibleItem <= last || (indexBeforeEnd - firstVisibleItem) == (fragment.adapter.c() - 1));
+                if (shouldScroll) {
+                    // Start NextPageTask to load more data
+                    fragment.new NextPageTask().execute();
+                }
+            }
+
+        }
+    }
+}

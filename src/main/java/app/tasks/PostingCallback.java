@@ -1,0 +1,19 @@
+package app.tasks;
+
+import app.ads.DialogTarget;
+import app.comment.ui.AdViewHolder;
+
+public final class PostingCallback implements AdViewHolder.AdListener {
+    public final HeadlinesFragment fragment;
+
+    public PostingCallback(HeadlinesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onReportAd(DialogTarget item, int position) {
+        // Defers the dialog to the RecyclerView's queue instead of opening it inside the adapter's
+        // callback.
+        fragment.recyclerView.post(new DialogShowRunnable(this, item, position));
+    }
+}

@@ -1,0 +1,146 @@
+package app.tasks;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.util.Linkify;
+
+import androidx.recyclerview.widget.p_2;
+
+import app.click.ResultCallbacks;
+import app.comment3.CommentFormSheet;
+import app.drm.SessionManager;
+import app.image.CornerTransform;
+import app.image.CropTransform;
+import app.intents.IntentHandler;
+import app.media.TrackFormat;
+import app.model.CountryModel;
+import app.model.LinkPreview;
+import app.model.Post2;
+import app.model.User;
+import app.ui.LinkExtractor;
+import app.ui.LinkifyOptions;
+import app.util2.ViewUtils;
+
+import com.eltelor.R;
+import com.eltelor.presentation.signup.RegisterActivity;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * A helper runnable used for multiple ui tasks.
+ * It holds a value that selects the task and two objects that carry its data.
+ */
+public final class TaskRunnable implements Runnable {
+    public final Object data;
+    public final Object target;
+    public final int action;
+
+    /**
+     * The second argument is stored as target and the third as data. Each case casts both to fixed
+     * types, so swapping them or pairing an action with the wrong objects throws
+     * ClassCastException.
+     */
+    public TaskRunnable(int field, Object data1, Object data2) {
+        action = field;
+        target = data1;
+        data = data2;
+    }
+
+    @Override
+    public final void run() {
+        // Only 0 to 4 select a named task. Every other value, negatives included, falls to the
+        // default case, which expects an IntentHandler target and an Intent.
+        switch (action) {
+            case 0:
+                NewsAdapter.MainViewHolder holder1 = (NewsAdapter.MainViewHolder) this.target;
+                User user = (User) data;
+                com.bumptech.glide.b_2
+                        .e(holder1.context)
+                        .k(user.photo)
+                        .d()
+                        .h(R.drawable.ic_pic_placeholder)
+                        .C(holder1.sourcePhoto);
+                break;
+
+            case 1:
+                NewsAdapter.BlockItemViewHolder holder3 = (NewsAdapter.BlockItemViewHolder) target;
+                Post2 post = (Post2) data;
+                holder3.adapter.cardHelper.track(post);
+                holder3.tintReactions(post);
+
+                break;
+
+            case 2:
+                CommentFormSheet commentFormSheet = (CommentFormSheet) target;
+                int f = CommentFormSheet.DEFAULT_MODE;
+                String commentTxt = (String) data;
+
+                ArrayList<String> links = LinkExtractor.extractLinks(commentTxt);
+                if (links.isEmpty()) {
+                    commentFormSheet.linkUrl = "";
+                    commentFormSheet.linkPreview = new LinkPreview();
+                    ViewUtils.hide(commentFormSheet.linkPreviewView);
+                } else {
+                    // Only the first link found in the comment text is previewed; later links are
+                    // ignored.
+                    commentFormSheet.linkUrl = links.get(0);
+                    // A preview is fetched only when the link differs from the one already
+                    // previewed, so running again with unchanged text starts no new task.
+                    if (!commentFormSheet.linkUrl.isEmpty() && !Objects.equals(commentFormSheet.linkPreview.url, commentFormSheet.linkUrl)) {
+                        // Runs on the thread pool so preview fetches are not queued behind other
+                        // AsyncTasks on the serial executor.
+                        commentFormSheet.new LinkPreviewTask(commentFormSheet.linkUrl).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    }
+                    Editable newEq = commentFormSheet.commentInput.getText();
+                    if (newEq != null) {
+                        Editable[] texts = {newEq};
+                        LinkifyOptions options = new LinkifyOptions();
+                        for (Editable text : texts) {
+                            Linkify.addLinks(text, Linkify.WEB_URLS);
+                        }
+                        options.onClick = new ResultCallbacks(3, commentFormSheet);
+                        options.matchFilter = new p_2(0);
+                    }
+                }
+                break;
+
+            case 3:
+                RegisterActivity registerActivity = (RegisterActivity) target;
+                CountryModel countryModel = (CountryModel) data;
+                ViewUtils.show(registerActivity.countryFlagImage);
+                com.bumptech.glide.b_2.c(registerActivity)
+                        .d(registerActivity)
+                        .k(countryModel.language)
+                        .w(new CropTransform(), new CornerTransform(8))
+                        .C(registerActivity.countryFlagImage);
+                break;
+
+            case 4:
+                SessionManager.SessionReference adap = (SessionManager.SessionReference) target;
+                TrackFormat mustRequest = (TrackFormat) data;
+                SessionManager manager = adap.manager;
+                // A session is acquired only while the manager is prepared and the reference has
+                // not been released; otherwise this run does nothing.
+                if (manager.prepareCount != 0 && !adap.released) {
+                    Looper looper = manager.playbackLooper;
+                    // Fails fast with NullPointerException instead of acquiring a session with a
+                    // null looper.
+                    Objects.requireNonNull(looper);
+                    adap.session = manager.acquireSession(looper, adap.eventDispatcher, mustRequest, false);
+                    adap.manager.references.add(adap);
+                }
+                break;
+
+            default:
+                IntentHandler holder2 = (IntentHandler) this.target;
+                Intent intent = (Intent) data;
+                // Throws NullPointerException when target is null, even though handle is static.
+                holder2.getClass();
+                IntentHandler.handle(intent);
+                break;
+        }
+    }
+}

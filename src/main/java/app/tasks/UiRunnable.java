@@ -1,0 +1,61 @@
+package app.tasks;
+
+import app.comment3.CommentFormSheet;
+import app.dialog.DialogRunnable;
+import app.report.ReportMenuDialog;
+import app.util2.UiUtils;
+import app.work.QueuedTask;
+
+import com.eltelor.R;
+
+public final class UiRunnable implements Runnable {
+    // a field that indicates which type of runnable will execute
+    public final int action;
+    // the target object on which the runnable will run
+    public final Object target;
+
+    /**
+     * f1 selects the case: 0 needs a DialogDismissCallback, 1 a CommentFormSheet, 2 a
+     * ReportMenuDialog, and any other value a QueuedTask.
+     */
+    public UiRunnable(int f1, Object target) {
+        action = f1;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (action) {
+            case 0:
+                // update the UI after successfully reporting an ad
+                var owner = (DialogDismissCallback) target;
+                // display a success message
+                UiUtils.showLongToast(owner.owner.l(),owner.owner.q(R.string.success_report_ads));
+                break;
+            case 1:
+                // load the current user's photo
+                CommentFormSheet commentFormSheet = (CommentFormSheet) target;
+                int f1 = CommentFormSheet.DEFAULT_MODE;
+                com.bumptech.glide.b_2
+                        .f(commentFormSheet)
+                        .k(commentFormSheet.currentUser.photo)
+                        .d()
+                        .m(R.drawable.ic_pic_placeholder)
+                        .C(commentFormSheet.userPhotoView);
+                break;
+            case 2:
+                ReportMenuDialog reportMenuDialog = (ReportMenuDialog) target;
+                // notify the listener, then dismiss the dialog
+                if (reportMenuDialog.actions != null) {
+                    reportMenuDialog.actions.onBlock();
+                }
+                reportMenuDialog.d0();
+                break;
+            default:
+                QueuedTask queuedTask = (QueuedTask) target;
+                // The work is enqueued on the task's queue rather than run here.
+                queuedTask.queue.enqueue(new DialogRunnable(9, queuedTask));
+                break;
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.ui.glue;
+
+import android.content.SharedPreferences;
+
+import com.eltelor.presentation.home.HomeActivity;
+import com.eltelor.presentation.signup.follow.topics.FollowItemsAdapter;
+
+import java.util.Calendar;
+
+import app.ui.BaseActivity;
+
+/**
+ * target must be a HomeActivity.
+ */
+public final class UpdateCheckHandler
+        implements ne.f_2, FollowItemsAdapter.FollowListener {
+    public final BaseActivity target;
+
+    public UpdateCheckHandler(BaseActivity target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void c(Object update) {
+        HomeActivity activity = (HomeActivity) target;
+        zf.a_2 appUpdateInfo = (zf.a_2) update;
+        int defaultTab = HomeActivity.DEFAULT_TAB;
+
+        Calendar now = Calendar.getInstance();
+        Calendar lastCheck = Calendar.getInstance();
+        long lastCheckMillis = activity.homePrefs.preferences.getLong(
+                "com.eltelor.KEY_UPDATE_APP_LATEST_TIMESTAMP", 0);
+
+        // A stored 0 means no previous prompt. lastCheck then stays at now, and elapsed is forced
+        // to 0.
+        if (lastCheckMillis != 0) {
+            lastCheck.setTimeInMillis(lastCheckMillis);
+        }
+
+        long elapsed = lastCheckMillis != 0
+                ? now.getTimeInMillis() - lastCheck.getTimeInMillis()
+                : 0;
+
+        // Prompts at most every 10 days: 864000000 ms = 10 × 86400000. elapsed == 0 lets the very
+        // first check through.
+        if (appUpdateInfo.a == 2
+                && appUpdateInfo.a(zf.c_2.c()) != null
+                && (elapsed >= 864000000L || elapsed == 0)) {
+
+            // The timestamp is saved before the prompt, so a failure in eventBus.a still delays
+            // the next attempt by 10 days.
+            SharedPreferences.Editor editor = activity.homePrefs.preferences.edit();
+            editor.putLong(
+                    "com.eltelor.KEY_UPDATE_APP_LATEST_TIMESTAMP",
+                    Calendar.getInstance().getTimeInMillis());
+            editor.commit();
+
+            try {
+                activity.eventBus.a(appUpdateInfo, activity);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.handlers2;
+
+import app.inbox.ConversationAdapter;
+
+import com.eltelor.presentation.inbox.InboxActivity;
+
+/**
+ * Holds the InboxActivity as the conversation adapter's callbacks.
+ */
+public final class InboxActivityRef implements ConversationAdapter.ConversationCallbacks {
+    /**
+     * Set once at construction; the adapter reaches the activity through this field.
+     */
+    public final InboxActivity activity;
+
+    public InboxActivityRef(InboxActivity activity) {
+        this.activity = activity;
+    }
+}

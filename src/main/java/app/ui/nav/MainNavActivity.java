@@ -1,0 +1,167 @@
+package app.ui.nav;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+import android.os.Bundle;
+
+import app.analytics.AppNavigator;
+import app.model.ElteLorResponse;
+import app.model.CountryModel;
+import app.model.NotificationSettings;
+import app.model.User;
+import app.signup.callbacks.SignUpTaskCallbacks;
+import app.util2.LocaleUtils;
+
+import ad.a_2;
+import ad.b_2;
+
+import parsing.ResponseParser;
+
+import api.ApiClient;
+import api.SocialApi;
+
+import base.BaseActivity;
+
+import com.eltelor.MyApplication;
+import com.eltelor.R;
+import com.eltelor.presentation.home.HomeActivity;
+import com.eltelor.presentation.languages.LanguagesActivity;
+import com.facebook.login.o_2;
+
+import org.json.JSONObject;
+
+import logging.Logger2;
+
+import rd.g_2;
+
+import xh.q_2;
+
+import app.settings.AppPreferences;
+
+/**
+ * The bottom bar's notification and messages items are shown or hidden from flags the server
+ * returns for the logged-in user.
+ */
+public class MainNavActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE=0;
+
+    /**
+     * The listener is always attached, but both tasks start only for a logged-in user, so for a
+     * guest the two items are left untouched.
+     */
+    public final void setupBottomNav(g_2 bottomNav) {
+        bottomNav.setOnItemSelectedListener(new SignUpTaskCallbacks(this,((MyApplication) getApplication())));
+
+        if (User.isLoggedIn(this)) {
+            new StatusBarTask(bottomNav).execute();
+            // Runs on the thread pool instead of the serial executor that execute() uses, so it
+            // does not queue behind StatusBarTask. Its result is discarded.
+            new PrefetchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); // fire-and-forget
+        }
+    }
+
+    public final class PrefetchTask extends AsyncTask<Void, Void, ElteLorResponse> {
+        @Override
+        public final ElteLorResponse doInBackground(Void... voids) {
+            return SocialApi.loadUserSettings(getApplicationContext());
+        }
+
+        @Override
+        public final void onPostExecute(ElteLorResponse response) {
+
+            super.onPostExecute(response);
+
+        }
+    }
+
+    /**
+     * Fetches the status flags and the user in the background, then sets the visibility of the two
+     * nav items on the main thread.
+     */
+    public final class StatusBarTask extends AsyncTask<Void, Void, NotificationSettings> {
+
+        public final g_2 navView;
+
+        public StatusBarTask(g_2 navView) {
+            this.navView = navView;
+        }
+
+        @Override
+        public final NotificationSettings doInBackground(Void... voids) {
+            Activity activity = MainNavActivity.this;
+            NotificationSettings settings = new NotificationSettings();
+            AppPreferences preferences = AppPreferences.getInstance(activity);
+            try {
+                q_2.a_2 urlBuilder = new q_2.a_2();
+                urlBuilder.f("https");
+                urlBuilder.c("api.example");
+                urlBuilder.a("data/social/v01/status_bar.php");
+                String response = ApiClient.post(activity, urlBuilder.toString(), new JSONObject(), 5);
+                JSONObject json = new JSONObject(response);
+                // The field names do not match the keys: sound carries "notifications" and
+                // vibration carries "messages". optBoolean yields false when a key is missing.
+                settings.sound = json.optBoolean("notifications");
+                settings.vibration = json.optBoolean("messages");
+                JSONObject userJson = json.optJSONObject("user");
+                User user = ResponseParser.parseUser(userJson);
+                if (userJson != null && user != null) {
+                    // optInt yields 0 when "country" is absent, and that 0 is stored.
+                    preferences.setCountryId(new CountryModel().countryId = userJson.optInt("country"));
+                    preferences.setUser(user);
+                    // A missing "langue" also reads as 0, which sends the user to the language
+                    // picker.
+                    int language = userJson.optInt("langue");
+                    // no language chosen yet: let the user pick one first
+                    if (language == 0) {
+                        Bundle bundle = new Bundle();
+                        bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", o_2.d(1));
+                        AppNavigator.openActivityWithExtras(activity, LanguagesActivity.class, bundle);
+                        // Execution continues after finish(), so language 0 is still compared and
+                        // stored below.
+                        activity.finish();
+                    }
+                    // This must be read before setLanguageId overwrites the stored value.
+                    boolean languageChanged = preferences.getLanguageId() != language;
+                    Logger2.log("refresh!getDefaultLanguage " + preferences.getLanguageId());
+                    Logger2.log("refresh!language " + language);
+                    preferences.setLanguageId(language);
+                    // restart the home screen so the new language is applied
+                    if (languageChanged) {
+                        Logger2.log("refresh!");
+                        activity.finish();
+                        AppNavigator.openActivity(activity, HomeActivity.class);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return settings;
+        }
+
+        @Override
+        public final void onPostExecute(NotificationSettings settings) {
+            super.onPostExecute(settings);
+
+            // Uses the stored id, which is whatever the background step saved, or the earlier
+            // value if the request threw.
+            LocaleUtils.applyLocale(MainNavActivity.this, AppPreferences.getInstance(MainNavActivity.this).getLanguageId());
+
+            a_2 notifItem = navView.a(R.id.page_notif);
+            a_2 messagesItem = navView.a(R.id.page_messages);
+
+            boolean showNotifications = settings.sound;
+            // Both states get the same flag, and visibility is then read back from b.F.
+            b_2 notifState = notifItem.y;
+            notifState.a.F = showNotifications;
+            notifState.b.F = showNotifications;
+            notifItem.setVisible(notifItem.y.b.F, false);
+
+            boolean showMessages = settings.vibration;
+            b_2 messagesState = messagesItem.y;
+            messagesState.a.F = showMessages;
+            messagesState.b.F = showMessages;
+            messagesItem.setVisible(messagesItem.y.b.F, false);
+        }
+    }
+
+}

@@ -1,0 +1,81 @@
+package app.ui3;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.dialog2.PictureBrowserDialog;
+import app.logging.Logger2;
+
+import com.eltelor.presentation.city.weather.WeatherDayAdapter;
+import com.eltelor.presentation.search.SearchFragment;
+import com.eltelor.presentation.user_activities.UserActivitiesActivity;
+
+import java.util.Map;
+
+import rb.u_2;
+
+import x9.b2_2;
+import x9.d2_2;
+
+/**
+ * Kind selects the target type. Kind 2 is a SearchFragment, and any other value is a
+ * UserActivitiesActivity.
+ */
+public final class RefreshDispatcher
+  implements WeatherDayAdapter.WeatherDayListener, androidx.activity.result.b_2, SwipeRefreshLayout.f_2, u_2.a_2
+{
+  public final Object target;
+  public final int kind;
+  
+  public RefreshDispatcher(int kind, Object target)
+  {
+    this.kind = kind;
+    this.target = target;
+  }
+  
+  @Override
+  public final void g()
+  {
+    switch(kind) {
+    case 2:
+      SearchFragment fragment = (SearchFragment) target;
+      fragment.resetSearch();
+      // Clears the refresh spinner right after starting the reload, not when it finishes.
+      fragment.swipeRefresh.setRefreshing(false);
+      break;
+    default:
+      UserActivitiesActivity userActivitiesActivity = (UserActivitiesActivity) target;
+      userActivitiesActivity.loadPosts();
+      userActivitiesActivity.swipeRefreshLayout.setRefreshing(false);
+      break;
+    }
+  }
+  
+  @Override
+  public final void d(Object o) {
+      PictureBrowserDialog browserDialogFragment = (PictureBrowserDialog) target;
+      Map<String, Boolean> result = (Map<String, Boolean>) o;
+      boolean isAllPermissionGranted = true;
+      // Any single false entry clears the flag. An empty map leaves it true, so the camera still
+      // launches.
+      for (String key : result.keySet()) {
+          if (!result.get(key)) {
+              isAllPermissionGranted = false;
+          }
+      }
+
+      Logger2.log("isAllPermissionGranted: " + isAllPermissionGranted);
+
+      if (isAllPermissionGranted) {
+          // The launcher runs only when every reported permission was granted.
+          browserDialogFragment.cameraLauncher.a(null, null);
+      }
+  }
+  
+  @Override
+  public final void a(Object o)
+  {
+    b2_2 info = (b2_2) target;
+    d2_2.c_2 listener = (d2_2.c_2) o;
+    listener.U(info.i.d);
+  }
+}

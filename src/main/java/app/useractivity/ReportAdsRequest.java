@@ -1,0 +1,31 @@
+package app.useractivity;
+
+import app.ads.AdInfo;
+
+import com.eltelor.presentation.user_activities.SignInDialogCallback;
+
+public final class ReportAdsRequest implements Runnable {
+
+    public final SignInDialogCallback owner;
+    public final AdInfo report;
+    public final String reason;
+    public final int adId;
+
+    public ReportAdsRequest(SignInDialogCallback owner, AdInfo report,
+                                   String reportMessage, int adId) {
+        this.owner = owner;
+        this.report = report;
+        this.reason = reportMessage;
+        this.adId = adId;
+    }
+
+    @Override
+    public void run() {
+        // On success the activity shows the success toast; on error, SwitchingTask mode 0 shows
+        // the error toast.
+        var task = owner.activity.new ReportAdsTask(report, reason, adId,
+                new ReportSuccessNotifier(owner),
+                new SwitchingTask(0, owner));
+        task.execute();
+    }
+}

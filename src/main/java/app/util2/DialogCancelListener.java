@@ -1,0 +1,24 @@
+package app.util2;
+
+import android.content.DialogInterface;
+
+import androidx.appcompat.widget.q2_2;
+
+/**
+ * Runs the task only when the dialog is cancelled, not when it is dismissed.
+ */
+public final class DialogCancelListener implements DialogInterface.OnCancelListener
+{
+    public final Runnable runnable;
+    
+    public DialogCancelListener(q2_2 runnable)
+    {
+        this.runnable = runnable;
+    }
+    
+    @Override
+    public final void onCancel(DialogInterface dialog)
+    {
+        runnable.run();
+    }
+}

@@ -1,0 +1,253 @@
+package app.util2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowInsetsController;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentActivity;
+
+import app.settings.AppPreferences;
+import com.eltelor.R;
+import com.google.android.material.snackbar.Snackbar;
+
+import logging.Logger2;
+
+public final class UiUtils {
+
+    /**
+     * The final scale is g of the text-size preference times the system font scale, which defaults
+     * to 1. For example, 1.2 × 1.1 = 1.32.
+     */
+    public static void applyFontScale(Activity activity, Configuration configuration) {
+
+        float fontScale = android.provider.Settings.System.getFloat(activity.getContentResolver(), "font_scale", 1);
+        configuration.fontScale = com.facebook.login.b_2.g(AppPreferences.getInstance(activity).getTextSize()) * fontScale;
+
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+        wm.getDefaultDisplay().getMetrics(metrics);
+
+        // scaledDensity has to follow the new scale, or sp sizes keep the old one. For example,
+        // density 3 at scale 1.32 gives 3.96.
+        metrics.scaledDensity = configuration.fontScale * metrics.density;
+        activity.getBaseContext().getResources().updateConfiguration(configuration, metrics);
+    }
+
+    public static void showSnackbar(View parent, String message) {
+
+        Snackbar snackbar =  Snackbar.make(parent, message, Snackbar.LENGTH_LONG);
+
+        int backgroundColor = ThemeUtils.getThemeColor(parent.getContext(), R.attr.colorPrimaryVariant);
+
+        // apply theme color for a snackbar
+        snackbar.setBackgroundTint(backgroundColor);
+
+        // Colour 0 is fully transparent, so the action text is not visible.
+        snackbar.setActionTextColor(ColorStateList.valueOf(0));
+
+        // Anchored to the parent view itself.
+        snackbar.setAnchorView(parent);
+
+        snackbar.show();
+    }
+
+    public static void setStatusBarColor(Activity activity, int color) {
+
+        Window window = activity.getWindow();
+
+        // API 30 and up uses the insets controller, which doesn't exist below it. API 26 to 29
+        // also darkens the navigation bar icons.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+
+            // Use dark icons for the status bar.
+            window.getInsetsController().setSystemBarsAppearance(
+                    WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
+                    WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
+            );
+
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+            // setSystemUiVisibility replaces every flag, so any flags set earlier on the decor
+            // view are cleared.
+            window.getDecorView().setSystemUiVisibility(
+                    // Use dark icons for the status and navigation bars.
+                    View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR |
+                    View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+            );
+
+        } else {
+
+            // Use dark icons for the status bar.
+            window.getDecorView().setSystemUiVisibility(
+                    View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            );
+        }
+
+        // Draw the background behind the status bar.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+
+        // Make the status bar non-translucent.
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+
+        // The status bar colour shows only with the draw-background flag added and the translucent
+        // flag cleared above.
+        window.setStatusBarColor(color);
+    }
+
+    /**
+     * Unlike setStatusBarColor, this sets no light-icon flag on API 26 to 29, so the decor flags
+     * stay untouched there.
+     */
+    public static void setStatusBarColorCompat(Activity activity, int statusBarColor) {
+
+        Window window = activity.getWindow();
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+
+            window.getInsetsController().setSystemBarsAppearance(
+                    WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
+                    WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
+            );
+
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+
+            window.getDecorView().setSystemUiVisibility(
+                    // use dark icons for the status bar
+                    View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            );
+        }
+
+        // draw the background behind the status bar
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+
+        // make the status bar non-translucent
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+
+        window.setStatusBarColor(statusBarColor);
+    }
+
+    /**
+     * Does nothing when no view has focus.
+     */
+    public static void hideKeyboard(@NonNull Activity activity) {
+
+        View view = activity.getCurrentFocus();
+
+        if (view != null) {
+
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Uses the given field's window token, even if another view has focus.
+     */
+    public static void hideKeyboardFrom(FragmentActivity c, EditText e) {
+
+        InputMethodManager imm;
+
+        imm = (InputMethodManager) c.getSystemService(Context.INPUT_METHOD_SERVICE);
+
+        imm.hideSoftInputFromWindow(e.getWindowToken(), 0);
+    }
+
+    public static boolean isTablet(Context context) {
+
+        return context.getResources().getBoolean(R.bool.is_tablet);
+    }
+
+    /**
+     * Maps by ordinal, so reordering the theme constants changes the mode chosen. Any ordinal
+     * above 3 leaves the current default night mode unchanged.
+     */
+    public static void applyNightMode(Context context) {
+
+        int theme = AppPreferences.getInstance(context).getTheme().ordinal();
+
+        switch (theme) {
+
+            case 0:
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+                break;
+
+            case 1:
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+                break;
+
+            case 2:
+            case 3:
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+                break;
+        }
+    }
+
+    public static void showLongToast(Context context, String message) {
+
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+    }
+
+    public static void showShortToast(Context context, String message) {
+
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Returns the root view as Base64, stretched to 640×1136 whatever the screen's aspect ratio.
+     * Returns "" on any failure.
+     */
+    public static String captureScreenshot(FragmentActivity activity) {
+
+        try {
+
+            // создать битмап экрана
+            View v = activity.getWindow().getDecorView().getRootView();
+            v.setDrawingCacheEnabled(true);
+
+            // захватить скриншот
+            Bitmap bitmap = Bitmap.createBitmap(v.getDrawingCache());
+            // The bitmap was copied from the cache above, so the cache can be turned off before
+            // scaling.
+            v.setDrawingCacheEnabled(false);
+
+            // изменить размер
+            Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, 640, 1136, true);
+            return ImageUtils.encodeToBase64(resizedBitmap);
+
+        } catch (Exception e) {
+
+            Logger2.logWarning(e);
+            e.printStackTrace();
+        }
+
+        return "";
+    }
+
+    /**
+     * Only Exception is caught and logged as a warning. Errors still propagate to the caller.
+     */
+    public static void runSafely(Runnable runnable) {
+
+        try {
+
+            runnable.run();
+
+        } catch (Exception e) {
+
+            Logger2.logWarning(e);
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package app.utils;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.eltelor.R;
+
+import app.feed2.ConsumerClickListener;
+import app.feed2.PostClickListener;
+import app.feed2.PostDispatchClickListener;
+import app.ui.BaseActivity;
+import callbacks.Callback;
+
+public final class DialogHelper
+{
+    /**
+     * Builds a confirmation dialog titled s. The labels and callbacks are crossed: text labels the
+     * Yes button and fires callback2, while text2 labels Cancel and fires callback. Back press or
+     * an outside touch also closes it.
+     */
+    public static AlertDialog createConfirmationDialog(final Context context, final String s, final String text, final String text2, final Callback<Dialog> callback, final Callback<Dialog> callback2) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("");
+        final View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_confirmation, null);
+        final TextView textView = (TextView)inflate.findViewById(R.id.textViewTitle);
+        final Button button = (Button)inflate.findViewById(R.id.buttonCancel);
+        final Button button2 = (Button)inflate.findViewById(R.id.buttonYes);
+        textView.setText(s);
+        builder.setCancelable(true);
+        builder.setView(inflate);
+        final AlertDialog create = builder.create();
+        button.setText(text2);
+        button2.setText(text);
+        button2.setOnClickListener(new ConsumerClickListener(callback2, 1, create));
+        button.setOnClickListener(new PostDispatchClickListener(callback, 1, create));
+        // A zero color is fully transparent, so only the layout's own background shows. The window
+        // belongs to the created dialog, so this must follow create().
+        create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        return create;
+    }
+    
+    /**
+     * Progress dialog titled s. Cancelling it, for example by back press, goes to a
+     * RunnableCancelListener built on runnable.
+     */
+    public static AlertDialog createCancellableProgressDialog(final BaseActivity baseActivity, final String s, final Runnable runnable) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(baseActivity);
+        builder.setTitle("");
+        final View inflate = LayoutInflater.from(baseActivity).inflate(R.layout.dialog_progress, null);
+        ((TextView)inflate.findViewById(R.id.textViewTitle)).setText(s);
+        builder.setCancelable(true);
+        builder.setView(inflate);
+        final AlertDialog create = builder.create();
+        create.setOnCancelListener(new RunnableCancelListener(runnable));
+        create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        return create;
+    }
+    
+    /**
+     * Error dialog showing message s, with a retry button bound through PostClickListener to
+     * runnable. Cancelable is left at the builder default, which is true.
+     */
+    public static AlertDialog createErrorDialog(final Context context, final String s, final Runnable runnable) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("");
+        final View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_error, null);
+        ((TextView)inflate.findViewById(R.id.textViewMessage)).setText(s);
+        final Button button = (Button)inflate.findViewById(R.id.buttonRetry);
+        builder.setView(inflate);
+        final AlertDialog create = builder.create();
+        create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        button.setOnClickListener(new PostClickListener(create, 4, runnable));
+        return create;
+    }
+    
+    /**
+     * Progress dialog that neither back press nor an outside touch can close. The caller must
+     * dismiss it, for example with dismissSafely.
+     */
+    public static AlertDialog createNonCancelableProgressDialog(final Context context, final String s) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("");
+        final View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_progress, null);
+        ((TextView)inflate.findViewById(R.id.textViewTitle)).setText(s);
+        builder.setCancelable(false);
+        builder.setView(inflate);
+        final AlertDialog create = builder.create();
+        create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        return create;
+    }
+    
+    /**
+     * Like the cancellable variant but with no cancel listener, so cancelling only closes it.
+     */
+    public static AlertDialog createSimpleProgressDialog(final Context context, final String s) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("");
+        final View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_progress, null);
+        ((TextView)inflate.findViewById(R.id.textViewTitle)).setText(s);
+        builder.setView(inflate);
+        final AlertDialog create = builder.create();
+        create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        return create;
+    }
+    
+    /**
+     * Null is ignored and any exception from dismiss is swallowed.
+     */
+    public static void dismissSafely(final Dialog dialog) {
+        if (dialog != null) {
+            try {
+                dialog.dismiss();
+            }
+            catch (Exception ex) {
+            }
+        }
+    }
+    
+    /**
+     * Shows the dialog only when it is not null and not already showing. Any exception from show
+     * is swallowed, so callers get no sign of failure.
+     */
+    public static void showSafely(final Dialog dialog) {
+        try {
+            if (dialog != null && !dialog.isShowing()) {
+                dialog.show();
+            }
+        }
+        catch (Exception ex) {
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package com.eltelor.presentation.city;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltelor.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import app.listeners2.MultiCallbackListener;
+
+import log.Logger;
+
+import app.adapter.SheetMenuAdapter;
+
+import app.model.City;
+import app.model.MenuItem;
+
+import java.util.ArrayList;
+
+/**
+ * Bottom-sheet menu for one city. The city comes from the fragment arguments, and the host
+ * activity must implement CityMenuListener.
+ */
+public class CityMenuDialog extends BottomSheetDialogFragment {
+    public static final int DEFAULT_STYLE = 0;
+    public City city;
+    public CityMenuListener listener;
+    public RecyclerView menuRecycler;
+
+    public interface CityMenuListener {
+        void onShare(CityMenuDialog cityMenuDialog, City city);
+
+        void onUnfollow(CityMenuDialog cityMenuDialog, City city);
+    }
+
+    @Override
+    public final void C(Bundle bundle) {
+        super.C(bundle);
+        // Without arguments city stays null, and building the menu later reads city.active, so
+        // callers must pass the city.
+        Bundle arguments = this.z;
+        if (arguments != null) {
+            city = (City) arguments.getSerializable("com.example.hmo.bns.KEY_CITY");
+        }
+    }
+
+    @Override
+    public final void N() {
+        super.N();
+        BottomSheetBehavior.from((View) Y().getParent()).E(3);
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // A host that does not implement the listener is only logged, and listener stays null.
+        try {
+            listener = (CityMenuListener) context;
+        } catch (ClassCastException e) {
+            Logger.logError(e);
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_dialog_menu, viewGroup, false);
+        menuRecycler = (RecyclerView) inflate.findViewById(R.id.rvMenuChat);
+        return inflate;
+    }
+
+    @Override
+    public final void P(View view) {
+        ArrayList arrayList = new ArrayList();
+        // Unfollow is offered only for a city that is already active. Share and cancel are always
+        // listed, in that order.
+        if (city.active) {
+            arrayList.add(new MenuItem(getString(R.string.unfollow), getString(R.string.menu_subtitle_unfollow), 1, R.drawable.ic_unfollow));
+        }
+        arrayList.add(new MenuItem(getString(R.string.share), getString(R.string.menu_subtitle_share), 2, R.drawable.ic_share));
+        arrayList.add(new MenuItem(getString(R.string.menu_title_cancel), getString(R.string.menu_subtitle_cancel), -1, R.drawable.ic_cancel));
+        SheetMenuAdapter sheetMenuAdapter = new SheetMenuAdapter(arrayList, new MultiCallbackListener(0, this));
+        RecyclerView recyclerView = menuRecycler;
+        W();
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        menuRecycler.setAdapter(sheetMenuAdapter);
+    }
+}

@@ -1,0 +1,577 @@
+package com.eltelor.presentation.inbox;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.g1_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+import androidx.recyclerview.widget.m_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import bf.r;
+
+import app.chat.adapters.ConversationAdapter;
+import app.chat.adapters.UserListAdapter;
+import api.SocialApi;
+import app.listeners2.BackNavListener;
+import app.ui.nav.MainNavActivity;
+import app.ui.callbacks.CallbackDispatcher;
+import chat.Conversation;
+import app.click.ClickDispatcher;
+import app.comment2.MultiClickListener;
+import app.comment2.ToolbarClickListener;
+import conversations.ConversationsResponse;
+import conversations.InboxRunnable;
+import app.dispatch.ViewClickDispatcher;
+import app.explore.adapter.DispatchRunnable;
+import handlers.ConversationClickHandler;
+import handlers.UserClickHandler;
+import app.listeners.ClickListener;
+import logging.Logger;
+import app.menu.DrawerMenuAdapter;
+import app.menu.UserToFollowAdapter;
+import app.model.Post;
+import app.model.User;
+import app.analytics.AppNavigator;
+import signin.SignInCompleteListener;
+import app.feed4.TopicSuggestionAdapter;
+import app.util2.DialogFactory;
+import app.util2.UiUtils;
+import app.util2.ViewUtils;
+
+import com.eltelor.R;
+import com.eltelor.presentation.home.HomeActivity;
+import com.google.android.flexbox.FlexDirection;
+import com.google.android.flexbox.FlexWrap;
+import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.firebase.auth.FirebaseAuth;
+
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * The activity that displays the user's conversations.
+ */
+public class InboxActivity extends MainNavActivity {
+
+    public static final int DEFAULT_STATE = 0;
+
+    public ImageView userPhoto;
+    public SwipeRefreshLayout swipeRefresh;
+    public ConversationAdapter feedAdapter;
+    public RecyclerView feedList;
+    public UserListAdapter usersAdapter;
+    public RecyclerView usersList;
+    public ProgressBar progressBar;
+    public View emptyView;
+    public View signInView;
+    public Button actionButton;
+    public User session;
+
+    ////
+
+    // Sidebar
+    public ImageView sidebarUserPhoto;
+    public TextView sidebarFullName;
+    public TextView sidebarUserName;
+    public RecyclerView sidebarMenu;
+
+    public TextView sidebarFollowingCount;
+    public TextView sidebarFollowersCount;
+    public Post userStats;
+
+    public View sidebarUserProfile;
+    public View sidebarSignInView;
+    public Button sidebarSignInButton;
+
+    public FirebaseAuth firebaseAuth;
+    public androidx.appcompat.app.c_2 signInDialog;
+
+    // Users to Follow
+    public View userToFollowView;
+    public RecyclerView userToFollowList;
+    public UserToFollowAdapter userToFollowAdapter;
+
+    // Topics to Follow
+    public View topicToFollowView;
+    public RecyclerView topicToFollowList;
+    public TopicSuggestionAdapter topicToFollowAdapter;
+
+    public View moreTopicsView;
+    public View moreUsersView;
+    public View loginView;
+    public View signUpEmailView;
+    public View signUpGoogleView;
+    ////
+
+    public static final int RC_SIGN_IN = 9001;
+
+    /**
+     * Both flags are set from doInBackground on a pool thread and read from scroll callbacks on
+     * the main thread, which is why they are AtomicBoolean. A flag is cleared only after a
+     * non-empty page has been added.
+     */
+    public final AtomicBoolean feedLoading = new AtomicBoolean(false);
+    public final AtomicBoolean usersLoading = new AtomicBoolean(false);
+
+    /**
+     * Pages start at -1 because every task increments before fetching, so the first request asks
+     * for page 0.
+     */
+    public int feedPage = -1;
+    public int usersPage = -1;
+    /**
+     * Counts pages that came back empty. The scroll listeners stop requesting more once a count
+     * passes 3, so after 4 empty pages. RefreshUsersTask resets both counts to 0.
+     */
+    public int feedExhaustedCount = 0;
+    public int usersExhaustedCount = 0;
+
+
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Only sign-in results that carry data are handled. Other request codes fall through to
+        // super alone.
+        if (requestCode == RC_SIGN_IN && data != null) {
+            Logger.debug("SignUpActivity: onGoogleSignInResult");
+
+            try {
+                GoogleSignInAccount googleSignInAccount = com.google.android.gms.auth.api.signin.a_2
+                        .a(data)
+                        .o(eb.b_2.class);
+
+                String idToken = googleSignInAccount.w;
+                r googleAuthCredential = new r(idToken, null);
+                // firebaseAuth is assigned only in the tablet branch of onCreate, so this path
+                // relies on sign-in having started from the tablet sidebar.
+                firebaseAuth.a(googleAuthCredential)
+                        .b(this, new SignInCompleteListener(2, this));
+
+            } catch (eb.b_2 e) {
+                Logger.recordException(e);
+                Logger.error("onGoogleSignInResult - Exception: %s", e.getLocalizedMessage());
+                e.printStackTrace();
+            } catch (Exception e) {
+                Logger.recordException(e);
+                Logger.error("onGoogleSignInResult - Exception: %s", e.getLocalizedMessage());
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Initialize
+        setContentView(R.layout.activity_inbox);
+        session = User.loadUser(this);
+
+        // Set bottom nav
+        rd.g_2 navigation = findViewById(R.id.bottomNavigationView);
+        navigation.setSelectedItemId(R.id.page_messages);
+        setupBottomNav(navigation);
+
+        // User profile
+        userPhoto = findViewById(R.id.vImgUserPhoto);
+
+        feedList = findViewById(R.id.rv);
+        usersList = findViewById(R.id.rvUsers);
+        progressBar = findViewById(R.id.progressBar);
+        swipeRefresh = findViewById(R.id.swipe);
+        emptyView = findViewById(R.id.vEmpty);
+        signInView = findViewById(R.id.vSignIn);
+        actionButton = findViewById(R.id.vAction);
+
+        // Set Refresh Listener
+        swipeRefresh.setOnRefreshListener(new CallbackDispatcher(1, this));
+
+        // Set recycler view for feed
+        feedAdapter = new ConversationAdapter(new ConversationClickHandler(this));
+        feedList.setLayoutManager(new LinearLayoutManager(1));
+        // set divider decor
+        m_2 decor = new m_2(InboxActivity.this);
+        decor.a = Objects.requireNonNull(ResourcesCompat.getDrawable(getResources(), R.drawable.rv_divider, null));
+        feedList.g(decor);
+        feedList.setAdapter(feedAdapter);
+        feedList.i(new FeedScrollListener(this));
+
+        // Set recycler view for users
+        usersAdapter = new UserListAdapter(new UserClickHandler(this));
+        com.facebook.login.b_2.m(0, usersList);
+        usersList.setAdapter(usersAdapter);
+        usersList.i(new UsersScrollListener(this));
+
+        // Initialize sidebar
+        if(UiUtils.isTablet(this)){
+            firebaseAuth = FirebaseAuth.getInstance();
+            ViewUtils.hide(userPhoto);
+            signInDialog = DialogFactory.createProgressDialog(this, getString(R.string.sign_in));
+            // Sidebar
+            sidebarUserPhoto = findViewById(R.id.vSidebarImgUserPhoto);
+            sidebarFullName = findViewById(R.id.vSidebarTextFullName);
+            sidebarFollowingCount = findViewById(R.id.vSidebarTextNbFollowing);
+            sidebarFollowersCount = findViewById(R.id.vSidebarTextNbFollowers);
+            sidebarUserName = findViewById(R.id.vSidebarTextUserName);
+            sidebarMenu = findViewById(R.id.rvSidebarMenu);
+            sidebarUserProfile = findViewById(R.id.vSidebarUserProfile);
+            sidebarSignInView = findViewById(R.id.vSidebarSignIn);
+            sidebarSignInButton = findViewById(R.id.vSidebarBtnSignIn);
+            // Users to follow view
+            userToFollowList = findViewById(R.id.rvUserToFollow);
+            topicToFollowList = findViewById(R.id.rvTopicsToFollow);
+            userToFollowView = findViewById(R.id.vUserToFollow);
+            topicToFollowView = findViewById(R.id.vTopicToFollow);
+            loginView = findViewById(R.id.vLogin);
+            signUpEmailView = findViewById(R.id.viewSignUpEmail);
+            signUpGoogleView = findViewById(R.id.viewSignUpGoogle);
+            moreTopicsView = findViewById(R.id.viewMoreTopics);
+            moreUsersView = findViewById(R.id.viewMoreUsers);
+
+            sidebarSignInButton.setOnClickListener(new MultiClickListener(3, this));
+            userToFollowList.setLayoutManager(new LinearLayoutManager(1));
+            userToFollowAdapter = new UserToFollowAdapter();
+            userToFollowList.setAdapter(userToFollowAdapter);
+
+            // Topics to follow view
+            topicToFollowAdapter = new TopicSuggestionAdapter(this, new g1_2());
+            FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
+            flexboxLayoutManager.e1(FlexDirection.ROW);
+            flexboxLayoutManager.g1(FlexWrap.NOWRAP);
+            topicToFollowList.setLayoutManager(flexboxLayoutManager);
+            topicToFollowList.setAdapter(topicToFollowAdapter);
+
+            // Checks login status
+            if(!User.isLoggedIn(this)){
+                ViewUtils.show(loginView);
+                ViewUtils.hide(topicToFollowView, userToFollowView);
+                signUpGoogleView.setOnClickListener(new ToolbarClickListener(2, this));
+                signUpEmailView.setOnClickListener(new ViewClickDispatcher(4, this));
+            } else {
+                ViewUtils.hide(loginView);
+            }
+
+            // Drawer menu
+            try {
+                StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager();
+                sidebarMenu.setLayoutManager(mLayoutManager);
+                DrawerMenuAdapter menuAdapter = new DrawerMenuAdapter(this, null);
+                sidebarMenu.setAdapter(menuAdapter);
+            }catch (Exception ignored){
+            }
+            if(User.isLoggedIn(this)){
+                ViewUtils.show(sidebarUserProfile);
+                ViewUtils.hide(sidebarSignInView);
+            } else {
+                ViewUtils.show(sidebarSignInView);
+                ViewUtils.hide(sidebarUserProfile);
+                sidebarUserProfile.setVisibility(View.GONE);
+            }
+            ////
+            if(session != null) {
+                UiUtils.runSafely(new DispatchRunnable(2, this));
+
+                LoadSidebarStatsTask sidebarStatsTask = new LoadSidebarStatsTask();
+                // This runs on AsyncTask's default serial executor, unlike the other tasks here,
+                // which use THREAD_POOL_EXECUTOR.
+                sidebarStatsTask.execute();
+                sidebarFullName.setText(session.getTrimmedName());
+                // An empty user name hides the handle line instead of showing a bare "@".
+                if(session.userName.isEmpty()){
+                    ViewUtils.hide(sidebarUserName);
+                } else {
+                    ViewUtils.show(sidebarUserName);
+                    sidebarUserName.setText("@" + session.userName);
+                }
+            }
+            // Follow suggestions are fetched only for logged-in users, matching the views shown
+            // above.
+            if(User.isLoggedIn(this)) {
+                LoadTopicsToFollowTask topicsToFollowTask = new LoadTopicsToFollowTask();
+                topicsToFollowTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+                LoadUsersToFollowTask usersToFollowTask = new LoadUsersToFollowTask();
+                usersToFollowTask.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+            }
+        }
+
+        // Continue
+        loadContent();
+
+    }
+
+    /**
+     * Logged-out users get the sign-in view and none of the network tasks.
+     */
+    public final void loadContent(){
+        if (User.isLoggedIn(this)) {
+            UiUtils.runSafely(new InboxRunnable(0, this));
+
+            // RefreshUsersTask must be started before RefreshFeedTask. executeOnExecutor runs
+            // onPreExecute synchronously, and that resets feedPage and the feed flags. Started the
+            // other way round, the reset could land after the feed task has already moved feedPage
+            // to 0, and the next load-more would ask for page 0 again.
+            RefreshUsersTask usersTask = new RefreshUsersTask();
+            usersTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+
+            RefreshFeedTask feedTask = new RefreshFeedTask();
+            feedTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+
+        } else {
+            userPhoto.setImageResource(R.drawable.ic_pic_placeholder);
+
+            ViewUtils.hide(feedList, progressBar, emptyView);
+            ViewUtils.show(signInView);
+
+            actionButton.setOnClickListener(new ClickListener(5, this));
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Back always lands on HomeActivity, opened without animation, and this activity is
+        // finished. The task's previous screen is not returned to.
+        super.onBackPressed();
+        AppNavigator.startActivityWithoutAnimation(this, HomeActivity.class);
+        finish();
+    }
+
+    /**
+     * Replaces the conversation list with the first page, showing the progress bar while it loads.
+     */
+    public final class RefreshFeedTask extends AsyncTask<Void, Void, ConversationsResponse> {
+
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+            ViewUtils.hide(feedList);
+            ViewUtils.show(progressBar);
+        }
+
+        @Override
+        public final ConversationsResponse doInBackground(Void... voids) {
+            feedPage++;
+            feedLoading.set(true);
+            // feedPage is 0 here after RefreshUsersTask has reset it to -1.
+            return SocialApi.getUserConversations(InboxActivity.this, feedPage);
+        }
+
+        @Override
+        public final void onPostExecute(ConversationsResponse response) {
+            super.onPostExecute(response);
+            if (response != null) {
+                List<Conversation> items = response.conversations;
+                // A null response, a null list and an empty list all end in the empty view.
+                // feedLoading then stays set.
+                if(items != null && !items.isEmpty()){
+                    ViewUtils.hide(progressBar, emptyView);
+                    ViewUtils.show(feedList);
+                    // The old items are cleared before the new page is added, so a refresh
+                    // replaces the list instead of appending to it.
+                    feedAdapter.items.clear();
+                    feedAdapter.f();
+                    feedAdapter.items.addAll(items);
+                    feedAdapter.i(0, feedAdapter.items.size());
+                    feedLoading.set(false);
+                } else {
+                    ViewUtils.hide(progressBar, feedList);
+                    ViewUtils.show(emptyView);
+                }
+            } else {
+                ViewUtils.hide(progressBar, feedList);
+                ViewUtils.show(emptyView);
+            }
+
+        }
+
+    }
+
+    public final class RefreshUsersTask extends AsyncTask<Void, Void, List<User>> {
+
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+            // Resets paging for both lists, not just users, so a full reload starts both from page
+            // 0 with no exhausted pages.
+            feedPage = usersPage = -1;
+            feedExhaustedCount = 0;
+            usersExhaustedCount = 0;
+            usersLoading.set(false);
+            feedLoading.set(false);
+        }
+
+        @Override
+        public final List<User> doInBackground(Void... voids) {
+            usersPage++;
+            usersLoading.set(true);
+            return SocialApi.getFollowingUsers(InboxActivity.this, usersPage);
+        }
+
+        @Override
+        public final void onPostExecute(List<User> users) {
+            super.onPostExecute(users);
+
+            // Update adapter
+            if (!users.isEmpty()) {
+                usersAdapter.items.clear();
+                usersAdapter.f();
+                usersAdapter.items.addAll(users);
+                usersAdapter.i(0, usersAdapter.items.size());
+                usersLoading.set(false);
+            }
+        }
+
+    }
+
+    /**
+     * Appends the next conversation page to the end of the existing list.
+     */
+    public final class LoadMoreFeedTask extends AsyncTask<Void, Void, ConversationsResponse> {
+
+        @Override
+        public final ConversationsResponse doInBackground(Void... voids) {
+            feedPage++;
+            feedLoading.set(true);
+            return SocialApi.getUserConversations(InboxActivity.this, feedPage);
+        }
+
+        @Override
+        public final void onPostExecute(ConversationsResponse response) {
+            super.onPostExecute(response);
+
+            if (response != null) {
+                List<Conversation> items = response.conversations;
+                if (items != null && !items.isEmpty()) {
+                    // Notifies from the old end, for example 20 items plus 10 new passes start 20
+                    // and count 10.
+                    int start = feedAdapter.items.size();
+                    feedAdapter.items.addAll(items);
+                    feedAdapter.i(start, items.size());
+                    Logger.debug("append, " + feedAdapter.items );
+                    feedLoading.set(false);
+
+                } else {
+                    // feedLoading is left set here, and the count moves toward the limit of 3
+                    // checked in FeedScrollListener.
+                    feedExhaustedCount++;
+                }
+            }
+        }
+
+    }
+
+    public final class LoadMoreUsersTask extends AsyncTask<Void, Void, List<User>> {
+
+        @Override
+        public final List<User> doInBackground(Void... voids) {
+            usersPage++;
+            usersLoading.set(true);
+            return SocialApi.getFollowingUsers(InboxActivity.this, usersPage);
+        }
+
+        @Override
+        public final void onPostExecute(List<User> users) {
+            super.onPostExecute(users);
+            if (!users.isEmpty()) {
+                // Same append rule as the feed. With 15 users and 5 new, start is 15 and count is
+                // 5.
+                int start = usersAdapter.items.size();
+                usersAdapter.items.addAll(users);
+                usersAdapter.i(start, users.size());
+                usersLoading.set(false);
+            } else {
+                usersExhaustedCount++;
+            }
+        }
+    }
+
+    public final class LoadTopicsToFollowTask extends AsyncTask<Void, Void, List> {
+
+        @Override
+        public final List doInBackground(Void... aVoid) {
+            return SocialApi.getForYouCloudTopics(InboxActivity.this);
+        }
+
+        @Override
+        public final void onPostExecute(List forYouCloudTopics) {
+            super.onPostExecute(forYouCloudTopics);
+
+            if(forYouCloudTopics.isEmpty()) {
+                ViewUtils.hide(topicToFollowView);
+            } else {
+                ViewUtils.show(topicToFollowView);
+                topicToFollowAdapter.setTopics(forYouCloudTopics);
+                // The click listener is attached only once topics exist, so an empty result leaves
+                // the section hidden and inert.
+                moreTopicsView.setOnClickListener(new ClickDispatcher(3, this));
+            }
+        }
+    }
+
+    public final class LoadUsersToFollowTask extends AsyncTask<Void, Void, List<User>> {
+
+        @Override
+        public final List<User> doInBackground(Void... aVoid) {
+            return SocialApi.getForYouUsers(InboxActivity.this);
+        }
+
+        @Override
+        public final void onPostExecute(List<User> users) {
+            super.onPostExecute(users);
+
+            if(users.isEmpty()) {
+                ViewUtils.hide(userToFollowView);
+            } else {
+                ViewUtils.show(userToFollowView);
+                userToFollowAdapter.setUsers(users);
+                moreUsersView.setOnClickListener(new BackNavListener(5, this));
+            }
+        }
+    }
+
+    public final class LoadSidebarStatsTask extends AsyncTask<String, String, String> {
+
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public final String doInBackground(String... strings) {
+            try {
+                // Any failure leaves userStats as it was, possibly null.
+                userStats = SocialApi.getUserProfile(InboxActivity.this, null);
+            } catch (Exception e) {
+            }
+            return null;
+        }
+
+        @Override
+        public final void onPostExecute(String result) {
+            super.onPostExecute(result);
+            try {
+                // The following count shows userStats.position and the followers count shows
+                // userStats.commentsCount. A null userStats is absorbed by the catch and the texts
+                // stay unchanged.
+                sidebarFollowingCount.setText("" + userStats.position);
+                sidebarFollowersCount.setText("" + userStats.commentsCount);
+            } catch(Exception ignored){
+            }
+        }
+
+    }
+}

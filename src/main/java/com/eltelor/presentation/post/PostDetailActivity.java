@@ -1,0 +1,792 @@
+package com.eltelor.presentation.post;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.g1_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltelor.R;
+import com.eltelor.presentation.comment.CommentDetailActivity;
+import com.eltelor.presentation.home.HomeActivity;
+
+import model.ApiResponse;
+import app.model.Comment;
+import app.model.ItemCollection;
+import app.model.Post2;
+import app.model.PostType;
+import app.model.StartType;
+import app.model.User;
+
+import parser.ResponseParser;
+
+import api.ApiClient;
+import api.SocialApi;
+
+import ads.ShowAdCallback;
+import base.BaseActivity;
+import base.PostResultCallback;
+import app.post.PostAction;
+import app.post.PostBundle;
+import bundle.PostItem;
+import app.comment2.ClickHandler;
+import app.comment.CommentBundle;
+import app.ui.DividerDecoration;
+import app.deeplink.AppHelper;
+import app.dialog.ReportReasonDialog;
+import app.dialog.SleepModeClickListener;
+import feedback.ReportFailureAction;
+import app.listeners2.MultiCallbackListener;
+import app.listeners2.SecondaryClickListener;
+import log.Logger2;
+import app.feed4.PostMenuFragment;
+import app.analytics.AppNavigator;
+import popup.DialogHelper;
+import postactions.DeferredRunnable;
+import postactions.ReportSuccessAction;
+import postdetail.AdapterRunnable;
+import app.postdetail.PostDetailAdapter;
+import results.CommentResultCallback;
+import target.DialogTarget;
+import app.util2.DialogFactory;
+import app.util2.ListUtils;
+import app.util2.ResourceUtils;
+import app.util2.UiUtils;
+import app.util2.ViewUtils;
+import app.comment.ui.AdViewHolder;
+import app.comment.ui.CommentViewHolder;
+import app.comment.ui.PostViewHolder;
+
+import h8.h0_2;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Shows one post with its comments, then related posts once comments run out. It opens either from
+ * a PostBundle extra or from an ACTION_VIEW deep link, and startMode decides how back and finish
+ * leave the screen.
+ */
+public class PostDetailActivity extends BaseActivity {
+    public static final int initialIndex = 0;
+
+    public RecyclerView recyclerView;
+    public PostDetailAdapter adapter;
+
+    public View backView;
+    public View menuView;
+    public View inputView;
+    public ImageView userPhoto;
+    public ProgressBar progressBar;
+    public View stateView;
+    public TextView stateTitle;
+    public View contentView;
+    /**
+     * Position of the post in the caller's list. It is sent back with the result so the caller can
+     * update or delete that row.
+     */
+    public int postCurrentPosition;
+
+    public User session;
+
+    public Post2 post;
+    public Comment author;
+    public boolean keepScroll = false;
+    public boolean showAds = false;
+    public StartType startMode = StartType.START;
+    public int startCode = 1;
+
+    public ArrayList<User> restoredComments = new ArrayList<>();
+    public DividerDecoration itemDecoration;
+
+    /**
+     * Set while any fetch runs. The scroll listener checks it so a second page load cannot start
+     * on top of the first.
+     */
+    public final AtomicBoolean isLoading = new AtomicBoolean(false);
+    /**
+     * Ids of comments already appended. This set is passed with every comment page request.
+     */
+    public final HashSet shownIds = new HashSet<>();
+    /**
+     * Both counters start at -1 and are incremented before use, so the first comment request asks
+     * for page 0 and the first related request sends loop 0.
+     */
+    public int commentPage = -1;
+    public int relatedLoop = -1;
+    public final androidx.activity.result.e_2 commentReportLauncher;
+    public final androidx.activity.result.e_2 postReportLauncher;
+
+    public Dialog progressDialog;
+
+    /**
+     * Opening a comment or post from this screen goes through these two launchers (see
+     * onOpenComment and onOpenPost). They are created here, with the activity, before it starts.
+     */
+    public PostDetailActivity() {
+        e.f_2 commentContract = new e.f_2();
+        commentReportLauncher = (androidx.activity.result.e_2) Y(new CommentResultCallback(2, this), commentContract);
+        e.f_2 postContract = new e.f_2();
+        postReportLauncher = (androidx.activity.result.e_2) Y(new PostResultCallback(this), postContract);
+    }
+
+    /**
+     * Records the read of the post on the server. The result is not used, and any exception
+     * becomes status 2.
+     */
+    public final class TrackReadTask extends AsyncTask<Void, Void, ApiResponse> {
+        public final Post2 post;
+
+        public TrackReadTask(Post2 post) {
+            this.post = post;
+        }
+
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public final ApiResponse doInBackground(Void... voids) {
+            PostType type = post.postType;
+            long newsId = post.id;
+            ApiResponse response = new ApiResponse<>();
+            String url = com.facebook.login.o_2.j("https", "api.backend.example",
+                    "data/social/v01/track_user_read_post.php");
+            try {
+                // For example, a POST with id 42 sends news 0, post 42; a NEWS with id 42 sends
+                // news 42, post 0; any other type sends both as 0.
+                long postId = 0L;
+                // The server expects the id in the field matching the post type, the other one zero
+                if (type != PostType.NEWS) {
+                    if (type == PostType.POST) {
+                        postId = newsId;
+                        newsId = 0L;
+                    } else {
+                        newsId = 0L;
+                    }
+                }
+                JSONObject object = new JSONObject();
+                object.put("news", newsId);
+                object.put("post", postId);
+                String result = ApiClient.post(PostDetailActivity.this, url, object, 5);
+                // A body that is not JSON throws into the catch below, which reports status 2.
+                response.status = g1_2.h(new JSONObject(result).optString("status"));
+            } catch (Exception e) {
+                response.status = 2;
+                e.printStackTrace();
+            }
+            return response;
+        }
+
+        @Override
+        public final void onPostExecute(ApiResponse obj) {
+            super.onPostExecute(obj);
+        }
+    }
+
+    /**
+     * Without forceRelated this does nothing while the post has comments. The load-more path
+     * forces it once the comment pages are used up.
+     */
+    public final void loadRelatedPosts(boolean forceRelated) {
+        if (post.commentCount != 0 && !forceRelated) return;
+        new LoadRelatedPostsTask().execute();
+    }
+
+    /**
+     * Accepted paths are /post/<id> and /news/<id>. A path of the form /post/<id>/comment/... is
+     * handed to CommentDetailActivity and this screen finishes. A missing or non-numeric id throws
+     * and is caught, leaving startCode and startMode unchanged.
+     */
+    public final void handleDeepLink(Intent intent) {
+        try {
+            Uri data = intent.getData();
+            if (data == null) return;
+            List<String> params = data.getPathSegments();
+            Logger2.debug(params + "");
+
+            String name;
+            if (params.size() > 0) {
+                name = params.get(0);
+                if (name.equals("post") || name.equals("news")) {
+                    if (params.size() > 2 && "comment".equals(params.get(2))) {
+                        Intent i = new Intent(this, CommentDetailActivity.class);
+                        i.setAction(Intent.ACTION_VIEW);
+                        i.setData(data);
+                        startActivity(i);
+                        this.finish();
+                    } else {
+                        post = new Post2();
+                        long id = Long.parseLong(params.get(1));
+                        post.id = id;
+
+                        PostType type = PostType.UNKNOWN;
+                        if ("post".equals(name)) type = PostType.POST;
+                        else if ("news".equals(name)) type = PostType.NEWS;
+
+                        if (type == PostType.UNKNOWN) onBackPressed();
+                        else post.postType = type;
+                    }
+                }
+            }
+
+            // Every path that reaches here is marked as an outside start. onCreate then fetches
+            // the full post instead of relying on a bundle, and back leads to HomeActivity.
+            startCode = 2;
+            startMode = StartType.START_FROM_OUTSIDE;
+            AppHelper.saveUtmParams(this, data);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Runs when the post is removed, hidden or reported. A for-result caller gets DELETE with the
+     * position so it can drop the row, and an outside start goes home. Otherwise a plain back
+     * already finishes, so the method returns to avoid a second finish.
+     */
+    public static void finishWithResult(PostDetailActivity activity) {
+        if (activity.startMode == StartType.START_FOR_RESULT) {
+            Intent intent = new Intent();
+            intent.putExtra("com.example.hmo.bns.KEY_POST_POSITION", activity.postCurrentPosition);
+            intent.putExtra("com.example.hmo.bns.KEY_POST_DETAIL_ACTION", PostAction.DELETE);
+            activity.setResult(RESULT_OK, intent);
+        } else if (activity.startMode == StartType.START_FROM_OUTSIDE) {
+            AppNavigator.startActivityWithTransition(activity, HomeActivity.class);
+        } else {
+            activity.onBackPressed();
+            return;
+        }
+
+        activity.finish();
+    }
+
+    /**
+     * Errors from the player calls are swallowed so pausing never fails.
+     */
+    @Override
+    public final void onPause() {
+        super.onPause();
+        if (adapter != null) {
+            try {
+                ((h8.e_2) adapter.player).a();
+                ((h0_2) adapter.player).w0(0.0F);
+                ((h0_2) adapter.player).p0();
+            } catch (Exception ignore) {
+            }
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        try {
+            // Sponsored posts rebuild the player on each resume and redraw the header row at index
+            // 0.
+            if (post != null && post.isSponsored) {
+                adapter.initPlayer();
+                adapter.notifyItemChanged(initialIndex);
+            }
+
+        } catch (Exception e) {
+            Logger2.error(e);
+        }
+
+        UiUtils.runSafely(new androidx.activity.b_2(1, this));
+    }
+
+
+    /**
+     * A for-result caller receives the post held by the header item, not the field, with UPDATE
+     * and the position. The slide-out transition runs on every path.
+     */
+    @Override
+    public final void onBackPressed() {
+        if (startMode == StartType.START_FOR_RESULT) {
+            Intent intent = new Intent();
+            // Requires index 0 of the adapter items to be a PostItem; otherwise the cast throws.
+            intent.putExtra("com.example.hmo.bns.KEY_POST", ((PostItem) adapter.items.get(initialIndex)).post);
+            intent.putExtra("com.example.hmo.bns.KEY_POST_POSITION", postCurrentPosition);
+            intent.putExtra("com.example.hmo.bns.KEY_POST_DETAIL_ACTION", PostAction.UPDATE);
+            setResult(RESULT_OK, intent);
+
+            this.finish();
+        } else if (startMode == StartType.START_FROM_OUTSIDE) {
+            AppNavigator.startActivityWithTransition(this, HomeActivity.class);
+            this.finish();
+        } else {
+            super.onBackPressed();
+        }
+
+        AppNavigator.applySlideOutTransition(this);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_post_detail);
+        // Any failure here is swallowed. If post stays null and startCode is not 2, neither task
+        // below starts.
+        try {
+            session = User.loadUser(this);
+            Intent intent = getIntent();
+            String action = intent.getAction();
+            if (Intent.ACTION_VIEW.equals(action)) {
+                handleDeepLink(intent);
+            } else {
+                // Without a bundle the defaults stay in place: START and startCode 1.
+                PostBundle bundle = (PostBundle) intent.getSerializableExtra("com.example.hmo.bns.KEY_POST_BUNDLE");
+                if (null != bundle) {
+                    post = bundle.post;
+                    author = bundle.comment;
+                    postCurrentPosition = bundle.position;
+                    keepScroll = bundle.keepScroll;
+                    showAds = bundle.showAds;
+                    restoredComments = bundle.users;
+                    startMode = bundle.startType;
+                    startCode = bundle.startCode;
+                }
+            }
+        } catch (Exception t) {
+        }
+
+        recyclerView = findViewById(R.id.rv);
+
+        inputView = findViewById(R.id.input);
+        userPhoto = findViewById(R.id.imgViewCommentUserPhoto);
+
+        progressBar = findViewById(R.id.progressBar);
+        stateView = findViewById(R.id.vState);
+        stateTitle = findViewById(R.id.vStateTitle);
+        contentView = findViewById(R.id.vContent);
+
+        backView = findViewById(R.id.vBack);
+        menuView = findViewById(R.id.vMenu);
+
+        itemDecoration = new DividerDecoration(this);
+        Drawable drawable = h0.f_2.a_2.a(getResources(), R.drawable.rv_divider, null);
+        if (drawable != null) {
+            itemDecoration.divider = drawable;
+        }
+
+        // Dividers are drawn only between rows of these view types.
+        itemDecoration.viewTypes = ListUtils.asArrayList(new Integer[]{1, 2, 6, 5, 4});
+
+        // post can still be null here after a deep link. LoadPostTask assigns adapter.post once
+        // the server answers.
+        adapter = new PostDetailAdapter(this, getSupportFragmentManager(), post,
+                new MultiCallbackListener(3, this),
+                new CommentActionListener(),
+                new CommentItemListener(),
+                new PostActionListener()
+        );
+        com.facebook.login.b_2.m(1, recyclerView);
+        recyclerView.setAdapter(adapter);
+        recyclerView.addOnScrollListener(new PostLoadMoreListener(this));
+
+        UiUtils.runSafely(new DeferredRunnable(0, this));
+
+        backView.setOnClickListener(new SecondaryClickListener(3, this));
+        menuView.setOnClickListener(new SleepModeClickListener(4, this));
+        inputView.setOnClickListener(new ClickHandler(6, this));
+
+        // A deep link only fills in the id and type, so the full post is fetched first.
+        // LoadPostTask then starts LoadCommentsTask itself.
+        if (startCode == 2) { // from outside
+            new LoadPostTask().execute();
+        } else if (post != null) {
+            ViewUtils.show(contentView);
+
+            // Clears the list down to the post row before the first comment page arrives.
+            adapter.resetToHeader();
+            new LoadCommentsTask().execute();
+        }
+    }
+
+    public final class PostActionListener implements PostViewHolder.PostActionListener {
+        @Override
+        public final void onOpenPost(PostBundle bundle) {
+            e0.c_2.a_2 options = e0.c_2.a(PostDetailActivity.this);
+            postReportLauncher.a(AppNavigator.createPostDetailIntent(PostDetailActivity.this, bundle), options);
+        }
+
+        @Override
+        public final void onRemoved(long targetId) {
+            UiUtils.runSafely(new AdapterRunnable(adapter, targetId, 0));
+        }
+    }
+
+    public final class CommentActionListener implements CommentViewHolder.CommentActionCallback {
+        @Override
+        public final void onOpenComment(CommentBundle bundle) {
+            e0.c_2.a_2 options = e0.c_2.a(PostDetailActivity.this);
+            commentReportLauncher.a(AppNavigator.createCommentDetailIntent(PostDetailActivity.this, bundle), options);
+        }
+
+        @Override
+        public final void onCommentRemoved(int currentPosition) {
+            try {
+                // A stale position makes the removal throw, which is ignored. The count still
+                // drops, clamped at zero: 0 stays 0.
+                adapter.items.remove(currentPosition);
+                adapter.notifyItemRemoved(currentPosition);
+            } catch (Exception ignore) {
+            }
+            post.commentCount = Math.max(post.commentCount - 1, 0);
+            adapter.updateFirstItem(post);
+        }
+    }
+
+    /**
+     * All three menu outcomes leave the screen the same way.
+     */
+    public final class CloseListener implements PostMenuFragment.MenuActions {
+
+        @Override
+        public final void onPostRemoved() {
+            finishWithResult(PostDetailActivity.this);
+        }
+
+        @Override
+        public final void onPostHidden() {
+            finishWithResult(PostDetailActivity.this);
+        }
+
+        @Override
+        public final void onPostReported() {
+            finishWithResult(PostDetailActivity.this);
+        }
+    }
+
+    public final class LoadPostTask extends AsyncTask<Void, Void, Post2> {
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+            ViewUtils.hide(contentView, stateView);
+            ViewUtils.show(progressBar);
+            adapter.setState(1);
+        }
+
+        @Override
+        public final Post2 doInBackground(Void... voids) {
+            Post2 p = null;
+            // With no post, null is returned and the not-found state is shown.
+            if (post != null) {
+                isLoading.set(true);
+                p = SocialApi.getPostDetails(post.id, PostDetailActivity.this, post.postType);
+            }
+
+            return p;
+        }
+
+        @Override
+        public final void onPostExecute(Post2 obj) {
+            super.onPostExecute(obj);
+
+            try {
+                ViewUtils.hide(progressBar);
+
+                isLoading.set(false);
+
+                if (obj != null) {
+                    ViewUtils.hide(stateView);
+                    ViewUtils.show(contentView);
+
+                    // The adapter must hold the new post before the header row is redrawn.
+                    post = obj;
+                    adapter.post = post;
+                    adapter.resetToHeader();
+                    adapter.initPlayer();
+                    adapter.notifyItemChanged(initialIndex);
+
+                    new LoadCommentsTask().execute();
+                } else {
+                    ViewUtils.hide(contentView);
+                    ViewUtils.show(stateView);
+
+                    stateTitle.setText(getString(R.string.error_post_not_found));
+                }
+            } catch (Exception ignore) {
+            }
+        }
+    }
+
+    public final class CommentItemListener implements AdViewHolder.AdListener {
+        @Override
+        public final void onReport(DialogTarget target, int optionIndex) {
+            final PostDetailActivity activity = PostDetailActivity.this;
+            final ReportReasonDialog dialog = new ReportReasonDialog();
+            dialog.listener = new ReportCallback(activity, dialog, target);
+            dialog.showSheet(activity.getSupportFragmentManager());
+        }
+    }
+
+    /**
+     * First comment page. It removes the loading row, then either appends comments or falls back
+     * to related posts. It always tracks the read and shows an ad when showAds is set.
+     */
+    public final class LoadCommentsTask extends AsyncTask<Void, Void, ApiResponse> {
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+            adapter.setState(1);
+        }
+
+        @Override
+        public final ApiResponse doInBackground(Void... objects) {
+            // Runs on the background thread: -1 becomes 0 on the first call.
+            commentPage++;
+            isLoading.set(true);
+
+            return SocialApi.getPostComments(PostDetailActivity.this, post.id, post.postType, shownIds, commentPage);
+        }
+
+        @Override
+        public final void onPostExecute(ApiResponse resp) {
+            super.onPostExecute(resp);
+
+            isLoading.set(false);
+            PostDetailAdapter adapter = PostDetailActivity.this.adapter;
+            // Drop the loading row shown while the comments were fetched
+            if (adapter.items.size() >= 2 && ((PostItem) adapter.items.get(1)).count == 3) {
+                adapter.items.remove(1);
+                adapter.notifyItemRemoved(1);
+            }
+
+            if (resp != null && resp.data != null) {
+                ItemCollection collection = (ItemCollection) resp.data;
+                // Statuses 0 and 2 carry no comment page. The unforced fallback only loads related
+                // posts when commentCount is 0.
+                switch (resp.status) {
+                    case 0:
+                    case 2:
+                        loadRelatedPosts(false);
+                        break;
+                    default:
+                        List items = collection.items;
+                        if (!items.isEmpty()) {
+                            recyclerView.addItemDecoration(itemDecoration);
+
+                            adapter.appendPosts(items);
+                            shownIds.addAll(collection.ids);
+                            // Keeps the first visible row's pixel offset while jumping to position
+                            // 1, just below the header. For example, a child top of 40 with
+                            // padding 16 gives an offset of 24.
+                            if (keepScroll) {
+                                View topView = recyclerView.getChildAt(0);
+                                int topOffset;
+                                if (topView == null) {
+                                    topOffset = 0;
+                                } else {
+                                    topOffset = topView.getTop() - recyclerView.getPaddingTop();
+                                }
+
+                                LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
+                                if (lm != null) {
+                                    lm.scrollToPositionWithOffset(1, topOffset);
+                                }
+                            }
+                        } else {
+                            loadRelatedPosts(false);
+                        }
+                        break;
+                }
+            } else {
+                loadRelatedPosts(false);
+            }
+
+            if (showAds) {
+                DialogHelper.show(PostDetailActivity.this, getSupportFragmentManager(), new ShowAdCallback(2, PostDetailActivity.this));
+            }
+
+            (new TrackReadTask(post)).execute();
+        }
+    }
+
+    /**
+     * Later comment pages, started by the scroll listener. Only status 1 appends. Status 2 or a
+     * missing body switches to related posts with force, since this post does have comments. Other
+     * statuses change nothing.
+     */
+    public final class LoadMoreCommentsTask extends AsyncTask<Void, Void, ApiResponse> {
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+            Logger2.debug("### TaskGetCommentsLoadMore");
+        }
+
+        @Override
+        public final ApiResponse doInBackground(Void... voids) {
+            commentPage++;
+            isLoading.set(true);
+
+            return SocialApi.getPostComments(PostDetailActivity.this, post.id, post.postType, shownIds, commentPage);
+        }
+
+        @Override
+        public final void onPostExecute(ApiResponse resp) {
+            super.onPostExecute(resp);
+            Logger2.debug("result: " + resp);
+            isLoading.set(false);
+            if (resp != null && resp.data != null) {
+                ItemCollection collection = (ItemCollection) resp.data;
+                switch (resp.status) {
+                    case 1:
+                        List data = collection.items;
+                        if (!data.isEmpty()) {
+                            adapter.appendPosts(data);
+                            shownIds.addAll(collection.ids);
+                        }
+                        break;
+                    case 2:
+                        loadRelatedPosts(true);
+                        break;
+                    default:
+                        break;
+                }
+            } else {
+                loadRelatedPosts(true);
+            }
+        }
+    }
+
+    public final class LoadRelatedPostsTask extends AsyncTask<Void, Void, List<Post2>> {
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+
+        }
+
+        @Override
+        public final List<Post2> doInBackground(Void... voids) {
+            List<Post2> items = null;
+            if (post != null) {
+                isLoading.set(true);
+                // Each request advances the loop: 0 first, then 1, and so on.
+                int loop = ++relatedLoop;
+                long id = post.id;
+                PostType type = post.postType;
+
+                items = new ArrayList<>();
+                String url = com.facebook.login.o_2.j("https", "api.backend.example",
+                        "data/social/v01/get_related_news_post.php");
+                try {
+                    JSONObject object = new JSONObject();
+                    // Types other than NEWS and POST send only the loop.
+                    if (type == PostType.NEWS) {
+                        object.put("news", id);
+                    } else if (type == PostType.POST) {
+                        object.put("post", id);
+                    }
+                    object.put("loop", loop);
+                    String result = ApiClient.post(PostDetailActivity.this, url, object, 5);
+                    // A response that is not an array, or that fails partway, throws. The posts
+                    // parsed before the failure are still returned.
+                    JSONArray array = new JSONArray(result);
+                    for (int i = 0; i < array.length(); i++) {
+                        Post2 each = ResponseParser.parsePost(array.getJSONObject(i));
+                        // Preload the image so it is cached before the list shows it
+                        try {
+                            ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(PostDetailActivity.this)
+                                    .c(PostDetailActivity.this)
+                                    .k(each.link.imageUrl)
+                                    .w(new b6.i_2(), new b6.a0_2(ResourceUtils.dpToPx(PostDetailActivity.this, 8)))).H(d6.d_2.c()).G();
+                        } catch (Exception ignore) {
+                        }
+                        items.add(each);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            return items;
+        }
+
+        @Override
+        public final void onPostExecute(List<Post2> obj) {
+            super.onPostExecute(obj);
+            isLoading.set(false);
+
+            // A null or empty result leaves the list unchanged.
+            if (obj == null || obj.isEmpty()) return;
+
+            try {
+                recyclerView.addItemDecoration(itemDecoration);
+
+                adapter.addComments(obj);
+            } catch (Exception ignore) {
+            }
+        }
+    }
+
+    /**
+     * Reports the target with a screenshot of the current screen and the chosen reason, showing a
+     * progress dialog meanwhile. Statuses 1 and 3 count as success. A null response only dismisses
+     * the dialog and runs neither callback.
+     */
+    public final class ReportTask extends AsyncTask<Void, Void, ApiResponse> {
+        public final String reason;
+        public final DialogTarget target;
+        public final Runnable onSuccess;
+        public final Runnable onFailure;
+
+        public ReportTask(DialogTarget target, String reason, ReportSuccessAction onSuccess, ReportFailureAction onFailure) {
+            this.target = target;
+            this.reason = reason;
+            this.onSuccess = onSuccess;
+            this.onFailure = onFailure;
+        }
+
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = DialogFactory.createProgressDialog(PostDetailActivity.this, getString(R.string.label_reporting));
+            DialogFactory.showDialog(progressDialog);
+        }
+
+        @Override
+        public final ApiResponse doInBackground(Void... voids) {
+            Bitmap bitmap = UiUtils.captureScreenshot(PostDetailActivity.this);
+
+            ApiResponse resp = SocialApi.reportAd(PostDetailActivity.this, target, bitmap, reason);
+            return resp;
+        }
+
+        @Override
+        public final void onPostExecute(ApiResponse resp) {
+            super.onPostExecute(resp);
+
+            DialogFactory.dismissDialog(progressDialog);
+            if (resp == null) return;
+
+            switch (resp.status) {
+                case 1:
+                case 3:
+                    onSuccess.run();
+                    break;
+                default:
+                    onFailure.run();
+                    break;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.eltelor.presentation.post;
+
+import ads.AdInfo;
+
+import app.ui.callbacks.ReportDismissListener;
+
+import app.dialog2.ReportReasonDialog;
+
+public final class PostDialogCallback implements ReportReasonDialog.ReasonCallback
+{
+    public final PostDetailActivity activity;
+    public final ReportReasonDialog presenter;
+    public final AdInfo adInfo;
+
+    public PostDialogCallback(PostDetailActivity activity, ReportReasonDialog presenter, AdInfo adInfo)
+    {
+        this.activity = activity;
+        this.presenter = presenter;
+        this.adInfo = adInfo;
+    }
+
+    @Override
+    public void onReasonSelected(String reason)
+    {
+        if (activity.activeDialog != null)
+        {
+            // The report continues in the dismiss listener, so it starts only once the active
+            // dialog has closed. With no active dialog the chosen reason is dropped.
+            activity.activeDialog.setOnDismissListener(new ReportDismissListener(this, adInfo, reason));
+            activity.activeDialog.dismiss();
+        }
+    }
+}

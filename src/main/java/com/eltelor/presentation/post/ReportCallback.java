@@ -1,0 +1,33 @@
+package com.eltelor.presentation.post;
+
+import android.app.Dialog;
+
+import app.dialog.ReportReasonDialog;
+import postactions.DismissListener;
+import target.DialogTarget;
+
+public final class ReportCallback implements ReportReasonDialog.ReportReasonListener {
+
+    public final PostDetailActivity activity;
+    public final ReportReasonDialog sheet;
+    public final DialogTarget target;
+
+    public ReportCallback(PostDetailActivity activity, ReportReasonDialog sheet, DialogTarget target) {
+        this.activity = activity;
+        this.sheet = sheet;
+        this.target = target;
+    }
+
+    /**
+     * The choice is passed on through the dismiss listener, so it is handled only after the sheet
+     * has closed. If the sheet has no dialog, the choice is dropped.
+     */
+    @Override
+    public final void onReasonSelected(String comment) {
+        final Dialog sheetDialog = sheet.dialog;
+        if (sheetDialog != null) {
+            sheetDialog.setOnDismissListener(new DismissListener(this, target, comment));
+            sheetDialog.dismiss();
+        }
+    }
+}

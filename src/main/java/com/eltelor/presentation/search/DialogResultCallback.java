@@ -1,0 +1,41 @@
+package com.eltelor.presentation.search;
+
+import android.app.Dialog;
+
+import app.dialog.ReportReasonDialog;
+import items.DialogTarget;
+import app.search.listeners.NetworkTask;
+
+public final class DialogResultCallback implements ReportReasonDialog.ReportReasonListener {
+
+    private final SearchExploreActivity activity;
+    private final ReportReasonDialog dialogFragment;
+    private final DialogTarget target;
+    private final int requestCode;
+
+    public DialogResultCallback(SearchExploreActivity activity,
+                                ReportReasonDialog dialogFragment,
+                                DialogTarget target,
+                                int requestCode) {
+
+        this.activity = activity;
+        this.dialogFragment = dialogFragment;
+        this.target = target;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public void onReasonSelected(String reason) {
+        Dialog d = dialogFragment.B0;
+        // With no dialog present, the chosen reason is dropped and nothing is sent.
+        if (d == null) return;
+
+        d.dismiss();
+        // The network task runs 500 ms after dismissal on the activity's handler and keeps this
+        // callback, target, reason and request code.
+        activity.handler.postDelayed(
+                new NetworkTask(this, target, reason, requestCode),
+                500L
+        );
+    }
+}

@@ -1,0 +1,118 @@
+package com.eltelor.presentation.search.result;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.click.ClickDispatcher;
+import app.click.ResultCallbacks;
+import app.dispatch.ViewClickDispatcher;
+import app.listeners2.BackNavListener;
+import app.analytics.AppNavigator;
+import app.search.tabs.SearchEditorActionListener;
+import app.search.tabs.SearchTab;
+import app.search.tabs.SearchTabListener;
+import app.search.tabs.SearchTabsAdapter;
+import app.search.tabs.SearchViewModel;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import base.BaseActivity;
+
+/**
+ * Hosts the search result tabs, one per SearchTab value, starting from the query passed in the
+ * intent.
+ */
+public class SearchResultActivity extends BaseActivity {
+
+    public static final int INITIAL_TAB = 0;
+    public String query = "";
+    public ViewPager2 pager;
+    public TabLayout tabLayout;
+    public View backButton;
+    public TextInputLayout searchLayout;
+    public EditText searchEdit;
+    public SearchViewModel viewModel;
+    public SearchTabsAdapter tabsAdapter;
+
+    @Override
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(com.eltelor.R.layout.activity_search_result);
+        // Set the tab view model
+        viewModel = new ViewModelProvider(this).get(SearchViewModel.class);
+
+        // Retrieve the search query passed from the intent
+        query = getIntent().getStringExtra("com.example.hmo.bns.KEY_SEARCH_QUERY");
+
+        pager = findViewById(com.eltelor.R.id.pager);
+        tabLayout = findViewById(com.eltelor.R.id.tabs);
+        backButton = findViewById(com.eltelor.R.id.vBack);
+
+        searchLayout = findViewById(com.eltelor.R.id.layoutSearch);
+        searchEdit = searchLayout.getEditText();
+        // The box shows the raw query, but the view model gets it trimmed: " cats " is stored as
+        // "cats".
+        searchEdit.setText(query);
+        viewModel.searchQuery.i(query.trim());
+
+        backButton.setOnClickListener(new ViewClickDispatcher(9, this));
+        searchLayout.setEndIconOnClickListener(new ClickDispatcher(5, this));
+        searchLayout.setEndIconOnClickListener(new BackNavListener(10, this));
+        searchEdit.setOnEditorActionListener(new SearchEditorActionListener(this));
+
+        // Set the adapter for the ViewPager
+        tabsAdapter = new SearchTabsAdapter(this);
+        pager.setAdapter(tabsAdapter);
+
+        // ViewPager2 keeps its pages in an internal RecyclerView, which is its first child. This
+        // cast relies on that.
+        RecyclerView.LayoutManager layoutManager = ((RecyclerView) pager.getChildAt(0)).getLayoutManager();
+        if (layoutManager != null) {
+            layoutManager.C0();
+        }
+        RecyclerView childAt = (RecyclerView) pager.getChildAt(0);
+        if (childAt != null) {
+            // A cache size of 0 keeps no off-screen tab views in the view cache.
+            childAt.setItemViewCacheSize(0); // Clear cache ViewPager
+        }
+
+        tabLayout.addOnTabSelectedListener(new SearchTabListener(this));
+
+        // The adapter is set before this, because TabLayoutMediator.attach throws
+        // IllegalStateException when the pager has no adapter.
+        TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, pager, new ResultCallbacks(5, this));
+        mediator.attach();
+        // Swiping is off, so tabs change only through the tab bar.
+        pager.setUserInputEnabled(false);
+
+        // Takes every SearchTab in declaration order. Ids come from enum hashCode, so they hold
+        // only within one process run.
+        List<SearchTab> tabTypes = new ArrayList<>(Arrays.asList(SearchTab.values()).subList(0, SearchTab.values().length));
+        tabsAdapter.tabs.clear();
+        for (SearchTab tab : tabTypes) {
+            tabsAdapter.tabs.add(tab);
+            tabsAdapter.tabIds.add(Long.valueOf(tab.hashCode()));
+        }
+        // One notify after the loop refreshes the pager once.
+        tabsAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        super.onBackPressed();
+        AppNavigator.applySlideOutTransition(this);
+    }
+}

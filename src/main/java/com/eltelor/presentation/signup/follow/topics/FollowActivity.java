@@ -1,0 +1,310 @@
+package com.eltelor.presentation.signup.follow.topics;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.WorkSource;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import api.SocialApi;
+
+import apicall.ApiCall;
+
+import apiclient.ApiClient;
+
+import base.BaseActivity;
+
+import app.dispatch.CallbackDispatcher;
+
+import app.comment2.MultiClickListener;
+
+import com.eltelor.R;
+import com.eltelor.presentation.signup.follow.users.FollowUsersActivity;
+import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+
+import compat.UiUtils;
+
+import app.weather.CallbackHandler;
+
+import app.deeplink.AppHelper;
+
+import lastlocation.LastLocationCall;
+
+import locationapi.LocationServiceEntry;
+import locationapi.LocationSettingsQuery;
+import locationapi.LocationUpdateCallback;
+
+import locationclient.FusedLocationClient;
+import locationclient.LocationSettingsClient;
+
+import app.model.FollowData;
+import app.model.Header;
+
+import app.analytics.AppNavigator;
+
+import remotecall.RequestCall;
+
+import selection.SelectionHandler;
+
+import app.util2.ViewUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Signup step where the user picks topics and then cities. Topics load first. Once they arrive,
+ * the location flow starts, and cities are queried near the device position or, without one,
+ * through the default query. Permissions are checked at run time, hence the lint suppression.
+ */
+@SuppressLint("MissingPermission")
+public class FollowActivity extends BaseActivity {
+
+    public RecyclerView recyclerView;
+    public View nextView;
+    public ProgressBar progressBar;
+    public FollowAdapter adapter;
+    public FusedLocationClient settingsClient;
+    public Location location;
+    /**
+     * Only the first fix is used for a nearby query. When a location is already stored, later
+     * results load the default city list instead.
+     */
+    public final LocationUpdateCallback locationCallback = new LocationUpdateCallback() {
+        @Override
+        public final void onLocationResult(LocationResult locationResult) {
+            if(FollowActivity.this.location != null) {
+                new DefaultCitiesLoader().execute(new Void[0]);
+            } else {
+                // The last entry of the result list is taken as the newest fix.
+                FollowActivity.this.location = locationResult.u.isEmpty() ? null : (Location) locationResult.u.get(locationResult.u.size() - 1);
+                new NearbyCitiesLoader(FollowActivity.this.location.getLatitude(), FollowActivity.this.location.getLongitude()).execute(new Void[0]);
+            }
+        }
+    };
+    public boolean locationDenied = false;
+
+    /**
+     * The request is not registered for updates here. It is wrapped in a settings query so the
+     * device location settings are checked first, and the outcome is handled by
+     * CallbackDispatcher.
+     */
+    public final void requestLocationUpdates() {
+        LocationRequest locationRequest = new LocationRequest(102, 3600000L, 600000L, 0L, Long.MAX_VALUE, Long.MAX_VALUE,
+                Integer.MAX_VALUE, 0.0F, true, 3600000L, 0, 0, null, false, new WorkSource(), null);
+        locationRequest.u = 100;
+        locationRequest.G0(10000L);
+        locationRequest.w = 1000L;
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(locationRequest);
+        int apiVersion = LocationServiceEntry.apiVersion;
+        ApiClient client = new LocationSettingsClient(this);
+        LocationSettingsQuery settingsQuery = new LocationSettingsQuery(arrayList, true, false);
+        ApiCall.Builder builder = new ApiCall.Builder<>();
+        builder.call = new RequestCall(1, settingsQuery);
+        builder.methodKey = 2426;
+        client.submit(0, builder.build()).addCompleteListener(new CallbackDispatcher(this));
+    }
+
+    /**
+     * Reads the last known position through the fused client created in onCreate, and the result
+     * is delivered to CallbackHandler. A SecurityException from a missing location permission is
+     * only logged, so no city list is loaded on that path.
+     */
+    public final void fetchLastLocation() {
+        try {
+            ApiClient client = settingsClient;
+            ApiCall.Builder builder = new ApiCall.Builder<>();
+            builder.call = LastLocationCall.INSTANCE;
+            builder.methodKey = 2414;
+            client.submit(0, builder.build()).addSuccessListener(this, new CallbackHandler(3, this));
+        } catch (SecurityException ignore) {
+            ignore.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_follow_topics_cities);
+        int apiVersion = LocationServiceEntry.apiVersion;
+        // Must exist before any location call, since fetchLastLocation reads it.
+        settingsClient = new FusedLocationClient(this);
+        recyclerView = findViewById(R.id.rv);
+        nextView = findViewById(R.id.viewNext);
+        progressBar = findViewById(R.id.progressBar);
+        nextView.setOnClickListener(new MultiClickListener(13, this));
+        adapter = new FollowAdapter(this, new SelectionHandler(0, this));
+        FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
+        flexboxLayoutManager.e1(0);
+        flexboxLayoutManager.g1(0);
+        recyclerView.setLayoutManager(flexboxLayoutManager);
+        recyclerView.setAdapter(adapter);
+        // selectedTopics is empty on a fresh adapter, so the next button starts disabled.
+        nextView.setEnabled(!adapter.selectedTopics.isEmpty());
+        // Started after the adapter is attached, because its result writes straight into the
+        // adapter list.
+        new TopicsLoader().execute(new Void[0]);
+    }
+
+    @Override
+    @SuppressLint (value = "MissingPermission")
+    public final void onRequestPermissionsResult(
+            int requestCode, String[] permissions, int[] grantResults) {
+        // Request code 1 is the location permission request. Fine location is preferred and coarse
+        // is accepted as a fallback. A permission missing from the arrays, as with the empty
+        // arrays of an interrupted request, counts as denied.
+        if (requestCode == 0x1) {
+            boolean accessFineLocationAllowed = false;
+            for (int i = 0, l = permissions.length; i < l; i++)
+                if ("android.permission.ACCESS_FINE_LOCATION".equals(permissions[i])) {
+                    accessFineLocationAllowed = grantResults[i] == PackageManager.PERMISSION_GRANTED;
+                    break;
+                }
+            if(!accessFineLocationAllowed) {
+                boolean accessCoarseLocationAllowed = false;
+                for (int i = 0, l = permissions.length; i < l; i++)
+                    if ("android.permission.ACCESS_COARSE_LOCATION".equals(permissions[i])) {
+                        accessCoarseLocationAllowed = grantResults[i] == PackageManager.PERMISSION_GRANTED;
+                        break;
+                    }
+                if(!accessCoarseLocationAllowed) {
+                    // Remembered so the topic loader goes to the default cities rather than asking
+                    // again.
+                    locationDenied = true;
+                    new DefaultCitiesLoader().execute(new Void[0]);
+                    return;
+                }
+            }
+            requestLocationUpdates();
+        } else {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // For request code 2, RESULT_OK (-1) reads the last location and RESULT_CANCELED (0) loads
+        // the default cities. Any other result code does nothing.
+        if (requestCode == 0x2) {
+            switch (resultCode) {
+                case -1: {
+                    fetchLastLocation();
+                    break;
+                }
+                case 0: {
+                    new DefaultCitiesLoader().execute(new Void[0]);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+    }
+
+    public final class TopicsLoader extends AsyncTask<Void, Void, List<FollowData>> {
+        @Override
+        public final List<FollowData> doInBackground(Void... params) {
+            return SocialApi.getTopics(FollowActivity.this);
+        }
+
+        @Override
+        public final void onPostExecute(List<FollowData> follows) {
+            super.onPostExecute(follows);
+            // With no topics at all the step is skipped and the user goes straight to
+            // FollowUsersActivity.
+            if(!follows.isEmpty()) {
+                FollowAdapter followAdapter = adapter;
+                FollowData topicsHeader = new FollowData(0);
+                topicsHeader.header = new Header(followAdapter.context.getResources().getString(R.string.social_title_topics),
+                        followAdapter.context.getResources().getString(R.string.social_subtitle_topics));
+                // The list is rebuilt from scratch as topics header, topics, then cities header.
+                followAdapter.items.clear();
+                followAdapter.items.add(topicsHeader);
+                followAdapter.items.addAll(follows);
+                followAdapter.f();
+                FollowData citiesHeader = new FollowData(0);
+                citiesHeader.header = new Header(followAdapter.context.getResources().getString(R.string.social_title_cities),
+                        followAdapter.context.getResources().getString(R.string.social_subtitle_cities));
+                followAdapter.items.add(citiesHeader);
+                // Cities are appended after this header
+                followAdapter.headerIndex = followAdapter.items.size() - 1;
+                // A permission already held is used directly; otherwise it is requested. After a
+                // denial the default cities load without asking again.
+                if(!locationDenied) {
+                    if (UiUtils.checkPermission(FollowActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || UiUtils.checkPermission(FollowActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                        requestLocationUpdates();
+                    } else if(!locationDenied) {
+                        AppHelper.requestLocationPermission(FollowActivity.this, getPermissionLauncher());
+                    }
+                } else {
+                    new DefaultCitiesLoader().execute(new Void[0]);
+                }
+            }
+            else {
+                AppNavigator.startActivityWithTransition(FollowActivity.this, FollowUsersActivity.class);
+            }
+        }
+    }
+
+    public final class NearbyCitiesLoader extends AsyncTask<Void, Void, List<FollowData>> {
+        public final double latitude;
+        public final double longitude;
+
+        public NearbyCitiesLoader(double latitude, double longitude) {
+            this.latitude = latitude;
+            this.longitude = longitude;
+        }
+
+        @Override
+        public final List<FollowData> doInBackground(Void... params) {
+            return SocialApi.getCitiesToFollow(FollowActivity.this, latitude, longitude);
+        }
+
+        @Override
+        public final void onPostExecute(List<FollowData> follows) {
+            super.onPostExecute(follows);
+            ViewUtils.hide(progressBar);
+            ViewUtils.show(recyclerView);
+            // An empty nearby result falls back to the default city list.
+            if(!follows.isEmpty())
+                adapter.add(follows);
+            else {
+                new DefaultCitiesLoader().execute(new Void[0]);
+            }
+        }
+    }
+
+    public final class DefaultCitiesLoader extends AsyncTask<Void, Void, List<FollowData>> {
+        @Override
+        public final List<FollowData> doInBackground(Void... params) {
+            // Coordinates 0, 0 are the query used when no device position is available.
+            return SocialApi.getCitiesToFollow(FollowActivity.this, 0f, 0f);
+        }
+
+        @Override
+        public final void onPostExecute(List<FollowData> follows) {
+            super.onPostExecute(follows);
+            ViewUtils.hide(progressBar);
+            ViewUtils.show(recyclerView);
+            adapter.add(follows);
+        }
+    }
+
+    public static final int defaultFlag;
+
+    static {
+        defaultFlag = 0;
+    }
+}

@@ -1,0 +1,317 @@
+package com.eltelor.presentation.support.ticket;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import analytics.ActivityLogger;
+import api.ApiClient;
+import api.SocialApi;
+import attachment.AttachmentAdapter;
+import app.dialog.BaseDialogFragment2;
+import app.dialog.ErrorDialogFragment;
+import app.dialog.MultiImagePickerDialogFragment;
+import app.dialog.SleepModeClickListener;
+import app.comment2.ActionClickListener;
+import app.comment2.ClickHandler;
+import app.comment2.MultiClickListener;
+import logging.Logger2;
+import model.ApiResponse;
+import app.model.User;
+import parser.ResponseParser;
+import runnable.DispatchRunnable;
+import status.ResultCodes;
+import app.ticket.PhotoPickListener;
+import app.ticket.TicketDataObserver;
+import app.tickets.TicketMessage;
+import app.util2.DialogFactory;
+import app.util2.ImageUtils;
+import app.util2.ViewUtils;
+
+import androidx.fragment.app.g1_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltelor.R;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+/**
+ * Dialog for posting a message with image attachments to a ticket.
+ * The host activity is expected to implement the
+ * {@link TicketFormFragment.TicketFormListener} interface.
+ */
+public class TicketFormFragment extends BaseDialogFragment2 implements MultiImagePickerDialogFragment.ImagesSelectedListener {
+
+    public View addAttachmentView;
+    public View uploadView;
+    public View submitView;
+    public EditText commentInput;
+    public ImageView userPhotoView;
+    public TextView userNameText;
+    public View backView;
+    public androidx.appcompat.app.c_2 progressDialog;
+    public int ticketId;
+
+    public AttachmentAdapter attachmentAdapter;
+    public RecyclerView attachmentsList;
+    public static final int INITIAL_STATE = 0;
+
+    public TicketFormListener listener;
+
+    /**
+     * Exactly one of the two views is visible after each call. When c() returns 0, only the upload
+     * view is shown; any other value shows only the add-attachment view.
+     */
+    public static void updateAttachmentVisibility(TicketFormFragment fragment) {
+        if (fragment.attachmentAdapter.c() == 0) {
+            ViewUtils.hide(fragment.addAttachmentView);
+            ViewUtils.show(fragment.uploadView);
+        } else {
+            ViewUtils.hide(fragment.uploadView);
+            ViewUtils.show(fragment.addAttachmentView);
+        }
+    }
+
+    @Override
+    public final void C(Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+        BaseBundle arguments = this.z;
+        if (arguments != null) {
+            // Bundle.getInt returns 0 when the key is absent, so ticketId stays 0 with no
+            // arguments or a missing key.
+            ticketId = arguments.getInt("com.example.hmo.bns.KEY_TICKET_BUNDLE");
+        }
+    }
+
+    @Override
+    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_form_ticket, container, false);
+        Dialog dialog = (this.B0);
+        // Fails fast with a NullPointerException here rather than on the window call below.
+        Objects.requireNonNull(dialog);
+        // 16 is SOFT_INPUT_ADJUST_RESIZE, so the form resizes above the keyboard instead of being
+        // covered. It is applied to this dialog's window and to the window of W().
+        dialog.getWindow().setSoftInputMode(16);
+        this.W().getWindow().setSoftInputMode(16);
+        return view;
+    }
+
+    @Override
+    public final void N() {
+        super.N();
+        if (this.B0 != null) {
+            // -1 is MATCH_PARENT for width and height, so the dialog fills the screen. This is
+            // skipped when there is no dialog.
+            B0.getWindow().setLayout(-1, -1);
+        }
+    }
+
+    @Override
+    public final void P(View view) {
+        // Created here because SendMessageTask shows and dismisses this same instance; it must
+        // exist before any submit.
+        this.progressDialog = DialogFactory.createProgressDialog(l(), this.q(R.string.label_uploading));
+
+        this.backView = view.findViewById(R.id.vBack);
+        this.addAttachmentView = view.findViewById(R.id.vAddAttachment);
+        this.attachmentsList = view.findViewById(R.id.rvAttachments);
+        this.userNameText = view.findViewById(R.id.vTxtUserFullName);
+        this.userPhotoView = view.findViewById(R.id.vImgUserPhoto);
+        this.commentInput = ((TextInputLayout) view.findViewById(R.id.lyInputComment)).getEditText();
+        this.submitView = view.findViewById(R.id.vSubmit);
+        this.uploadView = view.findViewById(R.id.vUpload);
+        PhotoPickListener photoPickListener = new PhotoPickListener(this);
+        this.attachmentAdapter = new AttachmentAdapter(photoPickListener);
+        this.attachmentsList.setLayoutManager(new LinearLayoutManager(0));
+        this.attachmentsList.setAdapter(this.attachmentAdapter);
+        this.attachmentAdapter.r(new TicketDataObserver(this));
+        this.backView.setOnClickListener(new SleepModeClickListener(8, this));
+        this.addAttachmentView.setOnClickListener(new ClickHandler(15, this));
+        this.uploadView.setOnClickListener(new MultiClickListener(14, this));
+        this.submitView.setOnClickListener(new ActionClickListener(11, this));
+        // Name and photo are only filled for a logged-in user whose data loads; otherwise the
+        // layout defaults stay.
+        if (User.isLoggedIn(l())) {
+            User user = User.loadUser(l());
+            if (user != null) {
+                this.userNameText.setText(user.getTrimmedName());
+                // Image loading errors are swallowed so the form still opens; the placeholder
+                // covers a missing or failed photo.
+                try {
+                    (com.bumptech.glide.b_2.f(this)
+                            .k(user.photo)
+                            .d()
+                            .h(R.drawable.ic_pic_placeholder)
+                            .m(R.drawable.ic_pic_placeholder))
+                            .C(this.userPhotoView);
+                } catch (Exception ignored) {
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onImagesSelected(ArrayList bitmaps) {
+        // Appends rather than replaces, so earlier picks are kept. The same image picked twice is
+        // added twice.
+        this.attachmentAdapter.items.addAll(bitmaps);
+        this.attachmentAdapter.f();
+        // Posted to the list's message queue so it runs after the current change is handled rather
+        // than inside it.
+        this.attachmentsList.post(new DispatchRunnable(3, this));
+    }
+
+    @Override
+    public final void B(Context context) {
+        super.B(context);
+        try {
+            // A host that does not implement TicketFormListener leaves listener null. The error is
+            // only logged, which is why every call through listener checks for null.
+            this.listener = (TicketFormListener)context;
+        } catch(ClassCastException e) {
+            Logger2.logException(e);
+        }
+    }
+
+    @Override
+    public final void L() {
+        // Only flags the lifecycle call as handled
+        X = true;
+    }
+
+    @Override
+    public final Dialog g0(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(this.X());
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        // Starts from the window's current attributes so only the animation is overridden.
+        layoutParams.copyFrom(dialog.getWindow().getAttributes());
+        layoutParams.windowAnimations = R.style.DialogAnimation;
+        dialog.getWindow().setAttributes(layoutParams);
+        // Color 0 is fully transparent, so only the layout's own background is visible.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        return dialog;
+    }
+
+    /**
+     * Sends the text and images captured at construction. The bitmap list is held by reference,
+     * not copied.
+     */
+    public final class SendMessageTask extends AsyncTask<Void, Void, ApiResponse<?>> {
+        public final String message;
+        public final List<Bitmap> bitmaps;
+
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+            DialogFactory.showDialog(TicketFormFragment.this.progressDialog);
+        }
+
+        @Override
+        public final ApiResponse<?> doInBackground(Void... voids) {
+            Context ctx = TicketFormFragment.this.j();
+            int ticketId = TicketFormFragment.this.ticketId;
+            String text = this.message;
+            List<Bitmap> bitmaps = this.bitmaps;
+            ApiResponse<TicketMessage> response = new ApiResponse<>();
+            ArrayList<String> imagesString = new ArrayList<>();
+            // Each image becomes an encoded string wrapped in literal double quotes. An empty list
+            // sends an empty images array.
+            for (Bitmap bitmap : bitmaps) {
+                imagesString.add(android.support.v4.media.d_2.j("\"")
+                        .append(SocialApi.encode(1, ImageUtils.bitmapToBytes(bitmap)))
+                        .append("\"")
+                        .toString());
+            }
+            String url = com.facebook.login.o_2.j("https", "api.backend.example",
+                    "data/social/v01/set_add_ticket_message.php");
+            // Any failure while building, sending or parsing becomes status 2 with a generic error
+            // text and is reported with code 32.
+            try {
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("type", 5);
+                jsonObject.put("ticket", ticketId);
+                jsonObject.put("textMessage", text);
+                jsonObject.put("images", imagesString);
+                String data = ApiClient.post(ctx, url, jsonObject, 10);
+                JSONObject jsonResponse = new JSONObject(data);
+                response.status = g1_2.h(jsonResponse.optString("status"));
+                response.data = ResponseParser.parseMessage(jsonResponse.optJSONObject("message"));
+            } catch (Exception ex) {
+                response.status = 2;
+                response.message = ctx.getString(R.string.error_unknown);
+                ex.printStackTrace();
+                ActivityLogger.reportError(ctx, 32);
+            }
+            return response;
+        }
+
+        @Override
+        public final void onPostExecute(ApiResponse<?> response) {
+            super.onPostExecute(response);
+            // Dismissed before any branch, so the progress dialog never outlives the request.
+            DialogFactory.dismissDialog(TicketFormFragment.this.progressDialog);
+            // A null response or status 0 skips both branches and only clears the input.
+            if (response != null && response.status != 0) {
+                // Index 1 is handled as a failure; indexes 0 and 2 as success. Both paths call e0
+                // and clear the input; other indexes only clear the input.
+                int resultCode = ResultCodes.toIndex(response.status);
+                switch (resultCode) {
+                    case 1: {
+                        if(TicketFormFragment.this.listener != null) {
+                            TicketFormFragment.this.listener.onRequestFailed();
+                        }
+                        String errorMsg = response.message;
+                        String title = TicketFormFragment.this.q(R.string.error_fatal);
+                        ErrorDialogFragment f = ErrorDialogFragment.newInstance(title, errorMsg);
+                        f.k0(TicketFormFragment.this.k());
+                        TicketFormFragment.this.e0(false, false, false);
+                        TicketFormFragment.this.commentInput.setText("");
+                        return;
+                    }
+                    case 0:
+                    case 2: {
+                        TicketMessage response1 = (TicketMessage)(response.data);
+                        if(TicketFormFragment.this.listener != null) {
+                            TicketFormFragment.this.listener.onMessageSubmitted(response1);
+                        }
+                        TicketFormFragment.this.e0(false, false, false);
+                        TicketFormFragment.this.commentInput.setText("");
+                        return;
+                    }
+                }
+            }
+            TicketFormFragment.this.commentInput.setText("");
+        }
+
+        public SendMessageTask(String message, ArrayList<Bitmap> bitmaps) {
+            this.message = message;
+            this.bitmaps = bitmaps;
+        }
+    }
+
+    /**
+     * Must be implemented by the host context. onMessageSubmitted receives the parsed message,
+     * which may be whatever parseMessage returns for a missing "message" object.
+     */
+    public interface TicketFormListener {
+        void onRequestFailed();
+        void onMessageSubmitted(TicketMessage message);
+    }
+}

@@ -1,0 +1,33 @@
+package com.eltelor.presentation.support.ticket;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Starts the next ticket page when the list nears its end. Preload is 5, and loading stops once
+ * failureCount exceeds 3.
+ */
+public final class TicketScrollListener extends RecyclerView.r {
+    public final TicketActivity activity;
+
+    public TicketScrollListener(TicketActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void b(RecyclerView rv, int dx, int dy) {
+        LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();
+        if (layoutManager != null) {
+            final int preload = 5;
+            final int itemCount = layoutManager.K();
+            final int first = layoutManager.H();
+            final int visible = layoutManager.X0();
+            // Example: 30 items with preload 5 gives targetPosition 25.
+            final int targetPosition = itemCount - preload;
+            if (!activity.loading.get() && activity.failureCount <= 3 && dy >= 0 && activity.adapter.c() > 0 && (targetPosition - first <= visible || targetPosition - first == activity.adapter.c() - 1)) {
+                // Stored in loadTask so reload can cancel this page load.
+                activity.loadTask = activity.new LoadMoreTicketsTask().execute();
+            }
+        }
+    }
+}

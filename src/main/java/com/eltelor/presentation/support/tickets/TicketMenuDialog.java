@@ -1,0 +1,237 @@
+package com.eltelor.presentation.support.tickets;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.g1_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import api.ApiClient;
+
+import codes.ResultCodes;
+
+import com.eltelor.R;
+import com.facebook.login.o_2;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import app.dispatch.MultiActionRunnable;
+
+import java.util.ArrayList;
+
+import menu.TicketMenuClickHandler;
+
+import app.model.ElteLorResponse;
+import app.model.MenuItem;
+
+import org.json.JSONObject;
+
+import app.adapter.SheetMenuAdapter;
+
+import app.tickets.Ticket;
+
+import tracking.ActivityLogger;
+
+/**
+ * Bottom-sheet menu for one ticket: close (only while not closed), delete and cancel.
+ * DeleteTicketTask and CloseTicketTask run a given callback on success.
+ */
+public class TicketMenuDialog extends com.google.android.material.bottomsheet.c_2 {
+
+    public static final int INITIAL_STATE = 0;
+
+    public interface TicketMenuListener {
+        void onTicketDeleted();
+
+        void onTicketClosed();
+    }
+
+    public Ticket ticket;
+    public TicketMenuListener listener;
+    public RecyclerView menuList;
+
+
+    @Override
+    public final void C(Bundle savedInstanceState) {
+        super.C(savedInstanceState);
+        Bundle b = z;
+        if (b != null) {
+            // The ticket arrives serialized in the bundle under this key; without a bundle the
+            // field keeps its previous value.
+            this.ticket = (Ticket) b.getSerializable("com.example.hmo.bns.KEY_TICKET_BUNDLE");
+        }
+    }
+
+    @Override
+    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_dialog_menu, container, false);
+        menuList = view.findViewById(R.id.rvMenuChat);
+        return view;
+    }
+
+
+    @Override
+    public final void P(View view) {
+        // Entries appear in this order: close when shown, then delete, then cancel.
+        final ArrayList<MenuItem> items = new ArrayList<>();
+
+        // A closed ticket (state 3) has no close entry.
+        if (ticket.state != 3) {
+            String title = q(R.string.text_close);
+            String subtitle = q(R.string.menu_subtitle_close_ticket);
+            items.add(new MenuItem(title, subtitle, 1, R.drawable.ic_svg_close));
+        }
+
+        {
+            String title = q(R.string.text_delete);
+            String subtitle = q(R.string.menu_subtitle_delete_ticket);
+            items.add(new MenuItem(title, subtitle, 2, R.drawable.ic_delete));
+        }
+
+        {
+            String title = q(R.string.menu_title_cancel);
+            String subtitle = q(R.string.menu_subtitle_cancel);
+            items.add(new MenuItem(title, subtitle, -1, R.drawable.ic_cancel));
+        }
+
+        SheetMenuAdapter adapter;
+        adapter = new SheetMenuAdapter(items, new TicketMenuClickHandler(this));
+
+        W();
+        // 1: vertical orientation
+        menuList.setLayoutManager(new LinearLayoutManager(1));
+        menuList.setAdapter(adapter);
+    }
+
+    @Override
+    public final void N() {
+        super.N();
+        View parent = (View) Y().getParent();
+        BottomSheetBehavior behaviour = BottomSheetBehavior.w(parent);
+        behaviour.E(3);
+    }
+
+
+    //
+    //          TASKS
+
+
+    public final class DeleteTicketTask extends AsyncTask<Void, Void, ElteLorResponse<Boolean>> {
+        public final Runnable onSuccess;
+
+
+        public DeleteTicketTask(MultiActionRunnable onSuccess) {
+            this.onSuccess = onSuccess;
+        }
+
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public final ElteLorResponse<Boolean> doInBackground(Void... voids) {
+            Context context = j();
+            // The id is read on the worker thread when the task runs, from the ticket this menu
+            // was opened for.
+            int ticketId = ticket.ticketId;
+            ElteLorResponse<Boolean> response = new ElteLorResponse<>();
+            String url = o_2.j("https", "api.tickets.example", "data/social/v01/delete_my_ticket.php");
+            try {
+                JSONObject root = new JSONObject();
+                // The server receives only the ticket id, in the "ticket" field.
+                root.put("ticket", ticketId);
+                String contents = ApiClient.request(context, url, root, 10);
+                JSONObject json = new JSONObject(contents);
+                response.status = g1_2.h(json.optString("status"));
+            } catch (Exception e) {
+                response.status = 2;
+                response.message = context.getString(R.string.error_unknown);
+                e.printStackTrace();
+                ActivityLogger.logError(context, 34);
+            }
+            return response;
+        }
+
+
+        @Override
+        public final void onPostExecute(ElteLorResponse<Boolean> response) {
+            super.onPostExecute(response);
+            // A null response is ignored and the callback does not run.
+            if (response == null) {
+                return;
+            }
+            try {
+                // Only ordinal 0 counts as deleted; any exception from the callback is swallowed,
+                // so a failing callback shows no error.
+                switch (ResultCodes.ordinalOf(response.status)) {
+                    case 0:
+                        onSuccess.run();
+                        break;
+                }
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+
+    public final class CloseTicketTask extends AsyncTask<Void, Void, ElteLorResponse<Boolean>> {
+        public final Runnable onSuccess;
+
+
+        public CloseTicketTask(androidx.activity.b_2 onSuccess) {
+            this.onSuccess = onSuccess;
+        }
+
+        @Override
+        public final void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public final ElteLorResponse<Boolean> doInBackground(Void... voids) {
+            Context context = j();
+            int ticketId = ticket.ticketId;
+            ElteLorResponse<Boolean> response = new ElteLorResponse<>();
+            String url = o_2.j("https", "api.tickets.example", "data/social/v01/close_my_ticket.php");
+            try {
+                JSONObject root = new JSONObject();
+                root.put("ticket", ticketId);
+                String contents = ApiClient.request(context, url, root, 10);
+                JSONObject json = new JSONObject(contents);
+                response.status = g1_2.h(json.optString("status"));
+            } catch (Exception e) {
+                // Same failure handling as deletion, logged under code 35.
+                response.status = 2;
+                response.message = context.getString(R.string.error_unknown);
+                e.printStackTrace();
+                ActivityLogger.logError(context, 35);
+            }
+            return response;
+        }
+
+
+        @Override
+        public final void onPostExecute(ElteLorResponse<Boolean> response) {
+            super.onPostExecute(response);
+            if (response == null) {
+                return;
+            }
+            try {
+                // Unlike deletion, ordinal 2 also counts as success here and runs the callback.
+                switch (ResultCodes.ordinalOf(response.status)) {
+                    case 0:
+                    case 2:
+                        onSuccess.run();
+                        break;
+                }
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+}

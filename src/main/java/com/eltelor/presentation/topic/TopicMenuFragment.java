@@ -1,0 +1,149 @@
+package com.eltelor.presentation.topic;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltelor.R;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.c;
+
+import app.adapter.SheetMenuAdapter;
+import logging.Logger2;
+import menu.MenuClickListener;
+import app.model.MenuItem;
+import app.model.Topic;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bottom-sheet menu for a topic with Unfollow (only when already following), Share and Cancel. The
+ * host must implement TopicMenuListener, or the listener stays null.
+ */
+public class TopicMenuFragment
+        extends c {
+
+    public static final int INITIAL_VALUE = 0;
+
+    public TopicMenuListener listener;
+    public Topic topic;
+    public RecyclerView menuRecycler;
+
+    public interface TopicMenuListener {
+        void onFollowToggle(TopicMenuFragment dialog, Topic topic);
+
+        void onShareTopic(TopicMenuFragment dialog, Topic topic);
+    }
+
+    @Override
+    public final void C(Bundle state) {
+        super.C(state);
+        // Reads the key TopicActivity writes. P reads topic.interest, so the arguments must carry
+        // a topic.
+        Bundle args = this.z;
+        if (args != null) {
+            topic = (Topic) args.getSerializable("com.example.hmo.bns.KEY_TOPIC");
+        }
+    }
+
+    @Override
+    public final void P(View view) {
+        List<MenuItem> items = new ArrayList<>();
+
+        // No follow entry is offered; unfollow appears only when interest is true.
+        if (topic.interest) {
+            String title = q(R.string.unfollow);
+            String description = q(R.string.menu_subtitle_unfollow);
+
+            items.add(
+                    new MenuItem(
+                            title,
+                            description,
+                            1,
+                            R.drawable.ic_unfollow
+                    )
+            );
+        }
+
+        String titleShare = q(R.string.share);
+        String descriptionShare = q(R.string.menu_subtitle_share);
+
+        items.add(
+                new MenuItem(
+                        titleShare,
+                        descriptionShare,
+                        2,
+                        R.drawable.ic_share
+                )
+        );
+
+        String cancelTitle = q(R.string.menu_title_cancel);
+        String cancelSubtitle = q(R.string.menu_subtitle_cancel);
+
+        items.add(
+                new MenuItem(
+                        cancelTitle,
+                        cancelSubtitle,
+                        -1,
+                        R.drawable.ic_cancel
+                )
+        );
+
+        MenuClickListener menuListener = new MenuClickListener(5, this);
+        SheetMenuAdapter menuAdapter = new SheetMenuAdapter(items, menuListener);
+
+        menuRecycler.setLayoutManager(
+                new LinearLayoutManager(
+                        W(),
+                        LinearLayoutManager.VERTICAL,
+                        false
+                )
+        );
+        menuRecycler.setAdapter(menuAdapter);
+    }
+
+    @Override
+    public final void B(Context sign2) {
+        super.B(sign2);
+
+        try {
+            // A host that does not implement the interface is only logged.
+            listener = (TopicMenuListener) sign2;
+        } catch (ClassCastException e) {
+            Logger2.logError(e);
+        }
+    }
+
+    @Override
+    public final View D(
+            LayoutInflater sign2, ViewGroup container,
+            Bundle state) {
+        View view =
+                sign2.inflate(
+                        R.layout.fragment_dialog_menu
+                        , container, false);
+
+        menuRecycler = view.findViewById(R.id.rvMenuChat);
+
+        return view;
+    }
+
+    @Override
+    public final void N() {
+        super.N();
+        BottomSheetBehavior behavior =
+                BottomSheetBehavior.w(
+                        (View) Y().getParent()
+                );
+
+        behavior.E(
+                BottomSheetBehavior.STATE_EXPANDED
+        );
+    }
+}

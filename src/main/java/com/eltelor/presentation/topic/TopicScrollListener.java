@@ -1,0 +1,35 @@
+package com.eltelor.presentation.topic;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class TopicScrollListener extends RecyclerView.r {
+
+    public final TopicActivity activity;
+
+    public TopicScrollListener(TopicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void b(RecyclerView recyclerView, int dx, int dy) {
+        LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+
+        if (layoutManager == null)
+            return;
+
+        // Subtracting 3 makes the end-of-list check trip three rows early.
+        int totalItemCount = layoutManager.K() - 3;
+        int firstVisibleItem = layoutManager.H();
+        int visibleItemCount = layoutManager.X0();
+
+        // Load the next page near the end of the list, giving up after repeated failures
+        if (!activity.loading.get()
+                && activity.errorCount <= 3
+                && dy >= 0
+                && activity.adapter.c() > 0
+                && (totalItemCount - firstVisibleItem <= visibleItemCount || totalItemCount - firstVisibleItem == activity.adapter.c() - 1)) {
+            activity.loadTask = activity.new LoadMoreTask().execute();
+        }
+    }
+}

@@ -1,0 +1,216 @@
+package com.eltelor.presentation.video;
+
+import android.app.Service;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.net.Uri;
+import android.os.Build;
+import android.os.IBinder;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.o_2;
+
+import com.eltelor.MyApplication;
+import com.eltelor.R;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.StyledPlayerControlView;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+
+import app.model.post.PostBundle;
+import app.model2.Post;
+import app.ui.player.FloatingServicePlayerListener;
+import app.ui.player.FloatingWindowTouchListener;
+import app.utils.DisplayUtils;
+import utils.ViewUtils;
+
+import java.util.Arrays;
+
+import logging.Logger2;
+
+import x9.b1_2;
+import x9.k0_2;
+import x9.q_2;
+
+import z9.d_2;
+
+public class VideoFloatingWindowService extends Service {
+    public View floatView, removeView, playPauseButton, backgroundView;
+    public k0_2 player;
+    public StyledPlayerControlView controlView;
+    public StyledPlayerView playerView;
+    public WindowManager windowManager;
+    public WindowManager.LayoutParams layoutParams;
+    public DisplayMetrics displayMetrics;
+    public Post post;
+    public PostBundle postBundle;
+    public static final int ZERO = 0;
+    public ProgressBar progressBar;
+    public int windowType;
+    public long startPosition;
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+    }
+
+    // True when the floating view sits near the bottom edge or above the top of the screen
+    public static boolean isOutOfBounds(VideoFloatingWindowService context) {
+        int[] location = new int[2];
+        context.floatView.getLocationOnScreen(location);
+
+        Logger2.log("location: " + Arrays.toString(location));
+        Logger2.log("location: " + Arrays.toString(location));
+        // location[1] is the top edge of the view in screen pixels. With heightPixels 2000 and
+        // 100dp at density 3 (300px), any top at 1700 or lower counts as out of bounds, and so
+        // does any negative top.
+        return location[1] >= context.displayMetrics.heightPixels - DisplayUtils.dpToPx(context, 100) || location[1] < 0;
+    }
+
+    @Override
+    public final int onStartCommand(Intent intent, int flags, int startId) {
+
+        if (intent.getExtras() != null) {
+            postBundle = (PostBundle) intent.getSerializableExtra("com.example.hmo.bns.KEY_POST_BUNDLE");
+            if (postBundle != null) {
+                post = postBundle.post;
+            }
+        }
+
+        // Only the first start command builds a player; later ones reuse it.
+        if (player == null) {
+            q_2.b_2 builder = new q_2.b_2(this);
+            rb.a_2.d(!builder.t);
+            builder.t = true;
+            player = new k0_2(builder);
+        }
+
+        windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        LayoutInflater inflater =
+                (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
+        floatView = inflater.inflate(R.layout.view_float_video_player, null);
+        removeView = inflater.inflate(R.layout.item_float_remove, null);
+        playerView = floatView.findViewById(R.id.vPlayer);
+        progressBar = floatView.findViewById(R.id.progressBar);
+        controlView = floatView.findViewById(R.id.controls);
+        playPauseButton = controlView.findViewById(R.id.exo_play_pause);
+        backgroundView = floatView.findViewById(R.id.vBg);
+        ViewGroup frView = floatView.findViewById(R.id.vRoot);
+
+        playerView.setClipToOutline(true);
+        frView.setClipToOutline(true);
+        displayMetrics = getApplicationContext().getResources().getDisplayMetrics();
+        int width = displayMetrics.widthPixels;
+        // From Android O, windows drawn over other apps must use TYPE_APPLICATION_OVERLAY, and
+        // adding one fails without the draw-over-other-apps permission. Older versions use
+        // TYPE_TOAST.
+        windowType = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_TOAST;
+        // Width is 35% of the screen and height keeps a 16:9 ratio. The int cast comes before the
+        // /16, so the height truncates: a width of 1080 gives 378 by 212. FLAG_NOT_FOCUSABLE
+        // leaves key input with whatever is underneath.
+        layoutParams = new WindowManager.LayoutParams(
+                (int) (width * (0.35f)),
+                (int) (width * (0.35f) * 9f) / 16,
+                windowType,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                PixelFormat.TRANSLUCENT
+        );
+
+        // x and y are offsets from the gravity anchor, so the window starts in the middle of the
+        // screen.
+        layoutParams.gravity = Gravity.CENTER;
+        layoutParams.x = 0;
+        layoutParams.y = 0;
+        windowManager.addView(floatView, layoutParams);
+
+        WindowManager.LayoutParams removeParams = new WindowManager.LayoutParams(
+                (int) (width * (0.35f)),
+                (int) (width * (0.35f) * 9f) / 16,
+                windowType,
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR,
+                PixelFormat.TRANSLUCENT
+        );
+
+        // The remove window matches the size of the player window but is anchored to the bottom
+        // edge. It is added now and hidden right after.
+        removeParams.gravity = Gravity.BOTTOM;
+        removeParams.x = 0;
+        removeParams.y = 0;
+        windowManager.addView(removeView, removeParams);
+        ViewUtils.hideViewsGone(removeView);
+
+        FloatingWindowTouchListener touchListener = new FloatingWindowTouchListener(this);
+        floatView.setOnTouchListener(touchListener);
+
+        if (post != null && post.video) {
+            String url = post.videoLink;
+            controlView.g();
+            d_2 videoParams = new d_2(3, 0, 1, 1, 0);
+            ViewUtils.showViews(progressBar);
+            controlView.setPlayer(player);
+            controlView.setShowNextButton(false);
+            controlView.setShowPreviousButton(false);
+            controlView.setAnimationEnabled(true);
+
+            playerView.setShowPreviousButton(false);
+            playerView.setShowNextButton(false);
+            playerView.setControllerVisibilityListener(new o_2());
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+            playerView.setUseController(false);
+            playerView.setPlayer(player);
+            b1_2 mediaItem = b1_2.a(Uri.parse(url));
+
+            player.l.a(new FloatingServicePlayerListener(this));
+            player.B0(videoParams, true);
+            player.j0(mediaItem);
+            // Resumes from the position cached under post.id, the same key release() saves to.
+            player.f0(5, MyApplication.cache.getPosition(post.id));
+            player.Q();
+            player.N0();
+            player.V = 1;
+            // Pass the scaling mode to the video renderer
+            player.A0(2, 4, 1);
+            player.I();
+        }
+
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    public final void release() {
+        ViewUtils.hideViewsGone(removeView);
+        // Saving and releasing happen only while a player exists, and the field is then cleared.
+        // stopSelf() leads to onDestroy(), which calls release() a second time, and that call
+        // skips this block.
+        if (player != null) {
+            MyApplication.cache.savePosition(post.id, player);
+            player.y0();
+            player = null;
+        }
+        if (windowManager != null) {
+            // removeView throws if the view is no longer attached, as it is not on that second
+            // call. The exception is ignored.
+            try {
+                windowManager.removeView(floatView);
+            } catch (Exception e) {
+            }
+        }
+        stopSelf();
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        release();
+    }
+
+    @Override
+    public final IBinder onBind(Intent intent) {
+        // Started-only service; binding is not supported.
+        return null;
+    }
+}

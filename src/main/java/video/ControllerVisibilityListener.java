@@ -1,0 +1,29 @@
+package video;
+
+import android.view.View;
+
+import com.eltelor.presentation.video.VideoPlayerActivity;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+
+import app.util2.ViewUtils;
+
+/**
+ * staticsView and the player controls take turns: it is hidden while the controls are visible and
+ * shown for any other visibility value.
+ */
+public final class ControllerVisibilityListener implements StyledPlayerView.b_2 {
+    public final VideoPlayerActivity activity;
+
+    public ControllerVisibilityListener(VideoPlayerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int visibility) {
+        if (visibility == View.VISIBLE) {
+            ViewUtils.hideViews(activity.staticsView);
+        } else {
+            ViewUtils.showViews(activity.staticsView);
+        }
+    }
+}
