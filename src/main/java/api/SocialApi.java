@@ -19,7 +19,7 @@ import app.conversations.Conversation;
 import app.inbox.ConversationBundle;
 import app.links.UserIds;
 import app.listeners2.CityPage;
-import app.log.Logger2;
+import logging.Logger2;
 import app.model.ApiTypeAdapter;
 import app.model.Attachment;
 import app.model.ElteLorResponse;

@@ -25,7 +25,7 @@ import app.listeners2.CityBundle;
 
 import app.comment.CommentBundle;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.post.PostBundle;
 

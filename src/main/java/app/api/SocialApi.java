@@ -26,7 +26,7 @@ import app.feed.HeadlinesPage;
 import app.feed.CydenexPage;
 import app.model2.FollowData;
 import app.inbox.InboxPage;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.media.MediaUtils;
 import app.messages.ConversationMessages;
 import app.messages.MessageDraft;

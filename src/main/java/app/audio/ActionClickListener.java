@@ -3,7 +3,7 @@ package app.audio;
 import android.view.View;
 
 import app.listeners.UndoDismissRunnable;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.navigation.Navigator;
 import app.navigation.SignOutHelper;
 

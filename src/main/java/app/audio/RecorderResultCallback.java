@@ -6,7 +6,7 @@ import android.net.Uri;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.postdetail.PostDetailAdapter;
 import app.tasks.SuccessListener;
 import app.update.UpdateInfo;

@@ -43,7 +43,7 @@ import app.friends.SuccessTagDialog;
 import app.input.ActionCallback;
 import app.listeners.ClickListener;
 import app.listeners.ViewClickListener;
-import app.log.Logger2;
+import logging.Logger2;
 import app.media.EntityTypes;
 import app.menu.UserTagAdapter;
 import app.model.ElteLorResponse;

@@ -11,7 +11,7 @@ import androidx.fragment.app.t_2;
 
 import app.feed4.FollowingFragment;
 import app.feed5.RemoveItemRunnable;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model.post.PostEditType;
 import app.model2.Post;
 import app.utils.AppUtils;

@@ -64,7 +64,7 @@ import app.util2.UiUtils;
 import app.util2.UrlUtils;
 import app.util2.ViewUtils;
 import app.media.EntityTypes;
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.dialog.ErrorDialogFragment;
 import app.dialog.ImagePickerDialogFragment;

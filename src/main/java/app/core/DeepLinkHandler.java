@@ -49,7 +49,7 @@ import app.model2.UrlSchemes;
 
 import app.navigation.Navigator;
 
-import qm.Logger2;
+import logging.Logger2;
 
 import app.presentation.handlers.CityState;
 

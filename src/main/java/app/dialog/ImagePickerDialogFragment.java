@@ -12,7 +12,7 @@ import app.dispatch.CallbackDispatcher2;
 import app.dispatch.ClickDispatcher;
 import app.listeners.ActionClickListener;
 import app.listeners.ResultCallback;
-import app.logging.Logger2;
+import logging.Logger2;
 import contract.CameraContract;
 import contract.ContentContract;
 import contract.PickImageContract;

@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.listeners.ClickListener;
-import app.logging.Logger2;
+import logging.Logger2;
 import imagecache.CacheStrategy;
 import imageload.ImageLoadOptions;
 

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import app.adapters.GifAdapter;
-import app.log.Logger2;
+import logging.Logger2;
 import app.model2.Emoji;
 import app.posts.PostActions;
 import app.useractivity.PostsAdapter;

@@ -17,7 +17,7 @@ import com.eltelor.R;
 import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.presentation.handlers.DialogDismissListener;
 
 public class PhotoViewDialog extends AppDialogFragment {

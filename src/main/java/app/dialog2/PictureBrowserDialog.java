@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.eltelor.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.ui.CallbackForwarder;
 import app.ui3.CallbackDispatcher;
 import app.ui3.RefreshDispatcher;

@@ -19,7 +19,7 @@ import com.eltelor.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.core.PermissionUtils;
-import app.log.Logger2;
+import logging.Logger2;
 
 /**
  * A bottom sheet that records or picks a video and hands its Uri to listener.onVideoSelected.

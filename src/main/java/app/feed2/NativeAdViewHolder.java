@@ -20,7 +20,7 @@ import java.util.List;
 import ads.context.c50;
 import ads.context.sn;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.utils.AdsHelper;
 import app.utils.ViewUtils;
 

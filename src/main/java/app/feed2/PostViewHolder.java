@@ -29,7 +29,7 @@ import app.callback.Callback;
 import app.constants.ConstantsList;
 import app.core.AppDatabase;
 import app.counts.LikeCountRunnable;
-import app.log.Logger2;
+import logging.Logger2;
 import app.model.post.PostBundle;
 import app.model.post.PostTag;
 import app.model2.ElteLorResponse;

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import app.ads.AdInfo;
 import app.dialog2.ReportReasonDialog;
-import app.logging.Logger2;
+import logging.Logger2;
 
 public final class DialogResultListener implements ReportReasonDialog.ReasonCallback {
     public final FollowingFragment fragment;

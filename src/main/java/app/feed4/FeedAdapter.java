@@ -23,7 +23,7 @@ import app.explore.adapter.ClickActionListener;
 import app.util2.AdHelper;
 import app.util2.ViewUtils;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

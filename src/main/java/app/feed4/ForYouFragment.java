@@ -32,7 +32,7 @@ import app.explore.adapter.ResultCallbackHandler;
 import app.helper.DialogHelper;
 import app.input.ActionCallback;
 import app.listeners2.DispatchRunnable;
-import app.log.Logger2;
+import logging.Logger2;
 import app.model.ElteLorResponse;
 import app.model.Post2;
 import app.model.PostAttachment;

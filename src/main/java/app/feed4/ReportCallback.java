@@ -3,7 +3,7 @@ package app.feed4;
 import android.app.Dialog;
 
 import app.dialog.ReportReasonDialog;
-import app.log.Logger2;
+import logging.Logger2;
 import app.reports.DialogTarget;
 
 public final class ReportCallback implements ReportReasonDialog.ReportReasonListener {

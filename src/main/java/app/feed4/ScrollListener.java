@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.PostStore;
-import app.log.Logger2;
+import logging.Logger2;
 import app.model.Post2;
 import app.model.PostType;
 

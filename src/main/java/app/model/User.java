@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import app.common.ResultCodes;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.settings.AppPreferences;
 import app.util2.ViewUtils;
 import com.eltelor.R;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.contacts.Contact;
 import app.contacts.ContactResponse;
-import app.log.Logger2;
+import logging.Logger2;
 import app.navigation.Navigator;
 import app.navigation.SignOutHelper;
 import app.share.ShareHelper;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.navigation.Navigator;
 import com.eltelor.presentation.billing.BillingActivity;
 import com.eltelor.presentation.home.HomeActivity;

@@ -7,7 +7,7 @@ import android.text.SpannableString;
 import android.widget.ImageView;
 
 import app.enums.ConstantsList;
-import app.log.Logger2;
+import logging.Logger2;
 import app.settings3.AppSettings;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;

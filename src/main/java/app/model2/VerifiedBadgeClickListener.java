@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.navigation.Navigator;
 import com.eltelor.presentation.billing.BillingActivity;
 

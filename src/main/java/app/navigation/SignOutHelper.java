@@ -17,7 +17,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.core.ErrorLogger;
 import app.database.DatabaseHelper;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model2.User;
 import app.settings3.AppSettings;
 

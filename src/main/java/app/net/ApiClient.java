@@ -29,7 +29,7 @@ import pl.Request;
 import pl.Response;
 import pl.ResponseBody;
 
-import qm.Logger2;
+import logging.Logger2;
 
 import tl.RealCall;
 

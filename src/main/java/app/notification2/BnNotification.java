@@ -9,7 +9,7 @@ import androidx.appcompat.widget.b2_2;
 import androidx.recyclerview.widget.p_2;
 
 import app.data.NotificationParams;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.parser.ResponseParser;
 import app.settings.NotificationConditions;
 import app.settings.NotificationSettings;

@@ -9,7 +9,7 @@ import android.os.Build;
 
 import androidx.recyclerview.widget.p_2;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.settings.NotificationSettings;
 import app.util.ResultCodes;
 

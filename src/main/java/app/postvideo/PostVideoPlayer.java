@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import app.audio.ControlClickListener;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.search.ui.PlayerTaskRunnable;
 import app.settings3.AppSettings;
 import app.ui.MediaCacheHolder;

@@ -1,6 +1,6 @@
 package app.postvideo;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import j$.util.Map$_EL;
 

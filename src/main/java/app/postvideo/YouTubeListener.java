@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.profilesource.ProfileSourceResultCallback;
 import app.utils.AppUtils;
 import app.utils.DisplayUtils;

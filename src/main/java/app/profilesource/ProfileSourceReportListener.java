@@ -6,7 +6,7 @@ import android.view.View;
 import com.eltelor.R;
 import com.eltelor.presentation.profile.source.ProfileSourceActivity;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model2.Source;
 import app.ui.profile.ProfileMenuFragment;
 import app.utils.AppUtils;

@@ -9,7 +9,7 @@ import com.facebook.login.b_2;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.common.ResultCodes;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model.ThemeMapper;
 import app.model.User;
 

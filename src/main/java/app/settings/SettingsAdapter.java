@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.UserApi;
 import app.core.JsonMapper;
 import app.enums.ConstantsList;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.feed2.EmptyViewHolder;
 import app.feed2.MenuItemClickListener;
 import app.model.ApiResponse;

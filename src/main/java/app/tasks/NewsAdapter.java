@@ -66,7 +66,7 @@ import app.vote.VoteHelper;
 
 import app.weather.ClickListener;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.enums.ResultCodes;
 

@@ -4,7 +4,7 @@ import com.eltelor.MyApplication;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.postvideo.VideoProgressCache;
 
 public final class AdsInitListener implements OnInitializationCompleteListener {

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.ComponentCallbacks;
 import android.os.Bundle;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.navigation.Navigator;
 import app.postvideo.VideoProgressCache;
 

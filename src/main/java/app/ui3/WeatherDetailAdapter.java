@@ -10,7 +10,7 @@ import com.eltelor.R;
 
 import java.util.ArrayList;
 
-import app.logging.Logger2;
+import logging.Logger2;
 import app.utils.ViewUtils;
 
 public final class WeatherDetailAdapter

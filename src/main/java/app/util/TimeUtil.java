@@ -39,7 +39,7 @@ import q0.c2_2;
 
 import zd.na_2;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 public class TimeUtil implements c2_2, q1_2 {
     static {

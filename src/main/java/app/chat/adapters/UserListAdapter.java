@@ -18,7 +18,7 @@ import app.util2.ViewUtils;
 
 import java.util.ArrayList;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.comment.ui.BindClickListener;
 

@@ -42,7 +42,7 @@ import app.feed.MultiActionClickListener;
 import app.feed4.FragmentActionListener;
 import app.format.AnalyticsTracker;
 import app.image.OnPostDetailClickListener;
-import app.log.Logger2;
+import logging.Logger2;
 import app.media.MediaItem;
 import app.model.ApiResponse;
 import app.model.Comment;

@@ -49,7 +49,7 @@ import com.eltelor.presentation.search.explore.ExploreMoreActivity;
 import ge.DialogHelper;
 import app.listeners2.ActionDispatcher;
 import app.post.PostPreview;
-import pi.Logger2;
+import logging.Logger2;
 import qa.DialogTarget;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package app.explore.adapter;
 import android.app.Dialog;
 
 import app.dialog.ReportReasonDialog;
-import pi.Logger2;
+import logging.Logger2;
 import qa.DialogTarget;
 
 /**

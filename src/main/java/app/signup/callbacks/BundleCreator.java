@@ -13,7 +13,7 @@ import java.util.Map;
 
 import w8.c0_2;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 public final class BundleCreator implements
         uc.e_2, t_2.a_2, m8.l_2, h8.i_2.a_2 {

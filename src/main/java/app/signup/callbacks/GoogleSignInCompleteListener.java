@@ -7,7 +7,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import app.model.User;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 public final class GoogleSignInCompleteListener implements uc.d_2 {
 

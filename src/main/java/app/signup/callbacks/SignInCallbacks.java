@@ -19,7 +19,7 @@ import app.text.LinkTextView;
 import app.util2.UiUtils;
 import app.util2.DialogFactory;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import java.util.concurrent.ScheduledFuture;
 

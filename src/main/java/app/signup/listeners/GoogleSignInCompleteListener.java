@@ -3,7 +3,7 @@ package app.signup.listeners;
 import android.os.AsyncTask;
 
 import app.auth.AuthUser;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model2.User;
 import app.tasks.OnCompleteListener;
 import app.tasks.Task;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import qm.Logger2;
+import logging.Logger2;
 
 import app.utils.AppUtils;
 

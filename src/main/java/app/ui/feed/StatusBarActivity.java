@@ -23,7 +23,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.languages.LanguagesActivity;
 
-import debug.Logger2;
+import logging.Logger2;
 
 import navbar.BottomNavView;
 

@@ -31,7 +31,7 @@ import app.dialog.DialogTarget;
 import app.helper.DialogHelper;
 import app.listeners2.BackNavListener;
 import app.listeners2.ObserverCallback;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.model.Comment;
 import app.model.Post2;
 import app.model.PostType;

@@ -48,7 +48,7 @@ import app.dialog.SleepModeClickListener;
 import feedback.ReportFailureAction;
 import app.listeners2.MultiCallbackListener;
 import app.listeners2.SecondaryClickListener;
-import log.Logger2;
+import logging.Logger2;
 import app.feed4.PostMenuFragment;
 import app.analytics.AppNavigator;
 import popup.DialogHelper;

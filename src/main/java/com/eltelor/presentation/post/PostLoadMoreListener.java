@@ -3,7 +3,7 @@ package com.eltelor.presentation.post;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import log.Logger2;
+import logging.Logger2;
 import app.model.Post2;
 
 /**

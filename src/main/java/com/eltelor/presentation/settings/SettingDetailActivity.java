@@ -16,7 +16,7 @@ import com.eltelor.R;
 import decor.SettingsDividerDecoration;
 import app.ui.glue.ActionClickListener;
 import app.ui.handlers2.ScreenClickListener;
-import log.Logger2;
+import logging.Logger2;
 import app.model2.Draft;
 import app.navigation.Navigator;
 import app.settings.ActivityCallbackAdapter;

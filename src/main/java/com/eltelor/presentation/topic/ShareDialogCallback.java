@@ -2,7 +2,7 @@ package com.eltelor.presentation.topic;
 
 import app.ads.AdInfo;
 import app.dialog2.ReportReasonDialog;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.topic.ReportAdRunnable;
 
 public final class ShareDialogCallback implements ReportReasonDialog.ReasonCallback {

@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 import app.parser.ResponseParser;
 
-import app.logging.Logger2;
+import logging.Logger2;
 
 import app.result.ResultCodes;
 

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 import app.util2.ViewUtils;
 
-import pi.Logger2;
+import logging.Logger2;
 
 import w2.BaseActivity;
 
