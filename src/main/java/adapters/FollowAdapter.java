@@ -21,8 +21,8 @@ import app.feed2.ItemClickListener;
 import app.feed2.PhotoLoadRunnable;
 import app.model2.User;
 import res.AppResources;
-import app.utils.AppUtils;
-import utils.ViewUtils;
+import app.util2.UiUtils;
+import app.utils.ViewUtils;
 
 /**
  * Lists users, each with a follow or unfollow button.
@@ -101,7 +101,7 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         user.showVerifiedBadge(this.activity, followViewHolder.verifiedBadge);
         followViewHolder.fullName.setText(user.getDisplayName());
         followViewHolder.status.setText(android.support.v4.media.a_2.b("@").append(user.userName).toString());
-        AppUtils.runSafely(new PhotoLoadRunnable(followViewHolder, user, 1));
+        UiUtils.runSafely(new PhotoLoadRunnable(followViewHolder, user, 1));
         // The button and the row get separate listeners. Both are replaced on every bind so they
         // act on the row's current user.
         followViewHolder.actionButton.setOnClickListener(new ItemClickListener(followViewHolder, user, 1));

@@ -15,7 +15,7 @@ import app.feed5.ForYouFragment;
 import app.feed6.HeadlinesFragment;
 import app.model2.TabsNavigation;
 import cydenex.CydenexFragment;
-import utils.ViewUtils;
+import app.utils.ViewUtils;
 
 /**
  * Pages for the home tabs. This class never adds to items or itemIds, so the page count comes from

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import app.feed2.UserTagClickListener;
 import app.model2.MediaType;
 import app.model2.User;
-import utils.ViewUtils;
+import app.utils.ViewUtils;
 
 /**
  * Lists users in a tag picker. This class never fills users, so the owner must do that before

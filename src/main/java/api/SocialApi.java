@@ -65,7 +65,7 @@ import app.ui.inbox.MessageFormResponse;
 import app.ui.nav.MainNavActivity;
 import app.util2.ImageUtils;
 import app.util2.ListUtils;
-import app.util2.UrlUtils;
+import app.utils.UrlUtils;
 import com.eltelor.R;
 import com.eltelor.presentation.activities.UserActivitiesActivity;
 import com.eltelor.presentation.city.CityActivity;

@@ -19,7 +19,7 @@ import app.feed2.PostViewHolder;
 import app.model2.Post;
 import app.model2.PostType;
 import app.utils.AdsHelper;
-import utils.ViewUtils;
+import app.utils.ViewUtils;
 
 /**
  * Lists saved posts. Rows whose postType is ADS use view type 2, and all other rows use type 1.

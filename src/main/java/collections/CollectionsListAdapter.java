@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.ContactsCallbacks;
 import collection.Collection;
-import utils.ViewUtils;
+import app.utils.ViewUtils;
 
 import com.eltelor.R;
 

@@ -39,7 +39,7 @@ import net.UrlBuilder;
 
 import app.net.ApiClient;
 
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 import app.utils.ColorUtils;
 import app.utils.DisplayUtils;
 import util.ViewUtils;
@@ -128,7 +128,7 @@ public final class CydenexAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // Listeners are rebuilt on each bind so they hold this row's source, not one left over
         // from a recycled holder.
-        AppUtils.runSafely(new ImageLoadRunnable(holder, source, 1));
+        UiUtils.runSafely(new ImageLoadRunnable(holder, source, 1));
         holder.followButton.setOnClickListener(new HolderActionClickListener(holder, source, 2));
         holder.itemView.setOnClickListener(new SourceClickListener(holder, source, 1));
     }

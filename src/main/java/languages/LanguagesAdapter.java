@@ -26,7 +26,7 @@ import app.model.Edition;
 import com.eltelor.R;
 import com.eltelor.presentation.signup.SignUpActivity;
 
-import compat.UiUtils;
+import app.util2.UiUtils;
 
 import logging.DebugLog;
 

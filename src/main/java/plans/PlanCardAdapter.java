@@ -28,7 +28,7 @@ import app.model2.MediaType;
 
 import app.billing.PlanCallbacks;
 
-import utils.ViewUtils;
+import app.utils.ViewUtils;
 
 /**
  * One card per plan. billingPeriod, planState and selectedPlan are only read during bind, so

@@ -14,7 +14,7 @@ import com.eltelor.R;
 
 import java.util.ArrayList;
 
-import utils.ViewUtils;
+import app.utils.ViewUtils;
 
 /**
  * Lists one plan card's highlighted features. A tap on any row is forwarded to the card-level

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import resources.AppResources;
 
-import utils.ViewUtils;
+import app.utils.ViewUtils;
 
 /**
  * Feature list with no click handling. Callers fill features directly and must notify the adapter

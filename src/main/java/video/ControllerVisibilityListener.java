@@ -5,7 +5,7 @@ import android.view.View;
 import com.eltelor.presentation.video.VideoPlayerActivity;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 /**
  * staticsView and the player controls take turns: it is hidden while the controls are visible and

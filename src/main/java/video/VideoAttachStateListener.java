@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltelor.presentation.video.VideoPlayerRecyclerView;
 
 import app.model.Post2;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 public final class VideoAttachStateListener implements RecyclerView.o_2 {
     public final VideoPlayerRecyclerView recyclerView;

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.presentation.video.VideoPlayerRecyclerView;
 
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 public final class VideoScrollListener extends RecyclerView.r {
     public final VideoPlayerRecyclerView recyclerView;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.b_2;
 import com.eltelor.presentation.video.VideoPlayerRecyclerView;
 
 import app.util2.ResourceUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import h8.j1_2;
 import h8.k1_2;

@@ -15,7 +15,7 @@ import app.dialog.ThemeDialogFragment;
 import app.feed2.FeedAdapter;
 import app.feed3.FeedType;
 import app.friends.InviteFriendsDialogFragment;
-import app.helper.DialogHelper;
+import app.utils.DialogHelper;
 import app.menu.DrawerMenuAdapter;
 import app.models.ItemMeta;
 import app.model.Attachment;

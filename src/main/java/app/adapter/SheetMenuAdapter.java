@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltelor.R;
 
 import app.model.MenuItem;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

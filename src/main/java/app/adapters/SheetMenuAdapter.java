@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.model2.MenuItem;
 
-import utils.ViewUtils;
+import app.utils.ViewUtils;
 
 /**
  * Lists MenuItem rows in a sheet and reports taps through itemListener.

@@ -14,7 +14,7 @@ import app.form.PollAnswer;
 
 import threads.ThreadController;
 
-import utils.ViewUtils;
+import app.utils.ViewUtils;
 
 /**
  * Runs one of several actions chosen by kind; target and payload must have the types that kind's

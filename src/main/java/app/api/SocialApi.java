@@ -68,7 +68,7 @@ import app.ui.BaseActivity;
 import app.ui.ResponseHelper;
 import app.useractivity.ActivityTab;
 import app.utils.BitmapUtils;
-import app.utils.ListUtils;
+import app.util2.ListUtils;
 import app.utils.LocationHelper;
 import app.utils.UrlUtils;
 

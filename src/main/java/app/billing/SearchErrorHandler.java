@@ -10,7 +10,7 @@ import com.eltelor.presentation.search.SearchExploreActivity;
 import java.util.ArrayList;
 
 import app.navigation.Navigator;
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 import app.utils.DialogHelper;
 
 /**
@@ -30,7 +30,7 @@ public final class SearchErrorHandler implements ne.e_2 {
         // with an auth action extra.
         SearchExploreActivity searchExploreActivity = (SearchExploreActivity)this.owner;
         DialogHelper.dismissSafely(searchExploreActivity.signInDialog);
-        AppUtils.showLongToast(searchExploreActivity, searchExploreActivity.getString(R.string.error_google_play));
+        UiUtils.showLongToast(searchExploreActivity, searchExploreActivity.getString(R.string.error_google_play));
         Bundle bundle = new Bundle();
         bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", android.support.v4.media.e_2.c(2));
         Navigator.startActivityWithExtras(searchExploreActivity, LanguagesActivity.class, bundle);

@@ -19,7 +19,7 @@ import api.SocialApi;
 import model.ApiResponse;
 import app.model.ReportAction;
 import app.model.User;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import status.ResultCodes;
 

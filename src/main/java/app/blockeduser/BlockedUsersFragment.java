@@ -26,7 +26,7 @@ import app.model2.ElteLorResponse;
 import app.model2.ReportAction;
 import app.model2.User;
 
-import utils.ViewUtils;
+import app.utils.ViewUtils;
 
 import constants.ConstantsList;
 

@@ -20,8 +20,8 @@ import app.comment.ui.DispatchClickListener;
 import app.comment.ui.UiUpdateRunnable;
 import app.model.User;
 import app.util2.ThemeUtils;
-import util.UiUtils;
-import app.util2.ViewUtils;
+import app.util2.UiUtils;
+import app.utils.ViewUtils;
 
 import java.util.ArrayList;
 

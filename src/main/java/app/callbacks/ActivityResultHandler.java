@@ -14,7 +14,7 @@ import app.feed3.FeedAdapter;
 import app.feed6.AdapterRemoveByPositionTask;
 import app.model.post.PostEditType;
 import app.model2.Post;
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 import collections.RemoveItemRunnable;
 import users.UsersPresenter;
 import listeners.Listeners;
@@ -61,7 +61,7 @@ public final class ActivityResultHandler
 					case DELETED -> {
 						var selectedPosition = fragment.adapter;
 						// Removal runs through runSafely rather than directly.
-						AppUtils.runSafely(new RemoveItemRunnable(selectedPosition, postPosition));
+						UiUtils.runSafely(new RemoveItemRunnable(selectedPosition, postPosition));
 						return;
 					}
 				}
@@ -81,6 +81,6 @@ public final class ActivityResultHandler
 		FeedAdapter feedAdapter = holder.feedAdapter;
 		// The position is read when the callback fires, not when it was registered.
 		int position = holder.q();
-		AppUtils.runSafely(new AdapterRemoveByPositionTask(feedAdapter, position, 0x1));
+		UiUtils.runSafely(new AdapterRemoveByPositionTask(feedAdapter, position, 0x1));
 	}
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.collection.Collection2;
 import collections.CollectionsListAdapter;
-import utils.ViewUtils;
+import app.utils.ViewUtils;
 import logging.Logger2;
 
 public final class CollectionsObserver implements Observer {

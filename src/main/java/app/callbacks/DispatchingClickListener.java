@@ -10,7 +10,7 @@ import com.eltelor.presentation.posting.PostingActivity;
 import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 
 import app.collection.Collection2;
-import utils.ViewUtils;
+import app.utils.ViewUtils;
 import feed.FeedType;
 import app.navigation.Navigator;
 

@@ -3,7 +3,7 @@ package app.callbacks;
 import com.eltelor.R;
 import com.eltelor.presentation.collections.list.DeferredDialogCallback;
 
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 
 /**
  * Shows the long success toast after an ad report, using the presenter's fragment.
@@ -18,6 +18,6 @@ public final class ReportAdsSuccessRunnable implements Runnable {
 	@Override
 	public final void run() {
 		DeferredDialogCallback presenter = this.presenter;
-		AppUtils.showLongToast(presenter.fragment.n(), presenter.fragment.u(R.string.success_report_ads));
+		UiUtils.showLongToast(presenter.fragment.n(), presenter.fragment.u(R.string.success_report_ads));
 	}
 }

@@ -20,7 +20,7 @@ import app.postdetail.PostDetailAdapter;
 import app.tasks.HeadlinesFragment;
 import app.tasks.NewsAdapter;
 
-import app.dialogs.DialogHelper;
+import app.utils.DialogHelper;
 
 /**
  * kind 0 to 4 picks the action. Any other value treats target as a ResultCallback and payload as a

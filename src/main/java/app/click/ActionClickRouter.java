@@ -26,7 +26,7 @@ import com.eltelor.presentation.search.SearchExploreActivity;
 import com.eltelor.presentation.video.VideoPlayerActivity;
 import com.eltelor.presentation.video.VideoPlayerRecyclerView;
 
-import app.dialogs.DialogHelper;
+import app.utils.DialogHelper;
 
 import app.keywords.KeywordAdapter;
 

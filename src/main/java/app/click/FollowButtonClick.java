@@ -12,7 +12,7 @@ import com.eltelor.presentation.search.SearchResultsAdapter;
 
 import app.common.FollowActionRunnable;
 import app.common.FontUtils;
-import app.dialogs.DialogHelper;
+import app.utils.DialogHelper;
 import app.explore.adapter.ExploreAdapter;
 import app.model.Comment;
 import app.model.PostType;

@@ -24,7 +24,7 @@ import app.search.adapter.UserListAdapter;
 import app.tasks.HeadlinesFragment;
 import app.tasks.NewsAdapter;
 import app.tickets.Attachment;
-import app.ui.DialogHelper;
+import app.utils.DialogHelper;
 
 import com.eltelor.presentation.comment.CommentAdapter;
 import com.eltelor.presentation.comment.CommentMenuFragment;

@@ -19,7 +19,7 @@ import app.search.adapter.UserListAdapter;
 import app.tasks.HeadlinesFragment;
 import app.tasks.NewsAdapter;
 import app.tickets.Ticket;
-import app.ui.DialogHelper;
+import app.utils.DialogHelper;
 
 import com.eltelor.presentation.comment.CommentAdapter;
 import com.eltelor.presentation.settings.language.LanguageAdapter;

@@ -19,7 +19,7 @@ import app.model.Post2;
 import app.model.User;
 import app.analytics.AppNavigator;
 import app.postdetail.PostDetailAdapter;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 /**
  * One Runnable for several view updates. caseIndex decides the casts, and case 3 is the one posted

@@ -34,8 +34,8 @@ import app.analytics.AppNavigator;
 import app.postdetail.PostDetailAdapter;
 
 import app.util2.DialogFactory;
-import util.UiUtils;
-import app.util2.ViewUtils;
+import app.util2.UiUtils;
+import app.utils.ViewUtils;
 
 /**
  * Shared click listener. action picks the branch, and target must be the type that branch casts

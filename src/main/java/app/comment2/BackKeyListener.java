@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 public final class BackKeyListener implements DialogInterface.OnKeyListener {
     public final CommentFormFragment fragment;

@@ -15,7 +15,7 @@ import app.dialog.MultiImagePickerDialogFragment;
 import app.dialog.PhoneCodesFragment;
 import app.dialog.TextSizeDialog;
 import app.dispatch.MultiActionRunnable;
-import app.helper.DialogHelper;
+import app.utils.DialogHelper;
 import app.inbox.Participant;
 import app.model.UserSource;
 import app.postdetail.PostDetailAdapter;
@@ -23,7 +23,7 @@ import app.profile.SourceShareListener;
 import app.report.ReportMenuDialog;
 import app.util2.DialogFactory;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;

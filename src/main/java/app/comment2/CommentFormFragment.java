@@ -56,7 +56,7 @@ import app.text.MarkupHelper;
 import app.ui.LinkExtractor;
 import app.util2.DialogFactory;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import links.LinkSpanConfig;
 import app.model.LinkPreview;
 import app.model.User;
 
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -2,7 +2,7 @@ package app.comment2;
 
 import android.view.View;
 
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 public final class FocusChangeListener implements View.OnFocusChangeListener {
     public final CommentFormFragment fragment;

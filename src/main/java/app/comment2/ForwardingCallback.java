@@ -9,7 +9,7 @@ import app.listeners2.DispatchRunnable;
 import app.model.EmojiItem;
 import app.util2.AdHelper;
 import app.util2.ResourceUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import b6.a0_2;
 

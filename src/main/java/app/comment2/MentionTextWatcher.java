@@ -8,14 +8,14 @@ import android.text.SpannableStringBuilder;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 
-import api.ApiClient;
+import app.net.ApiClient;
 
 import logging.Logger2;
 
 import app.model.User;
 
-import util.UiUtils;
-import app.util2.ViewUtils;
+import app.util2.UiUtils;
+import app.utils.ViewUtils;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import app.audio.AudioRecorderDialogFragment;
 import app.image.RoundedCornersTransform;
 import app.model2.Emoji;
 import app.model2.TabsNavigation;
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
 
@@ -81,7 +81,7 @@ public final class MultiCallback implements GifAdapter.OnGifClickListener, TabLa
             fragment.requestStoragePermission();
             // Denied
         else
-            AppUtils.showShortToast(fragment.d0(), fragment.u(R.string.error_permission_denied));
+            UiUtils.showShortToast(fragment.d0(), fragment.u(R.string.error_permission_denied));
     }
 
     @Override

@@ -27,8 +27,8 @@ import app.tasks.NewsAdapter;
 import app.notification.NotificationAdapter;
 
 import app.util2.DialogFactory;
-import util.UiUtils;
-import app.util2.ViewUtils;
+import app.util2.UiUtils;
+import app.utils.ViewUtils;
 
 /**
  * Shared click listener. action picks the branch, and any value outside 0 to 7 calls handle() on

@@ -61,8 +61,8 @@ import app.ui.LinkExtractor;
 import app.util2.DialogFactory;
 import app.util2.ResourceUtils;
 import app.util2.UiUtils;
-import app.util2.UrlUtils;
-import app.util2.ViewUtils;
+import app.utils.UrlUtils;
+import app.utils.ViewUtils;
 import app.media.EntityTypes;
 import logging.Logger2;
 

@@ -11,9 +11,9 @@ import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import api.ApiClient;
+import app.net.ApiClient;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 import logging.Logger2;
 
 public final class MentionTextWatcher implements TextWatcher {

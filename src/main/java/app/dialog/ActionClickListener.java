@@ -19,7 +19,7 @@ import app.comment3.CommentFormSheet;
 import app.friends.InviteFriendsDialogFragment;
 import app.menu.DrawerMenuAdapter;
 import app.model.User;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 import logging.Logger2;
 import textfield.PasswordToggleDelegate;
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle;
 
 import app.feed3.FeedType;
 import app.input.ActionCallback;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import com.eltelor.presentation.inbox.conversations.ConversationActivity;
 import com.eltelor.presentation.profile.user.ProfileEditActivity;

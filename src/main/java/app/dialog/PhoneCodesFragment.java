@@ -21,7 +21,7 @@ import app.media.FFmpegRunner;
 import app.model.Identity;
 import app.phone.PhoneCodeHelper;
 import app.settings.AppPreferences;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import com.eltelor.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;

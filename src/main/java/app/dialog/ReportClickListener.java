@@ -22,12 +22,12 @@ import app.explore.adapter.FollowingFeedFragment;
 import app.feed3.FeedType;
 import app.friends.InviteFriendsDialogFragment;
 import app.profile2.BirthDateSetListener;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 import callbacks.ActionCallback;
 
 import java.util.Calendar;
 
-import dialogs.DialogHelper;
+import app.utils.DialogHelper;
 
 /**
  * Same pattern as ActionClickListener. Any action above 8 is treated as a VideoPlayerActivity

@@ -4,7 +4,7 @@ import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.ViewUtils;
+import app.utils.ViewUtils;
 
 import com.eltelor.R;
 

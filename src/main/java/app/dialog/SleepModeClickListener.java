@@ -23,10 +23,10 @@ import app.friends.TagFriendsDialog;
 import app.model.Post2;
 import app.profile2.ProfileDialogCallback;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 import inbox.Conversation;
 
-import dialogs.DialogHelper;
+import app.utils.DialogHelper;
 
 /**
  * Same pattern as the other listeners. Every action above 7 is treated as a TicketFormFragment

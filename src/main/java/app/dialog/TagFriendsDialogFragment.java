@@ -30,8 +30,8 @@ import app.dialog2.BackClickListener;
 import app.dialog2.DialogClickListener2;
 import app.model2.User;
 import app.presentation.handlers.CityClickListener;
-import app.utils.AppUtils;
-import utils.ViewUtils;
+import app.util2.UiUtils;
+import app.utils.ViewUtils;
 
 /**
  * Picks friends to tag. An empty query pages through users, a typed query pages through search
@@ -167,7 +167,7 @@ public class TagFriendsDialogFragment extends AppDialogFragment {
         // Read straight from the field, so the value is current even when a watcher calls this
         // before QueryWatcher runs.
         query = searchInput.getText().toString().trim();
-        AppUtils.hideKeyboardFor(d0(), searchInput);
+        UiUtils.hideKeyboardFor(d0(), searchInput);
         ViewUtils.hideViewsGone(recyclerView);
         ViewUtils.showViews(progressBar);
         if (query.isEmpty()) {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.utils.BitmapUtils;
-import app.utils.ListUtils;
+import app.util2.ListUtils;
 import x9.b2_2;
 import x9.d2_2;
 

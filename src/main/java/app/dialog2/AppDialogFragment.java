@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 import app.utils.LocaleHelper;
 
 /**
@@ -26,10 +26,10 @@ public class AppDialogFragment extends DialogFragment {
         LocaleHelper.applyCurrentLocale(e0());
 
         // Apply the font size
-        AppUtils.applyFontScale(d0(), s().getConfiguration());
+        UiUtils.applyFontScale(d0(), s().getConfiguration());
 
         // Apply the night mode
-        AppUtils.applyNightMode(d0());
+        UiUtils.applyNightMode(d0());
     }
 
     @Override

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import app.model2.LayoutUtils;
 import app.navigation.Navigator;
 import app.util.TimeUtil;
-import app.utils.AppUtils;
-import app.utils.ListUtils;
+import app.util2.UiUtils;
+import app.util2.ListUtils;
 import app.utils.ViewUtils;
 import app.form.Poll;
 import app.form.PollAnswer;
@@ -117,7 +117,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     if (UsageDatabase.isValidCode(code)) {
                         emailVerificationActivity.fillDigits(code);
                     } else {
-                        AppUtils.showShortToast(emailVerificationActivity,
+                        UiUtils.showShortToast(emailVerificationActivity,
                                 emailVerificationActivity.getString(R.string.error_verification_invalidcode));
                     }
                 }

@@ -8,7 +8,7 @@ import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
 import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 
 import app.database.UsageDatabase;
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 
 /**
  * The host type follows clickType: 0 VideoBrowserDialog, 1 SignUpPhoneVerificationActivity, and
@@ -43,7 +43,7 @@ public final class VideoOptionClickListener implements View.OnClickListener {
                     if (UsageDatabase.isValidCode(clipboardContent)) {
                         ((SignUpPhoneVerificationActivity) this.host).fillCodeFields(clipboardContent);
                     } else {
-                        AppUtils.showShortToast(((SignUpPhoneVerificationActivity) this.host), ((SignUpPhoneVerificationActivity) this.host).getString(R.string.error_verification_invalidcode));
+                        UiUtils.showShortToast(((SignUpPhoneVerificationActivity) this.host), ((SignUpPhoneVerificationActivity) this.host).getString(R.string.error_verification_invalidcode));
                     }
                 }
                 break;

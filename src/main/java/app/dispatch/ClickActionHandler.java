@@ -16,7 +16,7 @@ import app.deeplink.AppHelper;
 import app.model.Comment;
 import app.model.StartType;
 import app.model.User;
-import app.prompts.DialogHelper;
+import app.utils.DialogHelper;
 
 import com.eltelor.R;
 import com.eltelor.presentation.activities.UserActivitiesActivity;

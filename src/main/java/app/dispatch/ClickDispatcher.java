@@ -16,7 +16,7 @@ import app.friends.ShareFriendsDialog;
 import app.notifications.NotificationsFragment;
 import app.postdetail.PostDetailAdapter;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import com.eltelor.R;
 import com.eltelor.presentation.activities.UserActivitiesActivity;

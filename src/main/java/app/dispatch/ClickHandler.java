@@ -8,10 +8,10 @@ import androidx.fragment.app.k0_2;
 import androidx.fragment.app.w_2;
 
 import app.analytics.AppNavigator;
-import app.base.BaseActivity;
+import app.ui.BaseActivity;
 import app.dialog.ImagePickerDialogFragment;
 import app.dialog.ReportReasonDialog;
-import app.prompts.DialogHelper;
+import app.utils.DialogHelper;
 import app.ticket.TicketCallbacks;
 import app.tickets.Ticket;
 

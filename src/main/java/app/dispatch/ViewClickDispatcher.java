@@ -14,7 +14,7 @@ import app.friends.InviteFriendsDialogFragment;
 import app.friends.SuccessTagDialog;
 import app.notification.NotificationAdapter;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import callbacks.UserLoadCallback;
 

@@ -44,7 +44,7 @@ import app.postdetail.PostDetailAdapter;
 import app.postdetail.ReactionUserAdapter;
 import app.postdetail.TagAdapter;
 import app.ui.ResponseHelper;
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
 
@@ -277,7 +277,7 @@ public final class PostViewHolder extends RecyclerView.c0_2 {
             this.userLinkTitleText.setText(postLink.domain);
         }
         this.userLinkUrlText.setText(postLink.domain);
-        AppUtils.runSafely(new BackgroundTaskRunnable(this, 0, postLink));
+        UiUtils.runSafely(new BackgroundTaskRunnable(this, 0, postLink));
         this.userLinkContainer.setOnClickListener(new SaveClickListener(this, post));
     }
 
@@ -309,7 +309,7 @@ public final class PostViewHolder extends RecyclerView.c0_2 {
             this.videoContainer.setOnClickListener(new SwitchClickListener(this, post, 1));
             // While isVideoServiceRunning reports true, neither player is resumed and
             // intentStarter is not run.
-            if (!AppUtils.isVideoServiceRunning(this.context)) {
+            if (!UiUtils.isVideoServiceRunning(this.context)) {
                 ik.e_2 youTubePlayer = this.youtubePlayer;
                 if (youTubePlayer != null) {
                     youTubePlayer.I();

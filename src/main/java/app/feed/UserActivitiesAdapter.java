@@ -24,7 +24,7 @@ import app.comment.ui.PostViewHolder;
 import app.model.Post2;
 import app.model.User;
 import app.util2.AdHelper;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import java.util.ArrayList;
 

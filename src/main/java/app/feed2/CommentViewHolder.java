@@ -31,7 +31,7 @@ import app.model2.ReportAction;
 import app.model2.User;
 import app.navigation.SocialActions;
 import app.util.TimeUtil;
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 import app.utils.DisplayUtils;
 import app.utils.UrlUtils;
 import app.utils.ViewUtils;
@@ -155,7 +155,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
                 this.ratingText.setText(ViewUtils.formatCompactNumber(user.karma));
 
                 // Profile Image
-                AppUtils.runSafely(
+                UiUtils.runSafely(
                         new PostRunnable2(this, DEFAULT_VALUE, user));
             }
 
@@ -180,7 +180,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
                 ViewUtils.hideViewsGone(this.commentPhoto);
             } else {
                 ViewUtils.showViews(this.commentPhoto);
-                AppUtils.runSafely(new PhotoRunnable(this, comment));
+                UiUtils.runSafely(new PhotoRunnable(this, comment));
                 this.commentPhoto.setOnClickListener(
                         new PostShareClickListener(this, comment));
             }
@@ -218,7 +218,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
                 ViewUtils.showViews(this.linkPreviewView);
                 this.linkTitleText.setText(comment.linkTitle);
                 this.linkSubtitleText.setText(UrlUtils.extractDomainLabel(comment.linkUrl));
-                AppUtils.runSafely(
+                UiUtils.runSafely(
                         new DeferredTaskRunnable(this, DEFAULT_VALUE, comment));
                 this.linkPreviewView.setOnClickListener(
                         new CommentOpenClickListener(this, comment, 1));

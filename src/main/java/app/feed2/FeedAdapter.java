@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util2.AdHelper;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 /**
  * Feed of UserActivity entries mixed with synthetic ad entries. Every entry must have a non-null

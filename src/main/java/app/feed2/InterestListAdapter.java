@@ -12,7 +12,7 @@ import app.model.Topic;
 
 import java.util.ArrayList;
 
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import app.comment.ui.BindClickListener;
 

@@ -54,7 +54,7 @@ import app.tint.TintUtils;
 import app.ui.player.PlayerViews;
 import app.ui3.WeatherDayClickListener;
 import app.util.TimeUtil;
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 import app.utils.DisplayUtils;
 import app.utils.UrlUtils;
 import app.utils.ViewUtils;
@@ -432,7 +432,7 @@ public final class PostViewHolder extends RecyclerView.c0_2 implements PlayerVie
         {
             ViewUtils.showViews(firstCommentPhoto);
 
-            AppUtils.runSafely(new CommentPhotoRunnable(this, comment, 0));
+            UiUtils.runSafely(new CommentPhotoRunnable(this, comment, 0));
 
         }
 
@@ -469,14 +469,14 @@ public final class PostViewHolder extends RecyclerView.c0_2 implements PlayerVie
             firstCommentLinkTitleTextView.setText(comment.linkTitle);
             firstCommentLinkSubTitleTextView.setText(UrlUtils.extractDomainLabel(comment.linkUrl));
 
-            AppUtils.runSafely(new CommentLinkPhotoRunnable(this, comment));
+            UiUtils.runSafely(new CommentLinkPhotoRunnable(this, comment));
         }
 
         if(comment.user != null)
         {
             User commentUser = comment.user;
 
-            AppUtils.runSafely(new CommentUserPhotoRunnable(this, commentUser, 0));
+            UiUtils.runSafely(new CommentUserPhotoRunnable(this, commentUser, 0));
 
             commentUser.showVerifiedBadge(this.activity, this.firstCommentVerifiedImageView);
 
@@ -761,7 +761,7 @@ public final class PostViewHolder extends RecyclerView.c0_2 implements PlayerVie
                     videoRoot,
                     embeddedView);
             ViewUtils.showViews(this.postPhoto);
-            AppUtils.runSafely(new PostRunnable(this, 0, photoUrl));
+            UiUtils.runSafely(new PostRunnable(this, 0, photoUrl));
 
         } else if (post.showEmbeddedPost) {
             ViewUtils.hideViewsGone(

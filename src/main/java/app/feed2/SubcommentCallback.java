@@ -4,7 +4,7 @@ import com.eltelor.R;
 
 import app.comment2.CommentFormFragment;
 import app.model2.Comment;
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 import logging.Logger2;
 
 /**
@@ -27,7 +27,7 @@ public final class SubcommentCallback implements CommentFormFragment.OnCommentPu
         owner.adapter.g(owner.q());
         // The snackbar is only a notice. A failure is logged and the count update still stands.
         try {
-            AppUtils.showSnackbar(owner.activity.findViewById(android.R.id.content), owner.context.getString(R.string.label_subcomment_success));
+            UiUtils.showSnackbar(owner.activity.findViewById(android.R.id.content), owner.context.getString(R.string.label_subcomment_success));
         } catch (Exception e) {
             Logger2.logError(e);
         }

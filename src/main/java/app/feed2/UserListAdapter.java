@@ -15,7 +15,7 @@ import app.model.User;
 
 import java.util.ArrayList;
 
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import app.comment.ui.OptionClickListener;
 

@@ -21,7 +21,7 @@ import app.comment.ui.PlaceholderViewHolder;
 import app.comment.ui.PostViewHolder;
 import app.explore.adapter.ClickActionListener;
 import app.util2.AdHelper;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import logging.Logger2;
 

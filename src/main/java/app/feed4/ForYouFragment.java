@@ -29,7 +29,7 @@ import app.comment2.ForwardingCallback;
 import app.comment3.DraftPost;
 import app.comment3.UploadState;
 import app.explore.adapter.ResultCallbackHandler;
-import app.helper.DialogHelper;
+import app.utils.DialogHelper;
 import app.input.ActionCallback;
 import app.listeners2.DispatchRunnable;
 import logging.Logger2;
@@ -43,7 +43,7 @@ import app.post.PostPreview;
 import app.reports.DialogTarget;
 import app.ui.nav.VideoPlayerFragment;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import api.SocialApi;
 

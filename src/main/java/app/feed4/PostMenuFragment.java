@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltelor.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import api.ApiClient;
+import app.net.ApiClient;
 import api.SocialApi;
 
 import app.adapter.SheetMenuAdapter;

@@ -15,7 +15,7 @@ import app.comment3.CommentFormSheet;
 import app.dialog.ReportReasonDialog;
 import app.postdetail.PostDetailAdapter;
 import app.tasks.NewsAdapter;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import audio.AudioOutput;
 import audio.AudioRenderer;

@@ -18,7 +18,7 @@ import app.model.ApiResponse;
 import app.model.FollowData;
 import app.model.Topic;
 import app.util2.ThemeUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import codes.ResultCodes;
 

@@ -8,7 +8,7 @@ import com.eltelor.presentation.home.HomeActivity;
 import app.navigation.Navigator;
 import app.navigation.SignOutHelper;
 import app.text.ClickableLinkMovement;
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 import app.utils.DispatchRunnable;
 
 /**
@@ -42,7 +42,7 @@ public final class HomeCallbacks implements HomeActivity.OnCallback, ClickableLi
         if (url.startsWith("http") || url.startsWith("https")) {
             Navigator.openUrl(textView.getContext(), url);
         } else if (url.startsWith("#")) {
-            AppUtils.runSafely(new DispatchRunnable(url, 0, textView));
+            UiUtils.runSafely(new DispatchRunnable(url, 0, textView));
         } else {
             Navigator.openProfileUser(textView.getContext(), url);
         }

@@ -11,7 +11,7 @@ import com.eltelor.presentation.topic.TopicPostsAdapter;
 import app.model.post.PostEditType;
 import app.model2.Post;
 import app.topic.RemoveTopicPostRunnable;
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 
 import x9.d2_2;
 import x9.k0_2;
@@ -55,7 +55,7 @@ public final class ResultDispatcher implements ActivityResultCallback, rb.u_2.b_
                     if (ordinal == 0) {
                         FeedAdapter feedAdapter = fragment.feedAdapter;
                         feedAdapter.getClass();
-                        AppUtils.runSafely(new RemoveItemRunnable(feedAdapter, position));
+                        UiUtils.runSafely(new RemoveItemRunnable(feedAdapter, position));
                         return;
                     } else if (ordinal != 1) {
                         return;
@@ -80,7 +80,7 @@ public final class ResultDispatcher implements ActivityResultCallback, rb.u_2.b_
                     if (ordinal == 0) {
                         TopicPostsAdapter topicAdapter = activity.adapter;
                         topicAdapter.getClass();
-                        AppUtils.runSafely(new RemoveTopicPostRunnable(topicAdapter, position));
+                        UiUtils.runSafely(new RemoveTopicPostRunnable(topicAdapter, position));
                         return;
                     } else if (ordinal != 1) {
                         return;

@@ -19,7 +19,7 @@ import app.model2.User;
 
 import app.feed2.PostItemClickListener;
 
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 import app.utils.ViewUtils;
 
 /**
@@ -55,7 +55,7 @@ public final class UserSuggestionAdapter extends RecyclerView.Adapter<RecyclerVi
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         viewHolder.statusView.setText("@" + item.userName);
 
-        AppUtils.runSafely(new TaskRunnable(viewHolder, 0, item));
+        UiUtils.runSafely(new TaskRunnable(viewHolder, 0, item));
 
         // Listeners are replaced on every bind so that they capture this item, not one from an
         // earlier binding of a recycled holder.

@@ -55,7 +55,7 @@ import app.postdetail.NotInterestedAdapter;
 import app.text.ImageTarget;
 import app.util.TimeUtil;
 import app.utils.AdsHelper;
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
 
@@ -244,7 +244,7 @@ public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
             if (style == 3) {
                 ViewUtils.showViews(titleContainer);
                 titleText.setText(entry.title);
-                AppUtils.runSafely(new i1_2(this, 1, entry));
+                UiUtils.runSafely(new i1_2(this, 1, entry));
             } else {
                 ViewUtils.hideViewsGone(titleContainer);
             }

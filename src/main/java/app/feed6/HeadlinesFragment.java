@@ -47,7 +47,7 @@ import w4.FeedEntry;
 import w4.FeedResult;
 import w4.HeadlineStyle;
 import app.utils.AdsHelper;
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 import app.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -348,7 +348,7 @@ public class HeadlinesFragment extends t_2 {
 		@Override
 		public final void onPostId(long id) {
 			// Runs the removal on the UI thread, where the load tasks also change adapter items.
-			AppUtils.runOnUiThread(new PostRemovalRunnable(adapter, id, 0));
+			UiUtils.runOnUiThread(new PostRemovalRunnable(adapter, id, 0));
 		}
 
 		@Override
@@ -404,7 +404,7 @@ public class HeadlinesFragment extends t_2 {
 
 		@Override
 		public final ApiResult doInBackground(Void... voids) {
-			return SocialApi.reportAd(n(), item, AppUtils.captureScreenshotBase64(n()), query);
+			return SocialApi.reportAd(n(), item, UiUtils.captureScreenshotBase64(n()), query);
 		}
 
 		@Override
@@ -421,7 +421,7 @@ public class HeadlinesFragment extends t_2 {
 			}
 			// Runs whatever the outcome, including a null response. The position is the index from
 			// the click and is used as is.
-			AppUtils.runOnUiThread(new ItemRemovalRunnable(adapter, position, 0));
+			UiUtils.runOnUiThread(new ItemRemovalRunnable(adapter, position, 0));
 		}
 	}
 

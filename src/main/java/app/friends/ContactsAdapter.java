@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.comment.ui.MultiClickListener;
 import app.model.User;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import com.eltelor.R;
 

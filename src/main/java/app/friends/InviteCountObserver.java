@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
 
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 public final class InviteCountObserver extends RecyclerView.AdapterDataObserver {
 

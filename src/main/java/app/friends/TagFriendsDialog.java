@@ -30,7 +30,7 @@ import app.dispatch.ClickActionHandler;
 import app.listeners2.ActionClickListener;
 import app.model.User;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;

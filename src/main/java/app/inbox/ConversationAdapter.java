@@ -23,7 +23,7 @@ import app.model.UserState;
 import app.util.TimeUtil;
 import app.model2.User;
 import app.utils.ColorUtils;
-import utils.ViewUtils;
+import app.utils.ViewUtils;
 
 /**
  * Adapter for managing conversation items in a RecyclerView.

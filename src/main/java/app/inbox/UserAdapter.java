@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.ui.handlers2.InboxActivityRef;
 import app.model2.User;
-import utils.ViewUtils;
+import app.utils.ViewUtils;
 
 // This adapter is responsible for managing a list of users in a RecyclerView.
 public final class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -6,7 +6,7 @@ import com.eltelor.MyApplication;
 import com.eltelor.presentation.reels.ReelsAdapter;
 import com.eltelor.presentation.video.VideoFloatingWindowService;
 
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 import app.utils.ViewUtils;
 
 public final class YouTubeStateListener extends jk.a_2 {
@@ -25,7 +25,7 @@ public final class YouTubeStateListener extends jk.a_2 {
     public void f(ik.e_2 youTubePlayer, ik.d_2 state) {
         // Stops the floating video window service once this player reports PLAYING, and only if
         // that service is running.
-        if (state == ik.d_2.PLAYING && AppUtils.isVideoServiceRunning(owner.context)) {
+        if (state == ik.d_2.PLAYING && UiUtils.isVideoServiceRunning(owner.context)) {
             owner.context.stopService(new Intent(owner.context, VideoFloatingWindowService.class));
         }
     }
@@ -46,7 +46,7 @@ public final class YouTubeStateListener extends jk.a_2 {
         ViewUtils.hideViewsGone(((ReelsAdapter.ViewHolder.ReactionCallback) owner.host).holder.progressView, ((ReelsAdapter.ViewHolder.ReactionCallback) owner.host).holder.iframeThumbnail);
         // Both branches start videoId at the cached position for startPosition. The call used
         // depends on whether the floating window service is running.
-        if (AppUtils.isVideoServiceRunning(owner.context)) {
+        if (UiUtils.isVideoServiceRunning(owner.context)) {
             owner.youTubePlayer.b(videoId, MyApplication.cache.getPosition(startPosition));
         } else {
             owner.youTubePlayer.f(videoId, MyApplication.cache.getPosition(startPosition));

@@ -21,7 +21,7 @@ import app.friends.SuccessTagDialog;
 import app.model.City;
 import app.util2.DialogFactory;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 /**
  * Same pattern as ClickListener: `kind` 0–6 choose a branch and any other value runs the

@@ -10,8 +10,8 @@ import com.eltelor.presentation.browser.BrowserActivity;
 import java.io.ByteArrayInputStream;
 
 import app.util2.TopicManager;
-import app.util2.UrlUtils;
-import app.util2.ViewUtils;
+import app.utils.UrlUtils;
+import app.utils.ViewUtils;
 
 import pi.a_2;
 

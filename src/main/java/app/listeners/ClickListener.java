@@ -23,7 +23,7 @@ import app.input.ActionCallback;
 import app.model.Topic;
 import app.postdetail.PostDetailAdapter;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import ce.f_2;
 

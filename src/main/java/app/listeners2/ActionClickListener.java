@@ -44,8 +44,8 @@ import app.ui.inbox.ConversationItem;
 import app.post.PostBundle;
 import phone.PhoneNumberChecker;
 import phone.PhoneParseException;
-import utils.UiUtils;
-import app.util2.ViewUtils;
+import app.util2.UiUtils;
+import app.utils.ViewUtils;
 import app.signup.callbacks.PhoneErrorTextWatcher;
 
 import java.util.ArrayList;

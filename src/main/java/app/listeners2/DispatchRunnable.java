@@ -17,7 +17,7 @@ import app.explore.adapter.FeedPostListener;
 import app.explore.adapter.FollowingFeedFragment;
 import app.feed4.ReportCallback;
 import app.search.tabs.SearchResultsFragment;
-import utils.UiUtils;
+import app.util2.UiUtils;
 
 /**
  * Runnable form of the same dispatch. Kinds without a case, 5 included, reach the default branch,

@@ -28,7 +28,7 @@ import playback.PlaybackListener;
 import posts.PostAdapter;
 import app.profile2.ProfilePostsFragment;
 import providers.LazyProvider;
-import utils.UiUtils;
+import app.util2.UiUtils;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;

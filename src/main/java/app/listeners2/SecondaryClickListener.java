@@ -38,8 +38,8 @@ import player.MediaPlayer;
 import player.SimpleMediaPlayer;
 import player.TrackController;
 import posts.PostAdapter;
-import utils.UiUtils;
-import app.util2.ViewUtils;
+import app.util2.UiUtils;
+import app.utils.ViewUtils;
 
 import java.util.Calendar;
 

@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide;
 
 import app.model.User;
 import app.click.NavigationClickListener;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import java.util.ArrayList;
 

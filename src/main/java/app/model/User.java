@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import app.common.ResultCodes;
 import logging.Logger2;
 import app.settings.AppPreferences;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 import com.eltelor.R;
 
 import java.io.Serializable;

@@ -44,7 +44,7 @@ import app.model2.User;
 import app.presentation.handlers.CityState;
 import app.share.ShareHelper;
 import app.topic.NavigationRequest;
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 import app.utils.DelayedTaskThread;
 import feed.FeedType;
 
@@ -113,7 +113,7 @@ public final class Navigator {
         // here.
         if (!mText.isEmpty()) {
             // Hide keyboard
-            AppUtils.hideKeyboard(activity);
+            UiUtils.hideKeyboard(activity);
 
             ContentValues values = new ContentValues();
             values.put("keyword", mText);

@@ -35,7 +35,7 @@ import app.notificationdata.NotificationTarget;
 import app.post.PostBundle;
 import app.resources.FontUtils;
 import app.tracking.AnalyticsTracker;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import com.eltelor.R;
 import com.bumptech.glide.Glide;

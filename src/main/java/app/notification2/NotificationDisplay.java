@@ -83,7 +83,7 @@ import app.transition.Transition2;
 
 import app.ui.MediaCacheHolder;
 
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 
 /**
  * Builds and posts the app's notifications from a BnNotification, choosing the layout, actions and
@@ -608,7 +608,7 @@ public final class NotificationDisplay {
      */
     public void showConversationNotification(BnNotification notification) {
 
-        final boolean isInChat = AppUtils.isTopActivity(context, ConversationActivity.class.getName());
+        final boolean isInChat = UiUtils.isTopActivity(context, ConversationActivity.class.getName());
         if (isInChat) { // Check if the user is in chat screen now
 
             final Context context = this.context;

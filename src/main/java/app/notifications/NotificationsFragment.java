@@ -22,7 +22,7 @@ import app.dispatch.ClickDispatcher;
 import app.dispatch.ListenerDispatcher;
 import app.model.User;
 import app.notification.NotificationAdapter;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import api.SocialApi;
 

@@ -2,7 +2,7 @@ package app.postdetail;
 
 import android.graphics.drawable.Drawable;
 
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 /**
  * a() shows linkPhoto and b() hides it, so the view follows the last callback.

@@ -15,7 +15,7 @@ import h8.y1_2;
 
 import java.util.List;
 
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import y9.s_2;
 

@@ -16,7 +16,7 @@ import app.model.Post2;
 import app.model.PostLink;
 import app.model.User;
 
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 /**
  * kind selects the branch and fixes what target and arg must be; a mismatched pair fails with

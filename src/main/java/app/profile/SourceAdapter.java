@@ -16,7 +16,7 @@ import app.model.Post2;
 import java.util.ArrayList;
 
 import app.util2.AdHelper;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import app.comment.ui.PostViewHolder;
 import app.comment.ui.AdViewHolder;

@@ -45,7 +45,7 @@ import app.post.PostBundle;
 
 import app.util2.CollectionUtils;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import qa.DialogTarget;
 

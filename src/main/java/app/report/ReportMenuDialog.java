@@ -17,7 +17,7 @@ import com.facebook.login.o_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import api.ApiClient;
+import app.net.ApiClient;
 import api.SocialApi;
 
 import app.adapter.SheetMenuAdapter;

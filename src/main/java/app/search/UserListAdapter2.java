@@ -20,7 +20,7 @@ import app.model2.User;
 import app.notification.NotificationActionListener;
 import app.notification.NotificationClickListener;
 import app.resources.ResourceCache;
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
 
@@ -105,7 +105,7 @@ public final class UserListAdapter2 extends RecyclerView.e_2<RecyclerView.c0_2> 
         // Builds the tag as "@" followed by the user name, for example "@sample".
         vh.tagText.setText(android.support.v4.media.a_2.b("@").append(user.userName).toString());
         
-        AppUtils.runSafely(new InboxHost(vh, user));
+        UiUtils.runSafely(new InboxHost(vh, user));
         
         // 2. Hide Button if it's me
         if (user.isMe) {

@@ -2,7 +2,7 @@ package app.settings;
 
 import java.util.ArrayList;
 
-import app.utils.ListUtils;
+import app.util2.ListUtils;
 
 /**
  * groupTypes holds 71 to 74, and allTypes adds 175 and 75. SettingsAdapter derives 77 and the

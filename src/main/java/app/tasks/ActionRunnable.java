@@ -14,7 +14,7 @@ import app.model.User;
 import app.postdetail.PostDetailAdapter;
 import app.sync.CountHolder;
 import app.transition.CrossFadeOptions;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import com.eltelor.R;
 import com.eltelor.presentation.search.SearchResultsAdapter;

@@ -16,7 +16,7 @@ import app.model.User;
 import app.postdetail.PostDetailAdapter;
 import app.settings.SettingsDatabase;
 import app.tracking.AnalyticsTracker;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import com.eltelor.R;
 import com.eltelor.presentation.search.SearchExploreActivity;

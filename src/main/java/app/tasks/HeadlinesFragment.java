@@ -36,7 +36,7 @@ import app.result.StartForResultContract;
 import app.ui.DividerDecoration;
 import app.util2.ListUtils;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;

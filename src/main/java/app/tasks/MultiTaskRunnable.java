@@ -37,7 +37,7 @@ import app.search.adapter.GridAdapter;
 import transform.CropTransformation;
 import transform.RoundingTransformation;
 
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 /**
  * Single Runnable class representing multiple different Runnable tasks

@@ -30,7 +30,7 @@ import app.models.HeadlineItem;
 
 import app.util2.AdHelper;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import app.resources.ContextResources;
 import app.widget.TextViewTint;

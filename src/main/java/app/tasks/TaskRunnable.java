@@ -21,7 +21,7 @@ import app.model.Post2;
 import app.model.User;
 import app.ui.LinkExtractor;
 import app.ui.LinkifyOptions;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import com.eltelor.R;
 import com.eltelor.presentation.signup.RegisterActivity;

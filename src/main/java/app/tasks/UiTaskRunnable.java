@@ -20,7 +20,7 @@ import options.ImageOptions;
 
 import app.search.adapter.UserListAdapter;
 
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 /**
  * Single Runnable class representing multiple different Runnable tasks

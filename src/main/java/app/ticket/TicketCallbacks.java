@@ -1,6 +1,6 @@
 package app.ticket;
 
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import com.eltelor.presentation.support.ticket.TicketActivity;
 import com.eltelor.presentation.support.tickets.TicketMenuDialog;

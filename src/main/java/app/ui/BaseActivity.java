@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 import app.utils.LocaleHelper;
 
 public class BaseActivity extends AppCompatActivity {
@@ -27,15 +27,15 @@ public class BaseActivity extends AppCompatActivity {
         // Re-applied on every resume so locale, font scale or night mode changed while paused
         // takes effect.
         LocaleHelper.applyCurrentLocale(this);
-        AppUtils.applyFontScale(this, getResources().getConfiguration());
-        AppUtils.applyNightMode(this);
+        UiUtils.applyFontScale(this, getResources().getConfiguration());
+        UiUtils.applyNightMode(this);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         LocaleHelper.applyCurrentLocale(this);
-        AppUtils.applyFontScale(this, getResources().getConfiguration());
-        AppUtils.applyNightMode(this);
+        UiUtils.applyFontScale(this, getResources().getConfiguration());
+        UiUtils.applyNightMode(this);
     }
 }

@@ -5,7 +5,7 @@ import com.eltelor.presentation.city.weather.WeatherActivity;
 import com.eltelor.presentation.search.SuggestDialogCallback;
 import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 
 /**
  * Kind 0 loads the weather image, kind 1 shows the report-success toast, and any other value loads
@@ -34,7 +34,7 @@ public final class TaskRunner
       break;
     case 1:
       SuggestDialogCallback suggestDialogCallback = (SuggestDialogCallback) target;
-      AppUtils.showLongToast(suggestDialogCallback.activity.n(), suggestDialogCallback.activity.u(R.string.success_report_ads));
+      UiUtils.showLongToast(suggestDialogCallback.activity.n(), suggestDialogCallback.activity.u(R.string.success_report_ads));
       break;
     default:
       UserActivitiesActivity userActivitiesActivity = (UserActivitiesActivity) target;

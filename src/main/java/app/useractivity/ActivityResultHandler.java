@@ -13,7 +13,7 @@ import app.news.NewsAttachment;
 import app.news.NewsItem;
 import app.player.PlayerEvents;
 import app.player.PlayerState;
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 
 import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 
@@ -64,7 +64,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, List
                         }
                     }
                 } else {
-                    AppUtils.runOnMainThread(new RemovePostAtIndex(activity.postsAdapter, position));
+                    UiUtils.runOnMainThread(new RemovePostAtIndex(activity.postsAdapter, position));
                 }
             }
         }

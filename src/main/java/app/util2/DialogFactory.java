@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.q2_2;
 
 import action.ClickAction;
-import base.BaseActivity;
+import app.ui.BaseActivity;
 import callback.Callback;
 import app.click.ActionClickDispatcher;
 import app.click.ActionClickRouter;

@@ -1,6 +1,6 @@
 package auth.internal;
 
-import api.ApiClient;
+import app.net.ApiClient;
 
 /**
  * Immutable holder for two clients and the config produced by AuthInitializer.

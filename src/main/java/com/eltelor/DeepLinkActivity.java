@@ -21,7 +21,7 @@ import com.eltelor.presentation.search.SearchExploreActivity;
 import com.eltelor.presentation.search.explore.ExploreMoreActivity;
 import com.facebook.internal.d0_2;
 
-import core.BaseActivity;
+import app.ui.BaseActivity;
 import debug.DebugLogger;
 import logging.Logger2;
 

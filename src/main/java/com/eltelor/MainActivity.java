@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 
-import api.ApiClient;
+import app.net.ApiClient;
 import api.SocialApi;
 import app.model.ElteLorResponse;
 import app.model.Dimensions;
@@ -24,7 +24,7 @@ import com.eltelor.presentation.signup.RegisterActivity;
 import com.eltelor.presentation.signup.SignUpActivity;
 import com.facebook.login.o_2;
 
-import core.BaseActivity;
+import app.ui.BaseActivity;
 import logging.Logger2;
 
 import org.json.JSONObject;

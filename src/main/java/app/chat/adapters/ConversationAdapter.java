@@ -23,7 +23,7 @@ import app.fonts.FontUtils;
 
 import java.util.ArrayList;
 
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 import app.util2.ThemeUtils;
 
 import app.comment.ui.OptionClickListener;

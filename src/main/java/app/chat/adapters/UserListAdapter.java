@@ -14,7 +14,7 @@ import com.bumptech.glide.RequestBuilder;
 import app.chat.UsersHost;
 import app.model.User;
 
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import java.util.ArrayList;
 

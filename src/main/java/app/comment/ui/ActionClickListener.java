@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AppNavigator;
 import app.click.ViewUpdateRunnable;
-import app.dialogs.DialogHelper;
+import app.utils.DialogHelper;
 import app.model.Comment;
 import app.model.Post2;
 import app.model.User;

@@ -8,7 +8,7 @@ import android.view.View;
 import com.eltelor.presentation.profile.user.ProfileUserActivity;
 import com.eltelor.presentation.search.explore.TrendAdapter;
 
-import dialogs.DialogHelper;
+import app.utils.DialogHelper;
 import app.feed4.FeedAdapter;
 import app.feed3.FeedType;
 import imagepicker.ImagePicker;
@@ -23,7 +23,7 @@ import app.analytics.AppNavigator;
 import app.tasks.MultiTaskRunnable;
 import app.tasks.NewsAdapter;
 import app.postdetail.PostDetailAdapter;
-import util.UiUtils;
+import app.util2.UiUtils;
 
 import java.util.List;
 

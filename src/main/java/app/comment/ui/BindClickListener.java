@@ -28,7 +28,7 @@ import app.postdetail.PostDetailAdapter;
 import app.search.TopicResultsAdapter;
 import app.tasks.NewsAdapter;
 import app.ui.inbox.ConversationItem;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import java.io.Serializable;
 

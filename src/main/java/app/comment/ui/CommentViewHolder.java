@@ -32,9 +32,9 @@ import app.weather.ClickListener;
 import time.TimeFormatter;
 import tint.TintHelper;
 import updates.UpdateRunnable;
-import util.UiUtils;
-import app.util2.UrlUtils;
-import app.util2.ViewUtils;
+import app.util2.UiUtils;
+import app.utils.UrlUtils;
+import app.utils.ViewUtils;
 import app.vote.VoteHelper;
 
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import app.postdetail.PostDetailAdapter;
 import app.settings.AppPreferences;
 import app.tasks.NewsAdapter;
 import app.users.UsersAdapter;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 import languages.LanguagesAdapter;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.comment.ui;
 
 import android.view.View;
 
-import dialogs.DialogHelper;
+import app.utils.DialogHelper;
 import app.model.Comment;
 import app.model.Post2;
 

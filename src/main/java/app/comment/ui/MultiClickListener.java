@@ -24,7 +24,7 @@ import app.notification.NotificationAdapter;
 import app.notification.model.NotificationItem;
 import app.notification.model.NotificationPayload;
 import app.postdetail.PostDetailAdapter;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

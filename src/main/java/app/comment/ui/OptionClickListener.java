@@ -18,7 +18,7 @@ import app.analytics.AppNavigator;
 import app.chat.adapters.ConversationAdapter;
 import app.conversations.Conversation;
 import app.deeplink.AppHelper;
-import app.dialogs.DialogHelper;
+import app.utils.DialogHelper;
 import app.enums.EnumOrdinals;
 import app.feed2.InterestListAdapter;
 import app.inbox.callbacks.ConversationClickCallback;
@@ -35,7 +35,7 @@ import app.search.UserResultsAdapter;
 import app.tasks.MultiTaskRunnable;
 import app.tasks.NewsAdapter;
 import app.util2.ThemeUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 /**
  * action picks the branch and the holder and item types; every code above 5 goes to the user

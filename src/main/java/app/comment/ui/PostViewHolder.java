@@ -57,8 +57,8 @@ import app.status.ResultCodes;
 import app.task.PendingAction;
 import app.util2.ResourceUtils;
 import app.util2.UiUtils;
-import app.util2.UrlUtils;
-import app.util2.ViewUtils;
+import app.utils.UrlUtils;
+import app.utils.ViewUtils;
 import app.vote.VoteHelper;
 
 import java.util.ArrayList;

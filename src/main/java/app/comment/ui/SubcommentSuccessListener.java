@@ -5,7 +5,7 @@ import com.eltelor.R;
 import app.comment2.CommentFormFragment;
 import logging.Logger2;
 import app.model.Comment;
-import util.UiUtils;
+import app.util2.UiUtils;
 
 /**
  * Runs after a reply to this comment is saved. It updates the held comment in place, so later

@@ -26,7 +26,7 @@ import sync.SyncManager;
 import syncevents.SyncEvent;
 import tasks.ResultSource;
 import app.util2.ResourceUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import java.util.Set;
 

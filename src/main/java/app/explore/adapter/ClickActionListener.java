@@ -15,7 +15,7 @@ import com.eltelor.presentation.search.SearchResultsAdapter;
 import com.eltelor.presentation.settings.topics.SettingTopicsActivity;
 import com.eltelor.presentation.topic.TopicAdapter;
 
-import dialog.DialogHelper;
+import app.utils.DialogHelper;
 
 /** Click listener whose behaviour is chosen by {@link #action}. */
 public final class ClickActionListener implements View.OnClickListener {

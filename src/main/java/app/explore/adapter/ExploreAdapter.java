@@ -30,7 +30,7 @@ import app.feed3.FeedType;
 import app.util2.ListUtils;
 import app.util2.ResourceUtils;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import app.comment.ui.AdViewHolder;
 import app.comment.ui.DispatchClickListener;

@@ -9,7 +9,7 @@ import app.comment2.DispatchTask;
 import app.model.User;
 import app.util2.ResourceUtils;
 
-import dialog.DialogHelper;
+import app.utils.DialogHelper;
 
 public final class FollowButtonClickListener implements View.OnClickListener {
     public final Button button;

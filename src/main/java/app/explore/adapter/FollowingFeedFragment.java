@@ -39,7 +39,7 @@ import app.model.PostType;
 import app.model.User;
 import app.models.PostBundle;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 import app.weather.CallbackHandler;
 import app.ui.nav.VideoPlayerFragment;
 import api.SocialApi;

@@ -31,7 +31,7 @@ import com.eltelor.presentation.search.explore.TrendAdapter;
 import com.eltelor.presentation.settings.country.SettingCountriesActivity;
 import com.eltelor.presentation.signup.DialogSignInContinue;
 
-import dialog.DialogHelper;
+import app.utils.DialogHelper;
 
 import logging.Logger2;
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.t0_2;
 
 import app.model2.Topic;
 import app.navigation.Navigator;
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 import app.utils.DialogHelper;
 
 import com.eltelor.R;
@@ -51,7 +51,7 @@ public final class PostingActivityCallbacks implements t0_2, TopicAdapter.TopicC
         // On failure the progress dialog closes, a toast shows, and LanguagesActivity opens with
         // the auth action extra.
         DialogHelper.dismissSafely(activity.progressDialog);
-        AppUtils.showLongToast(activity, activity.getString(R.string.error_google_play));
+        UiUtils.showLongToast(activity, activity.getString(R.string.error_google_play));
 
         Bundle bundle = new Bundle();
         bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", android.support.v4.media.e_2.c(2));

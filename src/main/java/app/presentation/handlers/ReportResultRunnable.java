@@ -4,7 +4,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.city.CityActivity;
 import com.eltelor.presentation.city.DialogDismissCallback;
 
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 
 /**
  * Kind 0 shows the ad-report success toast for a DialogDismissCallback. Any other kind syncs a
@@ -28,7 +28,7 @@ public final class ReportResultRunnable implements Runnable {
             case 0: {
                 DialogDismissCallback callback = (DialogDismissCallback) target;
                 CityActivity activity = callback.activity;
-                AppUtils.showLongToast(activity, callback.activity.getString(R.string.success_report_ads));
+                UiUtils.showLongToast(activity, callback.activity.getString(R.string.success_report_ads));
                 return;
             }
             default: {

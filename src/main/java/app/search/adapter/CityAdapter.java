@@ -25,7 +25,7 @@ import java.util.List;
 import app.click.RecyclerClickListener;
 
 import app.util2.ResourceUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import app.comment.ui.ClickDispatcher;
 

@@ -42,7 +42,7 @@ import results.ActivityResultCallback;
 import app.feed3.FeedType;
 import app.util2.ListUtils;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import com.eltelor.R;
 import com.eltelor.presentation.search.explore.TopicAdapter;

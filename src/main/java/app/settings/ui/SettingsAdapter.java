@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltelor.R;
 import com.facebook.login.o_2;
 
-import api.ApiClient;
+import app.net.ApiClient;
 import api.SocialApi;
 
 import app.comment.ui.ClickDispatcher;
@@ -32,7 +32,7 @@ import app.parser.ResponseParser;
 import app.settings.SettingsDatabase;
 import app.util2.DialogFactory;
 import app.util2.UserSessionUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 import app.weather.ClickListener;
 
 import java.util.ArrayList;

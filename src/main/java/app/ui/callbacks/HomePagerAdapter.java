@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import app.comment3.DraftPost;
 
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import app.explore.adapter.FollowingFeedFragment;
 

@@ -8,7 +8,7 @@ import com.eltelor.presentation.post.PostDetailActivity;
 import com.bumptech.glide.b_2;
 
 import app.feed6.PendingResultCallback;
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 
 /**
  * Runnable whose work depends on type. ref must be the object that type expects, or the cast in
@@ -48,7 +48,7 @@ public final class DeferredTask implements Runnable {
                 PendingResultCallback callback = (PendingResultCallback) ref;
                 Context ctx = callback.fragment.p();
 
-                AppUtils.showLongToast(ctx, callback.fragment.u(R.string.error_report_ads));
+                UiUtils.showLongToast(ctx, callback.fragment.u(R.string.error_report_ads));
                 break;
 
             default: // loads the user avatar on the post screen

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.eltelor.presentation.inbox.conversations.ConversationActivity;
 import com.eltelor.presentation.signup.RegisterActivity;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 public final class ConfigurableTextWatcher implements TextWatcher {
 

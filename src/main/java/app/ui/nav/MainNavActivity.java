@@ -17,10 +17,10 @@ import ad.b_2;
 
 import parsing.ResponseParser;
 
-import api.ApiClient;
+import app.net.ApiClient;
 import api.SocialApi;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 import com.eltelor.MyApplication;
 import com.eltelor.R;

@@ -2,7 +2,7 @@ package app.ui.nav;
 
 import com.eltelor.presentation.video.VideoPlayerRecyclerView;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 /**
  * videoPlayer starts null and may never be set, so each hook checks it first. The player is

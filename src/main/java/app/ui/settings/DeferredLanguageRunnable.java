@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.feed.BackgroundTaskRunnable;
 import app.model2.Edition;
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 
 import com.eltelor.presentation.settings.language.LanguageAdapter;
 
@@ -33,7 +33,7 @@ public final class DeferredLanguageRunnable implements Runnable {
                 // reload below runs in every case.
                 if (holder.adapter.selectedPair != null
                         && ed.editionId != ((Edition) holder.adapter.selectedPair.second).editionId) {
-                    AppUtils.runSafely(new BackgroundTaskRunnable(holder, 1, ed));
+                    UiUtils.runSafely(new BackgroundTaskRunnable(holder, 1, ed));
                 }
 
                 holder.adapter.new LanguagesLoadTask().execute();

@@ -60,7 +60,7 @@ import app.billing.PlanPeriodObserver;
 import app.billing.PlanViewModel;
 import urls.UrlBuilder;
 import app.utils.DialogHelper;
-import utils.ViewUtils;
+import app.utils.ViewUtils;
 
 import org.json.JSONObject;
 

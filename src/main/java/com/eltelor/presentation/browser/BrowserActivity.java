@@ -19,10 +19,10 @@ import app.listeners.BrowserWebViewClient;
 import app.listeners.ClickListener;
 import app.listeners.UrlLongClickListener;
 
-import app.util2.UrlUtils;
-import app.util2.ViewUtils;
+import app.utils.UrlUtils;
+import app.utils.ViewUtils;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 import com.eltelor.R;
 

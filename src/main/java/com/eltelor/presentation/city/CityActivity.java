@@ -53,11 +53,11 @@ import app.ui.nav.VideoPlayerActivity2;
 
 import app.util2.ListUtils;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import com.eltelor.R;
 
-import dialogs.DialogHelper;
+import app.utils.DialogHelper;
 
 import java.util.HashSet;
 import java.util.List;

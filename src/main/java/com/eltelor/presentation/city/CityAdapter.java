@@ -34,7 +34,7 @@ import app.model.PostType;
 
 import app.util2.AdHelper;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import java.util.ArrayList;
 

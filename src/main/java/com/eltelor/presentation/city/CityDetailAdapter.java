@@ -31,7 +31,7 @@ import app.presentation.handlers.DialogDismissListener;
 import app.presentation.handlers.LoadImageRunnable;
 import app.presentation.handlers.ViewClickListener;
 import app.utils.AdsHelper;
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 import app.utils.ViewUtils;
 
 /**
@@ -149,7 +149,7 @@ public final class CityDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // taken as a string resource id by setText.
                     cityDetailHolder2.wind.setText(this.weather.windSpeed + "");
                     cityDetailHolder2.rain.setText(this.weather.humidity + "");
-                    AppUtils.runSafely(new LoadImageRunnable(0, cityDetailHolder2));
+                    UiUtils.runSafely(new LoadImageRunnable(0, cityDetailHolder2));
                     return;
                 }
                 ViewUtils.hideViewsGone(cityDetailHolder2.weatherView);

@@ -48,13 +48,13 @@ import app.model.User;
 
 import status.ResultCodes;
 
-import ui.UiUtils;
+import app.util2.UiUtils;
 
 import app.util2.AdHelper;
 import util.ThreadUtils;
 import app.util2.TopicManager;
-import app.util2.UrlUtils;
-import app.util2.ViewUtils;
+import app.utils.UrlUtils;
+import app.utils.ViewUtils;
 
 import app.comment.ui.AdViewHolder;
 import app.comment.ui.PlaceholderViewHolder;

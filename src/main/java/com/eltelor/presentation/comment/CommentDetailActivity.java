@@ -17,7 +17,7 @@ import com.eltelor.R;
 import api.SocialApi;
 
 import app.analytics.AppNavigator;
-import app.base.BaseActivity;
+import app.ui.BaseActivity;
 import app.click.ClickDispatcher;
 import app.click.CommentDetailLauncher;
 import app.click.RunnableDispatcher;
@@ -28,7 +28,7 @@ import app.comment.ui.AdViewHolder;
 import app.comment.ui.CommentViewHolder;
 import app.deeplink.AppHelper;
 import app.dialog.DialogTarget;
-import app.helper.DialogHelper;
+import app.utils.DialogHelper;
 import app.listeners2.BackNavListener;
 import app.listeners2.ObserverCallback;
 import logging.Logger2;
@@ -41,7 +41,7 @@ import app.post.PostBundle;
 import app.ui.DividerDecoration;
 import app.util2.ListUtils;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -73,7 +73,7 @@ import signin.GoogleSignInClient;
 import app.ui.BaseActivity;
 import app.ui.ResponseHelper;
 
-import utils.ViewUtils;
+import app.utils.ViewUtils;
 
 public class ContactsActivity extends BaseActivity {
 

@@ -22,7 +22,7 @@ import app.contacts.PostActionClickListener;
 import app.contacts.PostClickListener;
 import app.model2.ActionClickListener;
 
-import utils.ViewUtils;
+import app.utils.ViewUtils;
 
 import compat.AppResources;
 

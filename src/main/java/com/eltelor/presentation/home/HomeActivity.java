@@ -65,7 +65,7 @@ import app.ui.nav.MainNavActivity;
 
 import app.util2.DialogFactory;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import app.weather.CallbackHandler;
 

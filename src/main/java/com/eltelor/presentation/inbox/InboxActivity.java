@@ -46,7 +46,7 @@ import signin.SignInCompleteListener;
 import app.feed4.TopicSuggestionAdapter;
 import app.util2.DialogFactory;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;

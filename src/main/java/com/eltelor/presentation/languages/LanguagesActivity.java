@@ -18,9 +18,9 @@ import app.model.ElteLorResponse;
 import app.model.Edition;
 import app.model.User;
 import app.util2.DialogFactory;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 import codes.ResultCodes;
 

@@ -48,7 +48,7 @@ import app.feed4.TopicSuggestionAdapter;
 import app.menu.DrawerMenuAdapter;
 import app.menu.UserToFollowAdapter;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 import app.ui.nav.MainNavActivity;
 import common.ServiceException;
 import logging.Logger2;

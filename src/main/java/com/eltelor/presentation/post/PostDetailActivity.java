@@ -30,11 +30,11 @@ import app.model.User;
 
 import parser.ResponseParser;
 
-import api.ApiClient;
+import app.net.ApiClient;
 import api.SocialApi;
 
 import ads.ShowAdCallback;
-import base.BaseActivity;
+import app.ui.BaseActivity;
 import base.PostResultCallback;
 import app.post.PostAction;
 import app.post.PostBundle;
@@ -62,7 +62,7 @@ import app.util2.DialogFactory;
 import app.util2.ListUtils;
 import app.util2.ResourceUtils;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 import app.comment.ui.AdViewHolder;
 import app.comment.ui.CommentViewHolder;
 import app.comment.ui.PostViewHolder;

@@ -36,8 +36,8 @@ import app.model2.ReportAction;
 import app.model2.User;
 import app.net.ApiClient;
 import network.FollowingDatabase;
-import app.utils.AppUtils;
-import utils.ViewUtils;
+import app.util2.UiUtils;
+import app.utils.ViewUtils;
 import web.UrlBuilder;
 
 import com.eltelor.R;
@@ -571,7 +571,7 @@ public class PostMenuFragment extends AppBottomSheet implements CollectionsFormF
     @Override
     public void onCollectionsChanged()
     {
-        AppUtils.showLongToast(getContext(), getString(R.string.collection_added_successfully) + " ✅");
+        UiUtils.showLongToast(getContext(), getString(R.string.collection_added_successfully) + " ✅");
         dismiss();
     }
 }

@@ -82,12 +82,12 @@ import ui.posting.PollOptionsAdapter;
 import adapters.UserTagAdapter;
 import app.text.UrlExtractor;
 import app.ui.BaseActivity;
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 import app.utils.BitmapUtils;
 import app.utils.DialogHelper;
 import app.utils.DisplayUtils;
 import app.utils.UrlUtils;
-import utils.ViewUtils;
+import app.utils.ViewUtils;
 
 import java.io.File;
 import java.util.AbstractMap;
@@ -549,7 +549,7 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
       if(user != null) {
          this.userNameView.setText(user.buildNameWithBadge(this, 14));
          this.userNameView.setMovementMethod(LinkMovementMethod.getInstance());
-         AppUtils.runSafely(new PostingAvatarLoader(this));
+         UiUtils.runSafely(new PostingAvatarLoader(this));
       }
 
       Attachment data = this.postData;
@@ -1035,7 +1035,7 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
             ViewUtils.showViews(PostingActivity.this.linkPreviewView);
             PostingActivity.this.updatePublishButtonState();
             PostingActivity.this.linkTitleView.setText(preview.title);
-            AppUtils.runSafely(new PostingImageLoader(this, preview));
+            UiUtils.runSafely(new PostingImageLoader(this, preview));
          }
 
       }

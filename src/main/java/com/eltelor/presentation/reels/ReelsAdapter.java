@@ -60,7 +60,7 @@ import app.ui.reels.ReelsClickListener;
 
 import app.util.TimeUtil;
 
-import utils.ViewUtils;
+import app.utils.ViewUtils;
 
 import ixvirio.ExoVideoController;
 import app.ixvirio.RunmbleVideoController;

@@ -65,7 +65,7 @@ import app.ui.nav.VideoNavActivity;
 import app.util2.DialogFactory;
 import app.util2.ListUtils;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 import auth.IdTokenCredential;
 import callbacks.IndexedCallback;
 import clicks.EndIconClick;

@@ -60,7 +60,7 @@ import app.util2.ResourceUtils;
 import app.util2.TopicManager;
 import app.util2.UiUtils;
 import app.util2.UserSessionUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import com.eltelor.R;
 import com.eltelor.presentation.search.explore.TopicAdapter;

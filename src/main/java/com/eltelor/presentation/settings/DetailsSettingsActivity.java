@@ -13,9 +13,9 @@ import app.analytics.AppNavigator;
 
 import app.ads.SettingsProvider;
 
-import app.base.BaseActivity;
+import app.ui.BaseActivity;
 
-import app.compat.UiUtils;
+import app.util2.UiUtils;
 
 import app.model.Reminder;
 

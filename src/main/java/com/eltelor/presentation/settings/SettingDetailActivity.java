@@ -25,8 +25,8 @@ import app.settings.SettingsAdapter;
 import app.settings3.NotificationSettings;
 import app.ui.BaseActivity;
 import app.ui.MediaCacheHolder;
-import app.utils.ListUtils;
-import utils.ViewUtils;
+import app.util2.ListUtils;
+import app.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -11,9 +11,9 @@ import com.eltelor.R;
 
 import app.analytics.AppNavigator;
 
-import app.base.BaseActivity;
+import app.ui.BaseActivity;
 
-import app.compat.UiUtils;
+import app.util2.UiUtils;
 
 import app.model.Reminder;
 import app.model.User;

@@ -27,7 +27,7 @@ import app.model.CountryModel;
 import app.model.SignUpResponse;
 import app.model.User;
 
-import api.ApiClient;
+import app.net.ApiClient;
 import api.SocialApi;
 
 import parser.ResponseParser;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
 import compat.ResourceCompat;
 
 import app.util2.DialogFactory;
-import util.UiUtils;
+import app.util2.UiUtils;
 
 import picker.CountryPickerDialog;
 
@@ -57,7 +57,7 @@ import app.ui.inbox.ConfigurableTextWatcher;
 
 import dispatch.ClickDispatcher;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 import status.ResultCodes;
 

@@ -25,7 +25,7 @@ import callbacks.OneTapFailureListener;
 import app.signup.callbacks.SignUpFailureListener;
 
 import app.util2.DialogFactory;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import app.dispatch.ViewActionHandler;
 import app.dispatch.ViewClickDispatcher;
@@ -71,7 +71,7 @@ import yb.e_2;
 
 import logging.Logger2;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 /**
  * Entry screen offering phone, Google, email and skip paths to sign in, plus One Tap sign-in

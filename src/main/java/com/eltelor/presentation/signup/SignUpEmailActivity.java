@@ -7,7 +7,7 @@ import com.eltelor.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 import app.comment2.ClickHandler;
 import app.comment2.MultiClickListener;

@@ -19,7 +19,7 @@ import androidx.fragment.app.g1_2;
 
 import app.analytics.AppNavigator;
 
-import app.base.BaseActivity;
+import app.ui.BaseActivity;
 
 import app.dialog.CallbackDispatcher;
 
@@ -53,9 +53,9 @@ import app.signup.callbacks.SignUpTaskCallbacks;
 import app.util2.DialogFactory;
 import app.util2.UiUtils;
 import app.util2.UserSessionUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
-import api.ApiClient;
+import app.net.ApiClient;
 import api.SocialApi;
 
 import com.eltelor.R;

@@ -15,7 +15,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.base.BaseActivity;
+import app.ui.BaseActivity;
 
 import app.dispatch.ClickActionHandler;
 import app.dispatch.ClickHandler;

@@ -55,7 +55,7 @@ import actions.ProfileTokenCallback;
 import app.dispatch.ClickDispatcher;
 import app.util2.DialogFactory;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 import app.input.ActionCallback;
 import app.explore.adapter.DeferredTaskRunnable;
 import app.settings.AppPreferences;
@@ -63,7 +63,7 @@ import logging.Logger;
 
 import status.ResultCodes;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;

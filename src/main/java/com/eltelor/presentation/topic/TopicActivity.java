@@ -21,7 +21,7 @@ import ads.DialogTarget;
 
 import api.SocialApi;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 import confirm.DialogHelper;
 
@@ -43,7 +43,7 @@ import topics.TopicResponse;
 
 import app.util2.ListUtils;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import app.comment.ui.AdViewHolder;
 import app.comment.ui.PostViewHolder;

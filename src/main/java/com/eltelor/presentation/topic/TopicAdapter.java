@@ -23,7 +23,7 @@ import app.model.PostType;
 import app.model.Topic;
 
 import app.util2.AdHelper;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import app.comment.ui.AdViewHolder;
 import app.comment.ui.PlaceholderViewHolder;

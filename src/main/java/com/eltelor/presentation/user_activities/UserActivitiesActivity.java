@@ -62,7 +62,7 @@ import app.ui.settings.UserActivitiesCallbacks;
 import app.ui3.ClickDispatcher;
 import app.ui3.RefreshDispatcher;
 import app.ui3.TaskRunner;
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 import app.utils.DialogHelper;
 import app.utils.ViewUtils;
 
@@ -217,7 +217,7 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
         sidebarSignInButton = findViewById(R.id.vSidebarBtnSignIn);
         // These views and adapters exist only on tablets. The fields stay null on phones, so every
         // use of them must be guarded by isTablet.
-        if (AppUtils.isTablet(this)) {
+        if (UiUtils.isTablet(this)) {
             firebaseAuth = FirebaseAuth.getInstance();
 
             ViewUtils.hideViewsGone(userPhotoImage);
@@ -257,7 +257,7 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
         postsView.setPosts(postsAdapter.items);
         // Phones get the drawer toggle and the photo shortcut. Tablets get the follow panels and
         // inline sign-in instead.
-        if (!AppUtils.isTablet(this)) {
+        if (!UiUtils.isTablet(this)) {
             androidx.appcompat.app.b_2 drawerToggle = new androidx.appcompat.app.b_2(this, drawerLayout);
             drawerLayout.a(drawerToggle);
             drawerToggle.f();
@@ -314,7 +314,7 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
         // The sidebar and stats need a current user. The load tasks also read session.publicKey,
         // so they assume a non-null session whenever User.hasKeys is true.
         if (session != null) {
-            AppUtils.runSafely(new ActivityRunnable(UserActivitiesActivity.this, 2));
+            UiUtils.runSafely(new ActivityRunnable(UserActivitiesActivity.this, 2));
             new UserStatsLoadTask().execute();
             sidebarFullName.setText(session.buildNameWithBadge(UserActivitiesActivity.this, 20));
             sidebarFullName.setMovementMethod(LinkMovementMethod.getInstance());
@@ -341,7 +341,7 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
             pageIndex = -1;
             emptyPageCount = 0;
             loading.set(false);
-            AppUtils.runSafely(new TaskRunner(2, this));
+            UiUtils.runSafely(new TaskRunner(2, this));
             new PostsLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             userPhotoImage.setImageResource(R.drawable.ic_pic_placeholder);
@@ -365,7 +365,7 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
     public final class PostItemListener implements PostViewHolder.PostCallbacks {
         @Override
         public final void onPostIdSelected(final long postId) {
-            AppUtils.runSafely(new RemovePostById(postsAdapter, postId));
+            UiUtils.runSafely(new RemovePostById(postsAdapter, postId));
         }
 
         @Override
@@ -445,7 +445,7 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
 
         @Override
         public final ElteLorResponse doInBackground(Void... params) {
-            return SocialApi.reportAd(UserActivitiesActivity.this, post, AppUtils.captureScreenshotBase64(UserActivitiesActivity.this), source);
+            return SocialApi.reportAd(UserActivitiesActivity.this, post, UiUtils.captureScreenshotBase64(UserActivitiesActivity.this), source);
         }
 
         @Override
@@ -456,7 +456,7 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
                 final Runnable r = response.status != 2 ? onSuccess : onFailure;
                 r.run();
             }
-            AppUtils.runSafely(new RemovePostAtIndex(postsAdapter, position));
+            UiUtils.runSafely(new RemovePostAtIndex(postsAdapter, position));
         }
     }
 

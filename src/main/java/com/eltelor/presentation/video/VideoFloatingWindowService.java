@@ -27,7 +27,7 @@ import app.model2.Post;
 import app.ui.player.FloatingServicePlayerListener;
 import app.ui.player.FloatingWindowTouchListener;
 import app.utils.DisplayUtils;
-import utils.ViewUtils;
+import app.utils.ViewUtils;
 
 import java.util.Arrays;
 

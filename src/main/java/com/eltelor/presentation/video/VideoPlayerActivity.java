@@ -18,7 +18,7 @@ import com.eltelor.presentation.home.HomeActivity;
 import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 import dialog.ActionClickListener;
 import app.dialog.ReportClickListener;
 import app.dispatch.ClickActionHandler;
@@ -33,8 +33,8 @@ import video.ControllerVisibilityListener;
 import video.PlaybackStateListener;
 import app.post.PostAction;
 import app.post.PostBundle;
-import util.UiUtils;
-import app.util2.ViewUtils;
+import app.util2.UiUtils;
+import app.utils.ViewUtils;
 import app.vote.VoteHelper;
 
 import h8.h0_2;

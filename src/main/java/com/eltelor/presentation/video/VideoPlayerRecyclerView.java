@@ -29,7 +29,7 @@ import video.VideoScrollListener;
 import video.VideoStateListener;
 import app.feed3.FeedSelector;
 import app.util2.ResourceUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import h8.h0_2;
 import h8.u0_2;

@@ -48,7 +48,7 @@ import app.model.post.PostQuery;
 import app.postvideo.PostVideoPlayer;
 import app.postvideo.YouTubeListener;
 import app.postvideo.YouTubePlayerController;
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
 import youtubeplayer.PlayerHandle;
@@ -738,7 +738,7 @@ public class PostsRecyclerView<T> extends RecyclerView {
                     ViewUtils.hide(currentPostHolder.getLoadingView());
                 }
 
-                if (AppUtils.shouldSkipAutoPlay(appContext)) {
+                if (UiUtils.shouldSkipAutoPlay(appContext)) {
                     return;
                 }
 

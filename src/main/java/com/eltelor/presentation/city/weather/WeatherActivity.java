@@ -16,7 +16,7 @@ import actions.MenuClickListener;
 
 import api.SocialApi;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 import common.AnalyticsTracker;
 
@@ -39,7 +39,7 @@ import app.analytics.AppNavigator;
 import text.TextHelper;
 
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

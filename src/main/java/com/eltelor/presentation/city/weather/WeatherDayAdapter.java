@@ -19,7 +19,7 @@ import log.Logger;
 
 import res.FontUtils;
 
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;

@@ -66,9 +66,9 @@ import results.ActivityResultRequest;
 
 import transition.TransitionOptions;
 
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 import utils.ListHelper;
-import utils.ViewUtils;
+import app.utils.ViewUtils;
 
 import app.collections2.CollectionsViewModel;
 
@@ -276,7 +276,7 @@ public class CollectionDetailFragment extends PostsFragment<Post> implements Col
 
         @Override
         public final ElteLorResponse doInBackground(Void[] varargs) {
-            String base64Image = AppUtils.captureScreenshotBase64(CollectionDetailFragment.this.n());
+            String base64Image = UiUtils.captureScreenshotBase64(CollectionDetailFragment.this.n());
             return SocialApi.reportAd(CollectionDetailFragment.this.n(), target, base64Image, token);
         }
 
@@ -290,7 +290,7 @@ public class CollectionDetailFragment extends PostsFragment<Post> implements Col
                 (match ? onSuccess : onFailure).run();
             }
             // The item is removed even when the report failed or got no response.
-            AppUtils.runOnMainThread(new RemoveItemRunnable(adapter, position));
+            UiUtils.runOnMainThread(new RemoveItemRunnable(adapter, position));
         }
     }
 

@@ -15,7 +15,7 @@ import app.ui.inbox.AltHolderLongClickListener;
 import app.ui.inbox.ConversationItem;
 import app.ui.inbox.HolderLongClickListener;
 import app.util2.ResourceUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import com.eltelor.R;
 import com.bumptech.glide.Glide;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
-import ui.UiUtils;
+import app.util2.UiUtils;
 
 /**
  * Adapter for one conversation: each item is a text or photo bubble whose layout depends on the

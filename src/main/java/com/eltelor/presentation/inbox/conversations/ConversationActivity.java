@@ -40,7 +40,7 @@ import app.ui.inbox.MessageFormResponse;
 import app.ui.inbox.SendButtonWatcher;
 import app.util2.DialogFactory;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import com.eltelor.R;
 import com.eltelor.presentation.inbox.InboxActivity;
@@ -59,7 +59,7 @@ import entities.EntityTypes;
 
 import results.ResultCodes;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 import java.util.Calendar;
 import java.util.Collections;

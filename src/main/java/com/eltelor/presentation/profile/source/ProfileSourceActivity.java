@@ -25,7 +25,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import actions.UndoRunnable;
 import analytics.ActivityLogger;
-import api.ApiClient;
+import app.net.ApiClient;
 import api.SocialApi;
 import app.ui.nav.VideoPlayerActivity2;
 import app.ui.callbacks.CallbackDispatcher;
@@ -56,8 +56,8 @@ import app.profile.SourceDialogRunnable;
 import app.profile.SourceFragmentBase;
 import report.DialogTarget;
 import app.util2.ListUtils;
-import util.UiUtils;
-import app.util2.ViewUtils;
+import app.util2.UiUtils;
+import app.utils.ViewUtils;
 import app.comment.ui.AdViewHolder;
 import app.comment.ui.PostViewHolder;
 

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.w_2;
 
-import api.ApiClient;
+import app.net.ApiClient;
 import com.eltelor.R;
 import com.facebook.login.o_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 
-import api.ApiClient;
+import app.net.ApiClient;
 import api.SocialApi;
 
 import app.analytics.AppNavigator;
@@ -30,7 +30,7 @@ import app.util2.DialogFactory;
 import app.util2.ImageUtils;
 import app.util2.ThemeUtils;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import com.eltelor.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -45,7 +45,7 @@ import logging.Logger2;
 
 import app.result.ResultCodes;
 
-import app.base.BaseActivity;
+import app.ui.BaseActivity;
 
 /**
  * Edit form for the profile loaded by publicKey. The form fields map onto Post fields: full name

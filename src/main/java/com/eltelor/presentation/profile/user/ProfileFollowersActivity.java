@@ -18,7 +18,7 @@ import app.analytics.AppNavigator;
 import app.search.adapter.GridAdapter;
 import app.feed3.FeedType;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import com.eltelor.R;
 import com.google.android.material.textfield.TextInputLayout;
@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import logging.Logger2;
 
-import app.base.BaseActivity;
+import app.ui.BaseActivity;
 
 /**
  * Paged, searchable grid of the followers or followed users of userPublicKey.

@@ -27,11 +27,11 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import api.ApiClient;
+import app.net.ApiClient;
 import api.SocialApi;
 import app.adapter.MenuItemClickListener;
 import app.analytics.AppNavigator;
-import app.base.BaseActivity;
+import app.ui.BaseActivity;
 import app.callback.UndoCallback;
 import app.click.ActionClickListener;
 import app.click.NavigationClickListener;
@@ -68,7 +68,7 @@ import app.util2.ListUtils;
 import app.util2.ThemeUtils;
 import app.util2.UiUtils;
 import app.util2.UserSessionUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

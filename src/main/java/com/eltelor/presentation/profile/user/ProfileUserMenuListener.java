@@ -7,7 +7,7 @@ import com.eltelor.R;
 
 import app.ui.profile.ProfileMenuFragment;
 import model.UserProfile;
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 
 /**
  * Routes profile menu actions for one UserProfile to its ProfileUserActivity.
@@ -70,6 +70,6 @@ public final class ProfileUserMenuListener implements ProfileMenuFragment.Profil
     @Override
     public void onReport() {
 
-        AppUtils.showSnackbar(view, activity.getString(R.string.report_success));
+        UiUtils.showSnackbar(view, activity.getString(R.string.report_success));
     }
 }

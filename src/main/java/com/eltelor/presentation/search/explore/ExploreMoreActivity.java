@@ -19,7 +19,7 @@ import app.search.adapter.GridAdapter;
 import app.search.adapter.SearchEditorListener;
 import app.search.adapter.UserListAdapter;
 import api.SocialApi;
-import base.BaseActivity;
+import app.ui.BaseActivity;
 import app.deeplink.AppHelper;
 import app.dialog.CallbackDispatcher;
 import app.feed3.FeedType;
@@ -33,7 +33,7 @@ import app.ui.DividerDecoration;
 import app.util2.ListUtils;
 import app.util2.ResourceUtils;
 import app.util2.UiUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import com.eltelor.R;
 import com.eltelor.presentation.search.SearchExploreActivity;

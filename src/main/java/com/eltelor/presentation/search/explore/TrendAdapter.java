@@ -11,7 +11,7 @@ import com.eltelor.R;
 
 import app.comment.ui.ActionClickListener2;
 import app.model.Credentials;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

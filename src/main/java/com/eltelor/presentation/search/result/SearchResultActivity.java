@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 /**
  * Hosts the search result tabs, one per SearchTab value, starting from the query passed in the

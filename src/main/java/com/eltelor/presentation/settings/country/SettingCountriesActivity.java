@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
 
-import api.ApiClient;
+import app.net.ApiClient;
 import api.SocialApi;
 
 import app.adapter.CountryAdapter;
 
 import app.analytics.AppNavigator;
 
-import app.base.BaseActivity;
+import app.ui.BaseActivity;
 
 import app.dialog.ClickDispatcher;
 
@@ -28,7 +28,7 @@ import app.model.CountryModel;
 
 import app.settings.AppPreferences;
 
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import com.facebook.login.b_2;
 import com.facebook.login.o_2;

@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.comment3.SearchTextWatcher;
 
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import app.input.ActionCallback;
 

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ah.ResponseParser;
 
-import api.ApiClient;
+import app.net.ApiClient;
 import api.SocialApi;
 
 import c5.TopicClickHandler;
@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import logging.Logger2;
 

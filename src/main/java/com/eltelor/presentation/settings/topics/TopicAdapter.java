@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import app.weather.ClickListener;
 
 import app.util2.ThemeUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import v.ResultCodes;
 

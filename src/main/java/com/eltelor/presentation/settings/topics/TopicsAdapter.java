@@ -17,7 +17,7 @@ import model.ApiResponse;
 import app.model2.FollowData;
 import app.model2.Topic;
 import app.utils.ColorUtils;
-import utils.ViewUtils;
+import app.utils.ViewUtils;
 
 import java.util.ArrayList;
 

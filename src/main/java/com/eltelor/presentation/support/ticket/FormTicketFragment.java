@@ -42,7 +42,7 @@ import status.StatusParser;
 import app.model.ticket.TicketMessage;
 import app.utils.BitmapUtils;
 import app.utils.DialogHelper;
-import utils.ViewUtils;
+import app.utils.ViewUtils;
 import web.UrlBuilder;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import app.adapter.SheetMenuAdapter;
 import analytics.ActivityLogger;
-import api.ApiClient;
+import app.net.ApiClient;
 import androidx.appcompat.widget.k2_2;
 import androidx.fragment.app.g1_2;
 import androidx.recyclerview.widget.LinearLayoutManager;

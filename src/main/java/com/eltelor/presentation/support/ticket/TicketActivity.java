@@ -15,7 +15,7 @@ import com.eltelor.R;
 
 import reporting.ActivityLogger;
 
-import api.ApiClient;
+import app.net.ApiClient;
 import api.TicketRepository;
 
 import app.analytics.AppNavigator;
@@ -29,7 +29,7 @@ import app.tickets.TicketDetail;
 import app.tickets.TicketMessage;
 import app.tickets.TicketRef;
 import app.util2.DialogFactory;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import logging.Logger2;
 
@@ -37,7 +37,7 @@ import ui.ResultHandler;
 
 import results.ResultCodes;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;

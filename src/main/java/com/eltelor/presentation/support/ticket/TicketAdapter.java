@@ -29,7 +29,7 @@ import app.model.ticket.TicketAttachment;
 import app.model.ticket.TicketCategory;
 import app.model.ticket.TicketMessage;
 import app.util.TimeUtil;
-import utils.ViewUtils;
+import app.utils.ViewUtils;
 
 /**
  * Ticket conversation list. A null entry stands for the rating row.

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import analytics.ActivityLogger;
-import api.ApiClient;
+import app.net.ApiClient;
 import api.SocialApi;
 import attachment.AttachmentAdapter;
 import app.dialog.BaseDialogFragment2;
@@ -37,7 +37,7 @@ import app.ticket.TicketDataObserver;
 import app.tickets.TicketMessage;
 import app.util2.DialogFactory;
 import app.util2.ImageUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import androidx.fragment.app.g1_2;
 import androidx.recyclerview.widget.LinearLayoutManager;

@@ -22,7 +22,7 @@ import app.model.User;
 import app.tickets.Ticket;
 import app.tickets.TicketMessage;
 import app.tickets.TicketRef;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import com.eltelor.R;
 import com.google.android.material.textfield.TextInputLayout;

@@ -19,7 +19,7 @@ import androidx.fragment.app.n_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiClient;
+import app.net.ApiClient;
 import api.SocialApi;
 
 import attachment.AttachmentsAdapter;
@@ -59,7 +59,7 @@ import tracking.ActivityLogger;
 
 import app.util2.DialogFactory;
 import app.util2.ImageUtils;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 /**
  * Full-screen form for a new support ticket with a comment and image attachments; reports the

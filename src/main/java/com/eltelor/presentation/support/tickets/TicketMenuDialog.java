@@ -11,7 +11,7 @@ import androidx.fragment.app.g1_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.ApiClient;
+import app.net.ApiClient;
 
 import codes.ResultCodes;
 

@@ -11,7 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import api.TicketRepository;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 import com.eltelor.R;
 
@@ -24,7 +24,7 @@ import app.analytics.AppNavigator;
 
 import app.tickets.Ticket;
 
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 /**
  * Lists the user's support tickets page by page and opens the ticket form; submitted tickets come

@@ -27,9 +27,9 @@ import app.click.TicketActionListener;
 
 import app.tickets.Ticket;
 
-import ui.UiUtils;
+import app.util2.UiUtils;
 
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 /**
  * Shows tickets plus one row for new requests, stored as a null entry in items.

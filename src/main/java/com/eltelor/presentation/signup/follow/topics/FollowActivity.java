@@ -19,7 +19,7 @@ import apicall.ApiCall;
 
 import apiclient.ApiClient;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 import app.dispatch.CallbackDispatcher;
 
@@ -31,7 +31,7 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 
-import compat.UiUtils;
+import app.util2.UiUtils;
 
 import app.weather.CallbackHandler;
 
@@ -55,7 +55,7 @@ import remotecall.RequestCall;
 
 import selection.SelectionHandler;
 
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -36,7 +36,7 @@ import selection.SelectionHandler;
 
 import app.settings.SettingsDatabase;
 
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -24,7 +24,7 @@ import app.model2.FollowData;
 import app.model2.StringPair;
 import app.model2.Topic;
 import selection.FollowSelectionListener;
-import utils.ViewUtils;
+import app.utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,11 +19,11 @@ import app.model.FollowSuggestions;
 import app.model.Header;
 import app.model.UserToFollow;
 import app.postdetail.MultiCallback;
-import app.util2.ViewUtils;
+import app.utils.ViewUtils;
 
 import logging.Logger2;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
