@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import app.form.Attachment;
 import app.feed4.FollowingFragment;
-import app.feed5.ForYouFragment;
+import app.feed4.ForYouFragment;
 import app.feed6.HeadlinesFragment;
 import app.model2.TabsNavigation;
 import cydenex.CydenexFragment;
@@ -61,7 +61,7 @@ public final class HomePagerAdapter extends FragmentStateAdapter {
             // Tabs 0 and 1 get the same reset flag and attachment under the same two keys.
             bundle.putBoolean("com.example.hmo.bns.KEY_RESET_ACTIVITY", reset);
             bundle.putSerializable("com.example.hmo.bns.KEY_POST_DATA", attachment);
-            forYouFragment.i0(bundle);
+            forYouFragment.setArguments(bundle);
             return forYouFragment;
         } else if (position == 1) {
             this.activity.hidePostButton();
@@ -71,19 +71,19 @@ public final class HomePagerAdapter extends FragmentStateAdapter {
             Bundle bundle2 = new Bundle();
             bundle2.putBoolean("com.example.hmo.bns.KEY_RESET_ACTIVITY", reset);
             bundle2.putSerializable("com.example.hmo.bns.KEY_POST_DATA", attachment);
-            followingFragment.i0(bundle2);
+            followingFragment.setArguments(bundle2);
             return followingFragment;
         } else if (position == 2) {
             this.activity.hidePostButton();
             HeadlinesFragment headlinesFragment = new HeadlinesFragment();
-            headlinesFragment.i0(new Bundle());
+            headlinesFragment.setArguments(new Bundle());
             return headlinesFragment;
         } else if (position != 3) {
             return null;
         } else {
             this.activity.hidePostButton();
             CydenexFragment cydenexFragment = new CydenexFragment();
-            cydenexFragment.i0(new Bundle());
+            cydenexFragment.setArguments(new Bundle());
             return cydenexFragment;
         }
     }

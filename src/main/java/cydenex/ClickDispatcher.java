@@ -2,11 +2,8 @@ package cydenex;
 
 import android.view.View;
 
-import player.PlayerControls;
-
 /**
- * Kind 0 expects a CydenexFragment target and reloads it. Every other kind expects
- * PlayerControls. A target that does not match its kind fails the cast.
+ * Kind 0 expects a CydenexFragment target and reloads it; no other kind is built.
  */
 public final class ClickDispatcher implements View.OnClickListener {
     public final int kind;
@@ -28,7 +25,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             default:
-                PlayerControls.handleClick((PlayerControls) target, view);
                 break;
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -20,17 +20,17 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.model2.UserBrief;
+import app.model2.NewsSource;
 
 import app.ui.glue.ReviewRequestHandler;
 
-import util.ViewUtils;
+import app.utils.ViewUtils;
 
 import app.api.SocialApi;
 
-import result.NewsstandPage;
+import app.feed.CydenexPage;
 
-public class CydenexFragment extends t_2 {
+public class CydenexFragment extends Fragment {
 
     public static final int INITIAL_PAGE = 0;
 
@@ -56,8 +56,8 @@ public class CydenexFragment extends t_2 {
     public Button noDataButton;
 
     @Override
-    public final void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -68,8 +68,8 @@ public class CydenexFragment extends t_2 {
     }
 
     @Override
-    public final void Y(View rootView) {
-        adapter = new CydenexAdapter(d0(), o());
+    public final void onViewCreated(View rootView, Bundle savedInstanceState) {
+        adapter = new CydenexAdapter(requireActivity(), getChildFragmentManager());
         recyclerView = rootView.findViewById(R.id.rv);
         progressBar = rootView.findViewById(R.id.progressBar);
         swipeRefresh = rootView.findViewById(R.id.swipe);
@@ -78,7 +78,7 @@ public class CydenexFragment extends t_2 {
 
         // The host must be a HomeActivity for this cast to succeed. A null host just skips hiding
         // the post button.
-        HomeActivity homeActivity = (HomeActivity) n();
+        HomeActivity homeActivity = (HomeActivity) getActivity();
         if (homeActivity != null) {
             homeActivity.hidePostButton();
         }
@@ -87,15 +87,14 @@ public class CydenexFragment extends t_2 {
         // The pull distance, in pixels, needed to start a refresh.
         swipeRefresh.setDistanceToTriggerSync(200);
 
-        d0();
-        recyclerView.setLayoutManager(new GridLayoutManager());
+        recyclerView.setLayoutManager(new GridLayoutManager(requireActivity(), 3));
         recyclerView.setAdapter(adapter);
-        recyclerView.k(new EndlessScrollListener(this));
+        recyclerView.addOnScrollListener(new EndlessScrollListener(this));
 
         reload();
     }
 
-    public final class LoadTask extends AsyncTask<Void, Void, NewsstandPage> {
+    public final class LoadTask extends AsyncTask<Void, Void, CydenexPage> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -106,23 +105,23 @@ public class CydenexFragment extends t_2 {
         }
 
         @Override
-        protected NewsstandPage doInBackground(Void... voids) {
+        protected CydenexPage doInBackground(Void... voids) {
             page++;
             // Stays true until onPostExecute clears it. The scroll listener reads it to avoid
             // overlapping loads.
             loading.set(true);
-            return SocialApi.getCydenex(page, n(), seenIds);
+            return SocialApi.getCydenex(page, getActivity(), seenIds);
         }
 
         @Override
-        protected void onPostExecute(NewsstandPage partialResult) {
+        protected void onPostExecute(CydenexPage partialResult) {
             super.onPostExecute(partialResult);
             ViewUtils.hideViewsGone(progressBar);
 
             loading.set(false);
 
             // A null or empty first page shows the no-data view, whose button reloads.
-            if (partialResult == null || partialResult.items.isEmpty()) {
+            if (partialResult == null || partialResult.sources.isEmpty()) {
                 ViewUtils.hideViewsGone(recyclerView, progressBar);
                 ViewUtils.showViews(noDataView);
                 noDataButton.setOnClickListener(new ClickDispatcher(0, CydenexFragment.this));
@@ -132,49 +131,49 @@ public class CydenexFragment extends t_2 {
                 // A second increment after success. After reload the first request uses 0, page
                 // becomes 1, and the next LoadMoreTask requests 2.
                 page++;
-                List<UserBrief> items = partialResult.items;
+                List<NewsSource> items = partialResult.sources;
                 // The old list is cleared and notified before the new page is added, so the list
                 // is replaced rather than appended.
                 adapter.items.clear();
                 adapter.notifyDataSetChanged();
                 adapter.items.addAll(items);
-                adapter.i(0, adapter.items.size());
-                seenIds.addAll(partialResult.ids);
+                adapter.notifyItemRangeInserted(0, adapter.items.size());
+                seenIds.addAll(partialResult.sourceIds);
             }
         }
     }
 
-    public final class LoadMoreTask extends AsyncTask<Void, Void, NewsstandPage> {
+    public final class LoadMoreTask extends AsyncTask<Void, Void, CydenexPage> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
         }
 
         @Override
-        protected NewsstandPage doInBackground(Void... voids) {
+        protected CydenexPage doInBackground(Void... voids) {
             page++;
             loading.set(true);
-            return SocialApi.getCydenex(page, n(), seenIds);
+            return SocialApi.getCydenex(page, getActivity(), seenIds);
         }
 
         @Override
-        protected void onPostExecute(NewsstandPage partialResult) {
+        protected void onPostExecute(CydenexPage partialResult) {
             super.onPostExecute(partialResult);
 
             loading.set(false);
 
             // A null or empty page leaves the list unchanged, but page has already advanced.
-            if (partialResult == null || partialResult.items.isEmpty()) {
+            if (partialResult == null || partialResult.sources.isEmpty()) {
                 return;
             }
 
-            List<UserBrief> items = partialResult.items;
+            List<NewsSource> items = partialResult.sources;
             // New items go after the existing ones. With 20 rows and 10 new, they take positions
             // 20 to 29.
             int size = adapter.items.size();
             adapter.items.addAll(size, items);
-            adapter.i(size, items.size());
-            seenIds.addAll(partialResult.ids);
+            adapter.notifyItemRangeInserted(size, items.size());
+            seenIds.addAll(partialResult.sourceIds);
         }
     }
 

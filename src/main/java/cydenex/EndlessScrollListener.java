@@ -18,9 +18,9 @@ public final class EndlessScrollListener extends RecyclerView.OnScrollListener {
             return;
         }
 
-        int firstVisible = layoutManager.I();
-        int lastVisible = layoutManager.L() - 4;
-        int visibleCount = layoutManager.Y0();
+        int firstVisible = layoutManager.getChildCount();
+        int lastVisible = layoutManager.getItemCount() - 4;
+        int visibleCount = layoutManager.findFirstVisibleItemPosition();
 
         // Skip while a page request is running, so one scroll burst does not start several loads.
         if (fragment.loading.get()) {

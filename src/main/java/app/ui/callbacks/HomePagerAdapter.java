@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import ui.NewsFeedFragment;
+import cydenex.CydenexFragment;
 
 import com.eltelor.presentation.home.HomeActivity;
 
@@ -46,7 +46,7 @@ public final class HomePagerAdapter extends FragmentStateAdapter {
         // Pages 0 and 1 get the reset flag and the current draft. Pages 2 and 3 get empty argument
         // bundles.
         if (i == 0) {
-            ViewUtils.checkNotNull(this.activity.currentState);
+            ViewUtils.showViews(this.activity.postButton);
             boolean z = this.resetActivity;
             // postData is read when the fragment is built, so each page gets the draft held at
             // that moment.
@@ -58,7 +58,7 @@ public final class HomePagerAdapter extends FragmentStateAdapter {
             fragment.setArguments(bundle);
             return fragment;
         } else if (i == 1) {
-            this.activity.getCurrentState();
+            this.activity.hidePostButton();
             boolean z2 = this.resetActivity;
             DraftPost draftPost = this.postData;
             Fragment fragment = new FollowingFeedFragment();
@@ -68,15 +68,15 @@ public final class HomePagerAdapter extends FragmentStateAdapter {
             fragment.setArguments(bundle);
             return fragment;
         } else if (i == 2) {
-            this.activity.getCurrentState();
+            this.activity.hidePostButton();
             Fragment fragment = new HeadlinesFragment();
             fragment.setArguments(new Bundle());
             return fragment;
         } else if (i != 3) {
             return null;
         } else {
-            this.activity.getCurrentState();
-            Fragment fragment = new NewsFeedFragment();
+            this.activity.hidePostButton();
+            Fragment fragment = new CydenexFragment();
             fragment.setArguments(new Bundle());
             return fragment;
         }

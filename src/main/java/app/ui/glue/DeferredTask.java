@@ -5,7 +5,7 @@ import android.content.Context;
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.post.PostDetailActivity;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import app.feed6.PendingResultCallback;
 import app.util2.UiUtils;
@@ -32,36 +32,34 @@ public final class DeferredTask implements Runnable {
                 HomeActivity activity = (HomeActivity) ref;
                 int defaultTab = HomeActivity.DEFAULT_TAB;
 
-                // Same chain as the default branch, except for the extra h call with the same
+                // Same chain as the default branch, except for the extra error call with the same
                 // placeholder drawable.
-                b_2
-                        .c(activity)
-                        .d(activity)
-                        .k(activity.sessionManager.photoUrl)
-                        .d()
-                        .n(R.drawable.ic_pic_placeholder)
-                        .h(R.drawable.ic_pic_placeholder)
-                        .D(activity.sidebarUserPhoto);
+                Glide
+                        .with(activity)
+                        .load(activity.user.photo)
+                        .circleCrop()
+                        .placeholder(R.drawable.ic_pic_placeholder)
+                        .error(R.drawable.ic_pic_placeholder)
+                        .into(activity.sidebarUserPhoto);
                 break;
 
             case 1: // reports that the ad report failed
                 PendingResultCallback callback = (PendingResultCallback) ref;
-                Context ctx = callback.fragment.p();
+                Context ctx = callback.fragment.getContext();
 
-                UiUtils.showLongToast(ctx, callback.fragment.u(R.string.error_report_ads));
+                UiUtils.showLongToast(ctx, callback.fragment.getString(R.string.error_report_ads));
                 break;
 
             default: // loads the user avatar on the post screen
                 PostDetailActivity activity2 = (PostDetailActivity) ref;
                 int defaultPosition = PostDetailActivity.DEFAULT_POSITION;
 
-                b_2
-                        .c(activity2)
-                        .d(activity2)
-                        .k(activity2.currentUser.photoUrl)
-                        .d()
-                        .n(R.drawable.ic_pic_placeholder)
-                        .D(activity2.avatarImage);
+                Glide
+                        .with(activity2)
+                        .load(activity2.currentUser.photoUrl)
+                        .circleCrop()
+                        .placeholder(R.drawable.ic_pic_placeholder)
+                        .into(activity2.avatarImage);
                 break;
         }
     }

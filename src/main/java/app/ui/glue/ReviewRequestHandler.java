@@ -1,23 +1,23 @@
 package app.ui.glue;
 
-import android.app.Activity;
-import android.content.Intent;
+import android.util.Log;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.eltelor.presentation.home.HomeActivity;
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 
-import ne.b0_2;
-
-import refresh.RefreshableFragment;
+import cydenex.CydenexFragment;
 
 /**
- * ref must be a HomeActivity for f, the remote config settings object for c, and a
- * RefreshableFragment for g.
+ * ref must be a HomeActivity for onComplete (the review request) and a CydenexFragment for
+ * onRefresh.
  */
 public final class ReviewRequestHandler
-        implements ne.d_2, SwipeRefreshLayout.f_2, ne.h_2 {
+        implements OnCompleteListener, SwipeRefreshLayout.OnRefreshListener {
     public final Object ref;
 
     public ReviewRequestHandler(Object ref) {
@@ -25,56 +25,22 @@ public final class ReviewRequestHandler
     }
 
     @Override
-    public final void f(ne.i_2 task) {
+    public final void onComplete(Task task) {
         HomeActivity activity = (HomeActivity) ref;
-        int defaultTab = HomeActivity.DEFAULT_TAB;
 
-        if (task.r()) {
-            dg.b_2 info = (dg.b_2) task.n();
-            dg.f_2 reviewManager = activity.dataFetcher;
-            Activity hostActivity = activity;
-
-            reviewManager.getClass();
-            b0_2 chain;
-            // When info.b() holds, no wrapper activity is started.
-            if (info.b()) {
-                chain = ne.l_2.e(null);
-            } else {
-                // The extra keys must match what the wrapper activity reads. Passing the decor
-                // view's system UI flags keeps its window consistent with the host.
-                Intent intent = new Intent(hostActivity, PlayCoreDialogWrapperActivity.class);
-                intent.putExtra("confirmation_intent", info.a());
-                intent.putExtra(
-                        "window_flags",
-                        hostActivity.getWindow().getDecorView().getWindowSystemUiVisibility());
-
-                ne.j_2 completion = new ne.j_2();
-                intent.putExtra(
-                        "result_receiver", new dg.e_2(reviewManager.b, completion));
-
-                hostActivity.startActivity(intent);
-                chain = completion.a;
-            }
-            // StateRestorer.f does nothing with the task. It only closes the chain.
-            chain.d(new StateRestorer());
+        if (task.isSuccessful()) {
+            ReviewInfo info = (ReviewInfo) task.getResult();
+            ReviewManager reviewManager = activity.dataFetcher;
+            // StateRestorer does nothing with the task. It only closes the chain.
+            reviewManager.launchReviewFlow(activity, info).addOnCompleteListener(new StateRestorer());
         } else {
-            qm.a_2.b(task.m());
+            Log.e("ReviewRequestHandler", "review request failed", task.getException());
         }
     }
 
     @Override
-    public final ne.i_2 c(Object response) {
-        com.google.firebase.remoteconfig.internal.a_2.a_3 settings =
-                (com.google.firebase.remoteconfig.internal.a_2.a_3) ref;
-        ij.e_2 update = (ij.e_2) response;
-        int[] snapshot = com.google.firebase.remoteconfig.internal.a_2.j;
-        return ne.l_2.e(settings);
-    }
-
-    @Override
-    public final void g() {
-        RefreshableFragment fragment = (RefreshableFragment) ref;
-        int initialPage = RefreshableFragment.INITIAL_PAGE;
+    public final void onRefresh() {
+        CydenexFragment fragment = (CydenexFragment) ref;
 
         // The spinner is cleared as soon as reload returns, not when new data arrives.
         fragment.reload();

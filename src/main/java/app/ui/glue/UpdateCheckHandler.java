@@ -3,7 +3,11 @@ package app.ui.glue;
 import android.content.SharedPreferences;
 
 import com.eltelor.presentation.home.HomeActivity;
-import com.eltelor.presentation.signup.follow.topics.FollowItemsAdapter;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import java.util.Calendar;
 
@@ -13,7 +17,7 @@ import app.ui.BaseActivity;
  * target must be a HomeActivity.
  */
 public final class UpdateCheckHandler
-        implements ne.f_2, FollowItemsAdapter.FollowListener {
+        implements OnSuccessListener {
     public final BaseActivity target;
 
     public UpdateCheckHandler(BaseActivity target) {
@@ -21,14 +25,13 @@ public final class UpdateCheckHandler
     }
 
     @Override
-    public final void c(Object update) {
+    public final void onSuccess(Object update) {
         HomeActivity activity = (HomeActivity) target;
-        zf.a_2 appUpdateInfo = (zf.a_2) update;
-        int defaultTab = HomeActivity.DEFAULT_TAB;
+        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) update;
 
         Calendar now = Calendar.getInstance();
         Calendar lastCheck = Calendar.getInstance();
-        long lastCheckMillis = activity.homePrefs.preferences.getLong(
+        long lastCheckMillis = activity.appPreferences.prefs.getLong(
                 "com.eltelor.KEY_UPDATE_APP_LATEST_TIMESTAMP", 0);
 
         // A stored 0 means no previous prompt. lastCheck then stays at now, and elapsed is forced
@@ -43,20 +46,20 @@ public final class UpdateCheckHandler
 
         // Prompts at most every 10 days: 864000000 ms = 10 × 86400000. elapsed == 0 lets the very
         // first check through.
-        if (appUpdateInfo.a == 2
-                && appUpdateInfo.a(zf.c_2.c()) != null
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                && appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))
                 && (elapsed >= 864000000L || elapsed == 0)) {
 
-            // The timestamp is saved before the prompt, so a failure in eventBus.a still delays
+            // The timestamp is saved before the prompt, so a failure in startUpdateFlow still delays
             // the next attempt by 10 days.
-            SharedPreferences.Editor editor = activity.homePrefs.preferences.edit();
+            SharedPreferences.Editor editor = activity.appPreferences.prefs.edit();
             editor.putLong(
                     "com.eltelor.KEY_UPDATE_APP_LATEST_TIMESTAMP",
                     Calendar.getInstance().getTimeInMillis());
             editor.commit();
 
             try {
-                activity.eventBus.a(appUpdateInfo, activity);
+                activity.configClient.startUpdateFlow(appUpdateInfo, activity, AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -19,7 +19,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.widget.k2_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +37,6 @@ import app.comment2.CallbackAdapter;
 import app.comment2.ClickHandler;
 import app.comment2.MultiClickListener;
 
-import app.dispatch.ConfigSuccessListener;
 import app.dispatch.RunnableDispatcher;
 import app.dispatch.ViewActionHandler;
 import app.dispatch.ViewClickDispatcher;
@@ -55,7 +57,9 @@ import app.model.User;
 
 import app.settings.AppPreferences;
 
-import app.tracking.VisitCompleteListener;
+import app.ui.glue.DeferredTask;
+import app.ui.glue.ReviewRequestHandler;
+import app.ui.glue.UpdateCheckHandler;
 
 import app.ui.callbacks.CallbackDispatcher;
 import app.ui.callbacks.HomePagerAdapter;
@@ -63,6 +67,7 @@ import app.ui.callbacks.HomeTabListener;
 
 import app.ui.nav.MainNavActivity;
 
+import app.deeplink.AppHelper;
 import app.util2.DialogFactory;
 import app.util2.UiUtils;
 import app.utils.ViewUtils;
@@ -70,23 +75,25 @@ import app.utils.ViewUtils;
 import app.weather.CallbackHandler;
 
 import com.eltelor.presentation.posting.PostingService;
-import com.facebook.login.o_2;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import ge.m_2;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import ke.i_2;
-
-import rd.g_2;
-
-import uc.z_2;
+import logging.Logger2;
 
 public class HomeActivity extends MainNavActivity {
 
@@ -94,7 +101,7 @@ public class HomeActivity extends MainNavActivity {
      * This is the fallback tab index, used both when no tab extra is given and when no tab is
      * stored.
      */
-    public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_TAB = 0;
 
     public ImageView profileImage;
 
@@ -117,7 +124,7 @@ public class HomeActivity extends MainNavActivity {
 
     public TabLayout tabLayout;
 
-    public View postView;
+    public View postButton;
 
     public DrawerLayout drawerLayout;
 
@@ -142,7 +149,7 @@ public class HomeActivity extends MainNavActivity {
     public TextView sidebarFollowingCount;
     public TextView sidebarFollowersCount;
 
-    public g_2 bottomNav;
+    public BottomNavigationView bottomNav;
 
     public User user;
 
@@ -150,11 +157,16 @@ public class HomeActivity extends MainNavActivity {
 
     public DraftPost draftPost;
 
-    public ge.b_2 configClient;
+    public AppUpdateManager configClient;
 
-    public androidx.appcompat.app.c_2 progressDialog;
+    public AlertDialog progressDialog;
 
-    public ke.f_2 visitTracker;
+    public ReviewManager dataFetcher;
+
+    /**
+     * The profile load started when the drawer opens; HomeDrawerToggle cancels it when it closes.
+     */
+    public AsyncTask profileTask;
 
 
     public interface Callback {
@@ -164,7 +176,7 @@ public class HomeActivity extends MainNavActivity {
     /**
      * Loads the user profile in the background and fills the sidebar follow counts.
      */
-    public final class UserProfileTask extends AsyncTask<String, String, Post> {
+    public final class ProfileLoadTask extends AsyncTask<String, String, Post> {
         @Override
         public final Post doInBackground(String... params) {
             return SocialApi.getUserProfile(HomeActivity.this, "");
@@ -226,11 +238,11 @@ public class HomeActivity extends MainNavActivity {
             // result must not be null: a null list throws here, outside any catch. An empty list
             // hides the section.
             if (result.isEmpty()) {
-                ViewUtils.hide(topicsToFollowSection);
+                ViewUtils.hideViewsGone(topicsToFollowSection);
             } else {
-                ViewUtils.show(topicsToFollowSection);
-                topicSuggestionAdapter.s(result);
-                viewMoreTopics.setOnClickListener(new ViewClickHandler(1, this));
+                ViewUtils.showViews(topicsToFollowSection);
+                topicSuggestionAdapter.setTopics(result);
+                viewMoreTopics.setOnClickListener(new ViewClickHandler(1, HomeActivity.this));
             }
         }
     }
@@ -249,11 +261,11 @@ public class HomeActivity extends MainNavActivity {
             super.onPostExecute(result);
             // result must not be null. An empty list hides the section.
             if (result.isEmpty()) {
-                ViewUtils.hide(usersToFollowSection);
+                ViewUtils.hideViewsGone(usersToFollowSection);
             } else {
-                ViewUtils.show(usersToFollowSection);
-                userToFollowAdapter.s(result);
-                viewMoreUsers.setOnClickListener(new ViewActionHandler(2, this));
+                ViewUtils.showViews(usersToFollowSection);
+                userToFollowAdapter.setUsers(result);
+                viewMoreUsers.setOnClickListener(new ViewActionHandler(2, HomeActivity.this));
             }
         }
     }
@@ -276,18 +288,18 @@ public class HomeActivity extends MainNavActivity {
                 int ordinal = status.ordinal();
 
                 if (ordinal == 0) {
-                    ViewUtils.show(uploadProgress);
+                    ViewUtils.showViews(uploadProgress);
                 } else if (ordinal == 1) {
-                    ViewUtils.hide(uploadProgress);
+                    ViewUtils.hideViewsGone(uploadProgress);
                     UiUtils.showSnackbar(bottomNav, getString(com.eltelor.R.string.success_post_upload));
                 } else if (ordinal == 2) {
-                    ViewUtils.hide(uploadProgress);
+                    ViewUtils.hideViewsGone(uploadProgress);
                     UiUtils.showSnackbar(bottomNav, getString(com.eltelor.R.string.error_post_upload));
                 } else if (ordinal == 3) {
-                    ViewUtils.hide(uploadProgress);
+                    ViewUtils.hideViewsGone(uploadProgress);
                 }
             } catch (Exception ex) {
-                pi.a_2.c(ex);
+                Logger2.error(ex);
             }
         }
     };
@@ -300,27 +312,16 @@ public class HomeActivity extends MainNavActivity {
 
         appPreferences = AppPreferences.getInstance(this);
 
-        // Lazily create the shared component, then obtain the client from it
-        m_2 component;
-        // Only one instance of ge.d_2.u is created, even across threads and activities. The
-        // application context is used when available, and the activity only when
+        // The application context is used when available, and the activity only when
         // getApplicationContext returns null.
-        synchronized (ge.d_2.class) {
-            if (ge.d_2.u == null) {
-                Context appContext = getApplicationContext();
-                ge.d_2.u = new m_2(new j1.c_2(appContext == null ? this : appContext));
-            }
-            component = ge.d_2.u;
-        }
-        configClient = (ge.b_2) component.a.a_6();
-
         Context applicationContext = getApplicationContext();
         Context context = applicationContext == null ? this : applicationContext;
-        visitTracker = new ke.f_2(new i_2(context));
+        configClient = AppUpdateManagerFactory.create(context);
+        dataFetcher = ReviewManagerFactory.create(context);
 
         final Intent intent = this.getIntent();
         try {
-            int latestTab = intent.getIntExtra("com.example.hmo.bns.KEY_TAB", DEFAULT_VALUE);
+            int latestTab = intent.getIntExtra("com.example.hmo.bns.KEY_TAB", DEFAULT_TAB);
             SharedPreferences.Editor edit = this.appPreferences.prefs.edit();
             edit.putInt("com.eltelor.KEY_LATEST_HOME_TAB", latestTab);
             edit.commit();
@@ -329,7 +330,7 @@ public class HomeActivity extends MainNavActivity {
         // Check for shared content (ACTION_SEND)
         try {
             final Intent shareIntent = this.getIntent();
-            pi.a_2.a(shareIntent.toString());
+            Logger2.log(shareIntent.toString());
             if ("android.intent.action.SEND".equals(shareIntent.getAction())) {
                 final String type = shareIntent.getType();
                 // A null type throws and is caught below. The draft is created before the type is
@@ -348,7 +349,7 @@ public class HomeActivity extends MainNavActivity {
                     } else if (type.contains("video/")) {
                         final Uri parcelableExtra = shareIntent.getParcelableExtra("android.intent.extra.STREAM");
                         if (parcelableExtra != null) {
-                            pi.a_2.a(parcelableExtra.toString());
+                            Logger2.log(parcelableExtra.toString());
                             // The video URI is kept in the city field, not in photo, so any reader
                             // of draftPost must look there for it.
                             this.draftPost.city = parcelableExtra.toString();
@@ -357,12 +358,12 @@ public class HomeActivity extends MainNavActivity {
                 }
             }
         } catch (Exception shareError) {
-            pi.a_2.b(shareError);
+            Logger2.error(shareError);
         }
 
         this.viewPager = (ViewPager2) this.findViewById(com.eltelor.R.id.pager);
         this.tabLayout = (TabLayout) this.findViewById(com.eltelor.R.id.tabs);
-        this.postView = (View) this.findViewById(com.eltelor.R.id.vPost);
+        this.postButton = (View) this.findViewById(com.eltelor.R.id.vPost);
         this.uploadProgress = (ProgressBar) this.findViewById(com.eltelor.R.id.progressBarUpload);
         this.profileImage = (ImageView) this.findViewById(com.eltelor.R.id.imgViewUserProfile);
         this.sidebarUserPhoto = (ImageView) this.findViewById(com.eltelor.R.id.vSidebarImgUserPhoto);
@@ -375,7 +376,7 @@ public class HomeActivity extends MainNavActivity {
         this.sidebarSignIn = (View) this.findViewById(com.eltelor.R.id.vSidebarSignIn);
         this.sidebarSignInButton = (Button) this.findViewById(com.eltelor.R.id.vSidebarBtnSignIn);
 
-        this.progressDialog = DialogFactory.create(this, this.getString(com.eltelor.R.string.sign_in));
+        this.progressDialog = DialogFactory.createProgressDialog(this, this.getString(com.eltelor.R.string.sign_in));
 
         // On a tablet, drawerLayout stays null. On a phone, the side-panel views stay null. Every
         // later isTablet branch must match this one, or it will touch a null view.
@@ -392,13 +393,13 @@ public class HomeActivity extends MainNavActivity {
         }
 
         // Determine initial tab position
-        int initialTab = (draftPost != null) ? DEFAULT_VALUE : this.appPreferences.prefs.getInt("com.eltelor.KEY_LATEST_HOME_TAB", DEFAULT_VALUE);
+        int initialTab = (draftPost != null) ? DEFAULT_TAB : this.appPreferences.prefs.getInt("com.eltelor.KEY_LATEST_HOME_TAB", DEFAULT_TAB);
 
         // Setup tabs and pager
-        this.tabLayout.l(initialTab, 0.0f, true, true);
+        this.tabLayout.setScrollPosition(initialTab, 0.0f, true, true);
         this.viewPager.setCurrentItem(initialTab);
         this.tabLayout.setSelected(true);
-        this.bottomNav = (g_2) this.findViewById(com.eltelor.R.id.bottomNavigationView);
+        this.bottomNav = (BottomNavigationView) this.findViewById(com.eltelor.R.id.bottomNavigationView);
 
         this.bottomNav.setSelectedItemId(com.eltelor.R.id.page_home);
         this.setupBottomNav(this.bottomNav);
@@ -421,7 +422,7 @@ public class HomeActivity extends MainNavActivity {
         // adapter having been set above.
         final RecyclerView.LayoutManager layoutManager = ((RecyclerView) viewPager.getChildAt(0)).getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.C0();
+            layoutManager.setItemPrefetchEnabled(false);
         }
         final RecyclerView rv = (RecyclerView) viewPager.getChildAt(0);
         if (rv != null) {
@@ -429,19 +430,19 @@ public class HomeActivity extends MainNavActivity {
             rv.setItemViewCacheSize(0);
         }
 
-        this.tabLayout.a(new HomeTabListener(this));
+        this.tabLayout.addOnTabSelectedListener(new HomeTabListener(this));
 
-        new TabLayoutMediator(tabLayout, viewPager, new CallbackAdapter(1, tabs)).a();
+        new TabLayoutMediator(tabLayout, viewPager, new CallbackAdapter(1, tabs)).attach();
 
-        // Scale the "r0" value of the pager's inner RecyclerView by six via reflection
+        // Scale the touch slop of the pager's inner RecyclerView by six via reflection
         try {
             final ViewPager2 theTab = pager;
-            final Field declaredField = ViewPager2.class.getDeclaredField("D");
+            final Field declaredField = ViewPager2.class.getDeclaredField("mRecyclerView");
             declaredField.setAccessible(true);
 
             final RecyclerView innerRecyclerView = (RecyclerView) declaredField.get(theTab);
 
-            final Field declaredField2 = RecyclerView.class.getDeclaredField("r0");
+            final Field declaredField2 = RecyclerView.class.getDeclaredField("mTouchSlop");
             declaredField2.setAccessible(true);
 
             // The current value is multiplied, so 10 would become 60. A missing field is caught
@@ -464,56 +465,39 @@ public class HomeActivity extends MainNavActivity {
             adapter.items.add(tab);
             adapter.itemIds.add(Long.valueOf((long) tab.hashCode()));
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
 
         // Setup UI sections based on screen mode
         if (!UiUtils.isTablet(this)) {
             // Setup Hamburger Menu Toggle
-            final androidx.appcompat.app.a_2 ActionBarDrawerToggle = new androidx.appcompat.app.a_2(this, this.drawerLayout);
-
-            if (drawerLayout.N == null) {
-                drawerLayout.N = new ArrayList<>();
-            }
-            drawerLayout.N.add(ActionBarDrawerToggle);
+            final HomeDrawerToggle drawerToggle = new HomeDrawerToggle(this, this, this.drawerLayout);
+            drawerLayout.addDrawerListener(drawerToggle);
 
             // Sync the toggle indicator with the current drawer state
-            final View left = ActionBarDrawerToggle.b.e(8388611);
-            final boolean drawerOpen = (left != null) && DrawerLayout.n(left);
-            // The indicator position is 1 when the drawer is open and 0 when it is closed.
-            ActionBarDrawerToggle.e(drawerOpen ? 1.0f : 0.0f);
-            final View left2 = ActionBarDrawerToggle.b.e(8388611);
-            final boolean drawerOpen2 = (left2 != null) && DrawerLayout.n(left2);
-            final i.d_2 slider = ActionBarDrawerToggle.c;
-            final int descriptionRes = drawerOpen2 ? ActionBarDrawerToggle.e : ActionBarDrawerToggle.d;
-            // Setting f stops this warning from being logged more than once for this toggle.
-            if (!ActionBarDrawerToggle.f && !ActionBarDrawerToggle.a.a()) {
-                Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                ActionBarDrawerToggle.f = true;
-            }
-            ActionBarDrawerToggle.a.c(slider, descriptionRes);
+            drawerToggle.syncState();
 
             // Profile image click handler
             this.profileImage.setOnClickListener(new ViewClickDispatcher(2, this));
         } else {
             // Users to Follow RecyclerView
-            this.usersToFollowList.setLayoutManager(new LinearLayoutManager(1));
+            this.usersToFollowList.setLayoutManager(new LinearLayoutManager(this));
             this.userToFollowAdapter = new UserToFollowAdapter();
             this.usersToFollowList.setAdapter(this.userToFollowAdapter);
 
             // Topic Suggestions
             this.topicSuggestionAdapter = new TopicSuggestionAdapter(this, new AppMappers());
             final FlexboxLayoutManager layoutManager2 = new FlexboxLayoutManager(this);
-            layoutManager2.e1(0);
-            layoutManager2.g1(0);
+            layoutManager2.setFlexDirection(0);
+            layoutManager2.setJustifyContent(0);
             this.topicsToFollowList.setLayoutManager(layoutManager2);
             this.topicsToFollowList.setAdapter(this.topicSuggestionAdapter);
 
             // Determine visibility based on login status
             if (!User.isLoggedIn(this)) {
-                ViewUtils.show(loginSection);
-                ViewUtils.hide(topicsToFollowSection, usersToFollowSection);
+                ViewUtils.showViews(loginSection);
+                ViewUtils.hideViewsGone(topicsToFollowSection, usersToFollowSection);
             } else {
-                ViewUtils.hide(loginSection);
+                ViewUtils.hideViewsGone(loginSection);
             }
         }
 
@@ -522,41 +506,40 @@ public class HomeActivity extends MainNavActivity {
             // On a tablet, drawerLayout is null here. Any exception from the menu setup is
             // swallowed, and the sidebar list is then left without an adapter.
             final DrawerMenuAdapter menuAdapter = new DrawerMenuAdapter(this, this.drawerLayout);
-            this.sidebarMenu.setLayoutManager(new LinearLayoutManager(1));
+            this.sidebarMenu.setLayoutManager(new LinearLayoutManager(this));
             this.sidebarMenu.setAdapter(menuAdapter);
         } catch (Exception ignored) {}
 
         // User status setup
         if (User.isLoggedIn(this)) {
-            ViewUtils.show(this.sidebarUserProfile);
-            ViewUtils.hide(this.sidebarSignIn);
+            ViewUtils.showViews(this.sidebarUserProfile);
+            ViewUtils.hideViewsGone(this.sidebarSignIn);
         } else {
-            ViewUtils.show(this.sidebarSignIn);
-            ViewUtils.hide(this.sidebarUserProfile);
+            ViewUtils.showViews(this.sidebarSignIn);
+            ViewUtils.hideViewsGone(this.sidebarUserProfile);
             this.sidebarUserProfile.setVisibility(View.GONE);
         }
 
-        UiUtils.execute(new k2_2(1, this));
-
+        
         // A null user means no one is signed in, so the sidebar name and counts are left unset.
         if (this.user != null) {
-            UiUtils.execute(new androidx.activity.g_2(2, this));
-            new UserProfileTask().execute(new String[0]);
+            UiUtils.execute(new DeferredTask(0, this));
+            new ProfileLoadTask().execute(new String[0]);
 
             this.sidebarFullName.setText(this.user.getTrimmedName());
 
             // The handle row is hidden when the user name is empty. Otherwise the name is shown
             // with a leading @.
             if (this.user.userName.isEmpty()) {
-                ViewUtils.hide(this.sidebarUserName);
+                ViewUtils.hideViewsGone(this.sidebarUserName);
             } else {
-                ViewUtils.show(this.sidebarUserName);
+                ViewUtils.showViews(this.sidebarUserName);
                 this.sidebarUserName.setText("@" + this.user.userName);
             }
         }
 
         // Click listeners
-        this.postView.setOnClickListener(new ClickHandler(3, this));
+        this.postButton.setOnClickListener(new ClickHandler(3, this));
         this.sidebarSignInButton.setOnClickListener(new MultiClickListener(2, this));
 
         new FcmTokenTask().execute(new Void[0]);
@@ -572,13 +555,13 @@ public class HomeActivity extends MainNavActivity {
         // From SDK 32 the location prompt is not shown. The notification prompt launches only on
         // 33 and above, so on 32 no prompt is launched.
         if (Build.VERSION.SDK_INT >= 32) {
-            if (f0.a_2.a(this, "android.permission.ACCESS_NOTIFICATION_POLICY") != PackageManager.PERMISSION_GRANTED) {
-                e.e_2 contract = new e.e_2();
+            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_NOTIFICATION_POLICY") != PackageManager.PERMISSION_GRANTED) {
+                ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
 
-                final ActivityResultLauncher launcher = this.Y(new CallbackDispatcher(0, this), contract);
+                final ActivityResultLauncher launcher = this.registerForActivityResult(contract, new CallbackDispatcher(0, this));
 
                 if (Build.VERSION.SDK_INT >= 33) {
-                    launcher.launch("android.permission.POST_NOTIFICATIONS", null);
+                    launcher.launch("android.permission.POST_NOTIFICATIONS");
                 }
             }
         } else {
@@ -586,10 +569,10 @@ public class HomeActivity extends MainNavActivity {
         }
 
         try {
-            final z_2 task = configClient.a();
-            ConfigSuccessListener successListener = new ConfigSuccessListener(this);
-            task.g(uc.k_2.a, successListener);
-            task.f(new o_2());
+            final Task<AppUpdateInfo> task = configClient.getAppUpdateInfo();
+            UpdateCheckHandler successListener = new UpdateCheckHandler(this);
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
+            task.addOnFailureListener(Logger2::error);
         } catch (final Exception ignored) {}
 
         try {
@@ -599,10 +582,10 @@ public class HomeActivity extends MainNavActivity {
             // difference is the whole epoch time, so this is true.
             final boolean dayPassed = instance.getTimeInMillis() - firstVisit >= 86400000L;
             if (dayPassed) {
-                visitTracker.a().d(new VisitCompleteListener(this));
+                dataFetcher.requestReviewFlow().addOnCompleteListener(new ReviewRequestHandler(this));
             }
         } catch (Exception trackError) {
-            pi.a_2.c(trackError);
+            Logger2.error(trackError);
         }
 
         try {
@@ -621,7 +604,7 @@ public class HomeActivity extends MainNavActivity {
                     return;
                 }
                 final ShareFriendsDialog shareFriendsDialog = new ShareFriendsDialog();
-                shareFriendsDialog.k0(this.Z());
+                shareFriendsDialog.showDialog(this.getSupportFragmentManager());
             } else {
                 // After the first showing, it appears again only once 15 days (1296000000 ms) have
                 // passed.
@@ -629,7 +612,7 @@ public class HomeActivity extends MainNavActivity {
                     return;
                 }
                 final ShareFriendsDialog shareFriendsDialog2 = new ShareFriendsDialog();
-                shareFriendsDialog2.k0(this.Z());
+                shareFriendsDialog2.showDialog(this.getSupportFragmentManager());
             }
             // The timestamp is written only when the dialog was shown, so the 15-day wait counts
             // from that showing.
@@ -637,7 +620,7 @@ public class HomeActivity extends MainNavActivity {
             shareEditor.putLong("com.eltelor.KEY_TRACK_LAST_SHARE_VIEW", Calendar.getInstance().getTimeInMillis());
             shareEditor.commit();
         } catch (Exception shareViewError) {
-            pi.a_2.c(shareViewError);
+            Logger2.error(shareViewError);
         }
     }
 
@@ -653,9 +636,9 @@ public class HomeActivity extends MainNavActivity {
             // This restores the bar for any upload that started or finished while no receiver was
             // registered.
             if (PostingService.running) {
-                ViewUtils.show(this.uploadProgress);
+                ViewUtils.showViews(this.uploadProgress);
             } else {
-                ViewUtils.hide(this.uploadProgress);
+                ViewUtils.hideViewsGone(this.uploadProgress);
             }
         } catch (Exception ignored) {}
 
@@ -670,13 +653,13 @@ public class HomeActivity extends MainNavActivity {
             // Registered here and unregistered in onPause, so statuses arrive only while the
             // activity is in the foreground. Broadcasts missed while paused are covered by the
             // PostingService.running check above.
-            m1.a_2.a(this).b(statusReceiver, new IntentFilter("com.example.hmo.bns.ACTION_POST_STATUS"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(statusReceiver, new IntentFilter("com.example.hmo.bns.ACTION_POST_STATUS"));
         } catch (final Exception registerError) {
-            pi.a_2.c(registerError);
+            Logger2.error(registerError);
         }
 
         try {
-            configClient.a().h(new CallbackHandler(1, this));
+            configClient.getAppUpdateInfo().addOnSuccessListener(new CallbackHandler(1, this));
         } catch (final Exception ignored) {}
     }
 
@@ -693,24 +676,24 @@ public class HomeActivity extends MainNavActivity {
 
         try {
             // Unregisters the receiver registered in onResume. The two calls must stay paired.
-            m1.a_2.a(this).d(statusReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
         } catch (final Exception ex) {
-            pi.a_2.c(ex);
+            Logger2.error(ex);
         }
 
-        DialogFactory.dismiss(progressDialog);
+        DialogFactory.dismissDialog(progressDialog);
     }
 
-    public final void hidePostView() {
-        ViewUtils.hide(this.postView);
+    public final void hidePostButton() {
+        ViewUtils.hideViewsGone(this.postButton);
     }
 
     public final void askLocationPermission() {
         // The prompt appears at most once. The flag defaults to true and is cleared after the
         // first prompt, whether or not permission is then granted.
-        if (!f.b_2.m(this, "android.permission.ACCESS_FINE_LOCATION")
+        if (!AppHelper.isPermissionGranted(this, "android.permission.ACCESS_FINE_LOCATION")
                 && this.appPreferences.prefs.getBoolean("com.eltelor.KEY_ASK_PERMISSION_LOCATION", true)) {
-            f.b_2.x(this, this.Z());
+            AppHelper.showLocationPermissionDialog(this, this.getSupportFragmentManager());
             SharedPreferences.Editor edit = this.appPreferences.prefs.edit();
             edit.putBoolean("com.eltelor.KEY_ASK_PERMISSION_LOCATION", false);
             edit.commit();
