@@ -76,13 +76,13 @@ public class NewsListWidget extends AppWidgetProvider {
                 final PostBundle postBundle = new PostBundle();
                 postBundle.post = post;
                 postBundle.postCurrentPosition = 0;
-                postBundle.openComments = false;
-                postBundle.autoPlay = false;
-                postBundle.comment = null;
+                postBundle.isScrollToComment = false;
+                postBundle.isVideo = false;
+                postBundle.commentReply = null;
                 postBundle.navigationStartType = LaunchMode.START_FROM_OUTSIDE;
                 postBundle.navigationLoadType = 2;
-                postBundle.users = users;
-                postBundle.fromNotification = false;
+                postBundle.userToMention = users;
+                postBundle.isOpenFormComment = false;
                 Intent finalIntent = Navigator.createPostIntent(context, postBundle);
                 PendingIntent pendingIntent = PendingIntent.getActivity(
                         context, 0, finalIntent,

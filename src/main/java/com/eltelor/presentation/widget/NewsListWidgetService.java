@@ -27,8 +27,8 @@ import logging.Logger2;
 import app.settings3.AppSettings;
 import app.util.TimeUtil;
 import app.utils.DisplayUtils;
-import l7.a0_2;
-import l7.i_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Serves the list rows for each widget. The refresh flag is cleared when the service goes away, so
@@ -162,7 +162,7 @@ public class NewsListWidgetService extends RemoteViewsService {
                     Bitmap bitmap = toBitmap(ContextCompat.getDrawable(this.context, R.drawable.ic_news_placeholder));
                     rv.setImageViewBitmap(R.id.imageViewPic, bitmap);
                     FutureTarget<Bitmap> futureTarget = Glide.with(this.context).asBitmap().transform(
-                            new i_2(), new a0_2(DisplayUtils.dpToPx(this.context, 8))).load(entry.post.link.imageUrl).placeholder(R.drawable.ic_news_placeholder).submit();
+                            new CenterCrop(), new RoundedCorners(DisplayUtils.dpToPx(this.context, 8))).load(entry.post.link.imageUrl).placeholder(R.drawable.ic_news_placeholder).submit();
                     try {
                         // Blocks until the image loads or fails; any failure keeps the
                         // placeholder.
