@@ -62,7 +62,7 @@ import org.json.JSONObject;
  * Binds one feed post to its views. It owns the playback timer, the inline players and the
  * background loads for likers, topics, embedded posts and link previews.
  */
-public final class PostViewHolder extends RecyclerView.c0_2 {
+public final class PostViewHolder extends RecyclerView.ViewHolder {
     public static final int DEFAULT_MODE = 0;
     public final Activity activity;
     public final ImageView commentIcon;
@@ -80,7 +80,7 @@ public final class PostViewHolder extends RecyclerView.c0_2 {
     public final StyledPlayerView playerView;
     public final o0_2 fragmentManager;
     public final SocialActionHelper helper;
-    public final RecyclerView.e_2 viewPool;
+    public final RecyclerView.Adapter viewPool;
     public TagAdapter topicsAdapter;
     public final RecyclerView topicsRecycler;
     public final LayoutInflater inflater;
@@ -132,7 +132,7 @@ public final class PostViewHolder extends RecyclerView.c0_2 {
     public final Context context;
     public final int padding;
 
-    public PostViewHolder(View view, Post post, RecyclerView.e_2 viePool, Activity activity, o0_2 fragmentManager, PostDetailAdapter.ItemListener callbacks) {
+    public PostViewHolder(View view, Post post, RecyclerView.Adapter viePool, Activity activity, o0_2 fragmentManager, PostDetailAdapter.ItemListener callbacks) {
         super(view);
         // Bound to the main looper, so updateTimerTask, posted from the player listener, runs on
         // the UI thread.

@@ -1,5 +1,7 @@
 package app.feed2;
 
+import android.view.ViewGroup;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -179,16 +181,16 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         sessionId = AdHelper.defaultAdUnitId();
         // Type 0 gives an activity row, 1 or 2 a post row, 5 an ad row, and any other value,
         // including -1, an empty placeholder.
         if (viewType != 0) {
             if (!(viewType == 1 ? true : viewType == 2)) {
-                return viewType != 5 ? new PlaceholderViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_empty)) : new AdViewHolder(this.activity, this.adItems, sessionId, this.fragmentManager, this.adListener, ViewUtils.inflate(recyclerView, R.layout.item_post_ad));
+                return viewType != 5 ? new PlaceholderViewHolder(ViewUtils.inflateView(recyclerView, R.layout.item_empty)) : new AdViewHolder(this.activity, this.adItems, sessionId, this.fragmentManager, this.adListener, ViewUtils.inflateView(recyclerView, R.layout.item_post_ad));
             }
-            return new PostViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_post), this.activity, this.fragmentManager, this.postListener);
+            return new PostViewHolder(ViewUtils.inflateView(recyclerView, R.layout.item_post), this.activity, this.fragmentManager, this.postListener);
         }
-        return new ActivityViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_activity_user));
+        return new ActivityViewHolder(ViewUtils.inflateView(recyclerView, R.layout.item_activity_user));
     }
 }

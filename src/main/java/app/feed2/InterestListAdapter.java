@@ -1,5 +1,7 @@
 package app.feed2;
 
+import android.view.ViewGroup;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -36,8 +38,8 @@ public final class InterestListAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int viewType) {
-        return new TopicViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_interset));
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
+        return new TopicViewHolder(ViewUtils.inflateView(recyclerView, R.layout.item_interset));
     }
 
     @Override

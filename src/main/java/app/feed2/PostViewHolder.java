@@ -64,7 +64,7 @@ import com.eltelor.presentation.post.PostMenuFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PostViewHolder extends RecyclerView.c0_2 implements PlayerViews
+public final class PostViewHolder extends RecyclerView.ViewHolder implements PlayerViews
 {
     public final Activity activity;
     public final androidx.fragment.app.o0_2 fragmentManager;

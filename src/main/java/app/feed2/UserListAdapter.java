@@ -1,5 +1,7 @@
 package app.feed2;
 
+import android.view.ViewGroup;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -56,9 +58,9 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // Every view type gets the same row layout.
-        return new UserViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_conversations_user));
+        return new UserViewHolder(ViewUtils.inflateView(recyclerView, R.layout.item_conversations_user));
     }
 
     @Override

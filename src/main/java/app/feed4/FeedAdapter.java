@@ -1,5 +1,7 @@
 package app.feed4;
 
+import android.view.ViewGroup;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -32,7 +34,7 @@ import java.util.List;
  * Posts and the ad rows inserted between them share one list. Every position handed to holders or
  * to updateItem indexes this combined list.
  */
-public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Static, so it is shared by every adapter. The constructor passes whatever value is current,
      * which stays empty until some adapter has created a view holder.
@@ -57,18 +59,18 @@ public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         AdHelper.loadAd(activity, this.loadedIds, authToken);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final int c() {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
         return this.items.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final int e(int position) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemViewType(int position) {
         return this.items.get(position).postType.getViewType();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final void l(RecyclerView.b0_2 viewHolder, int position) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Post2 item = this.items.get(position);
         // The holder's class decides how the row is bound. A holder matching none of the branches
         // is left unbound.
@@ -81,10 +83,10 @@ public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             ArrayList users = item.attachments;
             // With no users the row is hidden and the inner adapter keeps its previous entries.
             if (users.isEmpty()) {
-                ViewUtils.hide(usersHolder.a_5);
+                ViewUtils.hide(usersHolder.itemView);
                 return;
             }
-            ViewUtils.show(usersHolder.a_5, 0);
+            ViewUtils.show(usersHolder.itemView, 0);
             usersHolder.viewMore.setOnClickListener(new ActionClickListener2(1, usersHolder, users));
             UserSuggestionAdapter userAdapter = usersHolder.adapter;
             // The old entries are cleared and f() runs before the refill, so the range passed to i
@@ -99,10 +101,10 @@ public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             TopicsHolder topicsHolder = (TopicsHolder) viewHolder;
             ArrayList topics = item.reactions;
             if (topics.isEmpty()) {
-                ViewUtils.hide(topicsHolder.a_5);
+                ViewUtils.hide(topicsHolder.itemView);
                 return;
             }
-            ViewUtils.show(topicsHolder.a_5, 0);
+            ViewUtils.show(topicsHolder.itemView, 0);
             topicsHolder.adapter.setTopics(topics);
             topicsHolder.viewMore.setOnClickListener(new ClickActionListener(1, topicsHolder));
             return;
@@ -112,25 +114,25 @@ public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final RecyclerView.b0_2 m(RecyclerView parent, int viewType) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Refreshed on every holder creation, before an ad holder captures it.
         authToken = AdHelper.defaultAdUnitId();
         // Types 1 and 2 share the post layout. Any unknown type gets the empty placeholder.
         if (viewType == 1 || viewType == 2) {
-            View view = ViewUtils.inflate(parent, R.layout.item_post);
+            View view = ViewUtils.inflateView(parent, R.layout.item_post);
             return new PostViewHolder(view, this.activity, this.fragmentManager, this.clickListener);
         }
         if (viewType == 3) {
-            return new UsersHolder(ViewUtils.inflate(parent, R.layout.item_user_to_follow));
+            return new UsersHolder(ViewUtils.inflateView(parent, R.layout.item_user_to_follow));
         }
         if (viewType == 4) {
-            return new TopicsHolder(ViewUtils.inflate(parent, R.layout.item_topic_to_follow));
+            return new TopicsHolder(ViewUtils.inflateView(parent, R.layout.item_topic_to_follow));
         }
         if (viewType == 5) {
-            return new AdViewHolder(this.activity, this.loadedIds, authToken, this.fragmentManager, this.adListener, ViewUtils.inflate(parent, R.layout.item_post_ad));
+            return new AdViewHolder(this.activity, this.loadedIds, authToken, this.fragmentManager, this.adListener, ViewUtils.inflateView(parent, R.layout.item_post_ad));
         }
-        return new PlaceholderViewHolder(ViewUtils.inflate(parent, R.layout.item_empty));
+        return new PlaceholderViewHolder(ViewUtils.inflateView(parent, R.layout.item_empty));
     }
 
     // An ad item follows the first post and then every fourth post.
@@ -209,7 +211,7 @@ public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         g(position);
     }
 
-    public static final class TopicsHolder extends RecyclerView.b0_2 {
+    public static final class TopicsHolder extends RecyclerView.ViewHolder {
         public final Context context;
         public final TopicSuggestionAdapter adapter;
         public final View viewMore;
@@ -236,7 +238,7 @@ public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         }
     }
 
-    public static final class UsersHolder extends RecyclerView.b0_2 {
+    public static final class UsersHolder extends RecyclerView.ViewHolder {
         public final Context context;
         public final UserSuggestionAdapter adapter;
         public final View viewMore;

@@ -12,7 +12,7 @@ import app.model.PostType;
  * On every scroll it caches the first visible item and, near the end of the list, requests the
  * next page.
  */
-public final class ScrollListener extends RecyclerView.r {
+public final class ScrollListener extends RecyclerView.OnScrollListener {
 
         public final ForYouFragment fragment;
 

@@ -1,8 +1,9 @@
 package app.feed4;
 
+import android.view.ViewGroup;
+
 import android.content.Context;
 import android.os.AsyncTask;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,9 +21,7 @@ import app.model.Topic;
 import app.util2.ThemeUtils;
 import app.utils.ViewUtils;
 
-import codes.ResultCodes;
-
-import resources.FontUtils;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +30,7 @@ import java.util.List;
  * Suggestion list of topics. items holds FollowData rows, and selected holds Topic objects already
  * shown as followed or picked.
  */
-public final class TopicSuggestionAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+public final class TopicSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final TopicClickListener listener;
     /**
@@ -45,13 +44,13 @@ public final class TopicSuggestionAdapter extends RecyclerView.e_2<RecyclerView.
         void onTopicClick();
     }
 
-    public final class EmptyViewHolder extends RecyclerView.b0_2 {
+    public final class EmptyViewHolder extends RecyclerView.ViewHolder {
         public EmptyViewHolder(View view) {
             super(view);
         }
     }
 
-    public final class TopicViewHolder extends RecyclerView.b0_2 {
+    public final class TopicViewHolder extends RecyclerView.ViewHolder {
         public final View rootView;
         public final TextView title;
         public final Context context;
@@ -90,10 +89,10 @@ public final class TopicSuggestionAdapter extends RecyclerView.e_2<RecyclerView.
             this.topic.isHidden = true;
             TopicSuggestionAdapter topicSuggestionAdapter = TopicSuggestionAdapter.this;
             int index = this.position;
-            // Example: position 4 and three results fill indices 5, 6 and 7, then i is called with
+            // Example: position 4 and three results fill indices 5, 6 and 7, then the insert is notified with
             // (5, 3).
             topicSuggestionAdapter.items.addAll(index + 1, topics);
-            topicSuggestionAdapter.i(index + 1, topics.size());
+            topicSuggestionAdapter.notifyItemRangeInserted(index + 1, topics.size());
         }
     }
 
@@ -117,7 +116,7 @@ public final class TopicSuggestionAdapter extends RecyclerView.e_2<RecyclerView.
             TopicSuggestionAdapter topicSuggestionAdapter = TopicSuggestionAdapter.this;
             int index = this.position;
             topicSuggestionAdapter.items.addAll(index + 1, topics);
-            topicSuggestionAdapter.i(index + 1, topics.size());
+            topicSuggestionAdapter.notifyItemRangeInserted(index + 1, topics.size());
         }
     }
 
@@ -131,7 +130,8 @@ public final class TopicSuggestionAdapter extends RecyclerView.e_2<RecyclerView.
         public final ApiResponse doInBackground(Void[] voidArr) {
             // The endpoint depends on the topic's localState ordinal: 0 is a topic, 1 a subtopic,
             // 2 a cloud topic. Any other value sends nothing and yields null.
-            int code = ResultCodes.ordinal(this.topic.trackingTopicRoom.localState);
+            // localState holds the state's ordinal plus one.
+            int code = this.topic.trackingTopicRoom.localState - 1;
             if (code != 0) {
                 if (code != 1) {
                     if (code != 2) {
@@ -157,15 +157,16 @@ public final class TopicSuggestionAdapter extends RecyclerView.e_2<RecyclerView.
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public final int e(int position) {
+    public final int getItemViewType(int position) {
         // Maps the followType ordinal to a view type: 0 gives 1, 1 gives 2, 2 gives 3, anything
         // else 0.
-        int code = ResultCodes.ordinal(((FollowData) this.items.get(position)).followType);
+        // followType holds the type's ordinal plus one.
+        int code = ((FollowData) this.items.get(position)).followType - 1;
         if (code != 0) {
             if (code != 1) {
                 return code != 2 ? 0 : 3;
@@ -176,7 +177,7 @@ public final class TopicSuggestionAdapter extends RecyclerView.e_2<RecyclerView.
     }
 
     @Override
-    public final void l(RecyclerView.b0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FollowData followData = (FollowData) this.items.get(position);
         if (holder instanceof TopicViewHolder) {
             TopicViewHolder topicViewHolder = (TopicViewHolder) holder;
@@ -186,8 +187,7 @@ public final class TopicSuggestionAdapter extends RecyclerView.e_2<RecyclerView.
             // out.
             if (this.selected.contains(topic) || AppHelper.isTopicFollowed(topic.id, topic.localState)) {
                 topic.selected = true;
-                ThreadLocal<TypedValue> typedValues = FontUtils.typedValueCache;
-                topicViewHolder.rootView.setBackground(FontUtils.DrawableLoader.load(topicViewHolder.context.getResources(),R.drawable.bg_topic_red, null));
+                topicViewHolder.rootView.setBackground(ResourcesCompat.getDrawable(topicViewHolder.context.getResources(),R.drawable.bg_topic_red, null));
                 topicViewHolder.title.setTextColor(topicViewHolder.context.getResources().getColor(R.color.red));
                 topicViewHolder.title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_20, 0, 0, 0);
                 if (!this.selected.contains(topic)) {
@@ -197,22 +197,21 @@ public final class TopicSuggestionAdapter extends RecyclerView.e_2<RecyclerView.
                 topic.selected = false;
                 topicViewHolder.title.setTextColor(ThemeUtils.getThemeColor(topicViewHolder.context, R.attr.colorOnSurface));
                 topicViewHolder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                ThreadLocal<TypedValue> typedValues = FontUtils.typedValueCache;
-                topicViewHolder.rootView.setBackground(FontUtils.DrawableLoader.load(topicViewHolder.context.getResources(),R.drawable.bg_topic, null));
+                topicViewHolder.rootView.setBackground(ResourcesCompat.getDrawable(topicViewHolder.context.getResources(),R.drawable.bg_topic, null));
             }
-            topicViewHolder.a_5.setOnClickListener(new OptionClickListener(topicViewHolder, followData, 1));
+            topicViewHolder.itemView.setOnClickListener(new OptionClickListener(topicViewHolder, followData, 1));
             topicViewHolder.title.setText(topic.title);
         }
     }
 
     @Override
-    public final RecyclerView.b0_2 m(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // Only view type 1 gets a topic row. Types 0, 2 and 3 all bind to the empty layout and are
-        // skipped in l.
+        // skipped in onBindViewHolder.
         if (viewType == 1) {
-            return new TopicViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_tofollow_topic));
+            return new TopicViewHolder(ViewUtils.inflateView(recyclerView, R.layout.item_tofollow_topic));
         }
-        return new EmptyViewHolder(ViewUtils.inflate(recyclerView, R.layout.layout_empty));
+        return new EmptyViewHolder(ViewUtils.inflateView(recyclerView, R.layout.layout_empty));
     }
 
     /**
@@ -222,6 +221,6 @@ public final class TopicSuggestionAdapter extends RecyclerView.e_2<RecyclerView.
     public final void setTopics(List<FollowData> list) {
         this.items.clear();
         this.items.addAll(list);
-        f();
+        notifyDataSetChanged();
     }
 }

@@ -1,5 +1,7 @@
 package app.feed5;
 
+import android.view.ViewGroup;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
@@ -193,7 +195,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView view, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int viewType) {
         // The ad unit id is refreshed on every holder creation, and ad holders receive it.
         sessionId = AdsHelper.getAdUnitId();
 

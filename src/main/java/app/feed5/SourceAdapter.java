@@ -1,5 +1,7 @@
 package app.feed5;
 
+import android.view.ViewGroup;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -95,7 +97,7 @@ public final class SourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             return new SourceViewHolder(ViewUtils.inflateView(parent, R.layout.item_foryou_source));
         }

@@ -1,5 +1,7 @@
 package app.feed5;
 
+import android.view.ViewGroup;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -75,7 +77,7 @@ public final class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // There is only one view type, so every row inflates item_foryou_tab.
         return new TabViewHolder(ViewUtils.inflateView(parent, R.layout.item_foryou_tab));
     }

@@ -1,5 +1,7 @@
 package app.feed5;
 
+import android.view.ViewGroup;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.AsyncTask;
@@ -114,7 +116,7 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
   @Override
   public final RecyclerView
-      .ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+      .ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     if (viewType == 1) {
       return new TopicViewHolder(ViewUtils.inflateView(parent,
           R.layout.item_tofollow_topic));

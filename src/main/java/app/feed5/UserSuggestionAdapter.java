@@ -1,5 +1,7 @@
 package app.feed5;
 
+import android.view.ViewGroup;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -64,7 +66,7 @@ public final class UserSuggestionAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView view, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int viewType) {
         return new UserViewHolder(ViewUtils.inflateView(view, R.layout.item_usertofollow));
     }
 

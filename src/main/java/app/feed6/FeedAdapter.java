@@ -63,7 +63,7 @@ import app.utils.ViewUtils;
  * Adapter over items: each FeedEntry picks a holder by its style, and a null entry stands for the
  * weather row.
  */
-public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
+public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public PostEvents.PostSelectListener selectedListener;
     public final o0_2 fragmentManager;
     public final Activity activity;
@@ -99,13 +99,13 @@ public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         // The count includes null entries, since they still occupy a row.
         return this.items.size();
     }
 
     @Override
-    public final int e(int position) {
+    public final int getItemViewType(int position) {
         FeedEntry entry = this.items.get(position);
 
         // 100 is reserved for null entries and m() tests it before anything else, so no
@@ -114,7 +114,7 @@ public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
     }
 
     @Override
-    public final RecyclerView.c0_2 m(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // Re-read on each holder creation so ad holders created later get the current id. Holders
         // made earlier keep the value they were given.
         FeedAdapter.lastLanguage = AdsHelper.getAdUnitId();
@@ -148,7 +148,7 @@ public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
     }
 
     @Override 
-    public final void l(RecyclerView.c0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Null only for the weather row, and the weather holder never reads it.
         FeedEntry item = this.items.get(position);
         // Dispatch goes by holder class, not view type, so it has to stay in step with the holders
@@ -170,7 +170,7 @@ public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
     /**
      * Holder for the styles at ConstantsList positions 1 to 3. Style 3 also shows a title header.
      */
-    public final class BlockViewHolder extends RecyclerView.c0_2 {
+    public final class BlockViewHolder extends RecyclerView.ViewHolder {
         public static final int blockViewType = 0;
 
         public View titleContainer;
@@ -558,7 +558,7 @@ public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
      * Holder for the null entry. It shows FeedAdapter.weather, or hides the row while that field
      * is null.
      */
-    public final class WeatherViewHolder extends RecyclerView.c0_2 {
+    public final class WeatherViewHolder extends RecyclerView.ViewHolder {
         public static final int weatherViewType = 0;
 
         public final Context context;

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Requests the next page of reactions while scrolling down.
  */
-public final class InfiniteScrollListener extends RecyclerView.r {
+public final class InfiniteScrollListener extends RecyclerView.OnScrollListener {
     public final ReactionsDialogFragment owner;
 
     // Loads the next page while scrolling down once the list nears its end

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * This class represents an infinite scroll listener for a RecyclerView, allowing the loading of additional data
  * as the user scrolls down the list.
  */
-public final class InfiniteScrollListener extends RecyclerView.r {
+public final class InfiniteScrollListener extends RecyclerView.OnScrollListener {
 
     public final HeadlinesFragment fragment;
 

@@ -3,22 +3,23 @@ package app.ui.callbacks;
 import com.eltelor.presentation.home.HomeActivity;
 import com.google.android.material.tabs.TabLayout;
 
-public final class HomeTabListener implements TabLayout.d_2 {
+public final class HomeTabListener implements TabLayout.OnTabSelectedListener {
     public final HomeActivity activity;
 
     @Override
-    public final void a(TabLayout.f_2 tab) {
-        // a and b both pass the tab's d and false to the pager's b. c ignores its event.
-        this.activity.viewPager.b(tab.d, false);
+    public final void onTabSelected(TabLayout.Tab tab) {
+        // Selecting and reselecting both move the pager to the tab's position without smooth
+        // scrolling. Unselecting is ignored.
+        this.activity.viewPager.setCurrentItem(tab.getPosition(), false);
     }
 
     @Override
-    public final void b(TabLayout.f_2 tab) {
-        this.activity.viewPager.b(tab.d, false);
+    public final void onTabReselected(TabLayout.Tab tab) {
+        this.activity.viewPager.setCurrentItem(tab.getPosition(), false);
     }
 
     @Override
-    public final void c() {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     public HomeTabListener(HomeActivity homeActivity) {

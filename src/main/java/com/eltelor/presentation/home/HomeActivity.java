@@ -50,7 +50,6 @@ import app.menu.DrawerMenuAdapter;
 import app.menu.UserToFollowAdapter;
 
 import app.model.ApiResponse;
-import app.model.AppMappers;
 import app.model.Post;
 import app.model.TabsNavigation;
 import app.model.User;
@@ -485,7 +484,7 @@ public class HomeActivity extends MainNavActivity {
             this.usersToFollowList.setAdapter(this.userToFollowAdapter);
 
             // Topic Suggestions
-            this.topicSuggestionAdapter = new TopicSuggestionAdapter(this, new AppMappers());
+            this.topicSuggestionAdapter = new TopicSuggestionAdapter(this, () -> { });
             final FlexboxLayoutManager layoutManager2 = new FlexboxLayoutManager(this);
             layoutManager2.setFlexDirection(0);
             layoutManager2.setJustifyContent(0);
@@ -523,7 +522,7 @@ public class HomeActivity extends MainNavActivity {
         
         // A null user means no one is signed in, so the sidebar name and counts are left unset.
         if (this.user != null) {
-            UiUtils.execute(new DeferredTask(0, this));
+            UiUtils.runSafely(new DeferredTask(0, this));
             new ProfileLoadTask().execute(new String[0]);
 
             this.sidebarFullName.setText(this.user.getTrimmedName());
