@@ -16,8 +16,14 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.activity.OnBackPressedDispatcher;
-import androidx.fragment.app.a1_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -108,37 +114,37 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
      * Registered once in the constructor with a ResultCallbackHandler bound to this fragment.
      * PostActionCallback launches the post detail screen through it.
      */
-    public final androidx.fragment.app.o_2 launcher;
+    public final ActivityResultLauncher launcher;
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_for_you, container, false);
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        // When z is null, postData keeps its current value and no post dialog is shown after the
-        // first page.
-        if (this.z != null) {
-            postData = (DraftPost) this.z.getSerializable("com.example.hmo.bns.KEY_POST_DATA");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // When there are no arguments, postData keeps its current value and no post dialog is
+        // shown after the first page.
+        if (getArguments() != null) {
+            postData = (DraftPost) getArguments().getSerializable("com.example.hmo.bns.KEY_POST_DATA");
         }
     }
 
     public ForYouFragment() {
         ResultCallbackHandler callback = new ResultCallbackHandler(this);
 
-        e.f_2 contract = new e.f_2();
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
 
-        launcher = (androidx.fragment.app.o_2) V(callback, contract);
+        launcher = registerForActivityResult(contract, callback);
     }
 
     @Override
-    public final void P(View view) {
-        // Read again here because K sets postData to null; this restores it from the same bundle
-        // key.
-        if (this.z != null) {
-            postData = (DraftPost) this.z.getSerializable("com.example.hmo.bns.KEY_POST_DATA");
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        // Read again here because onPause sets postData to null; this restores it from the same
+        // bundle key.
+        if (getArguments() != null) {
+            postData = (DraftPost) getArguments().getSerializable("com.example.hmo.bns.KEY_POST_DATA");
         }
 
         videoPlayer = view.findViewById(R.id.rv);
@@ -148,50 +154,47 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
 
         // Pull distance in pixels before a refresh is triggered.
         swipeRefresh.setDistanceToTriggerSync(400);
-        androidx.recyclerview.widget.m_2 divider = new androidx.recyclerview.widget.m_2(W());
-        Drawable drawable = h0.f_2.a_2.a(o(), R.drawable.divider_foryou, null);
+        DividerItemDecoration divider = new DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL);
+        Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.divider_foryou, null);
 
         // The divider's drawable is replaced only when the resource lookup returned one.
         if (drawable != null) {
-            divider.a = drawable;
+            divider.setDrawable(drawable);
         }
 
-        FragmentManager fragmentManager = k();
+        FragmentManager fragmentManager = getChildFragmentManager();
 
         PostActionCallback postActionCallback = new PostActionCallback();
 
         ItemCallback itemCallback = new ItemCallback();
 
-        adapter = new FeedAdapter(j(), fragmentManager, postActionCallback, itemCallback);
+        adapter = new FeedAdapter(getActivity(), fragmentManager, postActionCallback, itemCallback);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         videoPlayer.setLayoutManager(layoutManager);
         videoPlayer.setAdapter(adapter);
-        videoPlayer.g(divider);
+        videoPlayer.addItemDecoration(divider);
 
-        videoPlayer.i(new ScrollListener(this));
+        videoPlayer.addOnScrollListener(new ScrollListener(this));
         videoPlayer.setPosts(adapter.items);
 
         swipeRefresh.setOnRefreshListener(new ForwardingCallback(this));
 
-        HomeActivity mainActivity = (HomeActivity) j();
+        HomeActivity mainActivity = (HomeActivity) getActivity();
 
-        // The cast throws for any host that is not HomeActivity. feedAction is only installed
+        // The cast throws for any host that is not HomeActivity. The callback is only installed
         // while that activity is not finishing.
-        if (mainActivity != null && !mainActivity.isFinishing() && u()) {
-            mainActivity.feedAction = new ActionCallback(4, this);
+        if (mainActivity != null && !mainActivity.isFinishing() && isAdded()) {
+            mainActivity.callback = new ActionCallback(4, this);
         }
 
         // Resets all paging state and fetches page 0 as soon as the view is wired.
         reload();
 
-        OnBackPressedDispatcher dispatcher = W().B;
-        a1_2 lifecycleOwner = this.i0_3;
+        OnBackPressedDispatcher dispatcher = requireActivity().getOnBackPressedDispatcher();
         // Must run only while the view lifecycle owner exists; otherwise this throws.
-        if (lifecycleOwner == null) {
-            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
-        }
-        dispatcher.a(lifecycleOwner, new BackPressCallback(this));
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
+        dispatcher.addCallback(lifecycleOwner, new BackPressCallback(this));
     }
 
     public final class PostActionCallback implements PostViewHolder.PostActionListener {
@@ -203,25 +206,25 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
 
         @Override
         public final void onAction(PostPreview postPreview) {
-            e0.c_2.a_2 options = e0.c_2.a(W());
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity());
 
-            Intent createPostDetailIntent = AppNavigator.createPostDetailIntent(j(), postPreview);
+            Intent createPostDetailIntent = AppNavigator.createPostDetailIntent(getActivity(), postPreview);
 
             // The detail screen's result is delivered to the ResultCallbackHandler registered in
             // the constructor.
-            launcher.a(createPostDetailIntent, options);
+            launcher.launch(createPostDetailIntent, options);
         }
     }
 
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onResume() {
+        super.onResume();
 
         try {
             // A registration failure is only logged. The feed still loads, but uploaded posts are
             // not inserted at the top.
-            m1.a_2.a(W()).b(postStatusReceiver, new IntentFilter("com.example.hmo.bns.ACTION_POST_STATUS"));
+            LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(postStatusReceiver, new IntentFilter("com.example.hmo.bns.ACTION_POST_STATUS"));
         } catch (Exception e) {
             Logger2.logError(e);
         }
@@ -351,16 +354,16 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
 
             Logger2.log("loadedCachedPostId: " + cachedPostIds.size());
 
-            return SocialApi.getForYouFeed(j(), seenNewsIds, seenPostIds, cachedNewsIds, cachedPostIds, page);
+            return SocialApi.getForYouFeed(getActivity(), seenNewsIds, seenPostIds, cachedNewsIds, cachedPostIds, page);
         }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
 
-            ViewUtils.hide(videoPlayer, emptyView);
+            ViewUtils.hideViewsGone(videoPlayer, emptyView);
 
-            ViewUtils.show(progressBar);
+            ViewUtils.showViews(progressBar);
         }
 
         @Override
@@ -369,12 +372,12 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
 
             loading.set(false);
 
-            ViewUtils.hide(progressBar, emptyView);
+            ViewUtils.hideViewsGone(progressBar, emptyView);
 
             // A null or empty result shows the empty view. A non-empty one replaces the whole list
             // instead of appending.
             if (postBundle != null && !postBundle.posts.isEmpty()) {
-                ViewUtils.show(videoPlayer);
+                ViewUtils.showViews(videoPlayer);
 
                 adapter.replaceItems(postBundle.posts);
 
@@ -387,18 +390,19 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
                 // while showing it is ignored.
                 if (postData != null) {
                     try {
-                        if (u()) {
-                            DialogHelper.showPostDialog(W(), k(), new DispatchTask(0, ForYouFragment.this));
+                        if (isAdded()) {
+                            DialogHelper.showPostDialog(requireActivity(), getChildFragmentManager(), new DispatchTask(0, ForYouFragment.this));
                         }
                     } catch (Exception ignored) {
                     }
                 }
 
-                videoPlayer.post(new androidx.emoji2.text.n_2(1, this));
+                // The list is scrolled back to its top once the new rows are laid out.
+                videoPlayer.post(() -> videoPlayer.scrollToPosition(0));
             } else {
-                ViewUtils.hide(videoPlayer);
+                ViewUtils.hideViewsGone(videoPlayer);
 
-                ViewUtils.show(emptyView);
+                ViewUtils.showViews(emptyView);
             }
         }
     }
@@ -415,7 +419,7 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
 
             loading.set(true);
 
-            return SocialApi.getForYouFeed(j(), seenNewsIds, seenPostIds, cachedNewsIds, cachedPostIds, page);
+            return SocialApi.getForYouFeed(getActivity(), seenNewsIds, seenPostIds, cachedNewsIds, cachedPostIds, page);
         }
 
         @Override
@@ -460,7 +464,7 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
 
         @Override
         protected Post2 doInBackground(Void[] objects) {
-            return SocialApi.getPostDetails(postId, j(), PostType.POST);
+            return SocialApi.getPostDetails(postId, getActivity(), PostType.POST);
         }
 
         @Override
@@ -475,7 +479,7 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
             if (post != null) {
                 adapter.items.add(0, post);
 
-                adapter.h(0);
+                adapter.notifyItemInserted(0);
 
                 seenPostIds.add(post.id);
             }
@@ -524,7 +528,7 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
 
         @Override
         protected ElteLorResponse doInBackground(Void[] objects) {
-            return SocialApi.reportAd(j(), item, UiUtils.captureScreenshot(j()), key);
+            return SocialApi.reportAd(getActivity(), item, UiUtils.captureScreenshot(getActivity()), key);
         }
 
         @Override
@@ -587,23 +591,21 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
      * the receiver from being unregistered.
      */
     @Override
-    public final void K() {
-        super.K();
+    public final void onPause() {
+        super.onPause();
 
         try {
             postData = null;
 
-            HomeActivity mainActivity = (HomeActivity) j();
+            HomeActivity mainActivity = (HomeActivity) getActivity();
 
-            mainActivity.activeFeed = null;
-
-            mainActivity.navigation.feedListener = null;
+            mainActivity.callback = null;
         } catch (Exception e) {
             Logger2.logException(e);
         }
 
         try {
-            m1.a_2.a(W()).d(postStatusReceiver);
+            LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(postStatusReceiver);
         } catch (Exception e) {
             Logger2.logException(e);
         }

@@ -1,6 +1,6 @@
 package app.ui.nav;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 
 import com.eltelor.presentation.video.VideoPlayerRecyclerView;
 
@@ -8,34 +8,33 @@ import com.eltelor.presentation.video.VideoPlayerRecyclerView;
  * videoPlayer is a public field with no initial value, so every override checks it for null before
  * resuming, pausing or releasing playback.
  */
-public class VideoPlayerFragment<T> extends p_2 {
+public class VideoPlayerFragment<T> extends Fragment {
     public VideoPlayerRecyclerView<T> videoPlayer;
 
     @Override
-    public void L() {
-        // mark the lifecycle callback as handled for the base class
-        X = true;
+    public void onResume() {
+        super.onResume();
         if (videoPlayer!=null)
             videoPlayer.resumePlayback();
     }
 
     @Override
-    public void K() {
-        X = true;
+    public void onPause() {
+        super.onPause();
         if (videoPlayer!=null)
             videoPlayer.pausePlayback();
     }
 
     @Override
-    public final void F() {
-        X = true;
+    public final void onDestroy() {
+        super.onDestroy();
         if (videoPlayer!=null)
             videoPlayer.releasePlayer();
     }
 
     @Override
-    public final void G() {
-        X = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (videoPlayer!=null)
             videoPlayer.releasePlayer();
     }
