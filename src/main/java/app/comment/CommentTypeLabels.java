@@ -1,17 +1,6 @@
 package app.comment;
 
-import app.emitter.Emitter;
-import app.events.ViewUtils;
-
-public final class CommentTypeLabels implements ViewUtils.Listener {
-    public CommentTypeLabels(Emitter.Handle handle, int i) {}
-
-    @Override
-    public final void handleEvent(Object obj) {
-        // The event object must be an Emitter, or the cast throws ClassCastException.
-        Emitter emitter = (Emitter) obj;
-        emitter.release();
-    }
+public final class CommentTypeLabels {
 
     public static String getTestAdSourceName(int i) {
         if (i == 1) {

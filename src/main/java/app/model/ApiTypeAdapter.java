@@ -1,48 +1,12 @@
 package app.model;
 
-import android.net.Uri;
-import android.os.Bundle;
-import android.util.JsonReader;
-import android.util.SparseBooleanArray;
-
-import analytics.PlaybackListener;
-import codec.CodecInfo;
-import common.Flags;
-import common.ListenerList;
-import components.ComponentContext;
-import components.ComponentCreator;
-import crash.ReadOnlyList;
-import crash.ThreadRecord;
-import encoding.DataEncoder;
-import extractor.Extractor;
-import extractor.ExtractorProvider;
-import formats.SecondaryStreamExtractor;
-import parsing.ReportParser;
-import player.BundleValue;
-import player.PlayerControl;
-import player.PlayerData;
-import signal.Notifier;
-import tasks.CompletionListener;
-import tasks.TaskResult;
-
-import com.eltelor.presentation.home.HomeActivity;
-import com.eltelor.presentation.search.SearchExploreActivity;
-import com.google.firebase.concurrent.ExecutorsRegistrar;
-
-import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.ScheduledExecutorService;
 
-public final class ApiTypeAdapter implements ComponentCreator, ListenerList.Event, CompletionListener,
-        Notifier.Listener, BundleValue.Factory, ExtractorProvider, ReportParser.ObjectParser {
+public final class ApiTypeAdapter {
 
     public ApiTypeAdapter() {
     }
 
-    public ApiTypeAdapter(PlaybackListener.EventInfo eventInfo, PlayerData playerData, CodecInfo codecInfo) {
-    }
     /**
      * 1 to 5 map to themselves and 13 maps to 6. Everything else, including 0 and 6, maps to 7.
      */
@@ -74,71 +38,6 @@ public final class ApiTypeAdapter implements ComponentCreator, ListenerList.Even
         map.put(forNotifyCode,aLong1);
         map.put(pending,status);
         map.put(synced,syncStatus);
-    }
-
-    @Override
-    public Object parse(JsonReader reader) throws IOException {
-        DataEncoder encoder = ReportParser.encoder;
-        ThreadRecord.Builder builder = new ThreadRecord.Builder();
-        // Reads one object. Unknown keys are skipped, and a key seen twice keeps its last value.
-        reader.beginObject();
-        while (reader.hasNext()) {
-            String name = reader.nextName();
-            switch (name) {
-                case "frames": {
-                    ArrayList list = new ArrayList<>();
-                    reader.beginArray();
-                    while (reader.hasNext()) {
-                        list.add(ReportParser.parseFrame(reader));
-                    }
-                    reader.endArray();
-                    // The collected frames are handed over as a ReadOnlyList. An empty array gives
-                    // an empty list.
-                    builder.frames = new ReadOnlyList<>(list);
-                    continue;
-                }
-                case "name": {
-                    String value = reader.nextString();
-                    if (value == null) {
-                        throw new NullPointerException("Null name");
-                    }
-                    builder.name = value;
-                    continue;
-                }
-                case "importance":
-                    builder.importance = reader.nextInt();
-                    continue;
-                default:
-                    reader.skipValue();
-                    continue;
-            }
-        }
-        reader.endObject();
-        return builder.build();
-    }
-
-    @Override
-    public BundleValue create(Bundle bundle) {
-        PlayerControl.CommandSet empty = PlayerControl.CommandSet.EMPTY;
-        // The key is 0 in base 36, which is "0". A missing list gives EMPTY.
-        ArrayList<Integer> list = bundle.getIntegerArrayList(Integer.toString(0, 36));
-        PlayerControl.CommandSet commands;
-        if (list == null) {
-            commands = PlayerControl.CommandSet.EMPTY;
-        } else {
-            SparseBooleanArray array = new SparseBooleanArray();
-            for (int i = 0; i < list.size(); i++) {
-                // Each listed command is marked true. Duplicate entries set the same key again
-                // with no further effect.
-                array.append(list.get(i).intValue(), true);
-            }
-            commands = new PlayerControl.CommandSet(new Flags(array));
-        }
-        return commands;
-    }
-
-    public Extractor[] defaultExtractors() {
-        return new Extractor[]{new SecondaryStreamExtractor()};
     }
 
     /**
@@ -246,32 +145,4 @@ public final class ApiTypeAdapter implements ComponentCreator, ListenerList.Even
         return "null";
     }
 
-    @Override
-    public void onNotify() {
-        int flags = SearchExploreActivity.flags;
-    }
-
-    @Override
-    public void invoke(Object o) {
-        // The three listener methods are always called in this order.
-        PlaybackListener listener = (PlaybackListener) o;
-        listener.onBegin();
-        listener.onProgress();
-        listener.onFinish();
-    }
-
-    @Override
-    public Object createComponent(ComponentContext context) {
-        return (ScheduledExecutorService) ExecutorsRegistrar.c.get();
-    }
-
-    @Override
-    public void onComplete(TaskResult result) {
-        int flags = HomeActivity.flags;
-    }
-
-    @Override
-    public Extractor[] createExtractors(Uri uri, Map map) {
-        return defaultExtractors();
-    }
 }

@@ -1,25 +1,6 @@
 package app.model;
 
-import android.net.Uri;
-import android.os.Bundle;
-import android.util.JsonReader;
-
-import com.eltelor.presentation.home.HomeActivity;
-
-import enums.EnumValues;
-import extractor.Extractor;
-import extractor.ExtractorProvider;
-import formats.PrimaryStreamExtractor;
-import parsing.ReportParser;
-import player.BundleValue;
-import player.PlaybackParams;
-import signal.Notifier;
-
-import java.io.IOException;
-import java.util.Map;
-
-public final class AppMappers implements Notifier.Listener, BundleValue.Factory, ExtractorProvider,
-        ReportParser.ObjectParser {
+public final class AppMappers {
     /**
      * Appends to the given builder and returns its whole content, not only the added part. "a"
      * with 3 and "x" gives "a3x".
@@ -28,19 +9,6 @@ public final class AppMappers implements Notifier.Listener, BundleValue.Factory,
         builder.append(number);
         builder.append(suffix);
         return builder.toString();
-    }
-
-    @Override
-    public BundleValue create(Bundle bundle) {
-        PlaybackParams defaultParams = PlaybackParams.DEFAULT;
-        // The keys are 0 and 1 in base 36, which are "0" and "1". A missing key reads as 1.0.
-        float first = bundle.getFloat(Integer.toString(0, 36), 1.0F);
-        float second = bundle.getFloat(Integer.toString(1, 36), 1.0F);
-        return new PlaybackParams(first, second);
-    }
-
-    public static int[] _values() {
-        return EnumValues.values(9);
     }
 
     /**
@@ -209,25 +177,4 @@ public final class AppMappers implements Notifier.Listener, BundleValue.Factory,
         return "null";
     }
 
-    @Override
-    public void onNotify() {
-        int flags = HomeActivity.flags;
-    }
-
-    /**
-     * Builds a new array on each call. createExtractors ignores its arguments and uses this.
-     */
-    public Extractor[] defaultExtractors() {
-        return new Extractor[]{new PrimaryStreamExtractor()};
-    }
-
-    @Override
-    public Object parse(JsonReader reader) throws IOException {
-        return ReportParser.parseEntry(reader);
-    }
-
-    @Override
-    public Extractor[] createExtractors(Uri uri, Map map) {
-        return defaultExtractors();
-    }
 }

@@ -1,25 +1,10 @@
 package app.model;
 
-import java.util.HashMap;
-import java.util.List;
-
 /**
  * Static name lookups and small callback implementations
  */
-public final class ConstantNames implements x9.o_2.a_2, pe.d_2, y8.p_2 {
+public final class ConstantNames {
     public ConstantNames() {
-    }
-
-    public static HashMap newClassMap(Class type, zf.a_2 value) {
-        HashMap hashMap = new HashMap();
-        hashMap.put(type, value);
-        return hashMap;
-    }
-
-    /**
-     * All three arguments are ignored.
-     */
-    public ConstantNames(i8.b_2.a_2 parent, i9.o_2 info, i9.r data) {
     }
 
     /**
@@ -66,21 +51,4 @@ public final class ConstantNames implements x9.o_2.a_2, pe.d_2, y8.p_2 {
         return value != 1 ? value != 2 ? value != 3 ? value != 4 ? "null" : "AD" : "STATUS" : "SUB" : "MAIN";
     }
 
-    @Override
-    public List a(String str, boolean flag, boolean otherFlag) throws y8.r.b_2 {
-        return y8.r.e(str, flag, otherFlag);
-    }
-
-    @Override
-    public void b(Object obj) {
-        ((i8.b_2) obj).s();
-    }
-
-    /**
-     * Casts the argument, so any other type throws ClassCastException.
-     */
-    @Override
-    public Object apply(Object obj) {
-        return (u8.j_2) obj;
-    }
 }

@@ -1,6 +1,6 @@
 package app.model;
 
-import androidx.fragment.app.g1_2;
+import app.status.StatusParser;
 
 import java.io.Serializable;
 
@@ -15,12 +15,12 @@ public final class ElteLorResponse<T> implements Serializable {
 
     @Override
     public String toString() {
-        StringBuilder builder = android.support.v4.media.d_2.j("ElteLorResponse{data=");
+        StringBuilder builder = new StringBuilder("ElteLorResponse{data=");
         builder.append(data);
         builder.append(", status=");
-        builder.append(g1_2.l(status));
+        builder.append(StatusParser.statusName(status));
         builder.append(", message='");
-        com.facebook.internal.d0_2.h(builder, message, '\'', ", error=");
+        builder.append(message).append('\'').append(", error=");
         // The error code is printed by name through ApiTypeAdapter.errorName, so an unknown code
         // prints as "null".
         return builder.append(ApiTypeAdapter.errorName(error)).append('}').toString();

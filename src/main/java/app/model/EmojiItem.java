@@ -1,7 +1,5 @@
 package app.model;
 
-import androidx.appcompat.widget.b2_2;
-
 import java.io.Serializable;
 
 /**
@@ -14,7 +12,7 @@ public final class EmojiItem implements Serializable {
     @Override
     public String toString() {
         // Only url comes from the object. The other printed fields are fixed at 0 or null.
-        return b2_2.a("BnEmoji{id=", 0, ", url_emoji='").append(url).append('\'').append(", name_emoji='")
+        return new StringBuilder("BnEmoji{id=").append(0).append(", url_emoji='").append(url).append('\'').append(", name_emoji='")
                 .append((String) null).append('\'').append(", type_emoji=").append(0).append(", group=").append(0)
                 .append(", deleted=").append(0).append('}').toString();
     }

@@ -40,6 +40,6 @@ public final class FollowData {
     @NonNull
     @Override
     public String toString() {
-        return "FollowData{" + "trackingTopicRoom=" + trackingTopicRoom + ", city=" + city + ", followType=" + androidx.activity.result.d_2.h(followType) + ", isFollowed=" + isFollowed + '}';
+        return "FollowData{" + "trackingTopicRoom=" + trackingTopicRoom + ", city=" + city + ", followType=" + followType + ", isFollowed=" + isFollowed + '}';
     }
 }

@@ -97,7 +97,7 @@ public final class Post2 implements Serializable {
     }
 
     public ArrayList attachments = new ArrayList<Attachment>();
-    public ArrayList reactions = new ArrayList<Reaction>();
+    public ArrayList reactions = new ArrayList<>();
 
     public int voteState = 3; //3 is none
     public String caption;

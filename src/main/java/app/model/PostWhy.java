@@ -1,7 +1,5 @@
 package app.model;
 
-import androidx.appcompat.widget.c2;
-
 import java.io.Serializable;
 
 public final class PostWhy implements Serializable {
@@ -29,7 +27,7 @@ public final class PostWhy implements Serializable {
 
     @Override
     public String toString() {
-        return android.support.v4.media.d_2.j("PostWhy{id=").append(id).append(", type=").append(c2.g(type))
+        return new StringBuilder("PostWhy{id=").append(id).append(", type=").append(type)
                 .append(", message='").append(message).append('\'').append('}').toString();
     }
 }

@@ -36,7 +36,7 @@ public final class Reminder implements Serializable {
     public final boolean isReady(Context mContext) {
         try {
             SettingsDatabase.getInstance(mContext);
-            return SettingsDatabase.getBooleanSetting(this, enabled);
+            return SettingsDatabase.getSettingValue(this, enabled);
         } catch (Exception e) {
             return enabled;
         }

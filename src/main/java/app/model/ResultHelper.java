@@ -3,26 +3,16 @@ package app.model;
 import android.content.Context;
 import android.widget.TextView;
 
-import analytics.PlaybackListener;
-import app.util.FontUtils;
-import common.ListenerList;
-
-public final class ResultHelper implements ListenerList.Event {
+public final class ResultHelper {
 
     public static String joinWithInt(String first, int number, String second) {
         return first + number + second;
     }
     public static void setTextColorRes(Context context, int colorRes, TextView textView) {
-        textView.setTextColor(FontUtils.getColor(context.getResources(), colorRes));
+        textView.setTextColor(androidx.core.content.res.ResourcesCompat.getColor(context.getResources(), colorRes, null));
     }
     public static String concatFive(String part1, String part2, String part3, String part4, String part5) {
         return part1 + part2 + part3 + part4 + part5;
-    }
-
-    /**
-     * The arguments are not stored.
-     */
-    public ResultHelper(int i, long l, PlaybackListener.EventInfo eventInfo) {
     }
 
     /**
@@ -58,8 +48,4 @@ public final class ResultHelper implements ListenerList.Event {
         return "null";
     }
 
-    @Override
-    public void invoke(Object o) {
-        ((PlaybackListener) o).onChange();
-    }
 }

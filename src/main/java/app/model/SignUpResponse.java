@@ -46,7 +46,7 @@ public final class SignUpResponse implements Serializable {
     @Override
     public String toString() {
         return "SignUpResponse{" +
-                "action=" + com.facebook.login.o_2.l(action) +
+                "action=" + action +
                 ", privateKey='" + privateKey + '\'' +
                 ", userName='" + userName + '\'' +
                 ", fullName='" + fullName + '\'' +

@@ -3,7 +3,7 @@ package app.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import app.common.ResultCodes;
+import status.ResultCodes;
 
 public final class Topic implements Serializable {
 	public static final long serialVersionUID = 455637L;

@@ -3,7 +3,7 @@ package app.model;
 import android.content.Context;
 import android.widget.ImageView;
 
-import app.common.ResultCodes;
+import status.ResultCodes;
 import logging.Logger2;
 import app.settings.AppPreferences;
 import app.utils.ViewUtils;
@@ -123,7 +123,7 @@ public final class User implements Serializable {
 		}
 		// Reached only from cases 1 and 0 once a drawable is chosen. Every other path has already
 		// returned.
-		img.setImageDrawable(f0.a_2.c_2.b(context, drawable));
+		img.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, drawable));
 	}
 
 

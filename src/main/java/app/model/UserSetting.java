@@ -35,9 +35,9 @@ public final class UserSetting implements Serializable {
     public String toString() {
         return "UserSetting{interests=" + interests +
                 ", latest=" + latest +
-                ", size=" + com.facebook.login.b_2.p(size) +
+                ", size=" + size +
                 ", dark=" + dark +
-                ", theme=" + ThemeMapper.nameOf(theme) +
+                ", theme=" + theme +
                 ", post=" + post +
                 ", breakingNews=" + breakingNews +
                 ", commentsReplies=" + commentsReplies +

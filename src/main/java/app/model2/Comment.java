@@ -1,6 +1,5 @@
 package app.model2;
 
-import androidx.recyclerview.widget.o_2;
 import app.audio.AudioData;
 
 import java.io.Serializable;
@@ -264,7 +263,7 @@ public final class Comment implements Serializable {
         builder.append(", linkPhoto='").append(linkPhoto).append('\'');
         builder.append(", photoComment='").append(photoComment).append('\'');
         builder.append(", audioData=").append(audioData);
-        builder.append(", currentUserReactionType=").append(o_2.g(reaction));
+        builder.append(", currentUserReactionType=").append(reaction);
         builder.append('}');
         return builder.toString();
     }

@@ -1,6 +1,6 @@
 package app.model2;
 
-import app.common.EnumNames;
+import app.model.ApiTypeAdapter;
 import app.status.StatusParser;
 
 import java.io.Serializable;
@@ -63,7 +63,7 @@ public final class ElteLorResponse<T> implements Serializable {
         builder.append("data=").append(data);
         builder.append(", status=").append(StatusParser.statusName(status));
         builder.append(", message='").append(message).append('\'');
-        builder.append(", error=").append(EnumNames.errorName(error));
+        builder.append(", error=").append(ApiTypeAdapter.errorName(error));
         builder.append('}');
         return builder.toString();
     }

@@ -1,13 +1,11 @@
 package app.model2;
 
-import app.follow.FollowTypes;
-
 public final class FollowData {
     public boolean isFollowed = false;
     public boolean isPending = false;
 
     public Topic trackingTopicRoom;
-    public CityInfo city;
+    public City city;
     public StringPair pair;
     public int followType;
 
@@ -20,7 +18,7 @@ public final class FollowData {
     /**
      * A city-based follow always has followType 2.
      */
-    public FollowData(CityInfo city) {
+    public FollowData(City city) {
         this.city = city;
         followType = 2;
     }
@@ -38,7 +36,7 @@ public final class FollowData {
         return "FollowData{" +
                 "trackingTopicRoom=" + trackingTopicRoom +
                 ", city=" + city +
-                ", followType=" + FollowTypes.nameOf(followType) +
+                ", followType=" + followType +
                 ", isFollowed=" + isFollowed +
                 '}';
     }

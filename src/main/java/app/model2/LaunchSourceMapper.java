@@ -1,16 +1,10 @@
 package app.model2;
 
-import app.emitting.Emitter;
-import app.listeners.Listeners;
-
 /**
  * Maps launch source constants to their labels and constant names
  * (splash, notifications, deeplinks).
  */
-public final class LaunchSourceMapper implements Listeners.Listener {
-
-    public LaunchSourceMapper(final Emitter.Builder emitter, final String scene) {
-    }
+public final class LaunchSourceMapper {
 
     /**
      * 1 splash, 2 notif, 3 deeplink, 4 "ja". Any other value throws NullPointerException.
@@ -42,12 +36,4 @@ public final class LaunchSourceMapper implements Listeners.Listener {
         return "null";
     }
 
-    /**
-     * The argument must be an Emitter; anything else throws ClassCastException.
-     */
-    @Override
-    public void invoke(Object object) {
-        Emitter emitter = (Emitter) object;
-        emitter.onLaunchSourceEvent();
-    }
 }

@@ -116,7 +116,7 @@ public final class Post implements java.io.Serializable {
                 ", topicToFollow=" + this.topicToFollow +
                 ", postTags=" + this.postTags +
                 ", adsId='" + this.adsId + '\'' +
-                ", currentUserReactionType=" + androidx.recyclerview.widget.o_2.g(this.currentUserReactionType) +
+                ", currentUserReactionType=" + this.currentUserReactionType +
                 ", isNotInterseted=" + this.notInterested +
                 '}';
     }

@@ -1,13 +1,6 @@
 package app.model2;
 
-import app.emitting.Emitter;
-import app.listeners.Listeners;
-import app.scheduling.Scheduler;
-
-public final class PostSourceMapper implements Listeners.Listener {
-
-    public PostSourceMapper(final Emitter.Builder emitter, final Scheduler scheduler) {
-    }
+public final class PostSourceMapper {
 
     /**
      * 1→1, 2→2, 3→0. Any other source throws NullPointerException.
@@ -35,12 +28,4 @@ public final class PostSourceMapper implements Listeners.Listener {
         return "null";
     }
 
-    /**
-     * The argument must be an Emitter; anything else throws ClassCastException.
-     */
-    @Override
-    public void invoke(Object object) {
-        Emitter emitter = (Emitter) object;
-        emitter.onPostSourceEvent();
-    }
 }

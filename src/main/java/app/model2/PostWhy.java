@@ -1,7 +1,5 @@
 package app.model2;
 
-import androidx.activity.result.d_2;
-
 import java.io.Serializable;
 
 public final class PostWhy implements Serializable {
@@ -33,7 +31,7 @@ public final class PostWhy implements Serializable {
         final StringBuilder builder = new StringBuilder();
         builder.append("PostWhy{");
         builder.append("id=").append(id);
-        builder.append(", type=").append(d_2.e(type));
+        builder.append(", type=").append(type);
         builder.append(", message='").append(message).append('\'');
         builder.append('}');
         return builder.toString();

@@ -1,7 +1,5 @@
 package app.model2;
 
-import android.support.v4.media.e_2;
-
 import java.io.Serializable;
 
 /**
@@ -41,7 +39,7 @@ public final class SignUpResponse implements Serializable {
     public final String toString() {
         final StringBuilder builder = new StringBuilder();
         builder.append("SignUpResponse{");
-        builder.append("action=").append(e_2.g(action));
+        builder.append("action=").append(action);
         builder.append(", privateKey='").append(privateKey).append('\'');
         builder.append(", userName='").append(userName).append('\'');
         builder.append(", fullName='").append(fullName).append('\'');

@@ -1,6 +1,6 @@
 package app.model2;
 
-import app.enums.ConstantsList;
+import constants.ConstantsList;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.widget.ImageView;
 
-import app.enums.ConstantsList;
+import constants.ConstantsList;
 import logging.Logger2;
 import app.settings3.AppSettings;
 import app.utils.DisplayUtils;
@@ -253,7 +253,7 @@ public final class User implements Serializable {
 
         if (drawableResId != 0) {
             ViewUtils.showViews(badgeView);
-            Drawable drawable = h.a_2.a(context, drawableResId);
+            Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableResId);
             badgeView.setImageDrawable(drawable);
 
             badgeView.setOnClickListener(new VerifiedBadgeClickListener(context, this));
@@ -286,7 +286,7 @@ public final class User implements Serializable {
             // Here -1 means no badge, and the result is the name without " *".
             if (drawableResId != -1) {
 
-                Drawable drawable = f0.a_2.c_2.b(context, drawableResId);
+                Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, drawableResId);
 
                 // If the drawable cannot be loaded, the text keeps its trailing " *" with no span.
                 if (drawable != null) {

@@ -25,14 +25,14 @@ public final class UserSetting implements java.io.Serializable {
 
     @Override
     public final String toString() {
-        // fontSize and theme are printed through the TextSizes and DisplayTheme lookups rather
-        // than as raw numbers; the other fields print as stored.
+        // fontSize is printed through the TextSizes lookup rather than as a raw number; the other
+        // fields print as stored.
         return "UserSetting{" +
                 "interests=" + this.interests +
                 ", latest=" + this.latest +
                 ", size=" + TextSizes.getSizeText(this.fontSize) +
                 ", dark=" + this.darkMode +
-                ", theme=" + DisplayTheme.getThemeName(theme) +
+                ", theme=" + theme +
                 ", post=" + this.postNotifications +
                 ", breakingNews=" + this.breakingNews +
                 ", commentsReplies=" + this.commentsReplies +

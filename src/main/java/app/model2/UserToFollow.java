@@ -9,7 +9,7 @@ import java.io.Serializable;
 public final class UserToFollow implements Serializable {
     
     public UserSource user;
-    public SectionHeader header;
+    public app.model.Header header;
     public int type;
 
     public UserToFollow() {

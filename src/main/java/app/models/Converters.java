@@ -1,38 +1,14 @@
 package app.models;
 
-import android.content.Context;
-import android.database.Cursor;
-import android.os.Build;
-
-import androidx.fragment.app.p_2;
-
-import app.codec.CodecInfo;
-import app.codec.CodecUtil;
-import app.enums.EnumValues;
-import app.eventstore.EventStore;
-import app.listeners.FlagSet;
-import app.listeners.ListenerSet;
-import app.platform.PlatformInfo;
-import app.playback.PlaybackListener;
+import constants.ConstantsList;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.regex.Pattern;
 
 /**
- * Small code-to-name and code-to-code mappings, plus several single-method callbacks.
+ * Small code-to-name and code-to-code mappings.
  */
-public final class Converters implements EventStore.Function, ListenerSet.IterationFinishedEvent,
-        CodecUtil.ScoreProvider, PlatformInfo.Extractor {
-
-    public Converters(int i) {}
-
-    // Reads the first column of the next row as a long, or null when there is no row
-    @Override
-    public Object apply(Object o) {
-        Cursor cursor = (Cursor) o;
-        return !cursor.moveToNext() ? null : Long.valueOf(cursor.getLong(0));
-    }
+public final class Converters {
 
     /**
      * Status codes 1 to 4 map to names. Any other code yields the text "null", not a null
@@ -123,7 +99,7 @@ public final class Converters implements EventStore.Function, ListenerSet.Iterat
      * fallback, so -1 and an unmatched value give the same result.
      */
     public static int findKeyForValue(int value) {
-        for (int key : EnumValues.values(6)) {
+        for (int key : ConstantsList.values(6)) {
             if (toCodeValue(key) == value) {
                 return key;
             }
@@ -218,13 +194,6 @@ public final class Converters implements EventStore.Function, ListenerSet.Iterat
     }
 
     /**
-     * A null prefix, message or suffix appears as "null" in the result.
-     */
-    public static String concatWithSeparator(String prefix, p_2 message, String suffix) {
-        return ((prefix + message) + suffix);
-    }
-
-    /**
      * The given list stays in the map under key. The returned list is new, sized by groupCode, and
      * holds only pcmValue.
      */
@@ -262,59 +231,4 @@ public final class Converters implements EventStore.Function, ListenerSet.Iterat
                                         null;
     }
 
-    @Override
-    public String getDeviceType(final Context context) {
-        // Features are checked in order: tv, watch, auto, embedded. The first match wins and the
-        // empty string means none matched. Automotive is checked only from API 23, embedded only
-        // from API 26.
-        final boolean atLeastM =
-                Build.VERSION.SDK_INT >= 23;
-        return
-                context.getPackageManager()
-                        .hasSystemFeature(
-                                "android.hardware.type.television" )
-                ? "tv"
-                : context.getPackageManager()
-                .hasSystemFeature(
-                        "android.hardware.type.watch" )
-                ? "watch"
-                : atLeastM
-                && context.getPackageManager()
-                .hasSystemFeature(
-                        "android.hardware.type.automotive" )
-                ? "auto"
-                : Build.VERSION
-                .SDK_INT
-                >=
-                Build.VERSION_CODES.O
-                && context.getPackageManager()
-                .hasSystemFeature(
-                        "android.hardware.type.embedded" )
-                ? "embedded"
-                : "";
-    }
-
-
-    // Prefers the software codecs whose names start with "OMX.google"
-    @Override
-    public int getScore(final Object o) {
-        final CodecInfo omx = (CodecInfo) o;
-        final Pattern googleCodecPattern =
-                CodecUtil.pattern;
-
-
-        return
-                omx
-                        .name
-                        .startsWith(
-                                "OMX.google" )
-                        ? 1
-                        : 0;
-    }
-
-
-    @Override
-    public void invoke(Object o, FlagSet flags) {
-        PlaybackListener listener = (PlaybackListener) o;
-    }
 }

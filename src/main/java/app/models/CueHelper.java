@@ -1,29 +1,12 @@
 package app.models;
 
-import android.graphics.Bitmap;
-import android.os.Bundle;
-import android.text.Layout;
-
-import com.google.android.material.textfield.TextInputLayout;
-
-import app.bundles.Bundleable;
-import app.id3.Id3Decoder;
-import app.listeners.ListenerSet;
-import app.playback.PlaybackListener;
-import app.text.Cue;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Restores Cue objects from a Bundle and filters ID3 frames, among other callback roles.
+ * Small code-to-code and code-to-name mappings.
  */
-public final class CueHelper implements Bundleable.Creator, Id3Decoder.FramePredicate,
-        TextInputLayout.f_2, ListenerSet.Event {
-
-    public CueHelper(int i) {}
-
-    public CueHelper(PlaybackListener.EventTime eventTime, int i, long first, long second) {}
+public final class CueHelper {
 
     /**
      * A null part is appended as "null".
@@ -40,81 +23,6 @@ public final class CueHelper implements Bundleable.Creator, Id3Decoder.FramePred
         list.add(value);
         map.put(key, mapValue);
         return new ArrayList<>(capacity);
-    }
-
-    @Override
-    public Bundleable fromBundle(Bundle bundle) {
-        Cue cue = Cue.EMPTY;
-        Cue.Builder builder = new Cue.Builder();
-        // Every field is optional. A missing key leaves the builder default in place.
-        CharSequence text = bundle
-                .getCharSequence(Cue.keyForField(0));
-        if (text != null) {
-            builder.text = text;
-        }
-        Layout.Alignment textAlignment = (Layout.Alignment) bundle
-                .getSerializable(Cue.keyForField(1));
-        if (textAlignment != null) {
-            builder.textAlignment = textAlignment;
-        }
-        Layout.Alignment multiRowAlignment = (Layout.Alignment) bundle
-                .getSerializable(Cue.keyForField(2));
-        if (multiRowAlignment != null) {
-            builder.multiRowAlignment = multiRowAlignment;
-        }
-        Bitmap bitmap = (Bitmap) bundle
-                .getParcelable(Cue.keyForField(3));
-        if (bitmap != null) {
-            builder.bitmap = bitmap;
-        }
-        // line and lineType are restored only as a pair. Either key alone is ignored.
-        if (bundle.containsKey(Cue.keyForField(4))
-                && bundle.containsKey(Cue.keyForField(5))) {
-            float line = bundle.getFloat(Cue.keyForField(4));
-            int lineType = bundle.getInt(Cue.keyForField(5));
-            builder.line = line;
-            builder.lineType = lineType;
-        }
-        if (bundle.containsKey(Cue.keyForField(6))) {
-            builder.lineAnchor = bundle.getInt(Cue.keyForField(6));
-        }
-        if (bundle.containsKey(Cue.keyForField(7))) {
-            builder.position = bundle.getFloat(Cue.keyForField(7));
-        }
-        if (bundle.containsKey(Cue.keyForField(8))) {
-            builder.positionAnchor = bundle.getInt(Cue.keyForField(8));
-        }
-        // Text size (key 10) and its type (key 9) are likewise restored only together.
-        if (bundle.containsKey(Cue.keyForField(10))
-                && bundle.containsKey(Cue.keyForField(9))) {
-            float size = bundle.getFloat(Cue.keyForField(10));
-            int sizeType = bundle.getInt(Cue.keyForField(9));
-            builder.textSize = size;
-            builder.textSizeType = sizeType;
-        }
-        if (bundle.containsKey(Cue.keyForField(11))) {
-            builder.size = bundle.getFloat(Cue.keyForField(11));
-        }
-        if (bundle.containsKey(Cue.keyForField(12))) {
-            builder.bitmapHeight = bundle.getFloat(Cue.keyForField(12));
-        }
-        // A stored color marks the color as set unless the flag below clears it
-        if (bundle.containsKey(Cue.keyForField(13))) {
-            builder.windowColor = bundle.getInt(Cue.keyForField(13));
-            builder.windowColorSet = true;
-        }
-        // A missing flag reads as false. So the color counts as unset unless key 14 is true, even
-        // when key 13 holds a color.
-        if (!bundle.getBoolean(Cue.keyForField(14), false)) {
-            builder.windowColorSet = false;
-        }
-        if (bundle.containsKey(Cue.keyForField(15))) {
-            builder.verticalType = bundle.getInt(Cue.keyForField(15));
-        }
-        if (bundle.containsKey(Cue.keyForField(16))) {
-            builder.shearDegrees = bundle.getFloat(Cue.keyForField(16));
-        }
-        return builder.build();
     }
 
     /**
@@ -250,29 +158,4 @@ public final class CueHelper implements Bundleable.Creator, Id3Decoder.FramePred
                         "null";
     }
 
-    @Override
-    public void invoke(Object o) {
-        ((PlaybackListener) o).onEvent();
-    }
-
-    /**
-     * Accepts COMM and MLLT frames. For major version 2 the fourth character is not checked,
-     * because ID3v2.2 frame ids have three characters.
-     */
-    @Override
-    public boolean evaluate(int majorVersion, int id0, int id1, int id2, int id3) {
-        return
-                // Frame "COMM"
-                ( id0 == 'C'
-                 && id1 == 'O'
-                 && id2 == 'M'
-                 && ( id3 == 'M'
-                      || majorVersion == 2) )
-                  || // Frame "MLLT"
-                 ( id0 == 'M'
-                   && id1 == 'L'
-                   && id2 == 'L'
-                   && ( id3 == 'T'
-                        || majorVersion == 2) );
-    }
 }

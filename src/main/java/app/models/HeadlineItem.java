@@ -1,9 +1,5 @@
 package app.models;
 
-import android.support.v4.media.d_2;
-
-import com.facebook.internal.d0_2;
-
 import app.model.Post2;
 
 import java.io.Serializable;
@@ -22,12 +18,12 @@ public final class HeadlineItem implements Serializable {
     public final String
     toString() {
         final StringBuilder builder =
-                d_2.j(
+                new StringBuilder(
                         "HeadlineItem{" + "news=" );
         builder.append(news);
         builder.append(", name='" );
-        d0_2.h(builder, name, '\'', ", icon='" );
-        d0_2.h(builder, icon, '\'', ", style=" );
+        builder.append(name).append('\'').append(", icon='" );
+        builder.append(icon).append('\'').append(", style=" );
         builder.append(Converters.viewTypeName(style));
         builder.append('}');
 

@@ -2,7 +2,7 @@ package app.post;
 
 import app.model.Comment;
 import app.model.Post2;
-import app.util.ResultCodes;
+import status.ResultCodes;
 
 import java.io.Serializable;
 import java.util.Objects;

@@ -40,7 +40,7 @@ public final class PostBundle implements Serializable {
                 ", isOpenFormComment=" + isOpenFormComment +
                 ", commentReplay=" + commentReplay +
                 ", navigationStartType=" + navigationStartType +
-                ", navigationLoadType=" + androidx.recyclerview.widget.b_2.f(navigationLoadType) +
+                ", navigationLoadType=" + navigationLoadType +
                 ", userToMention=" + userToMention +
                 '}';
     }

@@ -249,4 +249,12 @@ public final class ViewUtils
             view.setLayoutParams(layoutParams);
         }
     }
+
+    public static void show(final View... array) {
+        showViews(array);
+    }
+
+    public static void hide(final View... array) {
+        hideViewsGone(array);
+    }
 }

@@ -6,8 +6,6 @@ import app.comment.CommentTypeLabels;
 
 import app.model2.User;
 
-import tags.TagTypeLabels;
-
 /**
  * Serializable, so User must be Serializable too.
  */
@@ -43,7 +41,7 @@ public final class PostTag implements Serializable {
 				", photo='" + photo + '\'' +
 				", isFollowed=" + isFollowed +
 				", source=" + source +
-				", postTagType=" + TagTypeLabels.nameOf(this.postTagType) +
+				", postTagType=" + this.postTagType +
 				", postTagState=" + CommentTypeLabels.getCommentStatusName(this.postTagState) +
 				'}';
 	}

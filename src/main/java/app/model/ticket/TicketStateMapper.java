@@ -1,11 +1,6 @@
 package app.model.ticket;
 
-import java.util.List;
-
-import lists.ListProvider;
-import lists.ListUtils;
-
-public final class TicketStateMapper implements ListProvider {
+public final class TicketStateMapper {
 
     /**
      * Maps states 1–3 to indexes 0–2 and state 4 to -1.
@@ -39,12 +34,5 @@ public final class TicketStateMapper implements ListProvider {
         }
         // For an unknown state this returns the four-letter text "null", not a null reference.
         return "null";
-    }
-
-    /**
-     * Parsing is passed on to ListUtils.
-     */
-    @Override public List parse(String item, boolean includeEmpty, boolean isZeroBased) {
-        return ListUtils.parse(item, includeEmpty, isZeroBased);
     }
 }

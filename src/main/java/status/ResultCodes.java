@@ -1,0 +1,18 @@
+package status;
+
+/**
+ * Codes of the app's small enums (response status, account type, notification type, ...) are
+ * stored as ints counted from 1; this turns a code into its position counted from 0.
+ */
+public final class ResultCodes {
+
+    private ResultCodes() {
+    }
+
+    /**
+     * Code 1 gives 0, code 2 gives 1, and so on.
+     */
+    public static int ordinal(int code) {
+        return code - 1;
+    }
+}
