@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import androidx.fragment.app.g1_2;
 import androidx.fragment.app.w_2;
 
-import app.ads.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.analytics.ActivityLogger;
 import app.comment.CommentItem;
 import app.comment.CommentTree;
@@ -1876,7 +1876,7 @@ public final class SocialApi {
         return response;
     }
 
-    public static ElteLorResponse reportAd(w_2 ctx, DialogTarget adFeedItem,
+    public static ElteLorResponse reportAd(w_2 ctx, NativeAd adFeedItem,
                                           String filePath, String why) {
         ElteLorResponse response = new ElteLorResponse<>();
         String url = o_2.j("https", "api.example",

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.location.Location;
 
-import app.ads.AdInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.audio.AudioData;
 import app.city.CityProfile;
 import app.comment.CommentItem;
@@ -1975,7 +1975,7 @@ public final class SocialApi {
         return items;
     }
 
-    public static ElteLorResponse reportAd(final FragmentActivity activity, final AdInfo ad, final String attachmentFile, final String why) {
+    public static ElteLorResponse reportAd(final FragmentActivity activity, final NativeAd ad, final String attachmentFile, final String why) {
         final ElteLorResponse result = new ElteLorResponse<>();
         final String url = ResponseHelper.buildUrl("https", "read.newsapp.example", "data/social/v01/report_ads.php");
         try {

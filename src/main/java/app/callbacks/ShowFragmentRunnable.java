@@ -4,17 +4,17 @@ import com.eltelor.presentation.collections.list.CollectionDetailFragment;
 import com.eltelor.presentation.collections.list.DeferredDialogCallback;
 
 import app.dialog2.ReportReasonDialog;
-import ads.AdInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Opens the report reason dialog for one ad chosen from the post menu.
  */
 public final class ShowFragmentRunnable implements Runnable {
 	public final CollectionDetailFragment.PostMenuListener parent;
-	public final AdInfo model;
+	public final NativeAd model;
 	public final int index;
 
-	public ShowFragmentRunnable(CollectionDetailFragment.PostMenuListener parent, AdInfo adInfo, int index) {
+	public ShowFragmentRunnable(CollectionDetailFragment.PostMenuListener parent, NativeAd adInfo, int index) {
 		this.parent = parent;
 		model = adInfo;
 		this.index = index;
@@ -23,7 +23,7 @@ public final class ShowFragmentRunnable implements Runnable {
 	@Override
 	public final void run() {
 		CollectionDetailFragment.PostMenuListener parent = this.parent;
-		AdInfo model = this.model;
+		NativeAd model = this.model;
 		int index = this.index;
 		CollectionDetailFragment fragment = parent.fragment;
 		var messageRate2 = new ReportReasonDialog();

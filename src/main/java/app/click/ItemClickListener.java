@@ -20,7 +20,7 @@ import app.model.Comment;
 import app.model.ResultHelper;
 import app.model.User;
 import app.analytics.AppNavigator;
-import targets.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.ArrayList;
 
@@ -63,7 +63,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
             case 1:
                 CommentListAdapter commentListAdapter = (CommentListAdapter) holder;
-                DialogTarget target = (DialogTarget) argument;
+                NativeAd target = (NativeAd) argument;
                 OptionsDialog optionsDialog = OptionsDialog.newInstance();
                 // The callback is attached before the dialog is shown, so the very first option
                 // tap reaches it.

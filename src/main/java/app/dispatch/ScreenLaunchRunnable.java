@@ -10,7 +10,7 @@ import com.eltelor.presentation.settings.country.SettingCountriesActivity;
 
 import app.dialog.ReportReasonDialog;
 
-import app.report.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Generic runnable that selects its action by the case index.
@@ -41,7 +41,7 @@ public final class ScreenLaunchRunnable implements Runnable {
         switch (caseIndex) {
             case 0: {
                 UserActivitiesActivity.PostActionListener listener = (UserActivitiesActivity.PostActionListener) owner;
-                DialogTarget post = (DialogTarget) payload;
+                NativeAd post = (NativeAd) payload;
                 int postIndex = position;
                 UserActivitiesActivity activity = listener.outer;
                 ReportReasonDialog dialog = new ReportReasonDialog();
@@ -53,7 +53,7 @@ public final class ScreenLaunchRunnable implements Runnable {
             }
             case 1: {
                 CityActivity.CityItemClickListener listener = (CityActivity.CityItemClickListener) owner;
-                DialogTarget post = (DialogTarget) payload;
+                NativeAd post = (NativeAd) payload;
                 int postIndex = position;
                 CityActivity activity = listener.outer;
                 ReportReasonDialog dialog = new ReportReasonDialog();

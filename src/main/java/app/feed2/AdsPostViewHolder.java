@@ -31,7 +31,7 @@ import app.utils.AdsHelper;
 import app.utils.ViewUtils;
 import compat.DrawableLoader;
 import logging.Logger2;
-import nativeads.AdInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Feed row that shows one native ad. An ad comes from the post itself first, then from the shared
@@ -52,7 +52,7 @@ public final class AdsPostViewHolder extends RecyclerView.ViewHolder {
     public final androidx.fragment.app.o0_2 fragmentManager;
     public final AdClickListener clickListener;
     public final Activity activity;
-    public final List<AdInfo> pendingAds;
+    public final List<NativeAd> pendingAds;
     public final String adUnitId;
     /**
      * Counts failed replacement loads for a banned ad. bindPost resets it to 0 on every bind.
@@ -82,12 +82,12 @@ public final class AdsPostViewHolder extends RecyclerView.ViewHolder {
             }
             // An ad already stored on the post is shown again, so rebinding a recycled row does
             // not use up a new ad.
-            final AdInfo postAdInfo = post.advert instanceof AdInfo ? (AdInfo) post.advert : null;
+            final NativeAd postAdInfo = post.advert instanceof NativeAd ? (NativeAd) post.advert : null;
             if (postAdInfo != null) {
                 Logger2.log("Remember=> " + postAdInfo);
                 bindNativeAd(post, postAdInfo);
             } else {
-                final AdInfo ad;
+                final NativeAd ad;
                 if (pendingAds.isEmpty()) {
                     ad = null;
                 } else {
@@ -144,7 +144,7 @@ public final class AdsPostViewHolder extends RecyclerView.ViewHolder {
      * A banned ad is never shown. Instead a replacement is requested while retryCount is between 0
      * and 3. Every path reaches endSection, so an early return would leave the trace section open.
      */
-    public final void bindNativeAd(final Post post, final AdInfo adInfo) {
+    public final void bindNativeAd(final Post post, final NativeAd adInfo) {
         Trace.beginSection("bind:AdsPostViewHolder");
         Logger2.log("NativeAd: %s", adInfo);
         if (AdsHelper.isAdBanned(adInfo)) {
@@ -221,7 +221,7 @@ public final class AdsPostViewHolder extends RecyclerView.ViewHolder {
      * The pendingAds list is kept, not copied, so holders built with the same list draw from one
      * queue.
      */
-    public AdsPostViewHolder(Activity activity, View itemView, androidx.fragment.app.o0_2 fragmentManager, AdClickListener clickListener, String adUnitId, ArrayList<AdInfo> pendingAds) {
+    public AdsPostViewHolder(Activity activity, View itemView, androidx.fragment.app.o0_2 fragmentManager, AdClickListener clickListener, String adUnitId, ArrayList<NativeAd> pendingAds) {
         super(itemView);
         this.activity = activity;
         this.pendingAds = pendingAds;
@@ -246,6 +246,6 @@ public final class AdsPostViewHolder extends RecyclerView.ViewHolder {
     }
 
     public interface AdClickListener {
-        void onAdClicked(AdInfo adInfo, int position);
+        void onAdClicked(NativeAd adInfo, int position);
     }
 }

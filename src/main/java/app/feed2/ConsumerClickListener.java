@@ -31,9 +31,7 @@ public final class ConsumerClickListener implements View.OnClickListener {
             }
 
             default: {
-                androidx.appcompat.app.d_2 item = (androidx.appcompat.app.d_2) this.item;
-
-                ((p0.a_2) target).accept(item);
+                ((androidx.core.util.Consumer) target).accept(this.item);
                 break;
             }
         }

@@ -1,7 +1,7 @@
 package app.feed4;
 
 import app.listeners2.DispatchRunnable;
-import app.reports.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Sends the report chosen in the dialog. DialogAction 0 shows the success toast, and
@@ -9,11 +9,11 @@ import app.reports.DialogTarget;
  */
 public final class DelayedRetryTask implements Runnable {
         public final ReportCallback owner;
-        public final DialogTarget item;
+        public final NativeAd item;
         public final String key;
         public final int position;
 
-        public DelayedRetryTask(ReportCallback owner, DialogTarget item, String key, int position) {
+        public DelayedRetryTask(ReportCallback owner, NativeAd item, String key, int position) {
             this.owner = owner;
             this.item = item;
             this.key = key;

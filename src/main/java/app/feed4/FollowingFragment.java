@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.ads.AdInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.api.SocialApi;
 import app.broadcast.LocalBroadcast;
 import app.comment2.ActionClickListener2;
@@ -323,7 +323,7 @@ public class FollowingFragment extends PostsFragment<Post>
     public final class CardClickListener implements AdsPostViewHolder.AdClickListener
     {
         @Override
-        public final void onAdClicked(final AdInfo adInfo, final int n) {
+        public final void onAdClicked(final NativeAd adInfo, final int n) {
             final int tag_ = FollowingFragment.TAG;
             // Posting defers the dialog until after the current click handling.
             FollowingFragment.this.postsView.post(new ShowDialogRunnable(this, adInfo, n));
@@ -340,13 +340,13 @@ public class FollowingFragment extends PostsFragment<Post>
      * outcome.
      */
     public final class CategorySearchTask extends AsyncTask {
-        public final AdInfo item;
+        public final NativeAd item;
         public final String query;
         public final int position;
         public final Runnable onSuccess;
         public final Runnable onFailure;
 
-        public CategorySearchTask(final AdInfo item, final String query, final int position, final CallbackRunnable onSuccess, final ActionRunnable onFailure) {
+        public CategorySearchTask(final NativeAd item, final String query, final int position, final CallbackRunnable onSuccess, final ActionRunnable onFailure) {
             this.item = item;
             this.query = query;
             this.position = position;

@@ -40,7 +40,7 @@ import app.model.PostType;
 import app.model.PostWhy;
 import app.models.PostBundle;
 import app.post.PostPreview;
-import app.reports.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.ui.nav.VideoPlayerFragment;
 import app.util2.UiUtils;
 import app.utils.ViewUtils;
@@ -492,7 +492,7 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
         public final ForYouFragment fragment = ForYouFragment.this;
 
         @Override
-        public final void onReportClick(DialogTarget dialogTarget, int position) {
+        public final void onReportClick(NativeAd dialogTarget, int position) {
             videoPlayer.post(new ShowReportDialogTask(this, dialogTarget, position));
         }
     }
@@ -504,7 +504,7 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
      */
     public final class ItemActionTask extends AsyncTask<Void, Void, ElteLorResponse> {
 
-        public final DialogTarget item;
+        public final NativeAd item;
 
         public final String key;
 
@@ -514,7 +514,7 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
 
         public final Runnable onFailure;
 
-        public ItemActionTask(DialogTarget item, String key, int position, DialogAction success, DispatchRunnable failure) {
+        public ItemActionTask(NativeAd item, String key, int position, DialogAction success, DispatchRunnable failure) {
             this.item = item;
             this.key = key;
             this.position = position;

@@ -4,15 +4,15 @@ import android.app.Dialog;
 
 import app.dialog.ReportReasonDialog;
 import logging.Logger2;
-import app.reports.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public final class ReportCallback implements ReportReasonDialog.ReportReasonListener {
         public final ForYouFragment fragment;
         public final ReportReasonDialog dialog;
-        public final DialogTarget item;
+        public final NativeAd item;
         public final int position;
 
-        public ReportCallback(ForYouFragment fragment, ReportReasonDialog dialog, DialogTarget item, int position) {
+        public ReportCallback(ForYouFragment fragment, ReportReasonDialog dialog, NativeAd item, int position) {
             this.fragment = fragment;
             this.dialog = dialog;
             this.item = item;

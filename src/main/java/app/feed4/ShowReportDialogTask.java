@@ -1,14 +1,14 @@
 package app.feed4;
 
 import app.dialog.ReportReasonDialog;
-import app.reports.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public final class ShowReportDialogTask implements Runnable {
         public final ForYouFragment.ItemCallback owner;
-        public final DialogTarget item;
+        public final NativeAd item;
         public final int position;
 
-        public ShowReportDialogTask(ForYouFragment.ItemCallback owner, DialogTarget item, int position) {
+        public ShowReportDialogTask(ForYouFragment.ItemCallback owner, NativeAd item, int position) {
             this.owner = owner;
             this.item = item;
             this.position = position;

@@ -2,7 +2,7 @@ package app.feed5;
 
 import android.app.Dialog;
 
-import ads.AdInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.dialog2.ReportReasonDialog;
 import logging.Logger2;
 
@@ -13,7 +13,7 @@ import logging.Logger2;
 public final class DismissCallback implements ReportReasonDialog.ReasonCallback {
     public final ForYouFragment fragment;
     public final ReportReasonDialog dialog;
-    public final AdInfo item;
+    public final NativeAd item;
     public final int position;
 
     @Override
@@ -33,7 +33,7 @@ public final class DismissCallback implements ReportReasonDialog.ReasonCallback 
         }
     }
 
-    public DismissCallback(ForYouFragment fragment, ReportReasonDialog dialog, AdInfo item, int position) {
+    public DismissCallback(ForYouFragment fragment, ReportReasonDialog dialog, NativeAd item, int position) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.item = item;

@@ -30,7 +30,7 @@ import h.ContextResources;
 import h0.ResourceCache;
 import app.core.AppDatabase;
 import app.model.post.PostBundle;
-import kc.AdInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.ui.decor.DividerItemDecoration;
 import app.api.SocialApi;
 import app.model2.ApiResult;
@@ -383,13 +383,13 @@ public class HeadlinesFragment extends t_2 {
 	 */
 	public final class SourceFetchTask extends AsyncTask<Void, Void, ApiResult> {
 
-		public final AdInfo item;
+		public final NativeAd item;
 		public final String query;
 		public final int position;
 		public final Runnable successAction;
 		public final Runnable failureAction;
 
-		public SourceFetchTask(AdInfo item, String query, int position, w_2 successAction, DeferredTask failureAction) {
+		public SourceFetchTask(NativeAd item, String query, int position, w_2 successAction, DeferredTask failureAction) {
 			this.item = item;
 			this.query = query;
 			this.position = position;
@@ -430,7 +430,7 @@ public class HeadlinesFragment extends t_2 {
 		final HeadlinesFragment fragment = HeadlinesFragment.this;
 
 		@Override
-		public final void onAdClicked(AdInfo item, int position) {
+		public final void onAdClicked(NativeAd item, int position) {
 			// Posted to the RecyclerView so the sheet opens on a later UI loop pass, not inside
 			// the click handling.
 			recyclerView.post(new ShowProgressDialogRunnable(DialogRequestListener.this, item, position));

@@ -1,15 +1,15 @@
 package app.feed6;
 
 import app.dialog2.ReportReasonDialog;
-import kc.AdInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public final class ShowProgressDialogRunnable implements Runnable {
 
 	public final HeadlinesFragment.DialogRequestListener listener;
-	public final AdInfo item;
+	public final NativeAd item;
 	public final int position;
 
-	public ShowProgressDialogRunnable(HeadlinesFragment.DialogRequestListener listener, AdInfo item, int position) {
+	public ShowProgressDialogRunnable(HeadlinesFragment.DialogRequestListener listener, NativeAd item, int position) {
 		this.listener = listener;
 		this.item = item;
 		this.position = position;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.presentation.comment.CommentAdapter;
 
-import app.ads.AdInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.dialog2.ReportMenuDialog;
 import app.feed2.AdsPostViewHolder;
 import app.feed2.DeferredTaskRunnable;
@@ -43,7 +43,7 @@ public final class HolderActionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 var holderInflater = (AdsPostViewHolder) holder;
-                var listener = (AdInfo) data;
+                var listener = (NativeAd) data;
                 var verificationCall = new ReportMenuDialog();
                 // An empty argument Bundle is set before the callback is attached and the sheet is
                 // shown.

@@ -4,7 +4,7 @@ import com.eltelor.presentation.profile.source.ProfileSourceActivity;
 
 import app.dialog.ReportReasonDialog;
 
-import app.target.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Opens a report-reason dialog for one item. The target and position are passed into the result
@@ -16,9 +16,9 @@ public final class SourceDialogRunnable implements Runnable {
 
     public final int position;
 
-    public final DialogTarget source;
+    public final NativeAd source;
 
-    public SourceDialogRunnable(ProfileSourceActivity.PostItemListener postItemListener, DialogTarget dialogTarget, int position) {
+    public SourceDialogRunnable(ProfileSourceActivity.PostItemListener postItemListener, NativeAd dialogTarget, int position) {
         this.listener = postItemListener;
         this.source = dialogTarget;
         this.position = position;
@@ -27,7 +27,7 @@ public final class SourceDialogRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         ProfileSourceActivity.PostItemListener postItemListener = this.listener;
-        DialogTarget dialogTarget = this.source;
+        NativeAd dialogTarget = this.source;
         int position = this.position;
         ProfileSourceActivity profileSourceActivity = postItemListener.activity;
         ReportReasonDialog reportReasonDialog = new ReportReasonDialog();

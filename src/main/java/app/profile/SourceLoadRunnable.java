@@ -2,7 +2,7 @@ package app.profile;
 
 import androidx.appcompat.widget.k2_2;
 
-import app.target.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.dispatch.RunnableDispatcher;
 
@@ -12,7 +12,7 @@ import app.dispatch.RunnableDispatcher;
  */
 public final class SourceLoadRunnable implements Runnable {
 
-    public final DialogTarget source;
+    public final NativeAd source;
 
     public final String name;
 
@@ -20,7 +20,7 @@ public final class SourceLoadRunnable implements Runnable {
 
     public final com.eltelor.presentation.profile.source.DialogResultListener fragment;
 
-    public SourceLoadRunnable(com.eltelor.presentation.profile.source.DialogResultListener dialogResultListener, DialogTarget dialogTarget, String str, int limit) {
+    public SourceLoadRunnable(com.eltelor.presentation.profile.source.DialogResultListener dialogResultListener, NativeAd dialogTarget, String str, int limit) {
         this.fragment = dialogResultListener;
         this.source = dialogTarget;
         this.name = str;
@@ -30,7 +30,7 @@ public final class SourceLoadRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         com.eltelor.presentation.profile.source.DialogResultListener dialogResultListener = this.fragment;
-        DialogTarget dialogTarget = this.source;
+        NativeAd dialogTarget = this.source;
         String str = this.name;
         int limit = this.limit;
         // A fresh task is built on each run because an AsyncTask instance can execute only once.

@@ -47,7 +47,7 @@ import app.util2.CollectionUtils;
 import app.util2.UiUtils;
 import app.utils.ViewUtils;
 
-import qa.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.ui.DividerDecoration;
 
@@ -198,11 +198,11 @@ public class ProfilePostsFragment extends VideoPlayerFragment<UserActivity> {
 
         public final int page;
         public final String query;
-        public final DialogTarget post;
+        public final NativeAd post;
         public final Runnable successAction;
         public final Runnable failureAction;
 
-        public ProfileRefreshTask(DialogTarget post, String str, int i, SuccessRunnable successAction, ErrorRunnable failureAction) {
+        public ProfileRefreshTask(NativeAd post, String str, int i, SuccessRunnable successAction, ErrorRunnable failureAction) {
             this.post = post;
             this.query = str;
             this.page = i;
@@ -373,7 +373,7 @@ public class ProfilePostsFragment extends VideoPlayerFragment<UserActivity> {
     public final class ProfileItemListener implements AdViewHolder.AdListener {
 
         @Override
-        public final void onPostClick(DialogTarget post, int page) {
+        public final void onPostClick(NativeAd post, int page) {
             int marker = DEFAULT_VALUE;
             // View.post runs the options action on the main thread after the current pass.
             videoPlayer.post(new PostOptionsRunnable(this, post, page));

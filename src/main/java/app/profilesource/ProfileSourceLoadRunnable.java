@@ -2,16 +2,16 @@ package app.profilesource;
 
 import com.eltelor.presentation.profile.source.DialogResultCallback;
 
-import app.ads.AdInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.ui.callbacks.DeferredActionTask;
 
 public final class ProfileSourceLoadRunnable implements Runnable {
     public final DialogResultCallback presenter;
-    public final AdInfo request;
+    public final NativeAd request;
     public final String url;
     public final int page;
 
-    public ProfileSourceLoadRunnable(DialogResultCallback presenter, AdInfo request, String url, int page) {
+    public ProfileSourceLoadRunnable(DialogResultCallback presenter, NativeAd request, String url, int page) {
         this.presenter = presenter;
         this.request = request;
         this.url = url;

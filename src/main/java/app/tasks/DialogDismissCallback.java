@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.ads.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.dialog.ReportReasonDialog;
 
 /**
@@ -11,7 +11,7 @@ import app.dialog.ReportReasonDialog;
 public final class DialogDismissCallback implements ReportReasonDialog.ReportReasonListener {
     public final HeadlinesFragment owner;
     public final ReportReasonDialog dialogFragment;
-    public final DialogTarget item;
+    public final NativeAd item;
     public final int requestCode;
 
     /**
@@ -19,10 +19,10 @@ public final class DialogDismissCallback implements ReportReasonDialog.ReportRea
      *
      * @param owner           The {@link HeadlinesFragment} that owns this callback.
      * @param dialogFragment  The {@link ReportReasonDialog} instance.
-     * @param item            The target {@link DialogTarget} associated with the dialog.
+     * @param item            The target {@link NativeAd} associated with the dialog.
      * @param requestCode     The adapter position of the item.
      */
-    public DialogDismissCallback(HeadlinesFragment owner, ReportReasonDialog dialogFragment, DialogTarget item, int requestCode) {
+    public DialogDismissCallback(HeadlinesFragment owner, ReportReasonDialog dialogFragment, NativeAd item, int requestCode) {
         this.owner = owner;
         this.dialogFragment = dialogFragment;
         this.item = item;

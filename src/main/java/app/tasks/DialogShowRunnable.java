@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.ads.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.dialog.ReportReasonDialog;
 
 /**
@@ -9,10 +9,10 @@ import app.dialog.ReportReasonDialog;
  */
 public final class DialogShowRunnable implements Runnable {
     public final PostingCallback host;
-    public final DialogTarget item;
+    public final NativeAd item;
     public final int position;
 
-    public DialogShowRunnable(PostingCallback host, DialogTarget item, int position) {
+    public DialogShowRunnable(PostingCallback host, NativeAd item, int position) {
         this.host = host;
         this.item = item;
         this.position = position;

@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import api.SocialApi;
 
-import app.ads.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.analytics.AppNavigator;
 import app.compat.ActivityResultOptions;
 import app.compat.CompatRunnable;
@@ -293,11 +293,11 @@ public class HeadlinesFragment extends p_2 {
     public final class LoadPageTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final Runnable onSuccess;
         public final Runnable onError;
-        public final DialogTarget request;
+        public final NativeAd request;
         public final int page;
         public final String query;
 
-        public LoadPageTask(DialogTarget request, String query, int page, UiRunnable onSuccess, CompatRunnable onError) {
+        public LoadPageTask(NativeAd request, String query, int page, UiRunnable onSuccess, CompatRunnable onError) {
             this.request = request;
             this.query = query;
             this.page = page;

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.ads.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.comment.ui.AdViewHolder;
 
 public final class PostingCallback implements AdViewHolder.AdListener {
@@ -11,7 +11,7 @@ public final class PostingCallback implements AdViewHolder.AdListener {
     }
 
     @Override
-    public final void onReportAd(DialogTarget item, int position) {
+    public final void onReportAd(NativeAd item, int position) {
         // Defers the dialog to the RecyclerView's queue instead of opening it inside the adapter's
         // callback.
         fragment.recyclerView.post(new DialogShowRunnable(this, item, position));

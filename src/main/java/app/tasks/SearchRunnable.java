@@ -1,18 +1,18 @@
 package app.tasks;
 
-import app.ads.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.compat.CompatRunnable;
 
 /**
  * Starts the task that reports an ad with the chosen reason.
  */
 public final class SearchRunnable implements Runnable {
-    public final DialogTarget item;
+    public final NativeAd item;
     public final String query;
     public final DialogDismissCallback owner;
     public final int page;
 
-    public SearchRunnable(DialogDismissCallback owner, DialogTarget item, String query, int page) {
+    public SearchRunnable(DialogDismissCallback owner, NativeAd item, String query, int page) {
         this.owner = owner;
         this.item = item;
         this.query = query;

@@ -1,17 +1,17 @@
 package app.useractivity;
 
-import app.ads.AdInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import com.eltelor.presentation.user_activities.SignInDialogCallback;
 
 public final class ReportAdsRequest implements Runnable {
 
     public final SignInDialogCallback owner;
-    public final AdInfo report;
+    public final NativeAd report;
     public final String reason;
     public final int adId;
 
-    public ReportAdsRequest(SignInDialogCallback owner, AdInfo report,
+    public ReportAdsRequest(SignInDialogCallback owner, NativeAd report,
                                    String reportMessage, int adId) {
         this.owner = owner;
         this.report = report;

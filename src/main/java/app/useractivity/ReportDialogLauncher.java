@@ -1,6 +1,6 @@
 package app.useractivity;
 
-import app.ads.AdInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.dialog2.ReportReasonDialog;
 
 import com.eltelor.presentation.user_activities.SignInDialogCallback;
@@ -8,10 +8,10 @@ import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 
 public final class ReportDialogLauncher implements Runnable {
     public final UserActivitiesActivity.ItemClickListener owner;
-    public final AdInfo report;
+    public final NativeAd report;
     public final int position;
 
-    public ReportDialogLauncher(UserActivitiesActivity.ItemClickListener owner, AdInfo report, int position) {
+    public ReportDialogLauncher(UserActivitiesActivity.ItemClickListener owner, NativeAd report, int position) {
         this.owner = owner;
         this.report = report;
         this.position = position;

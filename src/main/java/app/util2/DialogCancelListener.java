@@ -2,8 +2,6 @@ package app.util2;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.widget.q2_2;
-
 /**
  * Runs the task only when the dialog is cancelled, not when it is dismissed.
  */
@@ -11,7 +9,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
 {
     public final Runnable runnable;
     
-    public DialogCancelListener(q2_2 runnable)
+    public DialogCancelListener(Runnable runnable)
     {
         this.runnable = runnable;
     }

@@ -1,11 +1,17 @@
 package app.util2;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.Window;
@@ -17,11 +23,14 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import app.settings.AppPreferences;
 import com.eltelor.R;
 import com.google.android.material.snackbar.Snackbar;
+
+import java.util.List;
 
 import logging.Logger2;
 
@@ -248,6 +257,119 @@ public final class UiUtils {
         } catch (Exception e) {
 
             Logger2.logWarning(e);
+        }
+    }
+
+    /**
+     * The floating video window runs as this service; while it runs, the lists don't autoplay.
+     */
+    public static final String VIDEO_SERVICE = "com.eltelor.presentation.video.VideoFloatingWindowService";
+
+    public static boolean isServiceRunning(Context context, String className) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        List<ActivityManager.RunningServiceInfo> services = manager.getRunningServices(Integer.MAX_VALUE);
+        if (services != null) {
+            for (ActivityManager.RunningServiceInfo service : services) {
+                if (className.equals(service.service.getClassName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static boolean isVideoServiceRunning(Context context) {
+        return isServiceRunning(context, VIDEO_SERVICE);
+    }
+
+    public static boolean isFloatingWindowActive(Context context) {
+        return isVideoServiceRunning(context);
+    }
+
+    public static boolean shouldSkipAutoPlay(Context context) {
+        return isVideoServiceRunning(context);
+    }
+
+    /**
+     * True when the given activity is the top of this app's current task.
+     */
+    public static boolean isTopActivity(Context context, String className) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
+        return tasks != null && !tasks.isEmpty() && tasks.get(0).topActivity != null
+                && className.equals(tasks.get(0).topActivity.getClassName());
+    }
+
+    public static int checkPermission(Context context, String permission) {
+        return ContextCompat.checkSelfPermission(context, permission);
+    }
+
+    public static void hideKeyboardFor(Activity activity, EditText editText) {
+        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+    }
+
+    public static void copyToClipboard(Context context, String text) {
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", text));
+    }
+
+    public static String captureScreenshotBase64(Context context) {
+        return context instanceof FragmentActivity ? captureScreenshot((FragmentActivity) context) : "";
+    }
+
+    /**
+     * Posts the task to the main thread's queue.
+     */
+    public static void runOnUiThread(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    public static void runOnMainThread(Runnable runnable) {
+        runOnUiThread(runnable);
+    }
+
+    public static void runOnMain(Runnable runnable) {
+        runOnUiThread(runnable);
+    }
+
+    public static void postToMain(Runnable runnable) {
+        runOnUiThread(runnable);
+    }
+
+    public static void execute(Runnable runnable) {
+        runOnUiThread(runnable);
+    }
+
+    public static void dispatch(Runnable runnable) {
+        runOnUiThread(runnable);
+    }
+
+    public static void l(Runnable runnable) {
+        runOnUiThread(runnable);
+    }
+
+    public static final class ResourceCompat {
+        private ResourceCompat() {
+        }
+
+        public static Drawable getDrawable(Context context, int id) {
+            return ContextCompat.getDrawable(context, id);
+        }
+    }
+
+    public static final class Drawables {
+        private Drawables() {
+        }
+
+        public static Drawable getDrawable(Context context, int id) {
+            return ContextCompat.getDrawable(context, id);
         }
     }
 }

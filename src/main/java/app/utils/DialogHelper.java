@@ -16,6 +16,7 @@ import app.feed2.ConsumerClickListener;
 import app.feed2.PostClickListener;
 import app.feed2.PostDispatchClickListener;
 import app.ui.BaseActivity;
+import app.util2.DialogCancelListener;
 import callbacks.Callback;
 
 public final class DialogHelper
@@ -58,7 +59,7 @@ public final class DialogHelper
         builder.setCancelable(true);
         builder.setView(inflate);
         final AlertDialog create = builder.create();
-        create.setOnCancelListener(new RunnableCancelListener(runnable));
+        create.setOnCancelListener(new DialogCancelListener(runnable));
         create.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         return create;
     }

@@ -1,5 +1,8 @@
 package app.utils;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+
 import strings.StringConcat;
 
 public final class UrlUtils
@@ -64,5 +67,63 @@ public final class UrlUtils
             return StringConcat.concat(s, s2);
         }
         return s2;
+    }
+
+    // The names below are the ones the callers use for the helpers above.
+
+    public static String extractDomain(final String s) {
+        return extractDomainLabel(s);
+    }
+
+    public static String getDomain(final String s) {
+        return extractDomainLabel(s);
+    }
+
+    public static String getHost(final String s) {
+        return extractDomainLabel(s);
+    }
+
+    public static String getBaseUrl(final String s) {
+        return extractDomainLabel(s);
+    }
+
+    public static String shortenUrl(final String s) {
+        return extractDomainLabel(s);
+    }
+
+    public static String formatUrl(final String s) {
+        return extractDomainLabel(s);
+    }
+
+    public static int getSecurityState(final String s) {
+        return getSchemeCode(s);
+    }
+
+    public static String resolve(final String s, final String s2) {
+        return resolveUrl(s, s2);
+    }
+
+    /**
+     * Follows the redirects of a link (a short link, for example) and gives the address it ends
+     * at; the link itself when it can't be reached. Runs on a background thread.
+     */
+    public static String resolveUrl(final String s) {
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(s).openConnection();
+            connection.setInstanceFollowRedirects(true);
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            connection.getResponseCode();
+            return connection.getURL().toString();
+        }
+        catch (Exception ex) {
+            return s;
+        }
+        finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
     }
 }

@@ -257,4 +257,109 @@ public final class ViewUtils
     public static void hide(final View... array) {
         hideViewsGone(array);
     }
+
+    // The names below are the ones the callers use for the helpers above.
+
+    public static void showView(final View... array) {
+        showViews(array);
+    }
+
+    public static void visible(final View... array) {
+        showViews(array);
+    }
+
+    public static void showProgress(final View... array) {
+        showViews(array);
+    }
+
+    public static void i(final View... array) {
+        showViews(array);
+    }
+
+    public static void hideViews(final View... array) {
+        hideViewsGone(array);
+    }
+
+    public static void hideView(final View... array) {
+        hideViewsGone(array);
+    }
+
+    public static void gone(final View... array) {
+        hideViewsGone(array);
+    }
+
+    public static void d(final View... array) {
+        hideViewsGone(array);
+    }
+
+    public static void collapse(final View view) {
+        collapseView(view);
+    }
+
+    public static void setVisibility(final View view, final int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    public static String formatCount(final Integer n) {
+        return formatCompactNumber(n);
+    }
+
+    public static String e(final int n) {
+        return formatCompactNumber(n);
+    }
+
+    public static int getMaxChars(final TextView textView, final Context context, final int n) {
+        return calculateMaxWidth(textView, context, n);
+    }
+
+    public static int maxChars(final TextView textView, final Context context, final int n) {
+        return calculateMaxWidth(textView, context, n);
+    }
+
+    public static void linkify(final TextView textView) {
+        linkifyText(textView);
+    }
+
+    public static void refreshText(final TextView textView) {
+        linkifyText(textView);
+    }
+
+    public static void formatText(final TextView textView) {
+        linkifyText(textView);
+    }
+
+    public static void styleText(final TextView textView) {
+        linkifyText(textView);
+    }
+
+    public static void applyTextFormatting(final TextView textView) {
+        linkifyText(textView);
+    }
+
+    public static void applyTitleStyle(final TextView textView) {
+        linkifyText(textView);
+    }
+
+    public static void setMargin(final View view, final int n) {
+        showViewWithBottomMargin(view, n);
+    }
+
+    public static void requestFocus(final BaseActivity baseActivity, final TextInputLayout textInputLayout) {
+        requestFocusWithKeyboard(baseActivity, textInputLayout);
+    }
+
+    public static void focusField(final BaseActivity baseActivity, final TextInputLayout textInputLayout) {
+        requestFocusWithKeyboard(baseActivity, textInputLayout);
+    }
+
+    /**
+     * Takes the view out of its parent, so it can be attached elsewhere.
+     */
+    public static void detach(final View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
 }

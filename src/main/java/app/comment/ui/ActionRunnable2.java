@@ -31,7 +31,7 @@ public final class ActionRunnable2 implements Runnable {
                         TextView reactionView = holder.postReactionView;
                         d0_2.f(post.reactionState, reactionView);
                         // The count displayed here is post.shareCount.
-                        holder.postReactionCount.setText(app.util2.ViewUtils.formatCount(Integer.valueOf(post.shareCount)));
+                        holder.postReactionCount.setText(app.utils.ViewUtils.formatCount(Integer.valueOf(post.shareCount)));
                         holder.bindPostReaction(post);
                     }
                     break;

@@ -26,7 +26,7 @@ public final class BindPostTask implements Runnable {
         presenter.reactionListener.onCommentUnreacted(source, detail);
         TextView reactionView = presenter.commentReactionView;
         d0_2.f(detail.reactionState, reactionView);
-        presenter.commentReactionCount.setText(app.util2.ViewUtils.formatCount(Integer.valueOf(detail.reactionCount)));
+        presenter.commentReactionCount.setText(app.utils.ViewUtils.formatCount(Integer.valueOf(detail.reactionCount)));
         presenter.bindCommentReaction(detail);
     }
 }

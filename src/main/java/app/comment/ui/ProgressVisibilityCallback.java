@@ -19,23 +19,23 @@ public final class ProgressVisibilityCallback implements app.imageloader.Resourc
 
     @Override
     public void onResourceReady(Drawable resource) {
-        app.util2.ViewUtils.show(presenter.linkPhoto);
+        app.utils.ViewUtils.show(presenter.linkPhoto);
         // videoIcon shows only when the post is saved or reported and the link image is non-empty;
         // in every other case it is hidden. A null extra.image throws here.
         if (item.isSaved || item.isReported) {
             if (extra.image.isEmpty()) {
-                app.util2.ViewUtils.hide(presenter.videoIcon);
+                app.utils.ViewUtils.hide(presenter.videoIcon);
             } else {
-                app.util2.ViewUtils.show(presenter.videoIcon);
+                app.utils.ViewUtils.show(presenter.videoIcon);
             }
         } else {
-            app.util2.ViewUtils.hide(presenter.videoIcon);
+            app.utils.ViewUtils.hide(presenter.videoIcon);
         }
     }
 
     @Override
     public void onLoadCleared() {
         // Clearing hides both views together, so neither can linger after the load is dropped.
-        app.util2.ViewUtils.hide(presenter.linkPhoto, presenter.videoIcon);
+        app.utils.ViewUtils.hide(presenter.linkPhoto, presenter.videoIcon);
     }
 }

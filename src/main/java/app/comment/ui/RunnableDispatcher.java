@@ -34,7 +34,7 @@ public final class RunnableDispatcher implements Runnable {
                         holder.reactionListener.onCommentReacted(source, comment);
                         TextView reactionView = holder.commentReactionView;
                         d0_2.f(comment.reactionState, reactionView);
-                        holder.commentReactionCount.setText(app.util2.ViewUtils.formatCount(Integer.valueOf(comment.reactionCount)));
+                        holder.commentReactionCount.setText(app.utils.ViewUtils.formatCount(Integer.valueOf(comment.reactionCount)));
                         holder.bindCommentReaction(comment);
                     }
                     break;

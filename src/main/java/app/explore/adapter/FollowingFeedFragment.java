@@ -50,7 +50,7 @@ import ge.DialogHelper;
 import app.listeners2.ActionDispatcher;
 import app.post.PostPreview;
 import logging.Logger2;
-import qa.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -688,7 +688,7 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
             implements AdViewHolder.AdListener {
 
         @Override
-        public final void onItemClick(DialogTarget target, int position) {
+        public final void onItemClick(NativeAd target, int position) {
 
             // Posted to the list so the dialog opens after the current click has been handled.
             videoPlayer
@@ -703,14 +703,14 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
      */
     public final class PostActionTask extends AsyncTask<Void, Void, ApiResponse> {
 
-        public final DialogTarget target;
+        public final NativeAd target;
         public final String reason;
         public final int position;
         public final Runnable onSuccess;
         public final Runnable onFailure;
 
         public PostActionTask(
-                DialogTarget target,
+                NativeAd target,
                 String reason,
                 int position,
                 DispatchRunnable onSuccess,
@@ -764,11 +764,11 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
             implements Runnable {
 
         public final ItemClickListener listener;
-        public final DialogTarget target;
+        public final NativeAd target;
         public final int position;
 
         public ShowDialogRunnable(
-                ItemClickListener listener, DialogTarget target,
+                ItemClickListener listener, NativeAd target,
                 int position) {
 
             this.listener = listener;

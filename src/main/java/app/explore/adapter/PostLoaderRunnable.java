@@ -2,7 +2,7 @@ package app.explore.adapter;
 
 import androidx.appcompat.widget.k2_2;
 
-import qa.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Starts PostActionTask for the chosen reason. Success goes to DispatchRunnable kind 0. It runs on
@@ -12,13 +12,13 @@ public final class PostLoaderRunnable
         implements Runnable {
 
     public final ReportDialogCallback callback;
-    public final DialogTarget target;
+    public final NativeAd target;
     public final String reason;
     public final int position;
 
     public PostLoaderRunnable(
             ReportDialogCallback callback,
-            DialogTarget target,
+            NativeAd target,
             String reason,
             int position) {
 

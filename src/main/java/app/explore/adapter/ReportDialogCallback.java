@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import app.dialog.ReportReasonDialog;
 import logging.Logger2;
-import qa.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Handles a chosen report reason. It dismisses the dialog and, 500 ms later on the main handler,
@@ -15,13 +15,13 @@ public final class ReportDialogCallback
 
     public final FollowingFeedFragment fragment;
     public final ReportReasonDialog dialog;
-    public final DialogTarget target;
+    public final NativeAd target;
     public final int position;
 
     public ReportDialogCallback(
             FollowingFeedFragment fragment,
             ReportReasonDialog dialog,
-            DialogTarget target,
+            NativeAd target,
             int position) {
 
         this.fragment = fragment;

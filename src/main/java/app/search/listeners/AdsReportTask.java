@@ -2,7 +2,7 @@ package app.search.listeners;
 
 import com.eltelor.presentation.search.SuggestDialogCallback;
 
-import ads.AdInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.ui3.TaskRunner;
 
 /**
@@ -10,11 +10,11 @@ import app.ui3.TaskRunner;
  */
 public final class AdsReportTask implements Runnable {
     public final SuggestDialogCallback fragment;
-    public final AdInfo report;
+    public final NativeAd report;
     public final String text;
     public final int type;
 
-    public AdsReportTask(SuggestDialogCallback fragment, AdInfo report, String text, int type) {
+    public AdsReportTask(SuggestDialogCallback fragment, NativeAd report, String text, int type) {
         this.fragment = fragment;
         this.report = report;
         this.text = text;
@@ -24,7 +24,7 @@ public final class AdsReportTask implements Runnable {
     @Override
     public final void run() {
         SuggestDialogCallback fragment = this.fragment;
-        AdInfo report = this.report;
+        NativeAd report = this.report;
         String text = this.text;
         int type = this.type;
         fragment.getClass();

@@ -2,7 +2,7 @@ package app.search.listeners;
 
 import com.eltelor.presentation.search.SearchFragment;
 
-import ads.AdInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.feed2.AdsPostViewHolder;
 
 /**
@@ -16,7 +16,7 @@ public final class ExploreResultListener implements AdsPostViewHolder.AdClickLis
     }
 
     @Override
-    public final void onAdClicked(AdInfo request, int position) {
+    public final void onAdClicked(NativeAd request, int position) {
         SearchFragment fragment = this.fragment;
         int defaultPage = SearchFragment.DEFAULT_PAGE;
         // View.post runs the runnable on the UI thread after the current event has finished.

@@ -2,13 +2,12 @@ package app.search.listeners;
 
 import com.eltelor.presentation.search.SearchAdapter;
 
-import ads.AdInfo;
-import nativeads.NativeAdHandle;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Receives a loaded native ad for the search adapter.
  */
-public final class ListLoadedCallback implements AdInfo.LoadedListener {
+public final class ListLoadedCallback implements NativeAd.OnNativeAdLoadedListener {
     public final SearchAdapter fragment;
 
     public ListLoadedCallback(SearchAdapter fragment) {
@@ -16,7 +15,7 @@ public final class ListLoadedCallback implements AdInfo.LoadedListener {
     }
 
     @Override
-    public final void onLoaded(NativeAdHandle nativeAd) {
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
         SearchAdapter fragment = this.fragment;
         fragment.nativeAd = nativeAd;
         fragment.g(4);

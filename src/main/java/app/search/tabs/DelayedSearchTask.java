@@ -1,7 +1,7 @@
 package app.search.tabs;
 
 import app.dispatch.MultiActionRunnable;
-import app.model.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Posted on the main handler after the reason dialog closes; sends a ReportTask with the chosen
@@ -9,10 +9,10 @@ import app.model.DialogTarget;
  */
 public final class DelayedSearchTask implements Runnable {
     public final DialogDismissCallback callback;
-    public final DialogTarget request;
+    public final NativeAd request;
     public final String query;
 
-    public DelayedSearchTask(DialogDismissCallback dialogDismissCallback, DialogTarget dialogTarget, String str, int requestId) {
+    public DelayedSearchTask(DialogDismissCallback dialogDismissCallback, NativeAd dialogTarget, String str, int requestId) {
         this.callback = dialogDismissCallback;
         this.request = dialogTarget;
         this.query = str;

@@ -4,12 +4,12 @@ import android.app.Dialog;
 import android.os.Handler;
 
 import app.dialog.ReportReasonDialog;
-import app.model.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public final class DialogDismissCallback implements ReportReasonDialog.ReportReasonListener {
     public final SearchResultsFragment host;
     public final ReportReasonDialog dialog;
-    public final DialogTarget request;
+    public final NativeAd request;
     public final int requestId;
 
     @Override
@@ -25,7 +25,7 @@ public final class DialogDismissCallback implements ReportReasonDialog.ReportRea
         }
     }
 
-    public DialogDismissCallback(SearchResultsFragment searchResultsFragment, ReportReasonDialog reportReasonDialog, DialogTarget dialogTarget, int requestId) {
+    public DialogDismissCallback(SearchResultsFragment searchResultsFragment, ReportReasonDialog reportReasonDialog, NativeAd dialogTarget, int requestId) {
         this.host = searchResultsFragment;
         this.dialog = reportReasonDialog;
         this.request = dialogTarget;

@@ -3,7 +3,7 @@ package app.search.tabs;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import app.dialog.ReportReasonDialog;
-import app.model.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import x9.o_2;
 
@@ -24,7 +24,7 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 SearchResultsFragment.ItemClickListener itemClickListener =
                         (SearchResultsFragment.ItemClickListener)this.payload;
-                DialogTarget dialogTarget = (DialogTarget)this.listener;
+                NativeAd dialogTarget = (NativeAd)this.listener;
                 int requestId = this.value;
 
                 SearchResultsFragment owner = itemClickListener.owner;
@@ -68,7 +68,7 @@ public final class DispatchRunnable implements Runnable {
 
     public DispatchRunnable(
             SearchResultsFragment.ItemClickListener itemClickListener,
-            DialogTarget dialogTarget,
+            NativeAd dialogTarget,
             int value) {
         // In kind 0 the value field carries the request id.
         this.kind = 0;

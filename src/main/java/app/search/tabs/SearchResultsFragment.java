@@ -23,7 +23,7 @@ import app.search.adapter.UserListAdapter;
 import api.SocialApi;
 import bundles.PostBundle;
 import app.ui.DividerDecoration;
-import dialogs.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.dialog.CallbackDispatcher;
 import app.feed4.DispatchTask;
 import app.feed4.FeedAdapter;
@@ -552,12 +552,12 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
          * Statuses 1 and 3 run onSuccess, any other status runs onFailure, and a null response
          * runs neither.
          */
-        public final DialogTarget target;
+        public final NativeAd target;
         public final String reason;
         public final Runnable onSuccess;
         public final Runnable onFailure;
 
-        public CheckTask(DialogTarget target, String reason, SuccessAction onSuccess, androidx.activity.b_2 onFailure) {
+        public CheckTask(NativeAd target, String reason, SuccessAction onSuccess, androidx.activity.b_2 onFailure) {
             this.target = target;
             this.reason = reason;
             this.onSuccess = onSuccess;
@@ -610,7 +610,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
 
     public final class ItemClickListener implements AdViewHolder.AdListener {
         @Override
-        public final void onItemClick(@NonNull DialogTarget target, int position) {
+        public final void onItemClick(@NonNull NativeAd target, int position) {
             // Deferred to the list's message queue instead of being handled inside the click
             // callback.
             videoPlayer.post(new ItemClickRunnable(this, target, position));

@@ -1,6 +1,6 @@
 package app.search.ui;
 
-import app.ads.AdInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.dialog2.ReportReasonDialog;
 
 /**
@@ -10,12 +10,12 @@ import app.dialog2.ReportReasonDialog;
 public final class FragmentLoadRunnable implements Runnable {
 
     public final SearchResultFragment.ItemClickHandler loader;
-    public final AdInfo                request;
+    public final NativeAd                request;
     public final int                   position;
 
     public FragmentLoadRunnable(
         final SearchResultFragment.ItemClickHandler ldr,
-        final AdInfo           rqt,
+        final NativeAd           rqt,
         final int              n
     ) {
         this.loader = ldr;

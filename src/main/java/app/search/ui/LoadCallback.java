@@ -2,20 +2,20 @@ package app.search.ui;
 
 import android.app.Dialog;
 
-import app.ads.AdInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.dialog2.ReportReasonDialog;
 
 public final class LoadCallback implements ReportReasonDialog.ReasonCallback {
 
     public final SearchResultFragment  fragment;
     public final ReportReasonDialog    dialogFragment;
-    public final AdInfo                request;
+    public final NativeAd                request;
     public final int                   position;
 
     public LoadCallback(
         final SearchResultFragment fgm,
         final ReportReasonDialog     d2,
-        final AdInfo               rqt,
+        final NativeAd               rqt,
         final int                  n
     ) {
         this.fragment = fgm;

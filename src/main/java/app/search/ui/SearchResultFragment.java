@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.l_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.ads.AdInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.api.SocialApi;
 import app.audio.TaskRunnable;
 import app.feed2.AdsPostViewHolder;
@@ -263,7 +263,7 @@ public class SearchResultFragment extends PostsFragment<Post> {
 
     public final class ItemClickHandler implements AdsPostViewHolder.AdClickListener {
         @Override
-        public final void onAdClicked(AdInfo post, int position) {
+        public final void onAdClicked(NativeAd post, int position) {
             // Posted to postsView so the ad is handled on a later main-loop pass, not inside the
             // click callback.
             postsView.post(new AdInfoClickRunnable(this, post, position));
@@ -407,12 +407,12 @@ public class SearchResultFragment extends PostsFragment<Post> {
     }
 
     public final class PostFetchTask extends AsyncTask<Void, Void, ElteLorResponse> {
-        public final AdInfo post;
+        public final NativeAd post;
         public final String query;
         public final Runnable onSuccess;
         public final Runnable onFailure;
 
-        public PostFetchTask(AdInfo post, String query, s2_2 onSuccess, ReportFailureAction onFailure) {
+        public PostFetchTask(NativeAd post, String query, s2_2 onSuccess, ReportFailureAction onFailure) {
             this.post = post;
             this.query = query;
             this.onSuccess = onSuccess;

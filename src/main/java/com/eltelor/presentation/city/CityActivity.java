@@ -16,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ads.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import api.SocialApi;
 
@@ -252,7 +252,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 		}
 
 		@Override
-		public void onItemClick(DialogTarget dialogTarget, int actionItemId) {
+		public void onItemClick(NativeAd dialogTarget, int actionItemId) {
 			// Posted to recyclerView so it runs on the main thread.
 			recyclerView.post(new ScreenLaunchRunnable(actionItemId, 1, this, dialogTarget));
 		}
@@ -266,10 +266,10 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 
 		public final int position;
 		public final Runnable onSuccess, onFailure;
-		public final DialogTarget item;
+		public final NativeAd item;
 		public final String reason;
 
-		public CallbackLoadTask(DialogTarget postOrComment, String reason, int position, final ActionRunnable runnable, final MultiActionRunnable multiActionRunnable) {
+		public CallbackLoadTask(NativeAd postOrComment, String reason, int position, final ActionRunnable runnable, final MultiActionRunnable multiActionRunnable) {
 			item = postOrComment;
 			this.reason = reason;
 			this.position = position;

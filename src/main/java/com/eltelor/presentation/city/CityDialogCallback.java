@@ -2,7 +2,7 @@ package com.eltelor.presentation.city;
 
 import android.app.Dialog;
 
-import ads.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.dialog.ReportReasonDialog;
 
@@ -17,10 +17,10 @@ import logging.Logger2;
 public final class CityDialogCallback implements ReportReasonDialog.ReportReasonListener {
 	public final CityActivity activity;
 	public final ReportReasonDialog dialogController;
-	public final DialogTarget item;
+	public final NativeAd item;
 	public final int position;
 
-	public CityDialogCallback(CityActivity activity, final ReportReasonDialog dialogController, final DialogTarget item, final int position) {
+	public CityDialogCallback(CityActivity activity, final ReportReasonDialog dialogController, final NativeAd item, final int position) {
 		this.activity = activity;
 		this.dialogController = dialogController;
 		this.item = item;

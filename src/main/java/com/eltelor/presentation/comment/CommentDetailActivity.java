@@ -27,7 +27,7 @@ import app.comment.CommentTree;
 import app.comment.ui.AdViewHolder;
 import app.comment.ui.CommentViewHolder;
 import app.deeplink.AppHelper;
-import app.dialog.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.utils.DialogHelper;
 import app.listeners2.BackNavListener;
 import app.listeners2.ObserverCallback;
@@ -660,7 +660,7 @@ public class CommentDetailActivity extends BaseActivity {
      */
     public final class NoOpItemListener implements AdViewHolder.AdListener {
         @Override
-        public final void onItemEvent(DialogTarget tag, int postType) {
+        public final void onItemEvent(NativeAd tag, int postType) {
         }
     }
 }

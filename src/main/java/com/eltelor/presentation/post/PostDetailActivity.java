@@ -57,7 +57,7 @@ import postactions.ReportSuccessAction;
 import postdetail.AdapterRunnable;
 import app.postdetail.PostDetailAdapter;
 import results.CommentResultCallback;
-import target.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.util2.DialogFactory;
 import app.util2.ListUtils;
 import app.util2.ResourceUtils;
@@ -530,7 +530,7 @@ public class PostDetailActivity extends BaseActivity {
 
     public final class CommentItemListener implements AdViewHolder.AdListener {
         @Override
-        public final void onReport(DialogTarget target, int optionIndex) {
+        public final void onReport(NativeAd target, int optionIndex) {
             final PostDetailActivity activity = PostDetailActivity.this;
             final ReportReasonDialog dialog = new ReportReasonDialog();
             dialog.listener = new ReportCallback(activity, dialog, target);
@@ -744,11 +744,11 @@ public class PostDetailActivity extends BaseActivity {
      */
     public final class ReportTask extends AsyncTask<Void, Void, ApiResponse> {
         public final String reason;
-        public final DialogTarget target;
+        public final NativeAd target;
         public final Runnable onSuccess;
         public final Runnable onFailure;
 
-        public ReportTask(DialogTarget target, String reason, ReportSuccessAction onSuccess, ReportFailureAction onFailure) {
+        public ReportTask(NativeAd target, String reason, ReportSuccessAction onSuccess, ReportFailureAction onFailure) {
             this.target = target;
             this.reason = reason;
             this.onSuccess = onSuccess;

@@ -1,6 +1,6 @@
 package com.eltelor.presentation.post;
 
-import ads.AdInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.ui.callbacks.ReportDismissListener;
 
@@ -10,9 +10,9 @@ public final class PostDialogCallback implements ReportReasonDialog.ReasonCallba
 {
     public final PostDetailActivity activity;
     public final ReportReasonDialog presenter;
-    public final AdInfo adInfo;
+    public final NativeAd adInfo;
 
-    public PostDialogCallback(PostDetailActivity activity, ReportReasonDialog presenter, AdInfo adInfo)
+    public PostDialogCallback(PostDetailActivity activity, ReportReasonDialog presenter, NativeAd adInfo)
     {
         this.activity = activity;
         this.presenter = presenter;

@@ -4,15 +4,15 @@ import android.app.Dialog;
 
 import app.dialog.ReportReasonDialog;
 import postactions.DismissListener;
-import target.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public final class ReportCallback implements ReportReasonDialog.ReportReasonListener {
 
     public final PostDetailActivity activity;
     public final ReportReasonDialog sheet;
-    public final DialogTarget target;
+    public final NativeAd target;
 
-    public ReportCallback(PostDetailActivity activity, ReportReasonDialog sheet, DialogTarget target) {
+    public ReportCallback(PostDetailActivity activity, ReportReasonDialog sheet, NativeAd target) {
         this.activity = activity;
         this.sheet = sheet;
         this.target = target;

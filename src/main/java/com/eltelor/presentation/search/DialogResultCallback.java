@@ -3,19 +3,19 @@ package com.eltelor.presentation.search;
 import android.app.Dialog;
 
 import app.dialog.ReportReasonDialog;
-import items.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.search.listeners.NetworkTask;
 
 public final class DialogResultCallback implements ReportReasonDialog.ReportReasonListener {
 
     private final SearchExploreActivity activity;
     private final ReportReasonDialog dialogFragment;
-    private final DialogTarget target;
+    private final NativeAd target;
     private final int requestCode;
 
     public DialogResultCallback(SearchExploreActivity activity,
                                 ReportReasonDialog dialogFragment,
-                                DialogTarget target,
+                                NativeAd target,
                                 int requestCode) {
 
         this.activity = activity;

@@ -40,7 +40,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import actions.IndexedAction;
-import ads.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 import api.SocialApi;
 import app.adapter.keyword.KeywordAdapter;
 import app.analytics.AppNavigator;
@@ -1429,12 +1429,12 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
      * Sends a report with a screenshot taken in doInBackground, then runs the matching callback.
      */
     public final class SearchActionTask extends AsyncTask<Void, Void, ElteLorResponse> {
-        public final DialogTarget filter;
+        public final NativeAd filter;
         public final String keyword;
         public final int pageIndex;
         public final Runnable onSuccess, onFailure;
 
-        public SearchActionTask(DialogTarget f,
+        public SearchActionTask(NativeAd f,
                                 String k,
                                 int p,
                                 androidx.emoji2.text.m_2 onSuccess,

@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ads.AdInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.api.SocialApi;
 import app.ui.ComponentListener;
 import decor.SectionDividerDecoration;
@@ -536,14 +536,14 @@ public class SearchFragment extends PostsFragment<FeedSection> {
     }
 
     public final class LoadPostTask extends AsyncTask<Void, Void, ApiResponse> {
-        public final AdInfo request;
+        public final NativeAd request;
         public final String query;
         public final int tabId;
         public final Runnable onSuccess;
         public final Runnable onFailure;
 
         public LoadPostTask(
-                AdInfo request,
+                NativeAd request,
                 final String query,
                 final int tabId,
                 final TaskRunner onSuccess,

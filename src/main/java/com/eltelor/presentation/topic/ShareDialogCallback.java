@@ -1,17 +1,17 @@
 package com.eltelor.presentation.topic;
 
-import app.ads.AdInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.dialog2.ReportReasonDialog;
 import logging.Logger2;
 import app.topic.ReportAdRunnable;
 
 public final class ShareDialogCallback implements ReportReasonDialog.ReasonCallback {
     public final int position;
-    public final AdInfo item;
+    public final NativeAd item;
     public final TopicActivity activity;
     public final ReportReasonDialog dialogFragment;
 
-    public ShareDialogCallback(TopicActivity activity, ReportReasonDialog dialogFragment, AdInfo item, int position) {
+    public ShareDialogCallback(TopicActivity activity, ReportReasonDialog dialogFragment, NativeAd item, int position) {
         this.activity = activity;
         this.dialogFragment = dialogFragment;
         this.item = item;

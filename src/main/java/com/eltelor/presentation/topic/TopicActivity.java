@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.eltelor.R;
 
-import ads.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import api.SocialApi;
 
@@ -283,7 +283,7 @@ public class TopicActivity
     public final class PostActionCallback implements AdViewHolder.AdListener {
 
         @Override
-        public final void onReportAd(DialogTarget post, int position) {
+        public final void onReportAd(NativeAd post, int position) {
             // Queued on the RecyclerView instead of run inline.
             recyclerView.post(new ReportAdAction(this, post, position));
         }
@@ -311,14 +311,14 @@ public class TopicActivity
     public final class PostActionTask
             extends AsyncTask<Void, Integer, ApiResponse> {
 
-        public final DialogTarget dialogTarget;
+        public final NativeAd dialogTarget;
         public final String userInput;
         public final int position;
         public final Runnable onSuccessAction;
         public final Runnable onFailureAction;
 
         public PostActionTask(
-                DialogTarget dialogTarget,
+                NativeAd dialogTarget,
                 String userInput,
                 int position,
                 Runnable onSuccessAction,

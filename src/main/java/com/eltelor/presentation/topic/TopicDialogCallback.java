@@ -1,6 +1,6 @@
 package com.eltelor.presentation.topic;
 
-import ads.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import logging.Logger2;
 
@@ -13,13 +13,13 @@ public final class TopicDialogCallback implements
 
     public final TopicActivity activity;
     public final ReportReasonDialog dialogFragment;
-    public final DialogTarget post;
+    public final NativeAd post;
     public final int index;
 
     public TopicDialogCallback(
             TopicActivity activity,
             ReportReasonDialog dialogFragment,
-            DialogTarget post, int index) {
+            NativeAd post, int index) {
         this.activity = activity;
         this.dialogFragment = dialogFragment;
         this.post = post;

@@ -19,7 +19,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import ads.AdInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.api.SocialApi;
 
@@ -254,12 +254,12 @@ public class CollectionDetailFragment extends PostsFragment<Post> implements Col
      */
     public final class PostActionTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final String token;
-        public final AdInfo target;
+        public final NativeAd target;
         public final Runnable onSuccess;
         public final Runnable onFailure;
         public final int position;
 
-        public PostActionTask(AdInfo target, String token, int position, ReportAdsSuccessRunnable onSuccess,
+        public PostActionTask(NativeAd target, String token, int position, ReportAdsSuccessRunnable onSuccess,
                               ReportAdsErrorRunnable onFailure) {
             super();
             this.target = target;
@@ -327,7 +327,7 @@ public class CollectionDetailFragment extends PostsFragment<Post> implements Col
 
     public final class PostMenuListener implements AdsPostViewHolder.AdClickListener {
         @Override
-        public final void onAdClicked(AdInfo post, int position) {
+        public final void onAdClicked(NativeAd post, int position) {
             // Posted to the list view, so the action runs after the current click handling
             // returns.
             postsView.post(new ShowFragmentRunnable(this, post, position));

@@ -2,7 +2,7 @@ package com.eltelor.presentation.collections.list;
 
 import android.app.Dialog;
 
-import ads.AdInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.callbacks.ReportAdsExecutor;
 
@@ -16,13 +16,13 @@ import logging.Logger2;
 public final class DeferredDialogCallback implements ReportReasonDialog.ReasonCallback {
     public final CollectionDetailFragment fragment;
     public final ReportReasonDialog dialogFragment;
-    public final AdInfo post;
+    public final NativeAd post;
     public final int position;
 
     public DeferredDialogCallback(
             CollectionDetailFragment fragment,
             ReportReasonDialog dialogFragment,
-            AdInfo post,
+            NativeAd post,
             int position) {
         this.fragment = fragment;
         this.dialogFragment = dialogFragment;

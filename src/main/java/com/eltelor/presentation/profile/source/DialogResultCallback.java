@@ -2,7 +2,7 @@ package com.eltelor.presentation.profile.source;
 
 import android.app.Dialog;
 
-import ads.AdInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.dialog2.ReportReasonDialog;
 import logging.Logger2;
 import app.profilesource.ProfileSourceLoadRunnable;
@@ -14,12 +14,12 @@ public final class DialogResultCallback implements ReportReasonDialog.ReasonCall
 
     public final ProfileSourceActivity activity;
     public final ReportReasonDialog dialogHelper;
-    public final AdInfo item;
+    public final NativeAd item;
     public final int position;
 
     public DialogResultCallback(ProfileSourceActivity activity,
                                 ReportReasonDialog dialogHelper,
-                                AdInfo item,
+                                NativeAd item,
                                 int position) {
         this.activity = activity;
         this.dialogHelper = dialogHelper;

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import app.dialog.ReportReasonDialog;
 import logging.Logger2;
 import app.profile.SourceLoadRunnable;
-import report.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 public final class DialogResultListener implements ReportReasonDialog.ReportReasonListener {
 
@@ -13,11 +13,11 @@ public final class DialogResultListener implements ReportReasonDialog.ReportReas
 
     public final ProfileSourceActivity activity;
 
-    public final DialogTarget item;
+    public final NativeAd item;
 
     public final int requestCode;
 
-    public DialogResultListener(ProfileSourceActivity activity, final ReportReasonDialog dialogCallback, final DialogTarget item, int requestCode) {
+    public DialogResultListener(ProfileSourceActivity activity, final ReportReasonDialog dialogCallback, final NativeAd item, int requestCode) {
 
         this.activity = activity;
         this.dialogCallback = dialogCallback;

@@ -54,7 +54,7 @@ import app.profile.RemoveItemRunnable;
 import app.profile.SourceAdapter;
 import app.profile.SourceDialogRunnable;
 import app.profile.SourceFragmentBase;
-import report.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.util2.ListUtils;
 import app.util2.UiUtils;
 import app.utils.ViewUtils;
@@ -672,12 +672,12 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
     public final class PostActionTask extends AsyncTask<Void, Void, ElteLorResponse> {
 
         public final String label;
-        public final DialogTarget item;
+        public final NativeAd item;
         public final int requestCode;
         public final Runnable onSuccess;
         public final Runnable onFailure;
 
-        public PostActionTask(DialogTarget item, String label, int requestCode,
+        public PostActionTask(NativeAd item, String label, int requestCode,
                               k2_2 onSuccess,
                               RunnableDispatcher onFailure) {
             this.item = item;
@@ -717,7 +717,7 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
     public final class PostItemListener implements AdViewHolder.AdListener {
 
         @Override
-        public final void onAdClick(final DialogTarget item, final int requestCode) {
+        public final void onAdClick(final NativeAd item, final int requestCode) {
 
             // Posting to the RecyclerView delays the dialog until after the current click has been
             // handled on the main thread.
