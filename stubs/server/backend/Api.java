@@ -171,14 +171,14 @@ public final class Api {
             case "login_verification_check_code":
                 return login(q);
             case "logout":
-                sessions.values().remove(my);
-                return me == null ? fail(6, "not signed in") : ok();
+                sessions.remove(q.optString("me"));
+                return me == null ? anon(q) : ok();
             case "update_user_fcm":
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 me.put("fcm", q.optString("fcm"));
                 return ok();
             case "set_update_user_account": {
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 me.put("fullname", q.optString("fullname", me.optString("fullname")));
                 me.put("iswoman", q.optInt("iswoman"));
                 me.put("fcm", q.optString("fcm"));
@@ -187,10 +187,10 @@ public final class Api {
                 return account(me, q.optString("me"), "LOGIN");
             }
             case "get_user_settings":
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 return me.has("settings") ? new JSONObject(me.optString("settings")) : defaultSettings();
             case "update_user_settings": {
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 JSONObject settings = new JSONObject(q.optString("settings", "{}"));
                 me.put("settings", settings.toString());
                 return ok();
@@ -207,7 +207,7 @@ public final class Api {
                 return out;
             }
             case "update_my_country":
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 if (find(seed.getJSONArray("countries"), q.optInt("country")) == null) return fail(1, "no such country");
                 me.put("country", q.optInt("country"));
                 return ok();
@@ -225,7 +225,7 @@ public final class Api {
                 return out;
             }
             case "update_langues": {
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 JSONArray ids = new JSONArray();
                 for (long id : ids(q, "langues")) {
                     if (find(seed.getJSONArray("languages"), (int) id) != null) ids.put(id);
@@ -235,7 +235,7 @@ public final class Api {
                 return ok();
             }
             case "status_bar": {
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 boolean notif = false, msg = false;
                 for (JSONObject n : notifications) notif |= n.optInt("to") == my && !n.optBoolean("seen");
                 for (JSONObject m : messages) msg |= m.optInt("to") == my && !m.optBoolean("seen");
@@ -250,7 +250,7 @@ public final class Api {
                 return profile(he, me);
             }
             case "update_user_profile": {
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 for (String[] f : new String[][]{{"fullname", "fullname"}, {"photo", "photo"}, {"bio", "bio"}, {"birthday", "birth"}, {"city", "city"}}) {
                     if (q.has(f[0])) me.put(f[1], q.optString(f[0]));
                 }
@@ -260,7 +260,7 @@ public final class Api {
                 return ok();
             }
             case "set_update_username": {
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 String u = q.optString("username").trim();
                 if (!u.matches("[A-Za-z0-9_.]{3,30}")) return fail(1, "invalid username");
                 for (JSONObject o : users.values()) {
@@ -270,14 +270,14 @@ public final class Api {
                 return ok();
             }
             case "update_follow_privateProfile": {
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 JSONObject he = userRef(q.opt("he"));
                 if (he == null || !marks.remove("pending:" + he.optInt("id") + ":" + my)) return fail(1, "no request");
                 if (q.optInt("state") == 1) marks.add("user:" + he.optInt("id") + ":" + my);
                 return ok();
             }
             case "get_who_visited_profile": {
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 List<JSONObject> out = new ArrayList<>();
                 Set<Integer> seen = new HashSet<>();
                 for (int i = activities.size() - 1; i >= 0; i--) {
@@ -373,7 +373,7 @@ public final class Api {
                 return createPost(q, me);
             case "delete_my_post": {
                 JSONObject p = posts.get(q.optInt("post"));
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 if (p == null || p.optInt("author") != my) return fail(1, "not your post");
                 posts.remove(p.optInt("id"));
                 comments.values().removeIf(c -> c.optInt("post") == p.optInt("id"));
@@ -393,7 +393,7 @@ public final class Api {
                 return ok();
             }
             case "set_user_like_post": {
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 JSONObject p = posts.get(postId(q));
                 if (p == null) return fail(1, "no such post");
                 react("p:" + p.optInt("id") + ":" + my, q);
@@ -407,7 +407,7 @@ public final class Api {
             case "get_liked_news_post":
                 return reactors("p:" + postId(q) + ":", q.optInt("like", 1) == 1 ? 1 : 0, q.optInt("loop"), me);
             case "add_poll_answer": {
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 for (JSONObject p : posts.values()) {
                     JSONObject poll = p.optJSONObject("poll");
                     if (poll != null && poll.optInt("id") == q.optInt("poll_id")) {
@@ -436,13 +436,13 @@ public final class Api {
                 return addComment(q, me);
             case "delete_my_comment": {
                 JSONObject c = comments.get(q.optInt("comment"));
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 if (c == null || c.optInt("author") != my) return fail(1, "not your comment");
                 comments.values().removeIf(o -> o == c || o.optInt("parent") == c.optInt("id"));
                 return ok();
             }
             case "set_user_like_comment": {
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 int id = q.optInt("news_comment") != 0 ? q.optInt("news_comment") : q.optInt("post_comment");
                 JSONObject c = comments.get(id);
                 if (c == null) return fail(1, "no such comment");
@@ -457,7 +457,7 @@ public final class Api {
 
             // ---- follows, topics, cities, sources ----
             case "set_user_follow_user_source": {
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 Object ref = !q.optString("user").isEmpty() && !"0".equals(q.optString("user")) ? q.opt("user") : q.opt("source");
                 JSONObject he = userRef(ref);
                 if (he == null || he == me) return fail(1, "no such account");
@@ -482,7 +482,7 @@ public final class Api {
             case "set_user_follow_cloud_topic":
                 return followTopic(me, q.optInt("cloudtopic"), q);
             case "set_user_follow_city": {
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 if (!cities.containsKey(q.optInt("city"))) return fail(1, "no such city");
                 mark(q.optInt("follow", 1) == 1, "city:" + my + ":" + q.optInt("city"));
                 return ok();
@@ -527,7 +527,7 @@ public final class Api {
                 return ok().put("source", user(s, me)).put("news", feed(q, me, p -> p.optInt("author") == s.optInt("id")));
             }
             case "set_block_ignore_user": {
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 JSONObject he = userRef(q.optString("user").isEmpty() ? q.opt("source") : q.opt("user"));
                 if (he == null || he == me) return fail(1, "no such account");
                 int type = q.optInt("type");
@@ -545,7 +545,7 @@ public final class Api {
                 return ok();
             }
             case "get_blocked_interest_users_sources": {
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 int kind = q.optInt("type") == 2 ? 2 : 1;
                 List<JSONObject> out = new ArrayList<>();
                 for (JSONObject u : users.values()) {
@@ -555,18 +555,18 @@ public final class Api {
                 return users(page(out, q.optInt("loop")), me);
             }
             case "set_user_source_interest": {
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 JSONObject s = userRef(q.opt("source"));
                 if (s == null) return fail(1, "no such source");
                 mark(q.optInt("undo") != 1, "ignore:" + my + ":" + s.optInt("id"));
                 return ok();
             }
             case "set_user_news_interests":
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 mark(q.optInt("undo") != 1, "notinterested:" + my + ":" + q.optLong("news") + ":" + q.optInt("type") + ":" + q.optInt("keyword"));
                 return ok();
             case "set_reset_user_interest":
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 marks.removeIf(m -> m.matches("(topic|ignore|notinterested):" + my + ":.*"));
                 return ok();
 
@@ -592,12 +592,12 @@ public final class Api {
                 return activities(he, me, q.optInt("loop"));
             }
             case "delete_my_activity": {
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 boolean removed = activities.removeIf(a -> a.optInt("id") == q.optInt("activity") && a.optInt("user") == my);
                 return removed ? ok() : fail(1, "no such activity");
             }
             case "get_user_notifications": {
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 List<JSONObject> mine = new ArrayList<>();
                 for (int i = notifications.size() - 1; i >= 0; i--) {
                     JSONObject n = notifications.get(i);
@@ -616,7 +616,7 @@ public final class Api {
 
             // ---- messages ----
             case "get_user_conversations": {
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 Map<Integer, JSONObject> last = new LinkedHashMap<>();
                 for (int i = messages.size() - 1; i >= 0; i--) {
                     JSONObject m = messages.get(i);
@@ -633,7 +633,7 @@ public final class Api {
                 return new JSONArray(page(list(out), q.optInt("loop")));
             }
             case "get_conversation_messages": {
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 JSONObject he = userRef(q.opt("he"));
                 if (he == null) return fail(1, "no such user");
                 int other = he.optInt("id");
@@ -651,7 +651,7 @@ public final class Api {
                 return new JSONObject().put("user", user(he, me)).put("messages", out);
             }
             case "set_send_conversation_message": {
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 JSONObject he = userRef(q.opt("he"));
                 if (he == null || he == me) return fail(1, "no such user");
                 if (marks.contains("block:" + he.optInt("id") + ":" + my)) return fail(1, "blocked");
@@ -662,7 +662,7 @@ public final class Api {
                 return ok().put("insert_id", m.optInt("id")).put("time", m.optLong("time"));
             }
             case "delete_my_message": {
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 return messages.removeIf(m -> m.optInt("id") == q.optInt("id") && m.optInt("from") == my) ? ok() : fail(1, "not your message");
             }
             case "get_stickers": {
@@ -676,14 +676,14 @@ public final class Api {
 
             // ---- tickets ----
             case "get_tickets": {
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 List<JSONObject> mine = new ArrayList<>();
                 for (JSONObject t : tickets.values()) if (t.optInt("user") == my) mine.add(0, t);
                 return new JSONArray(page(mine, q.optInt("loop")));
             }
             case "get_details_ticket": {
                 JSONObject t = tickets.get(q.optInt("ticket"));
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 if (t == null || t.optInt("user") != my) return fail(1, "no such ticket");
                 t.put("seen", 1);
                 JSONArray out = new JSONArray();
@@ -693,7 +693,7 @@ public final class Api {
                 return ok().put("ticket", t).put("messages", out);
             }
             case "set_add_ticket": {
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 String text = q.optString("textMessage").trim();
                 if (text.isEmpty()) return fail(1, "empty ticket");
                 JSONObject t = new JSONObject().put("id", ++nextId).put("user", my).put("titleTicket", text.length() > 60 ? text.substring(0, 60) : text)
@@ -703,7 +703,7 @@ public final class Api {
             }
             case "set_add_ticket_message": {
                 JSONObject t = tickets.get(q.optInt("ticket"));
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 if (t == null || t.optInt("user") != my) return fail(1, "no such ticket");
                 if (t.optInt("state") == CLOSED) return fail(1, "ticket closed");
                 JSONObject m = ticketMessage(t, my, q.optString("textMessage"), q.opt("images"));
@@ -714,7 +714,7 @@ public final class Api {
             case "get_ticket_review":
             case "set_rate_ticket_manager": {
                 JSONObject t = tickets.get(q.optInt("ticket"));
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 if (t == null || t.optInt("user") != my) return fail(1, "no such ticket");
                 if (name.equals("close_my_ticket")) t.put("state", CLOSED);
                 if (name.equals("delete_my_ticket")) {
@@ -729,24 +729,24 @@ public final class Api {
                 return ok();
             }
             case "delete_my_message_ticket": {
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 return ticketMessages.removeIf(m -> m.optInt("id") == q.optInt("message") && m.optInt("author") == my) ? ok() : fail(1, "not your message");
             }
 
             // ---- subscription ----
             case "get_user_subscription": {
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 JSONObject s = subscriptions.get(my);
                 return s != null ? s : ok().put("pack_sub", "").put("is_valid", 0).put("token", "");
             }
             case "billing_new_subscription":
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 // The purchase can't be verified with the store here, so the plan is recorded unpaid.
                 subscriptions.put(my, ok().put("pack_sub", q.optString("pack_sub")).put("is_valid", 0)
                         .put("token", q.optString("gateway_subscription_id")));
                 return ok();
             case "billing_cancel_subscription":
-                if (me == null) return fail(6, "not signed in");
+                if (me == null) return anon(q);
                 return subscriptions.remove(my) != null ? ok() : fail(1, "no subscription");
             default:
                 return null;
@@ -833,7 +833,7 @@ public final class Api {
     }
 
     private JSONObject createPost(JSONObject q, JSONObject me) throws JSONException {
-        if (me == null) return fail(6, "not signed in");
+        if (me == null) return anon(q);
         String text = q.optString("text").trim();
         if (text.isEmpty() && q.optString("photo").isEmpty() && q.optString("link_url").isEmpty() && q.optString("poll_question").isEmpty()) {
             return fail(1, "empty post");
@@ -881,7 +881,7 @@ public final class Api {
     }
 
     private JSONObject addComment(JSONObject q, JSONObject me) throws JSONException {
-        if (me == null) return fail(6, "not signed in");
+        if (me == null) return anon(q);
         JSONObject p = posts.get(postId(q));
         if (p == null) return fail(1, "no such post");
         String text = q.optString("text").trim();
@@ -972,7 +972,7 @@ public final class Api {
     }
 
     private JSONObject followTopic(JSONObject me, int id, JSONObject q) throws JSONException {
-        if (me == null) return fail(6, "not signed in");
+        if (me == null) return anon(q);
         if (!topics.containsKey(id)) return fail(1, "no such topic");
         mark(q.optInt("follow", 1) == 1, "topic:" + me.optInt("id") + ":" + id);
         return ok();
@@ -1266,8 +1266,16 @@ public final class Api {
         return new JSONObject().put("status", "SUCCESS");
     }
 
+    /**
+     * The answer to a request that needs a signed-in user: code 1 (sign up first) without a
+     * session key, code 13 (the app signs out) for a key that names no session.
+     */
+    static JSONObject anon(JSONObject q) throws JSONException {
+        return q.optString("me").isEmpty() ? fail(1, "not signed in") : fail(13, "session expired");
+    }
+
     static JSONObject fail(int code, String message) throws JSONException {
-        return new JSONObject().put("status", "FAILURE").put("code", code).put("message", message);
+        return new JSONObject().put("status", "ERROR").put("code", code).put("message", message);
     }
 
     private static JSONObject defaultSettings() throws JSONException {

@@ -105,12 +105,12 @@ public class BackendServerTest {
         String sent = server.api().sentCode("x@mail.example");
         String wrong = sent.equals("000000") ? "111111" : "000000";
         JSONObject refused = call("login_verification_check_code.php", new JSONObject().put("email", "x@mail.example").put("code", wrong));
-        assertEquals("FAILURE", refused.getString("status"));
+        assertEquals("ERROR", refused.getString("status"));
         assertFalse(refused.has("privateKey"));
 
         JSONObject anonymous = call("set_add_comment.php", new JSONObject().put("me", "no-such-session").put("news", 2).put("text", "hi"));
-        assertEquals("FAILURE", anonymous.getString("status"));
-        assertEquals(6, anonymous.getInt("code"));
+        assertEquals("ERROR", anonymous.getString("status"));
+        assertEquals(13, anonymous.getInt("code"));
         assertEquals(0, call("get_post_details.php", new JSONObject().put("news", 2)).getInt("comments"));
     }
 
