@@ -20,7 +20,7 @@ import app.feed2.ButtonClickListener;
 import app.feed2.ItemClickListener;
 import app.feed2.PhotoLoadRunnable;
 import app.model2.User;
-import res.AppResources;
+import resources.AppResources;
 import app.util2.UiUtils;
 import app.utils.ViewUtils;
 

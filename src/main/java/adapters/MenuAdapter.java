@@ -24,7 +24,7 @@ import app.feed2.MenuItemClickListener;
 import constants.ConstantsList;
 import menu.MenuItem;
 import app.model2.User;
-import res.AppResources;
+import resources.AppResources;
 import viewtype.ViewTypeMapper;
 
 /**

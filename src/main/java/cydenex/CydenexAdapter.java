@@ -22,7 +22,7 @@ import app.listeners.HolderActionClickListener;
 import app.listeners.ImageLoadRunnable;
 import app.listeners.SourceClickListener;
 
-import compat.AppResources;
+import resources.AppResources;
 
 import res.ResourceCache;
 

@@ -22,7 +22,7 @@ import com.eltelor.presentation.common.view.visualizer.LineBarVisualizer;
 
 import app.drawables.DrawableResources;
 import logging.Logger2;
-import app.resources.AppResources;
+import resources.AppResources;
 import app.util.TimeUtil;
 import app.utils.ViewUtils;
 

@@ -3,7 +3,7 @@ package app.dialog2;
 import android.view.View;
 
 import app.dialog.ShareFriendsDialog;
-import app.resources.AppResources;
+import resources.AppResources;
 import com.eltelor.R;
 import com.eltelor.presentation.signup.RegisterActivity;
 

@@ -48,7 +48,7 @@ import app.notinterested.NotInterestedListener;
 import app.player.VideoAudioState;
 import app.form.Poll;
 import app.postdetail.NotInterestedAdapter;
-import app.res.AppResources;
+import resources.AppResources;
 import app.settings3.AppSettings;
 import app.tint.TintUtils;
 import app.ui.player.PlayerViews;

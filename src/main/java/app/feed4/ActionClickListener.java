@@ -13,7 +13,7 @@ import app.feed.VideoPostViewHolder;
 import app.util2.UiUtils;
 import app.utils.ViewUtils;
 
-import content.AppResources;
+import resources.AppResources;
 
 import feed.FeedType;
 

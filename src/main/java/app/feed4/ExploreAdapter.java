@@ -37,13 +37,13 @@ import app.model2.MediaType;
 import app.model2.User;
 import app.navigation.SocialActions;
 import app.search.SourceListAdapter;
-import app.ui.decor.DividerDecoration;
+import app.ui.decor.DividerItemDecoration;
 import app.util2.UiUtils;
 import app.utils.DisplayUtils;
 import app.util2.ListUtils;
 import app.utils.ViewUtils;
 import common.Callbacks;
-import content.AppResources;
+import resources.AppResources;
 import feed.FeedSection;
 import feed.FeedType;
 import logging.Logger;
@@ -117,13 +117,13 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
          Resources res = context.getResources();
          ThreadLocal<TypedValue> typedValues = ResourceCache.typedValues;
          Drawable divider = ResourceCache.Drawables.get(res, R.drawable.divider_city, null);
-         DividerDecoration divider2 = new DividerDecoration(context);
+         DividerItemDecoration divider2 = new DividerItemDecoration(context);
          // If the resource lookup returns null, the decoration keeps its default drawable.
          if (divider != null) {
-            divider2.drawable = divider;
+            divider2.divider = divider;
          }
 
-         divider2.dividedTypes = ListUtils.listOf(new Integer[]{0});
+         divider2.viewTypes = ListUtils.listOf(new Integer[]{0});
 
          SourceListAdapter adapter = new SourceListAdapter(ExploreAdapter.this.activity, ExploreAdapter.this.fragmentManager);
          mRecyclerView.setLayoutManager(new LinearLayoutManager(1));

@@ -13,7 +13,7 @@ import com.eltelor.R;
 import java.util.ArrayList;
 
 import app.feed2.ViewClickDispatcher;
-import app.ui.handlers.AppResources;
+import resources.AppResources;
 import app.utils.ViewUtils;
 import app.dialog2.PhoneCodeOwnerCallback;
 import drawables.DrawableResolver;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.SocialApi;
-import app.compat.AppResources;
+import resources.AppResources;
 import app.constants.ConstantsList;
 import app.core.JsonMapper;
 import app.feed2.PostActionClickListener;

@@ -49,7 +49,7 @@ import app.utils.ViewUtils;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import app.ui.DividerDecoration;
+import app.ui.decor.DividerItemDecoration;
 
 import app.feed2.FeedAdapter;
 import app.feed2.RemoveItemByIdTask;
@@ -162,15 +162,15 @@ public class ProfilePostsFragment extends VideoPlayerFragment<UserActivity> {
         stateSubtitle = view.findViewById(R.id.vStateSubtitle);
         stateContainer = view.findViewById(R.id.state);
 
-        DividerDecoration divider = new DividerDecoration(X());
+        DividerItemDecoration divider = new DividerItemDecoration(X());
         Object lock = a_2.a;
         // If the drawable cannot be loaded, the divider keeps its own default.
         Drawable drawable = a_2.c_2.b(X(), R.drawable.rv_divider);
         if (drawable != null) {
-            divider.drawable = drawable;
+            divider.divider = drawable;
         }
         // No divider is drawn for view types 0 to 5.
-        divider.skippedViewTypes = CollectionUtils.of(new Integer[]{0, 1, 2, 3, 4, 5});
+        divider.viewTypes = CollectionUtils.of(new Integer[]{0, 1, 2, 3, 4, 5});
 
         // Needs userPublicKey, so it relies on C having read the arguments first.
         postAdapter = new FeedAdapter(userPublicKey, W(), k(), new ProfileItemListener(), new ProfileActionListener());

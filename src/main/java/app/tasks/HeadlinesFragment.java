@@ -33,7 +33,7 @@ import app.models.HeadlineItem;
 import app.post.PostBundle;
 import app.res.FontUtils;
 import app.result.StartForResultContract;
-import app.ui.DividerDecoration;
+import app.ui.decor.DividerItemDecoration;
 import app.util2.ListUtils;
 import app.util2.UiUtils;
 import app.utils.ViewUtils;
@@ -106,12 +106,12 @@ public class HeadlinesFragment extends p_2 {
 
         swipeRefresh.setOnRefreshListener(new ResultCallback(3, this));
         swipeRefresh.setDistanceToTriggerSync(200);
-        DividerDecoration itemDecorator = new DividerDecoration(W());
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(W());
         Drawable mDivider = FontUtils.DrawableLoader.getDrawable(o(), R.drawable.divider_foryou, null);
         // Without the divider drawable, divider and excludedTypes are left unset.
         if (mDivider != null) {
             itemDecorator.divider = mDivider;
-            itemDecorator.excludedTypes = ListUtils.asArrayList(new Integer[]{0});
+            itemDecorator.viewTypes = ListUtils.asArrayList(new Integer[]{0});
         }
 
         adapter = new NewsAdapter(j(), k(), new ItemActionListener(), new PostingCallback(this));

@@ -5,7 +5,7 @@ import android.location.LocationManager;
 
 import androidx.fragment.app.a0_2;
 
-import compat.AppResources;
+import resources.AppResources;
 
 public final class LocationHelper
 {

@@ -49,7 +49,7 @@ import seemore.SeeMoreClickListener;
 import app.dialog.ReportClickListener;
 import app.dialog.SleepModeClickListener;
 import app.search.adapter.CityAdapter;
-import app.ui.DividerDecoration;
+import app.ui.decor.DividerItemDecoration;
 
 import api.SocialApi;
 import analytics.AnalyticsTracker;
@@ -200,12 +200,12 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The divider_city drawable replaces the decoration's divider only when it loads. On
             // null, the decoration keeps its own divider.
             Drawable drawable = FontUtils.DrawableLoader.load(context.getResources(), R.drawable.divider_city, null);
-            DividerDecoration decoration = new DividerDecoration(context);
+            DividerItemDecoration decoration = new DividerItemDecoration(context);
             if (drawable != null) {
                 decoration.divider = drawable;
             }
             // Position 0 is listed as a position to skip.
-            decoration.skipPositions = ListUtils.asArrayList(new Integer[]{0});
+            decoration.viewTypes = ListUtils.asArrayList(new Integer[]{0});
             citiesAdapter = new CityAdapter(activity, fragmentManager);
             recyclerView.setLayoutManager(new LinearLayoutManager(1));
             recyclerView.setAdapter(citiesAdapter);

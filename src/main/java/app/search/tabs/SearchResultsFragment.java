@@ -22,7 +22,7 @@ import app.search.adapter.CityAdapter;
 import app.search.adapter.UserListAdapter;
 import api.SocialApi;
 import bundles.PostBundle;
-import app.ui.DividerDecoration;
+import app.ui.decor.DividerItemDecoration;
 import com.google.android.gms.ads.nativead.NativeAd;
 import app.dialog.CallbackDispatcher;
 import app.feed4.DispatchTask;
@@ -176,11 +176,11 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
             case USERS: {
                 // Setup RecyclerView for users list
                 Drawable usersDivider = h0.f_2.a_2.a(o(), R.drawable.divider_city, null);
-                DividerDecoration usersDividerDecoration = new DividerDecoration(X());
+                DividerItemDecoration usersDividerDecoration = new DividerItemDecoration(X());
                 if (usersDivider != null) {
                     usersDividerDecoration.divider = usersDivider;
                 }
-                usersDividerDecoration.skippedPositions = ListUtils.asList(new Integer[]{0});
+                usersDividerDecoration.viewTypes = ListUtils.asList(new Integer[]{0});
                 usersAdapter = new UserListAdapter(W(), k());
                 videoPlayer.setLayoutManager(new LinearLayoutManager(X()));
                 videoPlayer.setAdapter(usersAdapter);
@@ -191,11 +191,11 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
             case CITIES: {
                 // Setup RecyclerView for cities list
                 Drawable citiesDivider = h0.f_2.a_2.a(o(), R.drawable.divider_city, null);
-                DividerDecoration citiesDividerDecoration = new DividerDecoration(X());
+                DividerItemDecoration citiesDividerDecoration = new DividerItemDecoration(X());
                 if (citiesDivider != null) {
                     citiesDividerDecoration.divider = citiesDivider;
                 }
-                citiesDividerDecoration.skippedPositions = ListUtils.asList(new Integer[]{0});
+                citiesDividerDecoration.viewTypes = ListUtils.asList(new Integer[]{0});
                 citiesAdapter = new CityAdapter(W(), k());
 
                 videoPlayer.setLayoutManager(new LinearLayoutManager(X()));

@@ -4,7 +4,7 @@ import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.EditText;
 
-import app.resources.AppResources;
+import resources.AppResources;
 
 import com.eltelor.R;
 import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;

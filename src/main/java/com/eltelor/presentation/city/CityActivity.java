@@ -48,7 +48,7 @@ import app.model.StartType;
 
 import app.post.PostBundle;
 
-import app.ui.DividerDecoration;
+import app.ui.decor.DividerItemDecoration;
 import app.ui.nav.VideoPlayerActivity2;
 
 import app.util2.ListUtils;
@@ -124,14 +124,14 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 		menuView = findViewById(R.id.vMenu);
 		backView = findViewById(R.id.vBack);
 		swipeRefresh = findViewById(R.id.swipe);
-		DividerDecoration d = new DividerDecoration(this);
+		DividerItemDecoration d = new DividerItemDecoration(this);
 @DrawableRes int foryoudivi = R.drawable.divider_foryou;
 		Drawable divider = ResourcesCompat.getDrawable(getResources(), foryoudivi, null);
 		if (divider != null) {
 			d.divider = divider;
 		}
 
-		d.skipPositions = ListUtils.asArrayList(new Integer[]{1, 2});
+		d.viewTypes = ListUtils.asArrayList(new Integer[]{1, 2});
 		adapter = new CityAdapter(this, smartFactory(), new CityActionListener(), new CityViewCallbacks(), new CityItemClickListener());
 		recyclerView.setLayoutManager(new LinearLayoutManager(1));
 		recyclerView.setAdapter(adapter);

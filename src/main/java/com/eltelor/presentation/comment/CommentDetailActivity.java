@@ -38,7 +38,7 @@ import app.model.PostType;
 import app.model.StartType;
 import app.model.User;
 import app.post.PostBundle;
-import app.ui.DividerDecoration;
+import app.ui.decor.DividerItemDecoration;
 import app.util2.ListUtils;
 import app.util2.UiUtils;
 import app.utils.ViewUtils;
@@ -250,10 +250,10 @@ public class CommentDetailActivity extends BaseActivity {
 
         this.imgViewCommentUserPhoto = findViewById(R.id.imgViewCommentUserPhoto);
 
-        DividerDecoration itemDecoration = new DividerDecoration(this);
+        DividerItemDecoration itemDecoration = new DividerItemDecoration(this);
         Drawable drawable = f0.a_2.c_2.b(this, R.drawable.divider_comments);
         if (drawable != null) {
-            itemDecoration.drawable = drawable;
+            itemDecoration.divider = drawable;
         }
         itemDecoration.viewTypes = ListUtils.asArrayList(new Integer[]{2, 4});
 

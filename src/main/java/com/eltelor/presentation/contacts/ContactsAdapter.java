@@ -24,7 +24,7 @@ import app.model2.ActionClickListener;
 
 import app.utils.ViewUtils;
 
-import compat.AppResources;
+import resources.AppResources;
 
 public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

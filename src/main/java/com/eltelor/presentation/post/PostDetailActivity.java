@@ -41,7 +41,7 @@ import app.post.PostBundle;
 import bundle.PostItem;
 import app.comment2.ClickHandler;
 import app.comment.CommentBundle;
-import app.ui.DividerDecoration;
+import app.ui.decor.DividerItemDecoration;
 import app.deeplink.AppHelper;
 import app.dialog.ReportReasonDialog;
 import app.dialog.SleepModeClickListener;
@@ -112,7 +112,7 @@ public class PostDetailActivity extends BaseActivity {
     public int startCode = 1;
 
     public ArrayList<User> restoredComments = new ArrayList<>();
-    public DividerDecoration itemDecoration;
+    public DividerItemDecoration itemDecoration;
 
     /**
      * Set while any fetch runs. The scroll listener checks it so a second page load cannot start
@@ -380,7 +380,7 @@ public class PostDetailActivity extends BaseActivity {
         backView = findViewById(R.id.vBack);
         menuView = findViewById(R.id.vMenu);
 
-        itemDecoration = new DividerDecoration(this);
+        itemDecoration = new DividerItemDecoration(this);
         Drawable drawable = h0.f_2.a_2.a(getResources(), R.drawable.rv_divider, null);
         if (drawable != null) {
             itemDecoration.divider = drawable;

@@ -53,7 +53,7 @@ import app.search.adapter.CityAdapter;
 import app.search.listeners.AdLoadListener;
 import app.search.listeners.LoadThumbnailTask;
 import app.search.listeners.SearchResultListener;
-import app.ui.DividerDecoration;
+import app.ui.decor.DividerItemDecoration;
 import app.util2.AdHelper;
 import app.util2.ListUtils;
 import app.util2.ResourceUtils;
@@ -421,12 +421,12 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
             ThreadLocal<TypedValue> typedValueCache = h0.f_2.a;
             // If the drawable cannot be loaded, the decoration keeps its own default drawable.
             Drawable dividerDrawable = h0.f_2.a_2.a(resources, R.drawable.divider_city, null);
-            DividerDecoration decoration = new DividerDecoration(context);
+            DividerItemDecoration decoration = new DividerItemDecoration(context);
             if (dividerDrawable != null) {
-                decoration.drawable = dividerDrawable;
+                decoration.divider = dividerDrawable;
             }
 
-            decoration.skipPositions = ListUtils.asArrayList(new Integer[]{0});
+            decoration.viewTypes = ListUtils.asArrayList(new Integer[]{0});
             recyclerView.g(decoration);
             recyclerView.setPaddingRelative(0, 0, 0, 0);
         }

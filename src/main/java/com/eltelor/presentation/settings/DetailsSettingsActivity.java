@@ -23,7 +23,7 @@ import app.comment2.ActionClickListener;
 
 import app.settings.ui.SettingsAdapter;
 
-import app.ui.DividerDecoration;
+import app.ui.decor.DividerItemDecoration;
 
 import app.util2.ListUtils;
 
@@ -58,18 +58,18 @@ public class DetailsSettingsActivity extends BaseActivity {
         /*
          * configure list divider
          * */
-        DividerDecoration dividerDecoration = new DividerDecoration(this);
+        DividerItemDecoration dividerDecoration = new DividerItemDecoration(this);
         Drawable devider = UiUtils.Drawables.getDrawable(this, R.drawable.divider_setting);
         // If the drawable cannot be loaded, the decoration keeps whatever drawable it was
         // constructed with.
         if (devider != null) {
-            dividerDecoration.drawable = devider;
+            dividerDecoration.divider = devider;
         }
 
         // List position 1 is passed as excluded from divider drawing, matching the same rule in
         // SettingsActivity.
         Integer[] excludedPositions = new Integer[]{1};
-        dividerDecoration.excludedPositions = ListUtils.asArrayList(excludedPositions);
+        dividerDecoration.viewTypes = ListUtils.asArrayList(excludedPositions);
         /*
          * build setting items
          * */

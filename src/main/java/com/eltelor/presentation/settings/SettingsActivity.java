@@ -22,7 +22,7 @@ import app.settings.ui.SettingsAdapter;
 
 import app.dispatch.ClickDispatcher;
 
-import app.ui.DividerDecoration;
+import app.ui.decor.DividerItemDecoration;
 
 import app.util2.ListUtils;
 
@@ -172,16 +172,16 @@ public class SettingsActivity extends BaseActivity {
 
         // If the divider drawable is null, the decoration keeps the drawable it was constructed
         // with.
-        DividerDecoration dividerDecoration = new DividerDecoration(this);
+        DividerItemDecoration dividerDecoration = new DividerItemDecoration(this);
         Drawable devider = UiUtils.Drawables.getDrawable(this, R.drawable.divider_setting);
         if (devider != null) {
-            dividerDecoration.drawable = devider;
+            dividerDecoration.divider = devider;
         }
 
         // Position 1 is excluded from divider drawing; in the list above that is forYou, the row
         // right after general.
         Integer[] func =new Integer[]{1};
-        dividerDecoration.excludedPositions = ListUtils.asArrayList(func);
+        dividerDecoration.viewTypes = ListUtils.asArrayList(func);
         mRecyclerView.g(dividerDecoration);
 
         mToolbar.setNavigationOnClickListener(new ClickDispatcher(13, this));

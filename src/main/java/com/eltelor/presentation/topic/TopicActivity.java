@@ -25,7 +25,7 @@ import app.ui.BaseActivity;
 
 import confirm.DialogHelper;
 
-import app.ui.DividerDecoration;
+import app.ui.decor.DividerItemDecoration;
 
 import model.ApiResponse;
 import app.model.StartType;
@@ -138,11 +138,11 @@ public class TopicActivity
                         null
                 );
 
-        DividerDecoration dividers =
-                new DividerDecoration(this);
+        DividerItemDecoration dividers =
+                new DividerItemDecoration(this);
         // Only replaces the decoration's drawable when the lookup returned one.
         if (divider != null) {
-            dividers.drawable = divider;
+            dividers.divider = divider;
         }
         // Types 1 and 2 are the post and ad rows from TopicAdapter.e. The header row is type 0 and
         // is not listed.

@@ -30,7 +30,7 @@ import api.SocialApi;
 import app.ui.nav.VideoPlayerActivity2;
 import app.ui.callbacks.CallbackDispatcher;
 import comment.MenuClickHandler;
-import app.ui.DividerDecoration;
+import app.ui.decor.DividerItemDecoration;
 import app.deeplink.AppHelper;
 import app.dialog.ReportClickListener;
 import app.dispatch.ClickActionHandler;
@@ -199,7 +199,7 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
         UiUtils.setStatusBarColorCompat(this,
                 f0.a_2.b(this, R.color.colorPrimary));
 
-        DividerDecoration dividerItemDecoration = new DividerDecoration(this);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this);
 
         Drawable divider = f0.a_2.c_2
                 .b(this, R.drawable.rv_divider);
@@ -207,7 +207,7 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
         if (divider != null)
             dividerItemDecoration.divider = divider;
 
-        dividerItemDecoration.skipPositions = ListUtils
+        dividerItemDecoration.viewTypes = ListUtils
                 .asArrayList(new Integer[]{1});
 
         adapter = new SourceAdapter(this, Z(),

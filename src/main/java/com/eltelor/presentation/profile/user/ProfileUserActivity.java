@@ -63,7 +63,7 @@ import app.model.User;
 import app.profile2.ProfileModuleFactory;
 import app.profile2.ProfileTabSelectedListener;
 import app.result.ResultCodes;
-import app.ui.DividerDecoration;
+import app.ui.decor.DividerItemDecoration;
 import app.util2.ListUtils;
 import app.util2.ThemeUtils;
 import app.util2.UiUtils;
@@ -225,12 +225,12 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
         interestsList.setAdapter(interestsAdapter);
         interestsList.setNestedScrollingEnabled(false);
 
-        DividerDecoration decoration = new DividerDecoration(this);
+        DividerItemDecoration decoration = new DividerItemDecoration(this);
         Drawable dr = ContextCompat.getDrawable(this, R.drawable.rv_divider);
         if (dr != null) {
-            decoration.dividerDrawable = dr;
+            decoration.divider = dr;
         }
-        decoration.dividerTypes = ListUtils.asArrayList(new Integer[] {1, 2});
+        decoration.viewTypes = ListUtils.asArrayList(new Integer[] {1, 2});
 
         // The adapter receives userKey when it is built, so this must stay after both intent
         // branches have resolved the key; building it earlier would give the tabs an empty key.

@@ -29,7 +29,7 @@ import app.listeners2.ObserverCallback;
 import logging.Logger2;
 import app.model.StartType;
 import app.analytics.AppNavigator;
-import app.ui.DividerDecoration;
+import app.ui.decor.DividerItemDecoration;
 import app.util2.ListUtils;
 import app.util2.ResourceUtils;
 import app.util2.UiUtils;
@@ -171,10 +171,10 @@ public class ExploreMoreActivity extends BaseActivity {
 
                 case 1:
                     Drawable userDivider = ResourcesCompat.getDrawable(getResources(), R.drawable.divider_city, null);
-                    DividerDecoration userDec = new DividerDecoration(this);
+                    DividerItemDecoration userDec = new DividerItemDecoration(this);
                     if (userDivider != null) userDec.divider = userDivider;
                     // Position 0 is the only entry in excludedPositions.
-                    userDec.excludedPositions = ListUtils.asList(new Integer[]{0});
+                    userDec.viewTypes = ListUtils.asList(new Integer[]{0});
                     this.usersAdapter = new UserListAdapter(this, getItemListener());
                     com.facebook.login.b_2.m(1, this.recyclerView);
                     this.recyclerView.setAdapter(this.usersAdapter);
@@ -184,9 +184,9 @@ public class ExploreMoreActivity extends BaseActivity {
 
                 case 3:
                     Drawable cityDivider = ResourcesCompat.getDrawable(getResources(), R.drawable.divider_city, null);
-                    DividerDecoration cityDec = new DividerDecoration(this);
+                    DividerItemDecoration cityDec = new DividerItemDecoration(this);
                     if (cityDivider != null) cityDec.divider = cityDivider;
-                    cityDec.excludedPositions = ListUtils.asList(new Integer[]{0});
+                    cityDec.viewTypes = ListUtils.asList(new Integer[]{0});
                     this.sourcesAdapter = new CityAdapter(this, getItemListener());
                     com.facebook.login.b_2.m(1, this.recyclerView);
                     this.recyclerView.setAdapter(this.sourcesAdapter);
