@@ -6,18 +6,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.database.sqlite.SQLiteDatabase
-import android.graphics.Color
 import android.net.Uri
 import android.os.Build
-import android.support.v4.media.d_2
 import android.text.TextUtils
-import android.util.Log
 import android.view.View
-import androidx.fragment.app.w_2
-import bf.g0_2
-import ca.m_2
 import com.eltelor.R
-import com.facebook.internal.d0_2
 import app.model.Comment
 import app.model.Post2
 import app.model.PostType
@@ -27,33 +20,17 @@ import app.model.User
 import app.settings.AppPreferences
 import app.settings.SettingsDatabase
 import app.util2.ContextTaskThread
-import hc.i_2
-import hc.ka_2
-import hc.o_2
-import hc.s_2
-import hc.y4_2
+import app.model2.UrlSchemes
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import logging.Logger2
+import status.ResultCodes
 import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.Locale
-import la.e1_2
-import m8.g_2
-import m8.j_2
-import m8.u_2
-import org.json.JSONObject
+import java.util.Date
 import org.xmlpull.v1.XmlPullParser
-import pc.o2_2
-import app.logging.Logger2
-import r0.f0_2
-import ub.cb1
-import ub.if0
-import ub.mo1
-import ub.om1
-import ub.pp0
-import ub.so2
-import xd.f_2
-import xd.h_2
 
-object AppHelper : uc.a_2, j_2, o2_2, pp0, m_2, om1 {
+object AppHelper {
 
     fun formatStackFrame(element: StackTraceElement): String {
         val result = StringBuilder()
@@ -90,6 +67,7 @@ object AppHelper : uc.a_2, j_2, o2_2, pp0, m_2, om1 {
 
     val BASE64_ALPHABET: ByteArray
 
+    @JvmStatic
     fun savePostReaction(post: Post2) {
         // Formatted with the device's default time zone and locale.
         val df = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
@@ -99,35 +77,16 @@ object AppHelper : uc.a_2, j_2, o2_2, pp0, m_2, om1 {
         val values = ContentValues()
         values.put("id", post.id)
         values.put("type", post.postType.getCode())
-        values.put("reaction", ResultHelper.mapState(post.voteState))
+        values.put("reaction", ResultHelper.toFlag(post.voteState))
         values.put("updatedAt", utc)
         // Conflict algorithm 5 is SQLiteDatabase.CONFLICT_REPLACE, so a new reaction replaces the
         // existing row that conflicts on a unique key instead of failing.
         AppHelper.postDb.insertWithOnConflict("SocialPostReaction", null, values, 5)
     }
 
-    // Sums the elevation of all ancestor views and pushes it to the drawable when it changed.
-    fun propagateOffset(view: View, shadow: f_2) {
-        val params = shadow.u.b
-        if (params != null && params.a) {
-            var totalOffset = 0f
-            var ancestor: Any? = view.getParent()
-            // The walk stops at the first parent that is not a View, which is the root's
-            // ViewParent.
-            while (ancestor is View) {
-                val av = ancestor as View
-                totalOffset += f0_2.i_2.i(av)
-                ancestor = ancestor.getParent()
-            }
-            if (shadow.u.m != totalOffset) {
-                shadow.u.m = totalOffset
-                shadow.r()
-            }
-        }
-    }
-
+    @JvmStatic
     fun shareComment(context: Context?, comment: Comment) {
-        val commentUrl = "https://www.app-site.example/comment/" + comment.id
+        val commentUrl = "https://www.app-site.example/comment/" + comment.commentId
         var title = ""
 
         // A null context throws here, before the try block.
@@ -152,6 +111,7 @@ object AppHelper : uc.a_2, j_2, o2_2, pp0, m_2, om1 {
         }
     }
 
+    @JvmStatic
     fun sharePost(context: Context?, post: Post2) {
         val postUrl =
             "https://www.app-site.example" + (if (post.postType == PostType.NEWS) "/news/" else "/post/") + post.id
@@ -368,30 +328,6 @@ object AppHelper : uc.a_2, j_2, o2_2, pp0, m_2, om1 {
         return viewType - 2
     }
 
-    fun evaluateCall(target: hc.k_2, functionName: s_2, runtime: so2, args: ArrayList<o_2>): o_2 {
-        // A property found on the target takes precedence, so a property named "hasOwnProperty"
-        // shadows the built-in check below.
-        if (target.d0(functionName.u)) {
-            val obj = target.u0(functionName.u)
-            if (obj is i_2) {
-                return obj.a(runtime, args)
-            }
-
-            throw IllegalArgumentException(String.format("%s is not a function", functionName.u))
-        }
-
-        if ("hasOwnProperty" == functionName.u) {
-            y4_2.h(functionName.u, 1, args)
-            // Returns o_2.h when the target has the key named by the first argument, else o_2.i.
-            return when (target.d0(runtime.b(args[0]).g())) {
-                true -> o_2.h
-                else -> o_2.i
-            }
-        }
-
-        throw IllegalArgumentException(String.format("Object has no function %s", functionName.u))
-    }
-
     fun buildAvcCodecString(compatibleProfile: Int, profile: Int, level: Int): String {
         // Each value is written as two uppercase hex digits: (66, 0, 30) gives "avc1.42001E".
         return String.format("avc1.%02X%02X%02X", compatibleProfile, profile, level)
@@ -406,16 +342,6 @@ object AppHelper : uc.a_2, j_2, o2_2, pp0, m_2, om1 {
     lateinit var postDb: SQLiteDatabase
 
     lateinit var topicDb: SQLiteDatabase
-
-    val SHARED_INSTANCE = if0(2)
-
-    fun logError(tag: String?, e: Exception?) {
-        if (mo1.a) {
-            TextUtils.isEmpty(tag)
-        }
-        // Always logged under the tag "OMIDLIB"; the tag argument becomes the message.
-        Log.e("OMIDLIB", tag, e)
-    }
 
     // HEVC Profile space.
     val PROFILE_SPACES = arrayOf("", "A", "B", "C")
@@ -451,17 +377,6 @@ object AppHelper : uc.a_2, j_2, o2_2, pp0, m_2, om1 {
         }
 
         return result.toString()
-    }
-
-    fun createCornerTreatment(cornerFamily: Int): g0_2 {
-        if (cornerFamily != 0) {
-            // Only cornerFamily 1 yields xd.d_2; every other value yields h_2.
-            if (cornerFamily != 1) {
-                return h_2()
-            }
-            return xd.d_2()
-        }
-        return h_2()
     }
 
     fun checkArgument(expression: Boolean) {
@@ -527,26 +442,16 @@ object AppHelper : uc.a_2, j_2, o2_2, pp0, m_2, om1 {
         return null
     }
 
-    fun resolveThemeInt(context: Context, attrResId: Int, defaultValue: Int): Int {
-        val value = td.b_2.a(context, attrResId)
-        return if (value != null) {
-            // A non-zero resourceId means the attribute refers to a resource, which is passed to
-            // f0.a_2.b; otherwise the inline data is returned.
-            if (value.resourceId != 0) f0.a_2.b(context, value.resourceId) else value.data
-        } else {
-            defaultValue
-        }
-    }
-
+    @JvmStatic
     fun isPermissionGranted(context: Context, permission: String?): Boolean {
-        return f0.a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(context, permission!!) == PackageManager.PERMISSION_GRANTED
     }
 
     /**
      * Returns whether all given permissions are granted.
      */
     fun arePermissionsGranted(
-        context: w_2,
+        context: Context,
         vararg permissions: String?
     ): Boolean {
         var result = true
@@ -558,15 +463,7 @@ object AppHelper : uc.a_2, j_2, o2_2, pp0, m_2, om1 {
         return result
     }
 
-    fun resolveThemeValue(v: View, attrResId: Int): Int {
-        val value = td.b_2.c(v.context, v.javaClass.canonicalName, attrResId)
-        return if (value.resourceId != 0) {
-            f0.a_2.b(v.context, value.resourceId)
-        } else {
-            value.data
-        }
-    }
-
+    @JvmStatic
     fun buildUserLink(user: User): String {
         var str: String = "<a href=\""
         str += user.publicKey
@@ -575,17 +472,19 @@ object AppHelper : uc.a_2, j_2, o2_2, pp0, m_2, om1 {
         return (str + "</a>")
     }
 
+    @JvmStatic
     fun buildLink(link: String?): String {
         return "<a href=\"" + link + "\">" + link + "</a>"
     }
 
+    @JvmStatic
     fun shareInvite(context: Context, commentDetails: Comment) {
         val appName = context.getString(R.string.label_your_friend)
         if (User.isLoggedIn(context)) {
             val user: User? = User.loadUser(context)
             val userName = user?.trimmedName ?: appName
         }
-        val sourceUrl = "https://www.app-site.example/comment/" + commentDetails.id
+        val sourceUrl = "https://www.app-site.example/comment/" + commentDetails.commentId
 
         val title = context.getString(R.string.text_invite_conv) + " " + sourceUrl
 
@@ -606,110 +505,36 @@ object AppHelper : uc.a_2, j_2, o2_2, pp0, m_2, om1 {
         }
     }
 
-    fun isLightColor(color: Int): Boolean {
-        // Only the exact value 0 is rejected here. For every other colour the alpha channel is
-        // ignored.
-        if (color == Color.TRANSPARENT) {
-            return false
-        }
-
-        // Converts the color to CIE XYZ in a per-thread buffer and checks the luminance (Y) component
-        val tempArray = i0.a_2.a
-        // The buffer is reused per thread and created lazily on first use in that thread.
-        var outXyz = tempArray.get() as DoubleArray?
-        if (outXyz == null) {
-            outXyz = DoubleArray(3)
-            tempArray.set(outXyz)
-        }
-        val red = Color.red(color)
-        val green = Color.green(color)
-        val blue = Color.blue(color)
-        if (outXyz.size != 3) {
-            throw IllegalArgumentException("outXyz must have a length of 3.")
-        }
-        // Linearizes each sRGB channel. Values below 0.04045 use the linear segment and the rest
-        // use the 2.4 power curve.
-        var sr = red / 255.0
-        sr = if (sr < 0.04045) sr / 12.92 else Math.pow((sr + 0.055) / 1.055, 2.4)
-        var sg = green / 255.0
-        sg = if (sg < 0.04045) sg / 12.92 else Math.pow((sg + 0.055) / 1.055, 2.4)
-        var sb = blue / 255.0
-        sb = if (sb < 0.04045) sb / 12.92 else Math.pow((sb + 0.055) / 1.055, 2.4)
-        outXyz[0] = (0.1805 * sb + (0.3576 * sg + 0.4124 * sr)) * 100.0
-        outXyz[1] = (0.0722 * sb + (0.7152 * sg + 0.2126 * sr)) * 100.0
-        outXyz[2] = (sb * 0.9505 + (sg * 0.1192 + sr * 0.0193)) * 100.0
-
-        // A colour counts as light when its relative luminance Y exceeds 50 of 100. White gives
-        // 100 (true), while mid grey 0x808080 gives about 21.6 (false).
-        return outXyz[1] / 100.0 > 0.5
-    }
-
-    fun requestLocationPermission(activity: Activity, fragment: androidx.fragment.app.k0_2) {
+    @JvmStatic
+    fun requestLocationPermission(activity: Activity, fragment: Any?) {
         // The rationale check runs, but its result is not used
-        if ((n0.a_2.b()
+        if ((Build.VERSION.SDK_INT >= 33
                     || !TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.ACCESS_FINE_LOCATION"))
             && Build.VERSION.SDK_INT >= 23
         ) {
-            e0.b_2.c_2.c(activity, "android.permission.ACCESS_FINE_LOCATION")
+            ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.ACCESS_FINE_LOCATION")
         }
         // Request code 1 identifies this request in the permission result callback.
-        e0.b_2.d(activity, arrayOf("android.permission.ACCESS_FINE_LOCATION"), 1)
+        ActivityCompat.requestPermissions(activity, arrayOf("android.permission.ACCESS_FINE_LOCATION"), 1)
     }
 
-    fun mergeStyleSets(
-        set: r9.f_2?,
-        styleRefs: Array<String>?,
-        classRegistry: Map<String, r9.f_2>,
-    ): r9.f_2? {
-        var styleSet = set
-
-        if (styleSet == null && styleRefs != null) {
-            if (styleRefs.size == 1) {
-                // a single style reference: use the corresponding style set directly
-                styleSet = classRegistry[styleRefs[0]]
-            } else if (styleRefs.size > 1) {
-                // multiple style refs, we need to merge them
-                styleSet = r9.f_2()
-
-                for (styleRef in styleRefs) {
-                    // A ref missing from classRegistry passes null to a().
-                    val newStyling = classRegistry.get(styleRef)
-                    styleSet.a(newStyling)
-                }
-            }
-        } else if (styleRefs != null) {
-            if (styleRefs.size == 1) {
-                // merge the referenced style set into the existing one
-                styleSet!!.a(classRegistry.get(styleRefs[0]))
-            } else if (styleRefs.size > 1) {
-                // multiple style refs, we need to merge them
-                for (ref in styleRefs) {
-                    styleSet!!.a(classRegistry.get(ref))
-                }
-            }
-        }
-        return styleSet
-    }
-
+    @JvmStatic
     fun saveCommentReaction(comment: Comment) {
         val df = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         val utc = df.format(Date())
 
         val values = ContentValues()
-        values.put("id", comment.id)
-        values.put("reaction", ResultHelper.mapState(comment.vote))
+        values.put("id", comment.commentId)
+        values.put("reaction", ResultHelper.toFlag(comment.vote))
         values.put("updatedAt", utc)
         // CONFLICT_REPLACE, as in savePostReaction; only the latest reaction per conflicting key
         // is kept.
         AppHelper.postDb.insertWithOnConflict("SocialCommentReaction", null, values, 5)
     }
 
-    override fun a_6(): Any? {
-        return ka_2.v.a_6().x()
-    }
-
+    @JvmStatic
     fun saveUtmParams(context: Context, uri: Uri) {
-        if (d0_2.a(1) == uri.scheme || "eltelor" == uri.scheme) {
+        if (UrlSchemes.getSchemeName(1) == uri.scheme || "eltelor" == uri.scheme) {
             val utmSource = uri.getQueryParameter("utm_source")
             val utmMedium = uri.getQueryParameter("utm_medium")
             val utmCampaign = uri.getQueryParameter("utm_campaign")
@@ -734,23 +559,7 @@ object AppHelper : uc.a_2, j_2, o2_2, pp0, m_2, om1 {
         }
     }
 
-    fun setShadowRadius(view: View, cornerRadius: Float) {
-        val background = view.background
-        if (background is f_2) {
-            background.l(cornerRadius)
-            return
-        }
-    }
-
-    fun updateShadow(view: View) {
-        val background = view.background
-
-        if (background is f_2) {
-            propagateOffset(view, background)
-            return
-        }
-    }
-
+    @JvmStatic
     fun setTopicFollowed(topic: Topic?, followed: Boolean) {
         // Following with a null topic does nothing, while unfollowing with a null topic throws at
         // topic!!.
@@ -759,9 +568,9 @@ object AppHelper : uc.a_2, j_2, o2_2, pp0, m_2, om1 {
                 val values = ContentValues()
                 values.put("topicId", topic.id)
                 values.put("topicName", topic.title)
-                // The level is stored through d_2.a; isTopicFollowed maps its level argument the
+                // The level is stored through ResultCodes.ordinal; isTopicFollowed maps its level argument the
                 // same way, so both must stay in step.
-                values.put("level", d_2.a(topic.localState))
+                values.put("level", ResultCodes.ordinal(topic.localState))
                 values.put("parentId", topic.order)
                 AppHelper.topicDb.insertWithOnConflict("user_followed_topic", null, values, 5)
             }
@@ -770,12 +579,13 @@ object AppHelper : uc.a_2, j_2, o2_2, pp0, m_2, om1 {
         }
     }
 
+    @JvmStatic
     fun isTopicFollowed(topicId: Int, level: Int): Boolean {
         val topicsProjection = arrayOf("*")
         val topicSelection = "topicId == ? AND level == ?"
         val topicSelectionArgs = arrayOf(
             topicId.toString(),
-            d_2.a(level).toString()
+            ResultCodes.ordinal(level).toString()
         )
         val cursor = AppHelper.topicDb.query(
             "user_followed_topic",
@@ -800,39 +610,4 @@ object AppHelper : uc.a_2, j_2, o2_2, pp0, m_2, om1 {
         return (XmlPullParser.END_TAG == parser.eventType && tagName == parser.name)
     }
 
-    fun applyAlpha(alpha: Float, color: Int, backgroundColor: Int): Int {
-        val intermediateColor =
-            i0.a_2.d(backgroundColor, Math.round(Color.alpha(backgroundColor) * alpha))
-        return i0.a_2.b(intermediateColor, color)
-    }
-
-    override fun b() {
-    }
-
-    override fun d(result: Any?) {
-        (result as cb1).i(null, null)
-    }
-
-    override fun d_4(signals: Any?): Any? {
-        val json = signals as JSONObject
-        e1_2.k("Ad request signals:")
-        // The JSON is pretty-printed with an indent of 2, and the same object is returned
-        // unchanged.
-        e1_2.k(json.toString(2))
-        return json
-    }
-
-    override fun f(input: uc.i_2?): Any? {
-        return null
-    }
-
-    override fun j() {
-    }
-
-    override fun k(id: Int, type: Int): m8.w_2 {
-        return g_2()
-    }
-
-    override fun n(value: u_2?) {
-    }
 }
