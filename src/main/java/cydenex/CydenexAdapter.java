@@ -31,7 +31,7 @@ import app.core.JsonMapper;
 
 import app.core.ErrorLogger;
 
-import model.ApiResponse;
+import app.model2.ElteLorResponse;
 import app.model2.IconDrawableSpan;
 import app.model2.UserBrief;
 
@@ -136,7 +136,7 @@ public final class CydenexAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Posts the follow flag for one source off the main thread.
      */
-    public final class FollowTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class FollowTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final UserBrief source;
 
         public FollowTask(UserBrief source) {
@@ -149,12 +149,12 @@ public final class CydenexAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         @Override
-        protected ApiResponse doInBackground(Void... voids) {
+        protected ElteLorResponse doInBackground(Void... voids) {
             Activity activity = CydenexAdapter.this.activity;
             // The flag sent is source.verified as 1 or 0. The same value picks tracking event 29
             // or 30.
             int follow = source.verified ? 1 : 0;
-            ApiResponse response = new ApiResponse<>();
+            ElteLorResponse response = new ElteLorResponse<>();
             String url = UrlBuilder.build("https", "backend.example", "data/social/v02/set_user_follow_user_source.php");
             try {
                 JSONObject body = new JSONObject();
@@ -175,7 +175,7 @@ public final class CydenexAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         @Override
-        protected void onPostExecute(ApiResponse response) {
+        protected void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
         }
     }

@@ -20,7 +20,7 @@ import app.adapter.ActionClickListener;
 import app.analytics.AppNavigator;
 import app.comment.ui.ActionClickListener2;
 import app.comment.ui.DispatchClickListener;
-import app.model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.Edition;
 
 import com.eltelor.R;
@@ -194,7 +194,7 @@ public final class LanguagesAdapter extends RecyclerView.e_2 {
      * Sends the current default ids through SocialApi off the main thread. Status code 1 with
      * error 1 opens SignUpActivity.
      */
-    public final class DefaultCheckTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class DefaultCheckTask extends AsyncTask<Void, Void, ElteLorResponse> {
 
         @Override
         protected void onPreExecute() {
@@ -202,14 +202,14 @@ public final class LanguagesAdapter extends RecyclerView.e_2 {
         }
 
         @Override
-        protected ApiResponse doInBackground(Void... voids) {
+        protected ElteLorResponse doInBackground(Void... voids) {
             // The ids are read again here, so the request reflects the lists as saved when the
             // task runs.
             return SocialApi.updateLanguages(activity, LanguageRepository.getDefaultIds());
         }
 
         @Override
-        protected void onPostExecute(ApiResponse response) {
+        protected void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
             // A null response or status 0 ends here, before ResultCodes.ordinal is called.
             if (response == null || response.status == 0) {

@@ -3,7 +3,7 @@ package app.api;
 import androidx.fragment.app.a0_2;
 
 import app.billing2.UserPlan;
-import app.model2.ApiResponse;
+import app.model2.ElteLorResponse;
 import app.net.ApiClient;
 import app.settings3.AppSettings;
 import app.ui.BaseActivity;
@@ -18,9 +18,9 @@ public final class SubscriptionApi {
      * Status 1 means the server sent a non-empty body; an empty body or any exception gives status
      * 2 with the generic error message.
      */
-    public static ApiResponse cancelSubscription(a0_2 activity, String reason) {
+    public static ElteLorResponse cancelSubscription(a0_2 activity, String reason) {
         AppSettings settings = AppSettings.getInstance(activity);
-        ApiResponse response = new ApiResponse<>();
+        ElteLorResponse response = new ElteLorResponse<>();
         String url = ResponseHelper.buildUrl("https", "api.sample-news.example", "data/social/v01/billing_cancel_subscription.php");
         try {
             JSONObject object = new JSONObject();
@@ -45,9 +45,9 @@ public final class SubscriptionApi {
         }
     }
 
-    public static ApiResponse getSubscription(BaseActivity activity) {
+    public static ElteLorResponse getSubscription(BaseActivity activity) {
         AppSettings settings = AppSettings.getInstance(activity);
-        ApiResponse response = new ApiResponse<>();
+        ElteLorResponse response = new ElteLorResponse<>();
         String url = ResponseHelper.buildUrl("https", "api.sample-news.example", "data/social/v01/get_user_subscription.php");
         try {
             String responseBody = ApiClient.request(activity, url, new JSONObject(), 10);

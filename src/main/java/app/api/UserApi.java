@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import androidx.fragment.app.a0_2;
 
 import app.core.JsonParser;
-import app.model2.ApiResponse;
+import app.model2.ElteLorResponse;
 import app.model2.DisplayTheme;
 import app.model2.TextSizes;
 import app.model2.User;
@@ -25,8 +25,8 @@ public final class UserApi {
      * On success the response is replaced by the parsed status object; on failure the fresh
      * response gets status 2.
      */
-    public static ApiResponse deleteActivity(a0_2 activity, long activityId) {
-        ApiResponse response = new ApiResponse<>();
+    public static ElteLorResponse deleteActivity(a0_2 activity, long activityId) {
+        ElteLorResponse response = new ElteLorResponse<>();
         String url = ResponseHelper.buildUrl("https", "api.sample-news.example", "data/social/v01/delete_my_activity.php");
         try {
             JSONObject object = new JSONObject();
@@ -40,8 +40,8 @@ public final class UserApi {
         return response;
     }
 
-    public static ApiResponse<Void> loadUserSettings(Context context) {
-        ApiResponse response = new ApiResponse<>();
+    public static ElteLorResponse<Void> loadUserSettings(Context context) {
+        ElteLorResponse response = new ElteLorResponse<>();
         // Without stored keys no request is made and status 2 is returned.
         if (User.hasKeys(context)) {
             AppSettings settings = AppSettings.getInstance(context);
@@ -106,7 +106,7 @@ public final class UserApi {
      * only logged.
      */
     public static void setTrackingNews(Context context, long newsId) {
-        ApiResponse response = new ApiResponse<>();
+        ElteLorResponse response = new ElteLorResponse<>();
         String url = ResponseHelper.buildUrl("https", "api.sample-news.example", "data/social/v01/set_tracking_news.php");
         try {
             JSONObject object = new JSONObject();
@@ -122,8 +122,8 @@ public final class UserApi {
     /**
      * Serializes the local display and notification settings and sends them under "settings".
      */
-    public static ApiResponse<Void> pushUserSettings(Context context) {
-        ApiResponse response = new ApiResponse<>();
+    public static ElteLorResponse<Void> pushUserSettings(Context context) {
+        ElteLorResponse response = new ElteLorResponse<>();
         AppSettings settings = AppSettings.getInstance(context);
         NotificationSettings notifications = MediaCacheHolder.getDatabaseProvider(context);
         String url = ResponseHelper.buildUrl("https", "api.sample-news.example", "data/social/v01/update_user_settings.php");

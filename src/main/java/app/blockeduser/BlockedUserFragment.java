@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltelor.R;
 
 import api.SocialApi;
-import model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.ReportAction;
 import app.model.User;
 import app.utils.ViewUtils;
@@ -99,7 +99,7 @@ public class BlockedUserFragment extends Fragment {
         return inflater.inflate(R.layout.fragment_blacked_user, container, false);
     }
 
-    public final class UnblockTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class UnblockTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final int position;
         // accounts of type 2 are identified by userId, all others by publicKey
         public final long userId;
@@ -124,12 +124,12 @@ public class BlockedUserFragment extends Fragment {
         }
 
         @Override
-        protected ApiResponse doInBackground(Void... voids) {
+        protected ElteLorResponse doInBackground(Void... voids) {
             return SocialApi.setBlockIgnoreUser(j(), userTag, (int) userId, ReportAction.UNDO);
         }
 
         @Override
-        protected void onPostExecute(ApiResponse response) {
+        protected void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
             // Only result types 0 and 2 remove the row. A null response, status 0 or any other
             // type leaves the list unchanged.

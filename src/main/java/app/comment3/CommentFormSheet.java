@@ -47,7 +47,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.LinkPreview;
 import app.model.Post2;
 import app.model.PostLink;
@@ -540,7 +540,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
      * Used when the text holds a link. It fetches the preview for linkUrl, fills the form's link
      * fields, linkifies the text and posts, all off the main thread.
      */
-    public final class SubmitPostTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class SubmitPostTask extends AsyncTask<Void, Void, ElteLorResponse> {
 
         public final PostForm form;
 
@@ -555,7 +555,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
         }
 
         @Override
-        public final ApiResponse doInBackground(Void... voids) {
+        public final ElteLorResponse doInBackground(Void... voids) {
             linkPreview = SocialApi.fetchLinkPreview(linkUrl);
             form.linkUrl = linkPreview.url;
             form.linkTitle = linkPreview.description;
@@ -568,7 +568,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
         }
 
         @Override
-        public final void onPostExecute(ApiResponse response) {
+        public final void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
 
             try {
@@ -798,7 +798,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
      * the sheet's last linkPreview rather than the form, and no hashtags are attached. Any
      * exception while building the post is ignored.
      */
-    public final class SubmitSimplePostTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class SubmitSimplePostTask extends AsyncTask<Void, Void, ElteLorResponse> {
 
         public final PostForm form;
 
@@ -813,13 +813,13 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
         }
 
         @Override
-        public final ApiResponse doInBackground(Void... voids) {
+        public final ElteLorResponse doInBackground(Void... voids) {
             linkifyPost(form);
             return SocialApi.createPost(j(), form);
         }
 
         @Override
-        public final void onPostExecute(ApiResponse response) {
+        public final void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
 
             try {

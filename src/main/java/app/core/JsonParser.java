@@ -26,7 +26,7 @@ import app.model.ticket.Ticket;
 import app.model.ticket.TicketAttachment;
 import app.model.ticket.TicketMessage;
 import app.model.ticket.TicketStateMapper;
-import app.model2.ApiResponse;
+import app.model2.ElteLorResponse;
 import app.model2.City;
 import app.model2.CityWeather;
 import app.model2.Comment;
@@ -371,8 +371,8 @@ public final class JsonParser implements Provider, EventSink, Invoker {
         return signUpResponse;
     }
 
-    public static ApiResponse parseStatusResponse(JSONObject jSONObject) {
-        ApiResponse apiResponse = new ApiResponse<>();
+    public static ElteLorResponse parseStatusResponse(JSONObject jSONObject) {
+        ElteLorResponse apiResponse = new ElteLorResponse<>();
         String optString = jSONObject.optString("status");
         String optString2 = jSONObject.optString("message");
         apiResponse.status = StatusParser.parse(optString);
@@ -382,8 +382,8 @@ public final class JsonParser implements Provider, EventSink, Invoker {
         return apiResponse;
     }
 
-    public static ApiResponse<String> parseUrlResponse(JSONObject jSONObject) {
-        ApiResponse<String> apiResponse = new ApiResponse<>();
+    public static ElteLorResponse<String> parseUrlResponse(JSONObject jSONObject) {
+        ElteLorResponse<String> apiResponse = new ElteLorResponse<>();
         String optString = jSONObject.optString("status");
         String optString2 = jSONObject.optString("message");
         String optString3 = jSONObject.optString("url");
@@ -544,8 +544,8 @@ public final class JsonParser implements Provider, EventSink, Invoker {
         return comment;
     }
 
-    public static ApiResponse<Stamp> parseInsertResponseWithId(String str, JSONObject jSONObject) {
-        ApiResponse<Stamp> apiResponse = new ApiResponse<>();
+    public static ElteLorResponse<Stamp> parseInsertResponseWithId(String str, JSONObject jSONObject) {
+        ElteLorResponse<Stamp> apiResponse = new ElteLorResponse<>();
         String optString = jSONObject.optString("status");
         String optString2 = jSONObject.optString("message");
         // A missing "insert_id" gives 0, which is still wrapped in a Stamp together with the given
@@ -635,8 +635,8 @@ public final class JsonParser implements Provider, EventSink, Invoker {
         return arrayList;
     }
 
-    public static ApiResponse<MessageFormResponse> parseInsertResponse(JSONObject jSONObject) {
-        ApiResponse<MessageFormResponse> apiResponse = new ApiResponse<>();
+    public static ElteLorResponse<MessageFormResponse> parseInsertResponse(JSONObject jSONObject) {
+        ElteLorResponse<MessageFormResponse> apiResponse = new ElteLorResponse<>();
         String optString = jSONObject.optString("status");
         String optString2 = jSONObject.optString("message");
         // A missing "insert_id" gives 0 in the MessageFormResponse.
@@ -947,8 +947,8 @@ public final class JsonParser implements Provider, EventSink, Invoker {
         return post;
     }
 
-    public static ApiResponse<TimedLabel> parseInsertResponseWithText(String str, JSONObject jSONObject) {
-        ApiResponse<TimedLabel> apiResponse = new ApiResponse<>();
+    public static ElteLorResponse<TimedLabel> parseInsertResponseWithText(String str, JSONObject jSONObject) {
+        ElteLorResponse<TimedLabel> apiResponse = new ElteLorResponse<>();
         String optString = jSONObject.optString("status");
         String optString2 = jSONObject.optString("message");
         // A missing "insert_id" gives 0 in the TimedLabel.

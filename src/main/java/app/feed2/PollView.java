@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltelor.R;
 
 import app.adapters.PollOptionAdapter;
-import app.model2.ApiResponse;
+import app.model2.ElteLorResponse;
 import app.model2.LayoutUtils;
 import app.model2.Post;
 import html.HtmlUtils;
@@ -123,7 +123,7 @@ public final class PollView {
     /**
      * Sends one poll vote in the background. Its result is not shown anywhere.
      */
-    public final class AddPollAnswerTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class AddPollAnswerTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final int pollId;
         public final int answerId;
 
@@ -138,8 +138,8 @@ public final class PollView {
         }
 
         @Override
-        public ApiResponse doInBackground(Void[] voids) {
-            ApiResponse response = new ApiResponse<>();
+        public ElteLorResponse doInBackground(Void[] voids) {
+            ElteLorResponse response = new ElteLorResponse<>();
             String url = UrlBuilder.build("https", "read.backend.example", "data/social/v01/add_poll_answer.php");
             try {
                 JSONObject object = new JSONObject();
@@ -156,7 +156,7 @@ public final class PollView {
         }
 
         @Override
-        public void onPostExecute(ApiResponse response) {
+        public void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
         }
     }

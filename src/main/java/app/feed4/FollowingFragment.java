@@ -40,7 +40,7 @@ import app.feed5.RemoveItemRunnable;
 import app.listeners2.NotificationsCallbacks;
 import logging.Logger2;
 import app.model.post.PostBundle;
-import app.model2.ApiResponse;
+import app.model2.ElteLorResponse;
 import app.model2.Post;
 import app.model2.PostType;
 import app.navigation.Navigator;
@@ -366,7 +366,7 @@ public class FollowingFragment extends PostsFragment<Post>
 
         @Override
         public final void onPostExecute(final Object result) {
-            final ApiResponse apiResponse = (ApiResponse)result;
+            final ElteLorResponse apiResponse = (ElteLorResponse)result;
             super.onPostExecute(apiResponse);
             if (apiResponse != null) {
                 // Status 2 runs onFailure and any other status runs onSuccess. A null response

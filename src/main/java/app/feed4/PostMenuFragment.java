@@ -23,7 +23,7 @@ import app.adapter.SheetMenuAdapter;
 import app.dispatch.CallbackDispatcher;
 import app.dispatch.RunnableDispatcher2;
 import app.explore.adapter.DispatchRunnable;
-import app.model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.MenuItem;
 import app.model.Post2;
 import app.model.PostType;
@@ -56,7 +56,7 @@ public class PostMenuFragment extends com.google.android.material.bottomsheet.c_
         void onCancel();
     }
 
-    public final class DeletePostTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class DeletePostTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final Runnable onDone;
         public final Post2 post;
 
@@ -73,10 +73,10 @@ public class PostMenuFragment extends com.google.android.material.bottomsheet.c_
          * Any exception while posting or parsing sets status to 2. ActivityLogger still runs for
          * both success and failure.
          */
-        public final ApiResponse doInBackground(Void[] voidArr) {
+        public final ElteLorResponse doInBackground(Void[] voidArr) {
             w_2 activity = PostMenuFragment.this.j();
             Post2 targetPost = this.post;
-            ApiResponse response = new ApiResponse<>();
+            ElteLorResponse response = new ElteLorResponse<>();
             String url = com.facebook.login.o_2.j("https", "api.example", "data/social/v01/delete_my_post.php");
             try {
                 JSONObject object = new JSONObject();
@@ -95,7 +95,7 @@ public class PostMenuFragment extends com.google.android.material.bottomsheet.c_
          * onDone runs only for result ordinals 0 and 2. A null response or any other code does
          * nothing.
          */
-        public final void onPostExecute(ApiResponse response) {
+        public final void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
             if (response != null) {
                 int code = ResultCodes.ordinal(response.status);
@@ -106,7 +106,7 @@ public class PostMenuFragment extends com.google.android.material.bottomsheet.c_
         }
     }
 
-    public final class PostActionTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class PostActionTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final ReportAction requestInfo;
         public final Runnable onDone;
         public final User post;
@@ -121,14 +121,14 @@ public class PostMenuFragment extends com.google.android.material.bottomsheet.c_
             super.onPreExecute();
         }
 
-        public final ApiResponse doInBackground(Void[] voidArr) {
+        public final ElteLorResponse doInBackground(Void[] voidArr) {
             User user = this.post;
             // Sources (accountType 2) are addressed by numeric userId with an empty key. All other
             // accounts use publicKey with id 0.
             return user.accountType == 2 ? SocialApi.setBlockIgnoreUser(PostMenuFragment.this.j(), "", (int) user.userId, this.requestInfo) : SocialApi.setBlockIgnoreUser(PostMenuFragment.this.j(), this.post.publicKey, 0, this.requestInfo);
         }
 
-        public final void onPostExecute(ApiResponse response) {
+        public final void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
             if (response != null) {
                 int status = response.status;
@@ -149,7 +149,7 @@ public class PostMenuFragment extends com.google.android.material.bottomsheet.c_
         }
     }
 
-    public final class PostRestoreTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class PostRestoreTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final Runnable onDone;
         public final User post;
 
@@ -162,7 +162,7 @@ public class PostMenuFragment extends com.google.android.material.bottomsheet.c_
             super.onPreExecute();
         }
 
-        public final ApiResponse doInBackground(Void[] voidArr) {
+        public final ElteLorResponse doInBackground(Void[] voidArr) {
             // The flag is cleared before tracking and the request, so both see the user as
             // unfollowed. It is not restored if the request fails.
             this.post.isFollowed = false;
@@ -170,7 +170,7 @@ public class PostMenuFragment extends com.google.android.material.bottomsheet.c_
             return SocialApi.setFollowUserOrSource(PostMenuFragment.this.j(), this.post);
         }
 
-        public final void onPostExecute(ApiResponse response) {
+        public final void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
             if (response != null) {
                 int status = response.status;
@@ -189,7 +189,7 @@ public class PostMenuFragment extends com.google.android.material.bottomsheet.c_
         }
     }
 
-    public final class ReportPostTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class ReportPostTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final Runnable onFailure;
         public final Runnable onSuccess;
         public final String reason;
@@ -209,11 +209,11 @@ public class PostMenuFragment extends com.google.android.material.bottomsheet.c_
         /**
          * Like DeletePostTask, an exception sets status 2, and logging happens either way.
          */
-        public final ApiResponse doInBackground(Void[] voidArr) {
+        public final ElteLorResponse doInBackground(Void[] voidArr) {
             w_2 activity = PostMenuFragment.this.j();
             Post2 targetPost = this.post;
             String why = this.reason;
-            ApiResponse response = new ApiResponse<>();
+            ElteLorResponse response = new ElteLorResponse<>();
             String url = com.facebook.login.o_2.j("https", "api.example", "data/social/v01/report_post.php");
             try {
                 JSONObject object = new JSONObject();
@@ -231,7 +231,7 @@ public class PostMenuFragment extends com.google.android.material.bottomsheet.c_
             return response;
         }
 
-        public final void onPostExecute(ApiResponse response) {
+        public final void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
             if (response != null) {
                 // Ordinal 1 runs onFailure, ordinals 0 and 2 run onSuccess, and other codes run

@@ -14,7 +14,7 @@ import api.SocialApi;
 
 import app.comment.ui.OptionClickListener;
 import app.deeplink.AppHelper;
-import app.model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.FollowData;
 import app.model.Topic;
 import app.util2.ThemeUtils;
@@ -121,14 +121,14 @@ public final class TopicSuggestionAdapter extends RecyclerView.e_2<RecyclerView.
         }
     }
 
-    public final class TopicActionTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class TopicActionTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final FollowData topic;
 
         public TopicActionTask(FollowData followData) {
             this.topic = followData;
         }
 
-        public final ApiResponse doInBackground(Void[] voidArr) {
+        public final ElteLorResponse doInBackground(Void[] voidArr) {
             // The endpoint depends on the topic's localState ordinal: 0 is a topic, 1 a subtopic,
             // 2 a cloud topic. Any other value sends nothing and yields null.
             int code = ResultCodes.ordinal(this.topic.trackingTopicRoom.localState);
@@ -146,7 +146,7 @@ public final class TopicSuggestionAdapter extends RecyclerView.e_2<RecyclerView.
             return SocialApi.setFollowTopic(TopicSuggestionAdapter.this.context, this.topic.trackingTopicRoom.id, this.topic.isFollowed);
         }
 
-        public final void onPostExecute(ApiResponse response) {
+        public final void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
         }
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.StrictMode;
 
 import app.core.JsonParser;
-import app.model2.StatusResponse;
+import app.model2.ElteLorResponse;
 import app.model2.User;
 import app.navigation.SignOutHelper;
 
@@ -22,16 +22,16 @@ import javax.crypto.NoSuchPaddingException;
 
 import org.json.JSONObject;
 
-import pl.Call;
-import pl.MultipartBody;
-import pl.OkHttpClient;
-import pl.Request;
-import pl.Response;
-import pl.ResponseBody;
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import logging.Logger2;
-
-import tl.RealCall;
 
 import ak.CipherUtils;
 
@@ -60,6 +60,68 @@ public final class ApiClient {
         }
     }
 
+    public static void cancelSearchRequests() {
+        cancelSearchCalls();
+    }
+
+    /**
+     * The system property "eltelor.api.base" (for example http://127.0.0.1:8080) points every
+     * request at another server: its scheme, host and port replace the URL's, the path and query
+     * stay. Unset or unparsable, the URL stays as it is.
+     */
+    public static String resolveUrl(String url) {
+        String base = System.getProperty("eltelor.api.base");
+        if (base == null || base.isEmpty()) {
+            return url;
+        }
+        HttpUrl target = HttpUrl.parse(base);
+        HttpUrl original = HttpUrl.parse(url);
+        if (target == null || original == null) {
+            return url;
+        }
+        return original.newBuilder()
+                .scheme(target.scheme())
+                .host(target.host())
+                .port(target.port())
+                .build()
+                .toString();
+    }
+
+    public static String post(Context context, String url, JSONObject data, int timeout) {
+        return request(context, url, data, timeout);
+    }
+
+    public static String postJson(Context context, String url, JSONObject data, int timeout) {
+        return request(context, url, data, timeout);
+    }
+
+    /**
+     * An encrypted request without the signed-in user's key, for calls made before there is a
+     * session.
+     */
+    public static String requestPublic(String url, JSONObject data, int timeout) {
+        try {
+            return requestEncrypted(url, data, timeout);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    public static String buildEncryptedRequest(String url, JSONObject data, int timeout) {
+        return requestPublic(url, data, timeout);
+    }
+
+    /**
+     * Posts an upload form as it is (not encrypted) and returns the reply text, "" on failure.
+     */
+    public static String upload(String url, RequestBody body, int timeout) {
+        return postForm(url, body, timeout);
+    }
+
+    public static String execute(String url, RequestBody body, int timeout) {
+        return postForm(url, body, timeout);
+    }
+
     /**
      * 执行api请求
      *
@@ -72,24 +134,24 @@ public final class ApiClient {
         // Any throwable, checked ones from requestEncrypted included, is rethrown unchanged
         // through rethrow, so this method declares none.
         try {
-            User user = User.fromContext(context);
-            // "me" is written into the caller's own JSONObject, so the caller sees it after this
-            // returns.
+            User user = User.getCurrentUser(context);
+            // "me" (the user's private key) is written into the caller's own JSONObject, so the
+            // caller sees it after this returns.
             if (user != null) {
-                data.put("me", user.me);
+                data.put("me", user.privateKey);
             }
             String result = requestEncrypted(url, data, timeout);
             // An empty or undecryptable result fails JSON parsing and is returned without logging.
             try {
                 final JSONObject jObj = new JSONObject(result);
-                StatusResponse r = JsonParser.parseStatusResponse(jObj);
+                ElteLorResponse r = JsonParser.parseStatusResponse(jObj);
                 // Status 2 with error 6 signs out, so context must then be an Activity or the cast
                 // throws. Statuses 0 and 2 fall through to the log; any other status returns
                 // unlogged.
                 switch (r.status) {
                     case 2:
                         if (r.error == 6) {
-                            SignOutHelper.signOut((Activity) context);
+                            SignOutHelper.logout((Activity) context);
                         }
                         break;
                     case 0:
@@ -164,7 +226,7 @@ public final class ApiClient {
      * @param timeout      超时时间
      * @return 返回值
      */
-    public static String postForm(String url, MultipartBody multipartBody, int timeout) {
+    public static String postForm(String url, RequestBody multipartBody, int timeout) {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
@@ -174,23 +236,22 @@ public final class ApiClient {
         // timeout is read as seconds, so 15 means 15 seconds.
         long seconds = timeout;
         TimeUnit unit = TimeUnit.SECONDS;
-        builder.x = ql.c_2.b(seconds, unit);
-        builder.z = ql.c_2.b(seconds, unit);
-        builder.y = ql.c_2.b(seconds, unit);
+        builder.connectTimeout(seconds, unit);
+        builder.writeTimeout(seconds, unit);
+        builder.readTimeout(seconds, unit);
         OkHttpClient client2 = builder
                 .addInterceptor(new BasicAuthInterceptor())
                 .build();
         Request.Builder requestBuilder = new Request.Builder()
-                .url(url)
+                .url(resolveUrl(url))
                 .post(multipartBody);
-        requestBuilder.d();
         Request request = requestBuilder.build();
         // Returns "" when there is no body or the call throws, so callers must treat an empty
         // string as failure.
         StringBuffer resultSB = new StringBuffer("");
 
         try  {
-            RealCall call = new RealCall(client2, request, false);
+            Call call = client2.newCall(request);
             // try-with-resources closes the response after the body has been read into a String.
             try (Response response = call.execute()) {
                 ResponseBody responseBody = response.body();

@@ -1,15 +1,14 @@
 package app.net;
 
-import bm.ByteString;
-
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
-import pl.Interceptor;
-import pl.Request;
-import pl.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import ul.Chain;
+import okio.ByteString;
 
 /**
  * Adds one fixed Basic Authorization header to every request passing through the chain.
@@ -24,13 +23,13 @@ public final class BasicAuthInterceptor implements Interceptor {
       // Credentials are joined as "user:password" and encoded as ISO-8859-1 before base64;
       // characters outside that charset become '?'.
       byte[] bytes = (userName + ":" + password).getBytes(charset);
-      this.authHeader = "Basic " + new ByteString(bytes).base64();
+      this.authHeader = "Basic " + ByteString.of(bytes).base64();
    }
 
    @Override
-   public final Response intercept(Chain chain) {
+   public final Response intercept(Chain chain) throws IOException {
       Request originalRequest = chain.request();
-      final Request.Builder builder = new Request.Builder(originalRequest);
+      final Request.Builder builder = originalRequest.newBuilder();
       builder.header("Authorization", this.authHeader);
       return chain.proceed(builder.build());
    }

@@ -24,7 +24,7 @@ import app.analytics.AppNavigator;
 import com.eltelor.R;
 import com.facebook.internal.d0_2;
 
-import app.model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.FeedPost;
 import app.model.PostType;
 import app.model.UserSession;
@@ -194,7 +194,7 @@ public class ProfilePostsFragment extends VideoPlayerFragment<UserActivity> {
      * Reports a post with a screenshot and the given text, then removes the entry at index page
      * from the feed.
      */
-    public final class ProfileRefreshTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class ProfileRefreshTask extends AsyncTask<Void, Void, ElteLorResponse> {
 
         public final int page;
         public final String query;
@@ -216,12 +216,12 @@ public class ProfilePostsFragment extends VideoPlayerFragment<UserActivity> {
         }
 
         @Override
-        public final ApiResponse doInBackground(Void[] voids) {
+        public final ElteLorResponse doInBackground(Void[] voids) {
             return SocialApi.reportAd(j(), post, UiUtils.captureScreenshot(j()), query);
         }
 
         @Override
-        public final void onPostExecute(ApiResponse response) {
+        public final void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
             if (response != null) {
                 // Status 2 counts as failure and anything else as success. A null response runs

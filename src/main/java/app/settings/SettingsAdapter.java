@@ -21,7 +21,7 @@ import app.enums.ConstantsList;
 import logging.Logger2;
 import app.feed2.EmptyViewHolder;
 import app.feed2.MenuItemClickListener;
-import app.model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model2.Draft;
 import app.navigation.SignOutHelper;
 import app.net.ApiClient;
@@ -223,11 +223,11 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * onPostExecute signs out locally and finishes the activity whatever the server answered. A
      * failed request only sets status 2.
      */
-    public final class LogoutTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class LogoutTask extends AsyncTask<Void, Void, ElteLorResponse> {
         @Override
-        protected final ApiResponse doInBackground(Void[] voidArr) {
+        protected final ElteLorResponse doInBackground(Void[] voidArr) {
             Activity activity = SettingsAdapter.this.activity;
-            ApiResponse response = new ApiResponse<>();
+            ElteLorResponse response = new ElteLorResponse<>();
             String url = UrlBuilder.build("https", "api.example", "data/social/v01/logout.php");
             try {
                 String body = ApiClient.post(activity, url, new JSONObject(), 5);
@@ -240,7 +240,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        protected final void onPostExecute(ApiResponse response) {
+        protected final void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
             DialogHelper.dismissSafely(SettingsAdapter.this.loadingDialog);
             SignOutHelper.logout(SettingsAdapter.this.activity);
@@ -274,7 +274,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         @Override
         protected final Void doInBackground(Void[] voidArr) {
             Activity activity = SettingsAdapter.this.activity;
-            ApiResponse response = new ApiResponse<>();
+            ElteLorResponse response = new ElteLorResponse<>();
             String url = UrlBuilder.build("https", "api.example", "data/social/v01/set_reset_user_interest.php");
             try {
                 String body = ApiClient.post(activity, url, new JSONObject(), 5);

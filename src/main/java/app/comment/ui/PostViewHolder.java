@@ -44,7 +44,7 @@ import app.format.AnalyticsTracker;
 import app.image.OnPostDetailClickListener;
 import logging.Logger2;
 import app.media.MediaItem;
-import app.model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.Comment;
 import app.model.Post2;
 import app.model.PostLink;
@@ -159,17 +159,17 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
      * ResultCodes.classify maps that status to 0 or 2. Any other outcome, including a null
      * response, does nothing.
      */
-    public final class StatusRefreshTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class StatusRefreshTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final int postId;
         public final Runnable onLoaded;
 
         @Override
-        public final ApiResponse doInBackground(Void[] params) {
+        public final ElteLorResponse doInBackground(Void[] params) {
             return SocialApi.setFollowCloudTopic(context, postId, true);
         }
 
         @Override
-        public final void onPostExecute(ApiResponse result) {
+        public final void onPostExecute(ElteLorResponse result) {
             super.onPostExecute(result);
             if (result != null && result.status != 0) {
                 int code = ResultCodes.classify(result.status);

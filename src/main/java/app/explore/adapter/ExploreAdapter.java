@@ -21,7 +21,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.search.explore.TopicAdapter;
 import com.google.android.flexbox.FlexboxLayoutManager;
 
-import model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.User;
 
 import app.feed3.FeedSelector;
@@ -242,7 +242,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
         /**
          * Sends a follow change for one user away from the main thread.
          */
-        public final class UserLoadTask extends AsyncTask<Void, Void, ApiResponse> {
+        public final class UserLoadTask extends AsyncTask<Void, Void, ElteLorResponse> {
 
             public final Context context;
             public final User user;
@@ -258,13 +258,13 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             @Override
-            public ApiResponse doInBackground(Void... params) {
+            public ElteLorResponse doInBackground(Void... params) {
                 AnalyticsTracker.trackUser(user);
                 return SocialApi.setFollowUser(context, user, user.isFollowing);
             }
 
             @Override
-            public void onPostExecute(ApiResponse response) {
+            public void onPostExecute(ElteLorResponse response) {
                 super.onPostExecute(response);
                 // A null response or a status of 0 is left alone; only a nonzero status is looked
                 // up in ResultCodes.
@@ -353,7 +353,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
          * Same follow task as in UsersViewHolder: the stored isFollowing flag is sent on a worker
          * thread.
          */
-        public final class UserLoadTask extends AsyncTask<Void, Void, ApiResponse> {
+        public final class UserLoadTask extends AsyncTask<Void, Void, ElteLorResponse> {
 
             public final Context context;
             public final User user;
@@ -369,13 +369,13 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             @Override
-            public ApiResponse doInBackground(Void... params) {
+            public ElteLorResponse doInBackground(Void... params) {
                 AnalyticsTracker.trackUser(user);
                 return SocialApi.setFollowUser(context, user, user.isFollowing);
             }
 
             @Override
-            public void onPostExecute(ApiResponse response) {
+            public void onPostExecute(ElteLorResponse response) {
                 super.onPostExecute(response);
                 if (response != null && response.status != 0) {
                     ResultCodes.fromCode(response.status);
@@ -411,7 +411,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
          * Same follow task as in UsersViewHolder: the stored isFollowing flag is sent on a worker
          * thread.
          */
-        public final class UserLoadTask extends AsyncTask<Void, Void, ApiResponse> {
+        public final class UserLoadTask extends AsyncTask<Void, Void, ElteLorResponse> {
 
             public final Context context;
             public final User user;
@@ -427,13 +427,13 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             @Override
-            public ApiResponse doInBackground(Void... params) {
+            public ElteLorResponse doInBackground(Void... params) {
                 AnalyticsTracker.trackUser(user);
                 return SocialApi.setFollowUser(context, user, user.isFollowing);
             }
 
             @Override
-            public void onPostExecute(ApiResponse response) {
+            public void onPostExecute(ElteLorResponse response) {
                 super.onPostExecute(response);
                 if (response != null && response.status != 0) {
                     ResultCodes.fromCode(response.status);

@@ -33,7 +33,7 @@ import app.feed3.FeedType;
 import app.feed4.FeedAdapter;
 import app.feed4.ItemRemovalTask;
 import app.feed4.ItemUpdateTask;
-import app.model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.Post2;
 import app.model.PostType;
 import app.model.User;
@@ -701,7 +701,7 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
      * Reports target with the screen size and the chosen reason. Status 2 runs onFailure, any
      * other status runs onSuccess, and a null response runs neither.
      */
-    public final class PostActionTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class PostActionTask extends AsyncTask<Void, Void, ElteLorResponse> {
 
         public final DialogTarget target;
         public final String reason;
@@ -730,7 +730,7 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
         }
 
         @Override
-        protected ApiResponse doInBackground(Void... voids) {
+        protected ElteLorResponse doInBackground(Void... voids) {
 
             return
                     SocialApi
@@ -738,7 +738,7 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
         }
 
         @Override
-        protected void onPostExecute(ApiResponse res) {
+        protected void onPostExecute(ElteLorResponse res) {
 
             super.onPostExecute(res);
 

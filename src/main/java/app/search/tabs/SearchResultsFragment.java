@@ -34,7 +34,7 @@ import app.comment.ui.PostViewHolder;
 import items.FeedItem;
 import listeners.DispatchRunnable;
 import app.listeners2.ObserverCallback;
-import model.ApiResponse;
+import app.model.ElteLorResponse;
 import model.Post;
 import app.analytics.AppNavigator;
 import app.ui.nav.VideoPlayerFragment;
@@ -547,7 +547,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
 
     // ----------------------------------------------------------------------------------
     // Reporting
-    public final class CheckTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class CheckTask extends AsyncTask<Void, Void, ElteLorResponse> {
         /**
          * Statuses 1 and 3 run onSuccess, any other status runs onFailure, and a null response
          * runs neither.
@@ -570,12 +570,12 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
         }
 
         @Override
-        public final ApiResponse doInBackground(Void... params) {
+        public final ElteLorResponse doInBackground(Void... params) {
             return SocialApi.reportAd(j(), target, UiUtils.captureScreenshot(j()), reason);
         }
 
         @Override
-        public final void onPostExecute(ApiResponse response) {
+        public final void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
 
             if (response != null) {

@@ -25,7 +25,7 @@ import api.SocialApi;
 import app.comment.ui.ClickDispatcher;
 import app.comment.ui.PlaceholderViewHolder;
 import app.enums.ResultCodes;
-import app.model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.AppMappers;
 import app.model.Reminder;
 import app.parser.ResponseParser;
@@ -168,11 +168,11 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * The user is logged out locally and the activity finished whatever the server answers; a
      * request failure only sets status 2.
      */
-    public final class LogoutTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class LogoutTask extends AsyncTask<Void, Void, ElteLorResponse> {
         @Override
-        public final ApiResponse doInBackground(Void[] params) {
+        public final ElteLorResponse doInBackground(Void[] params) {
             Activity activity = SettingsAdapter.this.activity;
-            ApiResponse response = new ApiResponse<>();
+            ElteLorResponse response = new ElteLorResponse<>();
             String url = o_2.j("https", "api.example", "data/social/v01/logout.php");
             try {
                 String json = ApiClient.request(activity, url, new JSONObject(), 5);
@@ -185,7 +185,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public final void onPostExecute(ApiResponse response) {
+        public final void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
             DialogFactory.dismissDialog(SettingsAdapter.this.loadingDialog);
             UserSessionUtils.logOut(SettingsAdapter.this.activity);

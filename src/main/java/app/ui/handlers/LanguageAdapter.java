@@ -20,7 +20,7 @@ import com.eltelor.presentation.signup.SignUpActivity;
 import app.api.SocialApi;
 import app.core.AppDatabase;
 import app.feed2.ViewClickDispatcher;
-import app.model2.ApiResponse;
+import app.model2.ElteLorResponse;
 import app.model2.Edition;
 import app.navigation.Navigator;
 import app.settings3.AppSettings;
@@ -211,7 +211,7 @@ public final class LanguageAdapter
 
         @Override
         public void onPostExecute(final Object object) {
-            final ApiResponse result = (ApiResponse) object;
+            final ElteLorResponse result = (ElteLorResponse) object;
             super.onPostExecute(result);
             // A null response is ignored without any message.
             if (result == null) {

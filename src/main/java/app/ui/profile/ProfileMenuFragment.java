@@ -24,7 +24,7 @@ import app.api.SocialApi;
 import app.core.ErrorLogger;
 import app.core.JsonMapper;
 import app.feed2.DeferredTaskRunnable;
-import app.model2.ApiResponse;
+import app.model2.ElteLorResponse;
 import app.model2.MenuItem;
 import app.model2.ReportAction;
 import app.model2.User;
@@ -156,7 +156,7 @@ public class ProfileMenuFragment extends BottomSheetDialogFragment {
     /**
      * Sends a block or ignore request for target through SocialApi, then reports back via onDone.
      */
-    public final class ProfileLoadTask extends AsyncTask<Void, Void, ApiResponse<Boolean>> {
+    public final class ProfileLoadTask extends AsyncTask<Void, Void, ElteLorResponse<Boolean>> {
 
         public final Runnable onDone;
 
@@ -173,14 +173,14 @@ public class ProfileMenuFragment extends BottomSheetDialogFragment {
         }
 
         @Override
-        protected ApiResponse<Boolean> doInBackground(final Void... params) {
+        protected ElteLorResponse<Boolean> doInBackground(final Void... params) {
             // Requires userProfile to be non-null. It is read here on the background thread.
             return SocialApi.blockOrIgnoreUser(n(), userProfile.userId, userProfile.userRole, target);
 
         }
 
         @Override
-        protected void onPostExecute(ApiResponse<Boolean> response) {
+        protected void onPostExecute(ElteLorResponse<Boolean> response) {
             super.onPostExecute(response);
 
             // A null response or raw status 0 does nothing. Only StatusCodes indices 0 to 2 reach
@@ -205,7 +205,7 @@ public class ProfileMenuFragment extends BottomSheetDialogFragment {
     /**
      * Posts the chosen reason ("why") and the profile's userId ("he") to the report endpoint.
      */
-    public final class ReportUserTask extends AsyncTask<Void, Void, ApiResponse<Boolean>> {
+    public final class ReportUserTask extends AsyncTask<Void, Void, ElteLorResponse<Boolean>> {
 
         public final String reason;
 
@@ -217,11 +217,11 @@ public class ProfileMenuFragment extends BottomSheetDialogFragment {
         }
 
         @Override
-        protected ApiResponse<Boolean> doInBackground(final Void... params) {
+        protected ElteLorResponse<Boolean> doInBackground(final Void... params) {
             FragmentActivity context = n();
             String why = reason;
             String he = userProfile.userId;
-            ApiResponse<Boolean> response = new ApiResponse<>();
+            ElteLorResponse<Boolean> response = new ElteLorResponse<>();
             String uri = ResponseHelper.buildUrl("https", "api.example", "data/social/v01/set_report_user.php");
             try {
                 JSONObject data = new JSONObject();
@@ -235,7 +235,7 @@ public class ProfileMenuFragment extends BottomSheetDialogFragment {
                 response = JsonMapper.parseResponse(data);
 
             } catch (Exception e) {
-                // The fallback keeps the fresh ApiResponse and sets only its raw status to 2.
+                // The fallback keeps the fresh ElteLorResponse and sets only its raw status to 2.
                 response.status = 2;
                 e.printStackTrace();
             }
@@ -246,7 +246,7 @@ public class ProfileMenuFragment extends BottomSheetDialogFragment {
         }
 
         @Override
-        protected void onPostExecute(ApiResponse<Boolean> response) {
+        protected void onPostExecute(ElteLorResponse<Boolean> response) {
             super.onPostExecute(response);
             if (response != null) {
                 int status = response.status;

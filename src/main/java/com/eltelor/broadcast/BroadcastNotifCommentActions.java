@@ -23,7 +23,7 @@ import compat.RemoteInputs;
 
 import logging.Logger2;
 
-import model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.Comment;
 import app.model.PostType;
 import app.model.StartType;
@@ -145,7 +145,7 @@ public class BroadcastNotifCommentActions extends BroadcastReceiver {
      * Posts the inline reply as a child of commentId, then swaps the notification for a success or
      * failure notice.
      */
-    public final class SendCommentTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class SendCommentTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final Context context;
         public final String text;
         public final long commentId;
@@ -168,7 +168,7 @@ public class BroadcastNotifCommentActions extends BroadcastReceiver {
         }
 
         @Override
-        public final ApiResponse doInBackground(Void... voids) {
+        public final ElteLorResponse doInBackground(Void... voids) {
             CommentForm form = new CommentForm();
             form.postId = postId;
             form.postType = postType;
@@ -179,7 +179,7 @@ public class BroadcastNotifCommentActions extends BroadcastReceiver {
         }
 
         @Override
-        public final void onPostExecute(ApiResponse response) {
+        public final void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
             try {
                 // On a null response or status 0, nothing is shown and the original notification
@@ -255,7 +255,7 @@ public class BroadcastNotifCommentActions extends BroadcastReceiver {
      * Likes the comment named in the notification, then swaps the notification for a result
      * notice.
      */
-    public final class LikeTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class LikeTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final Context context;
         public final int notificationId;
         public final PostType postType;
@@ -274,7 +274,7 @@ public class BroadcastNotifCommentActions extends BroadcastReceiver {
         }
 
         @Override
-        public final ApiResponse doInBackground(Void... voids) {
+        public final ElteLorResponse doInBackground(Void... voids) {
             // The flag is set on the same object that later goes into the bundle, so the reopened
             // comment also carries liked = true.
             request.liked = true;
@@ -282,7 +282,7 @@ public class BroadcastNotifCommentActions extends BroadcastReceiver {
         }
 
         @Override
-        public final void onPostExecute(ApiResponse response) {
+        public final void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
             try {
                 if (response == null) {

@@ -12,7 +12,7 @@ import compat.RemoteInputs;
 
 import app.ui.inbox.MessageContent;
 
-import model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.User;
 
 import app.notification2.BnNotification;
@@ -60,7 +60,7 @@ public class BroadcastNotifConversationActions extends BroadcastReceiver {
     }
 
 
-    public final class ReplyTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class ReplyTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final String publicKey;
         public final Intent intent;
         public final Context context;
@@ -77,7 +77,7 @@ public class BroadcastNotifConversationActions extends BroadcastReceiver {
         }
 
         @Override
-        public final ApiResponse doInBackground(Void... voids) {
+        public final ElteLorResponse doInBackground(Void... voids) {
             MessageContent messageContent = new MessageContent();
             Bundle remoteInput = RemoteInputs.Reader.getResults(intent);
             // With no remote-input results, the text sent is empty.
@@ -87,7 +87,7 @@ public class BroadcastNotifConversationActions extends BroadcastReceiver {
         }
 
         @Override
-        public final void onPostExecute(ApiResponse response) {
+        public final void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
 
             if (response == null)

@@ -21,7 +21,7 @@ import compat.RemoteInputs;
 
 import logging.Logger2;
 
-import model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.Comment;
 import app.model.Post2;
 import app.model.PostType;
@@ -132,7 +132,7 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
      * Creates a new post whose text is a link to the notified post. The notice then links to the
      * new post on success, or to the original post on failure.
      */
-    public final class FetchPostTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class FetchPostTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final long postId;
         public final PostType postType;
         public final Context context;
@@ -152,7 +152,7 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
         }
 
         @Override
-        public final ApiResponse doInBackground(Void... voids) {
+        public final ElteLorResponse doInBackground(Void... voids) {
             PostForm form = new PostForm();
             String text;
             if (postType == PostType.NEWS)
@@ -164,7 +164,7 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
         }
 
         @Override
-        public final void onPostExecute(ApiResponse response) {
+        public final void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
             try {
                 if (response == null)
@@ -241,7 +241,7 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
      * Posts a top-level comment on the notified post, then swaps the notification for a success or
      * failure notice.
      */
-    public final class CommentTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class CommentTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final Context context;
         public final String text;
         public final long postId;
@@ -262,7 +262,7 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
         }
 
         @Override
-        public final ApiResponse doInBackground(Void... voids) {
+        public final ElteLorResponse doInBackground(Void... voids) {
             CommentForm form = new CommentForm();
             form.postId = postId;
             form.postType = postType;
@@ -272,7 +272,7 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
 
 
         @Override
-        public final void onPostExecute(ApiResponse response) {
+        public final void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
             try {
                 if (response == null)
@@ -345,7 +345,7 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
     /**
      * Likes the notified post, then swaps the notification for a result notice.
      */
-    public final class PostLikeTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class PostLikeTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final Post2 request;
         public final Context context;
         public final int notificationId;
@@ -362,7 +362,7 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
         }
 
         @Override
-        public final ApiResponse doInBackground(Void... voids) {
+        public final ElteLorResponse doInBackground(Void... voids) {
             // The flag is set on the object that also goes into the bundle, so the reopened post
             // carries liked = true.
             request.liked = true;
@@ -371,7 +371,7 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
 
 
         @Override
-        public final void onPostExecute(ApiResponse response) {
+        public final void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
             try {
 

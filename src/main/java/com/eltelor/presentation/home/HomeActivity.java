@@ -47,7 +47,7 @@ import app.friends.ShareFriendsDialog;
 import app.menu.DrawerMenuAdapter;
 import app.menu.UserToFollowAdapter;
 
-import app.model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.AppMappers;
 import app.model.Post;
 import app.model.TabsNavigation;
@@ -192,9 +192,9 @@ public class HomeActivity extends MainNavActivity {
     /**
      * Sends the stored FCM token for a signed-in user. The response is not used.
      */
-    public final class FcmTokenTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class FcmTokenTask extends AsyncTask<Void, Void, ElteLorResponse> {
         @Override
-        public final ApiResponse doInBackground(Void... params) {
+        public final ElteLorResponse doInBackground(Void... params) {
             String fcmToken = appPreferences.getFcmToken(HomeActivity.this);
             // The token is sent only when it is non-empty and a user with a non-empty privateKey
             // is loaded. Otherwise null is returned and nothing is sent. The user field is read
@@ -206,7 +206,7 @@ public class HomeActivity extends MainNavActivity {
         }
 
         @Override
-        public final void onPostExecute(ApiResponse result) {
+        public final void onPostExecute(ElteLorResponse result) {
             super.onPostExecute(result);
         }
     }

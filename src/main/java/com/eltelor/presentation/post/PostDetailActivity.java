@@ -20,7 +20,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.comment.CommentDetailActivity;
 import com.eltelor.presentation.home.HomeActivity;
 
-import model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.Comment;
 import app.model.ItemCollection;
 import app.model.Post2;
@@ -149,7 +149,7 @@ public class PostDetailActivity extends BaseActivity {
      * Records the read of the post on the server. The result is not used, and any exception
      * becomes status 2.
      */
-    public final class TrackReadTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class TrackReadTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final Post2 post;
 
         public TrackReadTask(Post2 post) {
@@ -162,10 +162,10 @@ public class PostDetailActivity extends BaseActivity {
         }
 
         @Override
-        public final ApiResponse doInBackground(Void... voids) {
+        public final ElteLorResponse doInBackground(Void... voids) {
             PostType type = post.postType;
             long newsId = post.id;
-            ApiResponse response = new ApiResponse<>();
+            ElteLorResponse response = new ElteLorResponse<>();
             String url = com.facebook.login.o_2.j("https", "api.backend.example",
                     "data/social/v01/track_user_read_post.php");
             try {
@@ -195,7 +195,7 @@ public class PostDetailActivity extends BaseActivity {
         }
 
         @Override
-        public final void onPostExecute(ApiResponse obj) {
+        public final void onPostExecute(ElteLorResponse obj) {
             super.onPostExecute(obj);
         }
     }
@@ -542,7 +542,7 @@ public class PostDetailActivity extends BaseActivity {
      * First comment page. It removes the loading row, then either appends comments or falls back
      * to related posts. It always tracks the read and shows an ad when showAds is set.
      */
-    public final class LoadCommentsTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class LoadCommentsTask extends AsyncTask<Void, Void, ElteLorResponse> {
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
@@ -550,7 +550,7 @@ public class PostDetailActivity extends BaseActivity {
         }
 
         @Override
-        public final ApiResponse doInBackground(Void... objects) {
+        public final ElteLorResponse doInBackground(Void... objects) {
             // Runs on the background thread: -1 becomes 0 on the first call.
             commentPage++;
             isLoading.set(true);
@@ -559,7 +559,7 @@ public class PostDetailActivity extends BaseActivity {
         }
 
         @Override
-        public final void onPostExecute(ApiResponse resp) {
+        public final void onPostExecute(ElteLorResponse resp) {
             super.onPostExecute(resp);
 
             isLoading.set(false);
@@ -625,7 +625,7 @@ public class PostDetailActivity extends BaseActivity {
      * missing body switches to related posts with force, since this post does have comments. Other
      * statuses change nothing.
      */
-    public final class LoadMoreCommentsTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class LoadMoreCommentsTask extends AsyncTask<Void, Void, ElteLorResponse> {
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
@@ -633,7 +633,7 @@ public class PostDetailActivity extends BaseActivity {
         }
 
         @Override
-        public final ApiResponse doInBackground(Void... voids) {
+        public final ElteLorResponse doInBackground(Void... voids) {
             commentPage++;
             isLoading.set(true);
 
@@ -641,7 +641,7 @@ public class PostDetailActivity extends BaseActivity {
         }
 
         @Override
-        public final void onPostExecute(ApiResponse resp) {
+        public final void onPostExecute(ElteLorResponse resp) {
             super.onPostExecute(resp);
             Logger2.debug("result: " + resp);
             isLoading.set(false);
@@ -742,7 +742,7 @@ public class PostDetailActivity extends BaseActivity {
      * progress dialog meanwhile. Statuses 1 and 3 count as success. A null response only dismisses
      * the dialog and runs neither callback.
      */
-    public final class ReportTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class ReportTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final String reason;
         public final DialogTarget target;
         public final Runnable onSuccess;
@@ -763,15 +763,15 @@ public class PostDetailActivity extends BaseActivity {
         }
 
         @Override
-        public final ApiResponse doInBackground(Void... voids) {
+        public final ElteLorResponse doInBackground(Void... voids) {
             Bitmap bitmap = UiUtils.captureScreenshot(PostDetailActivity.this);
 
-            ApiResponse resp = SocialApi.reportAd(PostDetailActivity.this, target, bitmap, reason);
+            ElteLorResponse resp = SocialApi.reportAd(PostDetailActivity.this, target, bitmap, reason);
             return resp;
         }
 
         @Override
-        public final void onPostExecute(ApiResponse resp) {
+        public final void onPostExecute(ElteLorResponse resp) {
             super.onPostExecute(resp);
 
             DialogFactory.dismissDialog(progressDialog);

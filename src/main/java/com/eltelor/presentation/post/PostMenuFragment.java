@@ -28,7 +28,7 @@ import app.core.JsonMapper;
 import app.dialog2.AppBottomSheet;
 import app.audio.ViewClickHandler;
 import logging.DebugLog;
-import model.ApiResponse;
+import app.model2.ElteLorResponse;
 import app.model2.MenuItem;
 import app.model2.Post;
 import app.model2.PostType;
@@ -311,7 +311,7 @@ public class PostMenuFragment extends AppBottomSheet implements CollectionsFormF
     }
 
     @SuppressWarnings("deprecation")
-    public final class DeletePostTask extends AsyncTask<Void, Void, ApiResponse>
+    public final class DeletePostTask extends AsyncTask<Void, Void, ElteLorResponse>
     {
         public final Post post;
         public final Runnable onDeleted;
@@ -328,12 +328,12 @@ public class PostMenuFragment extends AppBottomSheet implements CollectionsFormF
         }
 
         @Override
-        protected ApiResponse doInBackground(Void... voids)
+        protected ElteLorResponse doInBackground(Void... voids)
         {
             // getActivity() returns null once the fragment is detached. The value is handed on to
             // the call as it is.
             final FragmentActivity activity = getActivity();
-            ApiResponse response = new ApiResponse<>();
+            ElteLorResponse response = new ElteLorResponse<>();
             final String url = UrlBuilder.build("https", "api.example", "data/social/v01/delete_my_post.php");
             try {
                 final JSONObject body = new JSONObject();
@@ -349,7 +349,7 @@ public class PostMenuFragment extends AppBottomSheet implements CollectionsFormF
         }
 
         @Override
-        protected void onPostExecute(final ApiResponse res)
+        protected void onPostExecute(final ElteLorResponse res)
         {
             super.onPostExecute(res);
 
@@ -366,7 +366,7 @@ public class PostMenuFragment extends AppBottomSheet implements CollectionsFormF
     }
 
     @SuppressWarnings("deprecation")
-    public final class ReportPostTask extends AsyncTask<Void, Void, ApiResponse>
+    public final class ReportPostTask extends AsyncTask<Void, Void, ElteLorResponse>
     {
         public final String reason;
         public final Post post;
@@ -387,10 +387,10 @@ public class PostMenuFragment extends AppBottomSheet implements CollectionsFormF
         }
 
         @Override
-        protected ApiResponse doInBackground(Void... voids)
+        protected ElteLorResponse doInBackground(Void... voids)
         {
             final FragmentActivity activity = getActivity();
-            ApiResponse response = new ApiResponse<>();
+            ElteLorResponse response = new ElteLorResponse<>();
             final String url = UrlBuilder.build("https", "api.example", "data/social/v01/report_post.php");
             try {
                 final JSONObject body = new JSONObject();
@@ -409,7 +409,7 @@ public class PostMenuFragment extends AppBottomSheet implements CollectionsFormF
         }
 
         @Override
-        protected void onPostExecute(final ApiResponse res)
+        protected void onPostExecute(final ElteLorResponse res)
         {
             super.onPostExecute(res);
 
@@ -430,7 +430,7 @@ public class PostMenuFragment extends AppBottomSheet implements CollectionsFormF
     }
 
     @SuppressWarnings("deprecation")
-    public final class UserActivityTask extends AsyncTask<Void, Void, ApiResponse>
+    public final class UserActivityTask extends AsyncTask<Void, Void, ElteLorResponse>
     {
         public final Runnable onDone;
 
@@ -445,13 +445,13 @@ public class PostMenuFragment extends AppBottomSheet implements CollectionsFormF
         }
 
         @Override
-        protected ApiResponse doInBackground(Void... voids)
+        protected ElteLorResponse doInBackground(Void... voids)
         {
             return UserApi.deleteActivity(getActivity(), userActivityId);
         }
 
         @Override
-        protected void onPostExecute(final ApiResponse res)
+        protected void onPostExecute(final ElteLorResponse res)
         {
             super.onPostExecute(res);
 
@@ -471,7 +471,7 @@ public class PostMenuFragment extends AppBottomSheet implements CollectionsFormF
     }
 
     @SuppressWarnings("deprecation")
-    public final class SourceRefreshTask extends AsyncTask<Void, Void, ApiResponse>
+    public final class SourceRefreshTask extends AsyncTask<Void, Void, ElteLorResponse>
     {
         public final User source;
         public final Runnable onDone;
@@ -488,7 +488,7 @@ public class PostMenuFragment extends AppBottomSheet implements CollectionsFormF
         }
 
         @Override
-        protected ApiResponse doInBackground(Void... voids)
+        protected ElteLorResponse doInBackground(Void... voids)
         {
             // The unfollow is stored locally before the request is sent. Local state therefore
             // shows the source as not followed even if the request fails.
@@ -498,7 +498,7 @@ public class PostMenuFragment extends AppBottomSheet implements CollectionsFormF
         }
 
         @Override
-        protected void onPostExecute(final ApiResponse res)
+        protected void onPostExecute(final ElteLorResponse res)
         {
             super.onPostExecute(res);
 
@@ -516,7 +516,7 @@ public class PostMenuFragment extends AppBottomSheet implements CollectionsFormF
     }
 
     @SuppressWarnings("deprecation")
-    public final class SourceActionTask extends AsyncTask<Void, Void, ApiResponse>
+    public final class SourceActionTask extends AsyncTask<Void, Void, ElteLorResponse>
     {
         public final User source;
         public final Runnable onDone;
@@ -535,7 +535,7 @@ public class PostMenuFragment extends AppBottomSheet implements CollectionsFormF
         }
 
         @Override
-        protected ApiResponse doInBackground(Void... voids)
+        protected ElteLorResponse doInBackground(Void... voids)
         {
             // userType 2 accounts are addressed by numeric id with an empty key. All others are
             // addressed by publicKey with id 0. The (int) cast keeps only the low 32 bits of
@@ -546,7 +546,7 @@ public class PostMenuFragment extends AppBottomSheet implements CollectionsFormF
         }
 
         @Override
-        protected void onPostExecute(final ApiResponse res)
+        protected void onPostExecute(final ElteLorResponse res)
         {
             super.onPostExecute(res);
 

@@ -70,7 +70,7 @@ import app.adapters.GifAdapter;
 import listeners.ClosePollClickListener;
 import markup.MarkupFormatter;
 import media.AudioPickerClickListener;
-import model.ApiResponse;
+import app.model2.ElteLorResponse;
 import app.model2.LayoutUtils;
 import app.model2.LinkPreview;
 import model.MediaCategory;
@@ -689,7 +689,7 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
 
       @Override
       public final void onPostExecute(Object result) {
-         ApiResponse response = (ApiResponse)result;
+         ElteLorResponse response = (ElteLorResponse)result;
          super.onPostExecute(response);
 
          try {
@@ -823,7 +823,7 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
 
       @Override
       public final void onPostExecute(Object result) {
-         ApiResponse response = (ApiResponse)result;
+         ElteLorResponse response = (ElteLorResponse)result;
          super.onPostExecute(response);
 
          try {

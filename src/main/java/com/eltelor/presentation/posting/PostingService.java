@@ -17,7 +17,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.eltelor.R;
 
-import model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.Post2;
 import app.model.PostType;
 import app.model.StartType;
@@ -189,7 +189,7 @@ public class PostingService extends Service {
     /*
      * Sends the post form to the api server.
      * */
-    public final class PostingTask extends AsyncTask<Void, String, ApiResponse<TimestampedText>> {
+    public final class PostingTask extends AsyncTask<Void, String, ElteLorResponse<TimestampedText>> {
 
         public final PostForm form;
 
@@ -203,12 +203,12 @@ public class PostingService extends Service {
         }
 
         @Override
-        public final ApiResponse<TimestampedText> doInBackground(Void... voids) {
+        public final ElteLorResponse<TimestampedText> doInBackground(Void... voids) {
             return SocialApi.createPost(PostingService.this, form);
         }
 
         @Override
-        public final void onPostExecute(ApiResponse<TimestampedText> response) {
+        public final void onPostExecute(ElteLorResponse<TimestampedText> response) {
             super.onPostExecute(response);
 
             // A null response and status values 0 and 2 are all treated as failure.

@@ -40,7 +40,7 @@ import app.search.listeners.RemoveItemRunnable;
 import app.search.listeners.RemovePostRunnable;
 import app.search.listeners.SearchKeywordObserver;
 import logging.Logger2;
-import model.ApiResponse;
+import app.model2.ElteLorResponse;
 import app.model2.User;
 import app.navigation.Navigator;
 import paging.FeedPage;
@@ -535,7 +535,7 @@ public class SearchFragment extends PostsFragment<FeedSection> {
         }
     }
 
-    public final class LoadPostTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class LoadPostTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final AdInfo request;
         public final String query;
         public final int tabId;
@@ -562,7 +562,7 @@ public class SearchFragment extends PostsFragment<FeedSection> {
         }
 
         @Override
-        protected ApiResponse doInBackground(Void... params) {
+        protected ElteLorResponse doInBackground(Void... params) {
             // The screenshot is captured at the moment the background work runs, not when the task
             // was created.
             String encodedScreenshot =
@@ -576,7 +576,7 @@ public class SearchFragment extends PostsFragment<FeedSection> {
         }
 
         @Override
-        protected void onPostExecute(ApiResponse response) {
+        protected void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
 
             // A null response runs neither callback. Only status 1 or 3 counts as success, and

@@ -27,7 +27,7 @@ import confirm.DialogHelper;
 
 import app.ui.DividerDecoration;
 
-import model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.StartType;
 import app.model.Topic;
 
@@ -309,7 +309,7 @@ public class TopicActivity
      * runs for a non-null response.
      */
     public final class PostActionTask
-            extends AsyncTask<Void, Integer, ApiResponse> {
+            extends AsyncTask<Void, Integer, ElteLorResponse> {
 
         public final DialogTarget dialogTarget;
         public final String userInput;
@@ -332,7 +332,7 @@ public class TopicActivity
         }
 
         @Override
-        protected ApiResponse doInBackground(Void... voids) {
+        protected ElteLorResponse doInBackground(Void... voids) {
             return SocialApi.reportAd(
                     TopicActivity.this,
                     dialogTarget,
@@ -347,7 +347,7 @@ public class TopicActivity
         }
 
         @Override
-        protected void onPostExecute(ApiResponse dialogRequest) {
+        protected void onPostExecute(ElteLorResponse dialogRequest) {
             super.onPostExecute(dialogRequest);
             // On a null response neither callback runs, but ReportResultAction is still posted for
             // the position.
@@ -365,10 +365,10 @@ public class TopicActivity
      * cleared loadedIds makes it a fresh start.
      */
     public final class RefreshTask
-            extends AsyncTask<Void, Integer, ApiResponse> {
+            extends AsyncTask<Void, Integer, ElteLorResponse> {
 
         @Override
-        protected ApiResponse doInBackground(Void... voids) {
+        protected ElteLorResponse doInBackground(Void... voids) {
             loading.set(true);
 
             try {
@@ -389,7 +389,7 @@ public class TopicActivity
         }
 
         @Override
-        protected void onPostExecute(ApiResponse result) {
+        protected void onPostExecute(ElteLorResponse result) {
             super.onPostExecute(result);
             loading.set(false);
 
@@ -448,10 +448,10 @@ public class TopicActivity
      * an empty page or an exception.
      */
     public final class LoadMoreTask
-            extends AsyncTask<Void, Integer, ApiResponse> {
+            extends AsyncTask<Void, Integer, ElteLorResponse> {
 
         @Override
-        protected ApiResponse doInBackground(Void... voids) {
+        protected ElteLorResponse doInBackground(Void... voids) {
             try {
                 loading.set(true);
                 return SocialApi.getTopicProfile(
@@ -471,7 +471,7 @@ public class TopicActivity
         }
 
         @Override
-        protected void onPostExecute(ApiResponse result) {
+        protected void onPostExecute(ElteLorResponse result) {
             super.onPostExecute(result);
             loading.set(false);
 
@@ -515,7 +515,7 @@ public class TopicActivity
      * Sends the follow state, then rebinds the header with this topic whatever the response.
      */
     public final class TopicHeaderLoadTask
-            extends AsyncTask<Void, Integer, ApiResponse> {
+            extends AsyncTask<Void, Integer, ElteLorResponse> {
 
         public final Topic topic;
 
@@ -525,7 +525,7 @@ public class TopicActivity
 
 
         @Override
-        protected ApiResponse doInBackground(Void... voids) {
+        protected ElteLorResponse doInBackground(Void... voids) {
             return SocialApi.setFollowCloudTopic(
                     TopicActivity.this,
                     topic.id,
@@ -534,7 +534,7 @@ public class TopicActivity
         }
 
         @Override
-        protected void onPostExecute(ApiResponse response) {
+        protected void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
             adapter.topic = topic;
             // Position 0 is the header row.

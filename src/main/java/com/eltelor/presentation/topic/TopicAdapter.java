@@ -17,7 +17,7 @@ import app.explore.adapter.ClickActionListener;
 
 import api.SocialApi;
 
-import model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.Post2;
 import app.model.PostType;
 import app.model.Topic;
@@ -234,10 +234,10 @@ public final class TopicAdapter extends RecyclerView.e<RecyclerView.b0> {
         }
 
         public final class FollowTopicTask
-                extends AsyncTask<Void, Integer, ApiResponse> {
+                extends AsyncTask<Void, Integer, ElteLorResponse> {
             public final Topic topic;
             @Override
-            protected ApiResponse doInBackground(Void... voids) {
+            protected ElteLorResponse doInBackground(Void... voids) {
                 return SocialApi.setFollowCloudTopic(
                         activity,
                         topic.id,
@@ -256,7 +256,7 @@ public final class TopicAdapter extends RecyclerView.e<RecyclerView.b0> {
             }
 
             @Override
-            protected void onPostExecute(ApiResponse response) {
+            protected void onPostExecute(ElteLorResponse response) {
                 super.onPostExecute(response);
                 TopicMarker marker = outer().adsProvider;
                 ViewUtils.hide(progressBar, followButton);

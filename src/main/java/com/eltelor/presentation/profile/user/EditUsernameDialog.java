@@ -20,7 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textfield.TextInputLayout;
 import app.listeners2.ClickDispatcher;
 import logging.Logger2;
-import model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.User;
 import parsers.ResponseParser;
 import util.ResultCodes;
@@ -111,7 +111,7 @@ public class EditUsernameDialog extends BottomSheetDialogFragment {
      * Inner class so it can reach the dialog's views and listener. Its own username field hides
      * the dialog's one, so the name sent is the one reported back.
      */
-    public final class SaveUsernameTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class SaveUsernameTask extends AsyncTask<Void, Void, ElteLorResponse> {
 
         public final String username;
 
@@ -125,11 +125,11 @@ public class EditUsernameDialog extends BottomSheetDialogFragment {
         }
 
         @Override
-        public final ApiResponse doInBackground(Void... params) {
+        public final ElteLorResponse doInBackground(Void... params) {
             w_2 activity = j();
             // Starts as an empty response so the catch block below still has an object to mark
             // with status 2 and return.
-            ApiResponse response = new ApiResponse<>();
+            ElteLorResponse response = new ElteLorResponse<>();
             String url = o_2.j("https", "data.service.example", "data/social/v01/set_update_username.php");
             try {
                 JSONObject body = new JSONObject();
@@ -152,7 +152,7 @@ public class EditUsernameDialog extends BottomSheetDialogFragment {
         }
 
         @Override
-        public final void onPostExecute(ApiResponse data) {
+        public final void onPostExecute(ElteLorResponse data) {
             super.onPostExecute(data);
 
             if (data != null) {

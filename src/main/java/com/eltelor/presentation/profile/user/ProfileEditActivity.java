@@ -22,7 +22,7 @@ import api.SocialApi;
 import app.analytics.AppNavigator;
 import app.comment.ui.UiUpdateRunnable;
 import app.dialog.ImagePickerDialogFragment;
-import app.model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.Post;
 import app.model.User;
 import app.tasks.UiTaskRunnable;
@@ -86,7 +86,7 @@ public class ProfileEditActivity extends BaseActivity implements ImagePickerDial
 	 * Saves the form. Field values are copied on the UI thread, and the upload and post run in the
 	 * background.
 	 */
-	public final class UpdateProfileTask extends AsyncTask<Void, Void, ApiResponse> {
+	public final class UpdateProfileTask extends AsyncTask<Void, Void, ElteLorResponse> {
 
 		@Override
 		public final void onPreExecute() {
@@ -104,13 +104,13 @@ public class ProfileEditActivity extends BaseActivity implements ImagePickerDial
 		}
 
 		@Override
-		public final ApiResponse doInBackground(Void... voids) {
+		public final ElteLorResponse doInBackground(Void... voids) {
 			Post profile = ProfileEditActivity.this.profile;
 			Bitmap photo = selectedPhoto;
 			// The current photo url is sent unchanged unless a new photo was picked.
 			String photoUrl = profile != null ? profile.photoUrl : null;
 			// This empty response is returned if anything throws before parsing.
-			ApiResponse response = new ApiResponse<>();
+			ElteLorResponse response = new ElteLorResponse<>();
 			String url = com.facebook.login.o_2.j("https", "social.example",
 					"data/social/v01/update_user_profile.php");
 			try {
@@ -144,7 +144,7 @@ public class ProfileEditActivity extends BaseActivity implements ImagePickerDial
 		}
 
 		@Override
-		public final void onPostExecute(ApiResponse post) {
+		public final void onPostExecute(ElteLorResponse post) {
 			super.onPostExecute(post);
 			DialogFactory.dismissDialog(progressDialog);
 			// A status of 0 is handled the same as a missing response.

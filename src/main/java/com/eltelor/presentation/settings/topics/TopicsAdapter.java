@@ -13,7 +13,7 @@ import app.api.SocialApi;
 import app.comment2.NoOpCallback;
 import app.feed4.SwitchClickListener;
 import constants.ConstantsList;
-import model.ApiResponse;
+import app.model2.ElteLorResponse;
 import app.model2.FollowData;
 import app.model2.Topic;
 import app.utils.ColorUtils;
@@ -141,7 +141,7 @@ public final class TopicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Only ordinals 0, 1 and 2 send a request; any other value returns null without a
             // network call.
             int type = ConstantsList.ordinal(topic.edition);
-            ApiResponse response;
+            ElteLorResponse response;
             if (type == 0) {
                 response = SocialApi.setInterestToMainTopic(context, topic.topicId, topic.isInterested);
             } else if (type == 1) {

@@ -18,7 +18,7 @@ import app.core.ErrorLogger;
 import enums.EnumOrdinals;
 import listeners.DeleteMenuClickListener;
 import app.adapters.SheetMenuAdapter;
-import model.ApiResponse;
+import app.model2.ElteLorResponse;
 import app.model2.MenuItem;
 import app.net.ApiClient;
 import status.StatusParser;
@@ -93,7 +93,7 @@ public class DeleteMenuFragment extends com.google.android.material.bottomsheet.
 				.F(BottomSheetBehavior.STATE_EXPANDED);
 	}
 	
-	public final class DeleteMessageTask extends AsyncTask<Void, Void, ApiResponse<Void>> {
+	public final class DeleteMessageTask extends AsyncTask<Void, Void, ElteLorResponse<Void>> {
 		public final Runnable onDeleted;
 		
 		public DeleteMessageTask(MessageDeletedAction runnable) {
@@ -106,10 +106,10 @@ public class DeleteMenuFragment extends com.google.android.material.bottomsheet.
 		}
 		
 		@Override
-		public final ApiResponse<Void> doInBackground(Void... voids) {
+		public final ElteLorResponse<Void> doInBackground(Void... voids) {
 			Context context = n();
 			int message = messageId;
-			ApiResponse<Void> response = new ApiResponse<>();
+			ElteLorResponse<Void> response = new ElteLorResponse<>();
 			String url = UrlBuilder.build("https", "api.service.example", "data/social/v01/delete_my_message_ticket.php");
 			try {
 				JSONObject params = new JSONObject();
@@ -128,7 +128,7 @@ public class DeleteMenuFragment extends com.google.android.material.bottomsheet.
 		}
 		
 		@Override
-		public final void onPostExecute(ApiResponse<Void> response) {
+		public final void onPostExecute(ElteLorResponse<Void> response) {
 			super.onPostExecute(response);
 			try {
 				// The callback runs only when the status maps to ordinal 0. Every other outcome is

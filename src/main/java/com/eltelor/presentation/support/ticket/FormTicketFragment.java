@@ -35,7 +35,7 @@ import enums.EnumOrdinals;
 import listeners.FormAttachmentListener;
 import listeners.FormAttachmentObserver;
 import logging.Logger2;
-import model.ApiResponse;
+import app.model2.ElteLorResponse;
 import app.model2.User;
 import app.net.ApiClient;
 import status.StatusParser;
@@ -236,7 +236,7 @@ public class FormTicketFragment extends AppDialogFragment implements PictureSour
 	 * Posts the reply off the main thread. The progress dialog is shown before the request and
 	 * dismissed when the result arrives.
 	 */
-	public final class UploadTicketTask extends AsyncTask<Void, Void, ApiResponse<TicketMessage>> {
+	public final class UploadTicketTask extends AsyncTask<Void, Void, ElteLorResponse<TicketMessage>> {
 		public final String text;
 		public final List<Bitmap> images;
 		
@@ -252,10 +252,10 @@ public class FormTicketFragment extends AppDialogFragment implements PictureSour
 		}
 		
 		@Override
-		public final ApiResponse<TicketMessage> doInBackground(Void... voids) {
+		public final ElteLorResponse<TicketMessage> doInBackground(Void... voids) {
 			Context context = n();
 			int ticket = ticketId;
-			ApiResponse<TicketMessage> response = new ApiResponse<>();
+			ElteLorResponse<TicketMessage> response = new ElteLorResponse<>();
 			ArrayList<String> encodedImages = new ArrayList<>();
 			// Each image is compressed, encoded and wrapped in literal double quotes before going
 			// into the JSON array.
@@ -286,7 +286,7 @@ public class FormTicketFragment extends AppDialogFragment implements PictureSour
 		}
 		
 		@Override
-		public final void onPostExecute(ApiResponse<TicketMessage> response) {
+		public final void onPostExecute(ElteLorResponse<TicketMessage> response) {
 			super.onPostExecute(response);
 			DialogHelper.dismissSafely(progressDialog);
 			// A null response or a zero status skips the switch, so the form stays open.

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import menu.MenuItemClickHandler;
-import model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.MenuItem;
 import status.ResultCodes;
 
@@ -86,18 +86,18 @@ public class MessageMenuSheet extends com.google.android.material.bottomsheet.c_
         behavior.E(3);
     }
 
-    public final class DeleteMessageTask extends AsyncTask<Void, Void, ApiResponse<?>> {
+    public final class DeleteMessageTask extends AsyncTask<Void, Void, ElteLorResponse<?>> {
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
         }
 
         @Override
-        public final ApiResponse<?> doInBackground(Void... voids) {
+        public final ElteLorResponse<?> doInBackground(Void... voids) {
             Context ctx = MessageMenuSheet.this.j();
             // The value read from the message bundle key is sent as "message".
             int messageId = MessageMenuSheet.this.ticketId;
-            ApiResponse<Boolean> response = new ApiResponse<>();
+            ElteLorResponse<Boolean> response = new ElteLorResponse<>();
             String url = o_2.j("https", "api.backend.example", "data/social/v01/delete_my_message_ticket.php");
             try {
                 JSONObject jsonObject = new JSONObject();
@@ -115,7 +115,7 @@ public class MessageMenuSheet extends com.google.android.material.bottomsheet.c_
         }
 
         @Override
-        public final void onPostExecute(ApiResponse<?> response) {
+        public final void onPostExecute(ElteLorResponse<?> response) {
             super.onPostExecute(response);
             // onSuccess runs only when the index is 0. Any other result gives no feedback, and
             // exceptions thrown by the callback are swallowed.

@@ -22,7 +22,7 @@ import app.analytics.AppNavigator;
 import app.dialog.ActionClickListener;
 import app.dialog.ReportClickListener;
 import app.dispatch.ClickHandler;
-import app.model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.ticket.TicketPositionTask;
 import app.tickets.Ticket;
 import app.tickets.TicketDetail;
@@ -208,7 +208,7 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
         }
     }
 
-    public final class LoadReviewTask extends AsyncTask<Void, Void, ApiResponse<TicketRef>>{
+    public final class LoadReviewTask extends AsyncTask<Void, Void, ElteLorResponse<TicketRef>>{
 
         @Override
         public final void onPreExecute() {
@@ -216,10 +216,10 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
         }
 
         @Override
-        public final ApiResponse<TicketRef> doInBackground(Void... voids) {
+        public final ElteLorResponse<TicketRef> doInBackground(Void... voids) {
             Context context = TicketActivity.this;
             int ticketId = ticket.ticketId;
-            ApiResponse<TicketRef> response = new ApiResponse<>();
+            ElteLorResponse<TicketRef> response = new ElteLorResponse<>();
             String url = com.facebook.login.o_2.j("https", "api.service.example", "data/social/v01/get_ticket_review.php");
             try {
                 JSONObject params = new JSONObject();
@@ -250,7 +250,7 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
         }
 
         @Override
-        public final void onPostExecute(ApiResponse<TicketRef> response) {
+        public final void onPostExecute(ElteLorResponse<TicketRef> response) {
             super.onPostExecute(response);
             if (response != null) {
                 int result = ResultCodes.ordinal(response.status);
@@ -285,7 +285,7 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
      * Sends the user's rating and text for this ticket and shows a progress dialog until the reply
      * arrives.
      */
-    public final class SetRateTask extends AsyncTask<Void, Void, ApiResponse>{
+    public final class SetRateTask extends AsyncTask<Void, Void, ElteLorResponse>{
         public final String text;
         public final int rate;
 
@@ -303,10 +303,10 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
         }
 
         @Override
-        public final ApiResponse doInBackground(Void... voids) {
+        public final ElteLorResponse doInBackground(Void... voids) {
             Context context = TicketActivity.this;
             int ticketId = ticket.ticketId;
-            ApiResponse response = new ApiResponse<>();
+            ElteLorResponse response = new ElteLorResponse<>();
             String url = com.facebook.login.o_2.j("https", "api.service.example",
                     "data/social/v01/set_rate_ticket_manager.php");
             try {
@@ -327,7 +327,7 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
         }
 
         @Override
-        public final void onPostExecute(ApiResponse response) {
+        public final void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
             DialogFactory.dismissDialog(progressDialog);
             try {

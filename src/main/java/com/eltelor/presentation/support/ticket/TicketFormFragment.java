@@ -27,7 +27,7 @@ import app.comment2.ActionClickListener;
 import app.comment2.ClickHandler;
 import app.comment2.MultiClickListener;
 import logging.Logger2;
-import model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.User;
 import parser.ResponseParser;
 import runnable.DispatchRunnable;
@@ -213,7 +213,7 @@ public class TicketFormFragment extends BaseDialogFragment2 implements MultiImag
      * Sends the text and images captured at construction. The bitmap list is held by reference,
      * not copied.
      */
-    public final class SendMessageTask extends AsyncTask<Void, Void, ApiResponse<?>> {
+    public final class SendMessageTask extends AsyncTask<Void, Void, ElteLorResponse<?>> {
         public final String message;
         public final List<Bitmap> bitmaps;
 
@@ -224,12 +224,12 @@ public class TicketFormFragment extends BaseDialogFragment2 implements MultiImag
         }
 
         @Override
-        public final ApiResponse<?> doInBackground(Void... voids) {
+        public final ElteLorResponse<?> doInBackground(Void... voids) {
             Context ctx = TicketFormFragment.this.j();
             int ticketId = TicketFormFragment.this.ticketId;
             String text = this.message;
             List<Bitmap> bitmaps = this.bitmaps;
-            ApiResponse<TicketMessage> response = new ApiResponse<>();
+            ElteLorResponse<TicketMessage> response = new ElteLorResponse<>();
             ArrayList<String> imagesString = new ArrayList<>();
             // Each image becomes an encoded string wrapped in literal double quotes. An empty list
             // sends an empty images array.
@@ -263,7 +263,7 @@ public class TicketFormFragment extends BaseDialogFragment2 implements MultiImag
         }
 
         @Override
-        public final void onPostExecute(ApiResponse<?> response) {
+        public final void onPostExecute(ElteLorResponse<?> response) {
             super.onPostExecute(response);
             // Dismissed before any branch, so the progress dialog never outlives the request.
             DialogFactory.dismissDialog(TicketFormFragment.this.progressDialog);

@@ -20,7 +20,7 @@ import enums.EnumOrdinals;
 
 import app.deeplink.AppHelper;
 
-import model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.City;
 import app.model.FollowData;
 import app.model.Header;
@@ -232,7 +232,7 @@ public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         }
     }
 
-    public final class ToggleTopicTask extends AsyncTask<Void, Void, ApiResponse<Void>> {
+    public final class ToggleTopicTask extends AsyncTask<Void, Void, ElteLorResponse<Void>> {
         public final FollowData item;
 
         public ToggleTopicTask(FollowData item) {
@@ -240,7 +240,7 @@ public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         }
 
         @Override
-        public final ApiResponse<Void> doInBackground(Void... params) {
+        public final ElteLorResponse<Void> doInBackground(Void... params) {
             // The topic's localState ordinal picks the endpoint (topic, subtopic or cloud topic).
             // Any other ordinal sends nothing and yields null. isFollowed is sent as the requested
             // state.
@@ -259,12 +259,12 @@ public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         }
 
         @Override
-        public final void onPostExecute(ApiResponse<Void> response) {
+        public final void onPostExecute(ElteLorResponse<Void> response) {
             super.onPostExecute(response);
         }
     }
 
-    public final class FollowCityTask extends AsyncTask<Void, Void, ApiResponse<Void>> {
+    public final class FollowCityTask extends AsyncTask<Void, Void, ElteLorResponse<Void>> {
         public final FollowData item;
 
         public FollowCityTask(FollowData item) {
@@ -272,13 +272,13 @@ public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         }
 
         @Override
-        public final ApiResponse<Void> doInBackground(Void... params) {
+        public final ElteLorResponse<Void> doInBackground(Void... params) {
             // isFollowed is sent as the requested state for this city.
             return SocialApi.setFollowCity(context, item.city.id, item.isFollowed);
         }
 
         @Override
-        public final void onPostExecute(ApiResponse<Void> response) {
+        public final void onPostExecute(ElteLorResponse<Void> response) {
             super.onPostExecute(response);
         }
     }
