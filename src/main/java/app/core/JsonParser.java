@@ -8,11 +8,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import ads.context.Event;
-import ads.context.EventSink;
-import ads.context.Invoker;
-import ads.context.Payload;
-import ads.context.Task;
 
 import app.audio.AudioData;
 import app.comment2.Stamp;
@@ -49,36 +44,30 @@ import app.model2.UserSource;
 import app.text.UrlExtractor;
 import app.ui3.WeatherDay;
 
-import checks.NullChecks;
-import config.ConfigHolder;
-import embed.PairUtils;
-import enums.ConstantsList;
-import errors.BuilderUtils;
-import feed.FeedEntry;
-import feed.HeadlineStyle;
+import constants.ConstantsList;
+import app.model.ApiTypeAdapter;
+import app.headline.FeedEntry;
+import app.headline.HeadlineStyle;
 import logging.Logger2;
 import media.MediaUtils;
-import news.NewsActionType;
-import news.NewsAttachment;
-import news.NewsItem;
-import notifications.Notification2;
-import notifications.NotificationAttachment;
-import notifications.NotificationType;
+import app.news.NewsActionType;
+import app.news.NewsAttachment;
+import app.news.NewsItem;
+import app.notificationdata.Notification2;
+import app.notificationdata.NotificationAttachment;
+import app.notificationdata.NotificationType;
 import app.form.Poll;
 import app.form.PollAnswer;
 import app.form.TimedLabel;
-import receiver.Receiver;
-import receiver.ReceiverWrapper;
-import status.StatusParser;
+import app.status.StatusParser;
+import embed.PairUtils;
+import app.model.AppMappers;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class JsonParser implements Provider, EventSink, Invoker {
-    public static final JsonParser INSTANCE = new JsonParser();
-    public static final JsonParser SECOND_INSTANCE = new JsonParser();
-    public static final JsonParser THIRD_INSTANCE = new JsonParser();
+public final class JsonParser {
 
     public static NewsItem parseNewsItem(JSONObject jSONObject) throws JSONException {
         NewsItem newsItem = new NewsItem();
@@ -94,7 +83,7 @@ public final class JsonParser implements Provider, EventSink, Invoker {
         // throws IllegalArgumentException, which rejects the whole item instead of defaulting.
         while (true) {
             if (i >= length) {
-                throw new IllegalArgumentException(android.support.v4.media.b_2.a("Invalid NewsAction value: ", optInt));
+                throw new IllegalArgumentException("Invalid NewsAction value: " + optInt);
             } else if (NewsActionType.toCode(values[i]) == optInt) {
                 newsItem.type = values[i];
                 break;
@@ -299,38 +288,9 @@ public final class JsonParser implements Provider, EventSink, Invoker {
         return userSource;
     }
 
-    public static final ReceiverWrapper wrapReceiver(Receiver receiver) {
-        // A null receiver is rejected with IllegalArgumentException before any wrapper is built.
-        if (receiver == null) {
-            IllegalArgumentException illegalArgumentException = new IllegalArgumentException(NullChecks.nullMessage("receiver$0"));
-            NullChecks.sanitizeStackTrace(NullChecks.class.getName(), illegalArgumentException);
-            throw illegalArgumentException;
-        }
-        return new ReceiverWrapper(receiver);
-    }
-
-    @Override
-    public Object provide() {
-        List entries = SharedState.entries;
-        return ConfigHolder.INSTANCE.get().value();
-    }
-
-    @Override
-    public void onEvent(Object obj, Event event) {
-        Payload payload = (Payload) obj;
-    }
-
-    /**
-     * obj must be a Task. Any other type throws ClassCastException.
-     */
-    @Override
-    public void call(Object obj) {
-        ((Task) obj).execute();
-    }
-
     public static SignUpResponse parseAction(JSONObject jSONObject) {
         SignUpResponse signUpResponse = new SignUpResponse();
-        signUpResponse.action = android.support.v4.media.e_2.a(jSONObject.optString("action"));
+        signUpResponse.action = SignUpResponse.actionOf(jSONObject.optString("action"));
         String optString = jSONObject.optString("next");
         int[] steps = ConstantsList.values(3);
         int length = steps.length;
@@ -340,7 +300,7 @@ public final class JsonParser implements Provider, EventSink, Invoker {
                 break;
             }
             int i2 = steps[i];
-            if (android.support.v4.media.f_2.a(i2).equals(optString)) {
+            if (AppMappers.screenName(i2).equals(optString)) {
                 i = i2;
                 break;
             }
@@ -353,7 +313,7 @@ public final class JsonParser implements Provider, EventSink, Invoker {
 
     public static SignUpResponse parseAccount(JSONObject jSONObject) {
         SignUpResponse signUpResponse = new SignUpResponse();
-        signUpResponse.action = android.support.v4.media.e_2.a(jSONObject.optString("action"));
+        signUpResponse.action = SignUpResponse.actionOf(jSONObject.optString("action"));
         signUpResponse.privateKey = jSONObject.optString("privateKey");
         signUpResponse.fullName = jSONObject.optString("fullname");
         signUpResponse.userName = jSONObject.optString("username");
@@ -378,7 +338,7 @@ public final class JsonParser implements Provider, EventSink, Invoker {
         apiResponse.status = StatusParser.parse(optString);
         apiResponse.message = optString2;
         // A missing "code" reads as 0 and is passed to fromCode as 0.
-        apiResponse.error = BuilderUtils.fromCode(jSONObject.optInt("code"));
+        apiResponse.error = ApiTypeAdapter.mapType(jSONObject.optInt("code"));
         return apiResponse;
     }
 
@@ -389,7 +349,7 @@ public final class JsonParser implements Provider, EventSink, Invoker {
         String optString3 = jSONObject.optString("url");
         apiResponse.status = StatusParser.parse(optString);
         apiResponse.message = optString2;
-        apiResponse.error = BuilderUtils.fromCode(jSONObject.optInt("code"));
+        apiResponse.error = ApiTypeAdapter.mapType(jSONObject.optInt("code"));
         apiResponse.data = optString3;
         return apiResponse;
     }
@@ -532,8 +492,8 @@ public final class JsonParser implements Provider, EventSink, Invoker {
         String optString = jSONObject.optString("audio_link");
         // An audio attachment is created only for a non-empty "audio_link". Otherwise audio is
         // null, and the duration is not read.
-        comment.audio = !optString.isEmpty() ? new AudioData(optString, jSONObject.optLong("audio_duration")) : null;
-        Logger2.log("comment.getAudioData: " + comment.audio);
+        comment.audioData = !optString.isEmpty() ? new AudioData(optString, jSONObject.optLong("audio_duration")) : null;
+        Logger2.log("comment.getAudioData: " + comment.audioData);
         comment.mine = jSONObject.optBoolean("mine");
         JSONObject optJSONObject = jSONObject.optJSONObject("link");
         if (optJSONObject != null) {
@@ -553,7 +513,7 @@ public final class JsonParser implements Provider, EventSink, Invoker {
         long optLong = jSONObject.optLong("insert_id");
         apiResponse.status = StatusParser.parse(optString);
         apiResponse.message = optString2;
-        apiResponse.error = BuilderUtils.fromCode(jSONObject.optInt("code"));
+        apiResponse.error = ApiTypeAdapter.mapType(jSONObject.optInt("code"));
         apiResponse.data = new Stamp(str, optLong);
         return apiResponse;
     }
@@ -643,7 +603,7 @@ public final class JsonParser implements Provider, EventSink, Invoker {
         long optLong = jSONObject.optLong("insert_id");
         apiResponse.status = StatusParser.parse(optString);
         apiResponse.message = optString2;
-        apiResponse.error = BuilderUtils.fromCode(jSONObject.optInt("code"));
+        apiResponse.error = ApiTypeAdapter.mapType(jSONObject.optInt("code"));
         apiResponse.data = new MessageFormResponse(optLong);
         return apiResponse;
     }
@@ -769,7 +729,7 @@ public final class JsonParser implements Provider, EventSink, Invoker {
             int whyType = 7;
             // If no known code matches the "why" type, whyType stays at 7.
             for (int candidate : ConstantsList.values(7)) {
-                if (androidx.activity.result.d_2.b(candidate) == optInt) {
+                if (PostWhy.toCode(candidate) == optInt) {
                     whyType = candidate;
                     break;
                 }
@@ -840,7 +800,7 @@ public final class JsonParser implements Provider, EventSink, Invoker {
                 String string = jSONObject3.getString("text");
                 int i5 = jSONObject3.getInt("votes");
                 PollAnswer pollAnswer = new PollAnswer(i4);
-                pollAnswer.text = string;
+                pollAnswer.answer = string;
                 pollAnswer.votes = i5;
                 pollAnswer.selected = jSONObject3.optBoolean("voted");
                 arrayList3.add(pollAnswer);
@@ -872,16 +832,16 @@ public final class JsonParser implements Provider, EventSink, Invoker {
                 youtubeId = MediaUtils.getYoutubeId((String) arrayList2.get(0));
             }
             post.youtubeVideo = youtubeId != null;
-            post.playableUrl = youtubeId;
+            post.youtubeVideoId = youtubeId;
         }
         // This runs when there is no link, or the link gave no id. It retries with the first URL
         // from the text, so a YouTube URL in the text alone is enough.
         if (!post.youtubeVideo && arrayList2.size() > 0) {
             String youtubeId = MediaUtils.getYoutubeId((String) arrayList2.get(0));
             post.youtubeVideo = youtubeId != null;
-            post.playableUrl = youtubeId;
+            post.youtubeVideoId = youtubeId;
         }
-        Logger2.log("id: " + post.playableUrl);
+        Logger2.log("id: " + post.youtubeVideoId);
         PostLink postLink7 = post.link;
         if (postLink7 != null && !postLink7.url.isEmpty() && !post.youtubeVideo) {
             post.fbVideo = MediaUtils.isFacebookVideo(post.link.url);
@@ -955,7 +915,7 @@ public final class JsonParser implements Provider, EventSink, Invoker {
         long optLong = jSONObject.optLong("insert_id");
         apiResponse.status = StatusParser.parse(optString);
         apiResponse.message = optString2;
-        apiResponse.error = BuilderUtils.fromCode(jSONObject.optInt("code"));
+        apiResponse.error = ApiTypeAdapter.mapType(jSONObject.optInt("code"));
         apiResponse.data = new TimedLabel(str, optLong);
         return apiResponse;
     }

@@ -24,6 +24,13 @@ public final class PostWhy implements Serializable {
     }
 
     /**
+     * The backend's "why" type for a reason code (1 to 7): the same number.
+     */
+    public static int toCode(int type) {
+        return type;
+    }
+
+    /**
      * flag is not printed.
      */
     @Override

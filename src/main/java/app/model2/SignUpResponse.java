@@ -33,6 +33,20 @@ public final class SignUpResponse implements Serializable {
     }
 
     /**
+     * The reply's "action": "LOGIN" (an existing account) is 1, "SIGNUP" (a new one) is 2. Any
+     * other text throws IllegalArgumentException.
+     */
+    public static int actionOf(String action) {
+        if ("LOGIN".equals(action)) {
+            return 1;
+        }
+        if ("SIGNUP".equals(action)) {
+            return 2;
+        }
+        throw new IllegalArgumentException("No action " + action);
+    }
+
+    /**
      * id is not printed. isWoman prints "null" when it was never set.
      */
     @Override

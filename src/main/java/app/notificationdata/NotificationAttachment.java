@@ -1,0 +1,20 @@
+package app.notificationdata;
+
+import app.model2.Comment;
+import app.model2.Post;
+
+/**
+ * What a notification is about: a comment or a post.
+ */
+public final class NotificationAttachment {
+    public Comment comment;
+    public Post post;
+
+    public NotificationAttachment(Comment comment) {
+        this.comment = comment;
+    }
+
+    public NotificationAttachment(Post post) {
+        this.post = post;
+    }
+}
