@@ -15,7 +15,7 @@ import api.SocialApi;
 
 import app.comment.ui.OptionClickListener;
 import app.deeplink.AppHelper;
-import app.model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.FollowData;
 import app.model.Topic;
 import app.util2.ThemeUtils;
@@ -120,14 +120,14 @@ public final class TopicSuggestionAdapter extends RecyclerView.Adapter<RecyclerV
         }
     }
 
-    public final class TopicActionTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class TopicActionTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final FollowData topic;
 
         public TopicActionTask(FollowData followData) {
             this.topic = followData;
         }
 
-        public final ApiResponse doInBackground(Void[] voidArr) {
+        public final ElteLorResponse doInBackground(Void[] voidArr) {
             // The endpoint depends on the topic's localState ordinal: 0 is a topic, 1 a subtopic,
             // 2 a cloud topic. Any other value sends nothing and yields null.
             // localState holds the state's ordinal plus one.
@@ -146,7 +146,7 @@ public final class TopicSuggestionAdapter extends RecyclerView.Adapter<RecyclerV
             return SocialApi.setFollowTopic(TopicSuggestionAdapter.this.context, this.topic.trackingTopicRoom.id, this.topic.isFollowed);
         }
 
-        public final void onPostExecute(ApiResponse response) {
+        public final void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
         }
     }

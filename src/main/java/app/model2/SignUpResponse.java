@@ -1,7 +1,5 @@
 package app.model2;
 
-import android.support.v4.media.e_2;
-
 import java.io.Serializable;
 
 /**
@@ -35,13 +33,27 @@ public final class SignUpResponse implements Serializable {
     }
 
     /**
+     * The reply's "action": "LOGIN" (an existing account) is 1, "SIGNUP" (a new one) is 2. Any
+     * other text throws IllegalArgumentException.
+     */
+    public static int actionOf(String action) {
+        if ("LOGIN".equals(action)) {
+            return 1;
+        }
+        if ("SIGNUP".equals(action)) {
+            return 2;
+        }
+        throw new IllegalArgumentException("No action " + action);
+    }
+
+    /**
      * id is not printed. isWoman prints "null" when it was never set.
      */
     @Override
     public final String toString() {
         final StringBuilder builder = new StringBuilder();
         builder.append("SignUpResponse{");
-        builder.append("action=").append(e_2.g(action));
+        builder.append("action=").append(action);
         builder.append(", privateKey='").append(privateKey).append('\'');
         builder.append(", userName='").append(userName).append('\'');
         builder.append(", fullName='").append(fullName).append('\'');

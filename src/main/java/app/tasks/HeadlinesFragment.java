@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import api.SocialApi;
 
-import app.ads.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.analytics.AppNavigator;
 import app.compat.ActivityResultOptions;
 import app.compat.CompatRunnable;
@@ -33,7 +33,7 @@ import app.models.HeadlineItem;
 import app.post.PostBundle;
 import app.res.FontUtils;
 import app.result.StartForResultContract;
-import app.ui.DividerDecoration;
+import app.ui.decor.DividerItemDecoration;
 import app.util2.ListUtils;
 import app.util2.UiUtils;
 import app.utils.ViewUtils;
@@ -106,12 +106,12 @@ public class HeadlinesFragment extends p_2 {
 
         swipeRefresh.setOnRefreshListener(new ResultCallback(3, this));
         swipeRefresh.setDistanceToTriggerSync(200);
-        DividerDecoration itemDecorator = new DividerDecoration(W());
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(W());
         Drawable mDivider = FontUtils.DrawableLoader.getDrawable(o(), R.drawable.divider_foryou, null);
         // Without the divider drawable, divider and excludedTypes are left unset.
         if (mDivider != null) {
             itemDecorator.divider = mDivider;
-            itemDecorator.excludedTypes = ListUtils.asArrayList(new Integer[]{0});
+            itemDecorator.viewTypes = ListUtils.asArrayList(new Integer[]{0});
         }
 
         adapter = new NewsAdapter(j(), k(), new ItemActionListener(), new PostingCallback(this));
@@ -293,11 +293,11 @@ public class HeadlinesFragment extends p_2 {
     public final class LoadPageTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final Runnable onSuccess;
         public final Runnable onError;
-        public final DialogTarget request;
+        public final NativeAd request;
         public final int page;
         public final String query;
 
-        public LoadPageTask(DialogTarget request, String query, int page, UiRunnable onSuccess, CompatRunnable onError) {
+        public LoadPageTask(NativeAd request, String query, int page, UiRunnable onSuccess, CompatRunnable onError) {
             this.request = request;
             this.query = query;
             this.page = page;

@@ -20,7 +20,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.comment.CommentDetailActivity;
 import com.eltelor.presentation.home.HomeActivity;
 
-import model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.Comment;
 import app.model.ItemCollection;
 import app.model.Post2;
@@ -41,7 +41,7 @@ import app.post.PostBundle;
 import bundle.PostItem;
 import app.comment2.ClickHandler;
 import app.comment.CommentBundle;
-import app.ui.DividerDecoration;
+import app.ui.decor.DividerItemDecoration;
 import app.deeplink.AppHelper;
 import app.dialog.ReportReasonDialog;
 import app.dialog.SleepModeClickListener;
@@ -57,7 +57,7 @@ import postactions.ReportSuccessAction;
 import postdetail.AdapterRunnable;
 import app.postdetail.PostDetailAdapter;
 import results.CommentResultCallback;
-import target.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.util2.DialogFactory;
 import app.util2.ListUtils;
 import app.util2.ResourceUtils;
@@ -112,7 +112,7 @@ public class PostDetailActivity extends BaseActivity {
     public int startCode = 1;
 
     public ArrayList<User> restoredComments = new ArrayList<>();
-    public DividerDecoration itemDecoration;
+    public DividerItemDecoration itemDecoration;
 
     /**
      * Set while any fetch runs. The scroll listener checks it so a second page load cannot start
@@ -149,7 +149,7 @@ public class PostDetailActivity extends BaseActivity {
      * Records the read of the post on the server. The result is not used, and any exception
      * becomes status 2.
      */
-    public final class TrackReadTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class TrackReadTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final Post2 post;
 
         public TrackReadTask(Post2 post) {
@@ -162,10 +162,10 @@ public class PostDetailActivity extends BaseActivity {
         }
 
         @Override
-        public final ApiResponse doInBackground(Void... voids) {
+        public final ElteLorResponse doInBackground(Void... voids) {
             PostType type = post.postType;
             long newsId = post.id;
-            ApiResponse response = new ApiResponse<>();
+            ElteLorResponse response = new ElteLorResponse<>();
             String url = com.facebook.login.o_2.j("https", "api.backend.example",
                     "data/social/v01/track_user_read_post.php");
             try {
@@ -195,7 +195,7 @@ public class PostDetailActivity extends BaseActivity {
         }
 
         @Override
-        public final void onPostExecute(ApiResponse obj) {
+        public final void onPostExecute(ElteLorResponse obj) {
             super.onPostExecute(obj);
         }
     }
@@ -380,7 +380,7 @@ public class PostDetailActivity extends BaseActivity {
         backView = findViewById(R.id.vBack);
         menuView = findViewById(R.id.vMenu);
 
-        itemDecoration = new DividerDecoration(this);
+        itemDecoration = new DividerItemDecoration(this);
         Drawable drawable = h0.f_2.a_2.a(getResources(), R.drawable.rv_divider, null);
         if (drawable != null) {
             itemDecoration.divider = drawable;
@@ -530,7 +530,7 @@ public class PostDetailActivity extends BaseActivity {
 
     public final class CommentItemListener implements AdViewHolder.AdListener {
         @Override
-        public final void onReport(DialogTarget target, int optionIndex) {
+        public final void onReport(NativeAd target, int optionIndex) {
             final PostDetailActivity activity = PostDetailActivity.this;
             final ReportReasonDialog dialog = new ReportReasonDialog();
             dialog.listener = new ReportCallback(activity, dialog, target);
@@ -542,7 +542,7 @@ public class PostDetailActivity extends BaseActivity {
      * First comment page. It removes the loading row, then either appends comments or falls back
      * to related posts. It always tracks the read and shows an ad when showAds is set.
      */
-    public final class LoadCommentsTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class LoadCommentsTask extends AsyncTask<Void, Void, ElteLorResponse> {
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
@@ -550,7 +550,7 @@ public class PostDetailActivity extends BaseActivity {
         }
 
         @Override
-        public final ApiResponse doInBackground(Void... objects) {
+        public final ElteLorResponse doInBackground(Void... objects) {
             // Runs on the background thread: -1 becomes 0 on the first call.
             commentPage++;
             isLoading.set(true);
@@ -559,7 +559,7 @@ public class PostDetailActivity extends BaseActivity {
         }
 
         @Override
-        public final void onPostExecute(ApiResponse resp) {
+        public final void onPostExecute(ElteLorResponse resp) {
             super.onPostExecute(resp);
 
             isLoading.set(false);
@@ -625,7 +625,7 @@ public class PostDetailActivity extends BaseActivity {
      * missing body switches to related posts with force, since this post does have comments. Other
      * statuses change nothing.
      */
-    public final class LoadMoreCommentsTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class LoadMoreCommentsTask extends AsyncTask<Void, Void, ElteLorResponse> {
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
@@ -633,7 +633,7 @@ public class PostDetailActivity extends BaseActivity {
         }
 
         @Override
-        public final ApiResponse doInBackground(Void... voids) {
+        public final ElteLorResponse doInBackground(Void... voids) {
             commentPage++;
             isLoading.set(true);
 
@@ -641,7 +641,7 @@ public class PostDetailActivity extends BaseActivity {
         }
 
         @Override
-        public final void onPostExecute(ApiResponse resp) {
+        public final void onPostExecute(ElteLorResponse resp) {
             super.onPostExecute(resp);
             Logger2.debug("result: " + resp);
             isLoading.set(false);
@@ -742,13 +742,13 @@ public class PostDetailActivity extends BaseActivity {
      * progress dialog meanwhile. Statuses 1 and 3 count as success. A null response only dismisses
      * the dialog and runs neither callback.
      */
-    public final class ReportTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class ReportTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final String reason;
-        public final DialogTarget target;
+        public final NativeAd target;
         public final Runnable onSuccess;
         public final Runnable onFailure;
 
-        public ReportTask(DialogTarget target, String reason, ReportSuccessAction onSuccess, ReportFailureAction onFailure) {
+        public ReportTask(NativeAd target, String reason, ReportSuccessAction onSuccess, ReportFailureAction onFailure) {
             this.target = target;
             this.reason = reason;
             this.onSuccess = onSuccess;
@@ -763,15 +763,15 @@ public class PostDetailActivity extends BaseActivity {
         }
 
         @Override
-        public final ApiResponse doInBackground(Void... voids) {
+        public final ElteLorResponse doInBackground(Void... voids) {
             Bitmap bitmap = UiUtils.captureScreenshot(PostDetailActivity.this);
 
-            ApiResponse resp = SocialApi.reportAd(PostDetailActivity.this, target, bitmap, reason);
+            ElteLorResponse resp = SocialApi.reportAd(PostDetailActivity.this, target, bitmap, reason);
             return resp;
         }
 
         @Override
-        public final void onPostExecute(ApiResponse resp) {
+        public final void onPostExecute(ElteLorResponse resp) {
             super.onPostExecute(resp);
 
             DialogFactory.dismissDialog(progressDialog);
