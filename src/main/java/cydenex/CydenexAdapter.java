@@ -27,7 +27,7 @@ import compat.AppResources;
 import res.ResourceCache;
 
 import data.ActionTracker;
-import app.core.JsonMapper;
+import app.core.JsonParser;
 
 import app.core.ErrorLogger;
 
@@ -162,7 +162,7 @@ public final class CydenexAdapter extends RecyclerView.Adapter<RecyclerView.View
                 body.put("source", source.id);
                 body.put("follow", follow);
                 String json = ApiClient.post(activity, url, body, 15);
-                response = JsonMapper.toResponse(new JSONObject(json));
+                response = JsonParser.toResponse(new JSONObject(json));
             } catch (Exception e) {
                 // Any failure, whether network, parsing or JSON building, returns the pre-built
                 // response with status 2, so the result is never null.

@@ -17,7 +17,7 @@ import app.comment2.CommentForm;
 import app.commentform.PostedComment;
 import app.conversation.Conversation;
 import app.core.Analytics;
-import app.core.JsonMapper;
+import app.core.JsonParser;
 import app.errors.ErrorCodes;
 import app.feed.FeedPage;
 import app.feed.HeadlineEntry;
@@ -134,7 +134,7 @@ public final class SocialApi {
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
                 final JSONObject jo = ja.getJSONObject(i);
-                final Post post = JsonMapper.parsePost(jo);
+                final Post post = JsonParser.parsePost(jo);
                 // The page's newsIds and postIds hold this page's ids split by type. Other post
                 // types are listed in items but recorded in neither set.
                 if(post.postType == PostType.NEWS){
@@ -174,7 +174,7 @@ public final class SocialApi {
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
                 final JSONObject jo = ja.getJSONObject(i);
-                final Post post = JsonMapper.parsePost(jo);
+                final Post post = JsonParser.parsePost(jo);
                 if(post.postType == PostType.NEWS){
                     newIds.add(post.id);
                 } else if(post.postType == PostType.POST){
@@ -210,7 +210,7 @@ public final class SocialApi {
             final JSONArray ja = new JSONObject(response).getJSONArray("cloud_topics");
             for (int i = 0; i < ja.length(); ++i) {
                 final JSONObject jo = ja.getJSONObject(i);
-                final Topic topic = JsonMapper.parseCloudTopic(jo);
+                final Topic topic = JsonParser.parseCloudTopic(jo);
                 // Search results are cloud topics, so they take edition 3 like the other
                 // cloud-topic lists.
                 topic.edition = 3;
@@ -241,7 +241,7 @@ public final class SocialApi {
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
                 final JSONObject jo = ja.getJSONObject(i);
-                final Post post = JsonMapper.parsePost(jo);
+                final Post post = JsonParser.parsePost(jo);
                 if(post.postType == PostType.NEWS){
                     newIds.add(post.id);
                 } else if(post.postType == PostType.POST){
@@ -339,7 +339,7 @@ public final class SocialApi {
                 final JSONArray ja = new JSONArray(response);
                 for (int i = 0; i < ja.length(); ++i) {
                     final JSONObject jo = ja.getJSONObject(i);
-                    final Post post = JsonMapper.parsePost(jo);
+                    final Post post = JsonParser.parsePost(jo);
                     if(post.postType == PostType.NEWS){
                         newIds.add(post.id);
                     } else if(post.postType == PostType.POST){
@@ -379,7 +379,7 @@ public final class SocialApi {
             // unhidden in this request, so only that key is read.
             final JSONArray ja = new JSONArray(response).getJSONObject(0).getJSONArray("cloudtopics");
             for (int i = 0; i < ja.length(); ++i) {
-                final Topic topic = JsonMapper.parseCloudTopic(ja.getJSONObject(i));
+                final Topic topic = JsonParser.parseCloudTopic(ja.getJSONObject(i));
                 topic.edition = 3;
                 final FollowItem item = new FollowItem();
                 item.content = topic;
@@ -407,7 +407,7 @@ public final class SocialApi {
             // users from the parser are dropped.
             final JSONArray ja = new JSONArray(response).getJSONObject(0).getJSONArray("users");
             for (int i = 0; i < ja.length(); ++i) {
-                final User user = JsonMapper.parseUser(ja.getJSONObject(i));
+                final User user = JsonParser.parseUser(ja.getJSONObject(i));
                 if (user != null) {
                     user.kind = 1;
                     items.add(user);
@@ -475,11 +475,11 @@ public final class SocialApi {
                         if (jo.optJSONObject("block") == null) {
                             final HeadlineEntry entry = new HeadlineEntry();
                             entry.style = HeadlineStyle.fromValue(jo.optInt("style"));
-                            entry.post = JsonMapper.parsePost(jo);
+                            entry.post = JsonParser.parsePost(jo);
                             newIds.add(entry.post.id);
                             items.add(entry);
                         } else {
-                            final ArrayList block = JsonMapper.parseHeadlineBlock(jo);
+                            final ArrayList block = JsonParser.parseHeadlineBlock(jo);
                             for (HeadlineEntry entry : (ArrayList<HeadlineEntry>) block) {
                                 newIds.add(entry.post.id);
                             }
@@ -645,7 +645,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 5);
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                final NewsSource source = JsonMapper.parseNewsSource(ja.getJSONObject(i));
+                final NewsSource source = JsonParser.parseNewsSource(ja.getJSONObject(i));
                 sourceIds.add(source.id);
                 sources.add(source);
             }
@@ -667,7 +667,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 5);
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                items.add(JsonMapper.parseNotification(ja.getJSONObject(i)));
+                items.add(JsonParser.parseNotification(ja.getJSONObject(i)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -689,7 +689,7 @@ public final class SocialApi {
                 paramsN.put("news", 0);
             }
             final String response = ApiClient.request(context, url, paramsN, 15);
-            post = JsonMapper.parsePost(new JSONObject(response));
+            post = JsonParser.parsePost(new JSONObject(response));
         } catch (Exception e) {
             Logger2.logError(e);
             e.printStackTrace();
@@ -716,7 +716,7 @@ public final class SocialApi {
             final JSONArray cities = jo.optJSONArray("cities");
             if (cities != null) {
                 for (int i = 0; i < cities.length(); ++i) {
-                    final PostTag tag = JsonMapper.parsePostTag(cities.getJSONObject(i));
+                    final PostTag tag = JsonParser.parsePostTag(cities.getJSONObject(i));
                     tag.kind = 4;
                     items.add(tag);
                 }
@@ -740,7 +740,7 @@ public final class SocialApi {
             final JSONArray cloudTopics = jo.optJSONArray("cloud_topics");
             if (cloudTopics != null) {
                 for (int i = 0; i < cloudTopics.length(); ++i) {
-                    final PostTag tag = JsonMapper.parsePostTag(cloudTopics.getJSONObject(i));
+                    final PostTag tag = JsonParser.parsePostTag(cloudTopics.getJSONObject(i));
                     tag.kind = 3;
                     items.add(tag);
                 }
@@ -748,7 +748,7 @@ public final class SocialApi {
             final JSONArray subTopics = jo.optJSONArray("sub_topics");
             if (subTopics != null) {
                 for (int i = 0; i < subTopics.length(); ++i) {
-                    final PostTag tag = JsonMapper.parsePostTag(subTopics.getJSONObject(i));
+                    final PostTag tag = JsonParser.parsePostTag(subTopics.getJSONObject(i));
                     tag.kind = 2;
                     items.add(tag);
                 }
@@ -756,7 +756,7 @@ public final class SocialApi {
             final JSONArray topics = jo.optJSONArray("topics");
             if (topics != null) {
                 for (int i = 0; i < topics.length(); ++i) {
-                    final PostTag tag = JsonMapper.parsePostTag(topics.getJSONObject(i));
+                    final PostTag tag = JsonParser.parsePostTag(topics.getJSONObject(i));
                     tag.kind = 1;
                     items.add(tag);
                 }
@@ -783,7 +783,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 5);
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                items.add(JsonMapper.parsePost(ja.getJSONObject(i)));
+                items.add(JsonParser.parsePost(ja.getJSONObject(i)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -840,7 +840,7 @@ public final class SocialApi {
             for (int i = 0; i < ja.length(); ++i) {
                 // optJSONObject lets a non-object entry reach the parser. Users that parse to null
                 // are dropped.
-                final User user = JsonMapper.parseUser(ja.optJSONObject(i));
+                final User user = JsonParser.parseUser(ja.optJSONObject(i));
                 if (user != null) {
                     user.kind = 2;
                     items.add(user);
@@ -869,7 +869,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 15);
             final JSONArray ja = new JSONObject(response).getJSONArray("users");
             for (int i = 0; i < ja.length(); ++i) {
-                final User user = JsonMapper.parseUser(ja.getJSONObject(i));
+                final User user = JsonParser.parseUser(ja.getJSONObject(i));
                 if (user != null) {
                     user.kind = 2;
                     items.add(user);
@@ -898,7 +898,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 8);
             final JSONArray ja = new JSONObject(response).getJSONArray("users");
             for (int i = 0; i < ja.length(); ++i) {
-                final User user = JsonMapper.parseUser(ja.getJSONObject(i));
+                final User user = JsonParser.parseUser(ja.getJSONObject(i));
                 if (user != null) {
                     user.kind = 2;
                     items.add(user);
@@ -925,7 +925,7 @@ public final class SocialApi {
             final String response = ApiClient.request(context, url, paramsN, 15);
             final JSONArray ja = new JSONObject(response).getJSONArray("users");
             for (int i = 0; i < ja.length(); ++i) {
-                final User user = JsonMapper.parseUser(ja.getJSONObject(i));
+                final User user = JsonParser.parseUser(ja.getJSONObject(i));
                 if (user != null) {
                     user.kind = 2;
                     items.add(user);
@@ -961,14 +961,14 @@ public final class SocialApi {
             paramsN.put("loop", loop);
             final String response = ApiClient.request(activity, url, paramsN, 15);
             final JSONObject jo = new JSONObject(response);
-            final Comment comment = JsonMapper.parseComment(jo.optJSONObject("comment"));
+            final Comment comment = JsonParser.parseComment(jo.optJSONObject("comment"));
             // The header is always built from the "comment" object, even when "comments" is
             // missing. Replies use view type 2 and the header uses 1.
             state.header = new CommentItem(comment, null, 0, 1);
             final JSONArray ja = jo.optJSONArray("comments");
             if (ja != null) {
                 for (int i = 0; i < ja.length(); ++i) {
-                    final Comment reply = JsonMapper.parseComment(ja.getJSONObject(i));
+                    final Comment reply = JsonParser.parseComment(ja.getJSONObject(i));
                     commentIds.add(reply.id);
                     items.add(new CommentItem(null, reply, 0, 2));
                 }
@@ -994,7 +994,7 @@ public final class SocialApi {
             final String response = ApiClient.request(context, url, paramsN, 5);
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                final Topic topic = JsonMapper.parseCloudTopic(ja.getJSONObject(i));
+                final Topic topic = JsonParser.parseCloudTopic(ja.getJSONObject(i));
                 // edition records where the topic came from: 1 from get_topics, 2 as a sub topic,
                 // 3 as a cloud topic. parentId is set only for the latter two.
                 topic.parentId = topicId;
@@ -1035,12 +1035,12 @@ public final class SocialApi {
             } else {
                 final TopicProfile profile = new TopicProfile();
                 result.status = 3;
-                final Topic topic = JsonMapper.parseCloudTopic(jo.optJSONObject("topic"));
+                final Topic topic = JsonParser.parseCloudTopic(jo.optJSONObject("topic"));
                 final ArrayList<Post> news = new ArrayList<>();
                 final JSONArray ja = jo.optJSONArray("news");
                 if (ja != null) {
                     for (int i = 0; i < ja.length(); ++i) {
-                        final Post post = JsonMapper.parsePost(ja.getJSONObject(i));
+                        final Post post = JsonParser.parsePost(ja.getJSONObject(i));
                         // Only NEWS ids are collected. Other post types are still listed but their
                         // ids are not recorded.
                         if (post.postType == PostType.NEWS) {
@@ -1068,7 +1068,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, new JSONObject(), 5);
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                final Topic topic = JsonMapper.parseCloudTopic(ja.getJSONObject(i));
+                final Topic topic = JsonParser.parseCloudTopic(ja.getJSONObject(i));
                 topic.edition = 1;
                 final FollowItem item = new FollowItem();
                 item.content = topic;
@@ -1185,7 +1185,7 @@ public final class SocialApi {
             // The photo string is handed to the reply parser along with the JSON, so the result
             // carries the photo that was actually sent: the upload URL, the form's URL, or an
             // empty string.
-            return JsonMapper.parseAddCommentResponse(photo, new JSONObject(response));
+            return JsonParser.parseAddCommentResponse(photo, new JSONObject(response));
         } catch (Exception e) {
             result.status = 2;
             e.printStackTrace();
@@ -1214,7 +1214,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 15);
             final JSONArray ja = new JSONObject(response).getJSONArray("users");
             for (int i = 0; i < ja.length(); ++i) {
-                final User user = JsonMapper.parseUser(ja.getJSONObject(i));
+                final User user = JsonParser.parseUser(ja.getJSONObject(i));
                 if (user != null) {
                     user.kind = 1;
                     items.add(user);
@@ -1242,7 +1242,7 @@ public final class SocialApi {
                 httpBuilder.a("data/social/v01/set_send_conversation_message.php");
                 final String response = ApiClient.request(context, httpBuilder.toString(), paramsN, 5);
                 // On success the parsed response replaces the local result object entirely.
-                result = JsonMapper.parseSendMessageResponse(new JSONObject(response));
+                result = JsonParser.parseSendMessageResponse(new JSONObject(response));
             } catch (Exception e) {
                 result.status = 2;
                 e.printStackTrace();
@@ -1274,7 +1274,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 15);
             final JSONArray ja = new JSONObject(response).getJSONArray("users");
             for (int i = 0; i < ja.length(); ++i) {
-                final User user = JsonMapper.parseUser(ja.getJSONObject(i));
+                final User user = JsonParser.parseUser(ja.getJSONObject(i));
                 if (user != null) {
                     user.kind = 1;
                     items.add(user);
@@ -1358,7 +1358,7 @@ public final class SocialApi {
                 paramsN.put("poll_duration", form.getPoll().getDuration());
             }
             final String response = ApiClient.request(context, url, paramsN, 15);
-            return JsonMapper.parseCreatePostResponse(photo, new JSONObject(response));
+            return JsonParser.parseCreatePostResponse(photo, new JSONObject(response));
         } catch (Exception e) {
             result.markFailed();
             result.setMessage(context.getString(R.string.error_unknown));
@@ -1387,7 +1387,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 15);
             final JSONArray ja = new JSONObject(response).getJSONArray("users");
             for (int i = 0; i < ja.length(); ++i) {
-                final User user = JsonMapper.parseUser(ja.getJSONObject(i));
+                final User user = JsonParser.parseUser(ja.getJSONObject(i));
                 if (user != null) {
                     user.kind = 1;
                     items.add(user);
@@ -1408,7 +1408,7 @@ public final class SocialApi {
             paramsN.put("user", user);
             paramsN.put("type", action.value);
             final String response = ApiClient.request(activity, url, paramsN, 15);
-            result = JsonMapper.parseBasicResponse(new JSONObject(response));
+            result = JsonParser.parseBasicResponse(new JSONObject(response));
         } catch (Exception e) {
             result.status = 2;
             e.printStackTrace();
@@ -1454,7 +1454,7 @@ public final class SocialApi {
                 result.message = message;
                 login = null;
             } else {
-                login = JsonMapper.parseLoginResult(jo);
+                login = JsonParser.parseLoginResult(jo);
             }
             result.data = login;
         } catch (Exception e) {
@@ -1511,11 +1511,11 @@ public final class SocialApi {
             paramsN.put("loaded_news", lNues);
             final String response = ApiClient.request(activity, url, paramsN, 15);
             final JSONObject jo = new JSONObject(response);
-            userSource = JsonMapper.parseUserSource(jo.optJSONObject("source"));
+            userSource = JsonParser.parseUserSource(jo.optJSONObject("source"));
             final JSONArray ja = jo.optJSONArray("news");
             if (ja != null) {
                 for (int i = 0; i < ja.length(); ++i) {
-                    final Post post = JsonMapper.parsePost(ja.getJSONObject(i));
+                    final Post post = JsonParser.parsePost(ja.getJSONObject(i));
                     // Both NEWS and POST ids go into the same newIds set here.
                     if (post.postType == PostType.NEWS) {
                         newIds.add(post.id);
@@ -1547,7 +1547,7 @@ public final class SocialApi {
             httpBuilder.a("data/social/v01/delete_my_message.php");
             final String response = ApiClient.request(activity, httpBuilder.toString(), paramsN, 5);
             // The reply is parsed only to surface errors in the catch. Its status is not returned.
-            JsonMapper.parseBasicResponse(new JSONObject(response));
+            JsonParser.parseBasicResponse(new JSONObject(response));
         } catch (Exception e) {
             result.status = 2;
             e.printStackTrace();
@@ -1573,7 +1573,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 30);
             final JSONArray ja = new JSONObject(response).getJSONArray("users");
             for (int i = 0; i < ja.length(); ++i) {
-                final User user = JsonMapper.parseUser(ja.getJSONObject(i));
+                final User user = JsonParser.parseUser(ja.getJSONObject(i));
                 if (user != null) {
                     user.kind = 1;
                     items.add(user);
@@ -1628,7 +1628,7 @@ public final class SocialApi {
             for (int i = 0; i < ja.length(); ++i) {
                 final JSONObject jo = ja.getJSONObject(i);
                 final UserToFollow item = new UserToFollow();
-                final UserSource source = JsonMapper.parseUserSource(jo);
+                final UserSource source = JsonParser.parseUserSource(jo);
                 if (source != null) {
                     // Type 2 entries are recorded as user ids and type 3 as source ids. Other
                     // types are listed but recorded in neither.
@@ -1694,7 +1694,7 @@ public final class SocialApi {
             final String response = ApiClient.request(context, url, paramsN, 8);
             final JSONArray ja = new JSONObject(response).getJSONArray("users");
             for (int i = 0; i < ja.length(); ++i) {
-                final User user = JsonMapper.parseUser(ja.getJSONObject(i));
+                final User user = JsonParser.parseUser(ja.getJSONObject(i));
                 if (user != null) {
                     user.kind = 1;
                     items.add(user);
@@ -1715,7 +1715,7 @@ public final class SocialApi {
             // The int state is converted with FollowRequestState.toValue before sending.
             paramsN.put("state", FollowRequestState.toValue(state));
             final String response = ApiClient.request(context, url, paramsN, 15);
-            result = JsonMapper.parseBasicResponse(new JSONObject(response));
+            result = JsonParser.parseBasicResponse(new JSONObject(response));
         } catch (Exception e) {
             result.status = 2;
             e.printStackTrace();
@@ -1792,11 +1792,11 @@ public final class SocialApi {
                     if (jo.optJSONObject("block") == null) {
                         final HeadlineEntry entry = new HeadlineEntry();
                         entry.style = HeadlineStyle.fromValue(jo.optInt("style"));
-                        entry.post = JsonMapper.parsePost(jo);
+                        entry.post = JsonParser.parsePost(jo);
                         newIds.add(entry.post.id);
                         items.add(entry);
                     } else {
-                        final ArrayList block = JsonMapper.parseHeadlineBlock(jo);
+                        final ArrayList block = JsonParser.parseHeadlineBlock(jo);
                         for (HeadlineEntry entry : (ArrayList<HeadlineEntry>) block) {
                             newIds.add(entry.post.id);
                         }
@@ -1866,7 +1866,7 @@ public final class SocialApi {
                 paramsN.put("undo", 1);
             }
             final String response = ApiClient.request(context, url, paramsN, 15);
-            result = JsonMapper.parseBasicResponse(new JSONObject(response));
+            result = JsonParser.parseBasicResponse(new JSONObject(response));
         } catch (Exception e) {
             result.status = 2;
             e.printStackTrace();
@@ -1903,7 +1903,7 @@ public final class SocialApi {
             // flag.
             paramsN.put("state", follow ? 0 : -1);
             final String response = ApiClient.request(context, url, paramsN, 15);
-            result = JsonMapper.parseBasicResponse(new JSONObject(response));
+            result = JsonParser.parseBasicResponse(new JSONObject(response));
         } catch (Exception e) {
             result.status = 2;
             e.printStackTrace();
@@ -1941,7 +1941,7 @@ public final class SocialApi {
                 paramsN.put("undo", 1);
             }
             final String response = ApiClient.request(context, url, paramsN, 15);
-            result = JsonMapper.parseBasicResponse(new JSONObject(response));
+            result = JsonParser.parseBasicResponse(new JSONObject(response));
         } catch (Exception e) {
             result.status = 2;
             e.printStackTrace();
@@ -1967,7 +1967,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 15);
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                items.add(JsonMapper.parseUserActivity(ja.getJSONObject(i)));
+                items.add(JsonParser.parseUserActivity(ja.getJSONObject(i)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2013,7 +2013,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 15);
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                items.add(JsonMapper.parseUserActivity(ja.getJSONObject(i)));
+                items.add(JsonParser.parseUserActivity(ja.getJSONObject(i)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2060,7 +2060,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 15);
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                final User user = JsonMapper.parseUser(ja.getJSONObject(i));
+                final User user = JsonParser.parseUser(ja.getJSONObject(i));
                 if (user != null) {
                     // Every returned user is marked both interested and followed, matching
                     // interest=1 in the request.
@@ -2094,7 +2094,7 @@ public final class SocialApi {
             paramsN.put("post", postId);
             final String response = ApiClient.request(context, url, paramsN, 15);
             // The reply is parsed but not returned. Sharing is logged either way.
-            JsonMapper.parseBasicResponse(new JSONObject(response));
+            JsonParser.parseBasicResponse(new JSONObject(response));
         } catch (Exception e) {
             result.status = 2;
             e.printStackTrace();
@@ -2190,12 +2190,12 @@ public final class SocialApi {
             } else {
                 final CityProfile profile = new CityProfile();
                 result.status = 3;
-                final City city = JsonMapper.parseCity(jo.optJSONObject("city"));
+                final City city = JsonParser.parseCity(jo.optJSONObject("city"));
                 final ArrayList<Post> news = new ArrayList<>();
                 final JSONArray ja = jo.optJSONArray("news");
                 if (ja != null) {
                     for (int i = 0; i < ja.length(); ++i) {
-                        final Post post = JsonMapper.parsePost(ja.getJSONObject(i));
+                        final Post post = JsonParser.parsePost(ja.getJSONObject(i));
                         if (post.postType == PostType.NEWS) {
                             newIds.add(post.id);
                         }
@@ -2234,7 +2234,7 @@ public final class SocialApi {
             paramsN.put("private", profile.isPrivate ? 1 : 0);
             paramsN.put("hidden", profile.isHidden ? 1 : 0);
             final String response = ApiClient.request(activity, url, paramsN, 10);
-            result = JsonMapper.parseBasicResponse(new JSONObject(response));
+            result = JsonParser.parseBasicResponse(new JSONObject(response));
             // The cached current user gets the new photo and name once a reply has parsed. This
             // step does not look at result.status.
             final User current = User.getCurrent(activity);
@@ -2275,7 +2275,7 @@ public final class SocialApi {
                 result.errorCode = ErrorCodes.fromCode(jo.optInt("code"));
             } else {
                 result.status = 3;
-                result.data = JsonMapper.parseCityWeather(jo);
+                result.data = JsonParser.parseCityWeather(jo);
             }
         } catch (Exception e) {
             result.status = 2;
@@ -2297,7 +2297,7 @@ public final class SocialApi {
             // On success this returns the upload's data field. If the reply is not JSON, the catch
             // returns the raw response text. If the upload call itself threw, it returns null.
             // Callers such as reportAd and updateProfile send whatever comes back as-is.
-            return (String) JsonMapper.parseUploadResponse(new JSONObject(response)).data;
+            return (String) JsonParser.parseUploadResponse(new JSONObject(response)).data;
         } catch (Exception e) {
             e.printStackTrace();
             return response;
@@ -2313,7 +2313,7 @@ public final class SocialApi {
             final String response = ApiClient.request(context, url, paramsN, 5);
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                final Topic topic = JsonMapper.parseCloudTopic(ja.getJSONObject(i));
+                final Topic topic = JsonParser.parseCloudTopic(ja.getJSONObject(i));
                 topic.parentId = subTopicId;
                 topic.edition = 3;
                 final FollowItem item = new FollowItem();
@@ -2340,7 +2340,7 @@ public final class SocialApi {
         final s_2 body = bodyBuilder.b();
         try {
             final String response = ApiClient.upload("https://cdn1.newsapp.example/mobile_app_upload.php", body, 20);
-            return JsonMapper.parseUploadResponse(new JSONObject(response));
+            return JsonParser.parseUploadResponse(new JSONObject(response));
         } catch (Exception e) {
             result.status = 2;
             e.printStackTrace();
@@ -2375,7 +2375,7 @@ public final class SocialApi {
             final JSONArray ja = new JSONObject(response).optJSONArray("comments");
             if (ja != null) {
                 for (int i = 0; i < ja.length(); ++i) {
-                    final Comment comment = JsonMapper.parseComment(ja.getJSONObject(i));
+                    final Comment comment = JsonParser.parseComment(ja.getJSONObject(i));
                     commentIds.add(comment.id);
                     comments.add(comment);
                 }
@@ -2404,7 +2404,7 @@ public final class SocialApi {
         final s_2 body = bodyBuilder.b();
         try {
             final String response = ApiClient.upload("https://cdn1.newsapp.example/mobile_app_upload.php", body, 20);
-            return JsonMapper.parseUploadResponse(new JSONObject(response));
+            return JsonParser.parseUploadResponse(new JSONObject(response));
         } catch (Exception e) {
             result.status = 2;
             e.printStackTrace();
@@ -2420,7 +2420,7 @@ public final class SocialApi {
             paramsN.put("loop", loop);
             paramsN.put("he", he);
             final String response = ApiClient.request(activity, url, paramsN, 5);
-            messages = JsonMapper.parseConversationMessages(new JSONObject(response));
+            messages = JsonParser.parseConversationMessages(new JSONObject(response));
         } catch (Exception e) {
             e.printStackTrace();
             messages = null;
@@ -2441,7 +2441,7 @@ public final class SocialApi {
             page = new InboxPage();
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                conversations.add(JsonMapper.parseConversation(ja.getJSONObject(i)));
+                conversations.add(JsonParser.parseConversation(ja.getJSONObject(i)));
             }
             page.conversations = conversations;
         } catch (Exception e) {
@@ -2497,7 +2497,7 @@ public final class SocialApi {
             for (int i = 0; i < ja.length(); ++i) {
                 // Every parsed entry is added, unlike the other user searches, which drop null
                 // users.
-                items.add(JsonMapper.parseUser(ja.getJSONObject(i)));
+                items.add(JsonParser.parseUser(ja.getJSONObject(i)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2521,7 +2521,7 @@ public final class SocialApi {
             if (StatusParser.parse(jo.optString("status")) == 2) {
                 return null;
             }
-            profile = JsonMapper.parseUserProfile(jo);
+            profile = JsonParser.parseUserProfile(jo);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2570,7 +2570,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 5);
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                final City city = JsonMapper.parseFollowCity(ja.getJSONObject(i));
+                final City city = JsonParser.parseFollowCity(ja.getJSONObject(i));
                 items.add(new FollowItem(city));
             }
         } catch (Exception e) {
@@ -2593,7 +2593,7 @@ public final class SocialApi {
             final String response = activity != null ? ApiClient.request(activity, url, paramsN, 5) : ApiClient.requestPublic(url, paramsN, 5);
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                items.add(JsonMapper.parseLanguage(ja.optJSONObject(i)));
+                items.add(JsonParser.parseLanguage(ja.optJSONObject(i)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2618,7 +2618,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 15);
             final JSONArray ja = new JSONObject(response).getJSONArray("cities");
             for (int i = 0; i < ja.length(); ++i) {
-                items.add(JsonMapper.parseCity(ja.getJSONObject(i)));
+                items.add(JsonParser.parseCity(ja.getJSONObject(i)));
             }
         } catch (Exception e) {
             e.printStackTrace();

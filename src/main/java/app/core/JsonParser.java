@@ -1070,4 +1070,56 @@ public final class JsonParser {
         user.cover = jSONObject.optString("cover_color");
         return user;
     }
+
+    public static ElteLorResponse parseBasicResponse(JSONObject jSONObject) {
+        return parseStatusResponse(jSONObject);
+    }
+
+    public static ElteLorResponse parseResponse(JSONObject jSONObject) {
+        return parseStatusResponse(jSONObject);
+    }
+
+    public static ElteLorResponse toResponse(JSONObject jSONObject) {
+        return parseStatusResponse(jSONObject);
+    }
+
+    public static ElteLorResponse<String> parseUploadResponse(JSONObject jSONObject) {
+        return parseUrlResponse(jSONObject);
+    }
+
+    public static PostTag parsePostTag(JSONObject jSONObject) {
+        return parseTopic(jSONObject);
+    }
+
+    public static UserSource parseUserSource(JSONObject jSONObject) {
+        return parseUserInfo(jSONObject);
+    }
+
+    public static NewsItem parseUserActivity(JSONObject jSONObject) throws JSONException {
+        return parseNewsItem(jSONObject);
+    }
+
+    public static ArrayList parseHeadlineBlock(JSONObject jSONObject) throws JSONException {
+        return parseNewsBlocks(jSONObject);
+    }
+
+    public static CityWeather parseCityWeather(JSONObject jSONObject) throws JSONException {
+        return parseWeather(jSONObject);
+    }
+
+    public static ConversationPayload parseConversationMessages(JSONObject jSONObject) throws JSONException {
+        return parseMessages(jSONObject);
+    }
+
+    public static ElteLorResponse<MessageFormResponse> parseSendMessageResponse(JSONObject jSONObject) {
+        return parseInsertResponse(jSONObject);
+    }
+
+    public static Ticket toTicket(JSONObject jSONObject) {
+        return parseTicket(jSONObject);
+    }
+
+    public static TicketMessage toTicketMessage(JSONObject jSONObject) throws JSONException {
+        return parseTicketMessage(jSONObject);
+    }
 }

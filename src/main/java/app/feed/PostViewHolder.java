@@ -28,7 +28,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 
 import app.api.SocialApi;
 import app.comment2.ConversationListener;
-import app.core.JsonMapper;
+import app.core.JsonParser;
 import app.feed2.EmbeddedPostHolder;
 import app.feed4.SwitchClickListener;
 import app.model.post.PostTag;
@@ -500,7 +500,7 @@ public final class PostViewHolder extends RecyclerView.c0_2 {
                 // those parsed so far, possibly none.
                 JSONArray jSONArray = new JSONArray(ApiClient.request(activity, buildUrl, jSONObject, 15));
                 for (int i = 0; i < jSONArray.length(); i++) {
-                    User parseUser = JsonMapper.parseUser(jSONArray.getJSONObject(i));
+                    User parseUser = JsonParser.parseUser(jSONArray.getJSONObject(i));
                     if (parseUser != null) {
                         parseUser.userType = 1;
                         arrayList.add(parseUser);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.SocialApi;
 import app.compat.AppResources;
 import app.constants.ConstantsList;
-import app.core.JsonMapper;
+import app.core.JsonParser;
 import app.feed2.PostActionClickListener;
 import app.model.post.PostTag;
 import app.model2.ElteLorResponse;
@@ -175,7 +175,7 @@ public final class NotInterestedAdapter extends RecyclerView.Adapter<RecyclerVie
                         String body = ApiClient.post(activity, url, object, 15);
                         // Here the status comes from the parsed reply. The news path instead sets
                         // 1 as soon as the post returns.
-                        response = JsonMapper.parseResponse(new JSONObject(body));
+                        response = JsonParser.parseResponse(new JSONObject(body));
                     } catch (Exception e) {
                         // Any failure, including a reply that is not JSON, is reported as status
                         // 2.

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.UserApi;
-import app.core.JsonMapper;
+import app.core.JsonParser;
 import app.enums.ConstantsList;
 import logging.Logger2;
 import app.feed2.EmptyViewHolder;
@@ -231,7 +231,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             String url = UrlBuilder.build("https", "api.example", "data/social/v01/logout.php");
             try {
                 String body = ApiClient.post(activity, url, new JSONObject(), 5);
-                response = JsonMapper.parseResponse(new JSONObject(body));
+                response = JsonParser.parseResponse(new JSONObject(body));
             } catch (Exception e) {
                 response.status = 2;
                 e.printStackTrace();

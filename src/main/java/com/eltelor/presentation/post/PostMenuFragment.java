@@ -24,7 +24,7 @@ import app.collections.CollectionsFormFragment;
 import constants.ConstantsList;
 import app.core.AppDatabase;
 import app.core.ErrorLogger;
-import app.core.JsonMapper;
+import app.core.JsonParser;
 import app.dialog2.AppBottomSheet;
 import app.audio.ViewClickHandler;
 import logging.DebugLog;
@@ -339,7 +339,7 @@ public class PostMenuFragment extends AppBottomSheet implements CollectionsFormF
                 final JSONObject body = new JSONObject();
                 body.put("post", post.id);
                 final String result = ApiClient.postJson(activity, url, body, 15);
-                response = JsonMapper.parseResponse(new JSONObject(result));
+                response = JsonParser.parseResponse(new JSONObject(result));
             } catch (Exception e) {
                 response.status = 2;
                 e.printStackTrace();
@@ -399,7 +399,7 @@ public class PostMenuFragment extends AppBottomSheet implements CollectionsFormF
                 body.put(post.postType == PostType.NEWS ? "news" : "post", post.id);
                 body.put("why", reason);
                 final String result = ApiClient.postJson(activity, url, body, 15);
-                response = JsonMapper.parseResponse(new JSONObject(result));
+                response = JsonParser.parseResponse(new JSONObject(result));
             } catch (Exception e) {
                 response.status = 2;
                 e.printStackTrace();

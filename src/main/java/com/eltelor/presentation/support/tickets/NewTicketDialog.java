@@ -22,7 +22,7 @@ import app.api.SocialApi;
 import app.attachments.AttachmentsAdapter;
 import app.constants.ConstantsList;
 import app.core.ErrorLogger;
-import app.core.JsonMapper;
+import app.core.JsonParser;
 import app.dialog2.ErrorDialogFragment;
 import app.dialog2.PictureSourceSheet;
 import app.feed4.ActionClickListener;
@@ -218,7 +218,7 @@ public class NewTicketDialog extends p_2 implements PictureSourceSheet.PhotoSele
                 String result = ApiClient.post(context, url, body, 10);
                 JSONObject json = new JSONObject(result);
                 response.status = StatusParser.parse(json.optString("status"));
-                response.data = JsonMapper.toTicket(json.optJSONObject("ticket"));
+                response.data = JsonParser.toTicket(json.optJSONObject("ticket"));
             } catch (Exception e) {
                 response.status = 2;
                 response.message = context.getString(R.string.error_unknown);
