@@ -3,7 +3,7 @@ package app.click;
 import android.os.Bundle;
 import android.view.View;
 
-import com.eltelor.presentation.comment.RefreshSocialAdapter;
+import com.eltelor.presentation.comment.CommentAdapter;
 import com.eltelor.presentation.profile.user.ProfileUserActivity;
 
 import app.feed2.FeedAdapter;
@@ -50,7 +50,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (caseIndex) {
             case 0:
-                RefreshSocialAdapter.CommentViewHolder holder = (RefreshSocialAdapter.CommentViewHolder) target;
+                CommentAdapter.CommentViewHolder holder = (CommentAdapter.CommentViewHolder) target;
                 Comment comment = (Comment) extra;
 
                 PhotoViewDialogFragment.newInstance(comment.summary)

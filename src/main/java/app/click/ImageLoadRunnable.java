@@ -5,7 +5,7 @@ import android.app.Activity;
 import b6.a0_2;
 
 import com.eltelor.R;
-import com.eltelor.presentation.comment.RefreshSocialAdapter;
+import com.eltelor.presentation.comment.CommentAdapter;
 import com.eltelor.presentation.signup.SignUpEmailVerificationActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -38,8 +38,8 @@ public final class ImageLoadRunnable implements Runnable {
     public void run() {
         switch (caseIndex) {
             case 0:
-                RefreshSocialAdapter.CommentViewHolder holder_0 =
-                        (RefreshSocialAdapter.CommentViewHolder) target;
+                CommentAdapter.CommentViewHolder holder_0 =
+                        (CommentAdapter.CommentViewHolder) target;
                 User user = (User) argument;
                 ((RequestBuilder) ((RequestBuilder) Glide.e(holder_0.context)
                         .k(user.photo)

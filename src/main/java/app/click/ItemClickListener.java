@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.eltelor.presentation.comment.RefreshSocialAdapter;
+import com.eltelor.presentation.comment.CommentAdapter;
 import com.eltelor.presentation.search.SearchResultsAdapter;
 
 import blocks.BlockAdapter;
@@ -44,7 +44,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (caseIndex) {
             case 0:
-                RefreshSocialAdapter.CommentViewHolder commentViewHolder = (RefreshSocialAdapter.CommentViewHolder) holder;
+                CommentAdapter.CommentViewHolder commentViewHolder = (CommentAdapter.CommentViewHolder) holder;
                 Comment comment = (Comment) argument;
 
                 // The reactions dialog opens only when repliesCount is above zero. Otherwise the

@@ -3,7 +3,7 @@ package app.click;
 import android.content.Intent;
 import android.view.View;
 
-import com.eltelor.presentation.comment.RefreshSocialAdapter;
+import com.eltelor.presentation.comment.CommentAdapter;
 import com.eltelor.presentation.profile.user.ProfileEditActivity;
 import com.eltelor.presentation.profile.user.ProfileUserActivity;
 
@@ -41,7 +41,7 @@ public final class NavigationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (caseIndex) {
             case 0:
-                RefreshSocialAdapter.CommentViewHolder holder = (RefreshSocialAdapter.CommentViewHolder) target;
+                CommentAdapter.CommentViewHolder holder = (CommentAdapter.CommentViewHolder) target;
                 Comment comment = (Comment) extra;
                 // The browser is opened with comment.ago as its target.
                 AppNavigator.openBrowser(holder.adapter.activity, comment.ago);

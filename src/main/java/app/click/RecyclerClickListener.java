@@ -1,5 +1,6 @@
 package app.click;
 
+import androidx.core.content.res.ResourcesCompat;
 import android.content.ContentValues;
 import android.content.res.Resources;
 import android.os.AsyncTask;
@@ -8,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
-import com.eltelor.presentation.comment.RefreshSocialAdapter;
+import com.eltelor.presentation.comment.CommentAdapter;
 import com.eltelor.presentation.signup.follow.topics.FollowAdapter;
 
 import citytasks.CityRunnable;
@@ -49,7 +50,7 @@ public final class RecyclerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (caseIndex) {
             case 0:
-                RefreshSocialAdapter.CommentViewHolder commentViewHolder = (RefreshSocialAdapter.CommentViewHolder) holder;
+                CommentAdapter.CommentViewHolder commentViewHolder = (CommentAdapter.CommentViewHolder) holder;
                 Comment comment = (Comment) data;
 
                 User user = comment.user;
@@ -108,7 +109,7 @@ public final class RecyclerClickListener implements View.OnClickListener {
                     followData.selected = false;
                     View container = cityViewHolder1.container;
                     Resources resources = cityViewHolder1.context.getResources();
-                    container.setBackground(h0.f_2.a_2.a(resources, R.drawable.bg_stroke_city, null));
+                    container.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.bg_stroke_city, null));
                     FollowAdapter followAdapter = cityViewHolder1.adapter;
                     int cityId = followedCity.id;
                     // Removal matches on id and stops at the first hit, so at most one entry per
@@ -123,7 +124,7 @@ public final class RecyclerClickListener implements View.OnClickListener {
                     followData.selected = true;
                     View container = cityViewHolder1.container;
                     Resources resources = cityViewHolder1.context.getResources();
-                    container.setBackground(h0.f_2.a_2.a(resources, R.drawable.bg_stroke_city_red, null));
+                    container.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.bg_stroke_city_red, null));
                     cityViewHolder1.adapter.selectedCities.add(followedCity);
                 }
                 // The local table is updated from the new selected flag before the background task

@@ -5,11 +5,10 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.eltelor.R;
-import com.eltelor.presentation.comment.RefreshSocialAdapter;
+import com.eltelor.presentation.comment.CommentAdapter;
 import com.eltelor.presentation.search.SearchExploreActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.facebook.internal.d0_2;
 
 import blocks.BlockAdapter;
 import app.model.Comment;
@@ -41,7 +40,7 @@ public final class ViewUpdateRunnable implements Runnable {
     public void run() {
         switch (caseIndex) {
             case 0:
-                RefreshSocialAdapter.CommentViewHolder holder = (RefreshSocialAdapter.CommentViewHolder) target;
+                CommentAdapter.CommentViewHolder holder = (CommentAdapter.CommentViewHolder) target;
                 Comment comment = (Comment) argument;
                 Activity activity = holder.adapter.activity;
                 ((RequestBuilder) Glide.c(activity).b(activity)
@@ -69,7 +68,7 @@ public final class ViewUpdateRunnable implements Runnable {
 
                 TextView likeCount = viewHolder.likeText;
                 int likes = post2.likeCount;
-                d0_2.f(likes, likeCount);
+                likeCount.setText(ViewUtils.formatCompactNumber(likes));
 
                 // The dislike label shows post2.shareCount.
                 viewHolder.dislikeText.setText(ViewUtils.formatCount(Integer.valueOf(post2.shareCount)));
@@ -88,13 +87,13 @@ public final class ViewUpdateRunnable implements Runnable {
                 if (post.shareCount == 0) ViewUtils.hide(holder_3.dislikeCount);
                 else {
                     ViewUtils.show(holder_3.dislikeCount);
-                    d0_2.f(post.shareCount, holder_3.dislikeLabel);
+                    holder_3.dislikeLabel.setText(ViewUtils.formatCompactNumber(post.shareCount));
                 }
 
                 if (post.likeCount == 0) ViewUtils.hide(holder_3.likeCountView);
                 else {
                     ViewUtils.show(holder_3.likeCountView);
-                    d0_2.f(post.likeCount, holder_3.likeLabel);
+                    holder_3.likeLabel.setText(ViewUtils.formatCompactNumber(post.likeCount));
                 }
 
                 // The stats row and its divider are hidden only when all four counts are zero.

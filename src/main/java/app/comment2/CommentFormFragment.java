@@ -1,5 +1,6 @@
 package app.comment2;
 
+import status.ResultCodes;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;

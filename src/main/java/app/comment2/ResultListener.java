@@ -1,5 +1,6 @@
 package app.comment2;
 
+import androidx.fragment.app.Fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,7 +8,6 @@ import android.os.Bundle;
 import androidx.activity.result.a_2;
 import androidx.activity.result.b_2;
 import androidx.fragment.app.t0_2;
-import androidx.fragment.app.t_2;
 
 import app.feed4.FollowingFragment;
 import app.feed5.RemoveItemRunnable;
@@ -22,9 +22,9 @@ import app.util2.UiUtils;
  */
 public final class ResultListener implements t0_2, b_2 {
 
-    public final t_2 host;
+    public final Fragment host;
 
-    public ResultListener(t_2 host) {
+    public ResultListener(Fragment host) {
         this.host = host;
     }
 

@@ -3,7 +3,7 @@ package app.comment3;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class InfiniteScrollListener extends RecyclerView.r {
+public final class InfiniteScrollListener extends RecyclerView.OnScrollListener {
 
         public final CommentFormSheet fragment;
 

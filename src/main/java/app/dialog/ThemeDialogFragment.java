@@ -1,5 +1,6 @@
 package app.dialog;
 
+import status.ResultCodes;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.eltelor.presentation.comment.CommentAdapter;
 import android.view.View;
 
 import com.eltelor.presentation.comment.CommentAdapter.CommentViewHolder;

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import com.eltelor.presentation.comment.CommentAdapter;
 import android.os.Bundle;
 import android.view.View;
 

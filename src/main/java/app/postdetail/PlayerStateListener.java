@@ -1,5 +1,6 @@
 package app.postdetail;
 
+import androidx.core.content.ContextCompat;
 import android.view.View;
 
 import com.eltelor.R;
@@ -67,11 +68,11 @@ public final class PlayerStateListener implements k1_2.c_2 {
                         // a0 is read right after B0(); exactly 0 selects the muted icon and
                         // playerView, anything else the sound icon and playerConfig.
                         if (player.a0 == 0f) {
-                            this.owner.soundIcon.setImageDrawable(f0.a_2.c_2.b(
+                            this.owner.soundIcon.setImageDrawable(ContextCompat.getDrawable(
                                     this.owner.context, R.drawable.ic_round_volume_off_24));
                             ((h0_2) this.owner.adapter.player).t0(this.owner.adapter.playerView, false);
                         } else {
-                            this.owner.soundIcon.setImageDrawable(f0.a_2.c_2.b(
+                            this.owner.soundIcon.setImageDrawable(ContextCompat.getDrawable(
                                     this.owner.context, R.drawable.ic_round_volume_up_24));
                             ((h0_2) this.owner.adapter.player).t0(this.owner.adapter.playerConfig, true);
                         }

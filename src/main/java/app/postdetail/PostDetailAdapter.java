@@ -1,5 +1,8 @@
 package app.postdetail;
 
+import status.ResultCodes;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
@@ -19,14 +22,11 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
 import com.eltelor.presentation.common.view.FacebookPlayer;
 import com.eltelor.presentation.post.PostDetailActivity;
-import com.facebook.internal.d0_2;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -112,7 +112,7 @@ import org.json.JSONObject;
 import ub.ns;
 import ub.t80;
 
-public final class PostDetailAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Shared by all adapter instances. Every constructor run and every m call rewrites it, so ad
@@ -138,7 +138,7 @@ public final class PostDetailAdapter extends RecyclerView.e_2<RecyclerView.b0_2>
      */
     public boolean fbPlayerStarted = false;
     public final Activity activity;
-    public final j0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final VoteHelper adHelper;
     public Post2 post;
     public final PostListener commentListener;
@@ -146,7 +146,7 @@ public final class PostDetailAdapter extends RecyclerView.e_2<RecyclerView.b0_2>
     public final AdViewHolder.CommentItemListener adListener;
     public final RelatedPostViewHolder.PostActionListener postListener;
 
-    public PostDetailAdapter(Activity activity, k0_2 fragmentManager, Post2 post, MultiCallbackListener commentListener, PostDetailActivity.CommentCallback commentViewListener, PostDetailActivity.AdCallback adListener, PostDetailActivity.RelatedPostCallback postListener) {
+    public PostDetailAdapter(Activity activity, FragmentManager fragmentManager, Post2 post, MultiCallbackListener commentListener, PostDetailActivity.CommentCallback commentViewListener, PostDetailActivity.AdCallback adListener, PostDetailActivity.RelatedPostCallback postListener) {
         this.activity = activity;
         this.fragmentManager = fragmentManager;
         this.adHelper = new VoteHelper(activity);
@@ -169,7 +169,7 @@ public final class PostDetailAdapter extends RecyclerView.e_2<RecyclerView.b0_2>
     }
 
     @Override
-    public final void l(RecyclerView.b0_2 holder, int i) {
+    public final void l(RecyclerView.ViewHolder holder, int i) {
         // Every row is cast to CommentTarget, and the holder type decides which of its fields are
         // read.
         CommentTarget item = (CommentTarget) this.items.get(i);
@@ -221,25 +221,25 @@ public final class PostDetailAdapter extends RecyclerView.e_2<RecyclerView.b0_2>
                     ViewUtils.hide(itemPost.likeCount);
                 } else {
                     ViewUtils.show(itemPost.likeCount);
-                    d0_2.f(data.likeCount, itemPost.likeLabel);
+                    itemPost.likeLabel.setText(ViewUtils.formatCompactNumber(data.likeCount));
                 }
                 if (data.shareCount == 0) {
                     ViewUtils.hide(itemPost.dislikeCount);
                 } else {
                     ViewUtils.show(itemPost.dislikeCount);
-                    d0_2.f(data.shareCount, itemPost.dislikeLabel);
+                    itemPost.dislikeLabel.setText(ViewUtils.formatCompactNumber(data.shareCount));
                 }
                 if (data.viewCount == 0) {
                     ViewUtils.hide(itemPost.shareCount);
                 } else {
                     ViewUtils.show(itemPost.shareCount);
-                    d0_2.f(data.viewCount, itemPost.shareLabel);
+                    itemPost.shareLabel.setText(ViewUtils.formatCompactNumber(data.viewCount));
                 }
                 if (data.commentCount == 0) {
                     ViewUtils.hide(itemPost.commentCount);
                 } else {
                     ViewUtils.show(itemPost.commentCount);
-                    d0_2.f(data.commentCount, itemPost.commentsLabel);
+                    itemPost.commentsLabel.setText(ViewUtils.formatCompactNumber(data.commentCount));
                 }
                 User userItem = data.author;
                 if (userItem != null) {
@@ -250,11 +250,11 @@ public final class PostDetailAdapter extends RecyclerView.e_2<RecyclerView.b0_2>
                     }
                     // Case 2 always hides the verified mark. Case 1 picks the gray icon for
                     // verifiedLevel 0 and the regular icon for level 1.
-                    switch (v.g_2.b(userItem.accountType)) {
+                    switch (ResultCodes.ordinal(userItem.accountType)) {
                         case 0:
                             if (userItem.isVerified()) {
                                 ViewUtils.show(itemPost.verifiedIcon);
-                                itemPost.verifiedIcon.setImageDrawable(f0.a_2.c_2.b(itemPost.context, R.drawable.ic_verified_source_red));
+                                itemPost.verifiedIcon.setImageDrawable(ContextCompat.getDrawable(itemPost.context, R.drawable.ic_verified_source_red));
                             } else {
                                 ViewUtils.hide(itemPost.verifiedIcon);
                             }
@@ -263,9 +263,9 @@ public final class PostDetailAdapter extends RecyclerView.e_2<RecyclerView.b0_2>
                             if (userItem.isVerified()) {
                                 ViewUtils.show(itemPost.verifiedIcon);
                                 if (userItem.verifiedLevel == 0) {
-                                    itemPost.verifiedIcon.setImageDrawable(f0.a_2.c_2.b(itemPost.context, R.drawable.ic_verified_source_gray));
+                                    itemPost.verifiedIcon.setImageDrawable(ContextCompat.getDrawable(itemPost.context, R.drawable.ic_verified_source_gray));
                                 } else if (userItem.verifiedLevel == 1) {
-                                    itemPost.verifiedIcon.setImageDrawable(f0.a_2.c_2.b(itemPost.context, R.drawable.ic_verified_source));
+                                    itemPost.verifiedIcon.setImageDrawable(ContextCompat.getDrawable(itemPost.context, R.drawable.ic_verified_source));
                                 }
                             } else {
                                 ViewUtils.hide(itemPost.verifiedIcon);
@@ -294,12 +294,12 @@ public final class PostDetailAdapter extends RecyclerView.e_2<RecyclerView.b0_2>
                     // bind.
                     if (!(userItem.isFollowed = Boolean.valueOf(isExisting))) {
                         itemPost.followButton.setText(itemPost.context.getString(R.string.follow));
-                        itemPost.followButton.setTextColor(f0.a_2.b(itemPost.context, R.color.white));
-                        itemPost.followButton.setBackgroundColor(f0.a_2.b(itemPost.context, R.color.colorPrimary));
+                        itemPost.followButton.setTextColor(ContextCompat.getColor(itemPost.context, R.color.white));
+                        itemPost.followButton.setBackgroundColor(ContextCompat.getColor(itemPost.context, R.color.colorPrimary));
                     } else {
                         itemPost.followButton.setText(itemPost.context.getString(R.string.unfollow));
-                        itemPost.followButton.setTextColor(f0.a_2.b(itemPost.context, R.color.gray_fafa));
-                        itemPost.followButton.setBackgroundColor(f0.a_2.b(itemPost.context, R.color.gray_700));
+                        itemPost.followButton.setTextColor(ContextCompat.getColor(itemPost.context, R.color.gray_fafa));
+                        itemPost.followButton.setBackgroundColor(ContextCompat.getColor(itemPost.context, R.color.gray_700));
                     }
                 }
                 String photo = data.getPhoto();
@@ -536,7 +536,7 @@ public final class PostDetailAdapter extends RecyclerView.e_2<RecyclerView.b0_2>
             // is not listed.
             if (state != 0) {
                 Logger2.debug("DataStatus: " + ConstantNames.loadStateName(state));
-                switch (v.g_2.b(state)) {
+                switch (ResultCodes.ordinal(state)) {
                     case 0:
                         ViewUtils.hide(itemStatus.emptyView, itemStatus.errorView);
                         ViewUtils.show(itemStatus.progressBar);
@@ -608,7 +608,7 @@ public final class PostDetailAdapter extends RecyclerView.e_2<RecyclerView.b0_2>
     }
 
     @Override
-    public final RecyclerView.b0_2 m(RecyclerView parent, int i) {
+    public final RecyclerView.ViewHolder m(RecyclerView parent, int i) {
         String adUnitId = "ca-app-pub-0000000000000000/1111111111";
         try {
             adUnitId = TopicManager.getRemoteConfigString("eltelor_between_comment");
@@ -804,7 +804,7 @@ public final class PostDetailAdapter extends RecyclerView.e_2<RecyclerView.b0_2>
         @Override
         public final void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
-            switch (v.g_2.b(response.status)) {
+            switch (ResultCodes.ordinal(response.status)) {
                 case 0:
                 case 1:
                 case 2:
@@ -814,7 +814,7 @@ public final class PostDetailAdapter extends RecyclerView.e_2<RecyclerView.b0_2>
         }
     }
 
-    public final class PostViewHolder extends RecyclerView.b0_2 {
+    public final class PostViewHolder extends RecyclerView.ViewHolder {
         public static final int defaultValue = 0;
         public EmbedPlayer embedPlayer;
         public int iconSize = 8;
@@ -1068,19 +1068,19 @@ public final class PostDetailAdapter extends RecyclerView.e_2<RecyclerView.b0_2>
             // the neutral style.
             if (post.isLocked) {
                 this.likeButton.setBackgroundResource(com.eltelor.R.drawable.bg_texticon_green);
-                this.likeButton.setColorFilter(f0.a_2.b(this.context, com.eltelor.R.color.colorSurface), PorterDuff.Mode.MULTIPLY);
+                this.likeButton.setColorFilter(ContextCompat.getColor(this.context, com.eltelor.R.color.colorSurface), PorterDuff.Mode.MULTIPLY);
                 this.dislikeButton.setBackgroundResource(com.eltelor.R.drawable.bg_texticon);
-                this.dislikeButton.setColorFilter(f0.a_2.b(this.context, com.eltelor.R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
+                this.dislikeButton.setColorFilter(ContextCompat.getColor(this.context, com.eltelor.R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
             } else if (post.isHiddenPost) {
                 this.dislikeButton.setBackgroundResource(com.eltelor.R.drawable.bg_texticon_red);
-                this.dislikeButton.setColorFilter(f0.a_2.b(this.context, com.eltelor.R.color.colorSurface), PorterDuff.Mode.MULTIPLY);
+                this.dislikeButton.setColorFilter(ContextCompat.getColor(this.context, com.eltelor.R.color.colorSurface), PorterDuff.Mode.MULTIPLY);
                 this.likeButton.setBackgroundResource(com.eltelor.R.drawable.bg_texticon);
-                this.likeButton.setColorFilter(f0.a_2.b(this.context, com.eltelor.R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
+                this.likeButton.setColorFilter(ContextCompat.getColor(this.context, com.eltelor.R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
             } else {
                 this.likeButton.setBackgroundResource(com.eltelor.R.drawable.bg_texticon);
-                this.likeButton.setColorFilter(f0.a_2.b(this.context, com.eltelor.R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
+                this.likeButton.setColorFilter(ContextCompat.getColor(this.context, com.eltelor.R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
                 this.dislikeButton.setBackgroundResource(com.eltelor.R.drawable.bg_texticon);
-                this.dislikeButton.setColorFilter(f0.a_2.b(this.context, com.eltelor.R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
+                this.dislikeButton.setColorFilter(ContextCompat.getColor(this.context, com.eltelor.R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
             }
         }
 
@@ -1128,7 +1128,7 @@ public final class PostDetailAdapter extends RecyclerView.e_2<RecyclerView.b0_2>
                 long id = this.postId;
                 PostType type = this.topicType;
                 ArrayList<MediaAttachment> topicList = new ArrayList<>();
-                String url = com.facebook.login.o_2.j("https", "api.example", "data/social/v01/get_post_related_tags.php");
+                String url = "https://api.example/data/social/v01/get_post_related_tags.php";
                 try {
                     JSONObject request = new JSONObject();
                     // The request key depends on the post type. Any other type sends an empty
@@ -1329,7 +1329,7 @@ public final class PostDetailAdapter extends RecyclerView.e_2<RecyclerView.b0_2>
         }
     }
 
-    public static final class StatusViewHolder extends RecyclerView.b0_2 {
+    public static final class StatusViewHolder extends RecyclerView.ViewHolder {
         public final ProgressBar progressBar;
         public final View errorView;
         public final View emptyView;

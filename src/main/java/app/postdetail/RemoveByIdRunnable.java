@@ -13,11 +13,11 @@ import com.eltelor.presentation.search.SearchResultsAdapter;
  * mismatched pair throws ClassCastException.
  */
 public final class RemoveByIdRunnable implements Runnable {
-    public final RecyclerView.e_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final long id;
     public final int kind;
 
-    public RemoveByIdRunnable(RecyclerView.e_2 adapter, long id, int kind) {
+    public RemoveByIdRunnable(RecyclerView.Adapter adapter, long id, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.id = id;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Shows MediaAttachment entries as tag rows. The raw list must hold only MediaAttachment objects,
  * because binding casts each item without a check.
  */
-public final class TagAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+public final class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList items = new ArrayList<>();
     public final TagListener listener;
 
@@ -38,12 +38,12 @@ public final class TagAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
     }
 
     @Override
-    public RecyclerView.b0_2 m(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder m(RecyclerView parent, int viewType) {
         return new TagViewHolder(ViewUtils.inflate(parent, R.layout.item_tag));
     }
 
     @Override
-    public void l(RecyclerView.b0_2 holder, int position) {
+    public void l(RecyclerView.ViewHolder holder, int position) {
         // A non-MediaAttachment item here throws ClassCastException when its row binds.
         MediaAttachment entity = (MediaAttachment) items.get(position);
 
@@ -65,7 +65,7 @@ public final class TagAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
 
     }
 
-    public final class TagViewHolder extends RecyclerView.b0_2 {
+    public final class TagViewHolder extends RecyclerView.ViewHolder {
         public final TextView titleText;
         public final ImageView iconView;
 

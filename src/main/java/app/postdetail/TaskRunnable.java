@@ -1,5 +1,6 @@
 package app.postdetail;
 
+import androidx.core.content.ContextCompat;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.StrictMode;
@@ -57,12 +58,12 @@ public final class TaskRunnable implements Runnable {
                 // shows the unfollow label.
                 if (user.isFollowed = !user.isFollowed) {
                     holder2.followButton.setText(holder2.context.getString(R.string.unfollow));
-                    holder2.followButton.setTextColor(f0.a_2.b(holder2.context, R.color.gray_fafa));
-                    holder2.followButton.setBackgroundColor(f0.a_2.b(holder2.context, R.color.gray_700));
+                    holder2.followButton.setTextColor(ContextCompat.getColor(holder2.context, R.color.gray_fafa));
+                    holder2.followButton.setBackgroundColor(ContextCompat.getColor(holder2.context, R.color.gray_700));
                 } else {
                     holder2.followButton.setText(holder2.context.getString(R.string.follow));
-                    holder2.followButton.setTextColor(f0.a_2.b(holder2.context, R.color.white));
-                    holder2.followButton.setBackgroundColor(f0.a_2.b(holder2.context, R.color.colorPrimary));
+                    holder2.followButton.setTextColor(ContextCompat.getColor(holder2.context, R.color.white));
+                    holder2.followButton.setBackgroundColor(ContextCompat.getColor(holder2.context, R.color.colorPrimary));
                 }
                 // The task starts on the shared thread pool after the button already shows the new
                 // state.

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import androidx.fragment.app.Fragment;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -11,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.o_2;
-import androidx.fragment.app.p_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -46,7 +46,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class HeadlinesFragment extends p_2 {
+public class HeadlinesFragment extends Fragment {
     public static final int DEFAULT_FLAG = 0;
     /**
      * Bound to the main looper, so delayed runnables posted here run on the UI thread no matter

@@ -4,7 +4,6 @@ import android.util.Pair;
 
 import com.eltelor.R;
 import com.bumptech.glide.Glide;
-import com.facebook.internal.d0_2;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import eventbus.EventSubscriber;
@@ -85,7 +84,7 @@ public final class MultiTaskRunnable
                                                 .cardHelper
                                                 .bind(post);
                                         
-                                        d0_2.f(post.shareCount, holder.dislikeText);
+                                        holder.dislikeText.setText(ViewUtils.formatCompactNumber(post.shareCount));
                                         int reactions = post.likeCount;
                                         holder.likeText.setText(ViewUtils.formatCount(reactions));
                                         holder.applyReactionStyle(post);

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import androidx.fragment.app.FragmentManager;
 import app.analytics.AnalyticsTracker;
 
 import android.app.Activity;
@@ -11,13 +12,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.j0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.facebook.internal.d0_2;
 
 import app.model.CityWeather;
 import app.model.Post2;
@@ -95,7 +94,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public int count = 0;
 
-    public final j0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final PostClickListener clickListener;
     public final AdViewHolder.AdListener adCallback;
     public final VoteHelper cardHelper;
@@ -146,9 +145,9 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (!pillText.isEmpty()){
                 mainHolder.newsBadge.setText(pillText);
             }
-            d0_2.f(newsItem.likeCount, mainHolder.likeText);
-            d0_2.f(newsItem.shareCount, mainHolder.dislikeText);
-            d0_2.f(newsItem.viewCount, mainHolder.shareText);
+            mainHolder.likeText.setText(ViewUtils.formatCompactNumber(newsItem.likeCount));
+            mainHolder.dislikeText.setText(ViewUtils.formatCompactNumber(newsItem.shareCount));
+            mainHolder.shareText.setText(ViewUtils.formatCompactNumber(newsItem.viewCount));
             int cCounts=newsItem.commentCount;
             // Zero comments shows the reply prompt instead of a formatted count of 0.
             if(cCounts==0){
@@ -238,9 +237,9 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 blockViewHolder.tintReactions(blockItem);
 
 
-                d0_2.f(blockItem.likeCount, blockViewHolder.likeText);
-                d0_2.f(blockItem.shareCount, blockViewHolder.dislikeText);
-                d0_2.f(blockItem.viewCount, blockViewHolder.shareText);
+                blockViewHolder.likeText.setText(ViewUtils.formatCompactNumber(blockItem.likeCount));
+                blockViewHolder.dislikeText.setText(ViewUtils.formatCompactNumber(blockItem.shareCount));
+                blockViewHolder.shareText.setText(ViewUtils.formatCompactNumber(blockItem.viewCount));
 
                 int cCounts=blockItem.commentCount;
                 // Zero comments shows the reply prompt here too, as in the main row.
@@ -319,11 +318,11 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // This layout shows only the view and comment counts. Like and dislike are icons
                 // with no numbers.
-                d0_2.f(blockItem.viewCount, blockViewHolder.shareText);
+                blockViewHolder.shareText.setText(ViewUtils.formatCompactNumber(blockItem.viewCount));
 
                 // Unlike the other holders, this one sends a zero comment count through d0_2.f
                 // instead of the reply prompt.
-                d0_2.f(blockItem.commentCount, blockViewHolder.commentsText);
+                blockViewHolder.commentsText.setText(ViewUtils.formatCompactNumber(blockItem.commentCount));
 
 
                 User author= blockItem.author;
@@ -423,7 +422,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * itemClickListener and adViewListener are stored under the narrower PostClickListener and
      * AdListener types.
      */
-    public NewsAdapter(final FragmentActivity activity, j0_2 fm, HeadlinesFragment.ItemActionListener itemClickListener, HeadlineAdListener adViewListener) {
+    public NewsAdapter(final FragmentActivity activity, FragmentManager fm, HeadlinesFragment.ItemActionListener itemClickListener, HeadlineAdListener adViewListener) {
         this.activity=activity;
         cardHelper = new VoteHelper(activity);
         fragmentManager=fm;

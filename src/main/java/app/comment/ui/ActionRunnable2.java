@@ -1,10 +1,10 @@
 package app.comment.ui;
 
+import app.utils.ViewUtils;
 import android.os.AsyncTask;
 import android.widget.TextView;
 
 import com.eltelor.R;
-import com.facebook.internal.d0_2;
 
 /**
  * kind 0 refreshes a post's reaction, 1 loads a user avatar and 2 toggles following. Any other
@@ -29,7 +29,7 @@ public final class ActionRunnable2 implements Runnable {
                         final app.model.Post post = (app.model.Post) data;
                         holder.reactionListener.onPostReacted(post);
                         TextView reactionView = holder.postReactionView;
-                        d0_2.f(post.reactionState, reactionView);
+                        reactionView.setText(ViewUtils.formatCompactNumber(post.reactionState));
                         // The count displayed here is post.shareCount.
                         holder.postReactionCount.setText(app.util2.ViewUtils.formatCount(Integer.valueOf(post.shareCount)));
                         holder.bindPostReaction(post);

@@ -10,7 +10,6 @@ import com.eltelor.presentation.inbox.InboxActivity;
 import com.eltelor.presentation.inbox.conversations.ChatMessageAdapter;
 import com.eltelor.presentation.inbox.conversations.ConversationActivity;
 import com.eltelor.presentation.inbox.conversations.ConversationActivityListener;
-import com.facebook.internal.d0_2;
 
 import app.analytics.AppNavigator;
 import app.chat.adapters.UserListAdapter;
@@ -58,7 +57,7 @@ public final class BindClickListener implements View.OnClickListener {
                 // the texts are refreshed, so they read the comment after the helper has run.
                 commentViewHolder.helper.dislike(config, comment);
                 TextView textView = commentViewHolder.likeText;
-                d0_2.f(comment.repliesCount, textView);
+                textView.setText(ViewUtils.formatCompactNumber(comment.repliesCount));
                 commentViewHolder.likesCountText.setText(ViewUtils.formatCount(Integer.valueOf(comment.likesCount)));
                 commentViewHolder.updateLikes(comment);
                 return;

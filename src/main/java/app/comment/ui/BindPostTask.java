@@ -1,8 +1,8 @@
 package app.comment.ui;
 
+import app.utils.ViewUtils;
 import android.widget.TextView;
 
-import com.facebook.internal.d0_2;
 
 /**
  * This mirrors RunnableDispatcher kind 0 step for step, except that it reports onCommentUnreacted
@@ -25,7 +25,7 @@ public final class BindPostTask implements Runnable {
         // The listener runs before the views read detail.reactionState and detail.reactionCount.
         presenter.reactionListener.onCommentUnreacted(source, detail);
         TextView reactionView = presenter.commentReactionView;
-        d0_2.f(detail.reactionState, reactionView);
+        reactionView.setText(ViewUtils.formatCompactNumber(detail.reactionState));
         presenter.commentReactionCount.setText(app.util2.ViewUtils.formatCount(Integer.valueOf(detail.reactionCount)));
         presenter.bindCommentReaction(detail);
     }

@@ -1,5 +1,6 @@
 package app.comment.ui;
 
+import androidx.fragment.app.FragmentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -7,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.j0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.InviteClickListener;
@@ -20,7 +20,6 @@ import app.click.RecyclerClickListener;
 import colors.ColorHelper;
 import com.eltelor.R;
 import com.eltelor.presentation.comment.CommentMenuFragment;
-import com.facebook.internal.d0_2;
 import app.model.Comment;
 import app.model.PostType;
 import app.model.ReportAction;
@@ -52,7 +51,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
     public CommentMenuFragment commentController;
     public final Context context;
     public final long userId;
-    public final j0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final View menuView;
     public final PostType config;
     public final CommentActionCallback callback;
@@ -82,7 +81,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
      * callback may be null. Then the row, comments button and body text get no click handlers, and
      * the menu actions do nothing. reply decides whether the invite button can appear.
      */
-    public CommentViewHolder(View itemView, Activity activity, RecyclerView.Adapter<RecyclerView.ViewHolder> commentAdapter, j0_2 supportFragmentManager, long cachedUserId, PostType type, CommentActionCallback callback, boolean reply) {
+    public CommentViewHolder(View itemView, Activity activity, RecyclerView.Adapter<RecyclerView.ViewHolder> commentAdapter, FragmentManager supportFragmentManager, long cachedUserId, PostType type, CommentActionCallback callback, boolean reply) {
 
         super(itemView);
         this.activity = activity;
@@ -136,8 +135,8 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
             }
             String commentText = comment.text;
             updateVoteButtons(comment);
-            d0_2.f(comment.repliesCount, likeText);
-            d0_2.f(comment.likesCount, dislikeText);
+            likeText.setText(ViewUtils.formatCompactNumber(comment.repliesCount));
+            dislikeText.setText(ViewUtils.formatCompactNumber(comment.likesCount));
             commentsCountText.setText(ViewUtils.formatCount(comment.shares));
 
             // comment.text must not be null. An empty text hides the body view instead of showing

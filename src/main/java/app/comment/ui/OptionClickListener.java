@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltelor.R;
 import com.eltelor.presentation.inbox.InboxActivity;
 import com.eltelor.presentation.inbox.conversations.ConversationActivity;
-import com.facebook.internal.d0_2;
 
 import app.analytics.AppNavigator;
 import app.chat.adapters.ConversationAdapter;
@@ -63,7 +62,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 // and updateLikes read the comment after the helper has run.
                 commentViewHolder.helper.like(config, comment);
                 TextView textView = commentViewHolder.likeText;
-                d0_2.f(comment.repliesCount, textView);
+                textView.setText(ViewUtils.formatCompactNumber(comment.repliesCount));
                 commentViewHolder.likesCountText.setText(ViewUtils.formatCount(Integer.valueOf(comment.likesCount)));
                 commentViewHolder.updateLikes(comment);
                 return;

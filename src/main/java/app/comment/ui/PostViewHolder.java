@@ -1,5 +1,7 @@
 package app.comment.ui;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -11,12 +13,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.j0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
 import com.bumptech.glide.Glide;
-import com.facebook.internal.d0_2;
 
 import activity.UserActivity;
 import api.SocialApi;
@@ -72,7 +72,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
     public static final int NO_FLAG = 0;
     public MediaItem mediaItem;
     public final Activity activity;
-    public final j0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final VoteHelper linkHelper;
     public final PostActionListener listener;
     public final Context context;
@@ -190,7 +190,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
      * findViewById returns null for ids absent from the inflated layout, so a field is null
      * whenever its view is missing from the row's layout.
      */
-    public PostViewHolder(View view, Activity activity, j0_2 fragmentManager, PostActionListener listener) {
+    public PostViewHolder(View view, Activity activity, FragmentManager fragmentManager, PostActionListener listener) {
         super(view);
         this.activity = activity;
         this.fragmentManager = fragmentManager;
@@ -429,8 +429,8 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
             ViewUtils.refreshText(commentText);
         }
 
-        d0_2.f(comment.repliesCount, commentLikeText);
-        d0_2.f(comment.likesCount, commentDislikeText);
+        commentLikeText.setText(ViewUtils.formatCompactNumber(comment.repliesCount));
+        commentDislikeText.setText(ViewUtils.formatCompactNumber(comment.likesCount));
 
         // A zero count shows the reply label instead of the formatted count.
         if (comment.shares == 0) {
@@ -467,7 +467,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
             UiUtils.runSafely(new UserPhotoRunnable(2, this, author));
             commentFullName.setText(author.getTrimmedName());
             commentUserName.setText("@" + author.userName);
-            d0_2.f(author.followers, commentUserRating);
+            commentUserRating.setText(ViewUtils.formatCompactNumber(author.followers));
         }
 
         commentText.setOnClickListener(new ItemClickListenerComment(this, comment, 3));
@@ -529,9 +529,9 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
 
         bindVoteStates(post);
 
-        d0_2.f(post.likeCount, likeText);
-        d0_2.f(post.shareCount, dislikeText);
-        d0_2.f(post.viewCount, shareText);
+        likeText.setText(ViewUtils.formatCompactNumber(post.likeCount));
+        dislikeText.setText(ViewUtils.formatCompactNumber(post.shareCount));
+        shareText.setText(ViewUtils.formatCompactNumber(post.viewCount));
 
         if (post.commentCount == 0) {
             newsCommentsText.setText(context.getString(R.string.label_comment_reply));
@@ -674,28 +674,28 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
         if (post.isLocked) {
             likeText.setBackgroundResource(R.drawable.bg_texticon_green);
             ResultHelper.setTextColorRes(context, R.color.white, likeText);
-            v0.i_2.b(likeText, ColorStateList.valueOf(f0.a_2.b(context, R.color.white)));
+            v0.i_2.b(likeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white)));
         } else if (post.isHiddenPost) {
             likeText.setBackgroundResource(R.drawable.bg_texticon);
             ResultHelper.setTextColorRes(context, R.color.text_reaction_color, likeText);
-            v0.i_2.b(likeText, ColorStateList.valueOf(f0.a_2.b(context, R.color.text_reaction_color)));
+            v0.i_2.b(likeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.text_reaction_color)));
 
             dislikeText.setBackgroundResource(R.drawable.bg_texticon_red);
             ResultHelper.setTextColorRes(context, R.color.white, dislikeText);
-            v0.i_2.b(dislikeText, ColorStateList.valueOf(f0.a_2.b(context, R.color.white)));
+            v0.i_2.b(dislikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white)));
             // Returning here keeps the red dislike style from being reset by the neutral styling
             // below.
             return;
         } else {
             likeText.setBackgroundResource(R.drawable.bg_texticon);
             ResultHelper.setTextColorRes(context, R.color.text_reaction_color, likeText);
-            v0.i_2.b(likeText, ColorStateList.valueOf(f0.a_2.b(context, R.color.text_reaction_color)));
+            v0.i_2.b(likeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.text_reaction_color)));
         }
         // Reached from the locked and the neutral branches; both leave the dislike counter
         // neutral.
         dislikeText.setBackgroundResource(R.drawable.bg_texticon);
         ResultHelper.setTextColorRes(context, R.color.text_reaction_color, dislikeText);
-        v0.i_2.b(dislikeText, ColorStateList.valueOf(f0.a_2.b(context, R.color.text_reaction_color)));
+        v0.i_2.b(dislikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.text_reaction_color)));
     }
 
     /**
@@ -706,24 +706,24 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
         if (comment.liked) {
             commentLikeText.setBackgroundResource(R.drawable.bg_texticon_green);
             ResultHelper.setTextColorRes(context, R.color.white, commentLikeText);
-            v0.i_2.b(commentLikeText, ColorStateList.valueOf(f0.a_2.b(context, R.color.white)));
+            v0.i_2.b(commentLikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white)));
         } else if (comment.pinned) {
             commentLikeText.setBackgroundResource(R.drawable.bg_texticon);
             ResultHelper.setTextColorRes(context, R.color.text_reaction_color, commentLikeText);
-            v0.i_2.b(commentLikeText, ColorStateList.valueOf(f0.a_2.b(context, R.color.text_reaction_color)));
+            v0.i_2.b(commentLikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.text_reaction_color)));
             commentDislikeText.setBackgroundResource(R.drawable.bg_texticon_red);
             ResultHelper.setTextColorRes(context, R.color.white, commentDislikeText);
-            v0.i_2.b(commentDislikeText, ColorStateList.valueOf(f0.a_2.b(context, R.color.white)));
+            v0.i_2.b(commentDislikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white)));
             // Returning here keeps the red dislike style from being reset below.
             return;
         } else {
             commentLikeText.setBackgroundResource(R.drawable.bg_texticon);
             ResultHelper.setTextColorRes(context, R.color.text_reaction_color, commentLikeText);
-            v0.i_2.b(commentLikeText, ColorStateList.valueOf(f0.a_2.b(context, R.color.text_reaction_color)));
+            v0.i_2.b(commentLikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.text_reaction_color)));
         }
         commentDislikeText.setBackgroundResource(R.drawable.bg_texticon);
         ResultHelper.setTextColorRes(context, R.color.text_reaction_color, commentDislikeText);
-        v0.i_2.b(commentDislikeText, ColorStateList.valueOf(f0.a_2.b(context, R.color.text_reaction_color)));
+        v0.i_2.b(commentDislikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.text_reaction_color)));
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.comment.ui;
 
+import app.utils.ViewUtils;
 import android.widget.TextView;
 
-import com.facebook.internal.d0_2;
 
 /**
  * kind 0 refreshes a comment's reaction in a PostViewHolder. Every other kind hands payload, as an
@@ -33,7 +33,7 @@ public final class RunnableDispatcher implements Runnable {
                         // comment's fields.
                         holder.reactionListener.onCommentReacted(source, comment);
                         TextView reactionView = holder.commentReactionView;
-                        d0_2.f(comment.reactionState, reactionView);
+                        reactionView.setText(ViewUtils.formatCompactNumber(comment.reactionState));
                         holder.commentReactionCount.setText(app.util2.ViewUtils.formatCount(Integer.valueOf(comment.reactionCount)));
                         holder.bindCommentReaction(comment);
                     }

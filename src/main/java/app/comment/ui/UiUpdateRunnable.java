@@ -4,7 +4,6 @@ import com.eltelor.R;
 import com.eltelor.presentation.profile.user.ProfileEditActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.facebook.internal.d0_2;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.blockeduser.UserListAdapter;
@@ -67,7 +66,7 @@ public final class UiUpdateRunnable implements Runnable {
                 Post2 post = (Post2)payload;
 
                 viewHolder2.linkHelper.bind(post);
-                d0_2.f(post.shareCount, viewHolder2.dislikeText);
+                viewHolder2.dislikeText.setText(ViewUtils.formatCompactNumber(post.shareCount));
                 viewHolder2.likeText.setText(ViewUtils.formatCount(post.likeCount));
                 viewHolder2.refreshPost(post);
                 break;

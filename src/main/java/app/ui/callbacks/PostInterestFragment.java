@@ -1,12 +1,12 @@
 package app.ui.callbacks;
 
+import androidx.fragment.app.FragmentActivity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.a0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.SocialApi;
@@ -46,7 +46,7 @@ public class PostInterestFragment extends AppBottomSheet {
     public final void Y(View view) {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rvKeywords);
         User postData = this.post.user;
-        a0_2 activity = this.d0();
+        FragmentActivity activity = this.d0();
         long postId = this.post.id;
         TopicsProvider provider = new TopicsProvider();
         NotInterestedAdapter adapter = new NotInterestedAdapter(activity, postId, true, provider);
@@ -102,7 +102,7 @@ public class PostInterestFragment extends AppBottomSheet {
 
         @Override
         public final Object doInBackground(Object[] params) {
-            a0_2 activity = PostInterestFragment.this.d0();
+            FragmentActivity activity = PostInterestFragment.this.d0();
             Post currentPost = this.post;
             return SocialApi.getPostRelatedTags(currentPost.id, activity, currentPost.postType);
         }

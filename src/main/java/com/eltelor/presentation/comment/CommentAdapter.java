@@ -1,5 +1,6 @@
 package com.eltelor.presentation.comment;
 
+import androidx.fragment.app.FragmentManager;
 import analytics.AnalyticsTracker;
 
 import android.app.Activity;
@@ -11,8 +12,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.k0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.click.ActionClickDispatcher;
@@ -31,7 +30,6 @@ import app.click.TicketActionListener;
 import click.UserPhotoRunnable;
 
 import com.eltelor.R;
-import com.facebook.internal.d0_2;
 
 import app.comment.CommentItem;
 
@@ -109,7 +107,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                     commentViewHolder.textFullName.setText(user.getTrimmedName());
                     // With userName "user1" this shows "@user1".
-                    commentViewHolder.textUserName.setText(android.support.v4.media.d_2.j("@").append(user.userName).toString());
+                    commentViewHolder.textUserName.setText(new StringBuilder("@").append(user.userName).toString());
                     commentViewHolder.textUserRating.setText(ViewUtils.formatCount(Integer.valueOf(user.followers)));
                     ThreadUtils.run(new UserPhotoRunnable(0, commentViewHolder, user));
                 }
@@ -152,7 +150,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (holder instanceof StatusViewHolder) {
             StatusViewHolder statusViewHolder = (StatusViewHolder) holder;
             int status = commentItem.status;
-            StringBuilder statusMessage = android.support.v4.media.d_2.j("DataStatus: ");
+            StringBuilder statusMessage = new StringBuilder("DataStatus: ");
             statusMessage.append(ConstantNames.loadStateName(status));
             Logger2.log(statusMessage.toString());
             // toResultType maps the status to 0..3. 0 shows only the spinner, 1 hides all three
@@ -167,13 +165,13 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else if (resultType == 2) {
                 ViewUtils.hide(statusViewHolder.emptyView, statusViewHolder.progressBar);
                 ViewUtils.show(statusViewHolder.errorView);
-                StringBuilder errorMessage = android.support.v4.media.d_2.j("viewError: ");
+                StringBuilder errorMessage = new StringBuilder("viewError: ");
                 errorMessage.append(ConstantNames.loadStateName(status));
                 Logger2.log(errorMessage.toString());
             } else if (resultType == 3) {
                 ViewUtils.hide(statusViewHolder.errorView, statusViewHolder.progressBar);
                 ViewUtils.show(statusViewHolder.emptyView);
-                StringBuilder emptyMessage = android.support.v4.media.d_2.j("viewError: ");
+                StringBuilder emptyMessage = new StringBuilder("viewError: ");
                 emptyMessage.append(ConstantNames.loadStateName(status));
                 Logger2.log(emptyMessage.toString());
             }
@@ -289,9 +287,9 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 ViewUtils.show(this.viewReactionsStats, this.viewStatsDivider);
             }
-            d0_2.f(comment.repliesCount, this.textLike);
-            d0_2.f(comment.likesCount, this.textDislike);
-            d0_2.f(comment.shares, this.textComments);
+            this.textLike.setText(ViewUtils.formatCompactNumber(comment.repliesCount));
+            this.textDislike.setText(ViewUtils.formatCompactNumber(comment.likesCount));
+            this.textComments.setText(ViewUtils.formatCompactNumber(comment.shares));
         }
 
         /**
@@ -364,7 +362,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final CommentActionListener actionListener;
 
     public final viewholder.CommentViewHolder.CommentActionCallback likeListener;
-    public final j0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
 
     public final VoteHelper imageLoader;
     public final ArrayList<CommentItem> items = new ArrayList<>();
@@ -435,7 +433,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             i++;
         }
-        StringBuilder listMessage = android.support.v4.media.d_2.j("currentList: ");
+        StringBuilder listMessage = new StringBuilder("currentList: ");
         listMessage.append(this.items);
         Logger2.log(listMessage.toString());
         // The inserted count includes the ad row. The example above reports 4 rows starting at
@@ -477,7 +475,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
      * j is the post id. The ActionListener argument is stored as likeListener and the
      * DeleteListener as actionListener.
      */
-    public CommentAdapter(Activity activity, k0_2 fragmentManager, long j, PostType postType, CommentDetailActivity.ActionListener actionListener, CommentDetailActivity.DeleteListener deleteListener, CommentDetailActivity.NoOpItemListener noOpItemListener) {
+    public CommentAdapter(Activity activity, FragmentManager fragmentManager, long j, PostType postType, CommentDetailActivity.ActionListener actionListener, CommentDetailActivity.DeleteListener deleteListener, CommentDetailActivity.NoOpItemListener noOpItemListener) {
         String str;
         this.activity = activity;
         this.fragmentManager = fragmentManager;

@@ -9,7 +9,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
@@ -27,10 +33,8 @@ import app.comment.CommentTree;
 import app.comment.ui.AdViewHolder;
 import app.comment.ui.CommentViewHolder;
 import app.deeplink.AppHelper;
-import app.dialog.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.utils.DialogHelper;
-import app.listeners2.BackNavListener;
-import app.listeners2.ObserverCallback;
 import logging.Logger2;
 import app.model.Comment;
 import app.model.Post2;
@@ -41,6 +45,7 @@ import app.post.PostBundle;
 import app.ui.DividerDecoration;
 import app.util2.ListUtils;
 import app.util2.UiUtils;
+import status.ResultCodes;
 import app.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -102,18 +107,37 @@ public class CommentDetailActivity extends BaseActivity {
     public int pageNo;
     public CommentBundle bundle;
 
-    public final androidx.activity.result.e_2 commentLauncher;
+    public final ActivityResultLauncher<Intent> commentLauncher;
 
     /**
      * The launcher is built here so that it exists before any row can ask to open a nested
      * comment. Its results are handled by ObserverCallback.
      */
     public CommentDetailActivity() {
-        e.f_2 contract = new e.f_2();
-        this.commentLauncher = (androidx.activity.result.e_2) Y(
-                new ObserverCallback(1, this),
-                contract
+        this.commentLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
+                this::onCommentResult
         );
+    }
+
+    /**
+     * Result of a reply opened from this thread: an updated reply is copied into its row, a
+     * deleted one leaves the list.
+     */
+    public final void onCommentResult(ActivityResult result) {
+        Intent data = result.getData();
+        if (result.getResultCode() != RESULT_OK || data == null) return;
+        int position = data.getIntExtra("com.example.hmo.bns.KEY_COMMENT_POSITION", -1);
+        ResultAction action = (ResultAction) data.getSerializableExtra("com.example.hmo.bns.KEY_COMMENT_DETAIL_ACTION");
+        if (action == ResultAction.UPDATE) {
+            Comment comment = (Comment) data.getSerializableExtra("com.example.hmo.bns.KEY_COMMENT");
+            if (comment != null) {
+                commentAdapter.updateComment(comment, position);
+            }
+        } else if (action == ResultAction.DELETE && position > 0 && position < commentAdapter.items.size()) {
+            commentAdapter.items.remove(position);
+            commentAdapter.notifyItemRemoved(position);
+        }
     }
 
     @Override
@@ -251,14 +275,14 @@ public class CommentDetailActivity extends BaseActivity {
         this.imgViewCommentUserPhoto = findViewById(R.id.imgViewCommentUserPhoto);
 
         DividerDecoration itemDecoration = new DividerDecoration(this);
-        Drawable drawable = f0.a_2.c_2.b(this, R.drawable.divider_comments);
+        Drawable drawable = ContextCompat.getDrawable(this, R.drawable.divider_comments);
         if (drawable != null) {
             itemDecoration.drawable = drawable;
         }
         itemDecoration.viewTypes = ListUtils.asArrayList(new Integer[]{2, 4});
 
         commentAdapter = new CommentAdapter(this,
-                Z(),
+                getSupportFragmentManager(),
                 this._postId,
                 sourceType,
                 new ActionListener(),
@@ -266,12 +290,12 @@ public class CommentDetailActivity extends BaseActivity {
                 new NoOpItemListener()
         );
 
-        com.facebook.login.b_2.m(1, this._rv);
+        this._rv.setLayoutManager(new LinearLayoutManager(this));
         this._rv.setAdapter(commentAdapter);
-        this._rv.i(new CommentScrollListener(this));
-        this._rv.g(itemDecoration);
+        this._rv.addOnScrollListener(new CommentScrollListener(this));
+        this._rv.addItemDecoration(itemDecoration);
         toolbar.setNavigationOnClickListener(new ClickDispatcher(0, this));
-        viewInput.setOnClickListener(new BackNavListener(1, this));
+        viewInput.setOnClickListener(v -> DialogHelper.show(this, getSupportFragmentManager(), new CommentDetailLauncher(this, false)));
         UiUtils.runSafely(new RunnableDispatcher(0, this));
 
         // The list and the error view stay hidden until a task finishes, and the spinner stays
@@ -292,10 +316,10 @@ public class CommentDetailActivity extends BaseActivity {
                 if (comment.user != null) {
                     CommentAdapter adapter = commentAdapter;
                     adapter.items.clear();
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     CommentItem topItem = new CommentItem(comment, null, 0, 1);
                     adapter.items.add(0, topItem);
-                    adapter.h(0);
+                    adapter.notifyItemInserted(0);
                 }
                 LoadCommentTask loadCommentTask = new LoadCommentTask(this.mComment.commentId);
                 loadCommentTask.execute();
@@ -334,7 +358,7 @@ public class CommentDetailActivity extends BaseActivity {
             pageNum = -1;
             isLoadingMore.set(false);
             _loadedIds.clear();
-            commentAdapter.setLoadMoreState(1);
+            commentAdapter.addStatusItem(1);
         }
 
         @Override
@@ -355,7 +379,7 @@ public class CommentDetailActivity extends BaseActivity {
         public final void onPostExecute(CommentTree commentTree) {
             super.onPostExecute(commentTree);
             isLoadingMore.set(false);
-            commentAdapter.hideLoadMore();
+            commentAdapter.removeStatusItem();
             // A null tree or a zero count both show the error view.
             if (commentTree == null) {
                 showErrorState(CommentDetailActivity.this);
@@ -369,7 +393,7 @@ public class CommentDetailActivity extends BaseActivity {
 
             // Only type 1 fills the list and type 2 shows the error view. Any other type returns
             // and leaves the spinner showing.
-            int resultType = v.g_2.b(resultCode);
+            int resultType = ResultCodes.ordinal(resultCode);
             switch (resultType) {
                 case 2: {
                     showErrorState(CommentDetailActivity.this);
@@ -398,19 +422,19 @@ public class CommentDetailActivity extends BaseActivity {
                     // Clearing first keeps exactly one top row at index 0, even when onCreate has
                     // already inserted one.
                     adapter.items.clear();
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     adapter.items.add(0, topItem);
-                    adapter.h(0);
+                    adapter.notifyItemInserted(0);
                     // The opened comment's id joins the set sent with later page requests.
                     _loadedIds.add(mComment.commentId);
                     ViewUtils.hide(pb, errorView);
                     ViewUtils.show(_rv, inputLayout);
 
                     if (topComments.isEmpty()) {
-                        commentAdapter.setLoadMoreState(4);
+                        commentAdapter.addStatusItem(4);
                     } else {
-                        commentAdapter.hideLoadMore();
-                        commentAdapter.addItems(topComments);
+                        commentAdapter.removeStatusItem();
+                        commentAdapter.setComments(topComments);
                         _loadedIds.addAll(commentTree.ids);
                         // For a link start this scrolls to the target comment if its id has
                         // already arrived. Otherwise it requests exactly one more page, and that
@@ -427,7 +451,7 @@ public class CommentDetailActivity extends BaseActivity {
                                         break;
                                     }
                                 }
-                                _rv.d0(currentPosition);
+                                _rv.scrollToPosition(currentPosition);
                             } else {
                                 MoreCommentsTask commentsTask = new MoreCommentsTask();
                                 commentsTask.execute();
@@ -438,7 +462,7 @@ public class CommentDetailActivity extends BaseActivity {
                         boolean dirty = bundle.dirty;
                         DialogHelper.show(
                                 CommentDetailActivity.this,
-                                Z(),
+                                getSupportFragmentManager(),
                                 new CommentDetailLauncher(CommentDetailActivity.this, dirty)
                         );
                     }
@@ -500,7 +524,7 @@ public class CommentDetailActivity extends BaseActivity {
             ViewUtils.hide(pb, errorView);
             ViewUtils.show(_rv);
             isLoadingMore.set(false);
-            commentAdapter.hideLoadMore();
+            commentAdapter.removeStatusItem();
             if (commentTree == null) {
                 return;
             }
@@ -508,7 +532,7 @@ public class CommentDetailActivity extends BaseActivity {
             if (resultCode == 0) {
                 return;
             }
-            int resultType = v.g_2.b(resultCode);
+            int resultType = ResultCodes.ordinal(resultCode);
             switch (resultType) {
                 case 1: {
                     Comment rootComment = commentTree.root.comment;
@@ -574,14 +598,14 @@ public class CommentDetailActivity extends BaseActivity {
             if (commentTree != null) {
                 int resultCode = commentTree.count;
                 if (resultCode != 0) {
-                    int resultType = v.g_2.b(resultCode);
+                    int resultType = ResultCodes.ordinal(resultCode);
                     if (resultType == 1) {
                         List<CommentItem> currents = commentTree.items;
                         if (!currents.isEmpty()) {
                             // The first returned item is dropped before the rest are appended. An
                             // empty list appends nothing but still counts as success.
                             currents.remove(0);
-                            commentAdapter.addItems(currents);
+                            commentAdapter.setComments(currents);
                             _loadedIds.addAll(commentTree.ids);
                         }
                         return;
@@ -619,7 +643,7 @@ public class CommentDetailActivity extends BaseActivity {
             if (position != -1) {
                 if (!adapter.items.isEmpty()) {
                     adapter.items.remove(position);
-                    adapter.j(position);
+                    adapter.notifyItemRemoved(position);
                 }
             }
             Comment comment = mComment;
@@ -629,8 +653,8 @@ public class CommentDetailActivity extends BaseActivity {
 
         @Override
         public final void onActionRequested(CommentBundle bundle) {
-            e0.c_2.a_2 options = e0.c_2.a(CommentDetailActivity.this);
-            commentLauncher.a(
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeBasic();
+            commentLauncher.launch(
                     AppNavigator.createCommentDetailIntent(CommentDetailActivity.this, bundle),
                     options
             );
@@ -660,7 +684,7 @@ public class CommentDetailActivity extends BaseActivity {
      */
     public final class NoOpItemListener implements AdViewHolder.AdListener {
         @Override
-        public final void onItemEvent(DialogTarget tag, int postType) {
+        public final void onReport(NativeAd ad, int position) {
         }
     }
 }

@@ -3,7 +3,7 @@ package com.eltelor.presentation.comment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class CommentScrollListener extends RecyclerView.r {
+public final class CommentScrollListener extends RecyclerView.OnScrollListener {
 
     public final CommentDetailActivity activity;
 
@@ -12,7 +12,7 @@ public final class CommentScrollListener extends RecyclerView.r {
     }
 
     @Override
-    public final void b(RecyclerView _rv, int dx, int dy) {
+    public final void onScrolled(RecyclerView _rv, int dx, int dy) {
 
         final LinearLayoutManager layoutManager = (LinearLayoutManager) _rv.getLayoutManager();
         if (layoutManager == null) return;
@@ -24,14 +24,14 @@ public final class CommentScrollListener extends RecyclerView.r {
 
         //*************Check if there is more items to load***********************//
 
-        int first = layoutManager.H();
-        int last = layoutManager.K();
-        int columns = layoutManager.X0();
-        int size = last - first;
+        int visible = layoutManager.getChildCount();
+        int total = layoutManager.getItemCount();
+        int firstVisible = layoutManager.findFirstVisibleItemPosition();
+        int size = total - visible;
 
         // Upward scrolls and an empty adapter never request a page.
-        if (dy >= 0 && activity.commentAdapter.c() > 0) {
-            if (size <= columns || size == activity.commentAdapter.c() - 1) {
+        if (dy >= 0 && activity.commentAdapter.getItemCount() > 0) {
+            if (size <= firstVisible || size == activity.commentAdapter.getItemCount() - 1) {
                 // Each request builds a new task, which advances pageNum by one.
                 activity.new MoreCommentsTask()
                         .execute();

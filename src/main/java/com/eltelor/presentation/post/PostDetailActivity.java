@@ -1,5 +1,6 @@
 package com.eltelor.presentation.post;
 
+import androidx.core.content.res.ResourcesCompat;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -166,8 +167,7 @@ public class PostDetailActivity extends BaseActivity {
             PostType type = post.postType;
             long newsId = post.id;
             ApiResponse response = new ApiResponse<>();
-            String url = com.facebook.login.o_2.j("https", "api.backend.example",
-                    "data/social/v01/track_user_read_post.php");
+            String url = "https://api.backend.example/data/social/v01/track_user_read_post.php";
             try {
                 // For example, a POST with id 42 sends news 0, post 42; a NEWS with id 42 sends
                 // news 42, post 0; any other type sends both as 0.
@@ -381,7 +381,7 @@ public class PostDetailActivity extends BaseActivity {
         menuView = findViewById(R.id.vMenu);
 
         itemDecoration = new DividerDecoration(this);
-        Drawable drawable = h0.f_2.a_2.a(getResources(), R.drawable.rv_divider, null);
+        Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.rv_divider, null);
         if (drawable != null) {
             itemDecoration.divider = drawable;
         }
@@ -685,8 +685,7 @@ public class PostDetailActivity extends BaseActivity {
                 PostType type = post.postType;
 
                 items = new ArrayList<>();
-                String url = com.facebook.login.o_2.j("https", "api.backend.example",
-                        "data/social/v01/get_related_news_post.php");
+                String url = "https://api.backend.example/data/social/v01/get_related_news_post.php";
                 try {
                     JSONObject object = new JSONObject();
                     // Types other than NEWS and POST send only the loop.
