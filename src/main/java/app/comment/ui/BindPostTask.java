@@ -26,7 +26,7 @@ public final class BindPostTask implements Runnable {
         presenter.reactionListener.onCommentUnreacted(source, detail);
         TextView reactionView = presenter.commentReactionView;
         reactionView.setText(ViewUtils.formatCompactNumber(detail.reactionState));
-        presenter.commentReactionCount.setText(app.util2.ViewUtils.formatCount(Integer.valueOf(detail.reactionCount)));
+        presenter.commentReactionCount.setText(app.utils.ViewUtils.formatCount(Integer.valueOf(detail.reactionCount)));
         presenter.bindCommentReaction(detail);
     }
 }

@@ -1,7 +1,7 @@
 package com.eltelor.presentation.comment;
 
 import androidx.fragment.app.FragmentManager;
-import analytics.AnalyticsTracker;
+import app.util.TimeUtil;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,22 +12,23 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.click.ActionClickDispatcher;
-import click.ActionClickListener;
+import app.click.ActionClickListener;
 import app.click.ActionClickRouter;
 import app.click.CommentFollowClick;
-import click.CommentPhotoRunnable;
+import app.click.ActionRunnable;
 import app.click.FollowButtonClick;
 import app.click.ItemActionListener;
 import app.click.ItemClickListener;
 import app.click.ItemClickListener2;
-import click.LinkPhotoRunnable;
+import app.click.ViewUpdateRunnable;
 import app.click.NavigationClickListener;
 import app.click.RecyclerClickListener;
 import app.click.TicketActionListener;
-import click.UserPhotoRunnable;
+import app.click.ImageLoadRunnable;
 
 import com.eltelor.R;
 
@@ -49,12 +50,14 @@ import status.ResultCodes;
 import app.util2.UiUtils;
 
 import app.util2.AdHelper;
-import util.ThreadUtils;
 import app.util2.TopicManager;
 import app.utils.UrlUtils;
 import app.utils.ViewUtils;
 
 import app.comment.ui.AdViewHolder;
+import app.comment.ui.CommentViewHolder.CommentActionCallback;
+import app.click.CommentDetailLauncher;
+import app.utils.DialogHelper;
 import app.comment.ui.PlaceholderViewHolder;
 
 import app.vote.VoteHelper;
@@ -95,9 +98,9 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else {
                     ViewUtils.show(commentViewHolder.textFirstComment);
                     commentViewHolder.textFirstComment.setText(comment.text);
-                    ViewUtils.linkify(commentViewHolder.textFirstComment);
+                    ViewUtils.linkifyText(commentViewHolder.textFirstComment);
                 }
-                commentViewHolder.textTime.setText(AnalyticsTracker.formatTimeAgo(comment.parentId, commentViewHolder.context, Boolean.FALSE));
+                commentViewHolder.textTime.setText(TimeUtil.timeAgo(comment.parentId, commentViewHolder.context, Boolean.FALSE));
                 User user = comment.user;
                 if (user != null) {
                     if (user.isRecentlyActive()) {
@@ -107,9 +110,9 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                     commentViewHolder.textFullName.setText(user.getTrimmedName());
                     // With userName "user1" this shows "@user1".
-                    commentViewHolder.textUserName.setText(new StringBuilder("@").append(user.userName).toString());
-                    commentViewHolder.textUserRating.setText(ViewUtils.formatCount(Integer.valueOf(user.followers)));
-                    ThreadUtils.run(new UserPhotoRunnable(0, commentViewHolder, user));
+                    commentViewHolder.textUserName.setText("@" + user.userName);
+                    commentViewHolder.textUserRating.setText(ViewUtils.formatCompactNumber(Integer.valueOf(user.followers)));
+                    UiUtils.runSafely(new ImageLoadRunnable(0, commentViewHolder, user));
                 }
                 // An empty summary hides the photo view. Otherwise the image load is started and
                 // the click handler is attached, only while the view is shown.
@@ -117,7 +120,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ViewUtils.hide(commentViewHolder.imgPhoto);
                 } else {
                     ViewUtils.show(commentViewHolder.imgPhoto);
-                    ThreadUtils.run(new CommentPhotoRunnable(0, commentViewHolder, comment));
+                    UiUtils.runSafely(new ActionRunnable(0, commentViewHolder, comment));
                     commentViewHolder.imgPhoto.setOnClickListener(new ActionClickListener(commentViewHolder, comment, 0));
                 }
                 // A non-empty ago shows the link preview. comment.photo becomes the title and the
@@ -125,8 +128,8 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (!comment.ago.isEmpty()) {
                     ViewUtils.show(commentViewHolder.viewLinkPreview);
                     commentViewHolder.textLinkTitle.setText(comment.photo);
-                    commentViewHolder.textLinkSubtitle.setText(UrlUtils.extractDomain(comment.ago));
-                    ThreadUtils.run(new LinkPhotoRunnable(0, commentViewHolder, comment));
+                    commentViewHolder.textLinkSubtitle.setText(UrlUtils.extractDomainLabel(comment.ago));
+                    UiUtils.runSafely(new ViewUpdateRunnable(0, commentViewHolder, comment));
                     commentViewHolder.viewLinkPreview.setOnClickListener(new NavigationClickListener(commentViewHolder, comment, 0));
                 } else {
                     ViewUtils.hide(commentViewHolder.viewLinkPreview);
@@ -140,13 +143,13 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 commentViewHolder.imgShare.setOnClickListener(new TicketActionListener(commentViewHolder, comment, 0));
                 commentViewHolder.imgDislike.setOnClickListener(new FollowButtonClick(commentViewHolder, postType, comment, 0));
                 commentViewHolder.imgLike.setOnClickListener(new CommentFollowClick(commentViewHolder, postType, comment));
-                commentViewHolder.imgComment.setOnClickListener(new feed.ActionClickListener(commentViewHolder, comment, 1));
+                commentViewHolder.imgComment.setOnClickListener(v -> DialogHelper.show(this.activity, this.fragmentManager, new CommentDetailLauncher((CommentDetailActivity) this.activity, false)));
                 commentViewHolder.imgUserPhoto.setOnClickListener(new ActionClickDispatcher(0, commentViewHolder, comment));
                 commentViewHolder.textFullName.setOnClickListener(new ActionClickRouter(0, commentViewHolder, comment));
                 commentViewHolder.textUserName.setOnClickListener(new RecyclerClickListener(commentViewHolder, comment, 0));
             }
-        } else if (holder instanceof viewholder.CommentViewHolder) {
-            ((viewholder.CommentViewHolder) holder).bindComment(commentItem.subComment);
+        } else if (holder instanceof app.comment.ui.CommentViewHolder) {
+            ((app.comment.ui.CommentViewHolder) holder).bindComment(commentItem.subComment);
         } else if (holder instanceof StatusViewHolder) {
             StatusViewHolder statusViewHolder = (StatusViewHolder) holder;
             int status = commentItem.status;
@@ -156,7 +159,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             // toResultType maps the status to 0..3. 0 shows only the spinner, 1 hides all three
             // views, 2 shows the error view and 3 the empty view. Any other value leaves the views
             // as they were.
-            int resultType = ResultCodes.toResultType(status);
+            int resultType = ResultCodes.ordinal(status);
             if (resultType == 0) {
                 ViewUtils.hide(statusViewHolder.emptyView, statusViewHolder.errorView);
                 ViewUtils.show(statusViewHolder.progressBar);
@@ -260,23 +263,23 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             ImageView otherView;
             if (comment.liked) {
                 this.imgLike.setBackgroundResource(R.drawable.bg_texticon_green);
-                this.imgLike.setColorFilter(UiUtils.getColor(this.context, R.color.colorSurface), PorterDuff.Mode.MULTIPLY);
+                this.imgLike.setColorFilter(ContextCompat.getColor(this.context, R.color.colorSurface), PorterDuff.Mode.MULTIPLY);
                 this.imgDislike.setBackgroundResource(R.drawable.bg_texticon);
                 otherView = this.imgDislike;
             } else if (comment.pinned) {
                 this.imgDislike.setBackgroundResource(R.drawable.bg_texticon_red);
-                this.imgDislike.setColorFilter(UiUtils.getColor(this.context, R.color.colorSurface), PorterDuff.Mode.MULTIPLY);
+                this.imgDislike.setColorFilter(ContextCompat.getColor(this.context, R.color.colorSurface), PorterDuff.Mode.MULTIPLY);
                 this.imgLike.setBackgroundResource(R.drawable.bg_texticon);
                 otherView = this.imgLike;
             } else {
                 this.imgLike.setBackgroundResource(R.drawable.bg_texticon);
-                this.imgLike.setColorFilter(UiUtils.getColor(this.context, R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
+                this.imgLike.setColorFilter(ContextCompat.getColor(this.context, R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
                 this.imgDislike.setBackgroundResource(R.drawable.bg_texticon);
                 otherView = this.imgDislike;
             }
             // Runs for all three branches. It retints whichever view was not given the surface
             // tint above.
-            otherView.setColorFilter(UiUtils.getColor(this.context, R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
+            otherView.setColorFilter(ContextCompat.getColor(this.context, R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
         }
 
         public final void updateReactionStats(Comment comment) {
@@ -361,7 +364,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final AdViewHolder.AdListener adListener;
     public final CommentActionListener actionListener;
 
-    public final viewholder.CommentViewHolder.CommentActionCallback likeListener;
+    public final CommentActionCallback likeListener;
     public final FragmentManager fragmentManager;
 
     public final VoteHelper imageLoader;
@@ -512,7 +515,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             return new CommentViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_comment_main));
         }
         if (i == 2) {
-            return new viewholder.CommentViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_comment), this.activity, CommentAdapter.this, this.fragmentManager, this.postId, this.postType, this.likeListener, false);
+            return new app.comment.ui.CommentViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_comment), this.activity, CommentAdapter.this, this.fragmentManager, this.postId, this.postType, this.likeListener, false);
         }
         if (i == 3) {
             return new StatusViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_comments_status));
