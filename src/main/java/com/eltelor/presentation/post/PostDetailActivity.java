@@ -3,7 +3,6 @@ package com.eltelor.presentation.post;
 import androidx.core.content.res.ResourcesCompat;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -13,7 +12,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.g1_2;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +23,8 @@ import com.eltelor.R;
 import com.eltelor.presentation.comment.CommentDetailActivity;
 import com.eltelor.presentation.home.HomeActivity;
 
-import model.ApiResponse;
+import app.model.ElteLorResponse;
+import app.status.StatusParser;
 import app.model.Comment;
 import app.model.ItemCollection;
 import app.model.Post2;
@@ -29,35 +32,34 @@ import app.model.PostType;
 import app.model.StartType;
 import app.model.User;
 
-import parser.ResponseParser;
+import app.parser.ResponseParser;
 
 import app.net.ApiClient;
 import api.SocialApi;
 
-import ads.ShowAdCallback;
+import app.dispatch.MultiActionRunnable;
 import app.ui.BaseActivity;
-import base.PostResultCallback;
 import app.post.PostAction;
 import app.post.PostBundle;
-import bundle.PostItem;
+import app.post.CommentTarget;
 import app.comment2.ClickHandler;
 import app.comment.CommentBundle;
 import app.ui.DividerDecoration;
 import app.deeplink.AppHelper;
 import app.dialog.ReportReasonDialog;
 import app.dialog.SleepModeClickListener;
-import feedback.ReportFailureAction;
 import app.listeners2.MultiCallbackListener;
 import app.listeners2.SecondaryClickListener;
 import logging.Logger2;
 import app.feed4.PostMenuFragment;
 import app.analytics.AppNavigator;
-import popup.DialogHelper;
-import postactions.DeferredRunnable;
-import postactions.ReportSuccessAction;
-import postdetail.AdapterRunnable;
+import app.utils.DialogHelper;
+import app.postdetail.RemoveByIdRunnable;
 import app.postdetail.PostDetailAdapter;
-import results.CommentResultCallback;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.gms.ads.nativead.NativeAd;
 import app.util2.DialogFactory;
 import app.util2.ListUtils;
@@ -67,8 +69,6 @@ import app.utils.ViewUtils;
 import app.comment.ui.AdViewHolder;
 import app.comment.ui.CommentViewHolder;
 import app.comment.ui.PostViewHolder;
-
-import h8.h0_2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -130,8 +130,8 @@ public class PostDetailActivity extends BaseActivity {
      */
     public int commentPage = -1;
     public int relatedLoop = -1;
-    public final androidx.activity.result.e_2 commentReportLauncher;
-    public final androidx.activity.result.e_2 postReportLauncher;
+    public final ActivityResultLauncher<Intent> commentReportLauncher;
+    public final ActivityResultLauncher<Intent> postReportLauncher;
 
     public Dialog progressDialog;
 
@@ -140,17 +140,59 @@ public class PostDetailActivity extends BaseActivity {
      * onOpenComment and onOpenPost). They are created here, with the activity, before it starts.
      */
     public PostDetailActivity() {
-        e.f_2 commentContract = new e.f_2();
-        commentReportLauncher = (androidx.activity.result.e_2) Y(new CommentResultCallback(2, this), commentContract);
-        e.f_2 postContract = new e.f_2();
-        postReportLauncher = (androidx.activity.result.e_2) Y(new PostResultCallback(this), postContract);
+        commentReportLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onCommentResult);
+        postReportLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onPostResult);
+    }
+
+    /**
+     * Shows the signed-in user's photo beside the comment input.
+     */
+    public final void loadUserPhoto() {
+        session = User.loadUser(this);
+        if (session != null && userPhoto != null) {
+            Glide.with(this).load(session.photo).circleCrop()
+                    .placeholder(R.drawable.ic_pic_placeholder).into(userPhoto);
+        }
+    }
+
+    /**
+     * Result of a comment opened from this post: an updated comment is redrawn in its row, a
+     * deleted one leaves the list.
+     */
+    public final void onCommentResult(ActivityResult result) {
+        Intent data = result.getData();
+        if (result.getResultCode() != RESULT_OK || data == null) return;
+        int position = data.getIntExtra("com.example.hmo.bns.KEY_COMMENT_POSITION", -1);
+        CommentDetailActivity.ResultAction action = (CommentDetailActivity.ResultAction) data.getSerializableExtra("com.example.hmo.bns.KEY_COMMENT_DETAIL_ACTION");
+        if (position <= 0 || position >= adapter.items.size()) return;
+        if (action == CommentDetailActivity.ResultAction.DELETE) {
+            new CommentActionListener().onPositionChanged(position);
+        } else if (action == CommentDetailActivity.ResultAction.UPDATE) {
+            Comment comment = (Comment) data.getSerializableExtra("com.example.hmo.bns.KEY_COMMENT");
+            if (comment != null) {
+                ((CommentTarget) adapter.items.get(position)).commentReplay = comment;
+                adapter.notifyItemChanged(position);
+            }
+        }
+    }
+
+    /**
+     * Result of a related post opened from this screen: a post deleted there leaves the list.
+     */
+    public final void onPostResult(ActivityResult result) {
+        Intent data = result.getData();
+        if (result.getResultCode() != RESULT_OK || data == null) return;
+        Post2 related = (Post2) data.getSerializableExtra("com.example.hmo.bns.KEY_POST");
+        if (data.getSerializableExtra("com.example.hmo.bns.KEY_POST_DETAIL_ACTION") == PostAction.DELETE && related != null) {
+            UiUtils.runSafely(new RemoveByIdRunnable(adapter, related.id, 0));
+        }
     }
 
     /**
      * Records the read of the post on the server. The result is not used, and any exception
      * becomes status 2.
      */
-    public final class TrackReadTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class TrackReadTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final Post2 post;
 
         public TrackReadTask(Post2 post) {
@@ -163,10 +205,10 @@ public class PostDetailActivity extends BaseActivity {
         }
 
         @Override
-        public final ApiResponse doInBackground(Void... voids) {
+        public final ElteLorResponse doInBackground(Void... voids) {
             PostType type = post.postType;
             long newsId = post.id;
-            ApiResponse response = new ApiResponse<>();
+            ElteLorResponse response = new ElteLorResponse<>();
             String url = "https://api.backend.example/data/social/v01/track_user_read_post.php";
             try {
                 // For example, a POST with id 42 sends news 0, post 42; a NEWS with id 42 sends
@@ -186,7 +228,7 @@ public class PostDetailActivity extends BaseActivity {
                 object.put("post", postId);
                 String result = ApiClient.post(PostDetailActivity.this, url, object, 5);
                 // A body that is not JSON throws into the catch below, which reports status 2.
-                response.status = g1_2.h(new JSONObject(result).optString("status"));
+                response.status = StatusParser.parse(new JSONObject(result).optString("status"));
             } catch (Exception e) {
                 response.status = 2;
                 e.printStackTrace();
@@ -195,7 +237,7 @@ public class PostDetailActivity extends BaseActivity {
         }
 
         @Override
-        public final void onPostExecute(ApiResponse obj) {
+        public final void onPostExecute(ElteLorResponse obj) {
             super.onPostExecute(obj);
         }
     }
@@ -285,9 +327,9 @@ public class PostDetailActivity extends BaseActivity {
         super.onPause();
         if (adapter != null) {
             try {
-                ((h8.e_2) adapter.player).a();
-                ((h0_2) adapter.player).w0(0.0F);
-                ((h0_2) adapter.player).p0();
+                adapter.player.pause();
+                adapter.player.setVolume(0.0F);
+                adapter.player.release();
             } catch (Exception ignore) {
             }
         }
@@ -308,7 +350,7 @@ public class PostDetailActivity extends BaseActivity {
             Logger2.error(e);
         }
 
-        UiUtils.runSafely(new androidx.activity.b_2(1, this));
+        UiUtils.runSafely(this::loadUserPhoto);
     }
 
 
@@ -320,8 +362,8 @@ public class PostDetailActivity extends BaseActivity {
     public final void onBackPressed() {
         if (startMode == StartType.START_FOR_RESULT) {
             Intent intent = new Intent();
-            // Requires index 0 of the adapter items to be a PostItem; otherwise the cast throws.
-            intent.putExtra("com.example.hmo.bns.KEY_POST", ((PostItem) adapter.items.get(initialIndex)).post);
+            // Requires index 0 of the adapter items to be a CommentTarget; otherwise the cast throws.
+            intent.putExtra("com.example.hmo.bns.KEY_POST", ((CommentTarget) adapter.items.get(initialIndex)).post);
             intent.putExtra("com.example.hmo.bns.KEY_POST_POSITION", postCurrentPosition);
             intent.putExtra("com.example.hmo.bns.KEY_POST_DETAIL_ACTION", PostAction.UPDATE);
             setResult(RESULT_OK, intent);
@@ -355,13 +397,13 @@ public class PostDetailActivity extends BaseActivity {
                 PostBundle bundle = (PostBundle) intent.getSerializableExtra("com.example.hmo.bns.KEY_POST_BUNDLE");
                 if (null != bundle) {
                     post = bundle.post;
-                    author = bundle.comment;
-                    postCurrentPosition = bundle.position;
-                    keepScroll = bundle.keepScroll;
-                    showAds = bundle.showAds;
-                    restoredComments = bundle.users;
-                    startMode = bundle.startType;
-                    startCode = bundle.startCode;
+                    author = bundle.commentReplay;
+                    postCurrentPosition = bundle.postCurrentPosition;
+                    keepScroll = bundle.isScrollToComment;
+                    showAds = bundle.isOpenFormComment;
+                    restoredComments = bundle.userToMention;
+                    startMode = bundle.navigationStartType;
+                    startCode = bundle.navigationLoadType;
                 }
             }
         } catch (Exception t) {
@@ -397,11 +439,11 @@ public class PostDetailActivity extends BaseActivity {
                 new CommentItemListener(),
                 new PostActionListener()
         );
-        com.facebook.login.b_2.m(1, recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new PostLoadMoreListener(this));
 
-        UiUtils.runSafely(new DeferredRunnable(0, this));
+        UiUtils.runSafely(this::loadUserPhoto);
 
         backView.setOnClickListener(new SecondaryClickListener(3, this));
         menuView.setOnClickListener(new SleepModeClickListener(4, this));
@@ -423,25 +465,25 @@ public class PostDetailActivity extends BaseActivity {
     public final class PostActionListener implements PostViewHolder.PostActionListener {
         @Override
         public final void onOpenPost(PostBundle bundle) {
-            e0.c_2.a_2 options = e0.c_2.a(PostDetailActivity.this);
-            postReportLauncher.a(AppNavigator.createPostDetailIntent(PostDetailActivity.this, bundle), options);
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeBasic();
+            postReportLauncher.launch(AppNavigator.createPostDetailIntent(PostDetailActivity.this, bundle), options);
         }
 
         @Override
         public final void onRemoved(long targetId) {
-            UiUtils.runSafely(new AdapterRunnable(adapter, targetId, 0));
+            UiUtils.runSafely(new RemoveByIdRunnable(adapter, targetId, 0));
         }
     }
 
     public final class CommentActionListener implements CommentViewHolder.CommentActionCallback {
         @Override
-        public final void onOpenComment(CommentBundle bundle) {
-            e0.c_2.a_2 options = e0.c_2.a(PostDetailActivity.this);
-            commentReportLauncher.a(AppNavigator.createCommentDetailIntent(PostDetailActivity.this, bundle), options);
+        public final void onActionRequested(CommentBundle bundle) {
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeBasic();
+            commentReportLauncher.launch(AppNavigator.createCommentDetailIntent(PostDetailActivity.this, bundle), options);
         }
 
         @Override
-        public final void onCommentRemoved(int currentPosition) {
+        public final void onPositionChanged(int currentPosition) {
             try {
                 // A stale position makes the removal throw, which is ignored. The count still
                 // drops, clamped at zero: 0 stays 0.
@@ -542,7 +584,7 @@ public class PostDetailActivity extends BaseActivity {
      * First comment page. It removes the loading row, then either appends comments or falls back
      * to related posts. It always tracks the read and shows an ad when showAds is set.
      */
-    public final class LoadCommentsTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class LoadCommentsTask extends AsyncTask<Void, Void, ElteLorResponse> {
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
@@ -550,7 +592,7 @@ public class PostDetailActivity extends BaseActivity {
         }
 
         @Override
-        public final ApiResponse doInBackground(Void... objects) {
+        public final ElteLorResponse doInBackground(Void... objects) {
             // Runs on the background thread: -1 becomes 0 on the first call.
             commentPage++;
             isLoading.set(true);
@@ -559,13 +601,13 @@ public class PostDetailActivity extends BaseActivity {
         }
 
         @Override
-        public final void onPostExecute(ApiResponse resp) {
+        public final void onPostExecute(ElteLorResponse resp) {
             super.onPostExecute(resp);
 
             isLoading.set(false);
             PostDetailAdapter adapter = PostDetailActivity.this.adapter;
             // Drop the loading row shown while the comments were fetched
-            if (adapter.items.size() >= 2 && ((PostItem) adapter.items.get(1)).count == 3) {
+            if (adapter.items.size() >= 2 && ((CommentTarget) adapter.items.get(1)).count == 3) {
                 adapter.items.remove(1);
                 adapter.notifyItemRemoved(1);
             }
@@ -613,7 +655,7 @@ public class PostDetailActivity extends BaseActivity {
             }
 
             if (showAds) {
-                DialogHelper.show(PostDetailActivity.this, getSupportFragmentManager(), new ShowAdCallback(2, PostDetailActivity.this));
+                DialogHelper.show(PostDetailActivity.this, getSupportFragmentManager(), new MultiActionRunnable(2, PostDetailActivity.this));
             }
 
             (new TrackReadTask(post)).execute();
@@ -625,7 +667,7 @@ public class PostDetailActivity extends BaseActivity {
      * missing body switches to related posts with force, since this post does have comments. Other
      * statuses change nothing.
      */
-    public final class LoadMoreCommentsTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class LoadMoreCommentsTask extends AsyncTask<Void, Void, ElteLorResponse> {
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
@@ -633,7 +675,7 @@ public class PostDetailActivity extends BaseActivity {
         }
 
         @Override
-        public final ApiResponse doInBackground(Void... voids) {
+        public final ElteLorResponse doInBackground(Void... voids) {
             commentPage++;
             isLoading.set(true);
 
@@ -641,7 +683,7 @@ public class PostDetailActivity extends BaseActivity {
         }
 
         @Override
-        public final void onPostExecute(ApiResponse resp) {
+        public final void onPostExecute(ElteLorResponse resp) {
             super.onPostExecute(resp);
             Logger2.debug("result: " + resp);
             isLoading.set(false);
@@ -703,10 +745,10 @@ public class PostDetailActivity extends BaseActivity {
                         Post2 each = ResponseParser.parsePost(array.getJSONObject(i));
                         // Preload the image so it is cached before the list shows it
                         try {
-                            ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(PostDetailActivity.this)
-                                    .c(PostDetailActivity.this)
-                                    .k(each.link.imageUrl)
-                                    .w(new b6.i_2(), new b6.a0_2(ResourceUtils.dpToPx(PostDetailActivity.this, 8)))).H(d6.d_2.c()).G();
+                            Glide.with(PostDetailActivity.this)
+                                    .load(each.link.imageUrl)
+                                    .transform(new CenterCrop(), new RoundedCorners(ResourceUtils.dpToPx(PostDetailActivity.this, 8)))
+                                    .transition(DrawableTransitionOptions.withCrossFade()).preload();
                         } catch (Exception ignore) {
                         }
                         items.add(each);
@@ -741,13 +783,13 @@ public class PostDetailActivity extends BaseActivity {
      * progress dialog meanwhile. Statuses 1 and 3 count as success. A null response only dismisses
      * the dialog and runs neither callback.
      */
-    public final class ReportTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class ReportTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final String reason;
         public final NativeAd target;
         public final Runnable onSuccess;
         public final Runnable onFailure;
 
-        public ReportTask(NativeAd target, String reason, ReportSuccessAction onSuccess, ReportFailureAction onFailure) {
+        public ReportTask(NativeAd target, String reason, Runnable onSuccess, Runnable onFailure) {
             this.target = target;
             this.reason = reason;
             this.onSuccess = onSuccess;
@@ -762,15 +804,15 @@ public class PostDetailActivity extends BaseActivity {
         }
 
         @Override
-        public final ApiResponse doInBackground(Void... voids) {
-            Bitmap bitmap = UiUtils.captureScreenshot(PostDetailActivity.this);
+        public final ElteLorResponse doInBackground(Void... voids) {
+            String screenshot = UiUtils.captureScreenshot(PostDetailActivity.this);
 
-            ApiResponse resp = SocialApi.reportAd(PostDetailActivity.this, target, bitmap, reason);
+            ElteLorResponse resp = SocialApi.reportAd(PostDetailActivity.this, target, screenshot, reason);
             return resp;
         }
 
         @Override
-        public final void onPostExecute(ApiResponse resp) {
+        public final void onPostExecute(ElteLorResponse resp) {
             super.onPostExecute(resp);
 
             DialogFactory.dismissDialog(progressDialog);
