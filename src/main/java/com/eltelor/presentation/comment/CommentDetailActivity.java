@@ -157,14 +157,14 @@ public class CommentDetailActivity extends BaseActivity {
                 ArrayList<User> users = new ArrayList<>();
                 PostBundle postBundle = new PostBundle();
                 postBundle.post = post;
-                postBundle.position = 0;
-                postBundle.autoScroll = false;
-                postBundle.showKeyboard = false;
-                postBundle.sourceTag = null;
-                postBundle.startType = StartType.START_FROM_OUTSIDE;
-                postBundle.pagingType = 2;
-                postBundle.users = users;
-                postBundle.editable = false;
+                postBundle.postCurrentPosition = 0;
+                postBundle.isVideo = false;
+                postBundle.isScrollToComment = false;
+                postBundle.commentReplay = null;
+                postBundle.navigationStartType = StartType.START_FROM_OUTSIDE;
+                postBundle.navigationLoadType = 2;
+                postBundle.userToMention = users;
+                postBundle.isOpenFormComment = false;
 
                 Intent intent = AppNavigator.createPostDetailIntent(activity, postBundle);
                 activity.startActivity(intent);

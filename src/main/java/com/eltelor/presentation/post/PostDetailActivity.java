@@ -464,13 +464,13 @@ public class PostDetailActivity extends BaseActivity {
 
     public final class PostActionListener implements PostViewHolder.PostActionListener {
         @Override
-        public final void onOpenPost(PostBundle bundle) {
+        public final void onAction(PostBundle bundle) {
             ActivityOptionsCompat options = ActivityOptionsCompat.makeBasic();
             postReportLauncher.launch(AppNavigator.createPostDetailIntent(PostDetailActivity.this, bundle), options);
         }
 
         @Override
-        public final void onRemoved(long targetId) {
+        public final void onItemClick(long targetId) {
             UiUtils.runSafely(new RemoveByIdRunnable(adapter, targetId, 0));
         }
     }
@@ -499,20 +499,20 @@ public class PostDetailActivity extends BaseActivity {
     /**
      * All three menu outcomes leave the screen the same way.
      */
-    public final class CloseListener implements PostMenuFragment.MenuActions {
+    public final class PostMenuListener implements PostMenuFragment.MenuActions {
 
         @Override
-        public final void onPostRemoved() {
+        public final void onPrimary() {
             finishWithResult(PostDetailActivity.this);
         }
 
         @Override
-        public final void onPostHidden() {
+        public final void onSecondary() {
             finishWithResult(PostDetailActivity.this);
         }
 
         @Override
-        public final void onPostReported() {
+        public final void onCancel() {
             finishWithResult(PostDetailActivity.this);
         }
     }
@@ -523,7 +523,7 @@ public class PostDetailActivity extends BaseActivity {
             super.onPreExecute();
             ViewUtils.hide(contentView, stateView);
             ViewUtils.show(progressBar);
-            adapter.setState(1);
+            adapter.insertRelatedHeader(1);
         }
 
         @Override
@@ -588,7 +588,7 @@ public class PostDetailActivity extends BaseActivity {
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
-            adapter.setState(1);
+            adapter.insertRelatedHeader(1);
         }
 
         @Override
@@ -746,7 +746,7 @@ public class PostDetailActivity extends BaseActivity {
                         // Preload the image so it is cached before the list shows it
                         try {
                             Glide.with(PostDetailActivity.this)
-                                    .load(each.link.imageUrl)
+                                    .load(each.link.image)
                                     .transform(new CenterCrop(), new RoundedCorners(ResourceUtils.dpToPx(PostDetailActivity.this, 8)))
                                     .transition(DrawableTransitionOptions.withCrossFade()).preload();
                         } catch (Exception ignore) {
