@@ -63,8 +63,8 @@ public final class DispatchRunnable implements Runnable {
 				fragment.videoPlayer.seekTo(0);
 			}
 			case 4 -> {
-				final var task = (SignUpActivity.IdTokenSignInTask) target;
-				task.activity.new IdTokenSignInTask(task.email, task.idToken);
+				final var task = (SignUpActivity.SignInTask) target;
+				task.activity.new SignInTask(task.email, task.idToken).execute();
 			}
 			case 6 -> {
 				final var sa = (SignUpPhoneVerificationActivity) target;

@@ -24,10 +24,10 @@ public final class PhoneErrorTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         final SignUpPhoneActivity activity = this.activity;
 
-        int flag = SignUpPhoneActivity.FLAG;
+        int flag = SignUpPhoneActivity.DEFAULT_VALUE;
 
         if (s.length() >= 1) {
-            activity.phoneInputLayout.setError(null);
+            activity.textInputLayoutPhone.setError(null);
         }
     }
 

@@ -21,11 +21,11 @@ public final class PhoneKeyboardLayoutListener implements ViewTreeObserver.OnGlo
 
         final SignUpPhoneActivity activity = this.activity;
 
-        int flag = SignUpPhoneActivity.FLAG;
+        int flag = SignUpPhoneActivity.DEFAULT_VALUE;
 
         Rect r = new Rect();
-        activity.contentView.getWindowVisibleDisplayFrame(r);
-        int screenHeight = activity.contentView.getRootView().getHeight();
+        activity.rootView.getWindowVisibleDisplayFrame(r);
+        int screenHeight = activity.rootView.getRootView().getHeight();
 
         // r.bottom is the position above soft keypad or device button. 
         // if keypad is shown, the r.bottom is smaller than that before. 

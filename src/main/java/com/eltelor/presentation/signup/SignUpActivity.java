@@ -8,16 +8,15 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 
-import bf.r;
 
 import app.analytics.AppNavigator;
 
 import app.model.ElteLorResponse;
 import app.model.CountryModel;
 import app.model.Edition;
-import app.model.Post;
 import app.model.SignUpResponse;
 import app.model.User;
+import app.model2.UserProfile;
 
 import app.settings.AppPreferences;
 
@@ -28,11 +27,12 @@ import app.util2.DialogFactory;
 import app.utils.ViewUtils;
 
 import app.dispatch.ViewActionHandler;
+import listeners.ClickDispatcher;
+import app.listeners2.DispatchRunnable;
 import app.dispatch.ViewClickDispatcher;
 import app.dispatch.ViewClickHandler;
 
 import app.listeners2.BackNavListener;
-import app.listeners2.DispatchRunnable;
 
 import app.postdetail.SignInCallback;
 
@@ -47,27 +47,21 @@ import ui.ResultHandler;
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.languages.LanguagesActivity;
-import com.facebook.login.o_2;
+import com.google.android.gms.auth.api.identity.BeginSignInRequest;
+import com.google.android.gms.auth.api.identity.Identity;
+import com.google.android.gms.auth.api.identity.SignInClient;
+import com.google.android.gms.auth.api.identity.SignInCredential;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.ApiException;
+import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import results.ActivityResultCallback;
 
-import hb.p_2;
-
-import ub.dz;
-
-import uc.k_2;
-import uc.s_2;
-import uc.y_2;
-import uc.z_2;
-
 import status.ResultCodes;
-
-import ya.j_2;
-
-import yb.e_2;
 
 import logging.Logger2;
 
@@ -80,8 +74,8 @@ import app.ui.BaseActivity;
 public class SignUpActivity extends BaseActivity {
 
     public FirebaseAuth firebaseAuth;
-    public ya.a_2 signInOptions;
-    public e_2 oneTapClient;
+    public BeginSignInRequest signInOptions;
+    public SignInClient oneTapClient;
     public AppPreferences sessionStore;
     public Dialog progressDialog;
     public int accountType = 0;
@@ -118,25 +112,23 @@ public class SignUpActivity extends BaseActivity {
     }
 
     private void initGoogleAuth() {
-        oneTapClient = new e_2(this, new j_2());
-
-        ya.a_2.c_2 basicResponseType = new ya.a_2.c_2(false);
-        new ya.a_2.a_3(false, null, null, true, null, null, false);
-        ya.a_2.b_2 requestOptions = new ya.a_2.b_2(null, false, null);
+        oneTapClient = Identity.getSignInClient(this);
 
         String webClientId = getString(R.string.default_web_client_id);
-        p_2.e(webClientId);
 
-        // Unlike the options built just above, this one carries the web client id from resources,
-        // and it becomes the stored sign-in options.
-        ya.a_2.a_3 serverAuthOptions = new ya.a_2.a_3(true, webClientId, null, false, null, null, false);
-
-        signInOptions =
-                new ya.a_2(
-                        basicResponseType,
-                        serverAuthOptions,
-                        null,
-                        true, 0, requestOptions);
+        // Password sign-in is off; the Google id token request carries the web client id from
+        // resources and is not limited to accounts that signed in before.
+        signInOptions = new BeginSignInRequest.Builder()
+                .setPasswordRequestOptions(BeginSignInRequest.PasswordRequestOptions.builder()
+                        .setSupported(false)
+                        .build())
+                .setGoogleIdTokenRequestOptions(BeginSignInRequest.GoogleIdTokenRequestOptions.builder()
+                        .setSupported(true)
+                        .setServerClientId(webClientId)
+                        .setFilterByAuthorizedAccounts(false)
+                        .build())
+                .setAutoSelectEnabled(true)
+                .build();
     }
 
     private void initViews() {
@@ -163,58 +155,23 @@ public class SignUpActivity extends BaseActivity {
     private void setupListeners() {
         skipButton.setOnClickListener(new ViewClickDispatcher(10, this));
 
-        phoneButton.setOnClickListener(new click.ClickDispatcher(8, this));
+        phoneButton.setOnClickListener(new app.click.ClickDispatcher(8, this));
 
         googleButton.setOnClickListener(new BackNavListener(12, this));
 
-        emailButton.setOnClickListener(new listeners.ClickDispatcher(8, this));
+        emailButton.setOnClickListener(new ClickDispatcher(8, this));
 
         termsButton.setOnClickListener(new ViewClickHandler(6, this));
 
         privacyButton.setOnClickListener(new ViewActionHandler(4, this));
     }
 
-    // Copies the sign-in request with the client's session id and starts One Tap sign-in.
+    // Starts One Tap sign-in with the stored request.
     private void initOneTapSignIn() {
-        e_2 client = oneTapClient;
-        ya.a_2 options = signInOptions;
-        p_2.h(options);
-        new ya.a_2.c_2(false);
-        new ya.a_2.a_3(false, null, null, true, null, null, false);
-        new ya.a_2.b_2(null, false, null);
-        // Every field is copied unchanged from signInOptions; only the session id comes from the
-        // client.
-        ya.a_2.a_3 idTokenOptions = options.v;
-        p_2.h(idTokenOptions);
-        ya.a_2.c_2 passwordOptions = options.u;
-        p_2.h(passwordOptions);
-        ya.a_2.b_2 requestOptions = options.z;
-        p_2.h(requestOptions);
-        boolean autoSelect = options.x;
-        int theme = options.y;
-        String sessionId = client.k;
-        ya.a_2 request = new ya.a_2(passwordOptions, idTokenOptions, sessionId, autoSelect, theme, requestOptions);
-
-        fb.p_2.a_2 builder = new fb.p_2.a_2<>();
-        builder.c = new db.d_2[]{yb.h_2.a};
-        builder.a = new dz(client, request);
-        builder.b = false;
-        builder.d = 1553;
-
-        z_2 beginSignIn =
-                client.d(0, builder.a());
-
-        // The success listener is added and started before the failure listener, each through the
-        // same add, register and y() sequence.
-        s_2 successListener = new s_2(k_2.a, new ActivityResultCallback(5, this));
-        beginSignIn.b.a(successListener);
-        y_2.i(this).j(successListener);
-        beginSignIn.y();
-
-        uc.r failureListener = new uc.r(k_2.a, new OneTapFailureListener(0));
-        beginSignIn.b.a(failureListener);
-        y_2.i(this).j(failureListener);
-        beginSignIn.y();
+        // The success listener is added before the failure listener.
+        oneTapClient.beginSignIn(signInOptions)
+                .addOnSuccessListener(this, new ActivityResultCallback(5, this))
+                .addOnFailureListener(this, new OneTapFailureListener(0));
     }
 
     @Override
@@ -228,22 +185,22 @@ public class SignUpActivity extends BaseActivity {
         if (requestCode == 1) {
             Logger2.log("onGoogleOneTapResult");
             try {
-                ya.c_2 credential = oneTapClient.e(intent);
-                String idToken = credential.A;
+                SignInCredential credential = oneTapClient.getSignInCredentialFromIntent(intent);
+                String idToken = credential.getGoogleIdToken();
                 // A null or empty token leaves the stored user untouched and contacts no server.
                 if (idToken != null && !idToken.isEmpty()) {
                     User user = new User();
-                    user.email = credential.u;
-                    user.name = credential.v;
-                    user.photoUrl = String.valueOf(credential.y);
+                    user.email = credential.getId();
+                    user.name = credential.getDisplayName();
+                    user.photo = String.valueOf(credential.getProfilePictureUri());
                     // The profile is stored locally before the server confirms the token.
                     User.saveUser(this, user);
-                    String email = credential.u;
-                    new IdTokenSignInTask(email, idToken).execute();
+                    String email = credential.getId();
+                    new SignInTask(email, idToken).execute();
                 } else {
                     DialogFactory.dismissDialog(progressDialog);
                 }
-            } catch (eb.b_2 e) {
+            } catch (ApiException e) {
                 DialogFactory.dismissDialog(progressDialog);
                 Logger2.logException(e);
                 Logger2.logError("onGoogleOneTapResult - Exception: %s", e.getLocalizedMessage());
@@ -252,13 +209,13 @@ public class SignUpActivity extends BaseActivity {
         } else if (requestCode == 9001) {
             Logger2.log("onGoogleSignInResult");
             try {
-                GoogleSignInAccount signInAccount = (GoogleSignInAccount) com.google.android.gms.auth.api.signin.a_2.a(intent)
-                        .o(eb.b_2.class);
+                GoogleSignInAccount signInAccount = GoogleSignIn.getSignedInAccountFromIntent(intent)
+                        .getResult(ApiException.class);
                 try {
-                    String googleIdToken = signInAccount.w;
-                    r googleCredential = new r(googleIdToken, null);
-                    firebaseAuth.a(googleCredential)
-                            .b(this, new SignInCallback(this, signInAccount));
+                    String googleIdToken = signInAccount.getIdToken();
+                    AuthCredential googleCredential = GoogleAuthProvider.getCredential(googleIdToken, null);
+                    firebaseAuth.signInWithCredential(googleCredential)
+                            .addOnCompleteListener(this, new SignInCallback(this, signInAccount));
                 } catch (Exception ex) {
                     Logger2.logException(ex);
                     Logger2.logError("onGoogleSignInResult - Exception: %s", ex.getLocalizedMessage());
@@ -275,11 +232,11 @@ public class SignUpActivity extends BaseActivity {
     /**
      * Runs onComplete and then starts AccountFetchTask whatever the server returns.
      */
-    public final class EmailCheckTask extends AsyncTask<Void, Void, ElteLorResponse<Void>> {
+    public final class RouteTask extends AsyncTask<Void, Void, ElteLorResponse<Void>> {
         public final String email;
         public final Runnable onComplete;
 
-        public EmailCheckTask(final String email, Runnable onComplete) {
+        public RouteTask(final String email, Runnable onComplete) {
             this.email = email;
             this.onComplete = onComplete;
         }
@@ -317,7 +274,7 @@ public class SignUpActivity extends BaseActivity {
         }
     }
 
-    public final class ProfileFetchTask extends AsyncTask<Void, Void, Post> {
+    public final class ProfileFetchTask extends AsyncTask<Void, Void, UserProfile> {
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
@@ -325,46 +282,46 @@ public class SignUpActivity extends BaseActivity {
         }
 
         @Override
-        public final Post doInBackground(Void... voids) {
+        public final UserProfile doInBackground(Void... voids) {
             // The empty string is the second argument of getUserProfile.
             return SocialApi.getUserProfile(SignUpActivity.this, "");
         }
 
         @Override
-        public final void onPostExecute(Post profile) {
+        public final void onPostExecute(UserProfile profile) {
             super.onPostExecute(profile);
             DialogFactory.dismissDialog(progressDialog);
             User me = User.loadUser(SignUpActivity.this);
             // Nothing is updated unless both the server profile and a locally stored user exist.
             if (profile != null && me != null) {
-                me.name = profile.name;
-                me.username = profile.username;
-                me.photoUrl = profile.photoUrl;
+                me.name = profile.fullName;
+                me.userName = profile.username;
+                me.photo = profile.photo;
                 User.saveUser(SignUpActivity.this, me);
                 // accountType keeps this edition for later sign-ins made by this screen.
-                accountType = profile.editionId;
+                accountType = profile.defaultLanguage;
                 LanguageRepository.updateEdition(new Edition(accountType));
                 CountryModel country = new CountryModel();
                 // Only the country id is stored; the CountryModel itself is not kept.
-                country.id = profile.countryId;
-                country.editionId = profile.editionId;
-                sessionStore.setCountry(country.id);
-                sessionStore.setEdition(accountType);
-                FirebaseMessaging.d().g()
-                        .h(new SearchErrorCallback(SignUpActivity.this, profile))
-                        .f(new SignUpFailureListener(SignUpActivity.this, profile));
+                country.id = profile.defaultCountry;
+                country.editionId = profile.defaultLanguage;
+                sessionStore.setCountryId(country.id);
+                sessionStore.setLanguageId(accountType);
+                FirebaseMessaging.getInstance().getToken()
+                        .addOnSuccessListener(new SearchErrorCallback(SignUpActivity.this, profile))
+                        .addOnFailureListener(new SignUpFailureListener(SignUpActivity.this, profile));
             }
         }
     }
 
-    public final void routeAfterSignIn(Post profile) {
+    public final void routeAfterSignIn(UserProfile profile) {
         // An edition of 0 sends the user to pick a language, and an empty name sends them to
         // registration. A null profile, or any other profile, opens home and finishes this screen.
-        if (profile != null && profile.editionId == 0) {
+        if (profile != null && profile.defaultLanguage == 0) {
             Bundle bundle = new Bundle();
-            bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", o_2.d(1));
+            bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", String.valueOf(1));
             AppNavigator.startActivityWithBundle(this, LanguagesActivity.class, bundle);
-        } else if (profile != null && profile.name.isEmpty()) {
+        } else if (profile != null && profile.fullName.isEmpty()) {
             AppNavigator.startActivityClearTop(this, RegisterActivity.class);
         } else {
             startActivity(new Intent(this, HomeActivity.class));
@@ -376,11 +333,12 @@ public class SignUpActivity extends BaseActivity {
      * Checks the One Tap id token with the server, then either keeps the stored user or builds a
      * fresh one, depending on the returned state.
      */
-    public final class IdTokenSignInTask extends AsyncTask<Void, Void, ElteLorResponse<SignUpResponse>> {
+    public final class SignInTask extends AsyncTask<Void, Void, ElteLorResponse<SignUpResponse>> {
+        public final SignUpActivity activity = SignUpActivity.this;
         public final String email;
         public final String idToken;
 
-        public IdTokenSignInTask(String email, String idToken) {
+        public SignInTask(String email, String idToken) {
             this.email = email;
             this.idToken = idToken;
         }
@@ -410,26 +368,26 @@ public class SignUpActivity extends BaseActivity {
                     case 2:
                         // Stores whatever accountType currently holds, which is 0 unless a profile
                         // fetch has already set it.
-                        sessionStore.setEdition(accountType);
+                        sessionStore.setLanguageId(accountType);
                         SignUpResponse regRes = res.data;
                         // State 2 keeps the other fields of the stored user and only replaces
                         // email and token.
-                        if (regRes.state == 2) {
+                        if (regRes.code == 2) {
                             User user = User.loadUser(SignUpActivity.this);
                             if (user == null)
                                 user = new User();
                             user.email = email;
-                            user.token = regRes.token;
+                            user.privateKey = regRes.privateKey;
                             User.saveUser(SignUpActivity.this, user);
-                            FirebaseMessaging.d().g()
-                                    .h(new ActionCallback(9, SignUpActivity.this))
-                                    .f(new ResultHandler(4, SignUpActivity.this));
-                        } else if (regRes.state == 1) {
+                            FirebaseMessaging.getInstance().getToken()
+                                    .addOnSuccessListener(new ActionCallback(9, SignUpActivity.this))
+                                    .addOnFailureListener(new ResultHandler(4, SignUpActivity.this));
+                        } else if (regRes.code == 1) {
                             // State 1 starts from a new User, so earlier stored fields such as the
                             // name are dropped until ProfileFetchTask refills them.
                             User user = new User();
                             user.email = email;
-                            user.token = regRes.token;
+                            user.privateKey = regRes.privateKey;
                             User.saveUser(SignUpActivity.this, user);
                             try {
                                 Thread.sleep(1000L);
@@ -442,7 +400,7 @@ public class SignUpActivity extends BaseActivity {
                         String message = getString(R.string.error_email_code_verification);
                         // progressDialog now holds the error dialog, so later
                         // dismissDialog(progressDialog) calls close this message instead.
-                        progressDialog = DialogFactory.createMessageDialog(SignUpActivity.this, message, new DispatchRunnable(4, this));
+                        progressDialog = DialogFactory.createErrorDialog(SignUpActivity.this, message, new DispatchRunnable(4, this));
                         DialogFactory.showDialog(progressDialog);
                         break;
                     default:

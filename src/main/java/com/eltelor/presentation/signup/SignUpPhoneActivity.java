@@ -6,12 +6,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.imaging.CornerTransformation;
-import app.imaging.CropTransformation;
 
 import com.eltelor.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -34,7 +33,7 @@ import app.media.FFmpegRunner;
 
 import java.util.Locale;
 
-import app.phone.PhoneNumberHelper;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 public class SignUpPhoneActivity extends BaseActivity implements
         PhoneCodesFragment.CountryPickedListener {
@@ -83,7 +82,7 @@ public class SignUpPhoneActivity extends BaseActivity implements
 
         BottomSheetBehavior<View> sheetBehavior = BottomSheetBehavior.from(bottomSheet);
         // The sheet opens already expanded.
-        sheetBehavior.E(BottomSheetBehavior.STATE_EXPANDED);
+        sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         //---- Listeners
         viewBack.setOnClickListener(new ClickHandler(4, this));
@@ -125,10 +124,10 @@ public class SignUpPhoneActivity extends BaseActivity implements
      */
     public final void loadCountry(){
 
-        PhoneNumberHelper phoneHelper = PhoneNumberHelper.getInstance();
+        PhoneNumberUtil phoneHelper = PhoneNumberUtil.getInstance();
 
-        String phonePrefCode = preferences.sharedPreferences.getString("com.eltelor.KEY_APP_USER_PHONE_CODE", "");
-        String phonePrefIso = preferences.sharedPreferences.getString("com.eltelor.KEY_APP_USER_PHONE_ISO", "");
+        String phonePrefCode = preferences.prefs.getString("com.eltelor.KEY_APP_USER_PHONE_CODE", "");
+        String phonePrefIso = preferences.prefs.getString("com.eltelor.KEY_APP_USER_PHONE_ISO", "");
 
 
         String basePath = "https://raw.githubusercontent.com/example-user/flag-icons/master/png/";
@@ -146,7 +145,7 @@ public class SignUpPhoneActivity extends BaseActivity implements
             identity = new Identity();
             identity.first = locale.getDisplayCountry();
             identity.third = countryCode;
-            identity.second = String.valueOf(phoneHelper.getCountryCode(countryCode));
+            identity.second = String.valueOf(phoneHelper.getCountryCodeForRegion(countryCode));
             // For example, ISO "FR" gives basePath + "FR.png".
             identity.fourth = basePath + countryCode + extensionFlagPath;
 
@@ -166,16 +165,11 @@ public class SignUpPhoneActivity extends BaseActivity implements
             // For example, a stored code "33" shows as "+33". phoneCode keeps the same string.
             textViewPhoneCode.setText("+" + identity.second);
 
-            RequestBuilder imageBuilder = (RequestBuilder) Glide
-                    .c(this)
-                    .d(this)
-                    .k(identity.fourth)
-                    .c();
-
             // Crops first and then rounds the corners with radius 8.
-            imageBuilder = (RequestBuilder) imageBuilder.w(new CropTransformation(), new CornerTransformation(8));
-
-            imageBuilder.C(imageViewCountryFlag);
+            Glide.with(this)
+                    .load(identity.fourth)
+                    .transform(new CenterCrop(), new RoundedCorners(8))
+                    .into(imageViewCountryFlag);
 
             phoneCode = ("+" + identity.second);
         }
