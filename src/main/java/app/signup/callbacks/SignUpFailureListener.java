@@ -4,23 +4,23 @@ import app.util2.DialogFactory;
 
 import com.eltelor.presentation.signup.SignUpActivity;
 
-import app.model.Post;
+import app.model2.UserProfile;
 
-public final class SignUpFailureListener implements uc.e_2 {
+public final class SignUpFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     public final SignUpActivity activity;
-    public final Post user;
+    public final UserProfile user;
 
 
-    public SignUpFailureListener(SignUpActivity activity, Post user) {
+    public SignUpFailureListener(SignUpActivity activity, UserProfile user) {
         this.activity = activity;
         this.user = user;
     }
 
 
     @Override
-    public final void n(Exception e) {
+    public final void onFailure(Exception e) {
         final SignUpActivity activity = this.activity;
-        final Post user = this.user;
+        final UserProfile user = this.user;
 
         DialogFactory.dismissDialog(activity.progressDialog);
         activity.routeAfterSignIn(user);

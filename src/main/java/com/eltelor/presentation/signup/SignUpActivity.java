@@ -304,7 +304,7 @@ public class SignUpActivity extends BaseActivity {
                 CountryModel country = new CountryModel();
                 // Only the country id is stored; the CountryModel itself is not kept.
                 country.id = profile.defaultCountry;
-                country.editionId = profile.defaultLanguage;
+                country.edition = profile.defaultLanguage;
                 sessionStore.setCountryId(country.id);
                 sessionStore.setLanguageId(accountType);
                 FirebaseMessaging.getInstance().getToken()

@@ -16,8 +16,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import credential.InvalidCredentialsException;
-import credential.PhoneCredential;
 
 import app.analytics.AppNavigator;
 
@@ -25,19 +23,25 @@ import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.languages.LanguagesActivity;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.FirebaseApiNotAvailableException;
+import com.google.firebase.FirebaseException;
+import com.google.firebase.FirebaseNetworkException;
+import com.google.firebase.FirebaseTooManyRequestsException;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthOptions;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.model.ElteLorResponse;
 import app.model.CountryModel;
-import app.model.Post;
+import app.model.Edition;
 import app.model.SignUpResponse;
 import app.model.User;
-import model.UserTypeChangedEvent;
+import app.model2.UserProfile;
 
-import callbacks.DigitFocusListener;
+import app.signup.listeners.PhoneCodeFocusListener;
 import app.signup.callbacks.PhoneClipboardListener;
 import callbacks.ProfileTokenListener;
 
@@ -59,7 +63,7 @@ import app.utils.ViewUtils;
 import app.input.ActionCallback;
 import app.explore.adapter.DeferredTaskRunnable;
 import app.settings.AppPreferences;
-import logging.Logger;
+import logging.Logger2;
 
 import status.ResultCodes;
 
@@ -67,11 +71,6 @@ import app.ui.BaseActivity;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
-
-import errors.ApiNotAvailableException;
-import errors.NetworkException;
-import errors.TooManyRequestsException;
-import errors.VerificationException;
 
 /**
  * Collects the six-digit SMS code for phone sign-up. A code is requested from Firebase on
@@ -100,9 +99,9 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
      * indexed 0 to 5 in both digitLayouts and digitValues.
      */
     public final void submitCode() {
-        DialogFactory.dismiss(progressDialog);
+        DialogFactory.dismissDialog(progressDialog);
         progressDialog = DialogFactory.createProgressDialog(this, getString(R.string.label_verification));
-        DialogFactory.show(progressDialog);
+        DialogFactory.showDialog(progressDialog);
         // digitValues holds a key only for fields that currently contain exactly one character,
         // keyed 0 to 5. Fewer than six entries means at least one field is empty. The progress
         // dialog shown above is dismissed again on this path.
@@ -117,7 +116,7 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
                     digitLayouts[i].setError(" ");
                 }
             }
-            DialogFactory.dismiss(progressDialog);
+            DialogFactory.dismissDialog(progressDialog);
         } else {
             final StringBuilder code = new StringBuilder();
             for (int i = 0; i < 6; i++) {
@@ -202,7 +201,7 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
 
                 }
             });
-            editText.setOnFocusChangeListener(new DigitFocusListener(this, inputLayout, editText));
+            editText.setOnFocusChangeListener(new PhoneCodeFocusListener(this, inputLayout, editText));
         }
     }
 
@@ -216,21 +215,21 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
         super.onStop();
         // The progress or retry dialog is dismissed on stop so it does not stay up while the
         // activity is not visible.
-        DialogFactory.dismiss(progressDialog);
+        DialogFactory.dismissDialog(progressDialog);
     }
 
     /**
-     * Routing rule: views of 0 opens language selection. Otherwise an empty title opens
+     * Routing rule: an edition of 0 opens language selection. Otherwise an empty name opens
      * registration. Anything else, including a null signIn, goes home, and only that route
-     * finishes this activity. A non-null signIn with views other than 0 must have a non-null
-     * title, or isEmpty throws.
+     * finishes this activity. A non-null signIn with an edition other than 0 must have a non-null
+     * name, or isEmpty throws.
      */
-    public final void routeAfterSignIn(Post signIn) {
-        if (signIn != null && signIn.views == 0) {
+    public final void routeAfterSignIn(UserProfile signIn) {
+        if (signIn != null && signIn.defaultLanguage == 0) {
             Bundle bundle = new Bundle();
-            bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", com.facebook.login.o_2.d(1));
+            bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", String.valueOf(1));
             AppNavigator.startActivityWithBundle(this, LanguagesActivity.class, bundle);
-        } else if (signIn != null && signIn.title.isEmpty()) {
+        } else if (signIn != null && signIn.fullName.isEmpty()) {
             AppNavigator.startActivityClearTop(this, RegisterActivity.class);
         } else {
             AppNavigator.startActivityClearTop(this, HomeActivity.class);
@@ -305,17 +304,17 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
         // An empty verificationId means onCodeSent has not stored one yet, so there is nothing to
         // check the code against. A retry dialog is shown instead.
         if (verificationId.isEmpty()) {
-            DialogFactory.dismiss(progressDialog);
-            progressDialog = DialogFactory.createRetryDialog(this, getString(R.string.error_smscode_send), () -> {
+            DialogFactory.dismissDialog(progressDialog);
+            progressDialog = DialogFactory.createErrorDialog(this, getString(R.string.error_smscode_send), () -> {
                 signInWithCode(verificationId, smsCode);
             });
-            DialogFactory.show(progressDialog);
+            DialogFactory.showDialog(progressDialog);
             return;
         }
         /** Verify */
-        PhoneCredential credential = new PhoneCredential(verificationId, smsCode, false, null, true, null, null);
+        PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, smsCode);
         if (!isFinishing()) {
-            auth.signInWithCredential(credential).b(this, new CallbackAdapter(4, this));
+            auth.signInWithCredential(credential).addOnCompleteListener(this, new CallbackAdapter(4, this));
         }
     }
 
@@ -326,15 +325,15 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
     public final void resendCode(String phoneNumber, PhoneAuthProvider.ForceResendingToken token) {
         try {
             PhoneAuthOptions.Builder resend = buildAuthOptions(phoneNumber, new DeferredTaskRunnable(1, phoneNumber, this, token) );
-            resend.g=token;
+            resend.setForceResendingToken(token);
             PhoneAuthProvider.verifyPhoneNumber(resend.build());
         } catch (Exception q) {
             q.printStackTrace();
-            DialogFactory.dismiss(progressDialog);
-            progressDialog = DialogFactory.createRetryDialog(this, getString(R.string.error_smscode_send), () -> {
+            DialogFactory.dismissDialog(progressDialog);
+            progressDialog = DialogFactory.createErrorDialog(this, getString(R.string.error_smscode_send), () -> {
                 resendCode(phoneNumber, token);
             });
-            DialogFactory.show(progressDialog);
+            DialogFactory.showDialog(progressDialog);
         }
     }
 
@@ -345,11 +344,11 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
         try {
             PhoneAuthProvider.verifyPhoneNumber(buildAuthOptions(phoneNumber, new ActionRunnable(this, phoneNumber, 3)).build());
         } catch (Exception q) {
-            DialogFactory.dismiss(progressDialog);
-            progressDialog = DialogFactory.createRetryDialog(this, getString(R.string.error_signup_unknown), () -> {
+            DialogFactory.dismissDialog(progressDialog);
+            progressDialog = DialogFactory.createErrorDialog(this, getString(R.string.error_signup_unknown), () -> {
                 sendCode(phoneNumber);
             });
-            DialogFactory.show(progressDialog);
+            DialogFactory.showDialog(progressDialog);
         }
     }
 
@@ -358,15 +357,14 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
      * backs the retry dialog shown from onVerificationFailed.
      */
     public final PhoneAuthOptions.Builder buildAuthOptions(final String phoneNumber, final Runnable onComplete) {
-        PhoneAuthOptions.Builder options = new PhoneAuthOptions.Builder(auth);
-        options.b = phoneNumber;
-        // Converting 30 seconds to seconds leaves 30, a plain count of seconds.
-        options.c = TimeUnit.SECONDS.convert(30L, TimeUnit.SECONDS);
-        options.f = this;
-        options.d = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
+        PhoneAuthOptions.Builder options = PhoneAuthOptions.newBuilder(auth);
+        options.setPhoneNumber(phoneNumber);
+        options.setTimeout(30L, TimeUnit.SECONDS);
+        options.setActivity(this);
+        options.setCallbacks(new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
                     @Override
                     public void onCodeSent(String id, PhoneAuthProvider.ForceResendingToken re_token) {
-                        DialogFactory.dismiss(progressDialog);
+                        DialogFactory.dismissDialog(progressDialog);
                         if (!isFinishing()) {
                             // The id and the resend token are kept only while the activity is
                             // alive. signInWithCode and resendCode rely on them.
@@ -377,47 +375,47 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onVerificationCompleted(PhoneCredential credential) {
+                    public void onVerificationCompleted(PhoneAuthCredential credential) {
                         if (!isFinishing()) {
                             // Set before fillCodeFields because filling the sixth field fires its
                             // watcher, which calls submitCode unless this flag is already true.
                             // Setting it afterwards would start a second sign-in with the same
                             // code.
                             autoVerified=true;
-                            DialogFactory.dismiss(progressDialog);
+                            DialogFactory.dismissDialog(progressDialog);
                             UiUtils.showMessage(SignUpPhoneVerificationActivity.this, getString(R.string.autoverification_success));
-                            fillCodeFields(credential.smsCode);
+                            fillCodeFields(credential.getSmsCode());
                             progressDialog = DialogFactory.createProgressDialog(SignUpPhoneVerificationActivity.this, getString(R.string.label_verification));
-                            DialogFactory.show(progressDialog);
+                            DialogFactory.showDialog(progressDialog);
                             if (!isFinishing()) {
-                                auth.signInWithCredential(credential).b(SignUpPhoneVerificationActivity.this, new CallbackAdapter(4, SignUpPhoneVerificationActivity.this));
+                                auth.signInWithCredential(credential).addOnCompleteListener(SignUpPhoneVerificationActivity.this, new CallbackAdapter(4, SignUpPhoneVerificationActivity.this));
                             }
                         }
                     }
 
                     @Override
-                    public void onVerificationFailed(VerificationException e) {
-                        DialogFactory.dismiss(progressDialog);
-                        Logger.log("handleExceptions: " + e);
+                    public void onVerificationFailed(FirebaseException e) {
+                        DialogFactory.dismissDialog(progressDialog);
+                        Logger2.log("handleExceptions: " + e);
                         // The first matching exception type wins. Any type not listed falls
                         // through to the generic verification-failed message.
                         String error =
-                                e instanceof NetworkException ?
+                                e instanceof FirebaseNetworkException ?
                                         getString(R.string.error_noconnection) :
-                                        e instanceof InvalidCredentialsException ?
+                                        e instanceof FirebaseAuthInvalidCredentialsException ?
                                                 getString(R.string.error_verification_invalid_phone) :
-                                                e instanceof TooManyRequestsException ?
+                                                e instanceof FirebaseTooManyRequestsException ?
                                                         getString(R.string.error_verification_quota_expired) :
-                                                        e instanceof ApiNotAvailableException ?
+                                                        e instanceof FirebaseApiNotAvailableException ?
                                                                 getString(R.string.error_verification_messing_playstore) :
                                                                 getString(R.string.error_verification_failed);
-                        DialogFactory.dismiss(progressDialog);
+                        DialogFactory.dismissDialog(progressDialog);
                         // The retry dialog runs the onComplete runnable that was passed into
                         // buildAuthOptions.
-                        progressDialog = DialogFactory.createRetryDialog(SignUpPhoneVerificationActivity.this, error, onComplete);
-                        DialogFactory.show(progressDialog);
+                        progressDialog = DialogFactory.createErrorDialog(SignUpPhoneVerificationActivity.this, error, onComplete);
+                        DialogFactory.showDialog(progressDialog);
                     }
-                };
+                });
         return options;
     }
 
@@ -450,37 +448,36 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
      * Loads the signed-in user's profile from the server and copies it into the stored user, the
      * session preferences and a user-type event.
      */
-    public final class LoadUserProfileTask extends AsyncTask<Void, Void, Post> {
+    public final class LoadUserProfileTask extends AsyncTask<Void, Void, UserProfile> {
 
-        protected Post doInBackground(Void... voids) {
-            Post response;
+        protected UserProfile doInBackground(Void... voids) {
+            UserProfile response;
             response = SocialApi.getUserProfile(SignUpPhoneVerificationActivity.this, "");
             return response;
         }
 
-        protected void onPostExecute(Post result) {
+        protected void onPostExecute(UserProfile result) {
             super.onPostExecute(result);
-            final Post profile = result;
+            final UserProfile profile = result;
             // This local shadows the activity's userProfile field, so only the stored user
             // changes. Nothing is saved unless both the server profile and a stored user exist.
-            final User userProfile = User.load(SignUpPhoneVerificationActivity.this);
+            final User userProfile = User.loadUser(SignUpPhoneVerificationActivity.this);
             final User update = userProfile;
             if (profile != null && userProfile != null) {
-                // Post fields map onto the user: title to name, slug to user name, and summary to
-                // photo. views becomes the user type, and likes becomes the country id.
-                update.name = profile.title;
-                update.userName = profile.slug;
-                update.photo = profile.summary;
-                User.save(SignUpPhoneVerificationActivity.this, update);
-                userType=profile.views;
-                LanguageRepository.post(new UserTypeChangedEvent(userType));
+                // The profile's edition becomes the user type, and its country the country id.
+                update.name = profile.fullName;
+                update.userName = profile.username;
+                update.photo = profile.photo;
+                User.saveUser(SignUpPhoneVerificationActivity.this, update);
+                userType=profile.defaultLanguage;
+                LanguageRepository.updateEdition(new Edition(userType));
 
                 final CountryModel countryModel = new CountryModel();
-                countryModel.id = profile.likes;
-                countryModel.edition = profile.views;
+                countryModel.id = profile.defaultCountry;
+                countryModel.edition = profile.defaultLanguage;
                 sessionManager.setCountryId(countryModel.id);
-                sessionManager.setUserType(userType);
-                FirebaseMessaging.getInstance().g().h(new ProfileTokenListener(SignUpPhoneVerificationActivity.this, profile)).f(new ProfileTokenCallback(SignUpPhoneVerificationActivity.this, profile));
+                sessionManager.setLanguageId(userType);
+                FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new ProfileTokenListener(SignUpPhoneVerificationActivity.this, profile)).addOnFailureListener(new ProfileTokenCallback(SignUpPhoneVerificationActivity.this, profile));
             }
         }
     }
@@ -522,7 +519,7 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
         @Override
         protected void onPostExecute(ElteLorResponse signInResponse) {
             super.onPostExecute(signInResponse);
-            DialogFactory.dismiss(progressDialog);
+            DialogFactory.dismissDialog(progressDialog);
 
             // A null response or a status of 0 ends here silently, with the progress dialog
             // already dismissed.
@@ -552,21 +549,21 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
             // fields but blanking name and photo. Code 1 saves a fresh user and then loads the
             // profile from the server. Other codes save nothing.
             if (newUser.code == 2) {
-                final User userProfile = User.load(SignUpPhoneVerificationActivity.this);
+                final User userProfile = User.loadUser(SignUpPhoneVerificationActivity.this);
                 final User update = userProfile != null ? userProfile : new User();
                 // The phone number is stored in the email field.
                 update.email = phone;
                 update.name = "";
                 update.photo = "";
                 update.privateKey = newUser.privateKey;
-                User.save(SignUpPhoneVerificationActivity.this, update);
-                FirebaseMessaging.getInstance().g().h(new ForwardingCallback(SignUpPhoneVerificationActivity.this)).f(new ActionCallback(10, SignUpPhoneVerificationActivity.this));
+                User.saveUser(SignUpPhoneVerificationActivity.this, update);
+                FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new ForwardingCallback(SignUpPhoneVerificationActivity.this)).addOnFailureListener(new ActionCallback(10, SignUpPhoneVerificationActivity.this));
 
             } else if (newUser.code == 1) {
                 final User userProfile = new User();
                 userProfile.email = phone;
                 userProfile.privateKey = newUser.privateKey;
-                User.save(SignUpPhoneVerificationActivity.this, userProfile);
+                User.saveUser(SignUpPhoneVerificationActivity.this, userProfile);
 
                 new LoadUserProfileTask().execute();
             }
