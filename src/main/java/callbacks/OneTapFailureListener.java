@@ -17,6 +17,6 @@ public final class OneTapFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception e) {
-        Logger2.logError("onGoogleOneTap - Failure: %s", e.getLocalizedMessage());
+        Logger2.logError("onGoogleOneTap - Failure: " + e.getLocalizedMessage());
     }
 }

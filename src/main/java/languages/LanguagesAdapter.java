@@ -56,8 +56,8 @@ public final class LanguagesAdapter extends RecyclerView.e_2 {
         this.activity = activity;
         this.preferences = AppPreferences.getInstance(activity);
         // Read from LanguageRepository once. setDefault removes entries from both lists in step.
-        this.defaults = LanguageRepository.getDefaultEditions();
-        this.defaultIds = LanguageRepository.getDefaultIds();
+        this.defaults = LanguageRepository.getSelectedLanguages();
+        this.defaultIds = LanguageRepository.getSelectedLanguageIds();
     }
 
     @Override
@@ -141,14 +141,14 @@ public final class LanguagesAdapter extends RecyclerView.e_2 {
                     if (!defaults.isEmpty()) {
 
                         ed.setIsDefault(false);
-                        LanguageRepository.saveEdition(ed);
+                        LanguageRepository.saveLanguage(ed);
 
                         LanguagesAdapter.this.g(previousDefaultIndex);
 
                         // The last remaining edition becomes the new default
                         Edition nextDefaultEd = defaults.get(defaults.size() - 1);
                         nextDefaultEd.setIsDefault(true);
-                        LanguageRepository.saveEdition(nextDefaultEd);
+                        LanguageRepository.saveLanguage(nextDefaultEd);
 
                         preferences.setLanguageId(nextDefaultEd.id);
 
@@ -168,10 +168,10 @@ public final class LanguagesAdapter extends RecyclerView.e_2 {
                     // The old default is cleared, saved and its row refreshed before ed is marked,
                     // so both rows redraw.
                     previousDefaultEd.setIsDefault(false);
-                    LanguageRepository.saveEdition(previousDefaultEd);
+                    LanguageRepository.saveLanguage(previousDefaultEd);
                     LanguagesAdapter.this.g(previousDefaultIndex);
                     ed.setIsDefault(true);
-                    LanguageRepository.saveEdition(ed);
+                    LanguageRepository.saveLanguage(ed);
                     preferences.setLanguageId(ed.id);
                     selectedPair = new Pair<>(c(), ed);
 
@@ -205,7 +205,7 @@ public final class LanguagesAdapter extends RecyclerView.e_2 {
         protected ApiResponse doInBackground(Void... voids) {
             // The ids are read again here, so the request reflects the lists as saved when the
             // task runs.
-            return SocialApi.updateLanguages(activity, LanguageRepository.getDefaultIds());
+            return SocialApi.updateLanguages(activity, LanguageRepository.getSelectedLanguageIds());
         }
 
         @Override

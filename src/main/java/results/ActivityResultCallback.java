@@ -27,7 +27,7 @@ public final class ActivityResultCallback implements OnSuccessListener<BeginSign
         try {
             activity.startIntentSenderForResult(result.getPendingIntent().getIntentSender(), 1, null, 0, 0, 0);
         } catch (IntentSender.SendIntentException e) {
-            Logger2.logError("onGoogleOneTap - Exception: %s", e.getLocalizedMessage());
+            Logger2.logError("onGoogleOneTap - Exception: " + e.getLocalizedMessage());
         }
     }
 }

@@ -31,7 +31,7 @@ import com.eltelor.presentation.signup.SignUpActivity;
 import com.facebook.login.o_2;
 import com.google.android.material.textfield.TextInputLayout;
 
-import common.LanguageRepository;
+import repository.LanguageRepository;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -164,7 +164,7 @@ public class LanguagesActivity extends BaseActivity {
 
         @Override
         public final ElteLorResponse doInBackground(Void... voidArray) {
-            ArrayList savedLanguages = LanguageRepository.getSavedLanguages();
+            ArrayList savedLanguages = LanguageRepository.getSelectedLanguageIds();
             return SocialApi.updateLanguages(LanguagesActivity.this, savedLanguages);
         }
 

@@ -1,6 +1,6 @@
 package com.eltelor.presentation.signup;
 
-import language.LanguageRepository;
+import repository.LanguageRepository;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -269,7 +269,7 @@ public class DialogSignInContinue extends c_2 {
                 // EmailSignUpTask saves whatever value it holds at that moment.
                 userType = response.views;
                 Edition edition = new Edition(userType);
-                LanguageRepository.updateEdition(edition);
+                LanguageRepository.saveLanguage(edition);
 
                 final CountryModel country = new CountryModel();
                 country.id = response.likes;

@@ -203,7 +203,7 @@ public class SignUpActivity extends BaseActivity {
             } catch (ApiException e) {
                 DialogFactory.dismissDialog(progressDialog);
                 Logger2.logException(e);
-                Logger2.logError("onGoogleOneTapResult - Exception: %s", e.getLocalizedMessage());
+                Logger2.logError("onGoogleOneTapResult - Exception: " + e.getLocalizedMessage());
                 e.printStackTrace();
             }
         } else if (requestCode == 9001) {
@@ -218,12 +218,12 @@ public class SignUpActivity extends BaseActivity {
                             .addOnCompleteListener(this, new SignInCallback(this, signInAccount));
                 } catch (Exception ex) {
                     Logger2.logException(ex);
-                    Logger2.logError("onGoogleSignInResult - Exception: %s", ex.getLocalizedMessage());
+                    Logger2.logError("onGoogleSignInResult - Exception: " + ex.getLocalizedMessage());
                     ex.printStackTrace();
                 }
             } catch (Exception e) {
                 Logger2.logException(e);
-                Logger2.logError("onGoogleSignInResult - Exception: %s", e.getLocalizedMessage());
+                Logger2.logError("onGoogleSignInResult - Exception: " + e.getLocalizedMessage());
                 e.printStackTrace();
             }
         }
@@ -300,7 +300,7 @@ public class SignUpActivity extends BaseActivity {
                 User.saveUser(SignUpActivity.this, me);
                 // accountType keeps this edition for later sign-ins made by this screen.
                 accountType = profile.defaultLanguage;
-                LanguageRepository.updateEdition(new Edition(accountType));
+                LanguageRepository.saveLanguage(new Edition(accountType));
                 CountryModel country = new CountryModel();
                 // Only the country id is stored; the CountryModel itself is not kept.
                 country.id = profile.defaultCountry;

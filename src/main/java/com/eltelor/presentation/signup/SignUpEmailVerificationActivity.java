@@ -27,7 +27,7 @@ import app.dispatch.ClickDispatcher;
 import app.dispatch.MultiActionRunnable;
 import app.dispatch.ViewClickDispatcher;
 
-import app.language.LanguageRepository;
+import repository.LanguageRepository;
 
 import app.listeners.ActionClickListener;
 import app.listeners.ClickListener;
@@ -580,7 +580,7 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
 
             // Shared with VerifyCodeTask, which also writes this field to the preferences.
             languageId = userInfo.editionId;
-            LanguageRepository.save(new Edition(languageId));
+            LanguageRepository.saveLanguage(new Edition(languageId));
 
             CountryModel countryModel = new CountryModel();
             countryModel.id = userInfo.countryId;

@@ -470,7 +470,7 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
                 update.photo = profile.photo;
                 User.saveUser(SignUpPhoneVerificationActivity.this, update);
                 userType=profile.defaultLanguage;
-                LanguageRepository.updateEdition(new Edition(userType));
+                LanguageRepository.saveLanguage(new Edition(userType));
 
                 final CountryModel countryModel = new CountryModel();
                 countryModel.id = profile.defaultCountry;

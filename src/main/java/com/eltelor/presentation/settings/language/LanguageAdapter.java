@@ -1,6 +1,6 @@
 package com.eltelor.presentation.settings.language;
 
-import ac.LanguageRepository;
+import repository.LanguageRepository;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -66,8 +66,8 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
         this.fragmentManager = fragmentManager;
         this.actionListener = actionListener;
         // Both id lists are read once, when the adapter is created.
-        defaultLanguages = LanguageRepository.getDefaultLanguages();
-        selectedLanguages = LanguageRepository.getSelectedLanguages();
+        defaultLanguages = LanguageRepository.getDefaultLanguageIds();
+        selectedLanguages = LanguageRepository.getSelectedLanguageIds();
         languageStore = AppPreferences.getInstance (activity);
     }
 
@@ -191,7 +191,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
 
         @Override
         protected ElteLorResponse doInBackground(Void... voids) {
-            return SocialApi.updateLanguages (activity,LanguageRepository.getSelectedLanguages());
+            return SocialApi.updateLanguages (activity,LanguageRepository.getSelectedLanguageIds());
         }
 
         @Override

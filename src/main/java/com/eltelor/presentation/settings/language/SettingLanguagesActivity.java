@@ -1,6 +1,6 @@
 package com.eltelor.presentation.settings.language;
 
-import ac.LanguageRepository;
+import repository.LanguageRepository;
 
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
@@ -128,7 +128,7 @@ public class SettingLanguagesActivity extends BaseActivity {
                         languageAdapter.selectedPair = new Pair<> (0, edition);
                         // The default is saved again on every load, so the stored copy follows
                         // what the server returned.
-                        LanguageRepository.saveDefaultLanguage (edition);
+                        LanguageRepository.saveLanguage(edition);
                         languageAdapter.languageStore.setDefaultLanguageId (edition.id);
                     } else {
                         languageAdapter.items.add (edition);
