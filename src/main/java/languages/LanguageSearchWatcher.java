@@ -22,7 +22,7 @@ public final class LanguageSearchWatcher implements TextWatcher {
         // Every change stores the trimmed query and starts a new SearchTask. A change that only
         // adds spaces still triggers a search.
         activity.searchQuery = s.toString().trim();
-        activity.new SearchTask().execute();
+        activity.new LoadLanguagesTask().execute();
     }
 
     @Override

@@ -8,10 +8,12 @@ import android.os.AsyncTask;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import api.SocialApi;
@@ -20,7 +22,7 @@ import app.adapter.ActionClickListener;
 import app.analytics.AppNavigator;
 import app.comment.ui.ActionClickListener2;
 import app.comment.ui.DispatchClickListener;
-import app.model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.Edition;
 
 import com.eltelor.R;
@@ -28,9 +30,9 @@ import com.eltelor.presentation.signup.SignUpActivity;
 
 import app.util2.UiUtils;
 
-import logging.DebugLog;
+import logging.Logger2;
 
-import enums.ResultCodes;
+import status.ResultCodes;
 
 import app.settings.AppPreferences;
 
@@ -40,7 +42,7 @@ import java.util.ArrayList;
  * Lists editions and tracks the current default in selectedPair as an adapter index and edition
  * pair.
  */
-public final class LanguagesAdapter extends RecyclerView.e_2 {
+public final class LanguagesAdapter extends RecyclerView.Adapter {
     /**
      * Starts empty. c() reports its size.
      */
@@ -61,29 +63,29 @@ public final class LanguagesAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0_2 m(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_language, parent, false);
         return new LanguageViewHolder(view);
     }
 
     @Override
-    public void l(RecyclerView.b0_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         LanguageViewHolder languageViewHolder = (LanguageViewHolder) holder;
         // position must be within items.
         Edition edition = items.get(position);
-        DebugLog.log("edition: " + edition);
+        Logger2.log("edition: " + edition);
         languageViewHolder.label.setText(edition.name);
 
-        DebugLog.log("Ed: " + edition);
+        Logger2.log("Ed: " + edition);
 
         if (edition.isDefault) {
             // Both branches set background and text, so a recycled holder never keeps the previous
             // row's look.
-            languageViewHolder.defaultButton.setBackground(UiUtils.ResourceCompat.getDrawable(languageViewHolder.context, R.drawable.bg_language_button_yello));
+            languageViewHolder.defaultButton.setBackground(ContextCompat.getDrawable(languageViewHolder.context, R.drawable.bg_language_button_yello));
             languageViewHolder.defaultButton.setText(languageViewHolder.context.getString(R.string.social_label_default));
         } else {
-            languageViewHolder.defaultButton.setBackground(UiUtils.ResourceCompat.getDrawable(languageViewHolder.context, R.drawable.bg_language_button));
+            languageViewHolder.defaultButton.setBackground(ContextCompat.getDrawable(languageViewHolder.context, R.drawable.bg_language_button));
             languageViewHolder.defaultButton.setText(languageViewHolder.context.getString(R.string.social_label_set_default));
         }
 
@@ -101,14 +103,14 @@ public final class LanguagesAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return items.size();
     }
 
     /**
      * context comes from the item view and is used for drawables and strings.
      */
-    public final class LanguageViewHolder extends RecyclerView.b0_2 {
+    public final class LanguageViewHolder extends RecyclerView.ViewHolder {
         public final TextView label;
         public final AppCompatImageView check;
         public final AppCompatButton defaultButton;
@@ -133,7 +135,7 @@ public final class LanguagesAdapter extends RecyclerView.e_2 {
             // the server update below runs.
             if (selectedPair != null && (ed.id != selectedPair.second.id)) {
 
-                DebugLog.log("Ed: " + selectedPair);
+                Logger2.log("Ed: " + selectedPair);
 
                 Edition previousDefaultEd = selectedPair.second;
                 int previousDefaultIndex = selectedPair.first;
@@ -143,7 +145,7 @@ public final class LanguagesAdapter extends RecyclerView.e_2 {
                         ed.setIsDefault(false);
                         LanguageRepository.saveLanguage(ed);
 
-                        LanguagesAdapter.this.g(previousDefaultIndex);
+                        LanguagesAdapter.this.notifyItemChanged(previousDefaultIndex);
 
                         // The last remaining edition becomes the new default
                         Edition nextDefaultEd = defaults.get(defaults.size() - 1);
@@ -160,29 +162,29 @@ public final class LanguagesAdapter extends RecyclerView.e_2 {
                         if (!defaultIds.isEmpty()) {
                             defaultIds.remove(defaultIds.size() - 1);
                         }
-                        LanguagesAdapter.this.g(next);
+                        LanguagesAdapter.this.notifyItemChanged(next);
 
-                        DebugLog.log("onDefault: " + nextDefaultEd.id);
+                        Logger2.log("onDefault: " + nextDefaultEd.id);
                     }
                 } else if (ed.id != previousDefaultEd.id) {
                     // The old default is cleared, saved and its row refreshed before ed is marked,
                     // so both rows redraw.
                     previousDefaultEd.setIsDefault(false);
                     LanguageRepository.saveLanguage(previousDefaultEd);
-                    LanguagesAdapter.this.g(previousDefaultIndex);
+                    LanguagesAdapter.this.notifyItemChanged(previousDefaultIndex);
                     ed.setIsDefault(true);
                     LanguageRepository.saveLanguage(ed);
                     preferences.setLanguageId(ed.id);
-                    selectedPair = new Pair<>(c(), ed);
+                    selectedPair = new Pair<>(getItemCount(), ed);
 
                     // Integer.valueOf makes this remove(Object), removing the id by value. An int
                     // argument would remove by index.
                     defaults.remove(ed);
                     defaultIds.remove(Integer.valueOf(ed.id));
 
-                    LanguagesAdapter.this.g(indexOfId(LanguagesAdapter.this, ed.id));
+                    LanguagesAdapter.this.notifyItemChanged(indexOfId(LanguagesAdapter.this, ed.id));
 
-                    DebugLog.log("onDefault: " + ed.id);
+                    Logger2.log("onDefault: " + ed.id);
                 }
             }
             // Runs on every call, even when the default did not change.
@@ -194,7 +196,7 @@ public final class LanguagesAdapter extends RecyclerView.e_2 {
      * Sends the current default ids through SocialApi off the main thread. Status code 1 with
      * error 1 opens SignUpActivity.
      */
-    public final class DefaultCheckTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class DefaultCheckTask extends AsyncTask<Void, Void, ElteLorResponse> {
 
         @Override
         protected void onPreExecute() {
@@ -202,14 +204,14 @@ public final class LanguagesAdapter extends RecyclerView.e_2 {
         }
 
         @Override
-        protected ApiResponse doInBackground(Void... voids) {
+        protected ElteLorResponse doInBackground(Void... voids) {
             // The ids are read again here, so the request reflects the lists as saved when the
             // task runs.
             return SocialApi.updateLanguages(activity, LanguageRepository.getSelectedLanguageIds());
         }
 
         @Override
-        protected void onPostExecute(ApiResponse response) {
+        protected void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
             // A null response or status 0 ends here, before ResultCodes.ordinal is called.
             if (response == null || response.status == 0) {

@@ -70,10 +70,10 @@ public final class ViewClickHandler
 				LanguagesActivity activity = (LanguagesActivity) this.target;
 				// launchMode 3 goes straight to HomeActivity as the new root and skips saving
 				// languages. Every other mode saves first.
-				if (activity.launchMode == 3) {
+				if (activity.authAction == 3) {
 					AppNavigator.openAsRoot(activity, HomeActivity.class);
 				} else {
-					activity.new SaveLanguagesTask().execute(new Void[0]);
+					activity.new SignInTask().execute(new Void[0]);
 				}
 				return;
 			}

@@ -96,7 +96,7 @@ public final class LanguageAdapter
                 if (ed.editionId == tempEd.editionId && !pendingDefaults.isEmpty()) {
                     ed.setDefault(false);
                     AppDatabase.saveLanguage(ed); // Remove edition from default list
-                    LanguageAdapter.this.g(tempPosition);
+                    LanguageAdapter.this.notifyItemChanged(tempPosition);
 
                     final Edition defEd = (Edition) pendingDefaults
                             .get(pendingDefaults.size() - 1);
@@ -112,13 +112,13 @@ public final class LanguageAdapter
                         pendingDefaultIds.remove(pendingDefaultIds.size() - 1);
                     }
 
-                    LanguageAdapter.this.g(tempPosition);
+                    LanguageAdapter.this.notifyItemChanged(tempPosition);
 
                     Logger2.log("onDefault: " + defEd.editionId);
                 } else if (ed.editionId != tempEd.editionId) {
                     tempEd.setDefault(false);
                     AppDatabase.saveLanguage(tempEd);
-                    LanguageAdapter.this.g(tempPosition);
+                    LanguageAdapter.this.notifyItemChanged(tempPosition);
 
                     ed.setDefault(true);
                     AppDatabase.saveLanguage(ed);
@@ -130,7 +130,7 @@ public final class LanguageAdapter
                     // editionId 5 this removes the element 5, not position 5.
                     pendingDefaultIds.remove((Integer) ed.editionId);
 
-                    LanguageAdapter.this.g(indexOfLanguage(LanguageAdapter.this, ed.editionId));
+                    LanguageAdapter.this.notifyItemChanged(indexOfLanguage(LanguageAdapter.this, ed.editionId));
 
                     Logger2.log("onDefault: " + ed.editionId);
                 }

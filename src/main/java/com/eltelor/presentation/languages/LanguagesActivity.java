@@ -13,7 +13,7 @@ import api.SocialApi;
 
 import app.analytics.AppNavigator;
 import app.dispatch.ViewClickHandler;
-import app.listeners2.ClickDispatcher;
+import app.ui.handlers.ActionClickListener;
 import app.model.ElteLorResponse;
 import app.model.Edition;
 import app.model.User;
@@ -22,13 +22,12 @@ import app.utils.ViewUtils;
 
 import app.ui.BaseActivity;
 
-import codes.ResultCodes;
+import status.ResultCodes;
 
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.signup.RegisterActivity;
 import com.eltelor.presentation.signup.SignUpActivity;
-import com.facebook.login.o_2;
 import com.google.android.material.textfield.TextInputLayout;
 
 import repository.LanguageRepository;
@@ -64,7 +63,7 @@ public class LanguagesActivity extends BaseActivity {
         String object = this.getIntent().getStringExtra("com.example.hmo.bns.KEY_AUTH_ACTION");
         // A missing extra becomes empty, so toLowerCase never runs on null.
         object = object == null ? "" : object;
-        this.authAction = o_2.c(object.toLowerCase());
+        this.authAction = object.matches("[0-9]+") ? Integer.parseInt(object) : 0;
         this.languageList = (RecyclerView) this.findViewById(R.id.rvLanguages);
         this.searchLayout = this.findViewById(R.id.edtLayoutSearch);
         this.searchLayout = (TextInputLayout) this.findViewById(R.id.edtLayoutSearch);
@@ -73,10 +72,10 @@ public class LanguagesActivity extends BaseActivity {
         this.backButton = this.findViewById(R.id.vBack);
         this.languageAdapter = new LanguagesAdapter(this);
         // The adapter is attached only after this call, at the end of setup.
-        com.facebook.login.b_2.m(1, this.languageList);
+        this.languageList.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this.languageList.getContext()));
         this.languageList.setAdapter(this.languageAdapter);
         this.searchLayout.getEditText().addTextChangedListener(new LanguageSearchWatcher(this));
-        this.backButton.setOnClickListener(new ClickDispatcher(2, this));
+        this.backButton.setOnClickListener(new ActionClickListener(this, 0));
         this.nextButton.setOnClickListener(new ViewClickHandler(2, this));
         // Loading starts at once. Its pre step hides the list behind the progress bar.
         new LoadLanguagesTask().execute(new Void[0]);
@@ -112,7 +111,7 @@ public class LanguagesActivity extends BaseActivity {
                         Collections.swap(adapter.items, 0, i2);
                     }
                     adapter.selectedPair = new Pair<Integer, Edition>(0, edition);
-                    adapter.preferences.setSelected(edition.id);
+                    adapter.preferences.setLanguageId(edition.id);
                     adapter.defaults.add(edition);
                     adapter.defaultIds.add(edition.id);
                 } else if (!edition.isSelected) {
@@ -177,7 +176,7 @@ public class LanguagesActivity extends BaseActivity {
             DialogFactory.dismissDialog(LanguagesActivity.this.loadingDialog);
             // A null response or status 0 never navigates.
             if (responseWrapper != null && responseWrapper.status != 0) {
-                switch (ResultCodes.classify(responseWrapper.status)) {
+                switch (ResultCodes.ordinal(responseWrapper.status)) {
                     case 0:
                     case 2: {
                         break;

@@ -42,7 +42,7 @@ import app.search.listeners.SearchErrorCallback;
 
 import api.SocialApi;
 
-import ui.ResultHandler;
+import app.ui.glue.ResultHandler;
 
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;

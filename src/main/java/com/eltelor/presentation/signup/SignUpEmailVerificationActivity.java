@@ -41,7 +41,7 @@ import app.model.Post;
 import app.model.SignUpResponse;
 import app.model.User;
 
-import app.result.ResultCodes;
+import status.ResultCodes;
 
 import app.settings.AppPreferences;
 
@@ -358,7 +358,7 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
             int status = response.status;
             if (status != 0) {
 
-                int resultCode = ResultCodes.resolve(status);
+                int resultCode = ResultCodes.ordinal(status);
                 if (resultCode != 0) {
                     if (resultCode == 1) {
 
@@ -479,7 +479,7 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
 
             if (status != 0) {
 
-                int resultCode = ResultCodes.resolve(status);
+                int resultCode = ResultCodes.ordinal(status);
                 if (resultCode != 0) {
                     if (resultCode == 1) {
                         UiUtils.showLongToast(

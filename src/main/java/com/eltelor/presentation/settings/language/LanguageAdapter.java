@@ -41,7 +41,7 @@ import app.click.TicketActionListener;
 
 import app.input.ActionCallback;
 
-import v.ResultCodes;
+import status.ResultCodes;
 
 import app.settings.AppPreferences;
 import app.settings.SettingsDatabase;

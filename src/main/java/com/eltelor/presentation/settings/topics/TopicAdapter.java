@@ -28,7 +28,7 @@ import app.weather.ClickListener;
 import app.util2.ThemeUtils;
 import app.utils.ViewUtils;
 
-import v.ResultCodes;
+import status.ResultCodes;
 
 /**
  * Two row kinds: a topic chip and an empty placeholder layout.

@@ -233,7 +233,7 @@ public class FollowActivity extends BaseActivity {
                 followAdapter.items.clear();
                 followAdapter.items.add(topicsHeader);
                 followAdapter.items.addAll(follows);
-                followAdapter.f();
+                followAdapter.notifyDataSetChanged();
                 FollowData citiesHeader = new FollowData(0);
                 citiesHeader.header = new Header(followAdapter.context.getResources().getString(R.string.social_title_cities),
                         followAdapter.context.getResources().getString(R.string.social_subtitle_cities));

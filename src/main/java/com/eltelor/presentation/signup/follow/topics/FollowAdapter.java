@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,7 +48,7 @@ import java.util.List;
  * cities header so that city loads replace only what follows it. selectedTopics and selectedCities
  * collect choices across rebinds and reloads.
  */
-public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final ArrayList items;
     public final ArrayList selectedTopics;
@@ -68,13 +69,13 @@ public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     // View types: 1 topic, 2 city, 3 header, 0 empty
     @Override
-    public final int e(int position) {
+    public final int getItemViewType(int position) {
         int viewType;
         switch (EnumOrdinals.ordinal(((FollowData) this.items.get(position)).followType)) {
             case 0: {
@@ -98,7 +99,7 @@ public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
     }
 
     @Override
-    public final RecyclerView.b0_2 m(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1: {
                 return new TopicViewHolder(ViewUtils.inflate(parent, R.layout.item_follow_topic));
@@ -115,7 +116,7 @@ public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
     }
 
     @Override
-    public final void l(RecyclerView.b0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FollowData item = (FollowData) this.items.get(position);
         if (holder instanceof TopicViewHolder) {
             TopicViewHolder topicViewHolder = (TopicViewHolder) holder;
@@ -185,13 +186,13 @@ public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         }
     }
 
-    public final class EmptyViewHolder extends RecyclerView.b0_2 {
+    public final class EmptyViewHolder extends RecyclerView.ViewHolder {
         public EmptyViewHolder(View itemView) {
             super(itemView);
         }
     }
 
-    public final class TopicViewHolder extends RecyclerView.b0_2 {
+    public final class TopicViewHolder extends RecyclerView.ViewHolder {
         public static final int defaultFlag = 0;
         public final TextView titleView;
         public final View rootView;
@@ -205,7 +206,7 @@ public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         }
     }
 
-    public final class CityViewHolder extends RecyclerView.b0_2 {
+    public final class CityViewHolder extends RecyclerView.ViewHolder {
         public static final int defaultFlag = 0;
         public final TextView nameView;
         public final TextView stateView;
@@ -221,7 +222,7 @@ public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         }
     }
 
-    public final class HeaderViewHolder extends RecyclerView.b0_2 {
+    public final class HeaderViewHolder extends RecyclerView.ViewHolder {
         public final TextView titleView;
         public final TextView subtitleView;
 
@@ -378,7 +379,7 @@ public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
                 City city = followData.city;
                 if (!toCityIdsFromItems(this.items).contains(city.id)) {
                     this.items.add(followData);
-                    this.h(this.items.size() - 1);
+                    this.notifyItemInserted(this.items.size() - 1);
                 }
             }
         }

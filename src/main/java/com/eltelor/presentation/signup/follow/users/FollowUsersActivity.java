@@ -74,24 +74,24 @@ public class FollowUsersActivity extends BaseActivity {
 
 
         adapter = new FollowUsersAdapter(this,new ResultCallback(5,this));
-        com.facebook.login.b_2.m(1,recyclerView);
+        recyclerView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setAdapter(adapter);
 
-        recyclerView.i(new RecyclerView.r() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void b(RecyclerView rv, int dx, int dy) {
+            public final void onScrolled(RecyclerView rv, int dx, int dy) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();
                 if (layoutManager != null) {
                     // Example: with 20 items and preload 3, targetPosition is 17. If first is 10
                     // and visible is 8, 17 - 10 = 7 <= 8, so the next page is requested.
                     final int preload = 3;
-                    final int itemCount = layoutManager.K();
-                    final int first = layoutManager.H();
-                    final int visible = layoutManager.X0();
+                    final int itemCount = layoutManager.getItemCount();
+                    final int first = layoutManager.getChildCount();
+                    final int visible = layoutManager.findFirstVisibleItemPosition();
                     final int targetPosition = itemCount - preload;
                     // No new load while one is running, and none once failureCount passes 6. Loads
                     // also need dy >= 0 and a non-empty adapter. Only reload resets failureCount.
-                    if (!loading.get() && failureCount <= 6 && dy >= 0 && adapter.c() > 0 && (targetPosition - first <= visible || targetPosition - first == adapter.c() - 1)) {
+                    if (!loading.get() && failureCount <= 6 && dy >= 0 && adapter.getItemCount() > 0 && (targetPosition - first <= visible || targetPosition - first == adapter.getItemCount() - 1)) {
                         new LoadMoreTask().execute();
                     }
                 }
@@ -157,7 +157,7 @@ public class FollowUsersActivity extends BaseActivity {
                 adapter.items.add(headerItem);
                 Logger2.log("newList: " + users);
                 adapter.items.addAll(users);
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 pageTokens.addAll(result.types);
                 pageExtras.addAll(result.ids);
             } else {
