@@ -12,13 +12,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.fragment.app.g1_2;
+import androidx.core.content.ContextCompat;
 
 import app.analytics.AppNavigator;
 
 import com.eltelor.R;
 import com.eltelor.presentation.signup.follow.topics.FollowActivity;
-import com.facebook.login.o_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.model.ApiTypeAdapter;
@@ -40,22 +40,18 @@ import app.comment2.MultiClickListener;
 
 import org.json.JSONObject;
 
-import compat.ResourceCompat;
 
 import app.util2.DialogFactory;
 import app.util2.UiUtils;
 
-import picker.CountryPickerDialog;
+import app.dialog2.CountriesDialog;
 
 import app.settings.AppPreferences;
 
-import tasks.TaskRunnable;
-
-import runnables.ActionRunnable;
-
 import app.ui.inbox.ConfigurableTextWatcher;
 
-import dispatch.ClickDispatcher;
+import app.dispatch.ClickDispatcher;
+import app.status.StatusParser;
 
 import app.ui.BaseActivity;
 
@@ -65,7 +61,7 @@ import status.ResultCodes;
  * Collects name, gender and country before the account update call. Country comes from the server
  * default or from the picker callback.
  */
-public class RegisterActivity extends BaseActivity implements CountryPickerDialog.OnCountrySelectedListener {
+public class RegisterActivity extends BaseActivity implements CountriesDialog.CountryListener {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -101,8 +97,8 @@ public class RegisterActivity extends BaseActivity implements CountryPickerDialo
                     : View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
-        CountryPickerDialog dialog = new CountryPickerDialog();
-        dialog.show(activity.Z());
+        CountriesDialog dialog = new CountriesDialog();
+        dialog.showSheet(activity.getSupportFragmentManager());
     }
 
     /**
@@ -110,7 +106,7 @@ public class RegisterActivity extends BaseActivity implements CountryPickerDialo
      * density 2.0 and 18 px at 3.0.
      */
     public final void applyErrorStyle(AppCompatImageView maleButton) {
-        maleButton.setBackground(ResourceCompat.Api21.getDrawable(this, R.drawable.bg_stroke_red));
+        maleButton.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_stroke_red));
 
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6,
                 getResources().getDisplayMetrics());
@@ -158,7 +154,7 @@ public class RegisterActivity extends BaseActivity implements CountryPickerDialo
         // The initial look is a red stroke on the male button and a plain stroke on the female
         // button.
         applyErrorStyle(maleButton);
-        femaleButton.setBackground(ResourceCompat.Api21.getDrawable(this, R.drawable.bg_stroke));
+        femaleButton.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_stroke));
     }
 
     @Override
@@ -175,7 +171,7 @@ public class RegisterActivity extends BaseActivity implements CountryPickerDialo
         this.country = selected;
         countryNameText.setText(selected.title);
 
-        UiUtils.runSafely(new TaskRunnable(3, this, selected));
+        UiUtils.runSafely(() -> Glide.with(this).load(selected.imageCountry).into(countryFlagImage));
 
         prefs.setCountryId(country.id);
     }
@@ -218,7 +214,7 @@ public class RegisterActivity extends BaseActivity implements CountryPickerDialo
                         country = countryModel;
                         countryNameText.setText(countryModel.title);
 
-                        UiUtils.runSafely(new ActionRunnable(3, RegisterActivity.this, countryModel));
+                        UiUtils.runSafely(() -> Glide.with(RegisterActivity.this).load(countryModel.imageCountry).into(countryFlagImage));
 
                         break;
                     }
@@ -239,12 +235,12 @@ public class RegisterActivity extends BaseActivity implements CountryPickerDialo
      * Posts the account update. It always returns a non-null response, with status 2 on every
      * failure path.
      */
-    public final class SocialSignUpTask extends AsyncTask<Void, Void, ElteLorResponse> {
+    public final class RegisterTask extends AsyncTask<Void, Void, ElteLorResponse> {
 
         private final String fullName;
         private final boolean isWoman;
 
-        public SocialSignUpTask(final String fullName, final boolean isWoman) {
+        public RegisterTask(final String fullName, final boolean isWoman) {
             super();
             this.fullName = fullName;
             this.isWoman = isWoman;
@@ -273,7 +269,7 @@ public class RegisterActivity extends BaseActivity implements CountryPickerDialo
                 String photo = profile.photo;
                 int countryId = country.id;
                 response = new ElteLorResponse<>();
-                String url = o_2.j("https", "api.social.example", "data/social/v01/set_update_user_account.php");
+                String url = "https://api.social.example/data/social/v01/set_update_user_account.php";
                 try {
                     JSONObject object = new JSONObject();
                     object.put("email", email);
@@ -297,7 +293,7 @@ public class RegisterActivity extends BaseActivity implements CountryPickerDialo
                     String message = json.optString("message");
                     SignUpResponse data;
                     // status 2 marks a failed request
-                    response.status = g1_2.h(status);
+                    response.status = StatusParser.parse(status);
                     if (response.status == 2) {
                         response.error = ApiTypeAdapter.mapType(code);
                         response.message = message;
@@ -356,9 +352,9 @@ public class RegisterActivity extends BaseActivity implements CountryPickerDialo
         }
     }
 
-    public final class LoadSessionTask extends AsyncTask<Void, Void, ElteLorResponse> {
+    public final class UpdateProfileTask extends AsyncTask<Void, Void, ElteLorResponse> {
 
-        public LoadSessionTask() {
+        public UpdateProfileTask() {
             super();
         }
 
