@@ -7,17 +7,12 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.WorkSource;
 import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import api.SocialApi;
-
-import apicall.ApiCall;
-
-import apiclient.ApiClient;
 
 import app.ui.BaseActivity;
 
@@ -27,9 +22,16 @@ import app.comment2.MultiClickListener;
 
 import com.eltelor.R;
 import com.eltelor.presentation.signup.follow.users.FollowUsersActivity;
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.Priority;
 
 import app.util2.UiUtils;
 
@@ -37,21 +39,10 @@ import app.weather.CallbackHandler;
 
 import app.deeplink.AppHelper;
 
-import lastlocation.LastLocationCall;
-
-import locationapi.LocationServiceEntry;
-import locationapi.LocationSettingsQuery;
-import locationapi.LocationUpdateCallback;
-
-import locationclient.FusedLocationClient;
-import locationclient.LocationSettingsClient;
-
 import app.model.FollowData;
 import app.model.Header;
 
 import app.analytics.AppNavigator;
-
-import remotecall.RequestCall;
 
 import selection.SelectionHandler;
 
@@ -72,20 +63,20 @@ public class FollowActivity extends BaseActivity {
     public View nextView;
     public ProgressBar progressBar;
     public FollowAdapter adapter;
-    public FusedLocationClient settingsClient;
+    public FusedLocationProviderClient settingsClient;
     public Location location;
     /**
      * Only the first fix is used for a nearby query. When a location is already stored, later
      * results load the default city list instead.
      */
-    public final LocationUpdateCallback locationCallback = new LocationUpdateCallback() {
+    public final LocationCallback locationCallback = new LocationCallback() {
         @Override
         public final void onLocationResult(LocationResult locationResult) {
             if(FollowActivity.this.location != null) {
                 new DefaultCitiesLoader().execute(new Void[0]);
             } else {
                 // The last entry of the result list is taken as the newest fix.
-                FollowActivity.this.location = locationResult.u.isEmpty() ? null : (Location) locationResult.u.get(locationResult.u.size() - 1);
+                FollowActivity.this.location = locationResult.getLocations().isEmpty() ? null : locationResult.getLocations().get(locationResult.getLocations().size() - 1);
                 new NearbyCitiesLoader(FollowActivity.this.location.getLatitude(), FollowActivity.this.location.getLongitude()).execute(new Void[0]);
             }
         }
@@ -98,20 +89,15 @@ public class FollowActivity extends BaseActivity {
      * CallbackDispatcher.
      */
     public final void requestLocationUpdates() {
-        LocationRequest locationRequest = new LocationRequest(102, 3600000L, 600000L, 0L, Long.MAX_VALUE, Long.MAX_VALUE,
-                Integer.MAX_VALUE, 0.0F, true, 3600000L, 0, 0, null, false, new WorkSource(), null);
-        locationRequest.u = 100;
-        locationRequest.G0(10000L);
-        locationRequest.w = 1000L;
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(locationRequest);
-        int apiVersion = LocationServiceEntry.apiVersion;
-        ApiClient client = new LocationSettingsClient(this);
-        LocationSettingsQuery settingsQuery = new LocationSettingsQuery(arrayList, true, false);
-        ApiCall.Builder builder = new ApiCall.Builder<>();
-        builder.call = new RequestCall(1, settingsQuery);
-        builder.methodKey = 2426;
-        client.submit(0, builder.build()).addCompleteListener(new CallbackDispatcher(this));
+        LocationRequest locationRequest = new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 10000L)
+                .setMinUpdateIntervalMillis(1000L)
+                .build();
+        LocationSettingsRequest settingsQuery = new LocationSettingsRequest.Builder()
+                .addLocationRequest(locationRequest)
+                .setAlwaysShow(true)
+                .build();
+        LocationServices.getSettingsClient(this).checkLocationSettings(settingsQuery)
+                .addOnCompleteListener(new CallbackDispatcher(this));
     }
 
     /**
@@ -121,11 +107,7 @@ public class FollowActivity extends BaseActivity {
      */
     public final void fetchLastLocation() {
         try {
-            ApiClient client = settingsClient;
-            ApiCall.Builder builder = new ApiCall.Builder<>();
-            builder.call = LastLocationCall.INSTANCE;
-            builder.methodKey = 2414;
-            client.submit(0, builder.build()).addSuccessListener(this, new CallbackHandler(3, this));
+            settingsClient.getLastLocation().addOnCompleteListener(this, new CallbackHandler(3, this));
         } catch (SecurityException ignore) {
             ignore.printStackTrace();
         }
@@ -135,17 +117,16 @@ public class FollowActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_follow_topics_cities);
-        int apiVersion = LocationServiceEntry.apiVersion;
         // Must exist before any location call, since fetchLastLocation reads it.
-        settingsClient = new FusedLocationClient(this);
+        settingsClient = LocationServices.getFusedLocationProviderClient(this);
         recyclerView = findViewById(R.id.rv);
         nextView = findViewById(R.id.viewNext);
         progressBar = findViewById(R.id.progressBar);
         nextView.setOnClickListener(new MultiClickListener(13, this));
         adapter = new FollowAdapter(this, new SelectionHandler(0, this));
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-        flexboxLayoutManager.e1(0);
-        flexboxLayoutManager.g1(0);
+        flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+        flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
         recyclerView.setLayoutManager(flexboxLayoutManager);
         recyclerView.setAdapter(adapter);
         // selectedTopics is empty on a fresh adapter, so the next button starts disabled.
@@ -246,7 +227,7 @@ public class FollowActivity extends BaseActivity {
                     if (UiUtils.checkPermission(FollowActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || UiUtils.checkPermission(FollowActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         requestLocationUpdates();
                     } else if(!locationDenied) {
-                        AppHelper.requestLocationPermission(FollowActivity.this, getPermissionLauncher());
+                        AppHelper.requestLocationPermission(FollowActivity.this, getSupportFragmentManager());
                     }
                 } else {
                     new DefaultCitiesLoader().execute(new Void[0]);

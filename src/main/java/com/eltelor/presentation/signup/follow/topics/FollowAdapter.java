@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,11 +16,11 @@ import app.comment.ui.ClickDispatcher;
 
 import com.eltelor.R;
 
-import enums.EnumOrdinals;
+import status.ResultCodes;
 
 import app.deeplink.AppHelper;
 
-import model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.City;
 import app.model.FollowData;
 import app.model.Header;
@@ -31,9 +30,7 @@ import app.ads.SettingsProvider;
 
 import app.click.RecyclerClickListener;
 
-import resources.FontUtils;
-
-import selection.SelectionHandler;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.settings.SettingsDatabase;
 
@@ -56,7 +53,7 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int headerIndex;
     public final SelectionCallback selectionCallback;
 
-    public FollowAdapter(Context context, SelectionHandler selectionHandler) {
+    public FollowAdapter(Context context, SelectionCallback selectionHandler) {
         super();
         this.items = new ArrayList();
         this.selectedTopics = new ArrayList();
@@ -77,7 +74,7 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public final int getItemViewType(int position) {
         int viewType;
-        switch (EnumOrdinals.ordinal(((FollowData) this.items.get(position)).followType)) {
+        switch (ResultCodes.ordinal(((FollowData) this.items.get(position)).followType)) {
             case 0: {
                 viewType = 1;
                 break;
@@ -126,8 +123,7 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // once they have been shown.
             if (this.selectedTopics.contains(topic) || AppHelper.isTopicFollowed(topic.id, topic.localState)) {
                 topic.selected = true;
-                ThreadLocal<TypedValue> typedValues = FontUtils.typedValueCache;
-                topicViewHolder.rootView.setBackground(FontUtils.DrawableLoader.load(topicViewHolder.context.getResources(), R.drawable.bg_topic_red, null));
+                topicViewHolder.rootView.setBackground(ResourcesCompat.getDrawable(topicViewHolder.context.getResources(), R.drawable.bg_topic_red, null));
                 topicViewHolder.titleView.setTextColor(topicViewHolder.context.getResources().getColor(R.color.red));
                 topicViewHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_20, 0, 0, 0);
                 // Keeps each topic in selectedTopics once despite repeated binds.
@@ -138,10 +134,9 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 topic.selected = false;
                 topicViewHolder.titleView.setTextColor(topicViewHolder.context.getResources().getColor(R.color.colorOnSurface));
                 topicViewHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                ThreadLocal<TypedValue> typedValues = FontUtils.typedValueCache;
-                topicViewHolder.rootView.setBackground(FontUtils.DrawableLoader.load(topicViewHolder.context.getResources(), R.drawable.bg_topic, null));
+                topicViewHolder.rootView.setBackground(ResourcesCompat.getDrawable(topicViewHolder.context.getResources(), R.drawable.bg_topic, null));
             }
-            topicViewHolder.a_5.setOnClickListener(new ClickDispatcher(6, topicViewHolder, item));
+            topicViewHolder.itemView.setOnClickListener(new ClickDispatcher(6, topicViewHolder, item));
             topicViewHolder.titleView.setText(topic.title);
         } else if (holder instanceof CityViewHolder) {
             CityViewHolder cityViewHolder = (CityViewHolder) holder;
@@ -158,8 +153,7 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             if (followed) {
                 item.isFollowed = true;
-                ThreadLocal<TypedValue> typedValues = FontUtils.typedValueCache;
-                cityViewHolder.rootView.setBackground(FontUtils.DrawableLoader.load(cityViewHolder.context.getResources(), R.drawable.bg_stroke_city_red, null));
+                cityViewHolder.rootView.setBackground(ResourcesCompat.getDrawable(cityViewHolder.context.getResources(), R.drawable.bg_stroke_city_red, null));
                 // A city found only in the table joins selectedCities, so it survives a reload of
                 // the cities section.
                 if (!toCityIds(selectedCities).contains(city.id)) {
@@ -167,8 +161,7 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             } else {
                 item.isFollowed = false;
-                ThreadLocal<TypedValue> typedValues = FontUtils.typedValueCache;
-                cityViewHolder.rootView.setBackground(FontUtils.DrawableLoader.load(cityViewHolder.context.getResources(), R.drawable.bg_stroke_city, null));
+                cityViewHolder.rootView.setBackground(ResourcesCompat.getDrawable(cityViewHolder.context.getResources(), R.drawable.bg_stroke_city, null));
             }
             cityViewHolder.nameView.setText(city.name);
             // An empty state hides its view, so recycled holders need the show call on the other
@@ -177,7 +170,7 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ViewUtils.show(cityViewHolder.stateView);
                 cityViewHolder.stateView.setText(city.state);
             }
-            cityViewHolder.a_5.setOnClickListener(new RecyclerClickListener(cityViewHolder, item, 6));
+            cityViewHolder.itemView.setOnClickListener(new RecyclerClickListener(cityViewHolder, item, 6));
         } else if (holder instanceof HeaderViewHolder) {
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
             Header header = item.header;
@@ -233,7 +226,7 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public final class ToggleTopicTask extends AsyncTask<Void, Void, ApiResponse<Void>> {
+    public final class ToggleTopicTask extends AsyncTask<Void, Void, ElteLorResponse<Void>> {
         public final FollowData item;
 
         public ToggleTopicTask(FollowData item) {
@@ -241,11 +234,11 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         @Override
-        public final ApiResponse<Void> doInBackground(Void... params) {
+        public final ElteLorResponse<Void> doInBackground(Void... params) {
             // The topic's localState ordinal picks the endpoint (topic, subtopic or cloud topic).
             // Any other ordinal sends nothing and yields null. isFollowed is sent as the requested
             // state.
-            switch (EnumOrdinals.ordinal(((Topic) item.trackingTopicRoom).localState)) {
+            switch (ResultCodes.ordinal(((Topic) item.trackingTopicRoom).localState)) {
                 case 0: {
                     return SocialApi.setFollowTopic(context, ((Topic) item.trackingTopicRoom).id, item.isFollowed);
                 }
@@ -260,12 +253,12 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         @Override
-        public final void onPostExecute(ApiResponse<Void> response) {
+        public final void onPostExecute(ElteLorResponse<Void> response) {
             super.onPostExecute(response);
         }
     }
 
-    public final class FollowCityTask extends AsyncTask<Void, Void, ApiResponse<Void>> {
+    public final class FollowCityTask extends AsyncTask<Void, Void, ElteLorResponse<Void>> {
         public final FollowData item;
 
         public FollowCityTask(FollowData item) {
@@ -273,13 +266,13 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
 
         @Override
-        public final ApiResponse<Void> doInBackground(Void... params) {
+        public final ElteLorResponse<Void> doInBackground(Void... params) {
             // isFollowed is sent as the requested state for this city.
             return SocialApi.setFollowCity(context, item.city.id, item.isFollowed);
         }
 
         @Override
-        public final void onPostExecute(ApiResponse<Void> response) {
+        public final void onPostExecute(ElteLorResponse<Void> response) {
             super.onPostExecute(response);
         }
     }
@@ -317,7 +310,7 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     public final void insertItems(int position, List<FollowData> follows) {
         items.addAll(position + 1, follows);
-        i(position + 1, follows.size());
+        notifyItemRangeInserted(position + 1, follows.size());
         this.headerIndex = items.size() - 1;
     }
 
@@ -330,9 +323,9 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Everything after the cities header is cleared before the new cities are appended.
         int start = headerIndex + 1;
         if (start != -1 && this.items.size() > start) {
+            int removed = this.items.size() - start;
             this.items.subList(start, this.items.size()).clear();
-            int items2 = (this.items.size() - start) - 1;
-            u.e(start, items2);
+            notifyItemRangeRemoved(start, removed);
         }
         // Cities followed earlier, read from the local table, are merged into selectedCities by id
         // so each appears once.
