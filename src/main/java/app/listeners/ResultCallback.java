@@ -21,6 +21,7 @@ import app.util2.UiUtils;
 
 import com.eltelor.presentation.search.SearchExploreActivity;
 import com.eltelor.presentation.search.SearchResultsAdapter;
+import com.eltelor.presentation.signup.follow.users.FollowUsersActivity;
 import com.eltelor.presentation.signup.follow.users.FollowUsersAdapter;
 
 import h0.i_2;
@@ -171,6 +172,13 @@ public final class ResultCallback implements PopupMenu.OnMenuItemClickListener, 
         headlinesFragment.new LoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         // The spinner stops right away, not when the load finishes.
         headlinesFragment.swipeRefresh.setRefreshing(false);
+    }
+
+    /** Kind 5: the follow screen's next button is enabled while at least one account is followed. */
+    @Override
+    public final void onSelectionChanged() {
+        FollowUsersActivity activity = (FollowUsersActivity) this.target;
+        activity.nextView.setEnabled(!activity.adapter.selectedUsers.isEmpty());
     }
 
     public ResultCallback(int i, Object obj) {

@@ -14,6 +14,7 @@ public final class UserToFollow implements Serializable {
     public UserSource user;
     public Header header;
     public int type;
+    public int viewType;
 
     @NonNull
     @Override

@@ -47,8 +47,8 @@ public class FollowUsersActivity extends BaseActivity {
      * Types and ids from each page's reply accumulate here and are sent with the next request.
      * reload clears both so a fresh load starts with empty lists.
      */
-    public final ArrayList<String> pageTokens = new ArrayList<>();
-    public final ArrayList<String> pageExtras = new ArrayList<>();
+    public final ArrayList<Integer> pageTokens = new ArrayList<>();
+    public final ArrayList<Integer> pageExtras = new ArrayList<>();
     /**
      * Starts one below INITIAL_PAGE because each load task increments page before requesting, so
      * the first request asks for page 0.
@@ -66,11 +66,11 @@ public class FollowUsersActivity extends BaseActivity {
 
         setContentView(R.layout.activity_follow_users);
 
-        recyclerView = findViewById(R.ViewIds.rv);
-        nextView = findViewById(R.ViewIds.viewNext);
-        statusView = findViewById(R.ViewIds.vStatus);
-        progressBar = findViewById(R.ViewIds.progressBar);
-        refreshLayout = findViewById(R.ViewIds.swipe);
+        recyclerView = findViewById(R.id.rv);
+        nextView = findViewById(R.id.viewNext);
+        statusView = findViewById(R.id.vStatus);
+        progressBar = findViewById(R.id.progressBar);
+        refreshLayout = findViewById(R.id.swipe);
 
 
         adapter = new FollowUsersAdapter(this,new ResultCallback(5,this));
@@ -188,7 +188,7 @@ public class FollowUsersActivity extends BaseActivity {
                 int start = adapter.items.size();
                 adapter.items.addAll(users);
                 int end = adapter.items.size();
-                adapter.u.c(start, end);
+                adapter.notifyItemRangeInserted(start, end - start);
                 pageTokens.addAll(result.types);
                 pageExtras.addAll(result.ids);
                 page++;
