@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.ads.AdInfo;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.api.SocialApi;
 import app.broadcast.LocalBroadcast;
 import app.comment2.ActionClickListener2;
@@ -40,7 +40,7 @@ import app.feed5.RemoveItemRunnable;
 import app.listeners2.NotificationsCallbacks;
 import logging.Logger2;
 import app.model.post.PostBundle;
-import app.model2.ApiResponse;
+import app.model2.ElteLorResponse;
 import app.model2.Post;
 import app.model2.PostType;
 import app.navigation.Navigator;
@@ -323,7 +323,7 @@ public class FollowingFragment extends PostsFragment<Post>
     public final class CardClickListener implements AdsPostViewHolder.AdClickListener
     {
         @Override
-        public final void onAdClicked(final AdInfo adInfo, final int n) {
+        public final void onAdClicked(final NativeAd adInfo, final int n) {
             final int tag_ = FollowingFragment.TAG;
             // Posting defers the dialog until after the current click handling.
             FollowingFragment.this.postsView.post(new ShowDialogRunnable(this, adInfo, n));
@@ -340,13 +340,13 @@ public class FollowingFragment extends PostsFragment<Post>
      * outcome.
      */
     public final class CategorySearchTask extends AsyncTask {
-        public final AdInfo item;
+        public final NativeAd item;
         public final String query;
         public final int position;
         public final Runnable onSuccess;
         public final Runnable onFailure;
 
-        public CategorySearchTask(final AdInfo item, final String query, final int position, final CallbackRunnable onSuccess, final ActionRunnable onFailure) {
+        public CategorySearchTask(final NativeAd item, final String query, final int position, final CallbackRunnable onSuccess, final ActionRunnable onFailure) {
             this.item = item;
             this.query = query;
             this.position = position;
@@ -366,7 +366,7 @@ public class FollowingFragment extends PostsFragment<Post>
 
         @Override
         public final void onPostExecute(final Object result) {
-            final ApiResponse apiResponse = (ApiResponse)result;
+            final ElteLorResponse apiResponse = (ElteLorResponse)result;
             super.onPostExecute(apiResponse);
             if (apiResponse != null) {
                 // Status 2 runs onFailure and any other status runs onSuccess. A null response
