@@ -192,6 +192,11 @@ public final class Api {
             case "update_user_settings": {
                 if (me == null) return anon(q);
                 JSONObject settings = new JSONObject(q.optString("settings", "{}"));
+                JSONObject display = settings.optJSONObject("display");
+                // The app sends the theme by name and reads it back by code (DisplayTheme).
+                if (display != null && display.opt("theme") instanceof String) {
+                    display.put("theme", java.util.Arrays.asList("dark", "light", "system", "battery").indexOf(display.optString("theme")));
+                }
                 me.put("settings", settings.toString());
                 return ok();
             }
@@ -227,7 +232,11 @@ public final class Api {
             case "update_langues": {
                 if (me == null) return anon(q);
                 JSONArray ids = new JSONArray();
-                for (long id : ids(q, "langues")) {
+                // Ids, or editions written out as text ("Edition{id=2, ...}").
+                Matcher editions = Pattern.compile("id=(\\d+)").matcher(q.optString("langues"));
+                Set<Long> asked = new java.util.LinkedHashSet<>();
+                while (editions.find()) asked.add(Long.parseLong(editions.group(1)));
+                for (long id : asked.isEmpty() ? ids(q, "langues") : asked) {
                     if (find(seed.getJSONArray("languages"), (int) id) != null) ids.put(id);
                 }
                 if (ids.length() == 0) return fail(1, "no language");
@@ -1280,7 +1289,7 @@ public final class Api {
 
     private static JSONObject defaultSettings() throws JSONException {
         return new JSONObject().put("for_you", new JSONObject().put("interests", true).put("latest", true))
-                .put("display", new JSONObject().put("size", "normal").put("dark", false).put("theme", 0))
+                .put("display", new JSONObject().put("size", "medium").put("dark", false).put("theme", 2))
                 .put("notifications", new JSONObject().put("post", true).put("breaking_news", true).put("comments_replies", true)
                         .put("likes", true).put("vibration_only", false).put("disable_notifications", false)
                         .put("sleeping_time", new JSONObject().put("start", 23).put("end", 7)));
@@ -1288,7 +1297,7 @@ public final class Api {
 
     /** Ids sent as a JSON array or, as a Java collection put into a JSONObject, as text like "[1, 2]". */
     static Set<Long> ids(JSONObject q, String key) {
-        Set<Long> out = new HashSet<>();
+        Set<Long> out = new java.util.LinkedHashSet<>();
         Matcher m = Pattern.compile("-?\\d+").matcher(String.valueOf(q.opt(key) == null ? "" : q.opt(key)));
         while (m.find()) out.add(Long.parseLong(m.group()));
         return out;
