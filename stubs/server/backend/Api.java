@@ -610,7 +610,7 @@ public final class Api {
                 List<JSONObject> mine = new ArrayList<>();
                 for (int i = notifications.size() - 1; i >= 0; i--) {
                     JSONObject n = notifications.get(i);
-                    if (n.optInt("to") == my && (q.optInt("get") == 0 || q.optInt("get") == n.optInt("tab"))) mine.add(n);
+                    if (n.optInt("to") == my && (q.optInt("get") <= 1 || q.optInt("get") == n.optInt("tab"))) mine.add(n);
                 }
                 JSONArray out = new JSONArray();
                 for (JSONObject n : page(mine, q.optInt("loop"))) {
@@ -869,6 +869,7 @@ public final class Api {
         }
         posts.put(id, p);
         activities.add(event(me.optInt("id"), "post", id));
+        mentions(text, me.optInt("id"), id, 0);
         return ok().put("insert_id", id).put("time", p.optLong("time")).put("post", post(p, me));
     }
 
@@ -905,6 +906,7 @@ public final class Api {
         comments.put(id, c);
         int to = parent != 0 ? comments.get(parent).optInt("author") : p.optInt("author");
         notify(to, me.optInt("id"), 1, parent != 0 ? "replied to your comment" : "commented on your post", p.optInt("id"), id);
+        mentions(text, me.optInt("id"), p.optInt("id"), id);
         activities.add(event(me.optInt("id"), "comment", p.optInt("id")));
         return ok().put("insert_id", id).put("time", c.optLong("time")).put("comment", comment(c, me));
     }
@@ -1238,12 +1240,21 @@ public final class Api {
         return users(page(out, loop), me);
     }
 
+    /** A notification for "to"; tab 2 (posts) for reactions to his posts and comments, 3 for mentions, 1 for the rest. */
     private void notify(int to, int from, int type, String text, int post, int comment) throws JSONException {
         if (to == from || !users.containsKey(to) || users.get(to).optInt("type") != 1) return;
-        // tab: 1 reactions (likes), 2 comments and replies, 3 follows.
-        int tab = type == 2 ? 3 : type == 1 ? 2 : 1;
+        int tab = type == 5 || type == 8 ? 3 : type == 2 ? 1 : 2;
         notifications.add(new JSONObject().put("id", ++nextId).put("to", to).put("from", from).put("type", type).put("tab", tab)
                 .put("text", text).put("time", now()).put("seen", false).put("clicked", false).put("post", post).put("comment", comment));
+    }
+
+    /** Notifies the users that the text names as @username (type 5 in a comment, 8 in a post). */
+    private void mentions(String text, int from, int post, int comment) throws JSONException {
+        Matcher m = Pattern.compile("@([A-Za-z0-9_.]+)").matcher(text);
+        while (m.find()) {
+            JSONObject u = userRef(m.group(1));
+            if (u != null) notify(u.optInt("id"), from, comment != 0 ? 5 : 8, "mentioned you", post, comment);
+        }
     }
 
     private JSONObject event(int user, String kind, int target) throws JSONException {
