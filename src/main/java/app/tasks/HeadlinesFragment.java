@@ -1,5 +1,6 @@
 package app.tasks;
 
+import androidx.fragment.app.Fragment;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -11,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.fragment.app.o_2;
-import androidx.fragment.app.p_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -33,7 +33,7 @@ import app.models.HeadlineItem;
 import app.post.PostBundle;
 import app.res.FontUtils;
 import app.result.StartForResultContract;
-import app.ui.DividerDecoration;
+import app.ui.decor.DividerItemDecoration;
 import app.util2.ListUtils;
 import app.util2.UiUtils;
 import app.utils.ViewUtils;
@@ -46,7 +46,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class HeadlinesFragment extends p_2 {
+public class HeadlinesFragment extends Fragment {
     public static final int DEFAULT_FLAG = 0;
     /**
      * Bound to the main looper, so delayed runnables posted here run on the UI thread no matter
@@ -106,12 +106,12 @@ public class HeadlinesFragment extends p_2 {
 
         swipeRefresh.setOnRefreshListener(new ResultCallback(3, this));
         swipeRefresh.setDistanceToTriggerSync(200);
-        DividerDecoration itemDecorator = new DividerDecoration(W());
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(W());
         Drawable mDivider = FontUtils.DrawableLoader.getDrawable(o(), R.drawable.divider_foryou, null);
         // Without the divider drawable, divider and excludedTypes are left unset.
         if (mDivider != null) {
             itemDecorator.divider = mDivider;
-            itemDecorator.excludedTypes = ListUtils.asArrayList(new Integer[]{0});
+            itemDecorator.viewTypes = ListUtils.asArrayList(new Integer[]{0});
         }
 
         adapter = new NewsAdapter(j(), k(), new ItemActionListener(), new PostingCallback(this));
