@@ -6,8 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +21,7 @@ import app.comment.ui.ActionClickListener2;
 import app.comment.ui.AdViewHolder;
 import app.comment.ui.PlaceholderViewHolder;
 import app.comment.ui.PostViewHolder;
+import app.menu.UserToFollowAdapter;
 import app.explore.adapter.ClickActionListener;
 import app.util2.AdHelper;
 import app.utils.ViewUtils;
@@ -46,11 +47,11 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int adCounter = 0;
     public final PostViewHolder.PostActionListener clickListener;
 
-    public final j0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final ArrayList<Post2> items = new ArrayList<>();
     public final ArrayList loadedIds = new ArrayList<>();
 
-    public FeedAdapter(w_2 activity, j0_2 fm, PostViewHolder.PostActionListener postInteractionListener, AdViewHolder.AdListener adListener) {
+    public FeedAdapter(FragmentActivity activity, FragmentManager fm, PostViewHolder.PostActionListener postInteractionListener, AdViewHolder.AdListener adListener) {
         this.activity = activity;
         this.fragmentManager = fm;
         this.clickListener = postInteractionListener;
@@ -83,28 +84,28 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ArrayList users = item.attachments;
             // With no users the row is hidden and the inner adapter keeps its previous entries.
             if (users.isEmpty()) {
-                ViewUtils.hide(usersHolder.itemView);
+                ViewUtils.hideViewsGone(usersHolder.itemView);
                 return;
             }
-            ViewUtils.show(usersHolder.itemView, 0);
+            ViewUtils.showViews(usersHolder.itemView);
             usersHolder.viewMore.setOnClickListener(new ActionClickListener2(1, usersHolder, users));
-            UserSuggestionAdapter userAdapter = usersHolder.adapter;
-            // The old entries are cleared and f() runs before the refill, so the range passed to i
+            UserToFollowAdapter userAdapter = usersHolder.adapter;
+            // The old entries are cleared and notified before the refill, so the inserted range
             // starts at 0 and covers only the new users.
             userAdapter.items.clear();
-            userAdapter.f();
+            userAdapter.notifyDataSetChanged();
             userAdapter.items.addAll(users);
-            userAdapter.i(0, userAdapter.items.size());
+            userAdapter.notifyItemRangeInserted(0, userAdapter.items.size());
             return;
         }
         if (viewHolder instanceof TopicsHolder) {
             TopicsHolder topicsHolder = (TopicsHolder) viewHolder;
             ArrayList topics = item.reactions;
             if (topics.isEmpty()) {
-                ViewUtils.hide(topicsHolder.itemView);
+                ViewUtils.hideViewsGone(topicsHolder.itemView);
                 return;
             }
-            ViewUtils.show(topicsHolder.itemView, 0);
+            ViewUtils.showViews(topicsHolder.itemView);
             topicsHolder.adapter.setTopics(topics);
             topicsHolder.viewMore.setOnClickListener(new ClickActionListener(1, topicsHolder));
             return;
@@ -138,8 +139,8 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // An ad item follows the first post and then every fourth post.
     public final void addItems(final List<Post2> incoming) {
         PostType postType = PostType.ADS;
-        // Start of the appended range. i receives it with the count of everything added, ad rows
-        // included.
+        // Start of the appended range. The insert is notified from it with the count of everything
+        // added, ad rows included.
         int size = this.items.size();
         for (final Post2 item : incoming) {
             this.items.add(item);
@@ -162,7 +163,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             }
         }
-        this.i(size, this.items.size() - size);
+        this.notifyItemRangeInserted(size, this.items.size() - size);
     }
 
     public final void replaceItems(final List<Post2> incoming) {
@@ -170,7 +171,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Resetting the counter here makes the ad spacing restart exactly as for a fresh list.
         this.adCounter = 0;
         this.items.clear();
-        this.f();
+        this.notifyDataSetChanged();
 
         for (final Post2 item : incoming) {
             this.items.add(item);
@@ -190,7 +191,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         }
 
-        this.i(0, this.items.size());
+        this.notifyItemRangeInserted(0, this.items.size());
     }
 
     public final void updateItem(final Post2 updated, final int position) {
@@ -202,13 +203,13 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
         // An equal item skips the refresh. Otherwise the existing object is updated in place, so
-        // its identity in the list is kept, and only that position is passed to g.
+        // its identity in the list is kept, and only that position is refreshed.
         if (this.items.get(position).equals(updated)) {
             return;
         }
 
         this.items.get(position).copyStateFrom(updated);
-        g(position);
+        notifyItemChanged(position);
     }
 
     public static final class TopicsHolder extends RecyclerView.ViewHolder {
@@ -231,8 +232,8 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // feed.
             rv.setNestedScrollingEnabled(false);
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this.context);
-            layoutManager.e1(0);
-            layoutManager.g1(0);
+            layoutManager.setFlexDirection(0);
+            layoutManager.setJustifyContent(0);
             rv.setLayoutManager(layoutManager);
             rv.setAdapter(this.adapter);
         }
@@ -240,7 +241,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public static final class UsersHolder extends RecyclerView.ViewHolder {
         public final Context context;
-        public final UserSuggestionAdapter adapter;
+        public final UserToFollowAdapter adapter;
         public final View viewMore;
         public static final int viewType;
 
@@ -253,9 +254,9 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             this.context = itemView.getContext();
             RecyclerView rv = (RecyclerView) itemView.findViewById(R.id.rv);
             this.viewMore = itemView.findViewById(R.id.viewMore);
-            rv.setLayoutManager(new LinearLayoutManager(0));
+            rv.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false));
             rv.setNestedScrollingEnabled(false);
-            this.adapter = new UserSuggestionAdapter();
+            this.adapter = new UserToFollowAdapter();
             rv.setAdapter(this.adapter);
         }
     }

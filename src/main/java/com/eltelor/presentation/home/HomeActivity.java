@@ -42,6 +42,7 @@ import app.dispatch.ViewActionHandler;
 import app.dispatch.ViewClickDispatcher;
 import app.dispatch.ViewClickHandler;
 
+import app.feed4.MediaFactory;
 import app.feed4.TopicSuggestionAdapter;
 
 import app.friends.ShareFriendsDialog;
@@ -484,7 +485,7 @@ public class HomeActivity extends MainNavActivity {
             this.usersToFollowList.setAdapter(this.userToFollowAdapter);
 
             // Topic Suggestions
-            this.topicSuggestionAdapter = new TopicSuggestionAdapter(this, () -> { });
+            this.topicSuggestionAdapter = new TopicSuggestionAdapter(this, new MediaFactory(0));
             final FlexboxLayoutManager layoutManager2 = new FlexboxLayoutManager(this);
             layoutManager2.setFlexDirection(0);
             layoutManager2.setJustifyContent(0);
