@@ -45,7 +45,7 @@ import app.dispatch.ViewClickHandler;
 import app.feed4.MediaFactory;
 import app.feed4.TopicSuggestionAdapter;
 
-import app.friends.ShareFriendsDialog;
+import app.dialog.ShareFriendsDialog;
 
 import app.menu.DrawerMenuAdapter;
 import app.menu.UserToFollowAdapter;
@@ -693,7 +693,7 @@ public class HomeActivity extends MainNavActivity {
         // first prompt, whether or not permission is then granted.
         if (!AppHelper.isPermissionGranted(this, "android.permission.ACCESS_FINE_LOCATION")
                 && this.appPreferences.prefs.getBoolean("com.eltelor.KEY_ASK_PERMISSION_LOCATION", true)) {
-            AppHelper.showLocationPermissionDialog(this, this.getSupportFragmentManager());
+            AppHelper.requestLocationPermission(this, this.getSupportFragmentManager());
             SharedPreferences.Editor edit = this.appPreferences.prefs.edit();
             edit.putBoolean("com.eltelor.KEY_ASK_PERMISSION_LOCATION", false);
             edit.commit();
