@@ -2,7 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
-import share.ShareHelper;
+import app.share.ShareHelper;
 
 public final class TagButtonClickListener implements View.OnClickListener {
     public final TagFriendsDialogFragment owner;

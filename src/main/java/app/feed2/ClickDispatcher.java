@@ -12,7 +12,7 @@ import app.feed6.FeedAdapter;
 import app.model2.Post;
 import app.model2.User;
 import news.NewsItem;
-import share.ShareHelper;
+import app.share.ShareHelper;
 import useractivity.ActivitySheet;
 import app.useractivity.PostsAdapter;
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.DialogFragment;
 import com.eltelor.presentation.search.result.SearchResultActivity;
 import com.eltelor.presentation.video.VideoPlayerActivity;
 
-import share.ShareHelper;
+import app.share.ShareHelper;
 
 public final class DialogClickListener implements View.OnClickListener {
     public final int action;

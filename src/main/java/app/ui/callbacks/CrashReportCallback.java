@@ -14,7 +14,7 @@ import app.model2.User;
 import com.eltelor.presentation.post.PostMenuFragment;
 import com.eltelor.presentation.post.PostReportCallback;
 
-import fc.ShareHelper;
+import app.share.ShareHelper;
 
 import app.core.d0_2;
 
