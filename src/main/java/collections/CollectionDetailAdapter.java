@@ -18,7 +18,7 @@ import app.feed2.EmptyViewHolder;
 import app.feed2.PostViewHolder;
 import app.model2.Post;
 import app.model2.PostType;
-import app.utils.AdsHelper;
+import app.util2.AdHelper;
 import app.utils.ViewUtils;
 
 /**
@@ -57,7 +57,7 @@ public final class CollectionDetailAdapter extends RecyclerView.Adapter<Recycler
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Re-read each time a holder is created. Each ad holder keeps the value that was current
         // when it was built.
-        sessionId = AdsHelper.getAdUnitId();
+        sessionId = AdHelper.getAdUnitId();
         RecyclerView.ViewHolder holder;
         View v;
         if (viewType == 1) {

@@ -4,7 +4,7 @@ import ads.context.oy;
 
 import logging.Logger2;
 import app.model2.Post;
-import app.utils.AdsHelper;
+import app.util2.AdHelper;
 
 /**
  * Once an ad loads, this tags the post, binds the ad and then requests the next ad into
@@ -29,7 +29,7 @@ public final class AdLoadedListener implements kc.b_2.c_2 {
         post.adsId = "Ads" + owner.q();
         post.advert = nativeAd;
         owner.bindNativeAd(post, nativeAd);
-        AdsHelper.loadAd(owner.activity, owner.pendingAds, owner.adUnitId);
+        AdHelper.loadAd(owner.activity, owner.pendingAds, owner.adUnitId);
         if (owner.activity.isDestroyed()) {
             // This runs after binding, only when the activity is already destroyed.
             nativeAd.m();

@@ -27,7 +27,7 @@ import ads.context.AdLogger;
 import ads.context.AdOptions;
 import app.model2.Post;
 import app.model2.PostType;
-import app.utils.AdsHelper;
+import app.util2.AdHelper;
 import app.utils.ViewUtils;
 import compat.DrawableLoader;
 import logging.Logger2;
@@ -122,7 +122,7 @@ public final class AdsPostViewHolder extends RecyclerView.ViewHolder {
                     }
 
                     AdsLoader adLoader = builder.build();
-                    AdsHelper.configureTestDevices();
+                    AdHelper.configureTestDevices();
                     adLoader.load(new AdRequest.Builder().build());
                 } else {
                     // Storing the ad on the post makes later binds of this post reuse it.
@@ -130,7 +130,7 @@ public final class AdsPostViewHolder extends RecyclerView.ViewHolder {
                     post.advert = ad;
                     bindNativeAd(post, ad);
                     // Runs only after a queued ad has been taken.
-                    AdsHelper.loadAd(activity, pendingAds, adUnitId);
+                    AdHelper.loadAd(activity, pendingAds, adUnitId);
                 }
             }
         } catch (Exception e) {
@@ -147,7 +147,7 @@ public final class AdsPostViewHolder extends RecyclerView.ViewHolder {
     public final void bindNativeAd(final Post post, final NativeAd adInfo) {
         Trace.beginSection("bind:AdsPostViewHolder");
         Logger2.log("NativeAd: %s", adInfo);
-        if (AdsHelper.isAdBanned(adInfo)) {
+        if (AdHelper.isAdBanned(adInfo)) {
             // Request a replacement ad, giving up after a few failures.
             if (retryCount <= 3) {
                 final AdsLoader.Builder builder = new AdsLoader.Builder(activity, adUnitId);
@@ -167,7 +167,7 @@ public final class AdsPostViewHolder extends RecyclerView.ViewHolder {
                     AdLogger.logError("Failed to specify native ad options", e);
                 }
                 AdsLoader adLoader = builder.build();
-                AdsHelper.configureTestDevices();
+                AdHelper.configureTestDevices();
                 adLoader.load(new AdRequest.Builder().build());
             }
         } else {

@@ -24,7 +24,7 @@ import app.model2.User;
 import app.news.NewsAttachment;
 import app.news.NewsItem;
 import app.ui.listeners.PostsFragment;
-import app.utils.AdsHelper;
+import app.util2.AdHelper;
 import app.utils.ViewUtils;
 
 import com.eltelor.R;
@@ -103,7 +103,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   public void setItems(List<NewsItem> items) {
     PostType adType = PostType.ADS;
     // Used with %, so a value of 0 throws ArithmeticException on the second item.
-    int adLayout = AdsHelper.getAdLayoutType(this.activity);
+    int adLayout = AdHelper.getAdLayoutType(this.activity);
     // Resetting the counter makes ad spacing start over for each new list.
     this.postsSinceAd = 0;
     feedItems.clear();
@@ -155,7 +155,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     this.userClickListener = adsCallback;
     this.postClickListener = postsCallback;
     this.query = query;
-    FeedAdapter.sessionId = AdsHelper.getAdUnitId();
+    FeedAdapter.sessionId = AdHelper.getAdUnitId();
     // The current user is read once here and kept for the adapter's lifetime.
     this.adSession = User.getCurrentUser(activity);
   }
@@ -163,7 +163,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view;
-    FeedAdapter.sessionId = AdsHelper.getAdUnitId();
+    FeedAdapter.sessionId = AdHelper.getAdUnitId();
     // View type 0 is user activity, 1 and 2 are posts, and 5 is an ad. Every other value,
     // including -1, gets the empty layout.
     if (viewType != 0) {

@@ -30,7 +30,7 @@ import app.feed2.EmptyViewHolder;
 import app.model2.Post;
 import app.model2.PostType;
 import app.model2.User;
-import app.utils.AdsHelper;
+import app.util2.AdHelper;
 import app.utils.ViewUtils;
 
 /**
@@ -40,7 +40,7 @@ import app.utils.ViewUtils;
 public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Static, so it is shared by every adapter instance. The constructor passes whatever value it
-     * holds at that moment to AdsHelper.loadAd, and onCreateViewHolder overwrites it.
+     * holds at that moment to AdHelper.loadAd, and onCreateViewHolder overwrites it.
      */
     public static String sessionId = "";
     public final Activity activity;
@@ -139,7 +139,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // P P P A.
         int truncateSize = this.adsFirst ? 2 : 1;
         // Must be non-zero, or the modulo below throws ArithmeticException.
-        int adShowAfter = AdsHelper.getAdLayoutType(this.activity);
+        int adShowAfter = AdHelper.getAdLayoutType(this.activity);
 
         if (User.getUserType(this.activity) == 3) {
             this.items.addAll(prevSize, posts);
@@ -184,7 +184,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.fragmentManager = fragmentManager;
         this.listener = listener;
         this.adListener = adListener;
-        AdsHelper.loadAd(activity, this.sources, sessionId);
+        AdHelper.loadAd(activity, this.sources, sessionId);
     }
 
     @Override
@@ -195,7 +195,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView view, int viewType) {
         // The ad unit id is refreshed on every holder creation, and ad holders receive it.
-        sessionId = AdsHelper.getAdUnitId();
+        sessionId = AdHelper.getAdUnitId();
 
         // View type mapping: 0 is the sources row, 3 user suggestions, 4 topics, 5 an ad, 1 or 2 a
         // post, and 11 breaking news. Any other value, including -1, gets an empty row.

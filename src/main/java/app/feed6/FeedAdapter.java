@@ -54,7 +54,7 @@ import app.navigation.SocialActions;
 import app.postdetail.NotInterestedAdapter;
 import app.text.ImageTarget;
 import app.util.TimeUtil;
-import app.utils.AdsHelper;
+import app.util2.AdHelper;
 import app.util2.UiUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
@@ -77,11 +77,11 @@ public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
     public final ArrayList<FeedEntry> items = new ArrayList<>();
     /**
      * Static, so one value is shared by every adapter instance. It is refreshed from
-     * AdsHelper.getAdUnitId() in the constructor and on every holder creation.
+     * AdHelper.getAdUnitId() in the constructor and on every holder creation.
      */
     public static String lastLanguage = "";
     /**
-     * Filled by AdsHelper.loadAd and handed to every ad holder, so all ad rows share one list.
+     * Filled by AdHelper.loadAd and handed to every ad holder, so all ad rows share one list.
      */
     public final ArrayList adList = new ArrayList<>();
     public int selectedPosition = 0;
@@ -94,8 +94,8 @@ public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
         this.presenter = presenter;
         this.adListener = adListener;
         // Set before loadAd so the load uses the current ad unit id.
-        FeedAdapter.lastLanguage = AdsHelper.getAdUnitId();
-        AdsHelper.loadAd(activity, this.adList, FeedAdapter.lastLanguage);
+        FeedAdapter.lastLanguage = AdHelper.getAdUnitId();
+        AdHelper.loadAd(activity, this.adList, FeedAdapter.lastLanguage);
     }
 
     @Override
@@ -117,7 +117,7 @@ public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
     public final RecyclerView.c0_2 m(RecyclerView recyclerView, int viewType) {
         // Re-read on each holder creation so ad holders created later get the current id. Holders
         // made earlier keep the value they were given.
-        FeedAdapter.lastLanguage = AdsHelper.getAdUnitId();
+        FeedAdapter.lastLanguage = AdHelper.getAdUnitId();
         View v;
         if(viewType == 100) {
             v = ViewUtils.inflateView(recyclerView, R.layout.item_headline_weather);

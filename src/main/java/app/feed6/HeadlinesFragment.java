@@ -46,7 +46,7 @@ import v.ConstantsList;
 import w4.FeedEntry;
 import w4.FeedResult;
 import w4.HeadlineStyle;
-import app.utils.AdsHelper;
+import app.util2.AdHelper;
 import app.util2.UiUtils;
 import app.utils.ViewUtils;
 
@@ -176,7 +176,7 @@ public class HeadlinesFragment extends t_2 {
 					loading.set(false);
 					if (!items.isEmpty()) {
 						int start = adapter.items.size();
-						int interval = AdsHelper.getInterval(adapter.adMode);
+						int interval = AdHelper.getInterval(adapter.adMode);
 						if (User.ordinalOf(adapter.adMode) != 1) {
 							adapter.items.addAll(items);
 						} else {
@@ -263,7 +263,7 @@ public class HeadlinesFragment extends t_2 {
 						List<FeedEntry> entries = data.entries;
 						ViewUtils.hide(noDataView);
 						ViewUtils.show(recyclerView);
-						int interval = AdsHelper.getInterval(adapter.adMode);
+						int interval = AdHelper.getInterval(adapter.adMode);
 						// Reset so ad spacing restarts with this list. With interval 3 the order
 						// is e1, ad, e2, e3, e4, ad, e5, e6, e7, ad.
 						adapter.adCounter = 0;

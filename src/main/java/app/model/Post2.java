@@ -44,6 +44,7 @@ public final class Post2 implements Serializable {
     public PostLink link;
     @Nullable
     public User author;
+    public boolean isFollowed;
     @Nullable
     public List<String> hashtags;
     /**

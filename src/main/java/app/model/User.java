@@ -41,6 +41,7 @@ public final class User implements Serializable {
     public String privateKey = "";
 
     public boolean isOnline = false;
+    public boolean isFollowing = false;
 
 	public boolean verifiedBrand;
 	public boolean verifiedSource;

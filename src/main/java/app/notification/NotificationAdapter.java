@@ -34,7 +34,7 @@ import app.notificationdata.NotificationItem;
 import app.notificationdata.NotificationTarget;
 import app.post.PostBundle;
 import app.resources.FontUtils;
-import app.tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.utils.ViewUtils;
 
 import com.eltelor.R;

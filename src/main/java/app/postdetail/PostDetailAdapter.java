@@ -43,7 +43,7 @@ import clicks.ProfileClickListener;
 import app.listeners2.BackNavListener;
 import app.listeners2.MultiCallbackListener;
 import app.listeners2.SecondaryClickListener;
-import common.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import common.VideoIdParser;
 import embed.EmbedFragment;
 import embed.EmbedPlayer;

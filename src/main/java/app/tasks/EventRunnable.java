@@ -15,7 +15,7 @@ import app.model.Post2;
 import app.model.User;
 import app.postdetail.PostDetailAdapter;
 import app.settings.SettingsDatabase;
-import app.tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.utils.ViewUtils;
 
 import com.eltelor.R;

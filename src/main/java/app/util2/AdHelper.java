@@ -1,7 +1,7 @@
 package app.util2;
 
 import android.app.Activity;
-import android.os.RemoteException;
+import android.content.Context;
 
 import app.signup.callbacks.AdLoadCallback;
 import logging.Logger2;
@@ -10,13 +10,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import ca.c_2;
-import ca.d_2;
-import ca.e_2;
-import ca.j_2;
-import qa.b_2;
-import ub.ns;
-import ub.t80;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public final class AdHelper {
 
@@ -24,7 +23,7 @@ public final class AdHelper {
      * Removes the first ticket, if there is one, then requests a new native ad. Any exception is
      * printed and swallowed, so callers never see a failure.
      */
-    public static void loadAd(final Activity activity, final List<b_2> tickets, String mobileAdsId) {
+    public static void loadAd(final Activity activity, final List<NativeAd> tickets, String mobileAdsId) {
 
         try {
 
@@ -34,35 +33,28 @@ public final class AdHelper {
             // An empty id falls back to the remote-config unit id. A null id throws here and is
             // caught below.
             final String adUnitId = mobileAdsId.isEmpty() ? AdHelper.defaultAdUnitId() : mobileAdsId;
-            d_2.a_2 adLoaderBuilder = new d_2.a_2(activity, adUnitId);
+            AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, adUnitId);
 
-            adLoaderBuilder.b(new AdLoadCallback(tickets, activity));
+            adLoaderBuilder.forNativeAd(new AdLoadCallback(tickets, activity));
 
-            final c_2 adListener = new c_2() {
+            final AdListener adListener = new AdListener() {
                 @Override
-                public void d(j_2 adError) {
+                public void onAdFailedToLoad(LoadAdError adError) {
 
-                    Logger2.log( adError.b);
+                    Logger2.log( adError.getMessage());
                 }
             };
 
-            adLoaderBuilder.c(adListener);
+            adLoaderBuilder.withAdListener(adListener);
 
-            // native ad options
-            try {
-                // If setting these options fails, it is logged and the ad is still requested
-                // without them.
-                adLoaderBuilder.b.X0(new ns(4, false, -1, false, 1, null, false, 0, 0, false));
-            } catch (RemoteException e) {
-                t80.h("Failed to specify native ad options", e);
-            }
+            // native ad options: AdChoices at the top right
+            adLoaderBuilder.withNativeAdOptions(new NativeAdOptions.Builder()
+                    .setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT).build());
 
-            d_2 adLoader = adLoaderBuilder.a();
+            AdLoader adLoader = adLoaderBuilder.build();
             UserSessionUtils.updateCachedIds();
 
-            e_2.a_2 adRequestBuilder = new e_2.a_2();
-
-            adLoader.a(new e_2(adRequestBuilder));
+            adLoader.loadAd(new AdRequest.Builder().build());
 
         } catch (Exception e) {
 
@@ -75,7 +67,7 @@ public final class AdHelper {
      * match ignores case and uses Locale.ROOT, so the device language has no effect. Null fields
      * are skipped, and any exception yields false.
      */
-    public static boolean isBannedAd(b_2 ticket) {
+    public static boolean isBannedAd(NativeAd ticket) {
 
         try {
 
@@ -88,9 +80,9 @@ public final class AdHelper {
 
             for (String s : keywords) {
 
-                String source = ticket.b();
-                String headline = ticket.e();
-                String body = ticket.c();
+                String source = ticket.getAdvertiser();
+                String headline = ticket.getHeadline();
+                String body = ticket.getBody();
 
                 Logger2.log( "###ADS: source" + source);
                 Logger2.log( "###ADS: headline" + headline);
@@ -135,5 +127,38 @@ public final class AdHelper {
         }
 
         return "YOUR_AD_UNIT_ID";
+    }
+
+    // The names below are the ones the ad lists use.
+
+    /**
+     * Ad rows are put after every this many posts.
+     */
+    public static final int AD_INTERVAL = 5;
+
+    public static String getAdUnitId() {
+        return defaultAdUnitId();
+    }
+
+    public static boolean isAdBanned(NativeAd ad) {
+        return isBannedAd(ad);
+    }
+
+    public static int getAdLayoutType(Context context) {
+        return AD_INTERVAL;
+    }
+
+    public static int getAdInterval(Context context) {
+        return AD_INTERVAL;
+    }
+
+    public static int getInterval(int adMode) {
+        return AD_INTERVAL;
+    }
+
+    /**
+     * No test devices are registered in this build.
+     */
+    public static void configureTestDevices() {
     }
 }

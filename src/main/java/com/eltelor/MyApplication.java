@@ -3,7 +3,7 @@ package com.eltelor;
 import app.ads.AdOverlayLauncher;
 import ads.AppPhotoPickerUtil;
 import app.ads.PostStore;
-import repository.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import repository.ContentRepository;
 import repository.LanguageRepository;
 import repository.UserIds;

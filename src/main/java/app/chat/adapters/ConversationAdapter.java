@@ -1,6 +1,6 @@
 package app.chat.adapters;
 
-import app.tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import android.content.Context;
 import android.view.View;

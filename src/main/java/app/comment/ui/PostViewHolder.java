@@ -40,7 +40,7 @@ import app.feed.CollapseClickListener;
 import app.feed.FeedItemClickListener;
 import app.feed.MultiActionClickListener;
 import app.feed4.FragmentActionListener;
-import app.format.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 import app.image.OnPostDetailClickListener;
 import logging.Logger2;
 import app.media.MediaItem;

@@ -42,7 +42,7 @@ import app.model2.PostType;
 import app.model2.User;
 import app.navigation.Navigator;
 import app.ui.decor.DividerItemDecoration;
-import app.utils.AdsHelper;
+import app.util2.AdHelper;
 import app.util2.UiUtils;
 import app.util2.ListUtils;
 import app.utils.ViewUtils;
@@ -255,7 +255,7 @@ public class PostsFragment extends BasePostsFragment<NewsItem> {
             loadingFlag.set(false);
             if (list != null && !list.isEmpty()) {
                 FeedAdapter adapter = postAdapter;
-                int adInterval = AdsHelper.getAdInterval(adapter.activity);
+                int adInterval = AdHelper.getAdInterval(adapter.activity);
                 int size = adapter.feedItems.size();
                 // Ads are interleaved only for account type 1 viewing someone else's non-empty
                 // profile key; otherwise posts are appended unchanged.

@@ -30,7 +30,7 @@ import app.model2.PostType;
 import app.presentation.handlers.DialogDismissListener;
 import app.presentation.handlers.LoadImageRunnable;
 import app.presentation.handlers.ViewClickListener;
-import app.utils.AdsHelper;
+import app.util2.AdHelper;
 import app.util2.UiUtils;
 import app.utils.ViewUtils;
 
@@ -98,7 +98,7 @@ public final class CityDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Runs for every new holder, including header and post holders, not only for ads.
-        adSessionId = AdsHelper.getAdUnitId();
+        adSessionId = AdHelper.getAdUnitId();
         if (viewType == 0) {
             View itemView = ViewUtils.inflateView(parent, R.layout.item_city_detail);
             return new CityDetailHolder(itemView);

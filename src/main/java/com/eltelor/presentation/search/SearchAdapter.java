@@ -59,7 +59,7 @@ import ui.UserClickListener;
 import handlers.IndexedClickListener;
 import handlers.MenuClickListener;
 
-import app.utils.AdsHelper;
+import app.util2.AdHelper;
 import app.util2.UiUtils;
 import app.utils.DisplayUtils;
 import app.util2.ListUtils;
@@ -101,7 +101,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static String adUnitId = "";
     public static String adSlotName = "";
     /**
-     * Filled by AdsHelper.loadAd in the constructor and handed to every AdsPostViewHolder, so all
+     * Filled by AdHelper.loadAd in the constructor and handed to every AdsPostViewHolder, so all
      * ad rows draw from the same cache.
      */
     public final ArrayList adCache = new ArrayList<>();
@@ -145,7 +145,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.postListener = postListener;
 
         // Read before the ad cache load below, which needs the unit id.
-        SearchAdapter.adUnitId = AdsHelper.getAdUnitId();
+        SearchAdapter.adUnitId = AdHelper.getAdUnitId();
         // Default slot, used when the remote lookup fails
         String slotName = "ca-app-pub-0000000000000000/0000000000";
         // Any exception keeps the default assigned above, so adSlotName is always set before
@@ -154,7 +154,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         SearchAdapter.adSlotName = slotName;
 
 
-        AdsHelper.loadAd(activity, adCache, adUnitId);
+        AdHelper.loadAd(activity, adCache, adUnitId);
 
     }
 
@@ -168,7 +168,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Refreshed on every holder creation, so AdsPostViewHolder gets the current unit id rather
         // than the one read at construction.
-        SearchAdapter.adUnitId = AdsHelper.getAdUnitId();
+        SearchAdapter.adUnitId = AdHelper.getAdUnitId();
         // Starts with the empty holder. A code that matches no FeedType stays NON, and any type
         // without a case below keeps this holder.
         View view = ViewUtils.inflateView(parent, R.layout.item_empty);
@@ -495,7 +495,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return;
             }
 
-            boolean adBanned = AdsHelper.isAdBanned(nativeAd);
+            boolean adBanned = AdHelper.isAdBanned(nativeAd);
             Logger2.log("###ADS: " + adBanned + ": " + nativeAd.d() +":"+ nativeAd.b());
             Logger2.log("###ADS: retry" + adRetryCount);
 
@@ -518,7 +518,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 wb.c_2 adLoader = builder.a();
 
-                AdsHelper.configureTestDevices();
+                AdHelper.configureTestDevices();
 
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();
                 adLoader.a(new AdRequest(requestBuilder));
@@ -810,7 +810,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     wb.c_2 adLoader = builder.a();
 
-                    AdsHelper.configureTestDevices();
+                    AdHelper.configureTestDevices();
 
                     AdRequest.Builder requestBuilder = new AdRequest.Builder();
                     adLoader.a(new AdRequest(requestBuilder));
@@ -828,7 +828,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * 3 and 6. layoutType must not be 0, or the modulo throws.
      */
     public final void addLatestPosts(List<Post> posts) {
-        int layoutType = AdsHelper.getAdLayoutType(activity);
+        int layoutType = AdHelper.getAdLayoutType(activity);
         // Reset so this batch's spacing does not depend on earlier batches.
         postsSinceAd = 0;
         if (!posts.isEmpty()) {
@@ -873,7 +873,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * 0.
      */
     public final void addPosts(List<Post> posts) {
-        int layoutType = AdsHelper.getAdLayoutType(activity);
+        int layoutType = AdHelper.getAdLayoutType(activity);
         int pos = items.size();
         for(int i=0;i<posts.size();i++) {
             Post post = posts.get(i);

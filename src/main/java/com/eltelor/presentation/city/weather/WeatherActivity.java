@@ -18,7 +18,7 @@ import api.SocialApi;
 
 import app.ui.BaseActivity;
 
-import common.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import app.dispatch.CallbackDispatcher;
 import app.dispatch.ClickDispatcher;

@@ -1,6 +1,6 @@
 package com.eltelor.presentation.inbox.conversations;
 
-import tracking.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import android.content.Intent;
 import android.os.AsyncTask;

@@ -1,6 +1,6 @@
 package com.eltelor.presentation.support.ticket;
 
-import dates.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import android.content.Context;
 import android.view.View;
