@@ -17,7 +17,7 @@ import app.comment3.PostForm;
 import app.comment3.TimestampedText;
 import app.conversations.Conversation;
 import app.inbox.ConversationBundle;
-import app.links.UserIds;
+import repository.UserIds;
 import app.listeners2.CityPage;
 import logging.Logger2;
 import app.model.ApiTypeAdapter;

@@ -3,13 +3,13 @@ package app.ads;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.links.LinkDao;
+import links.LinkDao;
 import app.model.Comment;
 import app.model.Post2;
 import app.model.PostLink;
 import app.model.PostType;
 import app.model.PostWhy;
-import app.users.UserIds;
+import repository.UserIds;
 import app.util.AppUtils;
 
 import java.util.Calendar;

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.data.UserIds;
+import repository.UserIds;
 
 import android.app.Activity;
 import android.content.ContentValues;

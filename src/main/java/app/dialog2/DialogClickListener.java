@@ -19,7 +19,7 @@ import app.utils.ViewUtils;
 import app.form.Poll;
 import app.form.PollAnswer;
 import ui.posting.PollOptionsAdapter;
-import validation.UsageDatabase;
+import usage.UsageDatabase;
 
 /**
  * kind picks the action, and target must be the type that case casts to.

@@ -7,7 +7,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
 import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 
-import app.database.UsageDatabase;
+import usage.UsageDatabase;
 import app.util2.UiUtils;
 
 /**

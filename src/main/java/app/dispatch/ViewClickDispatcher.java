@@ -30,7 +30,7 @@ import com.eltelor.presentation.signup.SignUpActivity;
 import com.eltelor.presentation.signup.SignUpEmailActivity;
 import com.eltelor.presentation.signup.SignUpEmailVerificationActivity;
 
-import data.LinkDao;
+import links.LinkDao;
 
 /**
  * One click listener shared by many screens. kind picks the branch, and target must be the exact

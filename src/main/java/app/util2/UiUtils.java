@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import app.model2.TextSizes;
 import app.settings.AppPreferences;
 import com.eltelor.R;
 import com.google.android.material.snackbar.Snackbar;
@@ -33,6 +34,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.util.List;
 
 import logging.Logger2;
+import status.ResultCodes;
 
 public final class UiUtils {
 
@@ -43,7 +45,7 @@ public final class UiUtils {
     public static void applyFontScale(Activity activity, Configuration configuration) {
 
         float fontScale = android.provider.Settings.System.getFloat(activity.getContentResolver(), "font_scale", 1);
-        configuration.fontScale = com.facebook.login.b_2.g(AppPreferences.getInstance(activity).getTextSize()) * fontScale;
+        configuration.fontScale = TextSizes.getScaleFactor(AppPreferences.getInstance(activity).getTextSize()) * fontScale;
 
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
@@ -185,7 +187,7 @@ public final class UiUtils {
      */
     public static void applyNightMode(Context context) {
 
-        int theme = AppPreferences.getInstance(context).getTheme().ordinal();
+        int theme = ResultCodes.ordinal(AppPreferences.getInstance(context).getTheme());
 
         switch (theme) {
 

@@ -3,8 +3,6 @@ package app.utils;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import strings.StringConcat;
-
 public final class UrlUtils
 {
     // Host of the URL without port and subdomains, e.g. the last two labels
@@ -59,12 +57,12 @@ public final class UrlUtils
     }
     
     /**
-     * Only an s2 starting with "/" is combined with base s through StringConcat.concat. Any other
+     * Only an s2 starting with "/" is appended to base s. Any other
      * s2, absolute or relative, is returned unchanged.
      */
     public static String resolveUrl(final String s, final String s2) {
         if (s2.startsWith("/")) {
-            return StringConcat.concat(s, s2);
+            return s + s2;
         }
         return s2;
     }

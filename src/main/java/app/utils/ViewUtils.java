@@ -26,7 +26,6 @@ import app.feed5.HomeCallbacks;
 import app.model2.UrlSchemes;
 import app.text.ClickableLinkMovement;
 import app.ui.BaseActivity;
-import html.HtmlParser;
 import logging.Logger2;
 
 public final class ViewUtils
@@ -144,7 +143,7 @@ public final class ViewUtils
             final String string = textView.getText().toString();
             Spanned spanned;
             if (Build.VERSION.SDK_INT >= 24) {
-                spanned = HtmlParser.fromHtml(string, 63);
+                spanned = Html.fromHtml(string, 63);
             }
             else {
                 spanned = Html.fromHtml(string);
@@ -159,7 +158,7 @@ public final class ViewUtils
                 for (int i = 0; i < 1; ++i) {
                     Linkify.addLinks((Spannable)array2[i], 1);
                 }
-                clickableLinkMovement.linkListener = new ConversationListener(textView);
+                clickableLinkMovement.urlListener = new ConversationListener(textView);
                 for (int length = array.length, j = 0; j < length; ++j) {
                     final URLSpan urlSpan = array[j];
                     text.setSpan(urlSpan, spanned.getSpanStart(urlSpan), spanned.getSpanEnd(urlSpan), 0);
@@ -181,7 +180,7 @@ public final class ViewUtils
                 // Mask 15 covers web URLs, email addresses, phone numbers and map addresses.
                 Linkify.addLinks(textView2, 15);
             }
-            clickableLinkMovement2.linkListener = new HomeCallbacks(textView);
+            clickableLinkMovement2.urlListener = new HomeCallbacks(textView);
             textView.setMovementMethod(clickableLinkMovement2);
         }
     }

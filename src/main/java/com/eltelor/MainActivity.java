@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity {
     public final void routeAuthFlow(boolean allowSkip) {
 
         Logger2.log("auth");
-        int step = preferences.sharedPreferences.getInt(" com.eltelor.KEY_AUTH_STEP", 0);
+        int step = preferences.prefs.getInt(" com.eltelor.KEY_AUTH_STEP", 0);
         boolean isStep1Passed = step == 1;
 
         if (!isStep1Passed) {
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
                 // The manager is fetched before clearing so every notification can be cancelled
                 // after the stored user data is gone.
                 NotificationManager notificationManager = (NotificationManager) activity.getSystemService("notification");
-                SharedPreferences.Editor editor = AppPreferences.getInstance(activity).sharedPreferences.edit();
+                SharedPreferences.Editor editor = AppPreferences.getInstance(activity).prefs.edit();
                 editor.remove(" com.eltelor.KEY_COUNTRY_ID");
                 editor.remove(" com.eltelor.KEY_LANGUAGE");
                 editor.remove(" com.eltelor.KEY_USER_ID");

@@ -12,7 +12,6 @@ import links.LinkDao;
 
 import app.util.AppUtils;
 import app.deeplink.AppHelper;
-import helper.TextBuilder;
 import app.model.ElteLorResponse;
 import app.model.User;
 import app.analytics.AppNavigator;
@@ -40,13 +39,12 @@ import com.eltelor.worker.HeadlinesNotificationWorker;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import e2.l_2;
-import e2.p_2;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
-import f2.j_2;
 
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
@@ -56,7 +54,7 @@ import init.AppInitializer;
 
 import multidex.MultiDexInstaller;
 
-import core.AdInitListener;
+import app.ui.AdsInitListener;
 import core.FcmTokenListener;
 
 /**
@@ -108,9 +106,9 @@ public class MyApplication extends Application implements Application.ActivityLi
         AppUtils.database = db;
         LinkDao.database = db;
         AppPhotoPickerUtil.database = db;
-        AppHelper.database = db;
+        AppHelper.postDb = db;
         LanguageRepository.database = db;
-        AppHelper.topicDatabase = db;
+        AppHelper.topicDb = db;
         AnalyticsTracker.database = db;
         ContentRepository.database = db;
         UserIds.lookupDatabase = db;
@@ -136,7 +134,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         }
 
         try {
-            MobileAds.a(this, new AdInitListener());
+            MobileAds.initialize(this, new AdsInitListener());
         } catch (Exception e) {
         }
 
@@ -145,15 +143,15 @@ public class MyApplication extends Application implements Application.ActivityLi
             String fcmToken = preferences.getFcmToken(this);
             if (fcmToken.isEmpty()) {
                 // get fcm and save
-                FirebaseMessaging.d().g().d(new FcmTokenListener(this));
+                FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new FcmTokenListener(this));
             }
         }
 
         // make sure the unsubscribe flag is stored
-        if (!preferences.sharedPreferences.getBoolean(" com.eltelor.KEY_USER_UNSUB_TOPICS", false)) {
+        if (!preferences.prefs.getBoolean(" com.eltelor.KEY_USER_UNSUB_TOPICS", false)) {
             // This is reached only when the flag is false or absent, so false ends up stored
             // explicitly. A stored true is left unchanged.
-            SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
+            SharedPreferences.Editor editor = preferences.prefs.edit();
             editor.putBoolean(" com.eltelor.KEY_USER_UNSUB_TOPICS", false);
             editor.commit();
         }
@@ -165,26 +163,26 @@ public class MyApplication extends Application implements Application.ActivityLi
             // The worker's canonical class name is used both as the tag and as the name passed
             // below. This happens on every launch, and any failure is swallowed so startup
             // continues.
-            p_2.a_2 builder = new l_2.a_2(HeadlinesNotificationWorker.class, TimeUnit.MINUTES);
-            builder.c.add(HeadlinesNotificationWorker.class.getCanonicalName());
-            l_2 punchWork = (l_2) ((l_2.a_2) builder.d(30L, TimeUnit.SECONDS)).a();
+            PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(HeadlinesNotificationWorker.class, PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS, TimeUnit.MILLISECONDS);
+            builder.addTag(HeadlinesNotificationWorker.class.getCanonicalName());
+            PeriodicWorkRequest punchWork = builder.setInitialDelay(30L, TimeUnit.SECONDS).build();
 
-            j_2 workManager = j_2.b(this);
-            new f2.f_2(workManager, HeadlinesNotificationWorker.class.getCanonicalName(), 2,
-                    Collections.singletonList(punchWork)).a();
+            WorkManager workManager = WorkManager.getInstance(this);
+            workManager.enqueueUniquePeriodicWork(HeadlinesNotificationWorker.class.getCanonicalName(),
+                    ExistingPeriodicWorkPolicy.KEEP, punchWork);
         } catch (Exception e) {
         }
 
         try {
-            p_2.a_2 builder = new l_2.a_2(ClearForYouCacheWorker.class, TimeUnit.MINUTES);
-            builder.c.add(ClearForYouCacheWorker.class.getCanonicalName());
+            PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(ClearForYouCacheWorker.class, PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS, TimeUnit.MILLISECONDS);
+            builder.addTag(ClearForYouCacheWorker.class.getCanonicalName());
             // This worker starts after a 1-second delay, compared with 30 seconds for the
             // headlines worker.
-            l_2 punchWork = (l_2) ((l_2.a_2) builder.d(1L, TimeUnit.SECONDS)).a();
+            PeriodicWorkRequest punchWork = builder.setInitialDelay(1L, TimeUnit.SECONDS).build();
 
-            j_2 workManager = j_2.b(this);
-            new f2.f_2(workManager, ClearForYouCacheWorker.class.getCanonicalName(), 2,
-                    Collections.singletonList(punchWork)).a();
+            WorkManager workManager = WorkManager.getInstance(this);
+            workManager.enqueueUniquePeriodicWork(ClearForYouCacheWorker.class.getCanonicalName(),
+                    ExistingPeriodicWorkPolicy.KEEP, punchWork);
         } catch (Exception e) {
         }
 
@@ -262,7 +260,7 @@ public class MyApplication extends Application implements Application.ActivityLi
             int startMinutes = sessionStart.get(Calendar.MINUTE);
             int startSeconds = sessionStart.get(Calendar.SECOND);
 
-            Logger2.log(TextBuilder.concat("Start Hour: ", startHour));
+            Logger2.log("Start Hour: " + startHour);
             Logger2.log("End Hour: " + endHour);
             Logger2.log("Start Minute: " + startMinutes);
             Logger2.log("End Minute: " + endMinutes);
@@ -283,7 +281,7 @@ public class MyApplication extends Application implements Application.ActivityLi
 
             int dur = minutes + endSeconds - startSeconds;
 
-            Logger2.log(TextBuilder.concat("Dur: ", dur));
+            Logger2.log("Dur: " + dur);
             Logger2.log("currentTimestamp: " + currentTimestamp);
 
             // The row is matched by the weekday at pause and the hour at start. number_of_days
@@ -335,7 +333,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         public final ElteLorResponse doInBackground(Void... ids) {
             AppPreferences appPreferences = MyApplication.this.preferences;
             try {
-                SharedPreferences.Editor editor = appPreferences.sharedPreferences.edit();
+                SharedPreferences.Editor editor = appPreferences.prefs.edit();
                 editor.putString(" com.eltelor.KEY_USER_FCM", fcmToken);
                 editor.commit();
             } catch (Exception e) {

@@ -35,19 +35,19 @@ public class SplashActivity extends d_2 {
         preferences = AppPreferences.getInstance(this);
 
         // The default true makes a missing key count as a first launch.
-        boolean isFirstTime = preferences.sharedPreferences.getBoolean(" com.eltelor.KEY_IS_FIRSTTIME", true);
+        boolean isFirstTime = preferences.prefs.getBoolean(" com.eltelor.KEY_IS_FIRSTTIME", true);
 
         DebugLogger.log("###FBisFirstTime: ", "" + isFirstTime);
         if (isFirstTime) {
-            SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
-            if (preferences.sharedPreferences.getBoolean(" com.eltelor.KEY_IS_FIRSTTIME", true)) {
+            SharedPreferences.Editor editor = preferences.prefs.edit();
+            if (preferences.prefs.getBoolean(" com.eltelor.KEY_IS_FIRSTTIME", true)) {
                 editor.putBoolean(" com.eltelor.KEY_IS_FIRSTTIME", false);
                 editor.putInt(" com.eltelor.KEY_IS_FIRSTTIME_HOUR", Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
                 editor.putLong("com.eltelor.KEY_TRACK_FIRST_VISIT_DATE", Calendar.getInstance().getTimeInMillis());
             }
             // The stored value is read here, not the pending edit, so this fills in the visit date
             // for any install that has none stored.
-            if (preferences.sharedPreferences.getLong("com.eltelor.KEY_TRACK_FIRST_VISIT_DATE", 0L) == 0L) {
+            if (preferences.prefs.getLong("com.eltelor.KEY_TRACK_FIRST_VISIT_DATE", 0L) == 0L) {
                 editor.putLong("com.eltelor.KEY_TRACK_FIRST_VISIT_DATE", Calendar.getInstance().getTimeInMillis());
             }
             editor.commit();

@@ -151,7 +151,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 String iso = phoneCode.iso;
                 // Code and ISO are written in one edit. commit() is synchronous, so both values
                 // are stored before the phone view updates and the dialog closes.
-                SharedPreferences.Editor editor = appPreferences.sharedPreferences.edit();
+                SharedPreferences.Editor editor = appPreferences.prefs.edit();
                 editor.putString("com.eltelor.KEY_APP_USER_PHONE_CODE", code);
                 editor.putString("com.eltelor.KEY_APP_USER_PHONE_ISO", iso);
                 editor.commit();

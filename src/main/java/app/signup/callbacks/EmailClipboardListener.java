@@ -7,7 +7,7 @@ import com.eltelor.presentation.signup.SignUpEmailVerificationActivity;
 
 import app.util2.UiUtils;
 
-import app.data.LinkDao;
+import links.LinkDao;
 
 public final class EmailClipboardListener
         implements ClipboardManager.OnPrimaryClipChangedListener {

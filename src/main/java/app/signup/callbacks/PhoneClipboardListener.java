@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import com.eltelor.R;
 import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
 
-import app.data.LinkDao;
+import links.LinkDao;
 
 import app.util2.UiUtils;
 

@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 
 import app.util2.UiUtils;
-import app.verification.UsageDatabase;
+import usage.UsageDatabase;
 
 import com.eltelor.R;
 import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;

@@ -38,11 +38,11 @@ public final class BottomDividerTask implements Runnable {
 
       for (int i = 0; i < childCount; i++) {
          View child = parent.getChildAt(i);
-         int position = RecyclerView.M(child);
+         int position = parent.getChildAdapterPosition(child);
          int viewType = parent.getAdapter().getItemViewType(position);
          // Children with zero height get no divider.
          if (decoration.viewTypes.contains(viewType) && child.getHeight() > 0) {
-            RecyclerView.P(child, decoration.bounds);
+            parent.getDecoratedBoundsWithMargins(child, decoration.bounds);
             // translationY is added so the divider moves with animated children.
             int bottom = decoration.bounds.bottom + Math.round(child.getTranslationY());
             // Bottom 500 with an intrinsic height of 1 draws from 499 to 500.

@@ -35,7 +35,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
       this.divider = a.getDrawable(0);
       // divider may stay null; then nothing is drawn and offsets are zero.
       if (this.divider == null) {
-         Logger2.instance.warn(new Object[0]);
+         Logger2.warn("The theme has no list divider.");
       }
 
       a.recycle();
@@ -44,7 +44,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
    }
 
    @Override
-   public final void f(Canvas c, RecyclerView parent) {
+   public final void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
       int start;
       int end;
       // Nothing is drawn without a layout manager or a divider.
@@ -91,9 +91,9 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
    }
 
    @Override
-   public final void e(Rect outRect, View view, RecyclerView parent) {
+   public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
       try {
-         int position = RecyclerView.M(view);
+         int position = parent.getChildAdapterPosition(view);
          int viewType = parent.getAdapter().getItemViewType(position);
          if (this.divider == null) {
             // Zero offsets match the nothing drawn when divider is null.

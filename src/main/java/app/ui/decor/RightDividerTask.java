@@ -29,12 +29,12 @@ public final class RightDividerTask implements Runnable {
 
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            int position = RecyclerView.M(child);
+            int position = parent.getChildAdapterPosition(child);
             // The adapter must be non-null here.
             int viewType = parent.getAdapter().getItemViewType(position);
             if (decoration.viewTypes.contains(viewType)) {
                 // bounds is one shared Rect, overwritten for each child.
-                RecyclerView.P(child, decoration.bounds);
+                parent.getDecoratedBoundsWithMargins(child, decoration.bounds);
                 // translationX is added so the divider follows children that are being animated.
                 int right = decoration.bounds.right + Math.round(child.getTranslationX());
                 // Right 300 with an intrinsic width of 2 draws from 298 to 300.

@@ -31,7 +31,7 @@ import com.eltelor.presentation.signup.SignUpActivity;
 import com.facebook.login.o_2;
 import com.google.android.material.textfield.TextInputLayout;
 
-import common.LanguageRepository;
+import repository.LanguageRepository;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,7 +1,7 @@
 package com.eltelor.presentation.search;
 
-import app.data.LanguageRepository;
-import app.data.UserIds;
+import repository.LanguageRepository;
+import repository.UserIds;
 
 import android.app.Dialog;
 import android.content.ContentValues;

@@ -1,6 +1,6 @@
 package com.eltelor.presentation.signup;
 
-import language.LanguageRepository;
+import repository.LanguageRepository;
 
 import android.app.Activity;
 import android.app.Dialog;

@@ -27,7 +27,7 @@ import app.dispatch.ClickDispatcher;
 import app.dispatch.MultiActionRunnable;
 import app.dispatch.ViewClickDispatcher;
 
-import app.language.LanguageRepository;
+import repository.LanguageRepository;
 
 import app.listeners.ActionClickListener;
 import app.listeners.ClickListener;

@@ -127,8 +127,8 @@ public class SignUpPhoneActivity extends BaseActivity implements
 
         PhoneNumberHelper phoneHelper = PhoneNumberHelper.getInstance();
 
-        String phonePrefCode = preferences.sharedPreferences.getString("com.eltelor.KEY_APP_USER_PHONE_CODE", "");
-        String phonePrefIso = preferences.sharedPreferences.getString("com.eltelor.KEY_APP_USER_PHONE_ISO", "");
+        String phonePrefCode = preferences.prefs.getString("com.eltelor.KEY_APP_USER_PHONE_CODE", "");
+        String phonePrefIso = preferences.prefs.getString("com.eltelor.KEY_APP_USER_PHONE_ISO", "");
 
 
         String basePath = "https://raw.githubusercontent.com/example-user/flag-icons/master/png/";

@@ -1,6 +1,6 @@
 package com.eltelor.presentation.settings.language;
 
-import ac.LanguageRepository;
+import repository.LanguageRepository;
 
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
