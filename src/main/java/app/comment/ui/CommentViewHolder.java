@@ -1,5 +1,6 @@
 package app.comment.ui;
 
+import androidx.fragment.app.FragmentManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -7,31 +8,25 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.j0_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.InviteClickListener;
+import com.bumptech.glide.Glide;
+
 import app.adapter.MenuItemClickListener;
 import app.comment.CommentBundle;
-import click.CommentsClickListener;
 import app.click.ItemClickListener;
 import app.click.NavigationClickListener;
 import app.click.RecyclerClickListener;
-import colors.ColorHelper;
 import com.eltelor.R;
 import com.eltelor.presentation.comment.CommentMenuFragment;
-import com.facebook.internal.d0_2;
 import app.model.Comment;
 import app.model.PostType;
 import app.model.ReportAction;
-import app.model.ResultHelper;
 import app.model.StartType;
 import app.model.User;
-import payload.PayloadRunnable;
-import app.weather.ClickListener;
-import time.TimeFormatter;
-import tint.TintHelper;
-import updates.UpdateRunnable;
+import app.util.TimeUtil;
 import app.util2.UiUtils;
 import app.utils.UrlUtils;
 import app.utils.ViewUtils;
@@ -52,7 +47,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
     public CommentMenuFragment commentController;
     public final Context context;
     public final long userId;
-    public final j0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final View menuView;
     public final PostType config;
     public final CommentActionCallback callback;
@@ -82,7 +77,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
      * callback may be null. Then the row, comments button and body text get no click handlers, and
      * the menu actions do nothing. reply decides whether the invite button can appear.
      */
-    public CommentViewHolder(View itemView, Activity activity, RecyclerView.Adapter<RecyclerView.ViewHolder> commentAdapter, j0_2 supportFragmentManager, long cachedUserId, PostType type, CommentActionCallback callback, boolean reply) {
+    public CommentViewHolder(View itemView, Activity activity, RecyclerView.Adapter<RecyclerView.ViewHolder> commentAdapter, FragmentManager supportFragmentManager, long cachedUserId, PostType type, CommentActionCallback callback, boolean reply) {
 
         super(itemView);
         this.activity = activity;
@@ -136,9 +131,9 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
             }
             String commentText = comment.text;
             updateVoteButtons(comment);
-            d0_2.f(comment.repliesCount, likeText);
-            d0_2.f(comment.likesCount, dislikeText);
-            commentsCountText.setText(ViewUtils.formatCount(comment.shares));
+            likeText.setText(ViewUtils.formatCompactNumber(comment.repliesCount));
+            dislikeText.setText(ViewUtils.formatCompactNumber(comment.likesCount));
+            commentsCountText.setText(ViewUtils.formatCompactNumber(comment.shares));
 
             // comment.text must not be null. An empty text hides the body view instead of showing
             // a blank line.
@@ -147,9 +142,9 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
             } else {
                 ViewUtils.show(firstCommentText);
                 firstCommentText.setText(commentText);
-                ViewUtils.linkify(firstCommentText);
+                ViewUtils.linkifyText(firstCommentText);
             }
-            timeText.setText(TimeFormatter.formatTime(comment.parentId, context, Boolean.FALSE));
+            timeText.setText(TimeUtil.timeAgo(comment.parentId, context, Boolean.FALSE));
             User user = comment.user;
             // With a null user, the online dot, names, rating and photo keep the values of the
             // previously bound comment.
@@ -166,17 +161,19 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
                 stringBuilder.append("@");
                 stringBuilder.append(user.userName);
                 userNameText.setText(stringBuilder.toString());
-                userRatingText.setText(ViewUtils.formatCount(user.followers));
+                userRatingText.setText(ViewUtils.formatCompactNumber(user.followers));
 
 
-                UiUtils.runSafely(new UpdateRunnable(1, this, user));
+                UiUtils.runSafely(() -> Glide.with(context).load(user.photo).circleCrop()
+                        .placeholder(R.drawable.ic_pic_placeholder).into(userPhoto));
             }
             // summary and ago must not be null. A non-empty summary shows the photo and loads it.
             if (comment.summary.isEmpty()) {
                 ViewUtils.hide(photoView);
             } else {
                 ViewUtils.show(photoView);
-                UiUtils.runSafely(new PayloadRunnable(1, this, comment));
+                UiUtils.runSafely(() -> Glide.with(context).load(comment.summary)
+                        .placeholder(R.drawable.ic_pic_placeholder).into(photoView));
 
                 photoView.setOnClickListener(new RecyclerClickListener(this, comment, 1));
             }
@@ -185,10 +182,10 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
             if (!comment.ago.isEmpty()) {
                 ViewUtils.show(linkPreviewView);
                 linkTitleText.setText(comment.photo);
-                linkSubTitleText.setText(UrlUtils.formatUrl(comment.ago));
+                linkSubTitleText.setText(UrlUtils.extractDomainLabel(comment.ago));
 
                 UiUtils.runSafely(new ActionRunnable(this, comment, 0));
-                linkPreviewView.setOnClickListener(new ClickListener(this, comment, 1));
+                linkPreviewView.setOnClickListener(new app.weather.ClickListener(this, comment, 1));
             } else {
                 ViewUtils.hide(linkPreviewView);
             }
@@ -196,14 +193,14 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
             likeButton.setOnClickListener(new OptionClickListener(this, comment, 0));
             dislikeButton.setOnClickListener(new BindClickListener(this, comment, 0));
             replayButton.setOnClickListener(new DispatchClickListener(this, comment, 0));
-            inviteButton.setOnClickListener(new InviteClickListener(this, comment, 1));
+            inviteButton.setOnClickListener(v -> openReplyDialog(comment));
 
             // callback is final, so a holder created without it never gets these three listeners.
             if (callback != null) {
                 // A row click goes through ActionClickListener2 kind 0, which calls
                 // openReplyDialog.
                 itemView.setOnClickListener(new ActionClickListener2(0, this, comment));
-                commentsButton.setOnClickListener(new CommentsClickListener(this, comment, 2));
+                commentsButton.setOnClickListener(v -> openReplyDialog(comment));
                 firstCommentText.setOnClickListener(new MenuItemClickListener(1, this, comment));
             }
             userPhoto.setOnClickListener(new NavigationClickListener(this, comment, 1));
@@ -219,7 +216,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
     public final void openReplyDialog(Comment comment) {
         ArrayList<User> userList = new ArrayList<>();
         StartType startType = StartType.START_FOR_RESULT;
-        int currentPosition = c();
+        int currentPosition = getBindingAdapterPosition();
         CommentBundle bundle = new CommentBundle();
         bundle.comment = comment;
         bundle.currentPosition = currentPosition;
@@ -241,27 +238,27 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
     public final void updateVoteButtons(Comment comment) {
         if (comment.liked) {
             likeText.setBackgroundResource(R.drawable.bg_texticon_green);
-            ResultHelper.setTextColorRes(context, R.color.colorSurface, likeText);
-            TintHelper.setDrawableTint(likeText, ColorStateList.valueOf(ColorHelper.getColor(context, R.color.colorSurface)));
+            likeText.setTextColor(ContextCompat.getColor(context, R.color.colorSurface));
+            TextViewCompat.setCompoundDrawableTintList(likeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorSurface)));
         } else {
             if (comment.pinned) {
                 likeText.setBackgroundResource(R.drawable.bg_texticon);
-                ResultHelper.setTextColorRes(context, R.color.gray_700, likeText);
-                TintHelper.setDrawableTint(likeText, ColorStateList.valueOf(ColorHelper.getColor(context, R.color.gray_700)));
+                likeText.setTextColor(ContextCompat.getColor(context, R.color.gray_700));
+                TextViewCompat.setCompoundDrawableTintList(likeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.gray_700)));
                 dislikeText.setBackgroundResource(R.drawable.bg_texticon_red);
-                ResultHelper.setTextColorRes(context, R.color.colorSurface, dislikeText);
-                TintHelper.setDrawableTint(dislikeText, ColorStateList.valueOf(ColorHelper.getColor(context, R.color.colorSurface)));
+                dislikeText.setTextColor(ContextCompat.getColor(context, R.color.colorSurface));
+                TextViewCompat.setCompoundDrawableTintList(dislikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorSurface)));
                 // The return skips the neutral dislike styling below, which would otherwise
                 // overwrite the red.
                 return;
             }
             likeText.setBackgroundResource(R.drawable.bg_texticon);
-            ResultHelper.setTextColorRes(context, R.color.gray_700, likeText);
-            TintHelper.setDrawableTint(likeText, ColorStateList.valueOf(ColorHelper.getColor(context, R.color.gray_700)));
+            likeText.setTextColor(ContextCompat.getColor(context, R.color.gray_700));
+            TextViewCompat.setCompoundDrawableTintList(likeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.gray_700)));
         }
         dislikeText.setBackgroundResource(R.drawable.bg_texticon);
-        ResultHelper.setTextColorRes(context, R.color.gray_700, dislikeText);
-        TintHelper.setDrawableTint(dislikeText, ColorStateList.valueOf(ColorHelper.getColor(context, R.color.gray_700)));
+        dislikeText.setTextColor(ContextCompat.getColor(context, R.color.gray_700));
+        TextViewCompat.setCompoundDrawableTintList(dislikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.gray_700)));
     }
 
     /**
@@ -286,8 +283,8 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
             // Only the BLOCK report action reaches the callback. Other report actions leave the
             // row as is.
             if (callback != null && action == ReportAction.BLOCK) {
-                callback.onPositionChanged(c());
-                commentController.d0();
+                callback.onPositionChanged(getBindingAdapterPosition());
+                commentController.dismiss();
             }
         }
 
@@ -295,8 +292,8 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         public final void onBlockSelected() {
             CommentActionCallback callback = CommentViewHolder.this.callback;
             if (callback != null) {
-                callback.onPositionChanged(c());
-                commentController.d0();
+                callback.onPositionChanged(getBindingAdapterPosition());
+                commentController.dismiss();
             }
         }
 
@@ -304,8 +301,8 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         public final void onDeleteSelected() {
             CommentActionCallback callback = CommentViewHolder.this.callback;
             if (callback != null) {
-                callback.onPositionChanged(c());
-                commentController.d0();
+                callback.onPositionChanged(getBindingAdapterPosition());
+                commentController.dismiss();
             }
         }
 

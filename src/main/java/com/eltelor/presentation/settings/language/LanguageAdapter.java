@@ -41,7 +41,7 @@ import app.click.TicketActionListener;
 
 import app.input.ActionCallback;
 
-import v.ResultCodes;
+import status.ResultCodes;
 
 import app.settings.AppPreferences;
 import app.settings.SettingsDatabase;
@@ -66,8 +66,8 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
         this.fragmentManager = fragmentManager;
         this.actionListener = actionListener;
         // Both id lists are read once, when the adapter is created.
-        defaultLanguages = LanguageRepository.getDefaultLanguages();
-        selectedLanguages = LanguageRepository.getSelectedLanguages();
+        defaultLanguages = LanguageRepository.getDefaultLanguageIds();
+        selectedLanguages = LanguageRepository.getSelectedLanguageIds();
         languageStore = AppPreferences.getInstance (activity);
     }
 
@@ -191,7 +191,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
 
         @Override
         protected ElteLorResponse doInBackground(Void... voids) {
-            return SocialApi.updateLanguages (activity,LanguageRepository.getSelectedLanguages());
+            return SocialApi.updateLanguages (activity,LanguageRepository.getSelectedLanguageIds());
         }
 
         @Override
