@@ -40,7 +40,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Show the progress bar before starting the load task for the activity's current
                 // url.
                 ViewUtils.showViews(browserActivity.progressBar);
-                browserActivity.new LoadUrlTask(url).execute(new Void[0]);
+                browserActivity.new ResolveUrlTask(url).execute(new Void[0]);
                 return;
             case 1:
                 WeatherActivity weatherActivity = (WeatherActivity) this.target;

@@ -65,4 +65,26 @@ public final class UrlUtils
         }
         return s2;
     }
+
+    /**
+     * Follows the redirects of url and returns the address it ends at; "" when it can't be
+     * reached. Runs network I/O, so callers use it off the main thread.
+     */
+    public static String resolveUrl(final String url) {
+        java.net.HttpURLConnection connection = null;
+        try {
+            connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            connection.setInstanceFollowRedirects(true);
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            connection.getResponseCode();
+            return connection.getURL().toString();
+        } catch (Exception e) {
+            return "";
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
 }

@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.util.PatternsCompat;
+
 import app.analytics.AppNavigator;
 
 import app.dispatch.ClickDispatcher;
@@ -49,7 +51,7 @@ public class BrowserActivity extends BaseActivity implements View.OnTouchListene
     }
 
     /**
-     * Loads only a non-null, non-empty URL that wholly matches q0.d_2.a. Any other value is still
+     * Loads only a non-null, non-empty URL that wholly matches PatternsCompat.WEB_URL. Any other value is still
      * stored in companion.url but is not loaded.
      */
     public static void navigateTo(BrowserActivity companion, String url) {
@@ -57,7 +59,7 @@ public class BrowserActivity extends BaseActivity implements View.OnTouchListene
 
         if (url != null) {
             if (!url.isEmpty()) {
-                if (q0.d_2.a.matcher(companion.url).matches()) {
+                if (PatternsCompat.WEB_URL.matcher(companion.url).matches()) {
                     companion.updateUrlDisplay(companion.url);
                     companion.url = url;
 
@@ -70,12 +72,12 @@ public class BrowserActivity extends BaseActivity implements View.OnTouchListene
 
     /**
      * A security level of 1 gives the closed lock and any other level the open lock. If
-     * getSecurityState throws, the level is taken as 1.
+     * getSchemeCode throws, the level is taken as 1.
      */
     public void updateUrlDisplay(String url) {
         int level;
         try {
-            level = UrlUtils.getSecurityState(url);
+            level = UrlUtils.getSchemeCode(url);
         } catch (Exception e) {
             Logger2.logError(e);
             level = 1;

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.eltelor.R;
 import com.github.chrisbanes.photoview.PhotoView;
 
@@ -48,8 +49,8 @@ public class PhotoDisplayActivity extends BaseActivity {
         try {
             // load from the URL when there is one, else show the passed bitmap
             (photoUrl != null && !photoUrl.isEmpty()
-                    ? com.bumptech.glide.b_2.c(this).d(this).k(photoUrl)
-                    : com.bumptech.glide.b_2.c(this).d(this).f(bitmap)).D(photoView);
+                    ? Glide.with(this).load(photoUrl)
+                    : Glide.with(this).load(bitmap)).into(photoView);
 
         } catch (Exception e) {
             // Load errors are only logged; the activity stays open with an empty photo view.

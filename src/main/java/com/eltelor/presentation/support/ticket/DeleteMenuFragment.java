@@ -78,7 +78,7 @@ public class DeleteMenuFragment extends com.google.android.material.bottomsheet.
 	public final View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_dialog_menu, container, false);
 		
-		menuView = v.findViewById(R.id_2.rvMenuChat);
+		menuView = v.findViewById(R.id.rvMenuChat);
 		
 		return v;
 	}

@@ -131,14 +131,14 @@ public class FormTicketFragment extends AppDialogFragment implements PictureSour
 	@Override
 	public final void Y(View v) {
 		progressDialog = DialogHelper.createSimpleProgressDialog(p(), u(R.string.label_uploading));
-		backView = v.findViewById(R.id_2.vBack);
-		addAttachmentView = v.findViewById(R.id_2.vAddAttachment);
-		attachmentList = v.findViewById(R.id_2.rvAttachments);
-		userNameView = v.findViewById(R.id_2.vTxtUserFullName);
-		userPhotoView = v.findViewById(R.id_2.vImgUserPhoto);
-		commentInput = ((TextInputLayout) v.findViewById(R.id_2.lyInputComment)).getEditText();
-		submitView = v.findViewById(R.id_2.vSubmit);
-		uploadView = v.findViewById(R.id_2.vUpload);
+		backView = v.findViewById(R.id.vBack);
+		addAttachmentView = v.findViewById(R.id.vAddAttachment);
+		attachmentList = v.findViewById(R.id.rvAttachments);
+		userNameView = v.findViewById(R.id.vTxtUserFullName);
+		userPhotoView = v.findViewById(R.id.vImgUserPhoto);
+		commentInput = ((TextInputLayout) v.findViewById(R.id.lyInputComment)).getEditText();
+		submitView = v.findViewById(R.id.vSubmit);
+		uploadView = v.findViewById(R.id.vUpload);
 		
 		attachmentAdapter = new AttachmentAdapter(new FormAttachmentListener(this));
 		p();

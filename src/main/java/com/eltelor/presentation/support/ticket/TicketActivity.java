@@ -88,13 +88,13 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
         // needs this extra.
         ticket = (Ticket) getIntent().getSerializableExtra("com.example.hmo.bns.KEY_TICKET_BUNDLE");
 
-        recyclerView = findViewById(R.ViewIds.rv);
-        progressBar = findViewById(R.ViewIds.progressBar);
-        stateView = findViewById(R.ViewIds.vState);
-        refreshLayout = findViewById(R.ViewIds.swipe);
-        addButton = findViewById(R.ViewIds.vAdd);
-        menuButton = findViewById(R.ViewIds.vMenu);
-        backButton = findViewById(R.ViewIds.vBack);
+        recyclerView = findViewById(R.id.rv);
+        progressBar = findViewById(R.id.progressBar);
+        stateView = findViewById(R.id.vState);
+        refreshLayout = findViewById(R.id.swipe);
+        addButton = findViewById(R.id.vAdd);
+        menuButton = findViewById(R.id.vMenu);
+        backButton = findViewById(R.id.vBack);
 
         AdapterListener listener = new AdapterListener();
         adapter = new TicketMessageAdapter(Z(),listener,ticket);

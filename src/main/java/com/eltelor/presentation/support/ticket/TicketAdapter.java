@@ -64,15 +64,15 @@ public final class TicketAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
 		public RatingViewHolder(View itemView) {
 			super(itemView);
 			context = itemView.getContext();
-			rateInputView = ((TextInputLayout) itemView.findViewById(R.id_2.lyInputRate)).getEditText();
-			rateBar = itemView.findViewById(R.id_2.vRateBar);
-			rateView = itemView.findViewById(R.id_2.vRate);
-			resultRating = itemView.findViewById(R.id_2.vRateBareResult);
-			rateText = itemView.findViewById(R.id_2.vRateText);
-			rateLayout = itemView.findViewById(R.id_2.vRateLayout);
-			resultLayout = itemView.findViewById(R.id_2.vRateResultLayout);
-			userPhotoView = itemView.findViewById(R.id_2.vUserPhoto);
-			userNameView = itemView.findViewById(R.id_2.vUserName);
+			rateInputView = ((TextInputLayout) itemView.findViewById(R.id.lyInputRate)).getEditText();
+			rateBar = itemView.findViewById(R.id.vRateBar);
+			rateView = itemView.findViewById(R.id.vRate);
+			resultRating = itemView.findViewById(R.id.vRateBareResult);
+			rateText = itemView.findViewById(R.id.vRateText);
+			rateLayout = itemView.findViewById(R.id.vRateLayout);
+			resultLayout = itemView.findViewById(R.id.vRateResultLayout);
+			userPhotoView = itemView.findViewById(R.id.vUserPhoto);
+			userNameView = itemView.findViewById(R.id.vUserName);
 			
 		}
 	}
@@ -89,12 +89,12 @@ public final class TicketAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
 		public MessageViewHolder(View itemView) {
 			super(itemView);
 			context = itemView.getContext();
-			menuView = itemView.findViewById(R.id_2.vMenu);
-			dateView = itemView.findViewById(R.id_2.vTxtDate);
-			messageView = itemView.findViewById(R.id_2.vTxtMessage);
-			fullNameView = itemView.findViewById(R.id_2.vTxtFullName);
-			photoView = itemView.findViewById(R.id_2.vImgUserPhoto);
-			RecyclerView attachmentList = itemView.findViewById(R.id_2.rvAttachments);
+			menuView = itemView.findViewById(R.id.vMenu);
+			dateView = itemView.findViewById(R.id.vTxtDate);
+			messageView = itemView.findViewById(R.id.vTxtMessage);
+			fullNameView = itemView.findViewById(R.id.vTxtFullName);
+			photoView = itemView.findViewById(R.id.vImgUserPhoto);
+			RecyclerView attachmentList = itemView.findViewById(R.id.rvAttachments);
 			
 			attachmentAdapter = new TicketPhotoAdapter(new PhotoClickListener(this));
 			attachmentList.setLayoutManager(new LinearLayoutManager(0));

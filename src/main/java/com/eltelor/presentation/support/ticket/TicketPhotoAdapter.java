@@ -62,7 +62,7 @@ public final class TicketPhotoAdapter extends RecyclerView.e_2 {
         public PhotoViewHolder(View itemView) {
             super(itemView);
             context = itemView.getContext();
-            imageView = (ImageView) itemView.findViewById(R.ViewIds.imageView);
+            imageView = (ImageView) itemView.findViewById(R.id.imageView);
         }
     }
 
