@@ -23,7 +23,7 @@ import app.search.adapter.DispatchRunnable;
 import app.search.adapter.UserListAdapter;
 import app.tasks.HeadlinesFragment;
 import app.tasks.NewsAdapter;
-import app.tickets.Attachment;
+import app.model.ticket.TicketAttachment;
 import app.utils.DialogHelper;
 
 import com.eltelor.presentation.comment.CommentAdapter;
@@ -137,13 +137,13 @@ public final class ItemActionListener implements View.OnClickListener {
             default:
                 // Reached for action 8 and every other value outside 0 to 7.
                 TicketPhotoAdapter.PhotoViewHolder photoViewHolder = (TicketPhotoAdapter.PhotoViewHolder) this.holder;
-                Attachment attachment = (Attachment) this.payload;
+                TicketAttachment attachment = (TicketAttachment) this.payload;
                 // The photo adapter's listener must be a CallbackDispatcher2 whose target is a
                 // ticket MessageViewHolder. The photo opens through that message holder's fragment
                 // manager, not this holder's.
                 TicketMessageAdapter.MessageViewHolder messageViewHolder = (TicketMessageAdapter.MessageViewHolder) ((CallbackDispatcher2) photoViewHolder.adapter.listener).target;
                 Objects.requireNonNull(messageViewHolder);
-                PhotoViewDialogFragment.newInstance(attachment.fileName).show(messageViewHolder.adapter.fragmentManager);
+                PhotoViewDialogFragment.newInstance(attachment.text).show(messageViewHolder.adapter.fragmentManager);
                 return;
         }
     }

@@ -102,7 +102,7 @@ public class MessageMenuSheet extends com.google.android.material.bottomsheet.c_
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("message", messageId);
-                String data = ApiClient.post(ctx, url, jsonObject, 10);
+                String data = ApiClient.request(ctx, url, jsonObject, 10);
                 JSONObject jsonResponse = new JSONObject(data);
                 response.status = g1_2.h(jsonResponse.optString("status"));
             } catch (Exception ex) {

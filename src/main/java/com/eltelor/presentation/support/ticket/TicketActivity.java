@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.g1_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -16,18 +16,20 @@ import com.eltelor.R;
 import reporting.ActivityLogger;
 
 import app.net.ApiClient;
-import api.TicketRepository;
+import app.api.TicketApi;
 
 import app.analytics.AppNavigator;
 import app.dialog.ActionClickListener;
 import app.dialog.ReportClickListener;
 import app.dispatch.ClickHandler;
-import app.model.ApiResponse;
+import app.model2.ElteLorResponse;
+import app.status.StatusParser;
 import app.ticket.TicketPositionTask;
-import app.tickets.Ticket;
-import app.tickets.TicketDetail;
-import app.tickets.TicketMessage;
+import app.model.ticket.Ticket;
+import app.model.ticket.TicketMessage;
+import app.model.ticket.TicketThread;
 import app.tickets.TicketRef;
+import app.ui.ResponseHelper;
 import app.util2.DialogFactory;
 import app.utils.ViewUtils;
 
@@ -35,7 +37,6 @@ import logging.Logger2;
 
 import ui.ResultHandler;
 
-import results.ResultCodes;
 
 import app.ui.BaseActivity;
 
@@ -84,7 +85,7 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
 
         setContentView(R.layout.activity_ticket);
 
-        // ticket.ticketId and ticket.state are read later without a null check, so the activity
+        // ticket.id and ticket.state are read later without a null check, so the activity
         // needs this extra.
         ticket = (Ticket) getIntent().getSerializableExtra("com.example.hmo.bns.KEY_TICKET_BUNDLE");
 
@@ -97,11 +98,11 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
         backButton = findViewById(R.id.vBack);
 
         AdapterListener listener = new AdapterListener();
-        adapter = new TicketMessageAdapter(Z(),listener,ticket);
-        com.facebook.login.b_2.m(1,recyclerView);
+        adapter = new TicketMessageAdapter(getSupportFragmentManager(),listener,ticket);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         recyclerView.setAdapter(adapter);
-        recyclerView.i(new TicketScrollListener(this));
+        recyclerView.addOnScrollListener(new TicketScrollListener(this));
 
         backButton.setOnClickListener(new ActionClickListener(6,this));
         addButton.setOnClickListener(new ReportClickListener(8, this));
@@ -124,20 +125,20 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
         loadTask = new InitialTicketsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    public final class InitialTicketsTask extends AsyncTask<Void, Void, TicketDetail> {
+    public final class InitialTicketsTask extends AsyncTask<Void, Void, TicketThread> {
         @Override public final void onPreExecute() {
             super.onPreExecute();
             ViewUtils.show(progressBar);
             ViewUtils.hide(recyclerView, stateView);
         }
 
-        @Override public final TicketDetail doInBackground(Void... params) {
+        @Override public final TicketThread doInBackground(Void... params) {
             page++;
             loading.set(true);
-            return TicketRepository.getTicket(TicketActivity.this, ticket.ticketId, page);
+            return TicketApi.fetchTicket(TicketActivity.this, ticket.id, page);
         }
 
-        @Override public final void onPostExecute(TicketDetail result) {
+        @Override public final void onPostExecute(TicketThread result) {
             super.onPostExecute(result);
             ViewUtils.hide(progressBar);
             loading.set(false);
@@ -147,14 +148,14 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
                 ViewUtils.show(recyclerView);
                 // The server's ticket replaces the one from the intent, and the adapter shares the
                 // same object.
-                ticket = result.ticket;
+                ticket = result.state;
                 adapter.ticket = ticket;
                 List<TicketMessage> messages = result.messages;
                 Logger2.log("Ticket: " + adapter.ticket);
                 adapter.messages.clear();
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 adapter.messages.addAll(messages);
-                adapter.i(0, adapter.messages.size());
+                adapter.notifyItemRangeInserted(0, adapter.messages.size());
                 Logger2.log("ticket: " + ticket);
                 // In state 3 the add button is hidden and the review is fetched. In every other
                 // state the user can add messages.
@@ -181,15 +182,15 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
         }
     }
 
-    public final class LoadMoreTicketsTask extends AsyncTask<Void, Void, TicketDetail> {
+    public final class LoadMoreTicketsTask extends AsyncTask<Void, Void, TicketThread> {
 
-        @Override public final TicketDetail doInBackground(Void... params) {
+        @Override public final TicketThread doInBackground(Void... params) {
             page++;
             loading.set(true);
-            return TicketRepository.getTicket(TicketActivity.this, ticket.ticketId, page);
+            return TicketApi.fetchTicket(TicketActivity.this, ticket.id, page);
         }
 
-        @Override public final void onPostExecute(TicketDetail result) {
+        @Override public final void onPostExecute(TicketThread result) {
             super.onPostExecute(result);
 
             loading.set(false);
@@ -199,7 +200,7 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
                     // new messages go before the last row of the list
                     int position = adapter.messages.size() >= 1 ? adapter.messages.size() - 1 : 0;
                     adapter.messages.addAll(position, messages);
-                    adapter.i(position, messages.size());
+                    adapter.notifyItemRangeInserted(position, messages.size());
                 }
             } else {
                 // Counts toward the limit of 3 in TicketScrollListener. Only reload resets it.
@@ -208,7 +209,7 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
         }
     }
 
-    public final class LoadReviewTask extends AsyncTask<Void, Void, ApiResponse<TicketRef>>{
+    public final class LoadReviewTask extends AsyncTask<Void, Void, ElteLorResponse<TicketRef>>{
 
         @Override
         public final void onPreExecute() {
@@ -216,15 +217,15 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
         }
 
         @Override
-        public final ApiResponse<TicketRef> doInBackground(Void... voids) {
+        public final ElteLorResponse<TicketRef> doInBackground(Void... voids) {
             Context context = TicketActivity.this;
-            int ticketId = ticket.ticketId;
-            ApiResponse<TicketRef> response = new ApiResponse<>();
-            String url = com.facebook.login.o_2.j("https", "api.service.example", "data/social/v01/get_ticket_review.php");
+            int ticketId = ticket.id;
+            ElteLorResponse<TicketRef> response = new ElteLorResponse<>();
+            String url = ResponseHelper.buildUrl("https", "api.service.example", "data/social/v01/get_ticket_review.php");
             try {
                 JSONObject params = new JSONObject();
                 params.put("ticket", ticketId);
-                String body = ApiClient.post(context, url, params, 10);
+                String body = ApiClient.request(context, url, params, 10);
                 JSONObject json = new JSONObject(body);
                 // status is 1 once the body parses as JSON. Any exception, from the request or the
                 // JSON, yields status 2 and the generic error text.
@@ -237,8 +238,8 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
                 } else {
                     review = new TicketRef();
                     reviewJson.optInt("id");
-                    review.rate = reviewJson.optInt("rate");
-                    review.text = reviewJson.optString("text");
+                    review.ticketId = reviewJson.optInt("rate");
+                    review.label = reviewJson.optString("text");
                 }
                 response.data = review;
             } catch (Exception e) {
@@ -250,16 +251,16 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
         }
 
         @Override
-        public final void onPostExecute(ApiResponse<TicketRef> response) {
+        public final void onPostExecute(ElteLorResponse<TicketRef> response) {
             super.onPostExecute(response);
             if (response != null) {
-                int result = ResultCodes.ordinal(response.status);
+                int result = response.status - 1;
                 if (result == 0 || result == 2) {
                     // The review is applied only for a ticket in state 3 with a non-zero
-                    // managerId.
-                    if (ticket.state == 3 && ticket.managerId != 0) {
+                    // manager.
+                    if (ticket.state == 3 && ticket.manager != 0) {
                         if (response.data == null) {
-                            adapter.updateRatingRow();
+                            adapter.showRatingItem();
                         }else{
                             adapter.rating = response.data;
                             if (adapter.ticket.state == 3) {
@@ -267,7 +268,7 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
                                 if (adapter.messages.get(adapter.messages.size() - 1) != null) {
                                     adapter.messages.add(null);
                                 }
-                                adapter.g(adapter.messages.size() - 1);
+                                adapter.notifyItemChanged(adapter.messages.size() - 1);
                             }
                         }
                     }
@@ -275,8 +276,8 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
             }
             // Runs whatever the response, so the rating row is refreshed even after a failed
             // review request.
-            if (ticket.state == 3 && ticket.managerId != 0){
-                adapter.updateRatingRow();
+            if (ticket.state == 3 && ticket.manager != 0){
+                adapter.showRatingItem();
             }
         }
     }
@@ -285,7 +286,7 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
      * Sends the user's rating and text for this ticket and shows a progress dialog until the reply
      * arrives.
      */
-    public final class SetRateTask extends AsyncTask<Void, Void, ApiResponse>{
+    public final class SetRateTask extends AsyncTask<Void, Void, ElteLorResponse>{
         public final String text;
         public final int rate;
 
@@ -303,19 +304,19 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
         }
 
         @Override
-        public final ApiResponse doInBackground(Void... voids) {
+        public final ElteLorResponse doInBackground(Void... voids) {
             Context context = TicketActivity.this;
-            int ticketId = ticket.ticketId;
-            ApiResponse response = new ApiResponse<>();
-            String url = com.facebook.login.o_2.j("https", "api.service.example",
+            int ticketId = ticket.id;
+            ElteLorResponse response = new ElteLorResponse<>();
+            String url = ResponseHelper.buildUrl("https", "api.service.example",
                     "data/social/v01/set_rate_ticket_manager.php");
             try {
                 JSONObject params = new JSONObject();
                 params.put("ticket", ticketId);
                 params.put("text", text);
                 params.put("rate", rate);
-                String body = ApiClient.post(context, url, params, 10);
-                response.status = g1_2.h(new JSONObject(body).optString("status"));
+                String body = ApiClient.request(context, url, params, 10);
+                response.status = StatusParser.parse(new JSONObject(body).optString("status"));
             } catch (Exception e) {
                 response.status = 2;
                 response.message = context.getString(R.string.error_unknown);
@@ -327,18 +328,15 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
         }
 
         @Override
-        public final void onPostExecute(ApiResponse response) {
+        public final void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
             DialogFactory.dismissDialog(progressDialog);
             try {
-                if (response != null) {
-                    ResultCodes.ordinal(response.status);
-                }
 
                 // The rating row shows the values the user entered, whatever status came back.
                 // Exceptions here are swallowed, so the dialog is always dismissed first.
                 adapter.rating = new TicketRef(rate,text);
-                adapter.g(adapter.messages.size() - 1);
+                adapter.notifyItemChanged(adapter.messages.size() - 1);
             }catch (Exception e){
             }
         }
@@ -361,12 +359,12 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
         // goes in at 3, and with none at 0.
         int position = adapter.messages.size() >= 1 ? adapter.messages.size() - 1 : 0;
         adapter.messages.add(position,message);
-        adapter.h(position);
+        adapter.notifyItemInserted(position);
 
         // Posted to the RecyclerView so it runs after the insertion above has been handed to the
         // adapter.
         recyclerView.post(new TicketPositionTask(this,position));
     }
 
-    public final class AdapterListener implements TicketMessageAdapter.TicketMessageListener {}
+    public final class AdapterListener implements TicketMessageAdapter.AdapterListener {}
 }

@@ -249,7 +249,7 @@ public class TicketFormFragment extends BaseDialogFragment2 implements MultiImag
                 jsonObject.put("ticket", ticketId);
                 jsonObject.put("textMessage", text);
                 jsonObject.put("images", imagesString);
-                String data = ApiClient.post(ctx, url, jsonObject, 10);
+                String data = ApiClient.request(ctx, url, jsonObject, 10);
                 JSONObject jsonResponse = new JSONObject(data);
                 response.status = g1_2.h(jsonResponse.optString("status"));
                 response.data = ResponseParser.parseMessage(jsonResponse.optJSONObject("message"));

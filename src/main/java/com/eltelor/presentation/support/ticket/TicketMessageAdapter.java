@@ -1,16 +1,16 @@
 package com.eltelor.presentation.support.ticket;
 
-import dates.AnalyticsTracker;
+import app.util.TimeUtil;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,11 +19,12 @@ import app.weather.ClickListener;
 import app.comment.ui.PlaceholderViewHolder;
 import app.comment2.ToolbarClickListener;
 import app.model.User;
-import app.tickets.Ticket;
-import app.tickets.TicketMessage;
+import app.model.ticket.Ticket;
+import app.model.ticket.TicketMessage;
 import app.tickets.TicketRef;
 import app.utils.ViewUtils;
 
+import com.bumptech.glide.Glide;
 import com.eltelor.R;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -33,8 +34,8 @@ import java.util.ArrayList;
  * A null entry in messages stands for the rating row. The view type and binding both depend on
  * that convention.
  */
-public final class TicketMessageAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
-    public final j0_2 fragment;
+public final class TicketMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final FragmentManager fragmentManager;
     public final AdapterListener listener;
     /**
      * The list of messages
@@ -49,19 +50,19 @@ public final class TicketMessageAdapter extends RecyclerView.e_2<RecyclerView.b0
      */
     public TicketRef rating;
 
-    public TicketMessageAdapter(k0_2 fragment, TicketActivity.AdapterCallback listener, Ticket ticket) {
-        this.fragment = fragment;
+    public TicketMessageAdapter(FragmentManager fragmentManager, AdapterListener listener, Ticket ticket) {
+        this.fragmentManager = fragmentManager;
         this.listener = listener;
         this.ticket = ticket;
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.messages.size();
     }
 
     @Override
-    public final RecyclerView.b0_2 m(RecyclerView recyclerView, int index) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int index) {
         // Types 1 and 2 use the two message layouts, type 3 uses the rating row, and any other
         // type gets an empty placeholder.
         if (index == 1) {
@@ -77,32 +78,32 @@ public final class TicketMessageAdapter extends RecyclerView.e_2<RecyclerView.b0
     }
 
     @Override
-    public final void l(RecyclerView.b0_2 holderObject, int index) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holderObject, int index) {
         // For a placeholder holder nothing is bound, though the entry is still read.
         TicketMessage message = this.messages.get(index);
         if (holderObject instanceof MessageViewHolder) {
             MessageViewHolder holder = (MessageViewHolder)holderObject;
-            // subject must be non-null; an empty subject hides the text view instead of showing a
+            // text must be non-null; an empty text hides the text view instead of showing a
             // blank line.
-            if (message.subject.isEmpty()) {
+            if (message.text.isEmpty()) {
                 ViewUtils.hide(holder.messageText);
             } else {
                 ViewUtils.show(holder.messageText);
-                holder.messageText.setText(message.subject);
+                holder.messageText.setText(message.text);
                 ViewUtils.applyTextFormatting(holder.messageText);
             }
-            // sentAt is unboxed, so a message without a send time throws here.
-            holder.dateText.setText(AnalyticsTracker.formatDate(message.sentAt.longValue(), holder.context, Boolean.TRUE));
-            User author = message.author;
+            // time is unboxed, so a message without a send time throws here.
+            holder.dateText.setText(TimeUtil.timeAgo(message.time.longValue(), holder.context, Boolean.TRUE));
+            app.model2.User author = message.user;
             if(author != null) {
-                holder.fullNameText.setText(author.getTrimmedName());
+                holder.fullNameText.setText(author.name.trim());
                 try {
-                    com.bumptech.glide.b_2.e(holder.context)
-                            .k(author.photo)
-                            .d()
-                            .h(R.drawable.ic_pic_placeholder)
-                            .m(R.drawable.ic_pic_placeholder)
-                            .C(holder.userPhotoView);
+                    Glide.with(holder.context)
+                            .load(author.photo)
+                            .circleCrop()
+                            .error(R.drawable.ic_pic_placeholder)
+                            .placeholder(R.drawable.ic_pic_placeholder)
+                            .into(holder.userPhotoView);
                 } catch (Exception ex) {
                 }
             }
@@ -110,18 +111,18 @@ public final class TicketMessageAdapter extends RecyclerView.e_2<RecyclerView.b0
             // The list is cleared and refilled on every bind so a recycled holder never shows the
             // previous message's attachments.
             attachmentsAdapter.items.clear();
-            attachmentsAdapter.f();
+            attachmentsAdapter.notifyDataSetChanged();
             attachmentsAdapter.items.addAll(message.attachments);
             int size = attachmentsAdapter.items.size();
-            attachmentsAdapter.u.c(0, size);
+            attachmentsAdapter.notifyItemRangeInserted(0, size);
             holder.menuView.setOnClickListener(new ClickListener(holder, message, 10));
         } else if (holderObject instanceof RatingViewHolder) {
             RatingViewHolder holder = (RatingViewHolder)holderObject;
             Ticket ticket = this.ticket;
-            // The rating row is visible only for a state 3 ticket with a non-zero managerId;
+            // The rating row is visible only for a state 3 ticket with a non-zero manager;
             // otherwise its view is hidden.
-            if(ticket != null && ticket.state == 3 && ticket.managerId != 0) {
-                ViewUtils.show(holder.a_5);
+            if(ticket != null && ticket.state == 3 && ticket.manager != 0) {
+                ViewUtils.show(holder.itemView);
                 // With no rating yet the input is shown; once a rating exists only the result is
                 // shown.
                 if (this.rating == null) {
@@ -136,12 +137,12 @@ public final class TicketMessageAdapter extends RecyclerView.e_2<RecyclerView.b0
                     if (this.rating != null && user != null) {
                         holder.userName.setText(user.getTrimmedName());
                         try {
-                            com.bumptech.glide.b_2.e(holder.context)
-                                    .k(user.photo)
-                                    .m(R.drawable.ic_pic_placeholder)
-                                    .h(R.drawable.ic_pic_placeholder)
-                                    .d()
-                                    .C(holder.userPhoto);
+                            Glide.with(holder.context)
+                                    .load(user.photo)
+                                    .placeholder(R.drawable.ic_pic_placeholder)
+                                    .error(R.drawable.ic_pic_placeholder)
+                                    .circleCrop()
+                                    .into(holder.userPhoto);
                         } catch (Exception ex) {
                         }
                         holder.rateResultBar.setRating(this.rating.ticketId);
@@ -154,19 +155,19 @@ public final class TicketMessageAdapter extends RecyclerView.e_2<RecyclerView.b0
                     }
                 }
             } else {
-                ViewUtils.hide(holder.a_5);
+                ViewUtils.hide(holder.itemView);
             }
         }
     }
 
     @Override
-    public final int e(int position) {
+    public final int getItemViewType(int position) {
         TicketMessage message = messages.get(position);
         if (message == null) {
             return 3;
-        } else if (message.author != null) {
-            User author = message.author;
-            if (author.isWoman) {
+        } else if (message.user != null) {
+            app.model2.User author = message.user;
+            if (author.woman) {
                 return 1;
             }
             return 2;
@@ -180,16 +181,16 @@ public final class TicketMessageAdapter extends RecyclerView.e_2<RecyclerView.b0
     public final void showRatingItem() {
         // Only acts in state 3, and ticket must be non-null. A null is appended only when the last
         // entry is not already null, so at most one trailing rating row exists; the last position
-        // is passed to g either way. An empty messages list throws IndexOutOfBoundsException.
+        // is refreshed either way. An empty messages list throws IndexOutOfBoundsException.
         if(ticket.state == 3) {
             if (messages.get(messages.size() - 1) != null) {
                 this.messages.add(null);
             }
-            g(messages.size() - 1);
+            notifyItemChanged(messages.size() - 1);
         }
     }
 
-    public final class RatingViewHolder extends RecyclerView.b0_2 {
+    public final class RatingViewHolder extends RecyclerView.ViewHolder {
         /**
          * The current view context
          */
@@ -246,8 +247,10 @@ public final class TicketMessageAdapter extends RecyclerView.e_2<RecyclerView.b0
         }
     }
 
-    public final class MessageViewHolder extends RecyclerView.b0_2 {
+    public final class MessageViewHolder extends RecyclerView.ViewHolder {
         public static final int INITIAL_STATE = 0;
+        // Owning adapter; the photo rows open their viewer through its fragment manager.
+        public final TicketMessageAdapter adapter = TicketMessageAdapter.this;
         /**
          * The context
          */
@@ -289,7 +292,7 @@ public final class TicketMessageAdapter extends RecyclerView.e_2<RecyclerView.b0
             // Each holder owns one attachment adapter for its lifetime; binding refills its items
             // instead of creating a new adapter.
             this.attachmentsAdapter = new TicketPhotoAdapter(new CallbackDispatcher2(7, this));
-            attachmentsList.setLayoutManager(new LinearLayoutManager(0));
+            attachmentsList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
             attachmentsList.setAdapter(this.attachmentsAdapter);
         }
     }

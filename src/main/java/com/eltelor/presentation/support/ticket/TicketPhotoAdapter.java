@@ -3,59 +3,60 @@ package com.eltelor.presentation.support.ticket;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
 import app.click.ItemActionListener;
-import app.dispatch.PhotoClickDispatcher;
-import app.tickets.Attachment;
+import app.model.ticket.TicketAttachment;
 
 /**
  * Lists a ticket's attachments as photos. The item count always equals the size of items.
  */
-public final class TicketPhotoAdapter extends RecyclerView.e_2 {
+public final class TicketPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public final ArrayList<Attachment> items = new ArrayList<>();
+    public final ArrayList<TicketAttachment> items = new ArrayList<>();
     public final PhotoClickListener listener;
 
-    public TicketPhotoAdapter(PhotoClickDispatcher listener) {
+    public TicketPhotoAdapter(PhotoClickListener listener) {
         this.listener = listener;
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final RecyclerView.b0_2 m(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_photo_hori, parent, false);
         return new PhotoViewHolder(itemView);
     }
 
     @Override
-    public final void l(RecyclerView.b0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PhotoViewHolder holder = (PhotoViewHolder) viewHolder;
-        final Attachment photo = items.get(position);
+        final TicketAttachment photo = items.get(position);
         // Set on every bind so a recycled holder's click refers to the photo now shown.
-        holder.a_5.setOnClickListener(new ItemActionListener(holder, photo,8));
+        holder.itemView.setOnClickListener(new ItemActionListener(holder, photo,8));
 
         // Any exception from starting the image load is swallowed, so one attachment cannot stop
         // binding.
         try {
-            l_2 requestBuilder = (l_2) com.bumptech.glide.b_2.e(holder.context).k(photo.fileName).c();
-            requestBuilder.C(holder.imageView);
+            Glide.with(holder.context).load(photo.text).centerCrop().into(holder.imageView);
         } catch (Exception ignored) {
         }
     }
 
-    public final class PhotoViewHolder extends RecyclerView.b0_2 {
+    public final class PhotoViewHolder extends RecyclerView.ViewHolder {
+        // Owning adapter; its listener leads back to the message row.
+        public final TicketPhotoAdapter adapter = TicketPhotoAdapter.this;
         public final Context context;
         public final ImageView imageView;
 
@@ -67,8 +68,7 @@ public final class TicketPhotoAdapter extends RecyclerView.e_2 {
     }
 
     /**
-     * The constructor stores a PhotoClickDispatcher in a field of this type, so that class must
-     * implement this interface.
+     * The message rows hand in a CallbackDispatcher2, which implements this interface.
      */
     public interface PhotoClickListener {
     }

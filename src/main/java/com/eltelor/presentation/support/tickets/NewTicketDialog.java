@@ -215,7 +215,7 @@ public class NewTicketDialog extends p_2 implements PictureSourceSheet.PhotoSele
                 body.put("textMessage", message);
                 // JSONObject.put wraps the list as a JSON array.
                 body.put("images", encodedImages);
-                String result = ApiClient.post(context, url, body, 10);
+                String result = ApiClient.request(context, url, body, 10);
                 JSONObject json = new JSONObject(result);
                 response.status = StatusParser.parse(json.optString("status"));
                 response.data = JsonMapper.toTicket(json.optJSONObject("ticket"));

@@ -1,6 +1,6 @@
 package com.eltelor.presentation.support.tickets;
 
-import app.tickets.Ticket;
+import app.model.ticket.Ticket;
 
 /**
  * Menu callbacks for one ticket row: deletion removes it, closing sets state 3, which
@@ -17,15 +17,15 @@ public final class TicketMenuActions implements TicketMenuDialog.TicketMenuListe
 
     @Override
     public final void onTicketDeleted() {
-        int position = viewHolder.c();
+        int position = viewHolder.getBindingAdapterPosition();
         viewHolder.adapter.items.remove(position);
-        viewHolder.adapter.j(position);
+        viewHolder.adapter.notifyItemRemoved(position);
     }
 
     @Override
     public final void onTicketClosed() {
         // 3 marks the ticket as closed.
         ticket.state = 3;
-        viewHolder.adapter.g(viewHolder.c());
+        viewHolder.adapter.notifyItemChanged(viewHolder.getBindingAdapterPosition());
     }
 }

@@ -5,11 +5,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import api.TicketRepository;
+import app.api.TicketApi;
 
 import app.ui.BaseActivity;
 
@@ -22,7 +23,7 @@ import logging.Logger2;
 
 import app.analytics.AppNavigator;
 
-import app.tickets.Ticket;
+import app.model.ticket.Ticket;
 
 import app.utils.ViewUtils;
 
@@ -64,10 +65,10 @@ public class TicketsActivity extends BaseActivity implements TicketFormDialog.Ti
 
         TicketFormDialog form = new TicketFormDialog();
         Bundle b = new Bundle();
-        form.b0(b);
-        k0_2 fm = Z();
-        if (!form.x()) {
-            form.j0(fm, TicketFormDialog.class.getCanonicalName());
+        form.setArguments(b);
+        FragmentManager fm = getSupportFragmentManager();
+        if (!form.isAdded()) {
+            form.show(fm, TicketFormDialog.class.getCanonicalName());
         }
     }
 
@@ -85,19 +86,12 @@ public class TicketsActivity extends BaseActivity implements TicketFormDialog.Ti
         addButton = findViewById(R.id.vAdd);
         backButton = findViewById(R.id.vBack);
 
-        adapter = new TicketsAdapter(
-                Z(),
-                new TicketsAdapter.TicketItemListener() {
-                    @Override
-                    public void onPlusClicked() {
-                        showTicketForm();
-                    }
-                });
+        adapter = new TicketsAdapter(getSupportFragmentManager(), new ActivityTicketItemListener(this));
 
-        com.facebook.login.b_2.m(1, recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
 
-        recyclerView.i(new TicketsScrollListener(this));
+        recyclerView.addOnScrollListener(new TicketsScrollListener(this));
 
         backButton.setOnClickListener(view -> onBackPressed());
         addButton.setOnClickListener(view -> showTicketForm());
@@ -127,7 +121,7 @@ public class TicketsActivity extends BaseActivity implements TicketFormDialog.Ti
         // The new ticket goes to the top, ahead of existing tickets and the trailing new-request
         // row.
         adapter.items.add(0, ticket);
-        adapter.h(0);
+        adapter.notifyItemInserted(0);
     }
 
     @Override
@@ -157,7 +151,7 @@ public class TicketsActivity extends BaseActivity implements TicketFormDialog.Ti
         public final List<Ticket> doInBackground(Void... voids) {
             page++;
             isLoading.set(true);
-            return TicketRepository.getTickets(TicketsActivity.this, page);
+            return TicketApi.fetchTickets(TicketsActivity.this, page);
         }
 
         @Override
@@ -175,11 +169,11 @@ public class TicketsActivity extends BaseActivity implements TicketFormDialog.Ti
                 ViewUtils.show(recyclerView);
                 // Replaces the whole list, so a refresh never duplicates earlier pages.
                 adapter.items.clear();
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 adapter.items.addAll(messages);
                 // A trailing null entry is shown as the "new request" row.
                 adapter.items.add(null);
-                adapter.i(0, adapter.items.size());
+                adapter.notifyItemRangeInserted(0, adapter.items.size());
             }
         }
     }
@@ -191,7 +185,7 @@ public class TicketsActivity extends BaseActivity implements TicketFormDialog.Ti
         public final List<Ticket> doInBackground(Void... voids) {
             page++;
             isLoading.set(true);
-            return TicketRepository.getTickets(TicketsActivity.this, page);
+            return TicketApi.fetchTickets(TicketsActivity.this, page);
         }
 
         @Override
@@ -207,7 +201,7 @@ public class TicketsActivity extends BaseActivity implements TicketFormDialog.Ti
                     position = adapter.items.size() - 1;
                 }
                 adapter.items.addAll(position, messages);
-                adapter.i(position, messages.size());
+                adapter.notifyItemRangeInserted(position, messages.size());
             }
 
         }

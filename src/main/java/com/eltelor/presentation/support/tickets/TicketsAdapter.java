@@ -1,19 +1,17 @@
 package com.eltelor.presentation.support.tickets;
 
-import analytics.AnalyticsTracker;
+import app.util.TimeUtil;
 
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners2.SecondaryClickListener;
 
-import codes.ResultCodes;
 
 import com.eltelor.R;
 
@@ -25,17 +23,19 @@ import java.util.ArrayList;
 
 import app.click.TicketActionListener;
 
-import app.tickets.Ticket;
+import app.model.ticket.Ticket;
 
 import app.util2.UiUtils;
 
 import app.utils.ViewUtils;
 
+import android.view.ViewGroup;
+
 /**
  * Shows tickets plus one row for new requests, stored as a null entry in items.
  */
 public final class TicketsAdapter
-        extends RecyclerView.e_2<RecyclerView.b0_2> {
+        extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface TicketItemListener {
         void onPlusClicked();
@@ -50,19 +50,19 @@ public final class TicketsAdapter
      */
     public final ArrayList<Ticket> items = new ArrayList<>();
     public final TicketItemListener listener;
-    public final j0_2 host;
+    public final FragmentManager fragmentManager;
 
 
     public TicketsAdapter(
-            k0_2 host,
+            FragmentManager fragmentManager,
             TicketItemListener listener
     ) {
-        this.host = host;
+        this.fragmentManager = fragmentManager;
         this.listener = listener;
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return items.size();
     }
 
@@ -70,7 +70,7 @@ public final class TicketsAdapter
      * A null entry gets the HEADER type and the new-request layout; every ticket gets ITEM.
      */
     @Override
-    public final int e(int position) {
+    public final int getItemViewType(int position) {
         return (items.get(position) == null)
                 ? HEADER
                 : ITEM;
@@ -78,7 +78,7 @@ public final class TicketsAdapter
 
 
     @Override
-    public final RecyclerView.b0_2 m(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ITEM) {
             return new TicketViewHolder(ViewUtils.inflate(parent, R.layout.item_ticket));
         }
@@ -92,7 +92,7 @@ public final class TicketsAdapter
     }
 
     @Override
-    public final void l(RecyclerView.b0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // For the new-request row dit is null; only the ticket branch reads it.
         Ticket dit = items.get(position);
 
@@ -102,7 +102,7 @@ public final class TicketsAdapter
             h.titleView.setText(dit.title);
             ViewUtils.applyTitleStyle(h.titleView);
 
-            String date = AnalyticsTracker.formatDate(dit.createdAt, h.context, true);
+            String date = TimeUtil.timeAgo(dit.time, h.context, true);
             h.dateView.setText(date);
 
             // Shown first because holders are reused: a holder that hid the button for ordinal 3
@@ -110,7 +110,8 @@ public final class TicketsAdapter
             ViewUtils.show(h.statusButton);
             // Ordinals map to waiting (gray), updated (green) and closed (black); ordinal 3 shows
             // no badge.
-            switch (ResultCodes.ordinalOf(dit.state)) {
+            // The states 1 to 4 (waiting, updated, closed, none) give the ordinals 0 to 3.
+            switch (dit.state - 1) {
                 case 0:
 
                     h.statusButton.setText(h.context.getString(R.string.label_ticket_waiting));
@@ -139,7 +140,7 @@ public final class TicketsAdapter
                     break;
             }
 
-            h.a_5.setOnClickListener(new TicketActionListener(h, dit, 7));
+            h.itemView.setOnClickListener(new TicketActionListener(h, dit, 7));
             h.menuButton.setOnClickListener(new MultiActionClickListener(7, h, dit));
         } else if (holder instanceof TicketsAdapter.NewTicketViewHolder) {
             TicketsAdapter.NewTicketViewHolder h = (TicketsAdapter.NewTicketViewHolder) holder;
@@ -149,7 +150,7 @@ public final class TicketsAdapter
     }
 
 
-    public final class TicketViewHolder extends RecyclerView.b0_2 {
+    public final class TicketViewHolder extends RecyclerView.ViewHolder {
         public static final int DEFAULT_FLAGS = 0;
 
         // Owning adapter, used by the menu actions.
@@ -174,7 +175,7 @@ public final class TicketsAdapter
     }
 
 
-    public final class NewTicketViewHolder extends RecyclerView.b0_2 {
+    public final class NewTicketViewHolder extends RecyclerView.ViewHolder {
         public final View newRequestView;
 
 

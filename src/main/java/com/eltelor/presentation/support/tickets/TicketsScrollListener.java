@@ -3,7 +3,7 @@ package com.eltelor.presentation.support.tickets;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class TicketsScrollListener extends RecyclerView.r {
+public final class TicketsScrollListener extends RecyclerView.OnScrollListener {
 
     public final TicketsActivity activity;
 
@@ -13,13 +13,13 @@ public final class TicketsScrollListener extends RecyclerView.r {
 
     // Loads the next page once the list is scrolled close to its end.
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (lm != null) {
             int offset = 5;
-            final int totalItemCount = lm.K() - offset;
-            final int firstVisibleItem = lm.H();
-            final int lastVisibleItem = lm.X0();
+            final int totalItemCount = lm.getItemCount() - offset;
+            final int firstVisibleItem = lm.getChildCount();
+            final int lastVisibleItem = lm.findFirstVisibleItemPosition();
 
             // Stops paging while a request runs or after four empty or failed pages since the last
             // reload; reloadTickets resets both.
@@ -30,8 +30,8 @@ public final class TicketsScrollListener extends RecyclerView.r {
                 int count = totalItemCount - firstVisibleItem;
 
                 if ((dy >= 0)
-                        && (activity.adapter.c() > 0)
-                        && ((count <= lastVisibleItem) || (count == (activity.adapter.c() - 1)))
+                        && (activity.adapter.getItemCount() > 0)
+                        && ((count <= lastVisibleItem) || (count == (activity.adapter.getItemCount() - 1)))
                 ) {
                     activity.loadTask = activity.new LoadMoreTicketsTask().execute();
                 }
