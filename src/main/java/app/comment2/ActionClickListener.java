@@ -173,8 +173,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 String string = ticketFormFragment.commentInput.getText().toString();
                 // Either non-empty text or at least one attachment is enough. The text is not
                 // trimmed, and the adapter's attachment list is passed to the task.
-                if (!string.isEmpty() || !ticketFormFragment.attachmentAdapter.attachments.isEmpty()) {
-                    ticketFormFragment.new SendTicketTask(string, ticketFormFragment.attachmentAdapter.attachments).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                if (!string.isEmpty() || !ticketFormFragment.attachmentAdapter.items.isEmpty()) {
+                    ticketFormFragment.new SendMessageTask(string, ticketFormFragment.attachmentAdapter.items).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     return;
                 }
                 return;

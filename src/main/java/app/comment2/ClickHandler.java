@@ -207,7 +207,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 15:{
                 TicketFormFragment f = (TicketFormFragment) target;
                 MultiImagePickerDialogFragment dialog = new MultiImagePickerDialogFragment();
-                dialog.showDialog(f.k());
+                dialog.showDialog(f.getParentFragmentManager());
                 return;
             }
             default: {

@@ -175,7 +175,7 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 14: {
                 TicketFormFragment ticketFormFragment = (TicketFormFragment)this.target;
-                new MultiImagePickerDialogFragment().show(ticketFormFragment.k());
+                new MultiImagePickerDialogFragment().showDialog(ticketFormFragment.getParentFragmentManager());
                 return;
             }
             default: {

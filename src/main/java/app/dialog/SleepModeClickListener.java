@@ -124,7 +124,7 @@ public final class SleepModeClickListener implements View.OnClickListener {
             }
             default: {
                 TicketFormFragment fragment = (TicketFormFragment) target;
-                fragment.e0(false, false, false);
+                fragment.dismiss();
             }
         }
     }

@@ -18,24 +18,24 @@ public class AppDialogFragment extends DialogFragment {
      * mode steps.
      */
     @Override
-    public void S() {
+    public void onResume() {
         // Mark the lifecycle call as handled
-        d0 = true;
+        super.onResume();
 
         // Apply our custom locale
-        LocaleHelper.applyCurrentLocale(e0());
+        LocaleHelper.applyCurrentLocale(requireContext());
 
         // Apply the font size
-        UiUtils.applyFontScale(d0(), s().getConfiguration());
+        UiUtils.applyFontScale(requireActivity(), getResources().getConfiguration());
 
         // Apply the night mode
-        UiUtils.applyNightMode(d0());
+        UiUtils.applyNightMode(requireActivity());
     }
 
     @Override
-    public void G(Context context) {
+    public void onAttach(Context context) {
         // Invoke the super class to attach the context
-        super.G(LocaleHelper.applyCurrentLocale(context));
+        super.onAttach(LocaleHelper.applyCurrentLocale(context));
     }
 
     /**
@@ -46,7 +46,7 @@ public class AppDialogFragment extends DialogFragment {
         // share this tag.
         String tag = getClass().getCanonicalName();
 
-        t0(fragmentManager, tag);
+        show(fragmentManager, tag);
     }
 
 }

@@ -25,12 +25,12 @@ public class ErrorDialogFragment extends AppDialogFragment {
     }
 
     @Override
-    public final void I(Bundle bundle) {
+    public final void onCreate(Bundle bundle) {
         // The superclass runs first, before the arguments are read.
-        super.I(bundle);
+        super.onCreate(bundle);
 
         // Extract from the argument
-        Bundle argsBundle = E;
+        Bundle argsBundle = getArguments();
         // Without arguments, title and message stay null and both text views show no text.
         if (null != argsBundle) {
             // These keys must match the ones newInstance writes.
@@ -40,9 +40,9 @@ public class ErrorDialogFragment extends AppDialogFragment {
     }
 
     @Override
-    public final Dialog q0(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        Dialog dialog = new Dialog(n());
+        Dialog dialog = new Dialog(requireContext());
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         // Existing window attributes are kept; only the animation style changes.
@@ -86,7 +86,7 @@ public class ErrorDialogFragment extends AppDialogFragment {
         bundle.putString("com.example.hmo.bns.KEY_ERROR_TITLE", title);
         bundle.putString("com.example.hmo.bns.KEY_ERROR_MESSAGE", message);
 
-        errorDialogFragment.i0(bundle);
+        errorDialogFragment.setArguments(bundle);
 
         return errorDialogFragment;
     }

@@ -21,8 +21,8 @@ public final class PhotoPickListener implements PhotoPicker.OnPhotoPickedListene
         Bundle bundle = new Bundle();
         bundle.putString("com.example.hmo.bns.KEY_PHOTO_VIEW", "");
         bundle.putParcelable("com.example.hmo.bns.KEY_PHOTO_BITMAP", bitmap);
-        photoViewDialogFragment.b0(bundle);
-        photoViewDialogFragment.k0(this.ticketFragment.k());
+        photoViewDialogFragment.setArguments(bundle);
+        photoViewDialogFragment.showDialog(this.ticketFragment.getParentFragmentManager());
     }
 
     public PhotoPickListener(TicketFormFragment ticketFormFragment) {

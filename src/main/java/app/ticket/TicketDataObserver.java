@@ -8,7 +8,7 @@ import com.eltelor.presentation.support.ticket.TicketFormFragment;
  * Both overridden callbacks do the same thing: recompute the form's attachment visibility from the
  * observed adapter's data.
  */
-public final class TicketDataObserver extends RecyclerView.g_2 {
+public final class TicketDataObserver extends RecyclerView.AdapterDataObserver {
     public final TicketFormFragment ticketFragment;
 
     public TicketDataObserver(TicketFormFragment ticketFormFragment) {
@@ -16,12 +16,12 @@ public final class TicketDataObserver extends RecyclerView.g_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onChanged() {
         TicketFormFragment.updateAttachmentVisibility(this.ticketFragment);
     }
 
     @Override
-    public final void e(int positionStart, int itemCount) {
+    public final void onItemRangeRemoved(int positionStart, int itemCount) {
         TicketFormFragment.updateAttachmentVisibility(this.ticketFragment);
     }
 }

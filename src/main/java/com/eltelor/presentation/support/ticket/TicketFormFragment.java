@@ -18,31 +18,32 @@ import android.widget.TextView;
 import analytics.ActivityLogger;
 import app.net.ApiClient;
 import api.SocialApi;
-import attachment.AttachmentAdapter;
-import app.dialog.BaseDialogFragment2;
-import app.dialog.ErrorDialogFragment;
+import attachments.AttachmentAdapter;
+import app.core.JsonParser;
+import app.dialog2.AppDialogFragment;
+import app.dialog2.ErrorDialogFragment;
 import app.dialog.MultiImagePickerDialogFragment;
 import app.dialog.SleepModeClickListener;
 import app.comment2.ActionClickListener;
 import app.comment2.ClickHandler;
 import app.comment2.MultiClickListener;
 import logging.Logger2;
-import model.ApiResponse;
+import app.model2.ElteLorResponse;
 import app.model.User;
-import parser.ResponseParser;
-import runnable.DispatchRunnable;
-import status.ResultCodes;
+import app.status.StatusParser;
+import app.tasks.DispatchRunnable;
 import app.ticket.PhotoPickListener;
 import app.ticket.TicketDataObserver;
-import app.tickets.TicketMessage;
+import app.model.ticket.TicketMessage;
+import app.ui.ResponseHelper;
 import app.util2.DialogFactory;
 import app.util2.ImageUtils;
 import app.utils.ViewUtils;
 
-import androidx.fragment.app.g1_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.eltelor.R;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -57,7 +58,7 @@ import org.json.JSONObject;
  * The host activity is expected to implement the
  * {@link TicketFormFragment.TicketFormListener} interface.
  */
-public class TicketFormFragment extends BaseDialogFragment2 implements MultiImagePickerDialogFragment.ImagesSelectedListener {
+public class TicketFormFragment extends AppDialogFragment implements MultiImagePickerDialogFragment.ImagesSelectedListener {
 
     public View addAttachmentView;
     public View uploadView;
@@ -76,11 +77,11 @@ public class TicketFormFragment extends BaseDialogFragment2 implements MultiImag
     public TicketFormListener listener;
 
     /**
-     * Exactly one of the two views is visible after each call. When c() returns 0, only the upload
+     * Exactly one of the two views is visible after each call. With no attachment, only the upload
      * view is shown; any other value shows only the add-attachment view.
      */
     public static void updateAttachmentVisibility(TicketFormFragment fragment) {
-        if (fragment.attachmentAdapter.c() == 0) {
+        if (fragment.attachmentAdapter.getItemCount() == 0) {
             ViewUtils.hide(fragment.addAttachmentView);
             ViewUtils.show(fragment.uploadView);
         } else {
@@ -90,9 +91,9 @@ public class TicketFormFragment extends BaseDialogFragment2 implements MultiImag
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        BaseBundle arguments = this.z;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             // Bundle.getInt returns 0 when the key is absent, so ticketId stays 0 with no
             // arguments or a missing key.
@@ -101,33 +102,33 @@ public class TicketFormFragment extends BaseDialogFragment2 implements MultiImag
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_form_ticket, container, false);
-        Dialog dialog = (this.B0);
+        Dialog dialog = getDialog();
         // Fails fast with a NullPointerException here rather than on the window call below.
         Objects.requireNonNull(dialog);
         // 16 is SOFT_INPUT_ADJUST_RESIZE, so the form resizes above the keyboard instead of being
-        // covered. It is applied to this dialog's window and to the window of W().
+        // covered. It is applied to this dialog's window and to the activity's window.
         dialog.getWindow().setSoftInputMode(16);
-        this.W().getWindow().setSoftInputMode(16);
+        this.requireActivity().getWindow().setSoftInputMode(16);
         return view;
     }
 
     @Override
-    public final void N() {
-        super.N();
-        if (this.B0 != null) {
+    public final void onStart() {
+        super.onStart();
+        if (getDialog() != null) {
             // -1 is MATCH_PARENT for width and height, so the dialog fills the screen. This is
             // skipped when there is no dialog.
-            B0.getWindow().setLayout(-1, -1);
+            getDialog().getWindow().setLayout(-1, -1);
         }
     }
 
     @Override
-    public final void P(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Created here because SendMessageTask shows and dismisses this same instance; it must
         // exist before any submit.
-        this.progressDialog = DialogFactory.createProgressDialog(l(), this.q(R.string.label_uploading));
+        this.progressDialog = DialogFactory.createProgressDialog(getContext(), this.getString(R.string.label_uploading));
 
         this.backView = view.findViewById(R.id.vBack);
         this.addAttachmentView = view.findViewById(R.id.vAddAttachment);
@@ -139,28 +140,28 @@ public class TicketFormFragment extends BaseDialogFragment2 implements MultiImag
         this.uploadView = view.findViewById(R.id.vUpload);
         PhotoPickListener photoPickListener = new PhotoPickListener(this);
         this.attachmentAdapter = new AttachmentAdapter(photoPickListener);
-        this.attachmentsList.setLayoutManager(new LinearLayoutManager(0));
+        this.attachmentsList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         this.attachmentsList.setAdapter(this.attachmentAdapter);
-        this.attachmentAdapter.r(new TicketDataObserver(this));
+        this.attachmentAdapter.registerAdapterDataObserver(new TicketDataObserver(this));
         this.backView.setOnClickListener(new SleepModeClickListener(8, this));
         this.addAttachmentView.setOnClickListener(new ClickHandler(15, this));
         this.uploadView.setOnClickListener(new MultiClickListener(14, this));
         this.submitView.setOnClickListener(new ActionClickListener(11, this));
         // Name and photo are only filled for a logged-in user whose data loads; otherwise the
         // layout defaults stay.
-        if (User.isLoggedIn(l())) {
-            User user = User.loadUser(l());
+        if (User.isLoggedIn(getContext())) {
+            User user = User.loadUser(getContext());
             if (user != null) {
                 this.userNameText.setText(user.getTrimmedName());
                 // Image loading errors are swallowed so the form still opens; the placeholder
                 // covers a missing or failed photo.
                 try {
-                    (com.bumptech.glide.b_2.f(this)
-                            .k(user.photo)
-                            .d()
-                            .h(R.drawable.ic_pic_placeholder)
-                            .m(R.drawable.ic_pic_placeholder))
-                            .C(this.userPhotoView);
+                    Glide.with(this)
+                            .load(user.photo)
+                            .circleCrop()
+                            .error(R.drawable.ic_pic_placeholder)
+                            .placeholder(R.drawable.ic_pic_placeholder)
+                            .into(this.userPhotoView);
                 } catch (Exception ignored) {
                 }
             }
@@ -172,15 +173,15 @@ public class TicketFormFragment extends BaseDialogFragment2 implements MultiImag
         // Appends rather than replaces, so earlier picks are kept. The same image picked twice is
         // added twice.
         this.attachmentAdapter.items.addAll(bitmaps);
-        this.attachmentAdapter.f();
+        this.attachmentAdapter.notifyDataSetChanged();
         // Posted to the list's message queue so it runs after the current change is handled rather
         // than inside it.
         this.attachmentsList.post(new DispatchRunnable(3, this));
     }
 
     @Override
-    public final void B(Context context) {
-        super.B(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // A host that does not implement TicketFormListener leaves listener null. The error is
             // only logged, which is why every call through listener checks for null.
@@ -191,14 +192,14 @@ public class TicketFormFragment extends BaseDialogFragment2 implements MultiImag
     }
 
     @Override
-    public final void L() {
+    public final void onDetach() {
         // Only flags the lifecycle call as handled
-        X = true;
+        super.onDetach();
     }
 
     @Override
-    public final Dialog g0(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(this.X());
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(this.requireContext());
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         // Starts from the window's current attributes so only the animation is overridden.
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
@@ -213,7 +214,7 @@ public class TicketFormFragment extends BaseDialogFragment2 implements MultiImag
      * Sends the text and images captured at construction. The bitmap list is held by reference,
      * not copied.
      */
-    public final class SendMessageTask extends AsyncTask<Void, Void, ApiResponse<?>> {
+    public final class SendMessageTask extends AsyncTask<Void, Void, ElteLorResponse<?>> {
         public final String message;
         public final List<Bitmap> bitmaps;
 
@@ -224,22 +225,19 @@ public class TicketFormFragment extends BaseDialogFragment2 implements MultiImag
         }
 
         @Override
-        public final ApiResponse<?> doInBackground(Void... voids) {
-            Context ctx = TicketFormFragment.this.j();
+        public final ElteLorResponse<?> doInBackground(Void... voids) {
+            Context ctx = TicketFormFragment.this.getContext();
             int ticketId = TicketFormFragment.this.ticketId;
             String text = this.message;
             List<Bitmap> bitmaps = this.bitmaps;
-            ApiResponse<TicketMessage> response = new ApiResponse<>();
+            ElteLorResponse<TicketMessage> response = new ElteLorResponse<>();
             ArrayList<String> imagesString = new ArrayList<>();
             // Each image becomes an encoded string wrapped in literal double quotes. An empty list
             // sends an empty images array.
             for (Bitmap bitmap : bitmaps) {
-                imagesString.add(android.support.v4.media.d_2.j("\"")
-                        .append(SocialApi.encode(1, ImageUtils.bitmapToBytes(bitmap)))
-                        .append("\"")
-                        .toString());
+                imagesString.add("\"" + SocialApi.uploadFile(1, ImageUtils.encodeToBase64(bitmap)) + "\"");
             }
-            String url = com.facebook.login.o_2.j("https", "api.backend.example",
+            String url = ResponseHelper.buildUrl("https", "api.backend.example",
                     "data/social/v01/set_add_ticket_message.php");
             // Any failure while building, sending or parsing becomes status 2 with a generic error
             // text and is reported with code 32.
@@ -251,8 +249,8 @@ public class TicketFormFragment extends BaseDialogFragment2 implements MultiImag
                 jsonObject.put("images", imagesString);
                 String data = ApiClient.request(ctx, url, jsonObject, 10);
                 JSONObject jsonResponse = new JSONObject(data);
-                response.status = g1_2.h(jsonResponse.optString("status"));
-                response.data = ResponseParser.parseMessage(jsonResponse.optJSONObject("message"));
+                response.status = StatusParser.parse(jsonResponse.optString("status"));
+                response.data = JsonParser.parseTicketMessage(jsonResponse.optJSONObject("message"));
             } catch (Exception ex) {
                 response.status = 2;
                 response.message = ctx.getString(R.string.error_unknown);
@@ -263,25 +261,25 @@ public class TicketFormFragment extends BaseDialogFragment2 implements MultiImag
         }
 
         @Override
-        public final void onPostExecute(ApiResponse<?> response) {
+        public final void onPostExecute(ElteLorResponse<?> response) {
             super.onPostExecute(response);
             // Dismissed before any branch, so the progress dialog never outlives the request.
             DialogFactory.dismissDialog(TicketFormFragment.this.progressDialog);
             // A null response or status 0 skips both branches and only clears the input.
             if (response != null && response.status != 0) {
-                // Index 1 is handled as a failure; indexes 0 and 2 as success. Both paths call e0
-                // and clear the input; other indexes only clear the input.
-                int resultCode = ResultCodes.toIndex(response.status);
+                // Index 1 is handled as a failure; indexes 0 and 2 as success. Both paths dismiss
+                // the form and clear the input; other indexes only clear the input.
+                int resultCode = response.status - 1;
                 switch (resultCode) {
                     case 1: {
                         if(TicketFormFragment.this.listener != null) {
                             TicketFormFragment.this.listener.onRequestFailed();
                         }
                         String errorMsg = response.message;
-                        String title = TicketFormFragment.this.q(R.string.error_fatal);
+                        String title = TicketFormFragment.this.getString(R.string.error_fatal);
                         ErrorDialogFragment f = ErrorDialogFragment.newInstance(title, errorMsg);
-                        f.k0(TicketFormFragment.this.k());
-                        TicketFormFragment.this.e0(false, false, false);
+                        f.showDialog(TicketFormFragment.this.getParentFragmentManager());
+                        TicketFormFragment.this.dismiss();
                         TicketFormFragment.this.commentInput.setText("");
                         return;
                     }
@@ -291,7 +289,7 @@ public class TicketFormFragment extends BaseDialogFragment2 implements MultiImag
                         if(TicketFormFragment.this.listener != null) {
                             TicketFormFragment.this.listener.onMessageSubmitted(response1);
                         }
-                        TicketFormFragment.this.e0(false, false, false);
+                        TicketFormFragment.this.dismiss();
                         TicketFormFragment.this.commentInput.setText("");
                         return;
                     }
