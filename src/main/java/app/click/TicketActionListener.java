@@ -18,13 +18,13 @@ import app.model.User;
 import app.search.adapter.UserListAdapter;
 import app.tasks.HeadlinesFragment;
 import app.tasks.NewsAdapter;
-import app.tickets.Ticket;
+import app.model.ticket.Ticket;
 import app.utils.DialogHelper;
 
 import com.eltelor.presentation.comment.CommentAdapter;
 import com.eltelor.presentation.settings.language.LanguageAdapter;
 import com.eltelor.presentation.support.ticket.TicketActivity;
-import com.eltelor.presentation.support.tickets.TicketItemHandler;
+import com.eltelor.presentation.support.tickets.ActivityTicketItemListener;
 import com.eltelor.presentation.support.tickets.TicketsActivity;
 import com.eltelor.presentation.support.tickets.TicketsAdapter;
 
@@ -104,10 +104,10 @@ public final class TicketActionListener implements View.OnClickListener {
                 TicketsAdapter.TicketViewHolder ticketViewHolder = (TicketsAdapter.TicketViewHolder) this.holder;
                 Ticket ticket = (Ticket) this.payload;
                 TicketsAdapter.TicketItemListener ticketItemListener = ticketViewHolder.adapter.listener;
-                // With no listener the click is ignored. The listener must be a TicketItemHandler
-                // or the cast throws.
+                // With no listener the click is ignored. The listener must be an
+                // ActivityTicketItemListener or the cast throws.
                 if (ticketItemListener != null) {
-                    TicketItemHandler ticketItemHandler = (TicketItemHandler) ticketItemListener;
+                    ActivityTicketItemListener ticketItemHandler = (ActivityTicketItemListener) ticketItemListener;
                     // A null activity fails here with NullPointerException before any intent is
                     // built.
                     Intent intent = new Intent(Objects.requireNonNull(ticketItemHandler.activity), TicketActivity.class);

@@ -115,7 +115,7 @@ public final class ViewClickHandler
 
 			case 7: {
 				TicketFormDialog dialog = (TicketFormDialog) this.target;
-				new MultiImagePickerDialogFragment().show(dialog.k());
+				new MultiImagePickerDialogFragment().showDialog(dialog.getParentFragmentManager());
 				return;
 			}
 

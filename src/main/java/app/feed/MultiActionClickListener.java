@@ -20,7 +20,7 @@ import app.model.User;
 import app.profile.ProfileUpdateAction;
 import app.tasks.NewsAdapter;
 import app.tasks.TaskRunnable;
-import app.tickets.Ticket;
+import app.model.ticket.Ticket;
 
 import com.eltelor.presentation.profile.user.ProfileUserActivity;
 import com.eltelor.presentation.settings.language.LanguageAdapter;
@@ -106,7 +106,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // actions also get the same ticket directly.
                 bundle.putSerializable("com.example.hmo.bns.KEY_TICKET_BUNDLE", ticket);
                 menuDialog.b0(bundle);
-                menuDialog.menuActions = new TicketMenuActions(viewHolder, ticket);
+                menuDialog.listener = new TicketMenuActions(viewHolder, ticket);
                 final FragmentManager fragmentManager = viewHolder.adapter.fragmentManager;
                 if (!menuDialog.u()) {
                     // The canonical class name of the dialog serves as the fragment tag.

@@ -24,7 +24,7 @@ import com.eltelor.presentation.post.PostDetailActivity;
 import com.eltelor.presentation.profile.source.ProfileSourceActivity;
 import com.eltelor.presentation.profile.user.ProfileUserActivity;
 import com.eltelor.presentation.settings.topics.SettingTopicsActivity;
-import com.eltelor.presentation.support.tickets.TicketClickHandler;
+import com.eltelor.presentation.support.tickets.ActivityTicketItemListener;
 import com.eltelor.presentation.support.tickets.TicketsActivity;
 import com.eltelor.presentation.support.tickets.TicketsAdapter;
 import com.eltelor.presentation.video.VideoPlayerActivity;
@@ -146,9 +146,9 @@ public final class SecondaryClickListener implements View.OnClickListener {
 				AppNavigator.startActivityWithTransition(ps, SettingTopicsActivity.class);
 			}
 			case 8 -> {
-				final TicketsAdapter.OnTicketClickListener listener = ((TicketsAdapter.NewTicketViewHolder) target).adapter.listener;
+				final TicketsAdapter.TicketItemListener listener = ((TicketsAdapter.NewTicketViewHolder) target).adapter.listener;
 				if (listener != null) {
-					final TicketsActivity activity = ((TicketClickHandler) listener).activity;
+					final TicketsActivity activity = ((ActivityTicketItemListener) listener).activity;
 					final int INITIAL_STATE = TicketsActivity.INITIAL_STATE;
 					activity.showTicketForm();
 				}

@@ -15,8 +15,8 @@ public final class TicketCallbacks implements TicketMenuDialog.TicketMenuListene
     @Override
     public final void onTicketClosed() {
         TicketActivity ticketActivity = this.activity;
-        ticketActivity.ticket.status = 3;
-        ticketActivity.adapter.s();
+        ticketActivity.ticket.state = 3;
+        ticketActivity.adapter.showRatingItem();
         ViewUtils.gone(ticketActivity.addButton);
     }
 
@@ -25,9 +25,9 @@ public final class TicketCallbacks implements TicketMenuDialog.TicketMenuListene
     }
 
     @Override
-    public final void onBackRequested() {
+    public final void onTicketDeleted() {
         TicketActivity ticketActivity = this.activity;
-        int stability = TicketActivity.STABILITY;
+        int stability = TicketActivity.INITIAL_PAGE;
         ticketActivity.onBackPressed();
     }
 }

@@ -18,6 +18,6 @@ public final class TicketPositionTask implements Runnable {
     public final void run() {
         final TicketActivity ticketActivity = this.activity;
         final int position = this.position;
-        ticketActivity.recyclerView.d0(position);
+        ticketActivity.recyclerView.scrollToPosition(position);
     }
 }

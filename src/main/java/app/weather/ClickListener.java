@@ -40,7 +40,7 @@ import app.settings.AppPreferences;
 import app.settings.ui.SettingsAdapter;
 import app.tasks.EventRunnable;
 import app.tasks.NewsAdapter;
-import app.tickets.TicketMessage;
+import app.model.ticket.TicketMessage;
 
 import com.eltelor.R;
 import com.eltelor.presentation.city.weather.WeatherActivity;
@@ -305,7 +305,7 @@ public final class ClickListener implements View.OnClickListener {
                 TicketMessageAdapter.MessageViewHolder messageViewHolder = (TicketMessageAdapter.MessageViewHolder) this.holder;
                 TicketMessage ticketMessage = (TicketMessage) data;
 
-                int messageId = ticketMessage.messageId;
+                int messageId = ticketMessage.id;
 
                 MessageMenuSheet messageMenuSheet = new MessageMenuSheet();
                 Bundle bundle1 = new Bundle();
@@ -313,9 +313,9 @@ public final class ClickListener implements View.OnClickListener {
                 messageMenuSheet.setArguments(bundle1);
 
                 messageMenuSheet.deleteTask = new MessageMenuHandler(messageViewHolder);
-                FragmentManager fragmentManager = messageViewHolder.outer.fragment;
-                // As with the post menu, the sheet is shown only when u() is false.
-                if (!messageMenuSheet.u()) {
+                FragmentManager fragmentManager = messageViewHolder.adapter.fragmentManager;
+                // As with the post menu, the sheet is shown only while it is not added.
+                if (!messageMenuSheet.isAdded()) {
                     messageMenuSheet.show(fragmentManager, MessageMenuSheet.class.getCanonicalName());
                 }
                 break;

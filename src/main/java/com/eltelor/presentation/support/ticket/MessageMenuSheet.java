@@ -9,20 +9,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.adapter.SheetMenuAdapter;
-import analytics.ActivityLogger;
+import app.analytics.ActivityLogger;
 import app.net.ApiClient;
-import androidx.appcompat.widget.k2_2;
-import androidx.fragment.app.g1_2;
+import app.status.StatusParser;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import menu.MenuItemClickHandler;
-import model.ApiResponse;
+import app.model2.ElteLorResponse;
 import app.model.MenuItem;
 import status.ResultCodes;
 
 import com.eltelor.R;
-import com.facebook.login.o_2;
+import app.ui.ResponseHelper;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.ArrayList;
@@ -30,7 +29,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class MessageMenuSheet extends com.google.android.material.bottomsheet.c_2 {
+public class MessageMenuSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
     public RecyclerView menuList;
     public int ticketId;
@@ -40,9 +39,9 @@ public class MessageMenuSheet extends com.google.android.material.bottomsheet.c_
     public MessageMenuListener deleteTask;
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        BaseBundle arguments = this.z;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             // The key names a message, and the value is later sent as the message id to delete. It
             // stays 0 when absent.
@@ -51,26 +50,25 @@ public class MessageMenuSheet extends com.google.android.material.bottomsheet.c_
     }
 
     @Override
-    public final void P(View view)
+    public final void onViewCreated(View view, Bundle savedInstanceState)
     {
         List<MenuItem> items = new ArrayList<>();
-        String title = this.q(R.string.text_delete);
-        String subtitle = this.q(R.string.menu_subtitle_delete_message);
+        String title = this.getString(R.string.text_delete);
+        String subtitle = this.getString(R.string.menu_subtitle_delete_message);
         // Delete carries id 1 and cancel -1; the entries appear in this order.
         items.add(new MenuItem(title, subtitle, 1, R.drawable.ic_delete));
-        title = this.q(R.string.menu_title_cancel);
-        subtitle = this.q(R.string.menu_subtitle_cancel);
+        title = this.getString(R.string.menu_title_cancel);
+        subtitle = this.getString(R.string.menu_subtitle_cancel);
         items.add(new MenuItem(title, subtitle, -1, R.drawable.ic_cancel));
         MenuItemClickHandler menuListener = new MenuItemClickHandler(1, this);
         SheetMenuAdapter sheetAdapter = new SheetMenuAdapter(items, menuListener);
-        this.W();
-        // menuList is assigned in D from the inflated layout.
-        this.menuList.setLayoutManager(new LinearLayoutManager(1));
+        // menuList is assigned in onCreateView from the inflated layout.
+        this.menuList.setLayoutManager(new LinearLayoutManager(requireContext()));
         this.menuList.setAdapter(sheetAdapter);
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dialog_menu, container, false);
 
         this.menuList = view.findViewById(R.id.rvMenuChat);
@@ -79,49 +77,49 @@ public class MessageMenuSheet extends com.google.android.material.bottomsheet.c_
     }
 
     @Override
-    public final void N() {
-        super.N();
-        BottomSheetBehavior behavior = BottomSheetBehavior.w((View)this.Y().getParent());
+    public final void onStart() {
+        super.onStart();
+        BottomSheetBehavior behavior = BottomSheetBehavior.from((View)requireView().getParent());
         // 3 is BottomSheetBehavior's expanded state value.
-        behavior.E(3);
+        behavior.setState(3);
     }
 
-    public final class DeleteMessageTask extends AsyncTask<Void, Void, ApiResponse<?>> {
+    public final class DeleteMessageTask extends AsyncTask<Void, Void, ElteLorResponse<?>> {
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
         }
 
         @Override
-        public final ApiResponse<?> doInBackground(Void... voids) {
-            Context ctx = MessageMenuSheet.this.j();
+        public final ElteLorResponse<?> doInBackground(Void... voids) {
+            Context ctx = MessageMenuSheet.this.getContext();
             // The value read from the message bundle key is sent as "message".
             int messageId = MessageMenuSheet.this.ticketId;
-            ApiResponse<Boolean> response = new ApiResponse<>();
-            String url = o_2.j("https", "api.backend.example", "data/social/v01/delete_my_message_ticket.php");
+            ElteLorResponse<Boolean> response = new ElteLorResponse<>();
+            String url = ResponseHelper.buildUrl("https", "api.backend.example", "data/social/v01/delete_my_message_ticket.php");
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("message", messageId);
                 String data = ApiClient.request(ctx, url, jsonObject, 10);
                 JSONObject jsonResponse = new JSONObject(data);
-                response.status = g1_2.h(jsonResponse.optString("status"));
+                response.status = StatusParser.parse(jsonResponse.optString("status"));
             } catch (Exception ex) {
                 response.status = 2;
                 response.message = ctx.getString(R.string.error_unknown);
                 ex.printStackTrace();
-                ActivityLogger.reportError(ctx, 36);
+                ActivityLogger.log(ctx, 36);
             }
             return response;
         }
 
         @Override
-        public final void onPostExecute(ApiResponse<?> response) {
+        public final void onPostExecute(ElteLorResponse<?> response) {
             super.onPostExecute(response);
             // onSuccess runs only when the index is 0. Any other result gives no feedback, and
             // exceptions thrown by the callback are swallowed.
             if (response != null) {
                 try {
-                    int resultCode = ResultCodes.toIndex(response.status);
+                    int resultCode = ResultCodes.ordinal(response.status);
                     if (resultCode == 0) {
                         DeleteMessageTask.this.onSuccess.run();
                     }
@@ -132,12 +130,12 @@ public class MessageMenuSheet extends com.google.android.material.bottomsheet.c_
 
         public final Runnable onSuccess;
 
-        public DeleteMessageTask(k2_2 onSuccess) {
+        public DeleteMessageTask(Runnable onSuccess) {
             this.onSuccess = onSuccess;
         }
     }
 
     public interface MessageMenuListener {
-
+        void onMessageDeleted();
     }
 }

@@ -13,7 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.eltelor.R;
 
-import reporting.ActivityLogger;
+import app.analytics.ActivityLogger;
 
 import app.net.ApiClient;
 import app.api.TicketApi;
@@ -24,6 +24,7 @@ import app.dialog.ReportClickListener;
 import app.dispatch.ClickHandler;
 import app.model2.ElteLorResponse;
 import app.status.StatusParser;
+import status.ResultCodes;
 import app.ticket.TicketPositionTask;
 import app.model.ticket.Ticket;
 import app.model.ticket.TicketMessage;
@@ -254,7 +255,7 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
         public final void onPostExecute(ElteLorResponse<TicketRef> response) {
             super.onPostExecute(response);
             if (response != null) {
-                int result = response.status - 1;
+                int result = ResultCodes.ordinal(response.status);
                 if (result == 0 || result == 2) {
                     // The review is applied only for a ticket in state 3 with a non-zero
                     // manager.
@@ -332,6 +333,9 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
             super.onPostExecute(response);
             DialogFactory.dismissDialog(progressDialog);
             try {
+                if (response != null) {
+                    ResultCodes.ordinal(response.status);
+                }
 
                 // The rating row shows the values the user entered, whatever status came back.
                 // Exceptions here are swallowed, so the dialog is always dismissed first.

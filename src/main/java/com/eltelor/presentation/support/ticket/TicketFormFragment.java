@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import analytics.ActivityLogger;
+import app.analytics.ActivityLogger;
 import app.net.ApiClient;
 import api.SocialApi;
 import attachments.AttachmentAdapter;
@@ -31,6 +31,7 @@ import logging.Logger2;
 import app.model2.ElteLorResponse;
 import app.model.User;
 import app.status.StatusParser;
+import status.ResultCodes;
 import app.tasks.DispatchRunnable;
 import app.ticket.PhotoPickListener;
 import app.ticket.TicketDataObserver;
@@ -40,6 +41,7 @@ import app.util2.DialogFactory;
 import app.util2.ImageUtils;
 import app.utils.ViewUtils;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,7 +69,7 @@ public class TicketFormFragment extends AppDialogFragment implements MultiImageP
     public ImageView userPhotoView;
     public TextView userNameText;
     public View backView;
-    public androidx.appcompat.app.c_2 progressDialog;
+    public AlertDialog progressDialog;
     public int ticketId;
 
     public AttachmentAdapter attachmentAdapter;
@@ -255,7 +257,7 @@ public class TicketFormFragment extends AppDialogFragment implements MultiImageP
                 response.status = 2;
                 response.message = ctx.getString(R.string.error_unknown);
                 ex.printStackTrace();
-                ActivityLogger.reportError(ctx, 32);
+                ActivityLogger.log(ctx, 32);
             }
             return response;
         }
@@ -269,7 +271,7 @@ public class TicketFormFragment extends AppDialogFragment implements MultiImageP
             if (response != null && response.status != 0) {
                 // Index 1 is handled as a failure; indexes 0 and 2 as success. Both paths dismiss
                 // the form and clear the input; other indexes only clear the input.
-                int resultCode = response.status - 1;
+                int resultCode = ResultCodes.ordinal(response.status);
                 switch (resultCode) {
                     case 1: {
                         if(TicketFormFragment.this.listener != null) {

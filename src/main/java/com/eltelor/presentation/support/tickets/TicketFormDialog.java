@@ -14,25 +14,25 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.g1_2;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.net.ApiClient;
 import api.SocialApi;
 
-import attachment.AttachmentsAdapter;
+import attachments.AttachmentAdapter;
 
 import app.listeners2.ClickDispatcher;
 
-import codes.ResultCodes;
+import status.ResultCodes;
 
 import com.eltelor.R;
-import com.facebook.login.o_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.dialog.ErrorDialogFragment;
+import app.dialog2.ErrorDialogFragment;
 import app.dialog.MultiImagePickerDialogFragment;
 
 import app.dispatch.ViewClickHandler;
@@ -41,21 +41,22 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.model.ElteLorResponse;
-import model.UserSession;
+import app.core.JsonParser;
+import app.model2.ElteLorResponse;
+import app.model.User;
+import app.status.StatusParser;
+import app.ui.ResponseHelper;
 
 import org.json.JSONObject;
 
-import parser.ResponseParser;
-
 import app.tasks.DispatchRunnable;
 
-import app.tickets.Ticket;
+import app.model.ticket.Ticket;
 
 import ticketform.AttachmentActionHandler;
 import ticketform.AttachmentsObserver;
 
-import tracking.ActivityLogger;
+import app.analytics.ActivityLogger;
 
 import app.util2.DialogFactory;
 import app.util2.ImageUtils;
@@ -66,7 +67,7 @@ import app.utils.ViewUtils;
  * outcome to the host through TicketFormListener.
  */
 public class TicketFormDialog
-        extends n_2
+        extends DialogFragment
         implements MultiImagePickerDialogFragment.ImagesSelectedListener {
 
     public static final int INITIAL_STATE = 0;
@@ -88,9 +89,9 @@ public class TicketFormDialog
     public View backView;
     public View uploadView;
     public EditText commentInput;
-    public AttachmentsAdapter attachmentsAdapter;
+    public AttachmentAdapter attachmentsAdapter;
     public View submitButton;
-    public androidx.appcompat.app.c_2 progressDialog;
+    public AlertDialog progressDialog;
 
 
     /**
@@ -98,7 +99,7 @@ public class TicketFormDialog
      * replaces it.
      */
     public static void refreshVisibility(TicketFormDialog dialog) {
-        if (dialog.attachmentsAdapter.c() == 0) {
+        if (dialog.attachmentsAdapter.getItemCount() == 0) {
             ViewUtils.hide(dialog.addAttachmentView);
             ViewUtils.show(dialog.uploadView);
         } else {
@@ -109,29 +110,29 @@ public class TicketFormDialog
 
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_form_ticket, container, false);
 
-        ((Dialog) Objects.requireNonNull(B0)).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        ((Dialog) Objects.requireNonNull(getDialog())).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        W().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         return view;
     }
 
     @Override
-    public final void N() {
-        super.N();
-        // Stretches the dialog window to fill the screen in both directions; skipped when B0 is
-        // null.
-        if (B0 != null) {
-            B0.getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
+    public final void onStart() {
+        super.onStart();
+        // Stretches the dialog window to fill the screen in both directions; skipped when there
+        // is no dialog.
+        if (getDialog() != null) {
+            getDialog().getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
     @Override
-    public final void P(View view) {
-        progressDialog = DialogFactory.createProgressDialog(l(), q(R.string.label_uploading));
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        progressDialog = DialogFactory.createProgressDialog(getContext(), getString(R.string.label_uploading));
         backView = view.findViewById(R.id.vBack);
         addAttachmentView = view.findViewById(R.id.vAddAttachment);
         attachmentsList = view.findViewById(R.id.rvAttachments);
@@ -143,26 +144,25 @@ public class TicketFormDialog
 
 
         AttachmentActionHandler actionHandler = new AttachmentActionHandler(this);
-        attachmentsAdapter = new AttachmentsAdapter(actionHandler);
-        l();
-        // 0: horizontal orientation
-        attachmentsList.setLayoutManager(new LinearLayoutManager(0));
+        attachmentsAdapter = new AttachmentAdapter(actionHandler);
+        // horizontal orientation
+        attachmentsList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         attachmentsList.setAdapter(attachmentsAdapter);
-        attachmentsAdapter.r(new AttachmentsObserver(this));
+        attachmentsAdapter.registerAdapterDataObserver(new AttachmentsObserver(this));
 
 
-        backView.setOnClickListener(view_ -> e0(false, false, false));
+        backView.setOnClickListener(view_ -> dismiss());
         addAttachmentView.setOnClickListener(new ClickDispatcher(9, this));
         uploadView.setOnClickListener(new ViewClickHandler(7, this));
         // Text and attachments are read when the button is tapped, not when the form opened.
-        submitButton.setOnClickListener(view_ -> new SubmitTicketTask(commentInput.getText().toString(), attachmentsAdapter.bitmaps).execute());
+        submitButton.setOnClickListener(view_ -> new SubmitTicketTask(commentInput.getText().toString(), attachmentsAdapter.items).execute());
 
 
         // Without a logged-in user, name and photo stay as the layout defines them.
-        if (!UserSession.isLoggedIn(l())) {
+        if (!User.isLoggedIn(getContext())) {
             return;
         }
-        UserSession user = UserSession.loadUser(l());
+        User user = User.loadUser(getContext());
         if (user != null) {
 
             userNameView.setText(user.getTrimmedName());
@@ -170,13 +170,12 @@ public class TicketFormDialog
             // Any exception from the photo request is ignored so it does not propagate out of this
             // method.
             try {
-                com.bumptech.glide.b_2
-                        .f(this)
-                        .k(user.photo)
-                        .d()
-                        .h(R.drawable.ic_pic_placeholder)
-                        .m(R.drawable.ic_pic_placeholder)
-                        .C(userPhotoView);
+                Glide.with(this)
+                        .load(user.photo)
+                        .circleCrop()
+                        .error(R.drawable.ic_pic_placeholder)
+                        .placeholder(R.drawable.ic_pic_placeholder)
+                        .into(userPhotoView);
             } catch (Exception ignored) {
             }
         }
@@ -186,14 +185,14 @@ public class TicketFormDialog
     @Override
     public final void onImagesSelected(ArrayList<Bitmap> bitmaps) {
         // Appends to the current attachments rather than replacing them.
-        attachmentsAdapter.bitmaps.addAll(bitmaps);
-        attachmentsAdapter.f();
+        attachmentsAdapter.items.addAll(bitmaps);
+        attachmentsAdapter.notifyDataSetChanged();
         attachmentsList.post(new DispatchRunnable(2, this));
     }
 
     @Override
-    public final void B(Context context) {
-        super.B(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         try {
             // The host context must implement TicketFormListener; otherwise attaching fails with a
             // ClassCastException.
@@ -204,8 +203,8 @@ public class TicketFormDialog
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -231,7 +230,7 @@ public class TicketFormDialog
 
         @Override
         public final ElteLorResponse<Ticket> doInBackground(Void... voids) {
-            Context context = j();
+            Context context = getContext();
             String message = this.message;
             List<Bitmap> images = this.images;
 
@@ -244,7 +243,7 @@ public class TicketFormDialog
                 encodedImages.add("\"" + SocialApi.uploadFile(1, ImageUtils.encodeToBase64(bitmap)) + "\"");
             }
 
-            String url = o_2.j("https", "api.tickets.example", "data/social/v01/set_add_ticket.php");
+            String url = ResponseHelper.buildUrl("https", "api.tickets.example", "data/social/v01/set_add_ticket.php");
             try {
                 JSONObject root = new JSONObject();
                 root.put("type", 5);
@@ -253,13 +252,13 @@ public class TicketFormDialog
                 String contents = ApiClient.request(context, url, root, 10);
 
                 JSONObject json = new JSONObject(contents);
-                response.status = g1_2.h(json.optString("status"));
-                response.data = ResponseParser.parseTicket(json.optJSONObject("ticket"));
+                response.status = StatusParser.parse(json.optString("status"));
+                response.data = JsonParser.parseTicket(json.optJSONObject("ticket"));
             } catch (Exception e) {
                 response.status = 2;
                 response.message = context.getString(R.string.error_unknown);
                 e.printStackTrace();
-                ActivityLogger.logError(context, 31);
+                ActivityLogger.log(context, 31);
             }
             return response;
         }
@@ -276,22 +275,22 @@ public class TicketFormDialog
                     // Ordinals 0 and 2 hand the returned ticket to the listener; ordinal 1 reports
                     // failure and shows an error dialog with the server message. Other ordinals
                     // only clear the input.
-                    switch (ResultCodes.ordinalOf(response.status)) {
+                    switch (ResultCodes.ordinal(response.status)) {
                         case 0:
                         case 2:
                             Ticket ticket = response.data;
                             if (listener != null) {
                                 listener.onTicketSubmitted(ticket);
                             }
-                            e0(false, false, false);
+                            dismiss();
                             break;
                         case 1:
                             if (listener != null) {
                                 listener.onSubmitFailed();
                             }
-                            ErrorDialogFragment.newInstance(q(R.string.error_fatal), response.message)
-                                    .show(k());
-                            e0(false, false, false);
+                            ErrorDialogFragment.newInstance(getString(R.string.error_fatal), response.message)
+                                    .showDialog(getParentFragmentManager());
+                            dismiss();
                             break;
                     }
                 }
@@ -304,17 +303,17 @@ public class TicketFormDialog
 
 
     @Override
-    public final void L() {
-        X = true;
+    public final void onDetach() {
+        super.onDetach();
     }
 
 
     @Override
-    public final Dialog g0(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // Uses the DialogAnimation window animations and a fully transparent background (ARGB 0),
         // so only the inflated layout is visible.
-        Dialog dialog = new Dialog(X());
+        Dialog dialog = new Dialog(requireContext());
         WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
         wmlp.copyFrom(dialog.getWindow().getAttributes());
         wmlp.windowAnimations = R.style.DialogAnimation;

@@ -7,40 +7,39 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.g1_2;
+import app.status.StatusParser;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.net.ApiClient;
 
-import codes.ResultCodes;
+import status.ResultCodes;
 
 import com.eltelor.R;
-import com.facebook.login.o_2;
+import app.ui.ResponseHelper;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import app.dispatch.MultiActionRunnable;
 
 import java.util.ArrayList;
 
 import menu.TicketMenuClickHandler;
 
-import app.model.ElteLorResponse;
+import app.model2.ElteLorResponse;
 import app.model.MenuItem;
 
 import org.json.JSONObject;
 
 import app.adapter.SheetMenuAdapter;
 
-import app.tickets.Ticket;
+import app.model.ticket.Ticket;
 
-import tracking.ActivityLogger;
+import app.analytics.ActivityLogger;
 
 /**
  * Bottom-sheet menu for one ticket: close (only while not closed), delete and cancel.
  * DeleteTicketTask and CloseTicketTask run a given callback on success.
  */
-public class TicketMenuDialog extends com.google.android.material.bottomsheet.c_2 {
+public class TicketMenuDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 
     public static final int INITIAL_STATE = 0;
 
@@ -56,9 +55,9 @@ public class TicketMenuDialog extends com.google.android.material.bottomsheet.c_
 
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        Bundle b = z;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle b = getArguments();
         if (b != null) {
             // The ticket arrives serialized in the bundle under this key; without a bundle the
             // field keeps its previous value.
@@ -67,7 +66,7 @@ public class TicketMenuDialog extends com.google.android.material.bottomsheet.c_
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dialog_menu, container, false);
         menuList = view.findViewById(R.id.rvMenuChat);
         return view;
@@ -75,44 +74,42 @@ public class TicketMenuDialog extends com.google.android.material.bottomsheet.c_
 
 
     @Override
-    public final void P(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Entries appear in this order: close when shown, then delete, then cancel.
         final ArrayList<MenuItem> items = new ArrayList<>();
 
         // A closed ticket (state 3) has no close entry.
         if (ticket.state != 3) {
-            String title = q(R.string.text_close);
-            String subtitle = q(R.string.menu_subtitle_close_ticket);
+            String title = getString(R.string.text_close);
+            String subtitle = getString(R.string.menu_subtitle_close_ticket);
             items.add(new MenuItem(title, subtitle, 1, R.drawable.ic_svg_close));
         }
 
         {
-            String title = q(R.string.text_delete);
-            String subtitle = q(R.string.menu_subtitle_delete_ticket);
+            String title = getString(R.string.text_delete);
+            String subtitle = getString(R.string.menu_subtitle_delete_ticket);
             items.add(new MenuItem(title, subtitle, 2, R.drawable.ic_delete));
         }
 
         {
-            String title = q(R.string.menu_title_cancel);
-            String subtitle = q(R.string.menu_subtitle_cancel);
+            String title = getString(R.string.menu_title_cancel);
+            String subtitle = getString(R.string.menu_subtitle_cancel);
             items.add(new MenuItem(title, subtitle, -1, R.drawable.ic_cancel));
         }
 
         SheetMenuAdapter adapter;
         adapter = new SheetMenuAdapter(items, new TicketMenuClickHandler(this));
-
-        W();
         // 1: vertical orientation
-        menuList.setLayoutManager(new LinearLayoutManager(1));
+        menuList.setLayoutManager(new LinearLayoutManager(requireContext()));
         menuList.setAdapter(adapter);
     }
 
     @Override
-    public final void N() {
-        super.N();
-        View parent = (View) Y().getParent();
-        BottomSheetBehavior behaviour = BottomSheetBehavior.w(parent);
-        behaviour.E(3);
+    public final void onStart() {
+        super.onStart();
+        View parent = (View) requireView().getParent();
+        BottomSheetBehavior behaviour = BottomSheetBehavior.from(parent);
+        behaviour.setState(3);
     }
 
 
@@ -124,7 +121,7 @@ public class TicketMenuDialog extends com.google.android.material.bottomsheet.c_
         public final Runnable onSuccess;
 
 
-        public DeleteTicketTask(MultiActionRunnable onSuccess) {
+        public DeleteTicketTask(Runnable onSuccess) {
             this.onSuccess = onSuccess;
         }
 
@@ -135,24 +132,24 @@ public class TicketMenuDialog extends com.google.android.material.bottomsheet.c_
 
         @Override
         public final ElteLorResponse<Boolean> doInBackground(Void... voids) {
-            Context context = j();
+            Context context = getContext();
             // The id is read on the worker thread when the task runs, from the ticket this menu
             // was opened for.
-            int ticketId = ticket.ticketId;
+            int ticketId = ticket.id;
             ElteLorResponse<Boolean> response = new ElteLorResponse<>();
-            String url = o_2.j("https", "api.tickets.example", "data/social/v01/delete_my_ticket.php");
+            String url = ResponseHelper.buildUrl("https", "api.tickets.example", "data/social/v01/delete_my_ticket.php");
             try {
                 JSONObject root = new JSONObject();
                 // The server receives only the ticket id, in the "ticket" field.
                 root.put("ticket", ticketId);
                 String contents = ApiClient.request(context, url, root, 10);
                 JSONObject json = new JSONObject(contents);
-                response.status = g1_2.h(json.optString("status"));
+                response.status = StatusParser.parse(json.optString("status"));
             } catch (Exception e) {
                 response.status = 2;
                 response.message = context.getString(R.string.error_unknown);
                 e.printStackTrace();
-                ActivityLogger.logError(context, 34);
+                ActivityLogger.log(context, 34);
             }
             return response;
         }
@@ -168,7 +165,7 @@ public class TicketMenuDialog extends com.google.android.material.bottomsheet.c_
             try {
                 // Only ordinal 0 counts as deleted; any exception from the callback is swallowed,
                 // so a failing callback shows no error.
-                switch (ResultCodes.ordinalOf(response.status)) {
+                switch (ResultCodes.ordinal(response.status)) {
                     case 0:
                         onSuccess.run();
                         break;
@@ -183,7 +180,7 @@ public class TicketMenuDialog extends com.google.android.material.bottomsheet.c_
         public final Runnable onSuccess;
 
 
-        public CloseTicketTask(androidx.activity.b_2 onSuccess) {
+        public CloseTicketTask(Runnable onSuccess) {
             this.onSuccess = onSuccess;
         }
 
@@ -194,22 +191,22 @@ public class TicketMenuDialog extends com.google.android.material.bottomsheet.c_
 
         @Override
         public final ElteLorResponse<Boolean> doInBackground(Void... voids) {
-            Context context = j();
-            int ticketId = ticket.ticketId;
+            Context context = getContext();
+            int ticketId = ticket.id;
             ElteLorResponse<Boolean> response = new ElteLorResponse<>();
-            String url = o_2.j("https", "api.tickets.example", "data/social/v01/close_my_ticket.php");
+            String url = ResponseHelper.buildUrl("https", "api.tickets.example", "data/social/v01/close_my_ticket.php");
             try {
                 JSONObject root = new JSONObject();
                 root.put("ticket", ticketId);
                 String contents = ApiClient.request(context, url, root, 10);
                 JSONObject json = new JSONObject(contents);
-                response.status = g1_2.h(json.optString("status"));
+                response.status = StatusParser.parse(json.optString("status"));
             } catch (Exception e) {
                 // Same failure handling as deletion, logged under code 35.
                 response.status = 2;
                 response.message = context.getString(R.string.error_unknown);
                 e.printStackTrace();
-                ActivityLogger.logError(context, 35);
+                ActivityLogger.log(context, 35);
             }
             return response;
         }
@@ -223,7 +220,7 @@ public class TicketMenuDialog extends com.google.android.material.bottomsheet.c_
             }
             try {
                 // Unlike deletion, ordinal 2 also counts as success here and runs the callback.
-                switch (ResultCodes.ordinalOf(response.status)) {
+                switch (ResultCodes.ordinal(response.status)) {
                     case 0:
                     case 2:
                         onSuccess.run();

@@ -2,6 +2,8 @@ package com.eltelor.presentation.support.tickets;
 
 import app.util.TimeUtil;
 
+import status.ResultCodes;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
@@ -110,8 +112,7 @@ public final class TicketsAdapter
             ViewUtils.show(h.statusButton);
             // Ordinals map to waiting (gray), updated (green) and closed (black); ordinal 3 shows
             // no badge.
-            // The states 1 to 4 (waiting, updated, closed, none) give the ordinals 0 to 3.
-            switch (dit.state - 1) {
+            switch (ResultCodes.ordinal(dit.state)) {
                 case 0:
 
                     h.statusButton.setText(h.context.getString(R.string.label_ticket_waiting));
@@ -176,6 +177,8 @@ public final class TicketsAdapter
 
 
     public final class NewTicketViewHolder extends RecyclerView.ViewHolder {
+        // Owning adapter; the new-request row reaches the screen through its listener.
+        public final TicketsAdapter adapter = TicketsAdapter.this;
         public final View newRequestView;
 
 

@@ -1,0 +1,32 @@
+package app.listeners2;
+
+import android.view.View;
+
+import app.dialog.MultiImagePickerDialogFragment;
+
+import com.eltelor.presentation.support.tickets.TicketFormDialog;
+
+/**
+ * Click dispatcher: kind selects the action, target is the screen it acts on. Kind 9 opens the
+ * picture picker of the new-ticket form.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ClickDispatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 9: {
+                TicketFormDialog dialog = (TicketFormDialog) target;
+                new MultiImagePickerDialogFragment().showDialog(dialog.getParentFragmentManager());
+                return;
+            }
+        }
+    }
+}
