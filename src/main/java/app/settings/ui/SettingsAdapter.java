@@ -17,18 +17,18 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
-import com.facebook.login.o_2;
+
 
 import app.net.ApiClient;
 import api.SocialApi;
 
 import app.comment.ui.ClickDispatcher;
 import app.comment.ui.PlaceholderViewHolder;
-import app.enums.ResultCodes;
-import app.model.ApiResponse;
-import app.model.AppMappers;
+import app.core.JsonParser;
+import app.model2.ElteLorResponse;
 import app.model.Reminder;
-import app.parser.ResponseParser;
+import app.ui.ResponseHelper;
+import constants.ConstantsList;
 import app.settings.SettingsDatabase;
 import app.util2.DialogFactory;
 import app.util2.UserSessionUtils;
@@ -91,7 +91,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final int getItemViewType(int position) {
         // Must agree with the reverse lookup in onCreateViewHolder, which searches for the code
         // that maps to this value.
-        return AppMappers.mapLevel(settings.get(position).interval);
+        return ConstantsList.hashOf(settings.get(position).interval);
     }
 
     @Override
@@ -130,14 +130,14 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // If no code maps to viewType, 3 is used as the fallback.
         int resultCode = 3;
-        for (int candidate : ResultCodes.values(3)) {
-            if (AppMappers.mapLevel(candidate) == viewType) {
+        for (int candidate : ConstantsList.values(3)) {
+            if (ConstantsList.hashOf(candidate) == viewType) {
                 resultCode = candidate;
                 break;
             }
         }
         // Ordinal 0 gives a setting row, 1 a divider, anything else an empty placeholder.
-        int kind = ResultCodes.ordinal(resultCode);
+        int kind = ConstantsList.ordinal(resultCode);
         if (kind != 0) {
             if (kind != 1) {
                 View itemView = inflater.inflate(R.layout.item_empty, parent, false);
@@ -168,15 +168,15 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * The user is logged out locally and the activity finished whatever the server answers; a
      * request failure only sets status 2.
      */
-    public final class LogoutTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class LogoutTask extends AsyncTask<Void, Void, ElteLorResponse> {
         @Override
-        public final ApiResponse doInBackground(Void[] params) {
+        public final ElteLorResponse doInBackground(Void[] params) {
             Activity activity = SettingsAdapter.this.activity;
-            ApiResponse response = new ApiResponse<>();
-            String url = o_2.j("https", "api.example", "data/social/v01/logout.php");
+            ElteLorResponse response = new ElteLorResponse<>();
+            String url = ResponseHelper.buildUrl("https", "api.example", "data/social/v01/logout.php");
             try {
                 String json = ApiClient.request(activity, url, new JSONObject(), 5);
-                response = ResponseParser.parse(new JSONObject(json));
+                response = JsonParser.parseStatusResponse(new JSONObject(json));
             } catch (Exception e) {
                 response.status = 2;
                 e.printStackTrace();
@@ -185,7 +185,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public final void onPostExecute(ApiResponse response) {
+        public final void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
             DialogFactory.dismissDialog(SettingsAdapter.this.loadingDialog);
             UserSessionUtils.logOut(SettingsAdapter.this.activity);

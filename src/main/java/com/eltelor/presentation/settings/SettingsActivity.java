@@ -42,7 +42,7 @@ public class SettingsActivity extends BaseActivity {
         mRecyclerView = findViewById(R.id.settingsListRecyclerView);
         mToolbar = findViewById(R.id.toolbar);
 
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         // Entries with interval 2 (general, advanced, aboutapp) carry only a title. Entries with
         // interval 1 also carry a description string in link. The ids are what the adapter
@@ -182,7 +182,7 @@ public class SettingsActivity extends BaseActivity {
         // right after general.
         Integer[] func =new Integer[]{1};
         dividerDecoration.excludedPositions = ListUtils.asArrayList(func);
-        mRecyclerView.g(dividerDecoration);
+        mRecyclerView.addItemDecoration(dividerDecoration);
 
         mToolbar.setNavigationOnClickListener(new ClickDispatcher(13, this));
 

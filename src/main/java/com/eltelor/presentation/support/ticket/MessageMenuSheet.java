@@ -52,7 +52,7 @@ public class MessageMenuSheet extends com.google.android.material.bottomsheet.Bo
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState)
     {
-        List<MenuItem> items = new ArrayList<>();
+        ArrayList<MenuItem> items = new ArrayList<>();
         String title = this.getString(R.string.text_delete);
         String subtitle = this.getString(R.string.menu_subtitle_delete_message);
         // Delete carries id 1 and cancel -1; the entries appear in this order.
