@@ -173,6 +173,11 @@ public final class Api {
             case "logout":
                 sessions.remove(q.optString("me"));
                 return me == null ? anon(q) : ok();
+            case "delete_my_account":
+                if (me == null) return anon(q);
+                users.remove(my);
+                sessions.values().removeIf(id -> id == my);
+                return ok();
             case "update_user_fcm":
                 if (me == null) return anon(q);
                 me.put("fcm", q.optString("fcm"));

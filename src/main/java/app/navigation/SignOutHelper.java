@@ -16,6 +16,9 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.core.ErrorLogger;
+import app.net.ApiClient;
+import app.status.StatusParser;
+import app.ui.ResponseHelper;
 import app.database.DatabaseHelper;
 import logging.Logger2;
 import app.model2.User;
@@ -24,6 +27,8 @@ import app.settings3.AppSettings;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+
+import org.json.JSONObject;
 
 public final class SignOutHelper {
     /**
@@ -123,6 +128,25 @@ public final class SignOutHelper {
         } catch (Exception ex) {
             // Ignore
         }
+    }
+
+
+    /**
+     * Asks the server to delete the signed-in user's account, off the main thread; once it has,
+     * the user is signed out on this device as on logout.
+     */
+    public static void deleteAccount(Activity activity) {
+        new Thread(() -> {
+            try {
+                String url = ResponseHelper.buildUrl("https", "api.example", "data/social/v01/delete_my_account.php");
+                JSONObject reply = new JSONObject(ApiClient.request(activity, url, new JSONObject(), 10));
+                if (StatusParser.parse(reply.optString("status")) == 1) {
+                    activity.runOnUiThread(() -> logout(activity));
+                }
+            } catch (Exception ex) {
+                Logger2.error(ex);
+            }
+        }).start();
     }
 
 
