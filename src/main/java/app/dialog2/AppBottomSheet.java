@@ -18,24 +18,24 @@ public class AppBottomSheet extends BottomSheetDialogFragment {
      * Locale, font scale and night mode are applied in this order each time this runs.
      */
     @Override
-    public final void S() {
+    public final void onResume() {
         // Mark the lifecycle call as handled
-        d0 = true;
+        super.onResume();
 
         // Apply our custom locale
-        LocaleHelper.applyCurrentLocale(e0());
+        LocaleHelper.applyCurrentLocale(requireContext());
 
         // Apply the font size
-        UiUtils.applyFontScale(d0(), s().getConfiguration());
+        UiUtils.applyFontScale(requireActivity(), getResources().getConfiguration());
 
         // Apply the night mode
-        UiUtils.applyNightMode(d0());
+        UiUtils.applyNightMode(requireActivity());
     }
 
     @Override
-    public void G(Context context) {
+    public void onAttach(Context context) {
         // Invoke the super class to attach the context
-        super.G(LocaleHelper.applyCurrentLocale(context));
+        super.onAttach(LocaleHelper.applyCurrentLocale(context));
     }
 
     /**
@@ -46,6 +46,6 @@ public class AppBottomSheet extends BottomSheetDialogFragment {
         // shares this tag.
         String tag = getClass().getCanonicalName();
 
-        t0(fragmentManager, tag);
+        show(fragmentManager, tag);
     }
 }

@@ -19,13 +19,13 @@ public class DeleteAccountDialog extends AppBottomSheet{
     public Button saveButton;
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_delete_account, container, false);
 
 
@@ -34,13 +34,13 @@ public class DeleteAccountDialog extends AppBottomSheet{
     }
 
     @Override
-    public void Y(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         cancelButton = view.findViewById(R.id.cancel);
         saveButton = view.findViewById(R.id.save);
 
         // Cancel goes to kind 0 of DialogClickListener2, and save goes to kind 0 of
-        // ProfileClickListener, which calls deleteAccount before n0.
+        // ProfileClickListener, which calls deleteAccount before dismissing.
         cancelButton.setOnClickListener(new DialogClickListener2(0,this));
         saveButton.setOnClickListener(new ProfileClickListener(0,this));
 

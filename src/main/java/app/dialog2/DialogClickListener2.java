@@ -37,7 +37,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
 
                 try {
                     Logger2.debug("cancel: ");
-                    deleteAccountDialog.n0();
+                    deleteAccountDialog.dismiss();
                 } catch (Exception ex) {}
 
                 break;

@@ -42,11 +42,11 @@ public final class ProfileClickListener implements View.OnClickListener {
 
                 DeleteAccountDialog deleteAccountDialog = (DeleteAccountDialog) this . target;
 
-                // n0 runs only if deleteAccount returns normally, and on an exception it is
+                // dismiss runs only if deleteAccount returns normally, and on an exception it is
                 // skipped and the error is logged.
                 try {
-                    SignOutHelper.deleteAccount(deleteAccountDialog.d0());
-                    deleteAccountDialog.n0();
+                    SignOutHelper.deleteAccount(deleteAccountDialog.requireActivity());
+                    deleteAccountDialog.dismiss();
                 } catch (Exception ex) {
                     Logger2.error(ex);
                 }

@@ -1,7 +1,6 @@
 package app.weather;
 
 import android.app.Activity;
-import android.app.DialogFragment;
 import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -17,7 +16,7 @@ import app.comment.ui.PostMenuListener;
 import app.comment.ui.PostViewHolder;
 import app.deeplink.AppHelper;
 import app.dialog.BaseDialogFragment;
-import app.dialog.PlatformDialog;
+import app.dialog2.DeleteAccountDialog;
 import app.dialog.SleepModeDialog;
 import app.dialog.TextSizeDialog;
 import app.dialog.ThemeDialogFragment;
@@ -225,14 +224,14 @@ public final class ClickListener implements View.OnClickListener {
                         AppNavigator.openBrowser(settingHolder.outer.activity, "https://app.example/privacy/");
                         return;
                     case 12:
-                        settingHolder.outer.new SettingsTask().execute();
+                        settingHolder.outer.new LogoutTask().execute();
                         return;
                     case 13:
-                        DialogFragment d = new PlatformDialog();
+                        DeleteAccountDialog d = new DeleteAccountDialog();
                         // The dialog is skipped when the activity is finishing, since showing a
                         // dialog on a finishing activity can throw.
                         if (!settingHolder.outer.activity.isFinishing()) {
-                            d.show(settingHolder.outer.activity.getFragmentManager(), "");
+                            d.showSheet(settingHolder.outer.fragmentManager);
                         }
                         return;
                     case 14:

@@ -207,6 +207,8 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public final class SettingHolder extends RecyclerView.ViewHolder {
         public static final int defaultValue = 0;
+        // Owning adapter; the row clicks reach the screen and its fragment manager through it.
+        public final SettingsAdapter outer = SettingsAdapter.this;
         public final TextView descriptionView;
         public final View dividerView;
         public final SwitchCompat switchView;
