@@ -11,7 +11,7 @@ import androidx.navigation.fragment.FragmentNavigator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import billing.Plan;
+import app.billing2.SubscriptionPlan;
 import app.billing2.UserPlan;
 
 import com.eltelor.R;
@@ -35,20 +35,20 @@ import app.utils.ViewUtils;
  * changing them shows nothing until the cards are rebound.
  */
 public final class PlanCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public Plan.BillingPeriod billingPeriod;
+    public SubscriptionPlan.PeriodType billingPeriod;
     public final Activity activity;
     public UserPlan planState;
-    public Plan selectedPlan;
+    public SubscriptionPlan selectedPlan;
     public final PlanSelectionListener listener;
-    public final List<Plan> plans;
+    public final List<SubscriptionPlan> plans;
 
     public PlanCardAdapter(final FragmentActivity fragmentActivity, final ArrayList plans, final PlanCallbacks listener) {
-        this.billingPeriod = Plan.BillingPeriod.MONTHLY;
+        this.billingPeriod = SubscriptionPlan.PeriodType.MONTHLY;
         this.activity = fragmentActivity;
         this.listener = listener;
         // Reverses the caller's list in place and keeps that same list. The caller sees the
         // reversed order, and later changes to it appear here.
-        Collections.reverse(this.plans = (List<Plan>)plans);
+        Collections.reverse(this.plans = (List<SubscriptionPlan>)plans);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class PlanCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n) {
-        final Plan selectedPlan = this.plans.get(n);
+        final SubscriptionPlan selectedPlan = this.plans.get(n);
         if (viewHolder instanceof PlanCardHolder) {
             final PlanCardHolder planCardHolder = (PlanCardHolder)viewHolder;
             // Names carry the plan id so each card's shared elements are unique; plan id "pro"
@@ -95,10 +95,10 @@ public final class PlanCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // With price 9 the builder holds "9$/" before the period word is added.
             final StringBuilder append3 = new StringBuilder().append(selectedPlan.prices.get(this.billingPeriod)).append("$/");
             String text;
-            if (this.billingPeriod == Plan.BillingPeriod.YEARLY) {
+            if (this.billingPeriod == SubscriptionPlan.PeriodType.YEARLY) {
                 text = planCardHolder.adapter.activity.getString(R.string.text_year);
             }
-            else if (this.billingPeriod == Plan.BillingPeriod.MONTHLY) {
+            else if (this.billingPeriod == SubscriptionPlan.PeriodType.MONTHLY) {
                 text = planCardHolder.adapter.activity.getString(R.string.text_month);
             }
             else {
@@ -109,7 +109,7 @@ public final class PlanCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             final PlanCardFeatureAdapter featureAdapter = planCardHolder.featureAdapter;
             featureAdapter.features.clear();
             featureAdapter.notifyDataSetChanged();
-            final List<Plan.Feature> features = selectedPlan.highlights;
+            final List<SubscriptionPlan.Feature> features = selectedPlan.highlights;
             // The list was just cleared, so size is 0 and the inserted range starts at index 0.
             final int size = featureAdapter.features.size();
             featureAdapter.features.addAll(features);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.navigation.fragment.FragmentNavigator;
 
-import billing.Plan;
+import app.billing2.SubscriptionPlan;
 
 import app.billing.PlanCallbacks;
 
@@ -14,10 +14,10 @@ import app.billing.PlanCallbacks;
  */
 public final class PlanCardClickListener implements View.OnClickListener {
     public final FragmentNavigator.Extras sharedElements;
-    public final Plan plan;
+    public final SubscriptionPlan plan;
     public final PlanCardAdapter.PlanCardHolder cardHolder;
 
-    public PlanCardClickListener(final PlanCardAdapter.PlanCardHolder cardHolder, final FragmentNavigator.Extras sharedElements, final Plan plan) {
+    public PlanCardClickListener(final PlanCardAdapter.PlanCardHolder cardHolder, final FragmentNavigator.Extras sharedElements, final SubscriptionPlan plan) {
         this.cardHolder = cardHolder;
         this.sharedElements = sharedElements;
         this.plan = plan;
@@ -27,7 +27,7 @@ public final class PlanCardClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         final PlanCardAdapter.PlanCardHolder cardHolder = this.cardHolder;
         final FragmentNavigator.Extras sharedElements = this.sharedElements;
-        final Plan plan = this.plan;
+        final SubscriptionPlan plan = this.plan;
         final PlanCardAdapter adapter = cardHolder.adapter;
         // A null listener makes the tap do nothing. The adapter's constructor only accepts
         // PlanCallbacks, so the cast always holds.

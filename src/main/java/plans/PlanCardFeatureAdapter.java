@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import billing.Plan;
+import app.billing2.SubscriptionPlan;
 
 import com.eltelor.R;
 
@@ -43,7 +43,7 @@ public final class PlanCardFeatureAdapter extends RecyclerView.Adapter<RecyclerV
     public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n) {
         // The item is fetched before the holder type check, so n must be a valid index even for
         // other holder types.
-        final Plan.Feature feature = (Plan.Feature)this.features.get(n);
+        final SubscriptionPlan.Feature feature = (SubscriptionPlan.Feature)this.features.get(n);
         if (viewHolder instanceof CardFeatureHolder) {
             final CardFeatureHolder cardFeatureHolder = (CardFeatureHolder)viewHolder;
             String s;

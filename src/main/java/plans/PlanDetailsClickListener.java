@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.navigation.fragment.FragmentNavigator;
 
-import billing.Plan;
+import app.billing2.SubscriptionPlan;
 
 import app.billing.PlanCallbacks;
 
@@ -15,9 +15,9 @@ import app.billing.PlanCallbacks;
 public final class PlanDetailsClickListener implements View.OnClickListener {
     public final PlanCardAdapter.PlanCardHolder cardHolder;
     public final FragmentNavigator.Extras sharedElements;
-    public final Plan plan;
+    public final SubscriptionPlan plan;
 
-    public PlanDetailsClickListener(final PlanCardAdapter.PlanCardHolder cardHolder, final FragmentNavigator.Extras sharedElements, final Plan plan) {
+    public PlanDetailsClickListener(final PlanCardAdapter.PlanCardHolder cardHolder, final FragmentNavigator.Extras sharedElements, final SubscriptionPlan plan) {
         this.cardHolder = cardHolder;
         this.sharedElements = sharedElements;
         this.plan = plan;
@@ -27,7 +27,7 @@ public final class PlanDetailsClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         final PlanCardAdapter.PlanCardHolder cardHolder = this.cardHolder;
         final FragmentNavigator.Extras sharedElements = this.sharedElements;
-        final Plan plan = this.plan;
+        final SubscriptionPlan plan = this.plan;
         final PlanCardAdapter adapter = cardHolder.adapter;
         // A null listener makes the tap do nothing. The adapter's constructor only accepts
         // PlanCallbacks, so the cast always holds.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import billing.Plan;
+import app.billing2.SubscriptionPlan;
 
 import com.eltelor.R;
 
@@ -41,7 +41,7 @@ public final class PlanFeatureListAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int n) {
         // The item is fetched before the holder type check, so n must be a valid index.
-        final Plan.Feature feature = (Plan.Feature)this.features.get(n);
+        final SubscriptionPlan.Feature feature = (SubscriptionPlan.Feature)this.features.get(n);
         if (viewHolder instanceof PlanFeatureHolder) {
             final PlanFeatureHolder planFeatureHolder = (PlanFeatureHolder)viewHolder;
             // Text and icon colors are set on every bind so a recycled row never keeps another

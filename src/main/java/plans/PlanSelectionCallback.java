@@ -2,7 +2,7 @@ package plans;
 
 import androidx.navigation.fragment.FragmentNavigator;
 
-import billing.Plan;
+import app.billing2.SubscriptionPlan;
 
 import app.billing.PlanCallbacks;
 
@@ -12,10 +12,10 @@ import app.billing.PlanCallbacks;
  */
 public final class PlanSelectionCallback implements PlanFeatureListAdapter.PlanFeatureActionCallback {
     public final FragmentNavigator.Extras sharedElements;
-    public final Plan plan;
+    public final SubscriptionPlan plan;
     public final PlanCardAdapter.PlanCardHolder cardHolder;
 
-    public PlanSelectionCallback(final PlanCardAdapter.PlanCardHolder cardHolder, final FragmentNavigator.Extras sharedElements, final Plan plan) {
+    public PlanSelectionCallback(final PlanCardAdapter.PlanCardHolder cardHolder, final FragmentNavigator.Extras sharedElements, final SubscriptionPlan plan) {
         this.cardHolder = cardHolder;
         this.sharedElements = sharedElements;
         this.plan = plan;
@@ -25,7 +25,7 @@ public final class PlanSelectionCallback implements PlanFeatureListAdapter.PlanF
     public final void onAction() {
         final PlanCardAdapter.PlanCardHolder cardHolder = this.cardHolder;
         final FragmentNavigator.Extras sharedElements = this.sharedElements;
-        final Plan plan = this.plan;
+        final SubscriptionPlan plan = this.plan;
         final PlanCardAdapter adapter = cardHolder.adapter;
         // A null listener makes the tap do nothing. The adapter's constructor only accepts
         // PlanCallbacks, so this cast always holds.

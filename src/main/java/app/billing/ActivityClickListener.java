@@ -32,7 +32,7 @@ public final class ActivityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind){
             case 0:
-                ((BillingActivity)target).selectPeriod(SubscriptionPlan.PeriodType.MONTHLY);
+                ((BillingActivity)target).updateButtons(SubscriptionPlan.PeriodType.MONTHLY);
                 return;
             case 1:
                 InboxActivity activity = ((InboxActivity)this.target);

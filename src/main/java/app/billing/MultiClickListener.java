@@ -25,7 +25,7 @@ public final class MultiClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                ((BillingActivity)target).navHost.o0().m();
+                ((BillingActivity)target).navHostFragment.getNavController().navigateUp();
                 return;
             case 1:
                 CommentFormFragment commentFormFragment = (CommentFormFragment)this.target;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.billing2.BillingPlan;
+import app.billing2.SubscriptionPlan;
 import plans.PlanCardAdapter;
 import app.callbacks.ValueListener;
 import app.events.ListenerList;
@@ -26,7 +26,7 @@ public final class PlanCallbacks implements PlanCardAdapter.PlanSelectionListene
     }
 
     @Override
-    public final void onPlanSelected(final androidx.navigation.fragment.a_2.c_2 extras, final BillingPlan billingPlan) {
+    public final void onPlanSelected(final androidx.navigation.fragment.a_2.c_2 extras, final SubscriptionPlan billingPlan) {
         final PlansFragment plansFragment = (PlansFragment)this.target;
         final int defaultState = PlansFragment.DEFAULT_STATE;
         final Bundle bundle = new Bundle();

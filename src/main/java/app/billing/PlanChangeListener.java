@@ -1,5 +1,10 @@
 package app.billing;
 
+import android.os.Bundle;
+
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+
 import com.eltelor.R;
 import com.eltelor.presentation.billing.BillingActivity;
 
@@ -7,7 +12,7 @@ import com.eltelor.presentation.billing.BillingActivity;
  * Swaps the plan button's action on each destination change; setOnClickListener replaces the
  * previous one.
  */
-public final class PlanChangeListener implements r1.i_2.b_2 {
+public final class PlanChangeListener implements NavController.OnDestinationChangedListener {
     public final BillingActivity billingActivity;
 
     public PlanChangeListener(BillingActivity activity) {
@@ -15,13 +20,13 @@ public final class PlanChangeListener implements r1.i_2.b_2 {
     }
 
     @Override
-    public final void a(r1.x_2 navDestination) {
+    public final void onDestinationChanged(NavController controller, NavDestination navDestination, Bundle arguments) {
         BillingActivity activity = this.billingActivity;
         activity.getClass();
         // On the plans destination the button goes back. Anywhere else it uses MultiClickListener
         // kind 0.
-        if (navDestination.F == R.id.plans)
-            activity.planButton.setOnClickListener(new BackClickListener(activity, 0));
-        else activity.planButton.setOnClickListener(new MultiClickListener(0, activity));
+        if (navDestination.getId() == R.id.plans)
+            activity.backView.setOnClickListener(new BackClickListener(activity, 0));
+        else activity.backView.setOnClickListener(new MultiClickListener(0, activity));
     }
 }

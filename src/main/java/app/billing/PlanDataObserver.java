@@ -1,6 +1,6 @@
 package app.billing;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Observer;
 
 import com.eltelor.presentation.billing.BillingActivity;
 
@@ -8,12 +8,12 @@ import app.billing2.SubscriptionPlan;
 import app.billing2.UserPlan;
 import app.billing2.PlanCatalog;
 import app.utils.ViewUtils;
-import ads.context.n22;
+import logging.Logger2;
 
 /**
  * Shows loading while the plan state is 1. Otherwise it selects the first catalog plan.
  */
-public final class PlanDataObserver implements u_2 {
+public final class PlanDataObserver implements Observer<Object> {
     public final BillingActivity activity;
 
     public PlanDataObserver(BillingActivity activity) {
@@ -21,18 +21,18 @@ public final class PlanDataObserver implements u_2 {
     }
 
     @Override
-    public final void b(Object object) {
+    public final void onChanged(Object object) {
         BillingActivity activity = this.activity;
         UserPlan userPlan = (UserPlan)object;
         activity.getClass();
-        qm.a_2.a("getCurrentPlanData " + n22.d(userPlan.planState));
+        Logger2.log("getCurrentPlanData " + userPlan.planState);
         if (userPlan.planState == 1) {
-            ViewUtils.hideViewsGone(activity.contentView);
-            ViewUtils.showViews(activity.loadingView);
+            ViewUtils.hideViewsGone(activity.plansView);
+            ViewUtils.showViews(activity.processingView);
         } else {
             // createPlans must return at least one plan, or get(0) throws.
             SubscriptionPlan plan = (SubscriptionPlan) PlanCatalog.createPlans(activity).get(0);
-            activity.planViewModel.setPlan(plan);
+            activity.viewModel.setPlan(plan);
         }
     }
 }

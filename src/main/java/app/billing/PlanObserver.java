@@ -1,6 +1,6 @@
 package app.billing;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Observer;
 
 import com.eltelor.presentation.billing.BillingActivity;
 
@@ -11,7 +11,7 @@ import app.utils.ViewUtils;
  * Any emitted plan ends loading: the spinner is hidden and the content shown. The value itself is
  * not read.
  */
-public final class PlanObserver implements u_2 {
+public final class PlanObserver implements Observer<Object> {
     public final BillingActivity activity;
 
     public PlanObserver(BillingActivity activity) {
@@ -19,10 +19,10 @@ public final class PlanObserver implements u_2 {
     }
 
     @Override
-    public final void b(Object object) {
+    public final void onChanged(Object object) {
         BillingActivity activity = this.activity;
         SubscriptionPlan plan = (SubscriptionPlan)object;
-        ViewUtils.hideViewsGone(activity.loadingView);
-        ViewUtils.showViews(activity.contentView);
+        ViewUtils.hideViewsGone(activity.processingView);
+        ViewUtils.showViews(activity.plansView);
     }
 }

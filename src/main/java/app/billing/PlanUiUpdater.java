@@ -100,7 +100,7 @@ public final class PlanUiUpdater implements Runnable {
 
 
 
-                qm.a_2.a("Plan " + fragment.billingPlan);
+                qm.a_2.a("SubscriptionPlan " + fragment.billingPlan);
                 fragment.featureAdapter = new PlanFeatureListAdapter();
                 fragment.n();
                 fragment.featuresList.setLayoutManager(new LinearLayoutManager(1));

@@ -1,31 +1,31 @@
 package app.billing;
 
-import androidx.lifecycle.k0_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
 import app.billing2.SubscriptionPlan;
 import app.billing2.UserPlan;
 
-public final class PlanViewModel extends k0_2 {
-    public final t_2<List<SubscriptionPlan>> plans = new t_2();
+public final class PlanViewModel extends ViewModel {
+    public final MutableLiveData<List<SubscriptionPlan>> plans = new MutableLiveData<>();
     /**
      * The period starts as MONTHLY, so getPeriod has a value before any selection.
      */
-    public final t_2<SubscriptionPlan.PeriodType> period = new t_2(SubscriptionPlan.PeriodType.MONTHLY);
-    public final t_2<SubscriptionPlan> selectedPlan = new t_2();
-    public final t_2<UserPlan> planData = new t_2();
-    public final t_2<Boolean> trialState = new t_2();
+    public final MutableLiveData<SubscriptionPlan.PeriodType> period = new MutableLiveData<>(SubscriptionPlan.PeriodType.MONTHLY);
+    public final MutableLiveData<SubscriptionPlan> selectedPlan = new MutableLiveData<>();
+    public final MutableLiveData<UserPlan> planData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> trialState = new MutableLiveData<>();
 
     /**
      * Casts the held value directly; no other period is substituted.
      */
     public final SubscriptionPlan.PeriodType getPeriod() {
-        return (SubscriptionPlan.PeriodType)period.d();
+        return (SubscriptionPlan.PeriodType)period.getValue();
     }
 
     public final void setPlan(SubscriptionPlan plan) {
-        selectedPlan.j(plan);
+        selectedPlan.setValue(plan);
     }
 }

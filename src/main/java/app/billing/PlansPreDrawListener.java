@@ -13,14 +13,14 @@ public final class PlansPreDrawListener implements ViewTreeObserver.OnPreDrawLis
     }
 
     /**
-     * Returning true lets the frame draw. The listener does not remove itself, so m0 runs before
+     * Returning true lets the frame draw. The listener does not remove itself, so the postponed transition is started before
      * every draw while it is registered.
      */
     @Override
     public final boolean onPreDraw() {
         final PlansFragment fragment = this.fragment;
         final int defaultState = PlansFragment.DEFAULT_STATE;
-        fragment.m0();
+        fragment.startPostponedEnterTransition();
         return true;
     }
 }

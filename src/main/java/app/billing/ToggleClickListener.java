@@ -30,7 +30,7 @@ public final class ToggleClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                ((BillingActivity) target).selectPeriod(SubscriptionPlan.PeriodType.YEARLY);
+                ((BillingActivity) target).updateButtons(SubscriptionPlan.PeriodType.YEARLY);
                 break;
             case 1:
                 ((ReactionsDialogFragment) target).o0(false, false, false);

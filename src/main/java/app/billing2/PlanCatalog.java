@@ -3,10 +3,8 @@ package app.billing2;
 import android.content.Context;
 
 import com.eltelor.R;
-import com.google.common.collect.k0_2;
-import com.google.common.collect.m0_2;
-
-import app.core.ArrayChecks;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -28,9 +26,9 @@ public final class PlanCatalog implements Serializable {
         vip.description = ctx.getString(R.string.plan_vip_desc);
 
 
-        vip.prices = m0_2.j(58.68, 4.99);
+        vip.prices = ImmutableMap.of(SubscriptionPlan.PeriodType.YEARLY, 58.68, SubscriptionPlan.PeriodType.MONTHLY, 4.99);
 
-        Object[] vipFeatures = {new SubscriptionPlan.Feature(ctx.getString(R.string.plan_vip_f1)),
+        SubscriptionPlan.Feature[] vipFeatures = {new SubscriptionPlan.Feature(ctx.getString(R.string.plan_vip_f1)),
                 new SubscriptionPlan.Feature(ctx.getString(R.string.plan_vip_f2)),
                 new SubscriptionPlan.Feature(ctx.getString(R.string.plan_vip_f3)),
                 new SubscriptionPlan.Feature(ctx.getString(R.string.plan_vip_f4)),
@@ -40,13 +38,10 @@ public final class PlanCatalog implements Serializable {
                 new SubscriptionPlan.Feature(ctx.getString(R.string.plan_vip_f8)),
                 new SubscriptionPlan.Feature(ctx.getString(R.string.plan_vip_f9))
         };
-        // The count passed on the next line (9) must match this array's length; change both
-        // together when adding or removing a feature.
-        ArrayChecks.checkElements(vipFeatures);
-        vip.features = k0_2.s(9, vipFeatures);
+        vip.features = ImmutableList.copyOf(vipFeatures);
         // Highlights are separate Feature objects built from the same strings as f1, f2 and f4,
         // not entries shared with features.
-        vip.highlights = k0_2.F(new SubscriptionPlan.Feature(ctx.getString(R.string.plan_vip_f1)),
+        vip.highlights = ImmutableList.of(new SubscriptionPlan.Feature(ctx.getString(R.string.plan_vip_f1)),
                 new SubscriptionPlan.Feature(ctx.getString(R.string.plan_vip_f2)),
                 new SubscriptionPlan.Feature(ctx.getString(R.string.plan_vip_f4)));
 
@@ -56,9 +51,9 @@ public final class PlanCatalog implements Serializable {
         pro.iconResId = R.drawable.ic_billing_standard;
         pro.title = ctx.getString(R.string.plan_pro_title);
         pro.description = ctx.getString(R.string.plan_pro_desc);
-        pro.prices = m0_2.j(22.68, 1.99);
+        pro.prices = ImmutableMap.of(SubscriptionPlan.PeriodType.YEARLY, 22.68, SubscriptionPlan.PeriodType.MONTHLY, 1.99);
 
-        Object[] proFeatures = {new SubscriptionPlan.Feature(ctx.getString(R.string.plan_pro_f1)),
+        SubscriptionPlan.Feature[] proFeatures = {new SubscriptionPlan.Feature(ctx.getString(R.string.plan_pro_f1)),
                 new SubscriptionPlan.Feature(ctx.getString(R.string.plan_pro_f2)),
                 new SubscriptionPlan.Feature(ctx.getString(R.string.plan_pro_f3)),
                 new SubscriptionPlan.Feature(ctx.getString(R.string.plan_pro_f4)),
@@ -66,11 +61,9 @@ public final class PlanCatalog implements Serializable {
                 new SubscriptionPlan.Feature(ctx.getString(R.string.plan_pro_f6)),
                 new SubscriptionPlan.Feature(ctx.getString(R.string.plan_pro_f7)),
                 new SubscriptionPlan.Feature(ctx.getString(R.string.plan_pro_f8))};
-        ArrayChecks.checkElements(proFeatures);
-        // 8 here matches the eight pro features above.
-        pro.features = k0_2.s(8, proFeatures);
+        pro.features = ImmutableList.copyOf(proFeatures);
 
-        pro.highlights = k0_2.F(new SubscriptionPlan.Feature(ctx.getString(R.string.plan_pro_f1)),
+        pro.highlights = ImmutableList.of(new SubscriptionPlan.Feature(ctx.getString(R.string.plan_pro_f1)),
                 new SubscriptionPlan.Feature(ctx.getString(R.string.plan_pro_f2)),
                 new SubscriptionPlan.Feature(ctx.getString(R.string.plan_pro_f8)));
 
@@ -82,19 +75,17 @@ public final class PlanCatalog implements Serializable {
         basic.iconResId = R.drawable.ic_billing_basic;
         basic.title = ctx.getString(R.string.plan_basic_title);
         basic.description = ctx.getString(R.string.plan_basic_desc);
-        basic.prices = m0_2.j(0.0d, 0.0d);
-        Object[] basicFeatures = {new SubscriptionPlan.Feature(ctx.getString(R.string.plan_basic_f1)),
+        basic.prices = ImmutableMap.of(SubscriptionPlan.PeriodType.YEARLY, 0.0d, SubscriptionPlan.PeriodType.MONTHLY, 0.0d);
+        SubscriptionPlan.Feature[] basicFeatures = {new SubscriptionPlan.Feature(ctx.getString(R.string.plan_basic_f1)),
                 new SubscriptionPlan.Feature(ctx.getString(R.string.plan_basic_f2)),
                 new SubscriptionPlan.Feature(ctx.getString(R.string.plan_basic_f3)),
                 new SubscriptionPlan.Feature(ctx.getString(R.string.plan_basic_f5),0),
                 new SubscriptionPlan.Feature(ctx.getString(R.string.plan_basic_f6),0),
                 new SubscriptionPlan.Feature(ctx.getString(R.string.plan_basic_f7),0),
                 new SubscriptionPlan.Feature(ctx.getString(R.string.plan_basic_f8),0)};
-        ArrayChecks.checkElements(basicFeatures);
-        // 7 matches the seven basic features, disabled ones included.
-        basic.features = k0_2.s(7, basicFeatures);
+        basic.features = ImmutableList.copyOf(basicFeatures);
 
-        basic.highlights = k0_2.F(new SubscriptionPlan.Feature(ctx.getString(R.string.plan_basic_f1)),
+        basic.highlights = ImmutableList.of(new SubscriptionPlan.Feature(ctx.getString(R.string.plan_basic_f1)),
                 new SubscriptionPlan.Feature(ctx.getString(R.string.plan_basic_f2)),
                 new SubscriptionPlan.Feature(ctx.getString(R.string.plan_basic_f3)));
 

@@ -1,7 +1,5 @@
 package app.billing2;
 
-import ads.context.PlanStateNames;
-
 public final class UserPlan {
     public SubscriptionPlan.PlanType type;
     public int planState;
@@ -13,7 +11,7 @@ public final class UserPlan {
         return "UserPlan{" +
                 "periodType=" + periodType +
                 ", type=" + type +
-                ", planState=" + PlanStateNames.nameOf(planState) +
+                ", planState=" + planState +
                 ", currentOldToken='" + currentOldToken + '\'' +
                 '}';
     }

@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.lifecycle.m0_2;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.api.SubscriptionApi;
@@ -17,7 +19,7 @@ import app.billing.PlanObserver;
 import app.billing.PlanViewModel;
 import app.billing.TaskClickListener;
 import app.billing.ToggleClickListener;
-import app.billing2.EltelorPlan;
+import app.billing2.SubscriptionPlan;
 import app.billing2.PlanCatalog;
 import app.billing2.UserPlan;
 import app.model2.ElteLorResponse;
@@ -29,8 +31,7 @@ import com.eltelor.R;
 
 import java.util.ArrayList;
 
-import r1.i_2;
-import r1.x_2;
+import logging.Logger2;
 
 public class BillingActivity extends BaseActivity {
 
@@ -62,20 +63,20 @@ public class BillingActivity extends BaseActivity {
      * Any period other than YEARLY, including null, is styled as monthly. The view model is
      * updated after the buttons.
      */
-    public void updateButtons(EltelorPlan.PeriodType period) {
+    public void updateButtons(SubscriptionPlan.PeriodType period) {
 
-        if(period == EltelorPlan.PeriodType.YEARLY) {
-            yearlyButton.setBackground(f0.a_2.c_2.b(this, R.drawable.btn_rounded_white));
-            yearlyButton.setTextColor(f0.a_2.b(this, R.color.colorOnSurface));
+        if(period == SubscriptionPlan.PeriodType.YEARLY) {
+            yearlyButton.setBackground(ContextCompat.getDrawable(this, R.drawable.btn_rounded_white));
+            yearlyButton.setTextColor(ContextCompat.getColor(this, R.color.colorOnSurface));
             monthlyButton.setBackground(null);
-            monthlyButton.setTextColor(f0.a_2.b(this,R.color.colorSurface));
+            monthlyButton.setTextColor(ContextCompat.getColor(this,R.color.colorSurface));
         } else{
-            monthlyButton.setBackground(f0.a_2.c_2.b(this, R.drawable.btn_rounded_white));
-            monthlyButton.setTextColor(f0.a_2.b(this, R.color.colorOnSurface));
+            monthlyButton.setBackground(ContextCompat.getDrawable(this, R.drawable.btn_rounded_white));
+            monthlyButton.setTextColor(ContextCompat.getColor(this, R.color.colorOnSurface));
             yearlyButton.setBackground(null);
-            yearlyButton.setTextColor(f0.a_2.b(this, R.color.colorSurface));
+            yearlyButton.setTextColor(ContextCompat.getColor(this, R.color.colorSurface));
         }
-        viewModel.period.j(period);
+        viewModel.period.setValue(period);
     }
 
 
@@ -85,7 +86,7 @@ public class BillingActivity extends BaseActivity {
 
         setContentView(R.layout.activity_billing);
 
-        viewModel = new m0_2(this).a(PlanViewModel.class);
+        viewModel = new ViewModelProvider(this).get(PlanViewModel.class);
 
         titleView = findViewById(R.id.vTitle);
         backView = findViewById(R.id.vBack);
@@ -98,7 +99,7 @@ public class BillingActivity extends BaseActivity {
         progressView = findViewById(R.id.vProgress);
         reloadView = findViewById(R.id.vRelaod);
 
-        navHostFragment = (NavHostFragment)c0().D(R.id.nav_host_fragment);
+        navHostFragment = (NavHostFragment)getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
 
         monthlyButton.setOnClickListener(new ActivityClickListener(0, this));
 
@@ -108,11 +109,11 @@ public class BillingActivity extends BaseActivity {
 
         planChangeListener = new PlanChangeListener(this);
 
-        viewModel.planData.e(this, new PlanDataObserver(this));
+        viewModel.planData.observe(this, new PlanDataObserver(this));
 
-        viewModel.selectedPlan.e(this, new PlanObserver(this));
+        viewModel.selectedPlan.observe(this, new PlanObserver(this));
 
-        viewModel.trialState.e(this, new LoadTaskObserver(this));
+        viewModel.trialState.observe(this, new LoadTaskObserver(this));
 
         // The buttons start from the view model's period before the plan load runs.
         updateButtons(viewModel.getPeriod());
@@ -125,26 +126,19 @@ public class BillingActivity extends BaseActivity {
 
     @Override
     public void onPause() {
-        i_2 navController = navHostFragment.o0();
+        NavController navController = navHostFragment.getNavController();
         // The listener is registered only while the activity is resumed.
-        navController.p.remove(planChangeListener);
+        navController.removeOnDestinationChangedListener(planChangeListener);
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        qm.a_2.a("onResume: ");
-        i_2 navController = navHostFragment.o0();
-        navController.p.add(planChangeListener);
-        // After re-registering, the listener is called once with the destination of the last entry
-        // in g, if there is one. This lets it catch up on navigation that happened while it was
-        // detached.
-        if (!(navController.g.isEmpty())) {
-            r1.f_2 entry = navController.g.last();
-            x_2 destination = entry.z;
-            entry.a();
-            planChangeListener.a(destination);
-        }
+        Logger2.log("onResume: ");
+        NavController navController = navHostFragment.getNavController();
+        // Registering calls the listener once with the current destination, if there is one, so
+        // it catches up on navigation that happened while it was detached.
+        navController.addOnDestinationChangedListener(planChangeListener);
         super.onResume();
     }
 
@@ -167,7 +161,7 @@ public class BillingActivity extends BaseActivity {
             super.onPostExecute(result);
             ViewUtils.hideViewsGone(progressView);
 
-            ArrayList<EltelorPlan> plans = PlanCatalog.createPlans(BillingActivity.this);
+            ArrayList<SubscriptionPlan> plans = PlanCatalog.createPlans(BillingActivity.this);
             try {
                 // A null result and statuses 0 and 2 are all treated as having no subscription and
                 // fall back to the first plan.
@@ -175,14 +169,14 @@ public class BillingActivity extends BaseActivity {
 
                     UserPlan userPlan = result.data;
                     if (userPlan != null) {
-                        // Plan state 1 shows the processing view and returns without selecting any
+                        // SubscriptionPlan state 1 shows the processing view and returns without selecting any
                         // plan.
                         if (userPlan.planState == 1) {
                             ViewUtils.showViews(processingView);
                             return;
                         }
 
-                        viewModel.planData.j(userPlan);
+                        viewModel.planData.setValue(userPlan);
                         // The mapping depends on the enum's declaration order matching the order
                         // of PlanCatalog.createPlans. Ordinals above 2 leave the selected plan
                         // unchanged.
@@ -208,7 +202,7 @@ public class BillingActivity extends BaseActivity {
             } catch (Exception e) {
                 // A failure while reading the result, such as a catalog shorter than the ordinal,
                 // falls back to the default plan.
-                qm.a_2.c(e);
+                Logger2.error(e);
                 viewModel.setPlan(plans.get(DEFAULT_INDEX));
             }
         }

@@ -50,7 +50,7 @@ import logging.Logger2;
 import app.model2.ElteLorResponse;
 import app.navigation.Navigator;
 import app.net.ApiClient;
-import app.billing2.EltelorPlan;
+import app.billing2.SubscriptionPlan;
 import app.billing2.PlanCatalog;
 import app.settings3.AppSettings;
 import app.billing.BillingSetupListener;
@@ -66,7 +66,7 @@ import org.json.JSONObject;
 
 public class PlanFragment extends Fragment {
     public static final int DEFAULT_STATE = 0;
-    public EltelorPlan billingPlan;
+    public SubscriptionPlan billingPlan;
     public ImageView iconView;
     public TextView titleView;
     public TextView descriptionView;
@@ -81,7 +81,7 @@ public class PlanFragment extends Fragment {
 
     public FeatureAdapter featureAdapter;
     public ReportReasonDialog billingHost;
-    public EltelorPlan selectedPlan;
+    public SubscriptionPlan selectedPlan;
     public PlanViewModel billingViewModel;
     public a_2 billingClient;
 
@@ -92,9 +92,9 @@ public class PlanFragment extends Fragment {
         Bundle arguments = this.E;
         if (arguments != null) {
             String plansPid = arguments.getString("com.example.hmo.bns.KEY_BILLING_PLAN");
-            List<EltelorPlan> plans = PlanCatalog.createPlans(e0());
-            EltelorPlan result = null;
-            for (EltelorPlan plan : plans) {
+            List<SubscriptionPlan> plans = PlanCatalog.createPlans(e0());
+            SubscriptionPlan result = null;
+            for (SubscriptionPlan plan : plans) {
                 if (Objects.equals(plan.id, plansPid)) {
                     result = plan;
                     break;
@@ -287,9 +287,9 @@ public class PlanFragment extends Fragment {
                                     String packCode = "";
 
                                     {
-                                        EltelorPlan.PeriodType period = fragment.billingViewModel.getPeriod();
-                                        EltelorPlan.PeriodType monthly = EltelorPlan.PeriodType.MONTHLY;
-                                        EltelorPlan.PeriodType yearly = EltelorPlan.PeriodType.YEARLY;
+                                        SubscriptionPlan.PeriodType period = fragment.billingViewModel.getPeriod();
+                                        SubscriptionPlan.PeriodType monthly = SubscriptionPlan.PeriodType.MONTHLY;
+                                        SubscriptionPlan.PeriodType yearly = SubscriptionPlan.PeriodType.YEARLY;
 
                                         if (Objects.equals(fragment.selectedPlan.oldToken, "eltelor_subscription_vip_2")) {
                                             if (period == yearly) {

@@ -20,7 +20,7 @@ import app.billing.PlanViewModel;
 import app.billing.PlansObserver;
 import app.billing.PlansPreDrawListener;
 
-import app.billing2.EltelorPlan;
+import app.billing2.SubscriptionPlan;
 import app.billing2.PlanCatalog;
 
 import com.eltelor.R;
@@ -35,8 +35,8 @@ public class PlansFragment extends Fragment {
     public PlanViewModel billingViewModel;
 
     @Override
-    public final void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -45,27 +45,26 @@ public class PlansFragment extends Fragment {
     }
 
     @Override
-    public final void Y(View view) {
-        FragmentActivity activity = d0();
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        FragmentActivity activity = requireActivity();
         billingViewModel = new ViewModelProvider(activity).get(PlanViewModel.class);
 
         progressView = view.findViewById(R.id.vProgress);
         plansList = view.findViewById(R.id.rvCards);
 
-        m().o = true;
+        postponeEnterTransition();
 
-        ArrayList<EltelorPlan> plans = PlanCatalog.createPlans(e0());
-        billingViewModel.plans.j(plans);
-        plansAdapter = new PlanCardAdapter(d0(), plans, new PlanCallbacks(this));
+        ArrayList<SubscriptionPlan> plans = PlanCatalog.createPlans(requireContext());
+        billingViewModel.plans.setValue(plans);
+        plansAdapter = new PlanCardAdapter(requireActivity(), plans, new PlanCallbacks(this));
 
         plansList.setAdapter(plansAdapter);
-        e0();
-        plansList.setLayoutManager(new LinearLayoutManager(1));
+        plansList.setLayoutManager(new LinearLayoutManager(requireContext()));
         plansList.setItemAnimator(null);
         plansList.getViewTreeObserver().addOnPreDrawListener(new PlansPreDrawListener(this));
 
-        billingViewModel.period.e(w(), new PlanSelectedObserver(this));
-        billingViewModel.selectedPlan.e(w(), new PlanChangedObserver(this));
-        billingViewModel.planData.e(w(), new PlansObserver(PlansFragment.DEFAULT_STATE, this));
+        billingViewModel.period.observe(getViewLifecycleOwner(), new PlanSelectedObserver(this));
+        billingViewModel.selectedPlan.observe(getViewLifecycleOwner(), new PlanChangedObserver(this));
+        billingViewModel.planData.observe(getViewLifecycleOwner(), new PlansObserver(PlansFragment.DEFAULT_STATE, this));
     }
 }

@@ -74,12 +74,12 @@ public class DetailsSettingsActivity extends BaseActivity {
          * build setting items
          * */
         items = SettingsProvider.buildSettingItems(this, mSettings.id);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         SettingsAdapter adapter = new SettingsAdapter(this, items);
         mRecyclerView.setAdapter(adapter);
 
-        mRecyclerView.g(dividerDecoration);
+        mRecyclerView.addItemDecoration(dividerDecoration);
     }
 
     @Override
