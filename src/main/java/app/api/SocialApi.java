@@ -24,6 +24,8 @@ import app.feed.HeadlineEntry;
 import app.feed.HeadlineStyle;
 import app.feed.HeadlinesPage;
 import app.feed.CydenexPage;
+import app.feed.FeedEntry;
+import app.feed.FeedResult;
 import app.model2.FollowData;
 import app.inbox.InboxPage;
 import logging.Logger2;
@@ -1811,6 +1813,46 @@ public final class SocialApi {
             page.failed = true;
         }
         return page;
+    }
+
+    /**
+     * headlines.php for the home-screen widget: one row per headline post, block headlines
+     * flattened, and the news ids of the batch. Any failure gives an empty result with error set.
+     */
+    public static FeedResult getHeadlinesSimple(final int loop, final Context context, final HashSet lNues) {
+        final FeedResult result = new FeedResult();
+        final String url = ResponseHelper.buildUrl("https", "read.newsapp.example", "data/social/v01/headlines.php");
+        try {
+            final JSONObject paramsN = new JSONObject();
+            paramsN.put("loaded_news", lNues);
+            paramsN.put("loop", loop);
+            final String response = ApiClient.request(context, url, paramsN, 15);
+            final JSONArray ja = new JSONArray(response);
+            for (int i = 0; i < ja.length(); ++i) {
+                final JSONObject jo = ja.optJSONObject(i);
+                if (jo == null) {
+                    continue;
+                }
+                final ArrayList<Post> posts = new ArrayList<>();
+                if (jo.optJSONObject("block") == null) {
+                    posts.add(JsonParser.parsePost(jo));
+                } else {
+                    for (Object entry : JsonParser.parseHeadlineBlock(jo)) {
+                        posts.add(((app.headline.FeedEntry) entry).post);
+                    }
+                }
+                for (Post post : posts) {
+                    final FeedEntry entry = new FeedEntry();
+                    entry.post = post;
+                    result.items.add(entry);
+                    result.ids.add(String.valueOf(post.id));
+                }
+            }
+        } catch (Exception e) {
+            Logger2.logError(e);
+            result.error = true;
+        }
+        return result;
     }
 
     public static ElteLorResponse<Void> followTopic(final Context context, final int topic, final boolean follow) {

@@ -162,7 +162,7 @@ public class NewsListWidgetService extends RemoteViewsService {
                     Bitmap bitmap = toBitmap(ContextCompat.getDrawable(this.context, R.drawable.ic_news_placeholder));
                     rv.setImageViewBitmap(R.id.imageViewPic, bitmap);
                     FutureTarget<Bitmap> futureTarget = Glide.with(this.context).asBitmap().transform(
-                            new CenterCrop(), new RoundedCorners(DisplayUtils.dpToPx(this.context, 8))).load(entry.post.link.imageUrl).placeholder(R.drawable.ic_news_placeholder).submit();
+                            new CenterCrop(), new RoundedCorners(DisplayUtils.dpToPx(this.context, 8))).load(entry.post.link.image).placeholder(R.drawable.ic_news_placeholder).submit();
                     try {
                         // Blocks until the image loads or fails; any failure keeps the
                         // placeholder.
