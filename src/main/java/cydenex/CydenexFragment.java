@@ -20,7 +20,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.model2.NewsSource;
+import app.model2.UserBrief;
 
 import app.ui.glue.ReviewRequestHandler;
 
@@ -131,7 +131,7 @@ public class CydenexFragment extends Fragment {
                 // A second increment after success. After reload the first request uses 0, page
                 // becomes 1, and the next LoadMoreTask requests 2.
                 page++;
-                List<NewsSource> items = partialResult.sources;
+                List<UserBrief> items = partialResult.sources;
                 // The old list is cleared and notified before the new page is added, so the list
                 // is replaced rather than appended.
                 adapter.items.clear();
@@ -167,7 +167,7 @@ public class CydenexFragment extends Fragment {
                 return;
             }
 
-            List<NewsSource> items = partialResult.sources;
+            List<UserBrief> items = partialResult.sources;
             // New items go after the existing ones. With 20 rows and 10 new, they take positions
             // 20 to 29.
             int size = adapter.items.size();
