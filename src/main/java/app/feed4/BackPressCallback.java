@@ -1,8 +1,10 @@
 package app.feed4;
 
+import androidx.activity.OnBackPressedCallback;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-public final class BackPressCallback extends androidx.activity.i_2 {
+public final class BackPressCallback extends OnBackPressedCallback {
 
         public final ForYouFragment fragment;
 
@@ -12,17 +14,17 @@ public final class BackPressCallback extends androidx.activity.i_2 {
         }
 
         /**
-         * When X0() is above 0, back reloads the feed instead of leaving. Otherwise back is passed
+         * When the first visible row is below the top, back reloads the feed instead of leaving. Otherwise back is passed
          * on to the activity.
          */
         @Override
-        public final void a() {
+        public final void handleOnBackPressed() {
             LinearLayoutManager layoutManager = (LinearLayoutManager) fragment.videoPlayer.getLayoutManager();
-            if (layoutManager != null && layoutManager.X0() > 0) {
+            if (layoutManager != null && layoutManager.findFirstVisibleItemPosition() > 0) {
                 fragment.reload();
                 return;
             }
-            b();
-            fragment.W().onBackPressed();
+            remove();
+            fragment.requireActivity().onBackPressed();
         }
     }

@@ -32,17 +32,17 @@ public final class DialogAction implements Runnable {
                 // 0: report success toast on the ReportCallback's fragment.
                 case 0:
                     ReportCallback report = (ReportCallback) obj;
-                    UiUtils.showToast(report.fragment.l(), report.fragment.q(R.string.success_report_ads));
+                    UiUtils.showToast(report.fragment.requireContext(), report.fragment.getString(R.string.success_report_ads));
                     return;
                 // 1: loads the session photo URL into the sidebar image through Glide, with
                 // ic_pic_placeholder given to two of the request options.
                 case 1:
                     NotificationsActivity activity1 = (NotificationsActivity) obj;
-                    ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(activity1).d(activity1).k(activity1.session.photoUrl).d()).m(R.drawable.ic_pic_placeholder)).h(R.drawable.ic_pic_placeholder)).C(activity1.sidebarUserPhoto);
+                    com.bumptech.glide.Glide.with(activity1).load(activity1.session.photoUrl).circleCrop().placeholder(R.drawable.ic_pic_placeholder).error(R.drawable.ic_pic_placeholder).into(activity1.sidebarUserPhoto);
                     return;
                 case 2:
                     VideoPlayerFragment owner2 = ((SearchResultsFragment.RefreshUsersTask) obj).fragment;
-                    owner2.videoPlayer.d0(0);
+                    owner2.videoPlayer.scrollToPosition(0);
                     return;
                 // Any action other than 0 to 2 opens LanguagesActivity with the auth action in the
                 // bundle.

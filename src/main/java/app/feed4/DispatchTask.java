@@ -6,11 +6,9 @@ import app.comment3.CommentFormSheet;
 
 import com.eltelor.presentation.signup.DialogSignInContinue;
 
-import h8.v1_2;
 
 /**
- * The type code selects the action run on the target. Any code above 2 treats the target as a
- * v1_2, and a target of another class fails the cast with ClassCastException.
+ * The type code selects the action run on the target; codes above 2 do nothing.
  */
 public final class DispatchTask implements Runnable {
     public final int type;
@@ -33,12 +31,12 @@ public final class DispatchTask implements Runnable {
                 // The listener is attached before the sheet is shown, so it is already in place
                 // for any callback.
                 instance.listener = new PostInsertCallback(forYouFragment);
-                instance.showSheet(forYouFragment.k());
+                instance.showSheet(forYouFragment.getChildFragmentManager());
                 return;
             case 1:
-                VideoPlayerFragment videoPlayerFragment = ((SearchResultsFragment.InitialCitiesTask) obj).this$0;
+                VideoPlayerFragment videoPlayerFragment = (VideoPlayerFragment) obj;
                 int initialPage = SearchResultsFragment.INITIAL_PAGE;
-                videoPlayerFragment.videoPlayer.d0(0);
+                videoPlayerFragment.videoPlayer.scrollToPosition(0);
                 return;
             case 2:
                 DialogSignInContinue.EmailSignUpTask emailSignUpTask = (DialogSignInContinue.EmailSignUpTask) obj;
@@ -47,9 +45,6 @@ public final class DispatchTask implements Runnable {
                 emailSignUpTask.dialog.new EmailSignUpTask(emailSignUpTask.email, emailSignUpTask.password);
                 return;
             default:
-                v1_2 player = (v1_2) obj;
-                int value = v1_2.b_2.b;
-                player.c();
                 return;
         }
     }

@@ -20,13 +20,13 @@ public final class ReportCallback implements ReportReasonDialog.ReportReasonList
         }
 
         /**
-         * A report is sent only when B0 is not null. The 500 ms delay means the screenshot in
+         * A report is sent only while the dialog is showing a window. The 500 ms delay means the screenshot in
          * ItemActionTask is captured after dismiss() has been called, not during it.
          */
         @Override
         public final void onReasonSelected(String key) {
             try {
-                Dialog dialog = this.dialog.B0;
+                Dialog dialog = this.dialog.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                     fragment.handler.postDelayed(new DelayedRetryTask(this, item, key, position), 500L);

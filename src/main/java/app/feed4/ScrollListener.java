@@ -21,10 +21,10 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
         }
 
         @Override
-        public final void b(RecyclerView rv, int dx, int dy) {
+        public final void onScrolled(RecyclerView rv, int dx, int dy) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();
             if (layoutManager != null) {
-                final int firstVisibleItem = layoutManager.X0();
+                final int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 try {
                     // caches the first visible item off the main thread
                     Thread thread = new Thread() {
@@ -50,14 +50,14 @@ public final class ScrollListener extends RecyclerView.OnScrollListener {
                 } catch (Exception e) {
                     Logger2.logError(e);
                 }
-                int totalItemCount = layoutManager.K();
-                int visibleItemCount = layoutManager.H();
-                int firstVisibleItem2 = layoutManager.X0();
+                int totalItemCount = layoutManager.getItemCount();
+                int visibleItemCount = layoutManager.getChildCount();
+                int firstVisibleItem2 = layoutManager.findFirstVisibleItemPosition();
                 // No paging while a request is in flight or after four empty pages.
                 if (!fragment.loading.get() && fragment.emptyPageCount <= 3) {
                     // loads the next page once the list is scrolled close to its end
                     int lastInScreen = totalItemCount - 4 - visibleItemCount;
-                    if (dy >= 0 && fragment.adapter.c() > 0 && (lastInScreen <= firstVisibleItem2 || lastInScreen == fragment.adapter.c() - 1)) {
+                    if (dy >= 0 && fragment.adapter.getItemCount() > 0 && (lastInScreen <= firstVisibleItem2 || lastInScreen == fragment.adapter.getItemCount() - 1)) {
                         fragment.new NewsPageLoadTask().execute();
                     }
                 }

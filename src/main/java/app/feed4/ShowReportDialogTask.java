@@ -26,6 +26,6 @@ public final class ShowReportDialogTask implements Runnable {
 
             dialog.listener = new ReportCallback(fragment, dialog, item, position);
 
-            dialog.showDialog(fragment.k());
+            dialog.showDialog(fragment.getChildFragmentManager());
         }
     }

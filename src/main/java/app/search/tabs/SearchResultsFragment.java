@@ -328,7 +328,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
                 // Show RecyclerView
                 ViewUtils.show(videoPlayer);
                 citiesAdapter.addItems(result);
-                videoPlayer.post(new DispatchTask(1, this));
+                videoPlayer.post(new DispatchTask(1, SearchResultsFragment.this));
             }
         }
     }
