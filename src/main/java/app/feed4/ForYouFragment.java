@@ -338,13 +338,15 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
 
             bundle.posts = cachedPosts;
 
-            bundle.newsIds = newsIds;
+            // The bundle keeps news ids in postIds and post ids in userIds, as the feed request
+            // fills them.
+            bundle.postIds = newsIds;
 
-            bundle.postIds = postIds;
+            bundle.userIds = postIds;
 
             cachedPostIds.addAll(postIds);
 
-            cachedNewsIds.addAll(bundle.newsIds);
+            cachedNewsIds.addAll(bundle.postIds);
 
             // Set before the network call so that scrolling cannot start a page load while page 0
             // is pending.
@@ -382,9 +384,9 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
                 adapter.replaceItems(postBundle.posts);
 
                 // Ids count as seen only once they are displayed, so later pages exclude them.
-                seenNewsIds.addAll(postBundle.newsIds);
+                seenNewsIds.addAll(postBundle.postIds);
 
-                seenPostIds.addAll(postBundle.postIds);
+                seenPostIds.addAll(postBundle.userIds);
 
                 // The pending post dialog appears only after a non-empty first page. Any exception
                 // while showing it is ignored.
@@ -440,9 +442,9 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
             if (!postBundle.posts.isEmpty()) {
                 adapter.addItems(postBundle.posts);
 
-                seenNewsIds.addAll(postBundle.newsIds);
+                seenNewsIds.addAll(postBundle.postIds);
 
-                seenPostIds.addAll(postBundle.postIds);
+                seenPostIds.addAll(postBundle.userIds);
             } else {
                 emptyPageCount++;
             }
