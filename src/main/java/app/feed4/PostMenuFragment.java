@@ -8,13 +8,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.p2_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.net.ApiClient;
 import api.SocialApi;
@@ -29,8 +29,9 @@ import app.model.Post2;
 import app.model.PostType;
 import app.model.ReportAction;
 import app.model.User;
+import app.ui.ResponseHelper;
 
-import codes.ResultCodes;
+import status.ResultCodes;
 
 import java.util.ArrayList;
 
@@ -41,10 +42,10 @@ import org.json.JSONObject;
 import parsing.ResponseParser;
 
 /**
- * Bottom sheet of actions for one post. post must be set from arguments before P runs, and the
+ * Bottom sheet of actions for one post. post must be set from arguments before onViewCreated runs, and the
  * menu is built only when listener is set.
  */
-public class PostMenuFragment extends com.google.android.material.bottomsheet.c_2 {
+public class PostMenuFragment extends BottomSheetDialogFragment {
     public static final int DEFAULT_ID = 0;
 
     public MenuActions listener;
@@ -60,7 +61,7 @@ public class PostMenuFragment extends com.google.android.material.bottomsheet.c_
         public final Runnable onDone;
         public final Post2 post;
 
-        public DeletePostTask(Post2 post, p2_2 onDone) {
+        public DeletePostTask(Post2 post, Runnable onDone) {
             this.post = post;
             this.onDone = onDone;
         }
@@ -74,10 +75,10 @@ public class PostMenuFragment extends com.google.android.material.bottomsheet.c_
          * both success and failure.
          */
         public final ElteLorResponse doInBackground(Void[] voidArr) {
-            w_2 activity = PostMenuFragment.this.j();
+            FragmentActivity activity = PostMenuFragment.this.getActivity();
             Post2 targetPost = this.post;
             ElteLorResponse response = new ElteLorResponse<>();
-            String url = com.facebook.login.o_2.j("https", "api.example", "data/social/v01/delete_my_post.php");
+            String url = ResponseHelper.buildUrl("https", "api.example", "data/social/v01/delete_my_post.php");
             try {
                 JSONObject object = new JSONObject();
                 object.put("post", targetPost.id);
@@ -125,7 +126,7 @@ public class PostMenuFragment extends com.google.android.material.bottomsheet.c_
             User user = this.post;
             // Sources (accountType 2) are addressed by numeric userId with an empty key. All other
             // accounts use publicKey with id 0.
-            return user.accountType == 2 ? SocialApi.setBlockIgnoreUser(PostMenuFragment.this.j(), "", (int) user.userId, this.requestInfo) : SocialApi.setBlockIgnoreUser(PostMenuFragment.this.j(), this.post.publicKey, 0, this.requestInfo);
+            return user.accountType == 2 ? SocialApi.setBlockIgnoreUser(PostMenuFragment.this.getActivity(), "", (int) user.userId, this.requestInfo) : SocialApi.setBlockIgnoreUser(PostMenuFragment.this.getActivity(), this.post.publicKey, 0, this.requestInfo);
         }
 
         public final void onPostExecute(ElteLorResponse response) {
@@ -167,7 +168,7 @@ public class PostMenuFragment extends com.google.android.material.bottomsheet.c_
             // unfollowed. It is not restored if the request fails.
             this.post.isFollowed = false;
             AnalyticsTracker.track(this.post);
-            return SocialApi.setFollowUserOrSource(PostMenuFragment.this.j(), this.post);
+            return SocialApi.setFollowUserOrSource(PostMenuFragment.this.getActivity(), this.post);
         }
 
         public final void onPostExecute(ElteLorResponse response) {
@@ -210,11 +211,11 @@ public class PostMenuFragment extends com.google.android.material.bottomsheet.c_
          * Like DeletePostTask, an exception sets status 2, and logging happens either way.
          */
         public final ElteLorResponse doInBackground(Void[] voidArr) {
-            w_2 activity = PostMenuFragment.this.j();
+            FragmentActivity activity = PostMenuFragment.this.getActivity();
             Post2 targetPost = this.post;
             String why = this.reason;
             ElteLorResponse response = new ElteLorResponse<>();
-            String url = com.facebook.login.o_2.j("https", "api.example", "data/social/v01/report_post.php");
+            String url = ResponseHelper.buildUrl("https", "api.example", "data/social/v01/report_post.php");
             try {
                 JSONObject object = new JSONObject();
                 // News items are reported under the "news" key and everything else under "post",
@@ -256,29 +257,29 @@ public class PostMenuFragment extends com.google.android.material.bottomsheet.c_
     }
 
     @Override
-    public final void C(Bundle bundle) {
-        super.C(bundle);
-        // With no arguments, post is left as it was. P dereferences it, so the fragment needs the
-        // KEY_POST argument.
-        Bundle arguments = this.z;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // With no arguments, post is left as it was. onViewCreated dereferences it, so the
+        // fragment needs the KEY_POST argument.
+        Bundle arguments = getArguments();
         if (arguments != null) {
             this.post = (Post2) arguments.getSerializable("com.example.hmo.bns.KEY_POST");
         }
     }
 
     @Override
-    public final View D(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_dialog_menu, viewGroup, false);
     }
 
     @Override
-    public final void N() {
-        super.N();
-        BottomSheetBehavior.w((View) Y().getParent()).E(3);
+    public final void onStart() {
+        super.onStart();
+        BottomSheetBehavior.from((View) requireView().getParent()).setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override
-    public final void P(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rvMenuChat);
         // Without a listener the recycler gets no adapter and the sheet shows no items.
         if (this.listener != null) {
@@ -286,25 +287,25 @@ public class PostMenuFragment extends com.google.android.material.bottomsheet.c_
             // Item ids route clicks through CallbackDispatcher: 5 share, 3 delete, 1 report, 2
             // unfollow, 4 block or unblock, -1 cancel. Share is always first and cancel always
             // last.
-            arrayList.add(new MenuItem(q(R.string.share), q(R.string.menu_subtitle_share), 5, R.drawable.ic_share));
+            arrayList.add(new MenuItem(getString(R.string.share), getString(R.string.menu_subtitle_share), 5, R.drawable.ic_share));
             Post2 currentPost = this.post;
             // A post with no author offers only share and cancel.
             if (currentPost.author != null) {
 				User user = currentPost.author;
 				if (currentPost.isDeleted && currentPost.postType == PostType.POST) {
-					arrayList.add(new MenuItem(q(R.string.text_delete), q(R.string.social_text_delete_post), 3, R.drawable.ic_delete));
+					arrayList.add(new MenuItem(getString(R.string.text_delete), getString(R.string.social_text_delete_post), 3, R.drawable.ic_delete));
 				}
 				if (!user.isWoman) {
-					arrayList.add(new MenuItem(q(R.string.menu_title_report_post), q(R.string.menu_subtitle_report_post), 1, R.drawable.ic_report));
+					arrayList.add(new MenuItem(getString(R.string.menu_title_report_post), getString(R.string.menu_subtitle_report_post), 1, R.drawable.ic_report));
 				}
 				if (user.isFollowed) {
 					MenuItem item;
 					if (user.accountType == 2) {
-						item = new MenuItem(q(R.string.menu_title_unfollow_post),
-								q(R.string.menu_subtitle_unfollow_source_post), 2, R.drawable.ic_unfollow);
+						item = new MenuItem(getString(R.string.menu_title_unfollow_post),
+								getString(R.string.menu_subtitle_unfollow_source_post), 2, R.drawable.ic_unfollow);
 					} else {
-						item = new MenuItem(q(R.string.menu_title_unfollow_post),
-								q(R.string.menu_subtitle_unfollow_post), 2, R.drawable.ic_unfollow);
+						item = new MenuItem(getString(R.string.menu_title_unfollow_post),
+								getString(R.string.menu_subtitle_unfollow_post), 2, R.drawable.ic_unfollow);
 					}
 					arrayList.add(item);
 				}
@@ -313,30 +314,29 @@ public class PostMenuFragment extends com.google.android.material.bottomsheet.c_
 				if (!user.isWoman && user.accountType == 1) {
 					MenuItem item;
 					if (user.isDisabled) {
-						item = new MenuItem(q(R.string.menu_title_unblock_profile),
-								q(R.string.menu_subtitle_unblock_profile), 4, R.drawable.ic_unblock);
+						item = new MenuItem(getString(R.string.menu_title_unblock_profile),
+								getString(R.string.menu_subtitle_unblock_profile), 4, R.drawable.ic_unblock);
 					} else {
-						item = new MenuItem(q(R.string.menu_title_block_profile),
-								q(R.string.menu_subtitle_block_profile), 4, R.drawable.ic_block);
+						item = new MenuItem(getString(R.string.menu_title_block_profile),
+								getString(R.string.menu_subtitle_block_profile), 4, R.drawable.ic_block);
 					}
 					arrayList.add(item);
 				}
 				if (user.accountType == 2) {
 					MenuItem item;
 					if (user.isActive) {
-						item = new MenuItem(q(R.string.menu_title_unblock_profile),
-								q(R.string.menu_subtitle_unblock_source_profile), 4, R.drawable.ic_unblock);
+						item = new MenuItem(getString(R.string.menu_title_unblock_profile),
+								getString(R.string.menu_subtitle_unblock_source_profile), 4, R.drawable.ic_unblock);
 					} else {
-						item = new MenuItem(q(R.string.menu_title_block_profile),
-								q(R.string.menu_subtitle_block_source_profile), 4, R.drawable.ic_block);
+						item = new MenuItem(getString(R.string.menu_title_block_profile),
+								getString(R.string.menu_subtitle_block_source_profile), 4, R.drawable.ic_block);
 					}
 					arrayList.add(item);
 				}
             }
-            arrayList.add(new MenuItem(q(R.string.menu_title_cancel), q(R.string.menu_subtitle_cancel), -1, R.drawable.ic_cancel));
+            arrayList.add(new MenuItem(getString(R.string.menu_title_cancel), getString(R.string.menu_subtitle_cancel), -1, R.drawable.ic_cancel));
             SheetMenuAdapter sheetMenuAdapter = new SheetMenuAdapter(arrayList, new CallbackDispatcher(this));
-            W();
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
             recyclerView.setAdapter(sheetMenuAdapter);
         }
     }
