@@ -35,7 +35,7 @@ import status.ResultCodes;
 
 import java.util.ArrayList;
 
-import logging.ActivityLogger;
+import app.analytics.ActivityLogger;
 
 import org.json.JSONObject;
 
