@@ -1,6 +1,8 @@
 package api;
 
 import android.app.Activity;
+import okhttp3.MultipartBody;
+import okhttp3.HttpUrl;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -20,6 +22,7 @@ import app.inbox.ConversationBundle;
 import app.links.UserIds;
 import app.listeners2.CityPage;
 import logging.Logger2;
+import app.net.ApiClient;
 import app.model.ApiTypeAdapter;
 import app.model.Attachment;
 import app.model.ElteLorResponse;
@@ -83,7 +86,6 @@ import com.eltelor.presentation.signup.follow.users.FollowUsersActivity;
 import com.eltelor.presentation.topic.TopicActivity;
 import com.bumptech.glide.l_2;
 import com.facebook.internal.d0_2;
-import com.facebook.login.o_2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -94,8 +96,6 @@ import mi.h_2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import xh.q_2;
-import xh.t_2;
 
 /**
  * Static wrappers around the app's HTTP endpoints. Each one builds a JSON body and parses the
@@ -109,7 +109,7 @@ public final class SocialApi {
         PostBundle postBundle = new PostBundle();
         ArrayList<Post2> posts = new ArrayList<>();
         HashSet<Long> postIds = new HashSet<>(), userIds = new HashSet<>();
-        String link = o_2.j("https", "api.example", "data/social/v01/search_default.php");
+        String link = "https://api.example/data/social/v01/search_default.php";
 
         try {
             JSONObject json = new JSONObject();
@@ -148,7 +148,7 @@ public final class SocialApi {
         PostBundle postBundle = new PostBundle();
         ArrayList<Post2> posts = new ArrayList<>();
         HashSet<Long> postIds = new HashSet<>(), userIds = new HashSet<>();
-        String link = o_2.j("https", "api.example", "data/social/v01/search_default.php");
+        String link = "https://api.example/data/social/v01/search_default.php";
 
         try {
             JSONObject json = new JSONObject();
@@ -183,10 +183,10 @@ public final class SocialApi {
     public static ArrayList searchCloudTopics(w_2 ctx, String query, int page) {
         ArrayList<Topic> cloudTopics = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/search_default.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/search_default.php");
             String link = builder.toString();
             JSONObject json = new JSONObject();
             json.put("type", 12);
@@ -218,7 +218,7 @@ public final class SocialApi {
         PostBundle postBundle = new PostBundle();
         ArrayList<Post2> posts = new ArrayList<>();
 
-        String link = o_2.j("https", "api.example", "data/social/v01/following.php");
+        String link = "https://api.example/data/social/v01/following.php";
         HashSet<Long> postIds = new HashSet<>(), userIds = new HashSet<>();
 
         try {
@@ -271,7 +271,7 @@ public final class SocialApi {
         PostBundle postBundle = new PostBundle();
         ArrayList<Post2> posts = new ArrayList<>();
 
-        String link = o_2.j("https", "api.example", "data/social/v01/for_you.php");
+        String link = "https://api.example/data/social/v01/for_you.php";
         HashSet<Long> postIds = new HashSet<>(), userIds = new HashSet<>();
 
         try {
@@ -306,7 +306,7 @@ public final class SocialApi {
 
     public static ArrayList getForYouCloudTopics(MainNavActivity ctx) {
         ArrayList<FollowData> cloudTopics = new ArrayList<>();
-        String link = o_2.j("https", "api.example", "data/social/v01/for_you.php");
+        String link = "https://api.example/data/social/v01/for_you.php";
         try {
             JSONObject json = new JSONObject();
             // loop -1 and hide_posts ask only for the follow suggestions. Exactly one
@@ -346,7 +346,7 @@ public final class SocialApi {
 
     public static ArrayList getForYouUsers(MainNavActivity ctx) {
         ArrayList<User> users = new ArrayList<>();
-        String link = o_2.j("https", "api.example", "data/social/v01/for_you.php");
+        String link = "https://api.example/data/social/v01/for_you.php";
         try {
             JSONObject json = new JSONObject();
             json.put("loop", -1);
@@ -403,7 +403,7 @@ public final class SocialApi {
 
         HashSet<Long> postIds = new HashSet<>();
 
-        String link = o_2.j("https", "api.example", "data/social/v01/headlines.php");
+        String link = "https://api.example/data/social/v01/headlines.php";
         try {
             JSONObject json = new JSONObject();
             json.put("loaded_news", news_loaded);
@@ -587,7 +587,7 @@ public final class SocialApi {
 
         HashSet<Integer> itemIds = new HashSet<>();
 
-        String link = o_2.j("https", "api.example", "data/social/v01/cydenex.php");
+        String link = "https://api.example/data/social/v01/cydenex.php";
         try {
             JSONObject json = new JSONObject();
             json.put("loaded_sources", sources_loaded);
@@ -614,7 +614,7 @@ public final class SocialApi {
 
     public static ArrayList getUserNotifications(w_2 ctx, int tab, int page) {
         ArrayList userNotifications = new ArrayList<>();
-        String link = o_2.j("https", "api.example", "data/social/v01/get_user_notifications.php");
+        String link = "https://api.example/data/social/v01/get_user_notifications.php";
         try {
             JSONObject json = new JSONObject();
             json.put("loop", page);
@@ -634,7 +634,7 @@ public final class SocialApi {
 
     public static Post2 getPostDetails(long postId, Context ctx, PostType postType) {
         Post2 post = null;
-        String link = o_2.j("https", "api.example", "data/social/v01/get_post_details.php");
+        String link = "https://api.example/data/social/v01/get_post_details.php";
         try {
             JSONObject json = new JSONObject();
             // Exactly one of news or post carries the id and the other is 0. A type that is
@@ -662,10 +662,10 @@ public final class SocialApi {
                                                  String query, int page) {
         ArrayList<SearchFilter> searchFilters = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/get_search_suggestions.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/get_search_suggestions.php");
             String link = builder.toString();
             Logger2.logInfo("query: " + query);
             JSONObject json = new JSONObject();
@@ -691,10 +691,10 @@ public final class SocialApi {
                                              String query, int page) {
         ArrayList<User> users = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/search_default.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/search_default.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -723,10 +723,10 @@ public final class SocialApi {
     public static ArrayList searchUsersType10(w_2 ctx, String query, int page) {
         ArrayList<User> users = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/search_default.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/search_default.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -756,10 +756,10 @@ public final class SocialApi {
                                           int page) {
         ArrayList<User> users = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/search_default.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/search_default.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -792,7 +792,7 @@ public final class SocialApi {
         ArrayList<CommentItem> commentItems = new ArrayList<>();
         HashSet<Long> commentIds = new HashSet<>();
 
-        String link = o_2.j("https", "api.example", "data/social/v01/get_post_comments.php");
+        String link = "https://api.example/data/social/v01/get_post_comments.php";
         try {
             long newsId = 0, postSocialId = 0;
             if (postType == PostType.NEWS) {
@@ -846,7 +846,7 @@ public final class SocialApi {
 
     public static ArrayList getSubTopics(Context ctx, int topicId) {
         ArrayList<FollowData> subTopics = new ArrayList<>();
-        String link = o_2.j("https", "api.example", "data/social/v01/get_topic_sub_topics.php");
+        String link = "https://api.example/data/social/v01/get_topic_sub_topics.php";
         try {
             JSONObject json = new JSONObject();
             json.put("topic", topicId);
@@ -878,10 +878,10 @@ public final class SocialApi {
         HashSet<Long> newsIds = new HashSet<>();
 
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/get_topic_profile.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/get_topic_profile.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -940,7 +940,7 @@ public final class SocialApi {
 
     public static ArrayList getTopics(BaseActivity ctx) {
         ArrayList<FollowData> topics = new ArrayList<>();
-        String link = o_2.j("https", "api.example", "data/social/v01/get_topics.php");
+        String link = "https://api.example/data/social/v01/get_topics.php";
         try {
             JSONObject json = new JSONObject();
             String response = ApiClient.request(ctx, link, json, 5);
@@ -965,10 +965,10 @@ public final class SocialApi {
     public static ArrayList getTrendingKeywords(BaseActivity ctx, String query, int page) {
         ArrayList<Credentials> credentialss = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/search_default.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/search_default.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -999,10 +999,10 @@ public final class SocialApi {
                                               String he, String query) {
         ArrayList<User> users = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/search_default.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/search_default.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -1034,10 +1034,10 @@ public final class SocialApi {
                                             String he, String query) {
         ArrayList<User> users = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/search_default.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/search_default.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -1068,10 +1068,10 @@ public final class SocialApi {
     public static ArrayList searchPeople(BaseActivity ctx, String query, int page) {
         ArrayList<User> users = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/search_default.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/search_default.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -1161,10 +1161,10 @@ public final class SocialApi {
             json.put("link_image", form.link.image);
             json.put("link_url", form.link.url);
 
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/set_add_comment.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/set_add_comment.php");
             String link = builder.toString();
             String r = ApiClient.request(ctx, link, json, 5);
             JSONObject jsonObject = new JSONObject(r);
@@ -1196,10 +1196,10 @@ public final class SocialApi {
             // The thumbnail field is sent under the key "he".
             json.put("he", messageContent.thumbnail);
 
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/set_send_conversation_message.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/set_send_conversation_message.php");
             String link = builder.toString();
 
             String r = ApiClient.request(ctx, link, json, 5);
@@ -1227,7 +1227,7 @@ public final class SocialApi {
         }
 
         AppPreferences appPreferences = AppPreferences.getInstance(ctx);
-        String link = o_2.j("https", "api.example", "data/social/v01/get_user_settings.php");
+        String link = "https://api.example/data/social/v01/get_user_settings.php";
 
         try {
             JSONObject json = new JSONObject();
@@ -1311,7 +1311,7 @@ public final class SocialApi {
             return response;
         }
 
-        String link = o_2.j("https", "api.example", "data/social/v01/create_new_post.php");
+        String link = "https://api.example/data/social/v01/create_new_post.php";
 
         try {
             String url = "";
@@ -1383,10 +1383,10 @@ public final class SocialApi {
         UserSource source = new UserSource();
 
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/get_source_profile.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/get_source_profile.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -1431,8 +1431,7 @@ public final class SocialApi {
     public static ElteLorResponse setBlockIgnoreUser(w_2 ctx, String userKey,
                                                     int source, ReportAction action) {
         ElteLorResponse response = new ElteLorResponse<>();
-        String link = o_2.j("https", "api.example",
-                "data/social/v01/set_block_ignore_user.php");
+        String link = "https://api.example/data/social/v01/set_block_ignore_user.php";
         try {
             JSONObject json = new JSONObject();
             json.put("source", source);
@@ -1459,10 +1458,10 @@ public final class SocialApi {
         ArrayList<Integer> sourcesKeys = new ArrayList<>();
 
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/get_users_to_follow.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/get_users_to_follow.php");
             String link = builder.toString();
             JSONObject json = new JSONObject();
             json.put("loaded_users", users_loaded);
@@ -1509,8 +1508,7 @@ public final class SocialApi {
                                                  String firebaseToken) {
         AppPreferences appPreferences = AppPreferences.getInstance(ctx);
         ElteLorResponse response = new ElteLorResponse<>();
-        String link = o_2.j("https", "api.example",
-                "data/social/v02/login_verification_check_code.php");
+        String link = "https://api.example/data/social/v02/login_verification_check_code.php";
         try {
             JSONObject json = new JSONObject();
             json.put("email", email);
@@ -1591,10 +1589,10 @@ public final class SocialApi {
     public static ArrayList searchUsersType9(w_2 ctx, String query, int page) {
         ArrayList<User> users = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/search_default.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/search_default.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -1626,10 +1624,10 @@ public final class SocialApi {
             JSONObject json = new JSONObject();
             json.put("id", messageId);
 
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/delete_my_message.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/delete_my_message.php");
             String link = builder.toString();
 
             String r = ApiClient.request(ctx, link, json, 5);
@@ -1646,10 +1644,10 @@ public final class SocialApi {
     public static ArrayList searchUsersType2(Context ctx, String query, int page) {
         ArrayList<User> users = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/search_default.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/search_default.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -1677,7 +1675,7 @@ public final class SocialApi {
 
     public static ElteLorResponse<Void> setFollowCity(Context ctx, int cityId, boolean follow) {
         ElteLorResponse<Void> response = new ElteLorResponse<>();
-        String url = o_2.j("https", "api.example", "data/social/v01/set_user_follow_city.php");
+        String url = "https://api.example/data/social/v01/set_user_follow_city.php";
         try {
             JSONObject json = new JSONObject();
             json.put("city", cityId);
@@ -1700,10 +1698,10 @@ public final class SocialApi {
     public static Dimensions getVisitorCountryLanguage() {
         Dimensions dimensions = new Dimensions();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/get_visitor_country_langue.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/get_visitor_country_langue.php");
             String link = builder.toString();
             JSONObject json = new JSONObject();
 
@@ -1730,7 +1728,7 @@ public final class SocialApi {
     public static ElteLorResponse<Void> setFollowCloudTopic(Context ctx, int cloudId,
                                                            boolean follow) {
         ElteLorResponse<Void> response = new ElteLorResponse<>();
-        String url = o_2.j("https", "api.example", "data/social/v01/set_user_follow_cloud_topic.php");
+        String url = "https://api.example/data/social/v01/set_user_follow_cloud_topic.php";
         try {
             JSONObject json = new JSONObject();
             json.put("cloudtopic", cloudId);
@@ -1754,7 +1752,7 @@ public final class SocialApi {
     public static ElteLorResponse<Void> setCommentLike(Context ctx, long id, PostType postType,
                                                       Comment comment) {
         ElteLorResponse<Void> response = new ElteLorResponse<>();
-        String url = o_2.j("https", "api.example", "data/social/v01/set_user_like_comment.php");
+        String url = "https://api.example/data/social/v01/set_user_like_comment.php";
         try {
             JSONObject json = new JSONObject();
 
@@ -1792,7 +1790,7 @@ public final class SocialApi {
 
     public static ElteLorResponse setFollowUserOrSource(Activity ctx, User user) {
         ElteLorResponse response = new ElteLorResponse<>();
-        String url = o_2.j("https", "api.example", "data/social/v01/set_user_follow_user_source.php");
+        String url = "https://api.example/data/social/v01/set_user_follow_user_source.php";
         try {
             JSONObject json = new JSONObject();
             // accountType 1 sends userId under "user"; every other type sends it under "source".
@@ -1813,7 +1811,7 @@ public final class SocialApi {
 
     public static ElteLorResponse<Void> setPostLike(Context ctx, Post2 post) {
         ElteLorResponse<Void> response = new ElteLorResponse<>();
-        String url = o_2.j("https", "api.example", "data/social/v01/set_user_like_post.php");
+        String url = "https://api.example/data/social/v01/set_user_like_post.php";
         try {
             JSONObject json = new JSONObject();
 
@@ -1851,7 +1849,7 @@ public final class SocialApi {
 
     public static ElteLorResponse<Void> setFollowUser(Context ctx, User user, boolean follow) {
         ElteLorResponse<Void> response = new ElteLorResponse<>();
-        String url = o_2.j("https", "api.example", "data/social/v01/set_user_follow_user_source.php");
+        String url = "https://api.example/data/social/v01/set_user_follow_user_source.php";
         try {
             JSONObject json = new JSONObject();
             // Exactly one of user or source carries an id and the other is sent as 0. Type 1
@@ -1879,8 +1877,7 @@ public final class SocialApi {
     public static ElteLorResponse reportAd(w_2 ctx, NativeAd adFeedItem,
                                           String filePath, String why) {
         ElteLorResponse response = new ElteLorResponse<>();
-        String url = o_2.j("https", "api.example",
-                "data/social/v01/report_ads.php");
+        String url = "https://api.example/data/social/v01/report_ads.php";
         try {
             // The attachment is uploaded first with type 3. If that upload fails, whatever
             // uploadFile returned, possibly the raw reply or null, is still reported.
@@ -1909,7 +1906,7 @@ public final class SocialApi {
     public static ElteLorResponse<Void> setFollowSubTopic(Context ctx, int subTopicId,
                                                          boolean follow) {
         ElteLorResponse<Void> response = new ElteLorResponse<>();
-        String url = o_2.j("https", "api.example", "data/social/v01/set_user_follow_sub_topic.php");
+        String url = "https://api.example/data/social/v01/set_user_follow_sub_topic.php";
         try {
             JSONObject json = new JSONObject();
             json.put("subtopic", subTopicId);
@@ -1931,8 +1928,7 @@ public final class SocialApi {
     public static ArrayList getStickers(int page,
                                         String query) {
         ArrayList<EmojiItem> emojis = new ArrayList<>();
-        String link = o_2.j("https", "api.example",
-                "data/social/v01/get_stickers.php");
+        String link = "https://api.example/data/social/v01/get_stickers.php";
         try {
             JSONObject json = new JSONObject();
             // The page number is sent as the "type" field, as a string.
@@ -1955,7 +1951,7 @@ public final class SocialApi {
     public static ElteLorResponse<Void> setFollowTopic(Context ctx, int topicId,
                                                       boolean follow) {
         ElteLorResponse<Void> response = new ElteLorResponse<>();
-        String url = o_2.j("https", "api.example", "data/social/v01/set_user_follow_topic.php");
+        String url = "https://api.example/data/social/v01/set_user_follow_topic.php";
         try {
             JSONObject json = new JSONObject();
             json.put("topic", topicId);
@@ -1976,8 +1972,7 @@ public final class SocialApi {
 
     public static void sharePost(Context ctx, Post2 post) {
         ElteLorResponse response = new ElteLorResponse<>();
-        String url = o_2.j("https", "api.example",
-                "data/social/v01/set_share_post.php");
+        String url = "https://api.example/data/social/v01/set_share_post.php";
         try {
             JSONObject json = new JSONObject();
 
@@ -2004,8 +1999,7 @@ public final class SocialApi {
     public static ArrayList getUserActivities(w_2 ctx, String he, int page,
                                               int tab) {
         ArrayList userActivities = new ArrayList<>();
-        String link = o_2.j("https", "api.example",
-                "data/social/v01/get_user_activities.php");
+        String link = "https://api.example/data/social/v01/get_user_activities.php";
         try {
             JSONObject json = new JSONObject();
             json.put("loop", page);
@@ -2027,8 +2021,7 @@ public final class SocialApi {
 
     public static void setTrackingNews(Context ctx, long newsId) {
         ElteLorResponse response = new ElteLorResponse<>();
-        String link = o_2.j("https", "api.example",
-                "data/social/v01/set_tracking_news.php");
+        String link = "https://api.example/data/social/v01/set_tracking_news.php";
         try {
             JSONObject json = new JSONObject();
             json.put("news", newsId);
@@ -2047,8 +2040,7 @@ public final class SocialApi {
     public static ArrayList getUserActivitiesList(UserActivitiesActivity ctx,
                                                   String he, int loop) {
         ArrayList userActivities = new ArrayList<>();
-        String link = o_2.j("https", "api.example",
-                "data/social/v01/get_user_activities.php");
+        String link = "https://api.example/data/social/v01/get_user_activities.php";
         try {
             JSONObject json = new JSONObject();
             json.put("loop", loop);
@@ -2087,8 +2079,7 @@ public final class SocialApi {
             // storing the token locally is optional
         }
 
-        String link = o_2.j("https", "api.example",
-                "data/social/v01/update_user_fcm.php");
+        String link = "https://api.example/data/social/v01/update_user_fcm.php";
         try {
             JSONObject json = new JSONObject();
             Logger2.logInfo("saveFcm: sending token");
@@ -2112,10 +2103,10 @@ public final class SocialApi {
                                                       int tab, int page) {
         ArrayList<User> users = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/get_blocked_interest_users_sources.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/get_blocked_interest_users_sources.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -2151,10 +2142,10 @@ public final class SocialApi {
             JSONObject json = new JSONObject();
             json.put("langues", langues);
 
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/update_langues.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/update_langues.php");
             String link = builder.toString();
 
             String jsonResponse = ApiClient.request(ctx, link, json, 5);
@@ -2193,8 +2184,7 @@ public final class SocialApi {
         Reminder reminderVibrationOnly = SettingsDatabase.getSetting(75);
         Reminder reminderDisableNotifications = SettingsDatabase.getSetting(77);
 
-        String link = o_2.j("https", "api.example",
-                "data/social/v01/update_user_settings.php");
+        String link = "https://api.example/data/social/v01/update_user_settings.php";
         try {
             JSONObject json = new JSONObject();
 
@@ -2255,12 +2245,12 @@ public final class SocialApi {
      * Files go up as multipart form data with the given type number.
      */
     public static String uploadFile(int type, String file) {
-        t_2.a_2 formBuilder = new t_2.a_2();
-        formBuilder.c(t_2.z);
+        MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+        formBuilder.setType(MultipartBody.FORM);
 
-        formBuilder.a("type", String.valueOf(type));
-        formBuilder.a("file", file);
-        t_2 requestBody = formBuilder.b();
+        formBuilder.addFormDataPart("type", String.valueOf(type));
+        formBuilder.addFormDataPart("file", file);
+        MultipartBody requestBody = formBuilder.build();
 
         String response = null;
         try {
@@ -2282,12 +2272,12 @@ public final class SocialApi {
         String response;
         try {
 
-            t_2.a_2 formBuilder = new t_2.a_2();
-            formBuilder.c(t_2.z);
+            MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+            formBuilder.setType(MultipartBody.FORM);
 
-            formBuilder.a("url", link);
+            formBuilder.addFormDataPart("url", link);
 
-            t_2 requestBody = formBuilder.b();
+            MultipartBody requestBody = formBuilder.build();
             final JSONObject json = new JSONObject();
             json.put("url", link);
             response = ApiClient.execute(url, requestBody, 20);
@@ -2324,10 +2314,10 @@ public final class SocialApi {
                                               double latitude, double longitude) {
         ArrayList<FollowData> cities = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/get_cities_to_follow.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/get_cities_to_follow.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -2357,10 +2347,10 @@ public final class SocialApi {
         HashSet<Long> newsIds = new HashSet<>();
 
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/get_city_profile.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/get_city_profile.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -2416,12 +2406,12 @@ public final class SocialApi {
     public static ElteLorResponse<String> uploadPhoto(String base64) {
         ElteLorResponse<String> response = new ElteLorResponse<>();
 
-        t_2.a_2 formBuilder = new t_2.a_2();
-        formBuilder.c(t_2.z);
+        MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+        formBuilder.setType(MultipartBody.FORM);
 
-        formBuilder.a("type", "1");
-        formBuilder.a("file", base64);
-        t_2 requestBody = formBuilder.b();
+        formBuilder.addFormDataPart("type", "1");
+        formBuilder.addFormDataPart("file", base64);
+        MultipartBody requestBody = formBuilder.build();
 
         try {
             String r = ApiClient.execute(
@@ -2438,10 +2428,10 @@ public final class SocialApi {
     public static ElteLorResponse<CityWeather> getWeatherCity(Context ctx, int cityId, boolean loadMore) {
         ElteLorResponse<CityWeather> response = new ElteLorResponse<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/get_weather_city.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/get_weather_city.php");
             String link = builder.toString();
 
 
@@ -2476,15 +2466,15 @@ public final class SocialApi {
     public static ElteLorResponse<String> uploadPhotoWithWatermark(String base64) {
         ElteLorResponse<String> response = new ElteLorResponse<>();
 
-        t_2.a_2 formBuilder = new t_2.a_2();
-        formBuilder.c(t_2.z);
+        MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+        formBuilder.setType(MultipartBody.FORM);
 
         // This is the same upload as uploadPhoto with the added watermark field. The content is
         // the base64 string, not a file.
-        formBuilder.a("watermark", "1");
-        formBuilder.a("type", "1");
-        formBuilder.a("file", base64);
-        t_2 requestBody = formBuilder.b();
+        formBuilder.addFormDataPart("watermark", "1");
+        formBuilder.addFormDataPart("type", "1");
+        formBuilder.addFormDataPart("file", base64);
+        MultipartBody requestBody = formBuilder.build();
 
         try {
             String r = ApiClient.execute(
@@ -2500,7 +2490,7 @@ public final class SocialApi {
 
     public static ArrayList getSubTopicCloudTopics(Context ctx, int subTopicId) {
         ArrayList<FollowData> cloudTopics = new ArrayList<>();
-        String link = o_2.j("https", "api.example", "data/social/v01/get_topic_cloud_topics.php");
+        String link = "https://api.example/data/social/v01/get_topic_cloud_topics.php";
         try {
             JSONObject json = new JSONObject();
             json.put("subtopic", subTopicId);
@@ -2533,8 +2523,7 @@ public final class SocialApi {
         ArrayList<Comment> commentItems = new ArrayList<>();
         HashSet<Long> commentIds = new HashSet<>();
 
-        String link = o_2.j("https", "api.example",
-                "data/social/v01/get_post_comments.php");
+        String link = "https://api.example/data/social/v01/get_post_comments.php";
         try {
             long newsId = 0, postSocialId = 0;
             if (postType == PostType.NEWS) {
@@ -2582,8 +2571,7 @@ public final class SocialApi {
 
     public static ConversationData getConversationMessages(ConversationActivity ctx,
                                                            String key, int page) {
-        String link = o_2.j("https", "api.example",
-                "data/social/v01/get_conversation_messages.php");
+        String link = "https://api.example/data/social/v01/get_conversation_messages.php";
 
         ConversationData conversationData = null;
         try {
@@ -2603,8 +2591,7 @@ public final class SocialApi {
 
     public static ConversationBundle getUserConversations(InboxActivity ctx, int page) {
         ArrayList<Conversation> conversations = new ArrayList<>();
-        String link = o_2.j("https", "api.example",
-                "data/social/v01/get_user_conversations.php");
+        String link = "https://api.example/data/social/v01/get_user_conversations.php";
         
         // The bundle is created only after the request returned. A request failure yields null,
         // and a parse failure later yields a bundle whose conversations were never set.
@@ -2632,10 +2619,10 @@ public final class SocialApi {
     public static ArrayList getCountries(String query) {
         ArrayList<CountryModel> CountryModels = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/get_countries.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/get_countries.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -2664,10 +2651,10 @@ public final class SocialApi {
     public static ArrayList getInboxUsers(InboxActivity ctx, int page) {
         ArrayList users = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/search_default.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/search_default.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -2691,10 +2678,10 @@ public final class SocialApi {
     public static UserProfile getUserProfile(w_2 ctx, String key) {
         UserProfile user = null;
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/get_user_profile.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/get_user_profile.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -2712,10 +2699,10 @@ public final class SocialApi {
     public static ArrayList getLanguages(SettingLanguagesActivity ctx, String query) {
         ArrayList languages = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/get_langues.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/get_langues.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -2745,10 +2732,10 @@ public final class SocialApi {
     public static ArrayList searchCities(w_2 ctx, String query, int page) {
         ArrayList<City> cities = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/search_default.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/search_default.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();

@@ -1,6 +1,8 @@
 package app.api;
 
 import androidx.fragment.app.FragmentActivity;
+import okhttp3.MultipartBody;
+import okhttp3.HttpUrl;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,44 +13,44 @@ import android.location.Location;
 import com.google.android.gms.ads.nativead.NativeAd;
 import app.audio.AudioData;
 import app.city.CityProfile;
+import app.headline.FeedEntry;
+import app.headline.HeadlineStyle;
+import app.analytics.ActivityLogger;
+import app.comment2.Stamp;
+import app.form.TimedLabel;
+import app.messages.ConversationPayload;
+import app.messages.MessageFormResponse;
+import app.model.ApiTypeAdapter;
+import app.model.UserState;
+import app.model2.Emoji;
+import app.model2.ReportAction;
+import app.model2.SignUpResponse;
+import app.model2.UserBrief;
+import result.NewsstandPage;
 import app.comment.CommentItem;
 import app.comment.CommentListState;
 import app.comment2.CommentForm;
-import app.commentform.PostedComment;
-import app.conversation.Conversation;
-import app.core.Analytics;
 import app.core.JsonParser;
-import app.errors.ErrorCodes;
 import app.feed.FeedPage;
-import app.feed.HeadlineEntry;
-import app.feed.HeadlineStyle;
 import app.feed.HeadlinesPage;
-import app.feed.CydenexPage;
 import app.model2.FollowData;
 import app.inbox.InboxPage;
 import logging.Logger2;
-import app.media.MediaUtils;
-import app.messages.ConversationMessages;
+import media.MediaUtils;
 import app.messages.MessageDraft;
-import app.messages.SentMessage;
 import app.model.post.PostTag;
 import app.model2.ElteLorResponse;
-import app.model2.BlockAction;
 import app.model2.City;
 import app.model2.CityWeather;
 import app.model2.Comment;
 import app.model2.CommentPage;
 import app.model2.CountryModel;
-import app.model2.FollowItem;
 import app.model2.FollowRequestState;
 import app.model2.LinkPreview;
-import app.model2.LoginResult;
-import app.model2.NewsSource;
 import app.model2.Post;
 import app.model2.PostType;
 import app.model2.SearchSuggestion;
 import app.model2.SourceProfile;
-import app.model2.Sticker;
 import app.model2.Topic;
 import app.model2.TrendingKeyword;
 import app.model2.User;
@@ -58,7 +60,6 @@ import app.model2.UserToFollow;
 import app.model2.UserToFollowList;
 import app.model2.VisitorLocale;
 import app.net.ApiClient;
-import app.newpost.CreatedPost;
 import app.form.PostForm;
 import app.settings3.AppSettings;
 import app.status.StatusParser;
@@ -87,13 +88,14 @@ import com.eltelor.presentation.signup.follow.topics.FollowActivity;
 import com.eltelor.presentation.signup.follow.users.FollowUsersActivity;
 import com.eltelor.presentation.topic.TopicActivity;
 import com.eltelor.presentation.user_activities.UserActivitiesActivity;
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.Glide;
 
-import nm.h_2;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
-import pl.p_2;
-import pl.s_2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -103,8 +105,7 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 /**
  * Static request helpers. Each method builds JSON params, calls ApiClient and maps the reply. Most
@@ -195,10 +196,10 @@ public final class SocialApi {
         String response;
         final ArrayList items = new ArrayList<>();
         try {
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/search_default.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/search_default.php");
             String url = httpBuilder.toString();
 
             final JSONObject paramsN = new JSONObject();
@@ -251,9 +252,7 @@ public final class SocialApi {
                 // still added to the page.
                 try {
                     // Preload the link image.
-                    final l_2 request = ((l_2) com.bumptech.glide.b_2.c(activity).c(activity).k(post.link.title).c()).H(n7.d_2.c(100));
-                    final m_2 requestManager = request.Z;
-                    request.E(new v7.f_2<>(requestManager), null, request, y7.e_2.a);
+                    Glide.with(activity).load(post.link.title).preload();
                 } catch (Exception ignore) {}
                 fdO.add(post);
             }
@@ -278,29 +277,29 @@ public final class SocialApi {
         final ArrayList<Post> fdO = new ArrayList<>();
         final HashSet<Long> newIds = new HashSet<>();
         final HashSet<Long> postIds = new HashSet<>();
-        final p_2.a_2 httpBuilder = new p_2.a_2();
-        httpBuilder.g("https");
-        httpBuilder.d("read.newsapp.example");
+        final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+        httpBuilder.scheme("https");
+        httpBuilder.host("read.newsapp.example");
         // p selects the feed: 1 for_you, 2 around_you, 3 reading, 4 news, 5 community. Any other
         // value falls back to for_you.
         switch(p) {
             case 1:
-                httpBuilder.a("data/social/v01/for_you.php");
+                httpBuilder.addPathSegments("data/social/v01/for_you.php");
                 break;
             case 2:
-                httpBuilder.a("data/social/v01/around_you.php");
+                httpBuilder.addPathSegments("data/social/v01/around_you.php");
                 break;
             case 3:
-                httpBuilder.a("data/social/v01/reading.php");
+                httpBuilder.addPathSegments("data/social/v01/reading.php");
                 break;
             case 4:
-                httpBuilder.a("data/social/v01/news.php");
+                httpBuilder.addPathSegments("data/social/v01/news.php");
                 break;
             case 5:
-                httpBuilder.a("data/social/v01/community.php");
+                httpBuilder.addPathSegments("data/social/v01/community.php");
                 break;
             default:
-                httpBuilder.a("data/social/v01/for_you.php");
+                httpBuilder.addPathSegments("data/social/v01/for_you.php");
                 break;
         }
 
@@ -362,7 +361,7 @@ public final class SocialApi {
         return lst;
     }
 
-    public static ArrayList getForYouCloudTopics(final FollowData fd) {
+    public static ArrayList getForYouCloudTopics(final Context fd) {
         final ArrayList items = new ArrayList<>();
         final String url = ResponseHelper.buildUrl("https", "read.newsapp.example", "data/social/v01/for_you.php");
         try {
@@ -381,9 +380,9 @@ public final class SocialApi {
             for (int i = 0; i < ja.length(); ++i) {
                 final Topic topic = JsonParser.parseCloudTopic(ja.getJSONObject(i));
                 topic.edition = 3;
-                final FollowItem item = new FollowItem();
-                item.content = topic;
-                item.viewType = 1;
+                final FollowData item = new FollowData();
+                item.trackingTopicRoom = topic;
+                item.followType = 1;
                 items.add(item);
             }
         } catch (Exception e) {
@@ -392,7 +391,7 @@ public final class SocialApi {
         return items;
     }
 
-    public static ArrayList getForYouUsers(final FollowData fd) {
+    public static ArrayList getForYouUsers(final Context fd) {
         final ArrayList items = new ArrayList<>();
         final String url = ResponseHelper.buildUrl("https", "read.newsapp.example", "data/social/v01/for_you.php");
         try {
@@ -409,7 +408,7 @@ public final class SocialApi {
             for (int i = 0; i < ja.length(); ++i) {
                 final User user = JsonParser.parseUser(ja.getJSONObject(i));
                 if (user != null) {
-                    user.kind = 1;
+                    user.userType = 1;
                     items.add(user);
                 }
             }
@@ -422,15 +421,15 @@ public final class SocialApi {
     public static ElteLorResponse<String[]> getHeadlineNotification(final Context context) {
         final ElteLorResponse result = new ElteLorResponse<>();
         try {
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/get_headline_notif.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/get_headline_notif.php");
             final String url = httpBuilder.toString();
             final JSONObject paramsN = new JSONObject();
             // Sends the last app-open time (0 if never stored) and the device's local hour and
             // minute.
-            paramsN.put("last_app_open", AppSettings.getInstance(context).prefs.getLong("com.eltelor.KEY_LAST_TIME_APP_OPEN", 0L));
+            paramsN.put("last_app_open", AppSettings.getInstance(context).preferences.getLong("com.eltelor.KEY_LAST_TIME_APP_OPEN", 0L));
             paramsN.put("hours", Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
             paramsN.put("minutes", Calendar.getInstance().get(Calendar.MINUTE));
             final String response = ApiClient.request(context, url, paramsN, 5);
@@ -469,18 +468,18 @@ public final class SocialApi {
                     // page.
                     final JSONObject jo = ja.optJSONObject(i);
                     if (jo != null) {
-                        // Plain objects become one HeadlineEntry with their own style. Objects
+                        // Plain objects become one FeedEntry with their own style. Objects
                         // with a "block" are expanded into several entries, all added to items and
                         // newsIds in order.
                         if (jo.optJSONObject("block") == null) {
-                            final HeadlineEntry entry = new HeadlineEntry();
+                            final FeedEntry entry = new FeedEntry();
                             entry.style = HeadlineStyle.fromValue(jo.optInt("style"));
                             entry.post = JsonParser.parsePost(jo);
                             newIds.add(entry.post.id);
                             items.add(entry);
                         } else {
                             final ArrayList block = JsonParser.parseHeadlineBlock(jo);
-                            for (HeadlineEntry entry : (ArrayList<HeadlineEntry>) block) {
+                            for (FeedEntry entry : (ArrayList<FeedEntry>) block) {
                                 newIds.add(entry.post.id);
                             }
                             items.addAll(block);
@@ -510,29 +509,28 @@ public final class SocialApi {
         final ArrayList imageExtensions = ListUtils.toArrayList(new String[]{"png", "jpeg", "jpg", "svg", "webp"});
         LinkPreview preview = new LinkPreview();
         try {
-            final lm.d_2 connection = km.d_2.a(url);
+            final Connection connection = Jsoup.connect(url);
             // These headers make the fetch look like an ordinary browser request for HTML, so
             // pages return the markup that carries the og and twitter meta tags.
-            connection.a.d("User-Agent", "Mozilla");
-            connection.a.d("Accept", "text/html");
-            connection.a.d("Accept-Encoding", "gzip,deflate");
-            connection.a.d("Accept-Language", "it-IT,en;q=0.8,en-US;q=0.6,de;q=0.4,it;q=0.2,es;q=0.2");
-            connection.a.d("Connection", "keep-alive");
-            final lm.d_2.b_2 request = connection.a;
-            request.k = true;
-            request.h = true;
-            final nm.f_2 document = connection.b();
-            final String html = document.L();
-            String image = document.O("head").l("meta[property=og:image]").g("content");
+            connection.header("User-Agent", "Mozilla");
+            connection.header("Accept", "text/html");
+            connection.header("Accept-Encoding", "gzip,deflate");
+            connection.header("Accept-Language", "it-IT,en;q=0.8,en-US;q=0.6,de;q=0.4,it;q=0.2,es;q=0.2");
+            connection.header("Connection", "keep-alive");
+            connection.ignoreHttpErrors(true);
+            connection.ignoreContentType(true);
+            final Document document = connection.get();
+            final String html = document.html();
+            String image = document.select("head").select("meta[property=og:image]").attr("content");
             // Meta image lookup order: og:image by property, og:image by name, twitter:image by
             // name, twitter:image by property. The first non-empty content attribute wins, and
             // page links are scanned only when all four are empty.
             if (image.isEmpty()) {
-                image = document.O("head").l("meta[name=og:image]").g("content");
+                image = document.select("head").select("meta[name=og:image]").attr("content");
                 if (image.isEmpty()) {
-                    image = document.O("head").l("meta[name=twitter:image]").g("content");
+                    image = document.select("head").select("meta[name=twitter:image]").attr("content");
                     if (image.isEmpty()) {
-                        image = document.O("head").l("meta[property=twitter:image]").g("content");
+                        image = document.select("head").select("meta[property=twitter:image]").attr("content");
                         if (image.isEmpty()) {
                             // No meta image: prefer a logo among the page's image links, else any image link.
                             final ArrayList links = UrlExtractor.extractUrls(html);
@@ -561,33 +559,23 @@ public final class SocialApi {
                     }
                 }
             }
-            final h_2 head = document.S();
-            final pm.e_2.j0_2 titleEvaluator = nm.f_2.K;
-            final h_2 titleElement = new pm.b_2(titleEvaluator).a(head, head);
-            String title;
-            if (titleElement != null) {
-                final String rawTitle = titleElement.P();
-                final StringBuilder builder = mm.b_2.b();
-                mm.b_2.a(builder, rawTitle, false);
-                title = mm.b_2.g(builder).trim();
-            } else {
-                title = "";
-            }
+            // The head's <title> text with its whitespace normalised, or "" without one.
+            String title = document.title();
             // The title element's text is preferred. The og and twitter title meta tags are tried
             // in the same order as the image only when that text is empty after trimming.
             if (title.isEmpty()) {
-                title = document.O("head").l("meta[property=og:title]").g("content");
+                title = document.select("head").select("meta[property=og:title]").attr("content");
                 if (title.isEmpty()) {
-                    title = document.O("head").l("meta[name=og:title]").g("content");
+                    title = document.select("head").select("meta[name=og:title]").attr("content");
                     if (title.isEmpty()) {
-                        title = document.O("head").l("meta[name=twitter:title]").g("content");
+                        title = document.select("head").select("meta[name=twitter:title]").attr("content");
                         if (title.isEmpty()) {
-                            title = document.O("head").l("meta[property=twitter:title]").g("content");
+                            title = document.select("head").select("meta[property=twitter:title]").attr("content");
                         }
                     }
                 }
             }
-            final String description = document.O("head").l("meta[property=og:description]").g("content");
+            final String description = document.select("head").select("meta[property=og:description]").attr("content");
             final String domain = UrlUtils.getHost(url);
             // Takes the first URL found in the page's host string. If none is found, get(0)
             // throws, and the method returns the empty preview created at the top instead of a
@@ -603,39 +591,39 @@ public final class SocialApi {
             preview.domain = domain;
             // The icon is taken from the first <link> whose href ends in .ico or .png. If there is
             // none, the first meta itemprop=image is used.
-            final pm.d_2 iconLinks = document.S().O("link[href~=.*\\.(ico|png)]");
-            nm.l_2 metaImage = null;
-            nm.l_2 iconLink;
+            final Elements iconLinks = document.head().select("link[href~=.*\\.(ico|png)]");
+            Element metaImage = null;
+            Element iconLink;
             if (iconLinks.isEmpty()) {
                 iconLink = null;
             } else {
-                iconLink = (h_2) iconLinks.get(0);
+                iconLink = iconLinks.get(0);
             }
             String icon;
             if (iconLink != null) {
-                icon = UrlUtils.resolve(baseUrl, iconLink.d("href"));
+                icon = UrlUtils.resolve(baseUrl, iconLink.attr("href"));
             } else {
-                final pm.d_2 metaImages = document.S().O("meta[itemprop=image]");
+                final Elements metaImages = document.head().select("meta[itemprop=image]");
                 if (!metaImages.isEmpty()) {
-                    metaImage = (h_2) metaImages.get(0);
+                    metaImage = metaImages.get(0);
                 }
                 if (metaImage == null) {
                     // When neither an icon link nor an itemprop image exists, the preview is
                     // returned with url, image, title, description and domain filled but no icon.
                     return preview;
                 }
-                icon = UrlUtils.resolve(baseUrl, metaImage.d("content"));
+                icon = UrlUtils.resolve(baseUrl, metaImage.attr("content"));
             }
-            preview.icon = icon;
+            preview.favicon = icon;
         } catch (Exception e) {
             e.printStackTrace();
         }
         return preview;
     }
 
-    public static CydenexPage getCydenex(final int loop, final FragmentActivity activity, final HashSet loadedSources) {
-        final CydenexPage page = new CydenexPage();
-        final ArrayList<NewsSource> sources = new ArrayList<>();
+    public static NewsstandPage getCydenex(final int loop, final FragmentActivity activity, final HashSet loadedSources) {
+        final NewsstandPage page = new NewsstandPage();
+        final ArrayList<UserBrief> sources = new ArrayList<>();
         final HashSet<Integer> sourceIds = new HashSet<>();
         final String url = ResponseHelper.buildUrl("https", "read.newsapp.example", "data/social/v01/cydenex.php");
         try {
@@ -645,15 +633,15 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 5);
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                final NewsSource source = JsonParser.parseNewsSource(ja.getJSONObject(i));
+                final UserBrief source = JsonParser.parseUserBrief(ja.getJSONObject(i));
                 sourceIds.add(source.id);
                 sources.add(source);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        page.sources = sources;
-        page.sourceIds = sourceIds;
+        page.items = sources;
+        page.ids = sourceIds;
         return page;
     }
 
@@ -717,7 +705,7 @@ public final class SocialApi {
             if (cities != null) {
                 for (int i = 0; i < cities.length(); ++i) {
                     final PostTag tag = JsonParser.parsePostTag(cities.getJSONObject(i));
-                    tag.kind = 4;
+                    tag.postTagType = 4;
                     items.add(tag);
                 }
             }
@@ -732,7 +720,7 @@ public final class SocialApi {
                         tag = new PostTag();
                         tag.id = keywordJson.optInt("id");
                         tag.name = keywordJson.optString("keyword");
-                        tag.kind = 5;
+                        tag.postTagType = 5;
                     }
                     items.add(tag);
                 }
@@ -741,7 +729,7 @@ public final class SocialApi {
             if (cloudTopics != null) {
                 for (int i = 0; i < cloudTopics.length(); ++i) {
                     final PostTag tag = JsonParser.parsePostTag(cloudTopics.getJSONObject(i));
-                    tag.kind = 3;
+                    tag.postTagType = 3;
                     items.add(tag);
                 }
             }
@@ -749,7 +737,7 @@ public final class SocialApi {
             if (subTopics != null) {
                 for (int i = 0; i < subTopics.length(); ++i) {
                     final PostTag tag = JsonParser.parsePostTag(subTopics.getJSONObject(i));
-                    tag.kind = 2;
+                    tag.postTagType = 2;
                     items.add(tag);
                 }
             }
@@ -757,7 +745,7 @@ public final class SocialApi {
             if (topics != null) {
                 for (int i = 0; i < topics.length(); ++i) {
                     final PostTag tag = JsonParser.parsePostTag(topics.getJSONObject(i));
-                    tag.kind = 1;
+                    tag.postTagType = 1;
                     items.add(tag);
                 }
             }
@@ -794,10 +782,10 @@ public final class SocialApi {
     public static ArrayList getSearchSuggestions(final SearchExploreActivity activity, final String query, final int loop) {
         final ArrayList items = new ArrayList<>();
         try {
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/get_search_suggestions.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/get_search_suggestions.php");
             final String url = httpBuilder.toString();
             Logger2.logMessage("query: " + query);
             final JSONObject paramsN = new JSONObject();
@@ -821,10 +809,10 @@ public final class SocialApi {
     public static ArrayList searchUsersType8(final FragmentActivity activity, final String query, final int loop) {
         final ArrayList items = new ArrayList<>();
         try {
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/search_default.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/search_default.php");
             final String url = httpBuilder.toString();
             final JSONObject paramsN = new JSONObject();
             paramsN.put("type", 8);
@@ -842,7 +830,7 @@ public final class SocialApi {
                 // are dropped.
                 final User user = JsonParser.parseUser(ja.optJSONObject(i));
                 if (user != null) {
-                    user.kind = 2;
+                    user.userType = 2;
                     items.add(user);
                 }
             }
@@ -855,10 +843,10 @@ public final class SocialApi {
     public static ArrayList searchUsersType10(final FragmentActivity activity, final String query, final int loop) {
         final ArrayList items = new ArrayList<>();
         try {
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/search_default.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/search_default.php");
             final String url = httpBuilder.toString();
             final JSONObject paramsN = new JSONObject();
             paramsN.put("type", 10);
@@ -871,7 +859,7 @@ public final class SocialApi {
             for (int i = 0; i < ja.length(); ++i) {
                 final User user = JsonParser.parseUser(ja.getJSONObject(i));
                 if (user != null) {
-                    user.kind = 2;
+                    user.userType = 2;
                     items.add(user);
                 }
             }
@@ -884,10 +872,10 @@ public final class SocialApi {
     public static ArrayList searchUsersType3(final FragmentActivity activity, final String query, final int loop) {
         final ArrayList items = new ArrayList<>();
         try {
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/search_default.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/search_default.php");
             final String url = httpBuilder.toString();
             final JSONObject paramsN = new JSONObject();
             paramsN.put("type", 3);
@@ -900,7 +888,7 @@ public final class SocialApi {
             for (int i = 0; i < ja.length(); ++i) {
                 final User user = JsonParser.parseUser(ja.getJSONObject(i));
                 if (user != null) {
-                    user.kind = 2;
+                    user.userType = 2;
                     items.add(user);
                 }
             }
@@ -913,10 +901,10 @@ public final class SocialApi {
     public static ArrayList getSuggestedUsers(final Context context, final int loop) {
         final ArrayList items = new ArrayList<>();
         try {
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/search_default.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/search_default.php");
             final String url = httpBuilder.toString();
             final JSONObject paramsN = new JSONObject();
             paramsN.put("type", 8);
@@ -927,7 +915,7 @@ public final class SocialApi {
             for (int i = 0; i < ja.length(); ++i) {
                 final User user = JsonParser.parseUser(ja.getJSONObject(i));
                 if (user != null) {
-                    user.kind = 2;
+                    user.userType = 2;
                     items.add(user);
                 }
             }
@@ -964,7 +952,7 @@ public final class SocialApi {
             final Comment comment = JsonParser.parseComment(jo.optJSONObject("comment"));
             // The header is always built from the "comment" object, even when "comments" is
             // missing. Replies use view type 2 and the header uses 1.
-            state.header = new CommentItem(comment, null, 0, 1);
+            state.latestItem = new CommentItem(comment, null, 0, 1);
             final JSONArray ja = jo.optJSONArray("comments");
             if (ja != null) {
                 for (int i = 0; i < ja.length(); ++i) {
@@ -974,12 +962,12 @@ public final class SocialApi {
                 }
             }
             state.items = items;
-            state.commentIds = commentIds;
-            // loadState 2 marks a loaded reply and 3 a failure. On failure, items and commentIds
+            state.userIds = commentIds;
+            // unreadCount 2 marks a loaded reply and 3 a failure. On failure, items and commentIds
             // stay unset.
-            state.loadState = 2;
+            state.unreadCount = 2;
         } catch (Exception e) {
-            state.loadState = 3;
+            state.unreadCount = 3;
             e.printStackTrace();
         }
         return state;
@@ -999,9 +987,9 @@ public final class SocialApi {
                 // 3 as a cloud topic. parentId is set only for the latter two.
                 topic.parentId = topicId;
                 topic.edition = 2;
-                final FollowItem item = new FollowItem();
-                item.content = topic;
-                item.viewType = 1;
+                final FollowData item = new FollowData();
+                item.trackingTopicRoom = topic;
+                item.followType = 1;
                 items.add(item);
             }
         } catch (Exception e) {
@@ -1014,10 +1002,10 @@ public final class SocialApi {
         final ElteLorResponse result = new ElteLorResponse<>();
         final HashSet<Long> newIds = new HashSet<>();
         try {
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/get_topic_profile.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/get_topic_profile.php");
             final String url = httpBuilder.toString();
             final JSONObject paramsN = new JSONObject();
             paramsN.put("id", id);
@@ -1031,7 +1019,7 @@ public final class SocialApi {
             if (!status.isEmpty()) {
                 result.status = StatusParser.parse(status);
                 result.message = jo.optString("message");
-                result.errorCode = ErrorCodes.fromCode(jo.optInt("code"));
+                result.error = ApiTypeAdapter.mapType(jo.optInt("code"));
             } else {
                 final TopicProfile profile = new TopicProfile();
                 result.status = 3;
@@ -1070,9 +1058,9 @@ public final class SocialApi {
             for (int i = 0; i < ja.length(); ++i) {
                 final Topic topic = JsonParser.parseCloudTopic(ja.getJSONObject(i));
                 topic.edition = 1;
-                final FollowItem item = new FollowItem();
-                item.content = topic;
-                item.viewType = 1;
+                final FollowData item = new FollowData();
+                item.trackingTopicRoom = topic;
+                item.followType = 1;
                 items.add(item);
             }
         } catch (Exception e) {
@@ -1084,10 +1072,10 @@ public final class SocialApi {
     public static ArrayList getTrending(final FragmentActivity activity, final String query, final int loop) {
         final ArrayList items = new ArrayList<>();
         try {
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/search_default.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/search_default.php");
             final String url = httpBuilder.toString();
             final JSONObject paramsN = new JSONObject();
             paramsN.put("type", 1);
@@ -1111,21 +1099,21 @@ public final class SocialApi {
         return items;
     }
 
-    public static ElteLorResponse<PostedComment> addComment(final Context context, final CommentForm form) {
+    public static ElteLorResponse<Stamp> addComment(final Context context, final CommentForm form) {
         final ElteLorResponse result = new ElteLorResponse<>();
         try {
-            final PostType type = form.postType;
+            final app.model.PostType type = form.postType;
             long postId = 0L;
             long newsId;
-            if (type == PostType.NEWS) {
-                newsId = form.targetId;
-            } else if (type == PostType.POST) {
-                postId = form.targetId;
+            if (type == app.model.PostType.NEWS) {
+                newsId = form.postId;
+            } else if (type == app.model.PostType.POST) {
+                postId = form.postId;
                 newsId = 0L;
             } else {
                 newsId = 0L;
             }
-            final Bitmap bitmap = form.bitmap;
+            final Bitmap bitmap = form.photo;
             // 1: uploaded photo, 3: photo url, 4: no photo.
             int mediaKind = 3;
             String photo;
@@ -1139,7 +1127,7 @@ public final class SocialApi {
                 // to the caller.
                 if (uploadStatus == 0 || uploadStatus != 1 && uploadStatus != 3) {
                     result.status = 2;
-                    result.errorCode = upload.errorCode;
+                    result.error = upload.error;
                     result.message = upload.message;
                     return result;
                 }
@@ -1156,7 +1144,7 @@ public final class SocialApi {
             paramsN.put("post", postId);
             paramsN.put("text", form.text);
             paramsN.put("photo", photo);
-            paramsN.put("subcomment", form.parentCommentId);
+            paramsN.put("subcomment", form.subComment);
             final int mediaIndex = mediaKind - 1;
             // Maps mediaKind to the server's typemedia through mediaIndex = mediaKind - 1. An
             // uploaded photo (1) gives index 0 and sends 0. A photo URL (3) gives index 2 and
@@ -1166,7 +1154,7 @@ public final class SocialApi {
             if (typeMedia != -1) {
                 paramsN.put("typemedia", typeMedia);
             }
-            final LinkPreview link = form.link;
+            final app.model.LinkPreview link = form.link;
             if (link != null) {
                 paramsN.put("link_title", link.title);
                 paramsN.put("link_image", form.link.image);
@@ -1175,22 +1163,22 @@ public final class SocialApi {
             final AudioData audio = form.audio;
             if (audio != null) {
                 paramsN.put("audio_duration", audio.duration);
-                paramsN.put("audio_link", form.audio.url);
+                paramsN.put("audio_link", form.audio.path);
             }
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/set_add_comment.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/set_add_comment.php");
             final String response = ApiClient.request(context, httpBuilder.toString(), paramsN, 15);
             // The photo string is handed to the reply parser along with the JSON, so the result
             // carries the photo that was actually sent: the upload URL, the form's URL, or an
             // empty string.
-            return JsonParser.parseAddCommentResponse(photo, new JSONObject(response));
+            return JsonParser.parseInsertResponseWithId(photo, new JSONObject(response));
         } catch (Exception e) {
             result.status = 2;
             e.printStackTrace();
             // Action 12 is logged only when the comment request or its setup throws.
-            Analytics.trackAction(context, 12);
+            ActivityLogger.log(context, 12);
             return result;
         }
     }
@@ -1198,10 +1186,10 @@ public final class SocialApi {
     public static ArrayList searchUsersType11(final int loop, final FragmentActivity activity, final String he, final String query) {
         final ArrayList items = new ArrayList<>();
         try {
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/search_default.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/search_default.php");
             final String url = httpBuilder.toString();
             final JSONObject paramsN = new JSONObject();
             paramsN.put("type", 11);
@@ -1216,7 +1204,7 @@ public final class SocialApi {
             for (int i = 0; i < ja.length(); ++i) {
                 final User user = JsonParser.parseUser(ja.getJSONObject(i));
                 if (user != null) {
-                    user.kind = 1;
+                    user.userType = 1;
                     items.add(user);
                 }
             }
@@ -1226,7 +1214,7 @@ public final class SocialApi {
         return items;
     }
 
-    public static ElteLorResponse<SentMessage> sendMessage(final Context context, final MessageDraft draft) {
+    public static ElteLorResponse<MessageFormResponse> sendMessage(final Context context, final MessageDraft draft) {
         ElteLorResponse result = new ElteLorResponse<>();
         // A message needs a non-null draft with non-empty text or a non-empty photo. Otherwise
         // status 2 is returned without a request and without analytics.
@@ -1236,10 +1224,10 @@ public final class SocialApi {
                 paramsN.put("message", draft.text);
                 paramsN.put("photo", draft.photo);
                 paramsN.put("he", draft.recipient);
-                final p_2.a_2 httpBuilder = new p_2.a_2();
-                httpBuilder.g("https");
-                httpBuilder.d("read.newsapp.example");
-                httpBuilder.a("data/social/v01/set_send_conversation_message.php");
+                final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+                httpBuilder.scheme("https");
+                httpBuilder.host("read.newsapp.example");
+                httpBuilder.addPathSegments("data/social/v01/set_send_conversation_message.php");
                 final String response = ApiClient.request(context, httpBuilder.toString(), paramsN, 5);
                 // On success the parsed response replaces the local result object entirely.
                 result = JsonParser.parseSendMessageResponse(new JSONObject(response));
@@ -1248,7 +1236,7 @@ public final class SocialApi {
                 e.printStackTrace();
             }
             // Logged after every attempted send, successful or not.
-            Analytics.trackAction(context, 19);
+            ActivityLogger.log(context, 19);
             return result;
         }
         result.status = 2;
@@ -1258,10 +1246,10 @@ public final class SocialApi {
     public static ArrayList searchFollowers(final int loop, final ProfileFollowersActivity activity, final String he, final String query) {
         final ArrayList items = new ArrayList<>();
         try {
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/search_default.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/search_default.php");
             final String url = httpBuilder.toString();
             final JSONObject paramsN = new JSONObject();
             paramsN.put("type", 7);
@@ -1276,7 +1264,7 @@ public final class SocialApi {
             for (int i = 0; i < ja.length(); ++i) {
                 final User user = JsonParser.parseUser(ja.getJSONObject(i));
                 if (user != null) {
-                    user.kind = 1;
+                    user.userType = 1;
                     items.add(user);
                 }
             }
@@ -1286,17 +1274,17 @@ public final class SocialApi {
         return items;
     }
 
-    public static ElteLorResponse<CreatedPost> createPost(final Context context, final PostForm form) {
-        final ElteLorResponse<CreatedPost> result = new ElteLorResponse<>();
+    public static ElteLorResponse<TimedLabel> createPost(final Context context, final PostForm form) {
+        final ElteLorResponse<TimedLabel> result = new ElteLorResponse<>();
         // A post needs at least one of these: a photo bitmap, non-blank text, a photo URL, a media
         // URL, a link URL or audio. Text made only of whitespace counts as empty. When all are
         // missing, no network call is made and the error_empty_post message is returned.
-        if (form.getPhoto() == null && (form.getText() == null || form.getText().trim().isEmpty())
-                && (form.getPhotoUrl() == null || form.getPhotoUrl().isEmpty())
-                && (form.getMediaUrl() == null || form.getMediaUrl().isEmpty())
+        if (form.getPhotoBitmap() == null && (form.getText() == null || form.getText().trim().isEmpty())
+                && (form.getPhoto() == null || form.getPhoto().isEmpty())
+                && (form.getGif() == null || form.getGif().isEmpty())
                 && (form.getLinkUrl() == null || form.getLinkUrl().isEmpty())
-                && (form.getAudio() == null || form.getAudio().isEmpty())) {
-            result.markFailed();
+                && (form.getLinkUrl() == null || form.getLinkUrl().isEmpty())) {
+            result.markAsError();
             result.setMessage(context.getString(R.string.error_empty_post));
             return result;
         }
@@ -1305,25 +1293,25 @@ public final class SocialApi {
             String photo;
             // Photo precedence is bitmap upload, then photoUrl, then mediaUrl, then an empty
             // string. Only the first non-empty one is sent as "photo".
-            if (form.getPhoto() != null) {
-                final ElteLorResponse<String> upload = uploadImageWithWatermark(BitmapUtils.toBase64(form.getPhoto()));
+            if (form.getPhotoBitmap() != null) {
+                final ElteLorResponse<String> upload = uploadImageWithWatermark(BitmapUtils.toBase64(form.getPhotoBitmap()));
                 // Upload statuses 0 and 2 abort the post. Any other status is treated as success,
                 // and its data is used as the photo URL.
                 if (upload.getStatus() == 0 || upload.getStatus() == 2) {
-                    result.markFailed();
-                    result.setErrorCode(upload.getErrorCode());
+                    result.markAsError();
+                    result.setError(upload.getError());
                     result.setMessage(upload.getMessage());
                     return result;
                 }
                 photo = upload.getData();
-            } else if (form.getPhotoUrl() != null && !form.getPhotoUrl().isEmpty()) {
-                photo = form.getPhotoUrl();
-            } else if (form.getMediaUrl() != null && !form.getMediaUrl().isEmpty()) {
-                photo = form.getMediaUrl();
+            } else if (form.getPhoto() != null && !form.getPhoto().isEmpty()) {
+                photo = form.getPhoto();
+            } else if (form.getGif() != null && !form.getGif().isEmpty()) {
+                photo = form.getGif();
             } else {
                 photo = "";
             }
-            String linkImage = form.getLinkImage();
+            String linkImage = form.getLinkPhoto();
             try {
                 if (form.getLinkUrl() != null && !form.getLinkUrl().isEmpty() && MediaUtils.isSupportedLink(form.getLinkUrl())) {
                     // The link image is mirrored only for a non-empty link URL that MediaUtils
@@ -1337,35 +1325,35 @@ public final class SocialApi {
             paramsN.put("text", form.getText());
             paramsN.put("photo", photo);
             // The server flag is 5 for a public post and 1 otherwise.
-            paramsN.put("is_public", form.isPublicPost() ? 5 : 1);
+            paramsN.put("is_public", form.isPublished() ? 5 : 1);
             paramsN.put("link_url", form.getLinkUrl());
             paramsN.put("link_title", form.getLinkTitle());
             paramsN.put("link_image", linkImage);
             paramsN.put("link_description", form.getLinkDescription());
-            paramsN.put("audio_time", form.getAudioTime());
+            paramsN.put("audio_time", form.audioDuration);
             if (form.getPoll() != null) {
                 // Poll durations below 300000 are raised through applyMinimumDuration before
                 // sending. This mutates the caller's form, not a copy.
                 if (form.getPoll().getDuration() < 300000L) {
-                    form.getPoll().applyMinimumDuration();
+                    form.getPoll().setDefaultDuration();
                 }
                 paramsN.put("poll_question", form.getPoll().getQuestion());
                 // The options are mapped through PollOptionMapper, collected into a list and sent
                 // as that list's toString() text, not as a JSON array.
                 paramsN.put("poll_options",
-                        ((List) Collection$_EL.stream(form.getPoll().getOptions()).map(new PollOptionMapper()).collect(Collectors.toList()))
+                        ((List) form.getPoll().getAnswers().stream().map(new PollOptionMapper()).collect(Collectors.toList()))
                         .toString());
                 paramsN.put("poll_duration", form.getPoll().getDuration());
             }
             final String response = ApiClient.request(context, url, paramsN, 15);
-            return JsonParser.parseCreatePostResponse(photo, new JSONObject(response));
+            return JsonParser.parseInsertResponseWithText(photo, new JSONObject(response));
         } catch (Exception e) {
-            result.markFailed();
+            result.markAsError();
             result.setMessage(context.getString(R.string.error_unknown));
             e.printStackTrace();
             // Action 4 is logged only when creating the post throws. Validation failures above do
             // not log it.
-            Analytics.trackAction(context, 4);
+            ActivityLogger.log(context, 4);
             return result;
         }
     }
@@ -1373,10 +1361,10 @@ public final class SocialApi {
     public static ArrayList searchUsersType7(final FragmentActivity activity, final String query, final int loop) {
         final ArrayList items = new ArrayList<>();
         try {
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/search_default.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/search_default.php");
             final String url = httpBuilder.toString();
             final JSONObject paramsN = new JSONObject();
             paramsN.put("type", 7);
@@ -1389,7 +1377,7 @@ public final class SocialApi {
             for (int i = 0; i < ja.length(); ++i) {
                 final User user = JsonParser.parseUser(ja.getJSONObject(i));
                 if (user != null) {
-                    user.kind = 1;
+                    user.userType = 1;
                     items.add(user);
                 }
             }
@@ -1399,7 +1387,7 @@ public final class SocialApi {
         return items;
     }
 
-    public static ElteLorResponse blockOrIgnoreUser(final Activity activity, final String user, final int source, final BlockAction action) {
+    public static ElteLorResponse blockOrIgnoreUser(final Activity activity, final String user, final int source, final ReportAction action) {
         ElteLorResponse result = new ElteLorResponse<>();
         final String url = ResponseHelper.buildUrl("https", "read.newsapp.example", "data/social/v01/set_block_ignore_user.php");
         try {
@@ -1414,7 +1402,7 @@ public final class SocialApi {
             e.printStackTrace();
         }
         // Logged after every attempt, including failures.
-        Analytics.trackAction(activity, 24);
+        ActivityLogger.log(activity, 24);
         return result;
     }
 
@@ -1438,55 +1426,55 @@ public final class SocialApi {
                 paramsN.put("firebase_token", firebaseToken);
             }
             paramsN.put("source", "22");
-            paramsN.put("utm_source", settings.prefs.getString(" com.eltelor.KEY_UTC_SOURCE", "law3lm"));
-            paramsN.put("utm_medium", settings.prefs.getString(" com.eltelor.KEY_UTC_MEDIUM", "law3lm"));
-            paramsN.put("utm_campaign", settings.prefs.getString(" com.eltelor.KEY_UTC_CAMPAIGN", "law3lm"));
+            paramsN.put("utm_source", settings.preferences.getString(" com.eltelor.KEY_UTC_SOURCE", "law3lm"));
+            paramsN.put("utm_medium", settings.preferences.getString(" com.eltelor.KEY_UTC_MEDIUM", "law3lm"));
+            paramsN.put("utm_campaign", settings.preferences.getString(" com.eltelor.KEY_UTC_CAMPAIGN", "law3lm"));
             // Sent through requestPublic, since the user has no session yet at this step.
             final String response = ApiClient.requestPublic(url, paramsN, 5);
             final JSONObject jo = new JSONObject(response);
-            LoginResult login;
+            SignUpResponse login;
             // Assigns the parsed status and tests it in one step. Only status 2 reads the error
             // code and message, and in that case data is set to null.
             if ((result.status = StatusParser.parse(jo.optString("status"))) == 2) {
                 final int errorCode = jo.optInt("code");
                 final String message = jo.optString("message");
-                result.errorCode = ErrorCodes.fromCode(errorCode);
+                result.error = ApiTypeAdapter.mapType(errorCode);
                 result.message = message;
                 login = null;
             } else {
-                login = JsonParser.parseLoginResult(jo);
+                login = JsonParser.parseAction(jo);
             }
             result.data = login;
         } catch (Exception e) {
             result.status = 2;
             e.printStackTrace();
         }
-        // Login analytics fire only for a non-zero status with LoginResult data. State 1 and state
+        // Login analytics fire only for a non-zero status with SignUpResponse data. State 1 and state
         // 2 log different events per credential, and one call can log more than one event when
         // several credentials were supplied.
         if (result.status != 0) {
             final Object data = result.data;
             if (data != null) {
-                final int state = ((LoginResult) data).state;
+                final int state = ((SignUpResponse) data).action;
                 if (state == 1) {
                     if (!code.isEmpty()) {
-                        Analytics.trackTypedAction(activity, 5, 3);
+                        ActivityLogger.logWithType(activity, 5, 3);
                     }
                     if (!googleToken.isEmpty()) {
-                        Analytics.trackTypedAction(activity, 4, 3);
+                        ActivityLogger.logWithType(activity, 4, 3);
                     }
                     if (!firebaseToken.isEmpty()) {
-                        Analytics.trackTypedAction(activity, 6, 3);
+                        ActivityLogger.logWithType(activity, 6, 3);
                     }
                 } else if (state == 2) {
                     if (!code.isEmpty()) {
-                        Analytics.trackTypedAction(activity, 2, 2);
+                        ActivityLogger.logWithType(activity, 2, 2);
                     }
                     if (!googleToken.isEmpty()) {
-                        Analytics.trackTypedAction(activity, 1, 2);
+                        ActivityLogger.logWithType(activity, 1, 2);
                     }
                     if (!firebaseToken.isEmpty()) {
-                        Analytics.trackTypedAction(activity, 3, 2);
+                        ActivityLogger.logWithType(activity, 3, 2);
                     }
                 }
             }
@@ -1501,10 +1489,10 @@ public final class SocialApi {
         new UserSource();
         UserSource userSource;
         try {
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/get_source_profile.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/get_source_profile.php");
             final String url = httpBuilder.toString();
             final JSONObject paramsN = new JSONObject();
             paramsN.put("source", source);
@@ -1541,10 +1529,10 @@ public final class SocialApi {
         try {
             final JSONObject paramsN = new JSONObject();
             paramsN.put("id", id);
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/delete_my_message.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/delete_my_message.php");
             final String response = ApiClient.request(activity, httpBuilder.toString(), paramsN, 5);
             // The reply is parsed only to surface errors in the catch. Its status is not returned.
             JsonParser.parseBasicResponse(new JSONObject(response));
@@ -1553,16 +1541,16 @@ public final class SocialApi {
             e.printStackTrace();
         }
         // The deletion is logged even when the request failed.
-        Analytics.trackAction(activity, 20);
+        ActivityLogger.log(activity, 20);
     }
 
     public static ArrayList searchUsersType9(final FragmentActivity activity, final String query, final int loop) {
         final ArrayList items = new ArrayList<>();
         try {
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/search_default.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/search_default.php");
             final String url = httpBuilder.toString();
             final JSONObject paramsN = new JSONObject();
             paramsN.put("type", 9);
@@ -1575,7 +1563,7 @@ public final class SocialApi {
             for (int i = 0; i < ja.length(); ++i) {
                 final User user = JsonParser.parseUser(ja.getJSONObject(i));
                 if (user != null) {
-                    user.kind = 1;
+                    user.userType = 1;
                     items.add(user);
                 }
             }
@@ -1603,7 +1591,7 @@ public final class SocialApi {
             e.printStackTrace();
         }
         // Logged whether or not the request succeeded: 27 for follow, 28 for unfollow.
-        Analytics.trackAction(context, follow ? 27 : 28);
+        ActivityLogger.log(context, follow ? 27 : 28);
         return result;
     }
 
@@ -1614,10 +1602,10 @@ public final class SocialApi {
         final ArrayList<Integer> userIds = new ArrayList<>();
         final ArrayList<Integer> sourceIds = new ArrayList<>();
         try {
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/get_users_to_follow.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/get_users_to_follow.php");
             final String url = httpBuilder.toString();
             final JSONObject paramsN = new JSONObject();
             paramsN.put("loaded_users", loadedUsers);
@@ -1634,7 +1622,7 @@ public final class SocialApi {
                     // types are listed but recorded in neither.
                     final int type = source.type;
                     item.type = type;
-                    item.source = source;
+                    item.user = source;
                     if (type == 2) {
                         userIds.add(Integer.valueOf(source.id));
                     } else if (type == 3) {
@@ -1645,9 +1633,9 @@ public final class SocialApi {
                 // or source set.
                 items.add(item);
             }
-            result.items = items;
-            result.userIds = userIds;
-            result.sourceIds = sourceIds;
+            result.users = items;
+            result.ids = userIds;
+            result.otherIds = sourceIds;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1669,7 +1657,7 @@ public final class SocialApi {
             result.message = message;
             // Inside the try, so the follow action is logged only once a reply has parsed.
             // followCity logs regardless.
-            Analytics.trackTypedAction(context, 7, follow ? 25 : 26);
+            ActivityLogger.logWithType(context, 7, follow ? 25 : 26);
         } catch (Exception e) {
             result.status = 2;
             e.printStackTrace();
@@ -1680,10 +1668,10 @@ public final class SocialApi {
     public static ArrayList searchUsersType2(final Context context, final String query, final int loop) {
         final ArrayList items = new ArrayList<>();
         try {
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/search_default.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/search_default.php");
             final String url = httpBuilder.toString();
             final JSONObject paramsN = new JSONObject();
             paramsN.put("type", 2);
@@ -1696,7 +1684,7 @@ public final class SocialApi {
             for (int i = 0; i < ja.length(); ++i) {
                 final User user = JsonParser.parseUser(ja.getJSONObject(i));
                 if (user != null) {
-                    user.kind = 1;
+                    user.userType = 1;
                     items.add(user);
                 }
             }
@@ -1726,10 +1714,10 @@ public final class SocialApi {
     public static VisitorLocale getVisitorLocale() {
         final VisitorLocale locale = new VisitorLocale();
         try {
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/get_visitor_country_langue.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/get_visitor_country_langue.php");
             final String response = ApiClient.requestPublic(httpBuilder.toString(), new JSONObject(), 5);
             final JSONObject jo = new JSONObject(response);
             final JSONObject country = jo.optJSONObject("country");
@@ -1763,7 +1751,7 @@ public final class SocialApi {
             result.message = message;
             // Logged only after a parsed reply: 8 is the sub-topic category, with 25 for follow
             // and 26 for unfollow.
-            Analytics.trackTypedAction(context, 8, follow ? 25 : 26);
+            ActivityLogger.logWithType(context, 8, follow ? 25 : 26);
         } catch (Exception e) {
             result.status = 2;
             e.printStackTrace();
@@ -1790,14 +1778,14 @@ public final class SocialApi {
                 final JSONObject jo = ja.optJSONObject(i);
                 if (jo != null) {
                     if (jo.optJSONObject("block") == null) {
-                        final HeadlineEntry entry = new HeadlineEntry();
+                        final FeedEntry entry = new FeedEntry();
                         entry.style = HeadlineStyle.fromValue(jo.optInt("style"));
                         entry.post = JsonParser.parsePost(jo);
                         newIds.add(entry.post.id);
                         items.add(entry);
                     } else {
                         final ArrayList block = JsonParser.parseHeadlineBlock(jo);
-                        for (HeadlineEntry entry : (ArrayList<HeadlineEntry>) block) {
+                        for (FeedEntry entry : (ArrayList<FeedEntry>) block) {
                             newIds.add(entry.post.id);
                         }
                         items.addAll(block);
@@ -1828,7 +1816,7 @@ public final class SocialApi {
             result.message = message;
             // Logged only after a parsed reply: 9 is the topic category, with 25 for follow and 26
             // for unfollow.
-            Analytics.trackTypedAction(context, 9, follow ? 25 : 26);
+            ActivityLogger.logWithType(context, 9, follow ? 25 : 26);
         } catch (Exception e) {
             result.status = 2;
             e.printStackTrace();
@@ -1858,9 +1846,9 @@ public final class SocialApi {
             // The request mirrors the flags already on the comment: liked sends like=1, disliked
             // sends like=0, and neither sends undo=1. The caller sets the new state on the object
             // before calling.
-            if (comment.liked) {
+            if (comment.isCurrentUserLiked) {
                 paramsN.put("like", 1);
-            } else if (comment.disliked) {
+            } else if (comment.isCurrentUserDisliked) {
                 paramsN.put("like", 0);
             } else {
                 paramsN.put("undo", 1);
@@ -1879,7 +1867,7 @@ public final class SocialApi {
         } else if (commentType != 2) {
             action = 17;
         }
-        Analytics.trackAction(context, action);
+        ActivityLogger.log(context, action);
         return result;
     }
 
@@ -1888,7 +1876,7 @@ public final class SocialApi {
         final String url = ResponseHelper.buildUrl("https", "read.newsapp.example", "data/social/v02/set_user_follow_user_source.php");
         try {
             final JSONObject paramsN = new JSONObject();
-            final int kind = user.kind;
+            final int kind = user.userType;
             // Kind 1 follows by userId and kind 2 by sourceId. Any other kind sends neither id,
             // only follow and state.
             if (kind == 1) {
@@ -1896,7 +1884,7 @@ public final class SocialApi {
                 paramsN.put("user", user.userId);
             } else if (kind == 2) {
                 paramsN.put("user", 0);
-                paramsN.put("source", user.sourceId);
+                paramsN.put("source", user.userId);
             }
             paramsN.put("follow", follow ? 1 : 0);
             // state is 0 when following and -1 when unfollowing, and is sent alongside the follow
@@ -1908,7 +1896,7 @@ public final class SocialApi {
             result.status = 2;
             e.printStackTrace();
         }
-        Analytics.trackAction(context, follow ? 29 : 30);
+        ActivityLogger.log(context, follow ? 29 : 30);
         return result;
     }
 
@@ -1933,9 +1921,9 @@ public final class SocialApi {
             paramsN.put("post", postId);
             // Like state comes from the post object: liked sends like=1, disliked sends like=0,
             // and neither sends undo=1.
-            if (post.liked) {
+            if (post.currentUserLiked) {
                 paramsN.put("like", 1);
-            } else if (post.disliked) {
+            } else if (post.currentUserDisliked) {
                 paramsN.put("like", 0);
             } else {
                 paramsN.put("undo", 1);
@@ -1948,7 +1936,7 @@ public final class SocialApi {
         }
         // The action is 7 for liked, 8 for disliked and 11 for undo. It is logged even when the
         // request failed.
-        Analytics.trackAction(context, post.liked ? 7 : post.disliked ? 8 : 11);
+        ActivityLogger.log(context, post.currentUserLiked ? 7 : post.currentUserDisliked ? 8 : 11);
         return result;
     }
 
@@ -1996,7 +1984,7 @@ public final class SocialApi {
             e.printStackTrace();
         }
         // The action is logged even when the report failed.
-        Analytics.trackAction(activity, 24);
+        ActivityLogger.log(activity, 24);
         return result;
     }
 
@@ -2033,7 +2021,7 @@ public final class SocialApi {
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
                 final String stickerUrl = ja.getString(i);
-                final Sticker sticker = new Sticker();
+                final Emoji sticker = new Emoji();
                 sticker.url = stickerUrl;
                 items.add(sticker);
             }
@@ -2046,10 +2034,10 @@ public final class SocialApi {
     public static ArrayList getInterestUsers(final FragmentActivity activity, final int type, final int loop) {
         final ArrayList items = new ArrayList<>();
         try {
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/get_blocked_interest_users_sources.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/get_blocked_interest_users_sources.php");
             final String url = httpBuilder.toString();
             final JSONObject paramsN = new JSONObject();
             paramsN.put("type", type);
@@ -2065,7 +2053,7 @@ public final class SocialApi {
                     // Every returned user is marked both interested and followed, matching
                     // interest=1 in the request.
                     user.interested = true;
-                    user.followed = true;
+                    user.isFollowed = true;
                     items.add(user);
                 }
             }
@@ -2099,7 +2087,7 @@ public final class SocialApi {
             result.status = 2;
             e.printStackTrace();
         }
-        Analytics.trackAction(context, 10);
+        ActivityLogger.log(context, 10);
     }
 
     public static ElteLorResponse<Void> updateFcmToken(final Context context, final String token) {
@@ -2108,7 +2096,7 @@ public final class SocialApi {
         if (!token.isEmpty()) {
             final AppSettings settings = AppSettings.getInstance(context);
             try {
-                final SharedPreferences.Editor editor = settings.prefs.edit();
+                final SharedPreferences.Editor editor = settings.preferences.edit();
                 // The token is stored before the request is sent, so it is saved even if the
                 // upload to the server fails. The leading space in the key is part of the key.
                 editor.putString(" com.eltelor.KEY_USER_FCM", token);
@@ -2143,10 +2131,10 @@ public final class SocialApi {
         try {
             final JSONObject paramsN = new JSONObject();
             paramsN.put("langues", languages);
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/update_langues.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/update_langues.php");
             final String response = ApiClient.request(activity, httpBuilder.toString(), paramsN, 15);
             final JSONObject jo = new JSONObject(response);
             final int code = jo.optInt("code");
@@ -2155,7 +2143,7 @@ public final class SocialApi {
             final int status = StatusParser.parse(statusText);
             // The error code is read only for status 2. The message is copied for every status.
             if (status == 2) {
-                result.errorCode = ErrorCodes.fromCode(code);
+                result.error = ApiTypeAdapter.mapType(code);
             }
             result.status = status;
             result.message = message;
@@ -2170,10 +2158,10 @@ public final class SocialApi {
         final ElteLorResponse result = new ElteLorResponse<>();
         final HashSet<Long> newIds = new HashSet<>();
         try {
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/get_city_profile.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/get_city_profile.php");
             final String url = httpBuilder.toString();
             final JSONObject paramsN = new JSONObject();
             paramsN.put("id", id);
@@ -2186,7 +2174,7 @@ public final class SocialApi {
             if (!status.isEmpty()) {
                 result.status = StatusParser.parse(status);
                 result.message = jo.optString("message");
-                result.errorCode = ErrorCodes.fromCode(jo.optInt("code"));
+                result.error = ApiTypeAdapter.mapType(jo.optInt("code"));
             } else {
                 final CityProfile profile = new CityProfile();
                 result.status = 3;
@@ -2227,21 +2215,21 @@ public final class SocialApi {
             final JSONObject paramsN = new JSONObject();
             paramsN.put("fullname", profile.fullName);
             paramsN.put("photo", photo);
-            paramsN.put("gender", profile.gender);
+            paramsN.put("gender", profile.woman);
             paramsN.put("bio", profile.getBio());
-            paramsN.put("birthday", profile.getBirthday());
+            paramsN.put("birthday", profile.birth);
             paramsN.put("city", profile.getCity());
             paramsN.put("private", profile.isPrivate ? 1 : 0);
-            paramsN.put("hidden", profile.isHidden ? 1 : 0);
+            paramsN.put("hidden", profile.hiddenActivities ? 1 : 0);
             final String response = ApiClient.request(activity, url, paramsN, 10);
             result = JsonParser.parseBasicResponse(new JSONObject(response));
             // The cached current user gets the new photo and name once a reply has parsed. This
             // step does not look at result.status.
-            final User current = User.getCurrent(activity);
+            final User current = User.getCurrentUser(activity);
             if (current != null) {
                 current.photo = photo;
-                current.fullName = profile.fullName;
-                User.saveCurrent(activity, current);
+                current.name = profile.fullName;
+                User.saveCurrentUser(activity, current);
             }
         } catch (Exception e) {
             result.status = 2;
@@ -2253,10 +2241,10 @@ public final class SocialApi {
     public static ElteLorResponse<CityWeather> getCityWeather(final Context context, final int city, final boolean full) {
         final ElteLorResponse result = new ElteLorResponse<>();
         try {
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/get_weather_city.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/get_weather_city.php");
             final String url = httpBuilder.toString();
             final JSONObject paramsN = new JSONObject();
             paramsN.put("full", full ? 1 : 0);
@@ -2272,7 +2260,7 @@ public final class SocialApi {
             if (!status.isEmpty()) {
                 result.status = StatusParser.parse(status);
                 result.message = jo.optString("message");
-                result.errorCode = ErrorCodes.fromCode(jo.optInt("code"));
+                result.error = ApiTypeAdapter.mapType(jo.optInt("code"));
             } else {
                 result.status = 3;
                 result.data = JsonParser.parseCityWeather(jo);
@@ -2285,11 +2273,11 @@ public final class SocialApi {
     }
 
     public static String uploadFile(final int type, final String file) {
-        final s_2.a_2 bodyBuilder = new s_2.a_2();
-        bodyBuilder.c(s_2.g);
-        bodyBuilder.a("type", String.valueOf(type));
-        bodyBuilder.a("file", file);
-        final s_2 body = bodyBuilder.b();
+        final MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+        bodyBuilder.setType(MultipartBody.FORM);
+        bodyBuilder.addFormDataPart("type", String.valueOf(type));
+        bodyBuilder.addFormDataPart("file", file);
+        final MultipartBody body = bodyBuilder.build();
         String response = null;
         try {
             response = ApiClient.upload("https://cdn1.newsapp.example/mobile_app_upload.php", body, 20);
@@ -2316,9 +2304,9 @@ public final class SocialApi {
                 final Topic topic = JsonParser.parseCloudTopic(ja.getJSONObject(i));
                 topic.parentId = subTopicId;
                 topic.edition = 3;
-                final FollowItem item = new FollowItem();
-                item.content = topic;
-                item.viewType = 1;
+                final FollowData item = new FollowData();
+                item.trackingTopicRoom = topic;
+                item.followType = 1;
                 items.add(item);
             }
         } catch (Exception e) {
@@ -2333,11 +2321,11 @@ public final class SocialApi {
      */
     public static ElteLorResponse<String> uploadImage(final String file) {
         final ElteLorResponse result = new ElteLorResponse<>();
-        final s_2.a_2 bodyBuilder = new s_2.a_2();
-        bodyBuilder.c(s_2.g);
-        bodyBuilder.a("type", "1");
-        bodyBuilder.a("file", file);
-        final s_2 body = bodyBuilder.b();
+        final MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+        bodyBuilder.setType(MultipartBody.FORM);
+        bodyBuilder.addFormDataPart("type", "1");
+        bodyBuilder.addFormDataPart("file", file);
+        final MultipartBody body = bodyBuilder.build();
         try {
             final String response = ApiClient.upload("https://cdn1.newsapp.example/mobile_app_upload.php", body, 20);
             return JsonParser.parseUploadResponse(new JSONObject(response));
@@ -2395,13 +2383,13 @@ public final class SocialApi {
 
     public static ElteLorResponse<String> uploadImageWithWatermark(final String file) {
         final ElteLorResponse result = new ElteLorResponse<>();
-        final s_2.a_2 bodyBuilder = new s_2.a_2();
-        bodyBuilder.c(s_2.g);
+        final MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+        bodyBuilder.setType(MultipartBody.FORM);
         // Same upload as uploadImage, with the watermark flag added.
-        bodyBuilder.a("watermark", "1");
-        bodyBuilder.a("type", "1");
-        bodyBuilder.a("file", file);
-        final s_2 body = bodyBuilder.b();
+        bodyBuilder.addFormDataPart("watermark", "1");
+        bodyBuilder.addFormDataPart("type", "1");
+        bodyBuilder.addFormDataPart("file", file);
+        final MultipartBody body = bodyBuilder.build();
         try {
             final String response = ApiClient.upload("https://cdn1.newsapp.example/mobile_app_upload.php", body, 20);
             return JsonParser.parseUploadResponse(new JSONObject(response));
@@ -2412,9 +2400,9 @@ public final class SocialApi {
         }
     }
 
-    public static ConversationMessages getConversationMessages(final ConversationActivity activity, final String he, final int loop) {
+    public static ConversationPayload getConversationMessages(final ConversationActivity activity, final String he, final int loop) {
         final String url = ResponseHelper.buildUrl("https", "read.newsapp.example", "data/social/v01/get_conversation_messages.php");
-        ConversationMessages messages;
+        ConversationPayload messages;
         try {
             final JSONObject paramsN = new JSONObject();
             paramsN.put("loop", loop);
@@ -2429,7 +2417,7 @@ public final class SocialApi {
     }
 
     public static InboxPage getConversations(final InboxActivity activity, final int loop) {
-        final ArrayList<Conversation> conversations = new ArrayList<>();
+        final ArrayList<UserState> conversations = new ArrayList<>();
         final String url = ResponseHelper.buildUrl("https", "read.newsapp.example", "data/social/v01/get_user_conversations.php");
         // Null when the request fails. If the reply does not parse as an array, a page without
         // conversations set is returned instead.
@@ -2453,10 +2441,10 @@ public final class SocialApi {
     public static ArrayList getCountries(final String search) {
         final ArrayList items = new ArrayList<>();
         try {
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/get_countries.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/get_countries.php");
             final String url = httpBuilder.toString();
             final JSONObject paramsN = new JSONObject();
             paramsN.put("search", search);
@@ -2467,9 +2455,9 @@ public final class SocialApi {
                 final CountryModel country = new CountryModel();
                 country.id = jo.optInt("id");
                 country.name = jo.optString("name");
-                country.flag = jo.optString("flag");
+                country.imageCountry = jo.optString("flag");
                 country.code = jo.optString("code");
-                country.languageId = jo.optInt("langue");
+                country.edition = jo.optInt("langue");
                 country.isDefault = jo.optBoolean("default");
                 items.add(country);
             }
@@ -2482,10 +2470,10 @@ public final class SocialApi {
     public static ArrayList getInboxUsers(final InboxActivity activity, final int loop) {
         final ArrayList items = new ArrayList<>();
         try {
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/search_default.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/search_default.php");
             final String url = httpBuilder.toString();
             final JSONObject paramsN = new JSONObject();
             paramsN.put("type", 7);
@@ -2508,10 +2496,10 @@ public final class SocialApi {
     public static UserProfile getUserProfile(final FragmentActivity activity, final String he) {
         UserProfile profile = null;
         try {
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/get_user_profile.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/get_user_profile.php");
             final String url = httpBuilder.toString();
             final JSONObject paramsN = new JSONObject();
             paramsN.put("he", he);
@@ -2531,10 +2519,10 @@ public final class SocialApi {
     public static String mirrorImageUrl(final String url) {
         String response;
         try {
-            final s_2.a_2 bodyBuilder = new s_2.a_2();
-            bodyBuilder.c(s_2.g);
-            bodyBuilder.a("url", url);
-            final s_2 body = bodyBuilder.b();
+            final MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+            bodyBuilder.setType(MultipartBody.FORM);
+            bodyBuilder.addFormDataPart("url", url);
+            final MultipartBody body = bodyBuilder.build();
             new JSONObject().put("url", url);
             response = ApiClient.upload("https://cdn1.newsapp.example/web_upload_from_url.php", body, 20);
         } catch (Exception e) {
@@ -2558,10 +2546,10 @@ public final class SocialApi {
     public static ArrayList getCitiesToFollow(final FollowActivity activity, final double latitude, final double longitude) {
         final ArrayList items = new ArrayList<>();
         try {
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/get_cities_to_follow.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/get_cities_to_follow.php");
             final String url = httpBuilder.toString();
             final JSONObject paramsN = new JSONObject();
             // Coordinates go as "lt" and "lg", not the "lati" and "longi" names used by the feeds.
@@ -2570,8 +2558,8 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 5);
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                final City city = JsonParser.parseFollowCity(ja.getJSONObject(i));
-                items.add(new FollowItem(city));
+                final City city = JsonParser.parseCityShort(ja.getJSONObject(i));
+                items.add(new FollowData(city));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2582,10 +2570,10 @@ public final class SocialApi {
     public static ArrayList getLanguages(final SettingLanguagesActivity activity, final String search) {
         final ArrayList items = new ArrayList<>();
         try {
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/get_langues.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/get_langues.php");
             final String url = httpBuilder.toString();
             final JSONObject paramsN = new JSONObject();
             paramsN.put("search", search);
@@ -2604,10 +2592,10 @@ public final class SocialApi {
     public static ArrayList searchCities(final FragmentActivity activity, final String query, final int loop) {
         final ArrayList items = new ArrayList<>();
         try {
-            final p_2.a_2 httpBuilder = new p_2.a_2();
-            httpBuilder.g("https");
-            httpBuilder.d("read.newsapp.example");
-            httpBuilder.a("data/social/v01/search_default.php");
+            final HttpUrl.Builder httpBuilder = new HttpUrl.Builder();
+            httpBuilder.scheme("https");
+            httpBuilder.host("read.newsapp.example");
+            httpBuilder.addPathSegments("data/social/v01/search_default.php");
             final String url = httpBuilder.toString();
             final JSONObject paramsN = new JSONObject();
             paramsN.put("type", 4);

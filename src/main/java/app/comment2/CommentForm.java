@@ -2,6 +2,7 @@ package app.comment2;
 
 import android.graphics.Bitmap;
 
+import app.audio.AudioData;
 import app.model.LinkPreview;
 import app.model.PostType;
 
@@ -19,6 +20,8 @@ public final class CommentForm implements Serializable {
     public LinkPreview link = new LinkPreview();
     public long subComment = 0;
     public Bitmap photo;
+    public String photoUrl = "";
+    public AudioData audio;
 
     @Override
     public String toString() {

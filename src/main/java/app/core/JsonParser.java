@@ -1122,4 +1122,19 @@ public final class JsonParser {
     public static TicketMessage toTicketMessage(JSONObject jSONObject) throws JSONException {
         return parseTicketMessage(jSONObject);
     }
+
+    /**
+     * A content language of get_langues.php; "followed" marks one the user reads.
+     */
+    public static Edition parseLanguage(JSONObject jSONObject) {
+        if (jSONObject == null) {
+            return null;
+        }
+        Edition edition = new Edition(jSONObject.optInt("id"));
+        edition.name = jSONObject.optString("name");
+        edition.code = jSONObject.optString("code");
+        edition.isDefault = jSONObject.optBoolean("default");
+        edition.isSelected = jSONObject.optBoolean("followed");
+        return edition;
+    }
 }

@@ -16,6 +16,8 @@ public final class PostForm implements Serializable {
     public String linkPhoto;
     public String linkDescription;
     public Bitmap photoBitmap;
+    /** Length of the recorded audio whose upload URL is linkUrl. */
+    public long audioDuration;
     public long timestamp;
     /**
      * gif starts empty, while the other strings start null.

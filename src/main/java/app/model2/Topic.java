@@ -16,6 +16,8 @@ public final class Topic implements Serializable {
     public int topicId;
     public int type;
     public int edition;
+    /** The topic a sub topic or cloud topic was listed under. */
+    public int parentId;
     public int ordre;
     public boolean selected = false;
     public ArrayList<Object> sources = new ArrayList<>();

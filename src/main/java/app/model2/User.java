@@ -37,6 +37,7 @@ public final class User implements Serializable {
     public String cover = "";
     public boolean toFollow = false;
     public boolean isFollowed = false;
+    public boolean interested = false;
     public boolean isSpammer = false;
     public boolean isSelected = false;
     public boolean followBack = false;
