@@ -13,8 +13,6 @@ import android.location.Location;
 import com.google.android.gms.ads.nativead.NativeAd;
 import app.audio.AudioData;
 import app.city.CityProfile;
-import app.headline.FeedEntry;
-import app.headline.HeadlineStyle;
 import app.analytics.ActivityLogger;
 import app.comment2.Stamp;
 import app.form.TimedLabel;
@@ -26,12 +24,14 @@ import app.model2.Emoji;
 import app.model2.ReportAction;
 import app.model2.SignUpResponse;
 import app.model2.UserBrief;
-import result.NewsstandPage;
 import app.comment.CommentItem;
 import app.comment.CommentListState;
 import app.comment2.CommentForm;
 import app.core.JsonParser;
 import app.feed.FeedPage;
+import app.feed.CydenexPage;
+import app.feed.HeadlineStyle;
+import app.feed.HeadlineEntry;
 import app.feed.HeadlinesPage;
 import app.model2.FollowData;
 import app.inbox.InboxPage;
@@ -468,18 +468,18 @@ public final class SocialApi {
                     // page.
                     final JSONObject jo = ja.optJSONObject(i);
                     if (jo != null) {
-                        // Plain objects become one FeedEntry with their own style. Objects
+                        // Plain objects become one HeadlineEntry with their own style. Objects
                         // with a "block" are expanded into several entries, all added to items and
                         // newsIds in order.
                         if (jo.optJSONObject("block") == null) {
-                            final FeedEntry entry = new FeedEntry();
+                            final HeadlineEntry entry = new HeadlineEntry();
                             entry.style = HeadlineStyle.fromValue(jo.optInt("style"));
                             entry.post = JsonParser.parsePost(jo);
                             newIds.add(entry.post.id);
                             items.add(entry);
                         } else {
                             final ArrayList block = JsonParser.parseHeadlineBlock(jo);
-                            for (FeedEntry entry : (ArrayList<FeedEntry>) block) {
+                            for (HeadlineEntry entry : (ArrayList<HeadlineEntry>) block) {
                                 newIds.add(entry.post.id);
                             }
                             items.addAll(block);
@@ -621,8 +621,8 @@ public final class SocialApi {
         return preview;
     }
 
-    public static NewsstandPage getCydenex(final int loop, final FragmentActivity activity, final HashSet loadedSources) {
-        final NewsstandPage page = new NewsstandPage();
+    public static CydenexPage getCydenex(final int loop, final FragmentActivity activity, final HashSet loadedSources) {
+        final CydenexPage page = new CydenexPage();
         final ArrayList<UserBrief> sources = new ArrayList<>();
         final HashSet<Integer> sourceIds = new HashSet<>();
         final String url = ResponseHelper.buildUrl("https", "read.newsapp.example", "data/social/v01/cydenex.php");
@@ -640,8 +640,8 @@ public final class SocialApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        page.items = sources;
-        page.ids = sourceIds;
+        page.sources = sources;
+        page.sourceIds = sourceIds;
         return page;
     }
 
@@ -1778,14 +1778,14 @@ public final class SocialApi {
                 final JSONObject jo = ja.optJSONObject(i);
                 if (jo != null) {
                     if (jo.optJSONObject("block") == null) {
-                        final FeedEntry entry = new FeedEntry();
+                        final HeadlineEntry entry = new HeadlineEntry();
                         entry.style = HeadlineStyle.fromValue(jo.optInt("style"));
                         entry.post = JsonParser.parsePost(jo);
                         newIds.add(entry.post.id);
                         items.add(entry);
                     } else {
                         final ArrayList block = JsonParser.parseHeadlineBlock(jo);
-                        for (FeedEntry entry : (ArrayList<FeedEntry>) block) {
+                        for (HeadlineEntry entry : (ArrayList<HeadlineEntry>) block) {
                             newIds.add(entry.post.id);
                         }
                         items.addAll(block);

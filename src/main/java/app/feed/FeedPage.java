@@ -1,12 +1,12 @@
 package app.feed;
 
-import app.model2.Post;
-
 import java.util.ArrayList;
 import java.util.HashSet;
 
+import app.model2.Post;
+
 /**
- * One page of a posts feed, with the ids of its news and of its posts for the next page's request.
+ * One page of a post feed: the posts in reply order, and their ids split by type (news or post).
  */
 public final class FeedPage {
     public ArrayList<Post> items = new ArrayList<>();

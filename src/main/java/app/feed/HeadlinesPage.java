@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
- * One page of the headlines feed (app.headline.FeedEntry rows) and the ids of its news.
+ * One page of headlines.php: the entries, the news ids they hold, and whether the request failed.
  */
 public final class HeadlinesPage {
-    public ArrayList items = new ArrayList<>();
+    public ArrayList<HeadlineEntry> items = new ArrayList<>();
     public HashSet<Long> newsIds = new HashSet<>();
     public boolean failed;
 }

@@ -27,7 +27,7 @@ import app.dispatch.ClickDispatcher;
 import app.dispatch.MultiActionRunnable;
 import app.dispatch.ViewClickDispatcher;
 
-import app.language.LanguageRepository;
+import repository.LanguageRepository;
 
 import app.listeners.ActionClickListener;
 import app.listeners.ClickListener;
@@ -41,7 +41,7 @@ import app.model.Post;
 import app.model.SignUpResponse;
 import app.model.User;
 
-import app.result.ResultCodes;
+import status.ResultCodes;
 
 import app.settings.AppPreferences;
 
@@ -358,7 +358,7 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
             int status = response.status;
             if (status != 0) {
 
-                int resultCode = ResultCodes.resolve(status);
+                int resultCode = ResultCodes.ordinal(status);
                 if (resultCode != 0) {
                     if (resultCode == 1) {
 
@@ -479,7 +479,7 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
 
             if (status != 0) {
 
-                int resultCode = ResultCodes.resolve(status);
+                int resultCode = ResultCodes.ordinal(status);
                 if (resultCode != 0) {
                     if (resultCode == 1) {
                         UiUtils.showLongToast(
@@ -580,7 +580,7 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
 
             // Shared with VerifyCodeTask, which also writes this field to the preferences.
             languageId = userInfo.editionId;
-            LanguageRepository.save(new Edition(languageId));
+            LanguageRepository.saveLanguage(new Edition(languageId));
 
             CountryModel countryModel = new CountryModel();
             countryModel.id = userInfo.countryId;

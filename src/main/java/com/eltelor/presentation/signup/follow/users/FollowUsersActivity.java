@@ -47,8 +47,8 @@ public class FollowUsersActivity extends BaseActivity {
      * Types and ids from each page's reply accumulate here and are sent with the next request.
      * reload clears both so a fresh load starts with empty lists.
      */
-    public final ArrayList<String> pageTokens = new ArrayList<>();
-    public final ArrayList<String> pageExtras = new ArrayList<>();
+    public final ArrayList<Integer> pageTokens = new ArrayList<>();
+    public final ArrayList<Integer> pageExtras = new ArrayList<>();
     /**
      * Starts one below INITIAL_PAGE because each load task increments page before requesting, so
      * the first request asks for page 0.
@@ -66,32 +66,32 @@ public class FollowUsersActivity extends BaseActivity {
 
         setContentView(R.layout.activity_follow_users);
 
-        recyclerView = findViewById(R.ViewIds.rv);
-        nextView = findViewById(R.ViewIds.viewNext);
-        statusView = findViewById(R.ViewIds.vStatus);
-        progressBar = findViewById(R.ViewIds.progressBar);
-        refreshLayout = findViewById(R.ViewIds.swipe);
+        recyclerView = findViewById(R.id.rv);
+        nextView = findViewById(R.id.viewNext);
+        statusView = findViewById(R.id.vStatus);
+        progressBar = findViewById(R.id.progressBar);
+        refreshLayout = findViewById(R.id.swipe);
 
 
         adapter = new FollowUsersAdapter(this,new ResultCallback(5,this));
-        com.facebook.login.b_2.m(1,recyclerView);
+        recyclerView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setAdapter(adapter);
 
-        recyclerView.i(new RecyclerView.r() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void b(RecyclerView rv, int dx, int dy) {
+            public final void onScrolled(RecyclerView rv, int dx, int dy) {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();
                 if (layoutManager != null) {
                     // Example: with 20 items and preload 3, targetPosition is 17. If first is 10
                     // and visible is 8, 17 - 10 = 7 <= 8, so the next page is requested.
                     final int preload = 3;
-                    final int itemCount = layoutManager.K();
-                    final int first = layoutManager.H();
-                    final int visible = layoutManager.X0();
+                    final int itemCount = layoutManager.getItemCount();
+                    final int first = layoutManager.getChildCount();
+                    final int visible = layoutManager.findFirstVisibleItemPosition();
                     final int targetPosition = itemCount - preload;
                     // No new load while one is running, and none once failureCount passes 6. Loads
                     // also need dy >= 0 and a non-empty adapter. Only reload resets failureCount.
-                    if (!loading.get() && failureCount <= 6 && dy >= 0 && adapter.c() > 0 && (targetPosition - first <= visible || targetPosition - first == adapter.c() - 1)) {
+                    if (!loading.get() && failureCount <= 6 && dy >= 0 && adapter.getItemCount() > 0 && (targetPosition - first <= visible || targetPosition - first == adapter.getItemCount() - 1)) {
                         new LoadMoreTask().execute();
                     }
                 }
@@ -157,7 +157,7 @@ public class FollowUsersActivity extends BaseActivity {
                 adapter.items.add(headerItem);
                 Logger2.log("newList: " + users);
                 adapter.items.addAll(users);
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 pageTokens.addAll(result.types);
                 pageExtras.addAll(result.ids);
             } else {
@@ -188,7 +188,7 @@ public class FollowUsersActivity extends BaseActivity {
                 int start = adapter.items.size();
                 adapter.items.addAll(users);
                 int end = adapter.items.size();
-                adapter.u.c(start, end);
+                adapter.notifyItemRangeInserted(start, end - start);
                 pageTokens.addAll(result.types);
                 pageExtras.addAll(result.ids);
                 page++;
