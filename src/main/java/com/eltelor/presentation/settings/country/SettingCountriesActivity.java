@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.g1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
@@ -25,13 +24,12 @@ import app.explore.adapter.ResultCallbackHandler;
 
 import app.model.ElteLorResponse;
 import app.model.CountryModel;
+import app.status.StatusParser;
 
 import app.settings.AppPreferences;
 
 import app.utils.ViewUtils;
 
-import com.facebook.login.b_2;
-import com.facebook.login.o_2;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.List;
@@ -63,7 +61,7 @@ public class SettingCountriesActivity extends BaseActivity {
         backButton = findViewById(R.id.imageViewBack);
 
         countryAdapter = new CountryAdapter(new ResultCallbackHandler(this));
-        b_2.m(1, recyclerView);
+        recyclerView.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(this));
         recyclerView.setAdapter(countryAdapter);
         searchInput.getEditText().addTextChangedListener(new SearchTextWatcher(this));
 
@@ -108,9 +106,9 @@ public class SettingCountriesActivity extends BaseActivity {
                 ViewUtils.show(recyclerView);
 
                 // A successful result replaces the whole adapter list rather than appending to it.
-                countryAdapter.countries.clear();
-                countryAdapter.countries.addAll(models);
-                countryAdapter.f();
+                countryAdapter.data.clear();
+                countryAdapter.data.addAll(models);
+                countryAdapter.notifyDataSetChanged();
             } else {
                 ViewUtils.hide(recyclerView);
                 ViewUtils.show(statusView);
@@ -122,11 +120,11 @@ public class SettingCountriesActivity extends BaseActivity {
      * This task sends the chosen country id to the server and applies the choice locally only on
      * success.
      */
-    public final class UpdateCountryTask extends AsyncTask<Void, Void, ElteLorResponse> {
+    public final class SelectCountryTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final CountryModel country;
         public final int position;
 
-        public UpdateCountryTask(CountryModel country, int position) {
+        public SelectCountryTask(CountryModel country, int position) {
             this.country = country;
             this.position = position;
         }
@@ -136,7 +134,7 @@ public class SettingCountriesActivity extends BaseActivity {
             SettingCountriesActivity activity = SettingCountriesActivity.this;
             int countryId = this.country.id;
             ElteLorResponse response = new ElteLorResponse<>();
-            String url = o_2.j("https", "api.example", "data/social/v01/update_my_country.php");
+            String url = "https://api.example/data/social/v01/update_my_country.php";
             try {
                 JSONObject params = new JSONObject();
                 params.put("country", countryId);
@@ -144,7 +142,7 @@ public class SettingCountriesActivity extends BaseActivity {
                 JSONObject json = new JSONObject(result);
                 String status = json.optString("status");
                 String message = json.optString("message");
-                response.status = g1_2.h(status);
+                response.status = StatusParser.parse(status);
                 response.message = message;
             } catch (Exception e) {
                 response.status = 2;
@@ -161,8 +159,8 @@ public class SettingCountriesActivity extends BaseActivity {
             // An exception from startHome is ignored.
             if (response.status != 0 && response.status != 2) {
                 countryHelper.setCountryId(country.id);
-                countryAdapter.g(position);
-                countryAdapter.g(countryAdapter.selectedPosition);
+                countryAdapter.notifyItemChanged(position);
+                countryAdapter.notifyItemChanged(countryAdapter.selectedPosition);
                 try{
                     AppNavigator.startHome(SettingCountriesActivity.this);
                 }catch (Exception e){

@@ -18,8 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import api.SocialApi;
@@ -53,7 +52,7 @@ import app.settings.SettingsDatabase;
 public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder> {
 
     public final Activity activity;
-    public final j0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final LanguageActionListener actionListener;
     public final ArrayList<Edition> items = new ArrayList<>();
     public final ArrayList<Integer> defaultLanguages;
@@ -61,7 +60,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
     public final AppPreferences languageStore;
     public Pair<Integer, Edition> selectedPair;
 
-    public LanguageAdapter(Activity activity, k0_2 fragmentManager, ActionCallback actionListener) {
+    public LanguageAdapter(Activity activity, FragmentManager fragmentManager, ActionCallback actionListener) {
         this.activity = activity;
         this.fragmentManager = fragmentManager;
         this.actionListener = actionListener;

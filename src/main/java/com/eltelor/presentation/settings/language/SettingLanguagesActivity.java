@@ -29,7 +29,7 @@ import app.utils.ViewUtils;
 
 import app.input.ActionCallback;
 
-import w2.BaseActivity;
+import app.ui.BaseActivity;
 
 /**
  * Settings screen that lists languages. The "change" extra decides where back navigation leads.
@@ -64,9 +64,9 @@ public class SettingLanguagesActivity extends BaseActivity {
         backView = findViewById (R.id.vBack);
         statusView = findViewById (R.id.vStatus);
 
-        adapter = new LanguageAdapter (this,Z (),new ActionCallback (8, this));
+        adapter = new LanguageAdapter (this,getSupportFragmentManager (),new ActionCallback (8, this));
 
-        com.facebook.login.b_2.m (1, languageList);
+        languageList.setLayoutManager (new androidx.recyclerview.widget.LinearLayoutManager (this));
         languageList.setAdapter (adapter);
 
         searchLayout.getEditText ().addTextChangedListener (new SearchTextWatcher (1, this));
@@ -74,11 +74,11 @@ public class SettingLanguagesActivity extends BaseActivity {
         // The list stays hidden behind the progress bar until the load task posts its result.
         ViewUtils.hide(languageList);
         ViewUtils.show (progressBar);
-        new LoadLanguagesTask ().execute ();
+        new SearchLanguagesTask ().execute ();
     }
 
     @SuppressLint("StaticFieldLeak")
-    public final class LoadLanguagesTask extends AsyncTask<Void, Void, List<Edition>> {
+    public final class SearchLanguagesTask extends AsyncTask<Void, Void, List<Edition>> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute ();
@@ -112,7 +112,7 @@ public class SettingLanguagesActivity extends BaseActivity {
                     }
                     // An edition with an empty code never becomes the default, even if its id
                     // matches the stored default id.
-                    if (!edition.code.isEmpty () && edition.id == languageAdapter.languageStore.getDefaultLanguageId ()) {
+                    if (!edition.code.isEmpty () && edition.id == languageAdapter.languageStore.getLanguageId ()) {
                         edition.isSelected = true;
                         edition.setIsDefault (true);
                         languageAdapter.items.add (edition);
@@ -129,7 +129,7 @@ public class SettingLanguagesActivity extends BaseActivity {
                         // The default is saved again on every load, so the stored copy follows
                         // what the server returned.
                         LanguageRepository.saveLanguage(edition);
-                        languageAdapter.languageStore.setDefaultLanguageId (edition.id);
+                        languageAdapter.languageStore.setLanguageId (edition.id);
                     } else {
                         languageAdapter.items.add (edition);
                     }

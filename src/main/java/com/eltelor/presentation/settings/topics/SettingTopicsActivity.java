@@ -20,8 +20,9 @@ import c5.TopicClickHandler;
 import app.analytics.AppNavigator;
 
 import com.eltelor.R;
-import com.facebook.login.o_2;
+import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.google.android.flexbox.JustifyContent;
 
 import app.model.FollowData;
 import app.model.Topic;
@@ -38,7 +39,7 @@ import app.utils.ViewUtils;
 
 import logging.Logger2;
 
-import w2.BaseActivity;
+import app.ui.BaseActivity;
 
 /**
  * Topics screen. It loads the top topics first, then sub topics page by page, then cloud topics
@@ -90,8 +91,8 @@ public class SettingTopicsActivity extends BaseActivity {
         adapter = new TopicAdapter(this, new TopicClickHandler (0));
 
         FlexboxLayoutManager lm = new FlexboxLayoutManager(this);
-        lm.e1 (DEFAULT_VALUE);
-        lm.g1 (DEFAULT_VALUE);
+        lm.setFlexDirection (FlexDirection.ROW);
+        lm.setJustifyContent (JustifyContent.FLEX_START);
         topicList.setLayoutManager (lm);
 
         topicList.setAdapter (adapter);
@@ -162,7 +163,7 @@ public class SettingTopicsActivity extends BaseActivity {
             loading.set (true);
             HashSet<Integer> loaded = loadedSubTopicIds;
             ArrayList<FollowData> list = new ArrayList<> ();
-            String url = o_2.j ("https", "api.service.example", "data/social/v01/get_topic_sub_topics.php");
+            String url = "https://api.service.example/data/social/v01/get_topic_sub_topics.php";
             try {
                 JSONObject request = new JSONObject ();
                 // The current set of shown sub topic ids goes with the request. The topic field is
@@ -211,7 +212,7 @@ public class SettingTopicsActivity extends BaseActivity {
             loading.set (true);
             HashSet<Integer> loaded = loadedIds;
             ArrayList<FollowData> list = new ArrayList<> ();
-            String url = o_2.j ("https", "api.service.example", "data/social/v01/get_topic_cloud_topics.php");
+            String url = "https://api.service.example/data/social/v01/get_topic_cloud_topics.php";
             try {
                 JSONObject request = new JSONObject ();
                 request.put ("loaded", loaded);

@@ -93,19 +93,15 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             // Rebound on every bind so the click acts on the item now shown.
             topicViewHolder.itemView.setOnClickListener (new ClickListener (topicViewHolder, follow, 9));
-        } else if (holder instanceof TopicAdapter.FallbackViewHolder) {
-            TopicAdapter.FallbackViewHolder fallbackViewHolder = (TopicAdapter.FallbackViewHolder) holder;
-            String headerId = follow.header.id;
-            throw null;
         }
     }
 
     @SuppressLint("StaticFieldLeak")
-    public final class LoadTopicTask extends AsyncTask<Void, Void, ElteLorResponse> {
+    public final class FollowTask extends AsyncTask<Void, Void, ElteLorResponse> {
 
         public final FollowData topic;
 
-        public LoadTopicTask(FollowData topic) {
+        public FollowTask(FollowData topic) {
             this.topic = topic;
         }
 
@@ -147,6 +143,7 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public final TextView titleView;
         public final View rootView;
         public final Context context;
+        public final TopicAdapter outer = TopicAdapter.this;
 
         public TopicViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -164,11 +161,4 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     }
 
-    public final class FallbackViewHolder extends RecyclerView.ViewHolder {
-
-        protected FallbackViewHolder() {
-            super(null);
-        }
-
-    }
 }

@@ -19,9 +19,9 @@ public final class TopicScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         FlexboxLayoutManager layoutManager = (FlexboxLayoutManager) recyclerView.getLayoutManager ();
         if (layoutManager != null) {
-            int totalItemCount = layoutManager.K () - 5;
-            int n = layoutManager.H ();
-            int m = layoutManager.U0 ();
+            int totalItemCount = layoutManager.getItemCount () - 5;
+            int n = layoutManager.getChildCount ();
+            int m = layoutManager.findFirstVisibleItemPosition ();
             // Loads nothing while a request is running, or after more than 4 empty cloud pages.
             if (!activity.loading.get () && activity.emptyPageCount <= 4) {
                 // Only downward or zero scroll triggers a load, and only when the list has items.
