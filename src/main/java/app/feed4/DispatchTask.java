@@ -44,7 +44,7 @@ public final class DispatchTask implements Runnable {
                 DialogSignInContinue.EmailSignUpTask emailSignUpTask = (DialogSignInContinue.EmailSignUpTask) obj;
                 // Builds a new EmailSignUpTask on the same dialog from the stored email and
                 // password.
-                emailSignUpTask.dialog.new EmailSignUpTask(emailSignUpTask.email, emailSignUpTask.password);
+                emailSignUpTask.dialog.new EmailSignUpTask(emailSignUpTask.email, emailSignUpTask.password).execute();
                 return;
             default:
                 v1_2 player = (v1_2) obj;

@@ -102,7 +102,7 @@ public final class EventRunnable implements Runnable {
             case 3:
                 DialogSignInContinue sign = (DialogSignInContinue) this.target;
                 int f1 = DialogSignInContinue.DEFAULT_INDEX;
-                Post post = (Post) data;
+                app.model2.UserProfile post = (app.model2.UserProfile) data;
                 sign.handleSignInResponse(post);
                 break;
             case 4:

@@ -1,21 +1,17 @@
 package app.signup.callbacks;
 
 import app.tasks.EventRunnable;
-
 import com.eltelor.presentation.signup.DialogSignInContinue;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-import app.model.Post;
-
-import i9.r;
+import app.model2.UserProfile;
 
 /**
- * Handles asynchronous callbacks for various UI and authentication events.
- * Uses a 'type' identifier to distinguish between different actions.
+ * Messaging token of the sign-in sheet: the token is sent to the server, then the sheet routes on
+ * with the loaded profile.
  */
-public final class ActionCallback implements uc.f_2, x9.o_2.a_2 {
-
+public final class ActionCallback implements OnSuccessListener<String> {
     public final int type;
-
     public final Object first;
     public final Object second;
 
@@ -25,35 +21,14 @@ public final class ActionCallback implements uc.f_2, x9.o_2.a_2 {
         this.second = second;
     }
 
-
-    // Starts the sign-in task with the received token
+    // Starts the token task with the received token
     @Override
-    public final void e(Object o) {
+    public final void onSuccess(String token) {
         final DialogSignInContinue dialog = (DialogSignInContinue) first;
-        final Post post = (Post) second;
-        String token = (String) o;
-
+        final UserProfile post = (UserProfile) second;
         int defaultIndex = DialogSignInContinue.DEFAULT_INDEX;
-
-        dialog.new SignInTask(token,
+        dialog.new RouteTask(token,
                 new EventRunnable(3, dialog, post))
                 .execute();
-    }
-
-
-    @Override
-    public final void b(Object o) {
-        i8.b_2 dialog = (i8.b_2) o;
-        switch (type) {
-            case 1:
-                dialog.q();
-                dialog.P();
-                break;
-            default:
-                i8.b_2.a_2 callback = (i8.b_2.a_2) first;
-                r response = (r) second;
-                dialog.x0(callback, response);
-                break;
-        }
     }
 }

@@ -1,5 +1,10 @@
 package app.signup.callbacks;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseUser;
+
 import app.util2.DialogFactory;
 
 import com.eltelor.presentation.signup.DialogSignInContinue;
@@ -9,7 +14,7 @@ import app.model.User;
 
 import logging.Logger2;
 
-public final class GoogleSignInCompleteListener implements uc.d_2 {
+public final class GoogleSignInCompleteListener implements OnCompleteListener<AuthResult> {
 
     public final DialogSignInContinue dialog;
     public final GoogleSignInAccount account;
@@ -22,7 +27,7 @@ public final class GoogleSignInCompleteListener implements uc.d_2 {
 
 
     @Override
-    public final void g(uc.i_2 task) {
+    public final void onComplete(Task<AuthResult> task) {
         final DialogSignInContinue dialog = this.dialog;
         final GoogleSignInAccount account = this.account;
 
@@ -30,30 +35,30 @@ public final class GoogleSignInCompleteListener implements uc.d_2 {
 
         Logger2.info("onGoogleSignInResult - Complete");
         try {
-            if (task.r()) {
-                bf.o_2 firebaseUser = dialog.firebaseAuth.f;
+            if (task.isSuccessful()) {
+                FirebaseUser firebaseUser = dialog.firebaseAuth.getCurrentUser();
                 if (firebaseUser != null) {
-                    Logger2.info("onGoogleSignInResult - Complete: %s", account.w);
+                    Logger2.info("onGoogleSignInResult - Complete: " + account.getIdToken());
 
                     final User user = new User();
-                    user.email = firebaseUser.G0();
-                    user.name = firebaseUser.F0();
-                    user.photo = "" + firebaseUser.J0();
+                    user.email = firebaseUser.getEmail();
+                    user.name = firebaseUser.getDisplayName();
+                    user.photo = "" + firebaseUser.getPhotoUrl();
 
-                    User.saveUser(dialog.X(), user);
-                    Logger2.info("onGoogleSignInResult - Complete: %s", user);
-                    dialog.new GoogleSignInTask(firebaseUser.G0(), account.w)
+                    User.saveUser(dialog.requireContext(), user);
+                    Logger2.info("onGoogleSignInResult - Complete: " + user);
+                    dialog.new EmailSignUpTask(firebaseUser.getEmail(), account.getIdToken())
                             .execute();
 
                 }
             } else {
-                if (!dialog.W().isFinishing()) {
+                if (!dialog.requireActivity().isFinishing()) {
                     DialogFactory.dismissDialog(dialog.loadingDialog);
                 }
             }
         } catch (Exception e) {
             DialogFactory.dismissDialog(dialog.loadingDialog);
-            Logger2.error(e);
+            Logger2.logError(e);
             e.printStackTrace();
         }
     }

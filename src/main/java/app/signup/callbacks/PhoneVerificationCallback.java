@@ -1,42 +1,45 @@
 package app.signup.callbacks;
 
 import app.util2.DialogFactory;
-
 import com.eltelor.presentation.signup.DialogSignInContinue;
 import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GetTokenResult;
 
-import app.model.Post;
+import app.model2.UserProfile;
 
-public final class PhoneVerificationCallback implements uc.e_2, uc.f_2 {
-
+public final class PhoneVerificationCallback implements OnFailureListener, OnSuccessListener<GetTokenResult> {
     public final Object dialog;
     public final Object helper;
-
 
     public PhoneVerificationCallback(Object dialog, Object helper) {
         this.dialog = dialog;
         this.helper = helper;
     }
 
-
+    /**
+     * Phone sign-in: the signed-in user's id token is checked with the app's server for the phone
+     * number.
+     */
     @Override
-    public final void e(Object activity) {
+    public final void onSuccess(GetTokenResult result) {
         final SignUpPhoneVerificationActivity dialog = (SignUpPhoneVerificationActivity) this.dialog;
-        final bf.o_2 user = (bf.o_2) this.helper;
-
-        bf.p_2 result = (bf.p_2) activity;
-        dialog.userProfile.email = user.I0();
-
-        dialog.new PhoneSignInTask(dialog.phoneNumber,
-                result.a)
+        final FirebaseUser user = (FirebaseUser) this.helper;
+        dialog.userProfile.email = user.getPhoneNumber();
+        dialog.new SignInTask(dialog.phoneNumber,
+                result.getToken())
                 .execute();
     }
 
-
+    /**
+     * Sign-in sheet without a messaging token: the sheet routes on with the profile.
+     */
     @Override
-    public final void n(Exception e) {
+    public final void onFailure(Exception e) {
         final DialogSignInContinue dialog = (DialogSignInContinue) this.dialog;
-        final Post post = (Post) this.helper;
+        final UserProfile post = (UserProfile) this.helper;
         DialogFactory.dismissDialog(dialog.loadingDialog);
         dialog.handleSignInResponse(post);
     }

@@ -15,25 +15,22 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
-import credentials.GoogleIdCredential;
 
 import app.analytics.AppNavigator;
 
 import app.settings.AppPreferences;
 
-import actions.ClickAction;
-
-import handlers.IndexedClickHandler;
-import handlers.ViewClickHandler;
+import app.click.ClickDispatcher;
+import com.eltelor.presentation.signup.SignUpEmailActivity;
 
 import api.SocialApi;
 
 import app.model.ElteLorResponse;
 import app.model.CountryModel;
 import app.model.Edition;
-import app.model.Post;
 import app.model.SignUpResponse;
 import app.model.User;
+import app.model2.UserProfile;
 
 import app.signup.callbacks.ActionCallback;
 import app.signup.callbacks.GoogleSignInCompleteListener;
@@ -44,17 +41,20 @@ import messaging.TokenFailureListener;
 
 import app.feed4.DispatchTask;
 
-import gmsapi.ApiStatusException;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.GoogleAuthProvider;
 
 import app.util2.DialogFactory;
 
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.languages.LanguagesActivity;
-import com.facebook.login.o_2;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -67,7 +67,7 @@ import status.ResultCodes;
  * loadingDialog and userType, so those fields must be set in P before any task or result callback
  * runs.
  */
-public class DialogSignInContinue extends c_2 {
+public class DialogSignInContinue extends BottomSheetDialogFragment {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -86,38 +86,53 @@ public class DialogSignInContinue extends c_2 {
      * show/dismiss call reuses, and it wires the three sign-in buttons.
      */
     @Override
-    public final void P(View view) {
-        prefs = AppPreferences.getInstance(l());
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        prefs = AppPreferences.getInstance(getContext());
         firebaseAuth = FirebaseAuth.getInstance();
 
         signUpPhoneView = view.findViewById(R.id.viewSignUpPhone);
         signUpGoogleView = view.findViewById(R.id.viewSignUpGoogle);
         signUpEmailView = view.findViewById(R.id.viewSignUpEmail);
 
-        loadingDialog = DialogFactory.createProgressDialog(X(), q(R.string.sign_in));
+        loadingDialog = DialogFactory.createProgressDialog(requireContext(), getString(R.string.sign_in));
 
-        signUpPhoneView.setOnClickListener(new ClickAction(7, this));
+        signUpPhoneView.setOnClickListener(new ClickDispatcher(7, this));
 
-        signUpGoogleView.setOnClickListener(new ViewClickHandler(11, this));
+        signUpGoogleView.setOnClickListener(v -> startGoogleSignIn());
 
-        signUpEmailView.setOnClickListener(new IndexedClickHandler(7, this));
+        signUpEmailView.setOnClickListener(v -> AppNavigator.startActivityWithTransition(requireActivity(), SignUpEmailActivity.class));
     }
 
     /**
-     * Routes after a profile response. views == 0 goes to language selection, an empty title goes
-     * to registration, and anything else goes to home and finishes the activity, including a null
-     * response. Any exception, such as a null title, is logged and nothing opens.
+     * Starts Google sign-in with this app's web client id; the result comes back to
+     * onActivityResult under request code 9001.
      */
-    public final void handleSignInResponse(Post response) {
-        try {
-            if (!u()) return;
-            final Activity activity = W();
+    public final void startGoogleSignIn() {
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build();
+        Intent intent = GoogleSignIn.getClient(requireActivity(), options).getSignInIntent();
+        DialogFactory.showDialog(loadingDialog);
+        startActivityForResult(intent, 9001);
+    }
 
-            if (response != null && response.views == 0) {
+    /**
+     * Routes after a profile response. An edition of 0 goes to language selection, an empty name
+     * goes to registration, and anything else goes to home and finishes the activity, including a
+     * null response. Any exception, such as a null name, is logged and nothing opens.
+     */
+    public final void handleSignInResponse(UserProfile response) {
+        try {
+            if (!isAdded()) return;
+            final Activity activity = requireActivity();
+
+            if (response != null && response.defaultLanguage == 0) {
                 Bundle bundle = new Bundle();
-                bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", o_2.d(1));
+                bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", String.valueOf(1));
                 AppNavigator.startActivityWithBundle(activity, LanguagesActivity.class, bundle);
-            } else if (response != null && response.title.isEmpty()) {
+            } else if (response != null && response.fullName.isEmpty()) {
                 AppNavigator.startActivityClearTop(activity, RegisterActivity.class);
             } else {
                 AppNavigator.startActivityClearTop(activity, HomeActivity.class);
@@ -129,23 +144,14 @@ public class DialogSignInContinue extends c_2 {
     }
 
     /**
-     * Adds this dialog in its own transaction only when u() is false. The tag is the class's
-     * canonical name.
+     * Adds this dialog in its own transaction only when it is not added yet. The tag is the
+     * class's canonical name.
      */
-    public final void showIfNotAdded(FragmentManager fm) {
+    public final void showDialog(FragmentManager fm) {
         try {
-            if (!u()) {
-                FragmentManager fragmentManager = fm;
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-
+            if (!isAdded()) {
                 String canonicalName = getClass().getCanonicalName();
-                transaction.g(
-                        DEFAULT_INDEX,
-                        this,
-                        canonicalName,
-                        1);
-
-                transaction.d();
+                fm.beginTransaction().add(this, canonicalName).commit();
             }
         } catch (Exception ex) {
             Logger2.logError(ex);
@@ -158,8 +164,8 @@ public class DialogSignInContinue extends c_2 {
      * again, so it is not left showing.
      */
     @Override
-    public final void z(int requestCode, int resultCode, Intent data) {
-        super.z(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         DialogFactory.dismissDialog(loadingDialog);
 
         // 9001: request code of the Google sign-in intent
@@ -167,26 +173,26 @@ public class DialogSignInContinue extends c_2 {
             DialogFactory.showDialog(loadingDialog);
 
             try {
-                // Throws ApiStatusException when the Google result is a failure. The outer catch
+                // Throws ApiException when the Google result is a failure. The outer catch
                 // handles it.
-                GoogleSignInAccount account = com.google.android.gms.auth.api.signin.a_2.a(data).o(ApiStatusException.class);
+                GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
 
                 try {
-                    String token = account.w;
+                    String token = account.getIdToken();
                     // Only the Google ID token is supplied. The second credential argument stays
                     // null.
-                    GoogleIdCredential credential = new GoogleIdCredential(token, null);
+                    AuthCredential credential = GoogleAuthProvider.getCredential(token, null);
 
-                    firebaseAuth.a(credential)
-                            .b(W(), new GoogleSignInCompleteListener(this, account));
+                    firebaseAuth.signInWithCredential(credential)
+                            .addOnCompleteListener(requireActivity(), new GoogleSignInCompleteListener(this, account));
                 } catch (Exception ex) {
-                    Logger2.reportException(ex);
+                    Logger2.logException(ex);
                     Logger2.logFormat("onGoogleSignInResult - Exception: %s", ex.getLocalizedMessage());
                     ex.printStackTrace();
                     DialogFactory.dismissDialog(loadingDialog);
                 }
-            } catch (ApiStatusException e) {
-                Logger2.reportException(e);
+            } catch (ApiException e) {
+                Logger2.logException(e);
                 Logger2.logFormat("onGoogleSignInResult - Exception: %s", e.getLocalizedMessage());
                 e.printStackTrace();
                 DialogFactory.dismissDialog(loadingDialog);
@@ -201,31 +207,31 @@ public class DialogSignInContinue extends c_2 {
     public static DialogSignInContinue newInstance() {
         DialogSignInContinue fragment = new DialogSignInContinue();
         Bundle args = new Bundle();
-        fragment.b0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final void C(@Nullable Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable
     @Override
-    public final View D(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dialog_signup, container, false);
         return view;
     }
 
     /**
-     * Expands the sheet fully each time N runs so all three options are visible. Failures are
+     * Expands the sheet fully each time onStart runs so all three options are visible. Failures are
      * ignored and leave the default sheet state.
      */
     @Override
-    public final void N() {
-        super.N();
+    public final void onStart() {
+        super.onStart();
         try {
-            BottomSheetBehavior.w((View) Y().getParent()).E(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from((View) requireView().getParent()).setState(BottomSheetBehavior.STATE_EXPANDED);
         } catch (Exception ignore) { }
     }
 
@@ -234,24 +240,24 @@ public class DialogSignInContinue extends c_2 {
      * User, saves the edition and country id, and finally requests the messaging token with the
      * response handed to both callbacks.
      */
-    public final class SignInTask extends AsyncTask<Void, Void, Post> {
-        public SignInTask() {
+    public final class ProfileFetchTask extends AsyncTask<Void, Void, UserProfile> {
+        public ProfileFetchTask() {
             super();
         }
 
         @Override
-        protected Post doInBackground(Void... args) {
+        protected UserProfile doInBackground(Void... args) {
             final String userKey = "";
-            return SocialApi.getUserProfile(j(), userKey);
+            return SocialApi.getUserProfile(getActivity(), userKey);
         }
 
         @Override
-        protected void onPostExecute(Post response) {
+        protected void onPostExecute(UserProfile response) {
             super.onPostExecute(response);
 
             try {
-                if (!u()) return;
-                final Activity activity = W();
+                if (!isAdded()) return;
+                final Activity activity = requireActivity();
 
                 User profile = User.loadUser(activity);
 
@@ -259,29 +265,29 @@ public class DialogSignInContinue extends c_2 {
                 // stored user.
                 if (response == null || profile == null) return;
 
-                profile.name = response.title;
-                profile.userName = response.slug;
-                profile.photo = response.summary;
+                profile.name = response.fullName;
+                profile.userName = response.username;
+                profile.photo = response.photo;
 
-                User.saveUser(j(), profile);
+                User.saveUser(getActivity(), profile);
 
                 // userType keeps the last edition received. It is 0 until a profile arrives, and
                 // EmailSignUpTask saves whatever value it holds at that moment.
-                userType = response.views;
+                userType = response.defaultLanguage;
                 Edition edition = new Edition(userType);
                 LanguageRepository.saveLanguage(edition);
 
                 final CountryModel country = new CountryModel();
-                country.id = response.likes;
+                country.id = response.defaultCountry;
                 // Only the country id is persisted below. The edition on this object is not read.
-                country.edition = response.views;
+                country.edition = response.defaultLanguage;
                 prefs.setCountryId(country.id);
-                prefs.setEdition(userType);
+                prefs.setLanguageId(userType);
 
-                FirebaseMessaging firebaseMessaging = FirebaseMessaging.d();
-                firebaseMessaging.g()
-                        .h(new ActionCallback(DEFAULT_INDEX, DialogSignInContinue.this, response))
-                        .f(new PhoneVerificationCallback(DialogSignInContinue.this, response));
+                FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
+                firebaseMessaging.getToken()
+                        .addOnSuccessListener(new ActionCallback(DEFAULT_INDEX, DialogSignInContinue.this, response))
+                        .addOnFailureListener(new PhoneVerificationCallback(DialogSignInContinue.this, response));
 
             } catch (Exception ex) {
                 Logger2.logError(ex);
@@ -291,8 +297,9 @@ public class DialogSignInContinue extends c_2 {
     }
 
     public final class EmailSignUpTask extends AsyncTask<Void, Void, ElteLorResponse> {
-        private final String email;
-        private final String password;
+        public final DialogSignInContinue dialog = DialogSignInContinue.this;
+        public final String email;
+        public final String password;
 
         public EmailSignUpTask(final String email, final String password) {
             super();
@@ -308,7 +315,7 @@ public class DialogSignInContinue extends c_2 {
         @Override
         protected ElteLorResponse doInBackground(Void... args) {
             final String phone = "";
-            return SocialApi.verifyLoginCode(j(), email, phone, password, "");
+            return SocialApi.verifyLoginCode(getActivity(), email, phone, password, "");
         }
 
         @Override
@@ -327,10 +334,10 @@ public class DialogSignInContinue extends c_2 {
                 case 1: {
                     try {
                         DialogFactory.dismissDialog(loadingDialog);
-                        String message = q(R.string.error_email_code_verification);
+                        String message = getString(R.string.error_email_code_verification);
                         // The field now holds the error dialog. Later dismissDialog(loadingDialog)
                         // calls close this one, not the original progress dialog.
-                        loadingDialog = DialogFactory.createErrorDialog(j(), message, new DispatchTask(2, this));
+                        loadingDialog = DialogFactory.createErrorDialog(getActivity(), message, new DispatchTask(2, this));
                         DialogFactory.showDialog(loadingDialog);
 
                     } catch (Exception ex) {
@@ -342,7 +349,7 @@ public class DialogSignInContinue extends c_2 {
 
                     try {
 
-                        prefs.setEdition(userType);
+                        prefs.setLanguageId(userType);
 
                         // Any exception from here on, including data of another type, is caught
                         // and ignored, and no message is shown.
@@ -353,19 +360,19 @@ public class DialogSignInContinue extends c_2 {
                         // SignInTask. Any other code does nothing.
                         if (signUpResponse.code == 2) {
 
-                            User profile = User.loadUser(j());
+                            User profile = User.loadUser(getActivity());
                             if (profile == null) profile = new User();
 
                             profile.email = email;
                             profile.privateKey = signUpResponse.privateKey;
-                            User.saveUser(j(), profile);
+                            User.saveUser(getActivity(), profile);
 
                             // sends the messaging token once the dialog is still attached
                             try {
-                                if (u()) {
-                                    FirebaseMessaging.d().g()
-                                            .h(new TokenSuccessCallback(DialogSignInContinue.this))
-                                            .f(new TokenFailureListener(DialogSignInContinue.this));
+                                if (isAdded()) {
+                                    FirebaseMessaging.getInstance().getToken()
+                                            .addOnSuccessListener(new TokenSuccessCallback(DialogSignInContinue.this))
+                                            .addOnFailureListener(new TokenFailureListener(DialogSignInContinue.this));
                                 }
                             } catch (Exception ex) {
                                 Logger2.logError(ex);
@@ -377,9 +384,9 @@ public class DialogSignInContinue extends c_2 {
                             profile.email = email;
                             profile.privateKey = signUpResponse.privateKey;
 
-                            User.saveUser(j(), profile);
+                            User.saveUser(getActivity(), profile);
 
-                            SignInTask task = new SignInTask();
+                            ProfileFetchTask task = new ProfileFetchTask();
                             task.execute();
                         }
                     } catch (Exception ex) {
@@ -400,7 +407,7 @@ public class DialogSignInContinue extends c_2 {
 
         @Override
         protected ElteLorResponse doInBackground(Void... args) {
-            return SocialApi.loadUserSettings(j());
+            return SocialApi.loadUserSettings(getActivity());
         }
 
         @Override
@@ -413,12 +420,12 @@ public class DialogSignInContinue extends c_2 {
      * An empty email skips the network call. onPostExecute still runs onSuccess and starts
      * LoadUserTask whatever the response is, including null.
      */
-    public final class EmailCheckTask extends AsyncTask<Void, Void, ElteLorResponse> {
+    public final class RouteTask extends AsyncTask<Void, Void, ElteLorResponse> {
 
         private final String email;
         private final Runnable onSuccess;
 
-        public EmailCheckTask(final String email, Runnable onSuccess) {
+        public RouteTask(final String email, Runnable onSuccess) {
             super();
             this.email = email;
             this.onSuccess = onSuccess;
@@ -427,7 +434,7 @@ public class DialogSignInContinue extends c_2 {
         @Override
         protected ElteLorResponse doInBackground(Void... args) {
             if (email.isEmpty()) return null;
-            return SocialApi.saveFcmToken(j(), email);
+            return SocialApi.saveFcmToken(getActivity(), email);
         }
 
         @Override
@@ -443,15 +450,15 @@ public class DialogSignInContinue extends c_2 {
 
 
     /**
-     * Uses the same extra key as handleSignInResponse but with o_2.d(2) instead of o_2.d(1), so
-     * the two entry points stay distinguishable.
+     * Uses the same extra key as handleSignInResponse but with action 2 instead of 1, so the two
+     * entry points stay distinguishable.
      */
     public final void openLanguagesAfterSignIn() {
         try {
-            if (u()) {
+            if (isAdded()) {
                 Bundle bundle = new Bundle();
-                bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", o_2.d(2));
-                AppNavigator.startActivityWithBundle(j(), LanguagesActivity.class, bundle);
+                bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", String.valueOf(2));
+                AppNavigator.startActivityWithBundle(getActivity(), LanguagesActivity.class, bundle);
             }
         } catch (Exception ex) {
             Logger2.logError(ex);
