@@ -1,5 +1,10 @@
 package app.signup.callbacks;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
 import android.os.AsyncTask;
 import android.widget.TextView;
 
@@ -23,8 +28,8 @@ import logging.Logger2;
 
 import java.util.concurrent.ScheduledFuture;
 
-public final class SignInCallbacks implements uc.f_2, uc.e_2, LinkTextView.OnLinkClickListener,
-        SheetMenuAdapter.OnSheetMenuClickListener, uc.d_2 {
+public final class SignInCallbacks implements OnSuccessListener, OnFailureListener, LinkTextView.OnLinkClickListener,
+        SheetMenuAdapter.OnSheetMenuClickListener, OnCompleteListener {
 
     public final Object owner;
 
@@ -35,20 +40,20 @@ public final class SignInCallbacks implements uc.f_2, uc.e_2, LinkTextView.OnLin
 
 
     @Override
-    public final void e(Object o) {
+    public final void onSuccess(Object o) {
         final DialogSignInContinue dialog = (DialogSignInContinue) owner;
         String id = (String) o;
 
         int defaultIndex = DialogSignInContinue.DEFAULT_INDEX;
 
-        dialog.new SignInTask(id,
-                new androidx.activity.b_2(3, dialog))
+        dialog.new RouteTask(id,
+                dialog::openLanguagesAfterSignIn)
                 .execute();
     }
 
 
     @Override
-    public final void n(Exception e) {
+    public final void onFailure(Exception e) {
         final SignUpPhoneVerificationActivity activity = (SignUpPhoneVerificationActivity) owner;
 
         int noFlag = SignUpPhoneVerificationActivity.NO_FLAG;
@@ -59,7 +64,7 @@ public final class SignInCallbacks implements uc.f_2, uc.e_2, LinkTextView.OnLin
 
 
     @Override
-    public final void g(uc.i_2 task) {
+    public final void onComplete(Task task) {
         final ScheduledFuture handler = (ScheduledFuture) owner;
         handler.cancel(false);
     }
@@ -107,7 +112,7 @@ public final class SignInCallbacks implements uc.f_2, uc.e_2, LinkTextView.OnLin
         } catch (Exception ignored) {
             return;
         }
-        dialog.d0();
+        dialog.dismiss();
     }
 
 }
