@@ -71,7 +71,7 @@ public final class ViewActionHandler implements View.OnClickListener {
 				String message = dialog.messageInput.getText().toString();
 				// A ticket needs either text or at least one photo
 				if (message.isEmpty() && dialog.photoAdapter.photos.isEmpty()) {
-					UiUtils.showMessage(dialog.l(), dialog.q(R.string.label_help_add_something));
+					UiUtils.showShortToast(dialog.l(), dialog.q(R.string.label_help_add_something));
 				} else {
 					// THREAD_POOL_EXECUTOR lets the send run in parallel instead of queuing behind
 					// other AsyncTasks on the serial default.

@@ -146,7 +146,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
 					if (LinkDao.isValidCode(code)) {
 						activity.verifyCode(code);
 					} else {
-						UiUtils.showError(activity, activity.getString(R.string.error_verification_invalidcode));
+						UiUtils.showLongToast(activity, activity.getString(R.string.error_verification_invalidcode));
 					}
 				}
 				return;

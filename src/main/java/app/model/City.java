@@ -9,6 +9,7 @@ public final class City implements Serializable {
 	public int id;
 	public String name;
     public String region;
+    public String state = "";
     public String  countryCode;
     public int  timezoneOffset;
     public boolean active;

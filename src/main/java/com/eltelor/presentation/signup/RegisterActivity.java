@@ -23,7 +23,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.model.ApiTypeAdapter;
 import app.model.ElteLorResponse;
-import app.model.CountryModel;
+import app.model2.CountryModel;
 import app.model.SignUpResponse;
 import app.model.User;
 
@@ -198,7 +198,7 @@ public class RegisterActivity extends BaseActivity implements CountriesDialog.Co
         @Override
         protected List<CountryModel> doInBackground(Void... voids) {
             String language = "";
-            return SocialApi.getCountries(language);
+            return app.api.SocialApi.getCountries(language);
         }
 
         @Override

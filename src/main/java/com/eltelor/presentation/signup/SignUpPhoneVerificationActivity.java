@@ -106,7 +106,7 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
         // keyed 0 to 5. Fewer than six entries means at least one field is empty. The progress
         // dialog shown above is dismissed again on this path.
         if (digitValues.size() < 6) {
-            UiUtils.showMessage(this, getString(R.string.invalid_verification_code));
+            UiUtils.showShortToast(this, getString(R.string.invalid_verification_code));
             for (int i = 0; i < 6; i++) {
                 if (digitValues.get(i) == null || !Character.isDigit(digitValues.get(i))) {
                     digitLayouts[i].setErrorIconDrawable(null);
@@ -370,7 +370,7 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
                             // alive. signInWithCode and resendCode rely on them.
                             verificationId = id;
                             forceResendingToken = re_token;
-                            UiUtils.showMessage(SignUpPhoneVerificationActivity.this, getString(R.string.codesend_success));
+                            UiUtils.showShortToast(SignUpPhoneVerificationActivity.this, getString(R.string.codesend_success));
                         }
                     }
 
@@ -383,7 +383,7 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
                             // code.
                             autoVerified=true;
                             DialogFactory.dismissDialog(progressDialog);
-                            UiUtils.showMessage(SignUpPhoneVerificationActivity.this, getString(R.string.autoverification_success));
+                            UiUtils.showShortToast(SignUpPhoneVerificationActivity.this, getString(R.string.autoverification_success));
                             fillCodeFields(credential.getSmsCode());
                             progressDialog = DialogFactory.createProgressDialog(SignUpPhoneVerificationActivity.this, getString(R.string.label_verification));
                             DialogFactory.showDialog(progressDialog);
@@ -534,7 +534,7 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
             // stops silently.
             final int result = ResultCodes.ordinal(signInResponse.status);
             if (result == 1) {
-                UiUtils.showError(SignUpPhoneVerificationActivity.this, getString(R.string.error_signup_auth));
+                UiUtils.showLongToast(SignUpPhoneVerificationActivity.this, getString(R.string.error_signup_auth));
                 return;
             }
             if (result != 0 && result != 2) {

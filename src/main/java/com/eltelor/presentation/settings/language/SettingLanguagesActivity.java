@@ -47,7 +47,7 @@ public class SettingLanguagesActivity extends BaseActivity {
     public TextInputLayout searchLayout;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate (savedInstanceState);
         setContentView (R.layout.activity_setting_languages);
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ah.ResponseParser;
+import parser.ResponseParser;
 
 import app.net.ApiClient;
 import api.SocialApi;
@@ -75,7 +75,7 @@ public class SettingTopicsActivity extends BaseActivity {
     public int emptyPageCount = DEFAULT_VALUE;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate (savedInstanceState);
         setContentView (R.layout.activity_topics);
 

@@ -62,9 +62,9 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Any view type other than 1 falls back to the empty layout.
         if (viewType!= 1) {
-            return new EmptyViewHolder (ViewUtils.inflate(parent, R.layout.layout_empty));
+            return new EmptyViewHolder (ViewUtils.inflateView(parent, R.layout.layout_empty));
         } else {
-            return new TopicViewHolder (ViewUtils.inflate(parent, R.layout.item_follow_topic));
+            return new TopicViewHolder (ViewUtils.inflateView(parent, R.layout.item_follow_topic));
         }
     }
 
@@ -87,7 +87,7 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 topicViewHolder.titleView.setCompoundDrawablesWithIntrinsicBounds (R.drawable.ic_check_20, 0, 0, 0);
             } else {
                 follow.trackingTopicRoom.selected = false;
-                topicViewHolder.titleView.setTextColor (ThemeUtils.getColorAttr(topicViewHolder.context,R.attr.colorOnSurface));
+                topicViewHolder.titleView.setTextColor (ThemeUtils.getThemeColor(topicViewHolder.context,R.attr.colorOnSurface));
                 topicViewHolder.titleView.setCompoundDrawablesWithIntrinsicBounds (0, 0, 0, 0);
                 topicViewHolder.rootView.setBackground (ResourcesCompat.getDrawable (topicViewHolder.context.getResources (),R.drawable.bg_topic,null));
             }

@@ -54,9 +54,9 @@ public final class FollowUsersAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
-            return new HeaderViewHolder(ViewUtils.inflate(parent, R.layout.item_follow_header));
+            return new HeaderViewHolder(ViewUtils.inflateView(parent, R.layout.item_follow_header));
         }
-        return new FollowUserViewHolder(ViewUtils.inflate(parent, R.layout.item_follow_user));
+        return new FollowUserViewHolder(ViewUtils.inflateView(parent, R.layout.item_follow_user));
     }
 
     @Override
