@@ -31,7 +31,7 @@ public final class EmailFocusChangeListener implements View.OnFocusChangeListene
         final TextInputLayout inputLayout = this.inputLayout;
         final EditText editText = this.editText;
 
-        int emailFlag = SignUpEmailVerificationActivity.EMAIL_FLAG;
+        int emailFlag = SignUpEmailVerificationActivity.DEFAULT_VALUE;
 
         inputLayout.setError(null);
 

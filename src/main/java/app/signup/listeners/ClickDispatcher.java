@@ -24,7 +24,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0:
             {
                 SignUpEmailVerificationActivity activity = (SignUpEmailVerificationActivity) this.target;
-                int defaultCode = SignUpEmailVerificationActivity.DEFAULT_CODE;
+                int defaultCode = SignUpEmailVerificationActivity.DEFAULT_VALUE;
                 activity.submitCode();
                 return;
             }

@@ -33,7 +33,7 @@ public final class CodeFieldFocusListener implements View.OnFocusChangeListener 
         SignUpEmailVerificationActivity activity = this.activity;
         TextInputLayout layout = this.layout;
         EditText editText = this.editText;
-        int defaultCode = SignUpEmailVerificationActivity.DEFAULT_CODE;
+        int defaultCode = SignUpEmailVerificationActivity.DEFAULT_VALUE;
         // The error is cleared on every focus change, even in the cases that return without
         // styling.
         layout.setError(null);

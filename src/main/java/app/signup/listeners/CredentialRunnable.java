@@ -23,7 +23,7 @@ public final class CredentialRunnable implements Runnable {
         SignUpPhoneVerificationActivity activity = this.activity;
         String phone = this.phone;
         com.google.firebase.auth.b_2.a_2 credential = this.credential;
-        int noFlags = SignUpPhoneVerificationActivity.noFlags;
+        int noFlags = SignUpPhoneVerificationActivity.NO_FLAG;
         activity.startPhoneVerification(phone, credential);
     }
 }

@@ -19,7 +19,7 @@ public final class DispatchRunnable implements Runnable {
             case 0:
             {
                 DialogSignInContinue dialog = (DialogSignInContinue) this.target;
-                int noValue = DialogSignInContinue.NO_VALUE;
+                int noValue = DialogSignInContinue.DEFAULT_INDEX;
                 dialog.openLanguages();
                 return;
             }

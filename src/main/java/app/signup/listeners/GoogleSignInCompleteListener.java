@@ -30,7 +30,7 @@ public final class GoogleSignInCompleteListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         DialogSignInContinue dialog = this.dialog;
         GoogleSignInAccount account = this.account;
-        int noValue = DialogSignInContinue.NO_VALUE;
+        int noValue = DialogSignInContinue.DEFAULT_INDEX;
         Logger2.log("onGoogleSignInResult - Complete");
         try {
             if (task.isSuccessful()) {

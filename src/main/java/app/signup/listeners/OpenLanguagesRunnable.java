@@ -19,7 +19,7 @@ public final class OpenLanguagesRunnable implements Runnable {
     @Override
     public final void run() {
         SignUpEmailVerificationActivity activity = this.activity;
-        int defaultCode = SignUpEmailVerificationActivity.DEFAULT_CODE;
+        int defaultCode = SignUpEmailVerificationActivity.DEFAULT_VALUE;
         Bundle bundle = new Bundle();
         int actionCode = 2;
         // The extra holds the string form of action 2, not the int; readers of this key get a

@@ -25,7 +25,7 @@ public final class PhoneProfileListener implements OnSuccessListener, Guard.Sect
     public final void onSuccess(Object value) {
         SignUpPhoneVerificationActivity activity = (SignUpPhoneVerificationActivity) this.source;
         TokenResult result = (TokenResult) value;
-        int noFlags = SignUpPhoneVerificationActivity.noFlags;
+        int noFlags = SignUpPhoneVerificationActivity.NO_FLAG;
         String phoneNumber = activity.phoneNumber;
         String phone = result.token;
         // The second argument is the token, despite the local name. The task runs on the thread

@@ -16,7 +16,7 @@ public final class ResendCodeRunnable implements Runnable {
         SignUpEmailVerificationActivity.VerifyCodeTask task = this.activity;
         SignUpEmailVerificationActivity activity = task.activity;
         String code = task.code;
-        int defaultCode = SignUpEmailVerificationActivity.DEFAULT_CODE;
+        int defaultCode = SignUpEmailVerificationActivity.DEFAULT_VALUE;
         String email = activity.email;
         // A new task is built because an AsyncTask runs only once. The email comes from the
         // activity now, and only the code comes from the old task.

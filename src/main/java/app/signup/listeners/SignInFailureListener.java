@@ -35,7 +35,7 @@ public final class SignInFailureListener implements OnFailureListener, ListenerG
     public final void onFailure(Exception exc) {
         DialogSignInContinue dialog = (DialogSignInContinue) this.target;
         UserProfile user = (UserProfile) this.extra;
-        int noValue = DialogSignInContinue.NO_VALUE;
+        int noValue = DialogSignInContinue.DEFAULT_INDEX;
         dialog.navigateAfterSignIn(user);
     }
 }

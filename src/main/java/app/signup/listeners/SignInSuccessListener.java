@@ -34,7 +34,7 @@ public final class SignInSuccessListener implements OnSuccessListener, Selector.
         DialogSignInContinue dialog = (DialogSignInContinue) this.label;
         UserProfile user = (UserProfile) this.source;
         String token = (String) idToken;
-        int noValue = DialogSignInContinue.NO_VALUE;
+        int noValue = DialogSignInContinue.DEFAULT_INDEX;
         // The fetch runs on the thread pool, and the runnable built with mode 1 is handed to it.
         DialogSignInContinue.FetchProfileTask fetchTask = dialog.new FetchProfileTask(token, new ImageOrSignInRunnable(dialog, user, 1));
         fetchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

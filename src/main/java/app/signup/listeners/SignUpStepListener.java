@@ -40,7 +40,7 @@ public final class SignUpStepListener implements OnSuccessListener, ListenerGrou
         SignUpEmailVerificationActivity activity = (SignUpEmailVerificationActivity) this.target;
         UserProfile profile = (UserProfile) this.extra;
         String codeStr = (String) code;
-        int defaultCode = SignUpEmailVerificationActivity.DEFAULT_CODE;
+        int defaultCode = SignUpEmailVerificationActivity.DEFAULT_VALUE;
         // Runs on AsyncTask's default serial executor, unlike the thread-pool tasks elsewhere; the
         // profile is carried in the i1_2 built with mode 2.
         activity.new CheckCodeTask(codeStr, new i1_2(activity, 2, profile)).execute(new Void[0]);

@@ -15,7 +15,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.g1_2;
 
 import app.analytics.AppNavigator;
 
@@ -37,7 +36,8 @@ import app.listeners2.ObserverCallback;
 import app.model.ElteLorResponse;
 import app.model.CountryModel;
 import app.model.Edition;
-import app.model.Post;
+import app.model2.UserProfile;
+import app.status.StatusParser;
 import app.model.SignUpResponse;
 import app.model.User;
 
@@ -61,7 +61,6 @@ import api.SocialApi;
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.languages.LanguagesActivity;
-import com.facebook.login.o_2;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -305,12 +304,12 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
      * Edition 0 opens the language picker. An empty name opens registration. Everything else,
      * including a null profile, opens home. Only the home branch finishes this screen.
      */
-    public final void openNextScreen(Post userInfo) {
-        if (userInfo != null && userInfo.editionId == 0) {
+    public final void openNextScreen(UserProfile userInfo) {
+        if (userInfo != null && userInfo.defaultLanguage == 0) {
             Bundle bundle = new Bundle();
-            bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", o_2.d(1));
+            bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", String.valueOf(1));
             AppNavigator.startActivityWithBundle(this, LanguagesActivity.class, bundle);
-        } else if (userInfo != null && userInfo.name.isEmpty()) {
+        } else if (userInfo != null && userInfo.fullName.isEmpty()) {
             AppNavigator.startActivityClearTop(this, RegisterActivity.class);
         } else {
             AppNavigator.startActivityClearTop(this, HomeActivity.class);
@@ -387,7 +386,7 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
                 // accountState 2 keeps any stored user and only replaces its email and key, then
                 // runs the messaging chain. accountState 1 overwrites the stored user with a fresh
                 // one and then loads the profile. Any other state stores nothing.
-                if (result.accountState == 2) {
+                if (result.code == 2) {
                     User user = User.loadUser(SignUpEmailVerificationActivity.this);
 
                     if (user == null) {
@@ -399,12 +398,12 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
                     User.saveUser(SignUpEmailVerificationActivity.this, user);
 
                     FirebaseMessaging
-                            .d()
-                            .g()
-                            .h(new ObserverCallback(5, SignUpEmailVerificationActivity.this))
-                            .f(new CallbackDispatcher(8, SignUpEmailVerificationActivity.this));
+                            .getInstance()
+                            .getToken()
+                            .addOnSuccessListener(new ObserverCallback(5, SignUpEmailVerificationActivity.this))
+                            .addOnFailureListener(new CallbackDispatcher(8, SignUpEmailVerificationActivity.this));
 
-                } else if (result.accountState == 1) {
+                } else if (result.code == 1) {
 
                     User user = new User();
                     user.email = email;
@@ -440,7 +439,7 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
 
             String domain = "service.example";
             String subPath = "data/social/v01/email_verification_send_code.php";
-            String baseUrl = o_2.j("https", domain, subPath);
+            String baseUrl = "https://" + domain + "/" + subPath;
 
             try {
                 //-- Create JSON Object
@@ -453,7 +452,7 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
 
                 String statusKey = "status";
 
-                int status = g1_2.h(respJsonObj.optString(statusKey));
+                int status = StatusParser.parse(respJsonObj.optString(statusKey));
                 resultObj.status = status;
 
             } catch (Exception e) {
@@ -553,10 +552,10 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
      * Loads the profile after a new account is stored. It stops without navigating if either the
      * profile or the stored user is missing.
      */
-    public final class UserSessionTask extends AsyncTask<Void, Void, Post> {
+    public final class UserSessionTask extends AsyncTask<Void, Void, UserProfile> {
 
         @Override
-        public final Post doInBackground(Void... voids) {
+        public final UserProfile doInBackground(Void... voids) {
             return SocialApi.getUserProfile(
                     SignUpEmailVerificationActivity.this,
                     ""
@@ -564,7 +563,7 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
         }
 
         @Override
-        public final void onPostExecute(Post userInfo) {
+        public final void onPostExecute(UserProfile userInfo) {
             super.onPostExecute(userInfo);
 
             User user = User.loadUser(SignUpEmailVerificationActivity.this);
@@ -573,27 +572,27 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
                 return;
             }
 
-            user.name = userInfo.name;
-            user.userName = userInfo.userName;
+            user.name = userInfo.fullName;
+            user.userName = userInfo.username;
             user.photo = userInfo.photo;
             User.saveUser(SignUpEmailVerificationActivity.this, user);
 
             // Shared with VerifyCodeTask, which also writes this field to the preferences.
-            languageId = userInfo.editionId;
+            languageId = userInfo.defaultLanguage;
             LanguageRepository.saveLanguage(new Edition(languageId));
 
             CountryModel countryModel = new CountryModel();
-            countryModel.id = userInfo.countryId;
-            countryModel.edition = userInfo.editionId;
+            countryModel.id = userInfo.defaultCountry;
+            countryModel.edition = userInfo.defaultLanguage;
 
             preferences.setCountryId(countryModel.id);
             preferences.setLanguageId(languageId);
 
             FirebaseMessaging
-                    .d()
-                    .g()
-                    .h(new SignUpTaskCallbacks(SignUpEmailVerificationActivity.this, userInfo))
-                    .f(new EmailVerificationCallback(0, SignUpEmailVerificationActivity.this, userInfo));
+                    .getInstance()
+                    .getToken()
+                    .addOnSuccessListener(new SignUpTaskCallbacks(SignUpEmailVerificationActivity.this, userInfo))
+                    .addOnFailureListener(new EmailVerificationCallback(0, SignUpEmailVerificationActivity.this, userInfo));
 
         }
     }
