@@ -28,6 +28,16 @@ public class FirebaseUser {
         return email;
     }
 
+    /** The stand-in keeps no profile: no display name. */
+    public String getDisplayName() {
+        return null;
+    }
+
+    /** The stand-in keeps no profile: no photo. */
+    public android.net.Uri getPhotoUrl() {
+        return null;
+    }
+
     /** The token names the user; the backend stand-in takes it as the proof of sign-in. */
     public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
         return Tasks.forResult(new GetTokenResult(uid));

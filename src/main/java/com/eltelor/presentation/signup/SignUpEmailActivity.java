@@ -33,7 +33,7 @@ public class SignUpEmailActivity extends BaseActivity{
         this.backButton = this.findViewById(R.id.viewBack);
         this.bottomSheet = this.findViewById(R.id.standardBottomSheet);
         // The bottom sheet state is set once here at creation.
-        BottomSheetBehavior.w(this.bottomSheet).E( 3);
+        BottomSheetBehavior.from(this.bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         this.continueButton.setOnClickListener(new ClickHandler(13, this));
         this.backButton.setOnClickListener(new MultiClickListener(11, this));
     }
