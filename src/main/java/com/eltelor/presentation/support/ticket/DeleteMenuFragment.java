@@ -78,7 +78,7 @@ public class DeleteMenuFragment extends com.google.android.material.bottomsheet.
 	public final View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_dialog_menu, container, false);
 		
-		menuView = v.findViewById(R.id_2.rvMenuChat);
+		menuView = v.findViewById(R.id.rvMenuChat);
 		
 		return v;
 	}
@@ -114,7 +114,7 @@ public class DeleteMenuFragment extends com.google.android.material.bottomsheet.
 			try {
 				JSONObject params = new JSONObject();
 				params.put("message", message);
-				String result = ApiClient.post(context, url, params, 10);
+				String result = ApiClient.request(context, url, params, 10);
 				response.status = StatusParser.parse(new JSONObject(result).optString("status"));
 			} catch (Exception e) {
 				// Failures become status 2 with a generic message, so onPostExecute always
