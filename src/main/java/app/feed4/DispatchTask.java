@@ -42,7 +42,7 @@ public final class DispatchTask implements Runnable {
                 DialogSignInContinue.EmailSignUpTask emailSignUpTask = (DialogSignInContinue.EmailSignUpTask) obj;
                 // Builds a new EmailSignUpTask on the same dialog from the stored email and
                 // password.
-                emailSignUpTask.dialog.new EmailSignUpTask(emailSignUpTask.email, emailSignUpTask.password);
+                emailSignUpTask.dialog.new EmailSignUpTask(emailSignUpTask.email, emailSignUpTask.password).execute();
                 return;
             default:
                 return;
