@@ -3,17 +3,11 @@ package app.notification2;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.graphics.Color;
 import android.media.AudioAttributes;
 import android.os.Build;
 
-import androidx.recyclerview.widget.p_2;
-
 import logging.Logger2;
-import app.settings.NotificationSettings;
-import app.util.ResultCodes;
-
-import com.facebook.login.o_2;
+import app.notification.model.NotificationChannelSettings;
 
 /**
  * Every method skips all channel work below API 26 (O), where channels do not exist.
@@ -23,14 +17,14 @@ public final class NotificationChannels {
      * Builds one channel per value in ResultCodes.values(2), each with its own id suffix; level 2
      * also gets "(No Sound)" added to its name.
      */
-    public static void createChannels(Context context, NotificationSettings settings) {
-        for (int soundLevel : ResultCodes.values(2)) {
+    public static void createChannels(Context context, NotificationChannelSettings settings) {
+        for (int soundLevel = 1; soundLevel <= 2; soundLevel++) {
             Logger2.debug("createChannel-type: %s", settings);
             Logger2.debug("createChannel-settings: %s", settings);
-            String id = settings.id + o_2.h(soundLevel);
-            String name = settings.name;
+            String id = settings.channelId + (soundLevel == 2 ? "no_sound" : "sound");
+            String name = settings.channelName;
             if (soundLevel == 2) {
-                name = androidx.recyclerview.widget.b_2.d(name, "(No Sound)");
+                name = name + "(No Sound)";
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
@@ -40,21 +34,21 @@ public final class NotificationChannels {
                     importance = 3;
                 }
 
-                int channelImportance = importance != 0 ? p_2.g(importance) : NotificationManager.IMPORTANCE_LOW;
+                int channelImportance = importance;
                 if (channelImportance == 1) {
                     // 1 is min importance
                     channelImportance = 2;
                 }
                 NotificationChannel channel = new NotificationChannel(id, name, channelImportance);
-                channel.setDescription(settings.desc);
-                channel.setLockscreenVisibility(settings.lockscreenVisibility);
+                channel.setDescription(settings.channelDesc);
+                channel.setLockscreenVisibility(settings.lockScreenVisibility);
 
                 // A null vibrationPattern throws here and is swallowed, leaving the channel's
                 // default vibration.
                 try {
-                    if (settings.vibrationPattern.length > 0) {
+                    if (settings.vibration.length > 0) {
                         channel.enableVibration(true);
-                        channel.setVibrationPattern(settings.vibrationPattern);
+                        channel.setVibrationPattern(settings.vibration);
                     }
                 } catch (Exception e) {
                     // ignored
@@ -68,15 +62,15 @@ public final class NotificationChannels {
                 // or 3; every other channel is silenced.
                 if (soundLevel == 1 && (soundLevelChannel == 1 ||
                         soundLevelChannel == 3)) {
-                    channel.setSound(settings.ringtoneUri, attr);
+                    channel.setSound(settings.ringtone, attr);
                 } else {
                     channel.setSound(null, null);
                 }
 
                 // -1 means no light colour was given, so lights stay off.
-                if (settings.lightColor != -1) {
+                if (settings.light != -1) {
                     channel.enableLights(true);
-                    channel.setLightColor(Color.toArgb(settings.lightColor));
+                    channel.setLightColor(settings.light);
                 }
 
                 Logger2.debug("createChannel-channel: %s", channel);
@@ -91,11 +85,11 @@ public final class NotificationChannels {
      * Single-channel variant: uses settings.id unchanged and never calls setSound, so the channel
      * keeps the system default sound.
      */
-    public static void createChannel(Context context, NotificationSettings settings) {
+    public static void createChannel(Context context, NotificationChannelSettings settings) {
         Logger2.debug("createChannel-type: %s", settings);
         Logger2.debug("createChannel-settings: %s", settings);
-        String id = settings.id;
-        String name = settings.name;
+        String id = settings.channelId;
+        String name = settings.channelName;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
             int importance = settings.importance;
@@ -103,26 +97,26 @@ public final class NotificationChannels {
                 importance = 3;
             }
 
-            int channelImportance = importance != 0 ? p_2.g(importance) : NotificationManager.IMPORTANCE_LOW;
+            int channelImportance = importance;
             if (channelImportance == 1) {
                 // 1 is min importance
                 channelImportance = 2;
             }
             NotificationChannel channel = new NotificationChannel(id, name, channelImportance);
-            channel.setDescription(settings.desc);
-            channel.setLockscreenVisibility(settings.lockscreenVisibility);
+            channel.setDescription(settings.channelDesc);
+            channel.setLockscreenVisibility(settings.lockScreenVisibility);
 
             try {
-                if (settings.vibrationPattern.length > 0) {
+                if (settings.vibration.length > 0) {
                     channel.enableVibration(true);
-                    channel.setVibrationPattern(settings.vibrationPattern);
+                    channel.setVibrationPattern(settings.vibration);
                 }
             } catch (Exception e) {
                 // ignored
             }
-            if (settings.lightColor != -1) {
+            if (settings.light != -1) {
                 channel.enableLights(true);
-                channel.setLightColor(Color.toArgb(settings.lightColor));
+                channel.setLightColor(settings.light);
             }
             Logger2.debug("createChannel-channel: %s", channel);
             notificationManager.createNotificationChannel(channel);

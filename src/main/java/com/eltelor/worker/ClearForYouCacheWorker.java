@@ -7,14 +7,10 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import app.ads.PostStore;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-import com.google.firebase.remoteconfig.RemoteConfigComponent;
 
-import kg.l_2;
-
-import log.Logger;
+import logging.Logger2;
 
 /**
  * Deletes old cached posts. The age comes from the remote value "eltelor_foryou_cache_expiration"
@@ -33,15 +29,14 @@ public class ClearForYouCacheWorker extends Worker {
             // 60 * 60 * 24 * 3 = 259200. This fallback is used when the remote value is empty or
             // reading it throws.
             String value = String.valueOf(60 * 60 * 24 * 3);
-            FirebaseRemoteConfig remoteConfig = FirebaseApp.getInstance().get(RemoteConfigComponent.class).getDefault();
+            FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
             try {
-                FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
-                settingsBuilder.a = 60 * 30;
-                FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings(settingsBuilder);
-                uc.l_2.c(new l_2(1, remoteConfig, configSettings), remoteConfig.executor);
-                remoteConfig.c();
+                FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                        .setMinimumFetchIntervalInSeconds(60 * 30)
+                        .build();
+                remoteConfig.setConfigSettingsAsync(configSettings);
+                remoteConfig.fetchAndActivate();
                 String s = remoteConfig.getString("eltelor_foryou_cache_expiration");
-                remoteConfig.a().n();
                 if (!s.isEmpty()) {
                     value = s;
                 }
@@ -50,7 +45,7 @@ public class ClearForYouCacheWorker extends Worker {
             // is deleted on that run.
             PostStore.deleteOldPosts(Long.parseLong(value));
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger2.logException(e);
         }
         // Indicate whether the work finished successfully with the Result
         return Result.success();

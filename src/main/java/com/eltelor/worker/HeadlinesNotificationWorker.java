@@ -13,7 +13,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.impl.WorkManagerImpl;
+import androidx.work.WorkManager;
 
 import com.eltelor.R;
 import api.SocialApi;
@@ -23,18 +23,16 @@ import app.notification2.NotificationChannels;
 import app.settings.AppPreferences;
 import com.eltelor.presentation.home.HomeActivity;
 
-import db.DatabaseHelper;
-
-import e0.l0;
+import app.database.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import log.Logger;
+import logging.Logger2;
 
-import notification.NotificationSettings;
+import app.notification.model.NotificationChannelSettings;
 
 /**
  * Shows at most one headline notification per run: an evening one at hours 19–21 or a morning one
@@ -50,7 +48,7 @@ public class HeadlinesNotificationWorker extends Worker {
     }
 
     public final void showEveNotification() {
-        Logger.log("HeadlinesNotificationWorker: showEveNotification");
+        Logger2.log("HeadlinesNotificationWorker: showEveNotification");
         Context context = getApplicationContext();
         ElteLorResponse result = SocialApi.getHeadlineNotification(context);
         // Status 2 returns before the timestamp is saved, so a later run in the same window still
@@ -93,7 +91,7 @@ public class HeadlinesNotificationWorker extends Worker {
                 .build();
         // 1000 * 60 * 15 = 900000 ms, so the weather worker runs 15 minutes after a morning
         // notification. The evening path enqueues nothing.
-        WorkManagerImpl.getInstance(getApplicationContext())
+        WorkManager.getInstance(getApplicationContext())
                 .enqueue(Collections.singletonList(request));
     }
 
@@ -111,7 +109,7 @@ public class HeadlinesNotificationWorker extends Worker {
         // HomeActivity opens on tab 2.
         intents[0] = new Intent(intents[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
-        PendingIntent pendingIntent = l0.a(context, 2,
+        PendingIntent pendingIntent = PendingIntent.getActivities(context, 2,
                 intents,
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT,
                 null);
@@ -120,27 +118,27 @@ public class HeadlinesNotificationWorker extends Worker {
                 getApplicationContext(),
                 "com.eltelor.Worker.Headlines"
         );
-        mBuilder.mColor = Color.RED;
+        mBuilder.setColor(Color.RED);
         mBuilder.setContentTitle(getApplicationContext().getString(R.string.app_name));
         mBuilder.setContentText(body);
-        mBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-        mBuilder.mNotification.icon = R.drawable.ic_logo_notif;
-        mBuilder.mContentIntent = pendingIntent;
+        mBuilder.setAutoCancel(true);
+        mBuilder.setSmallIcon(R.drawable.ic_logo_notif);
+        mBuilder.setContentIntent(pendingIntent);
         Notification notification = mBuilder.build();
 
-        NotificationManagerCompat n = new NotificationManagerCompat(getApplicationContext());
+        NotificationManagerCompat n = NotificationManagerCompat.from(getApplicationContext());
         n.notify(id, notification);
     }
 
     @NonNull
     @Override
     public final Result doWork() {
-        Logger.log("HeadlinesNotificationWorker: doWork");
-        NotificationSettings channelSettings = new NotificationSettings();
+        Logger2.log("HeadlinesNotificationWorker: doWork");
+        NotificationChannelSettings channelSettings = new NotificationChannelSettings();
         channelSettings.channelId = "com.eltelor.Worker.Headlines";
-        channelSettings.name = "Notification for headlines";
+        channelSettings.channelName = "Notification for headlines";
         channelSettings.importance = 2;
-        channelSettings.visibility = 2;
+        channelSettings.lockScreenVisibility = 2;
         // This runs on every call and before any notify. The channel id must match the one passed
         // to the builder.
         NotificationChannels.createChannel(getApplicationContext(), channelSettings);

@@ -16,15 +16,13 @@ import com.eltelor.R;
 import api.SocialApi;
 import app.model.ElteLorResponse;
 import app.model.City;
-import com.eltelor.app.model.UserSession;
+import app.model.User;
 import app.notification2.NotificationChannels;
 import com.eltelor.presentation.city.weather.WeatherActivity;
 
-import e0.l0;
-
 import java.util.ArrayList;
 
-import notification.NotificationSettings;
+import app.notification.model.NotificationChannelSettings;
 
 /**
  * Shows a single weather notification with id 300 when the weather lookup returns a status other
@@ -46,14 +44,14 @@ public class WeatherNotificationWorker extends Worker {
         status = br.status;
         // Statuses 0 and 2 end the work with no channel and no notification.
         if (!(status == 2 || status == 0)) {
-            NotificationSettings settings = new NotificationSettings();
+            NotificationChannelSettings settings = new NotificationChannelSettings();
             settings.channelId = "com.eltelor.Worker.Weather";
-            settings.name = "Notification for Weather";
+            settings.channelName = "Notification for Weather";
             settings.importance = 2;
-            settings.visibility = 2;
+            settings.lockScreenVisibility = 2;
             NotificationChannels.createChannel(getApplicationContext(), settings);
             // Logged-out users get nothing, though the channel has already been created.
-            if (UserSession.isLoggedIn(getApplicationContext())) {
+            if (User.isLoggedIn(getApplicationContext())) {
                 Context ctx = getApplicationContext();
                 Intent intent = new Intent(ctx, WeatherActivity.class);
                 City city = new City();
@@ -74,7 +72,7 @@ public class WeatherNotificationWorker extends Worker {
                 // KEY_START 2.
                 intents[0] = new Intent(intents[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
-                PendingIntent pendingIntent = l0.a(
+                PendingIntent pendingIntent = PendingIntent.getActivities(
                         getApplicationContext(),
                         2,
                         intents,
@@ -85,15 +83,15 @@ public class WeatherNotificationWorker extends Worker {
                         getApplicationContext(),
                         "com.eltelor.Worker.Weather"
                 );
-                mBuilder.mColor = Color.RED;
+                mBuilder.setColor(Color.RED);
                 mBuilder.setContentTitle(getApplicationContext().getString(R.string.app_name));
                 mBuilder.setContentText(getApplicationContext().getString(R.string.label_checkout_weather));
-                mBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-                mBuilder.mNotification.icon = R.drawable.ic_logo_notif;
-                mBuilder.mContentIntent = pendingIntent;
+                mBuilder.setAutoCancel(true);
+                mBuilder.setSmallIcon(R.drawable.ic_logo_notif);
+                mBuilder.setContentIntent(pendingIntent);
                 Notification notification = mBuilder.build();
 
-                NotificationManagerCompat n = new NotificationManagerCompat(ctx);
+                NotificationManagerCompat n = NotificationManagerCompat.from(ctx);
                 n.notify(300, notification);
             }
         }
