@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.eltelor.presentation.comment.RefreshSocialAdapter;
+import com.eltelor.presentation.comment.CommentAdapter;
 import com.eltelor.presentation.search.SearchResultsAdapter;
 
 import blocks.BlockAdapter;
@@ -20,7 +20,7 @@ import app.model.Comment;
 import app.model.ResultHelper;
 import app.model.User;
 import app.analytics.AppNavigator;
-import targets.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (caseIndex) {
             case 0:
-                RefreshSocialAdapter.CommentViewHolder commentViewHolder = (RefreshSocialAdapter.CommentViewHolder) holder;
+                CommentAdapter.CommentViewHolder commentViewHolder = (CommentAdapter.CommentViewHolder) holder;
                 Comment comment = (Comment) argument;
 
                 // The reactions dialog opens only when repliesCount is above zero. Otherwise the
@@ -63,7 +63,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
             case 1:
                 CommentListAdapter commentListAdapter = (CommentListAdapter) holder;
-                DialogTarget target = (DialogTarget) argument;
+                NativeAd target = (NativeAd) argument;
                 OptionsDialog optionsDialog = OptionsDialog.newInstance();
                 // The callback is attached before the dialog is shown, so the very first option
                 // tap reaches it.

@@ -24,7 +24,7 @@ import app.analytics.AppNavigator;
 import com.eltelor.R;
 import com.facebook.internal.d0_2;
 
-import app.model.ApiResponse;
+import app.model.ElteLorResponse;
 import app.model.FeedPost;
 import app.model.PostType;
 import app.model.UserSession;
@@ -47,9 +47,9 @@ import app.util2.CollectionUtils;
 import app.util2.UiUtils;
 import app.utils.ViewUtils;
 
-import qa.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-import app.ui.DividerDecoration;
+import app.ui.decor.DividerItemDecoration;
 
 import app.feed2.FeedAdapter;
 import app.feed2.RemoveItemByIdTask;
@@ -162,15 +162,15 @@ public class ProfilePostsFragment extends VideoPlayerFragment<UserActivity> {
         stateSubtitle = view.findViewById(R.id.vStateSubtitle);
         stateContainer = view.findViewById(R.id.state);
 
-        DividerDecoration divider = new DividerDecoration(X());
+        DividerItemDecoration divider = new DividerItemDecoration(X());
         Object lock = a_2.a;
         // If the drawable cannot be loaded, the divider keeps its own default.
         Drawable drawable = a_2.c_2.b(X(), R.drawable.rv_divider);
         if (drawable != null) {
-            divider.drawable = drawable;
+            divider.divider = drawable;
         }
         // No divider is drawn for view types 0 to 5.
-        divider.skippedViewTypes = CollectionUtils.of(new Integer[]{0, 1, 2, 3, 4, 5});
+        divider.viewTypes = CollectionUtils.of(new Integer[]{0, 1, 2, 3, 4, 5});
 
         // Needs userPublicKey, so it relies on C having read the arguments first.
         postAdapter = new FeedAdapter(userPublicKey, W(), k(), new ProfileItemListener(), new ProfileActionListener());
@@ -194,15 +194,15 @@ public class ProfilePostsFragment extends VideoPlayerFragment<UserActivity> {
      * Reports a post with a screenshot and the given text, then removes the entry at index page
      * from the feed.
      */
-    public final class ProfileRefreshTask extends AsyncTask<Void, Void, ApiResponse> {
+    public final class ProfileRefreshTask extends AsyncTask<Void, Void, ElteLorResponse> {
 
         public final int page;
         public final String query;
-        public final DialogTarget post;
+        public final NativeAd post;
         public final Runnable successAction;
         public final Runnable failureAction;
 
-        public ProfileRefreshTask(DialogTarget post, String str, int i, SuccessRunnable successAction, ErrorRunnable failureAction) {
+        public ProfileRefreshTask(NativeAd post, String str, int i, SuccessRunnable successAction, ErrorRunnable failureAction) {
             this.post = post;
             this.query = str;
             this.page = i;
@@ -216,12 +216,12 @@ public class ProfilePostsFragment extends VideoPlayerFragment<UserActivity> {
         }
 
         @Override
-        public final ApiResponse doInBackground(Void[] voids) {
+        public final ElteLorResponse doInBackground(Void[] voids) {
             return SocialApi.reportAd(j(), post, UiUtils.captureScreenshot(j()), query);
         }
 
         @Override
-        public final void onPostExecute(ApiResponse response) {
+        public final void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
             if (response != null) {
                 // Status 2 counts as failure and anything else as success. A null response runs
@@ -373,7 +373,7 @@ public class ProfilePostsFragment extends VideoPlayerFragment<UserActivity> {
     public final class ProfileItemListener implements AdViewHolder.AdListener {
 
         @Override
-        public final void onPostClick(DialogTarget post, int page) {
+        public final void onPostClick(NativeAd post, int page) {
             int marker = DEFAULT_VALUE;
             // View.post runs the options action on the main thread after the current pass.
             videoPlayer.post(new PostOptionsRunnable(this, post, page));

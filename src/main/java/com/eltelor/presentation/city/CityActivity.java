@@ -16,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import ads.DialogTarget;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import api.SocialApi;
 
@@ -48,7 +48,7 @@ import app.model.StartType;
 
 import app.post.PostBundle;
 
-import app.ui.DividerDecoration;
+import app.ui.decor.DividerItemDecoration;
 import app.ui.nav.VideoPlayerActivity2;
 
 import app.util2.ListUtils;
@@ -124,14 +124,14 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 		menuView = findViewById(R.id.vMenu);
 		backView = findViewById(R.id.vBack);
 		swipeRefresh = findViewById(R.id.swipe);
-		DividerDecoration d = new DividerDecoration(this);
+		DividerItemDecoration d = new DividerItemDecoration(this);
 @DrawableRes int foryoudivi = R.drawable.divider_foryou;
 		Drawable divider = ResourcesCompat.getDrawable(getResources(), foryoudivi, null);
 		if (divider != null) {
 			d.divider = divider;
 		}
 
-		d.skipPositions = ListUtils.asArrayList(new Integer[]{1, 2});
+		d.viewTypes = ListUtils.asArrayList(new Integer[]{1, 2});
 		adapter = new CityAdapter(this, smartFactory(), new CityActionListener(), new CityViewCallbacks(), new CityItemClickListener());
 		recyclerView.setLayoutManager(new LinearLayoutManager(1));
 		recyclerView.setAdapter(adapter);
@@ -252,7 +252,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 		}
 
 		@Override
-		public void onItemClick(DialogTarget dialogTarget, int actionItemId) {
+		public void onItemClick(NativeAd dialogTarget, int actionItemId) {
 			// Posted to recyclerView so it runs on the main thread.
 			recyclerView.post(new ScreenLaunchRunnable(actionItemId, 1, this, dialogTarget));
 		}
@@ -266,10 +266,10 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 
 		public final int position;
 		public final Runnable onSuccess, onFailure;
-		public final DialogTarget item;
+		public final NativeAd item;
 		public final String reason;
 
-		public CallbackLoadTask(DialogTarget postOrComment, String reason, int position, final ActionRunnable runnable, final MultiActionRunnable multiActionRunnable) {
+		public CallbackLoadTask(NativeAd postOrComment, String reason, int position, final ActionRunnable runnable, final MultiActionRunnable multiActionRunnable) {
 			item = postOrComment;
 			this.reason = reason;
 			this.position = position;

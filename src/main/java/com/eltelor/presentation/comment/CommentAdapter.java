@@ -1,6 +1,7 @@
 package com.eltelor.presentation.comment;
 
-import analytics.AnalyticsTracker;
+import androidx.fragment.app.FragmentManager;
+import app.util.TimeUtil;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,27 +12,25 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.k0_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.click.ActionClickDispatcher;
-import click.ActionClickListener;
+import app.click.ActionClickListener;
 import app.click.ActionClickRouter;
 import app.click.CommentFollowClick;
-import click.CommentPhotoRunnable;
+import app.click.ActionRunnable;
 import app.click.FollowButtonClick;
 import app.click.ItemActionListener;
 import app.click.ItemClickListener;
 import app.click.ItemClickListener2;
-import click.LinkPhotoRunnable;
+import app.click.ViewUpdateRunnable;
 import app.click.NavigationClickListener;
 import app.click.RecyclerClickListener;
 import app.click.TicketActionListener;
-import click.UserPhotoRunnable;
+import app.click.ImageLoadRunnable;
 
 import com.eltelor.R;
-import com.facebook.internal.d0_2;
 
 import app.comment.CommentItem;
 
@@ -51,12 +50,14 @@ import status.ResultCodes;
 import app.util2.UiUtils;
 
 import app.util2.AdHelper;
-import util.ThreadUtils;
 import app.util2.TopicManager;
 import app.utils.UrlUtils;
 import app.utils.ViewUtils;
 
 import app.comment.ui.AdViewHolder;
+import app.comment.ui.CommentViewHolder.CommentActionCallback;
+import app.click.CommentDetailLauncher;
+import app.utils.DialogHelper;
 import app.comment.ui.PlaceholderViewHolder;
 
 import app.vote.VoteHelper;
@@ -97,9 +98,9 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else {
                     ViewUtils.show(commentViewHolder.textFirstComment);
                     commentViewHolder.textFirstComment.setText(comment.text);
-                    ViewUtils.linkify(commentViewHolder.textFirstComment);
+                    ViewUtils.linkifyText(commentViewHolder.textFirstComment);
                 }
-                commentViewHolder.textTime.setText(AnalyticsTracker.formatTimeAgo(comment.parentId, commentViewHolder.context, Boolean.FALSE));
+                commentViewHolder.textTime.setText(TimeUtil.timeAgo(comment.parentId, commentViewHolder.context, Boolean.FALSE));
                 User user = comment.user;
                 if (user != null) {
                     if (user.isRecentlyActive()) {
@@ -109,9 +110,9 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                     commentViewHolder.textFullName.setText(user.getTrimmedName());
                     // With userName "user1" this shows "@user1".
-                    commentViewHolder.textUserName.setText(android.support.v4.media.d_2.j("@").append(user.userName).toString());
-                    commentViewHolder.textUserRating.setText(ViewUtils.formatCount(Integer.valueOf(user.followers)));
-                    ThreadUtils.run(new UserPhotoRunnable(0, commentViewHolder, user));
+                    commentViewHolder.textUserName.setText("@" + user.userName);
+                    commentViewHolder.textUserRating.setText(ViewUtils.formatCompactNumber(Integer.valueOf(user.followers)));
+                    UiUtils.runSafely(new ImageLoadRunnable(0, commentViewHolder, user));
                 }
                 // An empty summary hides the photo view. Otherwise the image load is started and
                 // the click handler is attached, only while the view is shown.
@@ -119,7 +120,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ViewUtils.hide(commentViewHolder.imgPhoto);
                 } else {
                     ViewUtils.show(commentViewHolder.imgPhoto);
-                    ThreadUtils.run(new CommentPhotoRunnable(0, commentViewHolder, comment));
+                    UiUtils.runSafely(new ActionRunnable(0, commentViewHolder, comment));
                     commentViewHolder.imgPhoto.setOnClickListener(new ActionClickListener(commentViewHolder, comment, 0));
                 }
                 // A non-empty ago shows the link preview. comment.photo becomes the title and the
@@ -127,8 +128,8 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (!comment.ago.isEmpty()) {
                     ViewUtils.show(commentViewHolder.viewLinkPreview);
                     commentViewHolder.textLinkTitle.setText(comment.photo);
-                    commentViewHolder.textLinkSubtitle.setText(UrlUtils.extractDomain(comment.ago));
-                    ThreadUtils.run(new LinkPhotoRunnable(0, commentViewHolder, comment));
+                    commentViewHolder.textLinkSubtitle.setText(UrlUtils.extractDomainLabel(comment.ago));
+                    UiUtils.runSafely(new ViewUpdateRunnable(0, commentViewHolder, comment));
                     commentViewHolder.viewLinkPreview.setOnClickListener(new NavigationClickListener(commentViewHolder, comment, 0));
                 } else {
                     ViewUtils.hide(commentViewHolder.viewLinkPreview);
@@ -142,23 +143,23 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 commentViewHolder.imgShare.setOnClickListener(new TicketActionListener(commentViewHolder, comment, 0));
                 commentViewHolder.imgDislike.setOnClickListener(new FollowButtonClick(commentViewHolder, postType, comment, 0));
                 commentViewHolder.imgLike.setOnClickListener(new CommentFollowClick(commentViewHolder, postType, comment));
-                commentViewHolder.imgComment.setOnClickListener(new feed.ActionClickListener(commentViewHolder, comment, 1));
+                commentViewHolder.imgComment.setOnClickListener(v -> DialogHelper.show(this.activity, this.fragmentManager, new CommentDetailLauncher((CommentDetailActivity) this.activity, false)));
                 commentViewHolder.imgUserPhoto.setOnClickListener(new ActionClickDispatcher(0, commentViewHolder, comment));
                 commentViewHolder.textFullName.setOnClickListener(new ActionClickRouter(0, commentViewHolder, comment));
                 commentViewHolder.textUserName.setOnClickListener(new RecyclerClickListener(commentViewHolder, comment, 0));
             }
-        } else if (holder instanceof viewholder.CommentViewHolder) {
-            ((viewholder.CommentViewHolder) holder).bindComment(commentItem.subComment);
+        } else if (holder instanceof app.comment.ui.CommentViewHolder) {
+            ((app.comment.ui.CommentViewHolder) holder).bindComment(commentItem.subComment);
         } else if (holder instanceof StatusViewHolder) {
             StatusViewHolder statusViewHolder = (StatusViewHolder) holder;
             int status = commentItem.status;
-            StringBuilder statusMessage = android.support.v4.media.d_2.j("DataStatus: ");
+            StringBuilder statusMessage = new StringBuilder("DataStatus: ");
             statusMessage.append(ConstantNames.loadStateName(status));
             Logger2.log(statusMessage.toString());
             // toResultType maps the status to 0..3. 0 shows only the spinner, 1 hides all three
             // views, 2 shows the error view and 3 the empty view. Any other value leaves the views
             // as they were.
-            int resultType = ResultCodes.toResultType(status);
+            int resultType = ResultCodes.ordinal(status);
             if (resultType == 0) {
                 ViewUtils.hide(statusViewHolder.emptyView, statusViewHolder.errorView);
                 ViewUtils.show(statusViewHolder.progressBar);
@@ -167,13 +168,13 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else if (resultType == 2) {
                 ViewUtils.hide(statusViewHolder.emptyView, statusViewHolder.progressBar);
                 ViewUtils.show(statusViewHolder.errorView);
-                StringBuilder errorMessage = android.support.v4.media.d_2.j("viewError: ");
+                StringBuilder errorMessage = new StringBuilder("viewError: ");
                 errorMessage.append(ConstantNames.loadStateName(status));
                 Logger2.log(errorMessage.toString());
             } else if (resultType == 3) {
                 ViewUtils.hide(statusViewHolder.errorView, statusViewHolder.progressBar);
                 ViewUtils.show(statusViewHolder.emptyView);
-                StringBuilder emptyMessage = android.support.v4.media.d_2.j("viewError: ");
+                StringBuilder emptyMessage = new StringBuilder("viewError: ");
                 emptyMessage.append(ConstantNames.loadStateName(status));
                 Logger2.log(emptyMessage.toString());
             }
@@ -262,23 +263,23 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             ImageView otherView;
             if (comment.liked) {
                 this.imgLike.setBackgroundResource(R.drawable.bg_texticon_green);
-                this.imgLike.setColorFilter(UiUtils.getColor(this.context, R.color.colorSurface), PorterDuff.Mode.MULTIPLY);
+                this.imgLike.setColorFilter(ContextCompat.getColor(this.context, R.color.colorSurface), PorterDuff.Mode.MULTIPLY);
                 this.imgDislike.setBackgroundResource(R.drawable.bg_texticon);
                 otherView = this.imgDislike;
             } else if (comment.pinned) {
                 this.imgDislike.setBackgroundResource(R.drawable.bg_texticon_red);
-                this.imgDislike.setColorFilter(UiUtils.getColor(this.context, R.color.colorSurface), PorterDuff.Mode.MULTIPLY);
+                this.imgDislike.setColorFilter(ContextCompat.getColor(this.context, R.color.colorSurface), PorterDuff.Mode.MULTIPLY);
                 this.imgLike.setBackgroundResource(R.drawable.bg_texticon);
                 otherView = this.imgLike;
             } else {
                 this.imgLike.setBackgroundResource(R.drawable.bg_texticon);
-                this.imgLike.setColorFilter(UiUtils.getColor(this.context, R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
+                this.imgLike.setColorFilter(ContextCompat.getColor(this.context, R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
                 this.imgDislike.setBackgroundResource(R.drawable.bg_texticon);
                 otherView = this.imgDislike;
             }
             // Runs for all three branches. It retints whichever view was not given the surface
             // tint above.
-            otherView.setColorFilter(UiUtils.getColor(this.context, R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
+            otherView.setColorFilter(ContextCompat.getColor(this.context, R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
         }
 
         public final void updateReactionStats(Comment comment) {
@@ -289,9 +290,9 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 ViewUtils.show(this.viewReactionsStats, this.viewStatsDivider);
             }
-            d0_2.f(comment.repliesCount, this.textLike);
-            d0_2.f(comment.likesCount, this.textDislike);
-            d0_2.f(comment.shares, this.textComments);
+            this.textLike.setText(ViewUtils.formatCompactNumber(comment.repliesCount));
+            this.textDislike.setText(ViewUtils.formatCompactNumber(comment.likesCount));
+            this.textComments.setText(ViewUtils.formatCompactNumber(comment.shares));
         }
 
         /**
@@ -363,8 +364,8 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final AdViewHolder.AdListener adListener;
     public final CommentActionListener actionListener;
 
-    public final viewholder.CommentViewHolder.CommentActionCallback likeListener;
-    public final j0_2 fragmentManager;
+    public final CommentActionCallback likeListener;
+    public final FragmentManager fragmentManager;
 
     public final VoteHelper imageLoader;
     public final ArrayList<CommentItem> items = new ArrayList<>();
@@ -435,7 +436,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             i++;
         }
-        StringBuilder listMessage = android.support.v4.media.d_2.j("currentList: ");
+        StringBuilder listMessage = new StringBuilder("currentList: ");
         listMessage.append(this.items);
         Logger2.log(listMessage.toString());
         // The inserted count includes the ad row. The example above reports 4 rows starting at
@@ -477,7 +478,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
      * j is the post id. The ActionListener argument is stored as likeListener and the
      * DeleteListener as actionListener.
      */
-    public CommentAdapter(Activity activity, k0_2 fragmentManager, long j, PostType postType, CommentDetailActivity.ActionListener actionListener, CommentDetailActivity.DeleteListener deleteListener, CommentDetailActivity.NoOpItemListener noOpItemListener) {
+    public CommentAdapter(Activity activity, FragmentManager fragmentManager, long j, PostType postType, CommentDetailActivity.ActionListener actionListener, CommentDetailActivity.DeleteListener deleteListener, CommentDetailActivity.NoOpItemListener noOpItemListener) {
         String str;
         this.activity = activity;
         this.fragmentManager = fragmentManager;
@@ -514,7 +515,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             return new CommentViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_comment_main));
         }
         if (i == 2) {
-            return new viewholder.CommentViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_comment), this.activity, CommentAdapter.this, this.fragmentManager, this.postId, this.postType, this.likeListener, false);
+            return new app.comment.ui.CommentViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_comment), this.activity, CommentAdapter.this, this.fragmentManager, this.postId, this.postType, this.likeListener, false);
         }
         if (i == 3) {
             return new StatusViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_comments_status));
