@@ -4,8 +4,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
-import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +16,7 @@ import app.comment.ui.ClickDispatcher;
 
 import com.eltelor.R;
 
-import enums.EnumOrdinals;
+import status.ResultCodes;
 
 import app.deeplink.AppHelper;
 
@@ -30,9 +30,7 @@ import app.ads.SettingsProvider;
 
 import app.click.RecyclerClickListener;
 
-import resources.FontUtils;
-
-import selection.SelectionHandler;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.settings.SettingsDatabase;
 
@@ -47,7 +45,7 @@ import java.util.List;
  * cities header so that city loads replace only what follows it. selectedTopics and selectedCities
  * collect choices across rebinds and reloads.
  */
-public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final ArrayList items;
     public final ArrayList selectedTopics;
@@ -55,7 +53,7 @@ public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
     public int headerIndex;
     public final SelectionCallback selectionCallback;
 
-    public FollowAdapter(Context context, SelectionHandler selectionHandler) {
+    public FollowAdapter(Context context, SelectionCallback selectionHandler) {
         super();
         this.items = new ArrayList();
         this.selectedTopics = new ArrayList();
@@ -68,15 +66,15 @@ public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
     // View types: 1 topic, 2 city, 3 header, 0 empty
     @Override
-    public final int e(int position) {
+    public final int getItemViewType(int position) {
         int viewType;
-        switch (EnumOrdinals.ordinal(((FollowData) this.items.get(position)).followType)) {
+        switch (ResultCodes.ordinal(((FollowData) this.items.get(position)).followType)) {
             case 0: {
                 viewType = 1;
                 break;
@@ -98,7 +96,7 @@ public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
     }
 
     @Override
-    public final RecyclerView.b0_2 m(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1: {
                 return new TopicViewHolder(ViewUtils.inflate(parent, R.layout.item_follow_topic));
@@ -115,7 +113,7 @@ public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
     }
 
     @Override
-    public final void l(RecyclerView.b0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FollowData item = (FollowData) this.items.get(position);
         if (holder instanceof TopicViewHolder) {
             TopicViewHolder topicViewHolder = (TopicViewHolder) holder;
@@ -125,8 +123,7 @@ public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             // once they have been shown.
             if (this.selectedTopics.contains(topic) || AppHelper.isTopicFollowed(topic.id, topic.localState)) {
                 topic.selected = true;
-                ThreadLocal<TypedValue> typedValues = FontUtils.typedValueCache;
-                topicViewHolder.rootView.setBackground(FontUtils.DrawableLoader.load(topicViewHolder.context.getResources(), R.drawable.bg_topic_red, null));
+                topicViewHolder.rootView.setBackground(ResourcesCompat.getDrawable(topicViewHolder.context.getResources(), R.drawable.bg_topic_red, null));
                 topicViewHolder.titleView.setTextColor(topicViewHolder.context.getResources().getColor(R.color.red));
                 topicViewHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_20, 0, 0, 0);
                 // Keeps each topic in selectedTopics once despite repeated binds.
@@ -137,10 +134,9 @@ public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
                 topic.selected = false;
                 topicViewHolder.titleView.setTextColor(topicViewHolder.context.getResources().getColor(R.color.colorOnSurface));
                 topicViewHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                ThreadLocal<TypedValue> typedValues = FontUtils.typedValueCache;
-                topicViewHolder.rootView.setBackground(FontUtils.DrawableLoader.load(topicViewHolder.context.getResources(), R.drawable.bg_topic, null));
+                topicViewHolder.rootView.setBackground(ResourcesCompat.getDrawable(topicViewHolder.context.getResources(), R.drawable.bg_topic, null));
             }
-            topicViewHolder.a_5.setOnClickListener(new ClickDispatcher(6, topicViewHolder, item));
+            topicViewHolder.itemView.setOnClickListener(new ClickDispatcher(6, topicViewHolder, item));
             topicViewHolder.titleView.setText(topic.title);
         } else if (holder instanceof CityViewHolder) {
             CityViewHolder cityViewHolder = (CityViewHolder) holder;
@@ -157,8 +153,7 @@ public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             }
             if (followed) {
                 item.isFollowed = true;
-                ThreadLocal<TypedValue> typedValues = FontUtils.typedValueCache;
-                cityViewHolder.rootView.setBackground(FontUtils.DrawableLoader.load(cityViewHolder.context.getResources(), R.drawable.bg_stroke_city_red, null));
+                cityViewHolder.rootView.setBackground(ResourcesCompat.getDrawable(cityViewHolder.context.getResources(), R.drawable.bg_stroke_city_red, null));
                 // A city found only in the table joins selectedCities, so it survives a reload of
                 // the cities section.
                 if (!toCityIds(selectedCities).contains(city.id)) {
@@ -166,8 +161,7 @@ public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
                 }
             } else {
                 item.isFollowed = false;
-                ThreadLocal<TypedValue> typedValues = FontUtils.typedValueCache;
-                cityViewHolder.rootView.setBackground(FontUtils.DrawableLoader.load(cityViewHolder.context.getResources(), R.drawable.bg_stroke_city, null));
+                cityViewHolder.rootView.setBackground(ResourcesCompat.getDrawable(cityViewHolder.context.getResources(), R.drawable.bg_stroke_city, null));
             }
             cityViewHolder.nameView.setText(city.name);
             // An empty state hides its view, so recycled holders need the show call on the other
@@ -176,7 +170,7 @@ public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
                 ViewUtils.show(cityViewHolder.stateView);
                 cityViewHolder.stateView.setText(city.state);
             }
-            cityViewHolder.a_5.setOnClickListener(new RecyclerClickListener(cityViewHolder, item, 6));
+            cityViewHolder.itemView.setOnClickListener(new RecyclerClickListener(cityViewHolder, item, 6));
         } else if (holder instanceof HeaderViewHolder) {
             HeaderViewHolder headerViewHolder = (HeaderViewHolder) holder;
             Header header = item.header;
@@ -185,13 +179,13 @@ public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         }
     }
 
-    public final class EmptyViewHolder extends RecyclerView.b0_2 {
+    public final class EmptyViewHolder extends RecyclerView.ViewHolder {
         public EmptyViewHolder(View itemView) {
             super(itemView);
         }
     }
 
-    public final class TopicViewHolder extends RecyclerView.b0_2 {
+    public final class TopicViewHolder extends RecyclerView.ViewHolder {
         public static final int defaultFlag = 0;
         public final TextView titleView;
         public final View rootView;
@@ -205,7 +199,7 @@ public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         }
     }
 
-    public final class CityViewHolder extends RecyclerView.b0_2 {
+    public final class CityViewHolder extends RecyclerView.ViewHolder {
         public static final int defaultFlag = 0;
         public final TextView nameView;
         public final TextView stateView;
@@ -221,7 +215,7 @@ public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         }
     }
 
-    public final class HeaderViewHolder extends RecyclerView.b0_2 {
+    public final class HeaderViewHolder extends RecyclerView.ViewHolder {
         public final TextView titleView;
         public final TextView subtitleView;
 
@@ -244,7 +238,7 @@ public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             // The topic's localState ordinal picks the endpoint (topic, subtopic or cloud topic).
             // Any other ordinal sends nothing and yields null. isFollowed is sent as the requested
             // state.
-            switch (EnumOrdinals.ordinal(((Topic) item.trackingTopicRoom).localState)) {
+            switch (ResultCodes.ordinal(((Topic) item.trackingTopicRoom).localState)) {
                 case 0: {
                     return SocialApi.setFollowTopic(context, ((Topic) item.trackingTopicRoom).id, item.isFollowed);
                 }
@@ -316,7 +310,7 @@ public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
      */
     public final void insertItems(int position, List<FollowData> follows) {
         items.addAll(position + 1, follows);
-        i(position + 1, follows.size());
+        notifyItemRangeInserted(position + 1, follows.size());
         this.headerIndex = items.size() - 1;
     }
 
@@ -329,9 +323,9 @@ public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         // Everything after the cities header is cleared before the new cities are appended.
         int start = headerIndex + 1;
         if (start != -1 && this.items.size() > start) {
+            int removed = this.items.size() - start;
             this.items.subList(start, this.items.size()).clear();
-            int items2 = (this.items.size() - start) - 1;
-            u.e(start, items2);
+            notifyItemRangeRemoved(start, removed);
         }
         // Cities followed earlier, read from the local table, are merged into selectedCities by id
         // so each appears once.
@@ -378,7 +372,7 @@ public final class FollowAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
                 City city = followData.city;
                 if (!toCityIdsFromItems(this.items).contains(city.id)) {
                     this.items.add(followData);
-                    this.h(this.items.size() - 1);
+                    this.notifyItemInserted(this.items.size() - 1);
                 }
             }
         }
