@@ -3,31 +3,31 @@ package app.notification2;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import notifications.BigPictureStyle;
+import androidx.core.app.NotificationCompat;
 
-import app.transition.Transition2;
-import images.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import logging.Logger2;
 
 /**
  * Shows the notification whether or not the image loads. Every callback posts, with or without the
  * picture.
  */
-public final class BigPictureTarget extends ImageTarget {
-    public final PostNotifTarget holder;
+public final class BigPictureTarget extends CustomTarget<Object> {
+    public final NotifTarget holder;
 
-    public BigPictureTarget(PostNotifTarget holder) {
+    public BigPictureTarget(NotifTarget holder) {
         this.holder = holder;
     }
 
     @Override
-    public final void onResourceReady(Object resource, Transition2 transition) {
+    public final void onResourceReady(Object resource, Transition transition) {
         Bitmap bitmap = (Bitmap) resource;
 
         Logger2.log("onResourceReady");
 
         // A fresh style per load, unlike LargeIconTarget, which reuses the holder's style.
-        BigPictureStyle style = new BigPictureStyle();
+        NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
         style.bigPicture(bitmap);
         holder.builder.setStyle(style);
         holder.display.notifyAndRecord(holder.notification, holder.builder.build());

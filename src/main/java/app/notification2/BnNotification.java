@@ -5,30 +5,33 @@ import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
 
-import androidx.appcompat.widget.b2_2;
-import androidx.recyclerview.widget.p_2;
-
-import app.data.NotificationParams;
 import logging.Logger2;
-import app.parser.ResponseParser;
-import app.settings.NotificationConditions;
-import app.settings.NotificationSettings;
-import app.util.ResultCodes;
+import app.core.JsonParser;
+import app.notification.model.NotificationChannelSettings;
+import app.notification.model.NotificationCondition;
+import constants.ConstantsList;
 
 import com.eltelor.R;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * destination and notificationType hold values from ResultCodes lists, and the switches below
- * compare their ResultCodes.ordinal.
+ * destination and type hold codes counted from 1 (ConstantsList), and the switches below
+ * compare their ConstantsList.ordinal.
  */
 public final class BnNotification implements Serializable {
+    /**
+     * The "destination_activity" names of the push data, by destination code (1 to 7).
+     */
+    public static final String[] DESTINATIONS = {"COMMENT", "POST", "CONVERSATION", "HOME",
+            "PROFILE_USER", "PROFILE_SOURCE", "DELETE_NOTIFICATION"};
+
     public int notificationId;
     public int destination;
     public String title;
@@ -37,9 +40,9 @@ public final class BnNotification implements Serializable {
     public String icon;
     public int language;
     public int country;
-    public NotificationConditions conditions;
-    public NotificationSettings options;
-    public int notificationType;
+    public NotificationCondition conditions;
+    public NotificationChannelSettings options;
+    public int type;
 
     public Object extraData;
 
@@ -47,7 +50,7 @@ public final class BnNotification implements Serializable {
      * Absent keys read as null. Text fields may stay null and numbers fall back to defaults, but
      * malformed JSON in extra_data, settings or conditions throws JSONException to the caller.
      */
-    public static BnNotification fromBundle(Context context, NotificationParams data) throws JSONException {
+    public static BnNotification fromBundle(Context context, Map<String, String> data) throws JSONException {
         BnNotification bnNotification = new BnNotification();
 
         String destinationName = (String) data.getOrDefault("destination_activity", null);
@@ -55,8 +58,8 @@ public final class BnNotification implements Serializable {
         bnNotification.destination = 4;
         // The first matching name wins, and a null destinationName never matches because
         // equals(null) is false.
-        for (int type : ResultCodes.values(7)) {
-            if (androidx.recyclerview.widget.b_2.a(type).equals(destinationName)) {
+        for (int type : ConstantsList.values(DESTINATIONS.length)) {
+            if (DESTINATIONS[ConstantsList.ordinal(type)].equals(destinationName)) {
                 bnNotification.destination = type;
                 break;
             }
@@ -84,33 +87,33 @@ public final class BnNotification implements Serializable {
             // ignored
         }
 
-        // notificationType is 1 when type is absent, non-numeric, or matches no ordinal in
-        // b2_2._values().
+        // type is 1 when the "type" key is absent, non-numeric, or matches no ordinal of the 12
+        // notification types.
         try {
             String notificationType = (String) data.getOrDefault("type", null);
             int notificationTypeInt = Integer.parseInt(notificationType);
             int i = 1;
-            for (int type : b2_2._values()) {
-                if (ResultCodes.ordinal(type) == notificationTypeInt) {
+            for (int type : ConstantsList.values(12)) {
+                if (ConstantsList.ordinal(type) == notificationTypeInt) {
                     i = type;
                     break;
                 }
             }
-            bnNotification.notificationType = i;
+            bnNotification.type = i;
         } catch (Exception e) {
-            bnNotification.notificationType = 1;
+            bnNotification.type = 1;
         }
 
         // Cases 3 and 6 read no extra_data, so extraData stays null for them and for any ordinal
         // outside 0 to 6.
-        switch (ResultCodes.ordinal(bnNotification.destination)) {
+        switch (ConstantsList.ordinal(bnNotification.destination)) {
             case 0:
                 JSONObject converted = new JSONObject((String) data.getOrDefault("extra_data", null));
-                bnNotification.extraData = ResponseParser.parseDefaultExtra(converted);
+                bnNotification.extraData = JsonParser.parseComment(converted);
                 break;
             case 1:
                 JSONObject profileData = new JSONObject((String) data.getOrDefault("extra_data", null));
-                bnNotification.extraData = ResponseParser.parseSecondaryExtra(profileData);
+                bnNotification.extraData = JsonParser.parsePost(profileData);
                 break;
             case 2: {
                 JSONObject chatData = new JSONObject((String) data.getOrDefault("extra_data", null));
@@ -128,18 +131,14 @@ public final class BnNotification implements Serializable {
                 break;
             case 4: {
                 JSONObject chatData = new JSONObject((String) data.getOrDefault("extra_data", null));
-                String id = chatData.optString("publicKey");
-                HashMap<String, Object> map = new HashMap<>();
-                map.put("publicKey", id);
-                bnNotification.extraData = map;
+                // The profile notification opens the user by this public key.
+                bnNotification.extraData = chatData.optString("publicKey");
                 break;
             }
             case 5: {
                 JSONObject chatData = new JSONObject((String) data.getOrDefault("extra_data", null));
-                String id = chatData.optString("id");
-                HashMap<String, Object> map = new HashMap<>();
-                map.put("id", id);
-                bnNotification.extraData = map;
+                // The source notification opens the source by this id.
+                bnNotification.extraData = chatData.optInt("id");
                 break;
             }
             case 6:
@@ -150,31 +149,16 @@ public final class BnNotification implements Serializable {
         // Settings are parsed only for a non-empty string; otherwise options stays null.
         if (jsonPayload != null && !jsonPayload.isEmpty()) {
             JSONObject payload = new JSONObject(jsonPayload);
-            int type = bnNotification.notificationType;
-            NotificationSettings settings = new NotificationSettings();
-            settings.id = payload.optString("id");
-            settings.name = payload.optString("name");
-            settings.desc = payload.optString("desc");
+            int type = bnNotification.type;
+            NotificationChannelSettings settings = new NotificationChannelSettings();
+            settings.channelId = payload.optString("id");
+            settings.channelName = payload.optString("name");
+            settings.channelDesc = payload.optString("desc");
             // Type 6 gets private lock-screen visibility; every other type is public.
-            settings.lockscreenVisibility = type == 6 ? Notification.VISIBILITY_PRIVATE : Notification.VISIBILITY_PUBLIC;
+            settings.lockScreenVisibility = type == 6 ? Notification.VISIBILITY_PRIVATE : Notification.VISIBILITY_PUBLIC;
 
-            // optInt gives 0 for a missing key. A 1 from p_2.g is compared as 2, so a payload
-            // importance of 1 never matches; no match leaves 0, which the channel code treats as
-            // 3.
-            int importanceValue = payload.optInt("importance");
-            int importanceLevel = 0;
-            for (int i : ResultCodes.values(5)) {
-                int f = p_2.g(i);
-                if (f == 1) {
-                    f = 2;
-                }
-
-                if (f == importanceValue) {
-                    importanceLevel = i;
-                    break;
-                }
-            }
-            settings.importance = importanceLevel;
+            // optInt gives 0 for a missing key, which the channel code treats as 3 (default).
+            settings.importance = payload.optInt("importance");
             String vibration = payload.optString("vibration");
             // The literal "null" is treated like an absent value; a malformed array is only logged
             // and vibrationPattern stays unset.
@@ -186,7 +170,7 @@ public final class BnNotification implements Serializable {
                     for (int i = 0; i < vibrationArray.length(); i++) {
                         vibrationLong[i] = vibrationArray.optLong(i);
                     }
-                    settings.vibrationPattern = vibrationLong;
+                    settings.vibration = vibrationLong;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -196,21 +180,12 @@ public final class BnNotification implements Serializable {
             // built; a colour parseColor rejects leaves lightColor unchanged.
             try {
                 String lightColor = payload.optString("light");
-                settings.lightColor = !lightColor.isEmpty() ? Color.parseColor(lightColor) : -1;
+                settings.light = !lightColor.isEmpty() ? Color.parseColor(lightColor) : -1;
             } catch (Exception ignored) {
                 // ignored
             }
-            // Matched like importance but against p_2.j with no adjustment; no match leaves 0, and
-            // channels play the ringtone only for sound 1 or 3.
-            var soundLevel = 0;
-            var soundValue = payload.optInt("sound");
-            for (int i : ResultCodes.values(3)) {
-                if (p_2.j(i) == soundValue) {
-                    soundLevel = i;
-                    break;
-                }
-            }
-            settings.sound = soundLevel;
+            // Channels play the ringtone only for sound 1 or 3.
+            settings.sound = payload.optInt("sound");
 
             // A missing key or 0 means no custom ringtone, so ringtoneUri stays unset.
             int ringtoneId = payload.optInt("ringtone");
@@ -241,7 +216,7 @@ public final class BnNotification implements Serializable {
                 }
                 // Builds an android.resource URI from the app package name and the raw resource
                 // id.
-                settings.ringtoneUri = Uri.parse("android.resource://" +
+                settings.ringtone = Uri.parse("android.resource://" +
                         context.getApplicationContext().getPackageName() + "/raw/" + res);
             }
             settings.update = payload.optBoolean("update");
@@ -250,13 +225,12 @@ public final class BnNotification implements Serializable {
 
         String jsonCondition = (String) data.getOrDefault("conditions", null);
         // conditions is never null; absent JSON still yields an object whose fields were not read.
-        NotificationConditions conditions = new NotificationConditions();
+        NotificationCondition conditions = new NotificationCondition();
         if (jsonCondition != null) {
             JSONObject condition = new JSONObject(jsonCondition);
             // A missing who or time reads as 0.
             conditions.who = condition.optInt("who");
             conditions.time = condition.optInt("time");
-            androidx.recyclerview.widget.b_2.a(bnNotification.destination);
         }
         bnNotification.conditions = conditions;
         return bnNotification;
@@ -266,11 +240,11 @@ public final class BnNotification implements Serializable {
     public String toString() {
         return "BnNotification{" +
                 "id=" + notificationId +
-                ", destination=" + androidx.recyclerview.widget.b_2.g(destination) +
+                ", destination=" + DESTINATIONS[ConstantsList.ordinal(destination)] +
                 ", title='" + title + '\'' +
                 ", message='" + message + '\'' +
                 ", photo='" + photo + '\'' +
-                ", type=" + b2_2.e(notificationType) +
+                ", type=" + type +
                 ", conditions=" + conditions +
                 ", options=" + options +
                 ", extraData=" + extraData +

@@ -3,22 +3,22 @@ package app.notification2;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import app.transition.Transition2;
-import images.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Sets the loaded bitmap as the big picture on the holder's existing style. On failure or clear,
  * it posts the notification without the image via postBuilt.
  */
-public final class LargeIconTarget extends ImageTarget {
-    public final IconNotifTarget holder;
+public final class LargeIconTarget extends CustomTarget<Object> {
+    public final NotifTarget holder;
 
-    public LargeIconTarget(IconNotifTarget holder) {
+    public LargeIconTarget(NotifTarget holder) {
         this.holder = holder;
     }
 
     @Override
-    public final void onResourceReady(Object resource, Transition2 transition) {
+    public final void onResourceReady(Object resource, Transition transition) {
         // The image loader must deliver a Bitmap; any other type throws ClassCastException.
         Bitmap bitmap = (Bitmap) resource;
         holder.style.bigPicture(bitmap);

@@ -22,15 +22,12 @@ import app.notification.model.NotificationChannelSettings;
 
 import app.comment.CommentBundle;
 
-import compat.ErrorDialog;
-import compat.IntentStack;
-import compat.NotifAction;
-import compat.NotifBuilder;
-import compat.NotificationChecker;
-import compat.PictureStyle;
-import compat.PostPresenter;
-import compat.ReplyInput;
-import compat.Sender;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.Person;
+import androidx.core.app.RemoteInput;
 
 import com.eltelor.R;
 import com.eltelor.broadcast.BroadcastNotifCommentActions;
@@ -48,9 +45,8 @@ import constants.ConstantsList;
 
 import app.core.NotificationConditions;
 
-import db.NotificationDatabase;
+import app.database.DatabaseHelper;
 
-import app.util.cache.ExecutorHolder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -72,14 +68,13 @@ import app.navigation.Navigator;
 
 import app.model.post.PostBundle;
 
-import priority.ImportanceMapper;
 
 import app.settings3.AppSettings;
 import app.settings3.NotificationSettings;
 
-import target.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
-import app.transition.Transition2;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.ui.MediaCacheHolder;
 
@@ -101,7 +96,7 @@ public final class NotificationDisplay {
      * between pushes. It is keyed by conversation id. A TreeMap is not thread-safe; it is written
      * from the image callbacks that run on ExecutorHolder.mainThreadExecutor.
      */
-    public static final TreeMap<Integer, PostPresenter> pendingNotifs = new TreeMap<>();
+    public static final TreeMap<Integer, NotificationCompat.MessagingStyle> pendingNotifs = new TreeMap<>();
 
     /**
      * settings is read once here; shouldShow fetches its own copy on each call.
@@ -126,7 +121,7 @@ public final class NotificationDisplay {
                 NotificationChannels.createChannels(context, notification.options);
             }
 
-            final int category = ConstantsList.getCategory(notification.destination);
+            final int category = ConstantsList.ordinal(notification.destination);
             // Any category not listed below, including 3, goes to the home notification. Home and
             // conversation notifications skip shouldShow.
             switch (category) {
@@ -210,7 +205,7 @@ public final class NotificationDisplay {
      * Shared base for every notification: channel, small icon, red accent, priority and shown
      * time. Setting 175 switched off, or sleeping time, selects the silent channel.
      */
-    public NotifBuilder createBuilder(
+    public NotificationCompat.Builder createBuilder(
             final BnNotification notification
     ) {
 
@@ -229,9 +224,9 @@ public final class NotificationDisplay {
         }
         Logger2.info("channelId: " + channelId);
 
-        NotifBuilder builder = new NotifBuilder(context, channelId);
-        builder.notification.icon = R.drawable.ic_logo_notif;
-        builder.color = Color.RED;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+        builder.setSmallIcon(R.drawable.ic_logo_notif);
+        builder.setColor(Color.RED);
 
         int importance = channelSettings.importance;
         // Importance 0 is treated as unset and replaced by 3 before it is mapped to a builder
@@ -239,9 +234,10 @@ public final class NotificationDisplay {
         if (importance == 0) {
             importance = 3;
         }
-        builder.priority = ImportanceMapper.toPriority(importance);
-        builder.showWhen = true;
-        builder.setFlag(16, true);
+        // Importance 1 to 5 (min to max) maps to priority -2 to 2.
+        builder.setPriority(importance - 3);
+        builder.setShowWhen(true);
+        builder.setAutoCancel(true);
         return builder;
     }
 
@@ -263,11 +259,11 @@ public final class NotificationDisplay {
         boolean show = true;
 
         if (destination != 4) {
-            switch (ConstantsList.getCategory(destination)) {
+            switch (ConstantsList.ordinal(destination)) {
 
                 // Comment
                 case 0:
-                    switch (ConstantsList.getCategory(type)) {
+                    switch (ConstantsList.ordinal(type)) {
 
                         case 7:
                             show = settings.isEnabled(73)
@@ -286,7 +282,7 @@ public final class NotificationDisplay {
 
                 // Post
                 case 1:
-                    switch (ConstantsList.getCategory(type)) {
+                    switch (ConstantsList.ordinal(type)) {
 
                         case 1:
                             show = settings.isEnabled(72)
@@ -313,7 +309,7 @@ public final class NotificationDisplay {
 
                 // Conversation
                 case 2:
-                    switch (ConstantsList.getCategory(type)) {
+                    switch (ConstantsList.ordinal(type)) {
 
                         case 10:
                             show = NotificationConditions.shouldNotify(destination, type, who);
@@ -387,16 +383,22 @@ public final class NotificationDisplay {
 
         //region-------> Parent intent
 
-        final ArrayList<User> mentions = new ArrayList<>();
+        final ArrayList<app.model.User> mentions = new ArrayList<>();
+
+        // The comment screen reads its comment in the app.model form: it opens the comment by its
+        // id and post.
+        final app.model.Comment target = new app.model.Comment();
+        target.commentId = comment.id;
+        target.postId = comment.postId;
 
         final CommentBundle bundle = new CommentBundle();
-        bundle.comment = comment;
-        bundle.position = -1;
-        bundle.navigationStartType = LaunchMode.START_FROM_OUTSIDE;
+        bundle.comment = target;
+        bundle.currentPosition = -1;
+        bundle.navigationStartType = app.model.StartType.START_FROM_OUTSIDE;
         bundle.navigationLoadType = 2;
         bundle.userToMention = mentions;
-        bundle.openKeyboard = false;
-        bundle.highlighted = false;
+        bundle.editable = false;
+        bundle.dirty = false;
 
         final Intent comments = Navigator.createCommentIntent(context, bundle);
         // Only types 8 and 12 set this extra; other types leave it absent.
@@ -423,7 +425,7 @@ public final class NotificationDisplay {
         // The request code is the notification id, and FLAG_UPDATE_CURRENT refreshes the extras.
         // Notifications with different ids get their own tap target, while a repeated id reuses
         // and overwrites the earlier one.
-        final PendingIntent onClick = IntentStack.Impl.getActivities(
+        final PendingIntent onClick = PendingIntent.getActivities(
                 context,
                 notification.notificationId,
                 intents,
@@ -453,7 +455,7 @@ public final class NotificationDisplay {
                 like,
                 PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
         );
-        final NotifAction actionLike = new NotifAction.Builder(
+        final NotificationCompat.Action actionLike = new NotificationCompat.Action.Builder(
                 R.drawable.ic_like_18,
                 context.getString(R.string.notification_label_like),
                 pendingIntentLike
@@ -483,10 +485,9 @@ public final class NotificationDisplay {
         final HashSet<String> allowedDataTypes = new HashSet<>();
         final Bundle extras = new Bundle();
         final String label = context.getString(R.string.notification_label_comment);
-        final ReplyInput remoteCommentInput = new ReplyInput("com.eltelor.KEY_TEXT_REPLY", label, true, extras,
-                allowedDataTypes);
+        final RemoteInput remoteCommentInput = new RemoteInput.Builder("com.eltelor.KEY_TEXT_REPLY").setLabel(label).setAllowFreeFormInput(true).addExtras(extras).build();
 
-        final NotifAction actionCommentReply = new NotifAction.Builder(
+        final NotificationCompat.Action actionCommentReply = new NotificationCompat.Action.Builder(
                 R.drawable.ic_comment_comments,
                 context.getString(R.string.notification_label_comment),
                 pendingIntentComment
@@ -510,7 +511,7 @@ public final class NotificationDisplay {
                 PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
         );
 
-        new NotifAction.Builder(
+        new NotificationCompat.Action.Builder(
                 R.drawable.ic_share,
                 context.getString(R.string.notification_label_share),
                 pendingIntentShare
@@ -518,8 +519,8 @@ public final class NotificationDisplay {
 
         //endregion
 
-        final NotifBuilder builder = createBuilder(notification);
-        builder.contentIntent = onClick;
+        final NotificationCompat.Builder builder = createBuilder(notification);
+        builder.setContentIntent(onClick);
         builder.setSound(ringtone);
 
         // Like and reply are offered only when User.hasKeys(context) holds and the type is not 12.
@@ -530,11 +531,11 @@ public final class NotificationDisplay {
 
         // An empty vibration array keeps the builder default. A null array throws here and ends in
         // showNotification's catch.
-        if (vibrationPatternList.length != 0) builder.notification.vibrate = vibrationPatternList;
+        if (vibrationPatternList.length != 0) builder.setVibrate(vibrationPatternList);
 
         //region-------> update content
-        builder.setTitle(notification.title);
-        builder.setText(notification.message);
+        builder.setContentTitle(notification.title);
+        builder.setContentText(notification.message);
 
         //endregion
 
@@ -543,12 +544,12 @@ public final class NotificationDisplay {
                 .with(context)
                 .asBitmap()
                 .override(200, 200)
-                .d()
-                .load(notification.photo);
+                .circleCrop()
+                .load(notification.icon);
 
         // Each callback builds from the shared builder, so everything set on it before this point
         // (actions, sound, text) is in the posted notification.
-        request.into(new ImageTarget(0) {
+        request.into(new NotifTarget(builder, notification, NotificationDisplay.this, null) {
             @Override
             public void onLoadCleared(Drawable placeholder) {
 
@@ -564,7 +565,7 @@ public final class NotificationDisplay {
             @Override
             public void onResourceReady(
                     Object resource,
-                    Transition2 transition
+                    Transition transition
             ) {
                 final Bitmap img = (Bitmap) resource;
 
@@ -574,26 +575,26 @@ public final class NotificationDisplay {
 
 
                 // set the actual img with a big block size and the current small icon img will remain intact
-                final PictureStyle style = new PictureStyle();
+                final NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
                 style.bigPicture(img);
                 builder.setStyle(style);
 
-                // bigPhoto must be non-null here. An empty string posts with the small photo only;
+                // photo must be non-null here. An empty string posts with the small photo only;
                 // otherwise BigPictureTarget is given this target.
-                if ((!notification.bigPhoto.isEmpty())) {
+                if ((!notification.photo.isEmpty())) {
 
                     final RequestBuilder request = Glide.with(context)
                             .asBitmap()
                             .override(200, 200)
-                            .load(notification.bigPhoto);
+                            .load(notification.photo);
 
-                    request.into(new BigPictureTarget(this), null, request, ExecutorHolder.mainThreadExecutor);
+                    request.into(new BigPictureTarget(this));
                 } else {
 
                     notifyAndRecord(notification, builder.build());
                 }
             }
-        }, null, request, ExecutorHolder.mainThreadExecutor);
+        });
 
         //endregion-------> update images
 
@@ -669,7 +670,7 @@ public final class NotificationDisplay {
                 final Intent[] intents = intentList.toArray(new Intent[0]);
                 intents[0] = new Intent(intents[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
-                final PendingIntent onClick = IntentStack.Impl.getActivities(
+                final PendingIntent onClick = PendingIntent.getActivities(
                         context,
                         notification.notificationId,
                         intents,
@@ -692,22 +693,22 @@ public final class NotificationDisplay {
 
                 //region-------> reply action
 
-                final Sender.Builder senderBuilder = new Sender.Builder();
-                senderBuilder.name = notification.title;
+                final Person.Builder senderBuilder = new Person.Builder();
+                senderBuilder.setName(notification.title);
 
                 // Reuses the style stored for this conversation so the new lines are appended to
                 // those already shown.
-                PostPresenter messagingStyle = pendingNotifs.get(conversationId);
+                NotificationCompat.MessagingStyle messagingStyle = pendingNotifs.get(conversationId);
                 if (messagingStyle == null || pendingNotifs.isEmpty() || !pendingNotifs.containsKey(conversationId)) {
-                    messagingStyle = new PostPresenter(new Sender(senderBuilder));
+                    messagingStyle = new NotificationCompat.MessagingStyle(senderBuilder.build());
                 }
 
-                messagingStyle.isGroupConversation = true; // group conversation
-                messagingStyle.conversationTitle = context.getString(R.string.app_name); // conversation title
+                messagingStyle.setGroupConversation(true); // group conversation
+                messagingStyle.setConversationTitle(context.getString(R.string.app_name)); // conversation title
 
-                ArrayList<PostPresenter.Message> messagingStyleMessages =
-                        (ArrayList<PostPresenter.Message>) messagingStyle.messages;
-                for (PostPresenter.Message message : messagingStyleMessages) {
+                ArrayList<NotificationCompat.MessagingStyle.Message> messagingStyleMessages =
+                        new ArrayList<>(messagingStyle.getMessages());
+                for (NotificationCompat.MessagingStyle.Message message : messagingStyleMessages) {
                     messagingStyle.addMessage(message);
                 }
 
@@ -735,11 +736,10 @@ public final class NotificationDisplay {
                 final HashSet<String> allowedDataTypes = new HashSet<>();
                 final Bundle extras = new Bundle();
                 final String label = context.getString(R.string.reply_label);
-                final PostPresenter finalStyle = messagingStyle;
-                final ReplyInput remoteInput = new ReplyInput("com.eltelor.KEY_TEXT_REPLY", label, true, extras,
-                        allowedDataTypes);
+                final NotificationCompat.MessagingStyle finalStyle = messagingStyle;
+                final RemoteInput remoteInput = new RemoteInput.Builder("com.eltelor.KEY_TEXT_REPLY").setLabel(label).setAllowFreeFormInput(true).addExtras(extras).build();
 
-                NotifAction replyAction = new NotifAction.Builder(
+                NotificationCompat.Action replyAction = new NotificationCompat.Action.Builder(
                         R.drawable.ic_round_replay_24,
                         context.getString(R.string.reply_label),
                         replyPendingIntent
@@ -749,29 +749,29 @@ public final class NotificationDisplay {
 
                 //endregion
 
-                final NotifBuilder builder = createBuilder(notification);
-                builder.contentIntent = onClick;
+                final NotificationCompat.Builder builder = createBuilder(notification);
+                builder.setContentIntent(onClick);
                 builder.setSound(ringtone);
                 builder.addAction(replyAction);
                 // Notifications with the same title share a group.
-                builder.groupKey = notification.title;
-                builder.notification.deleteIntent = pendingIntentDelete;
+                builder.setGroup(notification.title);
+                builder.setDeleteIntent(pendingIntentDelete);
 
                 final long[] vibrationPatternList = channelSettings.vibration;
-                if (vibrationPatternList.length != 0) builder.notification.vibrate = vibrationPatternList;
+                if (vibrationPatternList.length != 0) builder.setVibrate(vibrationPatternList);
 
 
                 final RequestBuilder request = Glide
                         .with(context)
                         .asBitmap()
                         .override(200, 200)
-                        .d()
-                        .load(notification.photo);
+                        .circleCrop()
+                        .load(notification.icon);
 
                 int conversationIdFinal = conversationId;
                 // All three callbacks post. A failed or cleared load posts without a large icon
                 // and without a sender icon.
-                request.into(new ImageTarget(0) {
+                request.into(new NotifTarget(builder, notification, NotificationDisplay.this, null) {
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
                         postConversation(NotificationDisplay.this, builder, senderBuilder, notification, conversationIdFinal, null, finalStyle);
@@ -785,12 +785,12 @@ public final class NotificationDisplay {
                     @Override
                     public void onResourceReady(
                             Object resource,
-                            Transition2 transition
+                            Transition transition
                     ) {
                         final Bitmap img = (Bitmap) resource;
                         postConversation(NotificationDisplay.this, builder, senderBuilder, notification, conversationIdFinal, img, finalStyle);
                     }
-                }, null, request, ExecutorHolder.mainThreadExecutor);
+                });
 
             }
         }
@@ -825,7 +825,7 @@ public final class NotificationDisplay {
                 // With CONFLICT_REPLACE, a row that clashes with a table constraint replaces the
                 // old one instead of failing. The row is written before notify, so it stays even
                 // if posting throws.
-                NotificationDatabase.database.insertWithOnConflict(
+                DatabaseHelper.database.insertWithOnConflict(
                         "displayed_notification", null,
                         values,
                         SQLiteDatabase.CONFLICT_REPLACE
@@ -835,7 +835,7 @@ public final class NotificationDisplay {
         }
         //endregion
 
-        new NotificationChecker(context).notify(notificationId, notif);
+        NotificationManagerCompat.from(context).notify(notificationId, notif);
     }
 
     //region-------> Handler
@@ -844,7 +844,7 @@ public final class NotificationDisplay {
 
         // Post notification with like, comment and share actions. A null ringtone in the options
         // falls back to the default notification sound.
-        Logger2.info("showPostNotification: %s", notification);
+        Logger2.log("showPostNotification: %s", notification);
 
         final NotificationChannelSettings nContentSetting = notification.options;
 
@@ -862,21 +862,21 @@ public final class NotificationDisplay {
 
         final Post post = (Post) notification.extraData;
 
-        Logger2.info("post: %s", post);
+        Logger2.log("post: %s", post);
 
         //region-------> parent intent
         final ArrayList<User> mentions = new ArrayList<>();
 
         final PostBundle bundle = new PostBundle();
         bundle.post = post;
-        bundle.position = 0;
-        bundle.scrollToComments = false;
-        bundle.highlighted = false;
-        bundle.payload = null;
+        bundle.postCurrentPosition = 0;
+        bundle.isScrollToComment = false;
+        bundle.isVideo = false;
+        bundle.commentReply = null;
         bundle.navigationStartType = LaunchMode.START_FROM_OUTSIDE;
         bundle.navigationLoadType = 2;
         bundle.userToMention = mentions;
-        bundle.openKeyboard = false;
+        bundle.isOpenFormComment = false;
 
         final Intent postIntent = Navigator.createPostIntent(context, bundle);
 
@@ -890,7 +890,7 @@ public final class NotificationDisplay {
         final Intent[] intents = intentList.toArray(new Intent[0]);
         intents[0] = new Intent(intents[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
-        final PendingIntent onClick = IntentStack.Impl.getActivities(
+        final PendingIntent onClick = PendingIntent.getActivities(
                 context,
                 notification.notificationId,
                 intents,
@@ -914,7 +914,7 @@ public final class NotificationDisplay {
                 like,
                 PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
         );
-        final NotifAction actionLike = new NotifAction.Builder(
+        final NotificationCompat.Action actionLike = new NotificationCompat.Action.Builder(
                 R.drawable.ic_like_18,
                 context.getString(R.string.notification_label_like),
                 pendingIntentLike
@@ -941,10 +941,9 @@ public final class NotificationDisplay {
         final HashSet<String> allowedDataTypes = new HashSet<>();
         final Bundle extras = new Bundle();
         final String label = context.getString(R.string.notification_label_comment);
-        final ReplyInput remoteInput = new ReplyInput("com.eltelor.KEY_TEXT_REPLY", label, true, extras,
-                allowedDataTypes);
+        final RemoteInput remoteInput = new RemoteInput.Builder("com.eltelor.KEY_TEXT_REPLY").setLabel(label).setAllowFreeFormInput(true).addExtras(extras).build();
 
-        final NotifAction actionCommentReply = new NotifAction.Builder(
+        final NotificationCompat.Action actionCommentReply = new NotificationCompat.Action.Builder(
                 R.drawable.ic_comment_comments,
                 context.getString(R.string.notification_label_comment),
                 pendingIntentComment
@@ -966,7 +965,7 @@ public final class NotificationDisplay {
                 PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
         );
 
-        final NotifAction actionShare = new NotifAction.Builder(
+        final NotificationCompat.Action actionShare = new NotificationCompat.Action.Builder(
                 R.drawable.ic_share,
                 context.getString(R.string.notification_label_share),
                 pendingIntentShare
@@ -974,12 +973,12 @@ public final class NotificationDisplay {
 
         //endregion
 
-        final NotifBuilder builder = createBuilder(notification);
-        builder.contentIntent = onClick;
+        final NotificationCompat.Builder builder = createBuilder(notification);
+        builder.setContentIntent(onClick);
         builder.setSound(ringtone);
 
         // An empty vibration array keeps the builder default.
-        if (vibrationPatternList.length != 0) builder.notification.vibrate = vibrationPatternList;
+        if (vibrationPatternList.length != 0) builder.setVibrate(vibrationPatternList);
 
         // All three actions are shown only when User.hasKeys(context) holds; otherwise only the
         // tap target remains.
@@ -995,7 +994,7 @@ public final class NotificationDisplay {
 
         // A null, empty or literal "null" title falls back to the app name, and the body is left
         // unset in the same cases.
-        builder.setTitle(
+        builder.setContentTitle(
                 title != null && !title.isEmpty() && !Objects.equals(notification.title, "null")
                         ? notification.title
                         : context.getString(R.string.app_name)
@@ -1003,12 +1002,12 @@ public final class NotificationDisplay {
 
         final String body = notification.message;
         if (body != null && !body.isEmpty() && !Objects.equals(notification.message, "null")) {
-            builder.setText(notification.message);
+            builder.setContentText(notification.message);
         }
 
         //endregion
 
-        final PictureStyle style = new PictureStyle();
+        final NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
 
         //region-------> update images
 
@@ -1018,20 +1017,20 @@ public final class NotificationDisplay {
                 .with(context)
                 .asBitmap()
                 .override(resizeDim, resizeDim)
-                .d()
-                .load(notification.photo);
+                .circleCrop()
+                .load(notification.icon);
 
         // Exceptions are caught inside each callback because the callbacks run after
         // showNotification's try has returned.
-        request.into(new ImageTarget(0) {
+        request.into(new NotifTarget(builder, notification, NotificationDisplay.this, style) {
             @Override
             public void onLoadCleared(Drawable placeholder) {
 
                 builder.setStyle(style);
 
                 try {
-                    builder.setTitle(notification.title);
-                    builder.setText(notification.message);
+                    builder.setContentTitle(notification.title);
+                    builder.setContentText(notification.message);
                     notifyAndRecord(notification, builder.build());
                 } catch (Exception e) {
                     Logger2.error(e);
@@ -1044,8 +1043,8 @@ public final class NotificationDisplay {
                 builder.setStyle(style);
 
                 try {
-                    builder.setTitle(notification.title);
-                    builder.setText(notification.message);
+                    builder.setContentTitle(notification.title);
+                    builder.setContentText(notification.message);
                     notifyAndRecord(notification, builder.build());
                 } catch (Exception e) {
                     Logger2.error(e);
@@ -1053,13 +1052,13 @@ public final class NotificationDisplay {
             }
 
             @Override
-            public void onResourceReady(Object resource, Transition2 transition) {
+            public void onResourceReady(Object resource, Transition transition) {
                 Logger2.info("onResourceReady");
 
                 final Bitmap img = (Bitmap) resource;
 
-                builder.setTitle(notification.title);
-                builder.setText(notification.message);
+                builder.setContentTitle(notification.title);
+                builder.setContentText(notification.message);
                 builder.setLargeIcon(img);
 
                 // set the actual img with a big block size and the current small icon img will remain intact
@@ -1070,11 +1069,11 @@ public final class NotificationDisplay {
                         .with(context)
                         .asBitmap()
                         .override(1440, 720)
-                        .load(notification.bigPhoto);
+                        .load(notification.photo);
 
-                secondRequest.into(new LargeIconTarget(this), null, secondRequest, ExecutorHolder.mainThreadExecutor);
+                secondRequest.into(new LargeIconTarget(this));
             }
-        }, null, request, ExecutorHolder.mainThreadExecutor);
+        });
 
         //endregion-------> update images
 
@@ -1085,18 +1084,28 @@ public final class NotificationDisplay {
 
     /**
      * Static helper that posts with a big-text style holding the message shortened by
-     * NotifBuilder.limitLength. Failures are logged, not thrown.
+     * NotificationCompat.Builder.limitLength. Failures are logged, not thrown.
      */
+    /**
+     * Cuts a text to the 5120 characters that a notification keeps.
+     */
+    public static CharSequence limitLength(CharSequence text) {
+        if (text != null && text.length() > 5 * 1024) {
+            return text.subSequence(0, 5 * 1024);
+        }
+        return text;
+    }
+
     public static void postBuilt(
-            final NotifBuilder builder,
+            final NotificationCompat.Builder builder,
             final BnNotification notification,
             NotificationDisplay notificationDisplay
     ) {
 
         try {
 
-            final ErrorDialog style = new ErrorDialog();
-            style.bigText = NotifBuilder.limitLength(notification.message);
+            final NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+            style.bigText(limitLength(notification.message));
             builder.setStyle(style);
 
             notificationDisplay.notifyAndRecord(notification, builder.build());
@@ -1129,7 +1138,7 @@ public final class NotificationDisplay {
         final Intent[] intents = intentList.toArray(new Intent[0]);
         intents[0] = new Intent(intents[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
-        final PendingIntent onClick = IntentStack.Impl.getActivities(
+        final PendingIntent onClick = PendingIntent.getActivities(
                 context,
                 notification.notificationId,
                 intents,
@@ -1137,11 +1146,11 @@ public final class NotificationDisplay {
                 null
         );
 
-        final NotifBuilder builder = createBuilder(notification);
-        builder.contentIntent = onClick;
+        final NotificationCompat.Builder builder = createBuilder(notification);
+        builder.setContentIntent(onClick);
         builder.setSound(ringtone);
 
-        if (vibrationPatternList.length != 0) builder.notification.vibrate = vibrationPatternList;
+        if (vibrationPatternList.length != 0) builder.setVibrate(vibrationPatternList);
 
         //region-------> update images
 
@@ -1151,19 +1160,19 @@ public final class NotificationDisplay {
                 .with(context)
                 .asBitmap()
                 .override(resizeDim, resizeDim)
-                .d()
-                .load(notification.photo);
+                .circleCrop()
+                .load(notification.icon);
 
-        request.into(new ImageTarget(0) {
+        request.into(new NotifTarget(builder, notification, NotificationDisplay.this, null) {
             @Override
             public void onLoadCleared(Drawable placeholder) {
                 Logger2.info("onLoadCleared");
 
                 final int notificationId = notification.notificationId;
-                builder.setTitle(notification.title);
-                builder.setText(notification.message);
+                builder.setContentTitle(notification.title);
+                builder.setContentText(notification.message);
 
-                new NotificationChecker(context).notify(notificationId, builder.build());
+                NotificationManagerCompat.from(context).notify(notificationId, builder.build());
             }
 
             @Override
@@ -1171,27 +1180,27 @@ public final class NotificationDisplay {
                 Logger2.info("onLoadFailed");
 
                 final int notificationId = notification.notificationId;
-                builder.setTitle(notification.title);
-                builder.setText(notification.message);
+                builder.setContentTitle(notification.title);
+                builder.setContentText(notification.message);
 
-                new NotificationChecker(context).notify(notificationId, builder.build());
+                NotificationManagerCompat.from(context).notify(notificationId, builder.build());
             }
 
             @Override
             public void onResourceReady(
                     Object resource,
-                    Transition2 transition
+                    Transition transition
             ) {
                 Logger2.info("onResourceReady");
 
                 final Bitmap img = (Bitmap) resource;
 
-                builder.setTitle(notification.title);
-                builder.setText(notification.message);
+                builder.setContentTitle(notification.title);
+                builder.setContentText(notification.message);
                 builder.setLargeIcon(img);
 
                 // set the actual img with a big block size and the current small icon img will remain intact
-                final PictureStyle style = new PictureStyle();
+                final NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
                 style.bigPicture(img);
                 builder.setStyle(style);
 
@@ -1202,11 +1211,11 @@ public final class NotificationDisplay {
                         .with(context)
                         .asBitmap()
                         .override(resizeDim, resizeDim)
-                        .load(notification.bigPhoto);
+                        .load(notification.photo);
 
-                secondRequest.into(new ActionImageTarget(this), null, secondRequest, ExecutorHolder.mainThreadExecutor);
+                secondRequest.into(new ActionImageTarget(this));
             }
-        }, null, request, ExecutorHolder.mainThreadExecutor);
+        });
 
         //endregion-------> update images
 
@@ -1240,7 +1249,7 @@ public final class NotificationDisplay {
         final Intent[] intents = intentList.toArray(new Intent[0]);
         intents[0] = new Intent(intents[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
-        final PendingIntent onClick = IntentStack.Impl.getActivities(
+        final PendingIntent onClick = PendingIntent.getActivities(
                 context,
                 notification.notificationId,
                 intents,
@@ -1248,11 +1257,11 @@ public final class NotificationDisplay {
                 null
         );
 
-        final NotifBuilder builder = createBuilder(notification);
-        builder.contentIntent = onClick;
+        final NotificationCompat.Builder builder = createBuilder(notification);
+        builder.setContentIntent(onClick);
         builder.setSound(ringtone);
 
-        if (vibrationPatternList.length != 0) builder.notification.vibrate = vibrationPatternList;
+        if (vibrationPatternList.length != 0) builder.setVibrate(vibrationPatternList);
 
         //region-------> update images
 
@@ -1262,19 +1271,19 @@ public final class NotificationDisplay {
                 .with(context)
                 .asBitmap()
                 .override(resizeDim, resizeDim)
-                .d()
-                .load(notification.photo);
+                .circleCrop()
+                .load(notification.icon);
 
-        request.into(new ImageTarget(0) {
+        request.into(new NotifTarget(builder, notification, NotificationDisplay.this, null) {
             @Override
             public void onLoadCleared(Drawable placeholder) {
                 Logger2.info("onLoadCleared");
 
                 final int notificationId = notification.notificationId;
-                builder.setTitle(notification.title);
-                builder.setText(notification.message);
+                builder.setContentTitle(notification.title);
+                builder.setContentText(notification.message);
 
-                new NotificationChecker(context).notify(notificationId, builder.build());
+                NotificationManagerCompat.from(context).notify(notificationId, builder.build());
             }
 
             @Override
@@ -1282,27 +1291,27 @@ public final class NotificationDisplay {
                 Logger2.info("onLoadFailed");
 
                 final int notificationId = notification.notificationId;
-                builder.setTitle(notification.title);
-                builder.setText(notification.message);
+                builder.setContentTitle(notification.title);
+                builder.setContentText(notification.message);
 
-                new NotificationChecker(context).notify(notificationId, builder.build());
+                NotificationManagerCompat.from(context).notify(notificationId, builder.build());
             }
 
             @Override
             public void onResourceReady(
                     Object resource,
-                    Transition2 transition
+                    Transition transition
             ) {
                 Logger2.info("onResourceReady");
 
                 final Bitmap img = (Bitmap) resource;
 
-                builder.setTitle(notification.title);
-                builder.setText(notification.message);
+                builder.setContentTitle(notification.title);
+                builder.setContentText(notification.message);
                 builder.setLargeIcon(img);
 
                 // set the actual img with a big block size and the current small icon img will remain intact
-                final PictureStyle style = new PictureStyle();
+                final NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
                 style.bigPicture(img);
                 builder.setStyle(style);
 
@@ -1313,11 +1322,11 @@ public final class NotificationDisplay {
                         .with(context)
                         .asBitmap()
                         .override(resizeDim, resizeDim)
-                        .load(notification.bigPhoto);
+                        .load(notification.photo);
 
-                secondRequest.into(new ActionPhotoTarget(this), null, secondRequest, ExecutorHolder.mainThreadExecutor);
+                secondRequest.into(new ActionPhotoTarget(this));
             }
-        }, null, request, ExecutorHolder.mainThreadExecutor);
+        });
 
         //endregion-------> update images
 
@@ -1348,7 +1357,7 @@ public final class NotificationDisplay {
         final Intent[] intents = intentList.toArray(new Intent[0]);
         intents[0] = new Intent(intents[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
-        final PendingIntent onClick = IntentStack.Impl.getActivities(
+        final PendingIntent onClick = PendingIntent.getActivities(
                 context,
                 notification.notificationId,
                 intents,
@@ -1357,11 +1366,11 @@ public final class NotificationDisplay {
         );
 
 
-        final NotifBuilder builder = createBuilder(notification);
-        builder.contentIntent = onClick;
+        final NotificationCompat.Builder builder = createBuilder(notification);
+        builder.setContentIntent(onClick);
         builder.setSound(ringtone);
 
-        if (vibrationPatternList.length != 0) builder.notification.vibrate = vibrationPatternList;
+        if (vibrationPatternList.length != 0) builder.setVibrate(vibrationPatternList);
 
         //region-------> update images
 
@@ -1371,19 +1380,19 @@ public final class NotificationDisplay {
                 .with(context)
                 .asBitmap()
                 .override(resizeDim, resizeDim)
-                .d()
-                .load(notification.photo);
+                .circleCrop()
+                .load(notification.icon);
 
-        request.into(new ImageTarget(0) {
+        request.into(new NotifTarget(builder, notification, NotificationDisplay.this, null) {
             @Override
             public void onLoadCleared(Drawable placeholder) {
                 Logger2.info("onLoadCleared");
 
                 final int notificationId = notification.notificationId;
-                builder.setTitle(notification.title);
-                builder.setText(notification.message);
+                builder.setContentTitle(notification.title);
+                builder.setContentText(notification.message);
 
-                new NotificationChecker(context).notify(notificationId, builder.build());
+                NotificationManagerCompat.from(context).notify(notificationId, builder.build());
             }
 
             @Override
@@ -1391,27 +1400,27 @@ public final class NotificationDisplay {
                 Logger2.info("onLoadFailed");
 
                 final int notificationId = notification.notificationId;
-                builder.setTitle(notification.title);
-                builder.setText(notification.message);
+                builder.setContentTitle(notification.title);
+                builder.setContentText(notification.message);
 
-                new NotificationChecker(context).notify(notificationId, builder.build());
+                NotificationManagerCompat.from(context).notify(notificationId, builder.build());
             }
 
             @Override
             public void onResourceReady(
                     Object resource,
-                    Transition2 transition
+                    Transition transition
             ) {
                 Logger2.info("onResourceReady");
 
                 final Bitmap img = (Bitmap) resource;
 
-                builder.setTitle(notification.title);
-                builder.setText(notification.message);
+                builder.setContentTitle(notification.title);
+                builder.setContentText(notification.message);
                 builder.setLargeIcon(img);
 
                 // set the actual img with a big block size and the current small icon img will remain intact
-                final PictureStyle style = new PictureStyle();
+                final NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
                 style.bigPicture(img);
                 builder.setStyle(style);
 
@@ -1422,11 +1431,11 @@ public final class NotificationDisplay {
                         .with(context)
                         .asBitmap()
                         .override(resizeDim, resizeDim)
-                        .load(notification.bigPhoto);
+                        .load(notification.photo);
 
-                secondRequest.into(new ActionAvatarTarget(this), null, secondRequest, ExecutorHolder.mainThreadExecutor);
+                secondRequest.into(new ActionAvatarTarget(this));
             }
-        }, null, request, ExecutorHolder.mainThreadExecutor);
+        });
 
         //endregion-------> update images
 
@@ -1435,26 +1444,24 @@ public final class NotificationDisplay {
 
     public static void postConversation(
             final NotificationDisplay notificationDisplay,
-            final NotifBuilder builder,
-            final Sender.Builder senderBuilder,
+            final NotificationCompat.Builder builder,
+            final Person.Builder senderBuilder,
             final BnNotification notification,
             final int conversationId,
             final Bitmap img,
-            final PostPresenter messagingStyle
+            final NotificationCompat.MessagingStyle messagingStyle
     ) {
 
         // Title and text are set again from the notification because every image callback ends
         // here.
-        builder.setTitle(notification.title);
-        builder.setText(notification.message);
+        builder.setContentTitle(notification.title);
+        builder.setContentText(notification.message);
 
         // Without a loaded image, the sender keeps whatever icon senderBuilder already has.
         if (img != null) {
             builder.setLargeIcon(img);
 
-            final IconCompat person = new IconCompat(1);
-            person.b = img;
-            senderBuilder.icon = person;
+            senderBuilder.setIcon(IconCompat.createWithBitmap(img));
         }
 
         final String newMessage = notification.message;
@@ -1473,14 +1480,14 @@ public final class NotificationDisplay {
 
                     // Each line gets its own Sender built from the same builder, so all lines
                     // carry the notification title as the sender's name.
-                    final Sender sender = new Sender(senderBuilder);
-                    messagingStyle.addMessage(new PostPresenter.Message(conversation, time, sender));
+                    final Person sender = senderBuilder.build();
+                    messagingStyle.addMessage(new NotificationCompat.MessagingStyle.Message(conversation, time, sender));
                 }
             }
         } else {
             long time = Calendar.getInstance().getTimeInMillis();
-            final Sender sender = new Sender(senderBuilder);
-            messagingStyle.addMessage(new PostPresenter.Message(newMessage, time, sender));
+            final Person sender = senderBuilder.build();
+            messagingStyle.addMessage(new NotificationCompat.MessagingStyle.Message(newMessage, time, sender));
         }
         //endregion
 
@@ -1492,7 +1499,7 @@ public final class NotificationDisplay {
         // Each new message therefore replaces the conversation's shown notification with one that
         // carries all accumulated messages. Messages whose conversation_id failed to parse all
         // share id 0.
-        new NotificationChecker(notificationDisplay.context).notify(conversationId, builder.build());
+        NotificationManagerCompat.from(notificationDisplay.context).notify(conversationId, builder.build());
     }
 
 }

@@ -9,13 +9,9 @@ import app.model.ElteLorResponse;
 import app.model.CountryModel;
 import app.model.NotificationSettings;
 import app.model.User;
-import app.signup.callbacks.SignUpTaskCallbacks;
 import app.util2.LocaleUtils;
 
-import ad.a_2;
-import ad.b_2;
-
-import parsing.ResponseParser;
+import app.core.JsonParser;
 
 import app.net.ApiClient;
 import api.SocialApi;
@@ -26,15 +22,14 @@ import com.eltelor.MyApplication;
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.languages.LanguagesActivity;
-import com.facebook.login.o_2;
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONObject;
 
 import logging.Logger2;
 
-import rd.g_2;
-
-import xh.q_2;
+import okhttp3.HttpUrl;
 
 import app.settings.AppPreferences;
 
@@ -49,8 +44,8 @@ public class MainNavActivity extends BaseActivity {
      * The listener is always attached, but both tasks start only for a logged-in user, so for a
      * guest the two items are left untouched.
      */
-    public final void setupBottomNav(g_2 bottomNav) {
-        bottomNav.setOnItemSelectedListener(new SignUpTaskCallbacks(this,((MyApplication) getApplication())));
+    public final void setupBottomNav(BottomNavigationView bottomNav) {
+        bottomNav.setOnItemSelectedListener(new BottomNavListener(this, (MyApplication) getApplication()));
 
         if (User.isLoggedIn(this)) {
             new StatusBarTask(bottomNav).execute();
@@ -80,9 +75,9 @@ public class MainNavActivity extends BaseActivity {
      */
     public final class StatusBarTask extends AsyncTask<Void, Void, NotificationSettings> {
 
-        public final g_2 navView;
+        public final BottomNavigationView navView;
 
-        public StatusBarTask(g_2 navView) {
+        public StatusBarTask(BottomNavigationView navView) {
             this.navView = navView;
         }
 
@@ -92,30 +87,37 @@ public class MainNavActivity extends BaseActivity {
             NotificationSettings settings = new NotificationSettings();
             AppPreferences preferences = AppPreferences.getInstance(activity);
             try {
-                q_2.a_2 urlBuilder = new q_2.a_2();
-                urlBuilder.f("https");
-                urlBuilder.c("api.example");
-                urlBuilder.a("data/social/v01/status_bar.php");
-                String response = ApiClient.post(activity, urlBuilder.toString(), new JSONObject(), 5);
+                HttpUrl url = new HttpUrl.Builder()
+                        .scheme("https")
+                        .host("api.example")
+                        .addPathSegments("data/social/v01/status_bar.php")
+                        .build();
+                String response = ApiClient.post(activity, url.toString(), new JSONObject(), 5);
                 JSONObject json = new JSONObject(response);
                 // The field names do not match the keys: sound carries "notifications" and
                 // vibration carries "messages". optBoolean yields false when a key is missing.
                 settings.sound = json.optBoolean("notifications");
                 settings.vibration = json.optBoolean("messages");
                 JSONObject userJson = json.optJSONObject("user");
-                User user = ResponseParser.parseUser(userJson);
-                if (userJson != null && user != null) {
+                app.model2.User parsed = userJson == null ? null : JsonParser.parseUser(userJson);
+                if (userJson != null && parsed != null) {
                     // optInt yields 0 when "country" is absent, and that 0 is stored.
-                    preferences.setCountryId(new CountryModel().countryId = userJson.optInt("country"));
-                    preferences.setUser(user);
+                    preferences.setCountryId(new CountryModel().id = userJson.optInt("country"));
+                    // The stored session keeps its keys; only the profile fields are refreshed.
+                    User user = new User();
+                    user.name = parsed.name;
+                    user.userName = parsed.userName;
+                    user.photo = parsed.photo;
+                    user.isPublic = parsed.woman;
+                    preferences.updateUser(user);
                     // A missing "langue" also reads as 0, which sends the user to the language
                     // picker.
                     int language = userJson.optInt("langue");
                     // no language chosen yet: let the user pick one first
                     if (language == 0) {
                         Bundle bundle = new Bundle();
-                        bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", o_2.d(1));
-                        AppNavigator.openActivityWithExtras(activity, LanguagesActivity.class, bundle);
+                        bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", String.valueOf(1));
+                        AppNavigator.startActivityWithBundle(activity, LanguagesActivity.class, bundle);
                         // Execution continues after finish(), so language 0 is still compared and
                         // stored below.
                         activity.finish();
@@ -129,7 +131,7 @@ public class MainNavActivity extends BaseActivity {
                     if (languageChanged) {
                         Logger2.log("refresh!");
                         activity.finish();
-                        AppNavigator.openActivity(activity, HomeActivity.class);
+                        AppNavigator.startActivityWithTransition(activity, HomeActivity.class);
                     }
                 }
             } catch (Exception e) {
@@ -146,21 +148,14 @@ public class MainNavActivity extends BaseActivity {
             // value if the request threw.
             LocaleUtils.applyLocale(MainNavActivity.this, AppPreferences.getInstance(MainNavActivity.this).getLanguageId());
 
-            a_2 notifItem = navView.a(R.id.page_notif);
-            a_2 messagesItem = navView.a(R.id.page_messages);
+            BadgeDrawable notifItem = navView.getOrCreateBadge(R.id.page_notif);
+            BadgeDrawable messagesItem = navView.getOrCreateBadge(R.id.page_messages);
 
             boolean showNotifications = settings.sound;
-            // Both states get the same flag, and visibility is then read back from b.F.
-            b_2 notifState = notifItem.y;
-            notifState.a.F = showNotifications;
-            notifState.b.F = showNotifications;
-            notifItem.setVisible(notifItem.y.b.F, false);
+            notifItem.setVisible(showNotifications);
 
             boolean showMessages = settings.vibration;
-            b_2 messagesState = messagesItem.y;
-            messagesState.a.F = showMessages;
-            messagesState.b.F = showMessages;
-            messagesItem.setVisible(messagesItem.y.b.F, false);
+            messagesItem.setVisible(showMessages);
         }
     }
 
