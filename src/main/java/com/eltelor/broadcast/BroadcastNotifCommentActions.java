@@ -1,7 +1,5 @@
 package com.eltelor.broadcast;
 
-import action.ActionTypes;
-
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -16,10 +14,9 @@ import app.comment.CommentBundle;
 
 import com.eltelor.R;
 
-import compat.NotificationBuilder;
-import compat.NotificationDisplayer;
-import compat.PendingIntents;
-import compat.RemoteInputs;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.RemoteInput;
 
 import logging.Logger2;
 
@@ -36,7 +33,7 @@ import app.notification2.NotificationChannels;
 import app.comment2.CommentForm;
 import app.comment2.UploadedComment;
 
-import util.ResultCodes;
+import constants.ConstantsList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,12 +47,12 @@ public class BroadcastNotifCommentActions extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
 
-        // The raw extra is matched against the ordinals of ResultCodes.values(4). If nothing
+        // The raw extra is matched against the ordinals of ConstantsList.values(4). If nothing
         // matches, including a missing extra read as -1, actionType stays at 1.
         int action = intent.getIntExtra("com.example.hmo.bns.KEY_POST_ACTION_TYPE", -1);
         int actionType = 1;
-        for (int i : ResultCodes.values(4)) {
-            if (ResultCodes.ordinal(i) == action) {
+        for (int i : ConstantsList.values(4)) {
+            if (ConstantsList.ordinal(i) == action) {
                 actionType = i;
                 break;
             }
@@ -66,12 +63,11 @@ public class BroadcastNotifCommentActions extends BroadcastReceiver {
         PostType postType = PostType.fromValue(intent.getIntExtra("com.example.hmo.bns.KEY_POST_TYPE", -1));
         int notificationId = intent.getIntExtra("com.example.hmo.bns.KEY_NOTIFICATION_ID", -1);
         long commentId = intent.getLongExtra("com.example.hmo.bns.KEY_COMMENT_ID", -1);
-        Logger2.log("action: " + ActionTypes.name(actionType));
-        Logger2.log("action: " + ActionTypes.name(actionType));
+        Logger2.log("action: " + actionType);
 
         // The switch is on the ordinal, not on the matched value itself, so the case labels are
         // ordinals.
-        switch (ResultCodes.ordinal(actionType)) {
+        switch (ConstantsList.ordinal(actionType)) {
             case 1:
                 // Only the ids and type are filled in. The same object is sent with the like and
                 // later reopens the comment.
@@ -88,7 +84,7 @@ public class BroadcastNotifCommentActions extends BroadcastReceiver {
                 break;
             case 3:
                 // With no remote-input results, an empty string is sent as the reply.
-                Bundle results = RemoteInputs.Reader.getResults(intent);
+                Bundle results = RemoteInput.getResultsFromIntent(intent);
                 String commentReply = "";
                 if (results != null) {
                     CharSequence replyComment = results.getCharSequence("com.eltelor.KEY_TEXT_REPLY");
@@ -100,7 +96,7 @@ public class BroadcastNotifCommentActions extends BroadcastReceiver {
                 break;
             default:
                 // Unknown actions only remove the notification. No request is made.
-                NotificationDisplayer notificationManager = new NotificationDisplayer(context);
+                NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
                 notificationManager.cancel(notificationId);
         }
 
@@ -124,20 +120,20 @@ public class BroadcastNotifCommentActions extends BroadcastReceiver {
         intentArray[0] = new Intent(intentArray[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // The request code here is always 1. FLAG_IMMUTABLE is required when targeting Android 12
         // and later, and FLAG_UPDATE_CURRENT refreshes the extras of a matching pending intent.
-        PendingIntent pendingIntent = PendingIntents.getActivities(context, 1, intentArray, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE, null);
-        NotificationBuilder mBuilder =
-                new NotificationBuilder(context, "com.eltelor.CHANNEL_ID_STATUS");
-        mBuilder.notification.icon = R.drawable.ic_logo_notif;
+        PendingIntent pendingIntent = PendingIntent.getActivities(context, 1, intentArray, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE, null);
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(context, "com.eltelor.CHANNEL_ID_STATUS");
+        mBuilder.setSmallIcon(R.drawable.ic_logo_notif);
         mBuilder.setContentTitle(content);
         mBuilder.setContentText("");
         // A tap dismisses the notice.
-        mBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-        mBuilder.contentIntent = pendingIntent;
+        mBuilder.setAutoCancel(true);
+        mBuilder.setContentIntent(pendingIntent);
         Notification notification = mBuilder.build();
-        NotificationDisplayer notificationDisplayer = new NotificationDisplayer(context);
+        NotificationManagerCompat notificationDisplayer = NotificationManagerCompat.from(context);
         // Reusing the id overwrites the original notification and its buttons instead of adding a
         // second one.
-        notificationDisplayer.show(notificationId, notification);
+        notificationDisplayer.notify(notificationId, notification);
     }
 
 
@@ -174,7 +170,7 @@ public class BroadcastNotifCommentActions extends BroadcastReceiver {
             form.postType = postType;
             form.text = text;
             // Setting the parent is what makes this a reply rather than a top-level comment.
-            form.parentCommentId = commentId;
+            form.subComment = commentId;
             return SocialApi.addComment(context, form);
         }
 
@@ -192,7 +188,7 @@ public class BroadcastNotifCommentActions extends BroadcastReceiver {
 
                 // Ordinal 1 gives the failure notice, and 0 or 2 give the success notice. Any
                 // other ordinal shows nothing.
-                switch (ResultCodes.ordinal(response.status)) {
+                switch (ConstantsList.ordinal(response.status)) {
                     case 1:
                         // On failure no new comment exists, so the notice links back to the
                         // comment being replied to.
@@ -204,12 +200,12 @@ public class BroadcastNotifCommentActions extends BroadcastReceiver {
                         ArrayList<User> users = new ArrayList<>();
                         CommentBundle bundle = new CommentBundle();
                         bundle.comment = comment;
-                        bundle.position = -1;
-                        bundle.startType = StartType.START_FROM_OUTSIDE;
-                        bundle.loadType = 2;
-                        bundle.users = users;
-                        bundle.openKeyboard = false;
-                        bundle.expanded = false;
+                        bundle.currentPosition = -1;
+                        bundle.navigationStartType = StartType.START_FROM_OUTSIDE;
+                        bundle.navigationLoadType = 2;
+                        bundle.userToMention = users;
+                        bundle.editable = false;
+                        bundle.dirty = false;
                         Intent intent = AppNavigator.createCommentDetailIntent(context, bundle);
                         message = context.getString(R.string.action_failed) + " \ud83d\uded1";
                         showNotification(BroadcastNotifCommentActions.this, context, intent, message, notificationId);
@@ -229,12 +225,12 @@ public class BroadcastNotifCommentActions extends BroadcastReceiver {
                         ArrayList<User> users2 = new ArrayList<>();
                         CommentBundle bundle2 = new CommentBundle();
                         bundle2.comment = comment2;
-                        bundle2.position = -1;
-                        bundle2.startType = StartType.START_FROM_OUTSIDE;
-                        bundle2.loadType = 2;
-                        bundle2.users = users2;
-                        bundle2.openKeyboard = false;
-                        bundle2.expanded = false;
+                        bundle2.currentPosition = -1;
+                        bundle2.navigationStartType = StartType.START_FROM_OUTSIDE;
+                        bundle2.navigationLoadType = 2;
+                        bundle2.userToMention = users2;
+                        bundle2.editable = false;
+                        bundle2.dirty = false;
                         Intent intent1 = AppNavigator.createCommentDetailIntent(context, bundle2);
                         String success = context.getString(R.string.notification_comment_success) + " \u2705";
                         showNotification(BroadcastNotifCommentActions.this, context, intent1, success, notificationId);
@@ -244,7 +240,7 @@ public class BroadcastNotifCommentActions extends BroadcastReceiver {
                 // Any failure while building the notice removes the notification, so its buttons
                 // are not left showing.
                 Logger2.logError(e);
-                NotificationDisplayer notificationManager = new NotificationDisplayer(context);
+                NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
                 notificationManager.cancel(notificationId);
             }
 
@@ -296,19 +292,19 @@ public class BroadcastNotifCommentActions extends BroadcastReceiver {
                 Intent intent;
                 // Ordinals 0 and 2 count as success and 1 as failure. Other ordinals return
                 // without any notice.
-                switch (ResultCodes.ordinal(response.status)) {
+                switch (ConstantsList.ordinal(response.status)) {
                     case 0:
                     case 2:
                         message = context.getString(R.string.notification_like_success) + " \u2705";
                         ArrayList<User> users = new ArrayList<>();
                         CommentBundle bundle = new CommentBundle();
                         bundle.comment = request;
-                        bundle.position = -1;
-                        bundle.startType = StartType.START_FROM_OUTSIDE;
-                        bundle.loadType = 2;
-                        bundle.users = users;
-                        bundle.openKeyboard = false;
-                        bundle.expanded = false;
+                        bundle.currentPosition = -1;
+                        bundle.navigationStartType = StartType.START_FROM_OUTSIDE;
+                        bundle.navigationLoadType = 2;
+                        bundle.userToMention = users;
+                        bundle.editable = false;
+                        bundle.dirty = false;
                         intent = AppNavigator.createCommentDetailIntent(context, bundle);
                         break;
                     case 1:
@@ -316,12 +312,12 @@ public class BroadcastNotifCommentActions extends BroadcastReceiver {
                         ArrayList<User> users2 = new ArrayList<>();
                         CommentBundle bundle2 = new CommentBundle();
                         bundle2.comment = request;
-                        bundle2.position = -1;
-                        bundle2.startType = StartType.START_FROM_OUTSIDE;
-                        bundle2.loadType = 2;
-                        bundle2.users = users2;
-                        bundle2.openKeyboard = false;
-                        bundle2.expanded = false;
+                        bundle2.currentPosition = -1;
+                        bundle2.navigationStartType = StartType.START_FROM_OUTSIDE;
+                        bundle2.navigationLoadType = 2;
+                        bundle2.userToMention = users2;
+                        bundle2.editable = false;
+                        bundle2.dirty = false;
                         intent = AppNavigator.createCommentDetailIntent(context, bundle2);
                         break;
                     default:
@@ -331,7 +327,7 @@ public class BroadcastNotifCommentActions extends BroadcastReceiver {
                 showNotification(BroadcastNotifCommentActions.this, context, intent, message, notificationId);
             } catch (Exception e) {
                 // Errors here cancel the notification without logging.
-                NotificationDisplayer notificationManager = new NotificationDisplayer(context);
+                NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
                 notificationManager.cancel(notificationId);
             }
         }

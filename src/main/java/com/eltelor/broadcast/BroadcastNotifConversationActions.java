@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import api.SocialApi;
 
-import compat.RemoteInputs;
+import androidx.core.app.RemoteInput;
 
 import app.ui.inbox.MessageContent;
 
@@ -16,9 +16,9 @@ import app.model.ElteLorResponse;
 import app.model.User;
 
 import app.notification2.BnNotification;
-import app.notification2.NotificationHelper;
+import app.notification2.NotificationDisplay;
 
-import util.ResultCodes;
+import constants.ConstantsList;
 
 import java.util.Map;
 
@@ -30,7 +30,7 @@ public class BroadcastNotifConversationActions extends BroadcastReceiver {
 
 
     public static final int DEFAULT_VALUE = 0;
-    public NotificationHelper store;
+    public NotificationDisplay store;
 
 
     @Override
@@ -38,7 +38,7 @@ public class BroadcastNotifConversationActions extends BroadcastReceiver {
 
         try {
             // Created on every broadcast, because ReplyTask uses it after the request finishes.
-            store = new NotificationHelper(context);
+            store = new NotificationDisplay(context);
             BnNotification bnNotification = (BnNotification) intent.getSerializableExtra("com.example.hmo.bns.KEY_BN_NOTIFICATION");
             // If the extra or its data is missing or of another type, the outer catch swallows the
             // error and nothing is sent.
@@ -79,10 +79,11 @@ public class BroadcastNotifConversationActions extends BroadcastReceiver {
         @Override
         public final ElteLorResponse doInBackground(Void... voids) {
             MessageContent messageContent = new MessageContent();
-            Bundle remoteInput = RemoteInputs.Reader.getResults(intent);
+            Bundle remoteInput = RemoteInput.getResultsFromIntent(intent);
             // With no remote-input results, the text sent is empty.
             messageContent.text = (remoteInput != null ? remoteInput.getCharSequence("com.eltelor.KEY_TEXT_REPLY") : "").toString();
-            messageContent.publicKey = publicKey;
+            // The recipient travels in the thumbnail field, which the request sends as "he".
+            messageContent.thumbnail = publicKey;
             return SocialApi.sendConversationMessage(context, messageContent);
         }
 
@@ -97,13 +98,13 @@ public class BroadcastNotifConversationActions extends BroadcastReceiver {
                 return;
 
             // Only ordinals 0 and 2 redraw the notification. A failure leaves it unchanged.
-            switch (ResultCodes.ordinal(response.status)) {
+            switch (ConstantsList.ordinal(response.status)) {
                 case 0:
                 case 2:
                     try {
                         BnNotification bnNotification = (BnNotification) intent.getSerializableExtra("com.example.hmo.bns.KEY_BN_NOTIFICATION");
                         bnNotification.title = "You";
-                        Bundle remoteInput = RemoteInputs.Reader.getResults(intent);
+                        Bundle remoteInput = RemoteInput.getResultsFromIntent(intent);
                         // The reply is read again from the intent, so the redrawn message matches
                         // exactly what was sent.
                         bnNotification.message = (remoteInput != null ? remoteInput.getCharSequence("com.eltelor.KEY_TEXT_REPLY") : "").toString();
@@ -115,7 +116,7 @@ public class BroadcastNotifConversationActions extends BroadcastReceiver {
                         }
                         bnNotification.icon = icon;
                         bnNotification.photo = icon;
-                        store.showMessageNotification(bnNotification);
+                        store.showConversationNotification(bnNotification);
 
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -14,10 +14,9 @@ import app.comment.CommentBundle;
 
 import com.eltelor.R;
 
-import compat.NotificationBuilder;
-import compat.NotificationDisplayer;
-import compat.PendingIntents;
-import compat.RemoteInputs;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.RemoteInput;
 
 import logging.Logger2;
 
@@ -40,7 +39,7 @@ import app.comment3.TimestampedText;
 import app.comment2.CommentForm;
 import app.comment2.UploadedComment;
 
-import util.ResultCodes;
+import constants.ConstantsList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,8 +58,8 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
 
         // Finds the value whose ordinal equals the raw extra. If nothing matches, actionType stays
         // at 1.
-        for (int i : ResultCodes.values(4)) {
-            if (ResultCodes.ordinal(i) == action) {
+        for (int i : ConstantsList.values(4)) {
+            if (ConstantsList.ordinal(i) == action) {
                 actionType = i;
                 break;
             }
@@ -82,7 +81,7 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
                 new FetchPostTask(context, postId, postType, notificationId).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;
             case 4:
-                Bundle results = RemoteInputs.Reader.getResults(intent);
+                Bundle results = RemoteInput.getResultsFromIntent(intent);
                 // With no remote-input results, an empty comment is sent.
                 String commentReply = "";
                 if (results != null) {
@@ -112,19 +111,19 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
         intentArray[0] = new Intent(intentArray[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // The notification id doubles as the request code, so each notice gets its own pending
         // intent. FLAG_IMMUTABLE is required when targeting Android 12 and later.
-        PendingIntent pendingIntent = PendingIntents.getActivities(context, notificationId, intentArray, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE, null);
-        NotificationBuilder mBuilder =
-                new NotificationBuilder(context, "com.eltelor.CHANNEL_ID_STATUS");
-        mBuilder.notification.icon = R.drawable.ic_logo_notif;
+        PendingIntent pendingIntent = PendingIntent.getActivities(context, notificationId, intentArray, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE, null);
+        NotificationCompat.Builder mBuilder =
+                new NotificationCompat.Builder(context, "com.eltelor.CHANNEL_ID_STATUS");
+        mBuilder.setSmallIcon(R.drawable.ic_logo_notif);
         mBuilder.setContentTitle(content);
         mBuilder.setContentText("");
         // A tap dismisses the notice.
-        mBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
-        mBuilder.contentIntent = pendingIntent;
+        mBuilder.setAutoCancel(true);
+        mBuilder.setContentIntent(pendingIntent);
         Notification notification = mBuilder.build();
-        NotificationDisplayer notificationDisplayer = new NotificationDisplayer(context);
+        NotificationManagerCompat notificationDisplayer = NotificationManagerCompat.from(context);
         // The same id overwrites the original notification and its buttons.
-        notificationDisplayer.show(notificationId, notification);
+        notificationDisplayer.notify(notificationId, notification);
     }
 
 
@@ -174,7 +173,7 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
                 if (response.status == 0)
                     return;
 
-                switch (ResultCodes.ordinal(response.status)) {
+                switch (ConstantsList.ordinal(response.status)) {
                     // On failure, the notice reopens the post that was being shared.
                     case 1:
                         Post2 p = new Post2();
@@ -184,14 +183,14 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
                         ArrayList<User> users = new ArrayList<>();
                         PostBundle bundle = new PostBundle();
                         bundle.post = p;
-                        bundle.position = 0;
-                        bundle.scrollToComments = false;
-                        bundle.openKeyboard = false;
-                        bundle.highlightedComment = null;
-                        bundle.startType = StartType.START_FROM_OUTSIDE;
-                        bundle.loadType = 2;
-                        bundle.users = users;
-                        bundle.expanded = false;
+                        bundle.postCurrentPosition = 0;
+                        bundle.isScrollToComment = false;
+                        bundle.isOpenFormComment = false;
+                        bundle.commentReplay = null;
+                        bundle.navigationStartType = StartType.START_FROM_OUTSIDE;
+                        bundle.navigationLoadType = 2;
+                        bundle.userToMention = users;
+                        bundle.isVideo = false;
                         Intent intent = AppNavigator.createPostDetailIntent(context, bundle);
                         showNotification(BroadcastNotifPostActions.this, context, intent, message, notificationId);
                         break;
@@ -211,14 +210,14 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
                         ArrayList<User> users2 = new ArrayList<>();
                         PostBundle bundle2 = new PostBundle();
                         bundle2.post = p2;
-                        bundle2.position = 0;
-                        bundle2.scrollToComments = false;
-                        bundle2.openKeyboard = false;
-                        bundle2.highlightedComment = null;
-                        bundle2.startType = StartType.START_FROM_OUTSIDE;
-                        bundle2.loadType = 2;
-                        bundle2.users = users2;
-                        bundle2.expanded = false;
+                        bundle2.postCurrentPosition = 0;
+                        bundle2.isScrollToComment = false;
+                        bundle2.isOpenFormComment = false;
+                        bundle2.commentReplay = null;
+                        bundle2.navigationStartType = StartType.START_FROM_OUTSIDE;
+                        bundle2.navigationLoadType = 2;
+                        bundle2.userToMention = users2;
+                        bundle2.isVideo = false;
                         Intent intent2 = AppNavigator.createPostDetailIntent(context, bundle2);
                         showNotification(BroadcastNotifPostActions.this, context, intent2, message2, notificationId);
                         break;
@@ -228,7 +227,7 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
                 // Any error logs and removes the notification, so its buttons are not left
                 // showing.
                 Logger2.logError(e);
-                NotificationDisplayer notificationManager = new NotificationDisplayer(context);
+                NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
                 notificationManager.cancel(notificationId);
             }
 
@@ -282,7 +281,7 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
                     return;
 
                 // Ordinals 0 and 2 count as success and 1 as failure. Other ordinals show nothing.
-                switch (ResultCodes.ordinal(response.status)) {
+                switch (ConstantsList.ordinal(response.status)) {
                     case 0:
                     case 2:
                         // On success, the notice opens the newly created comment, using the id
@@ -297,12 +296,12 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
                         ArrayList<User> users = new ArrayList<>();
                         CommentBundle bundle = new CommentBundle();
                         bundle.comment = comment;
-                        bundle.position = -1;
-                        bundle.startType = StartType.START_FROM_OUTSIDE;
-                        bundle.loadType = 2;
-                        bundle.users = users;
-                        bundle.openKeyboard = false;
-                        bundle.expanded = false;
+                        bundle.currentPosition = -1;
+                        bundle.navigationStartType = StartType.START_FROM_OUTSIDE;
+                        bundle.navigationLoadType = 2;
+                        bundle.userToMention = users;
+                        bundle.editable = false;
+                        bundle.dirty = false;
                         Intent intent = AppNavigator.createCommentDetailIntent(context, bundle);
                         showNotification(BroadcastNotifPostActions.this, context, intent, message, notificationId);
 
@@ -320,12 +319,12 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
                         ArrayList<User> users1 = new ArrayList<>();
                         CommentBundle bundle1 = new CommentBundle();
                         bundle1.comment = comment1;
-                        bundle1.position = -1;
-                        bundle1.startType = StartType.START_FROM_OUTSIDE;
-                        bundle1.loadType = 2;
-                        bundle1.users = users1;
-                        bundle1.openKeyboard = false;
-                        bundle1.expanded = false;
+                        bundle1.currentPosition = -1;
+                        bundle1.navigationStartType = StartType.START_FROM_OUTSIDE;
+                        bundle1.navigationLoadType = 2;
+                        bundle1.userToMention = users1;
+                        bundle1.editable = false;
+                        bundle1.dirty = false;
                         Intent intent1 = AppNavigator.createCommentDetailIntent(context, bundle1);
                         showNotification(BroadcastNotifPostActions.this, context, intent1, message2, notificationId);
                         break;
@@ -334,7 +333,7 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
             } catch (Exception e) {
                 // Any error logs and removes the notification.
                 Logger2.logError(e);
-                NotificationDisplayer notificationManager = new NotificationDisplayer(context);
+                NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
                 notificationManager.cancel(notificationId);
             }
 
@@ -363,9 +362,9 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
 
         @Override
         public final ElteLorResponse doInBackground(Void... voids) {
-            // The flag is set on the object that also goes into the bundle, so the reopened post
-            // carries liked = true.
-            request.liked = true;
+            // The like flag (isLocked, which setPostLike sends as like=1) is set on the object that
+            // also goes into the bundle, so the reopened post carries it.
+            request.isLocked = true;
             return SocialApi.setPostLike(context, request);
         }
 
@@ -385,21 +384,21 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
 
                 // Ordinals 0 and 2 count as success and 1 as failure. Other ordinals return
                 // without a notice.
-                switch (ResultCodes.ordinal(response.status)) {
+                switch (ConstantsList.ordinal(response.status)) {
                     case 0:
                     case 2:
                         message = context.getString(R.string.notification_post_like_success) + " \u2705";
                         ArrayList<User> users = new ArrayList<>();
                         PostBundle bundle = new PostBundle();
                         bundle.post = request;
-                        bundle.position = 0;
-                        bundle.scrollToComments = false;
-                        bundle.openKeyboard = false;
-                        bundle.highlightedComment = null;
-                        bundle.startType = StartType.START_FROM_OUTSIDE;
-                        bundle.loadType = 2;
-                        bundle.users = users;
-                        bundle.expanded = false;
+                        bundle.postCurrentPosition = 0;
+                        bundle.isScrollToComment = false;
+                        bundle.isOpenFormComment = false;
+                        bundle.commentReplay = null;
+                        bundle.navigationStartType = StartType.START_FROM_OUTSIDE;
+                        bundle.navigationLoadType = 2;
+                        bundle.userToMention = users;
+                        bundle.isVideo = false;
                         intent = AppNavigator.createPostDetailIntent(context, bundle);
                         break;
                     case 1:
@@ -407,14 +406,14 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
                         ArrayList<User> users2 = new ArrayList<>();
                         PostBundle bundle2 = new PostBundle();
                         bundle2.post = request;
-                        bundle2.position = 0;
-                        bundle2.scrollToComments = false;
-                        bundle2.openKeyboard = false;
-                        bundle2.highlightedComment = null;
-                        bundle2.startType = StartType.START_FROM_OUTSIDE;
-                        bundle2.loadType = 2;
-                        bundle2.users = users2;
-                        bundle2.expanded = false;
+                        bundle2.postCurrentPosition = 0;
+                        bundle2.isScrollToComment = false;
+                        bundle2.isOpenFormComment = false;
+                        bundle2.commentReplay = null;
+                        bundle2.navigationStartType = StartType.START_FROM_OUTSIDE;
+                        bundle2.navigationLoadType = 2;
+                        bundle2.userToMention = users2;
+                        bundle2.isVideo = false;
                         intent = AppNavigator.createPostDetailIntent(context, bundle2);
                         break;
                     default:
