@@ -6,8 +6,6 @@ import android.net.Uri;
 import java.io.Serializable;
 import java.util.Arrays;
 
-import nh.s_2;
-
 public final class NotificationChannelSettings implements Serializable {
 
     /**
@@ -45,9 +43,9 @@ public final class NotificationChannelSettings implements Serializable {
                 "channelId='" + channelId + '\'' +
                 ", channelName='" + channelName + '\'' +
                 ", channelDesc='" + channelDesc + '\'' +
-                ", importance=" + s_2.c(importance) +
+                ", importance=" + importance +
                 ", lockScreenVisibility=" + lockScreenVisibility +
-                ", sound=" + ej.b_2.d(sound) +
+                ", sound=" + sound +
                 ", ringtone=" + ringtone +
                 ", vibration=" + Arrays.toString(vibration) +
                 ", light=" + light +

@@ -31,7 +31,7 @@ import app.feed4.TaskRunnable;
 import app.listeners2.SecondaryClickListener;
 import app.model.ElteLorResponse;
 import app.model.User;
-import app.notification2.NotificationHelper;
+import app.notification2.NotificationDisplay;
 import app.ui.inbox.ConfigurableTextWatcher;
 import app.ui.inbox.ConversationData;
 import app.ui.inbox.ConversationItem;
@@ -169,7 +169,7 @@ public class ConversationActivity extends BaseActivity {
         if (fromNotification) {
             // Clears the whole pendingNotifications collection, not only entries for this
             // conversation.
-            NotificationHelper.pendingNotifications.clear();
+            NotificationDisplay.pendingNotifs.clear();
         }
 
         // The Conversation extra wins over the key extra. The same choice is repeated in both load
