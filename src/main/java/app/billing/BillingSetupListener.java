@@ -2,10 +2,11 @@ package app.billing;
 
 import com.eltelor.presentation.billing.PlanFragment;
 
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import logging.Logger2;
 
-public final class BillingSetupListener implements z2.c_2 {
+public final class BillingSetupListener implements BillingClientStateListener {
     public final PlanFragment fragment;
 
     public BillingSetupListener(PlanFragment fragment) {
@@ -13,19 +14,19 @@ public final class BillingSetupListener implements z2.c_2 {
     }
 
     @Override
-    public final void a(BillingResult billingResult) {
+    public final void onBillingSetupFinished(BillingResult billingResult) {
         PlanFragment fragment = this.fragment;
-        Logger2.log("onBillingSetupFinished: %s", Integer.valueOf(billingResult.a));
+        Logger2.log("onBillingSetupFinished: %s", Integer.valueOf(billingResult.getResponseCode()));
         // Products are queried only after setup reports response code 0. Any other code, and a
         // disconnect, is just logged, with no retry here.
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             int i = PlanFragment.DEFAULT_STATE;
             fragment.queryProductDetails();
         }
     }
 
     @Override
-    public final void b() {
+    public final void onBillingServiceDisconnected() {
         Logger2.log("onBillingServiceDisconnected");
     }
 }

@@ -3,9 +3,12 @@ package app.billing;
 import android.content.Context;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.android.billingclient.api.ProductDetails;
 import com.eltelor.R;
 import com.eltelor.presentation.billing.PlanFragment;
 import com.google.android.material.card.MaterialCardView;
@@ -15,11 +18,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import app.model2.MediaType;
 import app.feed2.PostViewHolder2;
 import app.billing2.SubscriptionPlan;
 import app.model2.Post;
 import app.utils.ViewUtils;
+import logging.Logger2;
 import app.billing2.SubscriptionPlan.PeriodType;
 import plans.PlanFeatureListAdapter;
 
@@ -53,8 +56,8 @@ public final class PlanUiUpdater implements Runnable {
                 if (!list.isEmpty()) {
                     // Only the first product-details entry is checked. A null offers list skips
                     // matching.
-                    com.android.billingclient.api.d_2 productDetails = (com.android.billingclient.api.d_2)list.get(0);
-                    List offers = productDetails.h;
+                    ProductDetails productDetails = (ProductDetails)list.get(0);
+                    List offers = productDetails.getSubscriptionOfferDetails();
                     if (offers != null) {
                         Iterator iterator = offers.iterator();
 
@@ -65,11 +68,11 @@ public final class PlanUiUpdater implements Runnable {
                                 break matchOffer;
                             }
 
-                            String planId = ((com.android.billingclient.api.d_2.d_3) iterator.next()).a;
+                            String planId = ((ProductDetails.SubscriptionOfferDetails) iterator.next()).getBasePlanId();
 
-                            qm.a_2.a("getType: " + fragment.billingPlan.type);
-                            qm.a_2.a("getPeriodType: " + fragment.billingViewModel.getPeriod());
-                            qm.a_2.a("planId: " + planId);
+                            Logger2.log("getType: " + fragment.billingPlan.type);
+                            Logger2.log("getPeriodType: " + fragment.billingViewModel.getPeriod());
+                            Logger2.log("planId: " + planId);
 
                             // A match needs both plan type and period. BASIC plans never match any
                             // of these ids.
@@ -100,17 +103,16 @@ public final class PlanUiUpdater implements Runnable {
 
 
 
-                qm.a_2.a("SubscriptionPlan " + fragment.billingPlan);
+                Logger2.log("SubscriptionPlan " + fragment.billingPlan);
                 fragment.featureAdapter = new PlanFeatureListAdapter();
-                fragment.n();
-                fragment.featuresList.setLayoutManager(new LinearLayoutManager(1));
+                fragment.featuresList.setLayoutManager(new LinearLayoutManager(fragment.getContext()));
                 fragment.featuresList.setAdapter(fragment.featureAdapter);
 
                 PlanFeatureListAdapter adapter = fragment.featureAdapter;
                 // Clears the list before refilling it so repeated runs do not add the features
                 // again.
                 adapter.features.clear();
-                adapter.f();
+                adapter.notifyDataSetChanged();
 
                 PlanFeatureListAdapter adapter1 = fragment.featureAdapter;
                 List<SubscriptionPlan.Feature> features = fragment.billingPlan.features;
@@ -119,11 +121,11 @@ public final class PlanUiUpdater implements Runnable {
                 // items and 5 features that is start 0, count 5.
                 int size = adapter1.features.size();
                 adapter1.features.addAll(features);
-                adapter1.i(size, features.size());
+                adapter1.notifyItemRangeInserted(size, features.size());
 
-                SubscriptionPlan.PeriodType periodType = (SubscriptionPlan.PeriodType) fragment.billingViewModel.period.d();
+                SubscriptionPlan.PeriodType periodType = (SubscriptionPlan.PeriodType) fragment.billingViewModel.period.getValue();
 
-                fragment.iconView.setImageDrawable(h.a_2.a(fragment.e0(), fragment.billingPlan.iconResId));
+                fragment.iconView.setImageDrawable(AppCompatResources.getDrawable(fragment.requireContext(), fragment.billingPlan.iconResId));
                 fragment.titleView.setText(fragment.billingPlan.title);
 
                 TextView textView = fragment.priceView;
@@ -131,7 +133,7 @@ public final class PlanUiUpdater implements Runnable {
                 // A monthly price of 4.99 gives "4.99$/" here, and the month text is passed along
                 // as the suffix.
                 sb.append(fragment.billingPlan.prices.get(periodType)).append("$/");
-                Context ctx = (Context) fragment.e0();
+                Context ctx = (Context) fragment.requireContext();
 
                 String suffix = "";
                 if (periodType == SubscriptionPlan.PeriodType.YEARLY) {
@@ -139,7 +141,7 @@ public final class PlanUiUpdater implements Runnable {
                 } else if (periodType == SubscriptionPlan.PeriodType.MONTHLY) {
                     suffix = (String) ctx.getString(R.string.text_month);
                 }
-                MediaType.appendUnit(sb, suffix, textView);
+                textView.setText(sb.append(suffix).toString());
 
                 fragment.descriptionView.setText(fragment.billingPlan.description);
 
@@ -149,16 +151,16 @@ public final class PlanUiUpdater implements Runnable {
                 int ordinal = fragment.billingPlan.type.ordinal();
                 if (ordinal == 0) {
                     MaterialCardView materialCardView = fragment.rootCard;
-                    Context context = (Context) fragment.e0();
-                    materialCardView.setCardBackgroundColor(f0.a_2.b(context, R.color.colorBASIC));
+                    Context context = (Context) fragment.requireContext();
+                    materialCardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorBASIC));
                 } else if (ordinal == 1) {
                     MaterialCardView materialCardView = fragment.rootCard;
-                    Context context = (Context) fragment.e0();
-                    materialCardView.setCardBackgroundColor(f0.a_2.b(context, R.color.colorPRO));
+                    Context context = (Context) fragment.requireContext();
+                    materialCardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorPRO));
                 } else if (ordinal == 2) {
                     MaterialCardView materialCardView = fragment.rootCard;
-                    Context context = (Context) fragment.e0();
-                    materialCardView.setCardBackgroundColor(f0.a_2.b(context, R.color.colorVIP));
+                    Context context = (Context) fragment.requireContext();
+                    materialCardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.colorVIP));
                 }
 
                 // Any exception while reading the current plan data takes the same path as a
@@ -166,7 +168,7 @@ public final class PlanUiUpdater implements Runnable {
                 try {
                     if (fragment.billingPlan != null) {
                         // For the plan the user already owns, the choose button is hidden first.
-                        if (Objects.equals(fragment.billingViewModel.planData.d().type, fragment.billingPlan.type)) {
+                        if (Objects.equals(fragment.billingViewModel.planData.getValue().type, fragment.billingPlan.type)) {
                             ViewUtils.hideViewsGone(fragment.chooseButton);
                             // An owned BASIC plan offers no cancel button.
                             if (fragment.billingPlan.type == SubscriptionPlan.PlanType.BASIC) {
@@ -176,7 +178,7 @@ public final class PlanUiUpdater implements Runnable {
                             }
                             // If the owned plan is shown with a different period, this falls
                             // through and offers it for choice again.
-                            if (fragment.billingViewModel.period.d() == fragment.billingViewModel.planData.d().periodType) {
+                            if (fragment.billingViewModel.period.getValue() == fragment.billingViewModel.planData.getValue().periodType) {
                                 ViewUtils.showViews(fragment.cancelButton, fragment.planRootView);
                                 fragment.cancelButton.setOnClickListener(new PlanButtonClickListener(0, fragment));
                                 return;
@@ -184,12 +186,12 @@ public final class PlanUiUpdater implements Runnable {
                         }
                         ViewUtils.hideViewsGone(fragment.cancelButton, fragment.planRootView);
                         ViewUtils.showViews(fragment.chooseButton);
-                        fragment.chooseButton.setOnClickListener(new PlanChooseClickListener(0, fragment));
+                        fragment.chooseButton.setOnClickListener(new ClickHandler(0, fragment));
                     } else {
-                        NavHostFragment.n0(fragment).m();
+                        NavHostFragment.findNavController(fragment).navigateUp();
                     }
                 } catch (Exception e) {
-                    NavHostFragment.n0(fragment).m();
+                    NavHostFragment.findNavController(fragment).navigateUp();
                 }
                 break;
 

@@ -13,37 +13,25 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import billinginternal.BillingLog;
-import billinginternal.ProductLists;
-
-import billingtasks.ProductDetailsQuery;
-import billingtasks.PurchasesCallback;
-import billingtasks.QueryTimeout;
-
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.f_2;
 import com.eltelor.R;
 import com.google.android.material.card.MaterialCardView;
-import com.google.common.collect.a1_2;
-import com.google.common.collect.g2_2;
-import com.google.common.collect.j2;
+import com.google.common.collect.ImmutableList;
 
-import telemetry.BillingErrors;
-
-import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
-import adapters.FeatureAdapter;
+import plans.PlanFeatureListAdapter;
 import app.api.SubscriptionApi;
 import app.dialog2.ReportReasonDialog;
 import logging.Logger2;
@@ -54,11 +42,11 @@ import app.billing2.SubscriptionPlan;
 import app.billing2.PlanCatalog;
 import app.settings3.AppSettings;
 import app.billing.BillingSetupListener;
-import subscription.PlanErrorHandler;
+import app.billing.SearchErrorHandler;
 import app.billing.PlanFragmentTask;
 import app.billing.PlanPeriodObserver;
 import app.billing.PlanViewModel;
-import urls.UrlBuilder;
+import app.ui.ResponseHelper;
 import app.utils.DialogHelper;
 import app.utils.ViewUtils;
 
@@ -79,20 +67,20 @@ public class PlanFragment extends Fragment {
     public Dialog progressDialog;
     public final PurchaseUpdateListener purchaseListener = new PurchaseUpdateListener();
 
-    public FeatureAdapter featureAdapter;
+    public PlanFeatureListAdapter featureAdapter;
     public ReportReasonDialog billingHost;
     public SubscriptionPlan selectedPlan;
     public PlanViewModel billingViewModel;
-    public a_2 billingClient;
+    public BillingClient billingClient;
 
     @Override
-    public final void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle arguments = this.E;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             String plansPid = arguments.getString("com.example.hmo.bns.KEY_BILLING_PLAN");
-            List<SubscriptionPlan> plans = PlanCatalog.createPlans(e0());
+            List<SubscriptionPlan> plans = PlanCatalog.createPlans(requireContext());
             SubscriptionPlan result = null;
             for (SubscriptionPlan plan : plans) {
                 if (Objects.equals(plan.id, plansPid)) {
@@ -103,18 +91,18 @@ public class PlanFragment extends Fragment {
             billingPlan = result;
         }
 
-        TransitionInflater tf = TransitionInflater.from(e0());
+        TransitionInflater tf = TransitionInflater.from(requireContext());
 
         Transition tt = tf.inflateTransition(android.R.transition.move);
         {
-            m().k = tt;
-            m().l = tt;
+            setSharedElementEnterTransition(tt);
+            setSharedElementReturnTransition(tt);
         }
     }
 
     @Override
-    public final void Q() {
-        d0 = true;
+    public final void onDestroy() {
+        super.onDestroy();
         DialogHelper.dismissSafely(progressDialog);
     }
 
@@ -124,8 +112,8 @@ public class PlanFragment extends Fragment {
     }
 
     @Override
-    public final void Y(View view) {
-        billingViewModel = new ViewModelProvider(d0()).get(PlanViewModel.class);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        billingViewModel = new ViewModelProvider(requireActivity()).get(PlanViewModel.class);
 
         planRootView = view.findViewById(R.id.vYourPlanRoot);
         iconView = view.findViewById(R.id.vImgIcon);
@@ -144,85 +132,30 @@ public class PlanFragment extends Fragment {
 
         ViewUtils.hideViewsGone(cancelButton, chooseButton, planRootView);
 
-        {
-            a_2 billingClient;
+        FragmentActivity activity = requireActivity();
+        this.billingClient = BillingClient.newBuilder(activity)
+                .setListener(purchaseListener)
+                .enablePendingPurchases()
+                .build();
 
-            FragmentActivity activity = d0();
-            PurchaseUpdateListener listener = purchaseListener;
-
-            if (listener == null) {
-                throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-            }
-
-            if (listener != null) {
-                billingClient = new a_2(activity, listener);
-            } else {
-                billingClient = new a_2(activity);
-            }
-
-            this.billingClient = billingClient;
-        }
-
-        this.billingClient.i(new BillingSetupListener(this));
-        billingViewModel.period.e(w(), new PlanPeriodObserver(this));
+        this.billingClient.startConnection(new BillingSetupListener(this));
+        billingViewModel.period.observe(getViewLifecycleOwner(), new PlanPeriodObserver(this));
     }
 
     public final void queryProductDetails() {
         Logger2.log("GooglePlayId: " + billingPlan.oldToken);
 
-        QueryProductDetailsParams.Builder paramsBuilder = new QueryProductDetailsParams.Builder();
-        QueryProductDetailsParams.Product.Builder productBuilder = new QueryProductDetailsParams.Product.Builder();
-        String productId = productBuilder.a = billingPlan.oldToken;
-        productBuilder.b = "subs";
-        if (productId == null) {
-            throw new IllegalArgumentException("Product id must be provided.");
-        }
-        QueryProductDetailsParams.Product product = new QueryProductDetailsParams.Product(productBuilder);
+        QueryProductDetailsParams.Product product = QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(billingPlan.oldToken)
+                .setProductType(BillingClient.ProductType.SUBS)
+                .build();
+        QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()
+                .setProductList(ImmutableList.of(product))
+                .build();
 
-        g2_2 productList = new g2_2<>(product);
-        if (productList.isEmpty()) {
-            throw new IllegalArgumentException("Product list cannot be empty.");
-        }
-
-        // every product except play pass ones must share one product type
-        HashSet<String> productTypes = new HashSet<>();
-        j2 iterator = productList.p_3();
-        while (true) {
-            a1_2 singleIterator = (a1_2) iterator;
-            if (singleIterator.y) {
-                break;
-            }
-            QueryProductDetailsParams.Product next = (QueryProductDetailsParams.Product) singleIterator.next();
-            if (!"play_pass_subs".equals(next.b)) {
-                productTypes.add(next.b);
-            }
-        }
-        if (productTypes.size() > 1) {
-            throw new IllegalArgumentException("All products should be of the same product type.");
-        }
-        paramsBuilder.a = ProductLists.copyOf(productList);
-        QueryProductDetailsParams params = new QueryProductDetailsParams(paramsBuilder);
-
-        a_2 client = this.billingClient;
-        PlanErrorHandler errh = new PlanErrorHandler(PlanFragment.this);
-        ArrayList list;
-        // when the query cannot be started the handler gets an empty list
-        if (!client.h()) {
-            client.D.a(BillingErrors.create(2, 7, f_2.h));
-            list = new ArrayList<>();
-        } else if (!client.N) {
-            BillingLog.warn("BillingClient", "Querying product details is not supported.");
-            client.D.a(BillingErrors.create(20, 7, f_2.m));
-            list = new ArrayList<>();
-        } else {
-            if (client.l(new ProductDetailsQuery(client, params, errh), 30000L, new QueryTimeout(client, 0, errh), client.j()) != null) {
-                return;
-            }
-            BillingResult result = client.y != 0 && client.y != 3 ? f_2.f : f_2.h;
-            client.D.a(BillingErrors.create(25, 7, result));
-            list = new ArrayList<>();
-        }
-        errh.onProductDetails(list);
+        // When the query cannot be started (no connection to the store), the handler gets an
+        // empty list.
+        this.billingClient.queryProductDetailsAsync(params, new SearchErrorHandler(PlanFragment.this));
     }
 
     public final class CancelTask extends AsyncTask<Void, Void, ElteLorResponse> {
@@ -234,13 +167,13 @@ public class PlanFragment extends Fragment {
 
         @Override
         protected ElteLorResponse doInBackground(Void... voids) {
-            return SubscriptionApi.cancelSubscription(PlanFragment.this.n(), subscriptionId);
+            return SubscriptionApi.cancelSubscription(PlanFragment.this.requireActivity(), subscriptionId);
         }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = DialogHelper.createNonCancelableProgressDialog(PlanFragment.this.n(), PlanFragment.this.u(R.string.canceling));
+            progressDialog = DialogHelper.createNonCancelableProgressDialog(PlanFragment.this.getContext(), PlanFragment.this.getString(R.string.canceling));
             DialogHelper.showSafely(progressDialog);
         }
 
@@ -251,25 +184,25 @@ public class PlanFragment extends Fragment {
 
             if (result == null || result.status == 0 || result.status == 2) {
                 Fragment fragment = PlanFragment.this;
-                String msg = fragment.u(R.string.error_cancel_billing);
-                androidx.appcompat.app.d_2 error = DialogHelper.createErrorDialog(fragment.n(), msg, new PlanFragmentTask());
+                String msg = fragment.getString(R.string.error_cancel_billing);
+                AlertDialog error = DialogHelper.createErrorDialog(fragment.getContext(), msg, new PlanFragmentTask());
                 DialogHelper.showSafely(error);
                 return;
             }
 
-            billingViewModel.trialState.j(true);
-            PlanFragment.this.d0().onBackPressed();
+            billingViewModel.trialState.setValue(true);
+            PlanFragment.this.requireActivity().onBackPressed();
         }
     }
 
-    public final class PurchaseUpdateListener implements PurchasesCallback {
+    public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
 
         @Override
         public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
             Logger2.log("billingResult: %s", billingResult);
             Logger2.log("purchases: %s", purchases);
 
-            switch (billingResult.a) {
+            switch (billingResult.getResponseCode()) {
                 case 0:
                     PlanFragment fragment = PlanFragment.this;
 
@@ -277,12 +210,12 @@ public class PlanFragment extends Fragment {
                         Logger2.log("purchase: %s", purchase);
                         Logger2.log("selectedPlan: %s", fragment.selectedPlan);
 
-                        int purchaseState = purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2;
+                        int purchaseState = purchase.getPurchaseState();
 
                         if (purchaseState == 1) {
                             if (fragment.selectedPlan != null) {
                                 try {
-                                    String token = purchase.c.optString("token", purchase.c.optString("purchaseToken"));
+                                    String token = purchase.getPurchaseToken();
                                     String gatewayCustomerId = fragment.selectedPlan.oldToken;
                                     String packCode = "";
 
@@ -340,11 +273,11 @@ public class PlanFragment extends Fragment {
 
         @Override
         protected ElteLorResponse doInBackground(Void... voids) {
-            SubscriptionApi.cancelSubscription(PlanFragment.this.n(), "Change Subscription");
-            Context context = PlanFragment.this.n();
+            SubscriptionApi.cancelSubscription(PlanFragment.this.requireActivity(), "Change Subscription");
+            Context context = PlanFragment.this.getContext();
             AppSettings settings = AppSettings.getInstance(context);
             ElteLorResponse response = new ElteLorResponse<>();
-            String url = UrlBuilder.build("https", "api.service.example", "data/social/v01/billing_new_subscription.php");
+            String url = ResponseHelper.buildUrl("https", "api.service.example", "data/social/v01/billing_new_subscription.php");
             try {
                 JSONObject body = new JSONObject();
                 body.put("pay_source", "android");
@@ -357,7 +290,7 @@ public class PlanFragment extends Fragment {
                     response.message = context.getString(R.string.error_unknown);
                 } else {
                     response.status = 1;
-                    settings.setSubscribed(true);
+                    settings.setSubscriptionState(true);
                 }
             } catch (Exception e) {
                 response.status = 2;
@@ -370,7 +303,7 @@ public class PlanFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            progressDialog = DialogHelper.createNonCancelableProgressDialog(PlanFragment.this.n(), PlanFragment.this.u(R.string.subscribing));
+            progressDialog = DialogHelper.createNonCancelableProgressDialog(PlanFragment.this.getContext(), PlanFragment.this.getString(R.string.subscribing));
             DialogHelper.showSafely(progressDialog);
         }
 
@@ -381,13 +314,13 @@ public class PlanFragment extends Fragment {
 
             if (result == null || result.status == 0 || result.status == 2) {
                 Fragment fragment = PlanFragment.this;
-                String msg = fragment.u(R.string.error_billing);
-                androidx.appcompat.app.d_2 error = DialogHelper.createErrorDialog(fragment.n(), msg, new PlanFragmentTask());
+                String msg = fragment.getString(R.string.error_billing);
+                AlertDialog error = DialogHelper.createErrorDialog(fragment.getContext(), msg, new PlanFragmentTask());
                 DialogHelper.showSafely(error);
                 return;
             }
 
-            Navigator.goHome(PlanFragment.this.n());
+            Navigator.goHome(PlanFragment.this.requireActivity());
         }
     }
 }
