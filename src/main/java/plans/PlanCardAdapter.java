@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.FragmentNavigator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -16,15 +17,11 @@ import app.billing2.UserPlan;
 
 import com.eltelor.R;
 
-import drawables.DrawableResources;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
-
-import app.model2.MediaType;
 
 import app.billing.PlanCallbacks;
 
@@ -105,7 +102,7 @@ public final class PlanCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Any period other than yearly or monthly gets an empty suffix.
                 text = "";
             }
-            MediaType.appendPricePeriod(append3, text, (TextView)price2);
+            ((TextView)price2).setText(append3.append(text).toString());
             final PlanCardFeatureAdapter featureAdapter = planCardHolder.featureAdapter;
             featureAdapter.features.clear();
             featureAdapter.notifyDataSetChanged();
@@ -141,15 +138,15 @@ public final class PlanCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // recycled holder keeps the one from its previous plan.
             switch (selectedPlan.type.ordinal()) {
                 case 2: {
-                    planCardHolder.root.setBackground(DrawableResources.getDrawable(planCardHolder.adapter.activity, R.drawable.bg_billing_plan_vip));
+                    planCardHolder.root.setBackground(ContextCompat.getDrawable(planCardHolder.adapter.activity, R.drawable.bg_billing_plan_vip));
                     break;
                 }
                 case 1: {
-                    planCardHolder.root.setBackground(DrawableResources.getDrawable(planCardHolder.adapter.activity, R.drawable.bg_billing_plan_pro));
+                    planCardHolder.root.setBackground(ContextCompat.getDrawable(planCardHolder.adapter.activity, R.drawable.bg_billing_plan_pro));
                     break;
                 }
                 case 0: {
-                    planCardHolder.root.setBackground(DrawableResources.getDrawable(planCardHolder.adapter.activity, R.drawable.bg_billing_plan_basic));
+                    planCardHolder.root.setBackground(ContextCompat.getDrawable(planCardHolder.adapter.activity, R.drawable.bg_billing_plan_basic));
                     break;
                 }
             }

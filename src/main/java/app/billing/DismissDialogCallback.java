@@ -5,12 +5,12 @@ import android.app.Dialog;
 import com.eltelor.presentation.billing.PlanFragment;
 
 import app.utils.DialogHelper;
-import util.Callback;
+import callbacks.Callback;
 
 /**
  * Dismisses fragment.progressDialog. The Dialog passed to accept is cast but otherwise unused.
  */
-public final class DismissDialogCallback implements Callback {
+public final class DismissDialogCallback implements Callback<Dialog> {
     public final PlanFragment fragment;
 
     public DismissDialogCallback(PlanFragment fragment) {
@@ -18,7 +18,7 @@ public final class DismissDialogCallback implements Callback {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Dialog obj) {
         PlanFragment fragment = this.fragment;
         Dialog dialog = (Dialog) obj;
         DialogHelper.dismissSafely(fragment.progressDialog);

@@ -1,6 +1,6 @@
 package app.billing;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Observer;
 
 import com.eltelor.presentation.billing.PlanFragment;
 
@@ -9,7 +9,7 @@ import app.billing2.SubscriptionPlan;
 /**
  * Each period change queries product details again; the emitted value is not read.
  */
-public final class PlanPeriodObserver implements u_2 {
+public final class PlanPeriodObserver implements Observer<SubscriptionPlan.PeriodType> {
     public final PlanFragment fragment;
 
     public PlanPeriodObserver(PlanFragment fragment) {
@@ -17,7 +17,7 @@ public final class PlanPeriodObserver implements u_2 {
     }
 
     @Override
-    public final void b(Object object) {
+    public final void onChanged(SubscriptionPlan.PeriodType object) {
         PlanFragment planFragment = this.fragment;
         SubscriptionPlan.PeriodType periodType = (SubscriptionPlan.PeriodType)object;
         planFragment.queryProductDetails();

@@ -5,13 +5,13 @@ import android.os.AsyncTask;
 
 import com.eltelor.presentation.billing.PlanFragment;
 
-import util.Callback;
+import callbacks.Callback;
 
 /**
- * Starts a LoadingTask on the shared thread pool, so it can run alongside other AsyncTasks rather
+ * Starts a CancelTask on the shared thread pool, so it can run alongside other AsyncTasks rather
  * than waiting in the serial queue.
  */
-public final class ShowLoadingCallback implements Callback {
+public final class ShowLoadingCallback implements Callback<Dialog> {
     public final PlanFragment fragment;
 
     public ShowLoadingCallback(PlanFragment fragment) {
@@ -19,10 +19,10 @@ public final class ShowLoadingCallback implements Callback {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Dialog obj) {
         PlanFragment fragment = this.fragment;
         Dialog dialog = (Dialog) obj;
         int i = PlanFragment.DEFAULT_STATE;
-        fragment.new LoadingTask("").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        fragment.new CancelTask("").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 }
