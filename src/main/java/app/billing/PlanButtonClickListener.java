@@ -37,10 +37,10 @@ public final class PlanButtonClickListener implements View.OnClickListener {
                 // The dialog is stored on the fragment before its callback is set, then read back
                 // from that field.
                 planFragment.billingHost = reportReasonDialog;
-                reportReasonDialog.reasonText = planFragment.u(R.string.send);
+                reportReasonDialog.reasonText = planFragment.getString(R.string.send);
                 ReportReasonDialog reportReasonDialog2 = planFragment.billingHost;
                 reportReasonDialog2.callback = new PlanActionListener(planFragment);
-                reportReasonDialog2.u0(planFragment.o());
+                reportReasonDialog2.showSheet(planFragment.getParentFragmentManager());
                 break;
             case 1:
                 CommentFormFragment fragment = (CommentFormFragment)target;

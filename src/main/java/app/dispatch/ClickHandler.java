@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.k0_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import app.analytics.AppNavigator;
 import app.ui.BaseActivity;
@@ -13,7 +13,7 @@ import app.dialog.ImagePickerDialogFragment;
 import app.dialog.ReportReasonDialog;
 import app.utils.DialogHelper;
 import app.ticket.TicketCallbacks;
-import app.tickets.Ticket;
+import app.model.ticket.Ticket;
 
 import com.eltelor.R;
 import com.eltelor.presentation.activities.UserActivitiesActivity;
@@ -60,7 +60,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (editText != null) {
                         String reason = editText.getText().toString().trim();
                         if (reason.isEmpty()) {
-                            dialog1.reasonLayout.setError(dialog1.q(R.string.label_required));
+                            dialog1.reasonLayout.setError(dialog1.getString(R.string.label_required));
                         } else {
                             dialog1.listener.onReasonSelected(reason);
                         }
@@ -70,13 +70,13 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 break;
             case 2:
-                w_2 activity2 = (ProfileSourceActivity) target;
-                DialogHelper.checkAndRun(activity2, activity2.Z(), new androidx.emoji2.text.n_2(2, activity2));
+                FragmentActivity activity2 = (ProfileSourceActivity) target;
+                DialogHelper.checkAndRun(activity2, activity2.getSupportFragmentManager(), new androidx.emoji2.text.n_2(2, activity2));
                 break;
             case 3:
-                w_2 activity3 = (ProfileEditActivity) target;
+                FragmentActivity activity3 = (ProfileEditActivity) target;
                 new ImagePickerDialogFragment()
-                        .showDialog(activity3.Z());
+                        .showDialog(activity3.getSupportFragmentManager());
                 break;
             case 4:
                 BaseActivity activity4 = (SignUpPhoneActivity) target;
@@ -89,13 +89,13 @@ public final class ClickHandler implements View.OnClickListener {
                 Bundle args = new Bundle();
                 // The ticket is carried in the argument bundle, so Ticket must be Serializable.
                 args.putSerializable("com.example.hmo.bns.KEY_TICKET_BUNDLE", ticket);
-                menu.b0(args);
+                menu.setArguments(args);
                 menu.listener = new TicketCallbacks(activity5);
-                k0_2 fragmentManager = activity5.Z();
-                // The show call is guarded by u(). The fragment tag is the dialog class's
+                FragmentManager fragmentManager = activity5.getSupportFragmentManager();
+                // The show call is guarded by isAdded(). The fragment tag is the dialog class's
                 // canonical name.
-                if (!menu.u()) {
-                    menu.j0(fragmentManager, menu.getClass().getCanonicalName());
+                if (!menu.isAdded()) {
+                    menu.show(fragmentManager, menu.getClass().getCanonicalName());
                 }
                 break;
             case 6:
@@ -103,8 +103,8 @@ public final class ClickHandler implements View.OnClickListener {
                 activity6.onBackPressed();
                 break;
             case 7:
-                w_2 activity7 = (VideoPlayerActivity) target;
-                DialogHelper.checkAndRun(activity7, activity7.Z(), new androidx.emoji2.text.n_2(4, activity7));
+                FragmentActivity activity7 = (VideoPlayerActivity) target;
+                DialogHelper.checkAndRun(activity7, activity7.getSupportFragmentManager(), new androidx.emoji2.text.n_2(4, activity7));
                 break;
             default:
                 // This branch handles every index above 7, just as ClickActionHandler does for

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +28,6 @@ import app.click.TicketActionListener;
 
 import app.model.ticket.Ticket;
 
-import app.util2.UiUtils;
 
 import app.utils.ViewUtils;
 
@@ -82,15 +82,15 @@ public final class TicketsAdapter
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ITEM) {
-            return new TicketViewHolder(ViewUtils.inflate(parent, R.layout.item_ticket));
+            return new TicketViewHolder(ViewUtils.inflateView(parent, R.layout.item_ticket));
         }
 
         if (viewType == HEADER) {
-            return new NewTicketViewHolder(ViewUtils.inflate(parent, R.layout.item_ticket_new));
+            return new NewTicketViewHolder(ViewUtils.inflateView(parent, R.layout.item_ticket_new));
         }
 
         // Any other view type falls back to an empty placeholder layout.
-        return new PlaceholderViewHolder(ViewUtils.inflate(parent, R.layout.item_empty));
+        return new PlaceholderViewHolder(ViewUtils.inflateView(parent, R.layout.item_empty));
     }
 
     @Override
@@ -116,22 +116,22 @@ public final class TicketsAdapter
                 case 0:
 
                     h.statusButton.setText(h.context.getString(R.string.label_ticket_waiting));
-                    h.statusButton.setBackgroundColor(UiUtils.getColor(h.context, R.color.gray_700));
-                    h.statusButton.setTextColor(UiUtils.getColor(h.context, R.color.white));
+                    h.statusButton.setBackgroundColor(ContextCompat.getColor(h.context, R.color.gray_700));
+                    h.statusButton.setTextColor(ContextCompat.getColor(h.context, R.color.white));
 
                     break;
                 case 1:
 
                     h.statusButton.setText(h.context.getString(R.string.label_ticket_updated));
-                    h.statusButton.setBackgroundColor(UiUtils.getColor(h.context, R.color.green));
-                    h.statusButton.setTextColor(UiUtils.getColor(h.context, R.color.white));
+                    h.statusButton.setBackgroundColor(ContextCompat.getColor(h.context, R.color.green));
+                    h.statusButton.setTextColor(ContextCompat.getColor(h.context, R.color.white));
 
                     break;
                 case 2:
 
                     h.statusButton.setText(h.context.getString(R.string.label_ticket_closed));
-                    h.statusButton.setBackgroundColor(UiUtils.getColor(h.context, R.color.black));
-                    h.statusButton.setTextColor(UiUtils.getColor(h.context, R.color.white));
+                    h.statusButton.setBackgroundColor(ContextCompat.getColor(h.context, R.color.black));
+                    h.statusButton.setTextColor(ContextCompat.getColor(h.context, R.color.white));
 
                     break;
                 case 3:
