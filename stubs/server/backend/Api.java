@@ -499,9 +499,13 @@ public final class Api {
             case "get_topics":
                 return topics(t -> t.optInt("kind") == 0, me);
             case "get_topic_sub_topics":
-                return topics(t -> t.optInt("kind") == 1 && t.optInt("parent") == q.optInt("topic"), me);
-            case "get_topic_cloud_topics":
-                return topics(t -> t.optInt("kind") == 2 && t.optInt("parent") == q.optInt("subtopic"), me);
+            case "get_topic_cloud_topics": {
+                // Under one parent, or with parent 0 (the settings screen) under every parent the user follows.
+                int kind = name.equals("get_topic_sub_topics") ? 1 : 2, parent = q.optInt(kind == 1 ? "topic" : "subtopic");
+                Set<Long> loaded = ids(q, "loaded");
+                return topics(t -> t.optInt("kind") == kind && !loaded.contains(t.optLong("id")) && (parent != 0 ? t.optInt("parent") == parent
+                        : marks.contains("topic:" + my + ":" + t.optInt("parent"))), me);
+            }
             case "get_topic_profile": {
                 JSONObject t = topics.get(q.optInt("id"));
                 if (t == null) return fail(1, "no such topic");
