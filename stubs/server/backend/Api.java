@@ -197,7 +197,13 @@ public final class Api {
                 if (display != null && display.opt("theme") instanceof String) {
                     display.put("theme", java.util.Arrays.asList("dark", "light", "system", "battery").indexOf(display.optString("theme")));
                 }
-                me.put("settings", settings.toString());
+                // Each section sent replaces the stored one; the others stay.
+                JSONObject stored = me.has("settings") ? new JSONObject(me.optString("settings")) : defaultSettings();
+                for (Iterator<String> keys = settings.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    stored.put(key, settings.get(key));
+                }
+                me.put("settings", stored.toString());
                 return ok();
             }
             case "get_countries": {
