@@ -30,7 +30,7 @@ import com.eltelor.presentation.signup.SignUpActivity;
 import com.eltelor.presentation.signup.SignUpEmailActivity;
 import com.eltelor.presentation.signup.SignUpEmailVerificationActivity;
 
-import data.LinkDao;
+import links.LinkDao;
 
 /**
  * One click listener shared by many screens. kind picks the branch, and target must be the exact
@@ -146,7 +146,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
 					if (LinkDao.isValidCode(code)) {
 						activity.verifyCode(code);
 					} else {
-						UiUtils.showError(activity, activity.getString(R.string.error_verification_invalidcode));
+						UiUtils.showLongToast(activity, activity.getString(R.string.error_verification_invalidcode));
 					}
 				}
 				return;

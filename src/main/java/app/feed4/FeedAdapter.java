@@ -1,11 +1,13 @@
 package app.feed4;
 
+import android.view.ViewGroup;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +21,7 @@ import app.comment.ui.ActionClickListener2;
 import app.comment.ui.AdViewHolder;
 import app.comment.ui.PlaceholderViewHolder;
 import app.comment.ui.PostViewHolder;
+import app.menu.UserToFollowAdapter;
 import app.explore.adapter.ClickActionListener;
 import app.util2.AdHelper;
 import app.utils.ViewUtils;
@@ -32,7 +35,7 @@ import java.util.List;
  * Posts and the ad rows inserted between them share one list. Every position handed to holders or
  * to updateItem indexes this combined list.
  */
-public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Static, so it is shared by every adapter. The constructor passes whatever value is current,
      * which stays empty until some adapter has created a view holder.
@@ -44,11 +47,11 @@ public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
     public int adCounter = 0;
     public final PostViewHolder.PostActionListener clickListener;
 
-    public final j0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final ArrayList<Post2> items = new ArrayList<>();
     public final ArrayList loadedIds = new ArrayList<>();
 
-    public FeedAdapter(w_2 activity, j0_2 fm, PostViewHolder.PostActionListener postInteractionListener, AdViewHolder.AdListener adListener) {
+    public FeedAdapter(FragmentActivity activity, FragmentManager fm, PostViewHolder.PostActionListener postInteractionListener, AdViewHolder.AdListener adListener) {
         this.activity = activity;
         this.fragmentManager = fm;
         this.clickListener = postInteractionListener;
@@ -57,18 +60,18 @@ public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         AdHelper.loadAd(activity, this.loadedIds, authToken);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final int c() {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemCount() {
         return this.items.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final int e(int position) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final int getItemViewType(int position) {
         return this.items.get(position).postType.getViewType();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final void l(RecyclerView.b0_2 viewHolder, int position) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         Post2 item = this.items.get(position);
         // The holder's class decides how the row is bound. A holder matching none of the branches
         // is left unbound.
@@ -81,28 +84,28 @@ public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             ArrayList users = item.attachments;
             // With no users the row is hidden and the inner adapter keeps its previous entries.
             if (users.isEmpty()) {
-                ViewUtils.hide(usersHolder.a_5);
+                ViewUtils.hideViewsGone(usersHolder.itemView);
                 return;
             }
-            ViewUtils.show(usersHolder.a_5, 0);
+            ViewUtils.showViews(usersHolder.itemView);
             usersHolder.viewMore.setOnClickListener(new ActionClickListener2(1, usersHolder, users));
-            UserSuggestionAdapter userAdapter = usersHolder.adapter;
-            // The old entries are cleared and f() runs before the refill, so the range passed to i
+            UserToFollowAdapter userAdapter = usersHolder.adapter;
+            // The old entries are cleared and notified before the refill, so the inserted range
             // starts at 0 and covers only the new users.
             userAdapter.items.clear();
-            userAdapter.f();
+            userAdapter.notifyDataSetChanged();
             userAdapter.items.addAll(users);
-            userAdapter.i(0, userAdapter.items.size());
+            userAdapter.notifyItemRangeInserted(0, userAdapter.items.size());
             return;
         }
         if (viewHolder instanceof TopicsHolder) {
             TopicsHolder topicsHolder = (TopicsHolder) viewHolder;
             ArrayList topics = item.reactions;
             if (topics.isEmpty()) {
-                ViewUtils.hide(topicsHolder.a_5);
+                ViewUtils.hideViewsGone(topicsHolder.itemView);
                 return;
             }
-            ViewUtils.show(topicsHolder.a_5, 0);
+            ViewUtils.showViews(topicsHolder.itemView);
             topicsHolder.adapter.setTopics(topics);
             topicsHolder.viewMore.setOnClickListener(new ClickActionListener(1, topicsHolder));
             return;
@@ -112,32 +115,32 @@ public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-    public final RecyclerView.b0_2 m(RecyclerView parent, int viewType) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Refreshed on every holder creation, before an ad holder captures it.
         authToken = AdHelper.defaultAdUnitId();
         // Types 1 and 2 share the post layout. Any unknown type gets the empty placeholder.
         if (viewType == 1 || viewType == 2) {
-            View view = ViewUtils.inflate(parent, R.layout.item_post);
+            View view = ViewUtils.inflateView(parent, R.layout.item_post);
             return new PostViewHolder(view, this.activity, this.fragmentManager, this.clickListener);
         }
         if (viewType == 3) {
-            return new UsersHolder(ViewUtils.inflate(parent, R.layout.item_user_to_follow));
+            return new UsersHolder(ViewUtils.inflateView(parent, R.layout.item_user_to_follow));
         }
         if (viewType == 4) {
-            return new TopicsHolder(ViewUtils.inflate(parent, R.layout.item_topic_to_follow));
+            return new TopicsHolder(ViewUtils.inflateView(parent, R.layout.item_topic_to_follow));
         }
         if (viewType == 5) {
-            return new AdViewHolder(this.activity, this.loadedIds, authToken, this.fragmentManager, this.adListener, ViewUtils.inflate(parent, R.layout.item_post_ad));
+            return new AdViewHolder(this.activity, this.loadedIds, authToken, this.fragmentManager, this.adListener, ViewUtils.inflateView(parent, R.layout.item_post_ad));
         }
-        return new PlaceholderViewHolder(ViewUtils.inflate(parent, R.layout.item_empty));
+        return new PlaceholderViewHolder(ViewUtils.inflateView(parent, R.layout.item_empty));
     }
 
     // An ad item follows the first post and then every fourth post.
     public final void addItems(final List<Post2> incoming) {
         PostType postType = PostType.ADS;
-        // Start of the appended range. i receives it with the count of everything added, ad rows
-        // included.
+        // Start of the appended range. The insert is notified from it with the count of everything
+        // added, ad rows included.
         int size = this.items.size();
         for (final Post2 item : incoming) {
             this.items.add(item);
@@ -160,7 +163,7 @@ public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
                 }
             }
         }
-        this.i(size, this.items.size() - size);
+        this.notifyItemRangeInserted(size, this.items.size() - size);
     }
 
     public final void replaceItems(final List<Post2> incoming) {
@@ -168,7 +171,7 @@ public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
         // Resetting the counter here makes the ad spacing restart exactly as for a fresh list.
         this.adCounter = 0;
         this.items.clear();
-        this.f();
+        this.notifyDataSetChanged();
 
         for (final Post2 item : incoming) {
             this.items.add(item);
@@ -188,7 +191,7 @@ public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             }
         }
 
-        this.i(0, this.items.size());
+        this.notifyItemRangeInserted(0, this.items.size());
     }
 
     public final void updateItem(final Post2 updated, final int position) {
@@ -200,16 +203,16 @@ public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             return;
         }
         // An equal item skips the refresh. Otherwise the existing object is updated in place, so
-        // its identity in the list is kept, and only that position is passed to g.
+        // its identity in the list is kept, and only that position is refreshed.
         if (this.items.get(position).equals(updated)) {
             return;
         }
 
         this.items.get(position).copyStateFrom(updated);
-        g(position);
+        notifyItemChanged(position);
     }
 
-    public static final class TopicsHolder extends RecyclerView.b0_2 {
+    public static final class TopicsHolder extends RecyclerView.ViewHolder {
         public final Context context;
         public final TopicSuggestionAdapter adapter;
         public final View viewMore;
@@ -229,16 +232,16 @@ public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             // feed.
             rv.setNestedScrollingEnabled(false);
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(this.context);
-            layoutManager.e1(0);
-            layoutManager.g1(0);
+            layoutManager.setFlexDirection(0);
+            layoutManager.setJustifyContent(0);
             rv.setLayoutManager(layoutManager);
             rv.setAdapter(this.adapter);
         }
     }
 
-    public static final class UsersHolder extends RecyclerView.b0_2 {
+    public static final class UsersHolder extends RecyclerView.ViewHolder {
         public final Context context;
-        public final UserSuggestionAdapter adapter;
+        public final UserToFollowAdapter adapter;
         public final View viewMore;
         public static final int viewType;
 
@@ -251,9 +254,9 @@ public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
             this.context = itemView.getContext();
             RecyclerView rv = (RecyclerView) itemView.findViewById(R.id.rv);
             this.viewMore = itemView.findViewById(R.id.viewMore);
-            rv.setLayoutManager(new LinearLayoutManager(0));
+            rv.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false));
             rv.setNestedScrollingEnabled(false);
-            this.adapter = new UserSuggestionAdapter();
+            this.adapter = new UserToFollowAdapter();
             rv.setAdapter(this.adapter);
         }
     }

@@ -1,7 +1,7 @@
 package app.tasks;
 
 import androidx.fragment.app.FragmentManager;
-import app.analytics.AnalyticsTracker;
+import analytics.AnalyticsTracker;
 
 import android.app.Activity;
 import android.content.Context;
