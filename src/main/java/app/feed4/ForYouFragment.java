@@ -45,7 +45,6 @@ import app.model.PostAttachment;
 import app.model.PostType;
 import app.model.PostWhy;
 import app.models.PostBundle;
-import app.post.PostPreview;
 import com.google.android.gms.ads.nativead.NativeAd;
 import app.ui.nav.VideoPlayerFragment;
 import app.util2.UiUtils;
@@ -205,10 +204,10 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
         }
 
         @Override
-        public final void onAction(PostPreview postPreview) {
+        public final void onAction(app.post.PostBundle postBundle) {
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity());
 
-            Intent createPostDetailIntent = AppNavigator.createPostDetailIntent(getActivity(), postPreview);
+            Intent createPostDetailIntent = AppNavigator.createPostDetailIntent(getActivity(), postBundle);
 
             // The detail screen's result is delivered to the ResultCallbackHandler registered in
             // the constructor.
@@ -493,12 +492,12 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public final class ItemCallback implements AdViewHolder.ReportListener {
+    public final class ItemCallback implements AdViewHolder.AdListener {
 
         public final ForYouFragment fragment = ForYouFragment.this;
 
         @Override
-        public final void onReportClick(NativeAd dialogTarget, int position) {
+        public final void onReport(NativeAd dialogTarget, int position) {
             videoPlayer.post(new ShowReportDialogTask(this, dialogTarget, position));
         }
     }

@@ -14,11 +14,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.widget.k2_2;
-import androidx.fragment.app.w_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.analytics.AppNavigator;
@@ -37,7 +41,6 @@ import app.model.ElteLorResponse;
 import app.model.Post2;
 import app.model.PostType;
 import app.model.User;
-import app.models.PostBundle;
 import app.util2.UiUtils;
 import app.utils.ViewUtils;
 import app.weather.CallbackHandler;
@@ -48,7 +51,7 @@ import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.search.explore.ExploreMoreActivity;
 import ge.DialogHelper;
 import app.listeners2.ActionDispatcher;
-import app.post.PostPreview;
+import app.models.PostBundle;
 import logging.Logger2;
 import com.google.android.gms.ads.nativead.NativeAd;
 
@@ -117,42 +120,43 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
      * Counts failed first-page loads. Values 1 and 2 retry; the third failure shows suggestions.
      */
     public int retryCount = 0;
-    public final androidx.fragment.app.o_2 loginLauncher;
+    public final ActivityResultLauncher loginLauncher;
     public AsyncTask trendingTask;
     public AsyncTask cloudTopicsTask;
 
     public FollowingFeedFragment() {
 
         loginLauncher =
-                (androidx.fragment.app.o_2) V(
-                        new LoginResultCallback(1, this),
-                        new e.f_2());
+                registerForActivityResult(
+                        new ActivityResultContracts.StartActivityForResult(),
+                        new LoginResultCallback(1, this));
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         return inflater.inflate(R.layout.fragment_following, container, false);
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
 
-        super.C(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        if (this.z != null) {
+        if (getArguments() != null) {
 
-            this.postData = (DraftPost) this.z.getSerializable("com.example.hmo.bns.KEY_POST_DATA");
+            this.postData = (DraftPost) getArguments().getSerializable("com.example.hmo.bns.KEY_POST_DATA");
         }
     }
 
     @Override
-    public final void P(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-        // K sets postData to null, so it is read again from z each time the view is set up.
-        if (this.z != null) {
+        // onPause sets postData to null, so it is read again from the arguments each time the view
+        // is set up.
+        if (getArguments() != null) {
 
-            this.postData = (DraftPost) this.z.getSerializable("com.example.hmo.bns.KEY_POST_DATA");
+            this.postData = (DraftPost) getArguments().getSerializable("com.example.hmo.bns.KEY_POST_DATA");
         }
 
         videoPlayer = view.findViewById(R.id.rv);
@@ -164,48 +168,48 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
         // Distance in pixels the user must pull before a refresh fires.
         swipeRefresh.setDistanceToTriggerSync(200);
 
-        w_2 ctx = W();
+        FragmentActivity ctx = requireActivity();
 
-        m_2 full = new m_2(ctx);
-        Drawable dr = h0.f_2.a_2.a(this.o(), R.drawable.divider_foryou, null);
+        DividerItemDecoration full = new DividerItemDecoration(ctx, DividerItemDecoration.VERTICAL);
+        Drawable dr = ResourcesCompat.getDrawable(getResources(), R.drawable.divider_foryou, null);
 
         if (dr != null) {
-            full.a = dr;
+            full.setDrawable(dr);
         }
 
         postAdapter =
                 new FeedAdapter(
-                        this.j(), this.k(),
+                        getActivity(), getChildFragmentManager(),
                         new UserActionListener(),
                         new ItemClickListener());
 
-        LinearLayoutManager lm = new LinearLayoutManager(1);
+        LinearLayoutManager lm = new LinearLayoutManager(getActivity());
 
         videoPlayer.setLayoutManager(lm);
         videoPlayer.setAdapter(postAdapter);
-        videoPlayer.g(full);
-        videoPlayer.i(new InfiniteScrollListener(this));
+        videoPlayer.addItemDecoration(full);
+        videoPlayer.addOnScrollListener(new InfiniteScrollListener(this));
         videoPlayer.setPosts(postAdapter.items);
 
         exploreAdapter =
                 new ExploreAdapter(
-                        this.j(), this.k(),
+                        getActivity(), getChildFragmentManager(),
                         new ExploreOpenListener());
 
-        suggestionList.setLayoutManager(new LinearLayoutManager(1));
+        suggestionList.setLayoutManager(new LinearLayoutManager(getActivity()));
         suggestionList.setAdapter(exploreAdapter);
 
         swipeRefresh.setOnRefreshListener(() -> reloadFeed());
 
         // The host must be a HomeActivity. The reselect callback is set only while that activity
-        // is not finishing and u() holds.
-        HomeActivity ac = (HomeActivity) this.j();
+        // is not finishing and the fragment is added.
+        HomeActivity ac = (HomeActivity) getActivity();
 
         if (ac != null
                 && !ac.isFinishing()
-                && this.u()) {
+                && isAdded()) {
 
-            ac.reselectCallback = new CallbackHandler(2, this);
+            ac.callback = new CallbackHandler(2, this);
         }
 
         // Every new view starts from page 0.
@@ -213,15 +217,15 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
     }
 
     @Override
-    public final void L() {
+    public final void onResume() {
 
-        super.L();
+        super.onResume();
 
         // A registration failure is logged so that the start of the fragment still completes.
         try {
-            m1.a_2
-                    .a(W())
-                    .b(
+            LocalBroadcastManager
+                    .getInstance(requireActivity())
+                    .registerReceiver(
                             postStatusReceiver,
                             new IntentFilter("com.example.hmo.bns.ACTION_POST_STATUS"));
 
@@ -231,26 +235,25 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
     }
 
     @Override
-    public final void K() {
+    public final void onPause() {
 
-        super.K();
+        super.onPause();
 
         // Kept in its own try block so a failure while clearing the activity's listeners still
         // lets the receiver be unregistered below.
         try {
             this.postData = null;
-            HomeActivity ac = (HomeActivity) this.j();
-            ac.postListener = null;
-            ac.postComposer.listener = null;
+            HomeActivity ac = (HomeActivity) getActivity();
+            ac.callback = null;
 
         } catch (Exception ex) {
             Logger2.warn(ex);
         }
 
         try {
-            m1.a_2
-                    .a(W())
-                    .d(postStatusReceiver);
+            LocalBroadcastManager
+                    .getInstance(requireActivity())
+                    .unregisterReceiver(postStatusReceiver);
 
         } catch (Exception ex) {
             Logger2.warn(ex);
@@ -332,12 +335,12 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
         boolean noData = (fragment.trendingEmpty.get() && fragment.cloudEmpty.get());
 
         if (noData) {
-            ViewUtils.hide(fragment.progressBar, fragment.videoPlayer);
-            ViewUtils.show(fragment.emptyView);
+            ViewUtils.hideViewsGone(fragment.progressBar, fragment.videoPlayer);
+            ViewUtils.showViews(fragment.emptyView);
 
         } else {
-            ViewUtils.hide(fragment.progressBar, fragment.emptyView);
-            ViewUtils.show(fragment.videoPlayer);
+            ViewUtils.hideViewsGone(fragment.progressBar, fragment.emptyView);
+            ViewUtils.showViews(fragment.videoPlayer);
         }
     }
 
@@ -361,7 +364,7 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
             return
                     SocialApi
                             .getFollowingFeed(
-                                    FollowingFeedFragment.this.j(),
+                                    getActivity(),
                                     shownIds,
                                     loadedIds,
                                     pageNumber);
@@ -400,8 +403,8 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
             super.onPreExecute();
 
             // Only the spinner stays visible while the first page loads.
-            ViewUtils.hide(videoPlayer, emptyView);
-            ViewUtils.show(progressBar);
+            ViewUtils.hideViewsGone(videoPlayer, emptyView);
+            ViewUtils.showViews(progressBar);
         }
 
         @Override
@@ -413,7 +416,7 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
             return
                     SocialApi
                             .getFollowingFeed(
-                                    FollowingFeedFragment.this.j(),
+                                    getActivity(),
                                     shownIds,
                                     loadedIds,
                                     pageNumber);
@@ -429,8 +432,8 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
                     && bundle.posts != null
                     && !bundle.posts.isEmpty()) {
 
-                ViewUtils.hide(progressBar, emptyView, suggestionList);
-                ViewUtils.show(videoPlayer);
+                ViewUtils.hideViewsGone(progressBar, emptyView, suggestionList);
+                ViewUtils.showViews(videoPlayer);
 
                 // Replaced rather than appended, because this is always the first page after a
                 // reset.
@@ -443,11 +446,11 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
                 if (FollowingFeedFragment.this.postData != null) {
                     try {
 
-                        if (u()) {
+                        if (isAdded()) {
 
                             DialogHelper.showDialog(
-                                    W(),
-                                    k(),
+                                    requireActivity(),
+                                    getChildFragmentManager(),
                                     new ActionDispatcher(1, FollowingFeedFragment.this));
                         }
 
@@ -481,7 +484,7 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
             exp.usersToFollow.clear();
             exp.usersToFollowList.clear();
 
-            exploreAdapter.f();
+            exploreAdapter.notifyDataSetChanged();
 
             exploreAdapter.items.add(new FeedSelector(FeedType.TRENDING));
             exploreAdapter.items.add(new FeedSelector(FeedType.CLOUD_TOPICS));
@@ -492,9 +495,9 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
             exploreAdapter.items.add(new FeedSelector(FeedType.CITIES));
             exploreAdapter.items.add(new FeedSelector(FeedType.USERS_TO_FOLLOW));
 
-            exploreAdapter.f();
+            exploreAdapter.notifyDataSetChanged();
 
-            if (exploreAdapter.c() > 0) {
+            if (exploreAdapter.getItemCount() > 0) {
 
                 // Earlier suggestion requests are cancelled so only the newest results fill the
                 // lists.
@@ -515,8 +518,8 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
 
             // Suggestions are shown at once. The spinner stays up until one of the suggestion
             // requests returns.
-            ViewUtils.hide(videoPlayer, emptyView);
-            ViewUtils.show(suggestionList);
+            ViewUtils.hideViewsGone(videoPlayer, emptyView);
+            ViewUtils.showViews(suggestionList);
         }
     }
 
@@ -532,7 +535,7 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
             return
                     SocialApi
                             .searchUsersType9(
-                                    FollowingFeedFragment.this.j(),
+                                    getActivity(),
                                     "",
                                     -1);
         }
@@ -543,7 +546,7 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
             super.onPostExecute(users);
 
             // Hidden by whichever of the two suggestion requests finishes first.
-            ViewUtils.hide(progressBar);
+            ViewUtils.hideViewsGone(progressBar);
 
             if (users == null
                     || users.isEmpty()) {
@@ -556,9 +559,9 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
             ExploreAdapter exp = exploreAdapter;
             exp.usersToFollow.clear();
 
-            exp.g(7);
+            exp.notifyItemChanged(7);
             exp.usersToFollow.addAll(users);
-            exp.g(7);
+            exp.notifyItemChanged(7);
         }
     }
 
@@ -574,7 +577,7 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
             return
                     SocialApi
                             .searchUsersType10(
-                                    j(),
+                                    getActivity(),
                                     "",
                                     -1);
         }
@@ -584,7 +587,7 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
 
             super.onPostExecute(users);
 
-            ViewUtils.hide(progressBar);
+            ViewUtils.hideViewsGone(progressBar);
 
             if (users == null
                     || users.isEmpty()) {
@@ -597,9 +600,9 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
             ExploreAdapter exp = exploreAdapter;
             exp.usersToFollowList.clear();
 
-            exp.g(5);
+            exp.notifyItemChanged(5);
             exp.usersToFollowList.addAll(users);
-            exp.g(5);
+            exp.notifyItemChanged(5);
         }
     }
 
@@ -626,7 +629,7 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
 
             return
                     SocialApi
-                            .getPostDetails(postId, j(), PostType.POST);
+                            .getPostDetails(postId, getActivity(), PostType.POST);
         }
 
         @Override
@@ -637,7 +640,7 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
             if (post != null) {
 
                 postAdapter.items.add(DEFAULT_INDEX, post);
-                postAdapter.h(DEFAULT_INDEX);
+                postAdapter.notifyItemInserted(DEFAULT_INDEX);
 
                 FollowingFeedFragment.this.loadedIds.add(post.id);
             }
@@ -657,7 +660,7 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
             b.putSerializable("com.example.hmo.bns.KEY_SEARCH_TYPE", type);
 
             AppNavigator
-                    .startActivityWithBundle(j(), ExploreMoreActivity.class, b);
+                    .startActivityWithBundle(getActivity(), ExploreMoreActivity.class, b);
         }
     }
 
@@ -665,19 +668,19 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
             implements PostViewHolder.PostActionListener {
 
         @Override
-        public final void onProfileClick(PostPreview post) {
+        public final void onAction(app.post.PostBundle post) {
 
-            e0.c_2.a_2 lo = e0.c_2.a(W());
+            ActivityOptionsCompat lo = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity());
 
             // Goes through the launcher registered in the constructor with LoginResultCallback, so
             // the result comes back there.
-            loginLauncher.a(
-                    AppNavigator.createPostDetailIntent(j(), post),
+            loginLauncher.launch(
+                    AppNavigator.createPostDetailIntent(getActivity(), post),
                     lo);
         }
 
         @Override
-        public final void onPostHidden(long postId) {
+        public final void onItemClick(long postId) {
 
             FeedAdapter adp = postAdapter;
             UiUtils.runSafely(new ItemRemovalTask(adp, postId));
@@ -688,7 +691,7 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
             implements AdViewHolder.AdListener {
 
         @Override
-        public final void onItemClick(NativeAd target, int position) {
+        public final void onReport(NativeAd target, int position) {
 
             // Posted to the list so the dialog opens after the current click has been handled.
             videoPlayer
@@ -714,7 +717,7 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
                 String reason,
                 int position,
                 DispatchRunnable onSuccess,
-                k2_2 onFailure) {
+                Runnable onFailure) {
 
             this.target = target;
             this.reason = reason;
@@ -734,7 +737,7 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
 
             return
                     SocialApi
-                            .reportAd(j(), target, UiUtils.getScreenSize(j()), reason);
+                            .reportAd(getActivity(), target, UiUtils.getScreenSize(getActivity()), reason);
         }
 
         @Override
@@ -787,7 +790,7 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
                     new ReportDialogCallback(
                             FollowingFeedFragment.this, dlg, target, position);
 
-            dlg.k0(FollowingFeedFragment.this.k());
+            dlg.showDialog(FollowingFeedFragment.this.getChildFragmentManager());
         }
     }
 
