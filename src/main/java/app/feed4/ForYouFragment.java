@@ -200,7 +200,7 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
 
         @Override
         public final void onItemClick(long postId) {
-            UiUtils.runOnMainThread(new RemovePostTask(adapter, postId));
+            UiUtils.runOnMainThread(new ItemRemovalTask(adapter, postId));
         }
 
         @Override
@@ -549,7 +549,7 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
                 }
             }
 
-            UiUtils.runOnMainThread(new AdapterTask(position, 0, adapter));
+            UiUtils.runOnMainThread(new ItemUpdateTask(position, 0, adapter));
         }
     }
 

@@ -19,7 +19,7 @@ public final class ItemRemovalTask implements Runnable {
         for (int i = 0; i < feed.items.size(); i++) {
             if (feed.items.get(i).id == itemId) {
                 feed.items.remove(i);
-                feed.j(i);
+                feed.notifyItemRemoved(i);
                 return;
             }
         }
