@@ -15,4 +15,11 @@ public final class ResultCodes {
     public static int ordinal(int code) {
         return code - 1;
     }
+
+    /**
+     * The codes 1 to count, in order.
+     */
+    public static int[] values(int count) {
+        return constants.ConstantsList.values(count);
+    }
 }

@@ -37,7 +37,7 @@ import app.model.StartType;
 import app.model.Topic;
 import app.model.User;
 
-import app.topic.TopicBundle;
+import topics.TopicBundle;
 
 import app.util2.TimeWorkerThread;
 
@@ -133,7 +133,7 @@ public final class AppNavigator implements uc.a_2, fb.n_2, o2_2, sg.f_2 {
         StartType startType = StartType.START_FROM_OUTSIDE;
         CityBundle cityBundle = new CityBundle();
         cityBundle.city = city;
-        cityBundle.navigationStartType = startType;
+        cityBundle.startType = startType;
         Intent intent = new Intent(context, CityActivity.class);
         intent.putExtra("com.example.hmo.bns.KEY_CITY_BUNDLE", cityBundle);
         context.startActivity(intent);
@@ -211,12 +211,12 @@ public final class AppNavigator implements uc.a_2, fb.n_2, o2_2, sg.f_2 {
     }
 
     /**
-     * navigationStartType is left null here, while the id-only variants set START_FROM_OUTSIDE.
+     * startType is left null here, while the id-only variants set START_FROM_OUTSIDE.
      */
     public static void startCity(Activity origin, City city) {
         CityBundle cityBundle = new CityBundle();
         cityBundle.city = city;
-        cityBundle.navigationStartType = null;
+        cityBundle.startType = null;
         Intent intent = new Intent(origin, CityActivity.class);
         intent.putExtra("com.example.hmo.bns.KEY_CITY_BUNDLE", cityBundle);
         origin.startActivity(intent);
@@ -339,7 +339,7 @@ public final class AppNavigator implements uc.a_2, fb.n_2, o2_2, sg.f_2 {
         StartType startType = StartType.START_FOR_RESULT;
         TopicBundle topicBundle = new TopicBundle();
         topicBundle.topic = topic;
-        topicBundle.navigationStartType = startType;
+        topicBundle.startType = startType;
         Intent intent = new Intent(context, TopicActivity.class);
         intent.putExtra("com.example.hmo.bns.KEY_TOPIC_BUNDLE", topicBundle);
         context.startActivity(intent);

@@ -5,12 +5,12 @@ import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import com.facebook.login.b_2;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import app.common.ResultCodes;
+import status.ResultCodes;
 import logging.Logger2;
-import app.model.ThemeMapper;
+import app.model2.DisplayTheme;
+import app.model2.TextSizes;
 import app.model.User;
 
 import app.signup.callbacks.SignUpTaskCallbacks;
@@ -40,7 +40,7 @@ public final class AppPreferences {
         // Map the stored value back to the matching option
         for (int mode : ResultCodes.values(3)) {
             itemCountIndex = mode;
-            id4 = b_2.h(itemCountIndex);
+            id4 = TextSizes.getSizeCode(itemCountIndex);
             if (textSize == id4) {
                 return mode;
             }
@@ -49,7 +49,7 @@ public final class AppPreferences {
     }
 
     /**
-     * Same mapping as getTextSize, using ThemeMapper. Unmatched or missing values fall back to
+     * Same mapping as getTextSize, using DisplayTheme. Unmatched or missing values fall back to
      * option 3.
      */
     public final int getTheme() {
@@ -61,7 +61,7 @@ public final class AppPreferences {
         // Map the stored value back to the matching option
         for (int mode : ResultCodes.values(4)) {
             itemCountIndex = mode;
-            id4 = ThemeMapper.toStoredValue(itemCountIndex);
+            id4 = DisplayTheme.toCode(itemCountIndex);
             if (theme == id4) {
                 return mode;
             }
@@ -131,7 +131,7 @@ public final class AppPreferences {
         if (empty) {
             // No stored token yet: request one asynchronously
             try {
-                FirebaseMessaging.getInstance().g().d(new SignUpTaskCallbacks(this, context));
+                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new SignUpTaskCallbacks(this, context));
             } catch (Exception getFCMessageTokenException) {
             }
         }
@@ -179,8 +179,8 @@ public final class AppPreferences {
 
     public final void setTheme(int i) {
         SharedPreferences.Editor editor = this.prefs.edit();
-        // Saves the ThemeMapper form of the option, which is the value getTheme compares against.
-        editor.putInt(" com.eltelor.KEY_THEME", ThemeMapper.toStoredValue(i));
+        // Saves the DisplayTheme code of the option, which is the value getTheme compares against.
+        editor.putInt(" com.eltelor.KEY_THEME", DisplayTheme.toCode(i));
         editor.commit();
         UiUtils.applyNightMode(this.context);
     }

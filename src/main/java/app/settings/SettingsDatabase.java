@@ -5,10 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.support.v4.media.d_2;
 
 import app.ads.SettingsProvider;
-import app.deeplink.QueryHelper;
 import app.model.Reminder;
 
 import java.util.ArrayList;
@@ -68,7 +66,7 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
      * bound arguments.
      */
     public static boolean getBooleanSetting(int id, boolean defaultValue) {
-        Cursor cursor = SettingsDatabase.database.rawQuery(QueryHelper.buildQuery("SELECT * FROM Settings WHERE id= ", id), new String[0]);
+        Cursor cursor = SettingsDatabase.database.rawQuery("SELECT * FROM Settings WHERE id= " + id, new String[0]);
         boolean setting = defaultValue;
 
         try {
@@ -95,7 +93,7 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
      * Same lookup as getBooleanSetting, keyed by setting.id.
      */
     public static boolean getSettingValue(Reminder setting, boolean defaultValue) {
-        Cursor cursor = SettingsDatabase.database.rawQuery(d_2.j("SELECT * FROM Settings WHERE id= ").append(setting.id).toString(), new String[0]);
+        Cursor cursor = SettingsDatabase.database.rawQuery("SELECT * FROM Settings WHERE id= " + setting.id, new String[0]);
         boolean setting1 = defaultValue;
 
         try {
@@ -161,7 +159,7 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
     public final void replaceSetting(Reminder toReplaceSetting) {
         // The delete has to come first, because the insert in saveSetting does not overwrite an
         // existing id.
-        SettingsDatabase.database.execSQL(d_2.j("DELETE FROM Settings WHERE id=").append(toReplaceSetting.id).toString());
+        SettingsDatabase.database.execSQL("DELETE FROM Settings WHERE id=" + toReplaceSetting.id);
         this.saveSetting(toReplaceSetting);
     }
 

@@ -1,10 +1,10 @@
 package app.util2;
 
 import logging.Logger2;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 // Logs a successful topic unsubscription
-public final class SubscriptionCallback implements SuccessListener<Void>
+public final class SubscriptionCallback implements OnSuccessListener<Void>
 {
     public final int language;
     

@@ -1,16 +1,10 @@
 package app.util2;
 
-import androidx.fragment.app.g1_2;
-
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import config.ConfigTask;
-import core.CoreApp;
 import logging.Logger2;
-import remoteconfig.ConfigComponent;
-import remoteconfig.ConfigSettings;
-import remoteconfig.RemoteConfig;
-import tasks.TaskRunner;
 
 public final class TopicManager
 {
@@ -20,23 +14,22 @@ public final class TopicManager
      */
     public static String getRemoteConfigString(String myKey)
     {
-        final RemoteConfig remoteConfig = CoreApp.getInstance().get(ConfigComponent.class).getDefault();
+        final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         
         try
         {
-            final ConfigSettings.Builder settingsBuilder = new ConfigSettings.Builder();
+            final FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
             // 1800 seconds is 30 minutes.
-            settingsBuilder.fetchIntervalSeconds = 1800L;
-            final ConfigSettings firebaseRemoteConfigSettings = new ConfigSettings(settingsBuilder);
+            settingsBuilder.setMinimumFetchIntervalInSeconds(1800L);
+            final FirebaseRemoteConfigSettings firebaseRemoteConfigSettings = settingsBuilder.build();
     
-            TaskRunner.call(new ConfigTask(1, remoteConfig, firebaseRemoteConfigSettings), remoteConfig.executor);
+            remoteConfig.setConfigSettingsAsync(firebaseRemoteConfigSettings);
     
             remoteConfig.activate();
 
             final String configValue = remoteConfig.getString(myKey);
     
-            remoteConfig.fetch()
-                    .addListener(new g1_2());
+            remoteConfig.fetch();
             
             if ( !configValue.isEmpty() )
             {
@@ -64,16 +57,16 @@ public final class TopicManager
         Logger2.debug("Language: " + languageId + "Country: " + countryId);
 
         // Subscribe to notification topic
-        FirebaseMessaging.d().j("bn_" + languageId + "_" + countryId);
+        FirebaseMessaging.getInstance().subscribeToTopic("bn_" + languageId + "_" + countryId);
 
         // Subscribe to popular queries topic
-        FirebaseMessaging.d().j("trend_" + languageId + "_" + countryId);
+        FirebaseMessaging.getInstance().subscribeToTopic("trend_" + languageId + "_" + countryId);
 
         // Subscribe to news topic
-        FirebaseMessaging.d().j("news_" + languageId + "_" + countryId);
+        FirebaseMessaging.getInstance().subscribeToTopic("news_" + languageId + "_" + countryId);
 
         // Subscribe to urgent topic
-        FirebaseMessaging.d().j("urgent_" + languageId + "_" + countryId);
+        FirebaseMessaging.getInstance().subscribeToTopic("urgent_" + languageId + "_" + countryId);
     }
     
     /**
@@ -88,16 +81,16 @@ public final class TopicManager
         }
         
         // Unsubscribe to notification topic
-        FirebaseMessaging.d().m("bn_" + languageId + "_" + countryId)
-                .addSuccessListener(new SubscriptionCallback(languageId, countryId));
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("bn_" + languageId + "_" + countryId)
+                .addOnSuccessListener(new SubscriptionCallback(languageId, countryId));
 
         // Unsubscribe to popular queries topic
-        FirebaseMessaging.d().m("trend_" + languageId + "_" + countryId);
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("trend_" + languageId + "_" + countryId);
 
         // Unsubscribe to news topic
-        FirebaseMessaging.d().m("news_" + languageId + "_" + countryId);
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("news_" + languageId + "_" + countryId);
 
         // Unsubscribe to urgent topic
-        FirebaseMessaging.d().m("urgent_" + languageId + "_" + countryId);
+        FirebaseMessaging.getInstance().unsubscribeFromTopic("urgent_" + languageId + "_" + countryId);
     }
 }

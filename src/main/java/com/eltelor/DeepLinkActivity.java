@@ -6,12 +6,13 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 
 import api.SocialApi;
-import launch.TopicLaunchData;
+import topics.TopicBundle;
 import app.model.Dimensions;
 import app.model.StartType;
 import app.model.Topic;
 import app.analytics.AppNavigator;
 import app.settings.AppPreferences;
+import app.model2.UrlSchemes;
 import app.util2.LocaleUtils;
 
 import com.eltelor.presentation.post.PostDetailActivity;
@@ -19,10 +20,8 @@ import com.eltelor.presentation.profile.source.ProfileSourceActivity;
 import com.eltelor.presentation.profile.user.ProfileUserActivity;
 import com.eltelor.presentation.search.SearchExploreActivity;
 import com.eltelor.presentation.search.explore.ExploreMoreActivity;
-import com.facebook.internal.d0_2;
 
 import app.ui.BaseActivity;
-import debug.DebugLogger;
 import logging.Logger2;
 
 import java.util.List;
@@ -53,7 +52,7 @@ public class DeepLinkActivity extends BaseActivity {
 
 
         Intent appLinkIntent = getIntent();
-        DebugLogger.log("###FBDeepLinkActivity: ", "intent: " + appLinkIntent);
+        Logger2.log("###FBDeepLinkActivity: intent: " + appLinkIntent);
 
         // Only ACTION_VIEW launches are routed. A missing intent or any other action goes home.
         if (appLinkIntent == null || !Intent.ACTION_VIEW.equals(appLinkIntent.getAction())) {
@@ -62,7 +61,7 @@ public class DeepLinkActivity extends BaseActivity {
         }
 
         Uri link = appLinkIntent.getData();
-        DebugLogger.log("###FBDeepLinkActivity: ", "intent: " + link);
+        Logger2.log("###FBDeepLinkActivity: intent: " + link);
 
         StartType startType = StartType.START_FROM_OUTSIDE;
 
@@ -79,7 +78,7 @@ public class DeepLinkActivity extends BaseActivity {
 
         // Scheme and host must both match one of the listed values. A known scheme on an unknown
         // host, or the reverse, still goes home.
-        boolean isValidScheme = d0_2.a(2).equals(scheme) || d0_2.a(1).equals(scheme) || "be".equals(scheme);
+        boolean isValidScheme = UrlSchemes.getSchemeName(2).equals(scheme) || UrlSchemes.getSchemeName(1).equals(scheme) || "be".equals(scheme);
         boolean isValidDomain = "www.newsapp.example".equals(domain) || "newsapp.example".equals(domain) || "link.example".equals(domain);
 
         if (!isValidScheme || !isValidDomain) {
@@ -172,7 +171,7 @@ public class DeepLinkActivity extends BaseActivity {
                         topic.id = id;
                         // TODO we might use an enum for those
                         topic.localState = 3;
-                        TopicLaunchData dat = new TopicLaunchData();
+                        TopicBundle dat = new TopicBundle();
                         dat.topic = topic;
                         // This is always START_FROM_OUTSIDE, since every route here begins from an
                         // external link.
@@ -192,7 +191,7 @@ public class DeepLinkActivity extends BaseActivity {
                         topic.id = id;
                         // TODO we might use an enum for those
                         topic.localState = 1;
-                        TopicLaunchData dat = new TopicLaunchData();
+                        TopicBundle dat = new TopicBundle();
                         dat.topic = topic;
                         dat.startType = startType;
                         AppNavigator.startTopic(DeepLinkActivity.this, dat);
@@ -210,7 +209,7 @@ public class DeepLinkActivity extends BaseActivity {
                         topic.id = id;
                         // TODO we might use an enum for those
                         topic.localState = 2;
-                        TopicLaunchData dat = new TopicLaunchData();
+                        TopicBundle dat = new TopicBundle();
                         dat.topic = topic;
                         dat.startType = startType;
                         AppNavigator.startTopic(DeepLinkActivity.this, dat);

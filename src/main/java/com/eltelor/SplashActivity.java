@@ -5,26 +5,24 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.settings.AppPreferences;
 
-import com.facebook.internal.a0_2;
-import com.facebook.internal.e0_2;
+import com.facebook.applinks.AppLinkData;
+import com.facebook.internal.Utility;
 
 import core.AppLinkCallback;
 
 import java.util.Calendar;
 
-import executor.SdkExecutor;
-
-import debug.DebugLogger;
+import logging.Logger2;
 
 /**
  * On first launch, records the first-time flag, start hour and first visit date, then fetches a
  * deferred app link. Later launches go straight to MainActivity.
  */
-public class SplashActivity extends d_2 {
+public class SplashActivity extends AppCompatActivity {
 
     public AppPreferences preferences;
     public static final int DEFAULT_VALUE = 0;
@@ -37,7 +35,7 @@ public class SplashActivity extends d_2 {
         // The default true makes a missing key count as a first launch.
         boolean isFirstTime = preferences.prefs.getBoolean(" com.eltelor.KEY_IS_FIRSTTIME", true);
 
-        DebugLogger.log("###FBisFirstTime: ", "" + isFirstTime);
+        Logger2.log("###FBisFirstTime: " + isFirstTime);
         if (isFirstTime) {
             SharedPreferences.Editor editor = preferences.prefs.edit();
             if (preferences.prefs.getBoolean(" com.eltelor.KEY_IS_FIRSTTIME", true)) {
@@ -55,13 +53,11 @@ public class SplashActivity extends d_2 {
             AppLinkCallback callback = new AppLinkCallback(this);
 
             // fetch the deferred app link in the background
-            int appLinkFlag = com.facebook.applinks.b_2.d;
-            String internalValue = e0_2.a;
-            String applicationId = a0_2.n(this);
+            String applicationId = Utility.getMetadataApplicationId(this);
             Context applicationContext = getApplicationContext();
-            // The fetch runs on the SDK executor, and its result goes to the callback built from
+            // The fetch runs in the background, and its result goes to the callback built from
             // this activity.
-            SdkExecutor.getExecutor().execute(new com.facebook.applinks.a_2(applicationContext, applicationId, callback));
+            AppLinkData.fetchDeferredAppLinkData(applicationContext, applicationId, callback);
 
             // The first-launch path neither starts MainActivity nor finishes. What happens next is
             // left to the callback.
