@@ -8,12 +8,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcel;
 import android.os.Trace;
-import android.util.Log;
 
-import androidx.fragment.app.j0_2;
+
+import androidx.fragment.app.FragmentManager;
 
 import app.util2.UiUtils;
 
@@ -55,24 +55,16 @@ import com.eltelor.presentation.search.explore.ExploreMoreActivity;
 import com.eltelor.presentation.search.result.SearchResultActivity;
 import com.eltelor.presentation.topic.TopicActivity;
 import com.eltelor.presentation.video.VideoPlayerActivity;
-import com.google.android.gms.common.api.Status;
 
-import hc.ka_2;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.EnumMap;
 import java.util.List;
 
-import pc.o2_2;
-import pc.q2_2;
 
-import ub.vj0;
 
-import x9.f0_2;
 
-public final class AppNavigator implements uc.a_2, fb.n_2, o2_2, sg.f_2 {
+public final class AppNavigator {
     public static SQLiteDatabase database;
     public static final AppNavigator primaryInstance = new AppNavigator();
     public static final AppNavigator secondaryInstance = new AppNavigator();
@@ -104,23 +96,6 @@ public final class AppNavigator implements uc.a_2, fb.n_2, o2_2, sg.f_2 {
             default:
                 return 0;
         }
-    }
-
-    /**
-     * The list is stored under key "c" in a Bundle, so whoever reads the bytes back must
-     * unmarshall them, read a Bundle and look up "c".
-     */
-    public static byte[] marshallParcelables(List items) {
-        ArrayList parcelables = x9.b_2.b(items);
-        Bundle bundle = new Bundle();
-        bundle.putParcelableArrayList("c", parcelables);
-        Parcel parcel = Parcel.obtain();
-        parcel.writeBundle(bundle);
-        byte[] bytes = parcel.marshall();
-        // The parcel goes back to the pool after marshall(), so only the returned array may be
-        // used afterwards.
-        parcel.recycle();
-        return bytes;
     }
 
     /**
@@ -174,13 +149,13 @@ public final class AppNavigator implements uc.a_2, fb.n_2, o2_2, sg.f_2 {
      * balanced.
      */
     public static void beginTraceSection(String sectionName) {
-        if (f0_2.a >= 18) {
+        if (Build.VERSION.SDK_INT >= 18) {
             Trace.beginSection(sectionName);
         }
     }
 
     public static void endTraceSection() {
-        if (f0_2.a >= 18) {
+        if (Build.VERSION.SDK_INT >= 18) {
             Trace.endSection();
         }
     }
@@ -253,17 +228,6 @@ public final class AppNavigator implements uc.a_2, fb.n_2, o2_2, sg.f_2 {
         }
     }
 
-    @Override
-    public Exception b(Status status) {
-        // Status code 8 maps to one exception type and every other code to a second one. Both
-        // carry status.G0().
-        if (status.v == 8) {
-            return new ue.g_2(status.G0());
-        } else {
-            return new ue.c_2(status.G0());
-        }
-    }
-
     public static void openProfileTarget(Context context, User user) {
         if (user != null) {
             int accountType = user.accountType;
@@ -285,25 +249,6 @@ public final class AppNavigator implements uc.a_2, fb.n_2, o2_2, sg.f_2 {
                     applySlideInTransition(context);
                 }
             }
-        }
-    }
-
-    @Override
-    public Object f(uc.i_2 task) throws IOException {
-        // A successful task must hold a Bundle, or the cast throws ClassCastException.
-        if (task.r()) {
-            return (Bundle)task.n();
-        } else {
-            // Log level 3 is Log.DEBUG. The builder capacity adds 22, the length of "Error making
-            // request: ".
-            if (Log.isLoggable("Rpc", 3)) {
-                String message = String.valueOf(task.m());
-                Log.d("Rpc", (new StringBuilder(message.length() + 22)).append("Error making request: ").append(message).toString());
-            }
-
-            // The task's exception becomes the cause, so the original failure stays reachable from
-            // the IOException.
-            throw new IOException("SERVICE_NOT_AVAILABLE", task.m());
         }
     }
 
@@ -346,7 +291,7 @@ public final class AppNavigator implements uc.a_2, fb.n_2, o2_2, sg.f_2 {
         applySlideInTransition(context);
     }
 
-    public static void openCommentDialog(j0_2 fm, Comment comment) {
+    public static void openCommentDialog(FragmentManager fm, Comment comment) {
         // A null comment is ignored and no dialog is shown.
         if (comment != null) {
             List<User> userToMention = new ArrayList<>();
@@ -454,53 +399,65 @@ public final class AppNavigator implements uc.a_2, fb.n_2, o2_2, sg.f_2 {
         applySlideInTransition(context);
     }
 
-    @Override
-    public ug.b_2 i(String contents, sg.a_2 format, EnumMap hints) throws sg.g_2 {
-        sg.f_2 encoder;
-        // Ordinals 9, 12, 13 and any above 15 have no encoder and throw IllegalArgumentException.
-        switch(format.ordinal()) {
-            case 0:
-                encoder = new la.f0_2(8, 0);
-                break;
-            case 1:
-                encoder = new xg.b_2();
-                break;
-            case 2:
-                encoder = new xg.f_2();
-                break;
-            case 3:
-                encoder = new xg.h_2();
-                break;
-            case 4:
-                encoder = new xg.d_2();
-                break;
-            case 5:
-                encoder = new ob.a_2();
-                break;
-            case 6:
-                encoder = new xg.k_2();
-                break;
-            case 7:
-                encoder = new xg.j_2();
-                break;
-            case 8:
-                encoder = new xg.l_2();
-                break;
-            case 10:
-                encoder = new la.f0_2(9, 0);
-                break;
-            case 11:
-                encoder = new c1.d_2(0);
-                break;
-            case 14:
-                encoder = new vj0();
-                break;
-            case 15:
-                encoder = new xg.p_2();
-                break;
-            default:
-                throw new IllegalArgumentException("No encoder available for format " + format);
-        }
-        return encoder.i(contents, format, hints);
+    // The names below are the ones the screens use for the navigation above.
+
+    public static void startActivityClearTop(Activity activity, Class activityClass) {
+        startActivityClearTask(activity, activityClass);
+    }
+
+    public static void openAsRoot(Activity activity, Class activityClass) {
+        startActivityClearTask(activity, activityClass);
+    }
+
+    public static void open(Activity activity, Class activityClass) {
+        startActivityWithTransition(activity, activityClass);
+    }
+
+    public static void o(Activity activity, Class activityClass) {
+        startActivityWithTransition(activity, activityClass);
+    }
+
+    public static void openActivity(Activity activity, Class activityClass) {
+        startActivityWithTransition(activity, activityClass);
+    }
+
+    public static void openActivity(Activity activity, Class activityClass, Bundle extras) {
+        startActivityWithBundle(activity, activityClass, extras);
+    }
+
+    public static void openActivityWithExtras(Activity activity, Class activityClass, Bundle extras) {
+        startActivityWithBundle(activity, activityClass, extras);
+    }
+
+    public static void openWithExtras(Activity activity, Class activityClass, Bundle extras) {
+        startActivityWithBundle(activity, activityClass, extras);
+    }
+
+    public static void openUrl(Context context, String url) {
+        openBrowser(context, url);
+    }
+
+    public static void openProfile(Context context, User user) {
+        openProfileTarget(context, user);
+    }
+
+    public static void openPostDetail(Context context, Post2 post) {
+        openNewsItem(context, post);
+    }
+
+    public static void openCommentThread(Activity activity, CommentBundle commentBundle) {
+        startCommentDetail(activity, commentBundle);
+    }
+
+    public static void openFeed(Activity activity, FeedType feedType) {
+        openExploreMore(activity, feedType);
+    }
+
+    public static void onBack(Activity activity) {
+        applySlideOutTransition(activity);
+    }
+
+    public static void d(Activity activity) {
+        applySlideOutTransition(activity);
     }
 }

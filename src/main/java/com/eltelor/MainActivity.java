@@ -22,7 +22,6 @@ import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.languages.LanguagesActivity;
 import com.eltelor.presentation.signup.RegisterActivity;
 import com.eltelor.presentation.signup.SignUpActivity;
-import com.facebook.login.o_2;
 
 import app.ui.BaseActivity;
 import logging.Logger2;
@@ -78,7 +77,7 @@ public class MainActivity extends BaseActivity {
                 // languages screen the only activity in the new task.
                 if (languageId == 0) {
                     Bundle extras = new Bundle();
-                    extras.putString("com.example.hmo.bns.KEY_AUTH_ACTION", o_2.d(1));
+                    extras.putString("com.example.hmo.bns.KEY_AUTH_ACTION", String.valueOf(1));
                     Intent intent = new Intent(getApplicationContext(), LanguagesActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     intent.putExtras(extras);
@@ -111,7 +110,7 @@ public class MainActivity extends BaseActivity {
             int languageId = preferences.getLanguageId();
             if (languageId == 0) {
                 Bundle extras = new Bundle();
-                extras.putString("com.example.hmo.bns.KEY_AUTH_ACTION", o_2.d(3));
+                extras.putString("com.example.hmo.bns.KEY_AUTH_ACTION", String.valueOf(3));
                 Intent intent = new Intent(getApplicationContext(), LanguagesActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtras(extras);
@@ -129,7 +128,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public final ElteLorResponse doInBackground(Void... ids) {
             ElteLorResponse response = new ElteLorResponse<>();
-            String url = o_2.j("https", "api.example", "data/social/v01/remote_parameters.php");
+            String url = "https://api.example/data/social/v01/remote_parameters.php";
             try {
                 // Any network or parse failure lands in the catch and gives status 2. A missing
                 // "signup" or "signup_skippable" key reads as false.
