@@ -37,14 +37,14 @@ public class SettingsProvider {
         forYouItem.id = 111;
         forYouItem.interval = 1;
         forYouItem.body = context.getResources().getString(R.string.for_you);
-        forYouItem.checked = false;
+        forYouItem.enabled = false;
         forYouItem.repeating = true;
         forYouItem.title = context.getResources().getString(R.string.text_interests);
         forYouItem.link = context.getResources().getString(R.string.setting_interest_description);
         Reminder latestItem = new Reminder();
         latestItem.id = 112;
         latestItem.interval = 1;
-        latestItem.checked = true;
+        latestItem.enabled = true;
         latestItem.repeating = true;
         latestItem.title = context.getResources().getString(R.string.label_latest);
         latestItem.body = context.getResources().getString(R.string.for_you);
@@ -54,7 +54,7 @@ public class SettingsProvider {
         postsItem.interval = 1;
         // Notification toggles read their stored state. The second argument is the state shown
         // before anything is saved: on for most, off for vibration and disable.
-        postsItem.checked = SettingsDatabase.getBooleanSetting(71, true);
+        postsItem.enabled = SettingsDatabase.getBooleanSetting(71, true);
         postsItem.repeating = true;
         postsItem.title = context.getResources().getString(R.string.label_posts);
         postsItem.body = context.getResources().getString(R.string.notifications_settings);
@@ -62,7 +62,7 @@ public class SettingsProvider {
         Reminder breakingItem = new Reminder();
         breakingItem.id = 72;
         breakingItem.interval = 1;
-        breakingItem.checked = SettingsDatabase.getBooleanSetting(72, true);
+        breakingItem.enabled = SettingsDatabase.getBooleanSetting(72, true);
         breakingItem.repeating = true;
         // Only this title is lowercased.
         breakingItem.title = context.getResources().getString(R.string.breaking_news).toLowerCase();
@@ -71,7 +71,7 @@ public class SettingsProvider {
         Reminder commentsItem = new Reminder();
         commentsItem.id = 73;
         commentsItem.interval = 1;
-        commentsItem.checked = SettingsDatabase.getBooleanSetting(73, true);
+        commentsItem.enabled = SettingsDatabase.getBooleanSetting(73, true);
         commentsItem.repeating = true;
         commentsItem.title = context.getResources().getString(R.string.comments_replies);
         commentsItem.body = context.getResources().getString(R.string.notifications_settings);
@@ -79,7 +79,7 @@ public class SettingsProvider {
         Reminder likesItem = new Reminder();
         likesItem.id = 74;
         likesItem.interval = 1;
-        likesItem.checked = SettingsDatabase.getBooleanSetting(74, true);
+        likesItem.enabled = SettingsDatabase.getBooleanSetting(74, true);
         likesItem.repeating = true;
         likesItem.title = context.getResources().getString(R.string.likes);
         likesItem.body = context.getResources().getString(R.string.notifications_settings);
@@ -87,7 +87,7 @@ public class SettingsProvider {
         Reminder soundItem = new Reminder();
         soundItem.id = 175;
         soundItem.interval = 1;
-        soundItem.checked = SettingsDatabase.getBooleanSetting(175, true);
+        soundItem.enabled = SettingsDatabase.getBooleanSetting(175, true);
         soundItem.repeating = true;
         soundItem.title = context.getResources().getString(R.string.sound);
         soundItem.body = context.getResources().getString(R.string.notifications_settings);
@@ -95,7 +95,7 @@ public class SettingsProvider {
         Reminder vibrationItem = new Reminder();
         vibrationItem.id = 75;
         vibrationItem.interval = 1;
-        vibrationItem.checked = SettingsDatabase.getBooleanSetting(75, false);
+        vibrationItem.enabled = SettingsDatabase.getBooleanSetting(75, false);
         vibrationItem.repeating = true;
         vibrationItem.title = context.getResources().getString(R.string.vibration_only);
         vibrationItem.body = context.getResources().getString(R.string.notifications_settings);
@@ -108,7 +108,7 @@ public class SettingsProvider {
         Reminder disableItem = new Reminder();
         disableItem.id = 77;
         disableItem.interval = 1;
-        disableItem.checked = SettingsDatabase.getBooleanSetting(77, false);
+        disableItem.enabled = SettingsDatabase.getBooleanSetting(77, false);
         disableItem.repeating = true;
         disableItem.title = context.getResources().getString(R.string.disable_notif);
         disableItem.body = context.getResources().getString(R.string.notifications_settings);

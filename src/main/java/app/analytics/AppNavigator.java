@@ -207,12 +207,6 @@ public final class AppNavigator {
         startActivityWithBundle(activity, ExploreMoreActivity.class, bundle);
     }
 
-    @Override
-    public Object a_6() {
-        List list = q2_2.a;
-        return ka_2.v.a_6().a();
-    }
-
     /**
      * Contexts that are not an Activity get no transition and raise no error.
      */
@@ -294,7 +288,7 @@ public final class AppNavigator {
     public static void openCommentDialog(FragmentManager fm, Comment comment) {
         // A null comment is ignored and no dialog is shown.
         if (comment != null) {
-            List<User> userToMention = new ArrayList<>();
+            ArrayList<User> userToMention = new ArrayList<>();
 
             StartType startType = StartType.START_FROM_OUTSIDE;
             CommentBundle commentBundle = new CommentBundle();
@@ -308,14 +302,14 @@ public final class AppNavigator {
             TagFriendsDialog dialog = new TagFriendsDialog();
             Bundle bundle = new Bundle();
             bundle.putSerializable("com.example.hmo.bns.KEY_COMMENT_BUNDLE", commentBundle);
-            // The arguments must be set before k0 shows the dialog on the given fragment manager.
-            dialog.b0(bundle);
-            dialog.k0(fm);
+            // The arguments must be set before show() shows the dialog on the given fragment manager.
+            dialog.setArguments(bundle);
+            dialog.show(fm, null);
         }
     }
 
     public static void startVideoPlayer(Activity activity, Post2 post) {
-        List<User> userToMention = new ArrayList<>();
+        ArrayList<User> userToMention = new ArrayList<>();
 
         StartType startType = StartType.START_FOR_RESULT;
         PostBundle postBundle = new PostBundle();

@@ -30,4 +30,12 @@ public enum Language {
     Language(String code) {
         this.code = code;
     }
+
+    /**
+     * Language ids count the constants from 1; 0 (none chosen yet) or an unknown id gives ENGLISH.
+     */
+    public static Language fromId(int id) {
+        Language[] languages = values();
+        return id >= 1 && id <= languages.length ? languages[id - 1] : ENGLISH;
+    }
 }

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import java.util.Locale;
 
-import media.FFmpegRunner;
+import app.model2.Language;
 import app.settings.AppPreferences;
 
 public final class LocaleUtils
@@ -27,7 +27,7 @@ public final class LocaleUtils
         
         if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.N )
         {
-            localeStr = FFmpegRunner.getLanguage(tempLanguageId).code.toLowerCase();
+            localeStr = Language.fromId(tempLanguageId).code.toLowerCase();
             locale = new Locale(localeStr);
             localeLayout = new Locale(localeStr);
             
@@ -47,7 +47,7 @@ public final class LocaleUtils
         }
         else
         {
-            localeStr = FFmpegRunner.getLanguage(tempLanguageId).code.toLowerCase();
+            localeStr = Language.fromId(tempLanguageId).code.toLowerCase();
             locale = new Locale(localeStr);
             localeLayout = new Locale(localeStr);
             

@@ -8,7 +8,7 @@ import android.os.Build;
 import java.util.Locale;
 
 import app.settings3.AppSettings;
-import languages.Language;
+import app.model2.Language;
 
 public final class LocaleHelper
 {

@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity {
             try {
                 // Any network or parse failure lands in the catch and gives status 2. A missing
                 // "signup" or "signup_skippable" key reads as false.
-                String body = ApiClient.post(url, new JSONObject(), 5);
+                String body = ApiClient.post(MainActivity.this, url, new JSONObject(), 5);
                 JSONObject object = new JSONObject(body);
                 response.status = 3;
                 ToggleState toggle = new ToggleState();
