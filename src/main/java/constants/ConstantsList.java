@@ -28,6 +28,10 @@ public final class ConstantsList {
         return codes;
     }
 
+    public static int[] getValues(int count) {
+        return values(count);
+    }
+
     public static int hashOf(int code) {
         return Integer.hashCode(code);
     }

@@ -8,7 +8,7 @@ import androidx.core.view.GravityCompat;
 import logging.Logger2;
 import app.navigation.SignOutHelper;
 import app.postvideo.PostVideoPlayer;
-import app.videostate.VideoAudioState;
+import video.VideoAudioState;
 
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.profile.source.ProfileSourceActivity;

@@ -10,7 +10,7 @@ import com.eltelor.presentation.inbox.InboxActivity;
 import com.eltelor.presentation.signup.SignUpEmailActivity;
 import app.navigation.Navigator;
 import app.postvideo.YouTubePlayerController;
-import app.videoaudio.VideoAudioState;
+import video.VideoAudioState;
 import app.fullscreen.FullscreenHolder;
 
 /**

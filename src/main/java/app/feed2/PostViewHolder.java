@@ -45,7 +45,7 @@ import app.navigation.Navigator;
 import app.navigation.SocialActions;
 import app.news.NewsItem;
 import app.notinterested.NotInterestedListener;
-import app.player.VideoAudioState;
+import video.VideoAudioState;
 import app.form.Poll;
 import app.postdetail.NotInterestedAdapter;
 import resources.AppResources;

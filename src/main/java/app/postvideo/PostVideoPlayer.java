@@ -23,7 +23,7 @@ import app.util2.UiUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
 import app.videocontrol.PlayerActionListener;
-import app.videocontrol.VideoAudioState;
+import video.VideoAudioState;
 
 import com.eltelor.MyApplication;
 import com.eltelor.R;

@@ -9,7 +9,7 @@ import app.ui.MediaCacheHolder;
 import app.ui.player.PlayerViews;
 import app.util2.UiUtils;
 import app.videocontrol.PlayerActionListener;
-import app.videocontrol.VideoAudioState;
+import video.VideoAudioState;
 import app.youtube.YouTubePlayerUi;
 
 import com.eltelor.MyApplication;

@@ -15,7 +15,7 @@ import app.model2.User;
 import app.util2.UiUtils;
 import app.utils.TopicSubscriber;
 
-import enums.ConstantsList;
+import constants.ConstantsList;
 
 import logging.Logger2;
 
@@ -285,7 +285,7 @@ public final class AppSettings {
             if (str.isEmpty()) {
                 // No token stored yet: fetch it and store it once it arrives.
                 try {
-                    FirebaseMessaging.getInstance().getToken().d(new FcmTokenListener(this, appContext));
+                    FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new FcmTokenListener(this, appContext));
                 } catch (Exception ignored) {
                 }
             }

@@ -2,17 +2,11 @@ package app.settings3;
 
 import android.content.SharedPreferences;
 
-import comments.CommentItem;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import events.EventSource;
-
-import ne.d_2;
-import ne.i_2;
-
-import streams.Emitter;
-
-/** Stores the fetched FCM token; also serves as the listener that emits a single comment item. */
-public final class FcmTokenListener implements d_2, EventSource.Listener {
+/** Stores the fetched FCM token. */
+public final class FcmTokenListener implements OnCompleteListener<String> {
     public final Object settings;
     public final Object payload;
 
@@ -22,22 +16,13 @@ public final class FcmTokenListener implements d_2, EventSource.Listener {
     }
 
     @Override
-    public final void subscribe(Object o) {
-        // Registers the payload as the emitter's cancellable, then completes at once.
-        CommentItem commentItem = (CommentItem) this.payload;
-        Emitter emitter = (Emitter) o;
-        emitter.setCancellable(commentItem);
-        emitter.onComplete();
-    }
-
-    @Override
-    public final void f(i_2 task) {
+    public final void onComplete(Task<String> task) {
         // Stores the result only when it is a non-empty string; any exception, including a failed
         // cast, leaves the stored token unchanged.
         AppSettings _this = (AppSettings) this.settings;
         try {
-            if (task.r()) {
-                String str = (String) task.n();
+            if (task.isSuccessful()) {
+                String str = task.getResult();
                 if (!str.isEmpty()) {
                     SharedPreferences.Editor edit = _this.preferences.edit();
                     edit.putString(" com.eltelor.KEY_USER_FCM", str);
