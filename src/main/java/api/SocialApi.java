@@ -6,20 +6,20 @@ import okhttp3.HttpUrl;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.fragment.app.g1_2;
-import androidx.fragment.app.w_2;
+import app.status.StatusParser;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import app.analytics.ActivityLogger;
 import app.comment.CommentItem;
 import app.comment.CommentTree;
 import app.comment2.CommentForm;
-import app.comment2.UploadedComment;
+import app.comment2.Stamp;
 import app.comment3.PostForm;
 import app.comment3.TimestampedText;
-import app.conversations.Conversation;
+import app.model.UserState;
 import app.inbox.ConversationBundle;
-import repository.UserIds;
+import media.MediaUtils;
 import app.listeners2.CityPage;
 import logging.Logger2;
 import app.net.ApiClient;
@@ -43,11 +43,12 @@ import app.model.Reminder;
 import app.model.ReportAction;
 import app.model.SearchFilter;
 import app.model.SignUpResponse;
-import app.model.ThemeMapper;
+import app.model2.DisplayTheme;
 import app.model.Topic;
 import app.model.TopicSelection;
 import app.model.User;
-import app.model.UserProfile;
+import app.model2.UserProfile;
+import app.core.JsonParser;
 import app.model.UserSetting;
 import app.model.UserSource;
 import app.model.UserToFollow;
@@ -61,7 +62,7 @@ import app.settings.AppPreferences;
 import app.settings.SettingsDatabase;
 import app.topic.TopicPage;
 import app.ui.BaseActivity;
-import app.ui.LinkExtractor;
+import app.text.UrlExtractor;
 import app.ui.inbox.ConversationData;
 import app.ui.inbox.MessageContent;
 import app.ui.inbox.MessageFormResponse;
@@ -70,7 +71,7 @@ import app.util2.ImageUtils;
 import app.util2.ListUtils;
 import app.utils.UrlUtils;
 import com.eltelor.R;
-import com.eltelor.presentation.activities.UserActivitiesActivity;
+import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.eltelor.presentation.city.CityActivity;
 import com.eltelor.presentation.comment.CommentDetailActivity;
 import com.eltelor.presentation.inbox.InboxActivity;
@@ -84,14 +85,18 @@ import com.eltelor.presentation.settings.language.SettingLanguagesActivity;
 import com.eltelor.presentation.signup.follow.topics.FollowActivity;
 import com.eltelor.presentation.signup.follow.users.FollowUsersActivity;
 import com.eltelor.presentation.topic.TopicActivity;
-import com.bumptech.glide.l_2;
-import com.facebook.internal.d0_2;
+import com.bumptech.glide.Glide;
+import app.useractivity.ActivityTab;
+import app.model2.TextSizes;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import mi.f_2;
-import mi.h_2;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -104,7 +109,7 @@ import org.json.JSONObject;
  */
 public final class SocialApi {
 
-    public static PostBundle searchFeedType5(w_2 ctx, HashSet news_loaded, HashSet posts_loaded,
+    public static PostBundle searchFeedType5(FragmentActivity ctx, HashSet news_loaded, HashSet posts_loaded,
             String query, int page) {
         PostBundle postBundle = new PostBundle();
         ArrayList<Post2> posts = new ArrayList<>();
@@ -143,7 +148,7 @@ public final class SocialApi {
         return postBundle;
     }
 
-    public static PostBundle searchFeedType6(w_2 ctx, HashSet news_loaded, HashSet posts_loaded,
+    public static PostBundle searchFeedType6(FragmentActivity ctx, HashSet news_loaded, HashSet posts_loaded,
             String query, int page) {
         PostBundle postBundle = new PostBundle();
         ArrayList<Post2> posts = new ArrayList<>();
@@ -180,7 +185,7 @@ public final class SocialApi {
         return postBundle;
     }
 
-    public static ArrayList searchCloudTopics(w_2 ctx, String query, int page) {
+    public static ArrayList searchCloudTopics(FragmentActivity ctx, String query, int page) {
         ArrayList<Topic> cloudTopics = new ArrayList<>();
         try {
             HttpUrl.Builder builder = new HttpUrl.Builder();
@@ -212,7 +217,7 @@ public final class SocialApi {
         return cloudTopics;
     }
 
-    public static PostBundle getFollowingFeed(w_2 ctx, HashSet news_loaded, HashSet posts_loaded,
+    public static PostBundle getFollowingFeed(FragmentActivity ctx, HashSet news_loaded, HashSet posts_loaded,
             int page) {
 
         PostBundle postBundle = new PostBundle();
@@ -241,8 +246,7 @@ public final class SocialApi {
 
                 // A failed image preload is ignored so that the post is still added below.
                 try {
-                    ((l_2) com.bumptech.glide.b_2.c(ctx).c(ctx).k(post.link.imageUrl).c())
-                            .H(d6.d_2.c()).G();
+                    Glide.with(ctx).load(post.link.image).preload();
                 } catch (Exception ex) {
                     // image preloading is best effort
                 }
@@ -265,7 +269,7 @@ public final class SocialApi {
      * The four loaded sets are sent as given, so the server can leave out items the caller already
      * shows or has cached.
      */
-    public static PostBundle getForYouFeed(w_2 ctx, HashSet news_loaded, HashSet posts_loaded,
+    public static PostBundle getForYouFeed(FragmentActivity ctx, HashSet news_loaded, HashSet posts_loaded,
                                            HashSet news_loaded_cache, HashSet posts_loaded_cache,
                                            int page) {
         PostBundle postBundle = new PostBundle();
@@ -334,8 +338,8 @@ public final class SocialApi {
                 topic.localState = 3;
 
                 FollowData followData = new FollowData();
-                followData.data = topic;
-                followData.type = 1;
+                followData.trackingTopicRoom = topic;
+                followData.followType = 1;
                 cloudTopics.add(followData);
             }
         } catch (Exception e) {
@@ -397,7 +401,7 @@ public final class SocialApi {
         return response;
     }
 
-    public static HeadlineBundle getHeadlines(int page, w_2 ctx, HashSet news_loaded) {
+    public static HeadlineBundle getHeadlines(int page, FragmentActivity ctx, HashSet news_loaded) {
         HeadlineBundle headlineBundle = new HeadlineBundle();
         ArrayList headlines = new ArrayList<>();
 
@@ -434,8 +438,7 @@ public final class SocialApi {
                         // Each image preload is wrapped separately, so one failure does not drop
                         // the headline or stop the loop.
                         try {
-                            ((l_2) com.bumptech.glide.b_2.c(ctx).c(ctx).k(post.link.imageUrl).c())
-                                    .H(d6.d_2.c()).G();
+                            Glide.with(ctx).load(post.link.image).preload();
                         } catch (Exception ex) {
                             // image preloading is best effort
                         }
@@ -446,8 +449,7 @@ public final class SocialApi {
                             // headlineIds so the caller can send it back as loaded_news.
                             postIds.add(item.news.id);
                             try {
-                                ((l_2) com.bumptech.glide.b_2.c(ctx).c(ctx).k(item.news.link.imageUrl).c())
-                                        .H(d6.d_2.c()).G();
+                                Glide.with(ctx).load(item.news.link.image).preload();
                             } catch (Exception ex) {
                                 // image preloading is best effort
                             }
@@ -469,31 +471,30 @@ public final class SocialApi {
         ArrayList imageExtensions = ListUtils.asList(new String[]{"png", "jpeg", "jpg", "svg", "webp"});
         LinkPreview linkPreview = new LinkPreview();
         try {
-            ki.d_2 connection = ji.d_2.a(url);
-            connection.a.d("User-Agent", "Mozilla");
-            connection.a.d("Accept", "text/html");
-            connection.a.d("Accept-Encoding", "gzip,deflate");
-            connection.a.d("Accept-Language", "it-IT,en;q=0.8,en-US;q=0.6,de;q=0.4,it;q=0.2,es;q=0.2");
-            connection.a.d("Connection", "keep-alive");
-            ki.d_2.b_2 request = connection.a;
-            request.k = true;
-            request.h = true;
-            f_2 document = connection.b();
-            String html = document.K();
+            Connection connection = Jsoup.connect(url);
+            connection.header("User-Agent", "Mozilla");
+            connection.header("Accept", "text/html");
+            connection.header("Accept-Encoding", "gzip,deflate");
+            connection.header("Accept-Language", "it-IT,en;q=0.8,en-US;q=0.6,de;q=0.4,it;q=0.2,es;q=0.2");
+            connection.header("Connection", "keep-alive");
+            connection.ignoreHttpErrors(true);
+            connection.ignoreContentType(true);
+            Document document = connection.get();
+            String html = document.html();
 
             // The image is taken from the first non-empty of: og:image as property, og:image as
             // name, twitter:image as name, then twitter:image as property. After those come a page
             // URL ending in an image extension and containing "logo", and finally any URL with
             // such an extension.
-            String image = document.N("head").g("meta[property=og:image]").f();
+            String image = document.select("head").select("meta[property=og:image]").attr("content");
             if (image.isEmpty()) {
-                image = document.N("head").g("meta[name=og:image]").f();
+                image = document.select("head").select("meta[name=og:image]").attr("content");
                 if (image.isEmpty()) {
-                    image = document.N("head").g("meta[name=twitter:image]").f();
+                    image = document.select("head").select("meta[name=twitter:image]").attr("content");
                     if (image.isEmpty()) {
-                        image = document.N("head").g("meta[property=twitter:image]").f();
+                        image = document.select("head").select("meta[property=twitter:image]").attr("content");
                         if (image.isEmpty()) {
-                            ArrayList links = LinkExtractor.extractUrls(html);
+                            ArrayList links = UrlExtractor.extractUrls(html);
                             for (String candidate : (ArrayList<String>) links) {
                                 // The extension is whatever follows the last dot. A URL with a
                                 // query string or with no dot does not match the list.
@@ -516,38 +517,28 @@ public final class SocialApi {
                 }
             }
 
-            h_2 root = com.eltelor.R();
-            oi.e_2.j0_2 titleEvaluator = f_2.G;
-            h_2 titleElement = new oi.b_2(titleEvaluator).a(root, root);
-            String title;
-            if (titleElement != null) {
-                String text = titleElement.O();
-                StringBuilder builder = li.b_2.b();
-                li.b_2.a(builder, text, false);
-                title = li.b_2.g(builder).trim();
-            } else {
-                title = "";
-            }
+            // The head's <title> text with its whitespace normalised, or "" without one.
+            String title = document.title();
             // The meta title tags are used only when the element title is blank after trimming, in
             // the same property-then-name order as the image.
             if (title.isEmpty()) {
-                title = document.N("head").g("meta[property=og:title]").f();
+                title = document.select("head").select("meta[property=og:title]").attr("content");
                 if (title.isEmpty()) {
-                    title = document.N("head").g("meta[name=og:title]").f();
+                    title = document.select("head").select("meta[name=og:title]").attr("content");
                     if (title.isEmpty()) {
-                        title = document.N("head").g("meta[name=twitter:title]").f();
+                        title = document.select("head").select("meta[name=twitter:title]").attr("content");
                         if (title.isEmpty()) {
-                            title = document.N("head").g("meta[property=twitter:title]").f();
+                            title = document.select("head").select("meta[property=twitter:title]").attr("content");
                         }
                     }
                 }
             }
 
-            String description = document.N("head").g("meta[property=og:description]").f();
-            String site = UrlUtils.getBaseUrl(url);
+            String description = document.select("head").select("meta[property=og:description]").attr("content");
+            String site = UrlUtils.getHost(url);
             // This takes the first URL found in the site's base URL. An empty result throws, and
             // the method then returns the empty preview made at the start.
-            String baseUrl = (String) LinkExtractor.extractUrls(UrlUtils.getBaseUrl(url)).get(0);
+            String baseUrl = (String) UrlExtractor.extractUrls(UrlUtils.getHost(url)).get(0);
 
             // A fresh preview is filled only after every lookup above succeeded, so a failure
             // earlier leaves all fields empty.
@@ -556,32 +547,32 @@ public final class SocialApi {
             linkPreview.image = UrlUtils.resolve(baseUrl, image);
             linkPreview.title = title;
             linkPreview.description = description;
-            linkPreview.site = site;
+            linkPreview.domain = site;
 
-            oi.d_2 icons = com.eltelor.R().N("link[href~=.*\\.(ico|png)]");
-            mi.l_2 icon = icons.isEmpty() ? null : (h_2) icons.get(0);
+            Elements icons = document.head().select("link[href~=.*\\.(ico|png)]");
+            Element icon = icons.isEmpty() ? null : icons.get(0);
             String iconUrl;
             if (icon != null) {
                 // A link whose href ends in .ico or .png is preferred as the icon. Otherwise the
                 // first itemprop=image meta is used, and with neither the preview is returned with
                 // no icon.
-                iconUrl = UrlUtils.resolve(baseUrl, icon.d("href"));
+                iconUrl = UrlUtils.resolve(baseUrl, icon.attr("href"));
             } else {
-                oi.d_2 metaImages = com.eltelor.R().N("meta[itemprop=image]");
-                mi.l_2 metaImage = metaImages.isEmpty() ? null : (h_2) metaImages.get(0);
+                Elements metaImages = document.head().select("meta[itemprop=image]");
+                Element metaImage = metaImages.isEmpty() ? null : metaImages.get(0);
                 if (metaImage == null) {
                     return linkPreview;
                 }
-                iconUrl = UrlUtils.resolve(baseUrl, metaImage.d("content"));
+                iconUrl = UrlUtils.resolve(baseUrl, metaImage.attr("content"));
             }
-            linkPreview.icon = iconUrl;
+            linkPreview.favicon = iconUrl;
         } catch (Exception e) {
             e.printStackTrace();
         }
         return linkPreview;
     }
 
-    public static FeedItemBundle getCydenex(int page, w_2 ctx, HashSet sources_loaded) {
+    public static FeedItemBundle getCydenex(int page, FragmentActivity ctx, HashSet sources_loaded) {
         FeedItemBundle feedItemBundle = new FeedItemBundle();
         ArrayList<Attachment> feedItems = new ArrayList<>();
 
@@ -612,7 +603,7 @@ public final class SocialApi {
         return feedItemBundle;
     }
 
-    public static ArrayList getUserNotifications(w_2 ctx, int tab, int page) {
+    public static ArrayList getUserNotifications(FragmentActivity ctx, int tab, int page) {
         ArrayList userNotifications = new ArrayList<>();
         String link = "https://api.example/data/social/v01/get_user_notifications.php";
         try {
@@ -678,7 +669,7 @@ public final class SocialApi {
             for (int i = 0; i < jsonArray.length(); i++) {
                 String stringData = jsonArray.optString(i);
                 SearchFilter sf = new SearchFilter(stringData);
-                sf.showCross = true;
+                sf.enabled = true;
                 searchFilters.add(sf);
             }
         } catch (Exception e) {
@@ -720,7 +711,7 @@ public final class SocialApi {
         return users;
     }
 
-    public static ArrayList searchUsersType10(w_2 ctx, String query, int page) {
+    public static ArrayList searchUsersType10(FragmentActivity ctx, String query, int page) {
         ArrayList<User> users = new ArrayList<>();
         try {
             HttpUrl.Builder builder = new HttpUrl.Builder();
@@ -862,8 +853,8 @@ public final class SocialApi {
                 subTopic.localState = 2;
 
                 FollowData followData = new FollowData();
-                followData.data = subTopic;
-                followData.type = 1;
+                followData.trackingTopicRoom = subTopic;
+                followData.followType = 1;
                 subTopics.add(followData);
             }
         } catch (Exception e) {
@@ -897,7 +888,7 @@ public final class SocialApi {
             // error code are copied and data stays null. Its absence means a full topic payload,
             // reported as status 3.
             if(!status.isEmpty()) {
-                response.status = g1_2.h(status);
+                response.status = StatusParser.parse(status);
                 response.message = jsonObject.optString("message");
                 response.error = ApiTypeAdapter.mapType(jsonObject.optInt("code"));
             }else {
@@ -951,8 +942,8 @@ public final class SocialApi {
                 topic.localState = 1;
 
                 FollowData topicOrCategory = new FollowData();
-                topicOrCategory.data = topic;
-                topicOrCategory.type = 1;
+                topicOrCategory.trackingTopicRoom = topic;
+                topicOrCategory.followType = 1;
 
                 topics.add(topicOrCategory);
             }
@@ -995,7 +986,7 @@ public final class SocialApi {
         return credentialss;
     }
 
-    public static ArrayList searchUsersWithHe(int page, w_2 ctx,
+    public static ArrayList searchUsersWithHe(int page, FragmentActivity ctx,
                                               String he, String query) {
         ArrayList<User> users = new ArrayList<>();
         try {
@@ -1097,8 +1088,8 @@ public final class SocialApi {
         return users;
     }
 
-    public static ElteLorResponse<UploadedComment> addComment(Context ctx, CommentForm form) {
-        ElteLorResponse<UploadedComment> response = new ElteLorResponse<>();
+    public static ElteLorResponse<Stamp> addComment(Context ctx, CommentForm form) {
+        ElteLorResponse<Stamp> response = new ElteLorResponse<>();
         try {
             long news = 0, post = 0;
             if (form.postType == PostType.NEWS) {
@@ -1111,8 +1102,8 @@ public final class SocialApi {
             int type = 3;
             String url;
 
-            if (form.photoBitmap != null) {
-                ElteLorResponse<String> uploadResponse = uploadPhoto(ImageUtils.encodeToBase64(form.photoBitmap));
+            if (form.photo != null) {
+                ElteLorResponse<String> uploadResponse = uploadPhoto(ImageUtils.encodeToBase64(form.photo));
                 // The upload counts as successful only for statuses 1 and 3. Status 0 and every
                 // other value copy the upload's error and message into the returned response and
                 // stop before the comment request is built.
@@ -1275,7 +1266,7 @@ public final class SocialApi {
             // the next one starts. The key strings, including their leading space, must match
             // exactly wherever the same preferences are read.
             SharedPreferences.Editor textSizeEditor = appPreferences.prefs.edit();
-            textSizeEditor.putInt(" com.eltelor.KEY_TEXT_SIZE", com.facebook.login.b_2.h(userSetting.size));
+            textSizeEditor.putInt(" com.eltelor.KEY_TEXT_SIZE", TextSizes.getSizeCode(userSetting.size));
             textSizeEditor.commit();
             SharedPreferences.Editor sleepingStartEditor = appPreferences.prefs.edit();
             sleepingStartEditor.putInt(" com.eltelor.KEY_MIN_SLEEP_TIME", userSetting.sleepingStart);
@@ -1344,7 +1335,7 @@ public final class SocialApi {
             // form.linkPhoto. The re-upload runs only for a non-empty link URL that
             // UserIds.isExternalUrl accepts.
             try{
-                if(form.linkUrl !=null && !form.linkUrl.isEmpty() && UserIds.isExternalUrl(form.linkUrl)){
+                if(form.linkUrl !=null && !form.linkUrl.isEmpty() && MediaUtils.isSupportedLink(form.linkUrl)){
                     imageLink = uploadFromUrl(imageLink);
                 }
             }catch (Exception e){
@@ -1422,13 +1413,13 @@ public final class SocialApi {
             return null;
         }
 
-        topicSelection.newsIds = newsIds;
-        topicSelection.news = news;
-        topicSelection.source = source;
+        topicSelection.selectedIds = newsIds;
+        topicSelection.items = news;
+        topicSelection.profile = source;
         return topicSelection;
     }
 
-    public static ElteLorResponse setBlockIgnoreUser(w_2 ctx, String userKey,
+    public static ElteLorResponse setBlockIgnoreUser(FragmentActivity ctx, String userKey,
                                                     int source, ReportAction action) {
         ElteLorResponse response = new ElteLorResponse<>();
         String link = "https://api.example/data/social/v01/set_block_ignore_user.php";
@@ -1503,7 +1494,7 @@ public final class SocialApi {
         return followSuggestions;
     }
 
-    public static ElteLorResponse verifyLoginCode(w_2 ctx, String email,
+    public static ElteLorResponse verifyLoginCode(FragmentActivity ctx, String email,
                                                  String code, String googleToken,
                                                  String firebaseToken) {
         AppPreferences appPreferences = AppPreferences.getInstance(ctx);
@@ -1535,7 +1526,7 @@ public final class SocialApi {
 
             JSONObject jsonObject = new JSONObject(r);
 
-            response.status = g1_2.h(jsonObject.optString("status"));
+            response.status = StatusParser.parse(jsonObject.optString("status"));
             // Status 2 carries an error code and message and no data. Every other status is parsed
             // as a sign-up result.
             if (response.status == 2) {
@@ -1586,7 +1577,7 @@ public final class SocialApi {
         return response;
     }
 
-    public static ArrayList searchUsersType9(w_2 ctx, String query, int page) {
+    public static ArrayList searchUsersType9(FragmentActivity ctx, String query, int page) {
         ArrayList<User> users = new ArrayList<>();
         try {
             HttpUrl.Builder builder = new HttpUrl.Builder();
@@ -1684,7 +1675,7 @@ public final class SocialApi {
             JSONObject jsonObject = new JSONObject(response2);
             String status = jsonObject.optString("status");
             String message = jsonObject.optString("message");
-            response.status = g1_2.h(status);
+            response.status = StatusParser.parse(status);
             response.message = message;
         } catch (Exception e) {
             response.status = 2;
@@ -1737,7 +1728,7 @@ public final class SocialApi {
             JSONObject jsonObject = new JSONObject(response2);
             String status = jsonObject.optString("status");
             String message = jsonObject.optString("message");
-            response.status = g1_2.h(status);
+            response.status = StatusParser.parse(status);
             response.message = message;
             // The follow and unfollow events are logged only when the request and parse succeed.
             // An exception skips logging here and in the sub-topic and topic variants.
@@ -1874,7 +1865,7 @@ public final class SocialApi {
         return response;
     }
 
-    public static ElteLorResponse reportAd(w_2 ctx, NativeAd adFeedItem,
+    public static ElteLorResponse reportAd(FragmentActivity ctx, NativeAd adFeedItem,
                                           String filePath, String why) {
         ElteLorResponse response = new ElteLorResponse<>();
         String url = "https://api.example/data/social/v01/report_ads.php";
@@ -1893,7 +1884,7 @@ public final class SocialApi {
             String r = ApiClient.request(ctx, url, jsonObject, 5);
             jsonObject = new JSONObject(r);
             String status = jsonObject.optString("status");
-            response.status = g1_2.h(status);
+            response.status = StatusParser.parse(status);
         } catch (Exception e) {
             response.status = 2;
             e.printStackTrace();
@@ -1915,7 +1906,7 @@ public final class SocialApi {
             JSONObject jsonObject = new JSONObject(response2);
             String status = jsonObject.optString("status");
             String message = jsonObject.optString("message");
-            response.status = g1_2.h(status);
+            response.status = StatusParser.parse(status);
             response.message = message;
             ActivityLogger.logWithType(ctx, 8, follow ? 25 : 26);
         } catch (Exception e) {
@@ -1960,7 +1951,7 @@ public final class SocialApi {
             JSONObject jsonObject = new JSONObject(response2);
             String status = jsonObject.optString("status");
             String message = jsonObject.optString("message");
-            response.status = g1_2.h(status);
+            response.status = StatusParser.parse(status);
             response.message = message;
             ActivityLogger.logWithType(ctx, 9, follow ? 25 : 26);
         } catch (Exception e) {
@@ -1996,14 +1987,14 @@ public final class SocialApi {
         ActivityLogger.log(ctx, 10);
     }
 
-    public static ArrayList getUserActivities(w_2 ctx, String he, int page,
+    public static ArrayList getUserActivities(FragmentActivity ctx, String he, int page,
                                               int tab) {
         ArrayList userActivities = new ArrayList<>();
         String link = "https://api.example/data/social/v01/get_user_activities.php";
         try {
             JSONObject json = new JSONObject();
             json.put("loop", page);
-            json.put("tab", d0_2.c(tab));
+            json.put("tab", ActivityTab.toValue(tab));
             // An empty key leaves "he" out, so the request is made without a user key.
             if(!he.isEmpty()) json.put("he", he);
             String response = ApiClient.request(ctx, link, json, 5);
@@ -2030,7 +2021,7 @@ public final class SocialApi {
             JSONObject jsonObject = new JSONObject(r);
             String status = jsonObject.optString("status");
             // The status is kept only in a local response and no result reaches the caller.
-            response.status = g1_2.h(status);
+            response.status = StatusParser.parse(status);
         } catch (Exception e) {
             response.status = 2;
             e.printStackTrace();
@@ -2090,7 +2081,7 @@ public final class SocialApi {
             JSONObject jsonObject = new JSONObject(r);
             String status = jsonObject.optString("status");
             String message = jsonObject.optString("message");
-            response.status = g1_2.h(status);
+            response.status = StatusParser.parse(status);
             response.message = message;
         } catch (Exception e) {
             response.status = 2;
@@ -2099,7 +2090,7 @@ public final class SocialApi {
         return response;
     }
 
-    public static ArrayList getBlockedUsersAndSources(w_2 ctx,
+    public static ArrayList getBlockedUsersAndSources(FragmentActivity ctx,
                                                       int tab, int page) {
         ArrayList<User> users = new ArrayList<>();
         try {
@@ -2155,7 +2146,7 @@ public final class SocialApi {
             String status = jsonObject.optString("status");
             String message = jsonObject.optString("message");
 
-            int statusCode = g1_2.h(status);
+            int statusCode = StatusParser.parse(status);
             // The error type is mapped only when the reply status is 2. Other statuses carry just
             // their message.
             if (statusCode == 2) {
@@ -2193,7 +2184,7 @@ public final class SocialApi {
             forYou.put("latest", reminderLatest.isReady(ctx));
 
             JSONObject display = new JSONObject();
-            display.put("size", com.facebook.login.b_2.o(appPreferences.getTextSize()).toLowerCase());
+            display.put("size", TextSizes.getSizeName(appPreferences.getTextSize()).toLowerCase());
 
             // The stored dark flag is only a fallback. Theme 1 always sends dark=true and theme 2
             // always sends dark=false, whatever the flag says.
@@ -2204,7 +2195,7 @@ public final class SocialApi {
                 dark = false;
             }
             display.put("dark", dark);
-            display.put("theme", ThemeMapper.toThemeName(appPreferences.getTheme()));
+            display.put("theme", DisplayTheme.getThemeName(appPreferences.getTheme()));
 
             JSONObject notifications = new JSONObject();
             notifications.put("post", reminderNewPost.isReady(ctx));
@@ -2293,8 +2284,8 @@ public final class SocialApi {
 
             String status = jsonObject.optString("status");
             Logger2.logInfo("status"+status);
-            int statusCode = g1_2.h(status);
-            Logger2.logInfo("status1"+g1_2.l(statusCode));
+            int statusCode = StatusParser.parse(status);
+            Logger2.logInfo("status1"+StatusParser.statusName(statusCode));
             // Any status except 2 is taken as success and returns the "url" field, which is an
             // empty string if the field is absent. Status 2 returns the original link, and a parse
             // failure returns the raw response text.
@@ -2364,7 +2355,7 @@ public final class SocialApi {
             // This follows the same rule as getTopicProfile. A present "status" means an error
             // reply with no data, and its absence means a city payload with status 3.
             if(!status.isEmpty()) {
-                response.status = g1_2.h(status);
+                response.status = StatusParser.parse(status);
                 response.message = jsonObject.optString("message");
                 response.error = ApiTypeAdapter.mapType(jsonObject.optInt("code"));
             } else {
@@ -2448,7 +2439,7 @@ public final class SocialApi {
             // A present "status" marks an error reply. Otherwise the whole object is parsed as
             // weather data with status 3.
             if(!status.isEmpty()) {
-                response.status = g1_2.h(status);
+                response.status = StatusParser.parse(status);
                 response.message = jsonObject.optString("message");
                 response.error = ApiTypeAdapter.mapType(jsonObject.optInt("code"));
             }else {
@@ -2506,8 +2497,8 @@ public final class SocialApi {
                 subTopic.localState = 3;
 
                 FollowData followData = new FollowData();
-                followData.data = subTopic;
-                followData.type = 1;
+                followData.trackingTopicRoom = subTopic;
+                followData.followType = 1;
                 cloudTopics.add(followData);
             }
         } catch (Exception e) {
@@ -2590,7 +2581,7 @@ public final class SocialApi {
     }
 
     public static ConversationBundle getUserConversations(InboxActivity ctx, int page) {
-        ArrayList<Conversation> conversations = new ArrayList<>();
+        ArrayList<UserState> conversations = new ArrayList<>();
         String link = "https://api.example/data/social/v01/get_user_conversations.php";
         
         // The bundle is created only after the request returned. A request failure yields null,
@@ -2605,7 +2596,7 @@ public final class SocialApi {
             JSONArray jsonArray = new JSONArray(response);
             for (int i = 0; i < jsonArray.length(); i ++) {
                 JSONObject jsonConversation = jsonArray.getJSONObject(i);
-                Conversation conversation = ResponseParser.parseConversation(jsonConversation);
+                UserState conversation = ResponseParser.parseConversation(jsonConversation);
                 conversations.add(conversation);
             }
 
@@ -2675,7 +2666,7 @@ public final class SocialApi {
         return users;
     }
 
-    public static UserProfile getUserProfile(w_2 ctx, String key) {
+    public static UserProfile getUserProfile(FragmentActivity ctx, String key) {
         UserProfile user = null;
         try {
             HttpUrl.Builder builder = new HttpUrl.Builder();
@@ -2689,7 +2680,7 @@ public final class SocialApi {
             String response = ApiClient.request(ctx, link, json, 5);
 
             JSONObject jsonObject = new JSONObject(response);
-            user = ResponseParser.parsePost(jsonObject);
+            user = JsonParser.parseUserProfile(jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2729,7 +2720,7 @@ public final class SocialApi {
         return languages;
     }
 
-    public static ArrayList searchCities(w_2 ctx, String query, int page) {
+    public static ArrayList searchCities(FragmentActivity ctx, String query, int page) {
         ArrayList<City> cities = new ArrayList<>();
         try {
             HttpUrl.Builder builder = new HttpUrl.Builder();

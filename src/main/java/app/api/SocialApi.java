@@ -28,6 +28,7 @@ import app.comment.CommentItem;
 import app.comment.CommentListState;
 import app.comment2.CommentForm;
 import app.core.JsonParser;
+import app.parser.ResponseParser;
 import app.feed.FeedPage;
 import app.feed.CydenexPage;
 import app.feed.HeadlineStyle;
@@ -36,7 +37,7 @@ import app.feed.HeadlinesPage;
 import app.feed.FeedEntry;
 import app.feed.FeedResult;
 import app.model2.FollowData;
-import app.inbox.InboxPage;
+import app.inbox.ConversationBundle;
 import logging.Logger2;
 import media.MediaUtils;
 import app.messages.MessageDraft;
@@ -951,15 +952,15 @@ public final class SocialApi {
             paramsN.put("loop", loop);
             final String response = ApiClient.request(activity, url, paramsN, 15);
             final JSONObject jo = new JSONObject(response);
-            final Comment comment = JsonParser.parseComment(jo.optJSONObject("comment"));
+            final app.model.Comment comment = ResponseParser.parseComment(jo.optJSONObject("comment"));
             // The header is always built from the "comment" object, even when "comments" is
             // missing. Replies use view type 2 and the header uses 1.
             state.latestItem = new CommentItem(comment, null, 0, 1);
             final JSONArray ja = jo.optJSONArray("comments");
             if (ja != null) {
                 for (int i = 0; i < ja.length(); ++i) {
-                    final Comment reply = JsonParser.parseComment(ja.getJSONObject(i));
-                    commentIds.add(reply.id);
+                    final app.model.Comment reply = ResponseParser.parseComment(ja.getJSONObject(i));
+                    commentIds.add(reply.commentId);
                     items.add(new CommentItem(null, reply, 0, 2));
                 }
             }
@@ -2458,17 +2459,17 @@ public final class SocialApi {
         return messages;
     }
 
-    public static InboxPage getConversations(final InboxActivity activity, final int loop) {
+    public static ConversationBundle getConversations(final InboxActivity activity, final int loop) {
         final ArrayList<UserState> conversations = new ArrayList<>();
         final String url = ResponseHelper.buildUrl("https", "read.newsapp.example", "data/social/v01/get_user_conversations.php");
         // Null when the request fails. If the reply does not parse as an array, a page without
         // conversations set is returned instead.
-        InboxPage page = null;
+        ConversationBundle page = null;
         try {
             final JSONObject paramsN = new JSONObject();
             paramsN.put("loop", loop);
             final String response = ApiClient.request(activity, url, paramsN, 5);
-            page = new InboxPage();
+            page = new ConversationBundle();
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
                 conversations.add(JsonParser.parseConversation(ja.getJSONObject(i)));

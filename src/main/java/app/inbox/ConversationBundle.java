@@ -7,6 +7,6 @@ import java.util.ArrayList;
 /**
  * One page of the user's conversations.
  */
-public final class InboxPage {
+public final class ConversationBundle {
     public ArrayList<UserState> conversations = new ArrayList<>();
 }

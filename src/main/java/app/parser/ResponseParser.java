@@ -1,0 +1,384 @@
+package app.parser;
+
+import app.comment2.Stamp;
+import app.comment3.TimestampedText;
+import app.core.JsonParser;
+import app.model.ApiTypeAdapter;
+import app.model.Attachment;
+import app.model.City;
+import app.model.CityWeather;
+import app.model.Comment;
+import app.model.Edition;
+import app.model.ElteLorResponse;
+import app.model.Post2;
+import app.model.PostLink;
+import app.model.PostType;
+import app.model.PostWhy;
+import app.model.SignUpResponse;
+import app.model.Topic;
+import app.model.User;
+import app.model.UserSetting;
+import app.model.UserSource;
+import app.model.WeatherInfo;
+import app.models.HeadlineItem;
+import app.news.NewsItem;
+import app.notificationdata.Notification2;
+import app.status.StatusParser;
+import app.ui.inbox.ConversationData;
+import app.ui.inbox.ConversationItem;
+import app.ui.inbox.MessageFormResponse;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads the backend's JSON replies into the models of api.SocialApi (app.model). The replies are
+ * the ones app.core.JsonParser reads into app.model2; the keys are the same.
+ */
+public final class ResponseParser {
+
+    private ResponseParser() {
+    }
+
+    public static User parseUser(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        User user = new User();
+        user.userId = json.optLong("id");
+        // Server type 1 is a user, 2 a source, anything else neither.
+        int type = json.optInt("type");
+        user.accountType = type == 1 ? 1 : type == 2 ? 2 : 3;
+        user.name = json.optString("fullname").trim();
+        if (user.name.isEmpty()) {
+            user.name = json.optString("username");
+        }
+        user.photo = json.optString("photo");
+        if (user.photo.isEmpty()) {
+            user.photo = json.optString("userphoto");
+        }
+        user.userName = json.optString("username");
+        user.email = json.optString("email");
+        user.country = json.optString("country");
+        user.publicKey = json.optString("public_key");
+        user.isBlocked = json.optBoolean("blocked");
+        user.isFollowed = json.optBoolean("isfollowed");
+        user.isFollowing = json.optBoolean("following");
+        user.followers = json.optInt("followers");
+        user.lastSeen = json.optLong("lastconnect");
+        user.isPublic = !json.optBoolean("is_private");
+        user.isWoman = json.optInt("iswoman") == 1;
+        user.verifiedSource = json.optBoolean("isverified");
+        user.verifiedLevel = json.optInt("partnership");
+        return user;
+    }
+
+    public static UserSource parseUserSource(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        UserSource source = new UserSource();
+        source.id = json.optInt("id");
+        source.type = json.optInt("type");
+        source.fullName = json.optString("fullname").trim();
+        source.photo = json.optString("photo");
+        source.background = json.optString("cover_color");
+        source.publicKey = json.optString("public_key");
+        source.userName = json.optString("username");
+        source.blocked = json.optBoolean("blocked");
+        source.notInterested = json.optBoolean("not_interested");
+        source.lastConnect = json.optInt("lastconnect");
+        source.reputation = json.optInt("reputation");
+        source.followers = json.optInt("followers");
+        source.isFollowed = json.optBoolean("isfollowed");
+        source.reads = json.optInt("reads");
+        source.posts = json.optInt("posts");
+        source.isVerified = json.optBoolean("isverified");
+        source.partnership = json.optInt("partnership");
+        return source;
+    }
+
+    public static Topic parseTopic(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        Topic topic = new Topic();
+        topic.id = json.optInt("id");
+        topic.title = json.optString("name");
+        topic.interest = json.optBoolean("followed");
+        topic.type = json.optInt("type");
+        topic.cover = json.optString("description");
+        topic.score = json.optInt("followers");
+        return topic;
+    }
+
+    public static Comment parseComment(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        Comment comment = new Comment();
+        comment.commentId = json.optLong("id");
+        comment.postType = PostType.fromCode(json.optInt("type"));
+        comment.postId = json.optLong("origin");
+        comment.parentId = json.optLong("subcomment");
+        comment.text = json.optString("text");
+        comment.photo = json.optString("photo");
+        comment.createdAt = json.optLong("time");
+        comment.likesCount = json.optInt("likes");
+        comment.liked = json.optBoolean("liked");
+        comment.repliesCount = json.optInt("subcomments");
+        comment.user = parseUser(json.optJSONObject("user"));
+        return comment;
+    }
+
+    public static Attachment parseAttachment(JSONObject json) {
+        Attachment attachment = new Attachment();
+        attachment.id = json.optInt("id");
+        attachment.url = json.optString("url");
+        attachment.title = json.optString("title");
+        attachment.image = json.optString("image");
+        attachment.width = json.optInt("width");
+        attachment.height = json.optInt("height");
+        return attachment;
+    }
+
+    public static Post2 parsePost2(JSONObject json) throws JSONException {
+        Post2 post = new Post2();
+        post.postType = PostType.fromCode(json.optInt("type"));
+        post.id = json.optLong("id");
+        post.text = json.optString("text").trim();
+        post.photo = json.optString("photo");
+        post.createdAt = json.optLong("time");
+        post.likes = json.optInt("likes");
+        post.likeCount = post.likes;
+        post.shares = Math.max(json.optInt("shares"), 0);
+        post.shareCount = post.shares;
+        post.commentCount = Math.max(json.optInt("comments"), 0);
+        post.isPinned = json.optBoolean("pinned");
+        JSONObject why = json.optJSONObject("why");
+        if (why != null) {
+            post.reason = new PostWhy(why.optInt("type"), why.optString("reason"), why.optInt("id", 0), why.optBoolean("tofollow"));
+        }
+        JSONObject link = json.optJSONObject("link");
+        if (link != null) {
+            post.link = new PostLink(link.optString("title"), link.optString("image"), link.optString("url"), link.optString("domain"));
+        }
+        post.author = parseUser(json.optJSONObject("user"));
+        if (post.author != null) {
+            post.isFollowed = post.author.isFollowed;
+        }
+        post.firstComment = parseComment(json.optJSONObject("comment"));
+        return post;
+    }
+
+    /**
+     * One headlines block: its news in order, the block's name and icon on the first.
+     */
+    public static ArrayList parseHeadlines(JSONObject json) throws JSONException {
+        ArrayList items = new ArrayList<>();
+        JSONObject block = json.optJSONObject("block");
+        JSONArray news = json.optJSONArray("news");
+        if (news != null && block != null) {
+            for (int i = 0; i < news.length(); i++) {
+                JSONObject item = news.optJSONObject(i);
+                if (item != null) {
+                    HeadlineItem headline = new HeadlineItem();
+                    headline.style = item.optInt("style");
+                    if (i == 0) {
+                        headline.icon = block.optString("icon");
+                        headline.name = block.optString("name");
+                    }
+                    headline.news = parsePost2(item);
+                    items.add(headline);
+                }
+            }
+        }
+        return items;
+    }
+
+    public static City parseCity(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        City city = new City();
+        city.id = json.optInt("id");
+        city.name = json.optString("name");
+        city.region = json.optString("region");
+        city.state = json.optString("state");
+        city.countryCode = json.optString("country");
+        city.active = json.optBoolean("followed");
+        return city;
+    }
+
+    public static City parseCityItem(JSONObject json) {
+        return parseCity(json);
+    }
+
+    public static CityWeather parseWeather(JSONObject json) throws JSONException {
+        CityWeather weather = new CityWeather(json.optInt("city_id"), json.optString("city"), json.optInt("temp"),
+                json.optDouble("feels_like", 0), json.optString("weather"), json.optString("icon_large"));
+        String full = json.optString("full");
+        if (!full.isEmpty()) {
+            JSONObject current = new JSONObject(full.replace("\\", "")).optJSONObject("current");
+            if (current != null) {
+                weather.humidity = current.optInt("humidity");
+                weather.windSpeed = current.optDouble("wind_speed", 0);
+                JSONObject rain = current.optJSONObject("rain");
+                if (rain != null) {
+                    weather.rain = rain.optDouble("1h", 0);
+                }
+                JSONArray kinds = current.optJSONArray("weather");
+                JSONObject kind = kinds != null ? kinds.optJSONObject(0) : null;
+                if (kind != null) {
+                    weather.main = kind.optString("main");
+                    weather.description = kind.optString("description");
+                }
+            }
+        }
+        JSONObject location = json.optJSONObject("location");
+        if (location != null) {
+            WeatherInfo info = new WeatherInfo();
+            info.icon = location.optString("icon");
+            info.description = location.optString("description");
+            info.timestamp = location.optLong("start") * 1000;
+            weather.location = info;
+        }
+        return weather;
+    }
+
+    public static UserSetting parseUserSettings(JSONObject json) throws JSONException {
+        app.model2.UserSetting read = JsonParser.parseSettings(json);
+        UserSetting setting = new UserSetting();
+        setting.interests = read.interests;
+        setting.latest = read.latest;
+        setting.size = read.fontSize;
+        setting.dark = read.darkMode;
+        setting.theme = read.theme;
+        setting.post = read.postNotifications;
+        setting.breakingNews = read.breakingNews;
+        setting.commentsReplies = read.commentsReplies;
+        setting.likes = read.likes;
+        setting.vibrationOnly = read.vibrationOnly;
+        setting.disableNotifications = read.disableNotifications;
+        setting.sleepingStart = read.sleepingStart;
+        setting.sleepingEnd = read.sleepingEnd;
+        return setting;
+    }
+
+    /**
+     * A reply's status, message and error code; the payload stays null.
+     */
+    public static ElteLorResponse parseStatus(JSONObject json) {
+        ElteLorResponse response = new ElteLorResponse<>();
+        response.status = StatusParser.parse(json.optString("status"));
+        response.message = json.optString("message");
+        response.error = ApiTypeAdapter.mapType(json.optInt("code"));
+        return response;
+    }
+
+    /**
+     * An upload's reply: its status and the stored file's URL.
+     */
+    public static ElteLorResponse<String> parseUploadResponse(JSONObject json) {
+        ElteLorResponse<String> response = parseStatus(json);
+        response.data = json.optString("url");
+        return response;
+    }
+
+    /**
+     * An added comment's reply: the photo that went with it and the new comment's id.
+     */
+    public static ElteLorResponse<Stamp> parseUploadedComment(String photo, JSONObject json) {
+        ElteLorResponse<Stamp> response = parseStatus(json);
+        response.data = new Stamp(photo, json.optLong("insert_id"));
+        return response;
+    }
+
+    /**
+     * A new post's reply: the photo that went with it and the new post's id.
+     */
+    public static ElteLorResponse<TimestampedText> parsePostResponse(String photo, JSONObject json) {
+        ElteLorResponse<TimestampedText> response = parseStatus(json);
+        response.data = new TimestampedText(photo, json.optLong("insert_id"));
+        return response;
+    }
+
+    public static ElteLorResponse<MessageFormResponse> parseMessageResponse(JSONObject json) {
+        ElteLorResponse<MessageFormResponse> response = parseStatus(json);
+        response.data = new MessageFormResponse(json.optLong("insert_id"));
+        return response;
+    }
+
+    /**
+     * The sign-in reply: "LOGIN" (action 1) or "SIGNUP" (action 2) and the session's key.
+     */
+    public static SignUpResponse parseSignUp(JSONObject json) {
+        SignUpResponse signUp = new SignUpResponse();
+        signUp.action = app.model2.SignUpResponse.actionOf(json.optString("action"));
+        signUp.privateKey = json.optString("privateKey");
+        signUp.fullName = json.optString("fullname");
+        signUp.userName = json.optString("username");
+        signUp.photo = json.optString("photo");
+        signUp.isWoman = json.optInt("iswoman") == 1;
+        signUp.country = json.optInt("country");
+        signUp.defaultLanguage = json.optInt("default_langue");
+        return signUp;
+    }
+
+    public static Notification2 parseNotification(JSONObject json) throws JSONException {
+        return JsonParser.parseNotification(json);
+    }
+
+    public static NewsItem parseActivity(JSONObject json) throws JSONException {
+        return JsonParser.parseNewsItem(json);
+    }
+
+    public static app.model.UserState parseConversation(JSONObject json) {
+        return JsonParser.parseConversation(json);
+    }
+
+    /**
+     * A conversation's messages (newest first as sent) and the other user.
+     */
+    public static ConversationData parseConversationData(JSONObject json) throws JSONException {
+        ConversationData data = new ConversationData();
+        data.user = parseUser(json.optJSONObject("user"));
+        ArrayList<ConversationItem> items = new ArrayList<>();
+        JSONArray messages = json.optJSONArray("messages");
+        if (messages != null) {
+            for (int i = 0; i < messages.length(); i++) {
+                JSONObject message = messages.getJSONObject(i);
+                ConversationItem item = new ConversationItem();
+                item.id = message.optLong("id");
+                // title is a text message's text, body a photo message's image; selected marks
+                // the user's own messages.
+                item.title = message.optString("message");
+                item.body = message.optString("image");
+                item.timestamp = message.optLong("time");
+                item.selected = message.optBoolean("mine");
+                items.add(item);
+            }
+        }
+        data.items = items;
+        return data;
+    }
+
+    /**
+     * A content language of get_langues.php; "followed" marks one the user reads.
+     */
+    public static Edition parseLanguage(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        Edition edition = new Edition();
+        edition.id = json.optInt("id");
+        edition.name = json.optString("name");
+        edition.code = json.optString("code");
+        edition.isDefault = json.optBoolean("default");
+        edition.isSelected = json.optBoolean("followed");
+        return edition;
+    }
+}
