@@ -78,7 +78,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 7:
                 DialogSignInContinue dialogSignInContinue = (DialogSignInContinue) target;
                 int i5 = DialogSignInContinue.DEFAULT_INDEX;
-                AppNavigator.startActivityWithTransition(dialogSignInContinue.W(), SignUpPhoneActivity.class);
+                AppNavigator.startActivityWithTransition(dialogSignInContinue.requireActivity(), SignUpPhoneActivity.class);
                 return;
             case 8:
                 SignUpActivity signUpActivity = (SignUpActivity) target;

@@ -8,14 +8,13 @@ import app.feed3.FeedType;
 import app.util2.UiUtils;
 
 import com.eltelor.R;
-import com.eltelor.presentation.activities.UserActivitiesActivity;
+import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.profile.user.ProfileEditActivity;
 import com.eltelor.presentation.signup.SignUpActivity;
 import com.eltelor.presentation.signup.SignUpEmailActivity;
 import com.eltelor.presentation.support.tickets.TicketFormDialog;
 
-import keyboard.KeyboardUtils;
 
 import sheets.SheetDialog;
 
@@ -43,7 +42,7 @@ public final class ViewActionHandler implements View.OnClickListener {
 
 			case 1: {
 				SheetDialog dialog = (SheetDialog) this.target;
-				dialog.e0(false, false, false);
+				dialog.dismiss();
 				return;
 			}
 
@@ -61,7 +60,7 @@ public final class ViewActionHandler implements View.OnClickListener {
 
 			case 4: {
 				SignUpActivity activity = (SignUpActivity) this.target;
-				KeyboardUtils.hide(activity);
+				UiUtils.hideKeyboard(activity);
 				AppNavigator.openUrl(activity, "https://app.example/privacy/");
 				return;
 			}

@@ -19,7 +19,7 @@ import app.utils.ViewUtils;
 import callbacks.UserLoadCallback;
 
 import com.eltelor.R;
-import com.eltelor.presentation.activities.UserActivitiesActivity;
+import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.inbox.InboxActivity;
 import com.eltelor.presentation.inbox.conversations.ConversationActivity;
@@ -68,15 +68,14 @@ public final class ViewClickDispatcher implements View.OnClickListener {
 
 			case 2: {
 				HomeActivity activity = (HomeActivity) this.target;
-				View drawer = activity.drawerLayout.e(GravityCompat.START);
 				// isOpen is false when no drawer view exists at START, so that case takes the
 				// first branch.
-				boolean isOpen = drawer != null && DrawerLayout.n(drawer);
+				boolean isOpen = activity.drawerLayout.isDrawerOpen(GravityCompat.START);
 				DrawerLayout drawerLayout = activity.drawerLayout;
 				if (!isOpen) {
-					drawerLayout.r();
+					drawerLayout.open();
 				} else {
-					drawerLayout.b(GravityCompat.END);
+					drawerLayout.closeDrawer(GravityCompat.END);
 				}
 				return;
 			}
@@ -103,7 +102,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
 
 			case 6: {
 				SuccessTagDialog dialog = (SuccessTagDialog) this.target;
-				dialog.e0(false, false, false);
+				dialog.dismiss();
 				return;
 			}
 
@@ -137,14 +136,14 @@ public final class ViewClickDispatcher implements View.OnClickListener {
 				// getPrimaryClip() is called again for each use. Both checks make sure a clip with
 				// at least one item exists before item 0 is read. Without a clip the click does
 				// nothing and no error is shown.
-				if (activity.clipboard.getPrimaryClip() != null
-						&& activity.clipboard.getPrimaryClip().getItemCount() >= 1) {
-					CharSequence text = activity.clipboard.getPrimaryClip().getItemAt(0).getText();
+				if (activity.clipboardManager.getPrimaryClip() != null
+						&& activity.clipboardManager.getPrimaryClip().getItemCount() >= 1) {
+					CharSequence text = activity.clipboardManager.getPrimaryClip().getItemAt(0).getText();
 					// A clip item with no text becomes an empty string and still goes through the
 					// same validity check.
 					String code = (text != null ? text : "").toString();
 					if (LinkDao.isValidCode(code)) {
-						activity.verifyCode(code);
+						activity.fillCodeFields(code);
 					} else {
 						UiUtils.showLongToast(activity, activity.getString(R.string.error_verification_invalidcode));
 					}

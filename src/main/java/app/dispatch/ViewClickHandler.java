@@ -5,13 +5,15 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.analytics.AppNavigator;
+import app.util2.UiUtils;
 import app.dialog.MultiImagePickerDialogFragment;
 import app.feed3.FeedType;
 import app.model.User;
-import app.util2.DialogUtils;
+import app.util2.DialogFactory;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 import com.eltelor.R;
-import com.eltelor.presentation.activities.UserActivitiesActivity;
+import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.languages.LanguagesActivity;
 import com.eltelor.presentation.profile.user.EditUsernameDialog;
@@ -26,7 +28,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import handlers.SearchSeeAllHandler;
 
-import keyboard.KeyboardUtils;
 
 /**
  * kind picks the branch, and target must match the cast in that branch.
@@ -47,13 +48,13 @@ public final class ViewClickHandler
 		switch (this.kind) {
 			case 0: {
 				UserActivitiesActivity activity = (UserActivitiesActivity) this.target;
-				GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(GoogleSignInOptions.E);
-				builder.c(activity.getString(R.string.default_web_client_id));
-				builder.b();
-				GoogleSignInOptions options = builder.a();
-				Intent intent = new za.a_2(activity, options).e();
+				GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+						.requestIdToken(activity.getString(R.string.default_web_client_id))
+						.requestEmail()
+						.build();
+				Intent intent = GoogleSignIn.getClient(activity, options).getSignInIntent();
 				// The loading dialog is shown before the sign-in screen launches.
-				DialogUtils.show(activity.loadingDialog);
+				DialogFactory.showDialog(activity.loadingDialog);
 				// 9001 is the request code. The result handler must compare against the same value
 				// to recognise this sign-in.
 				activity.startActivityForResult(intent, 9001);
@@ -87,8 +88,8 @@ public final class ViewClickHandler
 					EditUsernameDialog dialog = new EditUsernameDialog();
 					Bundle args = new Bundle();
 					args.putString("com.example.hmo.bns.KEY_USER_NAME", username);
-					dialog.b0(args);
-					dialog.j0(activity.Z(), EditUsernameDialog.class.getCanonicalName());
+					dialog.setArguments(args);
+					dialog.show(activity.getSupportFragmentManager(), EditUsernameDialog.class.getCanonicalName());
 				}
 				return;
 			}
@@ -108,7 +109,7 @@ public final class ViewClickHandler
 			case 6: {
 				SignUpActivity activity = (SignUpActivity) this.target;
 				// The keyboard is hidden before the terms page opens.
-				KeyboardUtils.hide(activity);
+				UiUtils.hideKeyboard(activity);
 				AppNavigator.openUrl(activity, "https://app.example/tos");
 				return;
 			}

@@ -20,7 +20,6 @@ import dialog.PickerDialog;
 import app.feed3.FeedType;
 import app.feed4.DispatchTask;
 import app.feed4.ForYouFragment;
-import foryou.SignInCallback;
 import app.menu.UserTagAdapter;
 import app.model.Edition;
 import app.model.MenuItem;
@@ -60,9 +59,9 @@ import content.ViewSupport;
 import common.PendingRequest;
 
 import events.Dispatcher;
-import events.SubmitHandler;
 
-import push.PushController;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,8 +80,8 @@ public final class ActionCallback
                 SearchResultsAdapter.SearchListener,
                 LanguageAdapter.LanguageActionListener,
                 Dispatcher,
-                SubmitHandler,
-                PushController.Listener {
+                OnFailureListener,
+                OnSuccessListener {
 
     /**
      * Only dispatch reads kind. Every other method casts target to its own type, so calling a
@@ -251,12 +250,12 @@ public final class ActionCallback
     }
 
     @Override
-    public final void onPhoneVerificationFailed(Exception e) {
+    public final void onFailure(Exception e) {
         SignUpPhoneVerificationActivity activity = (SignUpPhoneVerificationActivity) target;
         DialogFactory.dismissDialog(activity.progressDialog);
         UiUtils.showLongToast(activity, activity.getString(R.string.error_google_play));
         Bundle bundle = new Bundle();
-        bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", com.facebook.login.o_2.d(2));
+        bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", String.valueOf(2));
         AppNavigator.startActivityWithBundle(activity, LanguagesActivity.class, bundle);
     }
 
@@ -308,10 +307,15 @@ public final class ActionCallback
     }
 
     @Override
-    public final void submitPhone(Object value) {
+    public final void onSuccess(Object value) {
         SignUpActivity activity = (SignUpActivity) target;
         // value must be a String, or the cast throws.
         String phone = (String) value;
-        activity.new SignInTask(phone, new SignInCallback(3, activity)).execute(new Void[0]);
+        // Once the token is stored, the new account chooses its languages.
+        activity.new RouteTask(phone, () -> {
+            Bundle bundle = new Bundle();
+            bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", String.valueOf(2));
+            AppNavigator.startActivityWithBundle(activity, LanguagesActivity.class, bundle);
+        }).execute(new Void[0]);
     }
 }

@@ -208,5 +208,6 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
     }
 
     public interface LanguageActionListener {
+        void onLanguageSelected(Edition edition);
     }
 }
