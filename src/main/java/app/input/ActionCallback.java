@@ -1,14 +1,10 @@
 package app.input;
 
-import android.content.ClipData;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
-import android.view.inputmethod.InputContentInfo;
 
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import app.analytics.AppNavigator;
 
@@ -41,6 +37,7 @@ import com.eltelor.presentation.settings.language.SettingLanguagesActivity;
 import com.eltelor.presentation.signup.SignUpActivity;
 import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import alerts.DialogHelper;
 
@@ -53,8 +50,6 @@ import logging.Logger2;
 
 import retry.RetryHandler;
 
-import content.ContentPayload;
-import content.ViewSupport;
 
 import common.PendingRequest;
 
@@ -70,13 +65,12 @@ import java.util.Collections;
  * Shared callback whose behavior depends on the target object it was created with.
  */
 public final class ActionCallback
-        implements InputConnectionTarget,
-                UserTagAdapter.OnUserClickListener,
+        implements UserTagAdapter.OnUserClickListener,
                 SheetMenuAdapter.OnSheetMenuClickListener,
                 RetryHandler.RetryListener,
                 HomeActivity.Callback,
-                com.google.android.material.tabs.d_2.b_2,
-                o0_2,
+                TabLayoutMediator.TabConfigurationStrategy,
+                FragmentResultListener,
                 SearchResultsAdapter.SearchListener,
                 LanguageAdapter.LanguageActionListener,
                 Dispatcher,
@@ -112,61 +106,13 @@ public final class ActionCallback
     }
 
     @Override
-    public final void c(Bundle result, String key) {
+    public final void onFragmentResult(String key, Bundle result) {
         CommentFormSheet sheet = (CommentFormSheet) target;
         // getBoolean returns false for a missing key, so a result without the flag never
         // resubmits.
         if (result.getBoolean("com.example.hmo.bns.KEY_RETRY")) {
             sheet.submitPost();
         }
-    }
-
-    /**
-     * Returns true only when the view consumed everything. A false result makes the wrapping
-     * connection fall back to the default commitContent.
-     */
-    public final boolean commitContentFromIme(CommittedContent content, int flags, Bundle opts) {
-        View view = (View) target;
-        int sdkInt = Build.VERSION.SDK_INT;
-        boolean consumed = false;
-        // flag 1: the IME asks for read permission on the content URI
-        if (sdkInt >= 25 && (flags & 1) != 0) {
-            try {
-                content.source.requestPermission();
-            } catch (Exception e) {
-                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
-                return false;
-            }
-
-            InputContentInfo contentInfo = (InputContentInfo) content.source.getInputContentInfo();
-            if (opts == null) {
-                opts = new Bundle();
-            } else {
-                // The bundle is copied so the caller's opts are not modified by the put below.
-                opts = new Bundle(opts);
-            }
-
-            opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", contentInfo);
-        }
-
-        ClipData clip = new ClipData(content.source.getDescription(), new ClipData.Item(content.source.getContentUri()));
-        ContentPayload.Builder builder;
-        // The platform ContentInfo type exists only from API 31; older releases use the compat
-        // path.
-        if (sdkInt >= 31) {
-            builder = new ContentPayload.PlatformBuilder(clip, 2);
-        } else {
-            builder = new ContentPayload.CompatBuilder(clip, 2);
-        }
-
-        builder.setLinkUri(content.source.getLinkUri());
-        builder.setExtras(opts);
-        // receiveContent returns the part it did not handle, so null means all of it was taken.
-        if (ViewSupport.receiveContent(view, builder.build()) == null) {
-            consumed = true;
-        }
-
-        return consumed;
     }
 
     @Override
@@ -238,15 +184,11 @@ public final class ActionCallback
     }
 
     @Override
-    public final void k(TabLayout.f_2 tab, int position) {
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
         NotificationsActivity activity = (NotificationsActivity) target;
         // The position indexes pagerAdapter.items directly, so the adapter needs one item per tab.
-        tab.b(((TabsNavigation) activity.pagerAdapter.items.get(position)).title);
-        TabLayout.h_2 tabView = tab.h;
-        if (tabView.x != null) {
-            tabView.b();
-        }
-        tabView.y = null;
+        tab.setText(((TabsNavigation) activity.pagerAdapter.items.get(position)).title);
+        tab.removeBadge();
     }
 
     @Override
