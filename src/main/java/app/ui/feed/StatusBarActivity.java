@@ -15,8 +15,8 @@ import app.settings3.AppSettings;
 import app.ui.BaseActivity;
 import app.utils.LocaleHelper;
 
-import badge.Badge;
-import badge.BadgeConfig;
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.eltelor.MyApplication;
 import com.eltelor.R;
@@ -25,11 +25,10 @@ import com.eltelor.presentation.languages.LanguagesActivity;
 
 import logging.Logger2;
 
-import navbar.BottomNavView;
 
 import org.json.JSONObject;
 
-import web.WebUrl;
+import okhttp3.HttpUrl;
 
 public class StatusBarActivity extends BaseActivity {
 
@@ -37,7 +36,7 @@ public class StatusBarActivity extends BaseActivity {
      * The listener is always installed, but status is fetched only when User.hasKeys is true;
      * otherwise badges keep their current state.
      */
-    public final void setupSpinner(BottomNavView spinner) {
+    public final void setupSpinner(BottomNavigationView spinner) {
         MyApplication application = (MyApplication) getApplication();
 
         spinner.setOnItemSelectedListener(new ItemSelectionListener(this , application));
@@ -51,9 +50,9 @@ public class StatusBarActivity extends BaseActivity {
 
     public final class StatusFetchTask extends AsyncTask<Void, Void, BoolPair> {
 
-        public final BottomNavView spinner;
+        public final BottomNavigationView spinner;
 
-        public StatusFetchTask(BottomNavView spinner) {
+        public StatusFetchTask(BottomNavigationView spinner) {
             this.spinner = spinner;
         }
 
@@ -66,12 +65,12 @@ public class StatusBarActivity extends BaseActivity {
 
             AppSettings appSettings = AppSettings.getInstance(activity);
             try {
-                WebUrl.HttpUrlBuilder http = new WebUrl.HttpUrlBuilder();
+                HttpUrl.Builder http = new HttpUrl.Builder();
                 http.scheme("https");
                 http.host("api.service.example");
-                http.path("data/social/v01/status_bar.php");
+                http.addPathSegments("data/social/v01/status_bar.php");
                 JSONObject data = new JSONObject();
-                String response = ApiClient.request(activity, http.toString(), data, 5);
+                String response = ApiClient.request(activity, http.build().toString(), data, 5);
                 JSONObject object = new JSONObject(response);
 
                 // optBoolean gives false for a missing key, which hides that badge.
@@ -132,21 +131,14 @@ public class StatusBarActivity extends BaseActivity {
             // fetch failed.
             LocaleHelper.applyLocale(StatusBarActivity.this, AppSettings.getInstance(StatusBarActivity.this).getLanguage());
 
-            Badge notifItem = spinner.getBadge(R.id.page_notif);
-            Badge messagesItem = spinner.getBadge(R.id.page_messages);
+            BadgeDrawable notifItem = spinner.getOrCreateBadge(R.id.page_notif);
+            BadgeDrawable messagesItem = spinner.getOrCreateBadge(R.id.page_messages);
 
             boolean badgeNotification = result.notifications;
-            BadgeConfig state = notifItem.state;
-            // Base and effective copies are set together so setVisible reads the new value.
-            state.base.visible = badgeNotification;
-            state.effective.visible = badgeNotification;
-            notifItem.setVisible(notifItem.state.effective.visible, false);
+            notifItem.setVisible(badgeNotification);
 
             boolean messageBadge = result.messages;
-            BadgeConfig state2 = messagesItem.state;
-            state2.base.visible = messageBadge;
-            state2.effective.visible = messageBadge;
-            messagesItem.setVisible(messagesItem.state.effective.visible, false);
+            messagesItem.setVisible(messageBadge);
 
             // The settings load starts only after the status request completes, so the two never
             // overlap.
