@@ -19,7 +19,7 @@ public final class BackKeyListener implements View.OnKeyListener {
         if (i != 4) {
             return false;
         }
-        this.owner.o0(false, false, false);
+        this.owner.dismiss();
         return true;
     }
 }

@@ -66,10 +66,10 @@ public class ReactionsDialogFragment extends AppDialogFragment {
             // again.
             ReactionsDialogFragment.this.loopIndex++;
             ReactionsDialogFragment.this.isLoading.set(true);
-            Context context = ReactionsDialogFragment.this.p();
+            Context context = ReactionsDialogFragment.this.getContext();
             Post post = ReactionsDialogFragment.this.post;
             long id = post.id;
-            PostType type = post.type;
+            PostType type = post.postType;
             int reaction = ReactionsDialogFragment.this.reactionType;
             int loop = ReactionsDialogFragment.this.loopIndex;
             ArrayList<User> likes = new ArrayList<>();
@@ -130,9 +130,9 @@ public class ReactionsDialogFragment extends AppDialogFragment {
      * null and reactionType 0.
      */
     @Override
-    public final void I(Bundle bundle) {
-        super.I(bundle);
-        Bundle bundle2 = this.E;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             this.post = (Post) bundle2.getSerializable("com.example.hmo.bns.KEY_POST");
             int i = bundle2.getInt("com.example.hmo.bns.KEY_REACTION");
@@ -149,9 +149,9 @@ public class ReactionsDialogFragment extends AppDialogFragment {
     }
 
     @Override
-    public final void V() {
-        super.V();
-        Dialog dialog = this.I0;
+    public final void onResume() {
+        super.onResume();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // -1 is MATCH_PARENT, so the dialog window fills the screen.
             int width = -1;
@@ -161,23 +161,22 @@ public class ReactionsDialogFragment extends AppDialogFragment {
     }
 
     @Override
-    public final void Y(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.recyclerView = (RecyclerView) view.findViewById(R.id.rv);
         this.backButton = view.findViewById(R.id.vBack);
         this.titleView = (TextView) view.findViewById(R.id.vTitle);
         this.errorView = view.findViewById(R.id.vError);
         this.loadingIndicator = (ProgressBar) view.findViewById(R.id.progressBar);
-        this.adapter = new UserListAdapter2(d0(), o());
-        n();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.adapter = new UserListAdapter2(requireActivity(), getChildFragmentManager());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.k(new InfiniteScrollListener(this));
+        this.recyclerView.addOnScrollListener(new InfiniteScrollListener(this));
         try {
             // The root view must hold focus for BackKeyListener to receive key events; failures
             // are ignored.
-            this.f0_3.setFocusableInTouchMode(true);
-            this.f0_3.requestFocus();
-            this.f0_3.setOnKeyListener(new BackKeyListener(this));
+            getView().setFocusableInTouchMode(true);
+            getView().requestFocus();
+            getView().setOnKeyListener(new BackKeyListener(this));
         } catch (Exception e) {
         }
         this.backButton.setOnClickListener(new PlanButtonClickListener(3, this));
@@ -189,7 +188,7 @@ public class ReactionsDialogFragment extends AppDialogFragment {
         this.isLoading.set(false);
         // post must be set here; the likes count is shown for type 1, the dislikes count
         // otherwise.
-        this.titleView.setText(this.reactionType == 1 ? u(R.string.label_likes) + "(" + this.post.likes + ")" : u(R.string.label_dislikes) + "(" + this.post.dislikes + ")");
+        this.titleView.setText(this.reactionType == 1 ? getString(R.string.label_likes) + "(" + this.post.likes + ")" : getString(R.string.label_dislikes) + "(" + this.post.dislikes + ")");
         // Thread-pool executor, so this first load does not queue behind tasks on the serial
         // executor.
         new FetchLikesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -200,19 +199,19 @@ public class ReactionsDialogFragment extends AppDialogFragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("com.example.hmo.bns.KEY_POST", post);
         // The stored value is read back and mapped in I().
-        bundle.putInt("com.example.hmo.bns.KEY_REACTION", androidx.recyclerview.widget.o_2.b(i));
-        reactionsDialogFragment.i0(bundle);
+        bundle.putInt("com.example.hmo.bns.KEY_REACTION", status.ResultCodes.ordinal(i));
+        reactionsDialogFragment.setArguments(bundle);
         return reactionsDialogFragment;
     }
 
     @Override
-    public final View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_post_reactions, container, false);
     }
 
     @Override
-    public final Dialog q0(Bundle bundle) {
-        Dialog dialog = new Dialog(e0());
+    public final Dialog onCreateDialog(Bundle bundle) {
+        Dialog dialog = new Dialog(requireContext());
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
         layoutParams.windowAnimations = R.style.Eltelor_DialogAnimation_SlideUpDown;
