@@ -9,14 +9,13 @@ import com.eltelor.presentation.settings.language.LanguageAdapter;
 import com.eltelor.presentation.settings.language.SettingLanguagesActivity;
 
 public final class LanguageSelectionListener
-        implements LanguageAdapter.LanguageListener {
+        implements LanguageAdapter.LanguageActionListener {
     public final SettingLanguagesActivity activity;
 
     public LanguageSelectionListener(final SettingLanguagesActivity activity) {
         this.activity = activity;
     }
 
-    @Override
     public void selectLanguage(final Edition selected) {
         final SettingLanguagesActivity activity = this.activity;
         // Throws NullPointerException right away if the activity reference is null.
