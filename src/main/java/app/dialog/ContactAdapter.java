@@ -2,12 +2,14 @@ package app.dialog;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed2.ContactClickListener;
+import com.bumptech.glide.Glide;
 import app.model2.User;
 import app.utils.ViewUtils;
 
@@ -20,12 +22,12 @@ import java.util.List;
  * Lists contacts with a check mark. A contact counts as selected if its own flag is set or it
  * appears in selectedContacts.
  */
-public final class ContactAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
+public final class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    public final ContactAdapter.ContactSelectListener listener;
    public final ArrayList contacts = new ArrayList<>();
    public final ArrayList<User> selectedContacts = new ArrayList<>();
 
-   public ContactAdapter(ContactPicker picker) {
+   public ContactAdapter(ContactAdapter.ContactSelectListener picker) {
       this.listener = picker;
    }
 
@@ -36,21 +38,21 @@ public final class ContactAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
    public final void addContacts(List<User> newContacts) {
       int start = this.contacts.size();
       this.contacts.addAll(newContacts);
-      this.i(start, newContacts.size());
+      this.notifyItemRangeInserted(start, newContacts.size());
    }
 
    @Override
-   public final int c() {
+   public final int getItemCount() {
       return this.contacts.size();
    }
 
    @Override
-   public final void l(RecyclerView.c0_2 viewHolder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
       // Holders of any other class are left unbound.
       if(viewHolder instanceof ContactAdapter.ContactViewHolder) {
          ContactAdapter.ContactViewHolder holder = (ContactAdapter.ContactViewHolder)viewHolder;
          ArrayList items = this.contacts;
-         // position indexes contacts directly, so it must be below c().
+         // position indexes contacts directly, so it must be below getItemCount().
          User contact = (User)items.get(position);
          String displayName = contact.getDisplayName();
          TextView nameView = holder.nameView;
@@ -58,8 +60,8 @@ public final class ContactAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
          holder.updateCheck(contact);
 
          try {
-            ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(holder.context).k(contact.photo).d())
-                  .n(R.drawable.ic_pic_placeholder)).D(holder.photoView);
+            Glide.with(holder.context).load(contact.photo).circleCrop()
+                  .placeholder(R.drawable.ic_pic_placeholder).into(holder.photoView);
          } catch (Exception ignored) {
             // A failed photo load leaves the view as it is.
          }
@@ -67,17 +69,19 @@ public final class ContactAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
          // A new listener is made on each bind, so a recycled row never keeps the previous
          // contact.
          ContactClickListener clickListener = new ContactClickListener(holder, contact, 1);
-         holder.a.setOnClickListener(clickListener);
+         holder.itemView.setOnClickListener(clickListener);
       }
    }
 
    @Override
-   public final RecyclerView.c0_2 m(RecyclerView parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View itemView = ViewUtils.inflateView(parent, R.layout.item_contact);
       return new ContactAdapter.ContactViewHolder(itemView);
    }
 
-   public final class ContactViewHolder extends RecyclerView.c0_2 {
+   public final class ContactViewHolder extends RecyclerView.ViewHolder {
+      // Owning adapter; the row click updates its selection.
+      public final ContactAdapter adapter = ContactAdapter.this;
       public static final int ITEM_TYPE = 0;
       public final Context context;
       public final ImageView checkView;

@@ -16,13 +16,13 @@ public final class SelectedCountObserver extends RecyclerView.AdapterDataObserve
     }
 
     @Override
-    public final void a() {
+    public final void onChanged() {
         // Example: 3 selected gives the invite label followed by " (3)". With nothing selected the
         // text is left as it was.
         if (!this.owner.adapter.selectedContacts.isEmpty()) {
             Button button = this.owner.inviteButton;
             StringBuilder builder = new StringBuilder();
-            builder.append(this.owner.u(R.string.label_invite_friends));
+            builder.append(this.owner.getString(R.string.label_invite_friends));
             builder.append(" (");
             builder.append(ViewUtils.formatCompactNumber(Integer.valueOf(this.owner.adapter.selectedContacts.size())));
             builder.append(")");

@@ -16,6 +16,6 @@ public final class TagButtonClickListener implements View.OnClickListener {
         TagFriendsDialogFragment context = this.owner;
         int state = TagFriendsDialogFragment.STATE_INITIAL_FLAG;
         // Shares the text of the CommentBundle that the fragment read from its arguments.
-        ShareHelper.share(context.e0(), context.comment.comment);
+        ShareHelper.share(context.requireContext(), context.comment.comment);
     }
 }
