@@ -4,7 +4,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.result.e_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
@@ -13,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
 
-import decor.SettingsDividerDecoration;
+import app.ui.decor.DividerItemDecoration;
 import app.ui.glue.ActionClickListener;
 import app.ui.handlers2.ScreenClickListener;
 import logging.Logger2;
@@ -38,7 +39,7 @@ import java.util.List;
  */
 public class SettingDetailActivity extends BaseActivity {
     public static final int DEFAULT_FLAG = 0;
-    public e_2 permissionLauncher;
+    public ActivityResultLauncher<String> permissionLauncher;
 
     public RecyclerView settingsList;
     public View notifAskView;
@@ -54,7 +55,7 @@ public class SettingDetailActivity extends BaseActivity {
         // The caller must supply this extra. If it is missing, settingItem is null and the next
         // uses of it throw a NullPointerException.
         settingItem = (Draft) getIntent().getSerializableExtra("com.example.hmo.bns.KEY_SETTINGS");
-        permissionLauncher = (e_2) b0(new ActivityCallbackAdapter(this), new e.e_2());
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityCallbackAdapter(this));
 
         settingsList = findViewById(R.id.settingsListRecyclerView);
         notifAskView = findViewById(R.id.vNotifAsk);
@@ -103,7 +104,7 @@ public class SettingDetailActivity extends BaseActivity {
         // This local list shadows the field. It stays an immutable empty list for ids other than 6
         // and 7.
         List<Draft> items = Collections.emptyList();
-        SettingsDividerDecoration decoration = new SettingsDividerDecoration(this);
+        DividerItemDecoration decoration = new DividerItemDecoration(this);
         Drawable divider = ContextCompat.getDrawable(this, R.drawable.divider_setting);
         // If the drawable cannot be loaded, the decoration keeps its own default divider.
         if (divider != null) decoration.divider = divider;
