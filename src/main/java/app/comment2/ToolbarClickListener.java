@@ -113,7 +113,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     int n = (int)ratingViewHolder.rateBar.getRating();
                     // This assumes the listener is TicketActivity.AdapterListener.
                     TicketActivity.AdapterListener adapterListener = (TicketActivity.AdapterListener)ticketMessageListener;
-                    adapterListener.activity.new SubmitRatingTask(string, n).execute(new Void[0]);
+                    adapterListener.activity.new SetRateTask(string, n).execute(new Void[0]);
                 }
                 return;
             }

@@ -370,5 +370,7 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
         recyclerView.post(new TicketPositionTask(this,position));
     }
 
-    public final class AdapterListener implements TicketMessageAdapter.AdapterListener {}
+    public final class AdapterListener implements TicketMessageAdapter.TicketMessageListener {
+        public final TicketActivity activity = TicketActivity.this;
+    }
 }

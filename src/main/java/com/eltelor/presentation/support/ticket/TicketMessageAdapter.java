@@ -36,7 +36,7 @@ import java.util.ArrayList;
  */
 public final class TicketMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final FragmentManager fragmentManager;
-    public final AdapterListener listener;
+    public final TicketMessageListener listener;
     /**
      * The list of messages
      */
@@ -50,7 +50,7 @@ public final class TicketMessageAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     public TicketRef rating;
 
-    public TicketMessageAdapter(FragmentManager fragmentManager, AdapterListener listener, Ticket ticket) {
+    public TicketMessageAdapter(FragmentManager fragmentManager, TicketMessageListener listener, Ticket ticket) {
         this.fragmentManager = fragmentManager;
         this.listener = listener;
         this.ticket = ticket;
@@ -191,6 +191,8 @@ public final class TicketMessageAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public final class RatingViewHolder extends RecyclerView.ViewHolder {
+        // Owning adapter; the rate button reaches the screen through its listener.
+        public final TicketMessageAdapter adapter = TicketMessageAdapter.this;
         /**
          * The current view context
          */
@@ -300,6 +302,6 @@ public final class TicketMessageAdapter extends RecyclerView.Adapter<RecyclerVie
     /**
      * A listener interface for the adapter to trigger events
      */
-    public interface AdapterListener {
+    public interface TicketMessageListener {
     }
 }
