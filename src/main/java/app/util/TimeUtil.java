@@ -7,16 +7,10 @@ import android.view.View;
 import com.eltelor.R;
 import com.eltelor.presentation.posting.PostingActivity;
 
-import ea.f_2;
 
-import fc.p0_2;
 
-import app.core.q1_2;
-import app.core.s1;
 
-import j$.util.DesugarTimeZone;
 
-import java.security.GeneralSecurityException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -25,26 +19,15 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
-import jl.c_2;
 
-import ads.context.ig2;
-import ads.context.j92;
-import ads.context.kg2;
-import ads.context.lg2;
-import ads.context.m92;
-import ads.context.x82;
 
-import q0.c2_2;
 
-import zd.na_2;
 
 import logging.Logger2;
 
-public class TimeUtil implements c2_2, q1_2 {
-    static {
-        new p0_2(null);
-    }
+public class TimeUtil {
     /**
      * This is assigned in the static block further down, after SHARED is built. Code that runs
      * earlier in static initialisation sees it as null.
@@ -54,26 +37,9 @@ public class TimeUtil implements c2_2, q1_2 {
 
 
     public static final void checkRadix(int radix) {
-        if (!new c_2(2, 36).g(radix)) {
-            throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new c_2(2, 36));
+        if (radix < 2 || radix > 36) {
+            throw new IllegalArgumentException("radix " + radix + " was not in valid range 2..36");
         }
-    }
-
-    @Override
-    public void b(View view) {
-
-    }
-
-    @Override
-    public void c() {
-
-    }
-
-    @Override
-    public Object a_6() {
-        // Reading s1.a makes sure its class is initialised before the lookup.
-        List list = s1.a;
-        return na_2.z.a().o();
     }
 
     /**
@@ -152,85 +118,6 @@ public class TimeUtil implements c2_2, q1_2 {
                 age--;
             }
             return age;
-        }
-    }
-
-    /**
-     * Builds one entry per key across all groups, then checks that the primary key id, when
-     * present, matches an entry. A mismatch surfaces as IllegalStateException.
-     */
-    public static lg2 buildKeysetHandle(m92 keysetHandle) {
-        List<kg2> keyList = new ArrayList<>();
-
-        x82 status;
-        ig2 idRequirement = ig2.b;
-
-        ig2 idRequirement2 = keysetHandle.c;
-        for (List<j92> list : keysetHandle.a.values()) {
-
-
-
-            for (j92 kj : list) {
-                // Only h values 3, 4 and 5 map to a status. Any other value throws.
-                switch (kj.h - 2) {
-                    case 1:
-                        status = x82.b;
-                        break;
-                    case 2:
-                        status = x82.c;
-                        break;
-                    case 3:
-                        status = x82.d;
-                        break;
-                    default:
-                        throw new IllegalStateException("Unknown key status");
-                }
-
-
-                int keyId = kj.e;
-
-                String keyType = kj.f;
-                // The prefix is 34 characters long, so substring(34) keeps only the part after it.
-                if (keyType.startsWith("type.googleapis.com/google.crypto.")) {
-                    keyType = keyType.substring(34);
-                }
-
-                String encoded = f_2.k(kj.d);
-                kg2 key = new kg2(status, keyId, keyType, encoded);
-
-                keyList.add(key);
-            }
-        }
-
-        j92 primaryKey = keysetHandle.b;
-        Integer primaryKeyId = null;
-        if (primaryKey != null) {
-            primaryKeyId = primaryKey.e;
-        }
-
-        try {
-
-            if (primaryKeyId != null) {
-                boolean verifiedIt = false;
-                int primaryId1 = primaryKeyId;
-
-                for (kg2 key2 : keyList) {
-                    if (key2.b == primaryId1) {
-
-                        verifiedIt = true;
-                        break;
-                    }
-                }
-                if (!verifiedIt) {
-                    throw new GeneralSecurityException("primary key ID is not present in entries");
-                }
-            }
-
-            // The entry list is wrapped as unmodifiable. primaryKeyId stays null when the handle
-            // has no primary key.
-            return new lg2(idRequirement2, Collections.unmodifiableList(keyList), primaryKeyId);
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
         }
     }
 
@@ -394,7 +281,7 @@ public class TimeUtil implements c2_2, q1_2 {
      * Midnight of the current UTC date, in epoch milliseconds.
      */
     public static long startOfDayUtc() {
-        Calendar calendar = Calendar.getInstance(DesugarTimeZone.getTimeZone("UTC"));
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
