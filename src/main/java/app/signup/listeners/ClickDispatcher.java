@@ -34,7 +34,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int zeroIndex = UserActivitiesActivity.ZERO_INDEX;
                 DialogSignInContinue dialog = DialogSignInContinue.newInstance();
                 // A new dialog instance is created on every click.
-                dialog.showDialog(activity.c0());
+                dialog.showDialog(activity.getSupportFragmentManager());
                 return;
             }
         }

@@ -40,7 +40,7 @@ public final class EmailClipboardListener implements ClipboardManager.OnPrimaryC
                 String str = charSequence.toString();
                 if (UsageDatabase.isValidCode(str)) {
                     // A valid code fills the digits and skips the toast.
-                    activity.fillDigits(str);
+                    activity.fillCodeFields(str);
                     return;
                 }
             }

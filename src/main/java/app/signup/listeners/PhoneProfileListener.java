@@ -2,15 +2,13 @@ package app.signup.listeners;
 
 import android.os.AsyncTask;
 
-import app.auth.TokenResult;
-import app.store.ValueSource;
-import app.sync.Guard;
-import app.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.GetTokenResult;
 
 import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
 
-// Serves two roles: a token callback for phone verification or a guarded section reading a value source.
-public final class PhoneProfileListener implements OnSuccessListener, Guard.Section {
+// A token callback for phone verification.
+public final class PhoneProfileListener implements OnSuccessListener<GetTokenResult> {
 
     public final Object source;
 
@@ -19,27 +17,18 @@ public final class PhoneProfileListener implements OnSuccessListener, Guard.Sect
     }
 
     /**
-     * Token role: source must be the phone verification activity and value a TokenResult.
+     * source must be the phone verification activity.
      */
     @Override
-    public final void onSuccess(Object value) {
+    public final void onSuccess(GetTokenResult result) {
         SignUpPhoneVerificationActivity activity = (SignUpPhoneVerificationActivity) this.source;
-        TokenResult result = (TokenResult) value;
         int noFlags = SignUpPhoneVerificationActivity.NO_FLAG;
         String phoneNumber = activity.phoneNumber;
-        String phone = result.token;
+        String phone = result.getToken();
         // The second argument is the token, despite the local name. The task runs on the thread
         // pool.
-        SignUpPhoneVerificationActivity.SendPhoneCodeTask task = activity.new SendPhoneCodeTask(phoneNumber, phone);
+        SignUpPhoneVerificationActivity.SignInTask task = activity.new SignInTask(phoneNumber, phone);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
-    /**
-     * Guard role: source must be a ValueSource; whatever load returns or throws passes straight
-     * through.
-     */
-    @Override
-    public final Object provide() {
-        return ((ValueSource) this.source).load();
-    }
 }

@@ -14,7 +14,7 @@ public final class ResendCodeRunnable implements Runnable {
     @Override
     public final void run() {
         SignUpEmailVerificationActivity.VerifyCodeTask task = this.activity;
-        SignUpEmailVerificationActivity activity = task.activity;
+        SignUpEmailVerificationActivity activity = task.outer;
         String code = task.code;
         int defaultCode = SignUpEmailVerificationActivity.DEFAULT_VALUE;
         String email = activity.email;

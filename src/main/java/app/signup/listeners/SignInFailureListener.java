@@ -2,13 +2,11 @@ package app.signup.listeners;
 
 import com.eltelor.presentation.signup.DialogSignInContinue;
 
-import app.callbacks.Emitter;
-import app.events.ListenerGroup;
 import app.model2.UserProfile;
-import app.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
-// Serves two roles: a sign-in failure callback (dialog + profile) or an event passed to an emitter.
-public final class SignInFailureListener implements OnFailureListener, ListenerGroup.Listener {
+// A sign-in failure callback (dialog + profile).
+public final class SignInFailureListener implements OnFailureListener {
 
     public final Object target;
     public final Object extra;
@@ -16,15 +14,6 @@ public final class SignInFailureListener implements OnFailureListener, ListenerG
     public SignInFailureListener(Object target, Object extra) {
         this.target = target;
         this.extra = extra;
-    }
-
-    /**
-     * Emitter role: only resets the emitter; neither field is used here.
-     */
-    @Override
-    public final void onResult(Object emitter) {
-        Emitter destination = (Emitter) emitter;
-        destination.onReset();
     }
 
     /**
@@ -36,6 +25,6 @@ public final class SignInFailureListener implements OnFailureListener, ListenerG
         DialogSignInContinue dialog = (DialogSignInContinue) this.target;
         UserProfile user = (UserProfile) this.extra;
         int noValue = DialogSignInContinue.DEFAULT_INDEX;
-        dialog.navigateAfterSignIn(user);
+        dialog.handleSignInResponse(user);
     }
 }

@@ -20,6 +20,6 @@ public final class SubmitCodeRunnable implements Runnable {
         SignUpPhoneVerificationActivity activity = this.activity;
         String code = this.code;
         int noFlags = SignUpPhoneVerificationActivity.NO_FLAG;
-        activity.sendVerificationCode(code);
+        activity.sendCode(code);
     }
 }

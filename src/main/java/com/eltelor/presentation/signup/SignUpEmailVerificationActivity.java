@@ -319,6 +319,8 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
 
     public final class VerifyCodeTask extends AsyncTask<Void, Void, ElteLorResponse<SignUpResponse>> {
 
+        public final SignUpEmailVerificationActivity outer = SignUpEmailVerificationActivity.this;
+
         public final String email;
 
         public final String code;
