@@ -10,9 +10,9 @@ public final class CredentialRunnable implements Runnable {
 
     public final SignUpPhoneVerificationActivity activity;
     public final String phone;
-    public final com.google.firebase.auth.PhoneAuthProvider.ForceResendingToken credential;
+    public final com.google.firebase.auth.b_2.a_2 credential;
 
-    public CredentialRunnable(SignUpPhoneVerificationActivity activity, String phone, com.google.firebase.auth.PhoneAuthProvider.ForceResendingToken credential) {
+    public CredentialRunnable(SignUpPhoneVerificationActivity activity, String phone, com.google.firebase.auth.b_2.a_2 credential) {
         this.activity = activity;
         this.phone = phone;
         this.credential = credential;
@@ -22,8 +22,8 @@ public final class CredentialRunnable implements Runnable {
     public final void run() {
         SignUpPhoneVerificationActivity activity = this.activity;
         String phone = this.phone;
-        com.google.firebase.auth.PhoneAuthProvider.ForceResendingToken credential = this.credential;
-        int noFlags = SignUpPhoneVerificationActivity.NO_FLAG;
-        activity.resendCode(phone, credential);
+        com.google.firebase.auth.b_2.a_2 credential = this.credential;
+        int noFlags = SignUpPhoneVerificationActivity.noFlags;
+        activity.startPhoneVerification(phone, credential);
     }
 }

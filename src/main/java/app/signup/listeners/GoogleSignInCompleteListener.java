@@ -3,7 +3,7 @@ package app.signup.listeners;
 import android.os.AsyncTask;
 
 import app.auth.AuthUser;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.model2.User;
 import app.tasks.OnCompleteListener;
 import app.tasks.Task;
@@ -30,7 +30,7 @@ public final class GoogleSignInCompleteListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         DialogSignInContinue dialog = this.dialog;
         GoogleSignInAccount account = this.account;
-        int noValue = DialogSignInContinue.DEFAULT_INDEX;
+        int noValue = DialogSignInContinue.NO_VALUE;
         Logger2.log("onGoogleSignInResult - Complete");
         try {
             if (task.isSuccessful()) {

@@ -19,12 +19,12 @@ public final class OpenLanguagesRunnable implements Runnable {
     @Override
     public final void run() {
         SignUpEmailVerificationActivity activity = this.activity;
-        int defaultCode = SignUpEmailVerificationActivity.DEFAULT_VALUE;
+        int defaultCode = SignUpEmailVerificationActivity.DEFAULT_CODE;
         Bundle bundle = new Bundle();
         int actionCode = 2;
         // The extra holds the string form of action 2, not the int; readers of this key get a
         // string.
-        String actionStr = String.valueOf(actionCode);
+        String actionStr = android.support.v4.media.e_2.c(actionCode);
         bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", actionStr);
         Class destination = LanguagesActivity.class;
         Navigator.startActivityWithExtras(activity, destination, bundle);

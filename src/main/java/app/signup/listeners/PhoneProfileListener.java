@@ -2,13 +2,15 @@ package app.signup.listeners;
 
 import android.os.AsyncTask;
 
-import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.auth.GetTokenResult;
+import app.auth.TokenResult;
+import app.store.ValueSource;
+import app.sync.Guard;
+import app.tasks.OnSuccessListener;
 
 import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
 
-// A token callback for phone verification.
-public final class PhoneProfileListener implements OnSuccessListener<GetTokenResult> {
+// Serves two roles: a token callback for phone verification or a guarded section reading a value source.
+public final class PhoneProfileListener implements OnSuccessListener, Guard.Section {
 
     public final Object source;
 
@@ -17,18 +19,27 @@ public final class PhoneProfileListener implements OnSuccessListener<GetTokenRes
     }
 
     /**
-     * source must be the phone verification activity.
+     * Token role: source must be the phone verification activity and value a TokenResult.
      */
     @Override
-    public final void onSuccess(GetTokenResult result) {
+    public final void onSuccess(Object value) {
         SignUpPhoneVerificationActivity activity = (SignUpPhoneVerificationActivity) this.source;
-        int noFlags = SignUpPhoneVerificationActivity.NO_FLAG;
+        TokenResult result = (TokenResult) value;
+        int noFlags = SignUpPhoneVerificationActivity.noFlags;
         String phoneNumber = activity.phoneNumber;
-        String phone = result.getToken();
+        String phone = result.token;
         // The second argument is the token, despite the local name. The task runs on the thread
         // pool.
-        SignUpPhoneVerificationActivity.SignInTask task = activity.new SignInTask(phoneNumber, phone);
+        SignUpPhoneVerificationActivity.SendPhoneCodeTask task = activity.new SendPhoneCodeTask(phoneNumber, phone);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
+    /**
+     * Guard role: source must be a ValueSource; whatever load returns or throws passes straight
+     * through.
+     */
+    @Override
+    public final Object provide() {
+        return ((ValueSource) this.source).load();
+    }
 }

@@ -14,9 +14,9 @@ public final class ResendCodeRunnable implements Runnable {
     @Override
     public final void run() {
         SignUpEmailVerificationActivity.VerifyCodeTask task = this.activity;
-        SignUpEmailVerificationActivity activity = task.outer;
+        SignUpEmailVerificationActivity activity = task.activity;
         String code = task.code;
-        int defaultCode = SignUpEmailVerificationActivity.DEFAULT_VALUE;
+        int defaultCode = SignUpEmailVerificationActivity.DEFAULT_CODE;
         String email = activity.email;
         // A new task is built because an AsyncTask runs only once. The email comes from the
         // activity now, and only the code comes from the old task.

@@ -2,11 +2,13 @@ package app.signup.listeners;
 
 import com.eltelor.presentation.signup.DialogSignInContinue;
 
+import app.callbacks.Emitter;
+import app.events.ListenerGroup;
 import app.model2.UserProfile;
-import com.google.android.gms.tasks.OnFailureListener;
+import app.tasks.OnFailureListener;
 
-// A sign-in failure callback (dialog + profile).
-public final class SignInFailureListener implements OnFailureListener {
+// Serves two roles: a sign-in failure callback (dialog + profile) or an event passed to an emitter.
+public final class SignInFailureListener implements OnFailureListener, ListenerGroup.Listener {
 
     public final Object target;
     public final Object extra;
@@ -17,6 +19,15 @@ public final class SignInFailureListener implements OnFailureListener {
     }
 
     /**
+     * Emitter role: only resets the emitter; neither field is used here.
+     */
+    @Override
+    public final void onResult(Object emitter) {
+        Emitter destination = (Emitter) emitter;
+        destination.onReset();
+    }
+
+    /**
      * The exception is neither logged nor shown; the flow still navigates on with the stored
      * profile.
      */
@@ -24,7 +35,7 @@ public final class SignInFailureListener implements OnFailureListener {
     public final void onFailure(Exception exc) {
         DialogSignInContinue dialog = (DialogSignInContinue) this.target;
         UserProfile user = (UserProfile) this.extra;
-        int noValue = DialogSignInContinue.DEFAULT_INDEX;
-        dialog.handleSignInResponse(user);
+        int noValue = DialogSignInContinue.NO_VALUE;
+        dialog.navigateAfterSignIn(user);
     }
 }

@@ -1,13 +1,25 @@
 package app.signup.listeners;
 
-import app.model2.UserProfile;
-import com.eltelor.presentation.signup.SignUpEmailVerificationActivity;
-import com.google.android.gms.tasks.OnSuccessListener;
+import android.content.Intent;
 
-// The messaging token of the email sign-up: it is stored on the server, then the screen routes on.
-public final class SignUpStepListener implements OnSuccessListener<String> {
+import androidx.fragment.app.i1_2;
+
+import app.callbacks.Emitter;
+import app.events.ListenerGroup;
+import app.messaging.IntentDispatcher;
+import app.model2.UserProfile;
+import app.tasks.OnCompleteListener;
+import app.tasks.OnSuccessListener;
+import app.tasks.Task;
+
+import com.eltelor.presentation.signup.SignUpEmailVerificationActivity;
+
+// Serves three roles; the field types depend on which callback is invoked.
+public final class SignUpStepListener implements OnSuccessListener, ListenerGroup.Listener, OnCompleteListener {
+
     /**
-     * target is the verification activity and extra the profile.
+     * Field types depend on the callback. onSuccess needs the verification activity and a profile,
+     * onComplete needs an IntentDispatcher and an Intent, and onResult uses neither.
      */
     public final Object target;
     public final Object extra;
@@ -18,12 +30,28 @@ public final class SignUpStepListener implements OnSuccessListener<String> {
     }
 
     @Override
-    public final void onSuccess(String code) {
+    public final void onResult(Object emitter) {
+        Emitter destination = (Emitter) emitter;
+        destination.onReady();
+    }
+
+    @Override
+    public final void onSuccess(Object code) {
         SignUpEmailVerificationActivity activity = (SignUpEmailVerificationActivity) this.target;
         UserProfile profile = (UserProfile) this.extra;
-        int defaultCode = SignUpEmailVerificationActivity.DEFAULT_VALUE;
+        String codeStr = (String) code;
+        int defaultCode = SignUpEmailVerificationActivity.DEFAULT_CODE;
         // Runs on AsyncTask's default serial executor, unlike the thread-pool tasks elsewhere; the
-        // profile is carried in the runnable that routes on.
-        activity.new RunnableAsyncTask(code, () -> activity.openNextScreen(profile)).execute(new Void[0]);
+        // profile is carried in the i1_2 built with mode 2.
+        activity.new CheckCodeTask(codeStr, new i1_2(activity, 2, profile)).execute(new Void[0]);
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        IntentDispatcher intent = (IntentDispatcher) this.target;
+        Intent intentToDispatch = (Intent) this.extra;
+        int constant = IntentDispatcher.DEFAULT_VALUE;
+        // Dispatches whatever the task's outcome; the result is never inspected.
+        intent.dispatch(intentToDispatch);
     }
 }

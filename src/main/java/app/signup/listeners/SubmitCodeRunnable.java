@@ -19,7 +19,7 @@ public final class SubmitCodeRunnable implements Runnable {
     public final void run() {
         SignUpPhoneVerificationActivity activity = this.activity;
         String code = this.code;
-        int noFlags = SignUpPhoneVerificationActivity.NO_FLAG;
-        activity.sendCode(code);
+        int noFlags = SignUpPhoneVerificationActivity.noFlags;
+        activity.sendVerificationCode(code);
     }
 }

@@ -25,7 +25,7 @@ public final class VerificationFailureListener implements OnFailureListener {
     public final void onFailure(Exception exc) {
         SignUpEmailVerificationActivity activity = this.activity;
         UserProfile phone = this.phone;
-        DialogHelper.dismissSafely(activity.dialog);
-        activity.openNextScreen(phone);
+        DialogHelper.dismissSafely(activity.progressDialog);
+        activity.routeAfterAuth(phone);
     }
 }

@@ -20,7 +20,7 @@ import app.model2.UserProfile;
 
 import app.settings.AppPreferences;
 
-import app.signup.callbacks.BundleCreator;
+import callbacks.OneTapFailureListener;
 import app.signup.callbacks.SignUpFailureListener;
 
 import app.util2.DialogFactory;
@@ -171,7 +171,7 @@ public class SignUpActivity extends BaseActivity {
         // The success listener is added before the failure listener.
         oneTapClient.beginSignIn(signInOptions)
                 .addOnSuccessListener(this, new ActivityResultCallback(5, this))
-                .addOnFailureListener(this, new BundleCreator(0));
+                .addOnFailureListener(this, new OneTapFailureListener(0));
     }
 
     @Override
