@@ -2748,4 +2748,32 @@ public final class SocialApi {
         }
         return cities;
     }
+
+    // The call forms the screens use, on the endpoints of the methods they name.
+
+    public static LinkPreview fetchLinkPreview(String url) {
+        return getLinkPreview(url);
+    }
+
+    /** The users the signed-in user follows (search_default.php, type 7). */
+    public static ArrayList getFollowingUsers(InboxActivity ctx, int page) {
+        return getInboxUsers(ctx, page);
+    }
+
+    public static ArrayList searchUsers(ExploreMoreActivity ctx, String query, int page) {
+        return searchUsersType2(ctx, query, page);
+    }
+
+    public static ArrayList searchUsersToFollow(ExploreMoreActivity ctx, String query, int page) {
+        return searchUsersType9(ctx, query, page);
+    }
+
+    public static ArrayList searchFollowSuggestions(ExploreMoreActivity ctx, String query, int page) {
+        return searchUsersType8(ctx, query, page);
+    }
+
+    /** The signed-in user's followers matching the query (search_default.php, type 11). */
+    public static ArrayList searchFollowing(ExploreMoreActivity ctx, String query, int page) {
+        return searchUsersWithHe(page, ctx, "", query);
+    }
 }

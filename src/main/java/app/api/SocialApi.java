@@ -2656,4 +2656,67 @@ public final class SocialApi {
         }
         return items;
     }
+
+    // The call forms the screens use, on the endpoints of the methods they name.
+
+    public static ElteLorResponse<Void> setFollowTopic(final Context context, final int topic, final boolean follow) {
+        return followTopic(context, topic, follow);
+    }
+
+    public static ElteLorResponse<Void> setFollowSubTopic(final Context context, final int subTopic, final boolean follow) {
+        return followSubTopic(context, subTopic, follow);
+    }
+
+    public static ElteLorResponse<Void> setFollowCloudTopic(final Context context, final int cloudTopic, final boolean follow) {
+        return followCloudTopic(context, cloudTopic, follow);
+    }
+
+    public static ElteLorResponse<Void> setFollowCity(final Context context, final int city, final boolean follow) {
+        return followCity(context, city, follow);
+    }
+
+    public static ElteLorResponse<Void> setFollowUserSource(final Context context, final User user, final boolean follow) {
+        return followUserOrSource(context, user, follow);
+    }
+
+    /** Settings' topic switches follow or unfollow the topic (set_user_follow_topic.php). */
+    public static ElteLorResponse<Void> setInterestToMainTopic(final Context context, final int topic, final boolean interested) {
+        return followTopic(context, topic, interested);
+    }
+
+    public static ElteLorResponse<Void> setInterestToSubTopic(final Context context, final int subTopic, final boolean interested) {
+        return followSubTopic(context, subTopic, interested);
+    }
+
+    public static ElteLorResponse<Void> setInterestToCloudTopic(final Context context, final int cloudTopic, final boolean interested) {
+        return followCloudTopic(context, cloudTopic, interested);
+    }
+
+    public static ElteLorResponse<Void> setLikePost(final Context context, final Post post) {
+        return likePost(context, post);
+    }
+
+    public static ElteLorResponse<Void> setLikeComment(final Context context, final long id, final PostType type, final Comment comment) {
+        return likeComment(context, id, type, comment);
+    }
+
+    public static ArrayList getTopicSubTopics(final Context context, final int topicId) {
+        return getSubTopics(context, topicId);
+    }
+
+    public static ArrayList getTopicCloudTopics(final Context context, final int topicId) {
+        return getCloudTopicsOfSubTopic(context, topicId);
+    }
+
+    public static ArrayList getUsersSuggestions(final Context context, final int loop) {
+        return getSuggestedUsers(context, loop);
+    }
+
+    public static ElteLorResponse<TimedLabel> publishPost(final Context context, final PostForm form) {
+        return createPost(context, form);
+    }
+
+    public static ArrayList getActivitiesList(final UserActivitiesActivity activity, final String he, final int loop) {
+        return getUserActivities(activity, he, loop);
+    }
 }
