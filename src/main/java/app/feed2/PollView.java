@@ -19,12 +19,11 @@ import app.adapters.PollOptionAdapter;
 import app.model2.ElteLorResponse;
 import app.model2.LayoutUtils;
 import app.model2.Post;
-import html.HtmlUtils;
 import logging.Logger2;
 import app.form.Poll;
 import app.form.PollAnswer;
-import requests.JsonRequests;
-import urls.UrlBuilder;
+import app.net.ApiClient;
+import app.ui.ResponseHelper;
 
 import java.util.Calendar;
 import java.util.List;
@@ -48,7 +47,7 @@ public final class PollView {
         this.root = inflater.inflate(R.layout.item_post_poll, (ViewGroup) parent.getParent(), false);
         this.optionList = (RecyclerView) this.root.findViewById(R.id.vRvOption);
         this.detailText = (TextView) this.root.findViewById(R.id.vTxtDetail);
-        this.optionList.setLayoutManager(new LinearLayoutManager(1));
+        this.optionList.setLayoutManager(new LinearLayoutManager(context));
         this.optionList.setHasFixedSize(true);
         this.optionList.setNestedScrollingEnabled(false);
         // With no view cache and no item animator, option rows are rebound directly and are not
@@ -67,13 +66,13 @@ public final class PollView {
             this.optionList.setAdapter(this.adapter);
             if (post.sponsor != null) {
                 this.adapter.items.clear();
-                this.adapter.f();
+                this.adapter.notifyDataSetChanged();
                 List<PollAnswer> answers = post.sponsor.answers;
                 // After clear this is 0, so the inserted range starts at the first row. For
                 // example, 3 answers give (0, 3).
                 int size = this.adapter.items.size();
                 this.adapter.items.addAll(answers);
-                this.adapter.i(size, answers.size());
+                this.adapter.notifyItemRangeInserted(size, answers.size());
                 bindDetail(post);
             }
         }
@@ -110,7 +109,7 @@ public final class PollView {
             // single-argument form.
             this.detailText.setText(
                     Build.VERSION.SDK_INT >= 24
-                            ? HtmlUtils.fromHtml(html, 63)
+                            ? Html.fromHtml(html, 63)
                             : Html.fromHtml(html)
             );
         } catch (Exception e) {
@@ -140,13 +139,13 @@ public final class PollView {
         @Override
         public ElteLorResponse doInBackground(Void[] voids) {
             ElteLorResponse response = new ElteLorResponse<>();
-            String url = UrlBuilder.build("https", "read.backend.example", "data/social/v01/add_poll_answer.php");
+            String url = ResponseHelper.buildUrl("https", "read.backend.example", "data/social/v01/add_poll_answer.php");
             try {
                 JSONObject object = new JSONObject();
                 object.put("poll_id", pollId);
                 object.put("answer_id", answerId);
                 // The reply body is not read. On success the response keeps its default status.
-                JsonRequests.post(context, url, object, 15);
+                ApiClient.post(context, url, object, 15);
             } catch (Exception e) {
                 // Status 2 marks any exception raised while building or sending the request.
                 response.status = 2;
