@@ -5,7 +5,7 @@ import android.view.View;
 import com.eltelor.presentation.post.PostMenuFragment;
 
 import app.model2.Post;
-import w4.FeedEntry;
+import app.headline.FeedEntry;
 
 public final class DetailClickListener implements View.OnClickListener {
     public final FeedAdapter.BlockViewHolder holder;
