@@ -49,7 +49,7 @@ public final class DialogAction implements Runnable {
                 default:
                     SignUpActivity activity = (SignUpActivity) obj;
                     Bundle bundle = new Bundle();
-                    bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", com.facebook.login.o_2.d(2));
+                    bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", String.valueOf(2));
                     AppNavigator.startActivityWithBundle(activity, LanguagesActivity.class, bundle);
                     return;
             }

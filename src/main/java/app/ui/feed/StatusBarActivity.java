@@ -74,8 +74,8 @@ public class StatusBarActivity extends BaseActivity {
                 JSONObject object = new JSONObject(response);
 
                 // optBoolean gives false for a missing key, which hides that badge.
-                result.notifications = object.optBoolean("notifications");
-                result.messages = object.optBoolean("messages");
+                result.enabled = object.optBoolean("notifications");
+                result.visible = object.optBoolean("messages");
 
                 JSONObject userObject = object.optJSONObject("user");
 
@@ -99,7 +99,7 @@ public class StatusBarActivity extends BaseActivity {
                     if (languageId == 0) {
                         // No language set on the server yet: let the user pick one
                         Bundle b = new Bundle();
-                        b.putString("com.example.hmo.bns.KEY_AUTH_ACTION", android.support.v4.media.e_2.c(1));
+                        b.putString("com.example.hmo.bns.KEY_AUTH_ACTION", String.valueOf(1));
                         Navigator.startActivityWithExtras(activity, LanguagesActivity.class, b);
                         activity.finish();
                     }
@@ -134,10 +134,10 @@ public class StatusBarActivity extends BaseActivity {
             BadgeDrawable notifItem = spinner.getOrCreateBadge(R.id.page_notif);
             BadgeDrawable messagesItem = spinner.getOrCreateBadge(R.id.page_messages);
 
-            boolean badgeNotification = result.notifications;
+            boolean badgeNotification = result.enabled;
             notifItem.setVisible(badgeNotification);
 
-            boolean messageBadge = result.messages;
+            boolean messageBadge = result.visible;
             messagesItem.setVisible(messageBadge);
 
             // The settings load starts only after the status request completes, so the two never
