@@ -1,14 +1,21 @@
 package app.postdetail;
 
-public final class DebugLogger extends ca.c_2 {
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+import logging.Logger2;
+
+public final class DebugLogger extends AdListener {
     public DebugLogger() {
     }
 
     /**
-     * Logs only event.b; other fields of the event are dropped.
+     * Logs only the error's message; other fields of the error are dropped.
      */
     @Override
-    public final void d(ca.j_2 event) {
-        pi.a_2.a(event.b);
+    public final void onAdFailedToLoad(@NonNull LoadAdError event) {
+        Logger2.log(event.getMessage());
     }
 }

@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -22,82 +21,72 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.eltelor.R;
 import com.eltelor.presentation.common.view.FacebookPlayer;
 import com.eltelor.presentation.post.PostDetailActivity;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
+import app.adapter.MenuItemClickListener;
+import app.analytics.AppNavigator;
 import app.click.ActionClickDispatcher;
-import actions.LikesClickListener;
 import app.click.NavigationClickListener;
 import app.click.RecyclerClickListener;
-import ads.AdMenuClickListener;
-import app.net.ApiClient;
-import api.SocialApi;
-import app.adapter.MenuItemClickListener;
-import clicks.ProfileClickListener;
-import app.listeners2.BackNavListener;
-import app.listeners2.MultiCallbackListener;
-import app.listeners2.SecondaryClickListener;
-import common.AnalyticsTracker;
-import common.VideoIdParser;
-import embed.EmbedFragment;
-import embed.EmbedPlayer;
-import app.ui.ConsumingLongClickListener;
-import handlers.ActionClickListener;
+import app.comment.ui.ActionClickListener2;
+import app.comment.ui.AdViewHolder;
+import app.comment.ui.BindClickListener;
+import app.comment.ui.CommentViewHolder;
+import app.comment.ui.DispatchClickListener;
+import app.comment.ui.OptionClickListener;
+import app.comment.ui.PlaceholderViewHolder;
+import app.comment.ui.PostViewHolder.PostActionListener;
+import app.comment.ui.UiUpdateRunnable;
+import app.comment2.ActionClickListener;
 import app.comment2.CallbackAdapter;
 import app.comment2.ClickHandler;
-import app.comment2.ForwardingCallback;
-import handlers.MultiClickListener;
-import links.LinkUrlClickListener;
-import app.tasks.ActionRunnable;
-import app.tasks.MultiTaskRunnable;
-import logging.Logger2;
-import app.model.ElteLorResponse;
+import app.comment2.MultiClickListener;
+import app.dispatch.ClickDispatcher;
+import app.dispatch.MultiActionRunnable;
+import app.listeners2.SecondaryClickListener;
 import app.model.Comment;
 import app.model.ConstantNames;
+import app.model.ElteLorResponse;
 import app.model.Post2;
 import app.model.PostLink;
 import app.model.PostType;
 import app.model.User;
-import app.analytics.AppNavigator;
-import openers.LinkTitleClickListener;
-import parser.TopicParser;
+import app.net.ApiClient;
 import app.post.CommentTarget;
 import app.post.MediaAttachment;
 import app.post.PostBundle;
-import reactions.ClickListener;
-import tasks.TaskRunnable;
+import app.tasks.ActionRunnable;
+import app.tasks.MultiTaskRunnable;
+import app.ui.ConsumingLongClickListener;
+import app.util.TimeUtil;
 import app.util2.AdHelper;
 import app.util2.ResourceUtils;
 import app.util2.TopicManager;
 import app.util2.UiUtils;
+import app.utils.DialogHelper;
 import app.utils.UrlUtils;
-import app.util2.UserSessionUtils;
 import app.utils.ViewUtils;
-import app.comment.ui.ActionClickListener2;
-import app.comment.ui.AdViewHolder;
-import app.comment.ui.BindClickListener;
-import viewholder.ClickDispatcher;
-import viewholder.CommentAdListener;
-import viewholder.CommentAdViewHolder;
-import app.comment.ui.CommentViewHolder;
-import app.comment.ui.DispatchClickListener;
-import viewholder.NativeAdCallback;
-import app.comment.ui.OptionClickListener;
-import app.comment.ui.PlaceholderViewHolder;
-import viewholder.RelatedPostViewHolder;
-import viewholder.ShareClickListener;
-import app.comment.ui.UiUpdateRunnable;
 import app.vote.VoteHelper;
-
-import h8.h0_2;
-import h8.q_2;
-import h8.u0_2;
+import api.SocialApi;
+import common.VideoIdParser;
+import logging.Logger2;
+import status.ResultCodes;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -109,9 +98,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import ub.ns;
-import ub.t80;
-
 public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
@@ -119,10 +105,10 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
      * holders get the value read last.
      */
     public static String betweenCommentAdId = "";
-    public q_2 player;
-    public j8.d_2 playerConfig;
-    public j8.d_2 playerView;
-    public qa.b_2 nativeAd;
+    public ExoPlayer player;
+    public com.google.android.exoplayer2.audio.AudioAttributes playerConfig;
+    public com.google.android.exoplayer2.audio.AudioAttributes playerView;
+    public NativeAd nativeAd;
     /**
      * Holds CommentTarget rows, and e and l cast every element to that type.
      */
@@ -143,10 +129,10 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
     public Post2 post;
     public final PostListener commentListener;
     public final CommentViewHolder.CommentActionCallback commentViewListener;
-    public final AdViewHolder.CommentItemListener adListener;
-    public final RelatedPostViewHolder.PostActionListener postListener;
+    public final AdViewHolder.AdListener adListener;
+    public final PostActionListener postListener;
 
-    public PostDetailAdapter(Activity activity, FragmentManager fragmentManager, Post2 post, MultiCallbackListener commentListener, PostDetailActivity.CommentCallback commentViewListener, PostDetailActivity.AdCallback adListener, PostDetailActivity.RelatedPostCallback postListener) {
+    public PostDetailAdapter(Activity activity, FragmentManager fragmentManager, Post2 post, PostListener commentListener, CommentViewHolder.CommentActionCallback commentViewListener, AdViewHolder.AdListener adListener, PostActionListener postListener) {
         this.activity = activity;
         this.fragmentManager = fragmentManager;
         this.adHelper = new VoteHelper(activity);
@@ -169,7 +155,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public final void l(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         // Every row is cast to CommentTarget, and the holder type decides which of its fields are
         // read.
         CommentTarget item = (CommentTarget) this.items.get(i);
@@ -276,7 +262,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                             break;
                     }
                     itemPost.fullNameView.setText(userItem.getTrimmedName());
-                    itemPost.userInfoView.setText("@" + userItem.userName + " . " + AnalyticsTracker.formatTime(data.createdAt, itemPost.context, Boolean.FALSE));
+                    itemPost.userInfoView.setText("@" + userItem.userName + " . " + TimeUtil.timeAgo(data.createdAt, itemPost.context, Boolean.FALSE));
                     UiUtils.runSafely(new TaskRunnable(3, itemPost, userItem));
                     long id = userItem.userId;
                     // The follow state of the last matching row wins
@@ -284,7 +270,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // The cursor is closed by try-with-resources even if a read throws. Since the
                     // selection requires isFollowed == 1, any matching row makes the result true,
                     // and no row leaves it false.
-                    try (Cursor cursor = AnalyticsTracker.database.query("SocialFollowing", new String[]{"*"}, "id == ? AND isFollowed == ?", new String[]{String.valueOf(id), String.valueOf(1)}, null, null, null)) {
+                    try (Cursor cursor = app.settings.SettingsDatabase.database.query("SocialFollowing", new String[]{"*"}, "id == ? AND isFollowed == ?", new String[]{String.valueOf(id), String.valueOf(1)}, null, null, null)) {
                         while (cursor.moveToNext()) {
                             isExisting = cursor.getInt(cursor.getColumnIndexOrThrow("isFollowed")) == 1;
                         }
@@ -318,7 +304,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                     ViewUtils.hide(itemPost.linkView, itemPost.postPhoto, itemPost.videoContainer, itemPost.fbContainer);
                     ViewUtils.show(itemPost.videoContainer);
                     try {
-                        ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(itemPost.context).k(photo).o(b6.m_2.b, new b6.j_2(), true)).C(itemPost.videoThumbnail);
+                        Glide.with(itemPost.context).load(photo).fitCenter().into(itemPost.videoThumbnail);
                     } catch (Exception e3) {
                         Logger2.error(e3);
                     }
@@ -333,24 +319,21 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                         ViewUtils.hide(itemPost.linkView, itemPost.playButton, controller, itemPost.videoError, itemPost.soundIcon);
                         ViewUtils.show(itemPost.videoContainer, itemPost.videoThumbnail, itemPost.videoProgress);
                         itemPost.videoPlayer.setPlayer(PostDetailAdapter.this.player);
-                        h0_2 h0_2Var = (h0_2) PostDetailAdapter.this.player;
-                        h0_2Var.l.a(new PlayerStateListener(itemPost, controller));
-                        Uri parse = Uri.parse(videoUrl);
-                        u0_2.a_2 mediaItemBuilder = new u0_2.a_2();
-                        mediaItemBuilder.b = parse;
-                        u0_2 mediaItem = mediaItemBuilder.a();
-                        ((h8.e_2) PostDetailAdapter.this.player).d0(mediaItem);
-                        ((h0_2) PostDetailAdapter.this.player).w0(0.0f);
-                        ((h8.e_2) PostDetailAdapter.this.player).a0(0L);
-                        ((h0_2) PostDetailAdapter.this.player).f();
-                        ((h8.e_2) PostDetailAdapter.this.player).g();
+                        ExoPlayer exoPlayer = PostDetailAdapter.this.player;
+                        exoPlayer.addListener(new PlayerStateListener(itemPost, controller));
+                        MediaItem mediaItem = MediaItem.fromUri(Uri.parse(videoUrl));
+                        exoPlayer.setMediaItem(mediaItem);
+                        exoPlayer.setVolume(0.0f);
+                        exoPlayer.seekTo(0L);
+                        exoPlayer.prepare();
+                        exoPlayer.play();
                     } else {
-                        PostDetailAdapter.this.player = new q_2.b_2(itemPost.context).a();
+                        PostDetailAdapter.this.player = new ExoPlayer.Builder(itemPost.context).build();
                         ViewUtils.show(itemPost.videoThumbnail);
                     }
                 } else if (data.isReported) {
                     String source = data.source;
-                    UiUtils.runSafely(new h0.h_2(5, itemPost, source));
+                    UiUtils.runSafely(() -> itemPost.showYouTubeVideo(source));
                 } else if (data.isSaved) {
                     String title = data.title;
                     // A non-empty title is taken as the resolved video id. Without one,
@@ -370,7 +353,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                             ViewUtils.hide(itemPost.linkView, itemPost.videoContainer, itemPost.embeddedPost, itemPost.mediaBlock);
                             ViewUtils.show(itemPost.fbContainer, itemPost.fbThumbnail, itemPost.fbProgress);
                             try {
-                                ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(itemPost.context).k(fbThumbUrl).c()).C(itemPost.fbThumbnail);
+                                Glide.with(itemPost.context).load(fbThumbUrl).circleCrop().into(itemPost.fbThumbnail);
                             } catch (Exception e) {
                             }
                             // These flags are set before the template is filled below, which
@@ -468,7 +451,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                         if (link.image.isEmpty()) {
                             ViewUtils.hide(itemPost.linkPhoto);
                         } else {
-                            UiUtils.runSafely(new LinkImageTask(0, itemPost, link));
+                            UiUtils.runSafely(new TaskRunnable(0, itemPost, link));
                         }
                         itemPost.linkUrl.setOnClickListener(new ClickHandler(7, itemPost));
                         itemPost.linkTitle.setOnClickListener(new MultiClickListener(7, itemPost));
@@ -485,46 +468,34 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                     adUnitId = TopicManager.getRemoteConfigString("eltelor_readnews_v2_ad1");
                 } catch (Exception e) {
                 }
-                qa.b_2 cachedAd = PostDetailAdapter.this.nativeAd;
+                NativeAd cachedAd = PostDetailAdapter.this.nativeAd;
                 try {
                     // A cached native ad is bound directly. Otherwise a new load starts with the
                     // remote ad unit, which falls back to the default when remote config throws.
                     if (cachedAd != null) {
                         itemPost.bindAd(cachedAd);
                     } else {
-                        ca.d_2.a_2 builder = new ca.d_2.a_2(itemPost.context, adUnitId);
-                        builder.b(new CallbackAdapter(2, itemPost));
-                        builder.c(new DebugLogger());
-                        try {
-                            builder.b.X0(new ns(4, false, -1, false, 1, null, false, 0, 0, false));
-                        } catch (RemoteException e) {
-                            t80.h("Failed to specify native ad options", e);
-                        }
-                        ca.d_2 adLoader = builder.a();
-                        UserSessionUtils.updateCachedIds();
-                        ca.e_2.a_2 requestBuilder = new ca.e_2.a_2();
-                        adLoader.a(new ca.e_2(requestBuilder));
+                        itemPost.loadAd(adUnitId);
                     }
                 } catch (Exception e4) {
                     Logger2.error(e4);
                 }
                 itemPost.dislikeButton.setOnClickListener(new RecyclerClickListener(itemPost, data, 4));
-                itemPost.likeButton.setOnClickListener(new ClickListener(itemPost, data, 6));
-                itemPost.shareButton.setOnClickListener(new ShareClickListener(itemPost, data, 5));
-                itemPost.commentButton.setOnClickListener(new BackNavListener(6, itemPost));
+                itemPost.likeButton.setOnClickListener(new app.weather.ClickListener(itemPost, data, 6));
+                itemPost.shareButton.setOnClickListener(new NavigationClickListener(itemPost, data, 5));
+                itemPost.commentButton.setOnClickListener(v -> DialogHelper.show(activity, fragmentManager, new MultiActionRunnable(2, activity)));
                 itemPost.followButton.setOnClickListener(new OptionClickListener(itemPost, data, 5));
                 itemPost.userPhoto.setOnClickListener(new BindClickListener(itemPost, data, 5));
                 itemPost.fullNameView.setOnClickListener(new DispatchClickListener(itemPost, data, 8));
-                itemPost.fullNameView.setOnClickListener(new ProfileClickListener(itemPost, data, 7));
+                itemPost.fullNameView.setOnClickListener(new app.adapter.ActionClickListener(itemPost, data, 7));
                 itemPost.userPhoto.setOnClickListener(new ActionClickListener2(5, itemPost, data));
-                itemPost.likeCount.setOnClickListener(new LikesClickListener(itemPost, data, 5));
+                itemPost.likeCount.setOnClickListener(new app.click.ActionClickListener(itemPost, data, 5));
                 itemPost.dislikeCount.setOnClickListener(new ClickDispatcher(2, itemPost, data));
             }
             // The header row stops here even when its post is null, and its views keep whatever
             // they showed before.
             return;
         }
-        qa.b_2 unifiedNativeAd = null;
         if (holder instanceof CommentViewHolder) {
             ((CommentViewHolder) holder).bindComment(item.commentReplay);
             return;
@@ -564,51 +535,15 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             itemAd.bind();
             return;
         }
-        if (holder instanceof CommentAdViewHolder) {
-            CommentAdViewHolder itemCommentAd = (CommentAdViewHolder) holder;
-            // The retry counter is reset on every bind, and the ad view stays hidden until an ad
-            // is bound.
-            itemCommentAd.retryCount = 0;
-            ViewUtils.hide(itemCommentAd.adView);
-            try {
-                // Use a preloaded ad when one is available
-                if (!itemCommentAd.ads.isEmpty()) {
-                    unifiedNativeAd = itemCommentAd.ads.get(0);
-                    itemCommentAd.ads.remove(0);
-                }
-                // With the pool empty, a direct request is made, and its result reaches the holder
-                // through ForwardingCallback.
-                if (unifiedNativeAd == null) {
-                    ca.d_2.a_2 builder = new ca.d_2.a_2(itemCommentAd.context, itemCommentAd.adUnitId);
-                    builder.b(new ForwardingCallback(itemCommentAd));
-                    builder.c(new CommentAdListener(itemCommentAd));
-                    try {
-                        builder.b.X0(new ns(4, false, -1, false, 1, null, false, 0, 0, false));
-                    } catch (RemoteException e) {
-                        t80.h("Failed to specify native ad options", e);
-                    }
-                    ca.d_2 newAdLoader = builder.a();
-                    UserSessionUtils.updateCachedIds();
-                    ca.e_2.a_2 requestBuilder = new ca.e_2.a_2();
-                    newAdLoader.a(new ca.e_2(requestBuilder));
-                } else {
-                    // After a pooled ad is used, AdHelper.loadAd is called with the same pool to
-                    // replace it for the next row.
-                    itemCommentAd.bindAd(unifiedNativeAd);
-                    AdHelper.loadAd(itemCommentAd.context, itemCommentAd.ads, itemCommentAd.adUnitId);
-                }
-            } catch (Exception e5) {
-                e5.printStackTrace();
-            }
-        } else if (holder instanceof RelatedPostViewHolder) {
-            ((RelatedPostViewHolder) holder).bindPost(item.post);
+        if (holder instanceof app.comment.ui.PostViewHolder) {
+            ((app.comment.ui.PostViewHolder) holder).bindPost(item.post);
         } else {
             PlaceholderViewHolder itemPlaceholder = (PlaceholderViewHolder) holder;
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder m(RecyclerView parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         String adUnitId = "ca-app-pub-0000000000000000/1111111111";
         try {
             adUnitId = TopicManager.getRemoteConfigString("eltelor_between_comment");
@@ -633,11 +568,11 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         if (i == 5) {
             View view = ViewUtils.inflate(parent, R.layout.item_post);
-            return new RelatedPostViewHolder(view, this.activity, this.fragmentManager, this.postListener);
+            return new app.comment.ui.PostViewHolder(view, this.activity, this.fragmentManager, this.postListener);
         }
         if (i == 4) {
             View view = ViewUtils.inflate(parent, R.layout.item_comment_ad);
-            return new CommentAdViewHolder(this.activity, this.commentAds, PostDetailAdapter.betweenCommentAdId, this.fragmentManager, this.adListener, view);
+            return new AdViewHolder(this.activity, this.commentAds, PostDetailAdapter.betweenCommentAdId, this.fragmentManager, this.adListener, view);
         }
         if (i == 6) {
             View view = ViewUtils.inflate(parent, R.layout.item_post_ad);
@@ -656,11 +591,11 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
      * is stored in the same field.
      */
     public final void initPlayer() {
-        h0_2 exoPlayer = new q_2.b_2(this.activity).a();
+        ExoPlayer exoPlayer = new ExoPlayer.Builder(this.activity).build();
         this.player = exoPlayer;
-        exoPlayer.B0();
-        this.playerView = exoPlayer.Z;
-        this.playerConfig = new j8.d_2(3, 0, 1, 1, 0);
+        this.playerView = exoPlayer.getAudioAttributes();
+        this.playerConfig = new com.google.android.exoplayer2.audio.AudioAttributes.Builder()
+                .setContentType(3).setFlags(0).setUsage(1).setAllowedCapturePolicy(1).setSpatializationBehavior(0).build();
     }
 
     /**
@@ -677,16 +612,16 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             return;
         }
         item.post.copyStateFrom(post);
-        g(0);
+        notifyItemChanged(0);
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final int e(int i) {
+    public final int getItemViewType(int i) {
         try {
             int itemType = ((CommentTarget) this.items.get(i)).count;
             if (itemType == 1) return 1;
@@ -726,7 +661,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             }
         }
-        i(size, this.items.size() - size);
+        notifyItemRangeInserted(size, this.items.size() - size);
     }
 
     /**
@@ -752,7 +687,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
             }
         }
-        i(size, this.items.size() - size);
+        notifyItemRangeInserted(size, this.items.size() - size);
     }
 
     /**
@@ -760,10 +695,10 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public final void resetToHeader() {
         this.items.clear();
-        f();
+        notifyDataSetChanged();
         CommentTarget item = new CommentTarget(this.post, 1);
         this.items.add(0, item);
-        h(0);
+        notifyItemInserted(0);
     }
 
     /**
@@ -774,7 +709,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (this.items.size() >= 1) {
             CommentTarget item = new CommentTarget(0);
             this.items.add(1, item);
-            h(1);
+            notifyItemInserted(1);
         }
     }
 
@@ -797,7 +732,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
         public final ElteLorResponse doInBackground(Void... voids) {
             // The local follow record is written before the request, whatever the request's
             // outcome.
-            AnalyticsTracker.saveFollowState(this.post);
+            saveFollowState(this.post);
             return SocialApi.setFollowUserOrSource(PostDetailAdapter.this.activity, this.post);
         }
 
@@ -816,7 +751,8 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public final class PostViewHolder extends RecyclerView.ViewHolder {
         public static final int defaultValue = 0;
-        public EmbedPlayer embedPlayer;
+        public final PostDetailAdapter adapter = PostDetailAdapter.this;
+        public YouTubePlayer youTubePlayer;
         public int iconSize = 8;
         public int retryCount = 0;
         public final Context context;
@@ -863,7 +799,6 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
         public final ImageView postPhoto;
         public final RecyclerView cloudTopicsList;
         public final View cloudTopicsDivider;
-        public final EmbedFragment embedFragment;
         public final FrameLayout mediaBlock;
         public final View videoContainer;
         public final TextView videoError;
@@ -936,7 +871,6 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             this.postPhoto = (ImageView) view.findViewById(R.id.imgViewPostPhoto);
             this.cloudTopicsList = (RecyclerView) view.findViewById(com.eltelor.R.id.rvCloudTopics);
             this.cloudTopicsDivider = view.findViewById(R.id.dividerCloudTopics);
-            this.embedFragment = new EmbedFragment();
             this.mediaBlock = (FrameLayout) view.findViewById(com.eltelor.R.id.media_block);
             this.videoContainer = view.findViewById(com.eltelor.R.id.viewPostVideo);
             this.videoError = (TextView) view.findViewById(R.id.vError);
@@ -960,27 +894,39 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             // The topic list stays hidden until RelatedTopicsTask returns a non-empty result.
             ViewUtils.hide(this.cloudTopicsList, this.cloudTopicsDivider);
             this.topicsAdapter = new TagAdapter(new MultiCallback(this));
-            com.facebook.login.b_2.m(0, this.cloudTopicsList);
+            this.cloudTopicsList.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
             this.cloudTopicsList.setAdapter(this.topicsAdapter);
-            try {
-                // The embed fragment is attached only when the adapter's post is reported.
-                if (PostDetailAdapter.this.post == null || !PostDetailAdapter.this.post.isReported) {
-                    return;
-                }
-                // The container takes the post id as its view id so the fragment transaction can
-                // find it. The cast keeps only the low 32 bits of the long id.
-                this.mediaBlock.setId((int) PostDetailAdapter.this.post.id);
-                ((Activity) this.context).getFragmentManager().beginTransaction().add(this.mediaBlock.getId(), this.embedFragment).addToBackStack(null).commit();
-            } catch (Exception e) {
-                Logger2.warn(e);
-            }
+        }
+
+        /**
+         * Plays the YouTube video of a reported post in the header's media block with the served
+         * YouTube player.
+         */
+        public final void showYouTubeVideo(String videoId) {
+            ViewUtils.hide(this.linkView, this.postPhoto, this.videoContainer, this.fbContainer);
+            ViewUtils.show(this.mediaBlock);
+            YouTubePlayerView playerView = new YouTubePlayerView(this.context);
+            this.mediaBlock.removeAllViews();
+            this.mediaBlock.addView(playerView);
+            playerView.addYouTubePlayerListener(new VideoInitCallback(this, videoId));
+        }
+
+        /**
+         * Requests a native ad for the header's ad block.
+         */
+        public final void loadAd(String adUnitId) {
+            com.google.android.gms.ads.AdLoader adLoader = new com.google.android.gms.ads.AdLoader.Builder(this.context, adUnitId)
+                    .forNativeAd(this::bindAd)
+                    .withAdListener(new DebugLogger())
+                    .build();
+            adLoader.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
         }
 
         /**
          * Binds a native ad to the header's ad block. An ad that AdHelper reports as banned is
          * hidden instead, and another one is requested.
          */
-        public final void bindAd(qa.b_2 nativeAd) {
+        public final void bindAd(NativeAd nativeAd) {
             Activity activity = PostDetailAdapter.this.activity;
             String adUnitId = "ca-app-pub-0000000000000000/2222222222";
             try {
@@ -989,12 +935,12 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             Activity activity2 = PostDetailAdapter.this.activity;
             boolean isBanned = AdHelper.isBannedAd(nativeAd);
-            Logger2.debug("###ADS: " + isBanned + ": " + nativeAd.e() + ":" + nativeAd.c());
+            Logger2.debug("###ADS: " + isBanned + ": " + nativeAd.getAdvertiser() + ":" + nativeAd.getBody());
             Logger2.debug("###ADS: retry" + this.retryCount);
             if (!isBanned) {
                 ViewUtils.show(this.adView);
-                String headline = nativeAd.b();
-                String advertiserName = nativeAd.e();
+                String headline = nativeAd.getHeadline();
+                String advertiserName = nativeAd.getAdvertiser();
                 // Worked fallback: an empty headline with a 20-character advertiser name becomes
                 // the first 16 characters of that name. Names of 16 characters or fewer are used
                 // whole.
@@ -1003,16 +949,20 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 }
                 this.advertiserName.setText(headline);
                 this.adView.setHeadlineView(this.advertiserName);
-                this.adBody.setText(nativeAd.e() + ": " + nativeAd.c());
+                this.adBody.setText(nativeAd.getAdvertiser() + ": " + nativeAd.getBody());
                 this.adView.setBodyView(this.adBody);
-                this.adOpenButton.setText(nativeAd.d());
+                this.adOpenButton.setText(nativeAd.getCallToAction());
                 this.adView.setCallToActionView(this.adOpenButton);
                 this.adMedia.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
                 this.adView.setMediaView(this.adMedia);
-                if (nativeAd.f() != null) {
+                if (nativeAd.getIcon() != null) {
                     this.adView.setIconView(this.adLogo);
                 }
-                this.menuButton.setOnClickListener(new AdMenuClickListener(6, this, nativeAd));
+                this.menuButton.setOnClickListener(v -> {
+                    if (adListener != null) {
+                        adListener.onReport(nativeAd, getBindingAdapterPosition());
+                    }
+                });
                 // The ad is set last, after every asset view above has been registered on the ad
                 // view.
                 this.adView.setNativeAd(nativeAd);
@@ -1022,23 +972,8 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             ViewUtils.hide(this.adView);
             // Replacement requests go out only while retryCount is 3 or less.
             if (this.retryCount <= 3) {
-                ca.d_2.a_2 builder = new ca.d_2.a_2(PostDetailAdapter.this.activity, adUnitId);
-                builder.b(new NativeAdCallback(3, this));
-                builder.c(new ca.c_2() {
-                    @Override
-                    public final void d(ca.j_2 errorCode) {
-                        Logger2.debug(errorCode.b);
-                    }
-                });
-                try {
-                    builder.b.X0(new ns(4, false, -1, false, 1, null, false, 0, 0, false));
-                } catch (RemoteException e) {
-                    t80.h("Failed to specify native ad options", e);
-                }
-                ca.d_2 adLoader = builder.a();
-                UserSessionUtils.updateCachedIds();
-                ca.e_2.a_2 requestBuilder = new ca.e_2.a_2();
-                adLoader.a(new ca.e_2(requestBuilder));
+                this.retryCount++;
+                loadAd(adUnitId);
             }
         }
 
@@ -1109,7 +1044,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 // The id is stored as the adapter post's title, which l reads as the resolved
                 // video id on the next bind of row 0.
                 adapter.post.title = id;
-                adapter.g(0);
+                adapter.notifyItemChanged(0);
             }
         }
 
@@ -1145,7 +1080,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                     JSONArray topics = result.optJSONArray("topics");
                     if (topics != null) {
                         for (int i = 0; i < topics.length(); i++) {
-                            MediaAttachment topic = TopicParser.parse(topics.getJSONObject(i));
+                            MediaAttachment topic = parseTag(topics.getJSONObject(i));
                             topic.type = 1;
                             topicList.add(topic);
                         }
@@ -1153,7 +1088,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                     JSONArray cities = result.optJSONArray("cities");
                     if (cities != null) {
                         for (int i = 0; i < cities.length(); i++) {
-                            MediaAttachment topic = TopicParser.parse(cities.getJSONObject(i));
+                            MediaAttachment topic = parseTag(cities.getJSONObject(i));
                             topic.type = 4;
                             topicList.add(topic);
                         }
@@ -1161,7 +1096,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                     JSONArray cloudTopics = result.optJSONArray("cloud_topics");
                     if (cloudTopics != null) {
                         for (int i = 0; i < cloudTopics.length(); i++) {
-                            MediaAttachment topic = TopicParser.parse(cloudTopics.getJSONObject(i));
+                            MediaAttachment topic = parseTag(cloudTopics.getJSONObject(i));
                             topic.type = 3;
                             topicList.add(topic);
                         }
@@ -1169,7 +1104,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                     JSONArray subTopics = result.optJSONArray("sub_topics");
                     if (subTopics != null) {
                         for (int i = 0; i < subTopics.length(); i++) {
-                            MediaAttachment topic = TopicParser.parse(subTopics.getJSONObject(i));
+                            MediaAttachment topic = parseTag(subTopics.getJSONObject(i));
                             topic.type = 2;
                             topicList.add(topic);
                         }
@@ -1191,9 +1126,9 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // The old entries are cleared before the new ones are added, so repeated binds
                     // don't stack topics.
                     adapter.items.clear();
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     adapter.items.addAll(topicList);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     return;
                 }
                 ViewUtils.hide(PostViewHolder.this.cloudTopicsList, PostViewHolder.this.cloudTopicsDivider);
@@ -1272,10 +1207,10 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                     User userItem = repostPost.author;
                     if (userItem != null) {
                         holder.fullNameEmbedded.setText(userItem.getTrimmedName());
-                        holder.postStatusEmbedded.setText("@" + userItem.userName + " . " + AnalyticsTracker.formatTime(repostPost.createdAt, holder.context, Boolean.FALSE));
+                        holder.postStatusEmbedded.setText("@" + userItem.userName + " . " + TimeUtil.timeAgo(repostPost.createdAt, holder.context, Boolean.FALSE));
                         UiUtils.runSafely(new UiUpdateRunnable(3, holder, userItem));
                         holder.fullNameEmbedded.setOnClickListener(new DispatchClickListener(holder, userItem, 7));
-                        holder.sourcePhotoEmbedded.setOnClickListener(new ProfileClickListener(holder, userItem, 6));
+                        holder.sourcePhotoEmbedded.setOnClickListener(new app.adapter.ActionClickListener(holder, userItem, 6));
                         holder.namesEmbedded.setOnClickListener(new ActionClickListener2(4, holder, userItem));
                     }
                     String photo = repostPost.getPhoto();
@@ -1284,7 +1219,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                     if (repostPost.isSponsored) {
                         ViewUtils.hide(holder.linkEmbedded, holder.postPhotoEmbedded);
                         ViewUtils.show(holder.mediaContainerEmbedded);
-                        com.bumptech.glide.b_2.e(holder.context).k(photo).C(holder.thumbnailEmbedded);
+                        Glide.with(holder.context).load(photo).into(holder.thumbnailEmbedded);
                     } else if (!photo.isEmpty()) {
                         ViewUtils.hide(holder.linkEmbedded, holder.mediaContainerEmbedded);
                         ViewUtils.show(holder.postPhotoEmbedded);
@@ -1300,10 +1235,10 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 ViewUtils.hide(holder.linkPhotoEmbedded);
                             } else {
                                 ViewUtils.show(holder.linkPhotoEmbedded);
-                                UiUtils.runSafely(new g1.b_2(holder, link, 2));
+                                UiUtils.runSafely(() -> Glide.with(holder.context).load(link.image).placeholder(R.drawable.ic_news_placeholder).into(holder.linkPhotoEmbedded));
                             }
-                            holder.linkUrlEmbedded.setOnClickListener(new LinkUrlClickListener(8, holder));
-                            holder.linkTitleEmbedded.setOnClickListener(new LinkTitleClickListener(9, holder));
+                            holder.linkUrlEmbedded.setOnClickListener(new app.listeners.ClickListener(8, holder));
+                            holder.linkTitleEmbedded.setOnClickListener(new ClickDispatcher(9, holder));
                         } else {
                             ViewUtils.hide(holder.linkView, holder.videoContainer, holder.postPhoto);
                         }
@@ -1343,5 +1278,31 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public interface PostListener {
+    }
+
+    /**
+     * A related tag of the post: size holds its id and path its name.
+     */
+    public static MediaAttachment parseTag(JSONObject json) {
+        MediaAttachment tag = new MediaAttachment();
+        tag.size = json.optInt("id");
+        tag.path = json.optString("name");
+        return tag;
+    }
+
+    /**
+     * Keeps the local follow record of the user in step with its follow flag.
+     */
+    public static void saveFollowState(User user) {
+        if (user.isFollowed == null || !user.isFollowed) {
+            app.settings.SettingsDatabase.database.delete("SocialFollowing", "id = ?", new String[]{String.valueOf(user.userId)});
+        } else {
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put("id", user.userId);
+            values.put("username", user.userName);
+            values.put("photo", user.photo);
+            values.put("isFollowed", 1);
+            app.settings.SettingsDatabase.database.insertWithOnConflict("SocialFollowing", null, values, android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE);
+        }
     }
 }

@@ -1,10 +1,14 @@
 package app.postdetail;
 
-import android.os.RemoteException;
+import androidx.annotation.NonNull;
 
-import h8.o0_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 
-public final class VideoInitCallback implements ne.c_2.a_2 {
+import logging.Logger2;
+
+public final class VideoInitCallback extends AbstractYouTubePlayerListener {
 
     public final String videoId;
     public final PostDetailAdapter.PostViewHolder owner;
@@ -14,37 +18,21 @@ public final class VideoInitCallback implements ne.c_2.a_2 {
         this.videoId = videoId;
     }
 
+    /**
+     * The holder keeps the ready player, which is cued with the post's video.
+     */
     @Override
-    public void b(oe.k_2 player, boolean wasRestored) {
-        // The holder keeps the player even when wasRestored is true; a failed init clears it in
-        // a().
+    public void onReady(@NonNull YouTubePlayer player) {
         owner.youTubePlayer = player;
-        if (!wasRestored) {
-            // Remote call failures are rethrown unchecked as o0_2 rather than swallowed.
-            try {
-                player.b.A2(videoId);
-            } catch (RemoteException e) {
-                throw new o0_2(e);
-            }
-            // This is the same player stored just above.
-            oe.k_2 currentPlayer = (oe.k_2) owner.youTubePlayer;
-            try {
-                currentPlayer.b.d3("DEFAULT");
-            } catch (RemoteException e) {
-                throw new o0_2(e);
-            }
-        } else {
-            try {
-                player.b.B();
-            } catch (RemoteException e) {
-                throw new o0_2(e);
-            }
-        }
+        player.cueVideo(videoId, 0f);
     }
 
+    /**
+     * A player that fails to start is dropped from the holder.
+     */
     @Override
-    public void a(ne.b_2 result) {
-        pi.a_2.a("youTubeInitializationResult: " + result.name());
+    public void onError(@NonNull YouTubePlayer player, @NonNull PlayerConstants.PlayerError error) {
+        Logger2.log("youTubeInitializationResult: " + error.name());
         owner.youTubePlayer = null;
     }
 }
