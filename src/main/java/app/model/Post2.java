@@ -34,6 +34,11 @@ public final class Post2 implements Serializable {
     public String source;
     public boolean isReported;
     public String label = "";
+    /**
+     * Holds the resolved video id of a saved Facebook video post.
+     */
+    @Nullable
+    public String title;
 
     @Nullable
     public Comment firstComment;

@@ -278,7 +278,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // The assignment stores the database result on userItem.isFollowed before the
                     // label and colours are chosen, so the model and the button agree after every
                     // bind.
-                    if (!(userItem.isFollowed = Boolean.valueOf(isExisting))) {
+                    if (!(userItem.isFollowed = isExisting)) {
                         itemPost.followButton.setText(itemPost.context.getString(R.string.follow));
                         itemPost.followButton.setTextColor(ContextCompat.getColor(itemPost.context, R.color.white));
                         itemPost.followButton.setBackgroundColor(ContextCompat.getColor(itemPost.context, R.color.colorPrimary));
@@ -311,7 +311,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // When no player exists yet, one is created and only the thumbnail is shown.
                     // Playback is set up on a later bind of this branch, once the field is set.
                     if (PostDetailAdapter.this.player != null) {
-                        View controller = itemPost.videoPlayer.findViewById(R.id.controller);
+                        View controller = itemPost.videoPlayer.findViewById(R.id.exo_controller);
                         itemPost.videoPlayer.setOnClickListener(new NavigationClickListener(itemPost, data, 5));
                         itemPost.videoThumbnail.setOnClickListener(new ItemClickListener(itemPost, data, 0));
                         itemPost.videoContainer.setOnClickListener(new ItemActionClickListener(itemPost, data, 0));
@@ -490,7 +490,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 itemPost.fullNameView.setOnClickListener(new app.adapter.ActionClickListener(itemPost, data, 7));
                 itemPost.userPhoto.setOnClickListener(new ActionClickListener2(5, itemPost, data));
                 itemPost.likeCount.setOnClickListener(new app.click.ActionClickListener(itemPost, data, 5));
-                itemPost.dislikeCount.setOnClickListener(new ClickDispatcher(2, itemPost, data));
+                itemPost.dislikeCount.setOnClickListener(new app.comment.ui.ClickDispatcher(2, itemPost, data));
             }
             // The header row stops here even when its post is null, and its views keep whatever
             // they showed before.
@@ -1294,7 +1294,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Keeps the local follow record of the user in step with its follow flag.
      */
     public static void saveFollowState(User user) {
-        if (user.isFollowed == null || !user.isFollowed) {
+        if (!user.isFollowed) {
             app.settings.SettingsDatabase.database.delete("SocialFollowing", "id = ?", new String[]{String.valueOf(user.userId)});
         } else {
             android.content.ContentValues values = new android.content.ContentValues();
