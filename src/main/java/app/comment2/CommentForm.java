@@ -18,7 +18,7 @@ public final class CommentForm implements Serializable {
     public long postId;
     public LinkPreview link = new LinkPreview();
     public long subComment = 0;
-    public Bitmap photo;
+    public Bitmap photoBitmap;
 
     @Override
     public String toString() {
@@ -27,7 +27,7 @@ public final class CommentForm implements Serializable {
                 "postType=" + postType +
                 ", postId=" + postId +
                 ", text='" + text + '\'' +
-                ", photo='" + photo + '\'' +
+                ", photo='" + photoBitmap + '\'' +
                 ", link=" + link +
                 ", subComment=" + subComment +
                 ", typeMedia=" + null +

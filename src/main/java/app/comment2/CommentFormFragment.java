@@ -19,13 +19,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.q2_2;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.eltelor.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -34,26 +33,17 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import api.SocialApi;
 import app.adapter.GifAdapter;
-import app.callbacks.UserTagCallback;
-import app.codes.ResultCodes;
 import app.dialog.ErrorDialogFragment;
 import app.dialog.ImagePickerDialogFragment;
-import app.dispatch.ClickDispatcher;
-import app.dispatch.ViewClickDispatcher;
 import app.friends.SuccessTagDialog;
 import app.input.ActionCallback;
-import app.listeners.ClickListener;
-import app.listeners.ViewClickListener;
 import logging.Logger2;
-import app.media.EntityTypes;
 import app.menu.UserTagAdapter;
 import app.model.ElteLorResponse;
 import app.model.Comment;
 import app.model.LinkPreview;
 import app.model.PostType;
 import app.model.User;
-import app.results.FormResultListener;
-import app.text.MarkupHelper;
 import app.ui.LinkExtractor;
 import app.util2.DialogFactory;
 import app.util2.UiUtils;
@@ -98,16 +88,16 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
     public ImageView stickersButton;
     public ImageView pickerButton;
     public View emojiLayout;
-    public View gifsLayout;
-    public View stickersLayout;
-    public View bigEmojisLayout;
+    public View gifLayout;
+    public View stickerLayout;
+    public View bigEmojiLayout;
     public View gifsStatusView;
     public View closeGifsButton;
     public View closeStickersButton;
     public View closeBigEmojisButton;
-    public RecyclerView gifsRecycler;
-    public RecyclerView bigEmojisRecycler;
-    public RecyclerView stickersRecycler;
+    public RecyclerView gifList;
+    public RecyclerView bigEmojiList;
+    public RecyclerView stickerList;
     public RecyclerView userTagsRecycler;
     public TextView userNameText;
     public TextView linkTitleText;
@@ -164,7 +154,7 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
                             // becomes a link of length L, so "@bob" now starts at 5 - 4 + L = L +
                             // 1.
                             int start = position - removed + added;
-                            String link = MarkupHelper.userLink(user);
+                            String link = userLink(user);
                             text = text.substring(0, start) + link + text.substring(name.length() + start);
                             added += link.length();
                         }
@@ -218,7 +208,7 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
                         // This uses the same shift arithmetic as the mention pass, applied to the
                         // text after mentions have already become links.
                         int start = position - removed + added;
-                        String link = MarkupHelper.hashtagLink(tag);
+                        String link = hashtagLink(tag);
                         html = html.substring(0, start) + link + html.substring(tag.length() + start);
                         added += link.length();
                     }
@@ -230,9 +220,9 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
     }
 
     @Override
-    public final void C(Bundle bundle) {
-        super.C(bundle);
-        Bundle arguments = this.z;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // This key must match the one newInstance writes. Without the bundle, the toString
             // call below throws.
@@ -249,30 +239,31 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(R.layout.fragment_form_comment, container, false);
-        Dialog dialog = B0;
+        Dialog dialog = getDialog();
         Objects.requireNonNull(dialog);
         // Both the dialog window and the host activity window resize for the keyboard, so the
         // input stays above it.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        W().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         return view;
     }
 
     @Override
-    public final void L() {
-        X = true;
+    public final void onResume() {
+        super.onResume();
         commentInput.requestFocus();
     }
 
     @Override
-    public final void P(View view) {
-        currentUser = User.getCurrentUser(j());
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        currentUser = User.loadUser(getActivity());
         CommentForm commentForm = form;
         commentForm.postId = postId;
         commentForm.postType = postType;
         Comment parent = parentComment;
         if (parent != null) {
-            commentForm.parentCommentId = parent.commentId;
+            commentForm.subComment = parent.commentId;
         }
         rootView = view.findViewById(R.id.root);
         publishButton = (Button) view.findViewById(R.id.btnPublish);
@@ -282,13 +273,13 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
         stickersButton = (ImageView) view.findViewById(R.id.imgStickers);
         pickerButton = (ImageView) view.findViewById(R.id.imgPicker);
         emojiLayout = view.findViewById(R.id.layoutParentEmojis);
-        gifsLayout = view.findViewById(R.id.layoutGifs);
-        stickersLayout = view.findViewById(R.id.layoutStickers);
-        bigEmojisLayout = view.findViewById(R.id.layoutBigEmojis);
+        gifLayout = view.findViewById(R.id.layoutGifs);
+        stickerLayout = view.findViewById(R.id.layoutStickers);
+        bigEmojiLayout = view.findViewById(R.id.layoutBigEmojis);
         gifsStatusView = view.findViewById(R.id.textViewStatusGifs);
-        gifsRecycler = (RecyclerView) view.findViewById(R.id.rvChatMessageGifs);
-        bigEmojisRecycler = (RecyclerView) view.findViewById(R.id.rvChatMessageBigEmojis);
-        stickersRecycler = (RecyclerView) view.findViewById(R.id.rvChatMessageStickers);
+        gifList = (RecyclerView) view.findViewById(R.id.rvChatMessageGifs);
+        bigEmojiList = (RecyclerView) view.findViewById(R.id.rvChatMessageBigEmojis);
+        stickerList = (RecyclerView) view.findViewById(R.id.rvChatMessageStickers);
         gifSearchInput = (TextInputEditText) view.findViewById(R.id.editTextGifsSearch);
         closeGifsButton = view.findViewById(R.id.imageViewCloseGifs);
         userPhotoImage = (ImageView) view.findViewById(R.id.imgUserPhoto);
@@ -306,36 +297,42 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
         commentInput = inputLayout.getEditText();
         ImageView videoPicker = (ImageView) view.findViewById(R.id.videoPicker);
         ViewUtils.hide(emojiLayout, videoPicker);
-        GifSelectedListener gifListener = new GifSelectedListener(this);
-        gifAdapter = new GifAdapter(gifListener);
-        setupHorizontalList(gifsRecycler);
-        setupHorizontalList(bigEmojisRecycler);
-        setupHorizontalList(stickersRecycler);
-        UserTagCallback tagCallback = new UserTagCallback(1, this);
-        userTagAdapter = new UserTagAdapter(tagCallback);
+        gifAdapter = new GifAdapter(this::onGifSelected);
+        setupHorizontalList(gifList);
+        setupHorizontalList(bigEmojiList);
+        setupHorizontalList(stickerList);
+        userTagAdapter = new UserTagAdapter(new ActionCallback(1, this));
         RecyclerView tagsRecycler = userTagsRecycler;
-        W();
-        tagsRecycler.setLayoutManager(new LinearLayoutManager(1));
+        tagsRecycler.setLayoutManager(new LinearLayoutManager(requireActivity()));
         userTagsRecycler.setAdapter(userTagAdapter);
-        userTagsRecycler.i(new InfiniteScrollListener(this));
+        userTagsRecycler.addOnScrollListener(new InfiniteScrollListener(this));
         commentInput.setLinkTextColor(Color.parseColor("#FFE81C1C"));
         commentInput.setOnFocusChangeListener(new FocusChangeListener(this));
         commentInput.addTextChangedListener(new MentionTextWatcher(this));
         gifSearchInput.addTextChangedListener(new SearchTextWatcher(this));
-        gifButton.setOnClickListener(new GifButtonListener(0, this));
-        emojiButton.setOnClickListener(new EmojiButtonListener(0, this));
-        stickersButton.setOnClickListener(new StickersButtonListener(0, this));
-        pickerButton.setOnClickListener(new ClickDispatcher(1, this));
-        closeGifsButton.setOnClickListener(new ClickListener(3, this));
-        closeBigEmojisButton.setOnClickListener(new ViewClickDispatcher(2, this));
-        closeStickersButton.setOnClickListener(new CloseStickersListener(0, this));
-        removeImageView.setOnClickListener(new ViewClickListener(1, this));
-        publishButton.setOnClickListener(new ActionCallback(1, this));
-        n().a0(this, new FormResultListener(this));
+        gifButton.setOnClickListener(new ClickHandler(0, this));
+        emojiButton.setOnClickListener(new MultiClickListener(0, this));
+        stickersButton.setOnClickListener(new ActionClickListener(0, this));
+        pickerButton.setOnClickListener(v -> {
+            UiUtils.hideKeyboardFrom(requireActivity(), commentInput);
+            commentInput.clearFocus();
+            ViewUtils.hide(emojiLayout);
+            new ImagePickerDialogFragment().showDialog(getChildFragmentManager());
+        });
+        closeGifsButton.setOnClickListener(v -> ViewUtils.hide(emojiLayout));
+        closeBigEmojisButton.setOnClickListener(v -> ViewUtils.hide(emojiLayout));
+        closeStickersButton.setOnClickListener(v -> ViewUtils.hide(emojiLayout));
+        removeImageView.setOnClickListener(v -> {
+            mediaPath = "";
+            form.photoBitmap = null;
+            ViewUtils.hide(photoView);
+        });
+        publishButton.setOnClickListener(v -> publish());
         User user = currentUser;
         if (user != null) {
-            userNameText.setText(user.getName());
-            UiUtils.runSafely(new q2_2(2, this));
+            userNameText.setText(user.getTrimmedName());
+            UiUtils.runSafely(() -> Glide.with(this).load(currentUser.photo).circleCrop()
+                    .placeholder(R.drawable.ic_pic_placeholder).into(userPhotoImage));
         }
         try {
             // Watching is turned off while the input is filled by code. It is turned back on only
@@ -346,7 +343,7 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
                 Comment replyTo = parentComment;
                 // When replying to a comment whose editable flag is false, its author is mentioned
                 // first, unless the list already contains them.
-                if (replyTo != null && !replyTo.editable && !users.contains(replyTo.user)) {
+                if (replyTo != null && !replyTo.edited && !users.contains(replyTo.user)) {
                     usersToMention.add(0, parentComment.user);
                 }
                 // put each user to mention at the start of the input, one after another
@@ -384,14 +381,36 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
         }
     }
 
+    /**
+     * Link markup of a mentioned user in the comment text.
+     */
+    public static String userLink(User user) {
+        return "<a href=\"https://www.newsapp.example/user/" + user.publicKey + "\">@" + user.getNameWithoutSpaces() + "</a>";
+    }
+
+    /**
+     * Link markup of a hashtag in the comment text.
+     */
+    public static String hashtagLink(String tag) {
+        return "<a href=\"https://www.newsapp.example/search/" + tag.substring(1) + "\">" + tag + "</a>";
+    }
+
+    /**
+     * A GIF picked from the panel is sent as the comment's media and the panel closes.
+     */
+    public final void onGifSelected(app.model.EmojiItem gif) {
+        mediaPath = gif.url;
+        ViewUtils.hide(emojiLayout);
+        publish();
+    }
+
     public final void publish() {
         String text = commentInput.getText().toString();
         CommentForm commentForm = form;
         // The raw input is reloaded on every publish, so earlier markup rewriting never carries
         // over. Any attachment is cleared.
         commentForm.text = text;
-        commentForm.mediaPath = mediaPath;
-        commentForm.attachment = null;
+        commentForm.tag = mediaPath;
         // Any URL in the text picks the task that fetches a preview first. That task fetches the
         // preview for linkUrl, not for the URLs found here.
         if (LinkExtractor.extractUrls(text).isEmpty()) {
@@ -405,10 +424,8 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
         try {
             // The fragment is added under its class name as the tag. Any exception while adding is
             // swallowed, and the sheet just does not appear.
-            if (!u()) {
-                BackStackRecord transaction = new BackStackRecord(manager);
-                transaction.g(0, this, getClass().getCanonicalName(), 1);
-                transaction.d();
+            if (!isAdded()) {
+                manager.beginTransaction().add(this, getClass().getCanonicalName()).commitAllowingStateLoss();
             }
         } catch (Exception ignored) {
         }
@@ -418,7 +435,7 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
         CommentFormFragment fragment = new CommentFormFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("com.example.hmo.bns.KEY_COMMENT_FORM_BUNDLE", formBundle);
-        fragment.b0(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -450,10 +467,9 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
     }
 
     public final void setupHorizontalList(RecyclerView recyclerView) {
-        W();
         // All three horizontal lists share the one GifAdapter, so whatever is set on it shows in
         // each of them.
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(gifAdapter);
     }
 
@@ -466,7 +482,7 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
             // the first request asks for page 0.
             currentPage++;
             loadingFlag.set(true);
-            return SocialApi.searchUsersType2(j(), query, currentPage);
+            return SocialApi.searchUsersType2(getActivity(), query, currentPage);
         }
 
         @Override
@@ -479,7 +495,7 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
                 int size = adapter.users.size();
                 adapter.users.addAll(users);
                 // Only the appended range is announced, starting at the list's old size.
-                adapter.i(size, users.size());
+                adapter.notifyItemRangeInserted(size, users.size());
                 for (User user : users) {
                     loadedUserIds.add(user.userId);
                 }
@@ -501,7 +517,7 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
         protected final List<User> doInBackground(Void... voids) {
             currentPage++;
             loadingFlag.set(true);
-            return SocialApi.searchUsersType2(j(), query, currentPage);
+            return SocialApi.searchUsersType2(getActivity(), query, currentPage);
         }
 
         @Override
@@ -515,7 +531,7 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
                 UserTagAdapter adapter = userTagAdapter;
                 adapter.users.clear();
                 adapter.users.addAll(users);
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 for (User user : users) {
                     loadedUserIds.add(user.userId);
                 }
@@ -550,13 +566,13 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
         protected final void onPostExecute(LinkPreview preview) {
             super.onPostExecute(preview);
             linkPreview = preview;
-            form.linkPreview = preview;
+            form.link = preview;
             // The view is shown only for a preview with an image. A preview without one is still
             // stored on the form.
             if (!preview.image.isEmpty()) {
                 ViewUtils.show(linkPreviewView);
                 linkTitleText.setText(preview.title);
-                UiUtils.runSafely(new LinkPreviewRunnable(0, this, preview));
+                UiUtils.runSafely(() -> Glide.with(CommentFormFragment.this).load(preview.image).into(linkPhotoImage));
             }
         }
 
@@ -573,8 +589,8 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
             // The preview is fetched before the text is rewritten, and both happen off the main
             // thread. The result also replaces the linkPreview field.
             linkPreview = SocialApi.getLinkPreview(linkUrl);
-            commentForm.linkPreview = linkPreview;
-            FragmentActivity activity = j();
+            commentForm.link = linkPreview;
+            FragmentActivity activity = getActivity();
             prepareText(CommentFormFragment.this, commentForm);
             return SocialApi.addComment(activity, commentForm);
         }
@@ -594,7 +610,7 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
                         if (code != 0) {
                             if (code == 1) {
                                 String message = response.message;
-                                ErrorDialogFragment.newInstance(q(R.string.error_fatal), message).showSafely(k());
+                                ErrorDialogFragment.newInstance(getString(R.string.error_fatal), message).showSafely(getParentFragmentManager());
                                 return;
                             }
                             if (code != 2) {
@@ -609,18 +625,18 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
                             newComment.commentId = uploaded.commentId;
                             newComment.postId = postId;
                             newComment.postType = postType;
-                            newComment.editable = true;
+                            newComment.edited = true;
                             // By now prepareText has rewritten commentForm.text, so the listener
                             // receives the markup version, not what was typed.
                             newComment.text = commentForm.text;
-                            newComment.image = uploaded.image;
+                            newComment.summary = uploaded.image;
                             // This reads the shared field. When no preview task has run, it still
                             // holds the empty LinkPreview the field starts with.
                             LinkPreview preview = linkPreview;
-                            newComment.linkTitle = preview.title;
-                            newComment.linkUrl = preview.url;
-                            newComment.linkImage = preview.image;
-                            newComment.timestamp = Calendar.getInstance().getTimeInMillis();
+                            newComment.photo = preview.title;
+                            newComment.ago = preview.url;
+                            newComment.cover = preview.image;
+                            newComment.parentId = Calendar.getInstance().getTimeInMillis();
                             OnCommentSavedListener listener = commentSavedListener;
                             if (listener != null) {
                                 listener.onCommentSaved(newComment);
@@ -633,15 +649,15 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
                                 bundleData.userToMention.clear();
                                 formBundle.userToMention.add(parentComment.user);
                             }
-                            d0();
+                            dismiss();
                             CommentFormBundle currentBundle = formBundle;
                             if (currentBundle.notify) {
                                 Comment replay = currentBundle.commentReplay;
                                 SuccessTagDialog dialog = new SuccessTagDialog();
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("com.example.hmo.bns.KEY_COMMENT", replay);
-                                dialog.b0(bundle);
-                                dialog.showSafely(k());
+                                dialog.setArguments(bundle);
+                                dialog.showSafely(getParentFragmentManager());
                             }
                         }
                     }
@@ -654,7 +670,7 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
         @Override
         protected final void onPreExecute() {
             super.onPreExecute();
-            uploadDialog = DialogFactory.createProgressDialog(j(), q(R.string.label_uploading));
+            uploadDialog = DialogFactory.createProgressDialog(getActivity(), getString(R.string.label_uploading));
             DialogFactory.showDialog(uploadDialog);
         }
 
@@ -678,7 +694,7 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
                         if (code != 0) {
                             if (code == 1) {
                                 String message = response.message;
-                                ErrorDialogFragment.newInstance(q(R.string.error_fatal), message).showSafely(k());
+                                ErrorDialogFragment.newInstance(getString(R.string.error_fatal), message).showSafely(getParentFragmentManager());
                                 return;
                             }
                             if (code != 2) {
@@ -693,16 +709,16 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
                             newComment.commentId = uploaded.commentId;
                             newComment.postId = postId;
                             newComment.postType = postType;
-                            newComment.editable = true;
+                            newComment.edited = true;
                             // Same flow as the link task: the text is the rewritten markup and the
                             // link fields come from the shared linkPreview.
                             newComment.text = commentForm.text;
-                            newComment.image = uploaded.image;
+                            newComment.summary = uploaded.image;
                             LinkPreview preview = linkPreview;
-                            newComment.linkTitle = preview.title;
-                            newComment.linkUrl = preview.url;
-                            newComment.linkImage = preview.image;
-                            newComment.timestamp = Calendar.getInstance().getTimeInMillis();
+                            newComment.photo = preview.title;
+                            newComment.ago = preview.url;
+                            newComment.cover = preview.image;
+                            newComment.parentId = Calendar.getInstance().getTimeInMillis();
                             OnCommentSavedListener listener = commentSavedListener;
                             if (listener != null) {
                                 listener.onCommentSaved(newComment);
@@ -712,15 +728,15 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
                                 bundleData.userToMention.clear();
                                 formBundle.userToMention.add(parentComment.user);
                             }
-                            d0();
+                            dismiss();
                             CommentFormBundle currentBundle = formBundle;
                             if (currentBundle.notify) {
                                 Comment replay = currentBundle.commentReplay;
                                 SuccessTagDialog dialog = new SuccessTagDialog();
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("com.example.hmo.bns.KEY_COMMENT", replay);
-                                dialog.b0(bundle);
-                                dialog.showSafely(k());
+                                dialog.setArguments(bundle);
+                                dialog.showSafely(getParentFragmentManager());
                             }
                         }
                     }
@@ -733,7 +749,7 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
         @Override
         protected final void onPreExecute() {
             super.onPreExecute();
-            uploadDialog = DialogFactory.createProgressDialog(j(), q(R.string.label_uploading));
+            uploadDialog = DialogFactory.createProgressDialog(getActivity(), getString(R.string.label_uploading));
             DialogFactory.showDialog(uploadDialog);
         }
 
@@ -743,13 +759,13 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
 
         @Override
         protected final ElteLorResponse doInBackground(Void... voids) {
-            FragmentActivity activity = j();
+            FragmentActivity activity = getActivity();
             prepareText(CommentFormFragment.this, commentForm);
             return SocialApi.addComment(activity, commentForm);
         }
     }
 
-    public final class LoadStickersTask extends AsyncTask<Void, Void, List> {
+    public final class SearchTask extends AsyncTask<Void, Void, List> {
         public final int type;
         public final String query;
 
@@ -760,22 +776,22 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
             // items in place.
             if (!items.isEmpty()) {
                 ViewUtils.hide(gifsStatusView);
-                ViewUtils.show(gifsRecycler);
+                ViewUtils.show(gifList);
                 gifAdapter.setItems(items);
             } else {
                 ViewUtils.show(gifsStatusView);
-                ViewUtils.hide(gifsRecycler);
+                ViewUtils.hide(gifList);
             }
         }
 
-        public LoadStickersTask(int type, String query) {
+        public SearchTask(int type, String query) {
             this.type = type;
             this.query = query;
         }
 
         @Override
         protected final List doInBackground(Void... voids) {
-            return SocialApi.searchGifs(EntityTypes.fromInt(type), query);
+            return SocialApi.searchGifs(type, query);
         }
 
         @Override
