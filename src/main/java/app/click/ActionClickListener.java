@@ -110,7 +110,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // the comment reactions dialog in ItemClickListener uses.
                     arguments.putInt("com.example.hmo.bns.KEY_REACTION", ResultHelper.mapState(1));
 
-                    dialog.b0(arguments);
+                    dialog.setArguments(arguments);
                     dialog.k0(postDetailPostViewHolder.adapter.fragmentManager);
                 }
                 break;
@@ -118,7 +118,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6:
                 ProfileUserActivity activity = (ProfileUserActivity) target;
                 Post post2 = (Post) extra;
-                DialogHelper.runGuarded(activity, activity.Z(), new ProfileActionRunnable(3, activity, post2));
+                DialogHelper.runGuarded(activity, activity.getSupportFragmentManager(), new ProfileActionRunnable(3, activity, post2));
 
                 break;
 

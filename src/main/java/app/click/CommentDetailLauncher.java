@@ -44,6 +44,6 @@ public final class CommentDetailLauncher implements Runnable {
         // Comments saved from this form are inserted into the activity's list by
         // CommentPostCallback.
         fragment.commentSavedListener = new CommentPostCallback(activity);
-        fragment.show(activity.Z());
+        fragment.show(activity.getSupportFragmentManager());
     }
 }

@@ -42,8 +42,8 @@ public final class DispatchRunnable implements Runnable {
                 // The menu listener hears of the report before the report dialog and then the menu
                 // fragment are dismissed.
                 reportReasonListener.fragment.menuListener.onCommentReported();
-                reportReasonDialog.d0();
-                reportReasonListener.fragment.d0();
+                reportReasonDialog.dismiss();
+                reportReasonListener.fragment.dismiss();
                 return;
             case 1:
                 PostViewHolder postViewHolder = (PostViewHolder) this.first;

@@ -70,7 +70,7 @@ public final class ItemActionListener implements View.OnClickListener {
                 bundle.putSerializable("com.example.hmo.bns.KEY_COMMENT", comment);
                 bundle.putLong("com.example.hmo.bns.KEY_POST_ID", j);
                 bundle.putSerializable("com.example.hmo.bns.KEY_POST_TYPE", postType);
-                commentMenuFragment.b0(bundle);
+                commentMenuFragment.setArguments(bundle);
                 // The fragment is stored on the holder and given its listener before it is shown,
                 // so menu callbacks reach this holder from the first event.
                 commentViewHolder.menuFragment = commentMenuFragment;
@@ -79,7 +79,7 @@ public final class ItemActionListener implements View.OnClickListener {
                 // Showing is skipped when this check on the new fragment returns true, and the
                 // click then only replaces the holder's stored fragment.
                 if (!commentMenuFragment.u()) {
-                    commentMenuFragment.j0(fragmentManager, CommentMenuFragment.class.getCanonicalName());
+                    commentMenuFragment.show(fragmentManager, CommentMenuFragment.class.getCanonicalName());
                     return;
                 }
                 return;

@@ -56,7 +56,7 @@ public final class ItemClickListener implements View.OnClickListener {
 
                     arguments.putInt("com.example.hmo.bns.KEY_REACTION", ResultHelper.mapState(1));
 
-                    dialog.b0(arguments);
+                    dialog.setArguments(arguments);
                     dialog.k0(commentViewHolder.adapter.fragmentManager);
                 }
                 break;

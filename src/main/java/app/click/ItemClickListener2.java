@@ -54,7 +54,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("com.example.hmo.bns.KEY_COMMENT", comment);
                     bundle.putInt("com.example.hmo.bns.KEY_REACTION", ResultHelper.mapState(2));
-                    commentReactionsDialog.b0(bundle);
+                    commentReactionsDialog.setArguments(bundle);
                     commentReactionsDialog.show(commentViewHolder.adapter.fragmentManager);
                     return;
                 }

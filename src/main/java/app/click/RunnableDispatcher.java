@@ -37,7 +37,7 @@ public final class RunnableDispatcher implements Runnable {
                 if (menuActions != null) {
                     menuActions.onBlock();
                 }
-                owner.d0();
+                owner.dismiss();
                 return;
             default:
                 EmojiPopupController emojiPopupController = (EmojiPopupController) obj;

@@ -53,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Sticker counterpart of kind 0 in MultiClickListener. Mode 3 is set before
                 // SearchTask copies it.
                 commentFormFragment.displayMode = 3;
-                UiUtils.hideKeyboardFrom(commentFormFragment.W(), commentFormFragment.commentInput);
+                UiUtils.hideKeyboardFrom(commentFormFragment.requireActivity(), commentFormFragment.commentInput);
                 if (commentFormFragment.commentInput.isFocused()) {
                     commentFormFragment.commentInput.clearFocus();
                 }
@@ -91,7 +91,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 ShareFriendsDialog shareFriendsDialog = (ShareFriendsDialog)this.target;
-                Context context = shareFriendsDialog.W();
+                Context context = shareFriendsDialog.requireActivity();
                 context.getString(R.string.label_your_friend);
                 if (User.isLoggedIn(context)) {
                     {

@@ -26,7 +26,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
                 } else if (fragment.userTagsView.getVisibility() == View.VISIBLE) {
                     ViewUtils.hide(fragment.userTagsView);
                 } else {
-                    fragment.d0();
+                    fragment.dismiss();
                 }
             }
             return true;

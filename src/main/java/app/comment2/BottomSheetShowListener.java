@@ -27,7 +27,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
             DisplayMetrics displayMetrics = new DisplayMetrics();
             // The default display's heightPixels is passed to D unchanged, so on a 2400-pixel-tall
             // screen D receives 2400.
-            outer.W().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            outer.requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int height = displayMetrics.heightPixels;
 
             final BottomSheetBehavior<FrameLayout> behaviour = BottomSheetBehavior.w(bottomSheet);

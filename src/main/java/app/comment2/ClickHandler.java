@@ -64,7 +64,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // displayMode is set before the task is built because the task takes its value at
                 // construction.
                 c.displayMode = 2;
-                UiUtils.hideKeyboardFrom(c.W(), c.commentInput);
+                UiUtils.hideKeyboardFrom(c.requireActivity(), c.commentInput);
                 // Focus moves from the text input to the GIF list so the keyboard stays hidden
                 // while the panel shows.
                 if (c.commentInput.isFocused()) {
@@ -75,7 +75,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ViewUtils.show(c.emojiLayout, c.gifLayout, c.gifSearchInput);
                 // An empty query loads the default list. THREAD_POOL_EXECUTOR runs it in parallel
                 // instead of queueing it behind serial AsyncTasks.
-                c.new MediaSearchTask(c.displayMode, "").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                c.new SearchTask(c.displayMode, "").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 return;
             }
             case 1:
@@ -116,7 +116,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 6: {
                 PostDetailActivity p;
                 p = (PostDetailActivity) target;
-                DialogHelper.show(p, p.Z(), new MultiActionRunnable(2, p));
+                DialogHelper.show(p, p.getSupportFragmentManager(), new MultiActionRunnable(2, p));
                 return;
             }
             case 7: {
@@ -126,7 +126,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 8: {
                 CommentFormSheet c = (CommentFormSheet) target;
-                UiUtils.hideKeyboardFrom(c.W(), c.commentInput);
+                UiUtils.hideKeyboardFrom(c.requireActivity(), c.commentInput);
                 c.commentInput.clearFocus();
                 c.imagePickerButton.requestFocus();
                 ViewUtils.hide(c.parentEmojisLayout);
@@ -141,9 +141,9 @@ public final class ClickHandler implements View.OnClickListener {
                 if (u != null) {
                     ReportMenuDialog dialog = ReportMenuDialog.newInstance(u.id, "", u.blocked, u.notInterested);
                     dialog.actions = new SourceShareListener(a, v);
-                    FragmentManager f = a.Z();
+                    FragmentManager f = a.getSupportFragmentManager();
                     if (! dialog.x()) {
-                        dialog.j0(f, dialog.getClass().getCanonicalName());
+                        dialog.show(f, dialog.getClass().getCanonicalName());
                     }
                 }
                 return;

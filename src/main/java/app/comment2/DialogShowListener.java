@@ -26,7 +26,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         // Without the sheet container there is nothing to size, so the dialog is left as it is.
         if (bottomSheet != null) {
             DisplayMetrics metrics = new DisplayMetrics();
-            host.d0().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            host.requireActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // Full display height in pixels, e.g. 2340 on a 1080x2340 screen.
             int height = metrics.heightPixels;
             BottomSheetBehavior.x(bottomSheet).E(height);

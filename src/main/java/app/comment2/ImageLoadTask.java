@@ -22,7 +22,7 @@ public final class ImageLoadTask implements Runnable {
     public final void run() {
         CommentFormFragment.LoadLinkPreviewTask holder = this.holder;
         LinkPreview linkPreview = photo;
-        FragmentActivity activity = holder.fragment.d0();
+        FragmentActivity activity = holder.fragment.dismiss();
         com.bumptech.glide.b_2.c(activity)
                 .d(activity)
                 .k(linkPreview.image)

@@ -65,7 +65,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 commentFormFragment.displayMode = 1;
                 // The keyboard is hidden and focus moves to the emoji list, so the comment input
                 // does not keep focus while the picker is open.
-                UiUtils.hideKeyboardFrom(commentFormFragment.W(), commentFormFragment.commentInput);
+                UiUtils.hideKeyboardFrom(commentFormFragment.requireActivity(), commentFormFragment.commentInput);
                 if (commentFormFragment.commentInput.isFocused()) {
                     commentFormFragment.commentInput.clearFocus();
                 }
@@ -128,7 +128,7 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 8: {
                 CommentFormSheet commentFormSheet = (CommentFormSheet)this.target;
-                UiUtils.hideKeyboardFrom(commentFormSheet.W(), commentFormSheet.commentInput);
+                UiUtils.hideKeyboardFrom(commentFormSheet.requireActivity(), commentFormSheet.commentInput);
                 commentFormSheet.commentInput.clearFocus();
                 commentFormSheet.imagePickerButton.requestFocus();
                 ViewUtils.hideViews(commentFormSheet.parentEmojisLayout);

@@ -33,7 +33,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
 
                 // expand the sheet to the full screen height
                 DisplayMetrics displayMetrics = new DisplayMetrics();
-                fragment.W().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                fragment.requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int height = displayMetrics.heightPixels;
 
                 // Each call looks up the behavior attached to the same sheet view.

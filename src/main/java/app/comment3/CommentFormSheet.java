@@ -430,7 +430,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
                 intent.putExtra("com.example.hmo.bns.KEY_POST_VIDEO_URI", mediaUri.toString());
 
                 W().startService(intent);
-                d0();
+                dismiss();
             } catch (Exception e) {
                 Logger2.warn(e);
             }
@@ -872,7 +872,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
                                     if (listener != null) {
                                         listener.onPostCreated(post);
                                     }
-                                    d0();
+                                    dismiss();
                                 } catch (Exception ignored) {
                                 }
                             }
@@ -988,7 +988,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("com.example.hmo.bns.KEY_POST_DATA", data);
-        fragment.b0(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }

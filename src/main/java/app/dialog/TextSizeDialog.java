@@ -88,7 +88,7 @@ public class TextSizeDialog extends BaseDialogFragment {
         editor.commit();
         new TextSizeLoadTask().execute(new Void[0]);
 
-        d0();
+        dismiss();
 
         // refresh window
         if (!j().isFinishing()) {

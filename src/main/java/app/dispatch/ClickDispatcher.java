@@ -94,7 +94,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 try {
                     // Any exception from the permission check or from either launcher is printed,
                     // and the click then has no other effect.
-                    if (AppHelper.isPermissionGranted(clickListener.W(), "android.permission.CAMERA")) {
+                    if (AppHelper.isPermissionGranted(clickListener.requireActivity(), "android.permission.CAMERA")) {
                         clickListener.cameraLauncher.a(null, null);
                     } else {
                         //request the camera permission first
@@ -116,7 +116,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 clickListener.new ApplyThemeTask().execute(new Void[0]);
 
                 //just close the dialog
-                clickListener.d0();
+                clickListener.dismiss();
                 break;
             }
             case 6: {

@@ -77,7 +77,7 @@ public final class MultiActionRunnable implements Runnable {
                 // The save listener is attached before show, so it is already in place once the
                 // form is visible.
                 fragment.commentSavedListener = new CommentSavedListener(activity);
-                fragment.show(activity.Z());
+                fragment.show(activity.getSupportFragmentManager());
                 break;
             }
             case 3: {
@@ -107,7 +107,7 @@ public final class MultiActionRunnable implements Runnable {
                 if (dialog.listener != null) {
                     dialog.listener.onTicketDeleted();
                 }
-                dialog.d0();
+                dialog.dismiss();
                 break;
             }
             case 7: {

@@ -51,10 +51,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     WeatherMenuDialog weatherMenuDialog = new WeatherMenuDialog();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("com.example.hmo.bns.KEY_CITY", city);
-                    weatherMenuDialog.b0(bundle);
-                    FragmentManager fragmentManager = weatherActivity.Z();
+                    weatherMenuDialog.setArguments(bundle);
+                    FragmentManager fragmentManager = weatherActivity.getSupportFragmentManager();
                     if (!weatherMenuDialog.x()) {
-                        weatherMenuDialog.j0(fragmentManager, WeatherMenuDialog.class.getCanonicalName());
+                        weatherMenuDialog.show(fragmentManager, WeatherMenuDialog.class.getCanonicalName());
                     }
                 }
                 return;
@@ -88,7 +88,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6:
                 SuccessTagDialog successTagDialog = (SuccessTagDialog) this.target;
                 int i = SuccessTagDialog.DEFAULT_FLAG;
-                AppHelper.shareInvite(successTagDialog.W(), successTagDialog.comment);
+                AppHelper.shareInvite(successTagDialog.requireActivity(), successTagDialog.comment);
                 return;
             default:
                 SignUpEmailVerificationActivity signUpEmailVerificationActivity = (SignUpEmailVerificationActivity) this.target;

@@ -63,7 +63,7 @@ public final class ClickListener implements View.OnClickListener {
                 int i2 = CommentFormFragment.DEFAULT_MODE;
                 // Hide the keyboard and move focus to the picker button before hiding the emoji
                 // panel, so the comment input is not focused when the image picker dialog opens.
-                UiUtils.hideKeyboardFrom(commentFormFragment.W(), commentFormFragment.commentInput);
+                UiUtils.hideKeyboardFrom(commentFormFragment.requireActivity(), commentFormFragment.commentInput);
                 commentFormFragment.commentInput.clearFocus();
                 commentFormFragment.pickerButton.requestFocus();
                 ViewUtils.hideViews(commentFormFragment.emojiLayout);
@@ -89,7 +89,7 @@ public final class ClickListener implements View.OnClickListener {
                 FragmentActivity inboxActivity = (InboxActivity) this.target;
                 int i4 = InboxActivity.DEFAULT_STATE;
                 inboxActivity.getClass();
-                DialogSignInContinue.newInstance().showIfNotAdded(inboxActivity.Z());
+                DialogSignInContinue.newInstance().showIfNotAdded(inboxActivity.getSupportFragmentManager());
                 return;
             case 6:
                 DialogFragment shareFriendsDialog = (ShareFriendsDialog) this.target;
@@ -136,11 +136,11 @@ public final class ClickListener implements View.OnClickListener {
                     // The menu reads the topic from this bundle key, so the key must match the one
                     // the menu uses.
                     bundle.putSerializable("com.example.hmo.bns.KEY_TOPIC", topic);
-                    topicMenuFragment.b0(bundle);
-                    FragmentManager fragmentManager = topicActivity.Z();
+                    topicMenuFragment.setArguments(bundle);
+                    FragmentManager fragmentManager = topicActivity.getSupportFragmentManager();
                     if (!topicMenuFragment.x()) {
                         // Tagged with the menu class's canonical name.
-                        topicMenuFragment.j0(fragmentManager, TopicMenuFragment.class.getCanonicalName());
+                        topicMenuFragment.show(fragmentManager, TopicMenuFragment.class.getCanonicalName());
                     }
                 }
                 return;

@@ -85,8 +85,8 @@ public final class ResultCallback implements PopupMenu.OnMenuItemClickListener, 
                                 // Flag 1 is read access. Masking the intent flags with 1 persists
                                 // only the read grant, so the Uri stays readable after a restart.
                                 // A failure here is logged and the Uri is still delivered.
-                                photoPickerFragment.W().grantUriPermission(photoPickerFragment.W().getPackageName(), data, 1);
-                                photoPickerFragment.W().getContentResolver().takePersistableUriPermission(data, intent.getFlags() & 1);
+                                photoPickerFragment.requireActivity().grantUriPermission(photoPickerFragment.requireActivity().getPackageName(), data, 1);
+                                photoPickerFragment.requireActivity().getContentResolver().takePersistableUriPermission(data, intent.getFlags() & 1);
                             } catch (Exception e2) {
                                 a_2.c(e2);
                             }

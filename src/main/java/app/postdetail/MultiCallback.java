@@ -77,7 +77,7 @@ public final class MultiCallback implements TagAdapter.TagListener, SheetMenuAda
                     menuDialog.actions.onNotInterested();
                 }
             } else if (menuItem.type == -1) {
-                menuDialog.d0();
+                menuDialog.dismiss();
             }
         }
     }

@@ -101,7 +101,7 @@ public class HeadlinesFragment extends Fragment {
         // call.
         HomeActivity ac = (HomeActivity) j();
         if (ac != null) {
-            ac.d0();
+            ac.dismiss();
         }
 
         swipeRefresh.setOnRefreshListener(new ResultCallback(3, this));

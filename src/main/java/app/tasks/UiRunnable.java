@@ -49,7 +49,7 @@ public final class UiRunnable implements Runnable {
                 if (reportMenuDialog.actions != null) {
                     reportMenuDialog.actions.onBlock();
                 }
-                reportMenuDialog.d0();
+                reportMenuDialog.dismiss();
                 break;
             default:
                 QueuedTask queuedTask = (QueuedTask) target;

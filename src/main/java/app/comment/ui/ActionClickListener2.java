@@ -110,7 +110,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 final ActionRunnable actionRunnable = new ActionRunnable(profileUserActivity, profilePost, 2);
 
                 // The action is handed to the confirmation dialog, not run here.
-                DialogHelper.showConfirmation(profileUserActivity, profileUserActivity.Z(), actionRunnable);
+                DialogHelper.showConfirmation(profileUserActivity, profileUserActivity.getSupportFragmentManager(), actionRunnable);
                 break;
             case 7:
                 TrendAdapter.TrendViewHolder trendViewHolder = (TrendAdapter.TrendViewHolder)target;

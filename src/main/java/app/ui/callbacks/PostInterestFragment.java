@@ -46,7 +46,7 @@ public class PostInterestFragment extends AppBottomSheet {
     public final void Y(View view) {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rvKeywords);
         User postData = this.post.user;
-        FragmentActivity activity = this.d0();
+        FragmentActivity activity = this.dismiss();
         long postId = this.post.id;
         TopicsProvider provider = new TopicsProvider();
         NotInterestedAdapter adapter = new NotInterestedAdapter(activity, postId, true, provider);
@@ -102,7 +102,7 @@ public class PostInterestFragment extends AppBottomSheet {
 
         @Override
         public final Object doInBackground(Object[] params) {
-            FragmentActivity activity = PostInterestFragment.this.d0();
+            FragmentActivity activity = PostInterestFragment.this.dismiss();
             Post currentPost = this.post;
             return SocialApi.getPostRelatedTags(currentPost.id, activity, currentPost.postType);
         }
