@@ -173,6 +173,11 @@ public final class Api {
             case "logout":
                 sessions.remove(q.optString("me"));
                 return me == null ? anon(q) : ok();
+            case "delete_my_account":
+                if (me == null) return anon(q);
+                users.remove(my);
+                sessions.values().removeIf(id -> id == my);
+                return ok();
             case "update_user_fcm":
                 if (me == null) return anon(q);
                 me.put("fcm", q.optString("fcm"));
@@ -192,6 +197,11 @@ public final class Api {
             case "update_user_settings": {
                 if (me == null) return anon(q);
                 JSONObject settings = new JSONObject(q.optString("settings", "{}"));
+                JSONObject display = settings.optJSONObject("display");
+                // The app sends the theme by name and reads it back by code (DisplayTheme).
+                if (display != null && display.opt("theme") instanceof String) {
+                    display.put("theme", java.util.Arrays.asList("dark", "light", "system", "battery").indexOf(display.optString("theme")));
+                }
                 me.put("settings", settings.toString());
                 return ok();
             }
@@ -227,7 +237,11 @@ public final class Api {
             case "update_langues": {
                 if (me == null) return anon(q);
                 JSONArray ids = new JSONArray();
-                for (long id : ids(q, "langues")) {
+                // Ids, or editions written out as text ("Edition{id=2, ...}").
+                Matcher editions = Pattern.compile("id=(\\d+)").matcher(q.optString("langues"));
+                Set<Long> asked = new java.util.LinkedHashSet<>();
+                while (editions.find()) asked.add(Long.parseLong(editions.group(1)));
+                for (long id : asked.isEmpty() ? ids(q, "langues") : asked) {
                     if (find(seed.getJSONArray("languages"), (int) id) != null) ids.put(id);
                 }
                 if (ids.length() == 0) return fail(1, "no language");
@@ -601,7 +615,7 @@ public final class Api {
                 List<JSONObject> mine = new ArrayList<>();
                 for (int i = notifications.size() - 1; i >= 0; i--) {
                     JSONObject n = notifications.get(i);
-                    if (n.optInt("to") == my && (q.optInt("get") == 0 || q.optInt("get") == n.optInt("tab"))) mine.add(n);
+                    if (n.optInt("to") == my && (q.optInt("get") <= 1 || q.optInt("get") == n.optInt("tab"))) mine.add(n);
                 }
                 JSONArray out = new JSONArray();
                 for (JSONObject n : page(mine, q.optInt("loop"))) {
@@ -860,6 +874,7 @@ public final class Api {
         }
         posts.put(id, p);
         activities.add(event(me.optInt("id"), "post", id));
+        mentions(text, me.optInt("id"), id, 0);
         return ok().put("insert_id", id).put("time", p.optLong("time")).put("post", post(p, me));
     }
 
@@ -896,6 +911,7 @@ public final class Api {
         comments.put(id, c);
         int to = parent != 0 ? comments.get(parent).optInt("author") : p.optInt("author");
         notify(to, me.optInt("id"), 1, parent != 0 ? "replied to your comment" : "commented on your post", p.optInt("id"), id);
+        mentions(text, me.optInt("id"), p.optInt("id"), id);
         activities.add(event(me.optInt("id"), "comment", p.optInt("id")));
         return ok().put("insert_id", id).put("time", c.optLong("time")).put("comment", comment(c, me));
     }
@@ -1229,12 +1245,21 @@ public final class Api {
         return users(page(out, loop), me);
     }
 
+    /** A notification for "to"; tab 2 (posts) for reactions to his posts and comments, 3 for mentions, 1 for the rest. */
     private void notify(int to, int from, int type, String text, int post, int comment) throws JSONException {
         if (to == from || !users.containsKey(to) || users.get(to).optInt("type") != 1) return;
-        // tab: 1 reactions (likes), 2 comments and replies, 3 follows.
-        int tab = type == 2 ? 3 : type == 1 ? 2 : 1;
+        int tab = type == 5 || type == 8 ? 3 : type == 2 ? 1 : 2;
         notifications.add(new JSONObject().put("id", ++nextId).put("to", to).put("from", from).put("type", type).put("tab", tab)
                 .put("text", text).put("time", now()).put("seen", false).put("clicked", false).put("post", post).put("comment", comment));
+    }
+
+    /** Notifies the users that the text names as @username (type 5 in a comment, 8 in a post). */
+    private void mentions(String text, int from, int post, int comment) throws JSONException {
+        Matcher m = Pattern.compile("@([A-Za-z0-9_.]+)").matcher(text);
+        while (m.find()) {
+            JSONObject u = userRef(m.group(1));
+            if (u != null) notify(u.optInt("id"), from, comment != 0 ? 5 : 8, "mentioned you", post, comment);
+        }
     }
 
     private JSONObject event(int user, String kind, int target) throws JSONException {
@@ -1280,7 +1305,7 @@ public final class Api {
 
     private static JSONObject defaultSettings() throws JSONException {
         return new JSONObject().put("for_you", new JSONObject().put("interests", true).put("latest", true))
-                .put("display", new JSONObject().put("size", "normal").put("dark", false).put("theme", 0))
+                .put("display", new JSONObject().put("size", "medium").put("dark", false).put("theme", 2))
                 .put("notifications", new JSONObject().put("post", true).put("breaking_news", true).put("comments_replies", true)
                         .put("likes", true).put("vibration_only", false).put("disable_notifications", false)
                         .put("sleeping_time", new JSONObject().put("start", 23).put("end", 7)));
@@ -1288,7 +1313,7 @@ public final class Api {
 
     /** Ids sent as a JSON array or, as a Java collection put into a JSONObject, as text like "[1, 2]". */
     static Set<Long> ids(JSONObject q, String key) {
-        Set<Long> out = new HashSet<>();
+        Set<Long> out = new java.util.LinkedHashSet<>();
         Matcher m = Pattern.compile("-?\\d+").matcher(String.valueOf(q.opt(key) == null ? "" : q.opt(key)));
         while (m.find()) out.add(Long.parseLong(m.group()));
         return out;
