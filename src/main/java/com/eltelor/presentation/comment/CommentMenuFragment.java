@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.p2_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +22,6 @@ import app.click.DispatchRunnable;
 import app.click.ResultCallbacks;
 
 import com.eltelor.R;
-import com.facebook.login.o_2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -39,11 +37,11 @@ import app.model.User;
 
 import org.json.JSONObject;
 
-import parser.ResponseParser;
+import app.parser.ResponseParser;
 
 import status.ResultCodes;
 
-import tracking.ActivityLogger;
+import app.analytics.ActivityLogger;
 
 /**
  * Bottom-sheet menu for one comment. comment, postId and postType come from the arguments in
@@ -72,7 +70,7 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
         public final long commentId;
         public final Runnable onDeleted;
 
-        public DeleteCommentTask(final long commentId, final p2_2 onDeleted) {
+        public DeleteCommentTask(final long commentId, final Runnable onDeleted) {
             this.commentId = commentId;
             this.onDeleted = onDeleted;
         }
@@ -84,13 +82,13 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
 
         @Override
         protected ElteLorResponse doInBackground(final Void... params) {
-            ActivityLogger.logActivity(CommentMenuFragment.this.getActivity(), 16);
+            ActivityLogger.log(CommentMenuFragment.this.getActivity(), 16);
             FragmentActivity activity = CommentMenuFragment.this.getActivity();
             long newsValue = CommentMenuFragment.this.postId;
             PostType type = CommentMenuFragment.this.postType;
             long id = this.commentId;
             ElteLorResponse response = new ElteLorResponse<>();
-            String url = o_2.j("https", "api.example", "data/social/v01/delete_my_comment.php");
+            String url = "https://api.example/data/social/v01/delete_my_comment.php";
             try {
                 // the post id is sent as "news" or "post" depending on the post type
                 long postValue = 0L;
@@ -115,7 +113,7 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
                 e.printStackTrace();
             }
             // Activity code 16 is logged both before and after the request.
-            ActivityLogger.logActivity(activity, 16);
+            ActivityLogger.log(activity, 16);
             return response;
         }
 
@@ -123,7 +121,7 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
         protected void onPostExecute(final ElteLorResponse response) {
             super.onPostExecute(response);
             if (response != null) {
-                switch (ResultCodes.toResultType(response.status)) {
+                switch (ResultCodes.ordinal(response.status)) {
                     case 0:
                     case 2:
                         this.onDeleted.run();
@@ -141,7 +139,7 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
         public final Comment comment;
         public final Runnable onReported;
 
-        public ReportCommentTask(final Comment comment, final String reason, final DispatchRunnable onReported) {
+        public ReportCommentTask(final Comment comment, final String reason, final Runnable onReported) {
             this.reason = reason;
             this.comment = comment;
             this.onReported = onReported;
@@ -158,10 +156,10 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
             Comment reported = this.comment;
             String why = this.reason;
             ElteLorResponse response = new ElteLorResponse<>();
-            String url = o_2.j("https", "api.example", "data/social/v01/report_comment.php");
+            String url = "https://api.example/data/social/v01/report_comment.php";
             try {
                 JSONObject object = new JSONObject();
-                object.put("comment", reported.id);
+                object.put("comment", reported.commentId);
                 // Uses the comment's own postType and postId, not the fragment's fields. NEWS puts
                 // the id under "news" and every other type puts it under "post".
                 if (reported.postType == PostType.NEWS) {
@@ -178,7 +176,7 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
                 response.status = 2;
                 e.printStackTrace();
             }
-            ActivityLogger.logActivity(activity, 18);
+            ActivityLogger.log(activity, 18);
             return response;
         }
 
@@ -187,7 +185,7 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
             super.onPostExecute(response);
             // A raw status of 0 runs no callback at all, before any mapping takes place.
             if (response != null && response.status != 0) {
-                switch (ResultCodes.toResultType(response.status)) {
+                switch (ResultCodes.ordinal(response.status)) {
                     case 0:
                         onReported.run();
                         // falls through
@@ -237,7 +235,7 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
         protected void onPostExecute(final ElteLorResponse response) {
             super.onPostExecute(response);
             if (response != null && response.status != 0) {
-                switch (ResultCodes.toResultType(response.status)) {
+                switch (ResultCodes.ordinal(response.status)) {
                     case 0:
                         this.onSuccess.run();
                         // falls through
@@ -274,7 +272,7 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
         // then cancel. Report and block appear only when comment.edited is false, and delete only
         // when it is true. Action codes are 4 share, 2 report, 1 delete, 3 block/unblock and -1
         // cancel.
-        List<MenuItem> items = new ArrayList<>();
+        ArrayList<MenuItem> items = new ArrayList<>();
         String title = getString(R.string.menu_title_share_comment);
         String subtitle = getString(R.string.menu_subtitle_share_comment);
         items.add(new MenuItem(title, subtitle, 4, R.drawable.ic_share));
