@@ -1,25 +1,28 @@
 package api;
 
 import android.app.Activity;
+import okhttp3.MultipartBody;
+import okhttp3.HttpUrl;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.fragment.app.g1_2;
-import androidx.fragment.app.w_2;
+import app.status.StatusParser;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import app.analytics.ActivityLogger;
 import app.comment.CommentItem;
 import app.comment.CommentTree;
 import app.comment2.CommentForm;
-import app.comment2.UploadedComment;
+import app.comment2.Stamp;
 import app.comment3.PostForm;
 import app.comment3.TimestampedText;
-import app.conversations.Conversation;
+import app.model.UserState;
 import app.inbox.ConversationBundle;
-import repository.UserIds;
+import media.MediaUtils;
 import app.listeners2.CityPage;
 import logging.Logger2;
+import app.net.ApiClient;
 import app.model.ApiTypeAdapter;
 import app.model.Attachment;
 import app.model.ElteLorResponse;
@@ -40,11 +43,12 @@ import app.model.Reminder;
 import app.model.ReportAction;
 import app.model.SearchFilter;
 import app.model.SignUpResponse;
-import app.model.ThemeMapper;
+import app.model2.DisplayTheme;
 import app.model.Topic;
 import app.model.TopicSelection;
 import app.model.User;
-import app.model.UserProfile;
+import app.model2.UserProfile;
+import app.core.JsonParser;
 import app.model.UserSetting;
 import app.model.UserSource;
 import app.model.UserToFollow;
@@ -58,7 +62,7 @@ import app.settings.AppPreferences;
 import app.settings.SettingsDatabase;
 import app.topic.TopicPage;
 import app.ui.BaseActivity;
-import app.ui.LinkExtractor;
+import app.text.UrlExtractor;
 import app.ui.inbox.ConversationData;
 import app.ui.inbox.MessageContent;
 import app.ui.inbox.MessageFormResponse;
@@ -67,7 +71,7 @@ import app.util2.ImageUtils;
 import app.util2.ListUtils;
 import app.utils.UrlUtils;
 import com.eltelor.R;
-import com.eltelor.presentation.activities.UserActivitiesActivity;
+import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.eltelor.presentation.city.CityActivity;
 import com.eltelor.presentation.comment.CommentDetailActivity;
 import com.eltelor.presentation.inbox.InboxActivity;
@@ -81,21 +85,22 @@ import com.eltelor.presentation.settings.language.SettingLanguagesActivity;
 import com.eltelor.presentation.signup.follow.topics.FollowActivity;
 import com.eltelor.presentation.signup.follow.users.FollowUsersActivity;
 import com.eltelor.presentation.topic.TopicActivity;
-import com.bumptech.glide.l_2;
-import com.facebook.internal.d0_2;
-import com.facebook.login.o_2;
+import com.bumptech.glide.Glide;
+import app.useractivity.ActivityTab;
+import app.model2.TextSizes;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import mi.f_2;
-import mi.h_2;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import xh.q_2;
-import xh.t_2;
 
 /**
  * Static wrappers around the app's HTTP endpoints. Each one builds a JSON body and parses the
@@ -104,12 +109,12 @@ import xh.t_2;
  */
 public final class SocialApi {
 
-    public static PostBundle searchFeedType5(w_2 ctx, HashSet news_loaded, HashSet posts_loaded,
+    public static PostBundle searchFeedType5(FragmentActivity ctx, HashSet news_loaded, HashSet posts_loaded,
             String query, int page) {
         PostBundle postBundle = new PostBundle();
         ArrayList<Post2> posts = new ArrayList<>();
         HashSet<Long> postIds = new HashSet<>(), userIds = new HashSet<>();
-        String link = o_2.j("https", "api.example", "data/social/v01/search_default.php");
+        String link = "https://api.example/data/social/v01/search_default.php";
 
         try {
             JSONObject json = new JSONObject();
@@ -143,12 +148,12 @@ public final class SocialApi {
         return postBundle;
     }
 
-    public static PostBundle searchFeedType6(w_2 ctx, HashSet news_loaded, HashSet posts_loaded,
+    public static PostBundle searchFeedType6(FragmentActivity ctx, HashSet news_loaded, HashSet posts_loaded,
             String query, int page) {
         PostBundle postBundle = new PostBundle();
         ArrayList<Post2> posts = new ArrayList<>();
         HashSet<Long> postIds = new HashSet<>(), userIds = new HashSet<>();
-        String link = o_2.j("https", "api.example", "data/social/v01/search_default.php");
+        String link = "https://api.example/data/social/v01/search_default.php";
 
         try {
             JSONObject json = new JSONObject();
@@ -180,13 +185,13 @@ public final class SocialApi {
         return postBundle;
     }
 
-    public static ArrayList searchCloudTopics(w_2 ctx, String query, int page) {
+    public static ArrayList searchCloudTopics(FragmentActivity ctx, String query, int page) {
         ArrayList<Topic> cloudTopics = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/search_default.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/search_default.php");
             String link = builder.toString();
             JSONObject json = new JSONObject();
             json.put("type", 12);
@@ -212,13 +217,13 @@ public final class SocialApi {
         return cloudTopics;
     }
 
-    public static PostBundle getFollowingFeed(w_2 ctx, HashSet news_loaded, HashSet posts_loaded,
+    public static PostBundle getFollowingFeed(FragmentActivity ctx, HashSet news_loaded, HashSet posts_loaded,
             int page) {
 
         PostBundle postBundle = new PostBundle();
         ArrayList<Post2> posts = new ArrayList<>();
 
-        String link = o_2.j("https", "api.example", "data/social/v01/following.php");
+        String link = "https://api.example/data/social/v01/following.php";
         HashSet<Long> postIds = new HashSet<>(), userIds = new HashSet<>();
 
         try {
@@ -241,8 +246,7 @@ public final class SocialApi {
 
                 // A failed image preload is ignored so that the post is still added below.
                 try {
-                    ((l_2) com.bumptech.glide.b_2.c(ctx).c(ctx).k(post.link.imageUrl).c())
-                            .H(d6.d_2.c()).G();
+                    Glide.with(ctx).load(post.link.image).preload();
                 } catch (Exception ex) {
                     // image preloading is best effort
                 }
@@ -265,13 +269,13 @@ public final class SocialApi {
      * The four loaded sets are sent as given, so the server can leave out items the caller already
      * shows or has cached.
      */
-    public static PostBundle getForYouFeed(w_2 ctx, HashSet news_loaded, HashSet posts_loaded,
+    public static PostBundle getForYouFeed(FragmentActivity ctx, HashSet news_loaded, HashSet posts_loaded,
                                            HashSet news_loaded_cache, HashSet posts_loaded_cache,
                                            int page) {
         PostBundle postBundle = new PostBundle();
         ArrayList<Post2> posts = new ArrayList<>();
 
-        String link = o_2.j("https", "api.example", "data/social/v01/for_you.php");
+        String link = "https://api.example/data/social/v01/for_you.php";
         HashSet<Long> postIds = new HashSet<>(), userIds = new HashSet<>();
 
         try {
@@ -306,7 +310,7 @@ public final class SocialApi {
 
     public static ArrayList getForYouCloudTopics(MainNavActivity ctx) {
         ArrayList<FollowData> cloudTopics = new ArrayList<>();
-        String link = o_2.j("https", "api.example", "data/social/v01/for_you.php");
+        String link = "https://api.example/data/social/v01/for_you.php";
         try {
             JSONObject json = new JSONObject();
             // loop -1 and hide_posts ask only for the follow suggestions. Exactly one
@@ -334,8 +338,8 @@ public final class SocialApi {
                 topic.localState = 3;
 
                 FollowData followData = new FollowData();
-                followData.data = topic;
-                followData.type = 1;
+                followData.trackingTopicRoom = topic;
+                followData.followType = 1;
                 cloudTopics.add(followData);
             }
         } catch (Exception e) {
@@ -346,7 +350,7 @@ public final class SocialApi {
 
     public static ArrayList getForYouUsers(MainNavActivity ctx) {
         ArrayList<User> users = new ArrayList<>();
-        String link = o_2.j("https", "api.example", "data/social/v01/for_you.php");
+        String link = "https://api.example/data/social/v01/for_you.php";
         try {
             JSONObject json = new JSONObject();
             json.put("loop", -1);
@@ -397,13 +401,13 @@ public final class SocialApi {
         return response;
     }
 
-    public static HeadlineBundle getHeadlines(int page, w_2 ctx, HashSet news_loaded) {
+    public static HeadlineBundle getHeadlines(int page, FragmentActivity ctx, HashSet news_loaded) {
         HeadlineBundle headlineBundle = new HeadlineBundle();
         ArrayList headlines = new ArrayList<>();
 
         HashSet<Long> postIds = new HashSet<>();
 
-        String link = o_2.j("https", "api.example", "data/social/v01/headlines.php");
+        String link = "https://api.example/data/social/v01/headlines.php";
         try {
             JSONObject json = new JSONObject();
             json.put("loaded_news", news_loaded);
@@ -434,8 +438,7 @@ public final class SocialApi {
                         // Each image preload is wrapped separately, so one failure does not drop
                         // the headline or stop the loop.
                         try {
-                            ((l_2) com.bumptech.glide.b_2.c(ctx).c(ctx).k(post.link.imageUrl).c())
-                                    .H(d6.d_2.c()).G();
+                            Glide.with(ctx).load(post.link.image).preload();
                         } catch (Exception ex) {
                             // image preloading is best effort
                         }
@@ -446,8 +449,7 @@ public final class SocialApi {
                             // headlineIds so the caller can send it back as loaded_news.
                             postIds.add(item.news.id);
                             try {
-                                ((l_2) com.bumptech.glide.b_2.c(ctx).c(ctx).k(item.news.link.imageUrl).c())
-                                        .H(d6.d_2.c()).G();
+                                Glide.with(ctx).load(item.news.link.image).preload();
                             } catch (Exception ex) {
                                 // image preloading is best effort
                             }
@@ -469,31 +471,30 @@ public final class SocialApi {
         ArrayList imageExtensions = ListUtils.asList(new String[]{"png", "jpeg", "jpg", "svg", "webp"});
         LinkPreview linkPreview = new LinkPreview();
         try {
-            ki.d_2 connection = ji.d_2.a(url);
-            connection.a.d("User-Agent", "Mozilla");
-            connection.a.d("Accept", "text/html");
-            connection.a.d("Accept-Encoding", "gzip,deflate");
-            connection.a.d("Accept-Language", "it-IT,en;q=0.8,en-US;q=0.6,de;q=0.4,it;q=0.2,es;q=0.2");
-            connection.a.d("Connection", "keep-alive");
-            ki.d_2.b_2 request = connection.a;
-            request.k = true;
-            request.h = true;
-            f_2 document = connection.b();
-            String html = document.K();
+            Connection connection = Jsoup.connect(url);
+            connection.header("User-Agent", "Mozilla");
+            connection.header("Accept", "text/html");
+            connection.header("Accept-Encoding", "gzip,deflate");
+            connection.header("Accept-Language", "it-IT,en;q=0.8,en-US;q=0.6,de;q=0.4,it;q=0.2,es;q=0.2");
+            connection.header("Connection", "keep-alive");
+            connection.ignoreHttpErrors(true);
+            connection.ignoreContentType(true);
+            Document document = connection.get();
+            String html = document.html();
 
             // The image is taken from the first non-empty of: og:image as property, og:image as
             // name, twitter:image as name, then twitter:image as property. After those come a page
             // URL ending in an image extension and containing "logo", and finally any URL with
             // such an extension.
-            String image = document.N("head").g("meta[property=og:image]").f();
+            String image = document.select("head").select("meta[property=og:image]").attr("content");
             if (image.isEmpty()) {
-                image = document.N("head").g("meta[name=og:image]").f();
+                image = document.select("head").select("meta[name=og:image]").attr("content");
                 if (image.isEmpty()) {
-                    image = document.N("head").g("meta[name=twitter:image]").f();
+                    image = document.select("head").select("meta[name=twitter:image]").attr("content");
                     if (image.isEmpty()) {
-                        image = document.N("head").g("meta[property=twitter:image]").f();
+                        image = document.select("head").select("meta[property=twitter:image]").attr("content");
                         if (image.isEmpty()) {
-                            ArrayList links = LinkExtractor.extractUrls(html);
+                            ArrayList links = UrlExtractor.extractUrls(html);
                             for (String candidate : (ArrayList<String>) links) {
                                 // The extension is whatever follows the last dot. A URL with a
                                 // query string or with no dot does not match the list.
@@ -516,38 +517,28 @@ public final class SocialApi {
                 }
             }
 
-            h_2 root = com.eltelor.R();
-            oi.e_2.j0_2 titleEvaluator = f_2.G;
-            h_2 titleElement = new oi.b_2(titleEvaluator).a(root, root);
-            String title;
-            if (titleElement != null) {
-                String text = titleElement.O();
-                StringBuilder builder = li.b_2.b();
-                li.b_2.a(builder, text, false);
-                title = li.b_2.g(builder).trim();
-            } else {
-                title = "";
-            }
+            // The head's <title> text with its whitespace normalised, or "" without one.
+            String title = document.title();
             // The meta title tags are used only when the element title is blank after trimming, in
             // the same property-then-name order as the image.
             if (title.isEmpty()) {
-                title = document.N("head").g("meta[property=og:title]").f();
+                title = document.select("head").select("meta[property=og:title]").attr("content");
                 if (title.isEmpty()) {
-                    title = document.N("head").g("meta[name=og:title]").f();
+                    title = document.select("head").select("meta[name=og:title]").attr("content");
                     if (title.isEmpty()) {
-                        title = document.N("head").g("meta[name=twitter:title]").f();
+                        title = document.select("head").select("meta[name=twitter:title]").attr("content");
                         if (title.isEmpty()) {
-                            title = document.N("head").g("meta[property=twitter:title]").f();
+                            title = document.select("head").select("meta[property=twitter:title]").attr("content");
                         }
                     }
                 }
             }
 
-            String description = document.N("head").g("meta[property=og:description]").f();
-            String site = UrlUtils.getBaseUrl(url);
+            String description = document.select("head").select("meta[property=og:description]").attr("content");
+            String site = UrlUtils.getHost(url);
             // This takes the first URL found in the site's base URL. An empty result throws, and
             // the method then returns the empty preview made at the start.
-            String baseUrl = (String) LinkExtractor.extractUrls(UrlUtils.getBaseUrl(url)).get(0);
+            String baseUrl = (String) UrlExtractor.extractUrls(UrlUtils.getHost(url)).get(0);
 
             // A fresh preview is filled only after every lookup above succeeded, so a failure
             // earlier leaves all fields empty.
@@ -556,38 +547,38 @@ public final class SocialApi {
             linkPreview.image = UrlUtils.resolve(baseUrl, image);
             linkPreview.title = title;
             linkPreview.description = description;
-            linkPreview.site = site;
+            linkPreview.domain = site;
 
-            oi.d_2 icons = com.eltelor.R().N("link[href~=.*\\.(ico|png)]");
-            mi.l_2 icon = icons.isEmpty() ? null : (h_2) icons.get(0);
+            Elements icons = document.head().select("link[href~=.*\\.(ico|png)]");
+            Element icon = icons.isEmpty() ? null : icons.get(0);
             String iconUrl;
             if (icon != null) {
                 // A link whose href ends in .ico or .png is preferred as the icon. Otherwise the
                 // first itemprop=image meta is used, and with neither the preview is returned with
                 // no icon.
-                iconUrl = UrlUtils.resolve(baseUrl, icon.d("href"));
+                iconUrl = UrlUtils.resolve(baseUrl, icon.attr("href"));
             } else {
-                oi.d_2 metaImages = com.eltelor.R().N("meta[itemprop=image]");
-                mi.l_2 metaImage = metaImages.isEmpty() ? null : (h_2) metaImages.get(0);
+                Elements metaImages = document.head().select("meta[itemprop=image]");
+                Element metaImage = metaImages.isEmpty() ? null : metaImages.get(0);
                 if (metaImage == null) {
                     return linkPreview;
                 }
-                iconUrl = UrlUtils.resolve(baseUrl, metaImage.d("content"));
+                iconUrl = UrlUtils.resolve(baseUrl, metaImage.attr("content"));
             }
-            linkPreview.icon = iconUrl;
+            linkPreview.favicon = iconUrl;
         } catch (Exception e) {
             e.printStackTrace();
         }
         return linkPreview;
     }
 
-    public static FeedItemBundle getCydenex(int page, w_2 ctx, HashSet sources_loaded) {
+    public static FeedItemBundle getCydenex(int page, FragmentActivity ctx, HashSet sources_loaded) {
         FeedItemBundle feedItemBundle = new FeedItemBundle();
         ArrayList<Attachment> feedItems = new ArrayList<>();
 
         HashSet<Integer> itemIds = new HashSet<>();
 
-        String link = o_2.j("https", "api.example", "data/social/v01/cydenex.php");
+        String link = "https://api.example/data/social/v01/cydenex.php";
         try {
             JSONObject json = new JSONObject();
             json.put("loaded_sources", sources_loaded);
@@ -612,9 +603,9 @@ public final class SocialApi {
         return feedItemBundle;
     }
 
-    public static ArrayList getUserNotifications(w_2 ctx, int tab, int page) {
+    public static ArrayList getUserNotifications(FragmentActivity ctx, int tab, int page) {
         ArrayList userNotifications = new ArrayList<>();
-        String link = o_2.j("https", "api.example", "data/social/v01/get_user_notifications.php");
+        String link = "https://api.example/data/social/v01/get_user_notifications.php";
         try {
             JSONObject json = new JSONObject();
             json.put("loop", page);
@@ -634,7 +625,7 @@ public final class SocialApi {
 
     public static Post2 getPostDetails(long postId, Context ctx, PostType postType) {
         Post2 post = null;
-        String link = o_2.j("https", "api.example", "data/social/v01/get_post_details.php");
+        String link = "https://api.example/data/social/v01/get_post_details.php";
         try {
             JSONObject json = new JSONObject();
             // Exactly one of news or post carries the id and the other is 0. A type that is
@@ -662,10 +653,10 @@ public final class SocialApi {
                                                  String query, int page) {
         ArrayList<SearchFilter> searchFilters = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/get_search_suggestions.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/get_search_suggestions.php");
             String link = builder.toString();
             Logger2.logInfo("query: " + query);
             JSONObject json = new JSONObject();
@@ -678,7 +669,7 @@ public final class SocialApi {
             for (int i = 0; i < jsonArray.length(); i++) {
                 String stringData = jsonArray.optString(i);
                 SearchFilter sf = new SearchFilter(stringData);
-                sf.showCross = true;
+                sf.enabled = true;
                 searchFilters.add(sf);
             }
         } catch (Exception e) {
@@ -691,10 +682,10 @@ public final class SocialApi {
                                              String query, int page) {
         ArrayList<User> users = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/search_default.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/search_default.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -720,13 +711,13 @@ public final class SocialApi {
         return users;
     }
 
-    public static ArrayList searchUsersType10(w_2 ctx, String query, int page) {
+    public static ArrayList searchUsersType10(FragmentActivity ctx, String query, int page) {
         ArrayList<User> users = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/search_default.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/search_default.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -756,10 +747,10 @@ public final class SocialApi {
                                           int page) {
         ArrayList<User> users = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/search_default.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/search_default.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -792,7 +783,7 @@ public final class SocialApi {
         ArrayList<CommentItem> commentItems = new ArrayList<>();
         HashSet<Long> commentIds = new HashSet<>();
 
-        String link = o_2.j("https", "api.example", "data/social/v01/get_post_comments.php");
+        String link = "https://api.example/data/social/v01/get_post_comments.php";
         try {
             long newsId = 0, postSocialId = 0;
             if (postType == PostType.NEWS) {
@@ -846,7 +837,7 @@ public final class SocialApi {
 
     public static ArrayList getSubTopics(Context ctx, int topicId) {
         ArrayList<FollowData> subTopics = new ArrayList<>();
-        String link = o_2.j("https", "api.example", "data/social/v01/get_topic_sub_topics.php");
+        String link = "https://api.example/data/social/v01/get_topic_sub_topics.php";
         try {
             JSONObject json = new JSONObject();
             json.put("topic", topicId);
@@ -862,8 +853,8 @@ public final class SocialApi {
                 subTopic.localState = 2;
 
                 FollowData followData = new FollowData();
-                followData.data = subTopic;
-                followData.type = 1;
+                followData.trackingTopicRoom = subTopic;
+                followData.followType = 1;
                 subTopics.add(followData);
             }
         } catch (Exception e) {
@@ -878,10 +869,10 @@ public final class SocialApi {
         HashSet<Long> newsIds = new HashSet<>();
 
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/get_topic_profile.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/get_topic_profile.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -897,7 +888,7 @@ public final class SocialApi {
             // error code are copied and data stays null. Its absence means a full topic payload,
             // reported as status 3.
             if(!status.isEmpty()) {
-                response.status = g1_2.h(status);
+                response.status = StatusParser.parse(status);
                 response.message = jsonObject.optString("message");
                 response.error = ApiTypeAdapter.mapType(jsonObject.optInt("code"));
             }else {
@@ -940,7 +931,7 @@ public final class SocialApi {
 
     public static ArrayList getTopics(BaseActivity ctx) {
         ArrayList<FollowData> topics = new ArrayList<>();
-        String link = o_2.j("https", "api.example", "data/social/v01/get_topics.php");
+        String link = "https://api.example/data/social/v01/get_topics.php";
         try {
             JSONObject json = new JSONObject();
             String response = ApiClient.request(ctx, link, json, 5);
@@ -951,8 +942,8 @@ public final class SocialApi {
                 topic.localState = 1;
 
                 FollowData topicOrCategory = new FollowData();
-                topicOrCategory.data = topic;
-                topicOrCategory.type = 1;
+                topicOrCategory.trackingTopicRoom = topic;
+                topicOrCategory.followType = 1;
 
                 topics.add(topicOrCategory);
             }
@@ -965,10 +956,10 @@ public final class SocialApi {
     public static ArrayList getTrendingKeywords(BaseActivity ctx, String query, int page) {
         ArrayList<Credentials> credentialss = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/search_default.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/search_default.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -995,14 +986,14 @@ public final class SocialApi {
         return credentialss;
     }
 
-    public static ArrayList searchUsersWithHe(int page, w_2 ctx,
+    public static ArrayList searchUsersWithHe(int page, FragmentActivity ctx,
                                               String he, String query) {
         ArrayList<User> users = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/search_default.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/search_default.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -1034,10 +1025,10 @@ public final class SocialApi {
                                             String he, String query) {
         ArrayList<User> users = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/search_default.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/search_default.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -1068,10 +1059,10 @@ public final class SocialApi {
     public static ArrayList searchPeople(BaseActivity ctx, String query, int page) {
         ArrayList<User> users = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/search_default.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/search_default.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -1097,8 +1088,8 @@ public final class SocialApi {
         return users;
     }
 
-    public static ElteLorResponse<UploadedComment> addComment(Context ctx, CommentForm form) {
-        ElteLorResponse<UploadedComment> response = new ElteLorResponse<>();
+    public static ElteLorResponse<Stamp> addComment(Context ctx, CommentForm form) {
+        ElteLorResponse<Stamp> response = new ElteLorResponse<>();
         try {
             long news = 0, post = 0;
             if (form.postType == PostType.NEWS) {
@@ -1111,8 +1102,8 @@ public final class SocialApi {
             int type = 3;
             String url;
 
-            if (form.photoBitmap != null) {
-                ElteLorResponse<String> uploadResponse = uploadPhoto(ImageUtils.encodeToBase64(form.photoBitmap));
+            if (form.photo != null) {
+                ElteLorResponse<String> uploadResponse = uploadPhoto(ImageUtils.encodeToBase64(form.photo));
                 // The upload counts as successful only for statuses 1 and 3. Status 0 and every
                 // other value copy the upload's error and message into the returned response and
                 // stop before the comment request is built.
@@ -1161,10 +1152,10 @@ public final class SocialApi {
             json.put("link_image", form.link.image);
             json.put("link_url", form.link.url);
 
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/set_add_comment.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/set_add_comment.php");
             String link = builder.toString();
             String r = ApiClient.request(ctx, link, json, 5);
             JSONObject jsonObject = new JSONObject(r);
@@ -1196,10 +1187,10 @@ public final class SocialApi {
             // The thumbnail field is sent under the key "he".
             json.put("he", messageContent.thumbnail);
 
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/set_send_conversation_message.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/set_send_conversation_message.php");
             String link = builder.toString();
 
             String r = ApiClient.request(ctx, link, json, 5);
@@ -1227,7 +1218,7 @@ public final class SocialApi {
         }
 
         AppPreferences appPreferences = AppPreferences.getInstance(ctx);
-        String link = o_2.j("https", "api.example", "data/social/v01/get_user_settings.php");
+        String link = "https://api.example/data/social/v01/get_user_settings.php";
 
         try {
             JSONObject json = new JSONObject();
@@ -1275,7 +1266,7 @@ public final class SocialApi {
             // the next one starts. The key strings, including their leading space, must match
             // exactly wherever the same preferences are read.
             SharedPreferences.Editor textSizeEditor = appPreferences.prefs.edit();
-            textSizeEditor.putInt(" com.eltelor.KEY_TEXT_SIZE", com.facebook.login.b_2.h(userSetting.size));
+            textSizeEditor.putInt(" com.eltelor.KEY_TEXT_SIZE", TextSizes.getSizeCode(userSetting.size));
             textSizeEditor.commit();
             SharedPreferences.Editor sleepingStartEditor = appPreferences.prefs.edit();
             sleepingStartEditor.putInt(" com.eltelor.KEY_MIN_SLEEP_TIME", userSetting.sleepingStart);
@@ -1311,7 +1302,7 @@ public final class SocialApi {
             return response;
         }
 
-        String link = o_2.j("https", "api.example", "data/social/v01/create_new_post.php");
+        String link = "https://api.example/data/social/v01/create_new_post.php";
 
         try {
             String url = "";
@@ -1344,7 +1335,7 @@ public final class SocialApi {
             // form.linkPhoto. The re-upload runs only for a non-empty link URL that
             // UserIds.isExternalUrl accepts.
             try{
-                if(form.linkUrl !=null && !form.linkUrl.isEmpty() && UserIds.isExternalUrl(form.linkUrl)){
+                if(form.linkUrl !=null && !form.linkUrl.isEmpty() && MediaUtils.isSupportedLink(form.linkUrl)){
                     imageLink = uploadFromUrl(imageLink);
                 }
             }catch (Exception e){
@@ -1383,10 +1374,10 @@ public final class SocialApi {
         UserSource source = new UserSource();
 
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/get_source_profile.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/get_source_profile.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -1422,17 +1413,16 @@ public final class SocialApi {
             return null;
         }
 
-        topicSelection.newsIds = newsIds;
-        topicSelection.news = news;
-        topicSelection.source = source;
+        topicSelection.selectedIds = newsIds;
+        topicSelection.items = news;
+        topicSelection.profile = source;
         return topicSelection;
     }
 
-    public static ElteLorResponse setBlockIgnoreUser(w_2 ctx, String userKey,
+    public static ElteLorResponse setBlockIgnoreUser(FragmentActivity ctx, String userKey,
                                                     int source, ReportAction action) {
         ElteLorResponse response = new ElteLorResponse<>();
-        String link = o_2.j("https", "api.example",
-                "data/social/v01/set_block_ignore_user.php");
+        String link = "https://api.example/data/social/v01/set_block_ignore_user.php";
         try {
             JSONObject json = new JSONObject();
             json.put("source", source);
@@ -1459,10 +1449,10 @@ public final class SocialApi {
         ArrayList<Integer> sourcesKeys = new ArrayList<>();
 
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/get_users_to_follow.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/get_users_to_follow.php");
             String link = builder.toString();
             JSONObject json = new JSONObject();
             json.put("loaded_users", users_loaded);
@@ -1504,13 +1494,12 @@ public final class SocialApi {
         return followSuggestions;
     }
 
-    public static ElteLorResponse verifyLoginCode(w_2 ctx, String email,
+    public static ElteLorResponse verifyLoginCode(FragmentActivity ctx, String email,
                                                  String code, String googleToken,
                                                  String firebaseToken) {
         AppPreferences appPreferences = AppPreferences.getInstance(ctx);
         ElteLorResponse response = new ElteLorResponse<>();
-        String link = o_2.j("https", "api.example",
-                "data/social/v02/login_verification_check_code.php");
+        String link = "https://api.example/data/social/v02/login_verification_check_code.php";
         try {
             JSONObject json = new JSONObject();
             json.put("email", email);
@@ -1537,7 +1526,7 @@ public final class SocialApi {
 
             JSONObject jsonObject = new JSONObject(r);
 
-            response.status = g1_2.h(jsonObject.optString("status"));
+            response.status = StatusParser.parse(jsonObject.optString("status"));
             // Status 2 carries an error code and message and no data. Every other status is parsed
             // as a sign-up result.
             if (response.status == 2) {
@@ -1588,13 +1577,13 @@ public final class SocialApi {
         return response;
     }
 
-    public static ArrayList searchUsersType9(w_2 ctx, String query, int page) {
+    public static ArrayList searchUsersType9(FragmentActivity ctx, String query, int page) {
         ArrayList<User> users = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/search_default.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/search_default.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -1626,10 +1615,10 @@ public final class SocialApi {
             JSONObject json = new JSONObject();
             json.put("id", messageId);
 
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/delete_my_message.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/delete_my_message.php");
             String link = builder.toString();
 
             String r = ApiClient.request(ctx, link, json, 5);
@@ -1646,10 +1635,10 @@ public final class SocialApi {
     public static ArrayList searchUsersType2(Context ctx, String query, int page) {
         ArrayList<User> users = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/search_default.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/search_default.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -1677,7 +1666,7 @@ public final class SocialApi {
 
     public static ElteLorResponse<Void> setFollowCity(Context ctx, int cityId, boolean follow) {
         ElteLorResponse<Void> response = new ElteLorResponse<>();
-        String url = o_2.j("https", "api.example", "data/social/v01/set_user_follow_city.php");
+        String url = "https://api.example/data/social/v01/set_user_follow_city.php";
         try {
             JSONObject json = new JSONObject();
             json.put("city", cityId);
@@ -1686,7 +1675,7 @@ public final class SocialApi {
             JSONObject jsonObject = new JSONObject(response2);
             String status = jsonObject.optString("status");
             String message = jsonObject.optString("message");
-            response.status = g1_2.h(status);
+            response.status = StatusParser.parse(status);
             response.message = message;
         } catch (Exception e) {
             response.status = 2;
@@ -1700,10 +1689,10 @@ public final class SocialApi {
     public static Dimensions getVisitorCountryLanguage() {
         Dimensions dimensions = new Dimensions();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/get_visitor_country_langue.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/get_visitor_country_langue.php");
             String link = builder.toString();
             JSONObject json = new JSONObject();
 
@@ -1730,7 +1719,7 @@ public final class SocialApi {
     public static ElteLorResponse<Void> setFollowCloudTopic(Context ctx, int cloudId,
                                                            boolean follow) {
         ElteLorResponse<Void> response = new ElteLorResponse<>();
-        String url = o_2.j("https", "api.example", "data/social/v01/set_user_follow_cloud_topic.php");
+        String url = "https://api.example/data/social/v01/set_user_follow_cloud_topic.php";
         try {
             JSONObject json = new JSONObject();
             json.put("cloudtopic", cloudId);
@@ -1739,7 +1728,7 @@ public final class SocialApi {
             JSONObject jsonObject = new JSONObject(response2);
             String status = jsonObject.optString("status");
             String message = jsonObject.optString("message");
-            response.status = g1_2.h(status);
+            response.status = StatusParser.parse(status);
             response.message = message;
             // The follow and unfollow events are logged only when the request and parse succeed.
             // An exception skips logging here and in the sub-topic and topic variants.
@@ -1754,7 +1743,7 @@ public final class SocialApi {
     public static ElteLorResponse<Void> setCommentLike(Context ctx, long id, PostType postType,
                                                       Comment comment) {
         ElteLorResponse<Void> response = new ElteLorResponse<>();
-        String url = o_2.j("https", "api.example", "data/social/v01/set_user_like_comment.php");
+        String url = "https://api.example/data/social/v01/set_user_like_comment.php";
         try {
             JSONObject json = new JSONObject();
 
@@ -1792,7 +1781,7 @@ public final class SocialApi {
 
     public static ElteLorResponse setFollowUserOrSource(Activity ctx, User user) {
         ElteLorResponse response = new ElteLorResponse<>();
-        String url = o_2.j("https", "api.example", "data/social/v01/set_user_follow_user_source.php");
+        String url = "https://api.example/data/social/v01/set_user_follow_user_source.php";
         try {
             JSONObject json = new JSONObject();
             // accountType 1 sends userId under "user"; every other type sends it under "source".
@@ -1813,7 +1802,7 @@ public final class SocialApi {
 
     public static ElteLorResponse<Void> setPostLike(Context ctx, Post2 post) {
         ElteLorResponse<Void> response = new ElteLorResponse<>();
-        String url = o_2.j("https", "api.example", "data/social/v01/set_user_like_post.php");
+        String url = "https://api.example/data/social/v01/set_user_like_post.php";
         try {
             JSONObject json = new JSONObject();
 
@@ -1851,7 +1840,7 @@ public final class SocialApi {
 
     public static ElteLorResponse<Void> setFollowUser(Context ctx, User user, boolean follow) {
         ElteLorResponse<Void> response = new ElteLorResponse<>();
-        String url = o_2.j("https", "api.example", "data/social/v01/set_user_follow_user_source.php");
+        String url = "https://api.example/data/social/v01/set_user_follow_user_source.php";
         try {
             JSONObject json = new JSONObject();
             // Exactly one of user or source carries an id and the other is sent as 0. Type 1
@@ -1876,11 +1865,10 @@ public final class SocialApi {
         return response;
     }
 
-    public static ElteLorResponse reportAd(w_2 ctx, NativeAd adFeedItem,
+    public static ElteLorResponse reportAd(FragmentActivity ctx, NativeAd adFeedItem,
                                           String filePath, String why) {
         ElteLorResponse response = new ElteLorResponse<>();
-        String url = o_2.j("https", "api.example",
-                "data/social/v01/report_ads.php");
+        String url = "https://api.example/data/social/v01/report_ads.php";
         try {
             // The attachment is uploaded first with type 3. If that upload fails, whatever
             // uploadFile returned, possibly the raw reply or null, is still reported.
@@ -1896,7 +1884,7 @@ public final class SocialApi {
             String r = ApiClient.request(ctx, url, jsonObject, 5);
             jsonObject = new JSONObject(r);
             String status = jsonObject.optString("status");
-            response.status = g1_2.h(status);
+            response.status = StatusParser.parse(status);
         } catch (Exception e) {
             response.status = 2;
             e.printStackTrace();
@@ -1909,7 +1897,7 @@ public final class SocialApi {
     public static ElteLorResponse<Void> setFollowSubTopic(Context ctx, int subTopicId,
                                                          boolean follow) {
         ElteLorResponse<Void> response = new ElteLorResponse<>();
-        String url = o_2.j("https", "api.example", "data/social/v01/set_user_follow_sub_topic.php");
+        String url = "https://api.example/data/social/v01/set_user_follow_sub_topic.php";
         try {
             JSONObject json = new JSONObject();
             json.put("subtopic", subTopicId);
@@ -1918,7 +1906,7 @@ public final class SocialApi {
             JSONObject jsonObject = new JSONObject(response2);
             String status = jsonObject.optString("status");
             String message = jsonObject.optString("message");
-            response.status = g1_2.h(status);
+            response.status = StatusParser.parse(status);
             response.message = message;
             ActivityLogger.logWithType(ctx, 8, follow ? 25 : 26);
         } catch (Exception e) {
@@ -1931,8 +1919,7 @@ public final class SocialApi {
     public static ArrayList getStickers(int page,
                                         String query) {
         ArrayList<EmojiItem> emojis = new ArrayList<>();
-        String link = o_2.j("https", "api.example",
-                "data/social/v01/get_stickers.php");
+        String link = "https://api.example/data/social/v01/get_stickers.php";
         try {
             JSONObject json = new JSONObject();
             // The page number is sent as the "type" field, as a string.
@@ -1955,7 +1942,7 @@ public final class SocialApi {
     public static ElteLorResponse<Void> setFollowTopic(Context ctx, int topicId,
                                                       boolean follow) {
         ElteLorResponse<Void> response = new ElteLorResponse<>();
-        String url = o_2.j("https", "api.example", "data/social/v01/set_user_follow_topic.php");
+        String url = "https://api.example/data/social/v01/set_user_follow_topic.php";
         try {
             JSONObject json = new JSONObject();
             json.put("topic", topicId);
@@ -1964,7 +1951,7 @@ public final class SocialApi {
             JSONObject jsonObject = new JSONObject(response2);
             String status = jsonObject.optString("status");
             String message = jsonObject.optString("message");
-            response.status = g1_2.h(status);
+            response.status = StatusParser.parse(status);
             response.message = message;
             ActivityLogger.logWithType(ctx, 9, follow ? 25 : 26);
         } catch (Exception e) {
@@ -1976,8 +1963,7 @@ public final class SocialApi {
 
     public static void sharePost(Context ctx, Post2 post) {
         ElteLorResponse response = new ElteLorResponse<>();
-        String url = o_2.j("https", "api.example",
-                "data/social/v01/set_share_post.php");
+        String url = "https://api.example/data/social/v01/set_share_post.php";
         try {
             JSONObject json = new JSONObject();
 
@@ -2001,15 +1987,14 @@ public final class SocialApi {
         ActivityLogger.log(ctx, 10);
     }
 
-    public static ArrayList getUserActivities(w_2 ctx, String he, int page,
+    public static ArrayList getUserActivities(FragmentActivity ctx, String he, int page,
                                               int tab) {
         ArrayList userActivities = new ArrayList<>();
-        String link = o_2.j("https", "api.example",
-                "data/social/v01/get_user_activities.php");
+        String link = "https://api.example/data/social/v01/get_user_activities.php";
         try {
             JSONObject json = new JSONObject();
             json.put("loop", page);
-            json.put("tab", d0_2.c(tab));
+            json.put("tab", ActivityTab.toValue(tab));
             // An empty key leaves "he" out, so the request is made without a user key.
             if(!he.isEmpty()) json.put("he", he);
             String response = ApiClient.request(ctx, link, json, 5);
@@ -2027,8 +2012,7 @@ public final class SocialApi {
 
     public static void setTrackingNews(Context ctx, long newsId) {
         ElteLorResponse response = new ElteLorResponse<>();
-        String link = o_2.j("https", "api.example",
-                "data/social/v01/set_tracking_news.php");
+        String link = "https://api.example/data/social/v01/set_tracking_news.php";
         try {
             JSONObject json = new JSONObject();
             json.put("news", newsId);
@@ -2037,7 +2021,7 @@ public final class SocialApi {
             JSONObject jsonObject = new JSONObject(r);
             String status = jsonObject.optString("status");
             // The status is kept only in a local response and no result reaches the caller.
-            response.status = g1_2.h(status);
+            response.status = StatusParser.parse(status);
         } catch (Exception e) {
             response.status = 2;
             e.printStackTrace();
@@ -2047,8 +2031,7 @@ public final class SocialApi {
     public static ArrayList getUserActivitiesList(UserActivitiesActivity ctx,
                                                   String he, int loop) {
         ArrayList userActivities = new ArrayList<>();
-        String link = o_2.j("https", "api.example",
-                "data/social/v01/get_user_activities.php");
+        String link = "https://api.example/data/social/v01/get_user_activities.php";
         try {
             JSONObject json = new JSONObject();
             json.put("loop", loop);
@@ -2087,8 +2070,7 @@ public final class SocialApi {
             // storing the token locally is optional
         }
 
-        String link = o_2.j("https", "api.example",
-                "data/social/v01/update_user_fcm.php");
+        String link = "https://api.example/data/social/v01/update_user_fcm.php";
         try {
             JSONObject json = new JSONObject();
             Logger2.logInfo("saveFcm: sending token");
@@ -2099,7 +2081,7 @@ public final class SocialApi {
             JSONObject jsonObject = new JSONObject(r);
             String status = jsonObject.optString("status");
             String message = jsonObject.optString("message");
-            response.status = g1_2.h(status);
+            response.status = StatusParser.parse(status);
             response.message = message;
         } catch (Exception e) {
             response.status = 2;
@@ -2108,14 +2090,14 @@ public final class SocialApi {
         return response;
     }
 
-    public static ArrayList getBlockedUsersAndSources(w_2 ctx,
+    public static ArrayList getBlockedUsersAndSources(FragmentActivity ctx,
                                                       int tab, int page) {
         ArrayList<User> users = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/get_blocked_interest_users_sources.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/get_blocked_interest_users_sources.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -2151,10 +2133,10 @@ public final class SocialApi {
             JSONObject json = new JSONObject();
             json.put("langues", langues);
 
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/update_langues.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/update_langues.php");
             String link = builder.toString();
 
             String jsonResponse = ApiClient.request(ctx, link, json, 5);
@@ -2164,7 +2146,7 @@ public final class SocialApi {
             String status = jsonObject.optString("status");
             String message = jsonObject.optString("message");
 
-            int statusCode = g1_2.h(status);
+            int statusCode = StatusParser.parse(status);
             // The error type is mapped only when the reply status is 2. Other statuses carry just
             // their message.
             if (statusCode == 2) {
@@ -2193,8 +2175,7 @@ public final class SocialApi {
         Reminder reminderVibrationOnly = SettingsDatabase.getSetting(75);
         Reminder reminderDisableNotifications = SettingsDatabase.getSetting(77);
 
-        String link = o_2.j("https", "api.example",
-                "data/social/v01/update_user_settings.php");
+        String link = "https://api.example/data/social/v01/update_user_settings.php";
         try {
             JSONObject json = new JSONObject();
 
@@ -2203,7 +2184,7 @@ public final class SocialApi {
             forYou.put("latest", reminderLatest.isReady(ctx));
 
             JSONObject display = new JSONObject();
-            display.put("size", com.facebook.login.b_2.o(appPreferences.getTextSize()).toLowerCase());
+            display.put("size", TextSizes.getSizeName(appPreferences.getTextSize()).toLowerCase());
 
             // The stored dark flag is only a fallback. Theme 1 always sends dark=true and theme 2
             // always sends dark=false, whatever the flag says.
@@ -2214,7 +2195,7 @@ public final class SocialApi {
                 dark = false;
             }
             display.put("dark", dark);
-            display.put("theme", ThemeMapper.toThemeName(appPreferences.getTheme()));
+            display.put("theme", DisplayTheme.getThemeName(appPreferences.getTheme()));
 
             JSONObject notifications = new JSONObject();
             notifications.put("post", reminderNewPost.isReady(ctx));
@@ -2255,12 +2236,12 @@ public final class SocialApi {
      * Files go up as multipart form data with the given type number.
      */
     public static String uploadFile(int type, String file) {
-        t_2.a_2 formBuilder = new t_2.a_2();
-        formBuilder.c(t_2.z);
+        MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+        formBuilder.setType(MultipartBody.FORM);
 
-        formBuilder.a("type", String.valueOf(type));
-        formBuilder.a("file", file);
-        t_2 requestBody = formBuilder.b();
+        formBuilder.addFormDataPart("type", String.valueOf(type));
+        formBuilder.addFormDataPart("file", file);
+        MultipartBody requestBody = formBuilder.build();
 
         String response = null;
         try {
@@ -2282,12 +2263,12 @@ public final class SocialApi {
         String response;
         try {
 
-            t_2.a_2 formBuilder = new t_2.a_2();
-            formBuilder.c(t_2.z);
+            MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+            formBuilder.setType(MultipartBody.FORM);
 
-            formBuilder.a("url", link);
+            formBuilder.addFormDataPart("url", link);
 
-            t_2 requestBody = formBuilder.b();
+            MultipartBody requestBody = formBuilder.build();
             final JSONObject json = new JSONObject();
             json.put("url", link);
             response = ApiClient.execute(url, requestBody, 20);
@@ -2303,8 +2284,8 @@ public final class SocialApi {
 
             String status = jsonObject.optString("status");
             Logger2.logInfo("status"+status);
-            int statusCode = g1_2.h(status);
-            Logger2.logInfo("status1"+g1_2.l(statusCode));
+            int statusCode = StatusParser.parse(status);
+            Logger2.logInfo("status1"+StatusParser.statusName(statusCode));
             // Any status except 2 is taken as success and returns the "url" field, which is an
             // empty string if the field is absent. Status 2 returns the original link, and a parse
             // failure returns the raw response text.
@@ -2324,10 +2305,10 @@ public final class SocialApi {
                                               double latitude, double longitude) {
         ArrayList<FollowData> cities = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/get_cities_to_follow.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/get_cities_to_follow.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -2357,10 +2338,10 @@ public final class SocialApi {
         HashSet<Long> newsIds = new HashSet<>();
 
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/get_city_profile.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/get_city_profile.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -2374,7 +2355,7 @@ public final class SocialApi {
             // This follows the same rule as getTopicProfile. A present "status" means an error
             // reply with no data, and its absence means a city payload with status 3.
             if(!status.isEmpty()) {
-                response.status = g1_2.h(status);
+                response.status = StatusParser.parse(status);
                 response.message = jsonObject.optString("message");
                 response.error = ApiTypeAdapter.mapType(jsonObject.optInt("code"));
             } else {
@@ -2416,12 +2397,12 @@ public final class SocialApi {
     public static ElteLorResponse<String> uploadPhoto(String base64) {
         ElteLorResponse<String> response = new ElteLorResponse<>();
 
-        t_2.a_2 formBuilder = new t_2.a_2();
-        formBuilder.c(t_2.z);
+        MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+        formBuilder.setType(MultipartBody.FORM);
 
-        formBuilder.a("type", "1");
-        formBuilder.a("file", base64);
-        t_2 requestBody = formBuilder.b();
+        formBuilder.addFormDataPart("type", "1");
+        formBuilder.addFormDataPart("file", base64);
+        MultipartBody requestBody = formBuilder.build();
 
         try {
             String r = ApiClient.execute(
@@ -2438,10 +2419,10 @@ public final class SocialApi {
     public static ElteLorResponse<CityWeather> getWeatherCity(Context ctx, int cityId, boolean loadMore) {
         ElteLorResponse<CityWeather> response = new ElteLorResponse<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/get_weather_city.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/get_weather_city.php");
             String link = builder.toString();
 
 
@@ -2458,7 +2439,7 @@ public final class SocialApi {
             // A present "status" marks an error reply. Otherwise the whole object is parsed as
             // weather data with status 3.
             if(!status.isEmpty()) {
-                response.status = g1_2.h(status);
+                response.status = StatusParser.parse(status);
                 response.message = jsonObject.optString("message");
                 response.error = ApiTypeAdapter.mapType(jsonObject.optInt("code"));
             }else {
@@ -2476,15 +2457,15 @@ public final class SocialApi {
     public static ElteLorResponse<String> uploadPhotoWithWatermark(String base64) {
         ElteLorResponse<String> response = new ElteLorResponse<>();
 
-        t_2.a_2 formBuilder = new t_2.a_2();
-        formBuilder.c(t_2.z);
+        MultipartBody.Builder formBuilder = new MultipartBody.Builder();
+        formBuilder.setType(MultipartBody.FORM);
 
         // This is the same upload as uploadPhoto with the added watermark field. The content is
         // the base64 string, not a file.
-        formBuilder.a("watermark", "1");
-        formBuilder.a("type", "1");
-        formBuilder.a("file", base64);
-        t_2 requestBody = formBuilder.b();
+        formBuilder.addFormDataPart("watermark", "1");
+        formBuilder.addFormDataPart("type", "1");
+        formBuilder.addFormDataPart("file", base64);
+        MultipartBody requestBody = formBuilder.build();
 
         try {
             String r = ApiClient.execute(
@@ -2500,7 +2481,7 @@ public final class SocialApi {
 
     public static ArrayList getSubTopicCloudTopics(Context ctx, int subTopicId) {
         ArrayList<FollowData> cloudTopics = new ArrayList<>();
-        String link = o_2.j("https", "api.example", "data/social/v01/get_topic_cloud_topics.php");
+        String link = "https://api.example/data/social/v01/get_topic_cloud_topics.php";
         try {
             JSONObject json = new JSONObject();
             json.put("subtopic", subTopicId);
@@ -2516,8 +2497,8 @@ public final class SocialApi {
                 subTopic.localState = 3;
 
                 FollowData followData = new FollowData();
-                followData.data = subTopic;
-                followData.type = 1;
+                followData.trackingTopicRoom = subTopic;
+                followData.followType = 1;
                 cloudTopics.add(followData);
             }
         } catch (Exception e) {
@@ -2533,8 +2514,7 @@ public final class SocialApi {
         ArrayList<Comment> commentItems = new ArrayList<>();
         HashSet<Long> commentIds = new HashSet<>();
 
-        String link = o_2.j("https", "api.example",
-                "data/social/v01/get_post_comments.php");
+        String link = "https://api.example/data/social/v01/get_post_comments.php";
         try {
             long newsId = 0, postSocialId = 0;
             if (postType == PostType.NEWS) {
@@ -2582,8 +2562,7 @@ public final class SocialApi {
 
     public static ConversationData getConversationMessages(ConversationActivity ctx,
                                                            String key, int page) {
-        String link = o_2.j("https", "api.example",
-                "data/social/v01/get_conversation_messages.php");
+        String link = "https://api.example/data/social/v01/get_conversation_messages.php";
 
         ConversationData conversationData = null;
         try {
@@ -2602,9 +2581,8 @@ public final class SocialApi {
     }
 
     public static ConversationBundle getUserConversations(InboxActivity ctx, int page) {
-        ArrayList<Conversation> conversations = new ArrayList<>();
-        String link = o_2.j("https", "api.example",
-                "data/social/v01/get_user_conversations.php");
+        ArrayList<UserState> conversations = new ArrayList<>();
+        String link = "https://api.example/data/social/v01/get_user_conversations.php";
         
         // The bundle is created only after the request returned. A request failure yields null,
         // and a parse failure later yields a bundle whose conversations were never set.
@@ -2618,7 +2596,7 @@ public final class SocialApi {
             JSONArray jsonArray = new JSONArray(response);
             for (int i = 0; i < jsonArray.length(); i ++) {
                 JSONObject jsonConversation = jsonArray.getJSONObject(i);
-                Conversation conversation = ResponseParser.parseConversation(jsonConversation);
+                UserState conversation = ResponseParser.parseConversation(jsonConversation);
                 conversations.add(conversation);
             }
 
@@ -2632,10 +2610,10 @@ public final class SocialApi {
     public static ArrayList getCountries(String query) {
         ArrayList<CountryModel> CountryModels = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/get_countries.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/get_countries.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -2664,10 +2642,10 @@ public final class SocialApi {
     public static ArrayList getInboxUsers(InboxActivity ctx, int page) {
         ArrayList users = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/search_default.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/search_default.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -2688,13 +2666,13 @@ public final class SocialApi {
         return users;
     }
 
-    public static UserProfile getUserProfile(w_2 ctx, String key) {
+    public static UserProfile getUserProfile(FragmentActivity ctx, String key) {
         UserProfile user = null;
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/get_user_profile.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/get_user_profile.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -2702,7 +2680,7 @@ public final class SocialApi {
             String response = ApiClient.request(ctx, link, json, 5);
 
             JSONObject jsonObject = new JSONObject(response);
-            user = ResponseParser.parsePost(jsonObject);
+            user = JsonParser.parseUserProfile(jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2712,10 +2690,10 @@ public final class SocialApi {
     public static ArrayList getLanguages(SettingLanguagesActivity ctx, String query) {
         ArrayList languages = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/get_langues.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/get_langues.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -2742,13 +2720,13 @@ public final class SocialApi {
         return languages;
     }
 
-    public static ArrayList searchCities(w_2 ctx, String query, int page) {
+    public static ArrayList searchCities(FragmentActivity ctx, String query, int page) {
         ArrayList<City> cities = new ArrayList<>();
         try {
-            q_2.a_2 builder = new q_2.a_2();
-            builder.f("https");
-            builder.c("api.example");
-            builder.a("data/social/v01/search_default.php");
+            HttpUrl.Builder builder = new HttpUrl.Builder();
+            builder.scheme("https");
+            builder.host("api.example");
+            builder.addPathSegments("data/social/v01/search_default.php");
             String link = builder.toString();
 
             JSONObject json = new JSONObject();
@@ -2769,5 +2747,33 @@ public final class SocialApi {
             e.printStackTrace();
         }
         return cities;
+    }
+
+    // The call forms the screens use, on the endpoints of the methods they name.
+
+    public static LinkPreview fetchLinkPreview(String url) {
+        return getLinkPreview(url);
+    }
+
+    /** The users the signed-in user follows (search_default.php, type 7). */
+    public static ArrayList getFollowingUsers(InboxActivity ctx, int page) {
+        return getInboxUsers(ctx, page);
+    }
+
+    public static ArrayList searchUsers(ExploreMoreActivity ctx, String query, int page) {
+        return searchUsersType2(ctx, query, page);
+    }
+
+    public static ArrayList searchUsersToFollow(ExploreMoreActivity ctx, String query, int page) {
+        return searchUsersType9(ctx, query, page);
+    }
+
+    public static ArrayList searchFollowSuggestions(ExploreMoreActivity ctx, String query, int page) {
+        return searchUsersType8(ctx, query, page);
+    }
+
+    /** The signed-in user's followers matching the query (search_default.php, type 11). */
+    public static ArrayList searchFollowing(ExploreMoreActivity ctx, String query, int page) {
+        return searchUsersWithHe(page, ctx, "", query);
     }
 }

@@ -2,6 +2,7 @@ package app.comment2;
 
 import android.graphics.Bitmap;
 
+import app.audio.AudioData;
 import app.model.LinkPreview;
 import app.model.PostType;
 
@@ -18,7 +19,9 @@ public final class CommentForm implements Serializable {
     public long postId;
     public LinkPreview link = new LinkPreview();
     public long subComment = 0;
-    public Bitmap photoBitmap;
+    public Bitmap photo;
+    public String photoUrl = "";
+    public AudioData audio;
 
     @Override
     public String toString() {
@@ -27,7 +30,7 @@ public final class CommentForm implements Serializable {
                 "postType=" + postType +
                 ", postId=" + postId +
                 ", text='" + text + '\'' +
-                ", photo='" + photoBitmap + '\'' +
+                ", photo='" + photo + '\'' +
                 ", link=" + link +
                 ", subComment=" + subComment +
                 ", typeMedia=" + null +

@@ -324,7 +324,7 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
         closeStickersButton.setOnClickListener(v -> ViewUtils.hide(emojiLayout));
         removeImageView.setOnClickListener(v -> {
             mediaPath = "";
-            form.photoBitmap = null;
+            form.photo = null;
             ViewUtils.hide(photoView);
         });
         publishButton.setOnClickListener(v -> publish());

@@ -46,6 +46,7 @@ import app.ui3.WeatherDay;
 
 import constants.ConstantsList;
 import app.model.ApiTypeAdapter;
+import app.feed.HeadlineEntry;
 import app.headline.FeedEntry;
 import app.headline.HeadlineStyle;
 import logging.Logger2;
@@ -1099,8 +1100,20 @@ public final class JsonParser {
         return parseNewsItem(jSONObject);
     }
 
-    public static ArrayList parseHeadlineBlock(JSONObject jSONObject) throws JSONException {
-        return parseNewsBlocks(jSONObject);
+    /**
+     * The news of one headlines block (see parseNewsBlocks) as the façade's entries, each with its
+     * own style.
+     */
+    public static ArrayList<HeadlineEntry> parseHeadlineBlock(JSONObject jSONObject) throws JSONException {
+        ArrayList<HeadlineEntry> entries = new ArrayList<>();
+        for (Object row : parseNewsBlocks(jSONObject)) {
+            FeedEntry feedEntry = (FeedEntry) row;
+            HeadlineEntry entry = new HeadlineEntry();
+            entry.style = app.feed.HeadlineStyle.fromValue(feedEntry.style);
+            entry.post = feedEntry.post;
+            entries.add(entry);
+        }
+        return entries;
     }
 
     public static CityWeather parseCityWeather(JSONObject jSONObject) throws JSONException {
@@ -1121,5 +1134,20 @@ public final class JsonParser {
 
     public static TicketMessage toTicketMessage(JSONObject jSONObject) throws JSONException {
         return parseTicketMessage(jSONObject);
+    }
+
+    /**
+     * A content language of get_langues.php; "followed" marks one the user reads.
+     */
+    public static Edition parseLanguage(JSONObject jSONObject) {
+        if (jSONObject == null) {
+            return null;
+        }
+        Edition edition = new Edition(jSONObject.optInt("id"));
+        edition.name = jSONObject.optString("name");
+        edition.code = jSONObject.optString("code");
+        edition.isDefault = jSONObject.optBoolean("default");
+        edition.isSelected = jSONObject.optBoolean("followed");
+        return edition;
     }
 }

@@ -8,14 +8,13 @@ import app.feed3.FeedType;
 import app.util2.UiUtils;
 
 import com.eltelor.R;
-import com.eltelor.presentation.activities.UserActivitiesActivity;
+import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.profile.user.ProfileEditActivity;
 import com.eltelor.presentation.signup.SignUpActivity;
 import com.eltelor.presentation.signup.SignUpEmailActivity;
 import com.eltelor.presentation.support.tickets.TicketFormDialog;
 
-import keyboard.KeyboardUtils;
 
 import sheets.SheetDialog;
 
@@ -43,7 +42,7 @@ public final class ViewActionHandler implements View.OnClickListener {
 
 			case 1: {
 				SheetDialog dialog = (SheetDialog) this.target;
-				dialog.e0(false, false, false);
+				dialog.dismiss();
 				return;
 			}
 
@@ -61,7 +60,7 @@ public final class ViewActionHandler implements View.OnClickListener {
 
 			case 4: {
 				SignUpActivity activity = (SignUpActivity) this.target;
-				KeyboardUtils.hide(activity);
+				UiUtils.hideKeyboard(activity);
 				AppNavigator.openUrl(activity, "https://app.example/privacy/");
 				return;
 			}
@@ -71,7 +70,7 @@ public final class ViewActionHandler implements View.OnClickListener {
 				String message = dialog.messageInput.getText().toString();
 				// A ticket needs either text or at least one photo
 				if (message.isEmpty() && dialog.photoAdapter.photos.isEmpty()) {
-					UiUtils.showMessage(dialog.l(), dialog.q(R.string.label_help_add_something));
+					UiUtils.showShortToast(dialog.l(), dialog.q(R.string.label_help_add_something));
 				} else {
 					// THREAD_POOL_EXECUTOR lets the send run in parallel instead of queuing behind
 					// other AsyncTasks on the serial default.

@@ -36,7 +36,7 @@ import java.util.ArrayList;
  */
 public final class TicketMessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final FragmentManager fragmentManager;
-    public final AdapterListener listener;
+    public final TicketMessageListener listener;
     /**
      * The list of messages
      */
@@ -50,7 +50,7 @@ public final class TicketMessageAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     public TicketRef rating;
 
-    public TicketMessageAdapter(FragmentManager fragmentManager, AdapterListener listener, Ticket ticket) {
+    public TicketMessageAdapter(FragmentManager fragmentManager, TicketMessageListener listener, Ticket ticket) {
         this.fragmentManager = fragmentManager;
         this.listener = listener;
         this.ticket = ticket;
@@ -66,15 +66,15 @@ public final class TicketMessageAdapter extends RecyclerView.Adapter<RecyclerVie
         // Types 1 and 2 use the two message layouts, type 3 uses the rating row, and any other
         // type gets an empty placeholder.
         if (index == 1) {
-            return new MessageViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_ticket_message));
+            return new MessageViewHolder(ViewUtils.inflateView(recyclerView, R.layout.item_ticket_message));
         }
         if (index == 2) {
-            return new MessageViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_ticket_message_support));
+            return new MessageViewHolder(ViewUtils.inflateView(recyclerView, R.layout.item_ticket_message_support));
         }
         if (index == 3) {
-            return new RatingViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_ticket_rate));
+            return new RatingViewHolder(ViewUtils.inflateView(recyclerView, R.layout.item_ticket_rate));
         }
-        return new PlaceholderViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_empty));
+        return new PlaceholderViewHolder(ViewUtils.inflateView(recyclerView, R.layout.item_empty));
     }
 
     @Override
@@ -191,6 +191,8 @@ public final class TicketMessageAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     public final class RatingViewHolder extends RecyclerView.ViewHolder {
+        // Owning adapter; the rate button reaches the screen through its listener.
+        public final TicketMessageAdapter adapter = TicketMessageAdapter.this;
         /**
          * The current view context
          */
@@ -300,6 +302,6 @@ public final class TicketMessageAdapter extends RecyclerView.Adapter<RecyclerVie
     /**
      * A listener interface for the adapter to trigger events
      */
-    public interface AdapterListener {
+    public interface TicketMessageListener {
     }
 }
