@@ -7,7 +7,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.signup.SignUpEmailVerificationActivity;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.res.ColorUtils;
+import androidx.core.content.ContextCompat;
 
 public final class EmailFocusChangeListener implements View.OnFocusChangeListener {
 
@@ -43,7 +43,7 @@ public final class EmailFocusChangeListener implements View.OnFocusChangeListene
             inputLayout.setBoxStrokeWidth(0);
         } else if (hasFocus && textLength == 0) {
             inputLayout.setBoxBackgroundColor(activity.getResources().getColor(R.color.color_bg_white_clear));
-            inputLayout.setBoxStrokeColorStateList(ColorUtils.getColorStateList(activity, R.color.color_list_input_stroke_number));
+            inputLayout.setBoxStrokeColorStateList(ContextCompat.getColorStateList(activity, R.color.color_list_input_stroke_number));
         } else if (hasFocus && textLength == 1) {
             inputLayout.setBoxBackgroundColor(activity.getResources().getColor(R.color.color_bg_white_clear));
             inputLayout.setBoxStrokeColor(activity.getResources().getColor(R.color.colorPrimary));

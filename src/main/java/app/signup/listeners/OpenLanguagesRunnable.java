@@ -24,7 +24,7 @@ public final class OpenLanguagesRunnable implements Runnable {
         int actionCode = 2;
         // The extra holds the string form of action 2, not the int; readers of this key get a
         // string.
-        String actionStr = android.support.v4.media.e_2.c(actionCode);
+        String actionStr = String.valueOf(actionCode);
         bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", actionStr);
         Class destination = LanguagesActivity.class;
         Navigator.startActivityWithExtras(activity, destination, bundle);

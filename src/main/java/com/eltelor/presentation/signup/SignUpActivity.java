@@ -32,7 +32,6 @@ import app.listeners2.DispatchRunnable;
 import app.dispatch.ViewClickDispatcher;
 import app.dispatch.ViewClickHandler;
 
-import app.listeners2.BackNavListener;
 
 import app.postdetail.SignInCallback;
 
@@ -53,6 +52,7 @@ import com.google.android.gms.auth.api.identity.SignInClient;
 import com.google.android.gms.auth.api.identity.SignInCredential;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
@@ -157,13 +157,27 @@ public class SignUpActivity extends BaseActivity {
 
         phoneButton.setOnClickListener(new app.click.ClickDispatcher(8, this));
 
-        googleButton.setOnClickListener(new BackNavListener(12, this));
+        googleButton.setOnClickListener(v -> startGoogleSignIn());
 
         emailButton.setOnClickListener(new ClickDispatcher(8, this));
 
         termsButton.setOnClickListener(new ViewClickHandler(6, this));
 
         privacyButton.setOnClickListener(new ViewActionHandler(4, this));
+    }
+
+    /**
+     * Starts the Google sign-in screen with this app's web client id; the result comes back to
+     * onActivityResult under request code 9001.
+     */
+    public final void startGoogleSignIn() {
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build();
+        Intent intent = GoogleSignIn.getClient(this, options).getSignInIntent();
+        DialogFactory.showDialog(progressDialog);
+        startActivityForResult(intent, 9001);
     }
 
     // Starts One Tap sign-in with the stored request.

@@ -31,7 +31,7 @@ import repository.LanguageRepository;
 import app.listeners.ActionClickListener;
 import app.listeners.ClickListener;
 
-import app.listeners2.ObserverCallback;
+import app.signup.listeners.OpenLanguagesRunnable;
 
 import app.model.ElteLorResponse;
 import app.model.CountryModel;
@@ -71,6 +71,7 @@ import java.util.HashMap;
 public class SignUpEmailVerificationActivity extends BaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_CODE = DEFAULT_VALUE;
 
     public Dialog dialog;
 
@@ -402,7 +403,7 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
                     FirebaseMessaging
                             .getInstance()
                             .getToken()
-                            .addOnSuccessListener(new ObserverCallback(5, SignUpEmailVerificationActivity.this))
+                            .addOnSuccessListener(token -> new RunnableAsyncTask(token, new OpenLanguagesRunnable(SignUpEmailVerificationActivity.this)).execute())
                             .addOnFailureListener(new CallbackDispatcher(8, SignUpEmailVerificationActivity.this));
 
                 } else if (result.code == 1) {
