@@ -105,12 +105,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The dialog gets the ticket as a Serializable entry under this key. The menu
                 // actions also get the same ticket directly.
                 bundle.putSerializable("com.example.hmo.bns.KEY_TICKET_BUNDLE", ticket);
-                menuDialog.b0(bundle);
+                menuDialog.setArguments(bundle);
                 menuDialog.listener = new TicketMenuActions(viewHolder, ticket);
                 final FragmentManager fragmentManager = viewHolder.adapter.fragmentManager;
-                if (!menuDialog.u()) {
+                if (!menuDialog.isAdded()) {
                     // The canonical class name of the dialog serves as the fragment tag.
-                    menuDialog.j0(fragmentManager, menuDialog.getClass().getCanonicalName());
+                    menuDialog.show(fragmentManager, menuDialog.getClass().getCanonicalName());
                 }
                 return;
             }
