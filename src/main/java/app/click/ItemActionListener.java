@@ -143,7 +143,7 @@ public final class ItemActionListener implements View.OnClickListener {
                 // manager, not this holder's.
                 TicketMessageAdapter.MessageViewHolder messageViewHolder = (TicketMessageAdapter.MessageViewHolder) ((CallbackDispatcher2) photoViewHolder.adapter.listener).target;
                 Objects.requireNonNull(messageViewHolder);
-                PhotoViewDialogFragment.newInstance(attachment.text).show(messageViewHolder.adapter.fragmentManager);
+                PhotoViewDialogFragment.newInstance(attachment.text).showDialog(messageViewHolder.adapter.fragmentManager);
                 return;
         }
     }

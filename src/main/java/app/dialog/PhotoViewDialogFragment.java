@@ -11,22 +11,23 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import app.dialog2.AppDialogFragment;
 import app.listeners.ClickListener;
 import logging.Logger2;
-import imagecache.CacheStrategy;
-import imageload.ImageLoadOptions;
 
 import com.eltelor.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.github.chrisbanes.photoview.PhotoView;
 
 /**
  * Full-screen dialog that shows one photo, loaded from photoUrl when non-empty and otherwise from
  * photoBitmap.
  */
-public class PhotoViewDialogFragment extends BaseDialogFragment2 {
+public class PhotoViewDialogFragment extends AppDialogFragment {
 
     public String photoUrl = "";
     public Bitmap photoBitmap;
@@ -35,9 +36,9 @@ public class PhotoViewDialogFragment extends BaseDialogFragment2 {
     public static final int DEFAULT_FLAG = 0;
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        Bundle bundle = z;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // Missing keys fall back to an empty URL and a null bitmap.
             photoUrl = bundle.getString(PhotoViewDialogFragment.KEY_PHOTO_VIEW, "");
@@ -46,17 +47,17 @@ public class PhotoViewDialogFragment extends BaseDialogFragment2 {
         }
     }
     @Override
-    public final void N() {
-        super.N();
-        Dialog dialog = B0;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
-            // Both dimensions are set to match parent. Nothing happens while B0 is null.
+            // Both dimensions are set to match parent. Nothing happens while there is no dialog.
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
-    @Override public final Dialog g0(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(j());
+    @Override public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(requireContext());
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         Window window = dialog.getWindow();
@@ -89,13 +90,12 @@ public class PhotoViewDialogFragment extends BaseDialogFragment2 {
             } else {
                 // load the bitmap as a drawable request
                 RequestManager requestManager = Glide.with(this);
-                // The bitmap is loaded as a Drawable request with CacheStrategy.NONE, so it is not
+                // The bitmap is loaded as a Drawable request with DiskCacheStrategy.NONE, so it is not
                 // kept in the image cache.
-                RequestBuilder requestBuilder = new RequestBuilder<>(requestManager.u, requestManager,
-                        Drawable.class, requestManager.v)
+                RequestBuilder requestBuilder = requestManager.as(Drawable.class)
                         .load(this.photoBitmap);
 
-                requestBuilder.apply((ImageLoadOptions) new ImageLoadOptions().cacheStrategy(CacheStrategy.NONE))
+                requestBuilder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                         .into(photoView);
             }
         } catch (Exception e) {
@@ -119,7 +119,7 @@ public class PhotoViewDialogFragment extends BaseDialogFragment2 {
     public static PhotoViewDialogFragment newInstance(String photoUrl) {
 
         PhotoViewDialogFragment fragment = new PhotoViewDialogFragment();
-        fragment.b0(setBundledExtras(photoUrl, null));
+        fragment.setArguments(setBundledExtras(photoUrl, null));
         return fragment;
     }
 

@@ -72,7 +72,7 @@ public final class ClickListener implements View.OnClickListener {
             case 2:
                 DialogFragment photoViewDialog = (PhotoViewDialogFragment) this.target;
                 int i3 = PhotoViewDialogFragment.DEFAULT_FLAG;
-                photoViewDialog.e0(false, false, false);
+                photoViewDialog.dismiss();
                 return;
             case 3:
                 ThemeDialogFragment themeDialogFragment = (ThemeDialogFragment) this.target;
