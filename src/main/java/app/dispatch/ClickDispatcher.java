@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import androidx.core.app.BundleCompat;
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -64,7 +66,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     if (!intent.hasExtra("android.support.customtabs.extra.SESSION")) {
                         Bundle b = new Bundle();
-                        e0.k_2.b(b, "android.support.customtabs.extra.SESSION", null);
+                        BundleCompat.putBinder(b, "android.support.customtabs.extra.SESSION", null);
                         intent.putExtras(b);
                     }
                     intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
@@ -73,7 +75,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // A null or malformed url fails here and is swallowed by the catch below,
                     // leaving the screen unchanged.
                     intent.setData(Uri.parse(activity.url));
-                    f0.a_2.a_3.b(activity, intent, null);
+                    ContextCompat.startActivity(activity, intent, null);
                 } catch (Exception e) {
                     // a failure to open the link is ignored
                 }

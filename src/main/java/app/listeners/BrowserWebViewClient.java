@@ -13,7 +13,7 @@ import app.util2.TopicManager;
 import app.utils.UrlUtils;
 import app.utils.ViewUtils;
 
-import pi.a_2;
+import logging.Logger2;
 
 /**
  * Ties the activity's progress bar to page start and finish, filters requests against a remote
@@ -40,8 +40,8 @@ public final class BrowserWebViewClient extends WebViewClient {
         // The list is read again on every intercepted request, so config changes apply without
         // reopening the page.
         String remoteConfigString = TopicManager.getRemoteConfigString("ads_banned_webview_list");
-        String message = androidx.recyclerview.widget.b_2.d("AD_HOSTS: ", remoteConfigString);
-        a_2.a(message);
+        String message = "AD_HOSTS: " + remoteConfigString;
+        Logger2.log(message);
         // Requests to any host on the comma-separated remote list get an empty response
         String[] split = remoteConfigString.split(",");
         boolean blocked = false;
@@ -66,8 +66,8 @@ public final class BrowserWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
-        a_2.a(url);
-        a_2.a(this.activity.url);
+        Logger2.log(url);
+        Logger2.log(this.activity.url);
         try {
             String domain = UrlUtils.getDomain(url);
             String currentDomain = UrlUtils.getDomain(this.activity.url);
@@ -97,8 +97,8 @@ public final class BrowserWebViewClient extends WebViewClient {
                 } catch (Exception e) {
                 }
             }
-            a_2.a("urlBeforeQuery: " + urlBeforeQuery);
-            a_2.a("currentUrlBeforeQuery: " + currentUrlBeforeQuery);
+            Logger2.log("urlBeforeQuery: " + urlBeforeQuery);
+            Logger2.log("currentUrlBeforeQuery: " + currentUrlBeforeQuery);
             // The same URL, or the same URL with a different query, loads without updating
             // activity.url.
             if (url.equals(this.activity.url) || urlBeforeQuery.equals(currentUrlBeforeQuery)) {
@@ -106,7 +106,7 @@ public final class BrowserWebViewClient extends WebViewClient {
             }
             // Block navigation unless the path is unchanged on a related domain
             if (!path.equals(currentPath) || (!currentDomain.contains(domain) && !domain.contains(currentDomain))) {
-                a_2.a("No");
+                Logger2.log("No");
                 return true;
             }
         } catch (Exception e) {
@@ -116,7 +116,7 @@ public final class BrowserWebViewClient extends WebViewClient {
         // An allowed navigation becomes the current url, so later checks compare against it.
         browserActivity.url = url;
         browserActivity.updateUrlDisplay(url);
-        a_2.a("Yes");
+        Logger2.log("Yes");
         return false;
     }
 
