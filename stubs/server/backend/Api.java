@@ -761,7 +761,9 @@ public final class Api {
             case "get_user_subscription": {
                 if (me == null) return anon(q);
                 JSONObject s = subscriptions.get(my);
-                return s != null ? s : ok().put("pack_sub", "").put("is_valid", 0).put("token", "");
+                // Without a subscription on record the body is "null", which the app reads as the
+                // free plan.
+                return s != null ? s : JSONObject.NULL;
             }
             case "billing_new_subscription":
                 if (me == null) return anon(q);
