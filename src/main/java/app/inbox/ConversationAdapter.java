@@ -12,12 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltelor.R;
 import com.bumptech.glide.Glide;
 
-import resources.ResourceCache;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 
-import conversations.ConversationsHost;
-import app.feed2.UserTagClickListener;
+import app.ui.handlers2.InboxActivityRef;
 import app.model.TokenInfo;
 import app.model.UserState;
 import app.util.TimeUtil;
@@ -39,10 +38,9 @@ public final class ConversationAdapter extends RecyclerView.Adapter<RecyclerView
     public final ConversationCallbacks callbacks;
 
     /**
-     * The host is stored as ConversationCallbacks, so ConversationsHost must implement that
-     * interface.
+     * The activity reference is stored as ConversationCallbacks.
      */
-    public ConversationAdapter(ConversationsHost callbacks) {
+    public ConversationAdapter(InboxActivityRef callbacks) {
         this.callbacks = callbacks;
     }
 
@@ -70,7 +68,7 @@ public final class ConversationAdapter extends RecyclerView.Adapter<RecyclerView
             // Bind user details to views.
             user.showVerifiedBadge(conversationViewHolder.context, conversationViewHolder.verifiedBadge);
             conversationViewHolder.nameView.setText(user.getDisplayName());
-            Glide.with(conversationViewHolder.context).k(user.photo).d().h(R.drawable.ic_pic_placeholder).into(conversationViewHolder.photoView);
+            Glide.with(conversationViewHolder.context).load(user.photo).circleCrop().placeholder(R.drawable.ic_pic_placeholder).into(conversationViewHolder.photoView);
 
             if (user.isOnline())
                 ViewUtils.showViews(conversationViewHolder.onlineIndicator);
@@ -97,14 +95,14 @@ public final class ConversationAdapter extends RecyclerView.Adapter<RecyclerView
             // colour. Unflagged rows are pink; flagged rows and rows without a token use
             // colorSurface.
             if (!data.flagged)
-                conversationViewHolder.itemView.setBackgroundColor(ResourceCache.getColor(conversationViewHolder.context.getResources(), R.color.pink));
+                conversationViewHolder.itemView.setBackgroundColor(ResourcesCompat.getColor(conversationViewHolder.context.getResources(), R.color.pink, null));
             else
                 conversationViewHolder.itemView.setBackgroundColor(ColorUtils.getThemeColor(conversationViewHolder.context, R.attr.colorSurface));
         } else
             conversationViewHolder.itemView.setBackgroundColor(ColorUtils.getThemeColor(conversationViewHolder.context, R.attr.colorSurface));
 
         // Handle click events on the holder view.
-        conversationViewHolder.itemView.setOnClickListener(new UserTagClickListener(conversationViewHolder, data, 2));
+        conversationViewHolder.itemView.setOnClickListener(new OpenChatListener(conversationViewHolder, data));
     }
 
     @Override
@@ -136,6 +134,11 @@ public final class ConversationAdapter extends RecyclerView.Adapter<RecyclerView
             this.photoView = view.findViewById(R.id.vImgUserPhoto);
             this.onlineIndicator = view.findViewById(R.id.viewOnline);
             this.verifiedBadge = view.findViewById(R.id.vVerified);
+        }
+
+        // Returns the adapter that created this holder.
+        public ConversationAdapter getConversationAdapter() {
+            return ConversationAdapter.this;
         }
     }
 }

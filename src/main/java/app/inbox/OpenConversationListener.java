@@ -31,7 +31,7 @@ public final class OpenConversationListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Open the conversation with the user from the inbox activity that owns the adapter.
-    InboxActivity activity = (InboxActivity) ((InboxActivityRef) holder.getUserAdapter().callbacks).host;
+    InboxActivity activity = (InboxActivity) ((InboxActivityRef) holder.getUserAdapter().callbacks).activity;
     // The cast above throws ClassCastException unless callbacks is an InboxActivityRef whose host
     // is an InboxActivity.
     Bundle bundle = new Bundle();
@@ -40,6 +40,6 @@ public final class OpenConversationListener implements View.OnClickListener {
     // Only the user is set on the new UserState. putSerializable requires UserState to be
     // Serializable.
     bundle.putSerializable("com.example.hmo.bns.KEY_CONVERSATION", conversation);
-    Navigator.openActivity(activity, ConversationActivity.class, bundle);
+    Navigator.startActivityWithExtras(activity, ConversationActivity.class, bundle);
   }
 }

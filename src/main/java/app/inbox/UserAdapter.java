@@ -63,11 +63,7 @@ public final class UserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       userViewHolder.nameView.setText(user.getDisplayName());
 
       // Load and display the user's photo using Glide library.
-      Glide.with(userViewHolder.context)
-              .k(user.photo)
-              .d()
-              .h(R.drawable.ic_pic_placeholder)
-              .into(userViewHolder.photoView);
+      Glide.with(userViewHolder.context).load(user.photo).circleCrop().placeholder(R.drawable.ic_pic_placeholder).into(userViewHolder.photoView);
 
       if (user.isOnline()) {
         ViewUtils.showViews(userViewHolder.onlineIndicator);

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * The scroll listener for the feed list in {@link InboxActivity}.
  * Controls loading more chat conversations.
  */
-public final class FeedScrollListener extends RecyclerView.r {
+public final class FeedScrollListener extends RecyclerView.OnScrollListener {
 
     public final InboxActivity activity;
 
@@ -19,14 +19,14 @@ public final class FeedScrollListener extends RecyclerView.r {
     }
 
     @Override
-    public final void b(RecyclerView rv, int dx, int dy) {
+    public final void onScrolled(RecyclerView rv, int dx, int dy) {
         LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
         if (lm != null) {
-            // With lm.K() returning 20 and lm.H() returning 6, loadThreshold is 16, so the first
+            // With lm.getItemCount() returning 20 and lm.getChildCount() returning 6, loadThreshold is 16, so the first
             // branch fires once firstVisibleItem reaches 10.
-            int loadThreshold = lm.K() - 4;
-            int childCount = lm.H();
-            int firstVisibleItem = lm.X0();
+            int loadThreshold = lm.getItemCount() - 4;
+            int childCount = lm.getChildCount();
+            int firstVisibleItem = lm.findFirstVisibleItemPosition();
             // A page is requested only when no feed load is in flight and at most 3 empty pages
             // have come back.
             if (!activity.feedLoading.get()) {
@@ -35,13 +35,13 @@ public final class FeedScrollListener extends RecyclerView.r {
                         // dy >= 0 skips upward scrolls, so scrolling back toward the top never
                         // requests a page.
                         if (dy >= 0) {
-                            if (activity.feedAdapter.c() > 0) {
+                            if (activity.feedAdapter.getItemCount() > 0) {
                                 activity.new LoadMoreFeedTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }
                         }
-                    } else if ( (loadThreshold - childCount) == activity.feedAdapter.c() - 1) {
+                    } else if ( (loadThreshold - childCount) == activity.feedAdapter.getItemCount() - 1) {
                         if (dy >= 0) {
-                            if (activity.feedAdapter.c() > 0) {
+                            if (activity.feedAdapter.getItemCount() > 0) {
                                 activity.new LoadMoreFeedTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                             }
                         }

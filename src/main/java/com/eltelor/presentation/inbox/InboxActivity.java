@@ -10,33 +10,29 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.fragment.app.g1_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.m_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.appcompat.app.AlertDialog;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import bf.r;
-
-import app.chat.adapters.ConversationAdapter;
-import app.chat.adapters.UserListAdapter;
+import app.inbox.ConversationAdapter;
+import app.inbox.ConversationBundle;
+import app.inbox.UserAdapter;
 import api.SocialApi;
 import app.listeners2.BackNavListener;
 import app.ui.nav.MainNavActivity;
 import app.ui.callbacks.CallbackDispatcher;
-import chat.Conversation;
+import app.model.UserState;
 import app.click.ClickDispatcher;
 import app.comment2.MultiClickListener;
 import app.comment2.ToolbarClickListener;
-import conversations.ConversationsResponse;
-import conversations.InboxRunnable;
 import app.dispatch.ViewClickDispatcher;
 import app.explore.adapter.DispatchRunnable;
-import handlers.ConversationClickHandler;
-import handlers.UserClickHandler;
+import app.ui.handlers2.InboxActivityRef;
 import app.listeners.ClickListener;
-import logging.Logger;
+import logging.Logger2;
 import app.menu.DrawerMenuAdapter;
 import app.menu.UserToFollowAdapter;
 import app.model.Post;
@@ -53,8 +49,15 @@ import com.eltelor.presentation.home.HomeActivity;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.auth.AuthCredential;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GoogleAuthProvider;
 
 import java.util.List;
 import java.util.Objects;
@@ -71,7 +74,7 @@ public class InboxActivity extends MainNavActivity {
     public SwipeRefreshLayout swipeRefresh;
     public ConversationAdapter feedAdapter;
     public RecyclerView feedList;
-    public UserListAdapter usersAdapter;
+    public UserAdapter usersAdapter;
     public RecyclerView usersList;
     public ProgressBar progressBar;
     public View emptyView;
@@ -96,7 +99,7 @@ public class InboxActivity extends MainNavActivity {
     public Button sidebarSignInButton;
 
     public FirebaseAuth firebaseAuth;
-    public androidx.appcompat.app.c_2 signInDialog;
+    public AlertDialog signInDialog;
 
     // Users to Follow
     public View userToFollowView;
@@ -147,27 +150,27 @@ public class InboxActivity extends MainNavActivity {
         // Only sign-in results that carry data are handled. Other request codes fall through to
         // super alone.
         if (requestCode == RC_SIGN_IN && data != null) {
-            Logger.debug("SignUpActivity: onGoogleSignInResult");
+            Logger2.debug("SignUpActivity: onGoogleSignInResult");
 
             try {
-                GoogleSignInAccount googleSignInAccount = com.google.android.gms.auth.api.signin.a_2
-                        .a(data)
-                        .o(eb.b_2.class);
+                GoogleSignInAccount googleSignInAccount = GoogleSignIn
+                        .getSignedInAccountFromIntent(data)
+                        .getResult(ApiException.class);
 
-                String idToken = googleSignInAccount.w;
-                r googleAuthCredential = new r(idToken, null);
+                String idToken = googleSignInAccount.getIdToken();
+                AuthCredential googleAuthCredential = GoogleAuthProvider.getCredential(idToken, null);
                 // firebaseAuth is assigned only in the tablet branch of onCreate, so this path
                 // relies on sign-in having started from the tablet sidebar.
-                firebaseAuth.a(googleAuthCredential)
-                        .b(this, new SignInCompleteListener(2, this));
+                firebaseAuth.signInWithCredential(googleAuthCredential)
+                        .addOnCompleteListener(this, new SignInCompleteListener(2, this));
 
-            } catch (eb.b_2 e) {
-                Logger.recordException(e);
-                Logger.error("onGoogleSignInResult - Exception: %s", e.getLocalizedMessage());
+            } catch (ApiException e) {
+                Logger2.recordException(e);
+                Logger2.errorf("onGoogleSignInResult - Exception: %s", e.getLocalizedMessage());
                 e.printStackTrace();
             } catch (Exception e) {
-                Logger.recordException(e);
-                Logger.error("onGoogleSignInResult - Exception: %s", e.getLocalizedMessage());
+                Logger2.recordException(e);
+                Logger2.errorf("onGoogleSignInResult - Exception: %s", e.getLocalizedMessage());
                 e.printStackTrace();
             }
 
@@ -183,7 +186,7 @@ public class InboxActivity extends MainNavActivity {
         session = User.loadUser(this);
 
         // Set bottom nav
-        rd.g_2 navigation = findViewById(R.id.bottomNavigationView);
+        BottomNavigationView navigation = findViewById(R.id.bottomNavigationView);
         navigation.setSelectedItemId(R.id.page_messages);
         setupBottomNav(navigation);
 
@@ -202,20 +205,20 @@ public class InboxActivity extends MainNavActivity {
         swipeRefresh.setOnRefreshListener(new CallbackDispatcher(1, this));
 
         // Set recycler view for feed
-        feedAdapter = new ConversationAdapter(new ConversationClickHandler(this));
-        feedList.setLayoutManager(new LinearLayoutManager(1));
+        feedAdapter = new ConversationAdapter(new InboxActivityRef(this));
+        feedList.setLayoutManager(new LinearLayoutManager(this));
         // set divider decor
-        m_2 decor = new m_2(InboxActivity.this);
-        decor.a = Objects.requireNonNull(ResourcesCompat.getDrawable(getResources(), R.drawable.rv_divider, null));
-        feedList.g(decor);
+        DividerItemDecoration decor = new DividerItemDecoration(InboxActivity.this, DividerItemDecoration.VERTICAL);
+        decor.setDrawable(Objects.requireNonNull(ResourcesCompat.getDrawable(getResources(), R.drawable.rv_divider, null)));
+        feedList.addItemDecoration(decor);
         feedList.setAdapter(feedAdapter);
-        feedList.i(new FeedScrollListener(this));
+        feedList.addOnScrollListener(new FeedScrollListener(this));
 
         // Set recycler view for users
-        usersAdapter = new UserListAdapter(new UserClickHandler(this));
-        com.facebook.login.b_2.m(0, usersList);
+        usersAdapter = new UserAdapter(new InboxActivityRef(this));
+        usersList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         usersList.setAdapter(usersAdapter);
-        usersList.i(new UsersScrollListener(this));
+        usersList.addOnScrollListener(new UsersScrollListener(this));
 
         // Initialize sidebar
         if(UiUtils.isTablet(this)){
@@ -244,15 +247,15 @@ public class InboxActivity extends MainNavActivity {
             moreUsersView = findViewById(R.id.viewMoreUsers);
 
             sidebarSignInButton.setOnClickListener(new MultiClickListener(3, this));
-            userToFollowList.setLayoutManager(new LinearLayoutManager(1));
+            userToFollowList.setLayoutManager(new LinearLayoutManager(this));
             userToFollowAdapter = new UserToFollowAdapter();
             userToFollowList.setAdapter(userToFollowAdapter);
 
             // Topics to follow view
-            topicToFollowAdapter = new TopicSuggestionAdapter(this, new g1_2());
+            topicToFollowAdapter = new TopicSuggestionAdapter(this, null);
             FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-            flexboxLayoutManager.e1(FlexDirection.ROW);
-            flexboxLayoutManager.g1(FlexWrap.NOWRAP);
+            flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
+            flexboxLayoutManager.setFlexWrap(FlexWrap.NOWRAP);
             topicToFollowList.setLayoutManager(flexboxLayoutManager);
             topicToFollowList.setAdapter(topicToFollowAdapter);
 
@@ -268,7 +271,7 @@ public class InboxActivity extends MainNavActivity {
 
             // Drawer menu
             try {
-                StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager();
+                StaggeredGridLayoutManager mLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
                 sidebarMenu.setLayoutManager(mLayoutManager);
                 DrawerMenuAdapter menuAdapter = new DrawerMenuAdapter(this, null);
                 sidebarMenu.setAdapter(menuAdapter);
@@ -319,7 +322,9 @@ public class InboxActivity extends MainNavActivity {
      */
     public final void loadContent(){
         if (User.isLoggedIn(this)) {
-            UiUtils.runSafely(new InboxRunnable(0, this));
+            UiUtils.runSafely(() -> Glide.with(this).load(session.photo)
+                    .apply(new RequestOptions().circleCrop().placeholder(R.drawable.ic_pic_placeholder))
+                    .into(userPhoto));
 
             // RefreshUsersTask must be started before RefreshFeedTask. executeOnExecutor runs
             // onPreExecute synchronously, and that resets feedPage and the feed flags. Started the
@@ -353,7 +358,7 @@ public class InboxActivity extends MainNavActivity {
     /**
      * Replaces the conversation list with the first page, showing the progress bar while it loads.
      */
-    public final class RefreshFeedTask extends AsyncTask<Void, Void, ConversationsResponse> {
+    public final class RefreshFeedTask extends AsyncTask<Void, Void, ConversationBundle> {
 
         @Override
         public final void onPreExecute() {
@@ -363,7 +368,7 @@ public class InboxActivity extends MainNavActivity {
         }
 
         @Override
-        public final ConversationsResponse doInBackground(Void... voids) {
+        public final ConversationBundle doInBackground(Void... voids) {
             feedPage++;
             feedLoading.set(true);
             // feedPage is 0 here after RefreshUsersTask has reset it to -1.
@@ -371,10 +376,10 @@ public class InboxActivity extends MainNavActivity {
         }
 
         @Override
-        public final void onPostExecute(ConversationsResponse response) {
+        public final void onPostExecute(ConversationBundle response) {
             super.onPostExecute(response);
             if (response != null) {
-                List<Conversation> items = response.conversations;
+                List<UserState> items = response.conversations;
                 // A null response, a null list and an empty list all end in the empty view.
                 // feedLoading then stays set.
                 if(items != null && !items.isEmpty()){
@@ -382,10 +387,10 @@ public class InboxActivity extends MainNavActivity {
                     ViewUtils.show(feedList);
                     // The old items are cleared before the new page is added, so a refresh
                     // replaces the list instead of appending to it.
-                    feedAdapter.items.clear();
-                    feedAdapter.f();
-                    feedAdapter.items.addAll(items);
-                    feedAdapter.i(0, feedAdapter.items.size());
+                    feedAdapter.conversations.clear();
+                    feedAdapter.notifyDataSetChanged();
+                    feedAdapter.conversations.addAll(items);
+                    feedAdapter.notifyItemRangeInserted(0, feedAdapter.conversations.size());
                     feedLoading.set(false);
                 } else {
                     ViewUtils.hide(progressBar, feedList);
@@ -400,7 +405,7 @@ public class InboxActivity extends MainNavActivity {
 
     }
 
-    public final class RefreshUsersTask extends AsyncTask<Void, Void, List<User>> {
+    public final class RefreshUsersTask extends AsyncTask<Void, Void, List<app.model2.User>> {
 
         @Override
         public final void onPreExecute() {
@@ -415,22 +420,22 @@ public class InboxActivity extends MainNavActivity {
         }
 
         @Override
-        public final List<User> doInBackground(Void... voids) {
+        public final List<app.model2.User> doInBackground(Void... voids) {
             usersPage++;
             usersLoading.set(true);
             return SocialApi.getFollowingUsers(InboxActivity.this, usersPage);
         }
 
         @Override
-        public final void onPostExecute(List<User> users) {
+        public final void onPostExecute(List<app.model2.User> users) {
             super.onPostExecute(users);
 
             // Update adapter
             if (!users.isEmpty()) {
-                usersAdapter.items.clear();
-                usersAdapter.f();
-                usersAdapter.items.addAll(users);
-                usersAdapter.i(0, usersAdapter.items.size());
+                usersAdapter.users.clear();
+                usersAdapter.notifyDataSetChanged();
+                usersAdapter.users.addAll(users);
+                usersAdapter.notifyItemRangeInserted(0, usersAdapter.users.size());
                 usersLoading.set(false);
             }
         }
@@ -440,28 +445,28 @@ public class InboxActivity extends MainNavActivity {
     /**
      * Appends the next conversation page to the end of the existing list.
      */
-    public final class LoadMoreFeedTask extends AsyncTask<Void, Void, ConversationsResponse> {
+    public final class LoadMoreFeedTask extends AsyncTask<Void, Void, ConversationBundle> {
 
         @Override
-        public final ConversationsResponse doInBackground(Void... voids) {
+        public final ConversationBundle doInBackground(Void... voids) {
             feedPage++;
             feedLoading.set(true);
             return SocialApi.getUserConversations(InboxActivity.this, feedPage);
         }
 
         @Override
-        public final void onPostExecute(ConversationsResponse response) {
+        public final void onPostExecute(ConversationBundle response) {
             super.onPostExecute(response);
 
             if (response != null) {
-                List<Conversation> items = response.conversations;
+                List<UserState> items = response.conversations;
                 if (items != null && !items.isEmpty()) {
                     // Notifies from the old end, for example 20 items plus 10 new passes start 20
                     // and count 10.
-                    int start = feedAdapter.items.size();
-                    feedAdapter.items.addAll(items);
-                    feedAdapter.i(start, items.size());
-                    Logger.debug("append, " + feedAdapter.items );
+                    int start = feedAdapter.conversations.size();
+                    feedAdapter.conversations.addAll(items);
+                    feedAdapter.notifyItemRangeInserted(start, items.size());
+                    Logger2.debug("append, " + feedAdapter.conversations );
                     feedLoading.set(false);
 
                 } else {
@@ -474,24 +479,24 @@ public class InboxActivity extends MainNavActivity {
 
     }
 
-    public final class LoadMoreUsersTask extends AsyncTask<Void, Void, List<User>> {
+    public final class LoadMoreUsersTask extends AsyncTask<Void, Void, List<app.model2.User>> {
 
         @Override
-        public final List<User> doInBackground(Void... voids) {
+        public final List<app.model2.User> doInBackground(Void... voids) {
             usersPage++;
             usersLoading.set(true);
             return SocialApi.getFollowingUsers(InboxActivity.this, usersPage);
         }
 
         @Override
-        public final void onPostExecute(List<User> users) {
+        public final void onPostExecute(List<app.model2.User> users) {
             super.onPostExecute(users);
             if (!users.isEmpty()) {
                 // Same append rule as the feed. With 15 users and 5 new, start is 15 and count is
                 // 5.
-                int start = usersAdapter.items.size();
-                usersAdapter.items.addAll(users);
-                usersAdapter.i(start, users.size());
+                int start = usersAdapter.users.size();
+                usersAdapter.users.addAll(users);
+                usersAdapter.notifyItemRangeInserted(start, users.size());
                 usersLoading.set(false);
             } else {
                 usersExhaustedCount++;

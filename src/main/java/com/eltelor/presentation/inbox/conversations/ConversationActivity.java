@@ -433,8 +433,8 @@ public class ConversationActivity extends BaseActivity {
             super.onPreExecute();
             messageAdapter.messages.add(message);
             messageAdapter.h(messageAdapter.messages.size());
-            position = messageAdapter.c();
-            messagesList.d0(messageAdapter.c() - 1);
+            position = messageAdapter.getItemCount();
+            messagesList.d0(messageAdapter.getItemCount() - 1);
             // The input is cleared only after the item has been added and scrolled to.
             messageInput.setText("");
         }
@@ -526,7 +526,7 @@ public class ConversationActivity extends BaseActivity {
                     UiUtils.l(new TaskRunnable(2, this, user));
                 }
 
-                messagesList.d0(messageAdapter.c() - 1);
+                messagesList.d0(messageAdapter.getItemCount() - 1);
             }
         }
 

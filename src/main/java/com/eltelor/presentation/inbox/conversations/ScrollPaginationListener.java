@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Starts LoadOlderMessagesTask while scrolling, subject to the loading flag and failure count.
  */
-public final class ScrollPaginationListener extends RecyclerView.r {
+public final class ScrollPaginationListener extends RecyclerView.OnScrollListener {
     public final ConversationActivity activity;
 
 
@@ -15,11 +15,11 @@ public final class ScrollPaginationListener extends RecyclerView.r {
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int i, int i2) {
+    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
         if (linearLayoutManager != null) {
-            final int firstVisible = linearLayoutManager.X0();
+            final int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
 
             // load older messages when scrolling up near the top
             if (!activity.isLoading.get() && activity.failedLoadCount <= 3) {
