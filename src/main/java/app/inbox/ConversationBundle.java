@@ -2,12 +2,11 @@ package app.inbox;
 
 import app.model.UserState;
 
-import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
 /**
- * One page of the user's conversations. conversations stays null when the page could not be read.
+ * One page of the user's conversations.
  */
-public final class ConversationBundle implements Serializable {
-    public List<UserState> conversations;
+public final class ConversationBundle {
+    public ArrayList<UserState> conversations = new ArrayList<>();
 }
