@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.GifAdapter;
-import app.feed5.ForYouFragment;
+import app.feed4.ForYouFragment;
 import logging.Logger2;
 import adapters.UserTagAdapter;
 import app.model2.Emoji;
@@ -94,8 +94,8 @@ public final class ConversationListener implements UserTagAdapter.UserClickListe
     public void onRefresh() {
         ForYouFragment fragment = (ForYouFragment) target;
         fragment.postData = null;
-        fragment.reloadPosts();
-        // The spinner stops at once, not when reloadPosts finishes.
+        fragment.reload();
+        // The spinner stops at once, not when reload finishes.
         fragment.swipeRefresh.setRefreshing(false);
     }
 

@@ -3,7 +3,7 @@ package app.dialog2;
 import android.content.Intent;
 
 import app.adapters.CountryAdapter;
-import app.feed5.ForYouFragment;
+import app.feed4.ForYouFragment;
 import app.model2.CountryModel;
 import app.model2.Post;
 

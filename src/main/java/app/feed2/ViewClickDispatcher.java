@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog2.PhoneCodeOwnerCallback;
 import app.feed5.TabAdapter;
-import app.feed5.ForYouFragment;
+import app.feed4.ForYouFragment;
 import app.feed5.TabItem;
 import logging.Logger2;
 import app.model2.Edition;
@@ -81,7 +81,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                         int i3 = ForYouFragment.DEFAULT_INDEX;
                         // Posts are reloaded only when the default tab actually changed and a
                         // listener is set.
-                        fragment.reloadPosts();
+                        fragment.reload();
                         return;
                     }
                     return;

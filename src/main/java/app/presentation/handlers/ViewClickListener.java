@@ -8,7 +8,7 @@ import com.eltelor.presentation.city.CityDetailAdapter;
 import com.eltelor.presentation.profile.user.ProfileUserActivity;
 
 import app.dialog.SuccessTagDialog;
-import app.feed5.ForYouFragment;
+import app.feed4.ForYouFragment;
 import app.navigation.Navigator;
 import app.navigation.SignOutHelper;
 
