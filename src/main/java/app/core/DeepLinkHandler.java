@@ -27,7 +27,7 @@ import java.util.Calendar;
 import java.util.EnumMap;
 import java.util.List;
 
-import m6.NavigationRequest;
+import app.topic.NavigationRequest;
 
 import ads.context.g41;
 import ads.context.i70;

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.dialog.TagFriendsDialogFragment;
 
@@ -143,7 +143,7 @@ public final class Navigator {
     }
 
     /// \brief Visa dialog för given kommentar
-    public static void showComments(o0_2 fragmentManager, Comment comment) {
+    public static void showComments(FragmentManager fragmentManager, Comment comment) {
         // A null comment does nothing, and no dialog is shown.
         if (comment != null) {
             CommentBundle bundle = new CommentBundle();

@@ -6,7 +6,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.signup.DialogSignInContinue;
@@ -151,7 +151,7 @@ public final class SignOutHelper {
 
 
     /// \brief Kör given åtgärd om användaren är inloggad, annars visas inloggningsdialogen
-    public static void runIfSignedIn(Activity activity, o0_2 fragmentManager,
+    public static void runIfSignedIn(Activity activity, FragmentManager fragmentManager,
                                      Runnable onSuccess) {
         // onSuccess runs synchronously on the calling thread. Exceptions it throws are caught and
         // reported as well.

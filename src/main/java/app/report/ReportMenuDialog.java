@@ -22,7 +22,7 @@ import api.SocialApi;
 
 import app.adapter.SheetMenuAdapter;
 import app.click.ActionRunnable;
-import app.logging.ActivityLogger;
+import app.analytics.ActivityLogger;
 import app.model.ElteLorResponse;
 import app.model.MenuItem;
 import app.model.ReportAction;

@@ -30,7 +30,7 @@ import app.analytics.AppNavigator;
 import app.settings.AppPreferences;
 import app.settings.SettingsDatabase;
 import signin.AccountClient;
-import tracking.ActivityLogger;
+import app.analytics.ActivityLogger;
 
 public final class UserSessionUtils
 {

@@ -43,7 +43,7 @@ import parser.ResponseParser;
 
 import status.ResultCodes;
 
-import tracking.ActivityLogger;
+import app.analytics.ActivityLogger;
 
 /**
  * Bottom-sheet menu for one comment. comment, postId and postType come from the arguments in

@@ -24,7 +24,7 @@ import com.facebook.internal.d0_2;
 import com.google.android.material.appbar.AppBarLayout;
 
 import actions.UndoRunnable;
-import analytics.ActivityLogger;
+import app.analytics.ActivityLogger;
 import app.net.ApiClient;
 import api.SocialApi;
 import app.ui.nav.VideoPlayerActivity2;

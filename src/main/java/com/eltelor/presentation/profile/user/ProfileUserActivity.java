@@ -52,7 +52,7 @@ import app.json.ResponseParser;
 import app.listeners2.FollowingClickListener;
 import app.listeners2.InviteClickListener;
 import app.listeners2.UserClickHandler;
-import app.logging.ActivityLogger;
+import app.analytics.ActivityLogger;
 import app.model.ElteLorResponse;
 import app.model.Post;
 import app.model.ReportAction;
