@@ -11,11 +11,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.q2_2;
+
 
 import action.ClickAction;
 import app.ui.BaseActivity;
-import callback.Callback;
+import callbacks.Callback;
 import app.click.ActionClickDispatcher;
 import app.click.ActionClickRouter;
 import com.eltelor.R;
@@ -46,7 +46,7 @@ public final class DialogFactory
     /**
      * Like the plain progress dialog, but a back press or outside touch runs cancelTask.
      */
-    public static AlertDialog createCancelableProgressDialog(BaseActivity activity, final String myMessage, q2_2 cancelTask)
+    public static AlertDialog createCancelableProgressDialog(BaseActivity activity, final String myMessage, Runnable cancelTask)
     {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         dialogBuilder.setTitle("");

@@ -13,7 +13,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 
 public final class ImageUtils
 {
@@ -46,18 +46,18 @@ public final class ImageUtils
         
         try
         {
-            ExifReader exif = new ExifReader(input);
+            ExifInterface exif = new ExifInterface(input);
             
             // A missing or unparsable tag leaves 0, which matches no case, so the bitmap comes
             // back unrotated.
             int orientation = 0;
-            ExifReader.Attribute attribute = exif.getAttribute("Orientation");
+            String attribute = exif.getAttribute("Orientation");
             
             if ( attribute != null )
             {
                 try
                 {
-                    orientation = attribute.getIntValue(exif.byteOrder);
+                    orientation = Integer.parseInt(attribute);
                 }
                 catch ( NumberFormatException ignored )
                 {
