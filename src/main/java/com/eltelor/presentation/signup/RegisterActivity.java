@@ -18,7 +18,8 @@ import app.analytics.AppNavigator;
 
 import com.eltelor.R;
 import com.eltelor.presentation.signup.follow.topics.FollowActivity;
-import com.bumptech.glide.Glide;
+import app.feed.DeferredRunnable;
+import app.feed2.ImageLoadOrPlaceholderRunnable;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.model.ApiTypeAdapter;
@@ -76,7 +77,7 @@ public class RegisterActivity extends BaseActivity implements CountriesDialog.Co
     public View countryView;
     public CountryModel country;
     public TextView countryNameText;
-    public ImageView countryFlagImage;
+    public ImageView countryFlagView;
 
     /**
      * Besides lightening the bars, this also opens the country picker. From R on, the insets
@@ -129,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements CountriesDialog.Co
 
         countryView = findViewById(R.id.vCountry);
         countryNameText = findViewById(R.id.imgViewCountryName);
-        countryFlagImage = findViewById(R.id.imgViewCountryFlag);
+        countryFlagView = findViewById(R.id.imgViewCountryFlag);
 
         // The name is prefilled only when the stored user has a non-blank trimmed name.
         if (profile != null && !profile.getTrimmedName().isEmpty()) {
@@ -171,7 +172,7 @@ public class RegisterActivity extends BaseActivity implements CountriesDialog.Co
         this.country = selected;
         countryNameText.setText(selected.title);
 
-        UiUtils.runSafely(() -> Glide.with(this).load(selected.imageCountry).into(countryFlagImage));
+        UiUtils.runSafely(new ImageLoadOrPlaceholderRunnable(this, selected, 3));
 
         prefs.setCountryId(country.id);
     }
@@ -214,7 +215,7 @@ public class RegisterActivity extends BaseActivity implements CountriesDialog.Co
                         country = countryModel;
                         countryNameText.setText(countryModel.title);
 
-                        UiUtils.runSafely(() -> Glide.with(RegisterActivity.this).load(countryModel.imageCountry).into(countryFlagImage));
+                        UiUtils.runSafely(new DeferredRunnable(RegisterActivity.this, 3, countryModel));
 
                         break;
                     }

@@ -63,7 +63,7 @@ public class FollowActivity extends BaseActivity {
     public View nextView;
     public ProgressBar progressBar;
     public FollowAdapter adapter;
-    public FusedLocationProviderClient settingsClient;
+    public FusedLocationProviderClient locationClient;
     public Location location;
     /**
      * Only the first fix is used for a nearby query. When a location is already stored, later
@@ -107,7 +107,7 @@ public class FollowActivity extends BaseActivity {
      */
     public final void fetchLastLocation() {
         try {
-            settingsClient.getLastLocation().addOnCompleteListener(this, new CallbackHandler(3, this));
+            locationClient.getLastLocation().addOnCompleteListener(this, new CallbackHandler(3, this));
         } catch (SecurityException ignore) {
             ignore.printStackTrace();
         }
@@ -118,7 +118,7 @@ public class FollowActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_follow_topics_cities);
         // Must exist before any location call, since fetchLastLocation reads it.
-        settingsClient = LocationServices.getFusedLocationProviderClient(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
         recyclerView = findViewById(R.id.rv);
         nextView = findViewById(R.id.viewNext);
         progressBar = findViewById(R.id.progressBar);
