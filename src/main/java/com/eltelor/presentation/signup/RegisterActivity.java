@@ -31,7 +31,7 @@ import app.model.User;
 import app.net.ApiClient;
 import api.SocialApi;
 
-import parser.ResponseParser;
+import app.parser.ResponseParser;
 
 import java.util.List;
 
@@ -300,7 +300,7 @@ public class RegisterActivity extends BaseActivity implements CountriesDialog.Co
                         response.message = message;
                         data = null;
                     } else {
-                        data = ResponseParser.parseSignUpResponse(json);
+                        data = ResponseParser.parseSignUp(json);
                     }
                     response.data = data;
                     return response;

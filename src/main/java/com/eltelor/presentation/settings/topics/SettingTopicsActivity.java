@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import parser.ResponseParser;
+import app.parser.ResponseParser;
 
 import app.net.ApiClient;
 import api.SocialApi;
