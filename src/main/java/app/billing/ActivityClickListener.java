@@ -12,6 +12,8 @@ import com.eltelor.presentation.inbox.InboxActivity;
 import com.eltelor.presentation.search.SearchExploreActivity;
 import com.eltelor.presentation.settings.SettingsActivity;
 import com.eltelor.presentation.view.PostsRecyclerView;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 /**
@@ -39,13 +41,13 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // Throws NullPointerException right away if the target is null.
                 activity.getClass();
 
-                GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(GoogleSignInOptions.I);
-                builder.c(activity.getString(R.string.default_web_client_id));
-                builder.b();
-                GoogleSignInOptions googleSignInOptions = builder.a();
+                GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+                builder.requestIdToken(activity.getString(R.string.default_web_client_id));
+                builder.requestEmail();
+                GoogleSignInOptions googleSignInOptions = builder.build();
 
-                sc.a_2 signInClient = new sc.a_2(activity, googleSignInOptions);
-                Intent signInIntent = signInClient.e();
+                GoogleSignInClient signInClient = GoogleSignIn.getClient(activity, googleSignInOptions);
+                Intent signInIntent = signInClient.getSignInIntent();
                 // The dialog is shown before sign-in starts.
                 DialogHelper.showSafely(activity.signInDialog);
                 // sign-in request code

@@ -159,7 +159,7 @@ public final class ClickHandler implements View.OnClickListener {
                 commentFormFragment.commentInput.clearFocus();
                 commentFormFragment.pickerButton.requestFocus();
                 ViewUtils.hideViewsGone(commentFormFragment.emojisLayout);
-                new PictureBrowserDialog().u0(commentFormFragment.o());
+                new PictureBrowserDialog().showDialog(commentFormFragment.getParentFragmentManager());
                 break;
             }
 

@@ -1,6 +1,6 @@
 package app.billing;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
@@ -37,22 +37,22 @@ public final class PlansObserver implements Observer {
             Logger2.log("audioData: " + audioData);
             // A null value, a null path and an empty path all count as no audio.
             if (audioData == null || audioData.path == null || audioData.path.isEmpty()) {
-                final BackStackRecord transaction = new BackStackRecord(commentFormFragment.o());
-                final Fragment e = commentFormFragment.o().E("fragment1");
+                final FragmentTransaction transaction = commentFormFragment.getChildFragmentManager().beginTransaction();
+                final Fragment e = commentFormFragment.getChildFragmentManager().findFragmentByTag("fragment1");
                 // A transaction is committed only when a fragment tagged "fragment1" exists, so
                 // repeated empty values do nothing more.
                 if (e != null) {
-                    transaction.j(e);
-                    transaction.g();
+                    transaction.remove(e);
+                    transaction.commit();
                 }
                 ViewUtils.enableViews(commentFormFragment.videoPickerButton, commentFormFragment.stickersButton, commentFormFragment.emojiButton, commentFormFragment.gifButton, commentFormFragment.audioPickerButton);
             }
             else {
-                final BackStackRecord transaction = new BackStackRecord(commentFormFragment.o());
+                final FragmentTransaction transaction = commentFormFragment.getChildFragmentManager().beginTransaction();
                 // The tag must stay "fragment1", because the no-audio branch looks the player up
                 // by that tag to remove it.
-                transaction.e(commentFormFragment.audioContainer.getId(), new CommentPlayerFragment(), "fragment1");
-                transaction.g();
+                transaction.replace(commentFormFragment.audioContainer.getId(), new CommentPlayerFragment(), "fragment1");
+                transaction.commit();
                 // The audio picker is not in this list, so it keeps whatever state it had.
                 ViewUtils.disableViews(commentFormFragment.videoPickerButton, commentFormFragment.stickersButton, commentFormFragment.emojiButton, commentFormFragment.gifButton);
             }

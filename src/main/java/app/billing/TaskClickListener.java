@@ -41,7 +41,7 @@ public final class TaskClickListener implements View.OnClickListener {
                 // Exceptions from closing the drawer are swallowed so the posting screen still
                 // opens.
                 try {
-                    holder.adapter.drawerLayout.c(GravityCompat.START);
+                    holder.adapter.drawerLayout.closeDrawer(GravityCompat.START);
                 } catch (Exception e) {
                 }
                 Intent intent = new Intent(holder.adapter.activity, PostingActivity.class);
@@ -60,13 +60,13 @@ public final class TaskClickListener implements View.OnClickListener {
             case 4:
                 RemovableAdapter.ItemViewHolder holder1 = (RemovableAdapter.ItemViewHolder)this.target;
                 // The position is read before removal; the same index is then passed to the
-                // adapter's j().
-                int position = holder1.q();
+                // adapter's notifyItemRemoved().
+                int position = holder1.getBindingAdapterPosition();
                 holder1.adapter.items.remove(position);
-                holder1.adapter.j(position);
+                holder1.adapter.notifyItemRemoved(position);
                 return;
             default:
-                ((VisitorsFragment)this.target).o0(false, false, false);
+                ((VisitorsFragment)this.target).dismiss();
 
         }
     }

@@ -33,7 +33,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 ((BillingActivity) target).updateButtons(SubscriptionPlan.PeriodType.YEARLY);
                 break;
             case 1:
-                ((ReactionsDialogFragment) target).o0(false, false, false);
+                ((ReactionsDialogFragment) target).dismiss();
                 break;
             case 2:
                 ((InboxActivity) target).getClass();
