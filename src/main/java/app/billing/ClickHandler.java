@@ -159,7 +159,7 @@ public final class ClickHandler implements View.OnClickListener {
                 commentFormFragment.commentInput.clearFocus();
                 commentFormFragment.pickerButton.requestFocus();
                 ViewUtils.hideViewsGone(commentFormFragment.emojisLayout);
-                new PictureBrowserDialog().showDialog(commentFormFragment.getParentFragmentManager());
+                new PictureBrowserDialog().showSheet(commentFormFragment.getParentFragmentManager());
                 break;
             }
 
