@@ -10,7 +10,7 @@ import com.eltelor.presentation.inbox.InboxActivity;
 import com.eltelor.presentation.signup.SignUpEmailActivity;
 import app.navigation.Navigator;
 import app.postvideo.YouTubePlayerController;
-import app.videoaudio.VideoAudioState;
+import video.VideoAudioState;
 import app.fullscreen.FullscreenHolder;
 
 /**
@@ -33,7 +33,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 ((BillingActivity) target).updateButtons(SubscriptionPlan.PeriodType.YEARLY);
                 break;
             case 1:
-                ((ReactionsDialogFragment) target).o0(false, false, false);
+                ((ReactionsDialogFragment) target).dismiss();
                 break;
             case 2:
                 ((InboxActivity) target).getClass();
