@@ -25,7 +25,7 @@ import app.explore.adapter.FollowingFeedFragment;
 import app.post.PostAction;
 import pickers.Picker;
 import playback.PlaybackListener;
-import posts.PostAdapter;
+import app.postdetail.PostDetailAdapter;
 import app.profile2.ProfilePostsFragment;
 import providers.LazyProvider;
 import app.util2.UiUtils;
@@ -42,7 +42,7 @@ public final class MultiCallbackListener implements
 		MenuSheet.OnSheetMenuClickListener,
 		Picker.Callback,
 		SwipeRefreshLayout.f_2,
-		PostAdapter.Listener,
+		PostDetailAdapter.PostListener,
 		androidx.activity.result.b_2,
 		ListenerQueue.Event,
 		Pending,

@@ -137,4 +137,11 @@ public final class DialogHelper
         catch (Exception ex) {
         }
     }
+
+    /**
+     * Runs the action when the user is signed in; otherwise asks them to sign in first.
+     */
+    public static void show(final android.app.Activity activity, final androidx.fragment.app.FragmentManager fragmentManager, final Runnable action) {
+        app.navigation.SignOutHelper.runIfSignedIn(activity, fragmentManager, action);
+    }
 }

@@ -361,4 +361,8 @@ public final class ViewUtils
             ((ViewGroup) view.getParent()).removeView(view);
         }
     }
+
+    public static View inflate(final ViewGroup viewGroup, final int n) {
+        return inflateView(viewGroup, n);
+    }
 }
