@@ -23,9 +23,9 @@ public final class CountryLoadRunnable implements Runnable {
       SettingCountriesActivity host = this.activity;
       CountryModel country = this.task;
       int position = this.index;
-      int defaultIndex = SettingCountriesActivity.DEFAULT_INDEX;
+      int defaultIndex = SettingCountriesActivity.defaultValue;
       // A new task is created on every run, holding the stored country and position.
-      SettingCountriesActivity.CountryLoadTask loadTask = host.new CountryLoadTask(country, position);
+      SettingCountriesActivity.SelectCountryTask loadTask = host.new SelectCountryTask(country, position);
       Void[] params = new Void[0];
       loadTask.execute(params);
    }
