@@ -1,6 +1,6 @@
 package app.api;
 
-import j$.util.function.Function;
+import java.util.function.Function;
 
 import app.form.PollAnswer;
 
@@ -11,6 +11,6 @@ public final class QuotedTrimmer implements Function {
     @Override
     public final Object apply(Object value) {
         PollAnswer answer = (PollAnswer) value;
-        return android.support.v4.media.a_2.b("\"").append(answer.text.trim()).append("\"").toString();
+        return new StringBuilder("\"").append(answer.answer.trim()).append("\"").toString();
     }
 }

@@ -1341,10 +1341,10 @@ public final class SocialApi {
                     form.getPoll().setDefaultDuration();
                 }
                 paramsN.put("poll_question", form.getPoll().getQuestion());
-                // The options are mapped through PollOptionMapper, collected into a list and sent
+                // The options are mapped through QuotedTrimmer, collected into a list and sent
                 // as that list's toString() text, not as a JSON array.
                 paramsN.put("poll_options",
-                        ((List) form.getPoll().getAnswers().stream().map(new PollOptionMapper()).collect(Collectors.toList()))
+                        ((List) form.getPoll().getAnswers().stream().map(new QuotedTrimmer()).collect(Collectors.toList()))
                         .toString());
                 paramsN.put("poll_duration", form.getPoll().getDuration());
             }

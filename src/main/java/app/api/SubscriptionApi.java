@@ -1,6 +1,6 @@
 package app.api;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.billing2.UserPlan;
 import app.model2.ElteLorResponse;
@@ -18,7 +18,7 @@ public final class SubscriptionApi {
      * Status 1 means the server sent a non-empty body; an empty body or any exception gives status
      * 2 with the generic error message.
      */
-    public static ElteLorResponse cancelSubscription(a0_2 activity, String reason) {
+    public static ElteLorResponse cancelSubscription(FragmentActivity activity, String reason) {
         AppSettings settings = AppSettings.getInstance(activity);
         ElteLorResponse response = new ElteLorResponse<>();
         String url = ResponseHelper.buildUrl("https", "api.sample-news.example", "data/social/v01/billing_cancel_subscription.php");

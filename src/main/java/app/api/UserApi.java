@@ -3,7 +3,7 @@ package app.api;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.core.JsonParser;
 import app.model2.ElteLorResponse;
@@ -25,7 +25,7 @@ public final class UserApi {
      * On success the response is replaced by the parsed status object; on failure the fresh
      * response gets status 2.
      */
-    public static ElteLorResponse deleteActivity(a0_2 activity, long activityId) {
+    public static ElteLorResponse deleteActivity(FragmentActivity activity, long activityId) {
         ElteLorResponse response = new ElteLorResponse<>();
         String url = ResponseHelper.buildUrl("https", "api.sample-news.example", "data/social/v01/delete_my_activity.php");
         try {
