@@ -2,6 +2,7 @@ package app.text;
 
 import android.text.SpannableString;
 import android.text.util.Linkify;
+import android.util.Patterns;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -16,7 +17,7 @@ public final class UrlExtractor {
         ArrayList<String> schemaList = new ArrayList<>();
         ArrayList<LinkedUrl> linkedUrlList = new ArrayList<>();
         SpannableString spannableString = new SpannableString(linkedString);
-        Pattern pattern = UrlPatterns.WEB_URL;
+        Pattern pattern = Patterns.WEB_URL;
         String[] schemes = {"http://", "https://", "rtsp://"};
         Linkify.MatchFilter matchFilter = Linkify.sUrlMatchFilter;
         Matcher matcher = pattern.matcher(spannableString);
