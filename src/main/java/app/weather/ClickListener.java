@@ -95,14 +95,14 @@ public final class ClickListener implements View.OnClickListener {
             case 2:
                 PostViewHolder postViewHolder = (PostViewHolder) holder;
                 User user = (User) data;
-                postViewHolder.bindUser(user);
+                postViewHolder.openProfile(user);
                 break;
             case 3:
                 PostViewHolder postViewHolder1 = (PostViewHolder) holder;
                 Post2 post2 = (Post2) data;
 
                 // Without an action listener the click does nothing.
-                if (postViewHolder1.actionListener != null) {
+                if (postViewHolder1.listener != null) {
                     PostMenuFragment postMenuFragment = new PostMenuFragment();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("com.example.hmo.bns.KEY_POST", post2);
@@ -112,9 +112,9 @@ public final class ClickListener implements View.OnClickListener {
                     FragmentManager fragmentManager = postViewHolder1.fragmentManager;
                     PostMenuFragment postMenuFragment1 = postViewHolder1.menuHelper;
 
-                    // The menu is shown only when u() is false, tagged with the fragment's
+                    // The menu is shown only when it is not added yet, tagged with the fragment's
                     // canonical class name.
-                    if (!postMenuFragment1.u()) {
+                    if (!postMenuFragment1.isAdded()) {
                         postMenuFragment1.show(fragmentManager, postMenuFragment1.getClass().getCanonicalName());
                     }
                 }

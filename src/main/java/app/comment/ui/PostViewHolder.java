@@ -39,7 +39,7 @@ import app.deeplink.TextHelper;
 import app.feed.CollapseClickListener;
 import app.feed.FeedItemClickListener;
 import app.feed.MultiActionClickListener;
-import app.feed4.FragmentActionListener;
+import app.weather.ClickListener;
 import analytics.AnalyticsTracker;
 import app.image.OnPostDetailClickListener;
 import logging.Logger2;
@@ -75,6 +75,10 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
     public final FragmentManager fragmentManager;
     public final VoteHelper linkHelper;
     public final PostActionListener listener;
+    /**
+     * The post menu last opened from this row; its listener dismisses it.
+     */
+    public app.feed4.PostMenuFragment menuHelper;
     public final Context context;
     public final View invite;
     public final View icIsVideo;
@@ -634,7 +638,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
         dislikeButton.setOnClickListener(new ActionClickRouter(2, this, post));
         shareButton.setOnClickListener(new ItemClickListener(this, post, 3));
         commentsButton.setOnClickListener(new ClickDispatcher(0, this, post));
-        viewMenu.setOnClickListener(new FragmentActionListener(this, post, 3));
+        viewMenu.setOnClickListener(new ClickListener(this, post, 3));
     }
 
     public final void openProfile(User author) {
@@ -827,7 +831,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
 
                     UiUtils.runSafely(new UserDataRunnable(PostViewHolder.this, author, 1));
 
-                    txtViewEmFullName.setOnClickListener(new FragmentActionListener(PostViewHolder.this, author, 2));
+                    txtViewEmFullName.setOnClickListener(new ClickListener(PostViewHolder.this, author, 2));
                     imgViewEmSourcePic.setOnClickListener(new EmbeddedClickListener(PostViewHolder.this, author, 1));
                     vEmNames.setOnClickListener(new ActionCollapseListener(PostViewHolder.this, author, 1));
                 }
