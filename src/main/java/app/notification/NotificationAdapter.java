@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AppNavigator;
-import app.codes.ResultCodes;
+import constants.ConstantsList;
 import app.comment.CommentBundle;
 import app.comment.ui.ActionClickListener;
 import app.comment.ui.BindClickListener;
@@ -33,7 +33,7 @@ import app.model.User;
 import app.notificationdata.NotificationItem;
 import app.notificationdata.NotificationTarget;
 import app.post.PostBundle;
-import app.resources.FontUtils;
+import androidx.core.content.res.ResourcesCompat;
 import analytics.AnalyticsTracker;
 import app.utils.ViewUtils;
 
@@ -107,7 +107,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
             Comment comment;
             // Types 0, 5, 2, 3, 4, 8 and 9 open the comment detail, 1 opens the profile and 6
             // opens the post. Other types, such as 7, skip to the call after the switch.
-            switch (ResultCodes.ordinal(item.type)) {
+            switch (ConstantsList.ordinal(item.type)) {
                 case 0:
                 case 5:
                     if (target != null) {
@@ -188,7 +188,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
                     break;
             }
             // Runs for every type, including those that opened nothing.
-            NotificationAdapter.this.g(c());
+            NotificationAdapter.this.notifyItemChanged(getBindingAdapterPosition());
         }
     }
 
@@ -253,7 +253,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
                 // Any exception from the image request is ignored, so the rest of the row still
                 // binds.
                 try {
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(notificationViewHolder.context).load(user.photo).h(R.drawable.ic_pic_placeholder)).d()).into(notificationViewHolder.userPhotoView);
+                    Glide.with(notificationViewHolder.context).load(user.photo).error(R.drawable.ic_pic_placeholder).circleCrop().into(notificationViewHolder.userPhotoView);
                 } catch (Exception unused) {
                 }
                 // Reset before the switch because recycled holders may carry the hidden icon or
@@ -262,20 +262,18 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
                 ViewUtils.gone(notificationViewHolder.commentRepliesView);
                 // Icon choice per type. Types 0, 5 and 6 share the like icon even though type 6
                 // opens a post when tapped.
-                switch (ResultCodes.ordinal(item.type)) {
+                switch (ConstantsList.ordinal(item.type)) {
                     case 0:
                     case 5:
                     case 6:
                         ImageView imageView = notificationViewHolder.typeView;
                         Resources resources = notificationViewHolder.resources;
-                        ThreadLocal<TypedValue> threadLocal = FontUtils.typedValueCache;
-                        imageView.setImageDrawable(FontUtils.DrawableLoader.getDrawable(resources, R.drawable.notification_type_like, null));
+                        imageView.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.notification_type_like, null));
                         break;
                     case 1:
                         ImageView imageView2 = notificationViewHolder.typeView;
                         Resources resources2 = notificationViewHolder.resources;
-                        ThreadLocal<TypedValue> threadLocal2 = FontUtils.typedValueCache;
-                        imageView2.setImageDrawable(FontUtils.DrawableLoader.getDrawable(resources2, R.drawable.notification_type_follow, null));
+                        imageView2.setImageDrawable(ResourcesCompat.getDrawable(resources2, R.drawable.notification_type_follow, null));
                         break;
                     case 2:
                     case 3:
@@ -285,23 +283,20 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
                         ViewUtils.visible(notificationViewHolder.commentRepliesView);
                         ImageView imageView3 = notificationViewHolder.typeView;
                         Resources resources3 = notificationViewHolder.resources;
-                        ThreadLocal<TypedValue> threadLocal3 = FontUtils.typedValueCache;
-                        imageView3.setImageDrawable(FontUtils.DrawableLoader.getDrawable(resources3, R.drawable.notification_type_reply, null));
+                        imageView3.setImageDrawable(ResourcesCompat.getDrawable(resources3, R.drawable.notification_type_reply, null));
                         notificationViewHolder.replyView.setOnClickListener(new MultiClickListener(notificationViewHolder, item, 4));
                         notificationViewHolder.inviteReplyView.setOnClickListener(new ActionClickListener(notificationViewHolder, item, 4));
                         break;
                     case 7:
                         ImageView imageView4 = notificationViewHolder.typeView;
                         Resources resources4 = notificationViewHolder.resources;
-                        ThreadLocal<TypedValue> threadLocal4 = FontUtils.typedValueCache;
-                        imageView4.setImageDrawable(FontUtils.DrawableLoader.getDrawable(resources4, R.drawable.notification_type_add, null));
+                        imageView4.setImageDrawable(ResourcesCompat.getDrawable(resources4, R.drawable.notification_type_add, null));
                         break;
                     case 8:
                     case 9:
                         ImageView imageView5 = notificationViewHolder.typeView;
                         Resources resources5 = notificationViewHolder.resources;
-                        ThreadLocal<TypedValue> threadLocal5 = FontUtils.typedValueCache;
-                        imageView5.setImageDrawable(FontUtils.DrawableLoader.getDrawable(resources5, R.drawable.notification_type_mention, null));
+                        imageView5.setImageDrawable(ResourcesCompat.getDrawable(resources5, R.drawable.notification_type_mention, null));
                         break;
                     // Unknown types show no icon.
                     default:
@@ -349,6 +344,6 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
     @Override // RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // View type 0 is the invite layout. Any other value gives a notification row.
-        return viewType == 0 ? new InviteViewHolder(ViewUtils.inflate(viewGroup, R.layout.item_notification_invite)) : new NotificationViewHolder(ViewUtils.inflate(viewGroup, R.layout.item_notification));
+        return viewType == 0 ? new InviteViewHolder(ViewUtils.inflateView(viewGroup, R.layout.item_notification_invite)) : new NotificationViewHolder(ViewUtils.inflateView(viewGroup, R.layout.item_notification));
     }
 }

@@ -35,7 +35,7 @@ public final class NotificationPagerAdapter extends FragmentStateAdapter {
         Bundle bundle = new Bundle();
         // The type key is one-based: page 0 asks for type 1, page 2 for type 3.
         bundle.putInt("com.example.hmo.bns.KEY_NOTIFICATION_TYPE", position + 1);
-        notificationsFragment.b0(bundle);
+        notificationsFragment.setArguments(bundle);
         return notificationsFragment;
     }
 

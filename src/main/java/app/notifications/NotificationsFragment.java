@@ -10,10 +10,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.eltelor.R;
@@ -34,7 +35,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Shows one notification type as a paged list. The page number is advanced inside each task before
  * the request.
  */
-public class NotificationsFragment extends p_2 {
+public class NotificationsFragment extends Fragment {
     public static final int INITIAL_PAGE = 0;
     public NotificationAdapter adapter;
     public AsyncTask loadTask;
@@ -56,23 +57,23 @@ public class NotificationsFragment extends p_2 {
     public int emptyPageCount = 0;
     public int notificationType;
 
-    @Override // androidx.fragment.app.p_2
-    public void C(Bundle bundle) {
-        super.C(bundle);
-        Bundle arguments = this.z;
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // Without arguments, the type keeps its default of 0.
             this.notificationType = arguments.getInt("com.example.hmo.bns.KEY_NOTIFICATION_TYPE");
         }
     }
 
-    @Override // androidx.fragment.app.p_2
-    public View D(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_notification, viewGroup, false);
     }
 
-    @Override // androidx.fragment.app.p_2
-    public void P(View view) {
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         this.recyclerView = (RecyclerView) view.findViewById(R.id.rv);
         this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
         this.emptyView = view.findViewById(R.id.vEmpty);
@@ -80,17 +81,16 @@ public class NotificationsFragment extends p_2 {
         this.signInView = view.findViewById(R.id.vSignIn);
         this.retryButton = (Button) view.findViewById(R.id.vAction);
         this.swipeRefresh.setOnRefreshListener(new ListenerDispatcher(1, this));
-        this.adapter = new NotificationAdapter(W(), k());
-        X();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        m_2 divider = new m_2(X());
-        Resources resources = o();
-        Drawable drawable = h0.f_2.a_2.a(resources, R.drawable.rv_divider, null);
+        this.adapter = new NotificationAdapter(requireActivity(), getParentFragmentManager());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        DividerItemDecoration divider = new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL);
+        Resources resources = getResources();
+        Drawable drawable = ResourcesCompat.getDrawable(resources, R.drawable.rv_divider, null);
         Objects.requireNonNull(drawable);
-        divider.a = drawable;
-        this.recyclerView.g(divider);
+        divider.setDrawable(drawable);
+        this.recyclerView.addItemDecoration(divider);
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.i(new PaginationScrollListener(this));
+        this.recyclerView.addOnScrollListener(new PaginationScrollListener(this));
         // Cancels any task started for an earlier view so it does not keep running alongside the
         // new one.
         AsyncTask asyncTask = this.loadTask;
@@ -98,7 +98,7 @@ public class NotificationsFragment extends p_2 {
             asyncTask.cancel(true);
         }
         // Logged-out users get the sign-in view and a retry handler, and no request is made.
-        if (User.isLoggedIn(l())) {
+        if (User.isLoggedIn(getContext())) {
             // Uses the thread-pool executor, while LoadMoreTask uses execute(), which runs on
             // AsyncTask's serial executor.
             this.loadTask = new InitialLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -139,11 +139,11 @@ public class NotificationsFragment extends p_2 {
             // The adapter is cleared and notified before the new list goes in. The adapter must
             // accept the null at index 1, so a one-item page becomes [item, null] with size 2.
             notificationAdapter.items.clear();
-            notificationAdapter.f();
+            notificationAdapter.notifyDataSetChanged();
             notificationAdapter.items.addAll(list);
             // empty slot after the first item
             notificationAdapter.items.add(1, null);
-            notificationAdapter.i(0, notificationAdapter.items.size());
+            notificationAdapter.notifyItemRangeInserted(0, notificationAdapter.items.size());
         }
 
         @Override // android.os.AsyncTask
@@ -153,7 +153,7 @@ public class NotificationsFragment extends p_2 {
             // loading is an AtomicBoolean because it is set here on a background thread and read
             // by the scroll listener on the UI thread.
             notificationsFragment.loading.set(true);
-            return SocialApi.getUserNotifications(NotificationsFragment.this.j(), NotificationsFragment.this.notificationType, NotificationsFragment.this.page);
+            return SocialApi.getUserNotifications(NotificationsFragment.this.getActivity(), NotificationsFragment.this.notificationType, NotificationsFragment.this.page);
         }
     }
 
@@ -170,7 +170,7 @@ public class NotificationsFragment extends p_2 {
             notificationAdapter.items.addAll(list);
             // Only the appended range is notified. For example, 21 existing items plus 10 new ones
             // notifies positions 21 to 30.
-            notificationAdapter.i(size, list.size());
+            notificationAdapter.notifyItemRangeInserted(size, list.size());
             NotificationsFragment.this.loading.set(false);
         }
 
@@ -181,7 +181,7 @@ public class NotificationsFragment extends p_2 {
             // requested twice.
             notificationsFragment.page++;
             notificationsFragment.loading.set(true);
-            return SocialApi.getUserNotifications(NotificationsFragment.this.j(), NotificationsFragment.this.notificationType, NotificationsFragment.this.page);
+            return SocialApi.getUserNotifications(NotificationsFragment.this.getActivity(), NotificationsFragment.this.notificationType, NotificationsFragment.this.page);
         }
     }
 }

@@ -6,18 +6,18 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Starts a LoadMoreTask while the user scrolls down near the end of the notification list.
  */
-public final class PaginationScrollListener extends androidx.recyclerview.widget.RecyclerView.r {
+public final class PaginationScrollListener extends RecyclerView.OnScrollListener {
     public final NotificationsFragment fragment;
 
     public PaginationScrollListener(NotificationsFragment notificationsFragment) {
         this.fragment = notificationsFragment;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.r
+    @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (linearLayoutManager != null) {
-            // The trigger point is K() - 3 - H(). Loading starts once lastVisible reaches it or it
+            // The trigger point is the item count - 3 - the child count. Loading starts once lastVisible reaches it or it
             // equals the adapter's last index.
             int threshold = linearLayoutManager.getItemCount() - 3;
             int visibleCount = linearLayoutManager.getChildCount();

@@ -4,28 +4,28 @@ import com.eltelor.presentation.notifications.NotificationsActivity;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Moves the pager to the tab's index d whenever b or a is called.
+ * Moves the pager to the tab's position whenever a tab is selected or reselected.
  */
-public final class TabSelectionListener implements TabLayout.d_2 {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final NotificationsActivity activity;
 
     public TabSelectionListener(NotificationsActivity notificationsActivity) {
         this.activity = notificationsActivity;
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.d_2
-    public void c() {
+    @Override
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.d_2
-    public void b(TabLayout.f_2 tab) {
-        // Only b sets the indicator height before moving the pager; a just moves it.
+    @Override
+    public void onTabSelected(TabLayout.Tab tab) {
+        // Only selection sets the indicator height before moving the pager; reselection just moves it.
         this.activity.tabs.setSelectedTabIndicatorHeight(8);
-        this.activity.pager.b(tab.d, false);
+        this.activity.viewPager.setCurrentItem(tab.getPosition(), false);
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.d_2
-    public void a(TabLayout.f_2 tab) {
-        this.activity.pager.b(tab.d, false);
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
+        this.activity.viewPager.setCurrentItem(tab.getPosition(), false);
     }
 }

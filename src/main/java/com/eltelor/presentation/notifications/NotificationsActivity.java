@@ -14,7 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewpager2.widget.ViewPager2;
 
-import auth.GoogleCredential;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.auth.AuthCredential;
+import com.google.firebase.auth.GoogleAuthProvider;
 
 import app.analytics.AppNavigator;
 
@@ -50,9 +54,7 @@ import app.menu.UserToFollowAdapter;
 import app.util2.UiUtils;
 import app.utils.ViewUtils;
 import app.ui.nav.MainNavActivity;
-import common.ServiceException;
 import logging.Logger2;
-import navigation.BottomNavView;
 import ui.ResultHandler;
 
 import java.util.ArrayList;
@@ -82,8 +84,8 @@ public class NotificationsActivity extends MainNavActivity {
     public View sidebarSignIn;
     public Button sidebarSignInButton;
 
-    public Post userInfo;
-    public androidx.appcompat.app.c_2 signInDialog;
+    public app.model2.UserProfile userInfo;
+    public AlertDialog signInDialog;
     public FirebaseAuth firebaseAuth;
     public static final int defaultFlags = Context.MODE_PRIVATE;
 
@@ -123,8 +125,8 @@ public class NotificationsActivity extends MainNavActivity {
             try {
                 // If the load failed and userInfo is null, this throws and the catch below leaves
                 // both counts as they were.
-                sidebarFollowingCount.setText("" + userInfo.position);
-                sidebarFollowersCount.setText("" + userInfo.commentsCount);
+                sidebarFollowingCount.setText("" + userInfo.followingCount);
+                sidebarFollowersCount.setText("" + userInfo.followersCount);
             } catch (Exception ex) {
             }
         }
@@ -141,7 +143,7 @@ public class NotificationsActivity extends MainNavActivity {
         setContentView(R.layout.activity_notification);
 
         session = User.loadUser(NotificationsActivity.this);
-        BottomNavView bottomNav = findViewById(R.id.bottomNavigationView);
+        BottomNavigationView bottomNav = findViewById(R.id.bottomNavigationView);
         bottomNav.setSelectedItemId(R.id.page_notif);
         setupBottomNav(bottomNav);
 
@@ -152,7 +154,7 @@ public class NotificationsActivity extends MainNavActivity {
 
         if (User.isLoggedIn(NotificationsActivity.this)) {
             UiUtils.runSafely(() -> {
-                Glide.with(this).load(session.getDisplayPhotoUrlForUi(this)).apply(new RequestOptions().placeholder(R.drawable.ic_pic_placeholder)).into(userPhoto);
+                Glide.with(this).load(session.photo).apply(new RequestOptions().placeholder(R.drawable.ic_pic_placeholder)).into(userPhoto);
             });
         } else {
             userPhoto.setImageResource(R.drawable.ic_pic_placeholder);
@@ -165,7 +167,7 @@ public class NotificationsActivity extends MainNavActivity {
         // This cast relies on a ViewPager2's first child being its internal RecyclerView.
         RecyclerView.LayoutManager layoutManager = ((RecyclerView) viewPager.getChildAt(0)).getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.C0();
+            layoutManager.setItemPrefetchEnabled(false);
         }
 
         // Disable the item view cache of the pager's inner RecyclerView
@@ -177,7 +179,7 @@ public class NotificationsActivity extends MainNavActivity {
         }
 
         // Listen for tab changes
-        tabs.a(new TabSelectionListener(this));
+        tabs.addOnTabSelectedListener(new TabSelectionListener(this));
 
         // Setup tabs
         TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabs, viewPager, (tab, position) -> {
@@ -193,12 +195,12 @@ public class NotificationsActivity extends MainNavActivity {
         tabsNavigation.add(new TabsNavigation(2, getString(R.string.label_posts)));
         tabsNavigation.add(new TabsNavigation(3, getString(R.string.label_mentions)));
 
-        pagerAdapter.tabs.clear();
+        pagerAdapter.fragmentKeys.clear();
         for (TabsNavigation tab : tabsNavigation) {
-            pagerAdapter.tabs.add(tab);
+            pagerAdapter.fragmentKeys.add(tab);
             // Keep itemIds parallel to tabs: one id per tab, in the same order. The ids come from
             // hashCode, so two tabs with equal hashes would get equal ids.
-            pagerAdapter.itemIds.add(Long.valueOf(tab.hashCode()));
+            pagerAdapter.fragments.add(Long.valueOf(tab.hashCode()));
         }
         pagerAdapter.notifyDataSetChanged();
 
@@ -238,7 +240,7 @@ public class NotificationsActivity extends MainNavActivity {
             sidebarSignInButton.setOnClickListener(new ReportClickListener(4, this));
 
             // Init users to follow recycler view
-            usersToFollowList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+            usersToFollowList.setLayoutManager(new LinearLayoutManager(this));
             usersToFollowAdapter = new UserToFollowAdapter();
             usersToFollowList.setAdapter(usersToFollowAdapter);
 
@@ -247,8 +249,8 @@ public class NotificationsActivity extends MainNavActivity {
 
             FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
 
-            flexboxLayoutManager.e1(0);
-            flexboxLayoutManager.g1(0);
+            flexboxLayoutManager.setFlexDirection(0);
+            flexboxLayoutManager.setFlexWrap(0);
             topicsToFollowList.setLayoutManager(flexboxLayoutManager);
             topicsToFollowList.setAdapter(topicsToFollowAdapter);
 
@@ -266,7 +268,7 @@ public class NotificationsActivity extends MainNavActivity {
             // A failure while building the menu is swallowed and leaves the sidebar menu empty.
             try {
                 // Use a StaggeredGridLayoutManager for the sidebar menu
-                StaggeredGridLayoutManager sglm = new StaggeredGridLayoutManager();
+                StaggeredGridLayoutManager sglm = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
                 sidebarMenu.setLayoutManager(sglm);
 
                 // Set up the sidebar menu adapter
@@ -370,22 +372,22 @@ public class NotificationsActivity extends MainNavActivity {
             try {
                 // A failed sign-in is logged and ends handling here, so no Firebase sign-in is
                 // attempted.
-                account = GoogleSignIn.getSignedInAccountFromIntent(data).o(ServiceException.class);
-            } catch (ServiceException ex) {
+                account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
+            } catch (ApiException ex) {
                 Logger2.logException(ex);
-                Logger2.logError("onGoogleSignInResult - Exception: %s", ex.getLocalizedMessage());
+                Logger2.errorf("onGoogleSignInResult - Exception: %s", ex.getLocalizedMessage());
                 ex.printStackTrace();
                 return;
             }
 
             try {
-                final String idToken = account.w;
+                final String idToken = account.getIdToken();
 
-                GoogleCredential credential = new GoogleCredential(idToken, null);
-                firebaseAuth.signInWithCredential(credential).b(this, new ResultHandler(1, this));
+                AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
+                firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, new ResultHandler(1, this));
             } catch (Exception ex) {
                 Logger2.logException(ex);
-                Logger2.logError("onGoogleSignInResult - Exception: %s", ex.getLocalizedMessage());
+                Logger2.errorf("onGoogleSignInResult - Exception: %s", ex.getLocalizedMessage());
                 ex.printStackTrace();
             }
         }
