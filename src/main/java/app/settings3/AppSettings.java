@@ -13,7 +13,7 @@ import app.model2.TextSizes;
 import app.model2.User;
 
 import app.util2.UiUtils;
-import app.utils.TopicSubscriber;
+import app.util2.TopicManager;
 
 import constants.ConstantsList;
 
@@ -233,14 +233,14 @@ public final class AppSettings {
         int country = getCountryId();
         boolean subscriptionRequired = (lan != 0 && country != 0);
         if (subscriptionRequired && lan != language) {
-            TopicSubscriber.unsubscribeRegionTopics(lan, country);
+            TopicManager.unsubscribeTopics(lan, country);
         }
         try {
             SharedPreferences.Editor edit = preferences.edit();
             edit.putInt(" com.eltelor.KEY_LANGUAGE", language);
             edit.commit();
             if (subscriptionRequired) {
-                TopicSubscriber.subscribeRegionTopics(lan, country);
+                TopicManager.subscribeTopics(lan, country);
             }
         } catch (Exception ignored) {
         }
@@ -258,14 +258,14 @@ public final class AppSettings {
         int country = getCountryId();
         boolean subscriptionRequired = (lan != 0 && country != 0);
         if (subscriptionRequired && country != countryId) {
-            TopicSubscriber.unsubscribeRegionTopics(lan, country);
+            TopicManager.unsubscribeTopics(lan, country);
         }
         try {
             SharedPreferences.Editor edit = preferences.edit();
             edit.putInt(" com.eltelor.KEY_COUNTRY_ID", countryId);
             edit.commit();
             if (subscriptionRequired) {
-                TopicSubscriber.subscribeRegionTopics(lan, country);
+                TopicManager.subscribeTopics(lan, country);
             }
         } catch (Exception ignored) {
         }

@@ -63,7 +63,7 @@ import app.util2.AdHelper;
 import app.util2.UiUtils;
 import app.utils.DisplayUtils;
 import app.util2.ListUtils;
-import app.utils.TopicSubscriber;
+import app.util2.TopicManager;
 import app.utils.ViewUtils;
 
 import decor.TypedDividerDecoration;
@@ -150,7 +150,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         String slotName = "ca-app-pub-0000000000000000/0000000000";
         // Any exception keeps the default assigned above, so adSlotName is always set before
         // reloadSections uses it.
-        try { slotName = TopicSubscriber.getRemoteString("eltelor_advanced_search_row"); } catch (Exception ignored) { }
+        try { slotName = TopicManager.getRemoteConfigString("eltelor_advanced_search_row"); } catch (Exception ignored) { }
         SearchAdapter.adSlotName = slotName;
 
 
