@@ -43,7 +43,7 @@ public final class PostStore {
             values.put("post_currentuser_likes",         post.isLocked     ? 1 : 0);
             values.put("post_currentuser_dislikes",      post.isHiddenPost ? 1 : 0);
             values.put("post_shares",                    post.viewCount);
-            values.put("post_comments",                  post.commentsCount);
+            values.put("post_comments",                  post.commentCount);
             // This is the local time of caching in milliseconds. It is separate from post_time,
             // which comes from the post itself.
             values.put("post_createdAt",                 Calendar.getInstance().getTimeInMillis());

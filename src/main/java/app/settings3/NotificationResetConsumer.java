@@ -1,6 +1,6 @@
 package app.settings3;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 /**
  * Turns off every notification type passed to it; each element must be an Integer.

@@ -5,7 +5,7 @@ import app.settings.NotificationKeys;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import j$.lang.Iterable$_EL;
+
 
 import java.util.Iterator;
 
@@ -54,6 +54,6 @@ public final class NotificationSettings {
      * reapply the defaults on the next start unless allTypes is empty.
      */
     public final void resetAll() {
-        Iterable$_EL.forEach(NotificationKeys.allTypes, new NotificationResetConsumer(this));
+        NotificationKeys.allTypes.forEach(new NotificationResetConsumer(this));
     }
 }
