@@ -92,7 +92,7 @@ public class InboxActivity extends MainNavActivity {
 
     public TextView sidebarFollowingCount;
     public TextView sidebarFollowersCount;
-    public Post userStats;
+    public app.model2.UserProfile userStats;
 
     public View sidebarUserProfile;
     public View sidebarSignInView;
@@ -569,11 +569,11 @@ public class InboxActivity extends MainNavActivity {
         public final void onPostExecute(String result) {
             super.onPostExecute(result);
             try {
-                // The following count shows userStats.position and the followers count shows
-                // userStats.commentsCount. A null userStats is absorbed by the catch and the texts
+                // The following and followers counts come from the profile. A null userStats is
+                // absorbed by the catch and the texts
                 // stay unchanged.
-                sidebarFollowingCount.setText("" + userStats.position);
-                sidebarFollowersCount.setText("" + userStats.commentsCount);
+                sidebarFollowingCount.setText("" + userStats.followingCount);
+                sidebarFollowersCount.setText("" + userStats.followersCount);
             } catch(Exception ignored){
             }
         }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class InboxFeedScrollListener extends RecyclerView.OnScrollListener {
+public final class InboxFeedScrollListener extends RecyclerView.r {
 
     public final InboxActivity activity;
 
@@ -15,7 +15,7 @@ public final class InboxFeedScrollListener extends RecyclerView.OnScrollListener
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+    public void b(RecyclerView recyclerView, int dx, int dy) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
         if (layoutManager != null) {
@@ -23,14 +23,14 @@ public final class InboxFeedScrollListener extends RecyclerView.OnScrollListener
             // becomes 16; with firstVisibleItem 10, earlyThreshold is 6, so a load starts once
             // visibleItemCount is 6 or more. A feedEndCount above 3 also blocks requests.
             final int visibleThreshold = 4;
-            int totalItemCount = layoutManager.getItemCount() - visibleThreshold;
-            int firstVisibleItem = layoutManager.getChildCount();
-            int visibleItemCount = layoutManager.findLastVisibleItemPosition();
+            int totalItemCount = layoutManager.L() - visibleThreshold;
+            int firstVisibleItem = layoutManager.I();
+            int visibleItemCount = layoutManager.Y0();
             int earlyThreshold = totalItemCount - firstVisibleItem;
 
             // Load the next page when scrolling down close to the end of the list
-            if (!activity.feedLoading.get() && activity.feedEndCount <= 3 && dy >= 0 && activity.feedAdapter.getItemCount() > 0
-                    && (earlyThreshold <= visibleItemCount || earlyThreshold == (activity.feedAdapter.getItemCount() - 1))) {
+            if (!activity.feedLoading.get() && activity.feedEndCount <= 3 && dy >= 0 && activity.feedAdapter.c() > 0
+                    && (earlyThreshold <= visibleItemCount || earlyThreshold == (activity.feedAdapter.c() - 1))) {
                 activity.new LoadMoreFeedTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
 

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class InboxUsersScrollListener extends RecyclerView.OnScrollListener {
+public final class InboxUsersScrollListener extends RecyclerView.r {
 
     public final InboxActivity activity;
 
@@ -15,7 +15,7 @@ public final class InboxUsersScrollListener extends RecyclerView.OnScrollListene
     }
 
     @Override
-    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+    public void b(RecyclerView recyclerView, int dx, int dy) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
         if (layoutManager != null) {
@@ -24,14 +24,14 @@ public final class InboxUsersScrollListener extends RecyclerView.OnScrollListene
             // visibleItemCount of 5 or more starts LoadMoreUsersTask. A usersEndCount above 3
             // blocks requests.
             final int visibleThreshold = 4;
-            int totalItemCount = layoutManager.getItemCount() - visibleThreshold;
-            int firstVisibleItem = layoutManager.getChildCount();
-            int visibleItemCount = layoutManager.findLastVisibleItemPosition();
+            int totalItemCount = layoutManager.L() - visibleThreshold;
+            int firstVisibleItem = layoutManager.I();
+            int visibleItemCount = layoutManager.Y0();
             int earlyThreshold = totalItemCount - firstVisibleItem;
 
             // Load the next page when scrolling close to the end of the list
-            if (!activity.usersLoading.get() && activity.usersEndCount <= 3 && dy >= 0 && activity.usersAdapter.getItemCount() > 0
-                    && (earlyThreshold <= visibleItemCount || earlyThreshold == (activity.usersAdapter.getItemCount() - 1))) {
+            if (!activity.usersLoading.get() && activity.usersEndCount <= 3 && dy >= 0 && activity.usersAdapter.c() > 0
+                    && (earlyThreshold <= visibleItemCount || earlyThreshold == (activity.usersAdapter.c() - 1))) {
                 activity.new LoadMoreUsersTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
