@@ -123,14 +123,27 @@ public final class ResponseParser {
         comment.commentId = json.optLong("id");
         comment.postType = PostType.fromCode(json.optInt("type"));
         comment.postId = json.optLong("origin");
-        comment.parentId = json.optLong("subcomment");
+        // The comment rows read the fields under these names: parentId is the time, createdAt the
+        // parent comment, repliesCount and likesCount the likes and dislikes, shares the replies,
+        // liked and pinned the user's like and dislike, edited the user's own comment, summary
+        // the photo, and ago, photo and cover the link's address, title and image.
+        comment.createdAt = json.optLong("subcomment");
         comment.text = json.optString("text");
-        comment.photo = json.optString("photo");
-        comment.createdAt = json.optLong("time");
-        comment.likesCount = json.optInt("likes");
+        comment.summary = json.optString("photo");
+        comment.parentId = json.optLong("time");
+        comment.setRepliesCount(Integer.parseInt(json.optString("likes", "0")));
+        comment.setLikesCount(Integer.parseInt(json.optString("dislikes", "0")));
         comment.liked = json.optBoolean("liked");
-        comment.repliesCount = json.optInt("subcomments");
+        comment.pinned = json.optBoolean("disliked");
+        comment.shares = json.optInt("subcomments");
+        comment.edited = json.optBoolean("mine");
         comment.user = parseUser(json.optJSONObject("user"));
+        JSONObject link = json.optJSONObject("link");
+        if (link != null) {
+            comment.ago = link.optString("url");
+            comment.photo = link.optString("title");
+            comment.cover = link.optString("photo");
+        }
         return comment;
     }
 
