@@ -28,11 +28,11 @@ public final class CommentDetailLauncher implements Runnable {
     public final void run() {
         CommentDetailActivity activity = this.activity;
         boolean showAll = this.showAll;
-        long j = activity.postId;
+        long j = activity._postId;
         PostType postType = activity.sourceType;
-        CommentBundle commentBundle = activity.commentBundle;
+        CommentBundle commentBundle = activity.bundle;
         Comment comment = commentBundle.comment;
-        ArrayList<User> userToMentions = commentBundle.userToMentions;
+        ArrayList<User> userToMentions = commentBundle.userToMention;
         CommentFormBundle commentFormBundle = new CommentFormBundle();
         commentFormBundle.postId = j;
         commentFormBundle.postType = postType;
@@ -44,6 +44,6 @@ public final class CommentDetailLauncher implements Runnable {
         // Comments saved from this form are inserted into the activity's list by
         // CommentPostCallback.
         fragment.commentSavedListener = new CommentPostCallback(activity);
-        fragment.show(activity.getSupportFragmentManager());
+        fragment.showSafely(activity.getSupportFragmentManager());
     }
 }

@@ -7,7 +7,7 @@ import app.comment.CommentItem;
 import app.comment2.CommentFormFragment;
 import app.model.Comment;
 
-public final class CommentPostCallback implements CommentFormFragment.CommentSavedListener {
+public final class CommentPostCallback implements CommentFormFragment.OnCommentSavedListener {
     public final CommentDetailActivity activity;
 
     public CommentPostCallback(CommentDetailActivity activity) {
@@ -16,14 +16,14 @@ public final class CommentPostCallback implements CommentFormFragment.CommentSav
 
     @Override
     public final void onCommentSaved(Comment comment) {
-        CommentAdapter commentAdapter = activity.adapter;
+        CommentAdapter commentAdapter = activity.commentAdapter;
         // The new comment goes in at index 1, so whatever sits at index 0 stays first. The list
         // must already hold at least one item for add(1, ...) to succeed.
         CommentItem commentItem = new CommentItem(null, comment, 0, 2);
         commentAdapter.items.add(1, commentItem);
-        commentAdapter.h(1);
-        activity.loadedIds.add(comment.commentId);
+        commentAdapter.notifyItemInserted(1);
+        activity._loadedIds.add(comment.commentId);
         // Scrolls to the inserted row.
-        activity.recyclerView.d0(1);
+        activity._rv.scrollToPosition(1);
     }
 }

@@ -26,9 +26,11 @@ public final class RunnableDispatcher implements Runnable {
         switch (i) {
             case 0:
                 CommentDetailActivity commentDetailActivity = (CommentDetailActivity) obj;
-                int i2 = CommentDetailActivity.initialPosition;
-                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(commentDetailActivity).d(commentDetailActivity).k(commentDetailActivity.imageHelper.photo).d())
-                        .h(R.drawable.ic_pic_placeholder)).C(commentDetailActivity.userPhotoView);
+                int i2 = CommentDetailActivity._initialPosition;
+                if (commentDetailActivity.user != null) {
+                    com.bumptech.glide.Glide.with(commentDetailActivity).load(commentDetailActivity.user.photo).circleCrop()
+                            .placeholder(R.drawable.ic_pic_placeholder).into(commentDetailActivity.imgViewCommentUserPhoto);
+                }
                 return;
             case 1:
                 ReportMenuDialog owner = (ReportMenuDialog) obj;

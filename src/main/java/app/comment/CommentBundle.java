@@ -27,7 +27,7 @@ public final class CommentBundle implements Serializable {
                 "comment=" + comment +
                 ", currentPosition=" + currentPosition +
                 ", navigationStartType=" + navigationStartType +
-                ", navigationLoadType=" + androidx.recyclerview.widget.b_2.f(navigationLoadType) +
+                ", navigationLoadType=" + navigationLoadType +
                 ", userToMention=" + userToMention +
                 '}';
     }

@@ -27,7 +27,7 @@ public final class CommentItem implements Serializable {
         return "CommentItem{" +
                 "comment=" + comment +
                 ", subComment=" + subComment +
-                ", type=" + ConstantNames.adSlotName(type) +
+                ", type=" + type +
                 ", status=" + ConstantNames.loadStateName(status) +
                 '}';
     }

@@ -36,7 +36,6 @@ public final class User implements Serializable {
 
     public int followers = 0;
     public int following = 0;
-    public boolean isFollowed = false;
 
 	public String publicKey = "";
     public String privateKey = "";
