@@ -382,17 +382,18 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
     }
 
     /**
-     * Link markup of a mentioned user in the comment text.
+     * Link markup of a mentioned user in the comment text: a linked text opens the profile of
+     * the public key it links to (see ConversationListener.onLinkClicked).
      */
     public static String userLink(User user) {
-        return "<a href=\"https://www.newsapp.example/user/" + user.publicKey + "\">@" + user.getNameWithoutSpaces() + "</a>";
+        return "<a href=\"" + user.publicKey + "\">@" + user.getNameWithoutSpaces() + "</a>";
     }
 
     /**
-     * Link markup of a hashtag in the comment text.
+     * Link markup of a hashtag in the comment text: a link that starts with # opens the search.
      */
     public static String hashtagLink(String tag) {
-        return "<a href=\"https://www.newsapp.example/search/" + tag.substring(1) + "\">" + tag + "</a>";
+        return "<a href=\"" + tag + "\">" + tag + "</a>";
     }
 
     /**
