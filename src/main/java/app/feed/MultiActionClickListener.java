@@ -11,7 +11,7 @@ import app.callbacks.ConfirmAction;
 import app.callbacks.SelectEditionAction;
 import app.comment.ui.PostViewHolder;
 import app.confirm.DialogHelper;
-import app.log.Logger;
+import logging.Logger2;
 import app.model.Edition;
 import app.model.Post;
 import app.model.Post2;
@@ -68,7 +68,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 2: {
                 final PostViewHolder viewHolder = (PostViewHolder) target;
                 final Post2 post = (Post2) payload;
-                viewHolder.openPost(post, false);
+                viewHolder.openPostDetail(post, false);
                 return;
             }
             // Actions 3 to 6 ask for confirmation first. The object handed to the dialog carries
@@ -119,7 +119,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             default: {
                 final VideoPlayerActivity activity = (VideoPlayerActivity) target;
                 final StyledPlayerControlView controlView = (StyledPlayerControlView) payload;
-                Logger.info("vRoot");
+                Logger2.info("vRoot");
                 // Visible controls get hidden, hidden ones get shown
                 int visibility = View.VISIBLE;
                 if (controlView.getVisibility() == View.VISIBLE) {
