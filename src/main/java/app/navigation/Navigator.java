@@ -397,4 +397,57 @@ public final class Navigator {
         }
     }
 
+    // The names below are the ones the screens use for the navigation above.
+
+    public static void startActivity(Activity activity, Class<?> activityClass) {
+        startActivitySafe(activity, activityClass);
+    }
+
+    public static void start(Activity activity, Class<?> activityClass) {
+        startActivitySafe(activity, activityClass);
+    }
+
+    public static void open(Activity activity, Class<?> activityClass) {
+        startActivitySafe(activity, activityClass);
+    }
+
+    public static void openActivity(Activity activity, Class<?> activityClass) {
+        startActivitySafe(activity, activityClass);
+    }
+
+    public static void open(Context context, Class<?> activityClass, Bundle bundle) {
+        startActivityWithExtras((Activity) context, activityClass, bundle);
+    }
+
+    public static void openProfile(Context context, User user) {
+        openSource(context, user);
+    }
+
+    public static void openUser(Context context, User user) {
+        openSource(context, user);
+    }
+
+    public static void openFeed(Activity activity, FeedType feedType) {
+        openExplore(activity, feedType);
+    }
+
+    public static void openKeyword(Activity activity, String keyword) {
+        openSearch(activity, keyword);
+    }
+
+    public static void openPostDetail(Context context, Post post) {
+        openPostLink(context, post);
+    }
+
+    public static Intent createPostDetailIntent(Context context, PostBundle bundle) {
+        return createPostIntent(context, bundle);
+    }
+
+    public static Intent getPostIntent(Context context, PostBundle bundle) {
+        return createPostIntent(context, bundle);
+    }
+
+    public static void animateOpen(Context context) {
+        applySlideInTransition(context);
+    }
 }

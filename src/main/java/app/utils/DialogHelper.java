@@ -8,17 +8,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import android.app.Activity;
-
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentManager;
 
 import com.eltelor.R;
 
 import app.feed2.ConsumerClickListener;
 import app.feed2.PostClickListener;
 import app.feed2.PostDispatchClickListener;
-import app.navigation.SignOutHelper;
 import app.ui.BaseActivity;
 import app.util2.DialogCancelListener;
 import callbacks.Callback;
@@ -147,12 +143,5 @@ public final class DialogHelper
      */
     public static void show(final android.app.Activity activity, final androidx.fragment.app.FragmentManager fragmentManager, final Runnable action) {
         app.navigation.SignOutHelper.runIfSignedIn(activity, fragmentManager, action);
-    }
-
-    /**
-     * Runs the action for a signed-in user; anyone else is shown the sign-in sheet instead.
-     */
-    public static void show(final Activity activity, final FragmentManager fragmentManager, final Runnable action) {
-        SignOutHelper.runIfSignedIn(activity, fragmentManager, action);
     }
 }
