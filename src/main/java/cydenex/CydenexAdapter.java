@@ -24,25 +24,24 @@ import app.listeners.SourceClickListener;
 
 import resources.AppResources;
 
-import res.ResourceCache;
 
-import data.ActionTracker;
+import app.analytics.ActivityLogger;
 import app.core.JsonParser;
 
-import app.core.ErrorLogger;
+import logging.Logger2;
 
 import app.model2.ElteLorResponse;
 import app.model2.IconDrawableSpan;
 import app.model2.UserBrief;
 
-import net.UrlBuilder;
+import app.ui.ResponseHelper;
 
 import app.net.ApiClient;
 
 import app.util2.UiUtils;
 import app.utils.ColorUtils;
 import app.utils.DisplayUtils;
-import util.ViewUtils;
+import app.utils.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -119,7 +118,7 @@ public final class CydenexAdapter extends RecyclerView.Adapter<RecyclerView.View
         } catch (Exception e) {
             // Any failure here, such as a drawable lookup, falls back to the plain name so the row
             // still binds.
-            ErrorLogger.log(e);
+            Logger2.error(e);
             styledName = new SpannableString(source.name);
         }
         nameView.setText(styledName);
@@ -155,7 +154,7 @@ public final class CydenexAdapter extends RecyclerView.Adapter<RecyclerView.View
             // or 30.
             int follow = source.verified ? 1 : 0;
             ElteLorResponse response = new ElteLorResponse<>();
-            String url = UrlBuilder.build("https", "backend.example", "data/social/v02/set_user_follow_user_source.php");
+            String url = ResponseHelper.buildUrl("https", "backend.example", "data/social/v02/set_user_follow_user_source.php");
             try {
                 JSONObject body = new JSONObject();
                 body.put("user", 0);
@@ -170,7 +169,7 @@ public final class CydenexAdapter extends RecyclerView.Adapter<RecyclerView.View
                 e.printStackTrace();
             }
             // Tracking runs whether or not the request succeeded.
-            ActionTracker.track(activity, follow != 0 ? 29 : 30);
+            ActivityLogger.log(activity, follow != 0 ? 29 : 30);
             return response;
         }
 
@@ -196,12 +195,12 @@ public final class CydenexAdapter extends RecyclerView.Adapter<RecyclerView.View
         public void updateFollowButton(UserBrief source) {
             if (source.verified) {
                 followButton.setText(activity.getString(R.string.unfollow));
-                followButton.setTextColor(ColorUtils.GetThemeColor(context, R.attr.colorOnSurface));
-                followButton.setBackgroundColor(ResourceCache.getColor(context.getResources(), R.color.gray_300));
+                followButton.setTextColor(ColorUtils.getThemeColor(context, R.attr.colorOnSurface));
+                followButton.setBackgroundColor(AppResources.getColor(context, R.color.gray_300));
             } else {
                 followButton.setText(activity.getString(R.string.follow));
-                followButton.setTextColor(ColorUtils.GetThemeColor(context, R.attr.colorSurface));
-                followButton.setBackgroundColor(ColorUtils.GetThemeColor(context, R.attr.colorOnSurface));
+                followButton.setTextColor(ColorUtils.getThemeColor(context, R.attr.colorSurface));
+                followButton.setBackgroundColor(ColorUtils.getThemeColor(context, R.attr.colorOnSurface));
             }
         }
 
