@@ -150,9 +150,9 @@ public final class CydenexAdapter extends RecyclerView.Adapter<RecyclerView.View
         @Override
         protected ElteLorResponse doInBackground(Void... voids) {
             Activity activity = CydenexAdapter.this.activity;
-            // The flag sent is source.verified as 1 or 0. The same value picks tracking event 29
+            // The flag sent is source.isFollowed as 1 or 0. The same value picks tracking event 29
             // or 30.
-            int follow = source.verified ? 1 : 0;
+            int follow = source.isFollowed ? 1 : 0;
             ElteLorResponse response = new ElteLorResponse<>();
             String url = ResponseHelper.buildUrl("https", "backend.example", "data/social/v02/set_user_follow_user_source.php");
             try {
@@ -189,11 +189,11 @@ public final class CydenexAdapter extends RecyclerView.Adapter<RecyclerView.View
         public final Context context;
 
         /**
-         * A verified source gets the unfollow label on gray. Otherwise the follow label uses theme
+         * A followed source gets the unfollow label on gray. Otherwise the follow label uses theme
          * colours with surface and on-surface swapped.
          */
         public void updateFollowButton(UserBrief source) {
-            if (source.verified) {
+            if (source.isFollowed) {
                 followButton.setText(activity.getString(R.string.unfollow));
                 followButton.setTextColor(ColorUtils.getThemeColor(context, R.attr.colorOnSurface));
                 followButton.setBackgroundColor(AppResources.getColor(context, R.color.gray_300));

@@ -649,6 +649,11 @@ public final class JsonParser {
         jSONObject.optInt("lastconnect");
         userBrief.blocked = jSONObject.optBoolean("isfollowed");
         userBrief.reputation = jSONObject.optInt("partnership");
+        userBrief.name = jSONObject.optString("fullname");
+        userBrief.photo = jSONObject.optString("photo");
+        userBrief.isFollowed = jSONObject.optBoolean("isfollowed");
+        userBrief.hasBadge = jSONObject.optBoolean("isverified");
+        userBrief.badgeLevel = jSONObject.optInt("verified_level", 1);
         return userBrief;
     }
 

@@ -11,6 +11,13 @@ public final class UserBrief implements java.io.Serializable {
     public boolean verified;
     public int reputation;
     public boolean blocked;
+    /**
+     * A news stand row (cydenex.php): display name, photo, whether the reader follows it, and its
+     * badge (hasBadge; level 0 gray, 1 verified).
+     */
+    public String name = "", photo = "";
+    public boolean isFollowed, hasBadge;
+    public int badgeLevel;
 
     public UserBrief() {
     }
