@@ -161,4 +161,14 @@ public final class DialogFactory
         
         return theDialog;
     }
+
+    public static void show(final Dialog dialog)
+    {
+        showDialog(dialog);
+    }
+
+    public static void dismiss(final Dialog dialog)
+    {
+        dismissDialog(dialog);
+    }
 }

@@ -374,4 +374,16 @@ public final class UiUtils {
             return ContextCompat.getDrawable(context, id);
         }
     }
+
+    public static void showMessage(Context context, String message) {
+        showLongToast(context, message);
+    }
+
+    public static void showToast(Context context, String message) {
+        showShortToast(context, message);
+    }
+
+    public static String getScreenSize(Context context) {
+        return captureScreenshotBase64(context);
+    }
 }

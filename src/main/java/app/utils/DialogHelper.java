@@ -144,4 +144,16 @@ public final class DialogHelper
     public static void show(final android.app.Activity activity, final androidx.fragment.app.FragmentManager fragmentManager, final Runnable action) {
         app.navigation.SignOutHelper.runIfSignedIn(activity, fragmentManager, action);
     }
+
+    public static void showDialog(final android.app.Activity activity, final androidx.fragment.app.FragmentManager fragmentManager, final Runnable action) {
+        show(activity, fragmentManager, action);
+    }
+
+    public static void showConfirmation(final android.app.Activity activity, final androidx.fragment.app.FragmentManager fragmentManager, final Runnable action) {
+        show(activity, fragmentManager, action);
+    }
+
+    public static void showPostDialog(final android.app.Activity activity, final androidx.fragment.app.FragmentManager fragmentManager, final Runnable action) {
+        show(activity, fragmentManager, action);
+    }
 }

@@ -365,4 +365,12 @@ public final class ViewUtils
     public static View inflate(final ViewGroup viewGroup, final int n) {
         return inflateView(viewGroup, n);
     }
+
+    public static void setVisibleIf(final View view, final boolean visible) {
+        if (visible) {
+            showViews(view);
+        } else {
+            hideViewsGone(view);
+        }
+    }
 }
