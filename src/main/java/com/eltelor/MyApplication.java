@@ -20,6 +20,7 @@ import app.settings.SettingsDatabase;
 import usage.UsageDatabase;
 import app.util2.TopicManager;
 import app.util2.UiUtils;
+import app.postvideo.VideoProgressCache;
 
 import android.app.Activity;
 import android.app.Application;
@@ -64,6 +65,9 @@ import core.FcmTokenListener;
 public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks {
 
     public static final int DEFAULT_VALUE = 0;
+    /** Where each video was left, shared by the players of the whole process. */
+    public static final VideoProgressCache cache = new VideoProgressCache();
+    public static final VideoProgressCache videoProgressCache = cache;
     public User session;
     public Activity currentActivity = null;
     public Calendar sessionStart = null;
