@@ -21,6 +21,10 @@ public final class ActivityLogger {
         send(context, action, null);
     }
 
+    public static void logEvent(Context context, int action) {
+        log(context, action);
+    }
+
     /**
      * The type (for example how the user signed in) goes with the event as its "type" parameter.
      */

@@ -27,4 +27,12 @@ public final class ColorUtils
         obtainStyledAttributes.recycle();
         return color2;
     }
+
+    public static int getColorFromAttr(final Context context, final int n) {
+        return getThemeColor(context, n);
+    }
+
+    public static int GetThemeColor(final Context context, final int n) {
+        return getThemeColor(context, n);
+    }
 }
