@@ -2776,4 +2776,15 @@ public final class SocialApi {
     public static ArrayList searchFollowing(ExploreMoreActivity ctx, String query, int page) {
         return searchUsersWithHe(page, ctx, "", query);
     }
+
+    public static ArrayList searchGifs(int type, String query) {
+        return getStickers(type, query);
+    }
+
+    /**
+     * Uploads an image (base64) and gives the stored file's URL.
+     */
+    public static String uploadImage(int type, String file) {
+        return uploadFile(type, file);
+    }
 }

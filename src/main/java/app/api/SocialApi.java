@@ -2719,4 +2719,55 @@ public final class SocialApi {
     public static ArrayList getActivitiesList(final UserActivitiesActivity activity, final String he, final int loop) {
         return getUserActivities(activity, he, loop);
     }
+
+    public static ElteLorResponse<CityWeather> getWeatherCity(final Context context, final int city, final boolean full) {
+        return getCityWeather(context, city, full);
+    }
+
+    public static ArrayList getUserNotifications(final FragmentActivity activity, final int get, final int loop) {
+        return getNotifications(activity, get, loop);
+    }
+
+    public static ArrayList searchTrending(final FragmentActivity activity, final String query, final int loop) {
+        return getTrending(activity, query, loop);
+    }
+
+    public static ArrayList searchUsersByHe(final int loop, final FragmentActivity activity, final String he, final String query) {
+        return searchUsersType11(loop, activity, he, query);
+    }
+
+    /**
+     * The bytes as base64 text with the given android.util.Base64 flags (1: no padding).
+     */
+    public static String encode(final int flags, final byte[] data) {
+        return android.util.Base64.encodeToString(data, flags);
+    }
+
+    /**
+     * The users (type 1) or sources (type 2) the signed-in user blocked or is not interested in.
+     */
+    public static ArrayList getBlockedInterestItems(final FragmentActivity activity, final int type, final int loop) {
+        final ArrayList<User> users = new ArrayList<>();
+        final String url = ResponseHelper.buildUrl("https", "read.newsapp.example", "data/social/v01/get_blocked_interest_users_sources.php");
+        try {
+            final JSONObject paramsN = new JSONObject();
+            paramsN.put("type", type);
+            paramsN.put("interest", 1);
+            if (loop != -1) {
+                paramsN.put("loop", loop);
+            }
+            final String response = ApiClient.request(activity, url, paramsN, 5);
+            final JSONArray ja = new JSONArray(response);
+            for (int i = 0; i < ja.length(); ++i) {
+                final User user = JsonParser.parseUser(ja.getJSONObject(i));
+                if (user != null) {
+                    user.blocked = true;
+                    users.add(user);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return users;
+    }
 }

@@ -17,8 +17,15 @@ public final class BitmapUtils {
      * The bitmap as a JPEG, base64 without line breaks: the "file" part of an upload.
      */
     public static String toBase64(Bitmap bitmap) {
+        return Base64.encodeToString(compress(bitmap), Base64.NO_WRAP);
+    }
+
+    /**
+     * The bitmap as JPEG bytes.
+     */
+    public static byte[] compress(Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+        return out.toByteArray();
     }
 }
