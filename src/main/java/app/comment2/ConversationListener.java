@@ -26,7 +26,7 @@ import java.util.Collections;
  * a target of any other type fails with a ClassCastException.
  */
 public final class ConversationListener implements UserTagAdapter.UserClickListener, GifAdapter.OnGifClickListener,
-        SwipeRefreshLayout.OnRefreshListener, TagAdapter.OnTagClickListener, ClickableLinkMovement.UrlClickListener {
+        SwipeRefreshLayout.OnRefreshListener, TagAdapter.TagListener, ClickableLinkMovement.UrlClickListener {
 
     public final Object target;
 
@@ -100,7 +100,7 @@ public final class ConversationListener implements UserTagAdapter.UserClickListe
     }
 
     @Override
-    public void onLinkClicked(String clicked) {
+    public void onUrlClicked(String clicked) {
         TextView textView = (TextView) target;
         // Any link starting with "http" opens as a URL. A "#" link goes to search, and anything
         // else opens a profile.

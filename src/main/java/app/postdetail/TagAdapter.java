@@ -1,6 +1,7 @@
 package app.postdetail;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,44 +22,44 @@ public final class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public final ArrayList items = new ArrayList<>();
     public final TagListener listener;
 
-    public TagAdapter(TagListenerImpl listener) {
+    public TagAdapter(TagListener listener) {
         this.listener = listener;
     }
 
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         // All rows share view type 0, so every row is inflated from the one item_tag layout.
         return 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder m(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new TagViewHolder(ViewUtils.inflate(parent, R.layout.item_tag));
     }
 
     @Override
-    public void l(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // A non-MediaAttachment item here throws ClassCastException when its row binds.
         MediaAttachment entity = (MediaAttachment) items.get(position);
 
         if (holder instanceof TagViewHolder) {
             TagViewHolder viewHolder = ((TagViewHolder) holder);
             viewHolder.titleText.setText(entity.path);
-            // Only a size of exactly 4 gets the place icon. Every other value falls back to the
+            // Only a type of exactly 4 (a city) gets the place icon. Every other value falls back to the
             // tag icon.
-            if(entity.size == 4){
+            if(entity.type == 4){
                 viewHolder.iconView.setImageResource(R.drawable.ic_place_24);
             }else {
                 viewHolder.iconView.setImageResource(R.drawable.ic_tag_24);
             }
 
-            viewHolder.a_5.setOnClickListener(view -> {
+            viewHolder.itemView.setOnClickListener(view -> {
 
             });
         }
