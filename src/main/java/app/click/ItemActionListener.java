@@ -74,11 +74,11 @@ public final class ItemActionListener implements View.OnClickListener {
                 // The fragment is stored on the holder and given its listener before it is shown,
                 // so menu callbacks reach this holder from the first event.
                 commentViewHolder.menuFragment = commentMenuFragment;
-                commentMenuFragment.menuListener = commentViewHolder.new CommentMenuListener();
+                commentMenuFragment.menuListener = commentViewHolder.new MenuActionHandler();
                 FragmentManager fragmentManager = commentViewHolder.adapter.fragmentManager;
                 // Showing is skipped when this check on the new fragment returns true, and the
                 // click then only replaces the holder's stored fragment.
-                if (!commentMenuFragment.u()) {
+                if (!commentMenuFragment.isAdded()) {
                     commentMenuFragment.show(fragmentManager, CommentMenuFragment.class.getCanonicalName());
                     return;
                 }

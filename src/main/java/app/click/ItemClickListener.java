@@ -9,7 +9,7 @@ import com.eltelor.presentation.comment.CommentAdapter;
 import com.eltelor.presentation.search.SearchResultsAdapter;
 
 import blocks.BlockAdapter;
-import commentreactions.CommentReactionsDialog;
+import app.reactions.ReactionsDialogFragment;
 import detail.DetailRequest;
 import dialogs.OptionsDialog;
 import feed.CommentListAdapter;
@@ -50,14 +50,14 @@ public final class ItemClickListener implements View.OnClickListener {
                 // The reactions dialog opens only when repliesCount is above zero. Otherwise the
                 // click does nothing.
                 if (comment.repliesCount > 0) {
-                    CommentReactionsDialog dialog = new CommentReactionsDialog();
+                    ReactionsDialogFragment dialog = new ReactionsDialogFragment();
                     Bundle arguments = new Bundle();
                     arguments.putSerializable("com.example.hmo.bns.KEY_COMMENT", comment);
 
-                    arguments.putInt("com.example.hmo.bns.KEY_REACTION", ResultHelper.mapState(1));
+                    arguments.putInt("com.example.hmo.bns.KEY_REACTION", ResultHelper.toFlag(1));
 
                     dialog.setArguments(arguments);
-                    dialog.k0(commentViewHolder.adapter.fragmentManager);
+                    dialog.show(commentViewHolder.adapter.fragmentManager, null);
                 }
                 break;
 

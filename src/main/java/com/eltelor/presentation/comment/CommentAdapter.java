@@ -192,6 +192,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
      * adapter's actionListener.
      */
     public final class CommentViewHolder extends RecyclerView.ViewHolder {
+        public final CommentAdapter adapter = CommentAdapter.this;
         public final Context context;
         public final ImageView imgComment;
         public final ImageView imgDislike;
