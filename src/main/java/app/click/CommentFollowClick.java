@@ -28,9 +28,9 @@ public final class CommentFollowClick implements View.OnClickListener {
         CommentAdapter.CommentViewHolder viewHolder = this.dislListener;
         PostType postType = this.postType;
         Comment comment = this.comment;
-        viewHolder.adapter.imageLoader.sendDislike(postType, comment);
+        viewHolder.adapter.imageLoader.toggleBookmark(postType, comment);
         viewHolder.updateReactionStats(comment);
         viewHolder.updateReactionColors(comment);
-        ((CommentDetailActivity.DeleteListener) viewHolder.adapter.actionListener).activity.comment.updateDislikes(comment.repliesCount);
+        ((CommentDetailActivity.DeleteListener) viewHolder.adapter.actionListener).activity.mComment.setRepliesCount(comment.repliesCount);
     }
 }

@@ -46,10 +46,10 @@ public final class FollowButtonClick implements View.OnClickListener {
                 PostType postType = (PostType) payload;
                 Comment comment = (Comment) obj;
                 // The like is sent before the row is redrawn from the same Comment object.
-                viewHolder.adapter.imageLoader.sendLike(postType, comment);
+                viewHolder.adapter.imageLoader.toggleFavorite(postType, comment);
                 viewHolder.updateReactionStats(comment);
                 viewHolder.updateReactionColors(comment);
-                ((CommentDetailActivity.DeleteListener) viewHolder.adapter.actionListener).activity.comment.updateLikes(comment.likesCount);
+                ((CommentDetailActivity.DeleteListener) viewHolder.adapter.actionListener).activity.mComment.setLikesCount(comment.likesCount);
                 return;
             case 1:
                 ExploreAdapter.UserViewHolder viewHolder2 = (ExploreAdapter.UserViewHolder) this.holder;

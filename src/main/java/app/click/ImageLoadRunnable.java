@@ -41,11 +41,11 @@ public final class ImageLoadRunnable implements Runnable {
                 CommentAdapter.CommentViewHolder holder_0 =
                         (CommentAdapter.CommentViewHolder) target;
                 User user = (User) argument;
-                ((RequestBuilder) ((RequestBuilder) Glide.e(holder_0.context)
-                        .k(user.photo)
-                        .d())
-                        .m(R.drawable.ic_pic_placeholder))
-                        .C(holder_0.imgUserPhoto);
+                Glide.with(holder_0.context)
+                        .load(user.photo)
+                        .circleCrop()
+                        .placeholder(R.drawable.ic_pic_placeholder)
+                        .into(holder_0.imgUserPhoto);
                 break;
 
             case 1:

@@ -43,10 +43,10 @@ public final class ViewUpdateRunnable implements Runnable {
                 CommentAdapter.CommentViewHolder holder = (CommentAdapter.CommentViewHolder) target;
                 Comment comment = (Comment) argument;
                 Activity activity = holder.adapter.activity;
-                ((RequestBuilder) Glide.c(activity).b(activity)
-                        .k(comment.cover)
-                        .c())
-                        .C(holder.imgLinkPhoto);
+                Glide.with(activity)
+                        .load(comment.cover)
+                        .centerCrop()
+                        .into(holder.imgLinkPhoto);
                 break;
 
             case 1:
