@@ -662,7 +662,7 @@ public class CommentDetailActivity extends BaseActivity {
     }
 
     public final class DeleteListener implements CommentAdapter.CommentActionListener {
-        final CommentDetailActivity activity = CommentDetailActivity.this;
+        public final CommentDetailActivity activity = CommentDetailActivity.this;
 
         /**
          * Returns DELETE with commentPosition, which is -1 for a screen opened from a link, and
