@@ -77,7 +77,7 @@ public final class MultiActionRunnable implements Runnable {
                 // The save listener is attached before show, so it is already in place once the
                 // form is visible.
                 fragment.commentSavedListener = new CommentSavedListener(activity);
-                fragment.show(activity.getSupportFragmentManager());
+                fragment.showSafely(activity.getSupportFragmentManager());
                 break;
             }
             case 3: {

@@ -33,7 +33,7 @@ public final class RemoveByIdRunnable implements Runnable {
                 // Every item here must be a CommentTarget; only the first match is removed.
                 if (((CommentTarget)adapter1.items.get(i)).post.id == id) {
                     adapter1.items.remove(i);
-                    adapter1.j(i);
+                    adapter1.notifyItemRemoved(i);
                     return;
                 }
             }
@@ -48,7 +48,7 @@ public final class RemoveByIdRunnable implements Runnable {
                         && selector.type == FeedType.POSTS
                         && selector.extra.id == id) {
                     adapter2.items.remove(i);
-                    adapter2.j(i);
+                    adapter2.notifyItemRemoved(i);
                     return;
                 }
             }

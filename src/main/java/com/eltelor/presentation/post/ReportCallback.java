@@ -24,7 +24,7 @@ public final class ReportCallback implements ReportReasonDialog.ReportReasonList
      */
     @Override
     public final void onReasonSelected(String comment) {
-        final Dialog sheetDialog = sheet.dialog;
+        final Dialog sheetDialog = sheet.getDialog();
         if (sheetDialog != null) {
             sheetDialog.setOnDismissListener(new DismissListener(this, target, comment));
             sheetDialog.dismiss();
