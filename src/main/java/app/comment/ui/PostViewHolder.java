@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
@@ -53,7 +54,7 @@ import app.model.ResultHelper;
 import app.model.StartType;
 import app.model.User;
 import app.post.PostBundle;
-import app.status.ResultCodes;
+import status.ResultCodes;
 import app.task.PendingAction;
 import app.util2.ResourceUtils;
 import app.util2.UiUtils;
@@ -567,7 +568,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
             // The photo URL goes into the video thumbnail, with a transform sized from 8 dp
             // converted to pixels.
             Glide.with(context).load(contentMediaUrl)
-                    .transform(new b6.i_2(), new b6.a0_2(ResourceUtils.dpToPx(context, 8)))
+                    .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ResourceUtils.dpToPx(context, 8)))
                     .into(thumbnailImage);
 
         } else if (!contentMediaUrl.isEmpty()) {
@@ -578,7 +579,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
         } else if (post.isPinned) {
             ViewUtils.hide(vLink, imgViewPostPhoto, videoRootView);
             ViewUtils.show(embeddedPostView);
-            c();
+            getBindingAdapterPosition();
 
             // THREAD_POOL_EXECUTOR lets this load run in parallel instead of queueing behind other
             // AsyncTasks on the default serial executor.
@@ -654,7 +655,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
     public final void openPostDetail(Post2 post, boolean isScrollToComment) {
         if (listener != null) {
             ArrayList<User> userToMention = new ArrayList<>();
-            int currentPosition = c();
+            int currentPosition = getBindingAdapterPosition();
             StartType startType = StartType.START_FOR_RESULT;
             PostBundle bundle = new PostBundle();
             bundle.post = post;
@@ -678,28 +679,28 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
         if (post.isLocked) {
             likeText.setBackgroundResource(R.drawable.bg_texticon_green);
             ResultHelper.setTextColorRes(context, R.color.white, likeText);
-            v0.i_2.b(likeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white)));
+            TextViewCompat.setCompoundDrawableTintList(likeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white)));
         } else if (post.isHiddenPost) {
             likeText.setBackgroundResource(R.drawable.bg_texticon);
             ResultHelper.setTextColorRes(context, R.color.text_reaction_color, likeText);
-            v0.i_2.b(likeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.text_reaction_color)));
+            TextViewCompat.setCompoundDrawableTintList(likeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.text_reaction_color)));
 
             dislikeText.setBackgroundResource(R.drawable.bg_texticon_red);
             ResultHelper.setTextColorRes(context, R.color.white, dislikeText);
-            v0.i_2.b(dislikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white)));
+            TextViewCompat.setCompoundDrawableTintList(dislikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white)));
             // Returning here keeps the red dislike style from being reset by the neutral styling
             // below.
             return;
         } else {
             likeText.setBackgroundResource(R.drawable.bg_texticon);
             ResultHelper.setTextColorRes(context, R.color.text_reaction_color, likeText);
-            v0.i_2.b(likeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.text_reaction_color)));
+            TextViewCompat.setCompoundDrawableTintList(likeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.text_reaction_color)));
         }
         // Reached from the locked and the neutral branches; both leave the dislike counter
         // neutral.
         dislikeText.setBackgroundResource(R.drawable.bg_texticon);
         ResultHelper.setTextColorRes(context, R.color.text_reaction_color, dislikeText);
-        v0.i_2.b(dislikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.text_reaction_color)));
+        TextViewCompat.setCompoundDrawableTintList(dislikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.text_reaction_color)));
     }
 
     /**
@@ -710,24 +711,24 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
         if (comment.liked) {
             commentLikeText.setBackgroundResource(R.drawable.bg_texticon_green);
             ResultHelper.setTextColorRes(context, R.color.white, commentLikeText);
-            v0.i_2.b(commentLikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white)));
+            TextViewCompat.setCompoundDrawableTintList(commentLikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white)));
         } else if (comment.pinned) {
             commentLikeText.setBackgroundResource(R.drawable.bg_texticon);
             ResultHelper.setTextColorRes(context, R.color.text_reaction_color, commentLikeText);
-            v0.i_2.b(commentLikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.text_reaction_color)));
+            TextViewCompat.setCompoundDrawableTintList(commentLikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.text_reaction_color)));
             commentDislikeText.setBackgroundResource(R.drawable.bg_texticon_red);
             ResultHelper.setTextColorRes(context, R.color.white, commentDislikeText);
-            v0.i_2.b(commentDislikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white)));
+            TextViewCompat.setCompoundDrawableTintList(commentDislikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.white)));
             // Returning here keeps the red dislike style from being reset below.
             return;
         } else {
             commentLikeText.setBackgroundResource(R.drawable.bg_texticon);
             ResultHelper.setTextColorRes(context, R.color.text_reaction_color, commentLikeText);
-            v0.i_2.b(commentLikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.text_reaction_color)));
+            TextViewCompat.setCompoundDrawableTintList(commentLikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.text_reaction_color)));
         }
         commentDislikeText.setBackgroundResource(R.drawable.bg_texticon);
         ResultHelper.setTextColorRes(context, R.color.text_reaction_color, commentDislikeText);
-        v0.i_2.b(commentDislikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.text_reaction_color)));
+        TextViewCompat.setCompoundDrawableTintList(commentDislikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.text_reaction_color)));
     }
 
     /**
@@ -845,7 +846,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
                     ViewUtils.show(vEmMediaContainer);
 
                     Glide.with(context).load(contentMediaUrl)
-                            .transform(new b6.i_2(), new b6.a0_2(ResourceUtils.dpToPx(context, 8)))
+                            .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(ResourceUtils.dpToPx(context, 8)))
                             .into(imgViewEmThumbnail);
 
                 } else if (!contentMediaUrl.isEmpty()) {
