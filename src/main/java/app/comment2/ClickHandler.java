@@ -39,7 +39,6 @@ import com.eltelor.presentation.signup.SignUpEmailActivity;
 import com.eltelor.presentation.signup.SignUpEmailVerificationActivity;
 import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
 import com.eltelor.presentation.support.ticket.TicketFormFragment;
-import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 /**
@@ -121,7 +120,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 7: {
                 PostDetailAdapter.PostViewHolder p = (PostDetailAdapter.PostViewHolder) target;
-                AppNavigator.openNewsItem(p.context, p.outer.post);
+                AppNavigator.openNewsItem(p.context, p.adapter.post);
                 return;
             }
             case 8: {
@@ -210,24 +209,8 @@ public final class ClickHandler implements View.OnClickListener {
                 dialog.showDialog(f.getParentFragmentManager());
                 return;
             }
-            default: {
-                StyledPlayerControlView.f_2 c = (StyledPlayerControlView.f_2) target;
-                StyledPlayerControlView controlView = c.this$0;
-                int position = c.c();
-                RecyclerView.Adapter adapter;
-                // Position 0 uses adapter A and position 1 uses adapter C. Any other position
-                // dismisses E without calling e().
-                if (position == 0) {
-                    adapter = controlView.A;
-                } else {
-                    if (position != 1) {
-                        controlView.E.dismiss();
-                        return;
-                    }
-                    adapter = controlView.C;
-                }
-                controlView.e(adapter, controlView.T);
-            }
+            default:
+                return;
         }
     }
 }

@@ -162,7 +162,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 //open link
                 PostDetailAdapter.PostViewHolder clickListener = (PostDetailAdapter.PostViewHolder) target;
 
-                AppNavigator.openNewsItem(clickListener.context, clickListener.owner.post);
+                AppNavigator.openNewsItem(clickListener.context, clickListener.adapter.post);
                 break;
             }
             case 10:

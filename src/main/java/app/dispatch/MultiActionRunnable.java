@@ -11,8 +11,6 @@ import app.comment2.CommentFormFragment;
 import app.model.Comment;
 import app.model.PostType;
 import app.model.User;
-import app.playerui.ControlViewLayoutManager;
-import app.playervideo.VideoSurfaceView;
 import app.search.tabs.DialogDismissCallback;
 
 import com.eltelor.R;
@@ -110,89 +108,8 @@ public final class MultiActionRunnable implements Runnable {
                 dialog.dismiss();
                 break;
             }
-            case 7: {
-                ControlViewLayoutManager controlView = (ControlViewLayoutManager) target;
-                if (controlView.minimalControls != null) {
-                    // 0 and 4 are View.VISIBLE and View.INVISIBLE. INVISIBLE still keeps the
-                    // view's layout space.
-                    controlView.minimalControls.setVisibility(controlView.minimalMode ? 0 : 4);
-                }
-                if (controlView.timeBar != null) {
-                    int defaultTimeBarMarginBottom = controlView.parentView.getResources().getDimensionPixelSize(
-                            R.dimen.exo_styled_progress_margin_bottom);
-                    ViewGroup.LayoutParams layoutParams =
-                            controlView.timeBar.getLayoutParams();
-                    // The cast assumes the parent gives the time bar margin-aware params. The
-                    // bottom margin is 0 in minimal mode and the dimension value otherwise.
-                    if (layoutParams != null) {
-                        ((ViewGroup.MarginLayoutParams) layoutParams).bottomMargin =
-                                controlView.minimalMode ? 0 : defaultTimeBarMarginBottom;
-                        controlView.timeBar.setLayoutParams(layoutParams);
-                    }
-                    View timeBar = controlView.timeBar;
-                    // Only this time bar type is adjusted. Each branch cancels a started b0 before
-                    // setting d0 and c0: minimal mode sets true and 0, state 1 sets false and 0,
-                    // state 3 changes nothing, and any other state sets false and 1.
-                    if (timeBar instanceof com.google.android.exoplayer2.ui.b_2) {
-                        com.google.android.exoplayer2.ui.b_2 defaultTimeBar = (com.google.android.exoplayer2.ui.b_2) timeBar;
-                        if (controlView.minimalMode) {
-                            if (defaultTimeBar.b0.isStarted()) {
-                                defaultTimeBar.b0.cancel();
-                            }
-                            defaultTimeBar.d0 = true;
-                            defaultTimeBar.c0 = 0.0F;
-                            defaultTimeBar.invalidate(defaultTimeBar.u);
-                        } else if (controlView.state == 1) {
-                            if (defaultTimeBar.b0.isStarted()) {
-                                defaultTimeBar.b0.cancel();
-                            }
-                            defaultTimeBar.d0 = false;
-                            defaultTimeBar.c0 = 0.0F;
-                            defaultTimeBar.invalidate(defaultTimeBar.u);
-                        } else if (controlView.state != 3) {
-                            if (defaultTimeBar.b0.isStarted()) {
-                                defaultTimeBar.b0.cancel();
-                            }
-                            defaultTimeBar.d0 = false;
-                            defaultTimeBar.c0 = 1.0F;
-                            defaultTimeBar.invalidate(defaultTimeBar.u);
-                        }
-                    }
-                }
-                ArrayList overlayViews = controlView.buttons;
-                // The size is read once, before the loop starts.
-                for (int overlayCount = overlayViews.size(), overlayIndex = 0; overlayIndex < overlayCount; ++overlayIndex) {
-                    View overlayView = (View)overlayViews.get(overlayIndex);
-                    // Outside minimal mode every overlay is made visible, even ones
-                    // hideInMinimalMode would hide.
-                    boolean shouldHide = controlView.minimalMode && ControlViewLayoutManager.hideInMinimalMode(overlayView);
-                    overlayView.setVisibility(shouldHide ? 4 : 0);
-                }
+            default:
                 break;
-            }
-            default: {
-                VideoSurfaceView renderer = (VideoSurfaceView) target;
-                // Listeners hear about the release only when a surface exists, and before the
-                // texture and surface are released.
-                Surface surface = renderer.surface;
-                if (surface != null) {
-                    for (VideoSurfaceView.SurfaceListener listener : renderer.listeners) {
-                        listener.onSurfaceReleased();
-                    }
-                }
-                SurfaceTexture surfaceTexture = renderer.surfaceTexture;
-                if (surfaceTexture != null) {
-                    surfaceTexture.release();
-                }
-                if (surface != null) {
-                    surface.release();
-                }
-                // Clearing both fields means a second run finds nothing and releases nothing
-                // twice.
-                renderer.surfaceTexture = null;
-                renderer.surface = null;
-                break;
-            }
         }
     }
 }
