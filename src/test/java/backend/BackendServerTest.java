@@ -11,43 +11,32 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.math.BigInteger;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.security.KeyFactory;
-import java.security.PublicKey;
-import java.security.interfaces.RSAPrivateCrtKey;
-import java.security.spec.PKCS8EncodedKeySpec;
-import java.security.spec.RSAPublicKeySpec;
-import java.util.Arrays;
-import java.util.Base64;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
+import java.nio.charset.StandardCharsets;
+
+import ak.CipherUtils;
+import crypto.CryptoEngine;
+import ee.NotificationDatabase;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
- * The backend stand-in through the wire protocol of PROTOCOL.md (a minimal client here, the same
- * steps as app.net.ApiClient.requestEncrypted): what a request stores is what the next one reads.
+ * The backend stand-in through the wire protocol of PROTOCOL.md, sent with the app's own crypto
+ * pieces in the steps of app.net.ApiClient.requestEncrypted (ApiClient itself is not in the build
+ * yet): what a request stores is what the next one reads.
  */
+@RunWith(RobolectricTestRunner.class)
 public class BackendServerTest {
 
     private BackendServer server;
-    private PublicKey publicKey;
 
     @Before
     public void setUp() throws Exception {
         server = BackendServer.start();
-        // The public half of the stand-in's key, as the app holds it.
-        byte[] der = Base64.getMimeDecoder().decode(Files.readAllBytes(Paths.get("stubs/server/backend/rsa_private_pkcs8.b64")));
-        RSAPrivateCrtKey key = (RSAPrivateCrtKey) KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(der));
-        publicKey = KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(key.getModulus(), key.getPublicExponent()));
     }
 
     @After
@@ -132,45 +121,23 @@ public class BackendServerTest {
         return new JSONObject(raw(endpoint, body));
     }
 
-    /** One request as PROTOCOL.md describes it, and its decrypted reply. */
+    /**
+     * One request the way app.net.ApiClient.requestEncrypted sends it, with the app's own pieces
+     * (keys from NotificationDatabase, the body from CipherUtils, the reply through CryptoEngine).
+     */
     private String raw(String endpoint, JSONObject body) throws Exception {
-        String vecKey = "0123456789abcdef", aesKey = "fedcba9876543210";
-        byte[] plain = body.toString().getBytes(StandardCharsets.UTF_8);
-        byte[] padded = Arrays.copyOf(plain, (plain.length + 15) / 16 * 16);
-        Arrays.fill(padded, plain.length, padded.length, (byte) ' ');
-        String data = BackendServer.hex(aes(Cipher.ENCRYPT_MODE, vecKey, aesKey, padded));
-
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/data/social/v01/" + endpoint).openConnection();
-        c.setDoOutput(true);
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=xyz");
-        StringBuilder form = new StringBuilder();
-        String[][] parts = {{"data", data}, {"iv", rsa(vecKey)}, {"key", rsa(aesKey)}};
-        for (String[] p : parts) {
-            form.append("--xyz\r\nContent-Disposition: form-data; name=\"").append(p[0]).append("\"\r\n\r\n").append(p[1]).append("\r\n");
+        String vecKey = NotificationDatabase.generateRandomKey();
+        String aesKey = NotificationDatabase.generateRandomKey();
+        MultipartBody form = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("data", CipherUtils.encrypt(body.toString(), vecKey, aesKey))
+                .addFormDataPart("iv", NotificationDatabase.encodeKey(vecKey))
+                .addFormDataPart("key", NotificationDatabase.encodeKey(aesKey))
+                .build();
+        Request request = new Request.Builder().url(server.baseUrl() + "/data/social/v01/" + endpoint).post(form).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            assertEquals(200, response.code());
+            return new String(new CryptoEngine(vecKey, aesKey).decryptHex(response.body().string()), StandardCharsets.UTF_8);
         }
-        form.append("--xyz--\r\n");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        ByteArrayOutputStream reply = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(reply);
-        }
-        return new String(aes(Cipher.DECRYPT_MODE, vecKey, aesKey, BackendServer.hex(reply.toString("US-ASCII"))), StandardCharsets.UTF_8);
-    }
-
-    private String rsa(String s) throws Exception {
-        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, publicKey);
-        return Base64.getEncoder().encodeToString(cipher.doFinal(s.getBytes(StandardCharsets.UTF_8)));
-    }
-
-    private static byte[] aes(int mode, String vecKey, String aesKey, byte[] data) throws Exception {
-        Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
-        cipher.init(mode, new SecretKeySpec(aesKey.getBytes(StandardCharsets.UTF_8), "AES"),
-                new IvParameterSpec(vecKey.getBytes(StandardCharsets.UTF_8)));
-        return cipher.doFinal(data);
     }
 }
