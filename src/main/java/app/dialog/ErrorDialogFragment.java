@@ -10,13 +10,15 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import app.dialog2.AppDialogFragment;
+
 import com.eltelor.R;
 
 /**
  * Full-screen error dialog with a title, a message, a retry button and a close view. Create it
  * with newInstance so the arguments hold both strings.
  */
-public class ErrorDialogFragment extends BaseDialogFragment2 {
+public class ErrorDialogFragment extends AppDialogFragment {
 
     public static final int DEFAULT_FLAG = 0;
 
@@ -29,12 +31,12 @@ public class ErrorDialogFragment extends BaseDialogFragment2 {
     public String errorMessage;
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Without arguments, errorTitle and errorMessage stay null, and the text views then show
         // nothing.
-        final Bundle arguments = z;
+        final Bundle arguments = getArguments();
         if (arguments != null) {
             errorTitle = arguments.getString("com.example.hmo.bns.KEY_ERROR_TITLE");
             errorMessage = arguments.getString("com.example.hmo.bns.KEY_ERROR_MESSAGE");
@@ -42,8 +44,8 @@ public class ErrorDialogFragment extends BaseDialogFragment2 {
     }
 
     @Override
-    public final Dialog g0(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(j());
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(requireContext());
 
         WindowManager.LayoutParams wlp = new WindowManager.LayoutParams();
         // Copies the existing attributes first, so only the animation style changes.
@@ -81,10 +83,10 @@ public class ErrorDialogFragment extends BaseDialogFragment2 {
         ErrorDialogFragment fragment = new ErrorDialogFragment();
 
         final Bundle bundle = new Bundle();
-        // These keys must match the ones read back in C.
+        // These keys must match the ones read back in onCreate.
         bundle.putString("com.example.hmo.bns.KEY_ERROR_TITLE", title);
         bundle.putString("com.example.hmo.bns.KEY_ERROR_MESSAGE", message);
-        fragment.b0(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
