@@ -30,7 +30,7 @@ public final class NetworkTask implements Runnable {
     /**
      * Here the id comes before position, which is the reverse of the upload constructor.
      */
-    public NetworkTask(DialogResultCallback presenter, app.ads.DialogTarget item, String  id, int position) {
+    public NetworkTask(DialogResultCallback presenter, com.google.android.gms.ads.nativead.NativeAd item, String  id, int position) {
         kind = 0;
         this.presenter = presenter;
         this.item = item;
@@ -43,7 +43,7 @@ public final class NetworkTask implements Runnable {
         switch (kind) {
             case 0: {
                         final DialogResultCallback presenter = (DialogResultCallback) this.presenter;
-                        final app.ads.DialogTarget item = (app.ads.DialogTarget) this.item;
+                        final com.google.android.gms.ads.nativead.NativeAd item = (com.google.android.gms.ads.nativead.NativeAd) this.item;
                         final String  user = (String ) this.callback;
                         final int position = this.position;
                         presenter.activity.new FetchTopicTask(item, user, position, new androidx.emoji2.text.m_2(2, presenter), new n_2(3, presenter)).execute(new Void[0]);

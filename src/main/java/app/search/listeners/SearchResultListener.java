@@ -10,7 +10,7 @@ public final class SearchResultListener implements app.comment.ui.AdViewHolder.A
     }
 
     @Override
-    public void onAdClicked(app.ads.DialogTarget item, int position) {
+    public void onAdClicked(com.google.android.gms.ads.nativead.NativeAd item, int position) {
         // Posting defers opening the dialog to the view's message queue rather than doing it
         // inside the click callback.
         activity.resultsView.post(new app.search.listeners.ShowResultsTask(this, item, position));

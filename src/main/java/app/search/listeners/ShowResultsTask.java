@@ -9,10 +9,10 @@ import com.eltelor.presentation.search.SearchExploreActivity;
  */
 public final class ShowResultsTask implements Runnable {
     public final app.search.listeners.SearchResultListener presenter;
-    public final app.ads.DialogTarget item;
+    public final com.google.android.gms.ads.nativead.NativeAd item;
     public final int position;
 
-    public ShowResultsTask(app.search.listeners.SearchResultListener presenter, app.ads.DialogTarget item, int position) {
+    public ShowResultsTask(app.search.listeners.SearchResultListener presenter, com.google.android.gms.ads.nativead.NativeAd item, int position) {
         this.presenter = presenter;
         this.item = item;
         this.position = position;
