@@ -135,7 +135,7 @@ public final class Api {
                 if (url.isEmpty()) {
                     return fail(1, "no url").toString();
                 }
-                // The stand-in fetches nothing: it keeps the address as a file that names its origin.
+                // The stand-in fetches nothing: it keeps the address, and its copy redirects there.
                 return ok().put("url", store(url.getBytes(StandardCharsets.UTF_8), ".url")).toString();
             }
             case "uploadvideo.php": {
