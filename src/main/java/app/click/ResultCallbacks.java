@@ -27,9 +27,7 @@ import com.eltelor.presentation.search.SearchResultsAdapter;
 import com.eltelor.presentation.search.result.SearchResultActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import h8.k1_2;
-
-import ub.p20;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.Map;
 import java.util.Objects;
@@ -37,8 +35,8 @@ import java.util.Objects;
 /**
  * Callback shared by several screens; {@code kind} selects the handler where one interface serves more than one.
  */
-public final class ResultCallbacks implements SheetMenuAdapter.OnSheetMenuClickListener, androidx.activity.result.b_2,
-        t3.a_2.d_2, qa.b_2.c_2, com.google.android.material.tabs.d_2.b_2, e8.b_2.a_2, x9.o_2.a_2 {
+public final class ResultCallbacks implements SheetMenuAdapter.OnSheetMenuClickListener, androidx.activity.result.ActivityResultCallback<Object>,
+        com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, NativeAd.OnNativeAdLoadedListener {
     /**
      * Which type owner must be depends on the interface method called. Only c() reads kind: kind 1
      * expects an ImagePickerDialogFragment and any other kind a PermissionDialogFragment.
@@ -52,34 +50,21 @@ public final class ResultCallbacks implements SheetMenuAdapter.OnSheetMenuClickL
     }
 
     @Override
-    public final Object h() {
-        ((c8.k_2) this.owner).i.a();
-        return null;
-    }
-
-    @Override
-    public final void b(Object obj) {
-        z8.a_2 target = (z8.a_2) this.owner;
-        ((k1_2.c_2) obj).p(target);
-    }
-
-    @Override
-    public final void l(p20 p202) {
+    public final void onNativeAdLoaded(NativeAd p202) {
         SearchResultsAdapter searchResultsAdapter = (SearchResultsAdapter) this.owner;
         // The ad is stored and g(4) called before the destroyed check, so a destroyed activity
         // still gets the ad assigned. a() runs on it only in that case.
         searchResultsAdapter.nativeAd = p202;
-        searchResultsAdapter.g(4);
+        searchResultsAdapter.notifyItemChanged(4);
         if (searchResultsAdapter.activity.isDestroyed()) {
-            p202.a();
+            p202.destroy();
         }
     }
 
-    @Override
     public final void m(String str) {
         CommentFormSheet commentFormSheet = (CommentFormSheet) this.owner;
         int i = CommentFormSheet.DEFAULT_MODE;
-        AppNavigator.openBrowser(commentFormSheet.j(), str);
+        AppNavigator.openBrowser(commentFormSheet.getActivity(), str);
     }
 
     @Override
@@ -116,12 +101,12 @@ public final class ResultCallbacks implements SheetMenuAdapter.OnSheetMenuClickL
                 }
             }
         } else if (i2 == -1) {
-            commentMenuFragment.d0();
+            commentMenuFragment.requireActivity();
         }
     }
 
     @Override
-    public final void k(TabLayout.f_2 tab, int position) {
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
         SearchResultActivity searchResultActivity = (SearchResultActivity) this.owner;
         // The title follows the SearchTab ordinal at this position. Ordinals above 3 get an empty
         // title, and a position outside the tabs list throws.
@@ -138,11 +123,11 @@ public final class ResultCallbacks implements SheetMenuAdapter.OnSheetMenuClickL
         } else {
             title = "";
         }
-        tab.b(title);
+        tab.setText(title);
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onActivityResult(Object obj) {
         switch (this.kind) {
             case 1:
                 Bitmap bitmap = (Bitmap) obj;

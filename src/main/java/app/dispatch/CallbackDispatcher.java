@@ -94,7 +94,7 @@ public final class CallbackDispatcher implements
                                     // copy and adapter.g.
                                     if (current != null && !current.equals(updated)) {
                                         current.updateFrom(updated);
-                                        adapter.g(adPos);
+                                        adapter.notifyItemChanged(adPos);
                                     }
                                 }
                             }
@@ -157,7 +157,7 @@ public final class CallbackDispatcher implements
             }
 
         } else if (id == 5) {
-            AppHelper.sharePost(fragReference.j(), fragReference.post);
+            AppHelper.sharePost(fragReference.getActivity(), fragReference.post);
 
         } else if (id == -1) {
             fragReference.f0();

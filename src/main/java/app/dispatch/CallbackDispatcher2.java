@@ -48,7 +48,7 @@ import ub.p20;
 public final class CallbackDispatcher2
 		implements uc.d_2,
 				androidx.activity.result.b_2,
-				SwipeRefreshLayout.f_2,
+				SwipeRefreshLayout.OnRefreshListener,
 				uc.f_2,
 				qa.b_2.c_2,
 				TicketPhotoAdapter.PhotoClickListener,
@@ -115,7 +115,7 @@ public final class CallbackDispatcher2
 									if (adapter.posts.size() > position
 											&& !((Post) adapter.posts.get(position)).equals(post)) {
 										((Post) adapter.posts.get(position)).update(post);
-										adapter.g(position);
+										adapter.notifyItemChanged(position);
 									}
 								}
 							}

@@ -52,7 +52,7 @@ public final class RunnableDispatcher2 implements Runnable {
 				if (listener != null) {
 					listener.onAction(ReportAction.BLOCK);
 				}
-				fragment.d0();
+				fragment.requireActivity();
 				return;
 			}
 

@@ -28,12 +28,12 @@ import app.utils.ViewUtils;
  * Adapter for a flat list of users held in the users field. Every row uses the same layout and the
  * same holder type.
  */
-public final class UserListAdapter2 extends RecyclerView.e_2<RecyclerView.c0_2> {
+public final class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Activity activity;
     public final o0_2 fragmentManager;
     public final ArrayList<User> users = new ArrayList<>();
 
-    public final class UserViewHolder extends RecyclerView.c0_2 {
+    public final class UserViewHolder extends RecyclerView.ViewHolder {
         public final Button actionButton;
         public final Context context;
         public final TextView nameText;
@@ -72,27 +72,27 @@ public final class UserListAdapter2 extends RecyclerView.e_2<RecyclerView.c0_2> 
         this.fragmentManager = fragmentManager;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int c() {
         // The row count always equals the size of users, so every change to that list must be
         // reported at matching positions.
         return this.users.size();
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
 	public final int e(int position) {
         // Every row reports view type 0, so m always builds a UserViewHolder and the cast in l
         // always holds.
         return 0; 
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-	public final RecyclerView.c0_2 m(RecyclerView parent, int viewType) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+	public final RecyclerView.ViewHolder m(RecyclerView parent, int viewType) {
         return new UserViewHolder(ViewUtils.inflateView(parent, R.layout.item_search_user));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.e_2
-	public final void l(RecyclerView.c0_2 holder, int position) {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+	public final void l(RecyclerView.ViewHolder holder, int position) {
         final UserViewHolder vh = (UserViewHolder) holder;
         final User user = this.users.get(position);
         

@@ -14,7 +14,7 @@ import java.io.Serializable;
 
 public final class WeatherDayClickListener implements View.OnClickListener {
    public final int kind;
-   public final RecyclerView.c0_2 holder;
+   public final RecyclerView.ViewHolder holder;
    public final Serializable payload;
 
    @Override
@@ -27,7 +27,7 @@ public final class WeatherDayClickListener implements View.OnClickListener {
          // Order matters. g is called on the old selectedIndex before it is overwritten, then on
          // the new position.
          adapter.selectedDay = day;
-         adapter.g(adapter.selectedIndex);
+         adapter.notifyItemChanged(adapter.selectedIndex);
          dayHolder.adapter.g(dayHolder.q());
          // q() is read again here. It is the same value passed to g just above.
          dayHolder.adapter.selectedIndex = dayHolder.q();
@@ -45,7 +45,7 @@ public final class WeatherDayClickListener implements View.OnClickListener {
 
    }
 
-   public WeatherDayClickListener(RecyclerView.c0_2 holder, Serializable payload, int kind) {
+   public WeatherDayClickListener(RecyclerView.ViewHolder holder, Serializable payload, int kind) {
       this.kind = kind;
       this.holder = holder;
       this.payload = payload;

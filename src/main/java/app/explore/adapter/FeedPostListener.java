@@ -16,7 +16,7 @@ public final class FeedPostListener implements CommentFormSheet.PostListener {
 
         FeedAdapter adapter = fragment.postAdapter;
         adapter.items.add(0, newPost);
-        adapter.h(0);
+        adapter.notifyItemInserted(0);
 
         fragment.loadedIds.add(newPost.id);
 

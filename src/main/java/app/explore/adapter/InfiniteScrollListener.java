@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * and only while the adapter has items and no more than 3 empty pages came back.
  */
 public final class InfiniteScrollListener
-        extends RecyclerView.r {
+        extends RecyclerView.OnScrollListener {
 
     public final FollowingFeedFragment fragment;
 
@@ -21,9 +21,9 @@ public final class InfiniteScrollListener
 
         if (lm != null) {
 
-            int threshold = lm.K() - 3;
-            int firstPos = lm.H();
-            int lastPos = lm.X0();
+            int threshold = lm.getItemCount() - 3;
+            int firstPos = lm.getChildCount();
+            int lastPos = lm.findFirstVisibleItemPosition();
 
             if (!fragment.isPaging.get()
                     && fragment.emptyPageCount <= 3) {
@@ -31,9 +31,9 @@ public final class InfiniteScrollListener
                 int distance = threshold - firstPos;
 
                 if (dy >= 0 // scrolling down
-                        && fragment.postAdapter.c() > 0
+                        && fragment.postAdapter.getItemCount() > 0
                         && (distance <= lastPos
-                        || distance == fragment.postAdapter.c() - 1)) {
+                        || distance == fragment.postAdapter.getItemCount() - 1)) {
 
                     fragment.new FeedPageTask().execute();
                 }

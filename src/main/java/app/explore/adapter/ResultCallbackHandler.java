@@ -152,7 +152,7 @@ public final class ResultCallbackHandler implements TopicAdapter.OnTopicClickLis
     public final void n(Exception e) {
         DialogSignInContinue dialogSignInContinue = (DialogSignInContinue) this.owner;
         DialogFactory.dismissDialog(dialogSignInContinue.loadingDialog);
-        UiUtils.showLongToast(dialogSignInContinue.j(), dialogSignInContinue.q(R.string.error_google_play));
+        UiUtils.showLongToast(dialogSignInContinue.getActivity(), dialogSignInContinue.q(R.string.error_google_play));
         dialogSignInContinue.openLanguagesAfterSignIn();
     }
 }

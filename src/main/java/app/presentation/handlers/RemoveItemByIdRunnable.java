@@ -25,7 +25,7 @@ public final class RemoveItemByIdRunnable implements Runnable {
                     adapter.items.remove(i);
 
                     // 2. Thông báo cho RecyclerView cập nhật
-                    adapter.j(i);
+                    adapter.notifyItemRemoved(i);
                     return;
                 }
             } catch (Exception ignored) {

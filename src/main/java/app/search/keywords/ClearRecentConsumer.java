@@ -34,7 +34,7 @@ public final class ClearRecentConsumer implements p0.a_2 {
             int size = inner.itemCount;
             for (int j = 0; j < size; j++) {
                 inner.items.remove(j);
-                inner.j(j);
+                inner.notifyItemRemoved(j);
             }
         } catch (Exception ignore) {
             // removal errors are ignored

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Shows keyword rows. A null entry becomes a divider row, and a hidden filter becomes the
  * recent-searches title row.
  */
-public final class SearchKeywordAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
+public final class SearchKeywordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final KeywordAdapterListener listener;
 
     /**
@@ -30,13 +30,13 @@ public final class SearchKeywordAdapter extends RecyclerView.e_2<RecyclerView.c0
 
     public int itemCount = 0;
 
-    public final class DividerViewHolder extends RecyclerView.c0_2 {
+    public final class DividerViewHolder extends RecyclerView.ViewHolder {
         public DividerViewHolder(View view) {
             super(view);
         }
     }
 
-    public final class KeywordViewHolder extends RecyclerView.c0_2 {
+    public final class KeywordViewHolder extends RecyclerView.ViewHolder {
         // Owning adapter, for listeners outside this class.
         public final SearchKeywordAdapter adapter = SearchKeywordAdapter.this;
         public final TextView titleView;
@@ -48,7 +48,7 @@ public final class SearchKeywordAdapter extends RecyclerView.e_2<RecyclerView.c0
         }
     }
 
-    public final class RecentTitleViewHolder extends RecyclerView.c0_2 {
+    public final class RecentTitleViewHolder extends RecyclerView.ViewHolder {
         // Owning adapter, for listeners outside this class.
         public final SearchKeywordAdapter adapter = SearchKeywordAdapter.this;
 
@@ -93,7 +93,7 @@ public final class SearchKeywordAdapter extends RecyclerView.e_2<RecyclerView.c0
     }
 
     @Override
-    public final RecyclerView.c0_2 m(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder m(RecyclerView recyclerView, int viewType) {
         if (viewType == 1) {
             return new KeywordViewHolder(ViewUtils.inflateView(recyclerView, R.layout.item_keyword));
         }
@@ -109,7 +109,7 @@ public final class SearchKeywordAdapter extends RecyclerView.e_2<RecyclerView.c0
     }
 
     @Override
-    public final void l(RecyclerView.c0_2 holder, int position) {
+    public final void l(RecyclerView.ViewHolder holder, int position) {
         // searchFilter is null for divider rows. It is only dereferenced inside the keyword
         // branch.
         SearchFilter searchFilter = (SearchFilter) this.items.get(position);

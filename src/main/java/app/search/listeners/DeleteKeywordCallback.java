@@ -38,7 +38,7 @@ public final class DeleteKeywordCallback implements Callback {
         // keyId is an int, so List.remove(int) removes by position. keyId must be a valid list
         // index.
         adapter.items.remove(keyId);
-        adapter.j(keyId);
+        adapter.notifyItemRemoved(keyId);
         // The dialog argument must not be null here, unlike in DialogCancelCallback.
         d.dismiss();
     }

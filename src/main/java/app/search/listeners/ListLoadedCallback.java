@@ -18,7 +18,7 @@ public final class ListLoadedCallback implements NativeAd.OnNativeAdLoadedListen
     public final void onNativeAdLoaded(NativeAd nativeAd) {
         SearchAdapter fragment = this.fragment;
         fragment.nativeAd = nativeAd;
-        fragment.g(4);
+        fragment.notifyItemChanged(4);
         // The ad is stored first. If the activity has already been destroyed, the ad is then
         // destroyed.
         if (fragment.activity.isDestroyed()) {

@@ -52,7 +52,7 @@ public final class SearchKeywordObserver implements Observer {
         fragment.loadedKeys.clear();
         SearchAdapter adapter = fragment.adapter;
         adapter.items.clear();
-        adapter.f();
+        adapter.notifyDataSetChanged();
         fragment.newsLoaded.set(false);
         fragment.newsFailed.set(false);
         fragment.feedLoaded.set(false);

@@ -5,19 +5,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltelor.presentation.search.explore.TopicAdapter;
 import com.google.android.flexbox.FlexboxLayoutManager;
 
-public final class FlexLoadMoreScrollListener extends RecyclerView.r {
+public final class FlexLoadMoreScrollListener extends RecyclerView.OnScrollListener {
     public final SearchResultsFragment owner;
-    public final RecyclerView.e_2 adapter;
+    public final RecyclerView.Adapter adapter;
 
-    @Override // androidx.recyclerview.widget.RecyclerView.r
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    @Override // androidx.recyclerview.widget.RecyclerView.OnScrollListener
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         FlexboxLayoutManager flexboxLayoutManager = (FlexboxLayoutManager) recyclerView.getLayoutManager();
         if (flexboxLayoutManager != null) {
             // Only 1 is subtracted here, against 2 in the linear listener: raw 22, childCount 5
             // gives threshold 16.
-            int itemCount = flexboxLayoutManager.K() - 1;
-            int childCount = flexboxLayoutManager.H();
-            int visiblePosition = flexboxLayoutManager.U0();
+            int itemCount = flexboxLayoutManager.getItemCount() - 1;
+            int childCount = flexboxLayoutManager.getChildCount();
+            int visiblePosition = flexboxLayoutManager.findFirstVisibleItemPosition();
             // Same guards as the linear list: no overlapping loads, and none after more than 3
             // empty results.
             if (this.owner.loading.get() || this.owner.emptyResultCount > 3) {

@@ -8,19 +8,19 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Starts the next page load for the selected tab when a linear list is scrolled near its end.
  */
-public final class LinearLoadMoreScrollListener extends RecyclerView.r {
+public final class LinearLoadMoreScrollListener extends RecyclerView.OnScrollListener {
     public final SearchResultsFragment owner;
-    public final RecyclerView.e_2 adapter;
+    public final RecyclerView.Adapter adapter;
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (linearLayoutManager != null) {
             // Subtracting 2 moves the trigger two items earlier: raw 22, childCount 5 gives
             // threshold 15.
-            int itemCount = linearLayoutManager.K() - 2;
-            int childCount = linearLayoutManager.H();
-            int visiblePosition = linearLayoutManager.X0();
+            int itemCount = linearLayoutManager.getItemCount() - 2;
+            int childCount = linearLayoutManager.getChildCount();
+            int visiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
             // No load starts while one is running, and paging stops after more than 3 empty
             // results.
             if (!this.owner.loading.get() && this.owner.emptyResultCount <= 3) {
@@ -62,7 +62,7 @@ public final class LinearLoadMoreScrollListener extends RecyclerView.r {
         }
     }
 
-    public LinearLoadMoreScrollListener(SearchResultsFragment searchResultsFragment, RecyclerView.e_2 adapter) {
+    public LinearLoadMoreScrollListener(SearchResultsFragment searchResultsFragment, RecyclerView.Adapter adapter) {
         this.owner = searchResultsFragment;
         this.adapter = adapter;
     }

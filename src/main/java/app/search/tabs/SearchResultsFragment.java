@@ -299,7 +299,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
                 // count of new items. For example, 20 existing and 10 new gives 20 and 10.
                 int size = topicsAdapter.items.size();
                 topicsAdapter.items.addAll(result);
-                topicsAdapter.i(size, result.size());
+                topicsAdapter.notifyItemRangeInserted(size, result.size());
             }
         }
     }
@@ -359,7 +359,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
             } else {
                 int size = citiesAdapter.items.size();
                 citiesAdapter.items.addAll(result);
-                citiesAdapter.i(size, result.size());
+                citiesAdapter.notifyItemRangeInserted(size, result.size());
             }
         }
     }

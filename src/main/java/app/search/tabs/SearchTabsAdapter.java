@@ -16,6 +16,9 @@ public final class SearchTabsAdapter extends FragmentStateAdapter {
      */
     public final ArrayList<Long> itemIds = new ArrayList<>();
     public final ArrayList<SearchTab> tabTypes = new ArrayList<>(); // our tab types
+    // The activity fills the tabs under these names.
+    public final ArrayList<SearchTab> tabs = tabTypes;
+    public final ArrayList<Long> tabIds = itemIds;
 
     public SearchTabsAdapter(@NonNull FragmentActivity fragmentActivity) {
         super(fragmentActivity);
@@ -31,7 +34,7 @@ public final class SearchTabsAdapter extends FragmentStateAdapter {
         // reaches the fragment through SearchViewModel.
         b.putInt("com.example.hmo.bns.KEY_POST_TAB_TYPE", tabType.code);
         b.putString("com.example.hmo.bns.KEY_SEARCH_QUERY", "");
-        fragment.b0(b);
+        fragment.setArguments(b);
         return fragment;
     }
 

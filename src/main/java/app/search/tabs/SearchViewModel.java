@@ -1,11 +1,11 @@
 package app.search.tabs;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 public final class SearchViewModel extends ViewModel {
     /**
      * One query holder, shared by every tab that obtains this model from the same owner.
      */
-    public final s_2<String> searchQuery = new s_2<>(0);
+    public final MutableLiveData<String> searchQuery = new MutableLiveData<>();
 }

@@ -547,7 +547,7 @@ public class SearchResultFragment extends PostsFragment<Post> {
                 // added. For example, 20 existing topics and 10 new give (20, 10).
                 int size = adapter.topics.size();
                 adapter.topics.addAll(results);
-                adapter.i(size, results.size());
+                adapter.notifyItemRangeInserted(size, results.size());
             } else {
                 emptyPageCount++;
             }

@@ -60,7 +60,7 @@ public final class PostReportResultListener implements ActivityResultCallback, S
                                     // non-PostQuery item at that index, is swallowed.
                                     if (query != null && !query.filter.equals(post) && query.loadType == 7) {
                                         ((PostQuery) adapter.items.get(position)).filter.copyCounts(post);
-                                        adapter.g(position);
+                                        adapter.notifyItemChanged(position);
                                     }
                                 }
                             } catch (Exception ignored) {

@@ -163,7 +163,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 		// clearing it starts the paging over.
 		loadedIds.clear();
 		adapter.items.clear();
-		adapter.f();
+		adapter.notifyDataSetChanged();
 		ViewUtils.hide(recyclerView, stateView);
 		ViewUtils.show(loadingBar);
 		// The weather and the page load run at the same time, with no order between their results.
@@ -203,7 +203,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 			super.onPostExecute(result);
 			CityAdapter adapter = CityActivity.this.adapter;
 			adapter.city = city;
-			adapter.g(0);
+			adapter.notifyItemChanged(0);
 		}
 	}
 
@@ -226,7 +226,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 			startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.share_city)));
 		} catch (Exception e) {
 		}
-		dialog.d0();
+		dialog.requireActivity();
 	}
 
 	public final class CityActionListener implements PostViewHolder.PostActionListener {
@@ -347,7 +347,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 										adapter.adCount = 0;
 									}
 								}
-								adapter.i(start, adapter.items.size() - start);
+								adapter.notifyItemRangeInserted(start, adapter.items.size() - start);
 							}
 							// Ids are recorded only for pages that returned posts.
 							loadedIds.addAll(data.ids);
@@ -422,7 +422,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 								// Reset so the every-fourth count starts fresh with this page.
 								adapter.adCount = 0;
 								adapter.items.clear();
-								adapter.f();
+								adapter.notifyDataSetChanged();
 								// position 0 holds the city header
 								adapter.items.add(null);
 								for (Post2 post : posts) {
@@ -442,7 +442,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 										adapter.adCount = 0;
 									}
 								}
-								adapter.i(0, adapter.items.size());
+								adapter.notifyItemRangeInserted(0, adapter.items.size());
 								loadedIds.addAll(page.ids);
 							}
 						}

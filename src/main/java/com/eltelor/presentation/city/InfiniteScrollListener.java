@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Starts a LoadMoreTask while scrolling down once the trigger position is reached. It does nothing
  * while activity.loading is set, after more than three failures, or while the adapter is empty.
  */
-public final class InfiniteScrollListener extends RecyclerView.r {
+public final class InfiniteScrollListener extends RecyclerView.OnScrollListener {
 	public final CityActivity activity;
 
 	public InfiniteScrollListener(final CityActivity activity) {
@@ -16,18 +16,18 @@ public final class InfiniteScrollListener extends RecyclerView.r {
 	}
 
 	@Override
-	public void b(final RecyclerView recyclerView, final int dx, final int dy) {
+	public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
 		LinearLayoutManager linear = (LinearLayoutManager) recyclerView.getLayoutManager();
 		if (linear != null) {
 
 			// A dy of 0 also passes, so a layout pass without scrolling can trigger a load.
 			boolean isScrolledBy = dy >= 0;
-			int triggerPosition = linear.K() - 3;
-			int firstVisibleIndex = linear.H();
-			int lastVisibleIndex = linear.X0();
+			int triggerPosition = linear.getItemCount() - 3;
+			int firstVisibleIndex = linear.getChildCount();
+			int lastVisibleIndex = linear.findFirstVisibleItemPosition();
 			int remaining = triggerPosition - firstVisibleIndex;
 
-			boolean isFullyLoaded = remaining == activity.adapter.c() - 1;
+			boolean isFullyLoaded = remaining == activity.adapter.getItemCount() - 1;
 			boolean visible = remaining <= lastVisibleIndex;
 			boolean stillRunning = activity.loading.get();
 			boolean tooManyFailures = activity.failureCount > 3;
@@ -35,7 +35,7 @@ if (stillRunning || tooManyFailures) {
 
 	return;
 }
-if (!isScrolledBy || activity.adapter.c() <= 0) {
+if (!isScrolledBy || activity.adapter.getItemCount() <= 0) {
 
 				return;
 }

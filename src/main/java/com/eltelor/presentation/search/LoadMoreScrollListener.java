@@ -18,9 +18,9 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (lm == null) return;
 
-        int totalItems    = lm.K();
-        int firstVisible  = lm.H();
-        int lastVisible   = lm.X0();
+        int totalItems    = lm.getItemCount();
+        int firstVisible  = lm.getChildCount();
+        int lastVisible   = lm.findFirstVisibleItemPosition();
         int threshold     = 3;
 
 

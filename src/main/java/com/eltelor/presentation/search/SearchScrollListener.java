@@ -19,9 +19,9 @@ public final class SearchScrollListener extends RecyclerView.OnScrollListener {
 
         // Example: 20 items with firstVisible 10 gives itemsRemaining 20 - 3 - 10 = 7. A keyword
         // load starts once lastVisible is 7 or more.
-        int totalItems    = lm.K();
-        int firstVisible  = lm.H();
-        int lastVisible   = lm.X0();
+        int totalItems    = lm.getItemCount();
+        int firstVisible  = lm.getChildCount();
+        int lastVisible   = lm.findFirstVisibleItemPosition();
         int threshold     = 3;
 
 

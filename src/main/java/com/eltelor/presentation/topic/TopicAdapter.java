@@ -36,7 +36,7 @@ import java.util.List;
  * Rows are a header at position 0 (stored as null), posts, and ad placeholders inserted between
  * them.
  */
-public final class TopicAdapter extends RecyclerView.e<RecyclerView.b0> {
+public final class TopicAdapter extends RecyclerView.e<RecyclerView.ViewHolder> {
 
     /**
      * Static and overwritten on every holder creation. Ad holders get the value current when they
@@ -141,7 +141,7 @@ public final class TopicAdapter extends RecyclerView.e<RecyclerView.b0> {
     }
 
     @Override
-    public final RecyclerView.b0 m(
+    public final RecyclerView.ViewHolder m(
             RecyclerView parent,
             int viewType) {
         // Runs for every created holder, not only ad rows.
@@ -163,7 +163,7 @@ public final class TopicAdapter extends RecyclerView.e<RecyclerView.b0> {
     }
 
     @Override
-    public final void l(RecyclerView.b0 vh, int position) {
+    public final void l(RecyclerView.ViewHolder vh, int position) {
         Post2 item = items.get(position);
 
         if (vh instanceof PostViewHolder) {
@@ -209,7 +209,7 @@ public final class TopicAdapter extends RecyclerView.e<RecyclerView.b0> {
     }
 
     public final class TopicDetailHolder
-            extends RecyclerView.b0 {
+            extends RecyclerView.ViewHolder {
 
         public final TextView followersText;
         public final TextView nameText;

@@ -3,7 +3,7 @@ package com.eltelor.presentation.topic;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class TopicScrollListener extends RecyclerView.r {
+public final class TopicScrollListener extends RecyclerView.OnScrollListener {
 
     public final TopicActivity activity;
 
@@ -12,16 +12,16 @@ public final class TopicScrollListener extends RecyclerView.r {
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
         if (layoutManager == null)
             return;
 
         // Subtracting 3 makes the end-of-list check trip three rows early.
-        int totalItemCount = layoutManager.K() - 3;
-        int firstVisibleItem = layoutManager.H();
-        int visibleItemCount = layoutManager.X0();
+        int totalItemCount = layoutManager.getItemCount() - 3;
+        int firstVisibleItem = layoutManager.getChildCount();
+        int visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 
         // Load the next page near the end of the list, giving up after repeated failures
         if (!activity.loading.get()

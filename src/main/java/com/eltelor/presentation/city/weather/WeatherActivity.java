@@ -263,7 +263,7 @@ public class WeatherActivity extends BaseActivity implements WeatherMenuDialog.W
                         weatherDayAdapter.days.clear();
                         weatherDayAdapter.notifyDataSetChanged();
                         weatherDayAdapter.days.addAll(list);
-                        weatherDayAdapter.i(0, weatherDayAdapter.days.size());
+                        weatherDayAdapter.notifyItemRangeInserted(0, weatherDayAdapter.days.size());
                         // The detail list follows the newly selected first day.
                         showDayDetails(dayAdapter.selectedDay);
                     } else {

@@ -421,7 +421,7 @@ public class ExploreMoreActivity extends BaseActivity {
                 // item. For example, 20 topics shown and 10 received passes 20 and 10.
                 int initialSize = adapter.topics.size();
                 adapter.topics.addAll(result);
-                adapter.i(initialSize, result.size());
+                adapter.notifyItemRangeInserted(initialSize, result.size());
             } else {
                 ExploreMoreActivity.incrementEmptyCount(ExploreMoreActivity.this);
             }
@@ -455,7 +455,7 @@ public class ExploreMoreActivity extends BaseActivity {
                 // passes 15 and 5.
                 int initialSize = adapter.cities.size();
                 adapter.cities.addAll(result);
-                adapter.i(initialSize, result.size());
+                adapter.notifyItemRangeInserted(initialSize, result.size());
             } else {
                 ExploreMoreActivity.incrementEmptyCount(ExploreMoreActivity.this);
             }
@@ -489,7 +489,7 @@ public class ExploreMoreActivity extends BaseActivity {
                 // passes 30 and 10.
                 int initialSize = adapter.trends.size();
                 adapter.trends.addAll(result);
-                adapter.i(initialSize, result.size());
+                adapter.notifyItemRangeInserted(initialSize, result.size());
             } else {
                 ExploreMoreActivity.incrementEmptyCount(ExploreMoreActivity.this);
             }

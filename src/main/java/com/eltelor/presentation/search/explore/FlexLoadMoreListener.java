@@ -24,9 +24,9 @@ public final class FlexLoadMoreListener extends RecyclerView.OnScrollListener {
             if (layoutManager == null) return;
 
             // The count is reduced by 1 here, where the linear and grid listeners subtract 2.
-            int totalItemCount = layoutManager.K() - 1;
-            int visibleThreshold = totalItemCount - layoutManager.H();
-            int lastVisible = layoutManager.U0();
+            int totalItemCount = layoutManager.getItemCount() - 1;
+            int visibleThreshold = totalItemCount - layoutManager.getChildCount();
+            int lastVisible = layoutManager.findFirstVisibleItemPosition();
             boolean loadMore = visibleThreshold <= lastVisible || visibleThreshold == adapter.getItemCount() - 1;
 
             // No load starts while one runs, or after four empty pages.

@@ -6,21 +6,21 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 
 import feed.FeedType;
 
-public final class FlexboxLoadMoreListener extends RecyclerView.r {
+public final class FlexboxLoadMoreListener extends RecyclerView.OnScrollListener {
     public final ExploreMoreActivity activity;
-    public final RecyclerView.e_2 adapter;
+    public final RecyclerView.Adapter adapter;
 
     // Loads more cloud topics once the list is scrolled close to its end.
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         FlexboxLayoutManager flexboxLayoutManager =
                 (FlexboxLayoutManager) recyclerView.getLayoutManager();
         if (flexboxLayoutManager != null) {
             // This threshold is one position later than in the linear and grid listeners. With L()
             // at 20 and I() at 5, loading begins once firstVisible reaches 14.
-            int lastIndex = flexboxLayoutManager.L() - 1;
-            int visibleCount = flexboxLayoutManager.I();
-            int firstVisible = flexboxLayoutManager.V0();
+            int lastIndex = flexboxLayoutManager.getItemCount() - 1;
+            int visibleCount = flexboxLayoutManager.getChildCount();
+            int firstVisible = flexboxLayoutManager.findFirstVisibleItemPosition();
             // No load starts while activity.loading is set, or once more than three empty pages
             // were counted.
             if (activity.loading.get()) {

@@ -63,7 +63,7 @@ public final class TrendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             this.trends.clear();
             notifyDataSetChanged();
             this.trends.addAll(trends);
-            i(0, this.trends.size());
+            notifyItemRangeInserted(0, this.trends.size());
         }
 
         public interface OnKeywordClickListener {

@@ -66,7 +66,7 @@ public class SearchResultActivity extends BaseActivity {
         // The box shows the raw query, but the view model gets it trimmed: " cats " is stored as
         // "cats".
         searchEdit.setText(query);
-        viewModel.searchQuery.i(query.trim());
+        viewModel.searchQuery.setValue(query.trim());
 
         backButton.setOnClickListener(new ViewClickDispatcher(9, this));
         searchLayout.setEndIconOnClickListener(new ClickDispatcher(5, this));
@@ -81,7 +81,7 @@ public class SearchResultActivity extends BaseActivity {
         // cast relies on that.
         RecyclerView.LayoutManager layoutManager = ((RecyclerView) pager.getChildAt(0)).getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.C0();
+            layoutManager.removeAllViews();
         }
         RecyclerView childAt = (RecyclerView) pager.getChildAt(0);
         if (childAt != null) {
