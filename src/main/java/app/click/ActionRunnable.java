@@ -48,8 +48,8 @@ public final class ActionRunnable implements Runnable {
             case 0:
                 RefreshSocialAdapter.CommentViewHolder holder = (RefreshSocialAdapter.CommentViewHolder) target;
                 Comment comment = (Comment) argument;
-                k6.a_2 request = (RequestBuilder) Glide.e(holder.context)
-                        .k(comment.summary)
+                k6.a_2 request = (RequestBuilder) Glide.with(holder.context)
+                        .load(comment.summary)
                         .v(new a0_2(ResourceUtils.resourcesDpToPx(holder.adapter.activity.getResources(), 8)), true);
                 ((RequestBuilder) request.o(b6.m_2.a, new b6.r(), true))
                         .C(holder.imgPhoto);
@@ -58,21 +58,21 @@ public final class ActionRunnable implements Runnable {
             case 1:
                 CountryAdapter.CountryViewHolder holder2 = (CountryAdapter.CountryViewHolder) target;
                 CountryModel countryModel = (CountryModel) argument;
-                ((RequestBuilder) Glide.e(holder2.context)
-                        .k(countryModel.flag)
-                        .c())
-                        .C(holder2.flagView);
+                ((RequestBuilder) Glide.with(holder2.context)
+                        .load(countryModel.flag)
+                        .circleCrop())
+                        .into(holder2.flagView);
                 break;
 
             case 2:
                 PostViewHolder holder3 = (PostViewHolder) target;
                 User user2 = (User) argument;
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.e(holder3.context)
-                        .k(user2.photo)
-                        .d())
-                        .m(R.drawable.ic_pic_placeholder))
-                        .h(R.drawable.ic_pic_placeholder))
-                        .C(holder3.commentUserPhoto);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(holder3.context)
+                        .load(user2.photo)
+                        .centerCrop())
+                        .placeholder(R.drawable.ic_pic_placeholder))
+                        .error(R.drawable.ic_pic_placeholder))
+                        .into(holder3.commentUserPhoto);
                 break;
 
             case 3:
@@ -96,11 +96,11 @@ public final class ActionRunnable implements Runnable {
                     holder5.card.setStrokeWidth(ResourceUtils.resourcesDpToPx(holder5.context.getResources(), 1));
                 }
 
-                ((RequestBuilder) ((RequestBuilder) Glide.e(holder5.context)
-                        .k(attachment.url)
-                        .c())
-                        .m(R.drawable.ic_news_placeholder))
-                        .C(holder5.image);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(holder5.context)
+                        .load(attachment.url)
+                        .circleCrop())
+                        .placeholder(R.drawable.ic_news_placeholder))
+                        .into(holder5.image);
                 break;
 
             case 5:

@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -39,9 +40,9 @@ public final class RunnableDispatcher2 implements Runnable {
 		switch (this.kind) {
 			case 0: {
 				UserActivitiesActivity activity = (UserActivitiesActivity) this.target;
-				com.bumptech.glide.b_2.c(activity).d(activity).k(activity.account.photoUrl).d()
-						.m(R.drawable.ic_pic_placeholder).h(R.drawable.ic_pic_placeholder)
-						.C(activity.avatarView);
+				Glide.with(activity).load(activity.account.photoUrl).centerCrop()
+						.placeholder(R.drawable.ic_pic_placeholder).error(R.drawable.ic_pic_placeholder)
+						.into(activity.avatarView);
 				return;
 			}
 

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import com.bumptech.glide.Glide;
 import android.os.Bundle;
 
 import app.analytics.AppNavigator;
@@ -39,9 +40,9 @@ public final class DispatchRunnable implements Runnable {
 		switch (kind) {
 			case 0 -> {
 				final var dp = (CityAdapter.CityDetailViewHolder) target;
-				com.bumptech.glide.b_2.e(dp.context)
-						.k(dp.adapter.weather.iconUrl)
-						.C(dp.imageView);
+				Glide.with(dp.context)
+						.load(dp.adapter.weather.iconUrl)
+						.into(dp.imageView);
 			}
 			case 1 -> {
 				final var fs = (FollowingFeedFragment) target;

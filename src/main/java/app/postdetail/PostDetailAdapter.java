@@ -750,6 +750,8 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     public final class PostViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing PostDetailAdapter, reached by the click and task classes under this name.
+        public final PostDetailAdapter outer = PostDetailAdapter.this;
         public static final int defaultValue = 0;
         public final PostDetailAdapter adapter = PostDetailAdapter.this;
         public YouTubePlayer youTubePlayer;

@@ -103,7 +103,7 @@ public final class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         // links reach their click handlers.
         vh.nameText.setMovementMethod(LinkMovementMethod.getInstance());
         // Builds the tag as "@" followed by the user name, for example "@sample".
-        vh.tagText.setText(android.support.v4.media.a_2.b("@").append(user.userName).toString());
+        vh.tagText.setText(new StringBuilder("@").append(user.userName).toString());
         
         UiUtils.runSafely(new InboxHost(vh, user));
         

@@ -37,9 +37,9 @@ public final class DialogDismissCallback implements ReportReasonDialog.ReportRea
     @Override
     public final void onReasonSelected(String reason) {
         // Check if the dialogFragment's dialog is active
-        if (dialogFragment.B0 != null) {
+        if (dialogFragment.getDialog() != null) {
             // dismiss the dialog
-            dialogFragment.B0.dismiss();
+            dialogFragment.getDialog().dismiss();
 
             // report after a short delay
             owner.handler.postDelayed(new SearchRunnable(this, item, reason, requestCode), 500);

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
@@ -44,12 +45,12 @@ public final class EventRunnable implements Runnable {
             case 0:
                 NewsAdapter.BlockItemViewHolder holder2 = (NewsAdapter.BlockItemViewHolder) this.target;
                 User user = (User) data;
-                com.bumptech.glide.b_2
-                        .e(holder2.context)
-                        .k(user.photo)
-                        .d()
-                        .m(R.drawable.ic_pic_placeholder)
-                        .C(holder2.sourcePhoto);
+                Glide
+                        .with(holder2.context)
+                        .load(user.photo)
+                        .centerCrop()
+                        .placeholder(R.drawable.ic_pic_placeholder)
+                        .into(holder2.sourcePhoto);
                 break;
 
             case 1:

@@ -498,6 +498,8 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * separate description line.
      */
     public final class MainViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing NewsAdapter, reached by the click and task classes under this name.
+        public final NewsAdapter outer = NewsAdapter.this;
         public static final int viewType=0;
         public final TextView dislikeText;
         public final TextView commentsText;

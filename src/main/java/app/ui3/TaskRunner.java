@@ -1,5 +1,6 @@
 package app.ui3;
 
+import com.bumptech.glide.Glide;
 import com.eltelor.R;
 import com.eltelor.presentation.city.weather.WeatherActivity;
 import com.eltelor.presentation.search.SuggestDialogCallback;
@@ -29,8 +30,8 @@ public final class TaskRunner
     switch(kind) {
     case 0:
       WeatherActivity weatherActivity = (WeatherActivity) target;
-      com.bumptech.glide.b_2.c(weatherActivity).d(weatherActivity).k(weatherActivity.weather.imageUrl)
-          .D(weatherActivity.weatherImageView);
+      Glide.with(weatherActivity).load(weatherActivity.weather.imageUrl)
+          .into(weatherActivity.weatherImageView);
       break;
     case 1:
       SuggestDialogCallback suggestDialogCallback = (SuggestDialogCallback) target;
@@ -39,10 +40,10 @@ public final class TaskRunner
     default:
       UserActivitiesActivity userActivitiesActivity = (UserActivitiesActivity) target;
       // The same placeholder drawable is passed to both n and h.
-      com.bumptech.glide.b_2.c(userActivitiesActivity).d(userActivitiesActivity).k(userActivitiesActivity.user.photoUrl).d()
-          .n(R.drawable.ic_pic_placeholder)
-          .h(R.drawable.ic_pic_placeholder)
-          .D(userActivitiesActivity.userPhotoView);
+      Glide.with(userActivitiesActivity).load(userActivitiesActivity.user.photoUrl).centerCrop()
+          .placeholder(R.drawable.ic_pic_placeholder)
+          .error(R.drawable.ic_pic_placeholder)
+          .into(userActivitiesActivity.userPhotoView);
       break;
     }
   }

@@ -1,5 +1,7 @@
 package app.explore.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import android.widget.ImageView;
 
 import com.eltelor.R;
@@ -30,8 +32,8 @@ public final class DeferredTaskRunnable implements Runnable {
                 ExploreAdapter.UsersToFollowListViewHolder holder = (ExploreAdapter.UsersToFollowListViewHolder) this.owner;
                 User user = (User) this.payload;
                 ImageView ivUser = (ImageView) this.extra;
-                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(holder.context).k(user.photo).d())
-                        .m(R.drawable.ic_pic_placeholder)).C(ivUser);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(holder.context).load(user.photo).centerCrop())
+                        .placeholder(R.drawable.ic_pic_placeholder)).into(ivUser);
                 return;
             default:
                 SignUpPhoneVerificationActivity signUpPhoneVerificationActivity = (SignUpPhoneVerificationActivity) this.owner;

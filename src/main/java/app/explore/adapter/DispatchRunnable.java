@@ -1,5 +1,7 @@
 package app.explore.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import app.feed4.PostMenuFragment;
 import app.profile2.ProfileReportCallback;
 import app.util2.UiUtils;
@@ -37,13 +39,12 @@ public final class DispatchRunnable implements Runnable {
             }
             case 2: {
                 InboxActivity act = (InboxActivity) target;
-                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(act)
-                        .d(act)
-                        .k(act.session.photo)
-                        .d())
-                        .m(R.drawable.ic_pic_placeholder))
-                        .h(R.drawable.ic_pic_placeholder))
-                        .C(act.sidebarUserPhoto);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(act)
+                        .load(act.session.photo)
+                        .centerCrop())
+                        .placeholder(R.drawable.ic_pic_placeholder))
+                        .error(R.drawable.ic_pic_placeholder))
+                        .into(act.sidebarUserPhoto);
                 break;
             }
             case 3: {

@@ -112,6 +112,8 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Section holder that shows up to three topics in a nested RecyclerView.
      */
     public final class TopicsViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing ExploreAdapter, reached by the click and task classes under this name.
+        public final ExploreAdapter adapter = ExploreAdapter.this;
 
         public final TopicAdapter topicsAdapter;
 
@@ -220,6 +222,8 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
      * rather than a nested RecyclerView.
      */
     public final class UsersViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing ExploreAdapter, reached by the click and task classes under this name.
+        public final ExploreAdapter adapter = ExploreAdapter.this;
         public static final int DEFAULT_COUNT = 0;
 
         public final TextView title;
@@ -330,6 +334,9 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Section holder for suggested users that draws from usersToFollowList.
      */
     public final class UsersToFollowListViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing ExploreAdapter, reached by the click and task classes under this name.
+        public final ExploreAdapter adapter = ExploreAdapter.this;
+        public final ExploreAdapter outer = ExploreAdapter.this;
         public static final int DEFAULT_COUNT = 0;
 
         public final Context context;

@@ -1,5 +1,7 @@
 package app.explore.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import android.widget.ImageView;
 
 import com.eltelor.R;
@@ -26,15 +28,15 @@ public final class ImageOrFeedRunnable implements Runnable {
                 ExploreAdapter.UsersToFollowViewHolder holder = (ExploreAdapter.UsersToFollowViewHolder) this.first;
                 User user = (User) this.second;
                 ImageView ivUser = (ImageView) this.third;
-                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(holder.context).k(user.photo).d())
-                        .m(R.drawable.ic_pic_placeholder)).C(ivUser);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(holder.context).load(user.photo).centerCrop())
+                        .placeholder(R.drawable.ic_pic_placeholder)).into(ivUser);
                 return;
             case 1:
                 SearchResultsAdapter.UsersViewHolder usersHolder = (SearchResultsAdapter.UsersViewHolder) this.first;
                 User user2 = (User) this.second;
                 ImageView ivUser2 = (ImageView) this.third;
-                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(usersHolder.context).k(user2.photo).d())
-                        .m(R.drawable.ic_pic_placeholder)).C(ivUser2);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(usersHolder.context).load(user2.photo).centerCrop())
+                        .placeholder(R.drawable.ic_pic_placeholder)).into(ivUser2);
                 return;
             default:
                 z_2.a_2 eventInfo = (z_2.a_2) this.first;

@@ -1,5 +1,7 @@
 package app.explore.adapter;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import android.widget.ImageView;
 
 import com.eltelor.R;
@@ -31,11 +33,11 @@ public final class LoadImageRunnable
     @Override
     public final void run() {
 
-        ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2
-                .e(holder.context)
-                .k(user.photo)
-                .d())
-                .m(R.drawable.ic_pic_placeholder))
-                .C(imageView);
+        ((RequestBuilder) ((RequestBuilder) Glide
+                .with(holder.context)
+                .load(user.photo)
+                .centerCrop())
+                .placeholder(R.drawable.ic_pic_placeholder))
+                .into(imageView);
     }
 }

@@ -34,7 +34,7 @@ public final class ReportDialogCallback
     public final void onReasonSelected(String reason) {
         try {
 
-            Dialog dlg = this.dialog.B0;
+            Dialog dlg = this.dialog.getDialog();
 
             // When B0 is null, nothing is dismissed and no report is sent.
             if (dlg != null) {

@@ -1,5 +1,6 @@
 package app.search.listeners;
 
+import com.bumptech.glide.Glide;
 import android.widget.ImageView;
 
 import com.eltelor.R;
@@ -21,7 +22,7 @@ public final class LoadThumbnailTask implements Runnable {
 
     @Override
     public void run() {
-        com.bumptech.glide.b_2.e(presenter.context).k(item.photo).d()
-                .m(R.drawable.ic_pic_placeholder).C(view);
+        Glide.with(presenter.context).load(item.photo).centerCrop()
+                .placeholder(R.drawable.ic_pic_placeholder).into(view);
     }
 }

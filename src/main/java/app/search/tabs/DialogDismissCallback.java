@@ -14,7 +14,7 @@ public final class DialogDismissCallback implements ReportReasonDialog.ReportRea
 
     @Override
     public final void onReasonSelected(String str) {
-        Dialog dialog = this.dialog.B0;
+        Dialog dialog = this.dialog.getDialog();
         // If the dialog is already gone, the chosen reason is dropped and no report is scheduled.
         if (dialog != null) {
             dialog.dismiss();

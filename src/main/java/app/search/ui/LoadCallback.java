@@ -27,7 +27,7 @@ public final class LoadCallback implements ReportReasonDialog.ReasonCallback {
     @Override
     public final void onReasonSelected(final String reason) {
         // CHECK DIALOG IS SHOWING
-        Dialog dialog = this.dialogFragment.I0;
+        Dialog dialog = this.dialogFragment.getDialog();
         // A null I0 drops the selected reason: nothing is dismissed and no report is scheduled.
         if (dialog == null)
             return;

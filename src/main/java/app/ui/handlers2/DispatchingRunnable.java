@@ -1,5 +1,6 @@
 package app.ui.handlers2;
 
+import com.bumptech.glide.Glide;
 import app.search.ui.SearchResultFragment;
 import app.ui.feed.PostsFragment;
 
@@ -25,9 +26,8 @@ public final class DispatchingRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 InboxActivity a = (InboxActivity) target;
-                l_2 req = com.bumptech.glide.b_2.c(a)
-                        .d(a)
-                        .k(a.session.photoUrl);
+                l_2 req = Glide.with(a)
+                        .load(a.session.photoUrl);
                 // The same placeholder drawable goes to both calls. The casts keep the chained
                 // request typed as l_2.
                 req = (l_2) ((l_2) ((l_2) req.d())

@@ -246,6 +246,8 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 	}
 
 	public final class CityItemClickListener implements AdViewHolder.AdListener {
+	    // The enclosing CityActivity, reached by the click and task classes under this name.
+	    public final CityActivity outer = CityActivity.this;
 
 		public CityItemClickListener() {
 

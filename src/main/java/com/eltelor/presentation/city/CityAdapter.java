@@ -136,9 +136,9 @@ public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 d0_2.f(weather.temp, holder.tempView);
                 holder.statusCityView.setText(weather.statusCity);
                 holder.statusView.setText(weather.status);
-                holder.windView.setText(android.support.v4.media.d_2.j("").append(weather.windSpeed).toString());
+                holder.windView.setText(new StringBuilder("").append(weather.windSpeed).toString());
                 // rainView shows humidity, not rainfall.
-                holder.rainView.setText(android.support.v4.media.d_2.j("").append(weather.humidity).toString());
+                holder.rainView.setText(new StringBuilder("").append(weather.humidity).toString());
                 UiUtils.runSafely(new DispatchRunnable(0, holder));
             } else {
                 ViewUtils.hide(holder.weatherView);
@@ -153,6 +153,8 @@ public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public final class CityDetailViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing CityAdapter, reached by the click and task classes under this name.
+        public final CityAdapter adapter = CityAdapter.this;
         public final Context context;
         public final TextView cityNameView;
         public final TextView followersView;

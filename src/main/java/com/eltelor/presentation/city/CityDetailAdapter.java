@@ -171,6 +171,8 @@ public final class CityDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Header holder. Every child view is looked up once here rather than on each bind.
      */
     public final class CityDetailHolder extends RecyclerView.ViewHolder {
+        // The enclosing CityDetailAdapter, reached by the click and task classes under this name.
+        public final CityDetailAdapter adapter = CityDetailAdapter.this;
         public final TextView                                cityName;
         public final TextView                                cityState;
         public final TextView                                followers;

@@ -33,7 +33,7 @@ public final class CityDialogCallback implements ReportReasonDialog.ReportReason
 			final Dialog dialog;
 			// When dialogController.B0 is null, nothing is dismissed or scheduled and the reason
 			// is dropped.
-			if ((dialog = dialogController.B0) != null) {
+			if ((dialog = dialogController.getDialog()) != null) {
 				dialog.dismiss();
 				activity.handler.postDelayed(new DeferredTaskRunner(this, item, reason, position, 1), 500);
 			}

@@ -192,6 +192,8 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
      * adapter's actionListener.
      */
     public final class CommentViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing CommentAdapter, reached by the click and task classes under this name.
+        public final CommentAdapter adapter = CommentAdapter.this;
         public final Context context;
         public final ImageView imgComment;
         public final ImageView imgDislike;

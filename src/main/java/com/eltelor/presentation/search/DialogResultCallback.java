@@ -26,7 +26,7 @@ public final class DialogResultCallback implements ReportReasonDialog.ReportReas
 
     @Override
     public void onReasonSelected(String reason) {
-        Dialog d = dialogFragment.B0;
+        Dialog d = dialogFragment.getDialog();
         // With no dialog present, the chosen reason is dropped and nothing is sent.
         if (d == null) return;
 

@@ -471,6 +471,8 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public final class AdViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing SearchAdapter, reached by the click and task classes under this name.
+        public final SearchAdapter adapter = SearchAdapter.this;
         public static final int DEFAULT_FLAG = 0;
 
         public final NativeAdView adView;
@@ -624,6 +626,8 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
     
     public final class TopicsViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing SearchAdapter, reached by the click and task classes under this name.
+        public final SearchAdapter adapter = SearchAdapter.this;
         public final View rootView;
         public final Context context;
         public final TextView titleView;
@@ -657,6 +661,9 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public final class TrendingViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing SearchAdapter, reached by the click and task classes under this name.
+        public final SearchAdapter adapter = SearchAdapter.this;
+        public final SearchAdapter outer = SearchAdapter.this;
         public final Context context;
         public final TextView titleView;
         public final View headerView;
@@ -683,6 +690,8 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public final class UsersToFollowViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing SearchAdapter, reached by the click and task classes under this name.
+        public final SearchAdapter adapter = SearchAdapter.this;
         public final Context context;
         public final View rootView;
         public final TextView titleView;
@@ -703,6 +712,8 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public final class UsersViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing SearchAdapter, reached by the click and task classes under this name.
+        public final SearchAdapter adapter = SearchAdapter.this;
         public final View rootView;
         public final Context context;
         public final TextView titleView;

@@ -27,8 +27,8 @@ public final class SearchDialogCallback implements ReportReasonDialog.ReasonCall
     @Override
     public final void onReasonSelected(String selectedReason) {
         // When I0 is null the selection is ignored and nothing is posted.
-        if (dialog.I0 != null) {
-            dialog.I0.dismiss();
+        if (dialog.getDialog() != null) {
+            dialog.getDialog().dismiss();
             // Runs on mainHandler 500 ms after dismiss() is called.
             activity.mainHandler.postDelayed(new AdsReportRunnable(
                     this, item, selectedReason, position), 500L);

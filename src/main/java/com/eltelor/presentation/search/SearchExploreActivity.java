@@ -114,6 +114,7 @@ import app.comment.ui.PostViewHolder;
  * work runs in inner AsyncTasks that read and write this activity's fields.
  */
 public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
+    public static final int DEFAULT_FLAG = 0;
 
     public static final int DEFAULT_STATE = 0;
 
@@ -606,7 +607,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
                     ViewUtils.hide(sidebarUserNameView);
                 } else {
                     ViewUtils.show(sidebarUserNameView);
-                    sidebarUserNameView.setText(android.support.v4.media.d_2.j("@").append(this.userSession.userName).toString());
+                    sidebarUserNameView.setText(new StringBuilder("@").append(this.userSession.userName).toString());
                 }
             }
 

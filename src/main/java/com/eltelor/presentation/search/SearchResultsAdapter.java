@@ -124,6 +124,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
      * is empty.
      */
     public final class TopicsViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing SearchResultsAdapter, reached by the click and task classes under this name.
+        public final SearchResultsAdapter adapter = SearchResultsAdapter.this;
         public final Context context;
         public final View rootView;
         public final TextView titleView;
@@ -436,6 +438,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
      * Shows at most three trending entries; the section collapses when trendingItems is empty.
      */
     public final class TrendingViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing SearchResultsAdapter, reached by the click and task classes under this name.
+        public final SearchResultsAdapter adapter = SearchResultsAdapter.this;
         public final Context context;
         public final TextView titleView;
         public final RecyclerView recyclerView;

@@ -26,8 +26,8 @@ public final class SuggestDialogCallback implements ReportReasonDialog.ReasonCal
     @Override
     public final void onReasonSelected(String reason) {
         // When I0 is null nothing is posted.
-        if (dialog.I0 != null) {
-            dialog.I0.dismiss();
+        if (dialog.getDialog() != null) {
+            dialog.getDialog().dismiss();
             // The task runs 500 ms after dismiss() is called.
             activity.mainHandler.postDelayed(new AdsReportTask(this, item, reason,
                     position), 500L);

@@ -23,8 +23,8 @@ public final class ShareDialogCallback implements ReportReasonDialog.ReasonCallb
         try {
             // Only when the dialog still exists: it is dismissed, and the ad report starts 500 ms
             // later. Any exception is logged.
-            if (this.dialogFragment.I0 != null) {
-                this.dialogFragment.I0.dismiss();
+            if (this.dialogFragment.getDialog() != null) {
+                this.dialogFragment.getDialog().dismiss();
                 activity.handler.postDelayed(new ReportAdRunnable(this, this.item, reason, this.position), 500);
             }
         } catch (Exception ex) {

@@ -210,6 +210,9 @@ public final class TopicAdapter extends RecyclerView.e<RecyclerView.ViewHolder> 
 
     public final class TopicDetailHolder
             extends RecyclerView.ViewHolder {
+        // The enclosing TopicAdapter, reached by the click and task classes under this name.
+        public final TopicAdapter adapter = TopicAdapter.this;
+        public final TopicAdapter outer = TopicAdapter.this;
 
         public final TextView followersText;
         public final TextView nameText;

@@ -31,8 +31,8 @@ public final class TopicDialogCallback implements
         try {
             // When B0 exists it is dismissed, and the report action runs 500 ms later on the
             // activity's main-thread handler. Otherwise the chosen reason is dropped.
-            if (dialogFragment.B0 != null) {
-                dialogFragment.B0.dismiss();
+            if (dialogFragment.getDialog() != null) {
+                dialogFragment.getDialog().dismiss();
 
                 activity.handler.postDelayed(
                         new ReportReasonAction(

@@ -85,10 +85,10 @@ public class WeatherActivity extends BaseActivity implements WeatherMenuDialog.W
             // A zero value counts as missing, so a real 0° feels-like, zero rain or zero timestamp
             // produces no row.
             if (weatherDay.feelsLike != 0.0d) {
-                arrayList.add(new WeatherDayDetail(getString(R.string.feelslike), android.support.v4.media.d_2.j("").append(weatherDay.feelsLike).append("°").toString(), R.drawable.ic_feels_like));
+                arrayList.add(new WeatherDayDetail(getString(R.string.feelslike), new StringBuilder("").append(weatherDay.feelsLike).append("°").toString(), R.drawable.ic_feels_like));
             }
             if (weatherDay.rain != 0.0d) {
-                arrayList.add(new WeatherDayDetail(getString(R.string.rain), android.support.v4.media.d_2.j("").append(weatherDay.rain).toString(), R.drawable.ic_rain));
+                arrayList.add(new WeatherDayDetail(getString(R.string.rain), new StringBuilder("").append(weatherDay.rain).toString(), R.drawable.ic_rain));
             }
             if (weatherDay.sunsetAt != 0) {
                 arrayList.add(new WeatherDayDetail(getString(R.string.sunset), AnalyticsTracker.formatTime(weatherDay.sunsetAt), R.drawable.ic_sunset));
@@ -238,9 +238,9 @@ public class WeatherActivity extends BaseActivity implements WeatherMenuDialog.W
                         } else {
                             cityNameView.setText(city.name);
                         }
-                        tempView.setText(android.support.v4.media.d_2.j("").append(weather.temp).toString());
-                        windView.setText(android.support.v4.media.d_2.j("").append(weather.windSpeed).toString());
-                        rainView.setText(android.support.v4.media.d_2.j("").append(weather.humidity).toString());
+                        tempView.setText(new StringBuilder("").append(weather.temp).toString());
+                        windView.setText(new StringBuilder("").append(weather.windSpeed).toString());
+                        rainView.setText(new StringBuilder("").append(weather.humidity).toString());
                         UiUtils.runSafely(new RunnableDispatcher(1, WeatherActivity.this));
                         WeatherInfo weatherInfo = weather.location;
                         // The alert appears only when location is present and both icon and

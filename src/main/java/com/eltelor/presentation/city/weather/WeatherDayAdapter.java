@@ -49,6 +49,8 @@ public final class WeatherDayAdapter extends RecyclerView.Adapter<RecyclerView.V
 	}
 
 	public final class DayViewHolder extends RecyclerView.ViewHolder {
+	    // The enclosing WeatherDayAdapter, reached by the click and task classes under this name.
+	    public final WeatherDayAdapter outer = WeatherDayAdapter.this;
 		public final Context context;
 		public final TextView dayNameView;
 		public final TextView dayNumberView;
