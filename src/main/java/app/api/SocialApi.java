@@ -1341,10 +1341,10 @@ public final class SocialApi {
                     form.getPoll().setDefaultDuration();
                 }
                 paramsN.put("poll_question", form.getPoll().getQuestion());
-                // The options are mapped through PollOptionMapper, collected into a list and sent
+                // The options are mapped through QuotedTrimmer, collected into a list and sent
                 // as that list's toString() text, not as a JSON array.
                 paramsN.put("poll_options",
-                        ((List) form.getPoll().getAnswers().stream().map(new PollOptionMapper()).collect(Collectors.toList()))
+                        ((List) form.getPoll().getAnswers().stream().map(new QuotedTrimmer()).collect(Collectors.toList()))
                         .toString());
                 paramsN.put("poll_duration", form.getPoll().getDuration());
             }
@@ -2718,5 +2718,56 @@ public final class SocialApi {
 
     public static ArrayList getActivitiesList(final UserActivitiesActivity activity, final String he, final int loop) {
         return getUserActivities(activity, he, loop);
+    }
+
+    public static ElteLorResponse<CityWeather> getWeatherCity(final Context context, final int city, final boolean full) {
+        return getCityWeather(context, city, full);
+    }
+
+    public static ArrayList getUserNotifications(final FragmentActivity activity, final int get, final int loop) {
+        return getNotifications(activity, get, loop);
+    }
+
+    public static ArrayList searchTrending(final FragmentActivity activity, final String query, final int loop) {
+        return getTrending(activity, query, loop);
+    }
+
+    public static ArrayList searchUsersByHe(final int loop, final FragmentActivity activity, final String he, final String query) {
+        return searchUsersType11(loop, activity, he, query);
+    }
+
+    /**
+     * The bytes as base64 text with the given android.util.Base64 flags (1: no padding).
+     */
+    public static String encode(final int flags, final byte[] data) {
+        return android.util.Base64.encodeToString(data, flags);
+    }
+
+    /**
+     * The users (type 1) or sources (type 2) the signed-in user blocked or is not interested in.
+     */
+    public static ArrayList getBlockedInterestItems(final FragmentActivity activity, final int type, final int loop) {
+        final ArrayList<User> users = new ArrayList<>();
+        final String url = ResponseHelper.buildUrl("https", "read.newsapp.example", "data/social/v01/get_blocked_interest_users_sources.php");
+        try {
+            final JSONObject paramsN = new JSONObject();
+            paramsN.put("type", type);
+            paramsN.put("interest", 1);
+            if (loop != -1) {
+                paramsN.put("loop", loop);
+            }
+            final String response = ApiClient.request(activity, url, paramsN, 5);
+            final JSONArray ja = new JSONArray(response);
+            for (int i = 0; i < ja.length(); ++i) {
+                final User user = JsonParser.parseUser(ja.getJSONObject(i));
+                if (user != null) {
+                    user.blocked = true;
+                    users.add(user);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return users;
     }
 }

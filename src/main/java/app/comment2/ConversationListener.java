@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.GifAdapter;
-import app.feed5.ForYouFragment;
+import app.feed4.ForYouFragment;
 import logging.Logger2;
 import adapters.UserTagAdapter;
 import app.model2.Emoji;
@@ -26,7 +26,7 @@ import java.util.Collections;
  * a target of any other type fails with a ClassCastException.
  */
 public final class ConversationListener implements UserTagAdapter.UserClickListener, GifAdapter.OnGifClickListener,
-        SwipeRefreshLayout.OnRefreshListener, TagAdapter.OnTagClickListener, ClickableLinkMovement.UrlClickListener {
+        SwipeRefreshLayout.OnRefreshListener, TagAdapter.TagListener, ClickableLinkMovement.UrlClickListener {
 
     public final Object target;
 
@@ -94,13 +94,13 @@ public final class ConversationListener implements UserTagAdapter.UserClickListe
     public void onRefresh() {
         ForYouFragment fragment = (ForYouFragment) target;
         fragment.postData = null;
-        fragment.reloadPosts();
-        // The spinner stops at once, not when reloadPosts finishes.
+        fragment.reload();
+        // The spinner stops at once, not when reload finishes.
         fragment.swipeRefresh.setRefreshing(false);
     }
 
     @Override
-    public void onLinkClicked(String clicked) {
+    public void onUrlClicked(String clicked) {
         TextView textView = (TextView) target;
         // Any link starting with "http" opens as a URL. A "#" link goes to search, and anything
         // else opens a profile.
