@@ -21,7 +21,7 @@ import app.listeners.ActionClickListener;
 import app.listeners.ClickListener;
 import app.model.ElteLorResponse;
 import app.settings.AppPreferences;
-import app.util.ResultCodes;
+import status.ResultCodes;
 
 /**
  * Bottom-sheet picker for the app theme: the option matching the stored preference starts checked,

@@ -28,7 +28,7 @@ import app.model.MenuItem;
 import app.model.ReportAction;
 import app.parser.ResponseParser;
 import app.postdetail.MultiCallback;
-import app.util.ResultCodes;
+import status.ResultCodes;
 
 import java.util.ArrayList;
 import java.util.List;
