@@ -298,6 +298,10 @@ public final class UiUtils {
     /**
      * True when the given activity is the top of this app's current task.
      */
+    public static int getColor(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
+    }
+
     public static boolean isTopActivity(Context context, String className) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (manager == null) {

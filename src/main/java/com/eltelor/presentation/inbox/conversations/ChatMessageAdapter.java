@@ -44,7 +44,10 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
     public final ConversationActivityListener listener;
     public boolean hasSelection;
 
-    public ChatMessageAdapter(ConversationActivity listener) {
+    /** Actions a message row sends back to the screen. */
+    public interface ChatActionListener {}
+
+    public ChatMessageAdapter(ConversationActivityListener listener) {
         this.listener = listener;
     }
 
@@ -116,25 +119,25 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int n_2) {
         if (n_2 == 1) {
-            return new TextMessageViewHolder(ViewUtils.inflate(parent, R.layout.item_chat_msg_currentuser));
+            return new TextMessageViewHolder(ViewUtils.inflateView(parent, R.layout.item_chat_msg_currentuser));
         }
         if (n_2 == 11) {
-            return new TextMessageViewHolder(ViewUtils.inflate(parent, R.layout.item_chat_msg_currentuser_middle));
+            return new TextMessageViewHolder(ViewUtils.inflateView(parent, R.layout.item_chat_msg_currentuser_middle));
         }
         if (n_2 == 2) {
-            return new TextMessageViewHolder(ViewUtils.inflate(parent, R.layout.item_chat_msg_otheruser));
+            return new TextMessageViewHolder(ViewUtils.inflateView(parent, R.layout.item_chat_msg_otheruser));
         }
         if (n_2 == 22) {
-            return new TextMessageViewHolder(ViewUtils.inflate(parent, R.layout.item_chat_msg_otheruser_middle));
+            return new TextMessageViewHolder(ViewUtils.inflateView(parent, R.layout.item_chat_msg_otheruser_middle));
         }
         if (n_2 == 3) {
-            return new PhotoMessageViewHolder(ViewUtils.inflate(parent, R.layout.item_chat_msg_photo));
+            return new PhotoMessageViewHolder(ViewUtils.inflateView(parent, R.layout.item_chat_msg_photo));
         }
         if (n_2 == 4) {
-            return new PhotoMessageViewHolder(ViewUtils.inflate(parent, R.layout.item_chat_msg_photo_otheruser));
+            return new PhotoMessageViewHolder(ViewUtils.inflateView(parent, R.layout.item_chat_msg_photo_otheruser));
         }
         // Any type not listed falls back to an empty placeholder view.
-        return new PlaceholderViewHolder(ViewUtils.inflate(parent, R.layout.item_empty));
+        return new PlaceholderViewHolder(ViewUtils.inflateView(parent, R.layout.item_empty));
     }
 
     @Override
@@ -179,7 +182,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
             // An exception from the image load is caught, so the time and click listeners are
             // still bound.
             try {
-                ((RequestBuilder) Glide.with(photoMessageViewHolder.context).load(conversationItem.body).c()).into(photoMessageViewHolder.photoView);
+                ((RequestBuilder) Glide.with(photoMessageViewHolder.context).load(conversationItem.body).centerCrop()).into(photoMessageViewHolder.photoView);
             }
             catch (Exception exception) {}
             ((PhotoMessageViewHolder) photoMessageViewHolder).timeView.setText(AnalyticsTracker.formatTimestamp(conversationItem.timestamp, ((PhotoMessageViewHolder) photoMessageViewHolder).context, Boolean.TRUE));

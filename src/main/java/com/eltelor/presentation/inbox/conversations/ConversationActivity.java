@@ -47,7 +47,7 @@ import com.eltelor.presentation.inbox.InboxActivity;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import chat.Conversation;
+import app.model.UserState;
 
 import refresh.ActivityResultCallback;
 
@@ -55,9 +55,7 @@ import logging.Logger2;
 
 import api.SocialApi;
 
-import entities.EntityTypes;
-
-import results.ResultCodes;
+import constants.ConstantsList;
 
 import app.ui.BaseActivity;
 
@@ -98,7 +96,7 @@ public class ConversationActivity extends BaseActivity {
         deleteButton, copyButton;
     public RecyclerView messagesList, gifsRecycler, bigEmojisRecycler, stickersRecycler;
     public ProgressBar progressBar;
-    public androidx.appcompat.app.c_2 deleteDialog;
+    public androidx.appcompat.app.AlertDialog deleteDialog;
     public TextView heTitle, lastConnectedText, selectedCountText;
     public View messageInputLayout,
         openEmojisButton;
@@ -107,7 +105,7 @@ public class ConversationActivity extends BaseActivity {
     public SwipeRefreshLayout swipeRefresh;
     public ChatMessageAdapter messageAdapter;
     public GifAdapter gifAdapter;
-    public Conversation conversation;
+    public UserState conversation;
     public String userPublicKey;
     public boolean fromNotification;
 
@@ -123,18 +121,18 @@ public class ConversationActivity extends BaseActivity {
      */
     public static void updateSelectionToolbar(ConversationActivity conversationActivity) {
         if (conversationActivity.messageAdapter.hasSelection) {
-            ViewUtils.d(conversationActivity.mainToolbar);
-            ViewUtils.i(conversationActivity.toolsToolbar);
+            ViewUtils.hide(conversationActivity.mainToolbar);
+            ViewUtils.show(conversationActivity.toolsToolbar);
             if (conversationActivity.messageAdapter.selectionActive) {
-                ViewUtils.i(conversationActivity.deleteButton);
+                ViewUtils.show(conversationActivity.deleteButton);
             } else {
-                ViewUtils.d(conversationActivity.deleteButton);
+                ViewUtils.hide(conversationActivity.deleteButton);
             }
             conversationActivity.selectedCountText.setText(ViewUtils.e(conversationActivity.messageAdapter.selectedMessages.size()));
             conversationActivity.disableSelectButton.setOnClickListener(new ViewClickDispatcher(5, conversationActivity));
         } else {
-            ViewUtils.d(conversationActivity.toolsToolbar);
-            ViewUtils.i(conversationActivity.mainToolbar);
+            ViewUtils.hide(conversationActivity.toolsToolbar);
+            ViewUtils.show(conversationActivity.mainToolbar);
         }
     }
 
@@ -161,7 +159,7 @@ public class ConversationActivity extends BaseActivity {
         setContentView(R.layout.activity_conversation);
 
         final Intent intent = getIntent();
-        conversation = (Conversation) intent.getSerializableExtra("com.example.hmo.bns.KEY_CONVERSATION");
+        conversation = (UserState) intent.getSerializableExtra("com.example.hmo.bns.KEY_CONVERSATION");
         userPublicKey = intent.getStringExtra("com.example.hmo.bns.KEY_USER_PUBLIC_KEY");
         // Absent extras give null for the conversation and key, and false here.
         fromNotification = intent.getBooleanExtra("com.example.hmo.bns.KEY_FROM_NOTIF_POST", false);
@@ -232,8 +230,8 @@ public class ConversationActivity extends BaseActivity {
         copyButton.setOnClickListener(new listeners.ActionClickListener(3, this));
 
         messageAdapter = new ChatMessageAdapter(new ConversationActivityListener(this));
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.o1(true);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setStackFromEnd(true);
         messagesList.setLayoutManager(layoutManager);
         messagesList.setAdapter(messageAdapter);
 
@@ -241,17 +239,17 @@ public class ConversationActivity extends BaseActivity {
         // every panel shows.
         gifAdapter = new GifAdapter(new CallbackDispatcher(1, this));
         final RecyclerView recyclerView = gifsRecycler;
-        com.facebook.login.b_2.m(0, recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(gifAdapter);
         final RecyclerView recyclerView2 = bigEmojisRecycler;
-        com.facebook.login.b_2.m(0, recyclerView2);
+        recyclerView2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerView2.setAdapter(gifAdapter);
         final RecyclerView recyclerView3 = stickersRecycler;
-        com.facebook.login.b_2.m(0, recyclerView3);
+        recyclerView3.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         recyclerView3.setAdapter(gifAdapter);
         // Pull distance in pixels before a refresh fires.
         swipeRefresh.setDistanceToTriggerSync(400);
-        messagesList.i(new ScrollPaginationListener(this));
+        messagesList.addOnScrollListener(new ScrollPaginationListener(this));
         // Paging state is reset before the first load. LoadConversationTask.onPreExecute resets
         // page to -1 again.
         isLoading.set(false);
@@ -330,7 +328,7 @@ public class ConversationActivity extends BaseActivity {
                     for (int i = 0; i < adapter.messages.size(); i++) {
                         if (((ConversationItem) adapter.messages.get(i)).id == id) {
                             adapter.messages.remove(i);
-                            adapter.j(i);
+                            adapter.notifyItemRemoved(i);
                             break;
                         }
                     }
@@ -340,8 +338,8 @@ public class ConversationActivity extends BaseActivity {
 
             // Runs after the loop because the loop reads selectedMessages.
             messageAdapter.clearSelection();
-            ViewUtils.i(mainToolbar);
-            ViewUtils.d(toolsToolbar);
+            ViewUtils.show(mainToolbar);
+            ViewUtils.hide(toolsToolbar);
             DialogFactory.showDialog(deleteDialog);
         }
     }
@@ -358,19 +356,19 @@ public class ConversationActivity extends BaseActivity {
 
         @Override
         public final List doInBackground(Void[] voidArr) {
-            return SocialApi.getStickers(EntityTypes.a(type), query);
+            return SocialApi.getStickers(type, query);
         }
 
         @Override
         public final void onPostExecute(List list) {
             super.onPostExecute(list);
             if (!list.isEmpty()) {
-                ViewUtils.d(gifsStatusText);
-                ViewUtils.i(gifsRecycler);
+                ViewUtils.hide(gifsStatusText);
+                ViewUtils.show(gifsRecycler);
                 gifAdapter.setItems(list);
             } else {
-                ViewUtils.i(gifsStatusText);
-                ViewUtils.d(gifsRecycler);
+                ViewUtils.show(gifsStatusText);
+                ViewUtils.hide(gifsRecycler);
             }
         }
 
@@ -403,14 +401,14 @@ public class ConversationActivity extends BaseActivity {
             super.onPostExecute(elteLorResponse);
             if (elteLorResponse != null) {
                 final int status = elteLorResponse.status;
-                // Status 0 is left untouched. Only codes for which ResultCodes.b gives 0 or 2
+                // Status 0 is left untouched. Only codes whose ordinal is 0 or 2
                 // apply the server id.
                 if (status != 0) {
-                    int b = ResultCodes.b(status);
+                    int b = ConstantsList.ordinal(status);
 
                     if (b == 0 || b == 2) {
-                        ViewUtils.d(parentEmojisLayout);
-                        ViewUtils.i(messageInputLayout);
+                        ViewUtils.hide(parentEmojisLayout);
+                        ViewUtils.show(messageInputLayout);
                         final MessageFormResponse messageFormResponse = elteLorResponse.data;
 
                         message.id = messageFormResponse.id;
@@ -419,7 +417,7 @@ public class ConversationActivity extends BaseActivity {
                         // it, get throws. The exception is caught so the UI carries on.
                         try {
                             ((ConversationItem) messageAdapter.messages.get(position)).id = message.id;
-                            messageAdapter.g(position);
+                            messageAdapter.notifyItemChanged(position);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -432,9 +430,9 @@ public class ConversationActivity extends BaseActivity {
         public final void onPreExecute() {
             super.onPreExecute();
             messageAdapter.messages.add(message);
-            messageAdapter.h(messageAdapter.messages.size());
+            messageAdapter.notifyItemInserted(messageAdapter.messages.size());
             position = messageAdapter.getItemCount();
-            messagesList.d0(messageAdapter.getItemCount() - 1);
+            messagesList.scrollToPosition(messageAdapter.getItemCount() - 1);
             // The input is cleared only after the item has been added and scrolled to.
             messageInput.setText("");
         }
@@ -448,7 +446,7 @@ public class ConversationActivity extends BaseActivity {
         public String userKey = "";
 
         public LoadOlderMessagesTask() {
-            final Conversation conversation = ConversationActivity.this.conversation;
+            final UserState conversation = ConversationActivity.this.conversation;
             userKey = conversation == null ? userPublicKey : conversation.user.publicKey;
         }
 
@@ -471,8 +469,8 @@ public class ConversationActivity extends BaseActivity {
                 // items.
                 Collections.reverse(items);
                 messageAdapter.messages.addAll(0, items);
-                messageAdapter.i(0, items.size());
-                Logger2.a("append, " + messageAdapter.messages);
+                messageAdapter.notifyItemRangeInserted(0, items.size());
+                Logger2.debug("append, " + messageAdapter.messages);
             } else {
                 // page is not rolled back, so the next attempt asks for the following page.
                 ++failedLoadCount;
@@ -487,7 +485,7 @@ public class ConversationActivity extends BaseActivity {
     public final class LoadConversationTask
         extends AsyncTask<Void, Void, ConversationData> {
         public LoadConversationTask() {
-            final Conversation conversation = ConversationActivity.this.conversation;
+            final UserState conversation = ConversationActivity.this.conversation;
             if (conversation != null) {
                 final String publicKey = conversation.user.publicKey;
             }
@@ -504,8 +502,8 @@ public class ConversationActivity extends BaseActivity {
         public final void onPostExecute(ConversationData conversationData) {
             super.onPostExecute(conversationData);
             isLoading.set(false);
-            ViewUtils.d(progressBar);
-            ViewUtils.i(messagesList);
+            ViewUtils.hide(progressBar);
+            ViewUtils.show(messagesList);
             // Re-enabled whether or not data arrived.
             sendButton.setEnabled(true);
             if (conversationData != null) {
@@ -514,19 +512,19 @@ public class ConversationActivity extends BaseActivity {
                 Collections.reverse(items);
                 // The list is cleared before adding so a reload replaces rather than appends.
                 messageAdapter.messages.clear();
-                messageAdapter.f();
+                messageAdapter.notifyDataSetChanged();
                 messageAdapter.messages.addAll(items);
-                messageAdapter.i(0, messageAdapter.messages.size());
+                messageAdapter.notifyItemRangeInserted(0, messageAdapter.messages.size());
 
                 final User user = conversationData.user;
 
                 if (user != null) {
                     heTitle.setText(user.getTrimmedName());
                     lastConnectedText.setText(AnalyticsTracker.o(user.lastSeen, ConversationActivity.this, Boolean.FALSE));
-                    UiUtils.l(new TaskRunnable(2, this, user));
+                    UiUtils.runSafely(new TaskRunnable(2, this, user));
                 }
 
-                messagesList.d0(messageAdapter.getItemCount() - 1);
+                messagesList.scrollToPosition(messageAdapter.getItemCount() - 1);
             }
         }
 
@@ -535,8 +533,8 @@ public class ConversationActivity extends BaseActivity {
             super.onPreExecute();
             page = -1;
             isLoading.set(false);
-            ViewUtils.d(messagesList);
-            ViewUtils.i(progressBar);
+            ViewUtils.hide(messagesList);
+            ViewUtils.show(progressBar);
             sendButton.setEnabled(false);
         }
     }

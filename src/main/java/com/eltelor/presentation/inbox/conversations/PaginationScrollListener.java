@@ -12,7 +12,7 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();
         if (layoutManager != null) {
-            int position = layoutManager.findLastVisibleItemPosition();
+            int position = layoutManager.Y0();
 
             // Scrolling up close to the start of the list loads the next older page.
             if (!this.activity.loadingFlag.get() && this.activity.failureCount <= 3 && dy < 0 && position <= 3) {
