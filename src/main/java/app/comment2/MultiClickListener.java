@@ -98,12 +98,12 @@ public final class MultiClickListener implements View.OnClickListener {
                 // Only an empty string is skipped. The text is not trimmed, so whitespace-only
                 // text is still sent.
                 if (!string.isEmpty()) {
-                    MessageContent messageContent = conversationActivity.content;
+                    MessageContent messageContent = conversationActivity.messageContent;
                     // The shared content object is changed in place, with the photo reset to an
                     // empty string, before the item is built.
                     messageContent.text = string;
                     messageContent.photo = "";
-                    ConversationItem conversationItem = conversationActivity.buildItem();
+                    ConversationItem conversationItem = conversationActivity.createMessageItem();
                     // Plain execute() uses AsyncTask's serial executor, so sends queue in click
                     // order.
                     conversationActivity.new SendMessageTask(conversationItem).execute(new Void[0]);

@@ -35,7 +35,7 @@ public final class ConfigurableTextWatcher implements TextWatcher {
                 ConversationActivity a = (ConversationActivity) host;
                 String text = s.toString().trim();
                 // A new task starts for every change, including blank text.
-                a.new TextChangedTask(a.conversation, text).execute();
+                a.new LoadMessagesTask(a.mediaType, text).execute();
             }
             default -> {
                 RegisterActivity a = (RegisterActivity) host;

@@ -22,7 +22,7 @@ import dialogs.IndexedClickListener;
 import app.dialog.ReportClickListener;
 import app.dialog.SleepModeClickListener;
 import app.dispatch.ClickActionHandler;
-import dispatch.ClickDispatcher;
+import app.dispatch.ClickDispatcher;
 import app.dispatch.ViewClickDispatcher;
 import app.comment2.ClickHandler;
 import app.comment2.MultiClickListener;
@@ -227,7 +227,7 @@ public class ConversationActivity extends BaseActivity {
 
         messageInput.addTextChangedListener(new SendButtonWatcher(this));
         deleteButton.setOnClickListener(new ClickActionHandler(4, this));
-        copyButton.setOnClickListener(new listeners.ActionClickListener(3, this));
+        copyButton.setOnClickListener(new app.listeners2.ActionClickListener(3, this));
 
         messageAdapter = new ChatMessageAdapter(new ConversationActivityListener(this));
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
