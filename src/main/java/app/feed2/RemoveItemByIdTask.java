@@ -22,7 +22,7 @@ public final class RemoveItemByIdTask implements Runnable {
                 Post2 post2 = userActivityAttach.post;
                 if (post2 != null && post2.id == postId) {
                     feedAdapter.items.remove(index);
-                    feedAdapter.j(index);
+                    feedAdapter.notifyItemRemoved(index);
                     return;
                 }
             }

@@ -12,7 +12,7 @@ public final class RemoveItemTask implements Runnable {
         // after this task was created.
         if (feedAdapter.items.size() > position) {
             feedAdapter.items.remove(position);
-            feedAdapter.j(position);
+            feedAdapter.notifyItemRemoved(position);
         }
     }
 

@@ -32,7 +32,7 @@ public final class AudioFocusTask implements Runnable {
                 // of throwing.
                 if (items.size() > position) {
                     items.remove(position);
-                    adapter.j(position);
+                    adapter.notifyItemRemoved(position);
                     return;
                 }
                 return;

@@ -17,7 +17,7 @@ public final class BackKeyListener implements View.OnKeyListener {
             return false;
         }
         // Both the down and up events of one press reach here, so o0 runs for each.
-        this.owner.o0(false, false, false);
+        this.owner.dismiss();
         return true;
     }
 }

@@ -15,11 +15,11 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (linearLayoutManager != null) {
             // With L() = 20 and I() = 3, remaining is 15; loading fires once Y0() reaches 15.
-            int remaining = (linearLayoutManager.L() - 2) - linearLayoutManager.I();
-            int lastVisible = linearLayoutManager.Y0();
+            int remaining = (linearLayoutManager.getItemCount() - 2) - linearLayoutManager.getChildCount();
+            int lastVisible = linearLayoutManager.findFirstVisibleItemPosition();
             // Skipped while a load runs, after more than 3 errors, on upward scrolls, or with an
             // empty adapter.
-            if (!this.owner.loading.get() && this.owner.errorCount <= 3 && i2 >= 0 && this.owner.adapter.c() > 0 && (remaining <= lastVisible || remaining == this.owner.adapter.c() - 1)) {
+            if (!this.owner.loading.get() && this.owner.errorCount <= 3 && i2 >= 0 && this.owner.adapter.getItemCount() > 0 && (remaining <= lastVisible || remaining == this.owner.adapter.getItemCount() - 1)) {
                 this.owner.new LoadReactionsTask().execute(new Void[0]);
             }
         }

@@ -16,7 +16,7 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager != null) {
             // If K() returns 20, indexBeforeEnd is 17. With firstVisibleItem 5 the difference is
@@ -27,8 +27,8 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
             // only when no page is loading and there were at most three empty pages
             if (!fragment.loading.get() && fragment.failCount <= 3) {
                 boolean shouldScroll = dy >= 0 && // the user isn't scrolling up
-                        fragment.adapter.c() > 0 && // the adapter items isn't empty
-                        (indexBeforeEnd - firstVisibleItem <= last || (indexBeforeEnd - firstVisibleItem) == (fragment.adapter.c() - 1));
+                        fragment.adapter.getItemCount() > 0 && // the adapter items isn't empty
+                        (indexBeforeEnd - firstVisibleItem <= last || (indexBeforeEnd - firstVisibleItem) == (fragment.adapter.getItemCount() - 1));
                 if (shouldScroll) {
                     // Start NextPageTask to load more data
                     fragment.new NextPageTask().execute();
