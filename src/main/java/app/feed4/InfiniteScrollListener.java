@@ -19,7 +19,7 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
             final int childCount = linearLayoutManager.getChildCount();
             final int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
             // load the next page when nearing the end of the list, unless a load is running or too many pages came back empty
-            if (!this.fragment.isFetching.get() && this.fragment.emptyPageCount <= 3 && dy >= 0 && this.fragment.postAdapter.c() > 0 && (threshold - childCount <= firstVisible || threshold - childCount == this.fragment.postAdapter.c() - 1)) {
+            if (!this.fragment.isFetching.get() && this.fragment.emptyPageCount <= 3 && dy >= 0 && this.fragment.postAdapter.getItemCount() > 0 && (threshold - childCount <= firstVisible || threshold - childCount == this.fragment.postAdapter.getItemCount() - 1)) {
                 this.fragment.new FeedRefreshTask().execute(new Void[0]);
             }
         }

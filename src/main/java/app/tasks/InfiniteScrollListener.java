@@ -21,9 +21,9 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
         if (layoutManager != null) {
             // If K() returns 20, indexBeforeEnd is 17. With firstVisibleItem 5 the difference is
             // 12, so a page loads once last reaches 12.
-            int indexBeforeEnd = layoutManager.K() - 3;
-            int firstVisibleItem = layoutManager.H();
-            int last = layoutManager.X0();
+            int indexBeforeEnd = layoutManager.getItemCount() - 3;
+            int firstVisibleItem = layoutManager.getChildCount();
+            int last = layoutManager.findFirstVisibleItemPosition();
             // only when no page is loading and there were at most three empty pages
             if (!fragment.loading.get() && fragment.failCount <= 3) {
                 boolean shouldScroll = dy >= 0 && // the user isn't scrolling up
