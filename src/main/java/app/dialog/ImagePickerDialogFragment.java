@@ -33,9 +33,9 @@ public class ImagePickerDialogFragment extends BaseDialogFragment {
 
         // The launchers are final fields, so they have to be assigned here in the constructor,
         // each paired with its own contract.
-        cameraLauncher = (androidx.fragment.app.o_2) V(new ResultCallbacks(1, this), new CameraContract());
-        pickImageLauncher = (androidx.fragment.app.o_2) V(new ResultCallback(1, this), new PickImageContract());
-        pickImagesLauncher = (androidx.fragment.app.o_2) V(new CallbackDispatcher2(2, this), new ContentContract());
+        cameraLauncher = registerForActivityResult(new CameraContract(), new ResultCallbacks(1, this));
+        pickImageLauncher = registerForActivityResult(new PickImageContract(), new ResultCallback(1, this));
+        pickImagesLauncher = registerForActivityResult(new ContentContract(), new CallbackDispatcher2(2, this));
     }
 
     public static final int DEFAULT_FLAG = 0;
@@ -50,28 +50,28 @@ public class ImagePickerDialogFragment extends BaseDialogFragment {
         try {
             // When O is null the listener is taken from j(), otherwise from O. If that object
             // lacks ImageSelectedListener, the error is logged and the field stays null.
-            if (O == null) {
+            if (getParentFragment() == null) {
                 Logger2.log("Callback: getActivity");
-                imageSelectedListener = (ImageSelectedListener) j();
+                imageSelectedListener = (ImageSelectedListener) getActivity();
             } else {
                 Logger2.log("Callback: getParentFragment");
-                imageSelectedListener = (ImageSelectedListener) O;
+                imageSelectedListener = (ImageSelectedListener) getParentFragment();
             }
         } catch (Exception e) {
             Logger2.logException(e);
         }
     }
 
-    @Override public final void N() {
-        super.N();
+    @Override public final void onStart() {
+        super.onStart();
 
         // BottomSheetBehavior.from throws IllegalArgumentException unless this parent view carries
         // a BottomSheetBehavior.
-        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from((View) Y().getParent());
-        behavior.E(3);
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from((View) requireView().getParent());
+        behavior.setState(3);
     }
     @Override
-    public final void P(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         takePicButton = view.findViewById(R.id.itemTakePic);
         galleryButton = view.findViewById(R.id.itemPhotoGallery);
@@ -80,11 +80,11 @@ public class ImagePickerDialogFragment extends BaseDialogFragment {
         galleryButton.setOnClickListener(new ActionClickListener(3, this));
     }
 
-    public final androidx.fragment.app.o_2 cameraLauncher;
+    public final androidx.activity.result.ActivityResultLauncher cameraLauncher;
 
-    public final androidx.fragment.app.o_2 pickImageLauncher;
+    public final androidx.activity.result.ActivityResultLauncher pickImageLauncher;
 
-    public final androidx.fragment.app.o_2 pickImagesLauncher;
+    public final androidx.activity.result.ActivityResultLauncher pickImagesLauncher;
 
     public interface ImageSelectedListener {
         void onImageSelected(Bitmap bitmap);
