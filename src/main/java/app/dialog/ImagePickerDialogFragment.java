@@ -13,9 +13,7 @@ import app.dispatch.ClickDispatcher;
 import app.listeners.ActionClickListener;
 import app.listeners.ResultCallback;
 import logging.Logger2;
-import contract.CameraContract;
-import contract.ContentContract;
-import contract.PickImageContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.eltelor.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -33,9 +31,9 @@ public class ImagePickerDialogFragment extends BaseDialogFragment {
 
         // The launchers are final fields, so they have to be assigned here in the constructor,
         // each paired with its own contract.
-        cameraLauncher = registerForActivityResult(new CameraContract(), new ResultCallbacks(1, this));
-        pickImageLauncher = registerForActivityResult(new PickImageContract(), new ResultCallback(1, this));
-        pickImagesLauncher = registerForActivityResult(new ContentContract(), new CallbackDispatcher2(2, this));
+        cameraLauncher = registerForActivityResult(new ActivityResultContracts.TakePicturePreview(), new ResultCallbacks(1, this));
+        pickImageLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new ResultCallback(1, this));
+        pickImagesLauncher = registerForActivityResult(new ActivityResultContracts.GetMultipleContents(), new CallbackDispatcher2(2, this));
     }
 
     public static final int DEFAULT_FLAG = 0;
