@@ -47,7 +47,7 @@ public final class CollectionClickListener implements View.OnClickListener {
                 Bundle args = new Bundle();
                 // The detail screen reads the collection back under this exact key.
                 args.putSerializable("com.eltelor.KEY_COLLECTION", collection);
-                context.navController.k(R.id.action_collectionsList_to_collectionDetail, args, null);
+                context.navController.navigate(R.id.action_collectionsList_to_collectionDetail, args, null);
                 return;
             }
             default: {

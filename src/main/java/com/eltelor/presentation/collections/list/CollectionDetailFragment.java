@@ -183,7 +183,7 @@ public class CollectionDetailFragment extends PostsFragment<Post> implements Col
             viewModel.collections.j(option);
         }
         dialog.n0();
-        navController.m();
+        navController.navigateUp();
     }
 
     /**
