@@ -17,6 +17,13 @@ public final class ResultCodes {
     }
 
     /**
+     * The position of a response's status code, counted from 0 (as ordinal).
+     */
+    public static int ordinalOf(int code) {
+        return ordinal(code);
+    }
+
+    /**
      * The codes 1 to count, in order.
      */
     public static int[] values(int count) {

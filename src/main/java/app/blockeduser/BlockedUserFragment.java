@@ -181,9 +181,9 @@ public class BlockedUserFragment extends Fragment {
                     // Cleared first so a reload does not keep rows from earlier pages next to the
                     // new ones.
                     adapter.users.clear();
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                     adapter.users.addAll(users);
-                    adapter.i(0, adapter.users.size());
+                    adapter.notifyItemRangeInserted(0, adapter.users.size());
                 } else {
                     //set no data visible
                     ViewUtils.hideViews(recyclerView, progressBar);

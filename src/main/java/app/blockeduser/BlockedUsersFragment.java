@@ -144,9 +144,9 @@ public class BlockedUsersFragment extends t_2 {
                 // Old rows are dropped before the first page is added, so a reload never
                 // duplicates entries.
                 adapter.items.clear();
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 adapter.items.addAll(response);
-                adapter.i(0, adapter.items.size());
+                adapter.notifyItemRangeInserted(0, adapter.items.size());
             } else {
                 ViewUtils.hideViewsGone(recyclerView, progressBar);
                 ViewUtils.showViews(emptyView);

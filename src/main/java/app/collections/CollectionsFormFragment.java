@@ -94,7 +94,7 @@ public class CollectionsFormFragment extends AppBottomSheet implements Collectio
         ViewUtils.hideViewsGone(this.recyclerView);
         ViewUtils.showViews(new View[]{null});
         this.adapter.items.clear();
-        this.adapter.f();
+        this.adapter.notifyDataSetChanged();
     }
 
     @Override

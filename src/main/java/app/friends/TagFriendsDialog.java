@@ -196,7 +196,7 @@ public class TagFriendsDialog extends BaseDialogFragment2{
                 ViewUtils.show(recyclerView);
                 // The list is emptied first so the fetched page starts at position 0.
                 adapter.items.clear();
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 if (users!=null) {
                     adapter.addItems(users);
                 }
@@ -276,7 +276,7 @@ public class TagFriendsDialog extends BaseDialogFragment2{
             else {
                 adapter.items.clear();
                 adapter.items.addAll(users);
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         }
     }

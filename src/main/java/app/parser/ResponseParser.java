@@ -282,6 +282,13 @@ public final class ResponseParser {
     }
 
     /**
+     * A reply that carries only a status (and a message): as parseStatus.
+     */
+    public static ElteLorResponse parse(JSONObject json) {
+        return parseStatus(json);
+    }
+
+    /**
      * A reply's status, message and error code; the payload stays null.
      */
     public static ElteLorResponse parseStatus(JSONObject json) {

@@ -3,8 +3,7 @@ package app.profile;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
@@ -36,7 +35,7 @@ public final class SourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public final PostViewHolder.PostActionListener clickListener;
 
-    public final j0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
 
     /**
      * Static, so it is shared by every adapter instance and overwritten each time a view holder is
@@ -48,7 +47,10 @@ public final class SourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public int selectedCount = 0;
 
-    public SourceAdapter(Activity activity, k0_2 manager, ProfileSourceActivity.PostActionListener postActionListener, ProfileSourceActivity.PostItemListener postItemListener) {
+    // Ads placed in the list so far (the profile screen counts them as it inserts them).
+    public int adCounter = 0;
+
+    public SourceAdapter(Activity activity, FragmentManager manager, ProfileSourceActivity.PostActionListener postActionListener, ProfileSourceActivity.PostItemListener postItemListener) {
 
         // One list is handed to every AdViewHolder this adapter creates.
         this.adItems = new ArrayList();

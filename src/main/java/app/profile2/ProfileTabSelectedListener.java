@@ -3,7 +3,7 @@ package app.profile2;
 import com.eltelor.presentation.profile.user.ProfileUserActivity;
 import com.google.android.material.tabs.TabLayout;
 
-public class ProfileTabSelectedListener implements TabLayout.d_2 {
+public class ProfileTabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     public final ProfileUserActivity activity;
 
@@ -15,22 +15,22 @@ public class ProfileTabSelectedListener implements TabLayout.d_2 {
      * Moves the pager to the tab's position and resets the indicator height to 8 each time.
      */
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         activity.tabs.setSelectedTabIndicatorHeight(8);
-        int position = tab.d;
-        activity.pager.b(position, false);
+        int position = tab.getPosition();
+        activity.pager.setCurrentItem(position, false);
     }
 
     /**
      * Moves the pager in the same way but leaves the indicator untouched.
      */
     @Override
-    public void a(TabLayout.f_2 tab) {
-        int position = tab.d;
-        activity.pager.b(position, false);
+    public void onTabReselected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
+        activity.pager.setCurrentItem(position, false);
     }
 
     @Override
-    public void c() {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 }

@@ -111,7 +111,7 @@ public class PostsFragment extends BasePostsFragment<NewsItem> {
         stateSubtitle = view.findViewById(R.id.vStateSubtitle);
         stateContainer = view.findViewById(R.id.state);
         DividerItemDecoration decoration = new DividerItemDecoration(e0());
-        Drawable divider = f0.a_2.c_2.b(e0(), R.drawable.rv_divider);
+        Drawable divider = androidx.core.content.ContextCompat.getDrawable(e0(), R.drawable.rv_divider);
         // rv_divider replaces the decoration's default only when it resolves; view types 0 to 5
         // are divided.
         if (divider != null) decoration.divider = divider;

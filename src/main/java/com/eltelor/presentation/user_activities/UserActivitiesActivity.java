@@ -260,7 +260,7 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
         if (!UiUtils.isTablet(this)) {
             androidx.appcompat.app.b_2 drawerToggle = new androidx.appcompat.app.b_2(this, drawerLayout);
             drawerLayout.a(drawerToggle);
-            drawerToggle.f();
+            drawerToggle.syncState();
             userPhotoImage.setOnClickListener(new UserPhotoClickListener(this, 2));
         } else {
             userToFollowRecyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
@@ -480,9 +480,9 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
                 // The old items are cleared and the adapter notified before the new page is added
                 // and reported from index 0.
                 postsAdapter.items.clear();
-                postsAdapter.f();
+                postsAdapter.notifyDataSetChanged();
                 postsAdapter.items.addAll(posts);
-                postsAdapter.i(0, postsAdapter.items.size());
+                postsAdapter.notifyItemRangeInserted(0, postsAdapter.items.size());
                 postsView.post(new RefreshPostsTask(this));
                 loading.set(false);
             } else {

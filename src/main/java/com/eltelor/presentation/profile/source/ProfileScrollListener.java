@@ -3,7 +3,7 @@ package com.eltelor.presentation.profile.source;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ProfileScrollListener extends RecyclerView.r {
+public final class ProfileScrollListener extends RecyclerView.OnScrollListener {
 
     public final ProfileSourceActivity activity;
 
@@ -14,18 +14,18 @@ public final class ProfileScrollListener extends RecyclerView.r {
 
     // Loads the next page when scrolling down near the end of the list
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView
                 .getLayoutManager();
 
         if (layoutManager != null) {
 
-            int lastLoadedIndex = layoutManager.K() - 2;
+            int lastLoadedIndex = layoutManager.getItemCount() - 2;
 
-            int firstVisibleIndex = layoutManager.H();
+            int firstVisibleIndex = layoutManager.getChildCount();
 
-            int completelyVisibleIndex = layoutManager.X0();
+            int completelyVisibleIndex = layoutManager.findFirstVisibleItemPosition();
 
             if (!activity.loading.get()
                     && activity.emptyPageCount <= 3
@@ -40,9 +40,9 @@ public final class ProfileScrollListener extends RecyclerView.r {
 
                     // With an empty adapter nothing is requested, even when both index checks
                     // would pass.
-                    if (activity.adapter.c() > 0
+                    if (activity.adapter.getItemCount() > 0
                             && (eighty <= completelyVisibleIndex
-                            || eighty == activity.adapter.c() - 1)) {
+                            || eighty == activity.adapter.getItemCount() - 1)) {
 
                         activity.new LoadMoreTask().execute();
                     }

@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.eltelor.R;
+import com.eltelor.presentation.video.VideoPlayerRecyclerView;
 import com.eltelor.presentation.home.HomeActivity;
-import com.facebook.internal.d0_2;
 import com.google.android.material.appbar.AppBarLayout;
 
 import actions.UndoRunnable;
@@ -47,7 +47,7 @@ import app.model.StartType;
 import app.model.TopicSelection;
 import app.model.UserSource;
 import app.analytics.AppNavigator;
-import parser.ResponseParser;
+import app.parser.ResponseParser;
 import app.post.PostBundle;
 import app.profile.RemoveByIdRunnable;
 import app.profile.RemoveItemRunnable;
@@ -71,6 +71,7 @@ import org.json.JSONObject;
 public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
 
     public UserSource profile;
+    public VideoPlayerRecyclerView postList;
 
     public String sourceName = "";
 
@@ -197,12 +198,12 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
         backgroundView = findViewById(R.id.layoutBg);
 
         UiUtils.setStatusBarColorCompat(this,
-                f0.a_2.b(this, R.color.colorPrimary));
+                androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary));
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this);
 
-        Drawable divider = f0.a_2.c_2
-                .b(this, R.drawable.rv_divider);
+        Drawable divider = androidx.core.content.ContextCompat
+                .getDrawable(this, R.drawable.rv_divider);
 
         if (divider != null)
             dividerItemDecoration.divider = divider;
@@ -210,14 +211,14 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
         dividerItemDecoration.viewTypes = ListUtils
                 .asArrayList(new Integer[]{1});
 
-        adapter = new SourceAdapter(this, Z(),
+        adapter = new SourceAdapter(this, getSupportFragmentManager(),
                 new PostActionListener(),
                 new PostItemListener());
 
-        postList.setLayoutManager(new LinearLayoutManager(1));
+        postList.setLayoutManager(new LinearLayoutManager(this));
         postList.setAdapter(adapter);
-        postList.i(new ProfileScrollListener(this));
-        postList.g(dividerItemDecoration);
+        postList.addOnScrollListener(new ProfileScrollListener(this));
+        postList.addItemDecoration(dividerItemDecoration);
         postList.setPosts(adapter.items);
 
         swipeRefresh.setOnRefreshListener(
@@ -362,12 +363,12 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
                             // badge already had.
                             if (profile.partnership == 1) {
 
-                                verifiedIcon.setImageDrawable(f0.a_2.c_2.b(
+                                verifiedIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(
                                         ProfileSourceActivity.this, R.drawable.ic_verified_source));
 
                             } else if (profile.partnership == 0) {
 
-                                verifiedIcon.setImageDrawable(f0.a_2.c_2.b(
+                                verifiedIcon.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(
                                         ProfileSourceActivity.this, R.drawable.ic_verified_source_gray));
                             }
                         } else {
@@ -375,9 +376,9 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
                             ViewUtils.hide(verifiedIcon);
                         }
 
-                        d0_2.f(profile.reads, ratingView);
-                        d0_2.f(profile.posts, followTextView);
-                        d0_2.f(profile.followers, followersView);
+                        ratingView.setText(String.valueOf(profile.reads));
+                        followTextView.setText(String.valueOf(profile.posts));
+                        followersView.setText(String.valueOf(profile.followers));
                     }
 
                     menuIcon.setOnClickListener(
@@ -391,11 +392,11 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
 
                         if (bgColor.isEmpty()) {
 
-                            backgroundView.setBackgroundColor(f0.a_2.b(
+                            backgroundView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(
                                     ProfileSourceActivity.this, R.color.colorPrimary));
-                            toolbar.setBackgroundColor(f0.a_2.b(
+                            toolbar.setBackgroundColor(androidx.core.content.ContextCompat.getColor(
                                     ProfileSourceActivity.this, R.color.colorPrimary));
-                            UiUtils.setStatusBarColorCompat(ProfileSourceActivity.this, f0.a_2.b(
+                            UiUtils.setStatusBarColorCompat(ProfileSourceActivity.this, androidx.core.content.ContextCompat.getColor(
                                     ProfileSourceActivity.this, R.color.colorPrimary));
 
                         } else {
@@ -411,11 +412,11 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
 
                             } catch (Exception ee) {
 
-                                UiUtils.setStatusBarColorCompat(ProfileSourceActivity.this, f0.a_2.b(
+                                UiUtils.setStatusBarColorCompat(ProfileSourceActivity.this, androidx.core.content.ContextCompat.getColor(
                                         ProfileSourceActivity.this, R.color.colorPrimary));
-                                backgroundView.setBackgroundColor(f0.a_2.b(
+                                backgroundView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(
                                         ProfileSourceActivity.this, R.color.colorPrimary));
-                                toolbar.setBackgroundColor(f0.a_2.b(
+                                toolbar.setBackgroundColor(androidx.core.content.ContextCompat.getColor(
                                         ProfileSourceActivity.this, R.color.colorPrimary));
                             }
                         }
@@ -440,7 +441,7 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
                     // Rebuilds the list with an ad slot after the second item and after every fourth post
                     adapter.adCounter = 0;
                     adapter.items.clear();
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
 
                     // Worked example: 9 posts become P1 P2 AD P3 P4 P5 AD P6 P7 P8 P9 AD. The
                     // second post skips the counter through "continue", so the count of four
@@ -468,7 +469,7 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
                         }
                     }
 
-                    adapter.i(0, adapter.items.size());
+                    adapter.notifyItemRangeInserted(0, adapter.items.size());
                 }
             } else {
 
@@ -606,7 +607,7 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
 
             ElteLorResponse response = new ElteLorResponse();
 
-            String followUrl = com.facebook.login.o_2.j(
+            String followUrl = app.ui.ResponseHelper.buildUrl(
                     "https",
                     "api.service.example",
                     "data/social/v01/set_user_follow_user_source.php");

@@ -14,7 +14,7 @@ import androidx.fragment.app.w_2;
 
 import app.net.ApiClient;
 import com.eltelor.R;
-import com.facebook.login.o_2;
+import app.ui.ResponseHelper;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.textfield.TextInputLayout;
@@ -130,7 +130,7 @@ public class EditUsernameDialog extends BottomSheetDialogFragment {
             // Starts as an empty response so the catch block below still has an object to mark
             // with status 2 and return.
             ElteLorResponse response = new ElteLorResponse<>();
-            String url = o_2.j("https", "data.service.example", "data/social/v01/set_update_username.php");
+            String url = ResponseHelper.buildUrl("https", "data.service.example", "data/social/v01/set_update_username.php");
             try {
                 JSONObject body = new JSONObject();
                 body.put("username", username);

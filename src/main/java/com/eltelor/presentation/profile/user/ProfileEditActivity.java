@@ -43,7 +43,7 @@ import app.parser.ResponseParser;
 
 import logging.Logger2;
 
-import app.result.ResultCodes;
+import status.ResultCodes;
 
 import app.ui.BaseActivity;
 
@@ -111,7 +111,7 @@ public class ProfileEditActivity extends BaseActivity implements ImagePickerDial
 			String photoUrl = profile != null ? profile.photoUrl : null;
 			// This empty response is returned if anything throws before parsing.
 			ElteLorResponse response = new ElteLorResponse<>();
-			String url = com.facebook.login.o_2.j("https", "social.example",
+			String url = app.ui.ResponseHelper.buildUrl("https", "social.example",
 					"data/social/v01/update_user_profile.php");
 			try {
 				// A newly picked photo is uploaded first and replaces the current photo url

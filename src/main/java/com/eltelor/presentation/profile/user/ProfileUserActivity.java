@@ -20,9 +20,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
-import com.facebook.internal.d0_2;
 import com.facebook.login.b_2;
-import com.facebook.login.o_2;
+import app.ui.ResponseHelper;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -48,7 +47,7 @@ import app.feed.MultiActionClickListener;
 import app.feed2.InterestListAdapter;
 import app.feed2.TopicPagerAdapter;
 import app.feed2.UserListAdapter;
-import app.json.ResponseParser;
+import app.parser.ResponseParser;
 import app.listeners2.FollowingClickListener;
 import app.listeners2.InviteClickListener;
 import app.listeners2.UserClickHandler;
@@ -62,7 +61,7 @@ import app.model.Topic;
 import app.model.User;
 import app.profile2.ProfileModuleFactory;
 import app.profile2.ProfileTabSelectedListener;
-import app.result.ResultCodes;
+import status.ResultCodes;
 import app.ui.decor.DividerItemDecoration;
 import app.util2.ListUtils;
 import app.util2.ThemeUtils;
@@ -220,7 +219,7 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
         followersList.setNestedScrollingEnabled(false);
 
         interestsAdapter = new InterestListAdapter();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         interestsList.setLayoutManager(layoutManager);
         interestsList.setAdapter(interestsAdapter);
         interestsList.setNestedScrollingEnabled(false);
@@ -250,10 +249,10 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
             recyclerView.setItemViewCacheSize(0);
         }
 
-        tabs.a(new ProfileTabSelectedListener(this));
+        tabs.addOnTabSelectedListener(new ProfileTabSelectedListener(this));
 
         // Link the tabs with the pager
-        new TabLayoutMediator(tabs, pager, new TabStrategy(3, this)).a();
+        new TabLayoutMediator(tabs, pager, new TabStrategy(3, this)).attach();
         // Disable user input from swiping ViewPager2's pages
         pager.setUserInputEnabled(false);
 
@@ -271,7 +270,7 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
             adapter.items.add(tab);
             adapter.itemIds.add(Long.valueOf(tab.hashCode()));
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
 
         // EVENTS
         swipeRefresh.setOnRefreshListener(() -> loadUser());
@@ -387,12 +386,12 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
             // Image loading errors are ignored so a bad photo URL never stops the rest of the
             // bind.
             try {
-                com.bumptech.glide.b_2.c(activity)
-                    .d(activity)
-                    .k(item.summary)
-                    .d()
-                    .h(R.drawable.ic_pic_placeholder)
-                    .C(activity.userPhotoView);
+                com.bumptech.glide.Glide
+                    .with(activity)
+                    .load(item.summary)
+                    .circleCrop()
+                    .placeholder(R.drawable.ic_pic_placeholder)
+                    .into(activity.userPhotoView);
             } catch (Exception ignore) {
             }
 
@@ -473,9 +472,9 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
                         activity.infoText.setText(info);
                     }
 
-                    d0_2.f(item.sourceId, activity.ratingText);
-                    d0_2.f(item.position, activity.followText);
-                    d0_2.f(item.commentsCount, activity.followersText);
+                    activity.ratingText.setText(String.valueOf(item.sourceId));
+                    activity.followText.setText(String.valueOf(item.position));
+                    activity.followersText.setText(String.valueOf(item.commentsCount));
 
                     if (item.users.isEmpty()) {
                         ViewUtils.hide(activity.followersView);
@@ -486,9 +485,9 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
                         // Clearing before adding makes a refresh replace the list instead of
                         // appending to it.
                         usersAdapter.items.clear();
-                        usersAdapter.f();
+                        usersAdapter.notifyDataSetChanged();
                         usersAdapter.items.addAll(users);
-                        usersAdapter.i(0, usersAdapter.items.size());
+                        usersAdapter.notifyItemRangeInserted(0, usersAdapter.items.size());
                     }
 
                     if (item.topics.isEmpty()) {
@@ -498,9 +497,9 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
                         InterestListAdapter topicsAdapter = activity.interestsAdapter;
                         List<Topic> topics = item.topics;
                         topicsAdapter.items.clear();
-                        topicsAdapter.f();
+                        topicsAdapter.notifyDataSetChanged();
                         topicsAdapter.items.addAll(topics);
-                        topicsAdapter.f();
+                        topicsAdapter.notifyDataSetChanged();
                     }
                 }
             } else {
@@ -581,7 +580,7 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
             ProfileUserActivity activity = ProfileUserActivity.this;
             Post post = this.post;
             ElteLorResponse response = new ElteLorResponse<>();
-            String url = o_2.j("https", "read.service.example", "data/social/v01/set_user_follow_user_source.php");
+            String url = ResponseHelper.buildUrl("https", "read.service.example", "data/social/v01/set_user_follow_user_source.php");
             try {
                 JSONObject params = new JSONObject();
                 params.put("user", post.sourceName);
@@ -678,7 +677,7 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
             String user = this.post.sourceName;
             boolean follow = this.follow;
             ElteLorResponse result = new ElteLorResponse<>();
-            String url = o_2.j("https", "read.service.example", "data/social/v01/set_user_follow_user_source.php");
+            String url = ResponseHelper.buildUrl("https", "read.service.example", "data/social/v01/set_user_follow_user_source.php");
             try {
                 JSONObject params = new JSONObject();
                 params.put("user", user);

@@ -74,7 +74,7 @@ public class BlockedUserActivity extends AppCompatActivity {
             adapter.tabs.add(tab);
             adapter.tabIds.add(Long.valueOf(tab.hashCode()));
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
 
         // enlarge the pager's touch slop so horizontal swipes are less sensitive
         try {
