@@ -3,35 +3,25 @@ package app.listeners2;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import activity.UserActivityAttach;
-import activity.MenuSheet;
+import app.adapter.SheetMenuAdapter;
 import app.feed2.RemoveItemTask;
 import app.model.MenuItem;
 import app.model.Post2;
-import async.Job;
-import async.Step;
-import background.BackgroundExecutors;
 
 import com.eltelor.presentation.city.CityMenuDialog;
 import com.eltelor.presentation.topic.TopicMenuFragment;
 
-import common.ListenerQueue;
-import deferred.EmptyPending;
-import deferred.Handler;
-import deferred.Pending;
 import app.explore.adapter.FollowingFeedFragment;
 import app.post.PostAction;
-import pickers.Picker;
-import playback.PlaybackListener;
 import app.postdetail.PostDetailAdapter;
 import app.profile2.ProfilePostsFragment;
-import providers.LazyProvider;
 import app.util2.UiUtils;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 
 /**
  * Only onSheetMenuClick switches on `kind`. Every other callback casts `target` to its own fixed
@@ -39,14 +29,10 @@ import java.util.concurrent.ExecutorService;
  * as.
  */
 public final class MultiCallbackListener implements
-		MenuSheet.OnSheetMenuClickListener,
-		Picker.Callback,
-		SwipeRefreshLayout.f_2,
+		SheetMenuAdapter.OnSheetMenuClickListener,
+		SwipeRefreshLayout.OnRefreshListener,
 		PostDetailAdapter.PostListener,
-		androidx.activity.result.b_2,
-		ListenerQueue.Event,
-		Pending,
-		Step {
+		ActivityResultCallback<ActivityResult> {
 
 	public final int kind;
 
@@ -106,13 +92,12 @@ public final class MultiCallbackListener implements
 	}
 
 	@Override
-	public final void c(Object obj) {
+	public final void onActivityResult(ActivityResult result) {
 		final var fs = (ProfilePostsFragment) target;
-		final var result = (androidx.activity.result.a_2) obj;
 		final int DEFAULT_TAB_INDEX = ProfilePostsFragment.DEFAULT_TAB_INDEX;
 		// Only an OK result that carries an intent is handled.
-		if (result.u == Activity.RESULT_OK) {
-			final Intent intent = result.v;
+		if (result.getResultCode() == Activity.RESULT_OK) {
+			final Intent intent = result.getData();
 			if (intent != null) {
 				final var action = (PostAction) intent.getSerializableExtra("com.example.hmo.bns.KEY_POST_DETAIL_ACTION");
 				final var post = (Post2) intent.getSerializableExtra("com.example.hmo.bns.KEY_POST");
@@ -155,42 +140,12 @@ public final class MultiCallbackListener implements
 	}
 
 	@Override
-	public final void i() {
+	public final void onRefresh() {
 		final var fs = (FollowingFeedFragment) target;
 		// postData is cleared before reloading so the reload does not reuse the old feed data.
 		fs.postData = null;
 		fs.reloadFeed();
 		fs.swipeRefresh.setRefreshing(false);
-	}
-
-	@Override
-	public final void whenReady(Handler handler) {
-		final var ffb = (LazyProvider) target;
-		// Locking on the provider makes the check, the queueing and the delegate call one step for
-		// any other code that locks the same object.
-		synchronized(ffb) {
-			// keep the handler until the real source is available
-			if(ffb.delegate instanceof EmptyPending) {
-				ffb.waitingHandlers.add(handler);
-			}
-			// The handler is passed to the current delegate in every case, including when it was
-			// also queued above.
-			ffb.delegate.whenReady(handler);
-		}
-	}
-
-	@Override
-	public final void invoke(Object obj) {
-		((PlaybackListener) obj).onRelease();
-	}
-
-	@Override
-	public final Object apply(Job task) {
-		final var latch = (CountDownLatch) target;
-		final ExecutorService executor = BackgroundExecutors.DEFAULT;
-		// Each call counts the latch down by one. The method returns null as its result.
-		latch.countDown();
-		return null;
 	}
 
 }
