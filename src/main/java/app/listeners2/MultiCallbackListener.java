@@ -65,7 +65,7 @@ public final class MultiCallbackListener implements
 						}
 					}
 				} else {
-					cmd.f0();
+					cmd.dismiss();
 				}
 			}
 			default -> {
@@ -85,7 +85,7 @@ public final class MultiCallbackListener implements
 						}
 					}
 				} else {
-					tmd.f0();
+					tmd.dismiss();
 				}
 			}
 		}
