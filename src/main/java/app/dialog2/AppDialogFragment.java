@@ -49,4 +49,15 @@ public class AppDialogFragment extends DialogFragment {
         show(fragmentManager, tag);
     }
 
+    /**
+     * Shows the dialog unless it is already added; a failure to show leaves it unshown.
+     */
+    public final void showSafely(final FragmentManager fragmentManager) {
+        try {
+            if (!isAdded()) {
+                show(fragmentManager, getClass().getCanonicalName());
+            }
+        } catch (Exception ignored) {
+        }
+    }
 }
