@@ -414,7 +414,7 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
         commentForm.tag = mediaPath;
         // Any URL in the text picks the task that fetches a preview first. That task fetches the
         // preview for linkUrl, not for the URLs found here.
-        if (LinkExtractor.extractUrls(text).isEmpty()) {
+        if (LinkExtractor.extractLinks(text).isEmpty()) {
             new PublishCommentTask(form).execute();
         } else {
             new PublishCommentWithLinkTask(form).execute();
