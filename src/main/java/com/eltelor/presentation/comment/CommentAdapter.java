@@ -358,6 +358,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Declares no methods. Callers cast to CommentDetailActivity.DeleteListener to invoke it.
      */
     public interface CommentActionListener {
+        void onDelete();
     }
 
     public final Activity activity;

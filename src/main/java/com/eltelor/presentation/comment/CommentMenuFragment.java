@@ -107,7 +107,7 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
                 object.put("post", postValue);
                 object.put("comment", id);
                 String body = ApiClient.post(activity, url, object, 5);
-                response = ResponseParser.parseResponse(new JSONObject(body));
+                response = ResponseParser.parseStatus(new JSONObject(body));
             } catch (Exception e) {
                 response.status = 2;
                 e.printStackTrace();
@@ -171,7 +171,7 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
                 }
                 object.put("why", why);
                 String body = ApiClient.post(activity, url, object, 5);
-                response = ResponseParser.parseResponse(new JSONObject(body));
+                response = ResponseParser.parseStatus(new JSONObject(body));
             } catch (Exception e) {
                 response.status = 2;
                 e.printStackTrace();
