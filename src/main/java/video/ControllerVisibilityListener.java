@@ -11,7 +11,7 @@ import app.utils.ViewUtils;
  * staticsView and the player controls take turns: it is hidden while the controls are visible and
  * shown for any other visibility value.
  */
-public final class ControllerVisibilityListener implements StyledPlayerView.b_2 {
+public final class ControllerVisibilityListener implements StyledPlayerView.ControllerVisibilityListener {
     public final VideoPlayerActivity activity;
 
     public ControllerVisibilityListener(VideoPlayerActivity activity) {
@@ -19,7 +19,7 @@ public final class ControllerVisibilityListener implements StyledPlayerView.b_2 
     }
 
     @Override
-    public void a(int visibility) {
+    public void onVisibilityChanged(int visibility) {
         if (visibility == View.VISIBLE) {
             ViewUtils.hideViews(activity.staticsView);
         } else {

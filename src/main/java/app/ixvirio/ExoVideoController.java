@@ -14,22 +14,13 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import java.util.List;
-
-import nb.t_2;
-
 import app.ui.player.VideoPreloader;
 
 import app.audio.PlayerClickListener;
 
-import x9.b1_2;
-import x9.c2_2;
-import x9.d2_2;
-import x9.f1_2;
-import x9.k0_2;
-import x9.o_2;
-import x9.p_2;
-import x9.v2_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
 
 import app.utils.ViewUtils;
 
@@ -49,7 +40,7 @@ public final class ExoVideoController {
 
     public StyledPlayerControlView controlView;
     public View playPauseButton;
-    public k0_2 player;
+    public ExoPlayer player;
     public PlayerEventListener playerListener;
     public long startPosition;
     public PlayerHost host;
@@ -60,22 +51,14 @@ public final class ExoVideoController {
     /**
      * Player state change listener
      */
-    public final class PlayerEventListener implements d2_2.c_2 {
-
-        @Override
-        public void z(boolean isLoading) {
-        }
-
-        @Override
-        public void n0(boolean isLoading) {
-        }
+    public final class PlayerEventListener implements Player.Listener {
 
         /**
          * These values are ExoPlayer playback states: 2 is buffering, 3 is ready and 4 is ended.
          * Idle (1) and any other value are ignored.
          */
         @Override
-        public void P(int playbackState) {
+        public void onPlaybackStateChanged(int playbackState) {
             qm.a_2.a("onPlayerStateChanged: %s", playbackState);
             switch (playbackState) {
                 case 2:
@@ -90,124 +73,17 @@ public final class ExoVideoController {
             }
         }
 
-        @Override
-        public void h0(d2_2 player, d2_2.b_2 events) {
-        }
-
         /**
          * On error, the thumbnail and error text replace the loading view. The player view is not
          * detached.
          */
         @Override
-        public void b0(p_2 error) {
+        public void onPlayerError(PlaybackException error) {
             qm.a_2.b(error);
             ViewUtils.hideViewsGone(loadingView);
             ViewUtils.showViews(thumbnailView, errorView);
         }
 
-        @Override
-        public void y() {
-        }
-
-        @Override
-        public void V(int reason, d2_2.d_2 oldPosition, d2_2.d_2 newPosition) {
-        }
-
-        @Override
-        public void c(sb.u_2 cues) {
-        }
-
-        @Override
-        public void O(float volume) {
-        }
-
-        @Override
-        public void s0(int increment) {
-        }
-
-        @Override
-        public void i0(t_2 trackGroups) {
-        }
-
-        @Override
-        public void T(p_2 error) {
-        }
-
-        @Override
-        public void Y(f1_2 deviceInfo) {
-        }
-
-        @Override
-        public void f0(List cueList) {
-        }
-
-        @Override
-        public void W(o_2 mediaMetadata) {
-        }
-
-        @Override
-        public void l0(c2_2 playbackParameters) {
-        }
-
-        @Override
-        public void Z(b1_2 mediaItem, int reason) {
-        }
-
-        @Override
-        public void j0(d2_2.a_2 parameters) {
-        }
-
-        @Override
-        public void S(boolean shuffleModeEnabled) {
-        }
-
-        @Override
-        public void a0(int error) {
-        }
-
-        @Override
-        public void C() {
-        }
-
-        @Override
-        public void g0(int playbackState, boolean isLoading) {
-        }
-
-        @Override
-        public void v() {
-        }
-
-        @Override
-        public void q(ra.a_2 metadata) {
-        }
-
-        @Override
-        public void L(boolean skipSilenceEnabled) {
-        }
-
-        @Override
-        public void p(db.d_2 cues) {
-        }
-
-        @Override
-        public void N(int volume, boolean muted) {
-        }
-
-        @Override
-        public void H(int repeatMode) {
-        }
-
-        @Override
-        public void X(z9.d_2 audioAttributes) {
-        }
-
-        @Override
-        public void m0(int width, int height) {
-        }
-
-        @Override
-        public void U(v2_2 videoSize) {
-        }
     }
 
     public ExoVideoController(Context context) {
@@ -226,7 +102,7 @@ public final class ExoVideoController {
         // must stay in playerListener.
         playerListener = new PlayerEventListener();
         player = VideoPreloader.getPlayer(context);
-        player.F(playerListener);
+        player.addListener(playerListener);
     }
 
     /**
@@ -285,11 +161,11 @@ public final class ExoVideoController {
         playerView.setAlpha(1);
         ViewUtils.showViews(playerView, aspectRatioLayout);
         ViewUtils.showViews(playerView);
-        controlView.g();
+        controlView.hide();
         aspectRatioLayout.setOnClickListener(new PlayerClickListener(1, this));
 
         // perform click on play button to run player
-        if (!player.B()) {
+        if (!player.isPlaying()) {
             // callOnClick runs the button's click listener directly, so playback starts through
             // the same listener a tap would use.
             playPauseButton.callOnClick();
@@ -303,8 +179,8 @@ public final class ExoVideoController {
     private void onPlayerEnded() {
         qm.a_2.a("onPlayerEnded");
         // Passes position 0, unlike resume(), which passes the cached position.
-        player.f0(5, 0L);
-        player.I();
+        player.seekTo(0L);
+        player.play();
     }
 
     /**
@@ -335,10 +211,10 @@ public final class ExoVideoController {
         qm.a_2.a("resume");
         // The listener is re-registered and the position cached under startPosition is restored,
         // mirroring what pause() removes and saves.
-        if (player != null && !player.B()) {
-            player.F(playerListener);
-            player.f0(5, MyApplication.cache.getPosition(startPosition));
-            player.I();
+        if (player != null && !player.isPlaying()) {
+            player.addListener(playerListener);
+            player.seekTo(MyApplication.cache.getPosition(startPosition));
+            player.play();
         }
     }
 
@@ -348,8 +224,8 @@ public final class ExoVideoController {
     public void pause() {
         qm.a_2.a("pause");
         if (player != null) {
-            player.D();
-            player.A(playerListener);
+            player.pause();
+            player.removeListener(playerListener);
             // The position is saved under startPosition, the key that resume() reads back.
             MyApplication.cache.savePosition(startPosition, player);
         }
@@ -364,10 +240,10 @@ public final class ExoVideoController {
         // The position is saved before y0 is called. player is nulled last, so resume() and
         // pause() skip afterwards, and a second release() only detaches the view.
         if (player != null) {
-            player.D();
+            player.pause();
             MyApplication.cache.savePosition(startPosition, player);
-            player.y0();
-            player.A(playerListener);
+            player.release();
+            player.removeListener(playerListener);
             player = null;
         }
     }

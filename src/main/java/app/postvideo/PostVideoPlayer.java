@@ -77,7 +77,6 @@ public final class PostVideoPlayer {
     public final PlayerTaskRunnable timerRunnable = new PlayerTaskRunnable(1, this) ;
     public long mediaId;
 
-
     public PostVideoPlayer(Context context, FullscreenLauncher listener) {
         this.context = context;
         this.listener = listener;
@@ -134,122 +133,6 @@ public final class PostVideoPlayer {
                 ViewUtils.showViews(holder.getTitle());
                 ViewUtils.hideViewsGone(holder.getThumbnail(), holder.getOverlay(), holder.getRoot(), holder.getProgress());
             }
-        }
-
-        @Override
-        public void y() {
-        }
-
-        @Override
-        public void L(boolean isLoading) {
-        }
-
-        @Override
-        public void H(int repeatMode) {
-        }
-
-        @Override
-        public void z(boolean shuffleModeEnabled) {
-        }
-
-        @Override
-        public void S(boolean isLoading) {
-        }
-
-        @Override
-        public void n0(boolean playWhenReady) {
-        }
-
-        @Override
-        public void g0(int playbackState, boolean playWhenReady) {
-        }
-
-        @Override
-        public void a0(int reason) {
-        }
-
-        @Override
-        public void s0(int state) {
-        }
-
-        @Override
-        public void j0(d2_2.a_2 events) {
-        }
-
-        @Override
-        public void X(z9.d_2 audioAttributes) {
-        }
-
-        @Override
-        public void O(float volume) {
-        }
-
-        @Override
-        public void c(sb.u_2 cues) {
-        }
-
-        @Override
-        public void p(db.d_2 cueGroup) {
-        }
-
-        @Override
-        public void q(ra.a_2 metadata) {
-        }
-
-        @Override
-        public void Y(f1_2 tracks) {
-        }
-
-        @Override
-        public void U(v2_2 trackSelectionParameters) {
-        }
-
-        @Override
-        public void W(o_2 mediaMetadata) {
-        }
-
-        @Override
-        public void Z(b1_2 mediaItem, int reason) {
-        }
-
-        @Override
-        public void f0(List metadata) {
-        }
-
-        @Override
-        public void h0(d2_2 player, d2_2.b_2 events) {
-        }
-
-        @Override
-        public void v() {
-        }
-
-        @Override
-        public void i0(t_2 playbackParameters) {
-        }
-
-        @Override
-        public void N(int playbackSuppressionReason, boolean playWhenReady) {
-        }
-
-        @Override
-        public void C() {
-        }
-
-        @Override
-        public void m0(int width, int height) {
-        }
-
-        @Override
-        public void V(int reason, d2_2.d_2 oldPosition,  d2_2.d_2 newPosition) {
-        }
-
-        @Override
-        public void l0(c2_2 params) {
-        }
-
-        @Override
-        public void T(p_2 error) {
         }
 
     }

@@ -2,12 +2,9 @@ package app.postvideo;
 
 import logging.Logger2;
 
-import j$.util.Map$_EL;
-
 import java.util.HashMap;
 
-import x9.k0_2;
-import x9.q_2;
+import com.google.android.exoplayer2.Player;
 
 /**
  * Keeps the last playback position of each video by media id.
@@ -23,7 +20,7 @@ public final class VideoProgressCache {
     public final int getProgress(long mediaId) {
         try {
             // Any read failure yields 0, meaning start from the beginning.
-            return (int) Map$_EL.getOrDefault(progressMap, mediaId, 0);
+            return (int) progressMap.getOrDefault(mediaId, 0);
         } catch (Exception ignored) {
             return 0;
         }
@@ -41,11 +38,21 @@ public final class VideoProgressCache {
         Logger2.debug("videosIdProgress: %s", progressMap);
     }
 
-    public final void saveCurrentProgress(long mediaId, q_2 player) {
+    public final void saveCurrentProgress(long mediaId, Player player) {
         if (player != null) {
             setProgress(
-                    (int) (((k0_2) player).Z()),
+                    (int) player.getCurrentPosition(),
                     mediaId);
         }
+    }
+
+    /** The form the players call: the stored position of mediaId, 0 when none. */
+    public final long getPosition(long mediaId) {
+        return getProgress(mediaId);
+    }
+
+    /** The form the players call: stores player's current position under mediaId. */
+    public final void savePosition(long mediaId, Player player) {
+        saveCurrentProgress(mediaId, player);
     }
 }

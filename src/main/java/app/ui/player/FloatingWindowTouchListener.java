@@ -95,7 +95,7 @@ public final class FloatingWindowTouchListener implements View.OnTouchListener {
         // yet.
         if (VideoFloatingWindowService.isOutOfBounds(this.service)) {
           VideoFloatingWindowService service7 = this.service;
-          service7.backgroundView.setBackground(h.a_2.a(service7, R.drawable.bg_rect_trans_black));
+          service7.backgroundView.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(service7, R.drawable.bg_rect_trans_black));
           ViewUtils.showViews(service7.removeView);
         } else {
           VideoFloatingWindowService service4 = this.service;

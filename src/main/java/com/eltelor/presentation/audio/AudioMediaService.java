@@ -190,7 +190,6 @@ public class AudioMediaService extends n1.c_2 {
         player.y0();
     }
 
-
     @Override
     public n1.c_2.a_2 a() {
         qm.a_2.a("onGetRoot");
@@ -209,11 +208,6 @@ public class AudioMediaService extends n1.c_2 {
     public boolean foregroundStarted = false;
 
     public class PlayerListener implements d2_2.c_2{
-
-        @Override
-        public void h0(d2_2 player, d2_2.b_2 events) {
-
-        }
 
         @Override
         public void P(int state) {
@@ -247,152 +241,10 @@ public class AudioMediaService extends n1.c_2 {
         }
 
         @Override
-        public void C() {
-
-        }
-
-        @Override
-        public void z(boolean isPlaying) {
-
-        }
-
-        @Override
-        public void S(boolean shuffleModeEnabled) {
-
-        }
-
-        @Override
         public void b0(p_2 error) {
             qm.a_2.b(error);
         }
 
-        @Override
-        public void U(v2_2 videoSize) {
-
-        }
-
-        @Override
-        public void V(int reason, d2_2.d_2 oldPosition, d2_2.d_2 newPosition) {
-
-        }
-
-
-        @Override
-        public void O(float volume) {
-
-        }
-
-
-        @Override
-        public void g0(int trackGroupIndex, boolean isSelected) {
-
-        }
-
-        @Override
-        public void j0(d2_2.a_2 availableCommands) {
-
-        }
-
-        @Override
-        public void L(boolean isLoading) {
-
-        }
-
-        @Override
-        public void n0(boolean state) {
-
-        }
-
-
-        @Override
-        public void Y(f1_2 mediaMetadata) {
-
-        }
-
-        @Override
-        public void m0(int width, int height) {
-
-        }
-
-        @Override
-        public void T(p_2 error) {
-
-        }
-
-        @Override
-        public void c(sb.u_2 metadata) {
-        }
-
-        @Override
-        public void s0(int audioSessionId) {
-
-        }
-
-        @Override
-        public void X(z9.d_2 audioAttributes) {
-
-        }
-
-        @Override
-        public void H(int repeatMode) {
-
-        }
-
-        @Override
-        public void v() {
-
-        }
-
-
-        @Override
-        public void p(db.d_2 cueGroup) {
-
-        }
-
-        @Override
-        public void f0(List metadata) {
-
-        }
-
-        @Override
-        public void i0(nb.t_2 trackGroups) {
-
-        }
-
-        @Override
-        public void Z(b1_2 mediaItem, int reason) {
-
-        }
-
-        @Override
-        public void a0(int reason) {
-
-        }
-
-        @Override
-        public void N(int seekPositionMs, boolean playing) {
-
-        }
-
-        @Override
-        public void q(ra.a_2 metadata) {
-
-        }
-
-        @Override
-        public void W(o_2 playbackParameters) {
-
-        }
-
-        @Override
-        public void y() {
-
-        }
-
-        @Override
-        public void l0(c2_2 playerError) {
-
-        }
     }
 
     public class MediaSessionCallback implements da.a_2.e_2{
@@ -451,14 +303,10 @@ public class AudioMediaService extends n1.c_2 {
 
         }
 
-
     }
-
-
 
     public class NotificationListener implements ob.g_2.d_2{
     }
-
 
     @Override
     public void onTaskRemoved(Intent rootIntent) {
@@ -467,6 +315,5 @@ public class AudioMediaService extends n1.c_2 {
         // Playback stops when the task is removed; the service itself is not stopped here.
         player.stop();
     }
-
 
 }

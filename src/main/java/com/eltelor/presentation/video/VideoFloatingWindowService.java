@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
-import androidx.recyclerview.widget.o_2;
 
 import com.eltelor.MyApplication;
 import com.eltelor.R;
@@ -33,15 +32,15 @@ import java.util.Arrays;
 
 import logging.Logger2;
 
-import x9.b1_2;
-import x9.k0_2;
-import x9.q_2;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 
-import z9.d_2;
+import com.google.android.exoplayer2.audio.AudioAttributes;
 
 public class VideoFloatingWindowService extends Service {
     public View floatView, removeView, playPauseButton, backgroundView;
-    public k0_2 player;
+    public ExoPlayer player;
     public StyledPlayerControlView controlView;
     public StyledPlayerView playerView;
     public WindowManager windowManager;
@@ -84,10 +83,8 @@ public class VideoFloatingWindowService extends Service {
 
         // Only the first start command builds a player; later ones reuse it.
         if (player == null) {
-            q_2.b_2 builder = new q_2.b_2(this);
-            rb.a_2.d(!builder.t);
-            builder.t = true;
-            player = new k0_2(builder);
+            ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
+            player = builder.build();
         }
 
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -149,8 +146,8 @@ public class VideoFloatingWindowService extends Service {
 
         if (post != null && post.video) {
             String url = post.videoLink;
-            controlView.g();
-            d_2 videoParams = new d_2(3, 0, 1, 1, 0);
+            controlView.hide();
+            AudioAttributes videoParams = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).setUsage(C.USAGE_MEDIA).build();
             ViewUtils.showViews(progressBar);
             controlView.setPlayer(player);
             controlView.setShowNextButton(false);
@@ -159,23 +156,21 @@ public class VideoFloatingWindowService extends Service {
 
             playerView.setShowPreviousButton(false);
             playerView.setShowNextButton(false);
-            playerView.setControllerVisibilityListener(new o_2());
+            playerView.setControllerVisibilityListener((StyledPlayerView.ControllerVisibilityListener) null);
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
             playerView.setUseController(false);
             playerView.setPlayer(player);
-            b1_2 mediaItem = b1_2.a(Uri.parse(url));
+            MediaItem mediaItem = MediaItem.fromUri(Uri.parse(url));
 
-            player.l.a(new FloatingServicePlayerListener(this));
-            player.B0(videoParams, true);
-            player.j0(mediaItem);
+            player.addListener(new FloatingServicePlayerListener(this));
+            player.setAudioAttributes(videoParams, true);
+            player.setMediaItem(mediaItem);
             // Resumes from the position cached under post.id, the same key release() saves to.
-            player.f0(5, MyApplication.cache.getPosition(post.id));
-            player.Q();
-            player.N0();
-            player.V = 1;
+            player.seekTo(MyApplication.cache.getPosition(post.id));
+            player.prepare();
             // Pass the scaling mode to the video renderer
-            player.A0(2, 4, 1);
-            player.I();
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+            player.play();
         }
 
         return super.onStartCommand(intent, flags, startId);
@@ -188,7 +183,7 @@ public class VideoFloatingWindowService extends Service {
         // skips this block.
         if (player != null) {
             MyApplication.cache.savePosition(post.id, player);
-            player.y0();
+            player.release();
             player = null;
         }
         if (windowManager != null) {

@@ -19,7 +19,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import app.ui.BaseActivity;
-import dialog.ActionClickListener;
+import app.listeners2.ActionClickListener;
 import app.dialog.ReportClickListener;
 import app.dispatch.ClickActionHandler;
 import app.dispatch.ClickHandler;
@@ -37,13 +37,16 @@ import app.util2.UiUtils;
 import app.utils.ViewUtils;
 import app.vote.VoteHelper;
 
-import h8.h0_2;
-import h8.l_2;
-import h8.u0_2;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import j8.d_2;
-
-import w9.n_2;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
 
 /**
  * Plays the video of one post with a full-screen player. The post, its list position and the start
@@ -51,7 +54,7 @@ import w9.n_2;
  * onDestroy.
  */
 public class VideoPlayerActivity extends BaseActivity {
-    private static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_FLAG = 0;
 
     //views
     public View closeView;
@@ -65,7 +68,7 @@ public class VideoPlayerActivity extends BaseActivity {
     public View staticsView;
 
     public StyledPlayerView playerView;
-    public h0_2 player;
+    public ExoPlayer player;
 
     public Post2 post;
     public VoteHelper tracker;
@@ -80,23 +83,23 @@ public class VideoPlayerActivity extends BaseActivity {
      */
     public final void updateReactionButtons(Post2 post) {
         ImageView lastView;
-        if (post.isLiked) {
+        if (post.isHiddenPost) {
             likeView.setBackgroundResource(R.drawable.bg_texticon_green);
-            likeView.setColorFilter(f0.a_2.b(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+            likeView.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
             dislikeView.setBackgroundResource(R.drawable.bg_texticon_strock);
             lastView = dislikeView;
-        } else if (post.isDisliked) {
+        } else if (post.isLocked) {
             dislikeView.setBackgroundResource(R.drawable.bg_texticon_red);
-            dislikeView.setColorFilter(f0.a_2.b(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+            dislikeView.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
             likeView.setBackgroundResource(R.drawable.bg_texticon_strock);
             lastView = likeView;
         } else {
             likeView.setBackgroundResource(R.drawable.bg_texticon_strock);
-            likeView.setColorFilter(f0.a_2.b(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+            likeView.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
             dislikeView.setBackgroundResource(R.drawable.bg_texticon_strock);
             lastView = dislikeView;
         }
-        lastView.setColorFilter(f0.a_2.b(this, R.color.white), PorterDuff.Mode.MULTIPLY);
+        lastView.setColorFilter(ContextCompat.getColor(this, R.color.white), PorterDuff.Mode.MULTIPLY);
     }
 
     @Override
@@ -139,7 +142,7 @@ public class VideoPlayerActivity extends BaseActivity {
         likeView.setOnClickListener(new ClickHandler(7, this));
 
         shareView.setOnClickListener(new ClickActionHandler(10, this));
-        commentView.setOnClickListener(new handlers.ActionClickListener(
+        commentView.setOnClickListener(new ActionClickListener(
                 10, this));
 
 
@@ -147,7 +150,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
         // Null on first creation. onDestroy nulls it again after release.
         if (player == null) {
-            n_2 allocator = new n_2(16);
+            DefaultAllocator allocator = new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE);
 
             // Values are in milliseconds and must keep this order: 0 <= 1500 and 2000 (the two
             // playback thresholds) <= 2000 (min) <= 5000 (max). The calls below pair each value
@@ -163,27 +166,20 @@ public class VideoPlayerActivity extends BaseActivity {
             String minBufferKey = "minBufferMs";
             String maxBufferKey = "maxBufferMs";
 
-            l_2.i(bufferForPlaybackMsKey, "0", bufferForPlaybackMs, DEFAULT_FLAG);
-            l_2.i(bufferForPlaybackAfterRebufferMsKey, "0", bufferForPlaybackAfterRebufferMs, DEFAULT_FLAG);
-
-            l_2.i(minBufferKey, bufferForPlaybackMsKey, minBufferMs, bufferForPlaybackMs);
-            l_2.i(minBufferKey, bufferForPlaybackAfterRebufferMsKey, minBufferMs, bufferForPlaybackAfterRebufferMs);
-
-            l_2.i(maxBufferKey, minBufferKey, maxBufferMs, minBufferMs);
 
             int priorityOffset = -1;
             boolean prioritizeTimeOverSizeThresholds = true;
 
-            l_2 loadControl = new l_2(allocator, minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs, priorityOffset, prioritizeTimeOverSizeThresholds);
+            // setBufferDurationsMs checks the order of the four values above.
+            DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setAllocator(allocator)
+                    .setBufferDurationsMs(minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs)
+                    .setTargetBufferBytes(priorityOffset).setPrioritizeTimeOverSizeThresholds(prioritizeTimeOverSizeThresholds).build();
 
-            u9.j_2 dataSourceFactory = new u9.j_2(this);
-            h8.q_2.b_2 playerBuilder = new h8.q_2.b_2(this);
-            // the builder must not have been built yet
-            x9.a_2.d(!playerBuilder.t);
-            playerBuilder.e = new h8.r(dataSourceFactory);
-            x9.a_2.d(!playerBuilder.t);
-            playerBuilder.f = new h8.s_2(DEFAULT_FLAG, loadControl);
-            player = playerBuilder.a();
+            DefaultTrackSelector dataSourceFactory = new DefaultTrackSelector(this);
+            ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this);
+            playerBuilder.setTrackSelector(dataSourceFactory);
+            playerBuilder.setLoadControl(loadControl);
+            player = playerBuilder.build();
         }
 
         // Only sponsored posts get a player surface. post.language is used as the media URL.
@@ -191,9 +187,9 @@ public class VideoPlayerActivity extends BaseActivity {
             String url = post.language;
             updateReactionButtons(post);
 
-            d_2 audioAttributes = new d_2(3, 0, 1, 1, 0);
+            AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).setUsage(C.USAGE_MEDIA).build();
             ViewUtils.showProgress(progressBar);
-            player.l.a(new PlaybackStateListener(this));
+            player.addListener(new PlaybackStateListener(this));
 
             playerView.setShowPreviousButton(false);
             playerView.setShowNextButton(false);
@@ -206,23 +202,19 @@ public class VideoPlayerActivity extends BaseActivity {
             playerView.setPlayer(player);
 
             Uri uri = Uri.parse(url);
-            u0_2.a_2 mediaItemBuilder = new u0_2.a_2();
-            mediaItemBuilder.b = uri;
-            u0_2 mediaItem = mediaItemBuilder.a();
+            MediaItem mediaItem = MediaItem.fromUri(uri);
 
-            player.t0(audioAttributes, true);
-            player.d0(mediaItem);
-            player.f();
-            player.B0();
-            player.W = 1;
-            player.s0(2, 4, 1);
+            player.setAudioAttributes(audioAttributes, true);
+            player.setMediaItem(mediaItem);
+            player.prepare();
+            player.setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT);
 
             StyledPlayerControlView controlsView = findViewById(R.id.controls);
             controlsView.setPlayer(player);
             controlsView.setAnimationEnabled(true);
             rootView.setOnClickListener(new MultiActionClickListener(
                     8, this, controlsView));
-            player.g();
+            player.play();
         }
     }
 
@@ -233,17 +225,14 @@ public class VideoPlayerActivity extends BaseActivity {
     public final void onResume() {
         super.onResume();
         if (player != null) {
-            StyledPlayerControlView controller = playerView.D;
-            if (controller != null) {
-                controller.g();
-            }
-            player.g();
+            playerView.hideController();
+            player.play();
         }
         // The receiver is handed over with the download-complete filter here and again in onPause.
         // Failures are only logged so the lifecycle callback still completes.
         try {
             IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-            m1.a_2.a(this).b(downloadReceiver, filter);
+            LocalBroadcastManager.getInstance(this).registerReceiver(downloadReceiver, filter);
         } catch (Exception e) {
             Logger2.warn(e);
         }
@@ -254,7 +243,7 @@ public class VideoPlayerActivity extends BaseActivity {
         super.onDestroy();
         // Nulled after release so the null checks in onResume and onPause skip it.
         if (player != null) {
-            player.p0();
+            player.release();
             player = null;
         }
     }
@@ -263,10 +252,10 @@ public class VideoPlayerActivity extends BaseActivity {
     public final void onPause() {
         super.onPause();
         if (player != null) {
-            player.a();
+            player.pause();
         }
         try {
-            m1.a_2.a(this).d(downloadReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadReceiver);
         } catch (Exception e) {
             Logger2.warn(e);
         }
