@@ -169,7 +169,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
             header = itemView.findViewById(R.id.header);
             seeMore = itemView.findViewById(R.id.vSeeMore);
             trendAdapter = new com.eltelor.presentation.search.explore.TrendAdapter(new BundleRestoreFactory(0));
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             recyclerView.setAdapter(trendAdapter);
         }
     }
@@ -209,7 +209,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Position 0 is listed as a position to skip.
             decoration.viewTypes = ListUtils.asArrayList(new Integer[]{0});
             citiesAdapter = new CityAdapter(activity, fragmentManager);
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             recyclerView.setAdapter(citiesAdapter);
             recyclerView.addItemDecoration(decoration);
             // Padding is cleared on all four sides of the nested list.

@@ -156,7 +156,7 @@ public class SearchResultFragment extends PostsFragment<Post> {
                 forYouAdapter = new UserListAdapter2(d0(), o());
                 // Only checks that a context is attached; the layout manager takes the orientation alone
                 e0();
-                postsView.setLayoutManager(new LinearLayoutManager(1));
+                postsView.setLayoutManager(new LinearLayoutManager(postsView.getContext()));
                 postsView.setAdapter(forYouAdapter);
                 postsView.k(new PagingScrollListener(this, forYouAdapter));
                 postsView.i(itemDecoration);
@@ -184,7 +184,7 @@ public class SearchResultFragment extends PostsFragment<Post> {
                 newsAdapter = new SourceListAdapter(d0(), o());
                 // Only checks that a context is attached; the layout manager takes the orientation alone
                 e0();
-                postsView.setLayoutManager(new LinearLayoutManager(1));
+                postsView.setLayoutManager(new LinearLayoutManager(postsView.getContext()));
                 postsView.setAdapter(newsAdapter);
                 postsView.k(new PagingScrollListener(this, newsAdapter));
                 postsView.i(itemDecoration);

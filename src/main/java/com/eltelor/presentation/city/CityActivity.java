@@ -31,7 +31,7 @@ import app.dispatch.MultiActionRunnable;
 import app.dispatch.ScreenLaunchRunnable;
 
 import app.listeners2.AdapterNotifier;
-import app.listeners2.BackNavListener;
+import app.presentation.handlers.BackClickListener;
 import app.listeners2.CityBundle;
 import app.listeners2.CityPage;
 import app.listeners2.ClickDispatcher;
@@ -133,12 +133,12 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 
 		d.viewTypes = ListUtils.asArrayList(new Integer[]{1, 2});
 		adapter = new CityAdapter(this, smartFactory(), new CityActionListener(), new CityViewCallbacks(), new CityItemClickListener());
-		recyclerView.setLayoutManager(new LinearLayoutManager(1));
+		recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
 		recyclerView.setAdapter(adapter);
 		recyclerView.i(new InfiniteScrollListener(this));
 		recyclerView.g(d);
 		recyclerView.setPosts(adapter.items);
-		backView.setOnClickListener(new BackNavListener(0, this));
+		backView.setOnClickListener(new BackClickListener(0, this));
 		menuView.setOnClickListener(new ClickDispatcher(0, this));
 		swipeRefresh.setOnRefreshListener(new ObserverCallback(0, this));
 

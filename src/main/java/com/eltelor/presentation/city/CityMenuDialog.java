@@ -88,7 +88,7 @@ public class CityMenuDialog extends BottomSheetDialogFragment {
         SheetMenuAdapter sheetMenuAdapter = new SheetMenuAdapter(arrayList, new MultiCallbackListener(0, this));
         RecyclerView recyclerView = menuRecycler;
         W();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         menuRecycler.setAdapter(sheetMenuAdapter);
     }
 }

@@ -68,9 +68,9 @@ import app.util2.UiUtils;
 import app.utils.ViewUtils;
 import auth.IdTokenCredential;
 import callbacks.IndexedCallback;
-import clicks.EndIconClick;
-import clicks.SearchInputClick;
-import clicks.SignInClick;
+import app.comment2.ActionClickListener;
+import app.comment2.ClickHandler;
+import app.comment2.ToolbarClickListener;
 import codes.ResultCodes;
 import compat.PositionRunnable;
 import compat.ResourceHelper;
@@ -83,7 +83,7 @@ import messaging.SuccessHandler;
 import navigation.BottomNavBar;
 import postlist.RemoveItemRunnable;
 import results.ActivityResultHandler;
-import results.OpenListClick;
+import app.listeners.ClickListener;
 import searchui.FirebaseSignInListener;
 import searchui.KeywordSelectListener;
 import searchui.ProfileOpenListener;
@@ -96,8 +96,8 @@ import app.menu.UserToFollowAdapter;
 import signin.GoogleSignUpClick;
 import tasks.FailureHandler;
 import app.feed4.TopicSuggestionAdapter;
-import views.EmailSignUpClick;
-import views.IndexedClick;
+import app.dispatch.ViewClickHandler;
+import app.dispatch.ClickDispatcher;
 import views.RefreshHandler;
 
 import java.util.ArrayList;
@@ -518,7 +518,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
 
         // Keywords adapter
         this.keywordAdapter = new KeywordAdapter(new KeywordSelectListener(this));
-        com.facebook.login.b_2.m(1, this.recentKeywordsList);
+        this.recentKeywordsList.setLayoutManager(new LinearLayoutManager(this));
         this.recentKeywordsList.setAdapter(this.keywordAdapter);
         this.recentKeywordsList.addOnScrollListener(new SearchScrollListener(SearchExploreActivity.this));
 
@@ -552,7 +552,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
             moreTopicsView = findViewById(R.id.viewMoreTopics);
             moreUsersView = findViewById(R.id.viewMoreUsers);
 
-            sidebarSignInButton.setOnClickListener(new SignInClick(6, this));
+            sidebarSignInButton.setOnClickListener(new ToolbarClickListener(6, this));
 
             userToFollowList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
             this.userToFollowAdapter = new UserToFollowAdapter();
@@ -570,7 +570,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
                 ViewUtils.show(loginView);
                 ViewUtils.hide(topicToFollowView, userToFollowView);
                 signUpGoogleView.setOnClickListener(new GoogleSignUpClick(5, this));
-                signUpEmailView.setOnClickListener(new EmailSignUpClick(4, this));
+                signUpEmailView.setOnClickListener(new ViewClickHandler(4, this));
             } else {
                 ViewUtils.hide(loginView);
             }
@@ -629,11 +629,11 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
         this.searchInput.setOnEditorActionListener(new KindedEditorActionListener(2, SearchExploreActivity.this));
         // Listeners are attached last so none of the setup above triggers them.
         this.searchInput.setOnFocusChangeListener(new SearchFocusListener(this));
-        this.searchInput.setOnClickListener(new SearchInputClick(11, this));
+        this.searchInput.setOnClickListener(new ClickHandler(11, this));
         this.searchInput.addTextChangedListener(new SearchTextWatcher(this));
-        this.searchLayout.setEndIconOnClickListener(new EndIconClick(7, this));
+        this.searchLayout.setEndIconOnClickListener(new ActionClickListener(7, this));
         swipeRefresh.setOnRefreshListener(new RefreshHandler(this));
-        backView.setOnClickListener(new IndexedClick(11, this));
+        backView.setOnClickListener(new ClickDispatcher(11, this));
     }
 
     public final class CurrentUserTask extends AsyncTask<Void, Void, ElteLorResponse> {
@@ -801,7 +801,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
             String keyword = this.keyword;
             ArrayList<SearchFilter> keywords = new ArrayList<>();
             String[] columns = {"*"};
-            String[] selectionArgs = {com.facebook.login.b_2.k("%", keyword, "%")};
+            String[] selectionArgs = {"%" + keyword + "%"};
             String selection;
             // With no keyword, both the selection and its argument are dropped so every saved
             // keyword comes back. SQLite rejects a bind argument that has no matching placeholder.
@@ -1400,7 +1400,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
             } else {
                 ViewUtils.show(topicToFollowView);
                 topicToFollowAdapter.setTopics(ts);
-                moreTopicsView.setOnClickListener(new OpenListClick(10, this));
+                moreTopicsView.setOnClickListener(new ClickListener(10, this));
             }
         }
     }
@@ -1421,7 +1421,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
             } else {
                 ViewUtils.show(userToFollowView);
                 userToFollowAdapter.setUsers(us);
-                moreUsersView.setOnClickListener(new IndexedClick(12, this));
+                moreUsersView.setOnClickListener(new ClickDispatcher(12, this));
             }
         }
     }

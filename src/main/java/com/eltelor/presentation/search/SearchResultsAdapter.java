@@ -417,7 +417,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
             headerView = view.findViewById(R.id.header);
             seeMoreView = view.findViewById(R.id.vSeeMore);
             citiesAdapter = new CityAdapter(SearchResultsAdapter.this.activity, SearchResultsAdapter.this.fragmentManager);
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             recyclerView.setAdapter(citiesAdapter);
             Resources resources = context.getResources();
             ThreadLocal<TypedValue> typedValueCache = h0.f_2.a;
@@ -456,7 +456,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
             headerView = view.findViewById(R.id.header);
             seeMoreView = view.findViewById(R.id.vSeeMore);
             trendingAdapter = new TrendAdapter(new ResultCallbackHandler(this));
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             recyclerView.setAdapter(trendingAdapter);
         }
     }

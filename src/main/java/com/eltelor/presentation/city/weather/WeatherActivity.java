@@ -1,5 +1,6 @@
 package com.eltelor.presentation.city.weather;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -12,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
 
-import actions.MenuClickListener;
+import app.listeners.ActionClickListener;
 
 import api.SocialApi;
 
@@ -168,13 +169,13 @@ public class WeatherActivity extends BaseActivity implements WeatherMenuDialog.W
         menuButton = findViewById(R.id.vMenu);
         backButton = findViewById(R.id.vBack);
         dayAdapter = new WeatherDayAdapter(new CallbackDispatcher(this));
-        com.facebook.login.b_2.m(0, daysRecycler);
+        daysRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         daysRecycler.setAdapter(dayAdapter);
         dayDetailAdapter = new WeatherDetailAdapter();
-        com.facebook.login.b_2.m(1, dayDetailRecycler);
+        dayDetailRecycler.setLayoutManager(new LinearLayoutManager(this));
         dayDetailRecycler.setAdapter(dayDetailAdapter);
         backButton.setOnClickListener(new ClickDispatcher(2, this));
-        menuButton.setOnClickListener(new MenuClickListener(1, this));
+        menuButton.setOnClickListener(new ActionClickListener(1, this));
         // Loading starts only after every view and both adapters exist, because onPostExecute
         // writes to all of them.
         new LoadWeatherTask().execute(new Void[0]);

@@ -81,7 +81,7 @@ public class WeatherMenuDialog extends BottomSheetDialogFragment {
         SheetMenuAdapter sheetMenuAdapter = new SheetMenuAdapter(arrayList, new CallbackHandler(0, this));
         RecyclerView recyclerView = menuRecycler;
         W();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         menuRecycler.setAdapter(sheetMenuAdapter);
     }
 }

@@ -1,5 +1,6 @@
 package com.eltelor.presentation.search.explore;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -164,7 +165,7 @@ public class ExploreMoreActivity extends BaseActivity {
             switch (this.feedType.ordinal()) {
                 case 0:
                     this.peopleAdapter = new TrendAdapter(new ObserverCallback(3, this));
-                    com.facebook.login.b_2.m(1, this.recyclerView);
+                    this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                     this.recyclerView.setAdapter(this.peopleAdapter);
                     this.recyclerView.i(new LinearLoadMoreListener(this, this.peopleAdapter));
                     break;
@@ -176,7 +177,7 @@ public class ExploreMoreActivity extends BaseActivity {
                     // Position 0 is the only entry in excludedPositions.
                     userDec.viewTypes = ListUtils.asList(new Integer[]{0});
                     this.usersAdapter = new UserListAdapter(this, getItemListener());
-                    com.facebook.login.b_2.m(1, this.recyclerView);
+                    this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                     this.recyclerView.setAdapter(this.usersAdapter);
                     this.recyclerView.i(new LinearLoadMoreListener(this, (RecyclerView.Adapter) this.usersAdapter));
                     this.recyclerView.g(userDec);
@@ -188,7 +189,7 @@ public class ExploreMoreActivity extends BaseActivity {
                     if (cityDivider != null) cityDec.divider = cityDivider;
                     cityDec.viewTypes = ListUtils.asList(new Integer[]{0});
                     this.sourcesAdapter = new CityAdapter(this, getItemListener());
-                    com.facebook.login.b_2.m(1, this.recyclerView);
+                    this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                     this.recyclerView.setAdapter(this.sourcesAdapter);
                     this.recyclerView.i(new LinearLoadMoreListener(this, (RecyclerView.Adapter) this.sourcesAdapter));
                     this.recyclerView.g(cityDec);
