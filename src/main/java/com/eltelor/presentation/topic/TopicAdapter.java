@@ -36,7 +36,7 @@ import java.util.List;
  * Rows are a header at position 0 (stored as null), posts, and ad placeholders inserted between
  * them.
  */
-public final class TopicAdapter extends RecyclerView.e<RecyclerView.ViewHolder> {
+public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Static and overwritten on every holder creation. Ad holders get the value current when they
