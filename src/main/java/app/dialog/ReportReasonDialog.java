@@ -50,7 +50,7 @@ public class ReportReasonDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void P(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         titleView = (TextView) view.findViewById(R.id.textViewTitle);
         reasonLayout = (TextInputLayout) view.findViewById(R.id.layoutInput);
         // getEditText returns null if the layout has no EditText child, and reasonInput is then
@@ -66,9 +66,9 @@ public class ReportReasonDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void N() {
-        super.N();
-        View view = (View) Y().getParent();
+    public final void onStart() {
+        super.onStart();
+        View view = (View) requireView().getParent();
         BottomSheetBehavior behavior = BottomSheetBehavior.w(view);
         // Opens the sheet fully expanded every time N runs, instead of at a peek height.
         behavior.E(BottomSheetBehavior.STATE_EXPANDED);

@@ -78,7 +78,7 @@ public final class ClickListener implements View.OnClickListener {
                 WeatherDayAdapter.DayViewHolder dayViewHolder = (WeatherDayAdapter.DayViewHolder) holder;
                 WeatherDay day = (WeatherDay) data;
                 dayViewHolder.outer.selectedDay = day;
-                dayViewHolder.outer.g(dayViewHolder.outer.selectedIndex);
+                dayViewHolder.outer.notifyItemChanged(dayViewHolder.outer.selectedIndex);
                 dayViewHolder.outer.g(dayViewHolder.c());
                 dayViewHolder.outer.selectedIndex = dayViewHolder.c();
                 // The day adapter's listener must be a CallbackDispatcher whose host is a

@@ -12,7 +12,7 @@ import com.eltelor.R;
 
 import java.util.ArrayList;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Rows are read straight from weatherDayDetails. After changing that list, notify the adapter so
@@ -20,6 +20,8 @@ import logging.Logger;
  */
 public final class WeatherDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList<WeatherDayDetail> weatherDayDetails = new ArrayList<>();
+    // The weather screen fills the rows under this name.
+    public final ArrayList<WeatherDayDetail> items = weatherDayDetails;
 
     public final class DetailViewHolder extends RecyclerView.ViewHolder {
         public final TextView titleView;
@@ -42,7 +44,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter<RecyclerVie
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DetailViewHolder holder = (DetailViewHolder) viewHolder;
         WeatherDayDetail detail = weatherDayDetails.get(position);
-        Logger.log("detail: " + detail);
+        Logger2.log("detail: " + detail);
 
                 holder.titleView.setText(detail.title);
                 holder.valueView.setText(detail.value);
@@ -55,7 +57,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         // Each row inflates item_weather_day_section, which must contain vTxtTitle, vTxtValue and
         // vImgIcon.
         return new DetailViewHolder(ViewUtils.inflate(parent, R.layout.item_weather_day_section));

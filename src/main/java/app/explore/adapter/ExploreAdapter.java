@@ -136,8 +136,8 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
             topicsAdapter = new TopicAdapter(activity, new ResultCallbackHandler(this));
             // Topics are laid out by a FlexboxLayoutManager instead of a linear list.
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(activity);
-            layoutManager.e1(0);
-            layoutManager.g1(0);
+            layoutManager.setFlexDirection(0);
+            layoutManager.setFlexWrap(0);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(topicsAdapter);
             // The nested list gets 8 dp of start padding and none on the other sides.

@@ -24,10 +24,10 @@ public final class FlexLoadMoreScrollListener extends RecyclerView.OnScrollListe
                 return;
             }
             int threshold = itemCount - childCount;
-            if (dy >= 0 && this.adapter.c() > 0) {
+            if (dy >= 0 && this.adapter.getItemCount() > 0) {
                 // Only the topic tab (ordinal 3) pages from this list; other tabs return even at
                 // the end.
-                if ((threshold > visiblePosition && threshold != this.adapter.c() - 1) || this.owner.currentTab.ordinal() != 3) {
+                if ((threshold > visiblePosition && threshold != this.adapter.getItemCount() - 1) || this.owner.currentTab.ordinal() != 3) {
                     return;
                 }
                 this.owner.new TopicLoadTask().execute(new Void[0]);

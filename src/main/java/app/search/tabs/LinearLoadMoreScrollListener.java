@@ -27,7 +27,7 @@ public final class LinearLoadMoreScrollListener extends RecyclerView.OnScrollLis
                 int threshold = itemCount - childCount;
                 // Downward or no scroll only, and never on an empty adapter; a threshold equal to
                 // the last adapter index also triggers a load.
-                if (dy >= 0 && this.adapter.c() > 0 && (threshold <= visiblePosition || threshold == this.adapter.c() - 1)) {
+                if (dy >= 0 && this.adapter.getItemCount() > 0 && (threshold <= visiblePosition || threshold == this.adapter.getItemCount() - 1)) {
                     AsyncTask task;
                     SearchResultsFragment searchResultsFragment;
                     switch (this.owner.currentTab.ordinal()) {

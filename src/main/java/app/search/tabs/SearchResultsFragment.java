@@ -119,7 +119,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Bundle args = this.z;
+        Bundle args = getArguments();
         if (args != null) {
             // The key must match the one SearchTabsAdapter writes. An unmatched code falls back to
             // ALL, and without arguments currentTab stays null.
@@ -141,7 +141,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
     }
 
     @Override
-    public final void P(@NonNull View view) {
+    public final void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         // Every tab that uses the same provider owner gets the same model, and so observes one
         // shared query.
         viewModel = new ViewModelProvider(W()).get(SearchViewModel.class);
@@ -207,8 +207,8 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
             case TOPICS:
                 // Setup RecyclerView for topics with a Flexbox layout manager
                 FlexboxLayoutManager flexLayoutManager = new FlexboxLayoutManager(W());
-                flexLayoutManager.e1(0);
-                flexLayoutManager.g1(0);
+                flexLayoutManager.setFlexDirection(0);
+                flexLayoutManager.setFlexWrap(0);
 
                 topicsAdapter = new TopicAdapter(W(), new CallbackDispatcher(7, this));
                 videoPlayer.setLayoutManager(flexLayoutManager);

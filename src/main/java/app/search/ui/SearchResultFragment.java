@@ -164,8 +164,8 @@ public class SearchResultFragment extends PostsFragment<Post> {
             }
             case 5: {
                 final FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(d0());
-                layoutManager.f1(0);
-                layoutManager.h1(0);
+                layoutManager.setJustifyContent(0);
+                layoutManager.setAlignItems(0);
                 exploreAdapter = new TopicAdapter(d0(), new ResultHandler(this));
                 postsView.setLayoutManager(layoutManager);
                 postsView.setAdapter(exploreAdapter);

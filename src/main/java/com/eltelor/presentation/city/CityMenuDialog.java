@@ -41,20 +41,20 @@ public class CityMenuDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final void C(Bundle bundle) {
-        super.C(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Without arguments city stays null, and building the menu later reads city.active, so
         // callers must pass the city.
-        Bundle arguments = this.z;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             city = (City) arguments.getSerializable("com.example.hmo.bns.KEY_CITY");
         }
     }
 
     @Override
-    public final void N() {
-        super.N();
-        BottomSheetBehavior.from((View) Y().getParent()).E(3);
+    public final void onStart() {
+        super.onStart();
+        BottomSheetBehavior.from((View) requireView().getParent()).setState(3);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class CityMenuDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final void P(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         ArrayList arrayList = new ArrayList();
         // Unfollow is offered only for a city that is already active. Share and cancel are always
         // listed, in that order.

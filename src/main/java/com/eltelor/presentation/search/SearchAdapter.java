@@ -650,8 +650,8 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             this.topicsAdapter = new TopicAdapter(activity, new TicketsListener(this));
 
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(activity);
-            layoutManager.f1(0);
-            layoutManager.h1(0);
+            layoutManager.setJustifyContent(0);
+            layoutManager.setAlignItems(0);
 
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(topicsAdapter);

@@ -560,8 +560,8 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
 
             this.topicToFollowAdapter = new TopicSuggestionAdapter(this, new ApiTypeAdapter());
             FlexboxLayoutManager manager = new FlexboxLayoutManager(this);
-            manager.e1(0);
-            manager.g1(0);
+            manager.setFlexDirection(0);
+            manager.setFlexWrap(0);
             topicToFollowList.setLayoutManager(manager);
             topicToFollowList.setAdapter(topicToFollowAdapter);
 
@@ -1384,6 +1384,8 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
     }
 
     public final class LoadTopicsToFollowTask extends AsyncTask<Void, Void, List> {
+        // The enclosing activity, reached by the see-more click under this name.
+        public final SearchExploreActivity outer = SearchExploreActivity.this;
 
         @Override
         public final List doInBackground(Void... voids) {
@@ -1406,6 +1408,8 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
     }
 
     public final class LoadUsersToFollowTask extends AsyncTask<Void, Void, List> {
+        // The enclosing activity, reached by the see-more click under this name.
+        public final SearchExploreActivity owner = SearchExploreActivity.this;
         @Override
         public final List doInBackground(Void... voids) {
             return SocialApi.getForYouUsers(SearchExploreActivity.this);

@@ -144,8 +144,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
             seeMoreView = view.findViewById(R.id.vSeeMore);
             topicsAdapter = new TopicAdapter(SearchResultsAdapter.this.activity, new CallbackDispatcher(5, this));
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(SearchResultsAdapter.this.activity);
-            layoutManager.e1(0);
-            layoutManager.g1(0);
+            layoutManager.setFlexDirection(0);
+            layoutManager.setFlexWrap(0);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(topicsAdapter);
             // 8dp start padding.

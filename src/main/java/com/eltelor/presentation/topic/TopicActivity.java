@@ -538,7 +538,7 @@ public class TopicActivity
             super.onPostExecute(response);
             adapter.topic = topic;
             // Position 0 is the header row.
-            adapter.g(0);
+            adapter.notifyItemChanged(0);
         }
     }
 
@@ -555,7 +555,7 @@ public class TopicActivity
         errorCount = 0;
         loadedIds.clear();
         adapter.items.clear();
-        adapter.f();
+        adapter.notifyDataSetChanged();
 
         ViewUtils.hide(
                 recyclerView,

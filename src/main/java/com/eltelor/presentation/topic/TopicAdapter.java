@@ -95,7 +95,7 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         // The start and count cover exactly the new rows, ads included.
-        i(beforeSize, items.size() - beforeSize);
+        notifyItemRangeInserted(beforeSize, items.size() - beforeSize);
     }
 
     /**
@@ -105,7 +105,7 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final void setTopics(List<Post2> posts) {
         items.clear();
         itemsSinceAd = 0;
-        f();
+        notifyDataSetChanged();
         // position 0 holds the topic header
         items.add(null);
 
@@ -127,7 +127,7 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             }
         }
-        i(0, items.size());
+        notifyItemRangeInserted(0, items.size());
     }
 
     @Override

@@ -42,18 +42,18 @@ public class TopicMenuFragment
     }
 
     @Override
-    public final void C(Bundle state) {
-        super.C(state);
+    public final void onCreate(Bundle state) {
+        super.onCreate(state);
         // Reads the key TopicActivity writes. P reads topic.interest, so the arguments must carry
         // a topic.
-        Bundle args = this.z;
+        Bundle args = getArguments();
         if (args != null) {
             topic = (Topic) args.getSerializable("com.example.hmo.bns.KEY_TOPIC");
         }
     }
 
     @Override
-    public final void P(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         List<MenuItem> items = new ArrayList<>();
 
         // No follow entry is offered; unfollow appears only when interest is true.
@@ -135,11 +135,11 @@ public class TopicMenuFragment
     }
 
     @Override
-    public final void N() {
-        super.N();
+    public final void onStart() {
+        super.onStart();
         BottomSheetBehavior behavior =
                 BottomSheetBehavior.w(
-                        (View) Y().getParent()
+                        (View) requireView().getParent()
                 );
 
         behavior.E(

@@ -37,7 +37,6 @@ import app.model.WeatherInfo;
 
 import app.analytics.AppNavigator;
 
-import text.TextHelper;
 
 import app.util2.UiUtils;
 import app.utils.ViewUtils;
@@ -183,7 +182,7 @@ public class WeatherActivity extends BaseActivity implements WeatherMenuDialog.W
 
     @Override
     public final void onShareWeather(City sharedCity) {
-        String url = TextHelper.concat("https://www.share.example/weather/", sharedCity.id);
+        String url = "https://www.share.example/weather/" + sharedCity.id;
         String shareText = getString(R.string.text_share_weather) + " " + url;
         try {
             Intent intent = new Intent("android.intent.action.SEND");

@@ -15,9 +15,9 @@ import app.dispatch.CallbackDispatcher;
 import app.weather.ClickListener;
 import app.weather.WeatherDay;
 
-import log.Logger;
+import logging.Logger2;
 
-import res.FontUtils;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.utils.ViewUtils;
 
@@ -71,7 +71,7 @@ public final class WeatherDayAdapter extends RecyclerView.Adapter<RecyclerView.V
 	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 		DayViewHolder dayViewHolder = (DayViewHolder) viewHolder;
 		WeatherDay day = days.get(i);
-		Logger.log("WeatherDay: " + day);
+		Logger2.log("WeatherDay: " + day);
 		Calendar.getInstance();
 		Calendar instance = Calendar.getInstance();
 		instance.setTimeInMillis(day.date);
@@ -85,12 +85,16 @@ public final class WeatherDayAdapter extends RecyclerView.Adapter<RecyclerView.V
 		dayViewHolder.dayNumberView.setText(day.tempMin + "°/" + day.tempMax + "°");
 		// Selection is matched by date, not by position, so any day whose date equals
 		// selectedDay.date is bold.
-		Typeface font = FontUtils.getFont(dayViewHolder.context, day.date == selectedDay.date ? R.font.roboto_black : R.font.roboto);
+		Typeface font = ResourcesCompat.getFont(dayViewHolder.context, day.date == selectedDay.date ? R.font.roboto_black : R.font.roboto);
 		dayViewHolder.dayNameView.setTypeface(font);
 		dayViewHolder.dayNumberView.setTypeface(font);
 		dayViewHolder.itemView.setOnClickListener(new ClickListener(dayViewHolder, day, 0));
 	}
 
 	public interface DayListener {
+	}
+
+	// The listener type the dispatchers implement.
+	public interface Listener extends DayListener {
 	}
 }

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.weather.CallbackHandler;
 
-import log.Logger;
+import logging.Logger2;
 
 import app.adapter.SheetMenuAdapter;
 
@@ -39,19 +39,19 @@ public class WeatherMenuDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final void C(Bundle bundle) {
-        super.C(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Without arguments city stays null.
-        Bundle arguments = this.z;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             city = (City) arguments.getSerializable("com.example.hmo.bns.KEY_CITY");
         }
     }
 
     @Override
-    public final void N() {
-        super.N();
-        BottomSheetBehavior.from((View) Y().getParent()).E(3);
+    public final void onStart() {
+        super.onStart();
+        BottomSheetBehavior.from((View) requireView().getParent()).setState(3);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class WeatherMenuDialog extends BottomSheetDialogFragment {
         try {
             listener = (WeatherMenuListener) context;
         } catch (ClassCastException e) {
-            Logger.logError(e);
+            Logger2.logError(e);
         }
     }
 
@@ -73,14 +73,14 @@ public class WeatherMenuDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final void P(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         ArrayList arrayList = new ArrayList();
         // Only share and cancel are offered, in that order.
         arrayList.add(new MenuItem(getString(R.string.share), getString(R.string.menu_subtitle_share), 2, R.drawable.ic_share));
         arrayList.add(new MenuItem(getString(R.string.menu_title_cancel), getString(R.string.menu_subtitle_cancel), -1, R.drawable.ic_cancel));
         SheetMenuAdapter sheetMenuAdapter = new SheetMenuAdapter(arrayList, new CallbackHandler(0, this));
         RecyclerView recyclerView = menuRecycler;
-        W();
+        requireActivity();
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         menuRecycler.setAdapter(sheetMenuAdapter);
     }

@@ -217,8 +217,8 @@ public class ExploreMoreActivity extends BaseActivity {
 
                 case 11:
                     FlexboxLayoutManager flexManager = new FlexboxLayoutManager(this);
-                    flexManager.e1(0);
-                    flexManager.g1(0);
+                    flexManager.setFlexDirection(0);
+                    flexManager.setFlexWrap(0);
                     this.tagAdapter = new TopicAdapter(this, new CallbackDispatcher(6, this));
                     this.recyclerView.setLayoutManager(flexManager);
                     this.recyclerView.setAdapter(this.tagAdapter);

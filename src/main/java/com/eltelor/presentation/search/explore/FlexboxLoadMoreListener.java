@@ -29,7 +29,7 @@ public final class FlexboxLoadMoreListener extends RecyclerView.OnScrollListener
             if (activity.emptyPageCount > 3) {
                 return;
             }
-            if (dy < 0 || adapter.c() <= 0 || !(lastIndex - visibleCount <= firstVisible || lastIndex - visibleCount == adapter.c() - 1)) {
+            if (dy < 0 || adapter.getItemCount() <= 0 || !(lastIndex - visibleCount <= firstVisible || lastIndex - visibleCount == adapter.getItemCount() - 1)) {
                 return;
             }
             // Only CLOUD_TOPICS feeds load from here. Any other type scrolls without loading.
