@@ -29,7 +29,7 @@ import yc.b1_2;
  * One adapter for several callback interfaces; each callback casts target to its own type, so an
  * instance serves only the callback matching its target, else ClassCastException.
  */
-public final class ForwardingCallbacks implements androidx.activity.result.b_2, rb.u_2.a_2, SwipeRefreshLayout.OnRefreshListener,
+public final class ForwardingCallbacks implements androidx.activity.result.ActivityResultCallback, rb.u_2.a_2, SwipeRefreshLayout.OnRefreshListener,
         SearchAdapter.SearchQueryListener, ne.d_2 {
     public final Object target;
 

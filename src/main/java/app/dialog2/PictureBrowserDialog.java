@@ -36,18 +36,18 @@ public class PictureBrowserDialog extends AppBottomSheet {
      * DialogClickListener3 uses cameraLauncher and videoLauncher. OptionClickListener uses
      * galleryLauncher.
      */
-    public final androidx.fragment.app.s_2 cameraLauncher;
-    public final androidx.fragment.app.s_2 galleryLauncher;
-    public final androidx.fragment.app.s_2 videoLauncher;
+    public final androidx.activity.result.ActivityResultLauncher cameraLauncher;
+    public final androidx.activity.result.ActivityResultLauncher galleryLauncher;
+    public final androidx.activity.result.ActivityResultLauncher videoLauncher;
 
     /**
      * The launchers are built in the constructor and kept in final fields, so they exist before
      * any click can reach them.
      */
     public PictureBrowserDialog() {
-        cameraLauncher = (androidx.fragment.app.s_2) c0(new CallbackForwarder(this), new e.g_2());
-        galleryLauncher = (androidx.fragment.app.s_2) c0(new CallbackDispatcher(1, this), new e.b_2());
-        videoLauncher = (androidx.fragment.app.s_2) c0(new RefreshDispatcher(1, this), new e.d_2());
+        cameraLauncher = (androidx.activity.result.ActivityResultLauncher) c0(new CallbackForwarder(this), new e.g_2());
+        galleryLauncher = (androidx.activity.result.ActivityResultLauncher) c0(new CallbackDispatcher(1, this), new e.b_2());
+        videoLauncher = (androidx.activity.result.ActivityResultLauncher) c0(new RefreshDispatcher(1, this), new e.d_2());
     }
 
     @Nullable
@@ -67,7 +67,7 @@ public class PictureBrowserDialog extends AppBottomSheet {
     public final void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // With U set, the listener comes from U; otherwise it comes from n().
-        androidx.fragment.app.t_2 parentFragment = U;
+        androidx.fragment.app.Fragment parentFragment = U;
         try {
             if (parentFragment == null) {
                 Logger2.info("Callback: getActivity");

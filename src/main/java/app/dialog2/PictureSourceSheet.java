@@ -23,10 +23,10 @@ public class PictureSourceSheet extends AppBottomSheet {
     public static final int INITIAL_STATE;
     public View galleryItem;
     public PhotoSelectListener listener;
-    public final androidx.fragment.app.s_2 permissionLauncher;
-    public final androidx.fragment.app.s_2 galleryLauncher;
+    public final androidx.activity.result.ActivityResultLauncher permissionLauncher;
+    public final androidx.activity.result.ActivityResultLauncher galleryLauncher;
     public View takePicItem;
-    public final androidx.fragment.app.s_2 multiplePermissionsLauncher;
+    public final androidx.activity.result.ActivityResultLauncher multiplePermissionsLauncher;
 
     public interface PhotoSelectListener {
         void onPhotosSelected(ArrayList photos);
@@ -40,7 +40,7 @@ public class PictureSourceSheet extends AppBottomSheet {
     public final void G(Context context) {
         super.G(context);
         try {
-            androidx.fragment.app.t_2 parentFragment = this.U;
+            androidx.fragment.app.Fragment parentFragment = this.U;
             if (parentFragment == null) {
                 Logger2.log("Callback: getActivity");
                 this.listener = (PhotoSelectListener) n();
@@ -59,13 +59,13 @@ public class PictureSourceSheet extends AppBottomSheet {
      */
     public PictureSourceSheet() {
         e.g_2 requestPermissionsContract = new e.g_2();
-        this.permissionLauncher = (androidx.fragment.app.s_2) c0(new PermissionResultCallback(this), requestPermissionsContract);
+        this.permissionLauncher = (androidx.activity.result.ActivityResultLauncher) c0(new PermissionResultCallback(this), requestPermissionsContract);
         e.c_2 getContentContract = new e.c_2();
-        this.galleryLauncher = (androidx.fragment.app.s_2) c0(new GalleryResultCallback(this), getContentContract);
+        this.galleryLauncher = (androidx.activity.result.ActivityResultLauncher) c0(new GalleryResultCallback(this), getContentContract);
         e.d_2 requestMultiplePermissionsContract = new e.d_2();
         // Multiple-permissions results go to ForwardingCallbacks.d, which launches
         // permissionLauncher once all are granted.
-        this.multiplePermissionsLauncher = (androidx.fragment.app.s_2) c0(new ForwardingCallbacks(this), requestMultiplePermissionsContract);
+        this.multiplePermissionsLauncher = (androidx.activity.result.ActivityResultLauncher) c0(new ForwardingCallbacks(this), requestMultiplePermissionsContract);
     }
 
 

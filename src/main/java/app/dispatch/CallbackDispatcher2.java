@@ -47,7 +47,7 @@ import ub.p20;
  */
 public final class CallbackDispatcher2
 		implements uc.d_2,
-				androidx.activity.result.b_2,
+				androidx.activity.result.ActivityResultCallback,
 				SwipeRefreshLayout.OnRefreshListener,
 				uc.f_2,
 				qa.b_2.c_2,
@@ -93,7 +93,7 @@ public final class CallbackDispatcher2
 		switch (this.kind) {
 			case 1: {
 				CityActivity activity = (CityActivity) this.target;
-				androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
+				androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) o;
 				// Only RESULT_OK (-1) is handled. Cancelled results leave the list untouched.
 				if (result.u == -1) {
 					Intent data = result.v;
@@ -145,7 +145,7 @@ public final class CallbackDispatcher2
 
 			default: {
 				FeedFragment fragment = (FeedFragment) this.target;
-				androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
+				androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) o;
 				if (result.u == -1) {
 					Intent data = result.v;
 					if (data != null) {

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
@@ -30,7 +30,7 @@ import app.utils.ViewUtils;
  */
 public final class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Activity activity;
-    public final o0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final ArrayList<User> users = new ArrayList<>();
 
     public final class UserViewHolder extends RecyclerView.ViewHolder {
@@ -67,7 +67,7 @@ public final class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    public UserListAdapter2(Activity activity, o0_2 fragmentManager) {
+    public UserListAdapter2(Activity activity, FragmentManager fragmentManager) {
         this.activity = activity;
         this.fragmentManager = fragmentManager;
     }

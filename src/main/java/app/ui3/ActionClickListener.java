@@ -3,7 +3,7 @@ package app.ui3;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.dialog2.PictureSourceSheet;
 
@@ -35,7 +35,7 @@ public final class ActionClickListener
           Bundle bundle = new Bundle();
           bundle.putSerializable("com.example.hmo.bns.KEY_CITY", weatherActivity.city);
           menuDialog.i0(bundle);
-          p0_2 fragmentManager = weatherActivity.c0();
+          FragmentManager fragmentManager = weatherActivity.c0();
           // t0 is called only when D() returns false.
           if (!menuDialog.D()) {
               menuDialog.t0(fragmentManager, WeatherMenuDialog.class.getCanonicalName());

@@ -26,7 +26,7 @@ import x9.d2_2;
  * mismatch throws ClassCastException.
  */
 public final class CallbackDispatcher
-  implements SheetMenuAdapter.OnMenuItemClickListener, androidx.activity.result.b_2, u_2.a_2
+  implements SheetMenuAdapter.OnMenuItemClickListener, androidx.activity.result.ActivityResultCallback, u_2.a_2
 {
   public final Object target;
   public final int kind;
@@ -78,7 +78,7 @@ public final class CallbackDispatcher
       break;
     default:
       SearchFragment searchFragment = (SearchFragment) target;
-      androidx.activity.result.a_2 value = (androidx.activity.result.a_2) o;
+      androidx.activity.result.ActivityResult value = (androidx.activity.result.ActivityResult) o;
       // Only a value of -1 is handled. Other values are dropped.
       if (value.y == -1) {
         Intent data = value.z;

@@ -21,7 +21,7 @@ import x9.d2_2;
  * UserActivitiesActivity.
  */
 public final class RefreshDispatcher
-  implements WeatherDayAdapter.WeatherDayListener, androidx.activity.result.b_2, SwipeRefreshLayout.OnRefreshListener, u_2.a_2
+  implements WeatherDayAdapter.WeatherDayListener, androidx.activity.result.ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener, u_2.a_2
 {
   public final Object target;
   public final int kind;

@@ -51,7 +51,7 @@ import java.util.concurrent.ExecutorService;
 import location.LocationApi;
 import location.LocationUpdateCallback;
 
-import logging.Logger;
+import logging.Logger2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -203,7 +203,7 @@ public final class CallbackHandler implements SheetMenuAdapter.OnSheetMenuClickL
         FollowActivity followActivity = (FollowActivity) target;
 
         if (a9.isSuccessful()) {
-            Logger.log("isSuccessful: " + a9.getResult());
+            Logger2.log("isSuccessful: " + a9.getResult());
 
             Location location = (Location) a9.getResult();
             if(location == null) {
@@ -273,7 +273,7 @@ public final class CallbackHandler implements SheetMenuAdapter.OnSheetMenuClickL
             Throwable localizedMessage = a9.getException();
             // As above, a failed task must carry an exception.
             Objects.requireNonNull(localizedMessage);
-            Logger.log("isNotSuccessful: " + localizedMessage.getLocalizedMessage());
+            Logger2.log("isNotSuccessful: " + localizedMessage.getLocalizedMessage());
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -89,9 +89,9 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Passed on to every CityAdapter created by the cities holder.
      */
-    public final j0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
 
-    public ExploreAdapter(FragmentActivity activity, j0_2 fragmentManager, FollowingFeedFragment.ExploreOpenListener exploreOpenListener) {
+    public ExploreAdapter(FragmentActivity activity, FragmentManager fragmentManager, FollowingFeedFragment.ExploreOpenListener exploreOpenListener) {
         this.activity = activity;
         this.fragmentManager = fragmentManager;
         this.callback = exploreOpenListener;

@@ -54,7 +54,7 @@ public final class ResultCallbackHandler implements TopicAdapter.OnTopicClickLis
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
         ForYouFragment fragment = (ForYouFragment) this.owner;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
         int defaultIndex = ForYouFragment.DEFAULT_INDEX;
         // Only a value of -1 goes on. Any other value returns without touching the feed.
         if (result.u == -1) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import api.SocialApi;
@@ -32,7 +32,7 @@ import app.comment.ui.ClickDispatcher;
 public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Activity activity;
     public final ArrayList cities = new ArrayList();
-    public final j0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
 
     public final class CityViewHolder extends RecyclerView.ViewHolder {
         public static final int viewType = 0;
@@ -94,7 +94,7 @@ public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public CityAdapter(Activity activity, j0_2 fragmentManager) {
+    public CityAdapter(Activity activity, FragmentManager fragmentManager) {
         this.activity = activity;
         this.fragmentManager = fragmentManager;
     }

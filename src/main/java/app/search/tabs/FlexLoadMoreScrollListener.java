@@ -30,7 +30,7 @@ public final class FlexLoadMoreScrollListener extends RecyclerView.OnScrollListe
                 if ((threshold > visiblePosition && threshold != this.adapter.getItemCount() - 1) || this.owner.currentTab.ordinal() != 3) {
                     return;
                 }
-                this.owner.new TopicLoadTask().execute(new Void[0]);
+                this.owner.new LoadMoreExploreTask().execute(new Void[0]);
             }
         }
     }

@@ -33,22 +33,22 @@ public final class LinearLoadMoreScrollListener extends RecyclerView.OnScrollLis
                     switch (this.owner.currentTab.ordinal()) {
                         case 0: {
                             searchResultsFragment = this.owner;
-                            task = this.owner.new FirstTabLoadTask().execute(new Void[0]);
+                            task = this.owner.new LoadMorePostsTask().execute(new Void[0]);
                             break;
                         }
                         case 1: {
                             searchResultsFragment = this.owner;
-                            task = this.owner.new SecondTabLoadTask().execute(new Void[0]);
+                            task = this.owner.new ReloadTask().execute(new Void[0]);
                             break;
                         }
                         case 2: {
                             searchResultsFragment = this.owner;
-                            task = this.owner.new ThirdTabLoadTask().execute(new Void[0]);
+                            task = this.owner.new LoadMoreNewsTask().execute(new Void[0]);
                             break;
                         }
                         case 3: {
                             searchResultsFragment = this.owner;
-                            task = this.owner.new TopicLoadTask().execute(new Void[0]);
+                            task = this.owner.new LoadMoreExploreTask().execute(new Void[0]);
                             break;
                         }
                         // An unknown tab ordinal starts nothing and leaves currentTask as it was.

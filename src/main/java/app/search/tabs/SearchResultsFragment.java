@@ -12,10 +12,9 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.o_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.m_2;
 
 import actions.SuccessAction;
 import app.search.adapter.CityAdapter;
@@ -108,11 +107,11 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
      * Created in the constructor so it already exists before any lifecycle callback or listener
      * can use it.
      */
-    public final o_2 postLauncher;
+    public final ActivityResultLauncher postLauncher;
 
     public SearchResultsFragment() {
         e.f_2 contract = new e.f_2();
-        postLauncher = (o_2) V(new ActivityResultCallback(4, this), contract);
+        postLauncher = (ActivityResultLauncher) V(new ActivityResultCallback(4, this), contract);
     }
 
     @Override
@@ -144,7 +143,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
     public final void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         // Every tab that uses the same provider owner gets the same model, and so observes one
         // shared query.
-        viewModel = new ViewModelProvider(W()).get(SearchViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(SearchViewModel.class);
         videoPlayer = view.findViewById(R.id.rv);
         progressBar = view.findViewById(R.id.progressBar);
         emptyStateView = view.findViewById(R.id.vState);
@@ -152,70 +151,70 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
         // Setup based on current tab
         switch (currentTab) {
             case POSTS: {               
-                m_2 dividerDecoration = new m_2(W());
-                Drawable foryouDivider = h0.f_2.a_2.a(o(), R.drawable.divider_foryou, null);
+                DividerItemDecoration dividerDecoration = new DividerItemDecoration(requireActivity());
+                Drawable foryouDivider = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.divider_foryou, null);
                 if (foryouDivider != null) {
-                    dividerDecoration.a = foryouDivider;
+                    dividerDecoration.divider = foryouDivider;
                 }
 
                 // unified adapter for the posts feed
-                postsAdapter = new FeedAdapter(j(),
-                        k(),
+                postsAdapter = new FeedAdapter(getActivity(),
+                        getChildFragmentManager(),
                         new ActionListener(), new ItemClickListener());
-                LinearLayoutManager layoutManager = new LinearLayoutManager(j());
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                 videoPlayer.setLayoutManager(layoutManager);
                 videoPlayer.setAdapter(postsAdapter);
-                videoPlayer.g(dividerDecoration);
+                videoPlayer.addItemDecoration(dividerDecoration);
 
                 // Setup scroll listener for triggering more content
-                videoPlayer.i(new LinearLoadMoreScrollListener(this, postsAdapter));
+                videoPlayer.addOnScrollListener(new LinearLoadMoreScrollListener(this, postsAdapter));
                 // Only the posts tab passes the adapter's own item list to the list view.
                 videoPlayer.setPosts(postsAdapter.items);
                 break;
             }
             case USERS: {
                 // Setup RecyclerView for users list
-                Drawable usersDivider = h0.f_2.a_2.a(o(), R.drawable.divider_city, null);
-                DividerItemDecoration usersDividerDecoration = new DividerItemDecoration(X());
+                Drawable usersDivider = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.divider_city, null);
+                DividerItemDecoration usersDividerDecoration = new DividerItemDecoration(requireContext());
                 if (usersDivider != null) {
                     usersDividerDecoration.divider = usersDivider;
                 }
                 usersDividerDecoration.viewTypes = ListUtils.asList(new Integer[]{0});
-                usersAdapter = new UserListAdapter(W(), k());
-                videoPlayer.setLayoutManager(new LinearLayoutManager(X()));
+                usersAdapter = new UserListAdapter(requireActivity(), getChildFragmentManager());
+                videoPlayer.setLayoutManager(new LinearLayoutManager(requireContext()));
                 videoPlayer.setAdapter(usersAdapter);
-                videoPlayer.i(new LinearLoadMoreScrollListener(this, usersAdapter));
-                videoPlayer.g(usersDividerDecoration);
+                videoPlayer.addOnScrollListener(new LinearLoadMoreScrollListener(this, usersAdapter));
+                videoPlayer.addItemDecoration(usersDividerDecoration);
                 break;
             }
             case CITIES: {
                 // Setup RecyclerView for cities list
-                Drawable citiesDivider = h0.f_2.a_2.a(o(), R.drawable.divider_city, null);
-                DividerItemDecoration citiesDividerDecoration = new DividerItemDecoration(X());
+                Drawable citiesDivider = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.divider_city, null);
+                DividerItemDecoration citiesDividerDecoration = new DividerItemDecoration(requireContext());
                 if (citiesDivider != null) {
                     citiesDividerDecoration.divider = citiesDivider;
                 }
                 citiesDividerDecoration.viewTypes = ListUtils.asList(new Integer[]{0});
-                citiesAdapter = new CityAdapter(W(), k());
+                citiesAdapter = new CityAdapter(requireActivity(), getChildFragmentManager());
 
-                videoPlayer.setLayoutManager(new LinearLayoutManager(X()));
+                videoPlayer.setLayoutManager(new LinearLayoutManager(requireContext()));
                 videoPlayer.setAdapter(citiesAdapter);
-                videoPlayer.i(new LinearLoadMoreScrollListener(this, citiesAdapter));
-                videoPlayer.g(citiesDividerDecoration);
+                videoPlayer.addOnScrollListener(new LinearLoadMoreScrollListener(this, citiesAdapter));
+                videoPlayer.addItemDecoration(citiesDividerDecoration);
                 break;
             }
             case TOPICS:
                 // Setup RecyclerView for topics with a Flexbox layout manager
-                FlexboxLayoutManager flexLayoutManager = new FlexboxLayoutManager(W());
+                FlexboxLayoutManager flexLayoutManager = new FlexboxLayoutManager(requireActivity());
                 flexLayoutManager.setFlexDirection(0);
                 flexLayoutManager.setFlexWrap(0);
 
-                topicsAdapter = new TopicAdapter(W(), new CallbackDispatcher(7, this));
+                topicsAdapter = new TopicAdapter(requireActivity(), new CallbackDispatcher(7, this));
                 videoPlayer.setLayoutManager(flexLayoutManager);
                 videoPlayer.setAdapter(topicsAdapter);
 
                 // setting up paging.
-                videoPlayer.i(new FlexLoadMoreScrollListener(this, topicsAdapter));
+                videoPlayer.addOnScrollListener(new FlexLoadMoreScrollListener(this, topicsAdapter));
                 break;
         }
         
@@ -243,7 +242,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
             // In every paged task loading is raised here on the worker thread, after the page or
             // cursor advance, and cleared again in onPostExecute.
             loading.set(true);
-            return SocialApi.searchCloudTopics(j(), searchQuery, page);
+            return SocialApi.searchCloudTopics(getActivity(), searchQuery, page);
         }
 
         @Override
@@ -279,7 +278,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
         public final List doInBackground(Void... voids) {
             advancePage(SearchResultsFragment.this);
             loading.set(true);
-            return SocialApi.searchCloudTopics(j(), searchQuery, page);
+            return SocialApi.searchCloudTopics(getActivity(), searchQuery, page);
         }
 
         @Override
@@ -311,7 +310,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
         public final List doInBackground(Void... voids) {
             advancePage(SearchResultsFragment.this);
             loading.set(true);
-            return SocialApi.searchCities(j(), searchQuery, page);
+            return SocialApi.searchCities(getActivity(), searchQuery, page);
         }
 
         @Override
@@ -341,7 +340,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
         public final List doInBackground(Void... voids) {
             advancePage(SearchResultsFragment.this);
             loading.set(true);
-            return SocialApi.searchCities(j(), searchQuery, page);
+            return SocialApi.searchCities(getActivity(), searchQuery, page);
         }
 
         @Override
@@ -374,7 +373,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
         public final PostBundle doInBackground(Void... voids) {
             // The cursor is sent unchanged, so a first run sends -1. Only NextPageTask and
             // LoadMorePostsTask advance it.
-            return SocialApi.searchFeedType5(j(), seenPostIds, seenUserIds, searchQuery, cursor);
+            return SocialApi.searchFeedType5(getActivity(), seenPostIds, seenUserIds, searchQuery, cursor);
         }
 
         @Override
@@ -413,7 +412,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
         public final PostBundle doInBackground(Void... voids) {
             cursor++;
             loading.set(true);
-            return SocialApi.searchFeedType6(j(), seenPostIds, seenUserIds, searchQuery, cursor);
+            return SocialApi.searchFeedType6(getActivity(), seenPostIds, seenUserIds, searchQuery, cursor);
         }
 
         @Override
@@ -460,10 +459,10 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
             // alternate between the two feed types on each page
             if (feedType == FeedType.POSTS) {
                 feedType = FeedType.NEWS;
-                result = SocialApi.searchFeedType5(j(), seenPostIds, seenUserIds, searchQuery, cursor);
+                result = SocialApi.searchFeedType5(getActivity(), seenPostIds, seenUserIds, searchQuery, cursor);
             } else {
                 feedType = FeedType.POSTS;
-                result = SocialApi.searchFeedType6(j(), seenPostIds, seenUserIds, searchQuery, cursor);
+                result = SocialApi.searchFeedType6(getActivity(), seenPostIds, seenUserIds, searchQuery, cursor);
             }
             return result;
         }
@@ -492,7 +491,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
         public final List doInBackground(Void... voids) {
             advancePage(SearchResultsFragment.this);
             loading.set(true);
-            return SocialApi.searchUsersType2(j(), searchQuery, page);
+            return SocialApi.searchUsersType2(getActivity(), searchQuery, page);
         }
 
         @Override
@@ -523,7 +522,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
         public final List doInBackground(Void... voids) {
             advancePage(SearchResultsFragment.this);
             loading.set(true);
-            return SocialApi.searchUsersType2(j(), searchQuery, page);
+            return SocialApi.searchUsersType2(getActivity(), searchQuery, page);
         }
 
         @Override
@@ -571,7 +570,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
 
         @Override
         public final ElteLorResponse doInBackground(Void... params) {
-            return SocialApi.reportAd(j(), target, UiUtils.captureScreenshot(j()), reason);
+            return SocialApi.reportAd(getActivity(), target, UiUtils.captureScreenshot(getActivity()), reason);
         }
 
         @Override

@@ -13,11 +13,10 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.s2_2;
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.s_2;
-import androidx.lifecycle.m0_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.l_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -94,11 +93,11 @@ public class SearchResultFragment extends PostsFragment<Post> {
      * Counts page requests that came back empty. Only reloadPosts sets it back to 0.
      */
     public int emptyPageCount = 0;
-    public final s_2 launcher;
+    public final ActivityResultLauncher launcher;
 
     public SearchResultFragment() {
         e.f_2 contract = new e.f_2();
-        launcher = (s_2) c0(new ActivityResultHandler(this), contract);
+        launcher = (ActivityResultLauncher) c0(new ActivityResultHandler(this), contract);
     }
 
     public static void incrementPage(SearchResultFragment fragment) {
@@ -133,7 +132,7 @@ public class SearchResultFragment extends PostsFragment<Post> {
 
     @Override
     public final void Y(View view) {
-        final a0_2 activity = d0();
+        final FragmentActivity activity = d0();
         viewModel = new m0_2(activity).a(SearchQueryViewModel.class);
         postsView = view.findViewById(R.id.rv);
         progressBar = view.findViewById(R.id.progressBar);
@@ -191,7 +190,7 @@ public class SearchResultFragment extends PostsFragment<Post> {
                 break;
             }
             case 1: {
-                final l_2 decoration = new l_2(d0());
+                final DividerItemDecoration decoration = new l_2(d0());
                 final Drawable divider = h0.h_2.a_2.a(s(), R.drawable.divider_foryou, null);
                 if (divider != null) {
                     decoration.a = divider;

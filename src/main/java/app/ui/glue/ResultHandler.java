@@ -2,7 +2,7 @@ package app.ui.glue;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
@@ -20,7 +20,7 @@ import app.utils.DialogHelper;
  * One object serves three callbacks. Each one casts ref to a different type, so ref must match the
  * callback that is actually used.
  */
-public final class ResultHandler implements androidx.activity.result.b_2, TopicAdapter.TopicClickListener, ne.e_2 {
+public final class ResultHandler implements androidx.activity.result.ActivityResultCallback, TopicAdapter.TopicClickListener, ne.e_2 {
     public final Object ref;
 
     public ResultHandler(Object ref) {
@@ -40,7 +40,7 @@ public final class ResultHandler implements androidx.activity.result.b_2, TopicA
 
     @Override
     public final void onTopicClick(Topic topic) {
-        t_2 fragment = (SearchResultFragment) ref;
+        Fragment fragment = (SearchResultFragment) ref;
         int initialPage = SearchResultFragment.INITIAL_PAGE;
 
         Navigator.openTopicById(fragment.n(), topic.topicId, topic.edition);

@@ -73,6 +73,8 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 	public static final int NO_OFFSET = 0;
 
 	public CityAdapter adapter;
+	// The list, under the name the screen uses; the same view as videoPlayer.
+	public com.eltelor.presentation.video.VideoPlayerRecyclerView<Post2> recyclerView;
 	public StartType mode = StartType.START;
 	public View backView, menuView;
 	public final Handler handler = new Handler(Looper.getMainLooper());
@@ -115,7 +117,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 			}
 		}
 
-		recyclerView = findViewById(R.id.rv);
+		recyclerView = videoPlayer = findViewById(R.id.rv);
 		stateView = findViewById(R.id.vState);
 		stateTitle = findViewById(R.id.vStateTitle);
 		stateSubtitle = findViewById(R.id.vStateSubTitle);
@@ -174,7 +176,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 	/**
 	 * Used by onAction to open a post's detail screen.
 	 */
-	public final androidx.activity.result.e_2 shareLauncher = (androidx.activity.result.e_2) Y(new CallbackDispatcher2(1, this), new e.f_2());
+	public final androidx.activity.result.ActivityResultLauncher shareLauncher = (androidx.activity.result.ActivityResultLauncher) Y(new CallbackDispatcher2(1, this), new e.f_2());
 
 	@Override
 	public void onShare(CityMenuDialog dialog, City city) {

@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
@@ -50,7 +49,7 @@ public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public static String sessionId = "";
     public final Activity activity;
-    public final j0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     /**
      * items backs every position, including the header row at index 0; the separate posts list is
      * handed only to ad holders.
@@ -63,7 +62,7 @@ public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public City city;
     public CityWeather weather;
 
-    public CityAdapter(Activity activity, k0_2 fragmentManager, CityActivity.CityActionListener postActionListener, CityViewCallbacks cityViewCallbacks, CityActivity.CityItemClickListener cityItemClickListener) {
+    public CityAdapter(Activity activity, FragmentManager fragmentManager, CityActivity.CityActionListener postActionListener, CityViewCallbacks cityViewCallbacks, CityActivity.CityItemClickListener cityItemClickListener) {
         this.activity = activity;
         this.fragmentManager = fragmentManager;
         listener = postActionListener;

@@ -10,8 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.k_2;
-import androidx.fragment.app.o0_2;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
@@ -61,14 +60,14 @@ public final class CityDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
     public interface CityDetailListener {}
 
     public final Activity activity;
-    public final o0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final CityDetailListener cityListener;
     public final PostViewHolder.PostCallbacks postListener;
     public final AdsPostViewHolder.AdClickListener adListener;
     private static final int POST_TYPE = 1;
     private static final int ADS_TYPE = 2;
 
-    public CityDetailAdapter(Activity activity, p0_2 fragmentManager, CityActivity.PostHandler postListener, CityDetailHandler cityListener, CityActivity.AdHandler adListener) {
+    public CityDetailAdapter(Activity activity, FragmentManager fragmentManager, CityActivity.PostHandler postListener, CityDetailHandler cityListener, CityActivity.AdHandler adListener) {
         this.items = new ArrayList<>();
         this.activity = activity;
         this.fragmentManager = fragmentManager;

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.listeners2.MultiCallbackListener;
 
-import log.Logger;
+import logging.Logger2;
 
 import app.adapter.SheetMenuAdapter;
 
@@ -64,7 +64,7 @@ public class CityMenuDialog extends BottomSheetDialogFragment {
         try {
             listener = (CityMenuListener) context;
         } catch (ClassCastException e) {
-            Logger.logError(e);
+            Logger2.logError(e);
         }
     }
 
@@ -87,7 +87,7 @@ public class CityMenuDialog extends BottomSheetDialogFragment {
         arrayList.add(new MenuItem(getString(R.string.menu_title_cancel), getString(R.string.menu_subtitle_cancel), -1, R.drawable.ic_cancel));
         SheetMenuAdapter sheetMenuAdapter = new SheetMenuAdapter(arrayList, new MultiCallbackListener(0, this));
         RecyclerView recyclerView = menuRecycler;
-        W();
+        requireActivity();
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         menuRecycler.setAdapter(sheetMenuAdapter);
     }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,7 +88,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public final Activity activity;
 
-    public final o0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final SectionClickListener sectionListener;
     public final SearchQueryListener queryListener;
     public final AdsPostViewHolder.AdClickListener adListener;
@@ -131,7 +131,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int adRetryCount = 0;
 
     public SearchAdapter(Activity activity,
-                         o0_2 fragmentManager,
+                         FragmentManager fragmentManager,
                          SectionClickListener sectionListener,
                          SearchQueryListener queryListener,
                          AdsPostViewHolder.AdClickListener adListener,

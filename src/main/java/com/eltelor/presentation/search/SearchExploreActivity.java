@@ -197,7 +197,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
     public int resultPage = -1;
     public int emptyPageCount = 0;
 
-    public final androidx.activity.result.e_2 googleSignInLauncher;
+    public final androidx.activity.result.ActivityResultLauncher googleSignInLauncher;
     public FirebaseAuth firebaseAuth;
     public Dialog progressDialog;
 
@@ -209,7 +209,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
      */
     public SearchExploreActivity() {
         ForResultContract contract = new ForResultContract();
-        googleSignInLauncher = (androidx.activity.result.e_2) Y(new ActivityResultHandler(4, this), contract);
+        googleSignInLauncher = (androidx.activity.result.ActivityResultLauncher) Y(new ActivityResultHandler(4, this), contract);
     }
 
     /**

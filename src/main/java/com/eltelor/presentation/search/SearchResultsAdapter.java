@@ -15,8 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,7 +96,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
     public ArrayList usersToFollow;
     public List<User> users;
     public final Activity activity;
-    public final j0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final SearchListener eventHandler;
     /**
      * Counts posts since the last ad slot in addPosts; it is reset when a batch starts and after
@@ -482,7 +481,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
 
-    public SearchResultsAdapter(Activity activity, k0_2 fragmentManager, ActionCallback eventHandler, ResultHandler followActions, SearchResultListener userActions, SearchExploreActivity.NavigationListener postActions) {
+    public SearchResultsAdapter(Activity activity, FragmentManager fragmentManager, ActionCallback eventHandler, ResultHandler followActions, SearchResultListener userActions, SearchExploreActivity.NavigationListener postActions) {
         this.nativeAds = new ArrayList();
         this.items = new ArrayList();
         this.trendingItems = new ArrayList();

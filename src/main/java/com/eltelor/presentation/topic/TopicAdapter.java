@@ -6,8 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.j0;
-import androidx.fragment.app.k0;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
@@ -45,7 +44,7 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public static String sessionToken = "";
 
     public final Activity          activity;
-    public final j0                fm;
+    public final FragmentManager                fm;
     public final PostViewHolder.PostActionListener postListener;
     public final AdViewHolder.AdListener clickListener;
     public final TopicMarker adsProvider;
@@ -65,7 +64,7 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public Topic topic;
 
     TopicAdapter(Activity activity,
-                 k0 fm,
+                 FragmentManager fm,
                  TopicActivity.TopicActionListener postListener,
                  TopicAdsProvider adsProvider,
                  TopicActivity.PostActionCallback clickListener) {

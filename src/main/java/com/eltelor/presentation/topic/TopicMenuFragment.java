@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.c;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.adapter.SheetMenuAdapter;
 import logging.Logger2;
-import menu.MenuClickListener;
+import app.listeners2.MultiCallbackListener;
 import app.model.MenuItem;
 import app.model.Topic;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * host must implement TopicMenuListener, or the listener stays null.
  */
 public class TopicMenuFragment
-        extends c {
+        extends BottomSheetDialogFragment {
 
     public static final int INITIAL_VALUE = 0;
 
@@ -58,8 +58,8 @@ public class TopicMenuFragment
 
         // No follow entry is offered; unfollow appears only when interest is true.
         if (topic.interest) {
-            String title = q(R.string.unfollow);
-            String description = q(R.string.menu_subtitle_unfollow);
+            String title = getString(R.string.unfollow);
+            String description = getString(R.string.menu_subtitle_unfollow);
 
             items.add(
                     new MenuItem(
@@ -71,8 +71,8 @@ public class TopicMenuFragment
             );
         }
 
-        String titleShare = q(R.string.share);
-        String descriptionShare = q(R.string.menu_subtitle_share);
+        String titleShare = getString(R.string.share);
+        String descriptionShare = getString(R.string.menu_subtitle_share);
 
         items.add(
                 new MenuItem(
@@ -83,8 +83,8 @@ public class TopicMenuFragment
                 )
         );
 
-        String cancelTitle = q(R.string.menu_title_cancel);
-        String cancelSubtitle = q(R.string.menu_subtitle_cancel);
+        String cancelTitle = getString(R.string.menu_title_cancel);
+        String cancelSubtitle = getString(R.string.menu_subtitle_cancel);
 
         items.add(
                 new MenuItem(
@@ -95,7 +95,7 @@ public class TopicMenuFragment
                 )
         );
 
-        MenuClickListener menuListener = new MenuClickListener(5, this);
+        MultiCallbackListener menuListener = new MultiCallbackListener(5, this);
         SheetMenuAdapter menuAdapter = new SheetMenuAdapter(items, menuListener);
 
         menuRecycler.setLayoutManager(
