@@ -102,7 +102,7 @@ public class WeatherActivity extends BaseActivity implements WeatherMenuDialog.W
             weatherDetailAdapter.items.clear();
             weatherDetailAdapter.notifyDataSetChanged();
             weatherDetailAdapter.items.addAll(arrayList);
-            weatherDetailAdapter.i(0, weatherDetailAdapter.items.size());
+            weatherDetailAdapter.notifyItemRangeInserted(0, weatherDetailAdapter.items.size());
         }
     }
 
