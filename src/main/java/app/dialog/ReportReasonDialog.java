@@ -36,15 +36,15 @@ public class ReportReasonDialog extends BaseDialogFragment {
     public ReportReasonListener listener;
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
         // Inflated without attaching; the dialog adds the view itself.
         View view = inflater.inflate(R.layout.dialog_report_reason, container, false);
 
         // resize the window when the keyboard shows
-        Objects.requireNonNull(B0);
-        ((Dialog)B0).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        W().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        Objects.requireNonNull(getDialog());
+        ((Dialog)getDialog()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        requireDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         return view;
     }
@@ -59,7 +59,7 @@ public class ReportReasonDialog extends BaseDialogFragment {
         cancelButton = (Button) view.findViewById(R.id.buttonCancel);
         yesButton = (Button) view.findViewById(R.id.buttonYes);
 
-        titleView.setText(q(R.string.label_report_title));
+        titleView.setText(getString(R.string.label_report_title));
 
         cancelButton.setOnClickListener(new ReportClickListener(0, this));
         yesButton.setOnClickListener(new ClickHandler(1, this));
@@ -69,9 +69,9 @@ public class ReportReasonDialog extends BaseDialogFragment {
     public final void onStart() {
         super.onStart();
         View view = (View) requireView().getParent();
-        BottomSheetBehavior behavior = BottomSheetBehavior.w(view);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(view);
         // Opens the sheet fully expanded every time N runs, instead of at a peek height.
-        behavior.E(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
 

@@ -100,7 +100,7 @@ public class TopicMenuFragment
 
         menuRecycler.setLayoutManager(
                 new LinearLayoutManager(
-                        W(),
+                        requireActivity(),
                         LinearLayoutManager.VERTICAL,
                         false
                 )
@@ -109,8 +109,8 @@ public class TopicMenuFragment
     }
 
     @Override
-    public final void B(Context sign2) {
-        super.B(sign2);
+    public final void onAttach(Context sign2) {
+        super.onAttach(sign2);
 
         try {
             // A host that does not implement the interface is only logged.
@@ -121,7 +121,7 @@ public class TopicMenuFragment
     }
 
     @Override
-    public final View D(
+    public final View onCreateView(
             LayoutInflater sign2, ViewGroup container,
             Bundle state) {
         View view =
@@ -138,11 +138,11 @@ public class TopicMenuFragment
     public final void onStart() {
         super.onStart();
         BottomSheetBehavior behavior =
-                BottomSheetBehavior.w(
+                BottomSheetBehavior.from(
                         (View) requireView().getParent()
                 );
 
-        behavior.E(
+        behavior.setState(
                 BottomSheetBehavior.STATE_EXPANDED
         );
     }
