@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -89,9 +89,9 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Passed on to every CityAdapter created by the cities holder.
      */
-    public final j0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
 
-    public ExploreAdapter(FragmentActivity activity, j0_2 fragmentManager, FollowingFeedFragment.ExploreOpenListener exploreOpenListener) {
+    public ExploreAdapter(FragmentActivity activity, FragmentManager fragmentManager, FollowingFeedFragment.ExploreOpenListener exploreOpenListener) {
         this.activity = activity;
         this.fragmentManager = fragmentManager;
         this.callback = exploreOpenListener;
@@ -136,8 +136,8 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
             topicsAdapter = new TopicAdapter(activity, new ResultCallbackHandler(this));
             // Topics are laid out by a FlexboxLayoutManager instead of a linear list.
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(activity);
-            layoutManager.e1(0);
-            layoutManager.g1(0);
+            layoutManager.setFlexDirection(0);
+            layoutManager.setFlexWrap(0);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(topicsAdapter);
             // The nested list gets 8 dp of start padding and none on the other sides.
@@ -169,7 +169,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
             header = itemView.findViewById(R.id.header);
             seeMore = itemView.findViewById(R.id.vSeeMore);
             trendAdapter = new com.eltelor.presentation.search.explore.TrendAdapter(new BundleRestoreFactory(0));
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             recyclerView.setAdapter(trendAdapter);
         }
     }
@@ -209,7 +209,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Position 0 is listed as a position to skip.
             decoration.viewTypes = ListUtils.asArrayList(new Integer[]{0});
             citiesAdapter = new CityAdapter(activity, fragmentManager);
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             recyclerView.setAdapter(citiesAdapter);
             recyclerView.addItemDecoration(decoration);
             // Padding is cleared on all four sides of the nested list.

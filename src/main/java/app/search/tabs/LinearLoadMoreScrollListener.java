@@ -27,28 +27,28 @@ public final class LinearLoadMoreScrollListener extends RecyclerView.OnScrollLis
                 int threshold = itemCount - childCount;
                 // Downward or no scroll only, and never on an empty adapter; a threshold equal to
                 // the last adapter index also triggers a load.
-                if (dy >= 0 && this.adapter.c() > 0 && (threshold <= visiblePosition || threshold == this.adapter.c() - 1)) {
+                if (dy >= 0 && this.adapter.getItemCount() > 0 && (threshold <= visiblePosition || threshold == this.adapter.getItemCount() - 1)) {
                     AsyncTask task;
                     SearchResultsFragment searchResultsFragment;
                     switch (this.owner.currentTab.ordinal()) {
                         case 0: {
                             searchResultsFragment = this.owner;
-                            task = this.owner.new FirstTabLoadTask().execute(new Void[0]);
+                            task = this.owner.new LoadMorePostsTask().execute(new Void[0]);
                             break;
                         }
                         case 1: {
                             searchResultsFragment = this.owner;
-                            task = this.owner.new SecondTabLoadTask().execute(new Void[0]);
+                            task = this.owner.new ReloadTask().execute(new Void[0]);
                             break;
                         }
                         case 2: {
                             searchResultsFragment = this.owner;
-                            task = this.owner.new ThirdTabLoadTask().execute(new Void[0]);
+                            task = this.owner.new LoadMoreNewsTask().execute(new Void[0]);
                             break;
                         }
                         case 3: {
                             searchResultsFragment = this.owner;
-                            task = this.owner.new TopicLoadTask().execute(new Void[0]);
+                            task = this.owner.new LoadMoreExploreTask().execute(new Void[0]);
                             break;
                         }
                         // An unknown tab ordinal starts nothing and leaves currentTask as it was.

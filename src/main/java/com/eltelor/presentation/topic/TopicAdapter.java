@@ -6,8 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.j0;
-import androidx.fragment.app.k0;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
@@ -36,7 +35,7 @@ import java.util.List;
  * Rows are a header at position 0 (stored as null), posts, and ad placeholders inserted between
  * them.
  */
-public final class TopicAdapter extends RecyclerView.e<RecyclerView.ViewHolder> {
+public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Static and overwritten on every holder creation. Ad holders get the value current when they
@@ -45,7 +44,7 @@ public final class TopicAdapter extends RecyclerView.e<RecyclerView.ViewHolder> 
     public static String sessionToken = "";
 
     public final Activity          activity;
-    public final j0                fm;
+    public final FragmentManager                fm;
     public final PostViewHolder.PostActionListener postListener;
     public final AdViewHolder.AdListener clickListener;
     public final TopicMarker adsProvider;
@@ -65,7 +64,7 @@ public final class TopicAdapter extends RecyclerView.e<RecyclerView.ViewHolder> 
     public Topic topic;
 
     TopicAdapter(Activity activity,
-                 k0 fm,
+                 FragmentManager fm,
                  TopicActivity.TopicActionListener postListener,
                  TopicAdsProvider adsProvider,
                  TopicActivity.PostActionCallback clickListener) {
@@ -95,7 +94,7 @@ public final class TopicAdapter extends RecyclerView.e<RecyclerView.ViewHolder> 
         }
 
         // The start and count cover exactly the new rows, ads included.
-        i(beforeSize, items.size() - beforeSize);
+        notifyItemRangeInserted(beforeSize, items.size() - beforeSize);
     }
 
     /**
@@ -105,7 +104,7 @@ public final class TopicAdapter extends RecyclerView.e<RecyclerView.ViewHolder> 
     public final void setTopics(List<Post2> posts) {
         items.clear();
         itemsSinceAd = 0;
-        f();
+        notifyDataSetChanged();
         // position 0 holds the topic header
         items.add(null);
 
@@ -127,7 +126,7 @@ public final class TopicAdapter extends RecyclerView.e<RecyclerView.ViewHolder> 
                 }
             }
         }
-        i(0, items.size());
+        notifyItemRangeInserted(0, items.size());
     }
 
     @Override
