@@ -13,17 +13,17 @@ import com.eltelor.R;
 import com.eltelor.presentation.audio.AudioMediaService;
 import com.eltelor.presentation.home.HomeActivity;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerNotificationManager;
+import com.google.android.exoplayer2.util.NotificationUtil;
+
 import app.comment.CommentBundle;
-import app.mediautil.NotificationChannels;
-import app.mediautil.ObjectUtils;
 import app.model.post.PostBundle;
 import app.model2.Comment;
 import app.model2.LaunchMode;
 import app.model2.Post;
 import app.navigation.Navigator;
-import app.notification.PlayerNotificationController;
-import app.playerapi.PlayerInstance;
-import app.taskstack.TaskStackHelper;
+import app.model.StartType;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * whose id is in the session extras.
  */
 public final class MediaNotificationManager {
-    public final PlayerNotificationController notification;
+    public final PlayerNotificationManager notification;
     public final Context context;
 
     public MediaNotificationManager(final Context context, final MediaSessionCompat.Token sessionToken,
@@ -42,69 +42,37 @@ public final class MediaNotificationManager {
         // A controller on the same token lets NotificationCallback read from the session each time
         // the notification is rebuilt.
         final MediaControllerCompat controller = new MediaControllerCompat(context, sessionToken);
-        final PlayerNotificationController.DescriptionAdapter callback = new NotificationCallback(controller);
+        final PlayerNotificationManager.MediaDescriptionAdapter callback = new NotificationCallback(controller);
 
         // The channel must exist before anything is posted under it, and its id string must match
         // the one passed to the controller below.
-        NotificationChannels.create(R.string.notification_channel_audio, R.string.notification_channel_audio_description, 2,
-                context, "ma.safe.bayan.media.NOW_PLAYING");
+        NotificationUtil.createNotificationChannel(context, "ma.safe.bayan.media.NOW_PLAYING",
+                R.string.notification_channel_audio, R.string.notification_channel_audio_description, 2);
 
-        notification = new PlayerNotificationController(context, "ma.safe.bayan.media.NOW_PLAYING", 45881, callback,
-                notificationListener,
-                R.drawable.exo_notification_small_icon, R.drawable.exo_notification_play,
-                R.drawable.exo_notification_pause, R.drawable.exo_notification_stop,
-                R.drawable.exo_notification_rewind, R.drawable.exo_notification_fastforward,
-                R.drawable.exo_notification_previous, R.drawable.exo_notification_next);
+        notification = new PlayerNotificationManager.Builder(context, 45881, "ma.safe.bayan.media.NOW_PLAYING")
+                .setMediaDescriptionAdapter(callback).setNotificationListener(notificationListener)
+                .setSmallIconResourceId(R.drawable.exo_notification_small_icon).setPlayActionIconResourceId(R.drawable.exo_notification_play)
+                .setPauseActionIconResourceId(R.drawable.exo_notification_pause).setStopActionIconResourceId(R.drawable.exo_notification_stop)
+                .setRewindActionIconResourceId(R.drawable.exo_notification_rewind).setFastForwardActionIconResourceId(R.drawable.exo_notification_fastforward)
+                .setPreviousActionIconResourceId(R.drawable.exo_notification_previous).setNextActionIconResourceId(R.drawable.exo_notification_next)
+                .build();
 
-        {
-            // Each block changes one setting only when it differs and then calls invalidate(). An
-            // unchanged value causes no rebuild.
-            if (!ObjectUtils.areEqual(notification.sessionToken, sessionToken)) {
-                notification.sessionToken = sessionToken;
-                notification.invalidate();
-            }
-        }
-        {
-            final int val = R.drawable.ic_logo_notif;
-            if (notification.smallIconRes != val) {
-                notification.smallIconRes = val;
-                notification.invalidate();
-            }
-        }
-        {
-            // Next and previous are switched off here. The other action icons passed above keep
-            // the controller's own settings.
-            if (notification.showNextAction) {
-                notification.showNextAction = false;
-                notification.invalidate();
-            }
-        }
-        {
-            if (notification.showPreviousAction) {
-                notification.showPreviousAction = false;
-                notification.invalidate();
-            }
-        }
-        {
-            final int val = 2;
-            if (notification.priority != val) {
-                notification.priority = val;
-                notification.invalidate();
-            }
-        }
-        {
-            if (!notification.useChronometer) {
-                notification.useChronometer = true;
-                notification.invalidate();
-            }
-        }
+        // Each setter rebuilds the notification only when its value changes.
+        notification.setMediaSessionToken(sessionToken);
+        notification.setSmallIcon(R.drawable.ic_logo_notif);
+        // Next and previous are switched off here. The other action icons passed above keep
+        // the manager's own settings.
+        notification.setUseNextAction(false);
+        notification.setUsePreviousAction(false);
+        notification.setPriority(2);
+        notification.setUseChronometer(true);
     }
 
     /**
      * Supplies the notification text and tap intent from the session on every rebuild. The player
      * argument is never read.
      */
-    public final class NotificationCallback implements PlayerNotificationController.DescriptionAdapter {
+    public final class NotificationCallback implements PlayerNotificationManager.MediaDescriptionAdapter {
         public final MediaControllerCompat controller;
 
         public NotificationCallback(final MediaControllerCompat controller) {
@@ -112,40 +80,39 @@ public final class MediaNotificationManager {
         }
 
         @Override
-        public CharSequence getContentTitle(final PlayerInstance player) {
-            final MediaDescriptionCompat desc = controller.a().b();
-            return desc.z;
+        public CharSequence getCurrentContentTitle(final Player player) {
+            final MediaDescriptionCompat desc = controller.getMetadata().getDescription();
+            return desc.getTitle();
         }
 
         @Override
-        public CharSequence getContentText(final PlayerInstance player) {
-            final MediaDescriptionCompat desc = controller.a().b();
-            return desc.A;
+        public CharSequence getCurrentContentText(final Player player) {
+            final MediaDescriptionCompat desc = controller.getMetadata().getDescription();
+            return desc.getSubtitle();
         }
 
         /**
          * Returning null leaves the notification without a large icon.
          */
         @Override
-        public Bitmap getLargeIcon(final PlayerInstance player) {
+        public Bitmap getCurrentLargeIcon(final Player player, final PlayerNotificationManager.BitmapCallback callback) {
             return null;
         }
 
         /**
          * Nothing to free: this adapter holds only the controller.
          */
-        @Override
         public void onRelease() {
         }
 
         @Override
-        public PendingIntent createContentIntent() {
+        public PendingIntent createCurrentContentIntent(final Player player) {
             final LaunchMode mode = LaunchMode.START_FROM_OUTSIDE;
 
             // Defaults to the session's own activity; replaced when a post or comment id is attached.
-            PendingIntent retVal = controller.a.a.getSessionActivity();
+            PendingIntent retVal = controller.getSessionActivity();
 
-            final BaseBundle extras = controller.a.a.getExtras();
+            final BaseBundle extras = controller.getExtras();
             // getLong returns 0 for a missing key, so 0 means no id was attached.
             final long postId = extras.getLong("com.example.hmo.bns.KEY_AUDIO_SERVICE_POST_ID");
             final long commentId = extras.getLong("com.example.hmo.bns.KEY_AUDIO_SERVICE_COMMENT_ID");
@@ -153,7 +120,7 @@ public final class MediaNotificationManager {
             if (postId != 0) {
                 final PostBundle postBundle = new PostBundle();
                 postBundle.post = new Post(postId);
-                postBundle.currentPosition = 0;
+                postBundle.postCurrentPosition = 0;
                 postBundle.isScrollToComment = false;
                 postBundle.isOpenFormComment = false;
                 postBundle.commentReply = null;
@@ -175,16 +142,18 @@ public final class MediaNotificationManager {
                 // NEW_TASK | CLEAR_TASK | TASK_ON_HOME
                 intents[0] = new Intent(intents[0]).addFlags(268484608);
                 // UPDATE_CURRENT | IMMUTABLE
-                retVal = TaskStackHelper.ActivityIntents.getActivities(context, (int) postId, intents, 201326592, null);
+                retVal = PendingIntent.getActivities(context, (int) postId, intents, 201326592, null);
             } else if (commentId != 0) {
                 final CommentBundle commentBundle = new CommentBundle();
-                commentBundle.comment = new Comment(commentId, postId);
+                commentBundle.comment = new app.model.Comment();
+                commentBundle.comment.commentId = commentId;
+                commentBundle.comment.postId = postId;
                 commentBundle.currentPosition = -1;
-                commentBundle.navigationStartType = mode;
+                commentBundle.navigationStartType = StartType.START_FROM_OUTSIDE;
                 commentBundle.navigationLoadType = 2;
                 commentBundle.userToMention = new ArrayList<>();
-                commentBundle.isRead = false;
-                commentBundle.isLoading = false;
+                commentBundle.editable = false;
+                commentBundle.dirty = false;
                 final Intent intent = Navigator.createCommentIntent(context, commentBundle);
                 final ArrayList<Intent> stack = new ArrayList<>();
                 // HomeActivity sits beneath the comment screen, so Back from the comment lands in
@@ -198,7 +167,7 @@ public final class MediaNotificationManager {
                 // NEW_TASK | CLEAR_TASK | TASK_ON_HOME
                 intents[0] = new Intent(intents[0]).addFlags(268484608);
                 // UPDATE_CURRENT | IMMUTABLE
-                retVal = TaskStackHelper.ActivityIntents.getActivities(context, (int) commentId, intents, 201326592, null);
+                retVal = PendingIntent.getActivities(context, (int) commentId, intents, 201326592, null);
             }
             return retVal;
         }

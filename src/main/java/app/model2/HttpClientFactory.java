@@ -5,17 +5,16 @@ import app.ui.MediaCacheHolder;
 /**
  * Each call builds a new source chain on top of the shared audio cache.
  */
-public final class HttpClientFactory implements pb.l_2.a_2 {
+public final class HttpClientFactory implements com.google.android.exoplayer2.upstream.DataSource.Factory {
 
     @Override
-    public pb.l_2 a() {
-        qb.q_2 cache = MediaCacheHolder.audioCache;
+    public com.google.android.exoplayer2.upstream.DataSource createDataSource() {
+        com.google.android.exoplayer2.upstream.cache.Cache cache = MediaCacheHolder.audioCache;
 
-        pb.d0_2 upstream = new pb.d0_2();
+        com.google.android.exoplayer2.upstream.DataSource source = new com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory()
+                .setConnectTimeoutMs(8000).setReadTimeoutMs(8000).createDataSource();
 
-        pb.u_2 source = new pb.u_2(null, 8000, 8000, upstream);
-
-        return new qb.c_2(cache, source, 6);
+        return new com.google.android.exoplayer2.upstream.cache.CacheDataSource(cache, source, 6);
     }
 
     // Maps a 1-based type value to its switch index; 0 is not a valid value.

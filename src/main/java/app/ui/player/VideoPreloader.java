@@ -34,7 +34,7 @@ public final class VideoPreloader {
     private static synchronized CacheDataSource.Factory dataSourceFactory(Context context) {
         if (cache == null) {
             appContext = context.getApplicationContext();
-            File dir = new File(appContext.getCacheDir(), "video");
+            File dir = new File(appContext.getCacheDir(), "video_preload");
             cache = new SimpleCache(dir, new LeastRecentlyUsedCacheEvictor(CACHE_BYTES),
                     new StandaloneDatabaseProvider(appContext));
         }

@@ -14,29 +14,31 @@ import app.audio.AudioData;
 import app.audio.MediaNotificationManager;
 import app.model2.HttpClientFactory;
 
-import bb.n_2;
+import android.os.ResultReceiver;
+import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 
-import e0.e1_2;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.media.MediaBrowserServiceCompat;
 
-import java.lang.reflect.Field;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
+import com.google.android.exoplayer2.ext.mediasession.TimelineQueueNavigator;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.ui.PlayerNotificationManager;
+
 import java.util.List;
 
-import x9.b1_2;
-import x9.c2_2;
-import x9.d2_2;
-import x9.f1_2;
-import x9.k0_2;
-import x9.o_2;
-import x9.p_2;
-import x9.q_2;
-import x9.t_2;
-import x9.v2_2;
+public class AudioMediaService extends MediaBrowserServiceCompat {
 
-public class AudioMediaService extends n1.c_2 {
+    public ExoPlayer player;
 
-    public k0_2 player;
-
-    public da.a_2 sessionConnector;
+    public MediaSessionConnector sessionConnector;
 
     public MediaSessionCompat mediaSession;
     public MediaNotificationManager notificationManager;
@@ -59,90 +61,53 @@ public class AudioMediaService extends n1.c_2 {
             // An explicit mutability flag is required for PendingIntents on Android 12 and later.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, sessionIntent, PendingIntent.FLAG_IMMUTABLE);
 
-            z9.d_2 audioAttributes = new z9.d_2(2, 0, 1, 1, 0);
+            AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build();
 
             HttpClientFactory httpClientFactory = new HttpClientFactory();
-            httpClientFactory.a();
+            httpClientFactory.createDataSource();
 
-            q_2.b_2 playerBuilder = new q_2.b_2(this);
-            n_2 mediaSourceFactory = new n_2(this);
-            mediaSourceFactory.b = httpClientFactory;
-            // hand the data source factory to the delegate and drop its cached factories
-            n_2.a_2 delegateFactory = mediaSourceFactory.a;
-            if (httpClientFactory != delegateFactory.e) {
-                delegateFactory.e = httpClientFactory;
-                delegateFactory.b.clear();
-                delegateFactory.d.clear();
-            }
-            // The builder is changed only while t is still false; t is set only after d is
-            // assigned and right before the player is built from it.
-            rb.a_2.d(!playerBuilder.t);
-            playerBuilder.d = new t_2(mediaSourceFactory);
-            rb.a_2.d(!playerBuilder.t);
-            playerBuilder.t = true;
-            player = new k0_2(playerBuilder);
+            ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this);
+            // the audio is read through the app's data source factory
+            DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this);
+            mediaSourceFactory.setDataSourceFactory(httpClientFactory);
+            playerBuilder.setMediaSourceFactory(mediaSourceFactory);
+            player = playerBuilder.build();
 
-            player.B0(audioAttributes, true);
-            player.N0();
-            if (!player.e0) {
-                player.z.a(true);
-            }
+            player.setAudioAttributes(audioAttributes, true);
+            player.setHandleAudioBecomingNoisy(true);
 
-            player.F(playerListener);
+            player.addListener(playerListener);
 
-            mediaSession = new MediaSessionCompat(this);
+            mediaSession = new MediaSessionCompat(this, "AudioMediaService");
 
             Bundle bundle = new Bundle();
-            player.N0();
-            bundle.putInt("com.example.hmo.bns.MEDIA_SESSION_ID", player.X);
-            mediaSession.a.a.setExtras(bundle);
-            mediaSession.a.a.setSessionActivity(pendingIntent);
-            mediaSession.c(true);
+            bundle.putInt("com.example.hmo.bns.MEDIA_SESSION_ID", player.getAudioSessionId());
+            mediaSession.setExtras(bundle);
+            mediaSession.setSessionActivity(pendingIntent);
+            mediaSession.setActive(true);
 
-            c(mediaSession.a.b);
+            setSessionToken(mediaSession.getSessionToken());
 
         /*
              ============== Session connections ===========
              */
 
-            sessionConnector = new da.a_2(mediaSession);
+            sessionConnector = new MediaSessionConnector(mediaSession);
 
             // register the preparer with the connector's command receivers
             MediaSessionCallback preparer = new MediaSessionCallback();
-            // preparer is a new instance, so this branch always runs here; the old receiver is
-            // removed first so d never holds both.
-            da.a_2.e_2 currentPreparer = sessionConnector.j;
-            if (currentPreparer != preparer) {
-                if (currentPreparer != null) {
-                    sessionConnector.d.remove(currentPreparer);
-                }
-                sessionConnector.j = preparer;
-                // The contains check keeps d free of duplicate receivers.
-                if (!sessionConnector.d.contains(preparer)) {
-                    sessionConnector.d.add(preparer);
-                }
-                sessionConnector.e();
-            }
+            sessionConnector.setPlaybackPreparer(preparer);
 
             // register the queue navigator with the connector's command receivers
             AudioQueueNavigator queueNavigator = new AudioQueueNavigator(mediaSession);
-            da.a_2.f_2 currentNavigator = sessionConnector.k;
-            if (currentNavigator != queueNavigator) {
-                if (currentNavigator != null) {
-                    sessionConnector.d.remove(currentNavigator);
-                }
-                sessionConnector.k = queueNavigator;
-                if (!sessionConnector.d.contains(queueNavigator)) {
-                    sessionConnector.d.add(queueNavigator);
-                }
-            }
+            sessionConnector.setQueueNavigator(queueNavigator);
 
             // The player attached here is detached again in onDestroy by passing null.
-            sessionConnector.f(player);
+            sessionConnector.setPlayer(player);
 
             notificationManager = new MediaNotificationManager(
                     this,
-                    mediaSession.a.b,
+                    mediaSession.getSessionToken(),
                     new NotificationListener()
             );
         } catch (Exception x) {
@@ -156,61 +121,42 @@ public class AudioMediaService extends n1.c_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mediaSession.c(false);
-
-        MediaSessionCompat.c_2 impl = mediaSession.a;
-        impl.e = true;
-        impl.f.kill();
-        // On Android 8.1 only, queued messages on the framework session's private callback handler
-        // are cleared before release, so none reach the callback afterwards. If the field cannot
-        // be read, this is only logged and release goes on.
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
-            try {
-                Field mCallbackField = impl.a.getClass().getDeclaredField("mCallback");
-                mCallbackField.setAccessible(true);
-                Handler mCallbackHandler = (Handler) mCallbackField.get(impl.a);
-                if (mCallbackHandler != null) {
-                    mCallbackHandler.removeCallbacksAndMessages(null);
-                }
-            } catch (Exception e) {
-                Log.w("MediaSessionCompat", "Exception happened while accessing MediaSession.mCallback.", e);
-            }
-        }
+        mediaSession.setActive(false);
         // The callback is cleared before release, so no session callback is delivered into a
         // released session.
-        impl.a.setCallback(null);
-        impl.a.release();
+        mediaSession.setCallback(null);
+        mediaSession.release();
 
-        sessionConnector.f(null);
+        sessionConnector.setPlayer(null);
         qm.a_2.a("hideNotification");
-        notificationManager.playerNotificationManager.c(null);
+        notificationManager.notification.setPlayer(null);
         // This value must match the one passed in PlayerListener.P.
-        new e1_2(notificationManager.context).b(45881);
-        player.A(playerListener);
-        player.y0();
+        NotificationManagerCompat.from(notificationManager.context).cancel(45881);
+        player.removeListener(playerListener);
+        player.release();
     }
 
     @Override
-    public n1.c_2.a_2 a() {
+    public BrowserRoot onGetRoot(String clientPackageName, int clientUid, Bundle rootHints) {
         qm.a_2.a("onGetRoot");
         Bundle rootExtras = new Bundle();
         // Every client gets the same root id with empty extras.
         String rootId = "ROOT";
-        return new n1.c_2.a_2(rootExtras, rootId);
+        return new BrowserRoot(rootId, rootExtras);
     }
 
     @Override
-    public void b(n1.c_2.h_2 result) {
+    public void onLoadChildren(String parentId, Result<List<MediaBrowserCompat.MediaItem>> result) {
         qm.a_2.a("onLoadChildren");
-        result.a();
+        result.detach();
     }
 
     public boolean foregroundStarted = false;
 
-    public class PlayerListener implements d2_2.c_2{
+    public class PlayerListener implements Player.Listener {
 
         @Override
-        public void P(int state) {
+        public void onPlaybackStateChanged(int state) {
             qm.a_2.a("onPlaybackStateChanged: %s", state);
 
             // 2: buffering, 3: ready
@@ -219,12 +165,12 @@ public class AudioMediaService extends n1.c_2 {
 
                 qm.a_2.a("showNotificationForPlayer");
                 // Buffering and ready both bind the notification to the player.
-                notificationManager.playerNotificationManager.c(player);
+                notificationManager.notification.setPlayer(player);
 
                 // When ready but player.B() is false, the service leaves the foreground;
                 // stopForeground(false) keeps the notification shown.
                 if (state == 3 &&
-                        !player.B()) {
+                        !player.isPlaying()) {
 
                     stopForeground(false);
                     foregroundStarted = false;
@@ -235,25 +181,44 @@ public class AudioMediaService extends n1.c_2 {
                 // explicitly, since stopForeground(false) does not remove it.
                 stopForeground(false);
                 qm.a_2.a("hideNotification");
-                notificationManager.playerNotificationManager.c(null);
-                new e1_2(notificationManager.context).b(45881);
+                notificationManager.notification.setPlayer(null);
+                NotificationManagerCompat.from(notificationManager.context).cancel(45881);
             }
         }
 
         @Override
-        public void b0(p_2 error) {
+        public void onPlayerError(PlaybackException error) {
             qm.a_2.b(error);
         }
 
     }
 
-    public class MediaSessionCallback implements da.a_2.e_2{
+    public class MediaSessionCallback implements MediaSessionConnector.PlaybackPreparer {
         @Override
-        public void a(String command) {
+        public boolean onCommand(Player player, String command, Bundle extras, ResultReceiver cb) {
             qm.a_2.a("onCommand: " + command);
+            return false;
         }
 
-        public void b(Uri uri, boolean playWhenReady, Bundle extras) {
+        @Override
+        public long getSupportedPrepareActions() {
+            return PlaybackStateCompat.ACTION_PREPARE_FROM_URI | PlaybackStateCompat.ACTION_PLAY_FROM_URI;
+        }
+
+        @Override
+        public void onPrepare(boolean playWhenReady) {
+        }
+
+        @Override
+        public void onPrepareFromMediaId(String mediaId, boolean playWhenReady, Bundle extras) {
+        }
+
+        @Override
+        public void onPrepareFromSearch(String query, boolean playWhenReady, Bundle extras) {
+        }
+
+        @Override
+        public void onPrepareFromUri(Uri uri, boolean playWhenReady, Bundle extras) {
             qm.a_2.a("onPrepareFromUri");
 
             mediaUri = uri;
@@ -266,20 +231,20 @@ public class AudioMediaService extends n1.c_2 {
 
             // The current item is stopped before the new uri is loaded.
             player.stop();
-            player.F0(playWhenReady);
-            player.j0(b1_2.a(uri));
-            player.Q();
+            player.setPlayWhenReady(playWhenReady);
+            player.setMediaItem(MediaItem.fromUri(uri));
+            player.prepare();
         }
     }
 
-    public class AudioQueueNavigator extends da.b_2 {
+    public class AudioQueueNavigator extends TimelineQueueNavigator {
 
         public AudioQueueNavigator(MediaSessionCompat mediaSession) {
             super(mediaSession);
         }
 
         @Override
-        public MediaDescriptionCompat b() {
+        public MediaDescriptionCompat getMediaDescription(Player player, int windowIndex) {
             String title = "";
             String subtitle = "";
             String iconUrl = "";
@@ -291,21 +256,21 @@ public class AudioMediaService extends n1.c_2 {
                 subtitle = audioData.subtitle;
                 iconUrl = audioData.iconUrl;
 
-                Bundle extras = mediaSession.b.a.a.getExtras();
+                Bundle extras = mediaSession.getController().getExtras();
                 extras.putLong("com.example.hmo.bns.KEY_AUDIO_SERVICE_POST_ID", AudioMediaService.this.audioData.postId);
                 extras.putLong("com.example.hmo.bns.KEY_AUDIO_SERVICE_COMMENT_ID", AudioMediaService.this.audioData.commentId);
 
-                mediaSession.a.a.setExtras(extras);
+                mediaSession.setExtras(extras);
             }
 
             // mediaUri is null until the first prepare call.
-            return new MediaDescriptionCompat(null, title, subtitle, null, null, Uri.parse(iconUrl), null, mediaUri);
+            return new MediaDescriptionCompat.Builder().setTitle(title).setSubtitle(subtitle).setIconUri(Uri.parse(iconUrl)).setMediaUri(mediaUri).build();
 
         }
 
     }
 
-    public class NotificationListener implements ob.g_2.d_2{
+    public class NotificationListener implements PlayerNotificationManager.NotificationListener {
     }
 
     @Override
