@@ -54,7 +54,7 @@ public final class ResultCallbackHandler implements TopicAdapter.OnTopicClickLis
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
         ForYouFragment fragment = (ForYouFragment) this.owner;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) obj;
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
         int defaultIndex = ForYouFragment.DEFAULT_INDEX;
         // Only a value of -1 goes on. Any other value returns without touching the feed.
         if (result.u == -1) {
@@ -152,7 +152,7 @@ public final class ResultCallbackHandler implements TopicAdapter.OnTopicClickLis
     public final void n(Exception e) {
         DialogSignInContinue dialogSignInContinue = (DialogSignInContinue) this.owner;
         DialogFactory.dismissDialog(dialogSignInContinue.loadingDialog);
-        UiUtils.showLongToast(dialogSignInContinue.j(), dialogSignInContinue.q(R.string.error_google_play));
+        UiUtils.showLongToast(dialogSignInContinue.getActivity(), dialogSignInContinue.q(R.string.error_google_play));
         dialogSignInContinue.openLanguagesAfterSignIn();
     }
 }

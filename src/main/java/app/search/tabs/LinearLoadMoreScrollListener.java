@@ -8,47 +8,47 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Starts the next page load for the selected tab when a linear list is scrolled near its end.
  */
-public final class LinearLoadMoreScrollListener extends RecyclerView.r {
+public final class LinearLoadMoreScrollListener extends RecyclerView.OnScrollListener {
     public final SearchResultsFragment owner;
-    public final RecyclerView.e_2 adapter;
+    public final RecyclerView.Adapter adapter;
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (linearLayoutManager != null) {
             // Subtracting 2 moves the trigger two items earlier: raw 22, childCount 5 gives
             // threshold 15.
-            int itemCount = linearLayoutManager.K() - 2;
-            int childCount = linearLayoutManager.H();
-            int visiblePosition = linearLayoutManager.X0();
+            int itemCount = linearLayoutManager.getItemCount() - 2;
+            int childCount = linearLayoutManager.getChildCount();
+            int visiblePosition = linearLayoutManager.findFirstVisibleItemPosition();
             // No load starts while one is running, and paging stops after more than 3 empty
             // results.
             if (!this.owner.loading.get() && this.owner.emptyResultCount <= 3) {
                 int threshold = itemCount - childCount;
                 // Downward or no scroll only, and never on an empty adapter; a threshold equal to
                 // the last adapter index also triggers a load.
-                if (dy >= 0 && this.adapter.c() > 0 && (threshold <= visiblePosition || threshold == this.adapter.c() - 1)) {
+                if (dy >= 0 && this.adapter.getItemCount() > 0 && (threshold <= visiblePosition || threshold == this.adapter.getItemCount() - 1)) {
                     AsyncTask task;
                     SearchResultsFragment searchResultsFragment;
                     switch (this.owner.currentTab.ordinal()) {
                         case 0: {
                             searchResultsFragment = this.owner;
-                            task = this.owner.new FirstTabLoadTask().execute(new Void[0]);
+                            task = this.owner.new LoadMorePostsTask().execute(new Void[0]);
                             break;
                         }
                         case 1: {
                             searchResultsFragment = this.owner;
-                            task = this.owner.new SecondTabLoadTask().execute(new Void[0]);
+                            task = this.owner.new ReloadTask().execute(new Void[0]);
                             break;
                         }
                         case 2: {
                             searchResultsFragment = this.owner;
-                            task = this.owner.new ThirdTabLoadTask().execute(new Void[0]);
+                            task = this.owner.new LoadMoreNewsTask().execute(new Void[0]);
                             break;
                         }
                         case 3: {
                             searchResultsFragment = this.owner;
-                            task = this.owner.new TopicLoadTask().execute(new Void[0]);
+                            task = this.owner.new LoadMoreExploreTask().execute(new Void[0]);
                             break;
                         }
                         // An unknown tab ordinal starts nothing and leaves currentTask as it was.
@@ -62,7 +62,7 @@ public final class LinearLoadMoreScrollListener extends RecyclerView.r {
         }
     }
 
-    public LinearLoadMoreScrollListener(SearchResultsFragment searchResultsFragment, RecyclerView.e_2 adapter) {
+    public LinearLoadMoreScrollListener(SearchResultsFragment searchResultsFragment, RecyclerView.Adapter adapter) {
         this.owner = searchResultsFragment;
         this.adapter = adapter;
     }

@@ -31,7 +31,7 @@ import app.dispatch.MultiActionRunnable;
 import app.dispatch.ScreenLaunchRunnable;
 
 import app.listeners2.AdapterNotifier;
-import app.listeners2.BackNavListener;
+import app.presentation.handlers.BackClickListener;
 import app.listeners2.CityBundle;
 import app.listeners2.CityPage;
 import app.listeners2.ClickDispatcher;
@@ -73,6 +73,8 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 	public static final int NO_OFFSET = 0;
 
 	public CityAdapter adapter;
+	// The list, under the name the screen uses; the same view as videoPlayer.
+	public com.eltelor.presentation.video.VideoPlayerRecyclerView<Post2> recyclerView;
 	public StartType mode = StartType.START;
 	public View backView, menuView;
 	public final Handler handler = new Handler(Looper.getMainLooper());
@@ -115,7 +117,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 			}
 		}
 
-		recyclerView = findViewById(R.id.rv);
+		recyclerView = videoPlayer = findViewById(R.id.rv);
 		stateView = findViewById(R.id.vState);
 		stateTitle = findViewById(R.id.vStateTitle);
 		stateSubtitle = findViewById(R.id.vStateSubTitle);
@@ -133,12 +135,12 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 
 		d.viewTypes = ListUtils.asArrayList(new Integer[]{1, 2});
 		adapter = new CityAdapter(this, smartFactory(), new CityActionListener(), new CityViewCallbacks(), new CityItemClickListener());
-		recyclerView.setLayoutManager(new LinearLayoutManager(1));
+		recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
 		recyclerView.setAdapter(adapter);
 		recyclerView.i(new InfiniteScrollListener(this));
 		recyclerView.g(d);
 		recyclerView.setPosts(adapter.items);
-		backView.setOnClickListener(new BackNavListener(0, this));
+		backView.setOnClickListener(new BackClickListener(0, this));
 		menuView.setOnClickListener(new ClickDispatcher(0, this));
 		swipeRefresh.setOnRefreshListener(new ObserverCallback(0, this));
 
@@ -163,7 +165,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 		// clearing it starts the paging over.
 		loadedIds.clear();
 		adapter.items.clear();
-		adapter.f();
+		adapter.notifyDataSetChanged();
 		ViewUtils.hide(recyclerView, stateView);
 		ViewUtils.show(loadingBar);
 		// The weather and the page load run at the same time, with no order between their results.
@@ -174,7 +176,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 	/**
 	 * Used by onAction to open a post's detail screen.
 	 */
-	public final androidx.activity.result.e_2 shareLauncher = (androidx.activity.result.e_2) Y(new CallbackDispatcher2(1, this), new e.f_2());
+	public final androidx.activity.result.ActivityResultLauncher shareLauncher = (androidx.activity.result.ActivityResultLauncher) Y(new CallbackDispatcher2(1, this), new e.f_2());
 
 	@Override
 	public void onShare(CityMenuDialog dialog, City city) {
@@ -203,7 +205,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 			super.onPostExecute(result);
 			CityAdapter adapter = CityActivity.this.adapter;
 			adapter.city = city;
-			adapter.g(0);
+			adapter.notifyItemChanged(0);
 		}
 	}
 
@@ -226,7 +228,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 			startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.share_city)));
 		} catch (Exception e) {
 		}
-		dialog.d0();
+		dialog.requireActivity();
 	}
 
 	public final class CityActionListener implements PostViewHolder.PostActionListener {
@@ -246,6 +248,8 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 	}
 
 	public final class CityItemClickListener implements AdViewHolder.AdListener {
+	    // The enclosing CityActivity, reached by the click and task classes under this name.
+	    public final CityActivity outer = CityActivity.this;
 
 		public CityItemClickListener() {
 
@@ -347,7 +351,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 										adapter.adCount = 0;
 									}
 								}
-								adapter.i(start, adapter.items.size() - start);
+								adapter.notifyItemRangeInserted(start, adapter.items.size() - start);
 							}
 							// Ids are recorded only for pages that returned posts.
 							loadedIds.addAll(data.ids);
@@ -422,7 +426,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 								// Reset so the every-fourth count starts fresh with this page.
 								adapter.adCount = 0;
 								adapter.items.clear();
-								adapter.f();
+								adapter.notifyDataSetChanged();
 								// position 0 holds the city header
 								adapter.items.add(null);
 								for (Post2 post : posts) {
@@ -442,7 +446,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 										adapter.adCount = 0;
 									}
 								}
-								adapter.i(0, adapter.items.size());
+								adapter.notifyItemRangeInserted(0, adapter.items.size());
 								loadedIds.addAll(page.ids);
 							}
 						}

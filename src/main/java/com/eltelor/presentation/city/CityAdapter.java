@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
@@ -50,7 +49,7 @@ public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public static String sessionId = "";
     public final Activity activity;
-    public final j0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     /**
      * items backs every position, including the header row at index 0; the separate posts list is
      * handed only to ad holders.
@@ -63,7 +62,7 @@ public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public City city;
     public CityWeather weather;
 
-    public CityAdapter(Activity activity, k0_2 fragmentManager, CityActivity.CityActionListener postActionListener, CityViewCallbacks cityViewCallbacks, CityActivity.CityItemClickListener cityItemClickListener) {
+    public CityAdapter(Activity activity, FragmentManager fragmentManager, CityActivity.CityActionListener postActionListener, CityViewCallbacks cityViewCallbacks, CityActivity.CityItemClickListener cityItemClickListener) {
         this.activity = activity;
         this.fragmentManager = fragmentManager;
         listener = postActionListener;
@@ -136,9 +135,9 @@ public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 d0_2.f(weather.temp, holder.tempView);
                 holder.statusCityView.setText(weather.statusCity);
                 holder.statusView.setText(weather.status);
-                holder.windView.setText(android.support.v4.media.d_2.j("").append(weather.windSpeed).toString());
+                holder.windView.setText(new StringBuilder("").append(weather.windSpeed).toString());
                 // rainView shows humidity, not rainfall.
-                holder.rainView.setText(android.support.v4.media.d_2.j("").append(weather.humidity).toString());
+                holder.rainView.setText(new StringBuilder("").append(weather.humidity).toString());
                 UiUtils.runSafely(new DispatchRunnable(0, holder));
             } else {
                 ViewUtils.hide(holder.weatherView);
@@ -153,6 +152,8 @@ public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public final class CityDetailViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing CityAdapter, reached by the click and task classes under this name.
+        public final CityAdapter adapter = CityAdapter.this;
         public final Context context;
         public final TextView cityNameView;
         public final TextView followersView;

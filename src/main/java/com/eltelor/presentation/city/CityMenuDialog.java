@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.listeners2.MultiCallbackListener;
 
-import log.Logger;
+import logging.Logger2;
 
 import app.adapter.SheetMenuAdapter;
 
@@ -41,20 +41,20 @@ public class CityMenuDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final void C(Bundle bundle) {
-        super.C(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Without arguments city stays null, and building the menu later reads city.active, so
         // callers must pass the city.
-        Bundle arguments = this.z;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             city = (City) arguments.getSerializable("com.example.hmo.bns.KEY_CITY");
         }
     }
 
     @Override
-    public final void N() {
-        super.N();
-        BottomSheetBehavior.from((View) Y().getParent()).E(3);
+    public final void onStart() {
+        super.onStart();
+        BottomSheetBehavior.from((View) requireView().getParent()).setState(3);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class CityMenuDialog extends BottomSheetDialogFragment {
         try {
             listener = (CityMenuListener) context;
         } catch (ClassCastException e) {
-            Logger.logError(e);
+            Logger2.logError(e);
         }
     }
 
@@ -76,7 +76,7 @@ public class CityMenuDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final void P(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         ArrayList arrayList = new ArrayList();
         // Unfollow is offered only for a city that is already active. Share and cancel are always
         // listed, in that order.
@@ -87,8 +87,8 @@ public class CityMenuDialog extends BottomSheetDialogFragment {
         arrayList.add(new MenuItem(getString(R.string.menu_title_cancel), getString(R.string.menu_subtitle_cancel), -1, R.drawable.ic_cancel));
         SheetMenuAdapter sheetMenuAdapter = new SheetMenuAdapter(arrayList, new MultiCallbackListener(0, this));
         RecyclerView recyclerView = menuRecycler;
-        W();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        requireActivity();
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         menuRecycler.setAdapter(sheetMenuAdapter);
     }
 }

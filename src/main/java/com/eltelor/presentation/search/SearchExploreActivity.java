@@ -68,9 +68,9 @@ import app.util2.UiUtils;
 import app.utils.ViewUtils;
 import auth.IdTokenCredential;
 import callbacks.IndexedCallback;
-import clicks.EndIconClick;
-import clicks.SearchInputClick;
-import clicks.SignInClick;
+import app.comment2.ActionClickListener;
+import app.comment2.ClickHandler;
+import app.comment2.ToolbarClickListener;
 import codes.ResultCodes;
 import compat.PositionRunnable;
 import compat.ResourceHelper;
@@ -83,7 +83,7 @@ import messaging.SuccessHandler;
 import navigation.BottomNavBar;
 import postlist.RemoveItemRunnable;
 import results.ActivityResultHandler;
-import results.OpenListClick;
+import app.listeners.ClickListener;
 import searchui.FirebaseSignInListener;
 import searchui.KeywordSelectListener;
 import searchui.ProfileOpenListener;
@@ -96,8 +96,8 @@ import app.menu.UserToFollowAdapter;
 import signin.GoogleSignUpClick;
 import tasks.FailureHandler;
 import app.feed4.TopicSuggestionAdapter;
-import views.EmailSignUpClick;
-import views.IndexedClick;
+import app.dispatch.ViewClickHandler;
+import app.dispatch.ClickDispatcher;
 import views.RefreshHandler;
 
 import java.util.ArrayList;
@@ -114,6 +114,7 @@ import app.comment.ui.PostViewHolder;
  * work runs in inner AsyncTasks that read and write this activity's fields.
  */
 public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
+    public static final int DEFAULT_FLAG = 0;
 
     public static final int DEFAULT_STATE = 0;
 
@@ -196,7 +197,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
     public int resultPage = -1;
     public int emptyPageCount = 0;
 
-    public final androidx.activity.result.e_2 googleSignInLauncher;
+    public final androidx.activity.result.ActivityResultLauncher googleSignInLauncher;
     public FirebaseAuth firebaseAuth;
     public Dialog progressDialog;
 
@@ -208,7 +209,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
      */
     public SearchExploreActivity() {
         ForResultContract contract = new ForResultContract();
-        googleSignInLauncher = (androidx.activity.result.e_2) Y(new ActivityResultHandler(4, this), contract);
+        googleSignInLauncher = (androidx.activity.result.ActivityResultLauncher) Y(new ActivityResultHandler(4, this), contract);
     }
 
     /**
@@ -517,7 +518,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
 
         // Keywords adapter
         this.keywordAdapter = new KeywordAdapter(new KeywordSelectListener(this));
-        com.facebook.login.b_2.m(1, this.recentKeywordsList);
+        this.recentKeywordsList.setLayoutManager(new LinearLayoutManager(this));
         this.recentKeywordsList.setAdapter(this.keywordAdapter);
         this.recentKeywordsList.addOnScrollListener(new SearchScrollListener(SearchExploreActivity.this));
 
@@ -551,7 +552,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
             moreTopicsView = findViewById(R.id.viewMoreTopics);
             moreUsersView = findViewById(R.id.viewMoreUsers);
 
-            sidebarSignInButton.setOnClickListener(new SignInClick(6, this));
+            sidebarSignInButton.setOnClickListener(new ToolbarClickListener(6, this));
 
             userToFollowList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
             this.userToFollowAdapter = new UserToFollowAdapter();
@@ -559,8 +560,8 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
 
             this.topicToFollowAdapter = new TopicSuggestionAdapter(this, new ApiTypeAdapter());
             FlexboxLayoutManager manager = new FlexboxLayoutManager(this);
-            manager.e1(0);
-            manager.g1(0);
+            manager.setFlexDirection(0);
+            manager.setFlexWrap(0);
             topicToFollowList.setLayoutManager(manager);
             topicToFollowList.setAdapter(topicToFollowAdapter);
 
@@ -569,7 +570,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
                 ViewUtils.show(loginView);
                 ViewUtils.hide(topicToFollowView, userToFollowView);
                 signUpGoogleView.setOnClickListener(new GoogleSignUpClick(5, this));
-                signUpEmailView.setOnClickListener(new EmailSignUpClick(4, this));
+                signUpEmailView.setOnClickListener(new ViewClickHandler(4, this));
             } else {
                 ViewUtils.hide(loginView);
             }
@@ -606,7 +607,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
                     ViewUtils.hide(sidebarUserNameView);
                 } else {
                     ViewUtils.show(sidebarUserNameView);
-                    sidebarUserNameView.setText(android.support.v4.media.d_2.j("@").append(this.userSession.userName).toString());
+                    sidebarUserNameView.setText(new StringBuilder("@").append(this.userSession.userName).toString());
                 }
             }
 
@@ -628,11 +629,11 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
         this.searchInput.setOnEditorActionListener(new KindedEditorActionListener(2, SearchExploreActivity.this));
         // Listeners are attached last so none of the setup above triggers them.
         this.searchInput.setOnFocusChangeListener(new SearchFocusListener(this));
-        this.searchInput.setOnClickListener(new SearchInputClick(11, this));
+        this.searchInput.setOnClickListener(new ClickHandler(11, this));
         this.searchInput.addTextChangedListener(new SearchTextWatcher(this));
-        this.searchLayout.setEndIconOnClickListener(new EndIconClick(7, this));
+        this.searchLayout.setEndIconOnClickListener(new ActionClickListener(7, this));
         swipeRefresh.setOnRefreshListener(new RefreshHandler(this));
-        backView.setOnClickListener(new IndexedClick(11, this));
+        backView.setOnClickListener(new ClickDispatcher(11, this));
     }
 
     public final class CurrentUserTask extends AsyncTask<Void, Void, ElteLorResponse> {
@@ -800,7 +801,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
             String keyword = this.keyword;
             ArrayList<SearchFilter> keywords = new ArrayList<>();
             String[] columns = {"*"};
-            String[] selectionArgs = {com.facebook.login.b_2.k("%", keyword, "%")};
+            String[] selectionArgs = {"%" + keyword + "%"};
             String selection;
             // With no keyword, both the selection and its argument are dropped so every saved
             // keyword comes back. SQLite rejects a bind argument that has no matching placeholder.
@@ -1383,6 +1384,8 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
     }
 
     public final class LoadTopicsToFollowTask extends AsyncTask<Void, Void, List> {
+        // The enclosing activity, reached by the see-more click under this name.
+        public final SearchExploreActivity outer = SearchExploreActivity.this;
 
         @Override
         public final List doInBackground(Void... voids) {
@@ -1399,12 +1402,14 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
             } else {
                 ViewUtils.show(topicToFollowView);
                 topicToFollowAdapter.setTopics(ts);
-                moreTopicsView.setOnClickListener(new OpenListClick(10, this));
+                moreTopicsView.setOnClickListener(new ClickListener(10, this));
             }
         }
     }
 
     public final class LoadUsersToFollowTask extends AsyncTask<Void, Void, List> {
+        // The enclosing activity, reached by the see-more click under this name.
+        public final SearchExploreActivity owner = SearchExploreActivity.this;
         @Override
         public final List doInBackground(Void... voids) {
             return SocialApi.getForYouUsers(SearchExploreActivity.this);
@@ -1420,7 +1425,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
             } else {
                 ViewUtils.show(userToFollowView);
                 userToFollowAdapter.setUsers(us);
-                moreUsersView.setOnClickListener(new IndexedClick(12, this));
+                moreUsersView.setOnClickListener(new ClickDispatcher(12, this));
             }
         }
     }

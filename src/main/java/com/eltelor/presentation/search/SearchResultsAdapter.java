@@ -15,8 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,7 +96,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
     public ArrayList usersToFollow;
     public List<User> users;
     public final Activity activity;
-    public final j0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final SearchListener eventHandler;
     /**
      * Counts posts since the last ad slot in addPosts; it is reset when a batch starts and after
@@ -124,6 +123,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
      * is empty.
      */
     public final class TopicsViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing SearchResultsAdapter, reached by the click and task classes under this name.
+        public final SearchResultsAdapter adapter = SearchResultsAdapter.this;
         public final Context context;
         public final View rootView;
         public final TextView titleView;
@@ -142,8 +143,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
             seeMoreView = view.findViewById(R.id.vSeeMore);
             topicsAdapter = new TopicAdapter(SearchResultsAdapter.this.activity, new CallbackDispatcher(5, this));
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(SearchResultsAdapter.this.activity);
-            layoutManager.e1(0);
-            layoutManager.g1(0);
+            layoutManager.setFlexDirection(0);
+            layoutManager.setFlexWrap(0);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(topicsAdapter);
             // 8dp start padding.
@@ -415,7 +416,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
             headerView = view.findViewById(R.id.header);
             seeMoreView = view.findViewById(R.id.vSeeMore);
             citiesAdapter = new CityAdapter(SearchResultsAdapter.this.activity, SearchResultsAdapter.this.fragmentManager);
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             recyclerView.setAdapter(citiesAdapter);
             Resources resources = context.getResources();
             ThreadLocal<TypedValue> typedValueCache = h0.f_2.a;
@@ -436,6 +437,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
      * Shows at most three trending entries; the section collapses when trendingItems is empty.
      */
     public final class TrendingViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing SearchResultsAdapter, reached by the click and task classes under this name.
+        public final SearchResultsAdapter adapter = SearchResultsAdapter.this;
         public final Context context;
         public final TextView titleView;
         public final RecyclerView recyclerView;
@@ -452,7 +455,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
             headerView = view.findViewById(R.id.header);
             seeMoreView = view.findViewById(R.id.vSeeMore);
             trendingAdapter = new TrendAdapter(new ResultCallbackHandler(this));
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             recyclerView.setAdapter(trendingAdapter);
         }
     }
@@ -478,7 +481,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
 
-    public SearchResultsAdapter(Activity activity, k0_2 fragmentManager, ActionCallback eventHandler, ResultHandler followActions, SearchResultListener userActions, SearchExploreActivity.NavigationListener postActions) {
+    public SearchResultsAdapter(Activity activity, FragmentManager fragmentManager, ActionCallback eventHandler, ResultHandler followActions, SearchResultListener userActions, SearchExploreActivity.NavigationListener postActions) {
         this.nativeAds = new ArrayList();
         this.items = new ArrayList();
         this.trendingItems = new ArrayList();

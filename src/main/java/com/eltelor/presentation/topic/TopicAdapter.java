@@ -6,8 +6,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.j0;
-import androidx.fragment.app.k0;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
@@ -36,7 +35,7 @@ import java.util.List;
  * Rows are a header at position 0 (stored as null), posts, and ad placeholders inserted between
  * them.
  */
-public final class TopicAdapter extends RecyclerView.e<RecyclerView.b0> {
+public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * Static and overwritten on every holder creation. Ad holders get the value current when they
@@ -45,7 +44,7 @@ public final class TopicAdapter extends RecyclerView.e<RecyclerView.b0> {
     public static String sessionToken = "";
 
     public final Activity          activity;
-    public final j0                fm;
+    public final FragmentManager                fm;
     public final PostViewHolder.PostActionListener postListener;
     public final AdViewHolder.AdListener clickListener;
     public final TopicMarker adsProvider;
@@ -65,7 +64,7 @@ public final class TopicAdapter extends RecyclerView.e<RecyclerView.b0> {
     public Topic topic;
 
     TopicAdapter(Activity activity,
-                 k0 fm,
+                 FragmentManager fm,
                  TopicActivity.TopicActionListener postListener,
                  TopicAdsProvider adsProvider,
                  TopicActivity.PostActionCallback clickListener) {
@@ -95,7 +94,7 @@ public final class TopicAdapter extends RecyclerView.e<RecyclerView.b0> {
         }
 
         // The start and count cover exactly the new rows, ads included.
-        i(beforeSize, items.size() - beforeSize);
+        notifyItemRangeInserted(beforeSize, items.size() - beforeSize);
     }
 
     /**
@@ -105,7 +104,7 @@ public final class TopicAdapter extends RecyclerView.e<RecyclerView.b0> {
     public final void setTopics(List<Post2> posts) {
         items.clear();
         itemsSinceAd = 0;
-        f();
+        notifyDataSetChanged();
         // position 0 holds the topic header
         items.add(null);
 
@@ -127,7 +126,7 @@ public final class TopicAdapter extends RecyclerView.e<RecyclerView.b0> {
                 }
             }
         }
-        i(0, items.size());
+        notifyItemRangeInserted(0, items.size());
     }
 
     @Override
@@ -141,7 +140,7 @@ public final class TopicAdapter extends RecyclerView.e<RecyclerView.b0> {
     }
 
     @Override
-    public final RecyclerView.b0 m(
+    public final RecyclerView.ViewHolder m(
             RecyclerView parent,
             int viewType) {
         // Runs for every created holder, not only ad rows.
@@ -163,7 +162,7 @@ public final class TopicAdapter extends RecyclerView.e<RecyclerView.b0> {
     }
 
     @Override
-    public final void l(RecyclerView.b0 vh, int position) {
+    public final void l(RecyclerView.ViewHolder vh, int position) {
         Post2 item = items.get(position);
 
         if (vh instanceof PostViewHolder) {
@@ -209,7 +208,10 @@ public final class TopicAdapter extends RecyclerView.e<RecyclerView.b0> {
     }
 
     public final class TopicDetailHolder
-            extends RecyclerView.b0 {
+            extends RecyclerView.ViewHolder {
+        // The enclosing TopicAdapter, reached by the click and task classes under this name.
+        public final TopicAdapter adapter = TopicAdapter.this;
+        public final TopicAdapter outer = TopicAdapter.this;
 
         public final TextView followersText;
         public final TextView nameText;

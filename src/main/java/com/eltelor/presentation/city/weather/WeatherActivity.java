@@ -1,5 +1,6 @@
 package com.eltelor.presentation.city.weather;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -12,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
 
-import actions.MenuClickListener;
+import app.listeners.ActionClickListener;
 
 import api.SocialApi;
 
@@ -36,7 +37,6 @@ import app.model.WeatherInfo;
 
 import app.analytics.AppNavigator;
 
-import text.TextHelper;
 
 import app.util2.UiUtils;
 import app.utils.ViewUtils;
@@ -85,10 +85,10 @@ public class WeatherActivity extends BaseActivity implements WeatherMenuDialog.W
             // A zero value counts as missing, so a real 0° feels-like, zero rain or zero timestamp
             // produces no row.
             if (weatherDay.feelsLike != 0.0d) {
-                arrayList.add(new WeatherDayDetail(getString(R.string.feelslike), android.support.v4.media.d_2.j("").append(weatherDay.feelsLike).append("°").toString(), R.drawable.ic_feels_like));
+                arrayList.add(new WeatherDayDetail(getString(R.string.feelslike), new StringBuilder("").append(weatherDay.feelsLike).append("°").toString(), R.drawable.ic_feels_like));
             }
             if (weatherDay.rain != 0.0d) {
-                arrayList.add(new WeatherDayDetail(getString(R.string.rain), android.support.v4.media.d_2.j("").append(weatherDay.rain).toString(), R.drawable.ic_rain));
+                arrayList.add(new WeatherDayDetail(getString(R.string.rain), new StringBuilder("").append(weatherDay.rain).toString(), R.drawable.ic_rain));
             }
             if (weatherDay.sunsetAt != 0) {
                 arrayList.add(new WeatherDayDetail(getString(R.string.sunset), AnalyticsTracker.formatTime(weatherDay.sunsetAt), R.drawable.ic_sunset));
@@ -102,7 +102,7 @@ public class WeatherActivity extends BaseActivity implements WeatherMenuDialog.W
             weatherDetailAdapter.items.clear();
             weatherDetailAdapter.notifyDataSetChanged();
             weatherDetailAdapter.items.addAll(arrayList);
-            weatherDetailAdapter.i(0, weatherDetailAdapter.items.size());
+            weatherDetailAdapter.notifyItemRangeInserted(0, weatherDetailAdapter.items.size());
         }
     }
 
@@ -168,13 +168,13 @@ public class WeatherActivity extends BaseActivity implements WeatherMenuDialog.W
         menuButton = findViewById(R.id.vMenu);
         backButton = findViewById(R.id.vBack);
         dayAdapter = new WeatherDayAdapter(new CallbackDispatcher(this));
-        com.facebook.login.b_2.m(0, daysRecycler);
+        daysRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         daysRecycler.setAdapter(dayAdapter);
         dayDetailAdapter = new WeatherDetailAdapter();
-        com.facebook.login.b_2.m(1, dayDetailRecycler);
+        dayDetailRecycler.setLayoutManager(new LinearLayoutManager(this));
         dayDetailRecycler.setAdapter(dayDetailAdapter);
         backButton.setOnClickListener(new ClickDispatcher(2, this));
-        menuButton.setOnClickListener(new MenuClickListener(1, this));
+        menuButton.setOnClickListener(new ActionClickListener(1, this));
         // Loading starts only after every view and both adapters exist, because onPostExecute
         // writes to all of them.
         new LoadWeatherTask().execute(new Void[0]);
@@ -182,7 +182,7 @@ public class WeatherActivity extends BaseActivity implements WeatherMenuDialog.W
 
     @Override
     public final void onShareWeather(City sharedCity) {
-        String url = TextHelper.concat("https://www.share.example/weather/", sharedCity.id);
+        String url = "https://www.share.example/weather/" + sharedCity.id;
         String shareText = getString(R.string.text_share_weather) + " " + url;
         try {
             Intent intent = new Intent("android.intent.action.SEND");
@@ -238,9 +238,9 @@ public class WeatherActivity extends BaseActivity implements WeatherMenuDialog.W
                         } else {
                             cityNameView.setText(city.name);
                         }
-                        tempView.setText(android.support.v4.media.d_2.j("").append(weather.temp).toString());
-                        windView.setText(android.support.v4.media.d_2.j("").append(weather.windSpeed).toString());
-                        rainView.setText(android.support.v4.media.d_2.j("").append(weather.humidity).toString());
+                        tempView.setText(new StringBuilder("").append(weather.temp).toString());
+                        windView.setText(new StringBuilder("").append(weather.windSpeed).toString());
+                        rainView.setText(new StringBuilder("").append(weather.humidity).toString());
                         UiUtils.runSafely(new RunnableDispatcher(1, WeatherActivity.this));
                         WeatherInfo weatherInfo = weather.location;
                         // The alert appears only when location is present and both icon and
@@ -263,7 +263,7 @@ public class WeatherActivity extends BaseActivity implements WeatherMenuDialog.W
                         weatherDayAdapter.days.clear();
                         weatherDayAdapter.notifyDataSetChanged();
                         weatherDayAdapter.days.addAll(list);
-                        weatherDayAdapter.i(0, weatherDayAdapter.days.size());
+                        weatherDayAdapter.notifyItemRangeInserted(0, weatherDayAdapter.days.size());
                         // The detail list follows the newly selected first day.
                         showDayDetails(dayAdapter.selectedDay);
                     } else {
