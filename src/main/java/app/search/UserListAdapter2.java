@@ -132,6 +132,15 @@ public final class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Afterwards the list holds exactly the entries of newList, in their order.
      */
+    // The result tabs hand a new or a next page under these names.
+    public final void setItems(List<User> newList) {
+        replaceUsers(newList);
+    }
+
+    public final void addItems(List<User> newUsers) {
+        appendUsers(newUsers);
+    }
+
     public final void replaceUsers(List<User> newList) {
         this.users.clear();
         this.f();

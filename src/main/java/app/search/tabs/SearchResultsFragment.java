@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import actions.SuccessAction;
 import app.search.adapter.CityAdapter;
-import app.search.adapter.UserListAdapter;
+import app.search.UserListAdapter2;
 import api.SocialApi;
 import bundles.PostBundle;
 import app.ui.decor.DividerItemDecoration;
@@ -66,7 +66,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
 
     // adapters
     public FeedAdapter postsAdapter;
-    public UserListAdapter usersAdapter;
+    public UserListAdapter2 usersAdapter;
     public CityAdapter citiesAdapter;
     public TopicAdapter topicsAdapter;
     
@@ -180,7 +180,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
                     usersDividerDecoration.divider = usersDivider;
                 }
                 usersDividerDecoration.viewTypes = ListUtils.asList(new Integer[]{0});
-                usersAdapter = new UserListAdapter(requireActivity(), getChildFragmentManager());
+                usersAdapter = new UserListAdapter2(requireActivity(), getChildFragmentManager());
                 videoPlayer.setLayoutManager(new LinearLayoutManager(requireContext()));
                 videoPlayer.setAdapter(usersAdapter);
                 videoPlayer.addOnScrollListener(new LinearLoadMoreScrollListener(this, usersAdapter));
