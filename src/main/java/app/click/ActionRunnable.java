@@ -13,14 +13,14 @@ import com.bumptech.glide.RequestBuilder;
 
 import attachments.AttachmentAdapter;
 import app.dialog.ReportReasonDialog;
-import feed.PostViewHolder;
+import app.comment.ui.PostViewHolder;
 import app.model.Attachment;
 import app.model.Comment;
 import app.model.CountryModel;
 import app.model.User;
 import app.adapter.CountryAdapter;
 import app.report.ReportMenuDialog;
-import report.ReportReasonListener;
+import com.eltelor.presentation.comment.ReportReasonListener;
 import suggestions.UsersToFollowAdapter;
 import app.util2.ResourceUtils;
 

@@ -30,7 +30,7 @@ import app.model.User;
 import app.post.PostAction;
 import app.util2.UiUtils;
 
-import com.eltelor.presentation.activities.UserActivitiesActivity;
+import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.eltelor.presentation.city.weather.WeatherDayAdapter;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.search.SearchExploreActivity;

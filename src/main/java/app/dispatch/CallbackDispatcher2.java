@@ -14,7 +14,7 @@ import app.model.User;
 import app.post.PostAction;
 import app.util2.UiUtils;
 
-import com.eltelor.presentation.activities.UserActivitiesActivity;
+import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.eltelor.presentation.city.CityActivity;
 import com.eltelor.presentation.city.CityAdapter;
 import com.eltelor.presentation.profile.user.ProfileUserActivity;
@@ -25,7 +25,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import d8.t_2;
 
-import feed.FeedAdapter;
+import app.feed6.FeedAdapter;
 import feed.FeedFragment;
 import feed.RemoveFeedItemTask;
 

@@ -13,7 +13,7 @@ import app.model.ReportAction;
 import app.util2.UiUtils;
 
 import com.eltelor.R;
-import com.eltelor.presentation.activities.UserActivitiesActivity;
+import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.eltelor.presentation.comment.CommentMenuFragment;
 import com.eltelor.presentation.topic.TopicActivity;
 import com.eltelor.presentation.topic.TopicDialogCallback;

@@ -3,7 +3,7 @@ package app.dispatch;
 import app.model.CountryModel;
 
 import com.eltelor.presentation.activities.UploadCallback;
-import com.eltelor.presentation.activities.UserActivitiesActivity;
+import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.eltelor.presentation.city.CityActivity;
 import com.eltelor.presentation.city.CityDialogCallback;
 import com.eltelor.presentation.settings.country.SettingCountriesActivity;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import app.analytics.AppNavigator;
-import app.follow.FollowAdapter;
+import adapters.FollowAdapter;
 import app.model.Attachment;
 import app.model.ConstantNames;
 import app.model.Post;

@@ -74,7 +74,7 @@ import tasks.UserClickHandler;
 
 import threads.ThreadPools;
 
-import ui.DialogHelper;
+import app.utils.DialogHelper;
 import ui.HomeEvent;
 
 /**

@@ -54,11 +54,11 @@ import com.eltelor.presentation.support.ticket.MessageMenuHandler;
 import com.eltelor.presentation.support.ticket.MessageMenuSheet;
 import com.eltelor.presentation.support.ticket.TicketMessageAdapter;
 
-import content.UiUtils;
+import app.util2.UiUtils;
 
 import resources.FontUtils;
 
-import ui.DialogHelper;
+import app.utils.DialogHelper;
 
 /**
  * One listener class is used by many lists. `kind` picks the branch, and holder and data must

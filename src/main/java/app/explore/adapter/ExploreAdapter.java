@@ -43,7 +43,7 @@ import app.click.FollowButtonClick;
 import app.click.ItemActionListener;
 import app.dispatch.ClickActionHandler;
 import app.dispatch.ViewClickDispatcher;
-import listeners.ClickListener;
+import app.weather.ClickListener;
 import app.listeners2.BackNavListener;
 import seemore.SeeMoreClickListener;
 import app.dialog.ReportClickListener;

@@ -8,7 +8,7 @@ import com.eltelor.R;
 import app.click.ActionRunnable;
 import app.model.User;
 import app.util2.ResourceUtils;
-import ge.DialogHelper;
+import app.utils.DialogHelper;
 
 @SuppressWarnings({"unchecked", "CheckResult"})
 public final class FollowClickListener

@@ -49,7 +49,7 @@ import api.SocialApi;
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.search.explore.ExploreMoreActivity;
-import ge.DialogHelper;
+import app.utils.DialogHelper;
 import app.listeners2.ActionDispatcher;
 import app.models.PostBundle;
 import logging.Logger2;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.eltelor.presentation.city.CityActivity;
 
 import app.feed.PostViewHolder;
-import app.feed5.DispatchRunnable;
+import app.click.DispatchRunnable;
 import app.navigation.SignOutHelper;
 
 /**

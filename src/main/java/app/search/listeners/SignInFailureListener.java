@@ -2,7 +2,7 @@ package app.search.listeners;
 
 import com.eltelor.presentation.search.SearchExploreActivity;
 
-import model.UserProfile;
+import app.model2.UserProfile;
 import tasks.FailureListener;
 import app.utils.DialogHelper;
 

@@ -21,14 +21,14 @@ import app.comment.ui.AdViewHolder;
 import app.comment.ui.PlaceholderViewHolder;
 import app.comment.ui.PostViewHolder;
 
-import listeners.ActionClickListener;
+import app.listeners2.ActionClickListener;
 import app.listeners2.DispatchRunnable;
 import app.listeners2.SecondaryClickListener;
 
 import app.model.ElteLorResponse;
 import app.model.City;
 import app.model.CityWeather;
-import model.Post;
+import app.model2.Post;
 import app.model.PostType;
 
 import app.util2.AdHelper;

@@ -46,7 +46,7 @@ import app.model2.User;
 import app.search.SourceListAdapter;
 
 import app.search.listeners.ButtonSubmitClickListener;
-import listeners.FollowClickListener;
+import app.explore.adapter.FollowClickListener;
 import app.search.listeners.ListLoadedCallback;
 import app.search.listeners.LogMessageHandler;
 import app.search.listeners.SignInContinueListener;
@@ -54,7 +54,7 @@ import app.search.listeners.TicketsListener;
 import listeners.UserPhotoLoader;
 
 import app.ui.listeners.RefreshCallbacks;
-import ui.UserClickListener;
+import app.feed2.UserClickListener;
 
 import handlers.IndexedClickListener;
 import handlers.MenuClickListener;

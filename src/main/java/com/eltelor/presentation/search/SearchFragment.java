@@ -26,7 +26,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import app.api.SocialApi;
 import app.ui.ComponentListener;
 import decor.SectionDividerDecoration;
-import deeplink.DeepLinkHandler;
+import app.core.DeepLinkHandler;
 import app.ui3.CallbackDispatcher;
 import app.ui3.RefreshDispatcher;
 import app.ui3.TaskRunner;

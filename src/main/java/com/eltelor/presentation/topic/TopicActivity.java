@@ -23,7 +23,7 @@ import api.SocialApi;
 
 import app.ui.BaseActivity;
 
-import confirm.DialogHelper;
+import app.utils.DialogHelper;
 
 import app.ui.decor.DividerItemDecoration;
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.search.adapter.CityAdapter;
 import app.search.adapter.GridAdapter;
 import app.search.adapter.SearchEditorListener;
-import app.search.adapter.UserListAdapter;
+import app.blockeduser.UserListAdapter;
 import api.SocialApi;
 import app.ui.BaseActivity;
 import app.deeplink.AppHelper;
