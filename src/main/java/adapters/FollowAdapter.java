@@ -32,6 +32,8 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final ArrayList users = new ArrayList();
 
     public final class FollowViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing FollowAdapter, reached by the click and task classes under this name.
+        public final FollowAdapter outer = FollowAdapter.this;
         public final MaterialButton actionButton;
         public final Context context;
         public final TextView fullName;

@@ -165,7 +165,7 @@ public final class CallbackDispatcher2
 											Post itemPost = item.post;
 											if (itemPost != null && !itemPost.equals(post)) {
 												itemPost.update(post);
-												adapter.g(position);
+												adapter.notifyItemChanged(position);
 											}
 										}
 									}
