@@ -48,7 +48,7 @@ public final class ScreenLaunchRunnable implements Runnable {
                 // The callback captures the dialog, the post and its index before the dialog is
                 // shown, so its answer reaches the item that was reported.
                 dialog.listener = new UploadCallback(activity, dialog, post, postIndex);
-                dialog.showDialog(activity.Z());
+                dialog.showDialog(activity.getSupportFragmentManager());
                 break;
             }
             case 1: {
@@ -58,7 +58,7 @@ public final class ScreenLaunchRunnable implements Runnable {
                 CityActivity activity = listener.outer;
                 ReportReasonDialog dialog = new ReportReasonDialog();
                 dialog.listener = new CityDialogCallback(activity, dialog, post, postIndex);
-                dialog.showDialog(activity.Z());
+                dialog.showDialog(activity.getSupportFragmentManager());
                 break;
             }
             default: {

@@ -35,7 +35,7 @@ public final class ActionClickListener
           Bundle bundle = new Bundle();
           bundle.putSerializable("com.example.hmo.bns.KEY_CITY", weatherActivity.city);
           menuDialog.i0(bundle);
-          FragmentManager fragmentManager = weatherActivity.c0();
+          FragmentManager fragmentManager = weatherActivity.getSupportFragmentManager();
           // t0 is called only when D() returns false.
           if (!menuDialog.D()) {
               menuDialog.t0(fragmentManager, WeatherMenuDialog.class.getCanonicalName());

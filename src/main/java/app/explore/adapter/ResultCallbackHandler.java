@@ -108,7 +108,7 @@ public final class ResultCallbackHandler implements TopicAdapter.OnTopicClickLis
         int requestCode = SettingCountriesActivity.REQUEST_CODE;
         // The login check comes first. The position and country are carried inside the runnable so
         // they are still available if it runs after login.
-        DialogHelper.ensureLoggedIn(settingCountriesActivity, settingCountriesActivity.Z(), new ScreenLaunchRunnable(position, 2, settingCountriesActivity, model));
+        DialogHelper.ensureLoggedIn(settingCountriesActivity, settingCountriesActivity.getSupportFragmentManager(), new ScreenLaunchRunnable(position, 2, settingCountriesActivity, model));
     }
 
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener

@@ -45,7 +45,7 @@ public final class CityClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("com.example.hmo.bns.KEY_CITY", city);
                     dialog.i0(bundle);
-                    FragmentManager fragmentManager = activity.c0();
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     if (!dialog.D()) {
                         // The canonical class name is used as the fragment tag.
                         dialog.show(fragmentManager, CityMenuDialog.class.getCanonicalName());

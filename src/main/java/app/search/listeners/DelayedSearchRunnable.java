@@ -33,6 +33,6 @@ public final class DelayedSearchRunnable implements Runnable {
         // The callback is set before the sheet is shown. It keeps the dialog, the ad and its
         // position for later use.
         reason.callback = new SearchDialogCallback(activity, reason, report, position);
-        reason.showSheet(activity.c0());
+        reason.showSheet(activity.getSupportFragmentManager());
     }
 }

@@ -157,7 +157,7 @@ public class SearchResultFragment extends PostsFragment<Post> {
                 e0();
                 postsView.setLayoutManager(new LinearLayoutManager(postsView.getContext()));
                 postsView.setAdapter(forYouAdapter);
-                postsView.k(new PagingScrollListener(this, forYouAdapter));
+                postsView.addOnScrollListener(new PagingScrollListener(this, forYouAdapter));
                 postsView.i(itemDecoration);
                 break;
             }
@@ -168,7 +168,7 @@ public class SearchResultFragment extends PostsFragment<Post> {
                 exploreAdapter = new TopicAdapter(d0(), new ResultHandler(this));
                 postsView.setLayoutManager(layoutManager);
                 postsView.setAdapter(exploreAdapter);
-                postsView.k(new FlexboxScrollListener(this, exploreAdapter));
+                postsView.addOnScrollListener(new FlexboxScrollListener(this, exploreAdapter));
                 break;
             }
             case 4: {
@@ -185,7 +185,7 @@ public class SearchResultFragment extends PostsFragment<Post> {
                 e0();
                 postsView.setLayoutManager(new LinearLayoutManager(postsView.getContext()));
                 postsView.setAdapter(newsAdapter);
-                postsView.k(new PagingScrollListener(this, newsAdapter));
+                postsView.addOnScrollListener(new PagingScrollListener(this, newsAdapter));
                 postsView.i(itemDecoration);
                 break;
             }
@@ -202,7 +202,7 @@ public class SearchResultFragment extends PostsFragment<Post> {
                 postsView.setAdapter(postsAdapter);
                 postsView.i(decoration);
                 final FeedAdapter postsAdapter = this.postsAdapter;
-                postsView.k(new PagingScrollListener(this, postsAdapter));
+                postsView.addOnScrollListener(new PagingScrollListener(this, postsAdapter));
                 // Hands the adapter's own item list to the view, not a copy made here.
                 postsView.setPosts(this.postsAdapter.items);
                 break;

@@ -137,8 +137,8 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 		adapter = new CityAdapter(this, smartFactory(), new CityActionListener(), new CityViewCallbacks(), new CityItemClickListener());
 		recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
 		recyclerView.setAdapter(adapter);
-		recyclerView.i(new InfiniteScrollListener(this));
-		recyclerView.g(d);
+		recyclerView.addOnScrollListener(new InfiniteScrollListener(this));
+		recyclerView.addItemDecoration(d);
 		recyclerView.setPosts(adapter.items);
 		backView.setOnClickListener(new BackClickListener(0, this));
 		menuView.setOnClickListener(new ClickDispatcher(0, this));

@@ -502,7 +502,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
         decor.notDrawnTypes = ListUtils.asArrayList(new Integer[]{5, 6, 100});
 
         this.adapter = new SearchResultsAdapter(this,
-                Z(),
+                getSupportFragmentManager(),
                 new IndexedCallback(7, this),
                 new IndexedAction(3, this),
                 new ProfileOpenListener(this),

@@ -428,7 +428,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
             }
 
             decoration.viewTypes = ListUtils.asArrayList(new Integer[]{0});
-            recyclerView.g(decoration);
+            recyclerView.addItemDecoration(decoration);
             recyclerView.setPaddingRelative(0, 0, 0, 0);
         }
     }

@@ -153,7 +153,7 @@ public class TopicActivity
 
         adapter = new TopicAdapter(
                 this,
-                Z(),
+                getSupportFragmentManager(),
                 new TopicActionListener(),
                 new TopicAdsProvider(),
                 new TopicActivity.PostActionCallback()
@@ -161,8 +161,8 @@ public class TopicActivity
 
         com.facebook.login.b.m(1, recyclerView);
         recyclerView.setAdapter(adapter);
-        recyclerView.i(new TopicScrollListener(this));
-        recyclerView.g(dividers);
+        recyclerView.addOnScrollListener(new TopicScrollListener(this));
+        recyclerView.addItemDecoration(dividers);
 
         backView.setOnClickListener(
                 v -> onBackPressed()
@@ -180,7 +180,7 @@ public class TopicActivity
                             topic);
                     menuFragment.setArguments(args);
                     menuFragment.show(
-                            Z(),
+                            getSupportFragmentManager(),
                             "bottom_sheet_menu"
                     );
                 }
@@ -197,7 +197,7 @@ public class TopicActivity
     public final void onFollowToggle(TopicMenuFragment dialog, Topic topic) {
         DialogHelper.showConfirmDialog(
                 this,
-                Z(),
+                getSupportFragmentManager(),
                 () -> {
                     // setFollowCloudTopic sends the flipped value, so this must run before
                     // execute.

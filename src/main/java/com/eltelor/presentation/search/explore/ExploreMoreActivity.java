@@ -167,7 +167,7 @@ public class ExploreMoreActivity extends BaseActivity {
                     this.peopleAdapter = new TrendAdapter(new ObserverCallback(3, this));
                     this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                     this.recyclerView.setAdapter(this.peopleAdapter);
-                    this.recyclerView.i(new LinearLoadMoreListener(this, this.peopleAdapter));
+                    this.recyclerView.addOnScrollListener(new LinearLoadMoreListener(this, this.peopleAdapter));
                     break;
 
                 case 1:
@@ -179,8 +179,8 @@ public class ExploreMoreActivity extends BaseActivity {
                     this.usersAdapter = new UserListAdapter(this, getItemListener());
                     this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                     this.recyclerView.setAdapter(this.usersAdapter);
-                    this.recyclerView.i(new LinearLoadMoreListener(this, (RecyclerView.Adapter) this.usersAdapter));
-                    this.recyclerView.g(userDec);
+                    this.recyclerView.addOnScrollListener(new LinearLoadMoreListener(this, (RecyclerView.Adapter) this.usersAdapter));
+                    this.recyclerView.addItemDecoration(userDec);
                     break;
 
                 case 3:
@@ -191,8 +191,8 @@ public class ExploreMoreActivity extends BaseActivity {
                     this.sourcesAdapter = new CityAdapter(this, getItemListener());
                     this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                     this.recyclerView.setAdapter(this.sourcesAdapter);
-                    this.recyclerView.i(new LinearLoadMoreListener(this, (RecyclerView.Adapter) this.sourcesAdapter));
-                    this.recyclerView.g(cityDec);
+                    this.recyclerView.addOnScrollListener(new LinearLoadMoreListener(this, (RecyclerView.Adapter) this.sourcesAdapter));
+                    this.recyclerView.addItemDecoration(cityDec);
                     break;
 
                 case 6:
@@ -204,7 +204,7 @@ public class ExploreMoreActivity extends BaseActivity {
                     // One span, so grid feeds show a single column.
                     this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
                     this.recyclerView.setAdapter(this.gridAdapter);
-                    this.recyclerView.i(new GridLoadMoreListener(this, this.gridAdapter));
+                    this.recyclerView.addOnScrollListener(new GridLoadMoreListener(this, this.gridAdapter));
                     // Relative padding is in the order start, top, end, bottom, so 12 dp start, 12
                     // dp top, 0 dp end and 8 dp bottom.
                     this.recyclerView.setPaddingRelative(
@@ -222,7 +222,7 @@ public class ExploreMoreActivity extends BaseActivity {
                     this.tagAdapter = new TopicAdapter(this, new CallbackDispatcher(6, this));
                     this.recyclerView.setLayoutManager(flexManager);
                     this.recyclerView.setAdapter(this.tagAdapter);
-                    this.recyclerView.i(new FlexLoadMoreListener(this, this.tagAdapter));
+                    this.recyclerView.addOnScrollListener(new FlexLoadMoreListener(this, this.tagAdapter));
                     break;
 
                 default:
