@@ -73,26 +73,26 @@ public final class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public final int c() {
+    public final int getItemCount() {
         // The row count always equals the size of users, so every change to that list must be
         // reported at matching positions.
         return this.users.size();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-	public final int e(int position) {
+	public final int getItemViewType(int position) {
         // Every row reports view type 0, so m always builds a UserViewHolder and the cast in l
         // always holds.
         return 0; 
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-	public final RecyclerView.ViewHolder m(RecyclerView parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         return new UserViewHolder(ViewUtils.inflateView(parent, R.layout.item_search_user));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-	public final void l(RecyclerView.ViewHolder holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final UserViewHolder vh = (UserViewHolder) holder;
         final User user = this.users.get(position);
         

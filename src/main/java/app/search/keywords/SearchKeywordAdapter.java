@@ -75,7 +75,7 @@ public final class SearchKeywordAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
@@ -84,7 +84,7 @@ public final class SearchKeywordAdapter extends RecyclerView.Adapter<RecyclerVie
      * gives 1 (keyword).
      */
     @Override
-    public final int e(int position) {
+    public final int getItemViewType(int position) {
         SearchFilter searchFilter = (SearchFilter) this.items.get(position);
         if (searchFilter == null) {
             return 2;
@@ -93,7 +93,7 @@ public final class SearchKeywordAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public final RecyclerView.ViewHolder m(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int viewType) {
         if (viewType == 1) {
             return new KeywordViewHolder(ViewUtils.inflateView(recyclerView, R.layout.item_keyword));
         }
@@ -109,7 +109,7 @@ public final class SearchKeywordAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     @Override
-    public final void l(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // searchFilter is null for divider rows. It is only dereferenced inside the keyword
         // branch.
         SearchFilter searchFilter = (SearchFilter) this.items.get(position);

@@ -32,11 +32,11 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
 
         // Trigger only when scrolling down and near bottom
         if (dy >= 0
-                && activity.searchAdapter.c() > 8
+                && activity.adapter.getItemCount() > 8
                 && (itemsRemaining <= lastVisible
-                || itemsRemaining == activity.searchAdapter.c() - 1)) {
+                || itemsRemaining == activity.adapter.getItemCount() - 1)) {
 
-            activity.new LoadNextPageTask().execute();
+            activity.new LoadMorePostsTask().execute();
 
         }
     }

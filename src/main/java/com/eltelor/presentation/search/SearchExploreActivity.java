@@ -42,7 +42,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import actions.IndexedAction;
 import com.google.android.gms.ads.nativead.NativeAd;
 import api.SocialApi;
-import app.adapter.keyword.KeywordAdapter;
+import app.search.keywords.SearchKeywordAdapter;
 import app.analytics.AppNavigator;
 import app.deeplink.AppHelper;
 import app.models.PostBundle;
@@ -85,7 +85,7 @@ import app.profile.RemoveItemRunnable;
 import app.dialog2.ActivityResultHandler;
 import app.listeners.ClickListener;
 import searchui.FirebaseSignInListener;
-import app.search.listeners.KeywordSelectListener;
+import app.search.listeners.ActivityHolder;
 import searchui.ProfileOpenListener;
 import app.search.listeners.SearchFocusListener;
 import app.search.listeners.SearchTextWatcher;
@@ -151,7 +151,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public SearchResultsAdapter adapter;
-    public KeywordAdapter keywordAdapter;
+    public SearchKeywordAdapter keywordAdapter;
 
     // Data sets
     public final HashSet seenPostIds = new HashSet<>();
@@ -517,7 +517,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
         ViewUtils.hide(recentEmptyView, this.recentView, backView);
 
         // Keywords adapter
-        this.keywordAdapter = new KeywordAdapter(new KeywordSelectListener(this));
+        this.keywordAdapter = new SearchKeywordAdapter(new ActivityHolder(this));
         this.recentKeywordsList.setLayoutManager(new LinearLayoutManager(this));
         this.recentKeywordsList.setAdapter(this.keywordAdapter);
         this.recentKeywordsList.addOnScrollListener(new SearchScrollListener(SearchExploreActivity.this));
@@ -727,7 +727,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
             // Inserted at the end so existing rows keep their positions. Null or empty results add
             // nothing.
             if (tasks != null && !tasks.isEmpty()) {
-                KeywordAdapter keywords = SearchExploreActivity.this.keywordAdapter;
+                SearchKeywordAdapter keywords = SearchExploreActivity.this.keywordAdapter;
                 int size = keywords.items.size();
                 keywords.items.addAll(tasks);
                 keywords.notifyItemRangeInserted(size, tasks.size());
@@ -771,7 +771,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
                 ViewUtils.show(recentView);
                 ViewUtils.hide(videoPlayer, progressBar, emptyView, recentEmptyView);
                 if (tasks != null && !tasks.isEmpty()) {
-                    KeywordAdapter keywords = SearchExploreActivity.this.keywordAdapter;
+                    SearchKeywordAdapter keywords = SearchExploreActivity.this.keywordAdapter;
                     int size = keywords.items.size();
                     keywords.items.addAll(tasks);
                     keywords.notifyItemRangeInserted(size, tasks.size());
@@ -844,7 +844,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
                             SearchExploreActivity.this.emptyView,
                             recentEmptyView);
 
-                    KeywordAdapter keywordList = SearchExploreActivity.this.keywordAdapter;
+                    SearchKeywordAdapter keywordList = SearchExploreActivity.this.keywordAdapter;
                     // Cleared first so repeated reloads never stack old keywords.
                     keywordList.items.clear();
                     keywordList.notifyDataSetChanged();

@@ -32,12 +32,12 @@ public final class SearchScrollListener extends RecyclerView.OnScrollListener {
 
         // Trigger only when scrolling down and near bottom
         if (dy >= 0
-                && activity.keywordAdapter.c() > 0
+                && activity.keywordAdapter.getItemCount() > 0
                 && (itemsRemaining <= lastVisible
-                || itemsRemaining == activity.keywordAdapter.c() - 1)) {
+                || itemsRemaining == activity.keywordAdapter.getItemCount() - 1)) {
 
             String keyword = activity.searchInput.getText().toString().trim();
-            activity.keywordsTask = activity.new LoadKeywordsTask(keyword).execute();
+            activity.keywordsTask = activity.new LoadMoreResultsTask(keyword).execute();
         }
     }
 

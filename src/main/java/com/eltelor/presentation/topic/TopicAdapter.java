@@ -130,7 +130,7 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public final int e(int position) {
+    public final int getItemViewType(int position) {
         Post2 post = items.get(position);
 
         // items.get(0) is null, so this check must come before reading postType.
@@ -162,7 +162,7 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public final void l(RecyclerView.ViewHolder vh, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder vh, int position) {
         Post2 item = items.get(position);
 
         if (vh instanceof PostViewHolder) {
@@ -203,7 +203,7 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return items.size();
     }
 

@@ -204,7 +204,7 @@ public class ExploreMoreActivity extends BaseActivity {
                     // One span, so grid feeds show a single column.
                     this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
                     this.recyclerView.setAdapter(this.gridAdapter);
-                    this.recyclerView.addOnScrollListener(new GridLoadMoreListener(this, this.gridAdapter));
+                    this.recyclerView.addOnScrollListener(new LinearLoadMoreListener(this, this.gridAdapter));
                     // Relative padding is in the order start, top, end, bottom, so 12 dp start, 12
                     // dp top, 0 dp end and 8 dp bottom.
                     this.recyclerView.setPaddingRelative(

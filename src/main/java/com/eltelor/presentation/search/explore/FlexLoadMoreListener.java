@@ -36,9 +36,9 @@ public final class FlexLoadMoreListener extends RecyclerView.OnScrollListener {
 
             if (dy >= 0 && adapter.getItemCount() > 0 && loadMore) {
                 // Only the topics explore type pages in this layout
-                switch (activity.exploreType.ordinal()) {
+                switch (activity.feedType.ordinal()) {
                     case 11:
-                        activity.new LoadTopicsTask().execute();
+                        activity.new TagsPageTask().execute();
                         break;
                 }
             }

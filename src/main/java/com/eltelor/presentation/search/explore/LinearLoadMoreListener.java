@@ -39,28 +39,28 @@ public final class LinearLoadMoreListener extends RecyclerView.OnScrollListener 
         // Upward scrolls are ignored, and an empty adapter never starts a page from here.
         if (dy >= 0 && adapter.getItemCount() > 0 && loadMore) {
             // Each explore type ordinal has its own page loader
-            switch (activity.exploreType.ordinal()) {
+            switch (activity.feedType.ordinal()) {
                 case 3:
                     // Only the newest task is kept in currentTask, so each load replaces the
                     // reference to the previous one.
-                    activity.currentTask = activity.new LoadFollowingTask().execute();
+                    activity.currentTask = activity.new SourcesPageTask().execute();
                     break;
                 case 1:
-                    activity.currentTask = activity.new LoadFollowersTask().execute();
+                    activity.currentTask = activity.new UsersSourcesTask().execute();
                     break;
                 case 0:
-                    activity.currentTask = activity.new SearchUsersTask().execute();
+                    activity.currentTask = activity.new PeoplePageTask().execute();
                     break;
                 case 6:
                 case 7:
-                    activity.currentTask = activity.new LoadVendorReviewsTask().execute();
+                    activity.currentTask = activity.new FollowingTask().execute();
                     break;
                 case 8:
                 case 9:
-                    activity.currentTask = activity.new LoadCategoryServicesTask().execute();
+                    activity.currentTask = activity.new FollowSuggestionsTask().execute();
                     break;
                 case 11:
-                    activity.currentTask = activity.new LoadTopicsTask().execute();
+                    activity.currentTask = activity.new TagsPageTask().execute();
                     break;
             }
         }
