@@ -14,7 +14,7 @@ import app.model.User;
 import app.post.PostAction;
 import app.util2.UiUtils;
 
-import com.eltelor.presentation.activities.UserActivitiesActivity;
+import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.eltelor.presentation.city.CityActivity;
 import com.eltelor.presentation.city.CityAdapter;
 import com.eltelor.presentation.profile.user.ProfileUserActivity;
@@ -25,7 +25,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import d8.t_2;
 
-import feed.FeedAdapter;
+import app.feed6.FeedAdapter;
 import feed.FeedFragment;
 import feed.RemoveFeedItemTask;
 
@@ -47,7 +47,7 @@ import ub.p20;
  */
 public final class CallbackDispatcher2
 		implements uc.d_2,
-				androidx.activity.result.b_2,
+				androidx.activity.result.ActivityResultCallback,
 				SwipeRefreshLayout.OnRefreshListener,
 				uc.f_2,
 				qa.b_2.c_2,
@@ -93,7 +93,7 @@ public final class CallbackDispatcher2
 		switch (this.kind) {
 			case 1: {
 				CityActivity activity = (CityActivity) this.target;
-				androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
+				androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) o;
 				// Only RESULT_OK (-1) is handled. Cancelled results leave the list untouched.
 				if (result.u == -1) {
 					Intent data = result.v;
@@ -145,7 +145,7 @@ public final class CallbackDispatcher2
 
 			default: {
 				FeedFragment fragment = (FeedFragment) this.target;
-				androidx.activity.result.a_2 result = (androidx.activity.result.a_2) o;
+				androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) o;
 				if (result.u == -1) {
 					Intent data = result.v;
 					if (data != null) {
@@ -165,7 +165,7 @@ public final class CallbackDispatcher2
 											Post itemPost = item.post;
 											if (itemPost != null && !itemPost.equals(post)) {
 												itemPost.update(post);
-												adapter.g(position);
+												adapter.notifyItemChanged(position);
 											}
 										}
 									}

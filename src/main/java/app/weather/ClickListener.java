@@ -54,11 +54,11 @@ import com.eltelor.presentation.support.ticket.MessageMenuHandler;
 import com.eltelor.presentation.support.ticket.MessageMenuSheet;
 import com.eltelor.presentation.support.ticket.TicketMessageAdapter;
 
-import content.UiUtils;
+import app.util2.UiUtils;
 
 import resources.FontUtils;
 
-import ui.DialogHelper;
+import app.utils.DialogHelper;
 
 /**
  * One listener class is used by many lists. `kind` picks the branch, and holder and data must
@@ -78,7 +78,7 @@ public final class ClickListener implements View.OnClickListener {
                 WeatherDayAdapter.DayViewHolder dayViewHolder = (WeatherDayAdapter.DayViewHolder) holder;
                 WeatherDay day = (WeatherDay) data;
                 dayViewHolder.outer.selectedDay = day;
-                dayViewHolder.outer.g(dayViewHolder.outer.selectedIndex);
+                dayViewHolder.outer.notifyItemChanged(dayViewHolder.outer.selectedIndex);
                 dayViewHolder.outer.g(dayViewHolder.c());
                 dayViewHolder.outer.selectedIndex = dayViewHolder.c();
                 // The day adapter's listener must be a CallbackDispatcher whose host is a

@@ -31,7 +31,7 @@ import app.dispatch.MultiActionRunnable;
 import app.dispatch.ScreenLaunchRunnable;
 
 import app.listeners2.AdapterNotifier;
-import app.listeners2.BackNavListener;
+import app.presentation.handlers.BackClickListener;
 import app.listeners2.CityBundle;
 import app.listeners2.CityPage;
 import app.listeners2.ClickDispatcher;
@@ -73,6 +73,8 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 	public static final int NO_OFFSET = 0;
 
 	public CityAdapter adapter;
+	// The list, under the name the screen uses; the same view as videoPlayer.
+	public com.eltelor.presentation.video.VideoPlayerRecyclerView<Post2> recyclerView;
 	public StartType mode = StartType.START;
 	public View backView, menuView;
 	public final Handler handler = new Handler(Looper.getMainLooper());
@@ -115,7 +117,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 			}
 		}
 
-		recyclerView = findViewById(R.id.rv);
+		recyclerView = videoPlayer = findViewById(R.id.rv);
 		stateView = findViewById(R.id.vState);
 		stateTitle = findViewById(R.id.vStateTitle);
 		stateSubtitle = findViewById(R.id.vStateSubTitle);
@@ -133,12 +135,12 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 
 		d.viewTypes = ListUtils.asArrayList(new Integer[]{1, 2});
 		adapter = new CityAdapter(this, smartFactory(), new CityActionListener(), new CityViewCallbacks(), new CityItemClickListener());
-		recyclerView.setLayoutManager(new LinearLayoutManager(1));
+		recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
 		recyclerView.setAdapter(adapter);
-		recyclerView.i(new InfiniteScrollListener(this));
-		recyclerView.g(d);
+		recyclerView.addOnScrollListener(new InfiniteScrollListener(this));
+		recyclerView.addItemDecoration(d);
 		recyclerView.setPosts(adapter.items);
-		backView.setOnClickListener(new BackNavListener(0, this));
+		backView.setOnClickListener(new BackClickListener(0, this));
 		menuView.setOnClickListener(new ClickDispatcher(0, this));
 		swipeRefresh.setOnRefreshListener(new ObserverCallback(0, this));
 
@@ -174,7 +176,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 	/**
 	 * Used by onAction to open a post's detail screen.
 	 */
-	public final androidx.activity.result.e_2 shareLauncher = (androidx.activity.result.e_2) Y(new CallbackDispatcher2(1, this), new e.f_2());
+	public final androidx.activity.result.ActivityResultLauncher shareLauncher = (androidx.activity.result.ActivityResultLauncher) Y(new CallbackDispatcher2(1, this), new e.f_2());
 
 	@Override
 	public void onShare(CityMenuDialog dialog, City city) {

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,7 +46,7 @@ import app.model2.User;
 import app.search.SourceListAdapter;
 
 import app.search.listeners.ButtonSubmitClickListener;
-import listeners.FollowClickListener;
+import app.explore.adapter.FollowClickListener;
 import app.search.listeners.ListLoadedCallback;
 import app.search.listeners.LogMessageHandler;
 import app.search.listeners.SignInContinueListener;
@@ -54,7 +54,7 @@ import app.search.listeners.TicketsListener;
 import listeners.UserPhotoLoader;
 
 import app.ui.listeners.RefreshCallbacks;
-import ui.UserClickListener;
+import app.feed2.UserClickListener;
 
 import handlers.IndexedClickListener;
 import handlers.MenuClickListener;
@@ -88,7 +88,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public final Activity activity;
 
-    public final o0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final SectionClickListener sectionListener;
     public final SearchQueryListener queryListener;
     public final AdsPostViewHolder.AdClickListener adListener;
@@ -131,7 +131,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int adRetryCount = 0;
 
     public SearchAdapter(Activity activity,
-                         o0_2 fragmentManager,
+                         FragmentManager fragmentManager,
                          SectionClickListener sectionListener,
                          SearchQueryListener queryListener,
                          AdsPostViewHolder.AdClickListener adListener,
@@ -650,8 +650,8 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             this.topicsAdapter = new TopicAdapter(activity, new TicketsListener(this));
 
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(activity);
-            layoutManager.f1(0);
-            layoutManager.h1(0);
+            layoutManager.setJustifyContent(0);
+            layoutManager.setAlignItems(0);
 
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(topicsAdapter);

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.bottomsheet.c;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.adapter.SheetMenuAdapter;
 import logging.Logger2;
-import menu.MenuClickListener;
+import app.listeners2.MultiCallbackListener;
 import app.model.MenuItem;
 import app.model.Topic;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * host must implement TopicMenuListener, or the listener stays null.
  */
 public class TopicMenuFragment
-        extends c {
+        extends BottomSheetDialogFragment {
 
     public static final int INITIAL_VALUE = 0;
 
@@ -42,24 +42,24 @@ public class TopicMenuFragment
     }
 
     @Override
-    public final void C(Bundle state) {
-        super.C(state);
+    public final void onCreate(Bundle state) {
+        super.onCreate(state);
         // Reads the key TopicActivity writes. P reads topic.interest, so the arguments must carry
         // a topic.
-        Bundle args = this.z;
+        Bundle args = getArguments();
         if (args != null) {
             topic = (Topic) args.getSerializable("com.example.hmo.bns.KEY_TOPIC");
         }
     }
 
     @Override
-    public final void P(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         List<MenuItem> items = new ArrayList<>();
 
         // No follow entry is offered; unfollow appears only when interest is true.
         if (topic.interest) {
-            String title = q(R.string.unfollow);
-            String description = q(R.string.menu_subtitle_unfollow);
+            String title = getString(R.string.unfollow);
+            String description = getString(R.string.menu_subtitle_unfollow);
 
             items.add(
                     new MenuItem(
@@ -71,8 +71,8 @@ public class TopicMenuFragment
             );
         }
 
-        String titleShare = q(R.string.share);
-        String descriptionShare = q(R.string.menu_subtitle_share);
+        String titleShare = getString(R.string.share);
+        String descriptionShare = getString(R.string.menu_subtitle_share);
 
         items.add(
                 new MenuItem(
@@ -83,8 +83,8 @@ public class TopicMenuFragment
                 )
         );
 
-        String cancelTitle = q(R.string.menu_title_cancel);
-        String cancelSubtitle = q(R.string.menu_subtitle_cancel);
+        String cancelTitle = getString(R.string.menu_title_cancel);
+        String cancelSubtitle = getString(R.string.menu_subtitle_cancel);
 
         items.add(
                 new MenuItem(
@@ -95,12 +95,12 @@ public class TopicMenuFragment
                 )
         );
 
-        MenuClickListener menuListener = new MenuClickListener(5, this);
+        MultiCallbackListener menuListener = new MultiCallbackListener(5, this);
         SheetMenuAdapter menuAdapter = new SheetMenuAdapter(items, menuListener);
 
         menuRecycler.setLayoutManager(
                 new LinearLayoutManager(
-                        W(),
+                        requireActivity(),
                         LinearLayoutManager.VERTICAL,
                         false
                 )
@@ -109,8 +109,8 @@ public class TopicMenuFragment
     }
 
     @Override
-    public final void B(Context sign2) {
-        super.B(sign2);
+    public final void onAttach(Context sign2) {
+        super.onAttach(sign2);
 
         try {
             // A host that does not implement the interface is only logged.
@@ -121,7 +121,7 @@ public class TopicMenuFragment
     }
 
     @Override
-    public final View D(
+    public final View onCreateView(
             LayoutInflater sign2, ViewGroup container,
             Bundle state) {
         View view =
@@ -135,14 +135,14 @@ public class TopicMenuFragment
     }
 
     @Override
-    public final void N() {
-        super.N();
+    public final void onStart() {
+        super.onStart();
         BottomSheetBehavior behavior =
-                BottomSheetBehavior.w(
-                        (View) Y().getParent()
+                BottomSheetBehavior.from(
+                        (View) requireView().getParent()
                 );
 
-        behavior.E(
+        behavior.setState(
                 BottomSheetBehavior.STATE_EXPANDED
         );
     }

@@ -1,5 +1,6 @@
 package com.eltelor.presentation.city.weather;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -12,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
 
-import actions.MenuClickListener;
+import app.listeners.ActionClickListener;
 
 import api.SocialApi;
 
@@ -36,7 +37,6 @@ import app.model.WeatherInfo;
 
 import app.analytics.AppNavigator;
 
-import text.TextHelper;
 
 import app.util2.UiUtils;
 import app.utils.ViewUtils;
@@ -102,7 +102,7 @@ public class WeatherActivity extends BaseActivity implements WeatherMenuDialog.W
             weatherDetailAdapter.items.clear();
             weatherDetailAdapter.notifyDataSetChanged();
             weatherDetailAdapter.items.addAll(arrayList);
-            weatherDetailAdapter.i(0, weatherDetailAdapter.items.size());
+            weatherDetailAdapter.notifyItemRangeInserted(0, weatherDetailAdapter.items.size());
         }
     }
 
@@ -168,13 +168,13 @@ public class WeatherActivity extends BaseActivity implements WeatherMenuDialog.W
         menuButton = findViewById(R.id.vMenu);
         backButton = findViewById(R.id.vBack);
         dayAdapter = new WeatherDayAdapter(new CallbackDispatcher(this));
-        com.facebook.login.b_2.m(0, daysRecycler);
+        daysRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         daysRecycler.setAdapter(dayAdapter);
         dayDetailAdapter = new WeatherDetailAdapter();
-        com.facebook.login.b_2.m(1, dayDetailRecycler);
+        dayDetailRecycler.setLayoutManager(new LinearLayoutManager(this));
         dayDetailRecycler.setAdapter(dayDetailAdapter);
         backButton.setOnClickListener(new ClickDispatcher(2, this));
-        menuButton.setOnClickListener(new MenuClickListener(1, this));
+        menuButton.setOnClickListener(new ActionClickListener(1, this));
         // Loading starts only after every view and both adapters exist, because onPostExecute
         // writes to all of them.
         new LoadWeatherTask().execute(new Void[0]);
@@ -182,7 +182,7 @@ public class WeatherActivity extends BaseActivity implements WeatherMenuDialog.W
 
     @Override
     public final void onShareWeather(City sharedCity) {
-        String url = TextHelper.concat("https://www.share.example/weather/", sharedCity.id);
+        String url = "https://www.share.example/weather/" + sharedCity.id;
         String shareText = getString(R.string.text_share_weather) + " " + url;
         try {
             Intent intent = new Intent("android.intent.action.SEND");

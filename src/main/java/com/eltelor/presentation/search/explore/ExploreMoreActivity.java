@@ -1,5 +1,6 @@
 package com.eltelor.presentation.search.explore;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -17,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.search.adapter.CityAdapter;
 import app.search.adapter.GridAdapter;
 import app.search.adapter.SearchEditorListener;
-import app.search.adapter.UserListAdapter;
+import app.blockeduser.UserListAdapter;
 import api.SocialApi;
 import app.ui.BaseActivity;
 import app.deeplink.AppHelper;
@@ -164,9 +165,9 @@ public class ExploreMoreActivity extends BaseActivity {
             switch (this.feedType.ordinal()) {
                 case 0:
                     this.peopleAdapter = new TrendAdapter(new ObserverCallback(3, this));
-                    com.facebook.login.b_2.m(1, this.recyclerView);
+                    this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                     this.recyclerView.setAdapter(this.peopleAdapter);
-                    this.recyclerView.i(new LinearLoadMoreListener(this, this.peopleAdapter));
+                    this.recyclerView.addOnScrollListener(new LinearLoadMoreListener(this, this.peopleAdapter));
                     break;
 
                 case 1:
@@ -176,10 +177,10 @@ public class ExploreMoreActivity extends BaseActivity {
                     // Position 0 is the only entry in excludedPositions.
                     userDec.viewTypes = ListUtils.asList(new Integer[]{0});
                     this.usersAdapter = new UserListAdapter(this, getItemListener());
-                    com.facebook.login.b_2.m(1, this.recyclerView);
+                    this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                     this.recyclerView.setAdapter(this.usersAdapter);
-                    this.recyclerView.i(new LinearLoadMoreListener(this, (RecyclerView.Adapter) this.usersAdapter));
-                    this.recyclerView.g(userDec);
+                    this.recyclerView.addOnScrollListener(new LinearLoadMoreListener(this, (RecyclerView.Adapter) this.usersAdapter));
+                    this.recyclerView.addItemDecoration(userDec);
                     break;
 
                 case 3:
@@ -188,10 +189,10 @@ public class ExploreMoreActivity extends BaseActivity {
                     if (cityDivider != null) cityDec.divider = cityDivider;
                     cityDec.viewTypes = ListUtils.asList(new Integer[]{0});
                     this.sourcesAdapter = new CityAdapter(this, getItemListener());
-                    com.facebook.login.b_2.m(1, this.recyclerView);
+                    this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                     this.recyclerView.setAdapter(this.sourcesAdapter);
-                    this.recyclerView.i(new LinearLoadMoreListener(this, (RecyclerView.Adapter) this.sourcesAdapter));
-                    this.recyclerView.g(cityDec);
+                    this.recyclerView.addOnScrollListener(new LinearLoadMoreListener(this, (RecyclerView.Adapter) this.sourcesAdapter));
+                    this.recyclerView.addItemDecoration(cityDec);
                     break;
 
                 case 6:
@@ -203,7 +204,7 @@ public class ExploreMoreActivity extends BaseActivity {
                     // One span, so grid feeds show a single column.
                     this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
                     this.recyclerView.setAdapter(this.gridAdapter);
-                    this.recyclerView.i(new GridLoadMoreListener(this, this.gridAdapter));
+                    this.recyclerView.addOnScrollListener(new LinearLoadMoreListener(this, this.gridAdapter));
                     // Relative padding is in the order start, top, end, bottom, so 12 dp start, 12
                     // dp top, 0 dp end and 8 dp bottom.
                     this.recyclerView.setPaddingRelative(
@@ -216,12 +217,12 @@ public class ExploreMoreActivity extends BaseActivity {
 
                 case 11:
                     FlexboxLayoutManager flexManager = new FlexboxLayoutManager(this);
-                    flexManager.e1(0);
-                    flexManager.g1(0);
+                    flexManager.setFlexDirection(0);
+                    flexManager.setFlexWrap(0);
                     this.tagAdapter = new TopicAdapter(this, new CallbackDispatcher(6, this));
                     this.recyclerView.setLayoutManager(flexManager);
                     this.recyclerView.setAdapter(this.tagAdapter);
-                    this.recyclerView.i(new FlexLoadMoreListener(this, this.tagAdapter));
+                    this.recyclerView.addOnScrollListener(new FlexLoadMoreListener(this, this.tagAdapter));
                     break;
 
                 default:
