@@ -81,7 +81,7 @@ public final class ActionRunnable implements Runnable {
                 User user4 = (User) argument;
                 // The follow flag is flipped before the task starts, so UserLoadTask sees the new
                 // value. A second run before the task finishes flips it back.
-                user4.followed = !user4.followed;
+                user4.isFollowing = !user4.isFollowing;
                 new UsersToFollowAdapter.UsersToFollowListViewHolder.UserLoadTask(user4, holder4.context)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 break;

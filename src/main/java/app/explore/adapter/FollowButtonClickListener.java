@@ -27,7 +27,7 @@ public final class FollowButtonClickListener implements View.OnClickListener {
         DialogHelper.ensureLoggedIn(exploreAdapter.activity, exploreAdapter.fragmentManager, new DispatchTask(1, usersViewHolder, user));
         // A followed user gets the gray "unfollow" look. Otherwise the button uses colorOnSurface
         // with "follow".
-        if (user.followed) {
+        if (user.isFollowing) {
             button.setBackgroundColor(h0.f_2.a(usersViewHolder.context.getResources(), R.color.gray_300));
             button.setText(usersViewHolder.context.getString(R.string.unfollow));
         } else {

@@ -134,7 +134,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 		}
 
 		d.viewTypes = ListUtils.asArrayList(new Integer[]{1, 2});
-		adapter = new CityAdapter(this, smartFactory(), new CityActionListener(), new CityViewCallbacks(), new CityItemClickListener());
+		adapter = new CityAdapter(this, getSupportFragmentManager(), new CityActionListener(), new CityViewCallbacks(), new CityItemClickListener());
 		recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
 		recyclerView.setAdapter(adapter);
 		recyclerView.addOnScrollListener(new InfiniteScrollListener(this));
@@ -180,7 +180,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 
 	@Override
 	public void onShare(CityMenuDialog dialog, City city) {
-		DialogHelper.confirmAndRun(this, smartFactory(), new ShareRunnable(this, city, dialog, 0));
+		DialogHelper.confirmAndRun(this, getSupportFragmentManager(), new ShareRunnable(this, city, dialog, 0));
 	}
 
 	/**
