@@ -101,7 +101,7 @@ public final class ResultCallbacks implements SheetMenuAdapter.OnSheetMenuClickL
                 }
             }
         } else if (i2 == -1) {
-            commentMenuFragment.requireActivity();
+            commentMenuFragment.dismiss();
         }
     }
 

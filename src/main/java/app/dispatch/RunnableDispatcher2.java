@@ -53,7 +53,7 @@ public final class RunnableDispatcher2 implements Runnable {
 				if (listener != null) {
 					listener.onAction(ReportAction.BLOCK);
 				}
-				fragment.requireActivity();
+				fragment.dismiss();
 				return;
 			}
 

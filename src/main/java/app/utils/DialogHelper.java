@@ -156,4 +156,17 @@ public final class DialogHelper
     public static void showPostDialog(final android.app.Activity activity, final androidx.fragment.app.FragmentManager fragmentManager, final Runnable action) {
         show(activity, fragmentManager, action);
     }
+
+    // The city, topic and feed screens ask for the same sign-in gate under these names.
+    public static void confirmAndRun(final android.app.Activity activity, final androidx.fragment.app.FragmentManager fragmentManager, final Runnable action) {
+        show(activity, fragmentManager, action);
+    }
+
+    public static void showConfirmDialog(final android.app.Activity activity, final androidx.fragment.app.FragmentManager fragmentManager, final Runnable action) {
+        show(activity, fragmentManager, action);
+    }
+
+    public static void runChecked(final android.app.Activity activity, final androidx.fragment.app.FragmentManager fragmentManager, final Runnable action) {
+        show(activity, fragmentManager, action);
+    }
 }

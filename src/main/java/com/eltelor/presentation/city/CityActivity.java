@@ -228,7 +228,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 			startActivity(Intent.createChooser(shareIntent, getResources().getString(R.string.share_city)));
 		} catch (Exception e) {
 		}
-		dialog.requireActivity();
+		dialog.dismiss();
 	}
 
 	public final class CityActionListener implements PostViewHolder.PostActionListener {

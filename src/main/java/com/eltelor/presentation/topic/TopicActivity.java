@@ -203,7 +203,7 @@ public class TopicActivity
                     // execute.
                     topic.interest = !topic.interest;
                     new TopicHeaderLoadTask(topic).execute();
-                    dialog.requireActivity();
+                    dialog.dismiss();
                 }
         );
     }
@@ -229,7 +229,7 @@ public class TopicActivity
         } catch (Exception e) {
         }
 
-        dialog.requireActivity();
+        dialog.dismiss();
     }
 
     public static final int INITIAL_VALUE = 0;
