@@ -2,8 +2,17 @@ package app.ui.player;
 
 import com.eltelor.presentation.video.VideoPlayerActivity;
 
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.PlaybackException;
+import java.util.List;
+
+import nb.t_2;
+
+import x9.b1_2;
+import x9.c2_2;
+import x9.d2_2;
+import x9.f1_2;
+import x9.o_2;
+import x9.p_2;
+import x9.v2_2;
 
 import app.utils.ViewUtils;
 
@@ -11,10 +20,91 @@ import app.utils.ViewUtils;
  * Activity counterpart of FloatingServicePlayerListener. Only P and b0 act, and each is ignored
  * once the activity has no player.
  */
-public final class PlayerStateListener implements Player.Listener {
+public final class PlayerStateListener implements d2_2.c_2 {
   public final VideoPlayerActivity activity;
 
-  @Override public void onPlaybackStateChanged(int playbackState) {
+  @Override public void W(o_2 mediaItem) {
+  }
+
+  @Override public void g0(int positionMs, boolean newPosition) {
+  }
+
+  @Override public void y() {
+  }
+
+  @Override public void U(v2_2 error) {
+  }
+
+  @Override public void h0(d2_2 shuffleModeEnabled, d2_2.b_2 playWhenReady) {
+  }
+
+  @Override public void T(p_2 playbackParameters) {
+  }
+
+  @Override public void f0(List t_2List) {
+  }
+
+  @Override public void z(boolean isLoading) {
+  }
+
+  @Override public void c(sb.u_2 error) {
+  }
+
+  @Override public void X(z9.d_2 newPosMs) {
+  }
+
+  @Override public void s0(int positionMs) {
+  }
+
+  @Override public void j0(d2_2.a_2 newPosition) {
+  }
+
+  @Override public void a0(int repeatMode) {
+  }
+
+  @Override public void H(int oldPosMs) {
+  }
+
+  @Override public void v() {
+  }
+
+  @Override public void i0(t_2 playbackParameters) {
+  }
+
+  @Override public void V(int reason, d2_2.d_2 oldPosition, d2_2.d_2 newPosition) {
+  }
+
+  @Override public void C() {
+  }
+
+  @Override public void n0(boolean isPlaying) {
+  }
+
+  @Override public void p(db.d_2 newPosition) {
+  }
+
+  @Override public void S(boolean newPosition) {
+  }
+
+  @Override public void m0(int timeline, int period) {
+  }
+
+  @Override public void O(float shuffleModeEnabled) {
+  }
+
+  @Override public void N(int shuffleModeEnabled, boolean error) {
+  }
+
+  @Override public void l0(c2_2 events) {
+  }
+
+  @Override public void L(boolean playWhenReady) {
+  }
+
+  @Override public void Y(f1_2 trackGroups) {
+  }
+
+  @Override public void P(int playbackState) {
     if (activity.player != null) {
       qm.a_2.a("onPlaybackStateChanged: %s", new Object[] {Integer.valueOf(playbackState)});
       if (playbackState != 4) {
@@ -45,8 +135,14 @@ public final class PlayerStateListener implements Player.Listener {
     }
   }
 
-  @Override public void onPlayerError(PlaybackException playWhenReady) {
+  @Override public void b0(p_2 playWhenReady) {
     qm.a_2.b(playWhenReady);
+  }
+
+  @Override public void q(ra.a_2 error) {
+  }
+
+  @Override public void Z(b1_2 event, int reason) {
   }
 
   public PlayerStateListener(VideoPlayerActivity activity) {
