@@ -41,7 +41,7 @@ import app.posting.callbacks.PostingClickListener;
 import app.posting.callbacks.PostingFocusListener;
 import app.posting.callbacks.PostingImageLoader;
 import app.posting.callbacks.PostingTextWatcher;
-import callbacks.PostingViewModel;
+import app.posting.callbacks.PostingViewModel;
 import callbacks.UserTagItemCallback;
 import app.dialog2.ActivityCallback;
 import dialogs.CloseBigEmojisClickListener;

@@ -62,7 +62,7 @@ import app.util.TimeUtil;
 
 import app.utils.ViewUtils;
 
-import ixvirio.ExoVideoController;
+import app.ixvirio.ExoVideoController;
 import app.ixvirio.RunmbleVideoController;
 
 /**

@@ -40,7 +40,7 @@ import app.util2.UiUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
 import app.ixvirio.EmbedCallback;
-import ixvirio.ExoVideoController;
+import app.ixvirio.ExoVideoController;
 import app.ixvirio.ResolveVideoIdConsumer;
 import app.ixvirio.RunmbleVideoController;
 import app.ixvirio.YouTubeStateListener;

@@ -29,7 +29,7 @@ import java.util.List;
 import app.audio.AudioPlayer;
 import callback.FullscreenCallback;
 import feed.FeedSection;
-import feed2.PostViewHolder;
+import app.feed2.PostViewHolder;
 import imagetransform.CropTransformation;
 import imagetransform.RoundedTransformation;
 import logging.Logger2;
