@@ -18,9 +18,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import actions.SuccessAction;
 import app.search.adapter.CityAdapter;
-import app.search.adapter.UserListAdapter;
+import app.search.UserListAdapter2;
 import api.SocialApi;
-import bundles.PostBundle;
+import app.models.PostBundle;
 import app.ui.decor.DividerItemDecoration;
 import com.google.android.gms.ads.nativead.NativeAd;
 import app.dialog.CallbackDispatcher;
@@ -31,10 +31,10 @@ import feed.PendingAction;
 import app.comment.ui.AdViewHolder;
 import app.comment.ui.PostViewHolder;
 import items.FeedItem;
-import listeners.DispatchRunnable;
+import app.click.DispatchRunnable;
 import app.listeners2.ObserverCallback;
 import app.model.ElteLorResponse;
-import model.Post;
+import app.model2.Post;
 import app.analytics.AppNavigator;
 import app.ui.nav.VideoPlayerFragment;
 import results.ActivityResultCallback;
@@ -66,7 +66,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
 
     // adapters
     public FeedAdapter postsAdapter;
-    public UserListAdapter usersAdapter;
+    public UserListAdapter2 usersAdapter;
     public CityAdapter citiesAdapter;
     public TopicAdapter topicsAdapter;
     
@@ -180,7 +180,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
                     usersDividerDecoration.divider = usersDivider;
                 }
                 usersDividerDecoration.viewTypes = ListUtils.asList(new Integer[]{0});
-                usersAdapter = new UserListAdapter(requireActivity(), getChildFragmentManager());
+                usersAdapter = new UserListAdapter2(requireActivity(), getChildFragmentManager());
                 videoPlayer.setLayoutManager(new LinearLayoutManager(requireContext()));
                 videoPlayer.setAdapter(usersAdapter);
                 videoPlayer.addOnScrollListener(new LinearLoadMoreScrollListener(this, usersAdapter));
