@@ -3,7 +3,7 @@ package com.eltelor.presentation.user_activities;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class InfiniteScrollListener extends RecyclerView.r {
+public final class InfiniteScrollListener extends RecyclerView.OnScrollListener {
 
     public final UserActivitiesActivity activity;
 
@@ -13,20 +13,20 @@ public final class InfiniteScrollListener extends RecyclerView.r {
 
     // Loads the next page when the list is scrolled down close to its end.
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // The cast relies on the LinearLayoutManager set in onCreate.
         LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (lm != null) {
-            int count = lm.L();
-            int first = lm.I();
-            int last = lm.Y0();
+            int count = lm.getItemCount();
+            int first = lm.getChildCount();
+            int last = lm.findFirstVisibleItemPosition();
             // No new fetch while one is in flight, and none after more than 3 empty pages.
             if (!activity.loading.get() && activity.emptyPageCount <= 3) {
                 // Example: count 12 and first 4 give a threshold of 6. A scroll that is not upward
                 // then fetches once last reaches 6.
                 int threshold = count - 2 - first;
-                if (dy >= 0 && activity.postsAdapter.c() > 0
-                        && (threshold <= last || threshold == activity.postsAdapter.c() - 1)) {
+                if (dy >= 0 && activity.postsAdapter.getItemCount() > 0
+                        && (threshold <= last || threshold == activity.postsAdapter.getItemCount() - 1)) {
                     activity.new MorePostsLoadTask().execute();
                 }
             }

@@ -17,7 +17,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.eltelor.R;
@@ -66,12 +66,9 @@ import app.util2.UiUtils;
 import app.utils.DialogHelper;
 import app.utils.ViewUtils;
 
-import e.f_2;
-import e0.e_2;
-import h0.h_2;
 import ih.s_2;
 import kc.b_2;
-import kf.g_2;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.List;
 import java.util.Objects;
@@ -153,8 +150,8 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
 
     public UserProfile userStats;
 
-    public final androidx.activity.result.e_2 googleSignInLauncher =
-            (androidx.activity.result.e_2) b0(new ActivityResultHandler(this), new f_2());
+    public final androidx.activity.result.ActivityResultLauncher googleSignInLauncher =
+            registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this));
 
     /**
      * Only requestCode 9001 with non-null data is handled; anything else just goes to super.
@@ -195,7 +192,7 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
         // The layout must be set before any findViewById below.
         setContentView(R.layout.activity_activities);
         session = User.getCurrentUser(this);
-        g_2 bottomNavigationView = findViewById(R.id.bottomNavigationView);
+        BottomNavigationView bottomNavigationView = findViewById(R.id.bottomNavigationView);
         bottomNavigationView.setSelectedItemId(R.id.page_activities);
         setupSpinner(bottomNavigationView);
         userPhotoImage = findViewById(R.id.vImgUserPhoto);
@@ -243,17 +240,17 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
 
         postsAdapter = new PostsAdapter(this, getEmptyView(), new PostItemListener(), new ItemClickListener());
 
-        postsView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
-        l_2 dividerItemDecoration = new l_2(this);
-        Drawable drawable = h_2.a_2.a(getResources(), R.drawable.divider_activities, null);
+        postsView.setLayoutManager(new LinearLayoutManager(this));
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+        Drawable drawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.divider_activities, null);
         // Fails fast if the divider drawable can't be loaded, rather than installing a decoration
         // with no drawable.
         Objects.requireNonNull(drawable);
-        dividerItemDecoration.a = drawable;
-        postsView.i(dividerItemDecoration);
+        dividerItemDecoration.setDrawable(drawable);
+        postsView.addItemDecoration(dividerItemDecoration);
         postsView.setAdapter(postsAdapter);
-        postsView.k(new InfiniteScrollListener(this));
-        postsView.j(new NoOpRecyclerListener());
+        postsView.addOnScrollListener(new InfiniteScrollListener(this));
+        postsView.addOnChildAttachStateChangeListener(new NoOpRecyclerListener());
         postsView.setPosts(postsAdapter.items);
         // Phones get the drawer toggle and the photo shortcut. Tablets get the follow panels and
         // inline sign-in instead.
@@ -263,7 +260,7 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
             drawerToggle.syncState();
             userPhotoImage.setOnClickListener(new UserPhotoClickListener(this, 2));
         } else {
-            userToFollowRecyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+            userToFollowRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             userToFollowAdapter = new FollowAdapter(UserActivitiesActivity.this);
             userToFollowRecyclerView.setAdapter(userToFollowAdapter);
 
@@ -370,9 +367,9 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
 
         @Override
         public final void onReactionRequested(final PostBundle postBundle) {
-            e_2.a_2 options = e_2.a(UserActivitiesActivity.this, R.anim.slide_in_right, R.anim.slide_in_left);
+            androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat.makeCustomAnimation(UserActivitiesActivity.this, R.anim.slide_in_right, R.anim.slide_in_left);
             // The post screen is opened through googleSignInLauncher with slide animations.
-            googleSignInLauncher.a(Navigator.createPostIntent(UserActivitiesActivity.this, postBundle), options);
+            googleSignInLauncher.launch(Navigator.createPostIntent(UserActivitiesActivity.this, postBundle), options);
         }
 
     }

@@ -14,12 +14,12 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.k2_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.eltelor.R;
 import com.eltelor.presentation.video.VideoPlayerRecyclerView;
+import status.ResultCodes;
 import com.eltelor.presentation.home.HomeActivity;
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -108,10 +108,10 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
     public StartType entryMode;
     public ProgressBar progressBar;
 
-    public final androidx.activity.result.e_2 resultLauncher = (androidx.activity.result.e_2) Y(
-            new CallbackDispatcher(2, this),
+    public final androidx.activity.result.ActivityResultLauncher resultLauncher = registerForActivityResult(
+            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
 
-            new e.f_2()
+            new CallbackDispatcher(2, this)
 
     );
 
@@ -320,11 +320,11 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
 
                     try {
 
-                        com.bumptech.glide.b_2.c(ProfileSourceActivity.this).d(ProfileSourceActivity.this)
-                                .k(profile.photo)
-                                .d()
-                                .h(R.drawable.ic_pic_placeholder)
-                                .C(userPhoto);
+                        com.bumptech.glide.Glide.with(ProfileSourceActivity.this)
+                                .load(profile.photo)
+                                .circleCrop()
+                                .placeholder(R.drawable.ic_pic_placeholder)
+                                .into(userPhoto);
 
                     } catch (Exception e) {
                     }
@@ -455,7 +455,7 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
                         if (adapter.items.size() == 2) {
 
                             Post2 ad = new Post2();
-                            ad.type = PostType.ADS;
+                            ad.postType = PostType.ADS;
                             adapter.items.add(ad);
                             continue;
                         }
@@ -463,7 +463,7 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
                         if (++adapter.adCounter % 4 == 0) {
 
                             Post2 ad = new Post2();
-                            ad.type = PostType.ADS;
+                            ad.postType = PostType.ADS;
                             adapter.items.add(ad);
                             adapter.adCounter = 0;
                         }
@@ -520,14 +520,14 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
                         if (++adapter.adCounter % 4 == 0) {
 
                             Post2 ad = new Post2();
-                            ad.type = PostType.ADS;
+                            ad.postType = PostType.ADS;
                             adapter.items.add(ad);
                             adapter.adCounter = 0;
                         }
                     }
 
                     // Only the appended range is reported, starting at the old size.
-                    adapter.i(start, adapter.items.size() - start);
+                    adapter.notifyItemRangeInserted(start, adapter.items.size() - start);
                 } else
                     emptyPageCount++;
             }
@@ -576,7 +576,7 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
                 // must be 0 or 2.
                 if (status != 0) {
 
-                    int result = v.g_2.b(status);
+                    int result = ResultCodes.ordinalOf(status);
 
                     if (result == 0 || result == 2)
                         onDone.run();
@@ -645,7 +645,7 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
 
             super.onPostExecute(response);
 
-            int result = v.g_2.b(response.status);
+            int result = ResultCodes.ordinalOf(response.status);
 
             // The local follow state and the buttons change only after a result mapped to 0 or 2.
             // Otherwise the view is left as it was.
@@ -679,7 +679,7 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
         public final Runnable onFailure;
 
         public PostActionTask(NativeAd item, String label, int requestCode,
-                              k2_2 onSuccess,
+                              Runnable onSuccess,
                               RunnableDispatcher onFailure) {
             this.item = item;
             this.label = label;
@@ -718,7 +718,7 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
     public final class PostItemListener implements AdViewHolder.AdListener {
 
         @Override
-        public final void onAdClick(final NativeAd item, final int requestCode) {
+        public final void onReport(final NativeAd item, final int requestCode) {
 
             // Posting to the RecyclerView delays the dialog until after the current click has been
             // handled on the main thread.
@@ -738,12 +738,12 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
         @Override
         public final void onAction(final PostBundle bundle) {
 
-            e0.c_2.a_2 launchOptions = e0.c_2.a(
+            androidx.core.app.ActivityOptionsCompat launchOptions = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(
                     ProfileSourceActivity.this);
 
             // The post detail screen is opened through resultLauncher, so its result comes back to
             // CallbackDispatcher.
-            resultLauncher.a(AppNavigator.createPostDetailIntent(
+            resultLauncher.launch(AppNavigator.createPostDetailIntent(
                     ProfileSourceActivity.this, bundle), launchOptions);
         }
     }

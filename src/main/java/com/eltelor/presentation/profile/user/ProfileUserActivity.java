@@ -40,7 +40,7 @@ import app.deeplink.AppHelper;
 import app.dialog.SleepModeClickListener;
 import app.dialog.TabStrategy;
 import app.dispatch.ClickActionHandler;
-import app.dispatch.EditUserNameClickListener;
+import app.dispatch.ViewClickHandler;
 import app.dispatch.ViewClickDispatcher;
 import app.feed.FeedClickListener;
 import app.feed.MultiActionClickListener;
@@ -280,7 +280,7 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
 
         inviteButton.setOnClickListener(new InviteClickListener(4, this));
 
-        editUserNameButton.setOnClickListener(new EditUserNameClickListener(3, this));
+        editUserNameButton.setOnClickListener(new ViewClickHandler(3, this));
 
         loadUser();
     }
