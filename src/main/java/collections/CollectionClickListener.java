@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.ContactsCallbacks;
-import collection.Collection;
+import app.collection.Collection2;
 import app.model2.Post;
 import app.navigation.SignOutHelper;
 import app.ui.reels.ReelBindRunnable;
@@ -39,7 +39,7 @@ public final class CollectionClickListener implements View.OnClickListener {
                 // Kind 0 needs a CollectionViewHolder holder and a Collection payload; anything
                 // else throws ClassCastException.
                 CollectionsListAdapter.CollectionViewHolder holder = (CollectionsListAdapter.CollectionViewHolder) this.holder;
-                Collection collection = (Collection) this.payload;
+                Collection2 collection = (Collection2) this.payload;
                 CollectionsListAdapter adapter = holder.outer;
                 // The list adapter's listener must be a ContactsCallbacks whose target is the
                 // CollectionsListFragment.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
@@ -36,9 +36,9 @@ public final class CollectionDetailAdapter extends RecyclerView.Adapter<Recycler
     public final Activity activity;
     public final ArrayList<Post> items = new ArrayList<>();
     public final ArrayList<Post> adItems = new ArrayList<>();
-    public final o0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
 
-    public CollectionDetailAdapter(FragmentActivity activity, o0_2 fragmentManager, CollectionDetailFragment.PostActionListener itemListener, CollectionDetailFragment.PostUnsaveListener adListener, CollectionDetailFragment.PostMenuListener adClickListener) {
+    public CollectionDetailAdapter(FragmentActivity activity, FragmentManager fragmentManager, CollectionDetailFragment.PostActionListener itemListener, CollectionDetailFragment.PostUnsaveListener adListener, CollectionDetailFragment.PostMenuListener adClickListener) {
         this.activity = activity;
         this.fragmentManager = fragmentManager;
         this.itemListener = itemListener;
@@ -98,7 +98,7 @@ public final class CollectionDetailAdapter extends RecyclerView.Adapter<Recycler
             try {
                 if (items.get(i).id == id) {
                     items.remove(i);
-                    j(i);
+                    notifyItemRemoved(i);
                     return;
                 }
             } catch (Exception e) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.ContactsCallbacks;
-import collection.Collection;
+import app.collection.Collection2;
 import app.utils.ViewUtils;
 
 import com.eltelor.R;
@@ -23,7 +23,7 @@ public final class CollectionsListAdapter extends RecyclerView.Adapter<RecyclerV
      * reach the fragment.
      */
     public final Listener detailAdapter;
-    public final ArrayList<Collection> collections = new ArrayList<>();
+    public final ArrayList<Collection2> collections = new ArrayList<>();
 
     public interface Listener {
     }
@@ -45,7 +45,7 @@ public final class CollectionsListAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Collection collection = collections.get(position);
+        Collection2 collection = collections.get(position);
         if (holder instanceof CollectionViewHolder) {
             CollectionViewHolder h = (CollectionViewHolder) holder;
             h.titleView.setText(collection.title);

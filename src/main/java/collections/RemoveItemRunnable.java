@@ -17,7 +17,7 @@ public final class RemoveItemRunnable implements Runnable {
         // already shrunk.
         if (context.items.size() > position) {
             context.items.remove(position);
-            context.j(position);
+            context.notifyItemRemoved(position);
         }
     }
 }

@@ -17,9 +17,9 @@ public final class CollectionScrollListener extends RecyclerView.OnScrollListene
 			// With threshold -3 a count of 20 becomes 17; with first 5 and visible 8, 17 - 5 = 12
 			// > 8 passes.
 			int threshold = -3;
-			int totalItemCount = (layoutManager.L() + threshold);
-			int firstVisibleItem = layoutManager.I();
-			int visibleItemCount = layoutManager.Y0();
+			int totalItemCount = (layoutManager.getItemCount() + threshold);
+			int firstVisibleItem = layoutManager.getChildCount();
+			int visibleItemCount = layoutManager.findFirstVisibleItemPosition();
 			boolean isFinished = fragment.isLoading.get();
 			// Passes only for non-upward scrolls while isLoading is false and the adapter holds
 			// items.

@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.collection.Collection2;
 import app.collections2.CollectionsViewModel;
-import app.core.DatabaseHelper;
+import app.core.AppDatabase;
 import logging.Logger2;
 
 import java.util.Calendar;
@@ -59,7 +59,7 @@ public class CollectionFormDialog extends BottomSheetDialogFragment {
             Collection2 collection = new Collection2();
             long insertedId;
             // A collection with the same title already exists
-            if (DatabaseHelper.findCollectionByTitle(collection.title = name) != null) {
+            if (AppDatabase.findCollectionByTitle(collection.title = name) != null) {
                 // Same value as a failed insert, so both end as a null result.
                 insertedId = -1L;
             } else {
@@ -67,7 +67,7 @@ public class CollectionFormDialog extends BottomSheetDialogFragment {
                 values.put("collection_title", collection.title);
                 values.put("collection_createdat", Long.valueOf(Calendar.getInstance().getTimeInMillis()));
                 // 4 is CONFLICT_IGNORE: a conflicting row is not inserted and -1 is returned.
-                insertedId = DatabaseHelper.db.insertWithOnConflict("collections", null, values, 4);
+                insertedId = app.database.DatabaseHelper.database.insertWithOnConflict("collections", null, values, 4);
             }
             if (insertedId == -1L) {
                 collection = null;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltelor.R;
 
 import app.collection.Collection2;
-import app.core.DatabaseHelper;
+import app.core.AppDatabase;
 import app.model2.Comment;
 import app.model2.PostLink;
 import app.model2.PostType;
@@ -73,7 +73,7 @@ public final class CollectionSelectAdapter extends RecyclerView.Adapter<Recycler
             Post post = fragment.post;
             // The post is first removed from every collection, so it ends up in at most the chosen
             // one. A null collection or id 0 leaves it in none.
-            DatabaseHelper.deletePostFromCollections(post.id);
+            AppDatabase.deletePostFromCollections(post.id);
             if (collection != null && collection.collectionId != 0) {
                 PostType type = post.type;
                 // Only news and regular posts are cached locally before being linked to the collection
@@ -153,7 +153,7 @@ public final class CollectionSelectAdapter extends RecyclerView.Adapter<Recycler
                 values.put("created_at", Long.valueOf(Calendar.getInstance().getTimeInMillis()));
                 // REPLACE, so a row that conflicts on a unique key is overwritten instead of being
                 // rejected.
-                DatabaseHelper.db.insertWithOnConflict("collections_posts", null, values, 5);
+                app.database.DatabaseHelper.database.insertWithOnConflict("collections_posts", null, values, 5);
             }
             // Called whether or not anything was inserted.
             fragment.callback.onPostSaved();

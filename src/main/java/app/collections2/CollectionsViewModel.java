@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.collection.Collection2;
 import app.core.AppDatabase;
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public final class CollectionsViewModel extends ViewModel {
             currentCollections.addAll(collections);
 
             // Update the LiveData with the modified list.
-            CollectionsViewModel.this.collections.j(currentCollections);
+            CollectionsViewModel.this.collections.setValue(currentCollections);
         }
 
         // Executes on the main thread before the background task begins.

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.eltelor.R;
 
-import navigation.NavigationHelper;
+import app.navigation.Navigator;
 
 public class CollectionsActivity extends AppCompatActivity {
     @Override
@@ -19,6 +19,6 @@ public class CollectionsActivity extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
         super.onBackPressed();
-        NavigationHelper.applySlideOutTransition(this);
+        Navigator.applySlideOutTransition(this);
     }
 }

@@ -42,7 +42,7 @@ import app.model.post.PostBundle;
 
 import app.core.AppDatabase;
 
-import database.DatabaseHelper;
+import app.database.DatabaseHelper;
 
 import decor.PostDividerDecoration;
 
@@ -56,7 +56,7 @@ import logging.Logger2;
 import app.model2.ElteLorResponse;
 import app.model2.Post;
 
-import navigation.NavigationHelper;
+import app.navigation.Navigator;
 
 import data.posts.PostDao;
 
@@ -309,7 +309,7 @@ public class CollectionDetailFragment extends PostsFragment<Post> implements Col
             );
             // Opens the post screen with slide-in animations, and any result comes back through
             // activityLauncher.
-            activityLauncher.a(NavigationHelper.createPostIntent(n(), postBundle), options);
+            activityLauncher.a(Navigator.createPostIntent(n(), postBundle), options);
         }
     }
 

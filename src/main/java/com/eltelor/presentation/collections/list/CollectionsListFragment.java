@@ -44,24 +44,24 @@ public class CollectionsListFragment extends Fragment {
     }
 
     @Override
-    public final void Y(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         navController = NavHostFragment.findNavController(this);
         // This is obtained the same way as in CollectionDetailFragment, which is how both screens
         // get the same collections list.
-        viewModel = new ViewModelProvider(d0()).get(CollectionsViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(CollectionsViewModel.class);
         recyclerView = view.findViewById(R.id.rv);
         addCollectionView = view.findViewById(R.id.vAddCollection);
         backView = view.findViewById(R.id.vBack);
         ContactsCallbacks callbacks = new ContactsCallbacks(this);
         adapter = new CollectionsListAdapter(callbacks);
-        d0();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        requireActivity();
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         recyclerView.setAdapter(adapter);
         addCollectionView.setOnClickListener(new ActionClickListener(0, this));
         backView.setOnClickListener(new PlayerControlClickListener(0, this));
 
         // The adapter starts empty and is filled only through this observer, on each change to
         // viewModel.collections.
-        viewModel.collections.observe(w(), new CollectionsObserver(this));
+        viewModel.collections.observe(getViewLifecycleOwner(), new CollectionsObserver(this));
     }
 }
