@@ -28,4 +28,15 @@ public final class BitmapUtils {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();
     }
+
+    /** The first frame of the video at uri, for the posting screen's preview. */
+    public static Bitmap extractVideoFrame(android.content.Context context, android.net.Uri uri) throws java.io.IOException {
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(context, uri);
+            return retriever.getFrameAtTime(0);
+        } finally {
+            retriever.release();
+        }
+    }
 }

@@ -61,7 +61,7 @@ import app.dialog2.VideoBrowserDialog;
 import dialogs.VideoPickerClickListener;
 import embeds.PairUtils;
 import enums.ConstantsList;
-import app.form.Attachment;
+import app.comment3.DraftPost;
 import app.form.Poll;
 import app.form.PollAnswer;
 import app.form.PostForm;
@@ -140,7 +140,7 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
    public View closeView;
    public PostingViewModel viewModel;
    public SwitchMaterial privateSwitch;
-   public Attachment postData;
+   public DraftPost postData;
    public GifAdapter gifsAdapter;
    public User currentUser;
    public UserTagAdapter userTagsAdapter;
@@ -433,7 +433,7 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
             } else {
                // Reads index 1, so the editor must hold at least two answers whenever it holds
                // any.
-               answersFilled = !((PollAnswer)editor.items.get(0)).text.isEmpty() && !((PollAnswer)editor.items.get(1)).text.isEmpty();
+               answersFilled = !((PollAnswer)editor.items.get(0)).answer.isEmpty() && !((PollAnswer)editor.items.get(1)).answer.isEmpty();
                qm.a_2.a("isAllAnswersEmpty: %s", editor.items);
             }
 
@@ -459,7 +459,7 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
       Bundle extras = this.getIntent().getExtras();
       if(extras != null) {
          // An optional draft. Its text, photo URI and video URI prefill the form below.
-         this.postData = (Attachment)extras.getSerializable("com.example.hmo.bns.KEY_POST_DATA");
+         this.postData = (DraftPost)extras.getSerializable("com.example.hmo.bns.KEY_POST_DATA");
       }
 
       this.pollEditor = new PollOptionsAdapter(new ActivityCallback(this));
@@ -549,10 +549,10 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
       if(user != null) {
          this.userNameView.setText(user.buildNameWithBadge(this, 14));
          this.userNameView.setMovementMethod(LinkMovementMethod.getInstance());
-         UiUtils.runSafely(new PostingAvatarLoader(this));
+         UiUtils.runSafely(new PostingImageLoader(this));
       }
 
-      Attachment data = this.postData;
+      DraftPost data = this.postData;
       if(data != null) {
          this.editText.setText(data.text);
          String photo = this.postData.photo;
@@ -1035,7 +1035,7 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
             ViewUtils.showViews(PostingActivity.this.linkPreviewView);
             PostingActivity.this.updatePublishButtonState();
             PostingActivity.this.linkTitleView.setText(preview.title);
-            UiUtils.runSafely(new PostingImageLoader(this, preview));
+            UiUtils.runSafely(new PostingAvatarLoader(this, preview));
          }
 
       }
