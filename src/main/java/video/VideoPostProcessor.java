@@ -12,7 +12,10 @@ import com.eltelor.presentation.posting.PostingService;
 import com.eltelor.presentation.posting.PostingUploadListener;
 
 import api.SocialApi;
-import api.VideoUploader;
+import com.arthenica.ffmpegkit.FFmpegKit;
+import com.arthenica.ffmpegkit.FFmpegSession;
+import com.arthenica.ffmpegkit.ReturnCode;
+import app.api.VideoUploader;
 
 import app.comment3.CommentFormSheet;
 import app.comment3.PostForm;
@@ -106,7 +109,7 @@ public final class VideoPostProcessor {
             try {
                 InputStream inputStream;
                 final ContentResolver resolver = context.getContentResolver();
-                final String fileName = new z0.b_2(context, inputUri).a();
+                final String fileName = androidx.documentfile.provider.DocumentFile.fromSingleUri(context, inputUri).getName();
                 // The display name comes from another app; keep it a plain file name without spaces.
                 inputFileName = (fileName == null || fileName.isEmpty()) ? "input.mp4" : fileName.replaceAll("[^A-Za-z0-9._-]", "_");
                 FileOutputStream fileOutputStream;
@@ -143,7 +146,7 @@ public final class VideoPostProcessor {
             final String commandStep1 = "-y -i " + outputPath + " -c:v mpeg4 -preset ultrafast -crf 28 -c:a copy -movflags +faststart " + out1Path;
 
             // The result is not checked; step 2 runs whatever happens here.
-            h6.f_2.k(commandStep1);
+            FFmpegKit.execute(commandStep1);
             // Add logo
             try {
 
@@ -161,16 +164,16 @@ public final class VideoPostProcessor {
                         "-codec:a", "copy", out2Path
                 };
                 // The call takes a single string, so the array is joined with spaces.
-                final t2.a_2 session = h6.f_2.k(arrayToString(commandStep2));
+                final FFmpegSession session = FFmpegKit.execute(arrayToString(commandStep2));
 
                 // Return code 0 means success and 255 means cancel. Both are only logged, and the
                 // pipeline continues in every case.
-                if (session.i != null && session.i.a == 0) {
+                if (ReturnCode.isSuccess(session.getReturnCode())) {
                     pi.a_2.a("SUCCESS");
-                } else if (session.i != null && session.i.a == 255) {
+                } else if (ReturnCode.isCancel(session.getReturnCode())) {
                     pi.a_2.a("CANCEL");
                 } else {
-                    pi.a_2.a("Command failed with state %s and rc %s.%s", session.h, session.i, session.j);
+                    pi.a_2.a("Command failed with state %s and rc %s.%s", session.getState(), session.getReturnCode(), session.getFailStackTrace());
                 }
                 // Skipped if any earlier line in this block throws.
                 FileUtils.deleteTempFile(context, watermarkFile.getAbsolutePath());
@@ -226,7 +229,7 @@ public final class VideoPostProcessor {
                 if (height <= 800) {
                     commandStep3[6] = "\"" + "[0:v:0]scale=" + scaleStr + ":force_original_aspect_ratio=decrease,pad=" + scaleStr + ":-1:-1:color=black,setsar=1[c1]; [1:v:0]scale=" + scaleStr + ":force_original_aspect_ratio=decrease,pad=" + scaleStr + ":-1:-1:color=black,setsar=1[c2]; [c1][0:a:0][c2][1:a:0]concat=n=2:v=1:a=1 [v] [a]\"";
                 }
-                h6.f_2.k(arrayToString(commandStep3));
+                FFmpegKit.execute(arrayToString(commandStep3));
 
             } catch (Exception e) {
             }
@@ -283,7 +286,7 @@ public final class VideoPostProcessor {
                     form.localMedia = null;
                     form.mediaUrl = videoUrl;
                     final PostingService service = uploadListener.service;
-                    service.uploadTask = service.new UploadTask(form).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    service.uploadTask = service.new PostingTask(form).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     // Skips the failure report below.
                     return;
                 }

@@ -27,6 +27,11 @@ public final class VideoUploader {
      * "Could not upload". That includes any exception before the response code is read, which
      * leaves responseCode at 0.
      */
+    /** The form the video processor calls: uploads the file at filePath, see uploadVideo. */
+    public String upload(String filePath) {
+        return uploadVideo(filePath);
+    }
+
     public static String uploadVideo(String filePath) {
         File file = new File(filePath);
         boolean isFile = file.isFile();

@@ -24,6 +24,11 @@ public final class PostForm implements Serializable {
      * This field starts as an empty string, while the other fields start as null.
      */
     public String gif = "";
+    /** Set by the video processor: the uploaded video and its thumbnail, and the local file it replaces. */
+    public String videoUrl;
+    public String thumbnailUrl;
+    public String mediaUrl;
+    public String localMedia;
 
     @Override
     public String toString() {

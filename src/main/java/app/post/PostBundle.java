@@ -30,6 +30,23 @@ public final class PostBundle implements Serializable {
      */
     public ArrayList<User> userToMention = new ArrayList<>();
 
+    public PostBundle() {
+    }
+
+    /** A bundle for the post screen with every navigation field given. */
+    public PostBundle(Post2 post, int position, boolean scrollToComment, boolean openFormComment, Comment commentReplay,
+                      StartType startType, int loadType, ArrayList<User> userToMention, boolean isVideo) {
+        this.post = post;
+        this.postCurrentPosition = position;
+        this.isScrollToComment = scrollToComment;
+        this.isOpenFormComment = openFormComment;
+        this.commentReplay = commentReplay;
+        this.navigationStartType = startType;
+        this.navigationLoadType = loadType;
+        this.userToMention = userToMention;
+        this.isVideo = isVideo;
+    }
+
     @Override
     public String toString() {
         return "PostBundle{" +

@@ -27,7 +27,7 @@ import app.comment3.TimestampedText;
 import app.comment3.UploadState;
 
 import app.notification2.NotificationChannels;
-import channel.NotificationSettings;
+import app.notification.model.NotificationChannelSettings;
 
 import api.SocialApi;
 
@@ -74,12 +74,11 @@ public class PostingService extends Service {
             // Any other action, or none, falls through and only returns START_STICKY.
             if ("com.example.hmo.bns.ACTION_START_FOREGROUND_ACTION".equals(intent.getAction())) {
 
-                NotificationSettings notificationSettings = new NotificationSettings();
+                NotificationChannelSettings notificationSettings = new NotificationChannelSettings();
                 notificationSettings.channelId = "com.eltelor.CHANNEL_ID_UPLOAD";
                 notificationSettings.channelName = "Notifications Service";
                 // Low importance keeps the ongoing upload notification silent.
                 notificationSettings.importance = NotificationManager.IMPORTANCE_LOW;
-                notificationSettings.priority = 2;
                 NotificationChannels.createChannel(this, notificationSettings);
 
                 Intent cancelIntent = new Intent(this, PostingCancelBroadcast.class);
@@ -156,6 +155,16 @@ public class PostingService extends Service {
         // The system may restart the service after a kill, and then onCreate sets running to true
         // again.
         return Service.START_STICKY;
+    }
+
+    /** The form the video processor reports in: the status goes out as a broadcast. */
+    public final void updateState(UploadState status) {
+        broadcastStatus(status);
+    }
+
+    /** The form the video processor reports a failed processing or upload in. */
+    public final void onProcessingFailed() {
+        showFailureNotification();
     }
 
     public final void broadcastStatus(UploadState status) {
