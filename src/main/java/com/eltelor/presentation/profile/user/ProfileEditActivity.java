@@ -1,5 +1,6 @@
 package com.eltelor.presentation.profile.user;
 
+import app.ui.listeners.DatePickerClick;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -70,7 +71,7 @@ public class ProfileEditActivity extends BaseActivity implements ImagePickerDial
 	public ProgressBar progressBar;
 	public AppBarLayout appBar;
 	public Dialog progressDialog;
-	public DatePickerDialog birthdayPicker;
+	public DatePickerDialog birthdayDialog;
 
 	public Post profile;
 	public Bitmap selectedPhoto;
@@ -208,10 +209,12 @@ public class ProfileEditActivity extends BaseActivity implements ImagePickerDial
 			highlightMaleGender();
 		});
 		birthdayInput.setOnClickListener(v -> {
+			new DatePickerClick(0, ProfileEditActivity.this).onClick(v);
 		});
 
 		photoButton.setOnClickListener(v -> {
 			UiUtils.hideKeyboard(ProfileEditActivity.this);
+			new ImagePickerDialogFragment().showDialog(getSupportFragmentManager());
 		});
 		// The form stays hidden until LoadProfileTask finishes. It is shown even when that load
 		// returns null.
