@@ -115,7 +115,7 @@ public final class ExoVideoController {
 
         // update UI visibility
         ViewUtils.hideViewsGone(thumbnailView, loadingView, errorView);
-        ViewUtils.hideViewsGone(((ReelsAdapter.ViewHolder.PlayerCallback) host).holder.iframeRoot);
+        ViewUtils.hideViewsGone(((ReelsAdapter.ReelViewHolder.PlayerCallback) host).holder.iframeRoot);
 
         // Ready can be reported more than once, for example after buffering. Each time a new
         // StyledPlayerView is built, so the previous one is detached first to keep views from

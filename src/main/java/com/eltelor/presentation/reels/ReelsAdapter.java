@@ -340,6 +340,8 @@ public final class ReelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         public final class PlayerCallback implements ExoVideoController.PlayerHost {
+            /** The row whose player views the controller shows and hides. */
+            public final ReelViewHolder holder = ReelViewHolder.this;
 
         }
 
