@@ -125,6 +125,8 @@ public final class ReelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public static final int FLAG_NONE = 0;
         public final PlayerCallback playerCallback = new PlayerCallback();
         public final ReactionCallback reactionCallback = new ReactionCallback();
+        /** The adapter that binds this row, for its activity and listener. */
+        public final ReelsAdapter adapter = ReelsAdapter.this;
         public final Context context;
         public final View commentsView;
         public final TextView followButton;
@@ -346,6 +348,8 @@ public final class ReelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         public final class ReactionCallback implements RunmbleVideoController.VideoViewHost {
+            /** The row whose embedded player views the controller shows and hides. */
+            public final ReelViewHolder holder = ReelViewHolder.this;
 
         }
     }
