@@ -71,6 +71,8 @@ import org.json.JSONObject;
 public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
 
     public UserSource profile;
+    // The loaded source as the screen's click and menu handlers read it.
+    public UserSource source;
     public VideoPlayerRecyclerView postList;
 
     public String sourceName = "";
@@ -317,6 +319,7 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
                     ViewUtils.show(postList);
 
                     profile = result.profile;
+                    source = profile;
 
                     try {
 
