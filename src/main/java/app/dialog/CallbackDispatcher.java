@@ -32,33 +32,8 @@ import app.searching.SearchCallback;
 import app.util2.DialogFactory;
 import app.util2.ImageUtils;
 import app.util2.UiUtils;
-import async.AwaitDefaults;
-import async.TaskAwait;
-import core.PlaybackState;
-import core.PlayerEvents;
-import core.PlayerImpl;
-import core.StreamFormat;
-import decoding.DecoderFactory;
-import decoding.DecodingExtractor;
-import droplog.DropLog;
-import encoding.PayloadEncoding;
-import eventstore.EventStore;
-import extractor.BinarySeeker;
-import extractor.StreamExtractor;
-import extractor.StreamExtractorFactory;
-import extractor.StreamInfo;
-import mediasource.StreamSource;
-import playback.PlaybackListener;
-import playerutil.ListenerList;
-import playerutil.MathUtil;
-import scheduling.ContextScheduler;
-import sync.SyncGuard;
-import tasks.CompleteListener;
-import tasks.FailureListener;
-import tasks.SuccessListener;
-import tasks.TaskResult;
-import transport.EventContext;
-import video.FrameSize;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -72,11 +47,8 @@ import java.util.Map;
  * thrown when it fires. kind selects a branch only in onTopicClick and invoke.
  */
 public final class CallbackDispatcher implements ActivityResultCallback, GifAdapter.OnGifClickListener,
-        UserTagAdapter.OnUserClickListener, TabLayoutMediator.TabConfigurationStrategy, CompleteListener,
-        TopicAdapter.OnTopicClickListener, SuccessListener,
-        SyncGuard.Block, EventStore.CursorFunction,
-        ListenerList.Event, BinarySeeker.TimeConverter,
-        StreamExtractorFactory, FailureListener
+        UserTagAdapter.OnUserClickListener, TabLayoutMediator.TabConfigurationStrategy,
+        TopicAdapter.OnTopicClickListener, OnSuccessListener, OnFailureListener
 {
     public final int kind;
     public final Object target;
@@ -88,18 +60,16 @@ public final class CallbackDispatcher implements ActivityResultCallback, GifAdap
 
     @Override public final void onGifClick(EmojiItem item) {
         ConversationActivity activity = ((ConversationActivity) target);
-        int defaultState = ConversationActivity.DEFAULT_STATE;
-
         String url = item.url;
 
         // An empty URL sends nothing.
         if (!url.isEmpty()) {
             // Clearing the text before setting the photo makes the built message a photo-only
             // message.
-            activity.message.text = "";
-            activity.message.photo = url;
+            activity.messageContent.text = "";
+            activity.messageContent.photo = url;
             activity.new SendMessageTask(
-                    activity.buildMessage()).execute();
+                    activity.createMessageItem()).execute();
         }
     }
 
@@ -112,7 +82,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, GifAdap
             int selectionStartPos = sheet.pendingEntry.getKey();
 
             String oldText = sheet.commentInput.getEditableText().toString();
-            int countLength = sheet.pendingEntry.getValue().length();
+            int countLength = sheet.pendingEntry.getValue();
 
             // Requires key plus fragment length to be at most the text length, or substring throws
             // StringIndexOutOfBoundsException. For example, with "hi @jo there", key 3 and
@@ -175,7 +145,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, GifAdap
             default:
                 SearchResultsFragment fragment = (SearchResultsFragment) target;
                 int initialPage = SearchResultsFragment.INITIAL_PAGE;
-                AppNavigator.startTopicForResult(fragment.j(), topic.id, topic.localState);
+                AppNavigator.startTopicForResult(fragment.getActivity(), topic.id, topic.localState);
                 break;
         }
     }
@@ -185,7 +155,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, GifAdap
         SearchExploreActivity activity = (SearchExploreActivity) target;
         int defaultState = SearchExploreActivity.DEFAULT_STATE;
         // query must be a String. A new SearchTask is started on every success.
-        activity.new SearchTask((String) query,
+        activity.new SearchQueryTask((String) query,
                 new SearchCallback(1, activity)).execute();
     }
 
@@ -193,44 +163,19 @@ public final class CallbackDispatcher implements ActivityResultCallback, GifAdap
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
         ProfileUserActivity activity = (ProfileUserActivity) target;
         // set text to tabs
-        tab.b(((TabsNavigation) activity.pagerAdapter.tabs.get(position)).title);
+        tab.setText(((TabsNavigation) activity.pagerAdapter.items.get(position)).title);
         // remove any badge from the tab view
-        TabLayout.TabView tabView = tab.h;
-        if (tabView.x != null) {
-            tabView.b();
-        }
-        tabView.y = null;
+        tab.removeBadge();
     }
 
     @Override public final void onFailure(Exception e) {
         // Any failure still leads on to LanguagesActivity, after the toast is shown.
         SignUpEmailVerificationActivity activity = (SignUpEmailVerificationActivity) target;
-        DialogFactory.dismissDialog(activity.openNextScreen);
+        DialogFactory.dismissDialog(activity.dialog);
         UiUtils.showLongToast(activity, activity.getString(R.string.error_google_play));
         Bundle bundle = new Bundle();
-        bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", com.facebook.login.o_2.d(2));
+        bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", String.valueOf(2));
         AppNavigator.startActivityWithBundle(activity, LanguagesActivity.class, bundle);
-    }
-
-    @Override public final void invoke(Object listener) {
-        // kinds 11 and 12 need a PlayerEvents.Listener. Every other kind calls onEvent on a
-        // PlaybackListener.
-        switch (kind) {
-            case 11: {
-                PlaybackState state = (PlaybackState) target;
-                PlayerEvents.Listener callback = (PlayerEvents.Listener) listener;
-                int defaultState = PlayerImpl.DEFAULT_STATE;
-                callback.onParametersChanged(state.parameters);
-                break;
-            }
-            case 12: {
-                FrameSize size = (FrameSize) target;
-                ((PlayerEvents.Listener) listener).onFrameSizeChanged(size);
-                break;
-            }
-            default:
-                ((PlaybackListener) listener).onEvent();
-        }
     }
 
     @Override public final void onActivityResult(Object result) {
@@ -245,83 +190,17 @@ public final class CallbackDispatcher implements ActivityResultCallback, GifAdap
             if (listener != null) {
                 try {
                     List<Uri> uriList = (List<Uri>) result;
-                    ArrayList<Bitmap> bitmaps = ImageUtils.loadBitmaps(fragment.X(), uriList);
+                    ArrayList<Bitmap> bitmaps = ImageUtils.loadBitmaps(fragment.requireContext(), uriList);
                     listener.onImagesSelected(bitmaps);
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
                     // d0() runs even when bitmap loading throws; an IOException is only printed.
-                    fragment.d0();
+                    fragment.dismiss();
                 }
             }
         } else {
             int defaultFlag = MultiImagePickerDialogFragment.DEFAULT_FLAG;
         }
-    }
-
-    @Override public final StreamExtractor[] create(Uri uri, Map map) {
-        // uri and map are ignored; the extractors depend only on target.
-        return createExtractors();
-    }
-
-    /**
-     * Always returns exactly one extractor. It is a decoding extractor when the default decoder
-     * factory supports the format, otherwise an unknown-stream extractor.
-     */
-    public final StreamExtractor[] createExtractors() {
-        StreamFormat extractorsFactory = (StreamFormat) target;
-        return new StreamExtractor[]{
-                DecoderFactory.DEFAULT.supports(extractorsFactory)
-                        ? new DecodingExtractor(DecoderFactory.DEFAULT.create(extractorsFactory),
-                        extractorsFactory)
-                        :
-                        new StreamSource.UnknownStreamExtractor(extractorsFactory)
-        };
-    }
-
-    @Override public final long toTargetTime(long timeUs) {
-        StreamInfo seekPoints = (StreamInfo) target;
-        // Converts microseconds to a sample index clamped to [0, totalSamples - 1]. For example,
-        // 1,500,000 µs at 44,100 Hz gives 66,150, and with 50,000 samples it clamps to 49,999.
-        // Multiplying before dividing keeps precision; at 48,000 Hz the product overflows only
-        // beyond about 1.9e14 µs.
-        return MathUtil.constrain(timeUs * seekPoints.sampleRate / 1000000L, 0L,
-                seekPoints.totalSamples - 1L);
-    }
-
-    @Override public final Object apply(Object cursor1) {
-        EventStore operationStorage = (EventStore) target;
-        Cursor cursor = (Cursor) cursor1;
-        PayloadEncoding logger = EventStore.DEFAULT_ENCODING;
-        String str;
-        // Reads id from column 0 and a string from column 1. Every row is recorded as dropped with
-        // MAX_RETRIES_REACHED.
-        while (cursor.moveToNext()) {
-            int id = cursor.getInt(0);
-            str = cursor.getString(1);
-            DropLog.Reason operationStatus =
-                    DropLog.Reason.MAX_RETRIES_REACHED;
-            operationStorage.recordDrop(id,
-                    operationStatus, str);
-        }
-        return null;
-    }
-
-    @Override public final Object execute() {
-        ContextScheduler deleteOperationsOperator = (ContextScheduler) target;
-
-        // Every stored context is rescheduled, each with the argument 1.
-        for (EventContext op: (List<EventContext>) deleteOperationsOperator.store.loadAll()) {
-            deleteOperationsOperator.scheduler.schedule(op, 1);
-        }
-
-        return null;
-    }
-
-    @Override public final void onComplete(TaskResult response) {
-        final TaskAwait.Waiter runnable = (TaskAwait.Waiter) target;
-        int mode = AwaitDefaults.MODE;
-        // Resumes with null whatever the task's outcome; the response is not inspected.
-        runnable.continuation.resume(null);
     }
 }
