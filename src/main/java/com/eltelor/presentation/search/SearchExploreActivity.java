@@ -118,6 +118,8 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
 
     public static final int DEFAULT_STATE = 0;
 
+    public static final int INITIAL_STATE = 0;
+
     public ProgressBar progressBar;
     public View emptyView, recentEmptyView, recentView, backView;
     public ImageView userPhotoView, sidebarUserPhotoView;
