@@ -39,4 +39,20 @@ public final class ConstantsList {
     public static int hashCodeOf(int code) {
         return hashOf(code);
     }
+
+    public static int getEditionType(int code) {
+        return ordinal(code);
+    }
+
+    public static int resolveStatus(int code) {
+        return ordinal(code);
+    }
+
+    public static int toIndex(int code) {
+        return ordinal(code);
+    }
+
+    public static int[] allOf(int count) {
+        return values(count);
+    }
 }

@@ -29,4 +29,16 @@ public final class ResultCodes {
     public static int[] values(int count) {
         return constants.ConstantsList.values(count);
     }
+
+    public static int classify(int code) {
+        return ordinal(code);
+    }
+
+    public static int fromCode(int code) {
+        return ordinal(code);
+    }
+
+    public static int getResultType(int code) {
+        return ordinal(code);
+    }
 }

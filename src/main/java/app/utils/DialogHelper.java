@@ -169,4 +169,12 @@ public final class DialogHelper
     public static void runChecked(final android.app.Activity activity, final androidx.fragment.app.FragmentManager fragmentManager, final Runnable action) {
         show(activity, fragmentManager, action);
     }
+
+    public static void ensureLoggedIn(final android.app.Activity activity, final androidx.fragment.app.FragmentManager fragmentManager, final Runnable action) {
+        show(activity, fragmentManager, action);
+    }
+
+    public static void dismiss(final Dialog dialog) {
+        dismissSafely(dialog);
+    }
 }

@@ -1,0 +1,23 @@
+package app.logging;
+
+/** The app's logger under the name that the sign-in callbacks use; it writes through {@link logging.Logger2}. */
+public final class Logger2 {
+    private Logger2() {
+    }
+
+    public static void debug(Object message) {
+        logging.Logger2.debug(message);
+    }
+
+    public static void log(Object message) {
+        logging.Logger2.log(message);
+    }
+
+    public static void log(String format, Object... args) {
+        logging.Logger2.log(format, args);
+    }
+
+    public static void logError(Object message) {
+        logging.Logger2.logError(message);
+    }
+}

@@ -1,0 +1,13 @@
+package log;
+
+import logging.Logger2;
+
+/** The debug log under the name that the workers use; it writes through {@link Logger2}. */
+public final class Logger {
+    private Logger() {
+    }
+
+    public static void log(Object message) {
+        Logger2.log(message);
+    }
+}
