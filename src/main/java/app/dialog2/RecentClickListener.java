@@ -28,7 +28,7 @@ public final class RecentClickListener implements View.OnClickListener {
                 break;
             }
             case 1: {
-                fc.i0_2.c((ContactsActivity) this.host);
+                app.share.ShareHelper.shareInvite((ContactsActivity) this.host);
                 break;
             }
             default: {

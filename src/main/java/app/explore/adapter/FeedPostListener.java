@@ -20,7 +20,7 @@ public final class FeedPostListener implements CommentFormSheet.PostListener {
 
         fragment.loadedIds.add(newPost.id);
 
-        fragment.videoPlayer.d0(0);
+        fragment.videoPlayer.scrollToPosition(0);
     }
 
     public FeedPostListener(FollowingFeedFragment fragment) {

@@ -48,7 +48,7 @@ public final class FollowClickListener
 
             button
                     .setBackgroundColor(
-                            h0.f_2.a(holder.context.getResources(), R.color.gray_300));
+                            app.common.FontUtils.getColor(holder.context.getResources(), R.color.gray_300));
 
             button.setText(holder.context.getString(R.string.unfollow));
 

@@ -13,7 +13,7 @@ public final class InfiniteScrollListener
     public final FollowingFeedFragment fragment;
 
     @Override
-    public final void b(
+    public final void onScrolled(
             RecyclerView rv,
             int dx, int dy) {
 

@@ -1,6 +1,7 @@
 package app.explore.adapter;
 
-import androidx.appcompat.widget.k2_2;
+import app.util2.UiUtils;
+import com.eltelor.R;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
@@ -36,6 +37,7 @@ public final class PostLoaderRunnable
                 reason,
                 position,
                 new DispatchRunnable(0, callback),
-                new k2_2(2, callback)).execute();
+                () -> UiUtils.showLongToast(callback.fragment.getContext(),
+                        callback.fragment.getString(R.string.error_report_ads))).execute();
     }
 }

@@ -20,7 +20,7 @@ public final class RemoveItemByIdRunnable implements Runnable {
         for (int i = 0; i < adapter.items.size(); i++) {
             // An exception on one item is ignored, and the scan continues with the next index.
             try {
-                if (adapter.items.get(i).id == postId) {
+                if (((app.model2.Post) adapter.items.get(i)).id == postId) {
                     // 1. Xóa khỏi nguồn dữ liệu
                     adapter.items.remove(i);
 

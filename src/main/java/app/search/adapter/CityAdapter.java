@@ -17,7 +17,7 @@ import com.eltelor.R;
 
 import app.model.City;
 
-import h0.FontUtils;
+import app.common.FontUtils;
 
 import java.util.ArrayList;
 import java.util.List;

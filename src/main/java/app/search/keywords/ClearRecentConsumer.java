@@ -8,7 +8,7 @@ import app.search.listeners.ActivityHolder;
 /**
  * Clears the recent search keywords and closes the dialog.
  */
-public final class ClearRecentConsumer implements p0.a_2 {
+public final class ClearRecentConsumer implements callbacks.Callback {
     public final SearchKeywordAdapter.RecentTitleViewHolder adapterOwner;
 
     public ClearRecentConsumer(SearchKeywordAdapter.RecentTitleViewHolder adapterOwner) {
@@ -28,7 +28,7 @@ public final class ClearRecentConsumer implements p0.a_2 {
         // This is the activity's recent keywords adapter, reached through the holder's adapter
         // listener.
         SearchKeywordAdapter inner =
-                activityHolder.activity.recentKeywordsAdapter;
+                activityHolder.activity.keywordAdapter;
         inner.getClass();
         try {
             int size = inner.itemCount;

@@ -5,7 +5,7 @@ import android.app.Dialog;
 /**
  * Cancels the given dialog, if any.
  */
-public final class DialogCancelConsumer implements p0.a_2 {
+public final class DialogCancelConsumer implements callbacks.Callback {
 
     @Override
     public void accept(Object arg) {

@@ -31,7 +31,7 @@ public final class KeywordLongClickListener implements View.OnLongClickListener 
         // The adapter's listener must be an ActivityHolder, or this cast throws.
         ActivityHolder activityHolder =
                 (ActivityHolder) parentAdapter.listener;
-        int position = vh.q();
+        int position = vh.getAdapterPosition();
         SearchExploreActivity activity = activityHolder.activity;
         activity.getClass();
         // Only the delete callback receives the holder, keyword and position. The cancel callback

@@ -116,11 +116,11 @@ public final class SearchKeywordAdapter extends RecyclerView.Adapter<RecyclerVie
         if (holder instanceof KeywordViewHolder) {
             KeywordViewHolder keywordViewHolder = (KeywordViewHolder) holder;
             keywordViewHolder.titleView.setText(searchFilter.text);
-            keywordViewHolder.a.setOnClickListener(new ReelsClickListener(keywordViewHolder, searchFilter, 1));
+            keywordViewHolder.itemView.setOnClickListener(new ReelsClickListener(keywordViewHolder, searchFilter, 1));
             // Only disabled filters get the long-click remove action. Enabled ones get just the
             // click listener.
             if (!searchFilter.enabled) {
-                keywordViewHolder.a.setOnLongClickListener(new KeywordLongClickListener(keywordViewHolder, searchFilter));
+                keywordViewHolder.itemView.setOnLongClickListener(new KeywordLongClickListener(keywordViewHolder, searchFilter));
                 return;
             }
             return;

@@ -30,6 +30,6 @@ public final class AdsReportTask implements Runnable {
         fragment.getClass();
         // The last runnable, DispatchRunnable type 0, shows the error_report_ads toast. The
         // TaskRunner gets type 1 and the same callback.
-        fragment.activity.new ReportAdTask(report, text, type, new TaskRunner(1, fragment), new DispatchRunnable(0, fragment)).execute(new Void[0]);
+        fragment.activity.new LoadPostTask(report, text, type, new TaskRunner(1, fragment), new DispatchRunnable(0, fragment)).execute(new Void[0]);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import com.eltelor.presentation.search.SearchExploreActivity;
 
 import app.database.DatabaseHelper;
-import functions.Callback;
+import callbacks.Callback;
 import app.search.keywords.SearchKeywordAdapter;
 import app.model2.SearchFilter;
 
@@ -34,7 +34,7 @@ public final class DeleteKeywordCallback implements Callback {
         // The stored row is deleted first, and the list changes only after.
         DatabaseHelper.deleteRow(keyword.count, "search_keywords", "keyId");
         SearchExploreActivity activity = fragment.activity;
-        SearchKeywordAdapter adapter = activity.recentKeywordsAdapter;
+        SearchKeywordAdapter adapter = activity.keywordAdapter;
         // keyId is an int, so List.remove(int) removes by position. keyId must be a valid list
         // index.
         adapter.items.remove(keyId);

@@ -2,7 +2,7 @@ package app.search.listeners;
 
 import android.app.Dialog;
 
-import functions.Callback;
+import callbacks.Callback;
 
 /**
  * Cancels the dialog it receives.

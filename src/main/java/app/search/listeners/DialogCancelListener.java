@@ -2,7 +2,7 @@ package app.search.listeners;
 
 import android.app.Dialog;
 
-public final class DialogCancelListener implements app.function.ValueConsumer {
+public final class DialogCancelListener implements callbacks.Callback {
     @Override
     public void accept(Object input) {
         final Dialog dialog = (Dialog) input;

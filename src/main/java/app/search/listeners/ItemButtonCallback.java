@@ -4,7 +4,7 @@ import android.widget.Button;
 
 import com.eltelor.presentation.search.SearchAdapter;
 
-import functions.Callback;
+import callbacks.Callback;
 import app.model2.User;
 
 /**

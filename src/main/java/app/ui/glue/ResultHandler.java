@@ -59,7 +59,7 @@ public final class ResultHandler implements androidx.activity.result.ActivityRes
         Bundle extras = new Bundle();
         extras.putString(
                 "com.example.hmo.bns.KEY_AUTH_ACTION",
-                android.support.v4.media.e_2.c(2));
+                String.valueOf(2));
         Navigator.startActivityWithExtras(activity, LanguagesActivity.class, extras);
     }
 }

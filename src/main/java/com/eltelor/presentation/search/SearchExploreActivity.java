@@ -307,7 +307,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
         // Vérifie d'abord si l'édition n'est pas définie
         if (result != null && result.editionId == 0) {
             Bundle bundle = new Bundle();
-            bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", com.facebook.login.o_2.d(1));
+            bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", String.valueOf(1));
 
             AppNavigator.startActivityWithBundle(
                     SearchExploreActivity.this,
