@@ -31,6 +31,6 @@ public final class DialogShowRunnable implements Runnable {
         // position.
         dialogFragment.listener = new DialogDismissCallback(headlinesFragment, dialogFragment, item, position);
         // show the dialog fragment
-        dialogFragment.k0(headlinesFragment.getChildFragmentManager());
+        dialogFragment.show(headlinesFragment.getChildFragmentManager(), ReportReasonDialog.class.getCanonicalName());
     }
 }

@@ -11,7 +11,7 @@ public final class PostingCallback implements AdViewHolder.AdListener {
     }
 
     @Override
-    public final void onReportAd(NativeAd item, int position) {
+    public final void onReport(NativeAd item, int position) {
         // Defers the dialog to the RecyclerView's queue instead of opening it inside the adapter's
         // callback.
         fragment.recyclerView.post(new DialogShowRunnable(this, item, position));

@@ -20,6 +20,6 @@ public final class ExploreResultListener implements AdsPostViewHolder.AdClickLis
         SearchFragment fragment = this.fragment;
         int defaultPage = SearchFragment.DEFAULT_PAGE;
         // View.post runs the runnable on the UI thread after the current event has finished.
-        fragment.resultsView.post(new ShowFilterDialogRunnable(this, request, position));
+        fragment.postsView.post(new ShowFilterDialogRunnable(this, request, position));
     }
 }

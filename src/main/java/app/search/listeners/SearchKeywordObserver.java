@@ -67,7 +67,7 @@ public final class SearchKeywordObserver implements Observer {
         fragment.emptyPageCount = 0;
         // Old results and the recent-keyword views are hidden, and the progress bar is shown,
         // until the new sections arrive.
-        ViewUtils.hideViewsGone(fragment.resultsView, fragment.emptyView, fragment.recentEmptyView, fragment.recentView);
+        ViewUtils.hideViewsGone(fragment.postsView, fragment.emptyView, fragment.recentEmptyView, fragment.recentView);
         ViewUtils.showViews(fragment.progressBar);
         SearchAdapter adapter2 = fragment.adapter;
         adapter2.reloadSections();

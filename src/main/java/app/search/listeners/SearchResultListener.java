@@ -10,9 +10,9 @@ public final class SearchResultListener implements app.comment.ui.AdViewHolder.A
     }
 
     @Override
-    public void onAdClicked(com.google.android.gms.ads.nativead.NativeAd item, int position) {
+    public void onReport(com.google.android.gms.ads.nativead.NativeAd item, int position) {
         // Posting defers opening the dialog to the view's message queue rather than doing it
         // inside the click callback.
-        activity.resultsView.post(new app.search.listeners.ShowResultsTask(this, item, position));
+        activity.videoPlayer.post(new app.search.listeners.ShowResultsTask(this, item, position));
     }
 }

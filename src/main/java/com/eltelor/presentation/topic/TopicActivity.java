@@ -33,13 +33,19 @@ import app.model.Topic;
 
 import app.analytics.AppNavigator;
 
-import posts.PostSummary;
+import app.post.PostBundle;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import status.ResultCodes;
 
 import topics.PostRemovedAction;
 import topics.ReportAdAction;
 import topics.ReportResultAction;
 import topics.TopicBundle;
-import topics.TopicResponse;
+import app.topic.TopicPage;
 
 import app.util2.ListUtils;
 import app.util2.UiUtils;
@@ -132,7 +138,7 @@ public class TopicActivity
 
         Resources resources = getResources();
         Drawable divider =
-                h0.f.a.a(
+                ResourcesCompat.getDrawable(
                         resources,
                         R.drawable.divider_foryou,
                         null
@@ -159,7 +165,7 @@ public class TopicActivity
                 new TopicActivity.PostActionCallback()
         );
 
-        com.facebook.login.b.m(1, recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new TopicScrollListener(this));
         recyclerView.addItemDecoration(dividers);
@@ -252,18 +258,17 @@ public class TopicActivity
         activity.stateImage.setImageResource(R.drawable.ic_warning_pop);
     }
 
-    public final androidx.activity.result.e shareLauncher;
+    public final ActivityResultLauncher shareLauncher;
 
     {
-        e.f shareOutgoingTransition =
-                new e.f();
+        ActivityResultContracts.StartActivityForResult shareOutgoingTransition =
+                new ActivityResultContracts.StartActivityForResult();
 
-        shareLauncher = (androidx.activity.result.e) Y(
+        shareLauncher = registerForActivityResult(shareOutgoingTransition,
                 result -> {
                     if (backView != null) backView.setEnabled(true);
                     if (menuView != null) menuView.setEnabled(true);
-                },
-                shareOutgoingTransition);
+                });
     }
 
     @Override
@@ -282,8 +287,13 @@ public class TopicActivity
 
     public final class PostActionCallback implements AdViewHolder.AdListener {
 
+        /** The screen whose ad rows this callback serves. */
+        public final TopicActivity activity() {
+            return TopicActivity.this;
+        }
+
         @Override
-        public final void onReportAd(NativeAd post, int position) {
+        public final void onReport(NativeAd post, int position) {
             // Queued on the RecyclerView instead of run inline.
             recyclerView.post(new ReportAdAction(this, post, position));
         }
@@ -292,15 +302,15 @@ public class TopicActivity
     public final class TopicActionListener implements PostViewHolder.PostActionListener {
 
         @Override
-        public final void onPostRemoved(long postId) {
+        public final void onItemClick(long postId) {
             // Removal always goes through runOnMainThread, whatever thread calls this.
             UiUtils.runOnMainThread(new PostRemovedAction(adapter, postId));
         }
 
         @Override
-        public final void onOpenPost(PostSummary post) {
-            e0.c.a options = e0.c.a(TopicActivity.this);
-            shareLauncher.a(AppNavigator.createPostIntent(TopicActivity.this, post), options);
+        public final void onAction(PostBundle post) {
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(TopicActivity.this);
+            shareLauncher.launch(AppNavigator.createPostDetailIntent(TopicActivity.this, post), options);
         }
     }
 
@@ -375,7 +385,7 @@ public class TopicActivity
                 return SocialApi.getTopicProfile(
                         TopicActivity.this,
                         topic.id,
-                        android.support.v4.media.d.a(topic.localState),
+                        ResultCodes.ordinal(topic.localState),
                         loadedIds
                 );
             } catch (Exception e) {
@@ -403,15 +413,15 @@ public class TopicActivity
                 }
 
                 // ordinal 1 is the error status
-                switch (v.g.b(result.status)) {
+                switch (ResultCodes.ordinal(result.status)) {
                     // Cases 0 and 2 both display the data.
                     case 0:
                     case 2:
                         ViewUtils.hide(stateView);
                         ViewUtils.show(recyclerView);
 
-                        TopicResponse bundle =
-                                (TopicResponse) result.data;
+                        TopicPage bundle =
+                                (TopicPage) result.data;
 
                         if (bundle != null) {
                             Topic newTopic = bundle.topic;
@@ -424,8 +434,8 @@ public class TopicActivity
 
                             // setTopics rebuilds the whole list, while loadedIds only grows.
                             // reloadTopic emptied it just before.
-                            adapter.setTopics(bundle.posts);
-                            loadedIds.addAll(bundle.postIds);
+                            adapter.setTopics(bundle.news);
+                            loadedIds.addAll(bundle.newsIds);
                         }
                         break;
 
@@ -457,7 +467,7 @@ public class TopicActivity
                 return SocialApi.getTopicProfile(
                         TopicActivity.this,
                         topic.id,
-                        android.support.v4.media.d.a(topic.localState),
+                        ResultCodes.ordinal(topic.localState),
                         loadedIds
                 );
             } catch (Exception e) {
@@ -481,22 +491,22 @@ public class TopicActivity
                     return;
                 }
 
-                switch (v.g.b(result.status)) {
+                switch (ResultCodes.ordinal(result.status)) {
                     case 0:
                     case 2:
-                        TopicResponse newBundle =
-                                (TopicResponse) result.data;
+                        TopicPage newBundle =
+                                (TopicPage) result.data;
 
                         // An empty page counts as a failure, so reaching the end stops paging
                         // after a few tries.
                         if (newBundle == null ||
-                                newBundle.posts.isEmpty()) {
+                                newBundle.news.isEmpty()) {
                             errorCount++;
                             return;
                         }
 
-                        adapter.appendTopics(newBundle.posts);
-                        loadedIds.addAll(newBundle.postIds);
+                        adapter.appendTopics(newBundle.news);
+                        loadedIds.addAll(newBundle.newsIds);
 
                         break;
 

@@ -10,7 +10,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
-import com.facebook.internal.d0;
 
 import app.explore.adapter.ClickActionListener;
 
@@ -140,8 +139,8 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public final RecyclerView.ViewHolder m(
-            RecyclerView parent,
+    public final RecyclerView.ViewHolder onCreateViewHolder(
+            android.view.ViewGroup parent,
             int viewType) {
         // Runs for every created holder, not only ad rows.
         sessionToken = AdHelper.defaultAdUnitId();
@@ -186,7 +185,7 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ViewUtils.hide(holder.followersGroup);
             else {
                 ViewUtils.show(holder.followersGroup);
-                d0.f(score, holder.followersText);
+                holder.followersText.setText(String.valueOf(score));
             }
 
             if (holder.outer().topic.interest)
@@ -196,7 +195,7 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             holder.followButton.setOnClickListener(new ClickActionListener(5, holder));
         } else if (vh instanceof AdViewHolder) {
-            ((AdViewHolder) vh).bind(item);
+            ((AdViewHolder) vh).bind();
         } else if (vh instanceof PlaceholderViewHolder emptyHolder) {
 
         }

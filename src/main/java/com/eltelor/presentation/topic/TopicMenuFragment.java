@@ -96,7 +96,7 @@ public class TopicMenuFragment
         );
 
         MultiCallbackListener menuListener = new MultiCallbackListener(5, this);
-        SheetMenuAdapter menuAdapter = new SheetMenuAdapter(items, menuListener);
+        SheetMenuAdapter menuAdapter = new SheetMenuAdapter(new ArrayList<>(items), menuListener);
 
         menuRecycler.setLayoutManager(
                 new LinearLayoutManager(

@@ -27,8 +27,8 @@ public final class TopicScrollListener extends RecyclerView.OnScrollListener {
         if (!activity.loading.get()
                 && activity.errorCount <= 3
                 && dy >= 0
-                && activity.adapter.c() > 0
-                && (totalItemCount - firstVisibleItem <= visibleItemCount || totalItemCount - firstVisibleItem == activity.adapter.c() - 1)) {
+                && activity.adapter.getItemCount() > 0
+                && (totalItemCount - firstVisibleItem <= visibleItemCount || totalItemCount - firstVisibleItem == activity.adapter.getItemCount() - 1)) {
             activity.loadTask = activity.new LoadMoreTask().execute();
         }
     }

@@ -42,7 +42,7 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull RecyclerView parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull android.view.ViewGroup parent, int viewType) {
             // Type 0 is the topic item. Any other type gets the empty layout.
             if (viewType == 0) {
                 return new TopicViewHolder(ViewUtils.inflate(parent, R.layout.item_topic));
@@ -58,11 +58,11 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Both branches set background, text colour and icon, because holders are
                 // recycled. Leaving one unset would carry the previous topic's look over.
                 if(topic.interest){
-                    topicViewHolder.root.setBackground(f0.a_2.c_2.b(topicViewHolder.context, R.drawable.bg_topic_red));
+                    topicViewHolder.root.setBackground(androidx.core.content.ContextCompat.getDrawable(topicViewHolder.context, R.drawable.bg_topic_red));
                     topicViewHolder.title.setTextColor(topicViewHolder.context.getResources().getColor(R.color.colorPrimary));
                     topicViewHolder.title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_20, 0, 0, 0);
                 }else{
-                    topicViewHolder.root.setBackground(f0.a_2.c_2.b(topicViewHolder.context, R.drawable.bg_topic));
+                    topicViewHolder.root.setBackground(androidx.core.content.ContextCompat.getDrawable(topicViewHolder.context, R.drawable.bg_topic));
                     // The colour is resolved from the activity's theme rather than the view's
                     // context.
                     topicViewHolder.title.setTextColor(ThemeUtils.getThemeColor( activity, R.attr.colorOnSurface));

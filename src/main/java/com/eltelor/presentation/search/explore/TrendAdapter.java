@@ -46,7 +46,7 @@ public final class TrendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         @NonNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull RecyclerView recyclerView, int type) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull android.view.ViewGroup recyclerView, int type) {
             return new TrendViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_trend));
         }
 
