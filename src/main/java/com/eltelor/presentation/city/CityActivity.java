@@ -45,6 +45,9 @@ import app.model.CityWeather;
 import app.model.Post2;
 import app.model.PostType;
 import app.model.StartType;
+import status.ResultCodes;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityOptionsCompat;
 
 import app.post.PostBundle;
 
@@ -176,7 +179,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 	/**
 	 * Used by onAction to open a post's detail screen.
 	 */
-	public final androidx.activity.result.ActivityResultLauncher shareLauncher = (androidx.activity.result.ActivityResultLauncher) Y(new CallbackDispatcher2(1, this), new e.f_2());
+	public final androidx.activity.result.ActivityResultLauncher shareLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher2(1, this));
 
 	@Override
 	public void onShare(CityMenuDialog dialog, City city) {
@@ -234,7 +237,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 	public final class CityActionListener implements PostViewHolder.PostActionListener {
 
 		@Override
-		public void onDateChanged(final long time) {
+		public void onItemClick(final long time) {
 			CityAdapter adapter = CityActivity.this.adapter;
 			Runnable r = new TimestampUpdater(adapter, time);
 			UiUtils.postToMain(r);
@@ -242,8 +245,8 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 
 		@Override
 		public void onAction(final PostBundle postBundle) {
-			e0.c_2.a_2 options = e0.c_2.a(CityActivity.this);
-			shareLauncher.a(AppNavigator.createPostDetailIntent(CityActivity.this, postBundle), options);
+			ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(CityActivity.this);
+			shareLauncher.launch(AppNavigator.createPostDetailIntent(CityActivity.this, postBundle), options);
 		}
 	}
 
@@ -256,7 +259,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 		}
 
 		@Override
-		public void onItemClick(NativeAd dialogTarget, int actionItemId) {
+		public void onReport(NativeAd dialogTarget, int actionItemId) {
 			// Posted to recyclerView so it runs on the main thread.
 			recyclerView.post(new ScreenLaunchRunnable(actionItemId, 1, this, dialogTarget));
 		}
@@ -295,7 +298,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 		protected void onPostExecute(ElteLorResponse result) {
 			super.onPostExecute(result);
 			if (result != null) {
-				final Runnable runnable = result.status != ElteLorResponse.ElteLorStatus.ERROR ? onSuccess : onFailure;
+				final Runnable runnable = result.status != 2 ? onSuccess : onFailure;
 				runnable.run();
 			}
 			CityAdapter adapter = CityActivity.this.adapter;
@@ -324,17 +327,17 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 		@Override
 		protected void onPostExecute(ElteLorResponse result) {
 			super.onPostExecute(result);
-			if (result != null && result.status != null) {
-				switch (result.status)
+			if (result != null && result.status != 0) {
+				switch (ResultCodes.ordinal(result.status))
 				{
 					// ERROR, an empty page and a null response all count as failures.
 					// InfiniteScrollListener stops paging once failureCount exceeds 3.
-					case ERROR -> failureCount++;
-					case SUCCESS, DONE -> {
+					case 1 -> failureCount++;
+					case 0, 2 -> {
 						CityPage data = (CityPage) result.data;
-						if ((data != null) && !data.posts.isEmpty()) {
+						if ((data != null) && !data.news.isEmpty()) {
 							CityAdapter adapter = CityActivity.this.adapter;
-							List<Post2> items = data.posts;
+							List<Post2> items = data.news;
 							if (!items.isEmpty()) {
 								int start = adapter.items.size();
 								for (Post2 item : items) {
@@ -346,7 +349,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 									boolean showAds = (adapter.adCount % 4) == 0;
 									if (showAds) {
 										Post2 banner = new Post2();
-										banner.type = PostType.ADS;
+										banner.postType = PostType.ADS;
 										adapter.items.add(banner);
 										adapter.adCount = 0;
 									}
@@ -354,7 +357,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 								adapter.notifyItemRangeInserted(start, adapter.items.size() - start);
 							}
 							// Ids are recorded only for pages that returned posts.
-							loadedIds.addAll(data.ids);
+							loadedIds.addAll(data.newsIds);
 						} else {
 							failureCount++;
 						}
@@ -377,7 +380,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 		@Override
 		protected void onPostExecute(ElteLorResponse result) {
 			super.onPostExecute(result);
-			if (result != null && result.status != null && result.status != ElteLorResponse.ElteLorStatus.ERROR) {
+			if (result != null && result.status != 0 && result.status != 2) {
 				CityWeather weather = (CityWeather) result.data;
 				adapter.weather = weather;
 			}
@@ -401,17 +404,17 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 			super.onPostExecute(result);
 			// The loading bar is hidden for every outcome, including a null result.
 			ViewUtils.hide(loadingBar);
-			if (result != null && result.status != null) {
-				switch (result.status)
+			if (result != null && result.status != 0) {
+				switch (ResultCodes.ordinal(result.status))
 				{
-					case ERROR -> {
+					case 1 -> {
 						ViewUtils.hide(loadingBar, recyclerView);
 						ViewUtils.show(stateView);
 						stateTitle.setText(getString(R.string.error_unknown));
 						stateSubtitle.setText(result.message);
 						stateImage.setImageResource(R.drawable.ic_warning_pop);
 					}
-					case SUCCESS, DONE -> {
+					case 0, 2 -> {
 						ViewUtils.hide(stateView);
 						ViewUtils.show(recyclerView);
 						CityPage page = (CityPage) result.data;
@@ -422,7 +425,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 								// carries.
 								currentCity.id = cityId;
 								adapter.city = currentCity;
-								List<Post2> posts = page.posts;
+								List<Post2> posts = page.news;
 								// Reset so the every-fourth count starts fresh with this page.
 								adapter.adCount = 0;
 								adapter.items.clear();
@@ -434,20 +437,20 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 									// an ad slot right after the first post
 									if (adapter.items.size() == 2) {
 										Post2 banner = new Post2();
-										banner.type = PostType.ADS;
+										banner.postType = PostType.ADS;
 										adapter.items.add(banner);
 										continue;
 									}
 									// then one after every fourth post
 									if (++adapter.adCount % 4 == 0) {
 										Post2 banner = new Post2();
-										banner.type = PostType.ADS;
+										banner.postType = PostType.ADS;
 										adapter.items.add(banner);
 										adapter.adCount = 0;
 									}
 								}
 								adapter.notifyItemRangeInserted(0, adapter.items.size());
-								loadedIds.addAll(page.ids);
+								loadedIds.addAll(page.newsIds);
 							}
 						}
 					}

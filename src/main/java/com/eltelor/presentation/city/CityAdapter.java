@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
-import com.facebook.internal.d0_2;
 
 import api.SocialApi;
 
@@ -28,7 +27,8 @@ import app.listeners2.SecondaryClickListener;
 import app.model.ElteLorResponse;
 import app.model.City;
 import app.model.CityWeather;
-import app.model2.Post;
+import app.model.Post2;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.model.PostType;
 
 import app.util2.AdHelper;
@@ -54,8 +54,8 @@ public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * items backs every position, including the header row at index 0; the separate posts list is
      * handed only to ad holders.
      */
-    public final ArrayList<Post> items = new ArrayList<>();
-    public final ArrayList<Post> posts = new ArrayList<>();
+    public final ArrayList<Post2> items = new ArrayList<>();
+    public final ArrayList<NativeAd> posts = new ArrayList<>();
     public final AdViewHolder.AdListener adListener;
     public final FollowListener callback;
     public int adCount = 0;
@@ -77,7 +77,7 @@ public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public final int getItemViewType(int i) {
-        Post post = items.get(i);
+        Post2 post = items.get(i);
         // Position 0 is the header whatever post sits there, so items must hold an entry at index
         // 0 for the header to appear.
         if (i == 0) {
@@ -109,7 +109,7 @@ public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // Read for every row, including the header, whose post is not used.
-        Post post = items.get(i);
+        Post2 post = items.get(i);
         if (viewHolder instanceof PostViewHolder) {
             ((PostViewHolder) viewHolder).bindPost(post);
         } else if (viewHolder instanceof CityDetailViewHolder) {
@@ -119,7 +119,6 @@ public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (city != null) {
                 holder.cityNameView.setText(city.name);
                 holder.stateView.setText(city.state);
-                d0_2.f(city.followers, holder.followersView);
                 // The follow prompt is shown only when the city is not active.
                 if (city.active) {
                     ViewUtils.hide(holder.followLayout);
@@ -132,9 +131,9 @@ public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // The weather block is hidden whenever no weather has been set.
             if (weather != null) {
                 ViewUtils.show(holder.weatherView);
-                d0_2.f(weather.temp, holder.tempView);
-                holder.statusCityView.setText(weather.statusCity);
-                holder.statusView.setText(weather.status);
+                holder.tempView.setText(String.valueOf(weather.temp));
+                holder.statusCityView.setText(weather.city);
+                holder.statusView.setText(weather.description);
                 holder.windView.setText(new StringBuilder("").append(weather.windSpeed).toString());
                 // rainView shows humidity, not rainfall.
                 holder.rainView.setText(new StringBuilder("").append(weather.humidity).toString());
@@ -144,7 +143,7 @@ public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         } else {
             if (viewHolder instanceof AdViewHolder) {
-                ((AdViewHolder) viewHolder).bindAd(post);
+                ((AdViewHolder) viewHolder).bind();
             } else if (viewHolder instanceof PlaceholderViewHolder) {
                 PlaceholderViewHolder placeholderViewHolder = (PlaceholderViewHolder) viewHolder;
             }
