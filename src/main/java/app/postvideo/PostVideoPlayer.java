@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 
 import app.audio.ControlClickListener;
 import logging.Logger2;
-import app.search.ui.PlayerTaskRunnable;
+import app.util.TimeUtil;
 import app.settings3.AppSettings;
 import app.ui.MediaCacheHolder;
 import app.ui.handlers2.DispatchingClickListener;
@@ -30,20 +30,16 @@ import com.eltelor.R;
 import com.eltelor.presentation.view.PostsRecyclerView.FullscreenLauncher;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import h.a_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.List;
 
-import nb.t_2;
+import com.google.android.exoplayer2.C;
 
-import x9.b1_2;
-import x9.c2_2;
-import x9.d2_2;
-import x9.f1_2;
-import x9.k0_2;
-import x9.o_2;
-import x9.p_2;
-import x9.v2_2;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.PlaybackException;
 
 /**
  * Plays one post's video inline. The audio on/off choice is kept in AppSettings, and the playback
@@ -56,13 +52,13 @@ public final class PostVideoPlayer {
     public AppSettings volumeSettings;
 
     public PlayerListener playerListener;
-    public z9.d_2 audioAttributes;
+    public AudioAttributes audioAttributes;
 
     public final PlayerActionListener listener;
     public PlayerViews holder;
     public ConstraintLayout  container;
     public com.google.android.exoplayer2.ui.StyledPlayerView playerView;
-    public k0_2 player;
+    public ExoPlayer player;
     public VideoAudioState volumeState = VideoAudioState.OFF;
 
     /**
@@ -74,7 +70,7 @@ public final class PostVideoPlayer {
      * Posted by startTimer and removed by stopTimer. Every path that pauses, buffers, ends or
      * releases calls stopTimer so no stale tick fires afterwards.
      */
-    public final PlayerTaskRunnable timerRunnable = new PlayerTaskRunnable(1, this) ;
+    public final Runnable timerRunnable = this::onTimerTick;
     public long mediaId;
 
     public PostVideoPlayer(Context context, FullscreenLauncher listener) {
@@ -88,9 +84,9 @@ public final class PostVideoPlayer {
     /**
      * Only state changes and errors are handled. Every other callback here does nothing.
      */
-    public final class PlayerListener implements d2_2.c_2 {
+    public final class PlayerListener implements Player.Listener {
         @Override
-        public void P(int state) {
+        public void onPlaybackStateChanged(int state) {
             Logger2.debug("onPlayerStateChanged: %s", state);
             // 2 = buffering, 3 = ready, 4 = ended
             switch (state) {
@@ -119,14 +115,14 @@ public final class PostVideoPlayer {
                     // sends the video back to its start.
                     resetTime();
 
-                    player.f0(5, 0L);
-                    player.I();
+                    player.seekTo(0L);
+                    player.play();
                     break;
             }
         }
 
         @Override
-        public void b0(p_2 error) {
+        public void onPlayerError(PlaybackException error) {
             Logger2.debug("onPlayerError: " + error);
             // On error the title is shown and the media views are hidden.
             if (holder != null) {
@@ -167,11 +163,11 @@ public final class PostVideoPlayer {
 
         player = VideoPreloader.createPlayer(context);
         playerListener = new PlayerListener();
-        player.l.a(playerListener);
+        player.addListener(playerListener);
 
         playerView.setPlayer(player);
 
-        audioAttributes = new z9.d_2(3, 0, 1, 1, 0);
+        audioAttributes = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).setUsage(C.USAGE_MEDIA).build();
     }
 
     /**
@@ -179,7 +175,7 @@ public final class PostVideoPlayer {
      * download index.
      */
     public final boolean isAutoPlay() {
-        boolean isCel = !UiUtils.isVideoServiceRunning(context) && MediaCacheHolder.getDownloadIndex(context).isEnabled(19);
+        boolean isCel = !UiUtils.isVideoServiceRunning(context) && MediaCacheHolder.getDownloadIndex(context).isSettingEnabled(19);
         Logger2.debug("isAutoPlay: " + isCel);
         return isCel;
     }
@@ -230,14 +226,14 @@ public final class PostVideoPlayer {
         // and the set is filled from the container.
         playerView.setId(View.generateViewId());
         container.addView(playerView, 0);
-        constraintSet.d(container);
+        constraintSet.clone(container);
 
         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
         layoutParams.height = DisplayUtils.dpToPx(context, 280);
         container.setLayoutParams(layoutParams);
 
         constraintSet.connect(playerView.getId(), 3, container.getId(), 3);
-        constraintSet.a(container);
+        constraintSet.applyTo(container);
 
         playerView.requestFocus();
         playerView.setAlpha(1.0F);
@@ -256,7 +252,7 @@ public final class PostVideoPlayer {
             }
         }
 
-        container.setBackground(a_2.a(context, R.drawable.bg_post_video));
+        container.setBackground(AppCompatResources.getDrawable(context, R.drawable.bg_post_video));
 
         startTimer();
 
@@ -281,13 +277,13 @@ public final class PostVideoPlayer {
 
         this.volumeState = volumeState;
         if (this.volumeState == VideoAudioState.OFF) {
-            player.B0(audioAttributes, false);
-            player.H0(0.0F);
+            player.setAudioAttributes(audioAttributes, false);
+            player.setVolume(0.0F);
 
             updateVolumeIcon();
         } else if (this.volumeState == VideoAudioState.ON) {
-            player.B0(audioAttributes, true);
-            player.H0(1.0F);
+            player.setAudioAttributes(audioAttributes, true);
+            player.setVolume(1.0F);
 
             updateVolumeIcon();
         }
@@ -325,7 +321,7 @@ public final class PostVideoPlayer {
 
         Logger2.debug("resume");
 
-        if (player != null && !player.B()) {
+        if (player != null && !player.isPlaying()) {
             if (holder != null) {
                 ViewUtils.hideViewsGone(holder.getProgress(), holder.getTitle(), holder.getCloseButton());
             }
@@ -333,10 +329,10 @@ public final class PostVideoPlayer {
             volumeState = volumeSettings.getVideoAudioState();
             setVolumeControl(volumeState);
 
-            player.F(playerListener);
+            player.addListener(playerListener);
             // The position comes from the cache, and is 0 when none was saved or it was cleared.
-            player.f0(5, MyApplication.cache.getProgress(mediaId));
-            player.I();
+            player.seekTo(MyApplication.cache.getProgress(mediaId));
+            player.play();
             startTimer();
         }
     }
@@ -348,8 +344,8 @@ public final class PostVideoPlayer {
     public final void pause() {
         Logger2.debug("pause");
         if (this.player != null) {
-            this.player.D();
-            this.player.A(playerListener);
+            this.player.pause();
+            this.player.removeListener(playerListener);
             MyApplication.cache.saveCurrentProgress(mediaId, this.player);
             stopTimer();
             resetTime();
@@ -374,15 +370,40 @@ public final class PostVideoPlayer {
     public final void release() {
         Logger2.debug("release");
         if (player != null) {
-            player.D();
+            player.pause();
             // Saved before the player is torn down, because the position is read from the player
             // itself.
             MyApplication.cache.saveCurrentProgress(mediaId, player);
 
             stopTimer();
-            player.y0();
-            player.A(playerListener);
+            player.release();
+            player.removeListener(playerListener);
             player = null;
         }
     }
+
+    /** The form the list calls: same rule as isAutoPlay. */
+    public final boolean isAutoPlayEnabled() {
+        return isAutoPlay();
+    }
+
+    /** Puts the player back on the view, which loses it when another item took the view. */
+    public final void bindPlayerView() {
+        playerView.setPlayer(player);
+    }
+
+    /**
+     * One tick of the clock: shows the time left in the video and runs again a second later.
+     */
+    private void onTimerTick() {
+        if (player == null) {
+            return;
+        }
+        if (holder != null && holder.getSubtitle() != null) {
+            long remaining = Math.max(0L, player.getDuration() - player.getCurrentPosition());
+            holder.getSubtitle().setText(TimeUtil.formatElapsed(remaining));
+        }
+        handler.postDelayed(timerRunnable, 1000L);
+    }
 }
+

@@ -55,4 +55,9 @@ public final class VideoProgressCache {
     public final void savePosition(long mediaId, Player player) {
         saveCurrentProgress(mediaId, player);
     }
+
+    /** The form the YouTube player calls: stores a position in seconds under mediaId. */
+    public final void savePosition(int progress, long mediaId) {
+        setProgress(progress, mediaId);
+    }
 }

@@ -15,13 +15,13 @@ import app.youtube.YouTubePlayerUi;
 import com.eltelor.MyApplication;
 import com.eltelor.R;
 
-import ik.e_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 /**
  * Readiness and state callback for one YouTube load, tied to one videoId and mediaId. It writes
  * its results into owner's fields.
  */
-public final class YouTubeListener extends jk.a_2 {
+public final class YouTubeListener extends com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener {
     public final YouTubePlayerController owner;
     public final String videoId;
     public final long mediaId;
@@ -33,7 +33,7 @@ public final class YouTubeListener extends jk.a_2 {
     }
 
     @Override
-    public void k(e_2 youTubePlayer) {
+    public void onReady(YouTubePlayer youTubePlayer) {
         // While the video service runs, nothing is set up. owner.youTubePlayer then stays unset,
         // so owner.setVolumeControl remains a no-op.
         if (UiUtils.isVideoServiceRunning(this.owner.context)) {
@@ -50,7 +50,7 @@ public final class YouTubeListener extends jk.a_2 {
                     this.owner.youTubeView,
                     this.owner.youTubePlayer,
                     this.owner.listener,
-                    new ProfileSourceResultCallback(this.owner));
+                    view -> this.owner.toggleVolume());
 
             // A fresh id lets the ConstraintSet below address the view.
             this.owner.youTubeView.setId(View.generateViewId());
@@ -67,16 +67,16 @@ public final class YouTubeListener extends jk.a_2 {
             this.owner.container.addView(this.owner.youTubeView, 0);
 
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.d(this.owner.container);
-            constraintSet.c(this.owner.youTubeView.getId(), 1, 2);
-            constraintSet.c(this.owner.youTubeView.getId(), 3, 4);
-            constraintSet.a(this.owner.container);
+            constraintSet.clone(this.owner.container);
+            constraintSet.centerHorizontally(this.owner.youTubeView.getId(), ConstraintSet.PARENT_ID);
+            constraintSet.centerVertically(this.owner.youTubeView.getId(), ConstraintSet.PARENT_ID);
+            constraintSet.applyTo(this.owner.container);
 
             this.owner.youTubeView.requestFocus();
             ViewUtils.showViews(this.owner.youTubeView);
             this.owner.youTubeView.setAlpha(1.0F);
 
-            this.owner.container.setBackground(h.a_2.a(
+            this.owner.container.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(
                     this.owner.context,
                     R.drawable.bg_post_media));
             this.owner.container.setClipToOutline(true);
@@ -106,17 +106,17 @@ public final class YouTubeListener extends jk.a_2 {
         this.owner.volumeState = this.owner.settings.getVideoAudioState();
         this.owner.setVolumeControl(this.owner.volumeState);
 
-        youTubePlayer.f(this.videoId, newPlayerTime);
+        youTubePlayer.loadVideo(this.videoId, newPlayerTime);
     }
 
     @Override
-    public void f(e_2 youTubePlayer, ik.d_2 state) {
+    public void onStateChange(YouTubePlayer youTubePlayer, com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState state) {
         this.owner.youTubePlayer = youTubePlayer;
         Logger2.debug("onStateChange: %s", state);
         // On ENDED, the load call from k is repeated with 0.0F instead of the cached position, so
         // the video starts over.
-        if (state == ik.d_2.ENDED) {
-            youTubePlayer.f(this.videoId, 0.0F);
+        if (state == com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState.ENDED) {
+            youTubePlayer.loadVideo(this.videoId, 0.0F);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.eltelor.presentation.video.player.youtube.YouTubePlayerTimerView;
 import com.eltelor.presentation.view.PostsRecyclerView.FullscreenLauncher;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import ik.e_2;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 /**
  * YouTube counterpart of PostVideoPlayer. youTubePlayer and playerUi stay null until
@@ -38,7 +38,7 @@ public final class YouTubePlayerController {
     public YouTubePlayerUi playerUi;
     public boolean initialized;
 
-    public e_2 youTubePlayer;
+    public YouTubePlayer youTubePlayer;
 
     public YouTubePlayerController(Context context, FullscreenLauncher listener) {
         this.context = context;
@@ -77,10 +77,10 @@ public final class YouTubePlayerController {
         volumeState = value;
 
         if (volumeState == VideoAudioState.OFF) {
-            youTubePlayer.g();
+            youTubePlayer.mute();
             updateVolumeIcon();
         } else if (volumeState == VideoAudioState.ON) {
-            youTubePlayer.e();
+            youTubePlayer.unMute();
             updateVolumeIcon();
         }
 
@@ -91,23 +91,23 @@ public final class YouTubePlayerController {
      * Same rule as PostVideoPlayer.isAutoPlay: no video service running and flag 19 enabled.
      */
     public final boolean isAutoPlay() {
-        return !UiUtils.isVideoServiceRunning(context) && MediaCacheHolder.getDownloadIndex(context).isEnabled(19);
+        return !UiUtils.isVideoServiceRunning(context) && MediaCacheHolder.getDownloadIndex(context).isSettingEnabled(19);
     }
 
     public final void release() {
         YouTubePlayerUi currentUi = this.playerUi;
         if (currentUi != null) {
             YouTubePlayerTimerView timerView = currentUi.timerView;
-            timerView.progressBar.setProgress(0);
-            timerView.progressBar.setMax(0);
+            timerView.seekBar.setProgress(0);
+            timerView.seekBar.setMax(0);
         }
 
         if (youTubePlayer != null) {
-            youTubePlayer.D();
+            youTubePlayer.pause();
         }
 
         if (youTubeView != null) {
-            youTubeView.g();
+            youTubeView.release();
         }
 
         VideoProgressCache cache = MyApplication.cache;
@@ -118,4 +118,13 @@ public final class YouTubePlayerController {
 
     }
 
+    /** The form the list calls: same rule as isAutoPlay. */
+    public final boolean isAutoPlayEnabled() {
+        return isAutoPlay();
+    }
+
+    /** Tapping the volume button of the player UI: OFF and ON toggle each other. */
+    public final void toggleVolume() {
+        setVolumeControl(volumeState == VideoAudioState.OFF ? VideoAudioState.ON : VideoAudioState.OFF);
+    }
 }

@@ -33,14 +33,14 @@ import app.feed2.PostViewHolder;
 import imagetransform.CropTransformation;
 import imagetransform.RoundedTransformation;
 import logging.Logger2;
-import media.MediaEntry;
-import media.VideoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ExoPlayer;
 import app.model2.LaunchMode;
 import app.model2.Post;
 import app.model2.User;
 import app.navigation.Navigator;
-import news.NewsItem;
-import playeroptions.IFrameOptions;
+import app.news.NewsItem;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import app.ui.player.PlayerViews;
 import app.ui.player.VideoPreloader;
 import app.model.post.PostBundle;
@@ -51,8 +51,8 @@ import app.postvideo.YouTubePlayerController;
 import app.util2.UiUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
-import youtubeplayer.PlayerHandle;
-import youtubeui.PlayerUi;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import app.youtube.YouTubePlayerUi;
 
 /**
  * Hosts at most one inline player at a time, either the native player (playerType 1) or the
@@ -147,7 +147,7 @@ public class PostsRecyclerView<T> extends RecyclerView {
                 if (item instanceof PostQuery) {
                     PostQuery postQuery = (PostQuery) item;
                     try {
-                        post = postQuery.post;
+                        post = postQuery.filter;
                     } catch (Exception e) {
                         Logger2.logException(e);
                         playingPosition = -1;
@@ -215,9 +215,9 @@ public class PostsRecyclerView<T> extends RecyclerView {
             boolean isCurrent = getVisibleVideoSurfaceHeight(leftTargetPosition) <= getVisibleVideoSurfaceHeight(
                     rightTargetPosition);
 
-            if (isCurrent && leftPost != null && leftPost.isPlayable()) {
+            if (isCurrent && leftPost != null && leftPost.hasPlayableVideo()) {
                 targetPosition = leftTargetPosition;
-            } else if (!isCurrent && rightPost != null && rightPost.isPlayable()) {
+            } else if (!isCurrent && rightPost != null && rightPost.hasPlayableVideo()) {
                 targetPosition = rightTargetPosition;
             }
         }
@@ -238,7 +238,7 @@ public class PostsRecyclerView<T> extends RecyclerView {
 
         for (int i = startPosition; i <= endPosition; i++) {
             Post post = getPost(i);
-            if (post != null && post.isPlayable()) {
+            if (post != null && post.hasPlayableVideo()) {
                 if (i == startPosition) {
                     targetPosition = startPosition;
                     continue;
@@ -248,7 +248,7 @@ public class PostsRecyclerView<T> extends RecyclerView {
                 Logger2.log("isCurrent: " + isCurrent);
                 Post currentPost = getPost(current);
 
-                if (isCurrent || currentPost == null || !currentPost.isPlayable()) {
+                if (isCurrent || currentPost == null || !currentPost.hasPlayableVideo()) {
                     targetPosition = i;
                 } else {
                     targetPosition = current;
@@ -266,11 +266,11 @@ public class PostsRecyclerView<T> extends RecyclerView {
     public final void pauseAudio() {
         videoPlayerManager.pause();
         YouTubePlayerController controller = videoViewManager;
-        PlayerHandle youTubePlayer = controller.youTubePlayer;
+        YouTubePlayer youTubePlayer = controller.youTubePlayer;
         if (youTubePlayer != null) {
             youTubePlayer.pause();
-            long postId = controller.postId;
-            PlayerUi playerUi = controller.playerUi;
+            long postId = controller.mediaId;
+            YouTubePlayerUi playerUi = controller.playerUi;
             MyApplication.videoProgressCache.savePosition(
                     playerUi == null ? 0 : playerUi.timerView.getCurrentProgress(), postId);
         }
@@ -287,17 +287,17 @@ public class PostsRecyclerView<T> extends RecyclerView {
             } else if (playerType == 2) {
                 YouTubePlayerController controller = videoViewManager;
                 if (controller.isAutoPlayEnabled()) {
-                    PlayerUi playerUi = controller.playerUi;
+                    YouTubePlayerUi playerUi = controller.playerUi;
                     if (playerUi != null) {
                         YouTubePlayerTimerView timerView = playerUi.timerView;
-                        timerView.progressBar.setProgress(0);
-                        timerView.progressBar.setMax(0);
+                        timerView.seekBar.setProgress(0);
+                        timerView.seekBar.setMax(0);
                     }
                     if (controller.youTubePlayer != null) {
                         Logger2.log("initAudio");
-                        controller.settings = controller.settingsProvider.getSettings();
-                        controller.applySettings(controller.settings);
-                        controller.youTubePlayer.seekTo(MyApplication.videoProgressCache.getPosition(controller.postId));
+                        controller.volumeState = controller.settings.getVideoAudioState();
+                        controller.setVolumeControl(controller.volumeState);
+                        controller.youTubePlayer.seekTo(MyApplication.videoProgressCache.getPosition(controller.mediaId));
                         controller.youTubePlayer.play();
                     }
                 }
@@ -346,10 +346,10 @@ public class PostsRecyclerView<T> extends RecyclerView {
                             if (firstPost == null || lastPost == null) {
                                 targetPosition = getTargetPositionBetween(endPosition, lastPosition);
                             } else {
-                                Logger2.log("getTargetPosition: startPost: " + firstPost.isVideo);
-                                Logger2.log("getTargetPosition: endPost: " + lastPost.isVideo);
+                                Logger2.log("getTargetPosition: startPost: " + firstPost.video);
+                                Logger2.log("getTargetPosition: endPost: " + lastPost.video);
 
-                                if (firstPost.isPlayable() && lastPost.isPlayable()) {
+                                if (firstPost.hasPlayableVideo() && lastPost.hasPlayableVideo()) {
                                     // When both ends are playable and more than one apart, only
                                     // the first visible item and the item after it are compared.
                                     // For example, first=3 and last=6 compare 3 with 4.
@@ -364,15 +364,15 @@ public class PostsRecyclerView<T> extends RecyclerView {
                                                 ? endPosition
                                                 : lastPosition;
                                         Post post = getPost(position);
-                                        if (post != null && post.isVideo == true) {
+                                        if (post != null && post.video == true) {
                                             targetPosition = position;
                                         } else {
                                             targetPosition = getTargetPositionBetween(endPosition, lastPosition);
                                         }
                                     }
-                                } else if (firstPost.isPlayable() && !lastPost.isPlayable()) {
+                                } else if (firstPost.hasPlayableVideo() && !lastPost.hasPlayableVideo()) {
                                     targetPosition = endPosition;
-                                } else if (!firstPost.isPlayable() && lastPost.isPlayable()) {
+                                } else if (!firstPost.hasPlayableVideo() && lastPost.hasPlayableVideo()) {
                                     targetPosition = lastPosition;
                                 } else {
                                     targetPosition = getTargetPositionBetween(endPosition, lastPosition);
@@ -388,7 +388,7 @@ public class PostsRecyclerView<T> extends RecyclerView {
                 } else {
                     int startPosition = posts.size() - 1;
                     Post post = getPost(startPosition);
-                    if (post != null && post.isVideo) {
+                    if (post != null && post.video) {
                         targetPosition = startPosition;
                     } else {
                         targetPosition = getTargetPositionBetween(linearLayoutManager.findFirstVisibleItemPosition(), startPosition);
@@ -417,11 +417,11 @@ public class PostsRecyclerView<T> extends RecyclerView {
         // type and leaves playingPosition unchanged.
         if (fromScroll) {
             Post activePost = getPost(targetPosition);
-            if (activePost == null || !activePost.isPlayable()) {
-                if (activePost != null && activePost.isVideo) {
+            if (activePost == null || !activePost.hasPlayableVideo()) {
+                if (activePost != null && activePost.video) {
                     videoPlayerManager.removeVideoView();
                 }
-                if (activePost != null && activePost.isYouTube) {
+                if (activePost != null && activePost.youtubeVideo) {
                     videoViewManager.release();
                 }
                 return;
@@ -444,11 +444,11 @@ public class PostsRecyclerView<T> extends RecyclerView {
         if (targetPosition == playingPosition) {
             if (videoPlayerManager.isAutoPlayEnabled() && videoViewManager.isAutoPlayEnabled()) {
                 Post post = getPost(targetPosition);
-                if (currentPostHolder != null && post != null && post.isPlayable()) {
+                if (currentPostHolder != null && post != null && post.hasPlayableVideo()) {
                     // ensure the current position of video surface view post is hidden
                     ViewUtils.hide(currentPostHolder.getPlayButton(), currentPostHolder.getLoadingView(),
                             currentPostHolder.getThumbnail());
-                    if (post.isVideo) {
+                    if (post.video) {
                         videoPlayerManager.resume();
                     }
                 }
@@ -484,7 +484,7 @@ public class PostsRecyclerView<T> extends RecyclerView {
 
             Logger2.log("post : " + post);
 
-            if (post == null || !post.isPlayable()) {
+            if (post == null || !post.hasPlayableVideo()) {
                 videoPlayerManager.release();
                 videoViewManager.release();
                 playingPosition = -1;
@@ -495,25 +495,25 @@ public class PostsRecyclerView<T> extends RecyclerView {
 
             Logger2.log("postViewHolder : " + currentPostHolder);
 
-            if (post.isYouTube) {
+            if (post.youtubeVideo) {
                 YouTubePlayerController controller = videoViewManager;
                 controller.holder = currentPostHolder;
-                controller.videoRoot = (ConstraintLayout) controller.holder.getVideoContainer()
+                controller.container = (ConstraintLayout) controller.holder.getVideoContainer()
                         .findViewById(R.id.vVideoRoot);
                 long postId = post.id;
-                String videoId = post.youTubeId;
+                String videoId = post.youtubeVideoId;
                 if (controller.isAutoPlayEnabled()) {
-                    controller.postId = postId;
+                    controller.mediaId = postId;
                     // A new YouTubePlayerView is built on every bind. Automatic initialization is
                     // turned off so the explicit initialize call with this listener and these
                     // options is the one that runs.
-                    controller.youTubePlayerView = new YouTubePlayerView(controller.context);
-                    controller.youTubePlayerView.setEnableAutomaticInitialization(false);
-                    IFrameOptions.Builder optionsBuilder = new IFrameOptions.Builder();
-                    optionsBuilder.putInt(0, "controls");
-                    IFrameOptions options = new IFrameOptions(optionsBuilder.options);
+                    controller.youTubeView = new YouTubePlayerView(controller.context);
+                    controller.youTubeView.setEnableAutomaticInitialization(false);
+                    IFramePlayerOptions.Builder optionsBuilder = new IFramePlayerOptions.Builder();
+                    optionsBuilder.controls(0);
+                    IFramePlayerOptions options = optionsBuilder.build();
                     YouTubeListener listener = new YouTubeListener(controller, videoId, postId);
-                    controller.youTubePlayerView.initialize(listener, true, options);
+                    controller.youTubeView.initialize(listener, true, options);
                     if (controller.holder != null) {
                         ViewUtils.show(controller.holder.getLoadingView());
                     }
@@ -524,25 +524,25 @@ public class PostsRecyclerView<T> extends RecyclerView {
                 }
 
                 playerType = 2;
-            } else if (post.isVideo) {
+            } else if (post.video) {
                 PostVideoPlayer manager = videoPlayerManager;
                 manager.holder = currentPostHolder;
                 long postId = post.id;
-                String videoUrl = post.videoUrl;
+                String videoUrl = post.videoLink;
                 Logger2.log("play");
                 if (manager.isAutoPlayEnabled()) {
-                    manager.postId = postId;
+                    manager.mediaId = postId;
                     // The player is created lazily and reused across items once it and its view
                     // exist.
                     if (manager.playerView == null || manager.player == null) {
                         manager.initPlayer();
                     }
-                    manager.settings = manager.settingsProvider.getSettings();
-                    manager.applySettings(manager.settings);
+                    manager.volumeState = manager.volumeSettings.getVideoAudioState();
+                    manager.setVolumeControl(manager.volumeState);
                     manager.bindPlayerView();
                     ViewUtils.detach(manager.playerView);
                     if (manager.holder != null && manager.holder.getItemView() != null) {
-                        manager.videoRoot = (ConstraintLayout) manager.holder.getItemView()
+                        manager.container = (ConstraintLayout) manager.holder.getItemView()
                                 .findViewById(R.id.vVideoRoot);
                         ViewUtils.hide(manager.holder.getCoverImage());
                         ViewUtils.hide(manager.holder.getCoverOverlay());
@@ -551,20 +551,17 @@ public class PostsRecyclerView<T> extends RecyclerView {
                         // For a null or empty URL the container and loading view are still shown,
                         // but nothing is prepared.
                         if (videoUrl != null && !videoUrl.isEmpty()) {
-                            VideoPlayer player = manager.player;
+                            ExoPlayer player = manager.player;
                             if (player != null) {
                                 manager.playerView.setPlayer(player);
-                                manager.applySettings(manager.settings);
-                                MediaEntry mediaEntry = MediaEntry.fromUri(Uri.parse(videoUrl));
-                                VideoPlayer mediaPlayer = manager.player;
+                                manager.setVolumeControl(manager.volumeState);
+                                MediaItem mediaEntry = MediaItem.fromUri(Uri.parse(videoUrl));
+                                ExoPlayer mediaPlayer = manager.player;
                                 long position = MyApplication.videoProgressCache.getPosition(postId);
-                                ImmutableList<MediaEntry> mediaEntries = ImmutableList.of(mediaEntry);
-                                mediaPlayer.checkThread();
-                                ArrayList mediaSources = mediaPlayer.createMediaSources(mediaEntries);
-                                mediaPlayer.checkThread();
+                                ImmutableList<MediaItem> mediaEntries = ImmutableList.of(mediaEntry);
                                 // The single entry starts at the cached position for this post, so
                                 // playback continues where it was last recorded.
-                                mediaPlayer.setMediaSources(mediaSources, 0, position, false);
+                                mediaPlayer.setMediaItems(mediaEntries, 0, position);
                                 manager.player.prepare();
                                 manager.player.play();
                             }
@@ -622,11 +619,11 @@ public class PostsRecyclerView<T> extends RecyclerView {
             if (currentPostHolder != null && currentPostHolder.getItemView().equals(view)) {
                 // mute and reset the players when the playing item leaves the screen
                 Logger2.log("turnOffSound");
-                VideoPlayer player = videoPlayerManager.player;
+                ExoPlayer player = videoPlayerManager.player;
                 if (player != null) {
                     player.setVolume(0.0F);
                 }
-                PlayerHandle youTubePlayer = videoViewManager.youTubePlayer;
+                YouTubePlayer youTubePlayer = videoViewManager.youTubePlayer;
                 if (youTubePlayer != null) {
                     youTubePlayer.mute();
                 }
@@ -642,22 +639,22 @@ public class PostsRecyclerView<T> extends RecyclerView {
                 videoPlayerManager.release();
                 YouTubePlayerController controller = videoViewManager;
                 Logger2.log("resetVideoView");
-                if (controller.videoViewAdded && controller.holder != null) {
+                if (controller.initialized && controller.holder != null) {
                     Logger2.log("removeVideoView");
-                    View youTubeView = controller.youTubePlayerView;
+                    View youTubeView = controller.youTubeView;
                     if (youTubeView != null) {
                         ViewGroup parent = (ViewGroup) youTubeView.getParent();
                         if (parent != null) {
-                            int indexOfChild = parent.indexOfChild(controller.youTubePlayerView);
+                            int indexOfChild = parent.indexOfChild(controller.youTubeView);
                             // videoViewAdded is cleared only when the view was actually found in
                             // its parent and removed.
                             if (indexOfChild >= 0 && controller.holder != null) {
                                 parent.removeViewAt(indexOfChild);
-                                controller.videoViewAdded = false;
+                                controller.initialized = false;
                             }
                         }
                     }
-                    ViewUtils.detach(controller.youTubePlayerView);
+                    ViewUtils.detach(controller.youTubeView);
                 }
                 playingPosition = -1;
                 // Audio attached to a repost or audio block of the detached item is cleared as
@@ -666,9 +663,9 @@ public class PostsRecyclerView<T> extends RecyclerView {
                     PostViewHolder feedHolder = (PostViewHolder) holder;
                     if (feedHolder.repostView != null) {
                         Logger2.log("clear");
-                        AudioPlayer audioPlayer = feedHolder.repostView.audioPlayer;
+                        AudioPlayer audioPlayer = feedHolder.repostView.playerController;
                         if (audioPlayer != null) {
-                            audioPlayer.clear();
+                            audioPlayer.release();
                         }
                     }
                 } else if (holder instanceof postlist.PostViewHolder) {
@@ -676,9 +673,9 @@ public class PostsRecyclerView<T> extends RecyclerView {
                             = (postlist.PostViewHolder) holder;
                     if (feedHolder.audioHolder != null) {
                         Logger2.log("clear");
-                        AudioPlayer audioPlayer = feedHolder.audioHolder.audioPlayer;
+                        AudioPlayer audioPlayer = feedHolder.audioHolder.playerController;
                         if (audioPlayer != null) {
-                            audioPlayer.clear();
+                            audioPlayer.release();
                         }
                     }
                 }
@@ -702,6 +699,12 @@ public class PostsRecyclerView<T> extends RecyclerView {
      * Builds the post screen for the playing post. It reads currentPostHolder without a null
      * check, so it expects a bound player.
      */
+    /**
+     * What a row's fullscreen tap is handed to.
+     */
+    public interface FullscreenCallback extends callback.FullscreenCallback {
+    }
+
     public final class FullscreenLauncher implements FullscreenCallback {
         @Override
         public void onFullscreenClick() {
@@ -711,14 +714,14 @@ public class PostsRecyclerView<T> extends RecyclerView {
             LaunchMode launchMode = LaunchMode.START_FOR_RESULT;
             PostBundle postBundle = new PostBundle();
             postBundle.post = post;
-            postBundle.viewMode = viewMode;
-            postBundle.showKeyboard = false;
-            postBundle.scrollToComments = false;
-            postBundle.focusedComment = null;
-            postBundle.launchMode = launchMode;
-            postBundle.actionMode = 1;
-            postBundle.commentUsers = commentUsers;
-            postBundle.hasFocusedOnAction = true;
+            postBundle.postCurrentPosition = viewMode;
+            postBundle.isOpenFormComment = false;
+            postBundle.isScrollToComment = false;
+            postBundle.commentReply = null;
+            postBundle.navigationStartType = launchMode;
+            postBundle.navigationLoadType = 1;
+            postBundle.userToMention = commentUsers;
+            postBundle.isVideo = true;
             Intent postActivity = Navigator.getPostIntent(appContext, postBundle);
             // Starting an activity from the application context requires a new task.
             postActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -776,16 +779,16 @@ public class PostsRecyclerView<T> extends RecyclerView {
                 Post post = getPost(i);
 
                 if (post != null) {
-                    if (post.link != null && post.link.imageUrl != null) {
-                        if (!post.link.imageUrl.isEmpty()) {
+                    if (post.link != null && post.link.image != null) {
+                        if (!post.link.image.isEmpty()) {
                             Glide.with(appContext)
-                                    .load(post.link.imageUrl)
+                                    .load(post.link.image)
                                     .transform(new CropTransformation(), new RoundedTransformation(margin))
                                     .preload();
                         }
 
-                    } else if (post.isVideo) {
-                        VideoPreloader.preload(post.videoUrl);
+                    } else if (post.video) {
+                        VideoPreloader.preload(post.videoLink);
                     }
                 }
             } catch (Exception e) {
@@ -813,8 +816,8 @@ public class PostsRecyclerView<T> extends RecyclerView {
 
         for (int i = layoutManager.findFirstVisibleItemPosition(); i < end; i++) {
             Post post = getPost(i);
-            if (post != null && post.isVideo) {
-                AsyncTask<Void, Void, Void> asyncTask = VideoPreloader.preload(post.videoUrl);
+            if (post != null && post.video) {
+                AsyncTask<Void, Void, Void> asyncTask = VideoPreloader.preload(post.videoLink);
                 if (asyncTask != null) {
                     pendingTasks.add(asyncTask);
                 }

@@ -18,13 +18,13 @@ import app.utils.DisplayUtils;
 
 import resources.AppResources;
 
-import player.CityInfo;
-import player.PlaybackError;
-import player.PlaybackSpeed;
-import player.PlayerStatus;
-import player.VideoQuality;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackQuality;
 
-import listener.Listener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 
 import logging.Logger2;
 
@@ -32,7 +32,7 @@ import logging.Logger2;
  * Card that shows the time left in the current video. The SeekBar is never added to the layout; it
  * only holds the duration and position in whole seconds and reports changes back to this view.
  */
-public class YouTubePlayerTimerView extends MaterialCardView implements SeekBar.OnSeekBarChangeListener, Listener {
+public class YouTubePlayerTimerView extends MaterialCardView implements SeekBar.OnSeekBarChangeListener, YouTubePlayerListener {
 
     public TextView timeView;
     public SeekBar seekBar;
@@ -77,61 +77,61 @@ public class YouTubePlayerTimerView extends MaterialCardView implements SeekBar.
     }
 
     @Override
-    public final void onReady(CityInfo youTubePlayer) {
+    public final void onReady(YouTubePlayer youTubePlayer) {
 
     }
 
     @Override
-    public final void onStateChange(CityInfo youTubePlayer, PlayerStatus state) {
+    public final void onStateChange(YouTubePlayer youTubePlayer, PlayerState state) {
         Logger2.log("updateState: %s", state);
 
         // Clears the previous video's position and duration before a new one starts.
-        if (state == PlayerStatus.UNSTARTED) {
+        if (state == PlayerState.UNSTARTED) {
             seekBar.setProgress(0);
             seekBar.setMax(0);
         }
     }
 
     @Override
-    public final void onPlaybackQualityChange(CityInfo youTubePlayer, VideoQuality playbackQuality) {
+    public final void onPlaybackQualityChange(YouTubePlayer youTubePlayer, PlaybackQuality playbackQuality) {
 
     }
 
     @Override
-    public final void onPlaybackStateChange(CityInfo youTubePlayer, PlaybackSpeed playbackRate) {
+    public final void onPlaybackRateChange(YouTubePlayer youTubePlayer, PlaybackRate playbackRate) {
 
     }
 
     @Override
-    public final void onCurrentTime(CityInfo youTubePlayer, float second) {
+    public final void onCurrentSecond(YouTubePlayer youTubePlayer, float second) {
         // Fractional seconds are dropped, so 12.9 becomes 12. The SeekBar keeps progress between 0
         // and max, so any time reported while max is still 0 shows as 0.
         seekBar.setProgress((int) second);
     }
 
     @Override
-    public final void onDurationChange(CityInfo youTubePlayer, float duration) {
+    public final void onVideoDuration(YouTubePlayer youTubePlayer, float duration) {
         // Truncated the same way, so 125.7 becomes 125.
         seekBar.setMax((int) duration);
     }
 
     @Override
-    public final void onLoadedFractionChange(CityInfo youTubePlayer, float loadedFraction) {
+    public final void onVideoLoadedFraction(YouTubePlayer youTubePlayer, float loadedFraction) {
 
     }
 
     @Override
-    public final void onVideoId(CityInfo youTubePlayer, String videoId) {
+    public final void onVideoId(YouTubePlayer youTubePlayer, String videoId) {
 
     }
 
     @Override
-    public final void onError(CityInfo youTubePlayer, PlaybackError error) {
+    public final void onError(YouTubePlayer youTubePlayer, PlayerError error) {
 
     }
 
     @Override
-    public final void onApiChange(CityInfo youTubePlayer) {
+    public final void onApiChange(YouTubePlayer youTubePlayer) {
 
     }
 
