@@ -15,7 +15,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.reels.ReelsAdapter;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -34,7 +34,7 @@ public final class RunmbleVideoController {
     public YouTubePlayerView youTubeView;
     public ConstraintLayout layout;
     public ViewGroup container;
-    public ik.e_2 youTubePlayer;
+    public com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer youTubePlayer;
 
     public Handler handler;
     public Runnable removeRunnable;
@@ -75,10 +75,10 @@ public final class RunmbleVideoController {
         public String doInBackground(Void... voids) {
             try {
                 String videoId;
-                pm.d_2 kids = km.d_2.a(url).b().O("link[rel=\"alternate\"]");
+                org.jsoup.select.Elements kids = org.jsoup.Jsoup.connect(url).get().select("link[rel=\"alternate\"]");
                 if (!kids.isEmpty()) {
                     String urlKey = "url=";
-                    String href = kids.g("href").substring(kids.g("href").indexOf(urlKey));
+                    String href = kids.attr("href").substring(kids.attr("href").indexOf(urlKey));
                     // Decodes the percent-escapes in the part from "url=" onward. The id is the
                     // text after the first "embed/".
                     videoId = URLDecoder.decode(href, StandardCharsets.UTF_8.name());
@@ -112,7 +112,7 @@ public final class RunmbleVideoController {
         if (view != null) {
             view.setMinimumHeight(height);
             view.setId(View.generateViewId());
-            view.setBackgroundColor(f0.a_2.b(context, R.color.black));
+            view.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.black));
             view.setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, height));
             // A view can have only one parent, so addView would throw IllegalStateException
             // without this removal.
@@ -121,13 +121,13 @@ public final class RunmbleVideoController {
             }
             // Index 0 puts the view below the layout's other children in drawing order.
             layout.addView(view, 0);
-            androidx.constraintlayout.widget.b_2 constraintSet = new androidx.constraintlayout.widget.b_2();
-            constraintSet.d(constraintLayout);
-            constraintSet.e(view.getId(), 4, 4);
-            constraintSet.e(view.getId(), 7, 7);
-            constraintSet.e(view.getId(), 6, 6);
-            constraintSet.e(view.getId(), 3, 3);
-            constraintSet.a(constraintLayout);
+            androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
+            constraintSet.clone(constraintLayout);
+            constraintSet.connect(view.getId(), 4, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, 4);
+            constraintSet.connect(view.getId(), 7, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, 7);
+            constraintSet.connect(view.getId(), 6, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, 6);
+            constraintSet.connect(view.getId(), 3, androidx.constraintlayout.widget.ConstraintSet.PARENT_ID, 3);
+            constraintSet.applyTo(constraintLayout);
         }
     }
 
@@ -160,8 +160,8 @@ public final class RunmbleVideoController {
         if (youTubePlayer != null) {
             resumed = true;
             attachView(layout, youTubeView, videoHeight);
-            ViewUtils.hideViewsGone(((ReelsAdapter.ViewHolder.ReactionCallback) host).holder.progressView, ((ReelsAdapter.ViewHolder.ReactionCallback) host).holder.iframeThumbnail);
-            youTubePlayer.I();
+            ViewUtils.hideViewsGone(((ReelsAdapter.ReelViewHolder.ReactionCallback) host).holder.progressView, ((ReelsAdapter.ReelViewHolder.ReactionCallback) host).holder.iframeThumbnail);
+            youTubePlayer.play();
         }
     }
 
@@ -171,7 +171,7 @@ public final class RunmbleVideoController {
     public void pause() {
         qm.a_2.a("pause");
         if (resumed && youTubePlayer != null) {
-            youTubePlayer.D();
+            youTubePlayer.pause();
         }
     }
 
@@ -191,11 +191,16 @@ public final class RunmbleVideoController {
         }
 
         if (youTubeView != null) {
-            youTubeView.g();
+            youTubeView.release();
             youTubeView = null;
         }
 
         removeVideoView();
         container = null;
+    }
+
+    /** The form the reels list calls. */
+    public void attachPlayerView(ConstraintLayout constraintLayout, View view, int height) {
+        attachView(constraintLayout, view, height);
     }
 }

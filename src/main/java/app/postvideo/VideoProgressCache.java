@@ -60,4 +60,14 @@ public final class VideoProgressCache {
     public final void savePosition(int progress, long mediaId) {
         setProgress(progress, mediaId);
     }
+
+    /** The form the floating window and the notification controls call. */
+    public final void put(long mediaId, Player player) {
+        saveCurrentProgress(mediaId, player);
+    }
+
+    /** The form the feed's player listener calls. */
+    public final void putPosition(int progress, long mediaId) {
+        setProgress(progress, mediaId);
+    }
 }

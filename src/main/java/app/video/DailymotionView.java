@@ -85,4 +85,8 @@ public final class DailymotionView extends WebView {
     }
   }
 
+  /** The form the reels list calls. */
+  public final void load(String videoId) {
+    loadVideo(videoId);
+  }
 }

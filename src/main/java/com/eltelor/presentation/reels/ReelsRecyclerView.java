@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.MyApplication;
 import com.eltelor.R;
-import com.google.common.collect.g2_2;
+import com.google.common.collect.ImmutableList;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import app.video.DailymotionView;
@@ -28,14 +28,14 @@ import imaging.CornerTransform;
 import imaging.CropTransform;
 import logging.Logger2;
 import app.model2.Post;
-import news.NewsAttachment;
-import news.NewsItem;
-import player.MediaSourceFactory;
-import player.VideoPlayer;
+import app.news.NewsAttachment;
+import app.news.NewsItem;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ExoPlayer;
 import app.model.post.PostQuery;
 import app.ui.player.VideoPreloader;
 import app.ui.reels.ReelsCallback;
-import target.PrefetchTarget;
+import com.bumptech.glide.Glide;
 import app.util2.UiUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
@@ -103,8 +103,8 @@ public class ReelsRecyclerView<T>
 		
 		exoPlayerHolder = new ExoVideoController(context);
 		embedPlayerHolder = new RunmbleVideoController(context);
-		k(new ScrollListener());
-		j(new ReelsChildAttachListener(this));
+		addOnScrollListener(new ScrollListener());
+		addOnChildAttachStateChangeListener(new ReelsChildAttachListener(this));
 	}
 	
 	public void setListener(Listener listener) {
@@ -181,7 +181,7 @@ public class ReelsRecyclerView<T>
 		if(layoutManager == null) {
 			return 0;
 		}
-		final int first = layoutManager.Y0();
+		final int first = layoutManager.findFirstVisibleItemPosition();
 		final View child = getChildAt(Math.abs(position - first));
 		if(child == null) {
 			return 0;
@@ -202,11 +202,9 @@ public class ReelsRecyclerView<T>
 		if(layoutManager == null) {
 			return -1;
 		}
-		final View firstView = layoutManager.b1(0, layoutManager.I(), true, false);
-		final int firstPosition = firstView == null ? -1: RecyclerView.m_2.O(firstView);
-		final View lastView = layoutManager.b1(layoutManager.I() - 1, -1, true, false);
-		final int lastPosition = lastView == null ?
-				-1: RecyclerView.m_2.O(lastView);
+		final int firstPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+		final int lastPosition =
+				layoutManager.findLastCompletelyVisibleItemPosition();
 		
 		if(firstPosition == -1 && lastPosition == -1) {
 			return -1;
@@ -259,7 +257,7 @@ public class ReelsRecyclerView<T>
 					final int targetLast = posts.size() -1;
 					final Post targetLastPost = getPost(targetLast);
 					if(targetLastPost == null || !targetLastPost.hasAnyVideo()) {
-						targetPosition = findPlayablePosition(llm.Y0(), targetLast);
+						targetPosition = findPlayablePosition(llm.findFirstVisibleItemPosition(), targetLast);
 					} else {
 						targetPosition = targetLast;
 					}
@@ -268,8 +266,8 @@ public class ReelsRecyclerView<T>
 					if(completePos != -1) {
 						targetPosition = completePos;
 					} else {
-						final int lastFirst = llm.Y0();
-						final int lastLast = llm.Z0();
+						final int lastFirst = llm.findFirstVisibleItemPosition();
+						final int lastLast = llm.findLastVisibleItemPosition();
 						if(lastFirst >= 0 && lastLast >= 0) {
 							final Post postFirst = getPost(lastFirst);
 							final Post postLast = getPost(lastLast);
@@ -366,7 +364,7 @@ public class ReelsRecyclerView<T>
 		} else {
 			playPosition = targetPosition;
 			// The child index is the target position minus the first visible position.
-			final View currentView = getChildAt(targetPosition - layoutManager.Y0());
+			final View currentView = getChildAt(targetPosition - layoutManager.findFirstVisibleItemPosition());
 			if(currentView == null) {
 				return;
 			}
@@ -400,12 +398,12 @@ public class ReelsRecyclerView<T>
 					if(post.link != null && !UiUtils.isVideoServiceRunning(exo.context)) {
 						final ReelsAdapter.ReelViewHolder callbackHolder =((ReelsAdapter.ReelViewHolder.ReactionCallback)
 							exo.host).holder;
-						ViewUtils.hideViewsGone(callbackHolder.videoPlaceholder, callbackHolder.videoController);
-						final RunmbleVideoController.Host host = exo.host;
+						ViewUtils.hideViewsGone(callbackHolder.playerFrame, callbackHolder.videoController);
+						final RunmbleVideoController.VideoViewHost host = exo.host;
 						if(host != null) {
 							final ReelsAdapter.ReelViewHolder hostHolder =((ReelsAdapter.ReelViewHolder.ReactionCallback)
 								host).holder;
-							ViewUtils.hideViewsGone(hostHolder.videoPlaceholder, hostHolder.videoController);
+							ViewUtils.hideViewsGone(hostHolder.playerFrame, hostHolder.videoController);
 							ViewUtils.showViews(((ReelsAdapter.ReelViewHolder.ReactionCallback)
 								exo.host).holder.iframeRoot);
 						}
@@ -415,7 +413,7 @@ public class ReelsRecyclerView<T>
 						if(post.fbVideo) {
 							final String url = post.link.url;
 							final FacebookPlayer player = new FacebookPlayer(exo.context);
-							final ViewGroup.MarginLayoutParams params =(ConstraintLayout.a_2)
+							final ViewGroup.MarginLayoutParams params =(ConstraintLayout.LayoutParams)
 								exo.layout.getLayoutParams();
 							player.setAutoPlay(true);
 							player.setShowCaptions(false);
@@ -439,7 +437,7 @@ public class ReelsRecyclerView<T>
 							ViewUtils.showViews(pb_, thumb);
 							// The Vimeo id is resolved in the background. Thumbnail and progress
 							// stay visible until then, and the task is kept in idTask.
-							final RunmbleVideoController.VideoIdTask task = new RunmbleVideoController.VideoIdTask(url, new ResolveVideoIdConsumer(exo));
+							final RunmbleVideoController.VideoIdTask task = exo.new VideoIdTask(url, new ResolveVideoIdConsumer(exo));
 							task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 							exo.idTask = task;
 						} else if(post.dailymotionVideo) {
@@ -463,7 +461,7 @@ public class ReelsRecyclerView<T>
 							exo.youTubeView = playerView;
 							exo.container = playerView;
 							final YouTubeStateListener listener = new YouTubeStateListener(exo, videoId, newsId);
-							playerView.z.getWebViewYouTubePlayer$core_release().b(listener);
+							playerView.addYouTubePlayerListener(listener);
 						}
 					}
 					playMode = 2;
@@ -478,7 +476,7 @@ public class ReelsRecyclerView<T>
 					exo.host = callback;
 					final ReelsAdapter.ReelViewHolder holder = callback.holder;
 					exo.controlView = holder.videoController;
-					exo.aspectRatioLayout = holder.videoPlaceholder;
+					exo.aspectRatioLayout = holder.playerFrame;
 					exo.thumbnailView = holder.iframeThumbnail;
 					exo.statusView = holder.newsDescText;
 					exo.loadingView = holder.progressView;
@@ -498,17 +496,14 @@ public class ReelsRecyclerView<T>
 					}
 					ViewUtils.showViews(exo.playerView);
 					if(exo.host != null && videoLink != null && !videoLink.isEmpty() && exo.player != null) {
-						final MediaSourceFactory mediaSource = MediaSourceFactory.fromUri(
+						final MediaItem mediaSource = MediaItem.fromUri(
 							Uri.parse(videoLink));
 						
-						VideoPlayer player = exo.player;
+						ExoPlayer player = exo.player;
 						// Playback starts from the position cached for this post id.
 						final long position = MyApplication.cache.getPosition(newsId);
-						final g2_2 items = new g2_2<>(mediaSource);
-						player.checkThread();
-						final ArrayList sources = player.createMediaSources(items);
-						player.checkThread();
-						player.setMediaSources(sources, 0, position, false);
+						final ImmutableList<MediaItem> items = ImmutableList.of(mediaSource);
+						player.setMediaItems(items, 0, position);
 						exo.player.prepare();
 						exo.player.play();
 					}
@@ -555,10 +550,10 @@ public class ReelsRecyclerView<T>
 	}
 	
 	public final class ScrollListener
-		extends RecyclerView.r {
+		extends RecyclerView.OnScrollListener {
 		
 		@Override
-		public final void a(int newState, RecyclerView recyclerView) {
+		public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 			
 			// Acts only when scrolling becomes idle (state 0) and the floating window is not
 			// running. canScrollVertically(1) false means the bottom is reached.
@@ -571,7 +566,7 @@ public class ReelsRecyclerView<T>
 		}
 		
 		@Override
-		public final void b(RecyclerView recyclerView, int dx, int dy) {
+		public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 			
 			// Video preloading runs only for positions below 4. Once the first visible position is
 			// 4 or more, that loop does nothing.
@@ -583,7 +578,7 @@ public class ReelsRecyclerView<T>
 				Logger2.warn(ex);
 			}
 			if(layoutManager != null) {
-				int last = layoutManager.Z0();
+				int last = layoutManager.findLastVisibleItemPosition();
 				
 				int k = last;
 				// Prefetch window runs from the last visible position through four more,
@@ -600,13 +595,9 @@ public class ReelsRecyclerView<T>
 							}
 						} else if(post != null && post.link != null &&
 								post.link.image != null && !post.link.image.isEmpty()) {
-							final com.bumptech.glide.l_2 requestCreator =(com.bumptech.glide.l_2)
-								com.bumptech.glide.b_2.e(appContext).
-								k(post.link.image).x(new CropTransform(),
-								new CornerTransform(cornerRadius));
-							final com.bumptech.glide.m_2 requestManager =
-								requestCreator.Z;
-							requestCreator.E(new PrefetchTarget<>(requestManager), null, requestCreator, ExecutorHolder.mainThreadExecutor);
+							Glide.with(appContext)
+								.load(post.link.image).transform(new CropTransform(),
+								new CornerTransform(cornerRadius)).preload();
 						}
 					} catch(Exception ex) {
 						Logger2.warn(ex);
@@ -622,7 +613,7 @@ public class ReelsRecyclerView<T>
 				Logger2.warn(ex);
 			}
 			if(llm != null) {
-				for(int i_ = llm.Y0();
+				for(int i_ = llm.findFirstVisibleItemPosition();
 						i_ < prevCount; i_++) {
 					final Post post =  getPost(i_);
 					if(post != null && post.video) {
