@@ -6,11 +6,13 @@ import app.model2.Post;
 import app.model2.PostLink;
 import app.utils.ViewUtils;
 import compat.DrawableLoader;
-import imageload.ImageLoadListener;
-import loaderrors.LoadFailure;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.target.Target;
 import logging.Logger2;
 
-public final class AdImageLoadListener implements ImageLoadListener<Drawable> {
+public final class AdImageLoadListener implements RequestListener<Drawable> {
 
     public final PostViewHolder owner;
 
@@ -24,7 +26,7 @@ public final class AdImageLoadListener implements ImageLoadListener<Drawable> {
     }
 
     @Override
-    public boolean onLoadFailed(LoadFailure e) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Facebook video posts keep their layout and show the Facebook logo. Other posts drop the
         // photo, video icon and description and show the poster instead.
         if (post.fbVideo)
@@ -39,7 +41,7 @@ public final class AdImageLoadListener implements ImageLoadListener<Drawable> {
     }
 
     @Override
-    public void onResourceReady(Drawable resource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Logger2.log("onResourceReady");
         ViewUtils.hideViewsGone(owner.posterImage);
         // placement.image must not be null here. An empty image hides the video icon.
@@ -50,5 +52,7 @@ public final class AdImageLoadListener implements ImageLoadListener<Drawable> {
         }
         // Restores the top margin that the failure path sets to 0, since the holder can be reused.
         ViewUtils.setViewMargins(owner.linkTitleText, 0, owner.smallSpacing, 0, 0);
+        // false lets Glide put the image into the view.
+        return false;
     }
 }

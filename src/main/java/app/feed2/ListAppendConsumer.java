@@ -2,7 +2,7 @@ package app.feed2;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.Callback;
+import callbacks.Callback;
 import app.model.post.PostTag;
 import app.model2.Post;
 import app.model2.User;

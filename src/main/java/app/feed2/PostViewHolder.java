@@ -17,6 +17,18 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.ActionClickListener;
@@ -25,7 +37,7 @@ import app.adapters.TaskRunnable;
 import app.api.SocialApi;
 import app.audio.CommentAudioHolder;
 import app.audio.PostAudioHolder;
-import app.callback.Callback;
+import callbacks.Callback;
 import app.constants.ConstantsList;
 import app.core.AppDatabase;
 import app.counts.LikeCountRunnable;
@@ -44,7 +56,7 @@ import app.model2.User;
 import app.navigation.Navigator;
 import app.navigation.SocialActions;
 import app.news.NewsItem;
-import app.notinterested.NotInterestedListener;
+import app.ui.settings.UserActivitiesCallbacks;
 import video.VideoAudioState;
 import app.form.Poll;
 import app.postdetail.NotInterestedAdapter;
@@ -67,7 +79,7 @@ import java.util.List;
 public final class PostViewHolder extends RecyclerView.ViewHolder implements PlayerViews
 {
     public final Activity activity;
-    public final androidx.fragment.app.o0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     
     public interface PostSelectListener {
         void onPostSelected(Post post);
@@ -145,23 +157,23 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
         // Holders are recycled, so the views are reset first. Then any not-interested, embedded
         // and first-comment views added for a previous item are detached before the new item is
         // bound.
-        a.setTag(this);
+        itemView.setTag(this);
 
         ViewUtils.hideViewsGone(textView, headlineView, linkView, postPhoto, videoRoot, embeddedView);
         ViewUtils.showViews(namesView, newsDescText, dataView, actionsView);
 
-        ((ViewGroup) a).removeView(notInterestedView);
+        ((ViewGroup) itemView).removeView(notInterestedView);
         removeFromDataView(embeddedView);
         if (firstCommentView != null) {
             try {
-                ((ViewGroup) a).removeView(firstCommentView);
+                ((ViewGroup) itemView).removeView(firstCommentView);
             } catch (Exception e) {
                 // ignored
             }
         }
 
         if (newsItem != null) {
-            Post post = newsItem.feedItem.post;
+            Post post = newsItem.attachment.post;
             if (post != null) {
                 if (!post.notInterested) {
                     String text = newsItem.text;
@@ -174,7 +186,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
                     }
                     bindPostBody(post);
                     bindFirstComment(post);
-                    bindLinks(post, newsItem.id, newsItem.refreshPendingRequests);
+                    bindLinks(post, newsItem.id, newsItem.mine);
                 } else {
                     bindNotInterested(post);
                 }
@@ -189,18 +201,18 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
         // Same reset as bindNewsItem. It also hides posterImage and linkPhoto, which only the link
         // branch of bindPostBody shows again.
         Trace.beginSection("bind:PostViewHolder");
-        a.setTag(this);
+        itemView.setTag(this);
 
         ViewUtils.showViews(namesView, newsDescText, dataView, actionsView);
         ViewUtils.hideViewsGone(textView, headlineView, linkView, postPhoto, videoRoot, embeddedView);
         ViewUtils.hideViewsGone(posterImage);
         ViewUtils.hideViewsGone(linkPhoto);
 
-        ((ViewGroup) a).removeView(notInterestedView);
+        ((ViewGroup) itemView).removeView(notInterestedView);
         removeFromDataView(embeddedView);
         if (firstCommentView != null) {
             try {
-                ((ViewGroup) a).removeView(firstCommentView);
+                ((ViewGroup) itemView).removeView(firstCommentView);
             } catch (Exception e) {
                 // ignored
             }
@@ -251,34 +263,34 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
         String url = post.user.photo;
 
 
-        ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(context)
-                .k(url)
-                .H(n7.d_2.c(150))
-                .x(
-                        new l7.i_2(),
-                        new l7.a0_2(smallSpacing)))
-                .z(
-                        new u7.g_2<Drawable>()
+        ((RequestBuilder) Glide.with(context)
+                .load(url)
+                .transition(DrawableTransitionOptions.withCrossFade(150))
+                .transform(
+                        new CenterCrop(),
+                        new RoundedCorners(smallSpacing)))
+                .listener(
+                        new RequestListener<Drawable>()
                         {
 
                             @Override
-                            public final void d(Object obj) {
-                                Drawable drawable = (Drawable) obj;
+                            public final boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                                return false;
                             }
 
 
 
                             @Override
-                            public final boolean a(e7.t_2 exception) {
+                            public final boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 Bitmap src = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_news_placeholder);
                                 Resources resources = context.getResources();
 
-                                j0.j_2 tDrawable = new j0.i_2(resources, src);
-                                tDrawable.b(smallSpacing);
+                                RoundedBitmapDrawable tDrawable = RoundedBitmapDrawableFactory.create(resources, src);
+                                tDrawable.setCornerRadius(smallSpacing);
                                 posterImage.setImageDrawable(tDrawable);
                                 return true;
                             }
-                        }).D(posterImage);
+                        }).into(posterImage);
 
     }
 
@@ -293,7 +305,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
             removeFromDataView(firstCommentView);
             return;
         }
-        firstCommentView = layoutInflater.inflate(R.layout.item_post_first_comment, (ViewGroup) a.getParent(), false);
+        firstCommentView = layoutInflater.inflate(R.layout.item_post_first_comment, (ViewGroup) itemView.getParent(), false);
         View rootView = firstCommentView.findViewById(R.id.fcRoot);
         inviteView = firstCommentView.findViewById(R.id.vInvite);
         firstCommentVerifiedImageView = firstCommentView.findViewById(R.id.vCommentVerified);
@@ -339,7 +351,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
         int reaction = 3;
         // No matching row leaves the reaction at 3. The cursor is closed by try-with-resources
         // even if getColumnIndexOrThrow throws because the table has no "reaction" column.
-        try (Cursor item = AppDatabase.db.query("SocialCommentReaction", new String[]{"*"}, "id == ?",
+        try (Cursor item = AppDatabase.readDatabase.query("SocialCommentReaction", new String[]{"*"}, "id == ?",
                 new String[]{String.valueOf(comment.id)}, null, null, null)) {
             while (item.moveToNext()) {
                 int columnIndexOrThrow = item.getColumnIndexOrThrow("reaction");
@@ -413,8 +425,8 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
 
         }
 
-        androidx.fragment.app.k_2.b(comment.likes, this.firstCommentLikeView);
-        androidx.fragment.app.k_2.b(comment.dislikes, this.firstCommentDislikeView);
+        this.firstCommentLikeView.setText(ViewUtils.formatCompactNumber(comment.likes));
+        this.firstCommentDislikeView.setText(ViewUtils.formatCompactNumber(comment.dislikes));
 
         // Zero replies shows the reply label instead of a "0" count.
         if (comment.subCommentsCount == 0)
@@ -432,13 +444,13 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
         {
             ViewUtils.showViews(firstCommentPhoto);
 
-            UiUtils.runSafely(new CommentPhotoRunnable(this, comment, 0));
+            UiUtils.runSafely(new ImageOrSignInRunnable(this, comment, 0));
 
         }
 
         if(comment.linkUrl.isEmpty())
         {
-            if(comment.audio != null) {
+            if(comment.audioData != null) {
                 ViewUtils.hideViewsGone(firstCommentPhoto);
                 ViewUtils.hideViewsGone(firstCommentLinkPreview);
 
@@ -476,7 +488,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
         {
             User commentUser = comment.user;
 
-            UiUtils.runSafely(new CommentUserPhotoRunnable(this, commentUser, 0));
+            UiUtils.runSafely(new ImageLoadOrPlaceholderRunnable(this, commentUser, 0));
 
             commentUser.showVerifiedBadge(this.activity, this.firstCommentVerifiedImageView);
 
@@ -486,30 +498,30 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
                     commentUser.userName,
                     this.firstCommentUserNameTextView);
 
-            androidx.fragment.app.k_2.b(
+            setCountText(
                     commentUser.karma,
                     this.firstCommentRatingTextView);
         }
 
-        this.firstCommentTextView.setOnClickListener(new CommentTextClickListener(this, comment, 0));
+        this.firstCommentTextView.setOnClickListener(new ShareClickListener(this, comment, 0));
 
         this.firstCommentLikeView.setOnClickListener(new CommentLikeClickListener(this, post, comment));
 
         this.firstCommentDislikeView.setOnClickListener(new CommentDislikeClickListener(this, post, comment));
 
-        this.firstCommentCommentsTextView.setOnClickListener(new CommentRepliesClickListener(this, comment));
+        this.firstCommentCommentsTextView.setOnClickListener(new ShareClickListener(this, comment, 0));
 
-        this.firstCommentUserNameTextView.setOnClickListener(new CommentUserNameClickListener(this, comment, 0));
-        this.firstCommentFullNameTextView.setOnClickListener(new CommentFullNameClickListener(this, comment));
-        this.firstCommentUserPhoto.setOnClickListener(new CommentUserPhotoClickListener(this, comment, 0));
-        this.firstCommentLinkPhoto.setOnClickListener(new CommentLinkPhotoClickListener(this, post, 0));
+        this.firstCommentUserNameTextView.setOnClickListener(new AnswerClickListener(this, comment.user, 0));
+        this.firstCommentFullNameTextView.setOnClickListener(new AnswerClickListener(this, comment.user, 0));
+        this.firstCommentUserPhoto.setOnClickListener(new AnswerClickListener(this, comment.user, 0));
+        this.firstCommentLinkPhoto.setOnClickListener(new ViewClickListener(this, post, 0));
 
-        this.inviteView.setOnClickListener(new InviteClickListener(this, comment, 0));
+        this.inviteView.setOnClickListener(new MultiActionClickListener(this, comment, 0));
 
         // The first-comment view is always non-null here, having been inflated above. Margins are
         // forced to zero on all sides.
         if(firstCommentView != null) {
-            ((ViewGroup) a).addView(firstCommentView);
+            ((ViewGroup) itemView).addView(firstCommentView);
             ViewUtils.setViewMarginsForced(firstCommentView, ZERO, ZERO, ZERO, ZERO);
         }
     }
@@ -538,18 +550,18 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
                     dataView,
                     actionsView);
 
-            notInterestedView = layoutInflater.inflate(R.layout.item_post_not_intersted, (ViewGroup) a.getParent(), false);
+            notInterestedView = layoutInflater.inflate(R.layout.item_post_not_intersted, (ViewGroup) itemView.getParent(), false);
 
             View undoView = notInterestedView.findViewById(R.id.vBtnUndo);
             RecyclerView rviews = notInterestedView.findViewById(R.id.rvKeywords);
 
-            NotInterestedAdapter adapter = new NotInterestedAdapter(activity, post.id, false, new NotInterestedListener());
+            NotInterestedAdapter adapter = new NotInterestedAdapter(activity, post.id, false, new UserActivitiesCallbacks());
             rviews.setLayoutManager(new NonScrollingLayoutManager());
 
             rviews.setAdapter(adapter);
             rviews.setNestedScrollingEnabled(false);
             adapter.items.clear();
-            adapter.f();
+            adapter.notifyDataSetChanged();
 
             // Tags already on the post are shown at once. Otherwise they are fetched on the thread
             // pool and handed to ListAppendConsumer.
@@ -564,14 +576,14 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
 
             if(notInterestedView != null) {
                 try {
-                    ((ViewGroup) a).removeView(notInterestedView);
+                    ((ViewGroup) itemView).removeView(notInterestedView);
                 } catch (Exception e) {
                     // ignored
                 }
             }
 
             if(notInterestedView != null) {
-                ((ViewGroup) a).addView(notInterestedView);
+                ((ViewGroup) itemView).addView(notInterestedView);
                 ViewUtils.setViewMarginsForced(notInterestedView, largeSpacing, largeSpacing, largeSpacing, largeSpacing);
             }
 
@@ -603,24 +615,24 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
             userNameDateText.setText(new StringBuilder().append('@').append(user.userName).append(" . ").append(TimeUtil.timeAgo(post.time, context, false)).toString());
 
             try {
-                com.bumptech.glide.l_2 request = (com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(context)
-                        .k(user.photo)
-                        .d();
+                RequestBuilder request = (RequestBuilder) Glide.with(context)
+                        .load(user.photo)
+                        .centerCrop();
 
 
-                ((com.bumptech.glide.l_2) request
-                        .h(R.drawable.ic_pic_placeholder))
-                        .H(n7.d_2.c(200))
-                        .D(userPhoto);
+                ((RequestBuilder) request
+                        .error(R.drawable.ic_pic_placeholder))
+                        .transition(DrawableTransitionOptions.withCrossFade(200))
+                        .into(userPhoto);
 
             } catch (Exception e) {
                 Logger2.error(e);
             }
 
-            fullNameText.setOnClickListener(new UserFullNameClickListener(this, user, 0));
-            userPhoto.setOnClickListener(new UserPhotoClickListener(this, user, 0));
-            userNameDateText.setOnClickListener(new UserNameClickListener(this, user, 0));
-            namesView.setOnClickListener(new NamesClickListener(this, post, 0));
+            fullNameText.setOnClickListener(new AnswerClickListener(this, user, 0));
+            userPhoto.setOnClickListener(new AnswerClickListener(this, user, 0));
+            userNameDateText.setOnClickListener(new AnswerClickListener(this, user, 0));
+            namesView.setOnClickListener(new AnswerClickListener(this, post.user, 0));
         }
 
         // The sponsor and Vimeo/Facebook/Dailymotion branches below call bindDescription again and
@@ -629,9 +641,9 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
 
         updateReactionButtons(post);
 
-        androidx.fragment.app.k_2.b(post.likes, likeText);
-        androidx.fragment.app.k_2.b(post.dislikes, dislikeText);
-        androidx.fragment.app.k_2.b(post.shares, shareText);
+        likeText.setText(ViewUtils.formatCompactNumber(post.likes));
+        dislikeText.setText(ViewUtils.formatCompactNumber(post.dislikes));
+        shareText.setText(ViewUtils.formatCompactNumber(post.shares));
 
         if (post.comments == 0) {
             newsCommentsText.setText(context.getString(R.string.label_comment_reply));
@@ -658,14 +670,14 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
             animateVolumeControl(AppSettings.getInstance(context).getVideoAudioState());
             videoRoot.setOnClickListener(new WeatherDayClickListener(this, post, 1));
             try {
-                com.bumptech.glide.l_2 request2 = (com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(context)
-                        .k(photoUrl)
-                        .x(new l7.i_2(),
-                                new l7.a0_2(smallSpacing));
+                RequestBuilder request2 = (RequestBuilder) Glide.with(context)
+                        .load(photoUrl)
+                        .transform(new CenterCrop(),
+                                new RoundedCorners(smallSpacing));
 
                 request2
-                        .H(n7.d_2.c(150))
-                        .D(thumbnail);
+                        .transition(DrawableTransitionOptions.withCrossFade(150))
+                        .into(thumbnail);
             } catch (Exception e) {
                 Logger2.error(e);
             }
@@ -719,13 +731,13 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
             videoRoot.setOnClickListener(new PostToggleClickListener(this, post));
 
             try {
-                com.bumptech.glide.l_2 request3 = (com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(context)
-                        .k(post.link.image)
-                        .x(new l7.i_2(),
-                                new l7.a0_2(smallSpacing));
+                RequestBuilder request3 = (RequestBuilder) Glide.with(context)
+                        .load(post.link.image)
+                        .transform(new CenterCrop(),
+                                new RoundedCorners(smallSpacing));
 
-                request3.H(n7.d_2.c(150))
-                        .D(thumbnail);
+                request3.transition(DrawableTransitionOptions.withCrossFade(150))
+                        .into(thumbnail);
             } catch (Exception e) {
                 Logger2.error(e);
             }
@@ -745,12 +757,12 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
             bindDescription(post.link.title);
             videoRoot.setOnClickListener(new ClickDispatcher(this, post, 0));
             try {
-                com.bumptech.glide.l_2 request5 = (com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(context)
-                        .k(post.link.image)
-                        .x(new l7.i_2(),
-                                new l7.a0_2(smallSpacing));
-                request5.H(n7.d_2.c(150))
-                        .D(thumbnail);
+                RequestBuilder request5 = (RequestBuilder) Glide.with(context)
+                        .load(post.link.image)
+                        .transform(new CenterCrop(),
+                                new RoundedCorners(smallSpacing));
+                request5.transition(DrawableTransitionOptions.withCrossFade(150))
+                        .into(thumbnail);
             } catch (Exception e) {
                 Logger2.error(e);
             }
@@ -826,16 +838,16 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
 
                     ViewUtils.showViews(linkPhoto);
 
-                    com.bumptech.glide.l_2 request6 = (com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(this.context)
-                            .k(postLink.image)
-                            .H(n7.d_2.c(150))
-                            .x(
-                                    new l7.i_2(),
-                                    new l7.a0_2(smallSpacing));
+                    RequestBuilder request6 = (RequestBuilder) Glide.with(this.context)
+                            .load(postLink.image)
+                            .transition(DrawableTransitionOptions.withCrossFade(150))
+                            .transform(
+                                    new CenterCrop(),
+                                    new RoundedCorners(smallSpacing));
 
                     request6
-                            .z(new AdImageLoadListener(this, post, postLink))
-                            .D(linkPhoto);
+                            .listener(new AdImageLoadListener(this, post, postLink))
+                            .into(linkPhoto);
                 }
             } catch (Exception e) {
                 Logger2.warn(e);
@@ -857,13 +869,13 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
      * previous item bound to this holder.
      */
     public final void bindLinks(Post post, long pollId, boolean refreshPendingRequests) {
-        a.setOnClickListener(new PostClickListener(this, post, 0));
+        itemView.setOnClickListener(new HolderClickListener(this, post, 0));
         newsDescText.setOnClickListener(new RowClickListener(this, post, 1));
 
         // The counters are wired through runnables posted to actionsView, so they run later on the
         // UI thread rather than during the bind.
         actionsView.post(new TouchAreaRunnable(likeText, actionsView, new LikeCountRunnable(this, 2, post)));
-        actionsView.post(new TouchAreaRunnable(dislikeText, actionsView, new DislikeCountRunnable(this, 0, post)));
+        actionsView.post(new TouchAreaRunnable(dislikeText, actionsView, new DeferredActionRunnable(this, 0, post)));
         actionsView.post(new TouchAreaRunnable(shareText, actionsView, new DispatchRunnable(this, post, 0)));
         actionsView.post(new TouchAreaRunnable(newsCommentsText, actionsView, new TaskRunnable(this, 1, post)));
 
@@ -880,23 +892,34 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
     public final void openComposer(final Post post, boolean isComment) {
         if (callbacks != null) {
             ArrayList<User> users = new ArrayList<>();
-            int position = q();
+            int position = getBindingAdapterPosition();
             LaunchMode launchMode = LaunchMode.START_FOR_RESULT;
             PostBundle bundle = new PostBundle();
             bundle.post = post;
-            bundle.position = position;
-            bundle.openComments = isComment;
-            bundle.openReply = false;
-            bundle.comment = null;
-            bundle.launchMode = launchMode;
-            bundle.actionId = 0;
-            bundle.users = users;
-            bundle.openLink = false;
+            bundle.postCurrentPosition = position;
+            bundle.isScrollToComment = isComment;
+            bundle.isOpenFormComment = false;
+            bundle.commentReply = null;
+            bundle.navigationStartType = launchMode;
+            bundle.navigationLoadType = 0;
+            bundle.userToMention = users;
+            bundle.isVideo = false;
             callbacks.onReactionRequested(bundle);
         }
     }
 
     public PostCallbacks callbacks;
+
+    /**
+     * The count in the compact form of ViewUtils.formatCompactNumber.
+     */
+    public static void setCountText(int count, TextView view) {
+        view.setText(ViewUtils.formatCompactNumber(count));
+    }
+
+    public final void hideView(View view) {
+        ViewUtils.hideViewsGone(view);
+    }
     public final void openProfile(final User user) {
         if (user != null) {
             Navigator.openSource(activity, user);
@@ -967,57 +990,57 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
     }
 
     @Override
-    public final View getPlayView() {
+    public final View getRoot() {
         return playView;
     }
 
     @Override
-    public final View[] getOverlayViews() {
+    public final View[] getButtons() {
         return new View[]{linkView, postPhoto};
     }
 
     @Override
-    public final View getItemView() {
-        return a;
+    public final View getControls() {
+        return itemView;
     }
 
     @Override
-    public final int getItemPosition() {
-        return q();
+    public final int getState() {
+        return getBindingAdapterPosition();
     }
 
     @Override
-    public final View getCountdownView() {
+    public final View getOverlay() {
         return countdownView;
     }
 
     @Override
-    public final TextView getCountdownText() {
+    public final TextView getSubtitle() {
         return countdownText;
     }
 
     @Override
-    public final ProgressBar getProgressBar() {
+    public final ProgressBar getProgress() {
         return progressBar;
     }
 
     @Override
-    public final TextView getErrorText() {
+    public final TextView getTitle() {
         return errorText;
     }
 
     @Override
-    public final ImageView getSoundIcon() {
+    public final ImageView getThumbnail() {
         return soundIcon;
     }
 
     @Override
-    public final ImageView getThumbnail() {
+    public final ImageView getCloseButton() {
         return thumbnail;
     }
 
     @Override
-    public final View getVideoRoot() {
+    public final View getFooter() {
         return videoRoot;
     }
 
@@ -1115,7 +1138,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
      * All view fields are looked up once here. The item layout must contain every listed id, or
      * the field stays null and the first bind that touches it fails.
      */
-    public PostViewHolder(View itemView, Activity activity, androidx.fragment.app.o0_2 fragmentManager, PostCallbacks postCallbacks) {
+    public PostViewHolder(View itemView, Activity activity, FragmentManager fragmentManager, PostCallbacks postCallbacks) {
         super(itemView);
         this.activity = activity;
         this.fragmentManager = fragmentManager;
@@ -1234,11 +1257,11 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
         }
     }
 
-    public final class SettingsLoadTask extends AsyncTask<Void, Void, ElteLorResponse> {
+    public final class ActionTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final int type;
         public final Runnable onDone;
 
-        public SettingsLoadTask(int type, MultiActionRunnable onDone) {
+        public ActionTask(int type, MultiActionRunnable onDone) {
             this.type = type;
             this.onDone = onDone;
         }

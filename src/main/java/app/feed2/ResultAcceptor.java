@@ -3,7 +3,7 @@ package app.feed2;
 import android.app.Activity;
 import android.content.Context;
 
-import app.common.Callback;
+import callbacks.Callback;
 import logging.Logger2;
 import app.model2.Post;
 

@@ -10,31 +10,32 @@ import app.navigation.SignOutHelper;
 import app.text.ClickableLinkMovement;
 import app.util2.UiUtils;
 import app.utils.DispatchRunnable;
+import app.feed4.ForYouFragment;
 
 /**
- * host must be a ForYouFragment when onDone runs and a TextView when onLinkClicked runs. The other
+ * host must be a ForYouFragment when onAction runs and a TextView when onUrlClicked runs. The other
  * cast throws ClassCastException.
  */
-public final class HomeCallbacks implements HomeActivity.OnCallback, ClickableLinkMovement.UrlClickListener {
+public final class HomeCallbacks implements HomeActivity.Callback, ClickableLinkMovement.UrlClickListener {
     public final Object host;
 
     @Override
-    public final void onDone() {
+    public final void onAction() {
         ForYouFragment fragment = (ForYouFragment) this.host;
         int defaultIndex = ForYouFragment.DEFAULT_INDEX;
         fragment.getClass();
         // Every exception here is swallowed, so a failure in the check or the launch never reaches
         // the caller.
         try {
-            if (fragment.z()) {
-                SignOutHelper.runIfSignedIn(fragment.d0(), fragment.o(), new TaskDispatcher(0, fragment));
+            if (fragment.isAdded()) {
+                SignOutHelper.runIfSignedIn(fragment.requireActivity(), fragment.getChildFragmentManager(), new TaskDispatcher(0, fragment));
             }
         } catch (Exception ignored) {
         }
     }
 
     @Override
-    public final void onLinkClicked(String url) {
+    public final void onUrlClicked(String url) {
         View textView = (TextView) this.host;
         qm.a_2.a(url);
         // Text starting with "http" opens as a URL and "#"-prefixed text goes to DispatchRunnable.

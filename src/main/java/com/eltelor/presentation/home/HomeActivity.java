@@ -52,6 +52,7 @@ import app.menu.UserToFollowAdapter;
 
 import app.model.ElteLorResponse;
 import app.model.Post;
+import app.model2.UserProfile;
 import app.model.TabsNavigation;
 import app.model.User;
 
@@ -176,9 +177,9 @@ public class HomeActivity extends MainNavActivity {
     /**
      * Loads the user profile in the background and fills the sidebar follow counts.
      */
-    public final class ProfileLoadTask extends AsyncTask<String, String, Post> {
+    public final class ProfileLoadTask extends AsyncTask<String, String, UserProfile> {
         @Override
-        public final Post doInBackground(String... params) {
+        public final UserProfile doInBackground(String... params) {
             return SocialApi.getUserProfile(HomeActivity.this, "");
         }
 
@@ -188,14 +189,14 @@ public class HomeActivity extends MainNavActivity {
         }
 
         @Override
-        public final void onPostExecute(Post result) {
+        public final void onPostExecute(UserProfile result) {
             super.onPostExecute(result);
             try {
-                // position and commentsCount fill the following and followers counts. A null
+                // followingCount and followersCount fill the sidebar counts. A null
                 // result throws, the exception is swallowed, and the counts keep their previous
                 // text.
-                sidebarFollowingCount.setText("" + result.position);
-                sidebarFollowersCount.setText("" + result.commentsCount);
+                sidebarFollowingCount.setText("" + result.followingCount);
+                sidebarFollowersCount.setText("" + result.followersCount);
             } catch (Exception ex) {
             }
         }
