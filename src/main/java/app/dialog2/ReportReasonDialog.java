@@ -45,24 +45,24 @@ public class ReportReasonDialog extends AppBottomSheet {
     public Button saveButton;
 
     @Override
-    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_report_reason, container, false);
 
         // The dialog must already exist when the view is inflated, and requireNonNull fails here
         // rather than later at getWindow.
-        Dialog dialog = this.I0;
+        Dialog dialog = getDialog();
         Objects.requireNonNull(dialog);
 
         // Both the dialog window and the host activity window resize for the soft keyboard, so the
         // input stays visible above it.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        d0().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         return view;
     }
 
     @Override
-    public void Y(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         titleView = view.findViewById(R.id.textViewTitle);
         inputLayout = view.findViewById(R.id.layoutInput);
@@ -72,7 +72,7 @@ public class ReportReasonDialog extends AppBottomSheet {
         saveButton = view.findViewById(R.id.buttonYes);
 
 
-        String title = u( R.string.label_report_title );
+        String title = getString( R.string.label_report_title );
         titleView.setText(title);
 
         try {
@@ -88,15 +88,15 @@ public class ReportReasonDialog extends AppBottomSheet {
     }
 
     @Override
-    public void V() {
-        super.V();
-        View view = f0();
+    public void onStart() {
+        super.onStart();
+        View view = requireView();
         // Same as the other sheets: expand the container, the parent of the root view, on every
         // start.
         View parent = (View) view.getParent();
-        BottomSheetBehavior<View> behavior = BottomSheetBehavior.x(parent);
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(parent);
 
-        behavior.F(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override

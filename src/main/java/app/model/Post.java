@@ -28,6 +28,7 @@ public final class Post implements Serializable {
     public boolean isSaved;
     public boolean isRead;
     public boolean isHidden;
+    public boolean isVerified;
     public int likes;
     public int commentsCount;
     public int views;

@@ -1,5 +1,6 @@
 package app.profile2;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -14,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.o_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import api.SocialApi;
@@ -22,24 +23,24 @@ import api.SocialApi;
 import app.analytics.AppNavigator;
 
 import com.eltelor.R;
-import com.facebook.internal.d0_2;
+import app.useractivity.ActivityTab;
 
 import app.model.ElteLorResponse;
-import app.model.FeedPost;
+import app.model.Post2;
 import app.model.PostType;
-import app.model.UserSession;
+import app.model.User;
 
-import e.f_2;
-import e0.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityOptionsCompat;
 import app.ui.nav.VideoPlayerFragment;
-import f0.a_2;
+import androidx.core.content.ContextCompat;
 
 import activity.UserActivity;
 import activity.UserActivityAttach;
 
 import app.listeners2.MultiCallbackListener;
+import app.dialog2.ReportReasonDialog;
 
-import l4.SuccessRunnable;
 
 import app.post.PostBundle;
 
@@ -58,9 +59,7 @@ import app.feed2.RemoveItemTask;
 import app.comment.ui.AdViewHolder;
 import app.comment.ui.PostViewHolder;
 
-import v.g_2;
 
-import app.explore.adapter.ErrorRunnable;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -72,6 +71,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class ProfilePostsFragment extends VideoPlayerFragment<UserActivity> {
 
     public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_TAB_INDEX = 0;
+
+    /** Ad-row callbacks that FeedAdapter hands to its ad view holders. */
+    public interface AdCallback extends AdViewHolder.AdListener {
+    }
+
+    /** Post-row callbacks that FeedAdapter hands to its post view holders. */
+    public interface PostCallback extends PostViewHolder.PostActionListener {
+    }
 
     /**
      * Argument keys written by newInstance and read back in C; the two must stay identical.
@@ -107,35 +115,35 @@ public class ProfilePostsFragment extends VideoPlayerFragment<UserActivity> {
     public ImageView stateImage;
     public TextView stateTitle, stateSubtitle;
 
-    public final o_2 pickerLauncher;
+    public final ActivityResultLauncher<Intent> pickerLauncher;
 
     public ProfilePostsFragment() {
         // Launcher used by ProfileActionListener to open post details.
-        pickerLauncher = (o_2) V(new MultiCallbackListener(4, this), new f_2());
+        pickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiCallbackListener(4, this));
     }
 
     public static ProfilePostsFragment newInstance(String userPublicKey, int tabType) {
         Bundle myBundle = new Bundle();
         // Stores the tab type in its d0_2.c form. C reverses this by searching the candidates for
         // a matching value.
-        myBundle.putInt(KEY_POST_TAB_TYPE, d0_2.c(tabType));
+        myBundle.putInt(KEY_POST_TAB_TYPE, ActivityTab.toValue(tabType));
         myBundle.putString(KEY_USER_PUBLIC_KEY, userPublicKey);
         ProfilePostsFragment recentFeedsFragment = new ProfilePostsFragment();
-        recentFeedsFragment.b0(myBundle);
+        recentFeedsFragment.setArguments(myBundle);
         return recentFeedsFragment;
     }
 
     @Override
-    public final void C(Bundle bundle) {
-        super.C(bundle);
-        BaseBundle arguments = this.z;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             int storedType = arguments.getInt(KEY_POST_TAB_TYPE);
             // maps the stored key back to its tab type, falling back to the first one
-            int[] tabTypes = g_2.c(5);
+            int[] tabTypes = ActivityTab.all();
             int resolvedType = 1;
             for (int candidate : tabTypes) {
-                if (d0_2.c(candidate) == storedType) {
+                if (ActivityTab.toValue(candidate) == storedType) {
                     resolvedType = candidate;
                     break;
                 }
@@ -148,12 +156,12 @@ public class ProfilePostsFragment extends VideoPlayerFragment<UserActivity> {
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_profile_tab_layout, container, false);
     }
 
     @Override
-    public final void P(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         videoPlayer = view.findViewById(R.id.rv);
         progressBar = view.findViewById(R.id.progressBar);
         stateView = view.findViewById(R.id.vState);
@@ -162,10 +170,9 @@ public class ProfilePostsFragment extends VideoPlayerFragment<UserActivity> {
         stateSubtitle = view.findViewById(R.id.vStateSubtitle);
         stateContainer = view.findViewById(R.id.state);
 
-        DividerItemDecoration divider = new DividerItemDecoration(X());
-        Object lock = a_2.a;
+        DividerItemDecoration divider = new DividerItemDecoration(requireContext());
         // If the drawable cannot be loaded, the divider keeps its own default.
-        Drawable drawable = a_2.c_2.b(X(), R.drawable.rv_divider);
+        Drawable drawable = ContextCompat.getDrawable(requireContext(), R.drawable.rv_divider);
         if (drawable != null) {
             divider.divider = drawable;
         }
@@ -173,12 +180,12 @@ public class ProfilePostsFragment extends VideoPlayerFragment<UserActivity> {
         divider.viewTypes = CollectionUtils.of(new Integer[]{0, 1, 2, 3, 4, 5});
 
         // Needs userPublicKey, so it relies on C having read the arguments first.
-        postAdapter = new FeedAdapter(userPublicKey, W(), k(), new ProfileItemListener(), new ProfileActionListener());
-        X();
-        videoPlayer.setLayoutManager(new LinearLayoutManager(1));
+        postAdapter = new FeedAdapter(userPublicKey, requireActivity(), getChildFragmentManager(), new ProfileItemListener(), new ProfileActionListener());
+        requireContext();
+        videoPlayer.setLayoutManager(new LinearLayoutManager(requireContext()));
         videoPlayer.setAdapter(postAdapter);
-        videoPlayer.i(new ProfileScrollListener(this));
-        videoPlayer.g(divider);
+        videoPlayer.addOnScrollListener(new ProfileScrollListener(this));
+        videoPlayer.addItemDecoration(divider);
         videoPlayer.setPosts(postAdapter.items);
 
         // Paging restarts from page 0 each time the view is created.
@@ -202,7 +209,7 @@ public class ProfilePostsFragment extends VideoPlayerFragment<UserActivity> {
         public final Runnable successAction;
         public final Runnable failureAction;
 
-        public ProfileRefreshTask(NativeAd post, String str, int i, SuccessRunnable successAction, ErrorRunnable failureAction) {
+        public ProfileRefreshTask(NativeAd post, String str, int i, Runnable successAction, Runnable failureAction) {
             this.post = post;
             this.query = str;
             this.page = i;
@@ -217,7 +224,7 @@ public class ProfilePostsFragment extends VideoPlayerFragment<UserActivity> {
 
         @Override
         public final ElteLorResponse doInBackground(Void[] voids) {
-            return SocialApi.reportAd(j(), post, UiUtils.captureScreenshot(j()), query);
+            return SocialApi.reportAd(getActivity(), post, UiUtils.captureScreenshot(getActivity()), query);
         }
 
         @Override
@@ -248,7 +255,7 @@ public class ProfilePostsFragment extends VideoPlayerFragment<UserActivity> {
             // call asks for the following page.
             pageIndex++;
             loading.set(true);
-            return SocialApi.getUserActivities(j(), userPublicKey, pageIndex, tabType);
+            return SocialApi.getUserActivities(getActivity(), userPublicKey, pageIndex, tabType);
         }
 
         @Override
@@ -261,17 +268,17 @@ public class ProfilePostsFragment extends VideoPlayerFragment<UserActivity> {
                 int size = adapter.items.size();
                 // Ads are inserted only for another user's profile: the key must be non-empty and
                 // differ from the session's key, and a null session counts as another user.
-                if (!adapter.profileKey.isEmpty()) {
-                    UserSession session = adapter.session;
-                    if (session == null || !adapter.profileKey.equals(session.publicKey)) {
+                if (!adapter.action.isEmpty()) {
+                    User session = adapter.currentUser;
+                    if (session == null || !adapter.action.equals(session.publicKey)) {
                         for (UserActivity item : result) {
                             adapter.items.add(item);
                             // every fourth item is followed by an ad placeholder
                             if (++adapter.adCounter % 4 == 0) {
                                 UserActivity adItem = new UserActivity();
-                                FeedPost adPost = new FeedPost();
-                                adPost.type = PostType.ADS;
-                                adItem.attachment = new UserActivityAttach(adPost);
+                                Post2 adPost = new Post2();
+                                adPost.postType = PostType.ADS;
+                                adItem.attached = new UserActivityAttach(adPost);
                                 adapter.items.add(adItem);
                                 // adCounter carries over between pages: with 3 already counted,
                                 // the first item of the next page is followed by an ad.
@@ -286,7 +293,7 @@ public class ProfilePostsFragment extends VideoPlayerFragment<UserActivity> {
                 }
                 // When 5 items and one ad are added to 10 existing ones, this passes start 10 and
                 // count 6.
-                adapter.i(size, adapter.items.size() - size);
+                adapter.notifyItemRangeInserted(size, adapter.items.size() - size);
             } else {
                 emptyPageCount++;
             }
@@ -314,7 +321,7 @@ public class ProfilePostsFragment extends VideoPlayerFragment<UserActivity> {
         public final List<UserActivity> doInBackground(Void[] voids) {
             pageIndex++;
             loading.set(true);
-            return SocialApi.getUserActivities(j(), userPublicKey, pageIndex, tabType);
+            return SocialApi.getUserActivities(getActivity(), userPublicKey, pageIndex, tabType);
         }
 
         @Override
@@ -332,10 +339,10 @@ public class ProfilePostsFragment extends VideoPlayerFragment<UserActivity> {
                         ViewUtils.show(videoPlayer);
                         postAdapter.setItems(result);
                     } else {
-                        showState(q(R.string.empty_list), R.drawable.ic_empty_search);
+                        showState(getString(R.string.empty_list), R.drawable.ic_empty_search);
                     }
                 } else {
-                    showState(q(R.string.error_unknown), R.drawable.ic_warning_pop);
+                    showState(getString(R.string.error_unknown), R.drawable.ic_warning_pop);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -355,28 +362,46 @@ public class ProfilePostsFragment extends VideoPlayerFragment<UserActivity> {
         stateSubtitle.setText("");
     }
 
-    public final class ProfileActionListener implements PostViewHolder.PostActionListener {
+    public final class ProfileActionListener implements PostCallback {
         @Override
-        public final void onUserAction(PostBundle postBundle) {
-            c_2.a_2 options = c_2.a(W());
-            o_2 launcher = pickerLauncher;
-            Intent intent = AppNavigator.createPostDetailIntent(j(), postBundle);
-            launcher.a(intent, options);
+        public final void onAction(PostBundle postBundle) {
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity());
+            ActivityResultLauncher<Intent> launcher = pickerLauncher;
+            Intent intent = AppNavigator.createPostDetailIntent(getActivity(), postBundle);
+            launcher.launch(intent, options);
         }
 
         @Override
-        public final void onDeleteById(long id) {
+        public final void onItemClick(long id) {
             UiUtils.dispatch(new RemoveItemByIdTask(postAdapter, id));
         }
     }
 
-    public final class ProfileItemListener implements AdViewHolder.AdListener {
+    public final class ProfileItemListener implements AdCallback {
 
         @Override
-        public final void onPostClick(NativeAd post, int page) {
+        public final void onReport(NativeAd post, int page) {
             int marker = DEFAULT_VALUE;
             // View.post runs the options action on the main thread after the current pass.
             videoPlayer.post(new PostOptionsRunnable(this, post, page));
+        }
+
+        /**
+         * Asks for a reason; once chosen, the sheet is dismissed and the report is sent 500 ms later
+         * with a toast for its outcome.
+         */
+        void launchReportSheet(NativeAd post, int page) {
+            ReportReasonDialog dialog = new ReportReasonDialog();
+            dialog.callback = reason -> {
+                Dialog shown = dialog.getDialog();
+                if (shown != null) {
+                    shown.dismiss();
+                    mainHandler.postDelayed(() -> new ProfileRefreshTask(post, reason, page,
+                            () -> UiUtils.showLongToast(getActivity(), getString(R.string.success_report_ads)),
+                            () -> UiUtils.showLongToast(getActivity(), getString(R.string.error_report_ads))).execute(), 500L);
+                }
+            };
+            dialog.show(getChildFragmentManager(), null);
         }
     }
 }

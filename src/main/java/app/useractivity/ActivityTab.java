@@ -11,4 +11,9 @@ public final class ActivityTab {
     public static int toValue(int tab) {
         return tab;
     }
+
+    /** Every tab code, in order: 1 to 5. */
+    public static int[] all() {
+        return new int[]{1, 2, 3, 4, 5};
+    }
 }

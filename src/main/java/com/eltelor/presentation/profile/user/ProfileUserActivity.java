@@ -20,7 +20,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
-import com.facebook.login.b_2;
+import app.model2.LayoutUtils;
 import app.ui.ResponseHelper;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
@@ -59,6 +59,7 @@ import app.model.StartType;
 import app.model.TabsNavigation;
 import app.model.Topic;
 import app.model.User;
+import app.model2.UserProfile;
 import app.profile2.ProfileModuleFactory;
 import app.profile2.ProfileTabSelectedListener;
 import status.ResultCodes;
@@ -135,6 +136,8 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
     public StartType startType;
     public static final int REQUEST_NONE = 0;
     public Post user;
+    /** The profile as loaded; the menu and its privacy switches read and change it. */
+    public UserProfile profile;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -214,7 +217,7 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
         dataView = findViewById(R.id.vData);
 
         followersAdapter = new UserListAdapter(new ProfileModuleFactory());
-        b_2.m(0, followersList);
+        LayoutUtils.setLinearLayoutManager(0, followersList);
         followersList.setAdapter(followersAdapter);
         followersList.setNestedScrollingEnabled(false);
 
@@ -240,7 +243,7 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
         // depend on that layout.
         RecyclerView.LayoutManager layout = ((RecyclerView) pager.getChildAt(0)).getLayoutManager();
         if (layout != null) {
-            layout.C0();
+            layout.setItemPrefetchEnabled(false);
         }
 
         RecyclerView recyclerView = (RecyclerView) pager.getChildAt(0);
@@ -549,7 +552,8 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
 
         @Override
         public final Post doInBackground(Void... voids) {
-            return SocialApi.getUserProfile(ProfileUserActivity.this, userKey);
+            profile = SocialApi.getUserProfile(ProfileUserActivity.this, userKey);
+            return ProfilePost.from(profile);
         }
 
         @Override
@@ -710,4 +714,19 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
         }
     }
 
+    /**
+     * Saves the profile's private and hidden-activities switches, then reloads the profile.
+     */
+    public final class SavePrivacyTask extends AsyncTask<Void, Void, app.model2.ElteLorResponse> {
+        @Override
+        public final app.model2.ElteLorResponse doInBackground(Void... voids) {
+            return app.api.SocialApi.updateProfile(ProfileUserActivity.this, profile, null);
+        }
+
+        @Override
+        public final void onPostExecute(app.model2.ElteLorResponse result) {
+            super.onPostExecute(result);
+            loadUser();
+        }
+    }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.eltelor.R;
 
 import app.ui.profile.ProfileMenuFragment;
-import model.UserProfile;
+import app.model2.UserProfile;
 import app.util2.UiUtils;
 
 /**
