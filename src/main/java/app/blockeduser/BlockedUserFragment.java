@@ -64,9 +64,9 @@ public class BlockedUserFragment extends Fragment {
     }
 
     @Override
-    public void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        BaseBundle bundle = z;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BaseBundle bundle = getArguments();
         if (bundle != null) {
             // userType stays 0 without arguments. TabPagerAdapter always passes 1 or 2.
             userType = bundle.getInt(TabPagerAdapter.USER_TYPE_KEY);
@@ -74,24 +74,24 @@ public class BlockedUserFragment extends Fragment {
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onResume() {
+        super.onResume();
         // Type 1 gets the no-user label, and any other type gets the no-source label.
-        titleView.setText(userType == 1 ? q(R.string.label_no_user_found) : q(R.string.label_no_source_found));
+        titleView.setText(userType == 1 ? getString(R.string.label_no_user_found) : getString(R.string.label_no_source_found));
         // Reloads from page 0 on every call and replaces the current rows.
         new LoadFirstPageTask().execute();
     }
 
     @Override
-    public void P(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = view.findViewById(R.id.rv);
         statsView = view.findViewById(R.id.vStats);
         progressBar = view.findViewById(R.id.progressBar);
         titleView = view.findViewById(R.id.vTitle);
-        adapter = new UserListAdapter(j(), new BlockedUserListener(this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+        adapter = new UserListAdapter(getActivity(), new BlockedUserListener(this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        recyclerView.i(new LoadMoreScrollListener(this));
+        recyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
     }
 
     @Override
@@ -125,7 +125,7 @@ public class BlockedUserFragment extends Fragment {
 
         @Override
         protected ElteLorResponse doInBackground(Void... voids) {
-            return SocialApi.setBlockIgnoreUser(j(), userTag, (int) userId, ReportAction.UNDO);
+            return SocialApi.setBlockIgnoreUser(getActivity(), userTag, (int) userId, ReportAction.UNDO);
         }
 
         @Override
@@ -140,7 +140,7 @@ public class BlockedUserFragment extends Fragment {
                         // position is the index captured when the task was created, and the row is
                         // removed from users by that index.
                         adapter.users.remove(position);
-                        adapter.j(position);
+                        adapter.notifyItemRemoved(position);
                         // When the last row goes, the empty-state view replaces the list.
                         if (adapter.getItemCount() == 0) {
                             ViewUtils.hideViews(recyclerView, progressBar);
@@ -167,7 +167,7 @@ public class BlockedUserFragment extends Fragment {
         protected List<User> doInBackground(Void... voids) {
             page++;
             loading.set(true);
-            return SocialApi.getBlockedUsersAndSources(j(), userType, page);
+            return SocialApi.getBlockedUsersAndSources(getActivity(), userType, page);
         }
 
         @Override
@@ -208,7 +208,7 @@ public class BlockedUserFragment extends Fragment {
         protected List<User> doInBackground(Void... voids) {
             page++;
             loading.set(true);
-            return SocialApi.getBlockedUsersAndSources(j(), userType, page);
+            return SocialApi.getBlockedUsersAndSources(getActivity(), userType, page);
         }
 
         @Override
@@ -221,7 +221,7 @@ public class BlockedUserFragment extends Fragment {
                 // 20 existing rows plus 10 new give start 20 and count 10.
                 int oldSize = adapter.users.size();
                 adapter.users.addAll(oldSize, users);
-                adapter.i(oldSize, users.size());
+                adapter.notifyItemRangeInserted(oldSize, users.size());
             } else {
                 emptyPageCount++;
             }

@@ -16,9 +16,9 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         if (layoutManager != null) {
             // Subtracting two makes dis smaller, so the first end-of-list test below passes two
             // positions sooner.
-            int totalItemCount = layoutManager.K() - 2;
-            int firstVisibleItemPos = layoutManager.H();
-            int lastVisibleItemPos = layoutManager.X0();
+            int totalItemCount = layoutManager.getItemCount() - 2;
+            int firstVisibleItemPos = layoutManager.getChildCount();
+            int lastVisibleItemPos = layoutManager.findFirstVisibleItemPosition();
             // loads the next page while scrolling down near the end of the list
             if (!fragment.loading.get() && fragment.emptyPageCount <= 3) {
                 int dis = totalItemCount - firstVisibleItemPos;

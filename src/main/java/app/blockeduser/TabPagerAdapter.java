@@ -49,7 +49,7 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
             BlockedUserFragment blockedUserFragment = new BlockedUserFragment();
             Bundle bundle = new Bundle();
             bundle.putInt(USER_TYPE_KEY, 1);
-            blockedUserFragment.b0(bundle);
+            blockedUserFragment.setArguments(bundle);
             return blockedUserFragment;
         } else if (i != 1) {
             return null;
@@ -57,7 +57,7 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
             BlockedUserFragment blockedUserFragment2 = new BlockedUserFragment();
             Bundle bundle2 = new Bundle();
             bundle2.putInt(USER_TYPE_KEY, 2);
-            blockedUserFragment2.b0(bundle2);
+            blockedUserFragment2.setArguments(bundle2);
             return blockedUserFragment2;
         }
     }

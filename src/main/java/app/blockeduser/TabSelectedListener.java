@@ -7,7 +7,7 @@ import com.google.android.material.tabs.TabLayout;
  * Both a and b move the pager to the tab's position with false as the second argument. b also sets
  * the indicator height to 8.
  */
-public final class TabSelectedListener implements TabLayout.d_2 {
+public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final BlockedUserActivity activity;
 
     public TabSelectedListener(BlockedUserActivity blockedUserActivity) {
@@ -15,17 +15,17 @@ public final class TabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
-        activity.pager.b(tab.d, false);
+    public void onTabSelected(TabLayout.Tab tab) {
+        activity.pager.setCurrentItem(tab.getPosition(), false);
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         activity.tabLayout.setSelectedTabIndicatorHeight(8);
-        activity.pager.b(tab.d, false);
+        activity.pager.setCurrentItem(tab.getPosition(), false);
     }
 
     @Override
-    public void c() {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 }

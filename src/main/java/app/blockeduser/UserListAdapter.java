@@ -15,7 +15,7 @@ import com.eltelor.R;
 import com.google.android.material.button.MaterialButton;
 
 import app.adapter.ActionClickListener;
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 import app.comment.ui.DispatchClickListener;
 import app.comment.ui.UiUpdateRunnable;
 import app.model.User;
@@ -54,12 +54,12 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Every row uses the same layout, and the view type is not consulted.
      */
-    public RecyclerView.ViewHolder m(RecyclerView recyclerView, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int i) {
         return new UserViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_follow_user));
     }
 
     @Override
-    public void l(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         UserViewHolder userViewHolder = (UserViewHolder) holder;
         User user = (User) this.users.get(i);
         user.showVerifiedBadge(userViewHolder.context, userViewHolder.verifyView);
@@ -79,7 +79,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // the last bound row set.
         if (blocked) {
             userViewHolder.actionButton.setText(activity.getString(R.string.unblock));
-            userViewHolder.actionButton.setTextColor(ContextColors.getColor(userViewHolder.context, R.color.white));
+            userViewHolder.actionButton.setTextColor(ContextCompat.getColor(userViewHolder.context, R.color.white));
             userViewHolder.actionButton.setBackgroundTintList(ColorStateList.valueOf(ThemeUtils.getThemeColor(userViewHolder.context, R.attr.colorPrimary)));
         } else {
             userViewHolder.actionButton.setText(activity.getString(R.string.label_block));

@@ -29,6 +29,7 @@ public final class Post implements Serializable {
     public boolean isRead;
     public boolean isHidden;
     public boolean isVerified;
+    public String photoUrl;
     public int likes;
     public int commentsCount;
     public int views;

@@ -29,7 +29,7 @@ import app.net.ApiClient;
 import api.SocialApi;
 import app.ui.nav.VideoPlayerActivity2;
 import app.ui.callbacks.CallbackDispatcher;
-import comment.MenuClickHandler;
+import app.audio.ViewClickHandler;
 import app.ui.decor.DividerItemDecoration;
 import app.deeplink.AppHelper;
 import app.dialog.ReportClickListener;
@@ -53,7 +53,7 @@ import app.profile.RemoveByIdRunnable;
 import app.profile.RemoveItemRunnable;
 import app.profile.SourceAdapter;
 import app.profile.SourceDialogRunnable;
-import app.profile.SourceFragmentBase;
+import app.profilesource.ProfileSourceOffsetListener;
 import com.google.android.gms.ads.nativead.NativeAd;
 import app.util2.ListUtils;
 import app.util2.UiUtils;
@@ -229,7 +229,7 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
         );
 
         backButton.setOnClickListener(new ReportClickListener(6, this));
-        appBar.a(new SourceFragmentBase());
+        appBar.addOnOffsetChangedListener(new ProfileSourceOffsetListener(this));
 
         followButton.setOnClickListener(new ClickHandler(2, this));
         unfollowButton.setOnClickListener(new ClickActionHandler(6, this));
@@ -385,7 +385,7 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
                     }
 
                     menuIcon.setOnClickListener(
-                            new MenuClickHandler(9, ProfileSourceActivity.this));
+                            new ViewClickHandler(3, ProfileSourceActivity.this));
 
                     // A null background keeps the current colours. An empty one resets the colours
                     // to colorPrimary.

@@ -228,7 +228,7 @@ public class ProfileEditActivity extends BaseActivity implements ImagePickerDial
 
 		@Override
 		public final Post doInBackground(Void... voids) {
-			return SocialApi.getUserProfile(ProfileEditActivity.this, publicKey);
+			return ProfilePost.from(SocialApi.getUserProfile(ProfileEditActivity.this, publicKey));
 		}
 
 		@Override

@@ -8,7 +8,8 @@ import app.model2.UserProfile;
 /**
  * The profile screen binds a user profile in the form of app.model.Post, whose fields it reads
  * under its own names: isSaved is the own profile, author and link the two header colours, title,
- * slug and summary the name, username and photo, isBreaking "I blocked him", isHidden "he blocked
+ * slug and summary the name, username and photo (the edit form reads
+ * the photo as photoUrl and the gender as categoryId), isBreaking "I blocked him", isHidden "he blocked
  * me", isShared following, isLiked follow back, isRead notifications on, publishedAt the bio,
  * videoUrl the city, imageUrl the birth date, sourceId the reputation, position the following count,
  * commentsCount the followers count and sourceName the public key. This fills that form from the
@@ -29,6 +30,8 @@ public final class ProfilePost {
         post.title = text(profile.fullName);
         post.slug = text(profile.username);
         post.summary = text(profile.photo);
+        post.photoUrl = profile.photo;
+        post.categoryId = profile.woman;
         post.isBreaking = profile.iBlockedHim;
         post.isHidden = profile.heBlockedMe;
         post.isShared = profile.following;

@@ -54,15 +54,15 @@ public class BlockedUserActivity extends AppCompatActivity {
         // 0, pages scrolled off screen are not kept in the view cache.
         RecyclerView.LayoutManager layoutManager = ((RecyclerView) pager.getChildAt(0)).getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.C0();
+            layoutManager.setItemPrefetchEnabled(false);
         }
         RecyclerView rv = (RecyclerView)pager.getChildAt(0);
         if (rv!=null)
             rv.setItemViewCacheSize(0);
 
-        tabLayout.a(new TabSelectedListener(BlockedUserActivity.this));
+        tabLayout.addOnTabSelectedListener(new TabSelectedListener(BlockedUserActivity.this));
 
-        new TabLayoutMediator(tabLayout, pager, new MultiCallback(BlockedUserActivity.this)).a();
+        new TabLayoutMediator(tabLayout, pager, new MultiCallback(BlockedUserActivity.this)).attach();
 
         // The two tabs have ids 1 and 2. The existing tabs are cleared before refilling. For each
         // tab, tabIds gets that tab's hashCode as a Long, in the same order as tabs.
@@ -72,7 +72,7 @@ public class BlockedUserActivity extends AppCompatActivity {
         adapter.tabs.clear();
         for (TabsNavigation tab : tabsList) {
             adapter.tabs.add(tab);
-            adapter.tabIds.add(Long.valueOf(tab.hashCode()));
+            adapter.itemIds.add(Long.valueOf(tab.hashCode()));
         }
         adapter.notifyDataSetChanged();
 
