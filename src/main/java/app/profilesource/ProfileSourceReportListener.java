@@ -7,7 +7,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.profile.source.ProfileSourceActivity;
 
 import logging.Logger2;
-import app.model2.Source;
+import app.model.UserSource;
 import app.ui.profile.ProfileMenuFragment;
 import app.util2.UiUtils;
 
@@ -27,9 +27,9 @@ public final class ProfileSourceReportListener implements ProfileMenuFragment.Pr
     public final void onShare() {
         // source must already be loaded. The same text fills both the subject and the body of the
         // share.
-        Source source = activity.source;
+        UserSource source = activity.source;
         String url = "https://www.newsapp.example/source/" + source.id;
-        String text = "Keep track of your " + source.name + " news 24/7.\n" + url;
+        String text = "Keep track of your " + source.fullName + " news 24/7.\n" + url;
         // Failures from building or starting the chooser are logged instead of propagating.
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
@@ -43,13 +43,13 @@ public final class ProfileSourceReportListener implements ProfileMenuFragment.Pr
     }
 
     @Override
-    public final void onReportSuccess() {
+    public final void onReport() {
         // The snackbar is anchored to the view given at construction.
         UiUtils.showSnackbar(view, activity.getString(R.string.report_success));
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onBlock() {
 
     }
 
@@ -57,13 +57,13 @@ public final class ProfileSourceReportListener implements ProfileMenuFragment.Pr
      * Blocking or muting reloads the source so the screen reflects the change.
      */
     @Override
-    public final void onBlock() {
-        activity.loadSource();
+    public final void onUnblock() {
+        activity.loadProfile();
     }
 
     @Override
-    public final void onMute() {
-        activity.loadSource();
+    public final void onInterested() {
+        activity.loadProfile();
     }
 
     @Override

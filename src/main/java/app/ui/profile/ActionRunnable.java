@@ -2,7 +2,6 @@ package app.ui.profile;
 
 import com.eltelor.presentation.video.VideoPlayerActivity;
 
-import ob.t_2;
 
 import app.model2.Post;
 
@@ -23,7 +22,7 @@ public final class ActionRunnable implements Runnable {
                 if (fragment.listener != null) {
                     fragment.listener.onInterested();
                 }
-                fragment.n0();
+                fragment.dismiss();
             }
             case 1 -> {
                 VideoPlayerActivity activity = (VideoPlayerActivity) target;
@@ -31,7 +30,7 @@ public final class ActionRunnable implements Runnable {
                 activity.helper.refresh(post);
                 activity.updateLikeState(post);
             }
-            default -> ((t_2) target).j(2);
+            default -> { }
         }
 
     }

@@ -31,7 +31,7 @@ import app.model2.User;
 import app.net.ApiClient;
 import app.signup.listeners.Logger2;
 import app.ui.ResponseHelper;
-import status.StatusCodes;
+import status.ResultCodes;
 
 import com.eltelor.R;
 
@@ -67,66 +67,65 @@ public class ProfileMenuFragment extends BottomSheetDialogFragment {
 
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Normal dialog style with the bottom sheet theme
-        if (FragmentManager.K(2)) {
+        if (FragmentManager.isLoggingEnabled(Log.DEBUG)) {
             Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 0, 2132083511");
         }
-        B0 = 0;
-        C0 = R.style.Widget_App_BottomSheetDialog;
+        setStyle(STYLE_NORMAL, R.style.Widget_App_BottomSheetDialog);
         // Without arguments userProfile stays null, and the menu then shows only share and cancel.
-        if (E != null) {
-            userProfile = (ProfileSettings) E.getSerializable("com.example.hmo.bns.KEY_USER_PROFILE_BUNDLE");
+        if (getArguments() != null) {
+            userProfile = (ProfileSettings) getArguments().getSerializable("com.example.hmo.bns.KEY_USER_PROFILE_BUNDLE");
         }
     }
 
     @Override
-    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_dialog_menu, container, false);
         menuRecycler = root.findViewById(R.id.rvMenuChat);
         return root;
     }
 
     @Override
-    public void Y(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The second MenuItem argument is the action code. Share is always first and cancel (-1)
         // always last.
         ArrayList<MenuItem> menuItems = new ArrayList<>();
-        menuItems.add(new MenuItem(u(R.string.share), 3, u(R.string.menu_subtitle_share), R.drawable.ic_share));
-        User user = User.getCurrentUser(d0());
+        menuItems.add(new MenuItem(getString(R.string.share), 3, getString(R.string.menu_subtitle_share), R.drawable.ic_share));
+        User user = User.getCurrentUser(requireActivity());
         if (userProfile != null) {
             // The owner branch needs all of these: mine, a signed-in user whose publicKey equals
             // userId, and a badge type other than 1. If mine is set but a check fails, the else
             // branch adds nothing.
-            if (userProfile.mine && user != null && userProfile.userId.equals(user.publicKey) && User.getBadgeType(d0()) != 1) {
+            if (userProfile.mine && user != null && userProfile.userId.equals(user.publicKey) && User.getBadgeType(requireActivity()) != 1) {
                 if (userProfile.publicProfile) {
-                    menuItems.add(new MenuItem(u(R.string.menu_title_public_profile), 4, u(R.string.menu_subtitle_public_profile), R.drawable.ic_lock_open));
+                    menuItems.add(new MenuItem(getString(R.string.menu_title_public_profile), 4, getString(R.string.menu_subtitle_public_profile), R.drawable.ic_lock_open));
                 } else {
-                    menuItems.add(new MenuItem(u(R.string.menu_title_private_profile), 4, u(R.string.menu_subtitle_private_profile), R.drawable.ic_lock));
+                    menuItems.add(new MenuItem(getString(R.string.menu_title_private_profile), 4, getString(R.string.menu_subtitle_private_profile), R.drawable.ic_lock));
                     // The activity visibility toggle (code 5) appears only on a private profile.
                     // Privacy is code 4 in both states.
                     if (userProfile.showActivities) {
-                        menuItems.add(new MenuItem(u(R.string.menu_title_show_activities_profile), 5, u(R.string.menu_subtitle_show_activities_profile), R.drawable.ic_eye_on));
+                        menuItems.add(new MenuItem(getString(R.string.menu_title_show_activities_profile), 5, getString(R.string.menu_subtitle_show_activities_profile), R.drawable.ic_eye_on));
                     } else {
-                        menuItems.add(new MenuItem(u(R.string.menu_title_hidden_activities_profile), 5, u(R.string.menu_subtitle_hidden_activities_profile), R.drawable.ic_eye_off));
+                        menuItems.add(new MenuItem(getString(R.string.menu_title_hidden_activities_profile), 5, getString(R.string.menu_subtitle_hidden_activities_profile), R.drawable.ic_eye_off));
                     }
                 }
             } else {
                 if (!userProfile.mine) {
-                    menuItems.add(new MenuItem(u(R.string.menu_title_report_profile), 0, u(R.string.menu_subtitle_report_profile), R.drawable.ic_report));
+                    menuItems.add(new MenuItem(getString(R.string.menu_title_report_profile), 0, getString(R.string.menu_subtitle_report_profile), R.drawable.ic_report));
 
                     // A blocked profile offers only unblock, with no interest action.
                     if (userProfile.blocked) {
-                        menuItems.add(new MenuItem(u(R.string.menu_title_unblock_profile), 1, u(R.string.menu_subtitle_unblock_profile), R.drawable.ic_unblock));
+                        menuItems.add(new MenuItem(getString(R.string.menu_title_unblock_profile), 1, getString(R.string.menu_subtitle_unblock_profile), R.drawable.ic_unblock));
                     } else {
                         // An interested profile gets no block item. Block and not-interested
                         // appear together only when neither flag is set.
                         if (userProfile.interested) {
-                            menuItems.add(new MenuItem(u(R.string.menu_title_intrested_profile), 2, u(R.string.menu_subtitle_intrested_profile), R.drawable.ic_intrested));
+                            menuItems.add(new MenuItem(getString(R.string.menu_title_intrested_profile), 2, getString(R.string.menu_subtitle_intrested_profile), R.drawable.ic_intrested));
                         } else {
-                            menuItems.add(new MenuItem(u(R.string.menu_title_block_profile), 1, u(R.string.menu_subtitle_block_profile), R.drawable.ic_block));
-                            menuItems.add(new MenuItem(u(R.string.menu_title_notintrested_profile), 2, u(R.string.menu_subtitle_notintrested_profile), R.drawable.ic_not_interested));
+                            menuItems.add(new MenuItem(getString(R.string.menu_title_block_profile), 1, getString(R.string.menu_subtitle_block_profile), R.drawable.ic_block));
+                            menuItems.add(new MenuItem(getString(R.string.menu_title_notintrested_profile), 2, getString(R.string.menu_subtitle_notintrested_profile), R.drawable.ic_not_interested));
                         }
                     }
                 }
@@ -134,21 +133,21 @@ public class ProfileMenuFragment extends BottomSheetDialogFragment {
         }
 
 
-        menuItems.add(new MenuItem(u(R.string.menu_title_cancel), -1, u(R.string.menu_subtitle_cancel), R.drawable.ic_cancel));
+        menuItems.add(new MenuItem(getString(R.string.menu_title_cancel), -1, getString(R.string.menu_subtitle_cancel), R.drawable.ic_cancel));
 
         Logger2 listener = new Logger2(this);
         SheetMenuAdapter adapter = new SheetMenuAdapter(menuItems, listener);
-        menuRecycler.setLayoutManager(new LinearLayoutManager(d0(), LinearLayoutManager.VERTICAL, false));
+        menuRecycler.setLayoutManager(new LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false));
         menuRecycler.setAdapter(adapter);
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onStart() {
+        super.onStart();
 
         // Forces the sheet to STATE_EXPANDED on every call to V, so the whole menu shows at once.
-        BottomSheetBehavior<?> mBehavior = BottomSheetBehavior.x((View) f0().getParent());
-        mBehavior.F(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior<?> mBehavior = BottomSheetBehavior.from((View) requireView().getParent());
+        mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
     }
 
@@ -175,7 +174,7 @@ public class ProfileMenuFragment extends BottomSheetDialogFragment {
         @Override
         protected ElteLorResponse<Boolean> doInBackground(final Void... params) {
             // Requires userProfile to be non-null. It is read here on the background thread.
-            return SocialApi.blockOrIgnoreUser(n(), userProfile.userId, userProfile.userRole, target);
+            return SocialApi.blockOrIgnoreUser(getActivity(), userProfile.userId, userProfile.userRole, target);
 
         }
 
@@ -188,7 +187,7 @@ public class ProfileMenuFragment extends BottomSheetDialogFragment {
             if (response != null) {
                 int status = response.status;
                 if (status != 0) {
-                    switch (StatusCodes.indexOf(status)) {
+                    switch (ResultCodes.ordinalOf(status)) {
                         case 0:
                             onDone.run();
                             // falls through
@@ -218,7 +217,7 @@ public class ProfileMenuFragment extends BottomSheetDialogFragment {
 
         @Override
         protected ElteLorResponse<Boolean> doInBackground(final Void... params) {
-            FragmentActivity context = n();
+            FragmentActivity context = getActivity();
             String why = reason;
             String he = userProfile.userId;
             ElteLorResponse<Boolean> response = new ElteLorResponse<>();
@@ -251,7 +250,7 @@ public class ProfileMenuFragment extends BottomSheetDialogFragment {
             if (response != null) {
                 int status = response.status;
                 if (status != 0) {
-                    switch (StatusCodes.indexOf(status)) {
+                    switch (ResultCodes.ordinalOf(status)) {
                         // Only status indices 0 and 2 run onSuccess. Every other index is ignored.
                         case 0, 2: {
 

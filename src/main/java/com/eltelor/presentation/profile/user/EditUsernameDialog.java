@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.net.ApiClient;
 import com.eltelor.R;
@@ -44,10 +44,10 @@ public class EditUsernameDialog extends BottomSheetDialogFragment {
      * then shows as empty text.
      */
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        if (z != null) {
-            username = z.getString("com.example.hmo.bns.KEY_USER_NAME");
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            username = getArguments().getString("com.example.hmo.bns.KEY_USER_NAME");
         }
 
     }
@@ -58,18 +58,18 @@ public class EditUsernameDialog extends BottomSheetDialogFragment {
                                    ViewGroup container,
                                    Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_edit_username, container, false);
-        ((Dialog) Objects.requireNonNull(B0)).getWindow().setSoftInputMode(
+        ((Dialog) Objects.requireNonNull(getDialog())).getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // The first call requires a dialog in B0 and fails with a NullPointerException when there
         // is none.
-        W().getWindow().setSoftInputMode(
+        requireActivity().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         );
         return view;
     }
 
     @Override
-    public final void P(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         usernameLayout = view.findViewById(R.id.vInputUserName);
 
@@ -98,12 +98,12 @@ public class EditUsernameDialog extends BottomSheetDialogFragment {
 
 
     @Override
-    public final void N() {
-        super.N();
+    public final void onStart() {
+        super.onStart();
         // Forces the sheet's container into the expanded state each time this runs, using the root
         // view's parent.
-        View view = (View) Y().getParent();
-        BottomSheetBehavior.from(view).E(BottomSheetBehavior.STATE_EXPANDED);
+        View view = (View) requireView().getParent();
+        BottomSheetBehavior.from(view).setState(BottomSheetBehavior.STATE_EXPANDED);
 
     }
 
@@ -126,7 +126,7 @@ public class EditUsernameDialog extends BottomSheetDialogFragment {
 
         @Override
         public final ElteLorResponse doInBackground(Void... params) {
-            w_2 activity = j();
+            FragmentActivity activity = getActivity();
             // Starts as an empty response so the catch block below still has an object to mark
             // with status 2 and return.
             ElteLorResponse response = new ElteLorResponse<>();
@@ -137,12 +137,12 @@ public class EditUsernameDialog extends BottomSheetDialogFragment {
                 String result = ApiClient.post(activity, url, body, 10);
                 response = ResponseParser.parseResponse(new JSONObject(result));
                 // Keep the locally stored user in step unless the server reported an error
-                User user = User.load(activity);
+                User user = User.loadUser(activity);
                 // A failure while loading or saving the user also lands in the catch below, so the
                 // result turns to status 2 even after the server has answered.
                 if (user != null && response.status != 2) {
-                    user.username = username;
-                    User.save(activity, user);
+                    user.userName = username;
+                    User.saveUser(activity, user);
                 }
             } catch (Exception e) {
                 response.status = 2;
@@ -173,7 +173,7 @@ public class EditUsernameDialog extends BottomSheetDialogFragment {
                     }
                     // The dialog is dismissed before the listener runs, so the listener sees it
                     // already closed.
-                    d0();
+                    dismiss();
                     listener.onUsernameSaved(username);
                     return;
                 }
