@@ -225,6 +225,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public final class ButtonViewHolder extends RecyclerView.ViewHolder {
         public static final int viewType = 0;
+        public final MenuAdapter adapter = MenuAdapter.this;
         public Button newPostButton;
 
         public ButtonViewHolder(View view) {
@@ -243,6 +244,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public final class MenuItemViewHolder extends RecyclerView.ViewHolder {
         public static final int viewType = 0;
+        public final MenuAdapter adapter = MenuAdapter.this;
         public final AppCompatImageView icon;
         public final TextView title;
 

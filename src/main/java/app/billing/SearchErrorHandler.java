@@ -35,10 +35,10 @@ public final class SearchErrorHandler implements OnFailureListener, ProductDetai
         // On failure, dismiss the sign-in dialog and show an error, then open LanguagesActivity
         // with an auth action extra.
         SearchExploreActivity searchExploreActivity = (SearchExploreActivity)this.owner;
-        DialogHelper.dismissSafely(searchExploreActivity.signInDialog);
+        DialogHelper.dismissSafely(searchExploreActivity.progressDialog);
         UiUtils.showLongToast(searchExploreActivity, searchExploreActivity.getString(R.string.error_google_play));
         Bundle bundle = new Bundle();
-        bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", android.support.v4.media.e_2.c(2));
+        bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", String.valueOf(2));
         Navigator.startActivityWithExtras(searchExploreActivity, LanguagesActivity.class, bundle);
     }
 

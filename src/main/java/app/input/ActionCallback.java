@@ -39,7 +39,7 @@ import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import alerts.DialogHelper;
+import app.utils.DialogHelper;
 
 import items.DataHolder;
 import items.ItemsView;
@@ -48,7 +48,6 @@ import refresh.Refreshable;
 
 import logging.Logger2;
 
-import retry.RetryHandler;
 
 
 import common.PendingRequest;
@@ -67,7 +66,6 @@ import java.util.Collections;
 public final class ActionCallback
         implements UserTagAdapter.OnUserClickListener,
                 SheetMenuAdapter.OnSheetMenuClickListener,
-                RetryHandler.RetryListener,
                 HomeActivity.Callback,
                 TabLayoutMediator.TabConfigurationStrategy,
                 FragmentResultListener,
@@ -90,14 +88,14 @@ public final class ActionCallback
     }
 
     @Override
-    public final void refreshIfAttached() {
+    public final void onAction() {
         ForYouFragment fragment = (ForYouFragment) target;
 
         // Only failures of the check and the dialog are dropped. A wrong target type still throws
         // from the cast above.
         try {
-            if (fragment.u()) {
-                DialogHelper.show(fragment.W(), fragment.k(), new DispatchTask(0, fragment));
+            if (fragment.isAdded()) {
+                DialogHelper.show(fragment.requireActivity(), fragment.getParentFragmentManager(), new DispatchTask(0, fragment));
             }
 
         } catch (Exception ignored) {
@@ -159,7 +157,7 @@ public final class ActionCallback
             builder = new StringBuilder();
             builder.append("@");
             builder.append(user.getNameWithoutSpaces());
-            text = com.facebook.login.b_2.k(text.substring(0, (Integer) fragment.pendingEntry.getKey()), builder.toString(), text.substring((Integer) fragment.pendingEntry.getKey() + ((String) fragment.pendingEntry.getValue()).length()));
+            text = text.substring(0, (Integer) fragment.pendingEntry.getKey()) + builder.toString() + text.substring((Integer) fragment.pendingEntry.getKey() + ((String) fragment.pendingEntry.getValue()).length());
             fragment.mentionUsersByPos.put((Integer) fragment.pendingEntry.getKey(), user);
             int insertedAt = (Integer) fragment.pendingEntry.getKey();
             fragment.commentInput.setText(text + " ");
@@ -187,7 +185,7 @@ public final class ActionCallback
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
         NotificationsActivity activity = (NotificationsActivity) target;
         // The position indexes pagerAdapter.items directly, so the adapter needs one item per tab.
-        tab.setText(((TabsNavigation) activity.pagerAdapter.items.get(position)).title);
+        tab.setText(((TabsNavigation) activity.pagerAdapter.fragmentKeys.get(position)).title);
         tab.removeBadge();
     }
 

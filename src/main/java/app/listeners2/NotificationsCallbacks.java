@@ -16,19 +16,17 @@ import app.navigation.Navigator;
 import app.navigation.SignOutHelper;
 import app.settings2.CountryLoadRunnable;
 
-import ih.p_2;
-
-import rb.u_2;
-
-import x9.d2_2;
-import x9.k0_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
  * Each callback casts target to its own type: NotificationsActivity, SettingCountriesActivity, the
  * component listener or FollowingFragment. Build each instance with the target that matches the
  * one callback it will serve.
  */
-public final class NotificationsCallbacks implements ne.d_2, u_2.a_2, SwipeRefreshLayout.f_2, CountryAdapter.OnCountryClickListener {
+public final class NotificationsCallbacks implements OnCompleteListener<AuthResult>, SwipeRefreshLayout.OnRefreshListener, CountryAdapter.OnCountryClickListener {
     public final Object target;
 
     public NotificationsCallbacks(Object obj) {
@@ -36,25 +34,25 @@ public final class NotificationsCallbacks implements ne.d_2, u_2.a_2, SwipeRefre
     }
 
     @Override
-    public void f(ne.i_2 task) {
+    public void onComplete(Task<AuthResult> task) {
         NotificationsActivity activity = (NotificationsActivity) this.target;
         qm.a_2.a("onGoogleSignInResult - Complete");
         // Any exception while reading the account or saving the user is logged and swallowed, so
         // no navigation happens on failure.
         try {
-            if (task.r()) {
-                p_2 authUser = activity.auth.f;
+            if (task.isSuccessful()) {
+                FirebaseUser authUser = activity.firebaseAuth.getCurrentUser();
                 // A successful task with no current user does nothing.
                 if (authUser != null) {
                     qm.a_2.a("onGoogleSignInResult - Complete: %s", authUser.toString());
                     User user = new User();
-                    user.email = authUser.O0();
-                    user.name = authUser.N0();
+                    user.email = authUser.getEmail();
+                    user.name = authUser.getDisplayName();
                     // String.valueOf turns a null value into the text "null" rather than null.
-                    user.photo = String.valueOf(authUser.Q0());
-                    User.save(activity, user);
+                    user.photo = String.valueOf(authUser.getPhotoUrl());
+                    User.saveCurrentUser(activity, user);
                     qm.a_2.a("onGoogleSignInResult - Complete: %s", user);
-                    String email = authUser.O0();
+                    String email = authUser.getEmail();
                     Bundle bundle = new Bundle();
                     bundle.putString("com.example.hmo.bns.KEY_AUTH_EMAIL", email);
                     Navigator.startActivityWithExtras(activity, SignUpEmailVerificationActivity.class, bundle);
@@ -70,18 +68,11 @@ public final class NotificationsCallbacks implements ne.d_2, u_2.a_2, SwipeRefre
     public void onCountryClicked(CountryModel country, int position) {
         SettingCountriesActivity activity = (SettingCountriesActivity) this.target;
         // Whether CountryLoadRunnable runs is left to SignOutHelper.runIfSignedIn.
-        SignOutHelper.runIfSignedIn(activity, activity.c0(), new CountryLoadRunnable(activity, country, position));
+        SignOutHelper.runIfSignedIn(activity, activity.getSupportFragmentManager(), new CountryLoadRunnable(activity, country, position));
     }
 
     @Override
-    public void a(Object obj) {
-        k0_2.b_2 componentListener = (k0_2.b_2) this.target;
-        d2_2.c_2 listener = (d2_2.c_2) obj;
-        listener.Y(componentListener.this$0.N);
-    }
-
-    @Override
-    public void g() {
+    public void onRefresh() {
         FollowingFragment fragment = (FollowingFragment) this.target;
         // postData is nulled before reloadFeed, so the reload runs without the previous value.
         fragment.postData = null;

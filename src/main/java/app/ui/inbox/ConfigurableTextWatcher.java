@@ -41,7 +41,7 @@ public final class ConfigurableTextWatcher implements TextWatcher {
                 RegisterActivity a = (RegisterActivity) host;
                 // Blank input leaves any existing error in place.
                 if (!s.toString().trim().isEmpty())
-                    a.userNameInput.setError(null);
+                    a.userNameLayout.setError(null);
             }
         }
     }

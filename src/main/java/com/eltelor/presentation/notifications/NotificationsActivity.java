@@ -38,7 +38,6 @@ import app.model.User;
 import app.model.Post;
 
 import api.SocialApi;
-import app.notifications.ScreenDataFactory;
 import app.notifications.TabSelectionListener;
 import app.notification.NotificationPagerAdapter;
 import app.comment2.ClickHandler;
@@ -245,7 +244,7 @@ public class NotificationsActivity extends MainNavActivity {
             usersToFollowList.setAdapter(usersToFollowAdapter);
 
             // Init topics to follow recycler view
-            topicsToFollowAdapter = new TopicSuggestionAdapter(this, new ScreenDataFactory(0));
+            topicsToFollowAdapter = new TopicSuggestionAdapter(this, null);
 
             FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
 

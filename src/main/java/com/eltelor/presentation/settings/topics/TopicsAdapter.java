@@ -59,7 +59,7 @@ public final class TopicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             topicHolder.itemView.setOnClickListener(new SwitchClickListener(topicHolder, news, 2));
         } else if (holder instanceof TopicsAdapter.PlaceholderViewHolder) {
             // Placeholder holders are never created by this adapter.
-            String text = news.pair.text;
+            String text = news.pair.first;
             throw null;
         }
 
