@@ -1,10 +1,10 @@
 package menu;
 
 /**
- * One row of the drawer menu that adapters.MenuAdapter builds: id picks the action, kind the row
- * layout, textStyle the weight of the title (1 bold, 2 normal).
+ * One row of the side drawer menu: its action id, its kind (1 a row, 2 a divider, 3 the closing
+ * entry), its text style (1 bold, 2 normal), title and icon resource.
  */
-public class MenuItem {
+public final class MenuItem {
     public int id;
     public int kind;
     public int textStyle;
