@@ -6,12 +6,13 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import androidx.fragment.app.o_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -20,7 +21,6 @@ import api.SocialApi;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import app.analytics.AppNavigator;
-import app.compat.ActivityResultOptions;
 import app.compat.CompatRunnable;
 import app.dispatch.CallbackDispatcher2;
 import app.listeners.ResultCallback;
@@ -32,7 +32,7 @@ import app.models.HeadlineBundle;
 import app.models.HeadlineItem;
 import app.post.PostBundle;
 import app.res.FontUtils;
-import app.result.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.ui.decor.DividerItemDecoration;
 import app.util2.ListUtils;
 import app.util2.UiUtils;
@@ -54,11 +54,11 @@ public class HeadlinesFragment extends Fragment {
      */
     public final Handler handler = new Handler(Looper.getMainLooper());
     // keep track of the ids of loaded items
-    public final HashSet<String> loadedIds = new HashSet<>();
+    public final HashSet<Long> loadedIds = new HashSet<>();
     // track the loading state of a request
     // access and modifications are inherently atomic and visible across threads
     public final AtomicBoolean loading = new AtomicBoolean(false);
-    public final o_2 launcher;
+    public final ActivityResultLauncher<Intent> launcher;
     public RecyclerView recyclerView;
     public NewsAdapter adapter;
     public ProgressBar progressBar;
@@ -75,23 +75,23 @@ public class HeadlinesFragment extends Fragment {
     public int failCount = 0;
 
     public HeadlinesFragment() {
-        StartForResultContract resultContract = new StartForResultContract();
-        this.launcher = (o_2) this.V(new CallbackDispatcher2(3, this), resultContract);
+        ActivityResultContracts.StartActivityForResult resultContract = new ActivityResultContracts.StartActivityForResult();
+        this.launcher = registerForActivityResult(resultContract, new CallbackDispatcher2(3, this));
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_headlines, container, false);
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final void P(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         recyclerView = view.findViewById(R.id.rv);
         progressBar = view.findViewById(R.id.progressBar);
         swipeRefresh = view.findViewById(R.id.swipe);
@@ -99,26 +99,26 @@ public class HeadlinesFragment extends Fragment {
 
         // A host that is not a HomeActivity throws ClassCastException here; a null host skips the
         // call.
-        HomeActivity ac = (HomeActivity) j();
+        HomeActivity ac = (HomeActivity) getActivity();
         if (ac != null) {
-            ac.dismiss();
+            ac.hidePostButton();
         }
 
         swipeRefresh.setOnRefreshListener(new ResultCallback(3, this));
         swipeRefresh.setDistanceToTriggerSync(200);
-        DividerItemDecoration itemDecorator = new DividerItemDecoration(W());
-        Drawable mDivider = FontUtils.DrawableLoader.getDrawable(o(), R.drawable.divider_foryou, null);
+        DividerItemDecoration itemDecorator = new DividerItemDecoration(requireContext());
+        Drawable mDivider = FontUtils.DrawableLoader.getDrawable(getResources(), R.drawable.divider_foryou, null);
         // Without the divider drawable, divider and excludedTypes are left unset.
         if (mDivider != null) {
             itemDecorator.divider = mDivider;
             itemDecorator.viewTypes = ListUtils.asArrayList(new Integer[]{0});
         }
 
-        adapter = new NewsAdapter(j(), k(), new ItemActionListener(), new PostingCallback(this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+        adapter = new NewsAdapter(getActivity(), getChildFragmentManager(), new ItemActionListener(), new PostingCallback(this));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
-        recyclerView.i(new InfiniteScrollListener(this));
-        recyclerView.g(itemDecorator);
+        recyclerView.addOnScrollListener(new InfiniteScrollListener(this));
+        recyclerView.addItemDecoration(itemDecorator);
         // Resetting here makes a recreated view start again from page 0 with no recorded failures.
         loading.set(false);
         page = -1;
@@ -134,7 +134,7 @@ public class HeadlinesFragment extends Fragment {
             // loading turns true only once the background work starts, not when the task is
             // created.
             loading.set(true);
-            return SocialApi.getHeadlines(page, j(), loadedIds);
+            return SocialApi.getHeadlines(page, getActivity(), loadedIds);
         }
 
         @Override
@@ -152,26 +152,26 @@ public class HeadlinesFragment extends Fragment {
                 // first headline.
                 adapter.insertCounter = 0;
                 adapter.items.clear();
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 for (HeadlineItem item : headlines) {
                     adapter.items.add(item);
                     // insert a type 5 item after the first headline and then after every fourth one
                     if (adapter.items.size() == 1) {
                         HeadlineItem extraItem = new HeadlineItem();
-                        extraItem.post = new Post2();
-                        extraItem.type = 5;
+                        extraItem.news = new Post2();
+                        extraItem.style = 5;
                         adapter.items.add(extraItem);
                         continue;
                     }
                     if (++adapter.insertCounter % 4 == 0) {
                         HeadlineItem extraItem = new HeadlineItem();
-                        extraItem.post = new Post2();
-                        extraItem.type = 5;
+                        extraItem.news = new Post2();
+                        extraItem.style = 5;
                         adapter.items.add(extraItem);
                         adapter.insertCounter = 0;
                     }
                 }
-                adapter.i(0, adapter.items.size());
+                adapter.notifyItemRangeInserted(0, adapter.items.size());
                 loadedIds.addAll(bundle.headlineIds);
                 // retrieve another info from same endpoint
                 new HeaderLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -199,7 +199,7 @@ public class HeadlinesFragment extends Fragment {
         protected HeadlineBundle doInBackground(Void... args) {
             page++;
             loading.set(true);
-            return SocialApi.getHeadlines(page, j(), loadedIds);
+            return SocialApi.getHeadlines(page, getActivity(), loadedIds);
         }
 
         @Override
@@ -215,22 +215,22 @@ public class HeadlinesFragment extends Fragment {
                     // insert a type 5 item after the first headline and then after every fourth one
                     if (adapter.items.size() == 1) {
                         HeadlineItem extraItem = new HeadlineItem();
-                        extraItem.post = new Post2();
-                        extraItem.type = 5;
+                        extraItem.news = new Post2();
+                        extraItem.style = 5;
                         adapter.items.add(extraItem);
                         continue;
                     }
                     if (++adapter.insertCounter % 4 == 0) {
                         HeadlineItem extraItem = new HeadlineItem();
-                        extraItem.post = new Post2();
-                        extraItem.type = 5;
+                        extraItem.news = new Post2();
+                        extraItem.style = 5;
                         adapter.items.add(extraItem);
                         adapter.insertCounter = 0;
                     }
                 }
                 // size was taken before appending, so only new rows are passed: 10 existing rows
                 // plus 6 appended, extras included, gives i(10, 6).
-                adapter.i(size, adapter.items.size() - size);
+                adapter.notifyItemRangeInserted(size, adapter.items.size() - size);
                 loadedIds.addAll(bundle.headlineIds);
             } else {
                 failCount++;
@@ -243,7 +243,7 @@ public class HeadlinesFragment extends Fragment {
 
         @Override
         protected final ElteLorResponse<CityWeather> doInBackground(Void... args) {
-            return SocialApi.getWeatherCity(j(), 0, false);
+            return SocialApi.getWeatherCity(getActivity(), 0, false);
         }
 
         @Override
@@ -257,7 +257,7 @@ public class HeadlinesFragment extends Fragment {
                     // A null entry at index 0 stands for the weather row and shifts every later
                     // position by one.
                     adapter.items.add(0, null);
-                    adapter.h(0);
+                    adapter.notifyItemInserted(0);
                 }
                 // DispatchRunnable is posted whenever the status check passes, even with no
                 // weather data.
@@ -273,18 +273,24 @@ public class HeadlinesFragment extends Fragment {
             ArrayList<User> userToMention = new ArrayList<User>();
             PostBundle pb = new PostBundle();
             pb.post = post;
-            pb.currentPosition = position;
+            pb.postCurrentPosition = position;
             pb.isScrollToComment = isScrollToComment;
             pb.isOpenFormComment = false;
             pb.commentReplay = null;
-            pb.headPost = null;
-            pb.headId = 0;
             pb.userToMention = userToMention;
             pb.isVideo = false;
-            ActivityResultOptions.Options options = ActivityResultOptions.make(W());
             // Opens the post detail with the comment form closed, no reply target or head post,
             // and an empty mention list.
-            launcher.a(AppNavigator.createPostDetailIntent(j(), pb), options);
+            launcher.launch(AppNavigator.createPostDetailIntent(getActivity(), pb));
+        }
+
+        /** The rows' own clicks: the post opens the same way. */
+        public void onItemAction(Post2 post, int position, boolean isScrollToComment) {
+            onItemClick(post, position, isScrollToComment);
+        }
+
+        public void onPostClick(Post2 post, int position, boolean isScrollToComment) {
+            onItemClick(post, position, isScrollToComment);
         }
 
     }
@@ -297,7 +303,7 @@ public class HeadlinesFragment extends Fragment {
         public final int page;
         public final String query;
 
-        public LoadPageTask(NativeAd request, String query, int page, UiRunnable onSuccess, CompatRunnable onError) {
+        public LoadPageTask(NativeAd request, String query, int page, UiRunnable onSuccess, Runnable onError) {
             this.request = request;
             this.query = query;
             this.page = page;
@@ -314,8 +320,8 @@ public class HeadlinesFragment extends Fragment {
         protected ElteLorResponse doInBackground(Void... args) {
             // The screenshot is taken on the background thread before the report is sent, and its
             // path goes with the report.
-            String screenshotPath = UiUtils.captureScreenshot(j());
-            return SocialApi.reportAd(j(), request, screenshotPath, query);
+            String screenshotPath = UiUtils.captureScreenshot(getActivity());
+            return SocialApi.reportAd(getActivity(), request, screenshotPath, query);
         }
 
         @Override

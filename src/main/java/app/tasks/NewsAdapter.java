@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,7 +36,7 @@ import app.resources.ContextResources;
 import app.widget.TextViewTint;
 
 import app.click.ActionClickDispatcher;
-import app.click.ItemViewClickListener;
+import app.click.ItemActionListener;
 import app.click.ItemClickListener;
 import app.click.ItemClickListener2;
 import app.click.NavigationClickListener;
@@ -46,20 +47,17 @@ import app.comment.ui.AdViewHolder;
 import app.comment.ui.BindClickListener;
 import app.comment.ui.ClickDispatcher;
 import app.comment.ui.DispatchClickListener;
-import app.comment.ui.LikeClickListener;
 import app.comment.ui.OptionClickListener;
 import app.comment.ui.PlaceholderViewHolder;
 import app.comment.ui.ActionClickListener2;
 
 import app.comment2.ToolbarClickListener;
 
-import app.adapter.ItemOpenClickListener;
 
 import app.feed.ActionClickListener;
 import app.feed.FeedClickListener;
 import app.feed.MultiActionClickListener;
 
-import app.feed4.LinkTaskRunnable;
 
 import app.vote.VoteHelper;
 
@@ -92,10 +90,10 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Nothing in this file reads or writes count.
      */
-    public int count = 0;
+    public int insertCounter = 0;
 
     public final FragmentManager fragmentManager;
-    public final PostClickListener clickListener;
+    public final ItemClickListener clickListener;
     public final AdViewHolder.AdListener adCallback;
     public final VoteHelper cardHelper;
     public CityWeather weather;
@@ -207,14 +205,14 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (pttm!=null){
                 mainHolder.titleText.setText(caption);
                 mainHolder.descText.setText(newsItem.link.title);
-                UiUtils.runSafely(new LinkTaskRunnable(1, mainHolder, pttm));
+                UiUtils.runSafely(new app.feed4.TaskRunnable(1, mainHolder, pttm));
             }
 
-            mainHolder.likeButton.setOnClickListener(new LikeClickListener(mainHolder, newsItem, 3));
+            mainHolder.likeButton.setOnClickListener(new app.comment.ui.ActionClickListener(mainHolder, newsItem, 3));
             mainHolder.dislikeButton.setOnClickListener(new OptionClickListener(mainHolder, newsItem, 2));
             mainHolder.shareButton.setOnClickListener(new BindClickListener(mainHolder, newsItem, 1));
             mainHolder.commentsButton.setOnClickListener(new DispatchClickListener(mainHolder, newsItem, 4));
-            mainHolder.itemView.setOnClickListener(new ItemOpenClickListener(mainHolder, newsItem, 3));
+            mainHolder.itemView.setOnClickListener(new app.adapter.ActionClickListener(mainHolder, newsItem, 3));
             mainHolder.descText.setOnClickListener(new ActionClickListener2(2, mainHolder, newsItem));
         }
         // Block View Holder
@@ -288,7 +286,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     UiUtils.runSafely(new ViewUpdateRunnable(1, blockViewHolder, author));
                     blockViewHolder.sourcePhoto.setOnClickListener(new NavigationClickListener(blockViewHolder,author, 4));
-                    blockViewHolder.sourceName.setOnClickListener(new ItemClickListener(blockViewHolder,author,4));
+                    blockViewHolder.sourceName.setOnClickListener(new app.click.ItemClickListener(blockViewHolder,author,4));
                 }
                 PostLink pttm= blockItem.link;
                 if (pttm!=null){
@@ -296,7 +294,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     blockViewHolder.titleText.setText(pttm.title);
                     UiUtils.runSafely(new UiTaskRunnable(0,blockViewHolder, pttm));
                 }
-                blockViewHolder.itemView.setOnClickListener(new  ItemViewClickListener(blockViewHolder,blockItem,5));
+                blockViewHolder.itemView.setOnClickListener(new  ItemActionListener(blockViewHolder,blockItem,5));
                 blockViewHolder.likeButton.setOnClickListener(new TicketActionListener(blockViewHolder, blockItem, 3));
                 blockViewHolder.dislikeButton.setOnClickListener(new  MultiActionClickListener(3, blockViewHolder, blockItem));
                 blockViewHolder.shareButton.setOnClickListener(new FeedClickListener(4, blockViewHolder, blockItem));
@@ -363,7 +361,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     blockViewHolder.timeText.setText(AnalyticsTracker.formatTime(blockItem.createdAt, blockViewHolder.context, false));
 
                     UiUtils.runSafely(new EventRunnable(0,blockViewHolder, author));
-                    blockViewHolder.sourcePhoto.setOnClickListener(new ItemClickListener(blockViewHolder,author,5));
+                    blockViewHolder.sourcePhoto.setOnClickListener(new app.click.ItemClickListener(blockViewHolder,author,5));
                     blockViewHolder.sourceName.setOnClickListener(new ItemClickListener2(blockViewHolder, author,3));
                 }
                 PostLink pttm= blockItem.link;
@@ -390,7 +388,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 weatherViewHolder.cityText.setText(weather.city);
                 // The degree sign is appended to the raw temp value, so 21 becomes "21°".
                 weatherViewHolder.tempText.setText(weather.temp+"°");
-                ((RequestBuilder) Glide.with(weatherViewHolder.context).load(weather.weather).c()).into(weatherViewHolder.weatherIcon);
+                ((RequestBuilder) Glide.with(weatherViewHolder.context).load(weather.weather).centerCrop()).into(weatherViewHolder.weatherIcon);
 
                 weatherViewHolder.itemView.setOnClickListener(new ToolbarClickListener(1, weatherViewHolder));
             }else {
@@ -402,7 +400,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Ad and placeholder types only come from non-null items, so headlineItem is non-null
             // here.
             if (holder instanceof AdViewHolder) {
-                ((AdViewHolder) holder).bind(headlineItem.news);
+                ((AdViewHolder) holder).bind();
             } else if (holder instanceof PlaceholderViewHolder) {
                 PlaceholderViewHolder placeholderHolder = (PlaceholderViewHolder) holder;
             }
@@ -419,10 +417,18 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
+     * What the headlines screen does when a row is opened: the post, its position, and whether to
+     * scroll to its comments.
+     */
+    public interface ItemClickListener {
+        void onItemClick(Post2 post, int position, boolean isScrollToComment);
+    }
+
+    /**
      * itemClickListener and adViewListener are stored under the narrower PostClickListener and
      * AdListener types.
      */
-    public NewsAdapter(final FragmentActivity activity, FragmentManager fm, HeadlinesFragment.ItemActionListener itemClickListener, HeadlineAdListener adViewListener) {
+    public NewsAdapter(final FragmentActivity activity, FragmentManager fm, HeadlinesFragment.ItemActionListener itemClickListener, AdViewHolder.AdListener adViewListener) {
         this.activity=activity;
         cardHelper = new VoteHelper(activity);
         fragmentManager=fm;
@@ -440,7 +446,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int typeId) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int typeId) {
         // The value is refreshed before each holder is built, so an ad holder created below gets
         // the current unit id.
         sessionId= AdHelper.defaultAdUnitId();
@@ -500,6 +506,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final class MainViewHolder extends RecyclerView.ViewHolder {
         // The enclosing NewsAdapter, reached by the click and task classes under this name.
         public final NewsAdapter outer = NewsAdapter.this;
+        public final NewsAdapter adapter = NewsAdapter.this;
         public static final int viewType=0;
         public final TextView dislikeText;
         public final TextView commentsText;
@@ -548,7 +555,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // This cast back to ItemActionListener holds because the constructor accepts only that
             // type for this field.
             if(NewsAdapter.this.clickListener != null) {
-                int pos = c();
+                int pos = getAdapterPosition();
                 ((HeadlinesFragment.ItemActionListener)NewsAdapter.this.clickListener).onPostClick(newsItem, pos,explicit);
             }
         }
@@ -598,6 +605,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * style value during binding.
      */
     public final class BlockViewHolder extends RecyclerView.ViewHolder {
+        public final NewsAdapter adapter = NewsAdapter.this;
         public static final int viewType=0;
         public final TextView dislikeText;
         public final TextView commentsText;
@@ -688,6 +696,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * This is the compact row for style index 3. Like and dislike are tinted icons with no counts.
      */
     public final class BlockItemViewHolder extends RecyclerView.ViewHolder {
+        public final NewsAdapter adapter = NewsAdapter.this;
         public static final int viewType=0;
         public final TextView shareText;
         public final TextView commentsText;
