@@ -31,7 +31,6 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,7 +62,7 @@ import app.util2.ResourceUtils;
 import app.util2.UiUtils;
 import app.utils.UrlUtils;
 import app.utils.ViewUtils;
-import app.media.EntityTypes;
+import app.model.EmojiItem;
 import logging.Logger2;
 
 import app.dialog.ErrorDialogFragment;
@@ -143,7 +142,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
      */
     public final AtomicBoolean isLoading = new AtomicBoolean(false);
 
-    public final HashSet<String> loadedIds = new HashSet<>();
+    public final HashSet<Long> loadedIds = new HashSet<>();
     public final PostForm postForm = new PostForm();
     public Bitmap selectedBitmap = null;
     public String linkUrl = "";
@@ -161,6 +160,12 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
      */
     public int mediaMode = 2;
 
+    /** Response statuses the submit tasks tell apart (ElteLorResponse.status). */
+    public static final int API_REQUEST_INVALID_SESSION = 0;
+    public static final int API_REQUEST_SUCCESS = 1;
+    public static final int API_REQUEST_FATAL_ERROR = 2;
+    public static final int HTTP_SUCCESS = 3;
+
     /**
      * onFailure is called only for a fatal API error. Other failures reach neither callback.
      */
@@ -172,12 +177,12 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
 
 
     @Override
-    public final void C(Bundle bundle) {
-        super.C(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
         // Reads the draft under the same key newInstance writes. A missing bundle leaves postData
         // null and the form starts empty.
-        Bundle args = z;
+        Bundle args = getArguments();
         if (args != null) {
             postData = (DraftPost) args.getSerializable("com.example.hmo.bns.KEY_POST_DATA");
         }
@@ -189,20 +194,20 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
         // Both soft input modes below are ADJUST_RESIZE, so the keyboard shrinks the sheet instead
         // of covering the input.
         View view = inflater.inflate(R.layout.fragment_form_comment, container, false);
-        ((Dialog) Objects.requireNonNull(B0)).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        W().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        ((Dialog) Objects.requireNonNull(getDialog())).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        requireDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         return view;
     }
 
     @Override
-    public final void L() {
-        X = true;
+    public final void onResume() {
+        super.onResume();
         commentInput.requestFocus();
     }
 
     @Override
-    public final void P(View view) {
-        currentUser = User.loadUser(j());
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        currentUser = User.loadUser(getActivity());
 
         publishButton = view.findViewById(R.id.btnPublish);
         TextInputLayout commentInputLayout = view.findViewById(R.id.lyInputComment);
@@ -236,14 +241,14 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
         commentInput = commentInputLayout.getEditText();
         videoView = view.findViewById(R.id.vVideo);
 
-        Context context = l();
-        String title = q(R.string.label_uploading);
+        Context context = getContext();
+        String title = getString(R.string.label_uploading);
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("");
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_progress, null);
         ((TextView) dialogView.findViewById(R.id.textViewTitle)).setText(title);
         // not cancelable
-        builder.a.j = false;
+        builder.setCancelable(false);
         builder.setView(dialogView);
         AlertDialog dialog = builder.create();
         // A transparent window background leaves only the dialog_progress layout visible.
@@ -254,8 +259,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
         // One adapter backs all three media lists, so each load replaces what the other two panels
         // show. A pick only records the entry. submitPost sends gifUrl only when it is non-empty.
         mediaAdapter = new GifAdapter(entry -> {
-            mediaMode = entry.getKey();
-            gifUrl = entry.getValue();
+            gifUrl = entry.url;
         });
         setupMediaList(gifsRecycler);
         setupMediaList(bigEmojisRecycler);
@@ -275,7 +279,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
             }
 
             // Inserted where the cursor sits after the removal, followed by a space.
-            text.insert(commentInput.getSelectionStart(), tag.username.trim() + " ");
+            text.insert(commentInput.getSelectionStart(), tag.userName.trim() + " ");
             commentInput.setSelection(commentInput.getSelectionStart());
 
             userTagsView.setVisibility(View.GONE);
@@ -285,15 +289,15 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
 
             // Both maps take the same key. linkifyPost links a mention only when it finds the user
             // under that key.
-            userTags.put(endIndex, "@" + tag.username.trim() + " ");
+            userTags.put(endIndex, "@" + tag.userName.trim() + " ");
             taggedUsers.put(endIndex, tag);
 
         });
 
-        userTagsRecycler.setLayoutManager(new LinearLayoutManager(W()));
+        userTagsRecycler.setLayoutManager(new LinearLayoutManager(requireContext()));
         userTagsRecycler.setAdapter(userTagAdapter);
 
-        userTagsRecycler.i(new InfiniteScrollListener(this));
+        userTagsRecycler.addOnScrollListener(new InfiniteScrollListener(this));
         commentInput.setLinkTextColor(Color.parseColor("#FFE81C1C"));
         commentInput.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
@@ -308,31 +312,31 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
         // text.
         gifButton.setOnClickListener(v -> {
             new MediaLoadTask(0, gifSearchInput.getText().toString()).execute();
-            ViewUtils.hideKeyboard(W(), commentInput);
+            UiUtils.hideKeyboardFrom(requireActivity(), commentInput);
             ViewUtils.show(parentEmojisLayout, gifsLayout);
             ViewUtils.hide(stickersLayout, bigEmojisLayout);
         });
 
         emojiButton.setOnClickListener(v -> {
             new MediaLoadTask(1, "").execute();
-            ViewUtils.hideKeyboard(W(), commentInput);
+            UiUtils.hideKeyboardFrom(requireActivity(), commentInput);
             ViewUtils.show(parentEmojisLayout, bigEmojisLayout);
             ViewUtils.hide(gifsLayout, stickersLayout);
         });
 
         stickersButton.setOnClickListener(v -> {
             new MediaLoadTask(2, "").execute();
-            ViewUtils.hideKeyboard(W(), commentInput);
+            UiUtils.hideKeyboardFrom(requireActivity(), commentInput);
             ViewUtils.show(parentEmojisLayout, stickersLayout);
             ViewUtils.hide(gifsLayout, bigEmojisLayout);
         });
 
         imagePickerButton.setOnClickListener(b -> {
-            ImagePickerDialogFragment.newInstance().showDialog(n());
+            ImagePickerDialogFragment.newInstance().showDialog(getChildFragmentManager());
         });
 
         videoPickerButton.setOnClickListener(b -> {
-            ImageUriDialogFragment.newInstance().showDialog(n());
+            ImageUriDialogFragment.newInstance().showDialog(getChildFragmentManager());
         });
 
         closeGifsButton.setOnClickListener(v -> parentEmojisLayout.setVisibility(View.GONE));
@@ -343,11 +347,11 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
 
         // A result only swaps postData. The restore below has already run for this view, so the
         // fields are not refilled.
-        n().a0(this, (requestKey, resultBundle) -> this.postData = (DraftPost) resultBundle.getSerializable("com.example.hmo.bns.KEY_POST_DATA"));
+        getChildFragmentManager().setFragmentResultListener("com.example.hmo.bns.KEY_POST_DATA", this, (requestKey, resultBundle) -> this.postData = (DraftPost) resultBundle.getSerializable("com.example.hmo.bns.KEY_POST_DATA"));
 
         if (currentUser != null) {
             userNameText.setText(currentUser.getTrimmedName());
-            UiUtils.runSafely(() -> UserImageLoader.loadUserImage(W(), currentUser, userPhotoView));
+            UiUtils.runSafely(() -> UserImageLoader.loadUserImage(requireContext(), currentUser, userPhotoView));
         }
         if (postData != null) {
             commentInput.setText(postData.text);
@@ -355,9 +359,9 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
             // hidden.
             if (postData.photo != null && !postData.photo.isEmpty()) {
                 try {
-                    selectedBitmap = MediaStore.Images.Media.getBitmap(W().getContentResolver(), Uri.parse(postData.photo));
+                    selectedBitmap = MediaStore.Images.Media.getBitmap(requireContext().getContentResolver(), Uri.parse(postData.photo));
                     ViewUtils.show(photoView);
-                    Glide.with(this).load(selectedBitmap).apply(new RequestOptions().fitCenter().transform(new RoundedCorners(ResourceUtils.resourcesDpToPx(o(), 8)))).into(photoImage);
+                    Glide.with(this).load(selectedBitmap).apply(new RequestOptions().fitCenter().transform(new RoundedCorners(ResourceUtils.resourcesDpToPx(getResources(), 8)))).into(photoImage);
                 } catch (Exception e) {
                     Logger2.error(e);
                     e.printStackTrace();
@@ -393,7 +397,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
         if (selectedBitmap != null) {
             ViewUtils.show(photoView);
 
-            Glide.with(this).load(selectedBitmap).apply(new RequestOptions().fitCenter().transform(new RoundedCorners(ResourceUtils.resourcesDpToPx(o(), 8)))).into(photoImage);
+            Glide.with(this).load(selectedBitmap).apply(new RequestOptions().fitCenter().transform(new RoundedCorners(ResourceUtils.resourcesDpToPx(getResources(), 8)))).into(photoImage);
 
         }
     }
@@ -421,7 +425,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
             try {
                 DialogFactory.dismissDialog(progressDialog);
 
-                Intent intent = new Intent(j(), PostingService.class);
+                Intent intent = new Intent(getActivity(), PostingService.class);
                 intent.setAction("com.example.hmo.bns.ACTION_START_FOREGROUND_ACTION");
 
                 linkifyPost(postForm);
@@ -429,7 +433,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
                 intent.putExtra("com.example.hmo.bns.KEY_POST_FORM", postForm);
                 intent.putExtra("com.example.hmo.bns.KEY_POST_VIDEO_URI", mediaUri.toString());
 
-                W().startService(intent);
+                requireContext().startService(intent);
                 dismiss();
             } catch (Exception e) {
                 Logger2.warn(e);
@@ -448,7 +452,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
     }
 
     public final void setupMediaList(RecyclerView layout) {
-        layout.setLayoutManager(new LinearLayoutManager(W(), LinearLayoutManager.HORIZONTAL, false));
+        layout.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         layout.setAdapter(mediaAdapter);
     }
 
@@ -461,7 +465,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
         try {
             // getVideoFrame returns null on failure instead of throwing. Glide then shows the
             // placeholder drawable.
-            Bitmap bitmap = getVideoFrame(W(), media);
+            Bitmap bitmap = getVideoFrame(requireContext(), media);
             Glide.with(this)
                     .asBitmap()
                     .load(bitmap)
@@ -469,7 +473,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
                     .apply(new RequestOptions().error(R.drawable.ic_news_placeholder))
                     .into(photoImage);
         } catch (Exception e) {
-            Toast.makeText(W(), "Error retrieving bitmap", Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), "Error retrieving bitmap", Toast.LENGTH_SHORT).show();
             Logger2.error(e);
             e.printStackTrace();
         }
@@ -480,10 +484,10 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
             // Adds the sheet through a raw back-stack record with DEFAULT_MODE as the container
             // id, so no parent view is used. It is tagged with the class name. Any failure is
             // swallowed and the sheet is simply not shown.
-            if (!u()) {
-                BackStackRecord transaction = new BackStackRecord(fragmentManager);
-                transaction.doAddOp(DEFAULT_MODE, this, this.getClass().getCanonicalName(), 1);
-                transaction.d();
+            if (!isStateSaved()) {
+                fragmentManager.beginTransaction()
+                        .add(this, this.getClass().getCanonicalName())
+                        .commit();
             }
         } catch (Exception ignored) {
         }
@@ -512,7 +516,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
 
         @Override
         public final List<User> doInBackground(Void... voids) {
-            return SocialApi.searchUsersType2(j(), query, page);
+            return SocialApi.searchUsersType2(getActivity(), query, page);
         }
 
         @Override
@@ -525,9 +529,9 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
                 ViewUtils.show(userTagsView);
 
                 // replace the list and redraw it
-                userTagAdapter.items.clear();
-                userTagAdapter.items.addAll(users);
-                userTagAdapter.f();
+                userTagAdapter.users.clear();
+                userTagAdapter.users.addAll(users);
+                userTagAdapter.notifyDataSetChanged();
 
                 for (User user : users) {
                     loadedIds.add(user.userId);
@@ -564,7 +568,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
             // Linkify runs after the link fields are set and before createPost, so the request
             // carries the linked text.
             linkifyPost(form);
-            return SocialApi.createPost(j(), form);
+            return SocialApi.createPost(getActivity(), form);
         }
 
         @Override
@@ -576,7 +580,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
 
                 // A null response or status only dismisses the progress dialog and clears the
                 // input.
-                if (response != null && response.status != null) {
+                if (response != null) {
 
                     switch (response.status) {
                         case API_REQUEST_SUCCESS:
@@ -635,7 +639,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
                                     listener.onPostCreated(post);
                                 }
 
-                                f0();
+                                dismiss();
                             }
                             break;
 
@@ -644,7 +648,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
                                 listener.onFailure();
                             }
                             String message = response.message;
-                            ErrorDialogFragment.newInstance(q(R.string.error_fatal), message).showDialog(k());
+                            ErrorDialogFragment.newInstance(getString(R.string.error_fatal), message).showDialog(getParentFragmentManager());
                             break;
 
                         // An invalid session does nothing beyond the shared cleanup below.
@@ -815,7 +819,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
         @Override
         public final ElteLorResponse doInBackground(Void... voids) {
             linkifyPost(form);
-            return SocialApi.createPost(j(), form);
+            return SocialApi.createPost(getActivity(), form);
         }
 
         @Override
@@ -824,14 +828,14 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
 
             try {
                 DialogFactory.dismissDialog(progressDialog);
-                if (response != null && response.status != null) {
+                if (response != null) {
                     switch (response.status) {
                         case API_REQUEST_FATAL_ERROR:
                             if (listener != null) {
                                 listener.onFailure();
                             }
                             String message = response.message;
-                            ErrorDialogFragment.newInstance(q(R.string.error_fatal), message).showDialog(k());
+                            ErrorDialogFragment.newInstance(getString(R.string.error_fatal), message).showDialog(getParentFragmentManager());
                             break;
                         case HTTP_SUCCESS:
                         case API_REQUEST_SUCCESS:
@@ -923,7 +927,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
                 UiUtils.runSafely(() -> {
 
                     try {
-                        Glide.with(W()).load(response.image).apply(new RequestOptions().centerCrop().theme(new ContextThemeWrapper(W(), R.style.AppTheme).getTheme())).into(linkPhotoView);
+                        Glide.with(requireContext()).load(response.image).apply(new RequestOptions().centerCrop().theme(new ContextThemeWrapper(requireContext(), R.style.AppTheme).getTheme())).into(linkPhotoView);
                     } catch (Exception e) {
                         Logger2.error(e);
                     }
@@ -953,7 +957,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
         @Override
         public final List<User> doInBackground(Void... voids) {
             isLoading.set(true);
-            return SocialApi.searchUsersType2(j(), query, page);
+            return SocialApi.searchUsersType2(getActivity(), query, page);
         }
 
         @Override
@@ -967,9 +971,9 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
                 ViewUtils.show(userTagsView);
 
                 // append the page and notify the inserted range
-                int size = userTagAdapter.items.size();
-                userTagAdapter.items.addAll(users);
-                userTagAdapter.i(size, users.size());
+                int size = userTagAdapter.users.size();
+                userTagAdapter.users.addAll(users);
+                userTagAdapter.notifyItemRangeInserted(size, users.size());
 
                 for (User user : users) {
                     loadedIds.add(user.userId);
@@ -996,7 +1000,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
     /**
      * mediaType is mapped through EntityTypes.fromId. Results replace the shared adapter's items.
      */
-    public final class MediaLoadTask extends AsyncTask<Void, Void, List<MediaItem>> {
+    public final class MediaLoadTask extends AsyncTask<Void, Void, List<EmojiItem>> {
 
         public final int mediaType;
         public final String query;
@@ -1012,12 +1016,12 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
         }
 
         @Override
-        public final List<MediaItem> doInBackground(Void... voids) {
-            return SocialApi.getStickers(EntityTypes.fromId(mediaType), query);
+        public final List<EmojiItem> doInBackground(Void... voids) {
+            return SocialApi.getStickers(mediaType, query);
         }
 
         @Override
-        public final void onPostExecute(List<MediaItem> mediaItems) {
+        public final void onPostExecute(List<EmojiItem> mediaItems) {
             super.onPostExecute(mediaItems);
 
             // Only the GIF status view and list are toggled, whatever type was loaded.
@@ -1050,7 +1054,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
                 behaviour.setHideable(false);
 
                 commentInput.requestFocus();
-                ((InputMethodManager) W().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(commentInput, 0);
+                ((InputMethodManager) requireContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(commentInput, 0);
 
                 new Handler().postDelayed(() -> {
                     behaviour.setState(BottomSheetBehavior.STATE_EXPANDED);

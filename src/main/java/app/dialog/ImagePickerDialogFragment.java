@@ -38,6 +38,10 @@ public class ImagePickerDialogFragment extends BaseDialogFragment {
 
     public static final int DEFAULT_FLAG = 0;
 
+    public static ImagePickerDialogFragment newInstance() {
+        return new ImagePickerDialogFragment();
+    }
+
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         return inflater.inflate(R.layout.dialog_pictore_browser, group, false);
