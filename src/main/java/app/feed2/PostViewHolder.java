@@ -148,6 +148,8 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
 
     public View firstCommentExtraView;
     public static final int ZERO = 0;
+    /** The state value IntFieldReadRunnable and IntegerValueConsumer read; no other is defined. */
+    public static final int DEFAULT_STATE = 0;
 
     public final void bindNewsItem(NewsItem newsItem)
     {

@@ -200,6 +200,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
     * RecyclerView.
     */
    public final class UsersViewHolder extends RecyclerView.ViewHolder {
+      public final ExploreAdapter adapter = ExploreAdapter.this;
       public final LinearLayout container;
       public final Context context;
       public final View header;
@@ -225,6 +226,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
     * section type at bind time.
     */
    public final class UsersToFollowViewHolder extends RecyclerView.ViewHolder {
+      public final ExploreAdapter adapter = ExploreAdapter.this;
       public final LinearLayout container;
       public final Context context;
       public final View header;

@@ -1,11 +1,10 @@
 package app.feed4;
 
 import app.navigation.SignOutHelper;
-import app.refresh.RefreshHelper;
 
 import com.eltelor.presentation.home.HomeActivity;
 
-public final class HomeReturnListener implements HomeActivity.OnCallback, RefreshHelper.RefreshListener {
+public final class HomeReturnListener implements HomeActivity.Callback {
     public final Object fragment;
 
     public HomeReturnListener(final Object fragment) {
@@ -17,12 +16,12 @@ public final class HomeReturnListener implements HomeActivity.OnCallback, Refres
      * failure just skips the helper.
      */
     @Override
-    public final void onCallback() {
+    public final void onAction() {
         final FollowingFragment followingFragment = (FollowingFragment)this.fragment;
         final int tag_ = FollowingFragment.TAG;
         try {
-            if (followingFragment.z()) {
-                SignOutHelper.show(followingFragment.d0(), followingFragment.o(), new NoOpRunnable());
+            if (followingFragment.isAdded()) {
+                SignOutHelper.runIfSignedIn(followingFragment.requireActivity(), followingFragment.getChildFragmentManager(), new NoOpRunnable());
             }
         }
         catch (final Exception ex) {}

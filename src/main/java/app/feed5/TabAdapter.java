@@ -86,6 +86,7 @@ public final class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public final class TabViewHolder extends RecyclerView.ViewHolder {
+        public final TabAdapter adapter = TabAdapter.this;
         public static final int DEFAULT_FLAG = 0;
         public final TabAdapter outer = TabAdapter.this;
         public final Context context;
@@ -100,5 +101,12 @@ public final class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.iconView = (ImageView) itemView.findViewById(R.id.vImgIcon);
             this.rootView = itemView.findViewById(R.id.root);
         }
+    }
+
+    /**
+     * Redraws the tab at the given position, as after a change of the default or selected tab.
+     */
+    public final void refreshTab(int position) {
+        notifyItemChanged(position);
     }
 }

@@ -171,6 +171,9 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Holder for the styles at ConstantsList positions 1 to 3. Style 3 also shows a title header.
      */
     public final class BlockViewHolder extends RecyclerView.ViewHolder {
+        /** The adapter that binds this row; handlers read it under both names. */
+        public final FeedAdapter adapter = FeedAdapter.this;
+        public final FeedAdapter feedAdapter = FeedAdapter.this;
         public static final int blockViewType = 0;
 
         public View titleContainer;

@@ -1,18 +1,19 @@
 package app.ui.feed;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 
 import com.eltelor.presentation.view.PostsRecyclerView;
 
 /**
- * Each override sets d0 to true, then forwards to postsView only when one is attached.
+ * Each override calls the Fragment method it overrides, then forwards to postsView only when one
+ * is attached.
  */
-public class PostsFragment <T> extends t_2 {
+public class PostsFragment <T> extends Fragment {
     public PostsRecyclerView<T> postsView;
 
     @Override
-    public final void L() {
-        d0 = true;
+    public final void onDestroy() {
+        super.onDestroy();
         if (postsView != null){
             postsView.releaseResources();
         }
@@ -20,8 +21,8 @@ public class PostsFragment <T> extends t_2 {
 
 
     @Override
-    public final void M() {
-        d0 = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
         if(postsView != null){
             postsView.releaseResources();
         }
@@ -29,8 +30,8 @@ public class PostsFragment <T> extends t_2 {
 
     
   @Override
-    public void Q() {
-        d0 = true;
+    public void onPause() {
+        super.onPause();
         if (postsView != null){
             postsView.pauseAudio();
         }
@@ -38,12 +39,12 @@ public class PostsFragment <T> extends t_2 {
 
 
     @Override
-    public void S() {
-        d0 = true;
+    public void onResume() {
+        super.onResume();
         if(postsView != null){
             postsView.startPlayback();
-            // Passes d0() to the view on every call of S.
-            postsView.setActivity(d0());
+            // Passes the activity to the view on every call of onResume.
+            postsView.setActivity(requireActivity());
         }
     }
 }
