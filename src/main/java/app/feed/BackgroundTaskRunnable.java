@@ -15,6 +15,8 @@ import com.bumptech.glide.RequestBuilder;
 import java.util.concurrent.CountDownLatch;
 
 import uh.b0_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Background work picked by kind: 0 loads a link image, 1 toggles a language edition, and any
@@ -43,13 +45,13 @@ public final class BackgroundTaskRunnable implements Runnable {
                 // for the two middle ones.
                 PostLink link = (PostLink) payload;
 
-                ((RequestBuilder) Glide.e(holder.context)
-                        .k(link.image)
-                        .x(
-                                new l7.i_2(), new l7.s_2(0.0F, holder.padding, holder.padding, 0.0F)))
-                        .H(n7.d_2.c(150))
-                        .z(new PostViewHolder.NewsImageListener(holder))
-                        .D(holder.userLinkPoster);
+                ((RequestBuilder) Glide.with(holder.context)
+                        .load(link.image)
+                        .transform(
+                                new CenterCrop(), new l7.s_2(0.0F, holder.padding, holder.padding, 0.0F)))
+                        .transition(DrawableTransitionOptions.withCrossFade(150))
+                        .listener(new PostViewHolder.NewsImageListener(holder))
+                        .into(holder.userLinkPoster);
                 break;
             case 1:
                 LanguageAdapter.LanguageViewHolder languageHolder = (LanguageAdapter.LanguageViewHolder) target;

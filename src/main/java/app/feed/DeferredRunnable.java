@@ -9,6 +9,8 @@ import app.model2.Post;
 import app.model2.User;
 import app.navigation.SocialActions;
 import app.utils.ViewUtils;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Deferred work picked by kind: 0 toggles following of the post's author, 1 shows the chosen
@@ -48,9 +50,9 @@ public final class DeferredRunnable implements Runnable {
                 ViewUtils.showViews(registerActivity.countryFlagView);
                 ((RequestBuilder) Glide.c(registerActivity)
                         .d(registerActivity)
-                        .k(countryModel.name)
-                        .x(new l7.i_2(), new l7.a0_2(8)))
-                        .D(registerActivity.countryFlagView);
+                        .load(countryModel.name)
+                        .transform(new CenterCrop(), new RoundedCorners(8)))
+                        .into(registerActivity.countryFlagView);
                 break;
             default:
                 mh.t_2 provider = (mh.t_2) target;

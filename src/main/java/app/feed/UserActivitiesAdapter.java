@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
 import com.eltelor.presentation.activities.UserActivitiesActivity;
-import com.bumptech.glide.l_2;
+import RequestBuilder;
 
 import activity.UserActivity;
 import activity.UserActivityAttach;
@@ -27,6 +27,8 @@ import app.util2.AdHelper;
 import app.utils.ViewUtils;
 
 import java.util.ArrayList;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 /**
  * Recycler adapter for an activity feed. Each row's view type is derived from what the activity
@@ -128,7 +130,7 @@ public final class UserActivitiesAdapter extends RecyclerView.Adapter<RecyclerVi
                 User user = userActivityAttach.user;
                 activityViewHolder.userNameText.setText(user.getTrimmedName());
                 activityViewHolder.tagText.setText(android.support.v4.media.d_2.j("@").append(user.userName).toString());
-                ((l_2) ((l_2) com.bumptech.glide.b_2.e(activityViewHolder.context).k(user.photo).d()).h(R.drawable.ic_pic_placeholder)).C(activityViewHolder.userPhotoView);
+                ((l_2) ((l_2) Glide.with(activityViewHolder.context).load(user.photo).centerCrop()).error(R.drawable.ic_pic_placeholder)).into(activityViewHolder.userPhotoView);
                 // Profile view, name text and the whole row each get their own listener, all
                 // carrying the same user.
                 activityViewHolder.openProfileView.setOnClickListener(new MultiActionClickListener(0, activityViewHolder, user));

@@ -50,9 +50,9 @@ public final class DeferredTaskRunnable implements Runnable {
                 int size = DisplayUtils.dpToPx(commentViewHolder.context, 8);
                 Activity activity = commentViewHolder.activity;
                 float radius = size;
-                Glide.c(activity).b(activity).k(comment.linkPhoto)
-                        .x(new CenterCropTransform(), new CornerRoundTransform(radius, 0.0F, 0.0F, radius))
-                        .h(R.drawable.bg_post_link_placeholder_left).D(commentViewHolder.linkPhoto);
+                Glide.with(activity).load(comment.linkPhoto)
+                        .transform(new CenterCropTransform(), new CornerRoundTransform(radius, 0.0F, 0.0F, radius))
+                        .error(R.drawable.bg_post_link_placeholder_left).into(commentViewHolder.linkPhoto);
                 break;
             }
             case 1: {

@@ -5,8 +5,12 @@ import android.graphics.drawable.Drawable;
 import app.model2.Post;
 import app.model2.PostLink;
 import app.utils.ViewUtils;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public final class EmbeddedImageCallback implements u7.g_2<Drawable> {
+public final class EmbeddedImageCallback implements RequestListener<Drawable> {
     public final EmbeddedPostHolder holder;
     public final Post post;
     public final PostLink link;
@@ -22,7 +26,7 @@ public final class EmbeddedImageCallback implements u7.g_2<Drawable> {
      * the poster replaces the link photo.
      */
     @Override
-    public final boolean a(e7.t_2 e) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         qm.a_2.a("onLoadFailed");
         ViewUtils.setViewMargins(holder.linkTitle, 0, 0, 0, 0);
         ViewUtils.hideViewsGone(holder.videoIcon, holder.newsDesc);
@@ -32,7 +36,7 @@ public final class EmbeddedImageCallback implements u7.g_2<Drawable> {
     }
 
     @Override
-    public final void d(Object value) {
+    public final boolean onResourceReady(Drawable value, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable res = (Drawable) value;
 
         qm.a_2.a("onResourceReady");
@@ -47,5 +51,7 @@ public final class EmbeddedImageCallback implements u7.g_2<Drawable> {
         // The title's top margin equals cornerRadius only once the photo is shown. The failure
         // path resets it to 0.
         ViewUtils.setViewMargins(holder.linkTitle, 0, holder.cornerRadius, 0, 0);
+        // false lets Glide put the image into the view.
+        return false;
     }
 }

@@ -23,6 +23,18 @@ import app.util2.UiUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
 import com.eltelor.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.core.util.Consumer;
 
 /**
  * Inflates one embedded post card and binds a post into it. Clicks are forwarded to the two
@@ -53,8 +65,8 @@ public final class EmbeddedPostHolder {
     public final View rootView;
 
     public final int cornerRadius;
-    public final p0.a_2<Post> postConsumer;
-    public final p0.a_2<User> authorConsumer;
+    public final Consumer<Post> postConsumer;
+    public final Consumer<User> authorConsumer;
 
     /**
      * Binds the post and returns rootView. The content sections are exclusive and checked in
@@ -102,7 +114,7 @@ public final class EmbeddedPostHolder {
             ViewUtils.linkifyText(newsDesc);
         }
 
-        User source = post.source;
+        User source = post.user;
         // With no source, the author row gets no text, badge, photo or listeners.
         if (source != null) {
             fullName.setText(source.getDisplayName());
@@ -126,8 +138,8 @@ public final class EmbeddedPostHolder {
         if (post.video) {
             ViewUtils.hideViewsGone(linkContainer, postPhoto);
             ViewUtils.showViews(mediaContainer);
-            ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(context).k(photo).x(new l7.i_2(),
-                                                                new l7.a0_2(DisplayUtils.dpToPx(context, 8)))).D(thumbnail);
+            ((RequestBuilder) Glide.with(context).load(photo).transform(new CenterCrop(),
+                                                                new RoundedCorners(DisplayUtils.dpToPx(context, 8)))).into(thumbnail);
         } else if (!photo.isEmpty()) {
             ViewUtils.hideViewsGone(linkContainer, mediaContainer);
             ViewUtils.showViews(postPhoto);
@@ -174,10 +186,10 @@ public final class EmbeddedPostHolder {
                 if (link.image != null && !link.image.isEmpty()) {
                     ViewUtils.showViews(linkPhoto);
                     EmbeddedImageCallback imageCallback = new EmbeddedImageCallback(this, post, link);
-                    ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(context).k(link.image).H(
-                            n7.d_2.c(150)).x(new l7.i_2(),
-                                          new l7.a0_2(cornerRadius))).z(
-                            imageCallback).D(linkPhoto);
+                    ((RequestBuilder) Glide.with(context).load(link.image).transition(
+                            DrawableTransitionOptions.withCrossFade(150)).transform(new CenterCrop(),
+                                          new RoundedCorners(cornerRadius))).listener(
+                            imageCallback).into(linkPhoto);
                 } else {
                     ViewUtils.showViews(imgPoster);
                 }
@@ -201,31 +213,31 @@ public final class EmbeddedPostHolder {
      * cornerRadius.
      */
     public final void loadThumbnail(Post post) {
-        String sourcePhotoUrl = post.source.photo;
-        ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(context).k(sourcePhotoUrl).H(
-                n7.d_2.c(150)).x(new l7.i_2(),
-                              new l7.a0_2(cornerRadius)))
-                .z(new u7.g_2<Drawable>() {
+        String sourcePhotoUrl = post.user.photo;
+        ((RequestBuilder) Glide.with(context).load(sourcePhotoUrl).transition(
+                DrawableTransitionOptions.withCrossFade(150)).transform(new CenterCrop(),
+                              new RoundedCorners(cornerRadius)))
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public final boolean a(e7.t_2 e) {
+                    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(),
                                                                      R.drawable.ic_news_placeholder);
                         Resources resources = context.getResources();
-                        j0.j_2 dr = new j0.i_2(resources,
+                        RoundedBitmapDrawable dr = RoundedBitmapDrawableFactory.create(resources,
                                                                   bitmap);
-                        dr.b(cornerRadius);
+                        dr.setCornerRadius(cornerRadius);
                         imgPoster.setImageDrawable(dr);
                         return true;
                     }
 
                     @Override
-                    public final void d(Object value) {
-                        Drawable res = (Drawable) value;
+                    public final boolean onResourceReady(Drawable res, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        return false;
                     }
-                }).D(imgPoster);
+                }).into(imgPoster);
     }
 
-    public EmbeddedPostHolder(Activity activity, Context context, View parentView, LayoutInflater inflater, p0.a_2<Post> postConsumer, p0.a_2<User> authorConsumer) {
+    public EmbeddedPostHolder(Activity activity, Context context, View parentView, LayoutInflater inflater, Consumer<Post> postConsumer, Consumer<User> authorConsumer) {
         this.activity = activity;
         this.context = context;
         this.parentView = parentView;

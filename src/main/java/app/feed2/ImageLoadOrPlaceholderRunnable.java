@@ -10,6 +10,8 @@ import app.model2.User;
 import app.utils.ViewUtils;
 
 import java.io.Serializable;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Kind 0 needs a PostViewHolder and a User. Every other kind needs a RegisterActivity and a
@@ -32,16 +34,16 @@ public final class ImageLoadOrPlaceholderRunnable implements Runnable {
             case 0:
                 PostViewHolder postViewHolder = (PostViewHolder) this.target;
                 User user = (User) this.payload;
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.e(postViewHolder.context).k(user.photo).d()).n(R.drawable.ic_pic_placeholder)).h(R.drawable.ic_pic_placeholder))
-                        .D(postViewHolder.firstCommentUserPhoto);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(postViewHolder.context).load(user.photo).centerCrop()).placeholder(R.drawable.ic_pic_placeholder)).error(R.drawable.ic_pic_placeholder))
+                        .into(postViewHolder.firstCommentUserPhoto);
                 return;
             default:
                 RegisterActivity registerActivity = (RegisterActivity) this.target;
                 CountryModel countryModel = (CountryModel) this.payload;
                 // The flag view is shown before countryModel.name is loaded into it.
                 ViewUtils.showViews(registerActivity.countryFlagView);
-                ((RequestBuilder) Glide.c(registerActivity).d(registerActivity).k(countryModel.name).x(new l7.i_2(), new l7.a0_2(8)))
-                        .D(registerActivity.countryFlagView);
+                ((RequestBuilder) Glide.with(registerActivity).load(countryModel.name).transform(new CenterCrop(), new RoundedCorners(8)))
+                        .into(registerActivity.countryFlagView);
                 return;
         }
     }

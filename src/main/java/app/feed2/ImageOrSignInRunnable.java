@@ -8,6 +8,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import java.io.Serializable;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * One runnable serves two unrelated jobs, picked by kind. The target and payload must match the
@@ -32,9 +34,9 @@ public final class ImageOrSignInRunnable implements Runnable {
             case 0:
                 PostViewHolder postViewHolder = (PostViewHolder) this.target;
                 Comment comment = (Comment) this.payload;
-                ((RequestBuilder) Glide.e(postViewHolder.context).k(comment.photoComment)
-                        .x(new l7.i_2(), new l7.a0_2(DisplayUtils.dpToPx(postViewHolder.context, 8))))
-                        .D(postViewHolder.firstCommentPhoto);
+                ((RequestBuilder) Glide.with(postViewHolder.context).load(comment.photoComment)
+                        .transform(new CenterCrop(), new RoundedCorners(DisplayUtils.dpToPx(postViewHolder.context, 8))))
+                        .into(postViewHolder.firstCommentPhoto);
                 return;
             default:
                 DialogSignInContinue dialogSignInContinue = (DialogSignInContinue) this.target;

@@ -35,9 +35,9 @@ public final class MultiActionRunnable implements Runnable {
             case 1: {
                 NotificationsActivity activity = (NotificationsActivity) this.target;
                 int value = NotificationsActivity.DEFAULT_STATE;
-                Glide.c(activity).d(activity).k(activity.user.photo).d()
-                        .n(R.drawable.ic_pic_placeholder).h(R.drawable.ic_pic_placeholder)
-                        .D(activity.userPhotoView);
+                Glide.with(activity).load(activity.user.photo).centerCrop()
+                        .placeholder(R.drawable.ic_pic_placeholder).error(R.drawable.ic_pic_placeholder)
+                        .into(activity.userPhotoView);
                 break;
             }
             case 2: {

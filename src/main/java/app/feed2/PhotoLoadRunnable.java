@@ -12,6 +12,9 @@ import app.model2.User;
 import app.utils.ViewUtils;
 
 import java.io.Serializable;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Two image loads, chosen by kind. Kind 0 needs a PostViewHolder2 and a PostLink. Every other kind
@@ -37,16 +40,16 @@ public final class PhotoLoadRunnable implements Runnable {
                 // The news photo view is made visible before the load starts, so the image lands
                 // in a shown view.
                 ViewUtils.showViews(postViewHolder2.newsPhotoView);
-                ((RequestBuilder) Glide.e(postViewHolder2.context).k(postLink.image).H(n7.d_2.c(200))
-                        .x(new l7.i_2(), new l7.a0_2(postViewHolder2.cornerRadius)))
-                        .D(postViewHolder2.newsPhotoView);
+                ((RequestBuilder) Glide.with(postViewHolder2.context).load(postLink.image).transition(DrawableTransitionOptions.withCrossFade(200))
+                        .transform(new CenterCrop(), new RoundedCorners(postViewHolder2.smallMargin)))
+                        .into(postViewHolder2.newsPhotoView);
                 return;
             default:
                 FollowAdapter.FollowViewHolder followViewHolder = (FollowAdapter.FollowViewHolder) this.target;
                 User user = (User) this.payload;
-                ((RequestBuilder) ((RequestBuilder) Glide.e(followViewHolder.context).k(user.photo).d())
-                        .n(R.drawable.ic_pic_placeholder))
-                        .D(followViewHolder.userPhoto);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(followViewHolder.context).load(user.photo).centerCrop())
+                        .placeholder(R.drawable.ic_pic_placeholder))
+                        .into(followViewHolder.userPhoto);
                 return;
         }
     }

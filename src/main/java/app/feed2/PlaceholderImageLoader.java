@@ -15,9 +15,9 @@ public final class PlaceholderImageLoader implements Runnable {
   public final User item;
 
   @Override public void run() {
-    RequestBuilder mRequest = (RequestBuilder) ((RequestBuilder) Glide.e(host.context)
-        .k(item.photo).d())
-        .h(R.drawable.ic_pic_placeholder);
+    RequestBuilder mRequest = (RequestBuilder) ((RequestBuilder) Glide.with(host.context)
+        .load(item.photo).centerCrop())
+        .error(R.drawable.ic_pic_placeholder);
 
     mRequest.D(host.sourcePhotoView);
   }

@@ -35,6 +35,7 @@ import source.MediaSource;
 import transition.Transitions;
 
 import java.util.concurrent.Callable;
+import com.bumptech.glide.Glide;
 
 // Runs one of several small tasks, chosen by taskKind.
 public final class TaskRunnable implements Runnable {
@@ -71,29 +72,29 @@ public final class TaskRunnable implements Runnable {
                 // The photo view is made visible before the image request targets it, so a view
                 // hidden by an earlier bind shows the result.
                 ViewUtils.show(mainViewHolder.newsPhoto);
-                com.bumptech.glide.b_2.e(mainViewHolder.context).k(postLink.image).c().H(Transitions.crossFade()).h(R.drawable.ic_news_placeholder).C(mainViewHolder.newsPhoto);
+                Glide.with(mainViewHolder.context).load(postLink.image).c().H(Transitions.crossFade()).error(R.drawable.ic_news_placeholder).into(mainViewHolder.newsPhoto);
                 return;
             }
             case 2: {
                 ConversationActivity.LoadConversationTask loadConversationTask = (ConversationActivity.LoadConversationTask) this.payload;
                 User user = (User) this.extra;
-                com.bumptech.glide.b_2.c(loadConversationTask.activity).b(loadConversationTask.activity).k(user.photo)
-                        .h(R.drawable.ic_pic_placeholder)
-                        .d()
-                        .C(loadConversationTask.activity.avatarView);
+                com.bumptech.glide.b_2.c(loadConversationTask.activity).b(loadConversationTask.activity).load(user.photo)
+                        .error(R.drawable.ic_pic_placeholder)
+                        .centerCrop()
+                        .into(loadConversationTask.activity.avatarView);
                 return;
             }
             case 3: {
                 PostDetailAdapter.PostViewHolder postViewHolder = (PostDetailAdapter.PostViewHolder) this.payload;
                 User user2 = (User) this.extra;
-                com.bumptech.glide.b_2.e(postViewHolder.context).k(user2.photo).d().m(R.drawable.ic_pic_placeholder).C(postViewHolder.userPhoto);
+                Glide.with(postViewHolder.context).load(user2.photo).centerCrop().placeholder(R.drawable.ic_pic_placeholder).into(postViewHolder.userPhoto);
                 return;
             }
             case 4: {
                 CommentFormSheet.LinkPreviewTask linkPreviewTask = (CommentFormSheet.LinkPreviewTask) this.payload;
                 LinkPreview linkPreview = (LinkPreview) this.extra;
                 w_2 activity = linkPreviewTask.sheet.W();
-                com.bumptech.glide.b_2.c(activity).d(activity).k(linkPreview.title).c().C(linkPreviewTask.sheet.linkPhotoView);
+                com.bumptech.glide.b_2.c(activity).d(activity).load(linkPreview.title).c().into(linkPreviewTask.sheet.linkPhotoView);
                 return;
             }
             case 5: {

@@ -7,16 +7,19 @@ import android.graphics.drawable.Drawable;
 
 import com.eltelor.R;
 
-import e7.t_2;
+import com.bumptech.glide.load.engine.GlideException;
 
-import j0.i_2;
-import j0.j_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
- * Listener for the poster request. When a() runs, it puts a placeholder bitmap into the poster and
+ * Listener for the poster request. When onLoadFailed runs, it puts a placeholder bitmap into the poster and
  * returns true.
  */
-public final class FallbackImageListener implements u7.g_2<Drawable> {
+public final class FallbackImageListener implements RequestListener<Drawable> {
     public final FeedAdapter.BlockViewHolder holder;
 
     public FallbackImageListener(FeedAdapter.BlockViewHolder holder) {
@@ -24,12 +27,12 @@ public final class FallbackImageListener implements u7.g_2<Drawable> {
     }
 
     @Override
-    public void d(Object resource) {
-        Drawable drawable = (Drawable) resource;
+    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        return false;
     }
 
     @Override
-    public boolean a(t_2 e) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Get the default resource
         Bitmap bitmap = BitmapFactory.decodeResource(
                 holder.context.getResources(),
@@ -37,11 +40,11 @@ public final class FallbackImageListener implements u7.g_2<Drawable> {
         );
 
         Resources res = holder.context.getResources();
-        j_2 drawable = new i_2(res, bitmap);
+        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(res, bitmap);
 
         // Uses the same cardPaddingSide value that the poster request passes to its
         // transformation.
-        drawable.b(holder.cardPaddingSide);
+        drawable.setCornerRadius(holder.cardPaddingSide);
 
         holder.posterImage.setImageDrawable(drawable);
 

@@ -58,6 +58,13 @@ import app.util2.AdHelper;
 import app.util2.UiUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Adapter over items: each FeedEntry picks a holder by its style, and a null entry stands for the
@@ -277,11 +284,11 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     sourceNameText.setText(user.getDisplayName());
                     timeText.setText(TimeUtil.timeAgo(post.time, context, false));
 
-                    com.bumptech.glide.b_2.e(context)
-                            .k(photoUrl)
-                            .d()
-                            .h(R.drawable.ic_pic_placeholder)
-                            .D(sourcePhoto);
+                    Glide.with(context)
+                            .load(photoUrl)
+                            .centerCrop()
+                            .error(R.drawable.ic_pic_placeholder)
+                            .into(sourcePhoto);
 
                     sourcePhoto.setOnClickListener(new ItemClickListener(this, user, 0));
                     sourceNameText.setOnClickListener(new ModeClickListener(this, user, 1));
@@ -297,13 +304,13 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ViewUtils.hideViewsGone(posterImage);
 
                     String photoUrl = post.user.photo;
-                    com.bumptech.glide.b_2.e(context)
-                            .k(photoUrl)
-                            .H(n7.d_2.c(150))
-                            .x(new l7.i_2(),
-                                    new l7.a0_2(cardPaddingSide))
-                            .z(new FallbackImageListener(this))
-                            .D(posterImage);
+                    Glide.with(context)
+                            .load(photoUrl)
+                            .transition(DrawableTransitionOptions.withCrossFade(150))
+                            .transform(new CenterCrop(),
+                                    new RoundedCorners(cardPaddingSide))
+                            .listener(new FallbackImageListener(this))
+                            .into(posterImage);
 
 
                     // a() hides the link photo, shows the poster and returns true. d() does the
@@ -317,20 +324,20 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
 
                         @Override
-                        public void d(Object resource) {
-                            Drawable drawable = (Drawable) resource;
+                        public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                            return false;
                             ViewUtils.hideViewsGone(posterImage);
                             ViewUtils.showViews(linkPhoto);
                         }
                     };
 
-                    com.bumptech.glide.l_2 requestBuilder =
-                            com.bumptech.glide.b_2.e(context)
-                                    .k(postLink.image)
-                                    .x(new l7.i_2(),
-                                            new l7.a0_2(cardPaddingSide))
-                                    .H(n7.d_2.c(150))
-                                    .z(linkListener);
+                    RequestBuilder requestBuilder =
+                            Glide.with(context)
+                                    .load(postLink.image)
+                                    .transform(new CenterCrop(),
+                                            new RoundedCorners(cardPaddingSide))
+                                    .transition(DrawableTransitionOptions.withCrossFade(150))
+                                    .listener(linkListener);
 
                     requestBuilder.E(new ImageTarget(linkPhoto),
                             null,
@@ -589,10 +596,10 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 cityText.setText(weather.city);
                 // A temp of 21 shows as "21°".
                 tempText.setText(weather.temp + "°");
-                com.bumptech.glide.b_2.e(context)
-                        .k(weather.iconLarge)
+                Glide.with(context)
+                        .load(weather.iconLarge)
                         .c()
-                        .D(weatherIcon);
+                        .into(weatherIcon);
 
                 a.setOnClickListener(new NavigationClickListener(1, this));
 

@@ -59,10 +59,10 @@ public final class TaskRunnable implements Runnable {
                 User user = (User) data;
                 com.bumptech.glide.b_2
                         .e(holder1.context)
-                        .k(user.photo)
-                        .d()
-                        .h(R.drawable.ic_pic_placeholder)
-                        .C(holder1.sourcePhoto);
+                        .load(user.photo)
+                        .centerCrop()
+                        .error(R.drawable.ic_pic_placeholder)
+                        .into(holder1.sourcePhoto);
                 break;
 
             case 1:
@@ -113,9 +113,9 @@ public final class TaskRunnable implements Runnable {
                 ViewUtils.show(registerActivity.countryFlagImage);
                 com.bumptech.glide.b_2.c(registerActivity)
                         .d(registerActivity)
-                        .k(countryModel.language)
+                        .load(countryModel.language)
                         .w(new CropTransform(), new CornerTransform(8))
-                        .C(registerActivity.countryFlagImage);
+                        .into(registerActivity.countryFlagImage);
                 break;
 
             case 4:
