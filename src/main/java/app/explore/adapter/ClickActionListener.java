@@ -28,7 +28,7 @@ public final class ClickActionListener implements View.OnClickListener {
         // The target must be the exact type that case casts it to.
         switch (this.action) {
             case 0:
-                ((ExploreHost.ExploreCallback) ((ExploreAdapter.UsersToFollowListViewHolder) this.target).adapter.callback).onTypeSelected(FeedType.SOURCES_TO_FOLLOW);
+                ((ExploreAdapter.UsersToFollowListViewHolder) this.target).adapter.callback.onTypeSelected(FeedType.SOURCES_TO_FOLLOW);
                 return;
             case 1:
                 AppNavigator.startActivityWithTransition((Activity) ((FeedAdapter.TopicsHolder) this.target).context, SettingTopicsActivity.class);

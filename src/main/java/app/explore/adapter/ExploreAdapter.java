@@ -168,7 +168,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
             recyclerView = (RecyclerView) itemView.findViewById(R.id.rv);
             header = itemView.findViewById(R.id.header);
             seeMore = itemView.findViewById(R.id.vSeeMore);
-            trendAdapter = new com.eltelor.presentation.search.explore.TrendAdapter(new BundleRestoreFactory(0));
+            trendAdapter = new com.eltelor.presentation.search.explore.TrendAdapter(keyword -> { });
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             recyclerView.setAdapter(trendAdapter);
         }
@@ -395,6 +395,8 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Section holder for suggested users that draws from usersToFollow.
      */
     public final class UsersToFollowViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing ExploreAdapter, reached by the click classes under this name.
+        public final ExploreAdapter adapter = ExploreAdapter.this;
         public static final int DEFAULT_COUNT = 0;
 
         public final Context context;
@@ -830,7 +832,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (holder instanceof PostViewHolder) {
             ((PostViewHolder) holder).bindPost(item.extra);
         } else if (holder instanceof AdViewHolder) {
-            ((AdViewHolder) holder).bindFeedItem(item.extra);
+            ((AdViewHolder) holder).bind();
         } else if (holder instanceof HeaderViewHolder) {
             HeaderViewHolder header = (HeaderViewHolder) holder;
             // Header rows take their title from the item's text, and their see-more view is always
@@ -865,31 +867,31 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
         // item_explore_rv. Only the binding tells them apart, so a layout change affects every
         // section that uses it.
         switch (type) {
-            case FEED_TYPE_HEADER:
+            case HEADER:
                 holder = new HeaderViewHolder(ViewUtils.inflate(parent, R.layout.item_explore_header));
                 break;
-            case FEED_TYPE_USERS:
+            case USERS:
                 holder = new UsersViewHolder(ViewUtils.inflate(parent, R.layout.item_explore_users));
                 break;
-            case FEED_TYPE_TOPICS:
+            case CLOUD_TOPICS:
                 holder = new TopicsViewHolder(ViewUtils.inflate(parent, R.layout.item_explore_rv));
                 break;
-            case FEED_TYPE_USERS_TO_FOLLOW:
+            case USERS_TO_FOLLOW:
                 holder = new UsersToFollowViewHolder(ViewUtils.inflate(parent, R.layout.item_explore_userifollow));
                 break;
-            case FEED_TYPE_FOLLOWING_USERS:
+            case USERS_I_FOLLOW:
                 holder = new FollowingViewHolder(ViewUtils.inflate(parent, R.layout.item_explore_userifollow));
                 break;
-            case FEED_TYPE_FOLLOWING_USERS_PREVIEW:
+            case SOURCES_I_FOLLOW:
                 holder = new FollowingPreviewViewHolder(ViewUtils.inflate(parent, R.layout.item_explore_userifollow));
                 break;
-            case FEED_TYPE_CITIES:
+            case CITIES:
                 holder = new CitiesViewHolder(ViewUtils.inflate(parent, R.layout.item_explore_rv));
                 break;
-            case FEED_TYPE_TRENDING:
+            case TRENDING:
                 holder = new TrendingViewHolder(ViewUtils.inflate(parent, R.layout.item_explore_trending));
                 break;
-            case FEED_TYPE_USERS_TO_FOLLOW_LIST:
+            case SOURCES_TO_FOLLOW:
                 holder = new UsersToFollowListViewHolder(ViewUtils.inflate(parent, R.layout.item_explore_userifollow));
                 break;
             default:
@@ -906,6 +908,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public interface ExploreCallback {
+        void onTypeSelected(FeedType type);
 
     }
 }
