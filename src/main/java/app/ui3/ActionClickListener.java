@@ -34,17 +34,17 @@ public final class ActionClickListener
           WeatherMenuDialog menuDialog = new WeatherMenuDialog();
           Bundle bundle = new Bundle();
           bundle.putSerializable("com.example.hmo.bns.KEY_CITY", weatherActivity.city);
-          menuDialog.i0(bundle);
+          menuDialog.setArguments(bundle);
           FragmentManager fragmentManager = weatherActivity.getSupportFragmentManager();
           // t0 is called only when D() returns false.
-          if (!menuDialog.D()) {
-              menuDialog.t0(fragmentManager, WeatherMenuDialog.class.getCanonicalName());
+          if (!menuDialog.isAdded()) {
+              menuDialog.show(fragmentManager, WeatherMenuDialog.class.getCanonicalName());
           }
       }
       break;
     default:
       PictureSourceSheet pictureSourceSheet = (PictureSourceSheet) target;
-      pictureSourceSheet.galleryLauncher.a("image/*", null);
+      pictureSourceSheet.galleryLauncher.launch("image/*");
       return;
     }
   }

@@ -79,8 +79,8 @@ public final class ClickListener implements View.OnClickListener {
                 WeatherDay day = (WeatherDay) data;
                 dayViewHolder.outer.selectedDay = day;
                 dayViewHolder.outer.notifyItemChanged(dayViewHolder.outer.selectedIndex);
-                dayViewHolder.outer.g(dayViewHolder.c());
-                dayViewHolder.outer.selectedIndex = dayViewHolder.c();
+                dayViewHolder.outer.notifyItemChanged(dayViewHolder.getAdapterPosition());
+                dayViewHolder.outer.selectedIndex = dayViewHolder.getAdapterPosition();
                 // The day adapter's listener must be a CallbackDispatcher whose host is a
                 // WeatherActivity.
                 WeatherActivity weatherActivity = (WeatherActivity) ((CallbackDispatcher)dayViewHolder.outer.listener).host;

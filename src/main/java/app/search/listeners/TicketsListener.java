@@ -21,7 +21,7 @@ public final class TicketsListener implements TopicAdapter.TopicClickListener, S
     }
 
     @Override
-    public final void onTicketSelected(Topic topic) {
+    public final void onTopicClick(Topic topic) {
         SearchAdapter.TopicsViewHolder holder = (SearchAdapter.TopicsViewHolder) this.target;
         // The topic opens by its id and edition.
         Navigator.openTopicById(holder.adapter.activity, topic.topicId, topic.edition);
@@ -30,7 +30,6 @@ public final class TicketsListener implements TopicAdapter.TopicClickListener, S
     @Override
     public final void onRefresh() {
         TicketsActivity activity2 = (TicketsActivity) this.target;
-        int startPage2 = TicketsActivity.START_PAGE;
         activity2.reloadTickets();
         // The spinner is cleared as soon as reloadTickets returns.
         activity2.swipeRefresh.setRefreshing(false);

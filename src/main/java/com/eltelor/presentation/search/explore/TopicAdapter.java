@@ -97,6 +97,11 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             void onTopicClick(@Nullable Topic topic);
         }
 
+        /** The same click for the lists that hold app.model2 topics. */
+        public interface TopicClickListener {
+            void onTopicClick(app.model2.Topic topic);
+        }
+
         public final class TopicViewHolder extends RecyclerView.ViewHolder {
             @NonNull public final Context context;
             @NonNull
