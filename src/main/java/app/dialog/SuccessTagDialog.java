@@ -31,9 +31,9 @@ public class SuccessTagDialog extends AppDialogFragment {
    public Comment comment;
 
    @Override
-   public final void I(Bundle savedInstanceState) {
-      super.I(savedInstanceState);
-      Bundle arguments = this.E;
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      Bundle arguments = getArguments();
       // Without arguments the comment is left untouched.
       if(arguments != null) {
          Serializable value = arguments.getSerializable("com.example.hmo.bns.KEY_COMMENT");
@@ -43,10 +43,10 @@ public class SuccessTagDialog extends AppDialogFragment {
    }
 
    @Override
-   public final Dialog q0(Bundle savedInstanceState) {
+   public final Dialog onCreateDialog(Bundle savedInstanceState) {
       // The attributes are copied before the animation is set so the other window settings
       // survive.
-      Dialog dialog = new Dialog(this.n());
+      Dialog dialog = new Dialog(requireContext());
       WindowManager.LayoutParams params = new WindowManager.LayoutParams();
       WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
       params.copyFrom(attributes);

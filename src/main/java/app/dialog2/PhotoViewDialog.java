@@ -31,9 +31,9 @@ public class PhotoViewDialog extends AppDialogFragment {
     public String photoUrl = "";
 
     @Override
-    public final void I(@Nullable Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        Bundle arguments = E;
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         // With no arguments both fields keep their defaults: an empty URL and a null bitmap.
         if (arguments != null) {
             photoUrl = arguments.getString("com.example.hmo.bns.KEY_PHOTO_VIEW", "");
@@ -42,12 +42,12 @@ public class PhotoViewDialog extends AppDialogFragment {
     }
 
     @Override
-    public final void V() {
-        super.V();
+    public final void onStart() {
+        super.onStart();
         // When I0 is null the size is left as it is; otherwise the window fills the screen in both
         // directions.
-        if (I0 != null) {
-            I0.getWindow().setLayout(
+        if (getDialog() != null) {
+            getDialog().getWindow().setLayout(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
@@ -55,7 +55,7 @@ public class PhotoViewDialog extends AppDialogFragment {
     @NonNull
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(n());
+        Dialog dialog = new Dialog(requireContext());
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         // Copying first keeps every existing window attribute; only the animation style is

@@ -116,7 +116,7 @@ public final class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         
         // 3. Listeners
         vh.actionButton.setOnClickListener(new NotificationClickListener(vh, user, 1));
-        vh.a.setOnClickListener(new NotificationActionListener(vh, user, 1));
+        vh.itemView.setOnClickListener(new NotificationActionListener(vh, user, 1));
     }
     
     // --- Mutation Methods ---
@@ -126,7 +126,7 @@ public final class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         // the call receives (10, 5).
         int startPos = this.users.size();
         this.users.addAll(newUsers);
-        this.i(startPos, newUsers.size());
+        this.notifyItemRangeInserted(startPos, newUsers.size());
     }
 
     /**
@@ -143,8 +143,8 @@ public final class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
     public final void replaceUsers(List<User> newList) {
         this.users.clear();
-        this.f();
+        this.notifyDataSetChanged();
         this.users.addAll(newList);
-        this.i(0, this.users.size());
+        this.notifyItemRangeInserted(0, this.users.size());
     }
 }
