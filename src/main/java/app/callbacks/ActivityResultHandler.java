@@ -8,25 +8,17 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.eltelor.presentation.collections.list.CollectionDetailFragment;
 
-import auth.Authenticator;
-import auth.Session;
-import app.feed3.FeedAdapter;
-import app.feed6.AdapterRemoveByPositionTask;
 import app.model.post.PostEditType;
 import app.model2.Post;
 import app.util2.UiUtils;
 import collections.RemoveItemRunnable;
-import users.UsersPresenter;
-import listeners.Listeners;
 
 /**
- * target's type depends on the callback invoked: CollectionDetailFragment for results, Session for
- * accept, FeedAdapter.UserActivityViewHolder for onItemRemoved; a mismatch throws
- * ClassCastException.
+ * Applies the post screen's result to the CollectionDetailFragment given as target.
  */
 public final class ActivityResultHandler
 	implements
-	ActivityResultCallback, UsersPresenter.Callback, Listeners.Listener {
+	ActivityResultCallback {
 	public final Object target;
 
 	public ActivityResultHandler(Object target) {this.target = target;}
@@ -46,7 +38,7 @@ public final class ActivityResultHandler
 
 				// Applies the change made on the post detail screen to the list
 				switch (postEditType) {
-					case EDITED -> {
+					case UPDATE -> {
 						var selectedPosition = fragment.adapter;
 						if (postPosition != -1) {
 							// Only an in-range position whose post differs is refreshed; counts
@@ -58,7 +50,7 @@ public final class ActivityResultHandler
 						}
 						return;
 					}
-					case DELETED -> {
+					case DELETE -> {
 						var selectedPosition = fragment.adapter;
 						// Removal runs through runSafely rather than directly.
 						UiUtils.runSafely(new RemoveItemRunnable(selectedPosition, postPosition));
@@ -67,20 +59,5 @@ public final class ActivityResultHandler
 				}
 			}
 		}
-	}
-
-	@Override
-	public final void accept(Object callback) {
-		Session session = ((Session) this.target);
-		((Authenticator.Callback) callback).attach(session);
-	}
-
-	@Override
-	public final void onItemRemoved() {
-		var holder = ((FeedAdapter.UserActivityViewHolder) target);
-		FeedAdapter feedAdapter = holder.feedAdapter;
-		// The position is read when the callback fires, not when it was registered.
-		int position = holder.q();
-		UiUtils.runSafely(new AdapterRemoveByPositionTask(feedAdapter, position, 0x1));
 	}
 }

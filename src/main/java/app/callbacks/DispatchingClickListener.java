@@ -39,7 +39,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
 				// The collection reaches the menu dialog through its arguments under this key.
 				args.putSerializable("com.eltelor.KEY_COLLECTION", collection);
 				collectionMenuDialog.setArguments((args));
-				collectionMenuDialog.showDialog((fragment.o()));
+				collectionMenuDialog.showSheet(fragment.getChildFragmentManager());
 			}
 			case 0x1 -> {
 				var activity = ((NotificationsActivity.UsersLoadTask) target).activity;

@@ -22,6 +22,6 @@ public final class ListSelectionListener implements SheetMenuAdapter.OnMenuItemC
 			Collection2 collection = presenter.collection;
 			// The dialog passes itself along with the collection it holds.
 			presenter.listener.onDeleteCollection(presenter, collection);
-		} else if ((id == -1)) presenter.p0();
+		} else if ((id == -1)) presenter.dismiss();
 	}
 }

@@ -18,6 +18,6 @@ public final class ReportAdsErrorRunnable implements Runnable {
 	@Override
 	public final void run() {
 		DeferredDialogCallback presenter = this.presenter;
-		UiUtils.showLongToast(presenter.fragment.n(), presenter.fragment.u(R.string.error_report_ads));
+		UiUtils.showLongToast(presenter.fragment.getActivity(), presenter.fragment.getString(R.string.error_report_ads));
 	}
 }

@@ -27,6 +27,6 @@ public final class ReportAdsExecutor implements Runnable {
 		String reason = this.reason;
 		int mode = this.mode;
 		// ReportAdsTask is an inner class, so it is created on the presenter's fragment.
-		presenter.fragment.new ReportAdsTask(model, reason, mode, new ReportAdsSuccessRunnable(presenter), new ReportAdsErrorRunnable(presenter)).execute(new Void[0]);
+		presenter.fragment.new PostActionTask(model, reason, mode, new ReportAdsSuccessRunnable(presenter), new ReportAdsErrorRunnable(presenter)).execute(new Void[0]);
 	}
 }

@@ -30,6 +30,6 @@ public final class ShowFragmentRunnable implements Runnable {
 		// The callback is set before showing, carrying the fragment, the dialog itself, the ad and
 		// its index.
 		messageRate2.callback = new DeferredDialogCallback(fragment, messageRate2, model, index);
-		messageRate2.showDialog(fragment.o());
+		messageRate2.showSheet(fragment.getChildFragmentManager());
 	}
 }

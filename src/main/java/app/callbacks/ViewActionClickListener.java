@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.view.View;
 
-import nav.NavigationUtil;
+import androidx.navigation.Navigation;
 
 /**
  * Moves up one level in the navigation found for the clicked view.
@@ -10,6 +10,6 @@ import nav.NavigationUtil;
 public final class ViewActionClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
-		NavigationUtil.find((view)).navigateUp();
+		Navigation.findNavController(view).navigateUp();
 	}
 }

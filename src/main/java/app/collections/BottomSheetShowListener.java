@@ -26,13 +26,13 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
         // If the dialog has no design_bottom_sheet frame, nothing is adjusted.
         if (bottomSheet != null) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            collectionsFormFragment.d0().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            collectionsFormFragment.requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             // Full display height in pixels, for example 2340 on a 1080 by 2340 screen.
             int height = displayMetrics.heightPixels;
-            BottomSheetBehavior.x(bottomSheet).E(height);
-            BottomSheetBehavior.x(bottomSheet).F(3);
-            BottomSheetBehavior.x(bottomSheet).J = true;
-            BottomSheetBehavior.x(bottomSheet).D(true);
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight(height);
+            BottomSheetBehavior.from(bottomSheet).setState(3);
+            BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(true);
+            BottomSheetBehavior.from(bottomSheet).setHideable(true);
         }
     }
 }

@@ -34,8 +34,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 // The user name starts empty, so the dialog opens with a blank field.
                 bundle.putString("com.example.hmo.bns.KEY_USER_NAME", "");
-                dialog.i0(bundle);
-                dialog.t0(fragment.o(), dialog.getClass().getCanonicalName());
+                dialog.setArguments(bundle);
+                dialog.show(fragment.getChildFragmentManager(), dialog.getClass().getCanonicalName());
                 return;
             }
             case 1: {

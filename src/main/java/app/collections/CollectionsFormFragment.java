@@ -39,19 +39,19 @@ public class CollectionsFormFragment extends AppBottomSheet implements Collectio
     public CollectionsViewModel viewModel;
 
     @Override
-    public final void G(Context context) {
+    public final void onAttach(Context context) {
         Object parent;
-        super.G(context);
-        Fragment fragment = U;
+        super.onAttach(context);
+        Fragment fragment = getParentFragment();
         // If U is set it becomes the callback, otherwise n() does. A failed cast is only logged,
         // which leaves callback unassigned.
         try {
             if (fragment == null) {
                 Logger2.debug("Callback: getActivity");
-                parent = n();
+                parent = getActivity();
             } else {
                 Logger2.debug("Callback: getParentFragment");
-                parent = U;
+                parent = fragment;
             }
             this.callback = (CollectionsCallback) parent;
         } catch (Exception e) {
@@ -60,37 +60,37 @@ public class CollectionsFormFragment extends AppBottomSheet implements Collectio
     }
 
     @Override
-    public final void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no arguments the post stays null.
-        if (E != null) {
-            this.post = (Post) E.getSerializable("com.example.hmo.bns.KEY_POST");
+        if (getArguments() != null) {
+            this.post = (Post) getArguments().getSerializable("com.example.hmo.bns.KEY_POST");
         }
     }
 
     @Override
-    public final View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_collections_form, container, false);
-        ((Dialog) Objects.requireNonNull(I0)).getWindow().setSoftInputMode(16);
-        d0().getWindow().setSoftInputMode(16);
+        ((Dialog) Objects.requireNonNull(getDialog())).getWindow().setSoftInputMode(16);
+        requireActivity().getWindow().setSoftInputMode(16);
         return view;
     }
 
     @Override
-    public final void Y(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         ViewModelProvider provider = new ViewModelProvider(this);
-        this.viewModel = provider.a(CollectionsViewModel.class);
+        this.viewModel = provider.get(CollectionsViewModel.class);
         this.recyclerView = (RecyclerView) view.findViewById(R.id.rv);
         this.addCollectionView = view.findViewById(R.id.vAddCollection);
         // The adapter is attached before the layout manager. The list starts hidden and emptied,
         // and gets content only once the collections observer delivers a list.
         this.adapter = new CollectionSelectAdapter(new CollectionSelectHost(this));
         this.recyclerView.setAdapter(this.adapter);
-        d0();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        requireActivity();
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // Tapping the add row opens the collection form dialog through kind 0.
         this.addCollectionView.setOnClickListener(new ClickDispatcher(0, this));
-        this.viewModel.collections.e(w(), new CollectionsObserver(this));
+        this.viewModel.collections.observe(getViewLifecycleOwner(), new CollectionsObserver(this));
         ViewUtils.hideViewsGone(this.recyclerView);
         ViewUtils.showViews(new View[]{null});
         this.adapter.items.clear();
@@ -101,25 +101,25 @@ public class CollectionsFormFragment extends AppBottomSheet implements Collectio
     public final void onCollectionCreated(Collection2 collection) {
         CollectionsViewModel model = this.viewModel;
         // Newly created collection goes to the top of the list
-        List<Collection2> list = model.collections.d();
+        List<Collection2> list = model.collections.getValue();
         // Before the first list arrives there is nothing to prepend to, so the new collection is
         // dropped. The list is changed in place and then posted again so that observers see it.
         if (list != null) {
             list.add(0, collection);
-            model.collections.j(list);
+            model.collections.setValue(list);
         }
     }
 
     @Override
-    public final void V() {
-        super.V();
+    public final void onStart() {
+        super.onStart();
         // Puts the sheet into state 3 every time V runs, not only on first show.
-        BottomSheetBehavior.x((View) f0().getParent()).F(3);
+        BottomSheetBehavior.from((View) requireView().getParent()).setState(3);
     }
 
     @Override
-    public final Dialog q0(Bundle savedInstanceState) {
-        BottomSheetDialog dialog = (BottomSheetDialog) super.q0(savedInstanceState);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         // The show listener sizes the sheet once the dialog is on screen.
         dialog.setOnShowListener(new BottomSheetShowListener(this));
         return dialog;

@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -44,7 +44,7 @@ import app.core.AppDatabase;
 
 import app.database.DatabaseHelper;
 
-import decor.PostDividerDecoration;
+import app.ui.decor.DividerItemDecoration;
 
 import app.ui.feed.PostsFragment;
 
@@ -60,14 +60,14 @@ import app.navigation.Navigator;
 
 import data.posts.PostDao;
 
-import resources.ResourceLoader;
+import androidx.core.content.res.ResourcesCompat;
 
-import results.ActivityResultRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import transition.TransitionOptions;
+import androidx.core.app.ActivityOptionsCompat;
 
 import app.util2.UiUtils;
-import utils.ListHelper;
+import app.util2.CollectionUtils;
 import app.utils.ViewUtils;
 
 import app.collections2.CollectionsViewModel;
@@ -93,18 +93,18 @@ public class CollectionDetailFragment extends PostsFragment<Post> implements Col
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final AtomicBoolean isLoading = new AtomicBoolean(false);
-    public final s_2 activityLauncher;
+    public final ActivityResultLauncher<android.content.Intent> activityLauncher;
 
     public CollectionDetailFragment() {
         // The launcher is created in the constructor, so it already exists when
         // onReactionRequested uses it.
-        activityLauncher = (s_2) c0(new ActivityResultHandler(this), new ActivityResultRequest());
+        activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this));
     }
 
     @Override
-    public final void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        Bundle args = E;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             // Without arguments, collection stays null and the title lookup in Y throws, so
             // callers must pass a Collection2 under this key.
@@ -118,35 +118,34 @@ public class CollectionDetailFragment extends PostsFragment<Post> implements Col
     }
 
     @Override
-    public final void Y(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         navController = NavHostFragment.findNavController(this);
-        viewModel = new ViewModelProvider(d0()).get(CollectionsViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(CollectionsViewModel.class);
         postsView = view.findViewById(R.id.rv);
         titleText = view.findViewById(R.id.vTxtTitle);
         backView = view.findViewById(R.id.vBack);
         menuView = view.findViewById(R.id.vMenu);
         emptyView = view.findViewById(R.id.vEmpty);
 
-        ThreadLocal<TypedValue> typedValues = ResourceLoader.typedValues;
-        Drawable dividerDrawable = ResourceLoader.Impl.getDrawable(getResources(), R.drawable.divider_foryou, null);
-        PostDividerDecoration dividerItemDecoration = new PostDividerDecoration(d0());
+        Drawable dividerDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.divider_foryou, null);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireActivity());
         // If the drawable can't be loaded, the decoration keeps its own divider.
         if (dividerDrawable != null) {
             dividerItemDecoration.divider = dividerDrawable;
         }
         // Dividers are drawn only for item view types 1 and 2.
-        dividerItemDecoration.dividedTypes = ListHelper.listOf(new Integer[]{1, 2});
+        dividerItemDecoration.viewTypes = CollectionUtils.of(new Integer[]{1, 2});
         adapter = new CollectionDetailAdapter(
-                d0(),
-                o(),
+                requireActivity(),
+                getChildFragmentManager(),
                 new PostActionListener(),
                 new PostUnsaveListener(),
                 new PostMenuListener());
-        d0();
-        postsView.setLayoutManager(new LinearLayoutManager(1));
+        requireActivity();
+        postsView.setLayoutManager(new LinearLayoutManager(requireContext()));
         postsView.setAdapter(adapter);
-        postsView.k(new CollectionScrollListener(this));
-        postsView.i(dividerItemDecoration);
+        postsView.addOnScrollListener(new CollectionScrollListener(this));
+        postsView.addItemDecoration(dividerItemDecoration);
         // The view is given the adapter's own item list, so later changes to adapter.items reach
         // both.
         postsView.setPosts(adapter.items);
@@ -180,9 +179,9 @@ public class CollectionDetailFragment extends PostsFragment<Post> implements Col
                 }
             }
             // The edited list object is handed back to viewModel.collections.
-            viewModel.collections.j(option);
+            viewModel.collections.setValue(option);
         }
-        dialog.n0();
+        dialog.dismiss();
         navController.navigateUp();
     }
 
@@ -276,8 +275,8 @@ public class CollectionDetailFragment extends PostsFragment<Post> implements Col
 
         @Override
         public final ElteLorResponse doInBackground(Void[] varargs) {
-            String base64Image = UiUtils.captureScreenshotBase64(CollectionDetailFragment.this.n());
-            return SocialApi.reportAd(CollectionDetailFragment.this.n(), target, base64Image, token);
+            String base64Image = UiUtils.captureScreenshotBase64(CollectionDetailFragment.this.getActivity());
+            return SocialApi.reportAd(CollectionDetailFragment.this.getActivity(), target, base64Image, token);
         }
 
         @Override
@@ -302,14 +301,14 @@ public class CollectionDetailFragment extends PostsFragment<Post> implements Col
 
         @Override
         public final void onReactionRequested(PostBundle postBundle) {
-            TransitionOptions.Options options = TransitionOptions.makeCustomAnimation(
-                    e0(),
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeCustomAnimation(
+                    requireContext(),
                     R.anim.slide_in_right,
                     R.anim.slide_in_left
             );
             // Opens the post screen with slide-in animations, and any result comes back through
             // activityLauncher.
-            activityLauncher.a(Navigator.createPostIntent(n(), postBundle), options);
+            activityLauncher.launch(Navigator.createPostIntent(getActivity(), postBundle), options);
         }
     }
 
@@ -326,6 +325,8 @@ public class CollectionDetailFragment extends PostsFragment<Post> implements Col
     }
 
     public final class PostMenuListener implements AdsPostViewHolder.AdClickListener {
+        public final CollectionDetailFragment fragment = CollectionDetailFragment.this;
+
         @Override
         public final void onAdClicked(NativeAd post, int position) {
             // Posted to the list view, so the action runs after the current click handling

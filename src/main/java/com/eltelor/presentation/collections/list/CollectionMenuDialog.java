@@ -23,7 +23,7 @@ import app.dialog2.AppBottomSheet;
 
 import logging.Logger2;
 
-import model.SheetMenuOption;
+import app.model2.MenuItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,11 +47,11 @@ public class CollectionMenuDialog extends AppBottomSheet {
         super.onAttach(context);
         // The listener comes from n() when U is null, otherwise from U. If the cast fails, the
         // exception is logged and listener stays null.
-        Fragment fragment = U;
+        Fragment fragment = getParentFragment();
         try {
             if (fragment == null) {
                 Logger2.log("Callback: getActivity");
-                listener = ((CollectionMenuListener) n());
+                listener = ((CollectionMenuListener) getActivity());
             } else {
                 Logger2.log("Callback: getParentFragment");
                 listener = ((CollectionMenuListener) fragment);
@@ -62,9 +62,9 @@ public class CollectionMenuDialog extends AppBottomSheet {
     }
 
     @Override
-    public final void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        Bundle args = E;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         if (args != null) {
             // Uses the same key as CollectionDetailFragment. Without arguments, collection stays
             // null.
@@ -73,27 +73,27 @@ public class CollectionMenuDialog extends AppBottomSheet {
     }
 
     @Override
-    public final void Y(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         RecyclerView menuChatRecycler = view.findViewById(R.id.rvMenuChat);
-        final List<SheetMenuOption> options = new ArrayList<>();
+        final ArrayList<MenuItem> options = new ArrayList<>();
         // Delete is listed first with tag 1, and cancel second with tag -1.
-        options.add(new SheetMenuOption(getString(R.string.text_delete), 1, getString(R.string.menu_subtitle_delete_collection), R.drawable.ic_delete));
-        options.add(new SheetMenuOption(getString(R.string.menu_title_cancel), -1, getString(R.string.menu_subtitle_cancel), R.drawable.ic_cancel));
+        options.add(new MenuItem(getString(R.string.text_delete), 1, getString(R.string.menu_subtitle_delete_collection), R.drawable.ic_delete));
+        options.add(new MenuItem(getString(R.string.menu_title_cancel), -1, getString(R.string.menu_subtitle_cancel), R.drawable.ic_cancel));
         SheetMenuAdapter menuAdapter = new SheetMenuAdapter(options, new ListSelectionListener(this));
-        d0();
-        menuChatRecycler.setLayoutManager(new LinearLayoutManager(1));
+        requireActivity();
+        menuChatRecycler.setLayoutManager(new LinearLayoutManager(requireContext()));
         menuChatRecycler.setAdapter(menuAdapter);
     }
 
     @Override
-    public final void V() {
+    public final void onStart() {
         // Runs after super.V() each time, so the sheet opens fully expanded.
-        super.V();
+        super.onStart();
         // 3 expands the bottom sheet
         BottomSheetBehavior behaviour = BottomSheetBehavior.from(
-                (View) f0().getParent()
+                (View) requireView().getParent()
         );
-        behaviour.F(3);
+        behaviour.setState(3);
     }
 
     /**

@@ -33,7 +33,7 @@ public final class DeferredDialogCallback implements ReportReasonDialog.ReasonCa
     @Override
     public final void onReasonSelected(String reason) {
         try {
-            Dialog dialog = dialogFragment.I0;
+            Dialog dialog = dialogFragment.getDialog();
             // If the dialog is already gone, nothing is reported.
             if (dialog != null) {
                 dialog.dismiss();
