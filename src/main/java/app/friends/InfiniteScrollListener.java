@@ -16,9 +16,9 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
     public void onScrolled(final RecyclerView recyclerView, final int dx, final int dy) {
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (linearLayoutManager != null) {
-            final int visibleItemCount = linearLayoutManager.K();
-            final int firstVisibleItemPosition = linearLayoutManager.H();
-            final int lastVisibleItemPosition = linearLayoutManager.X0();
+            final int visibleItemCount = linearLayoutManager.getItemCount();
+            final int firstVisibleItemPosition = linearLayoutManager.getChildCount();
+            final int lastVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
             // Only one load at a time: nothing starts while loading is set.
             if (!this.owner.loading.get()) {
 

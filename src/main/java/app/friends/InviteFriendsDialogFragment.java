@@ -23,7 +23,7 @@ public class InviteFriendsDialogFragment extends BaseDialogFragment2 {
 
     @Override
     public final Dialog onCreateDialog(final Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(j());
+        Dialog dialog = new Dialog(requireContext());
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
         layoutParams.windowAnimations = R.style.DialogAnimation;

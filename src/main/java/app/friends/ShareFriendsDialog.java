@@ -25,8 +25,8 @@ public class ShareFriendsDialog extends BaseDialogFragment2{
     public View noView;
 
     @Override
-    public final Dialog g0(Bundle bundle){
-        Dialog dialog=new Dialog(j());
+    public final Dialog onCreateDialog(Bundle bundle){
+        Dialog dialog=new Dialog(requireContext());
         WindowManager.LayoutParams wmlp=new WindowManager.LayoutParams();
         wmlp.copyFrom(dialog.getWindow().getAttributes());
         wmlp.windowAnimations=R.style.DialogAnimation;

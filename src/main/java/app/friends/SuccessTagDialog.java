@@ -27,18 +27,18 @@ public class SuccessTagDialog extends BaseDialogFragment2{
     public Comment comment;
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        if (z!=null) {
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments()!=null) {
             // The value under this key must be a Comment, or the cast throws ClassCastException.
             // comment stays null when z is null.
-            comment=(Comment)z.getSerializable("com.example.hmo.bns.KEY_COMMENT");
+            comment=(Comment)getArguments().getSerializable("com.example.hmo.bns.KEY_COMMENT");
         }
     }
 
     @Override
-    public final Dialog g0(Bundle bundle){
-        Dialog dialog=new Dialog(j());
+    public final Dialog onCreateDialog(Bundle bundle){
+        Dialog dialog=new Dialog(requireContext());
         WindowManager.LayoutParams wmlp=new WindowManager.LayoutParams();
         wmlp.copyFrom(dialog.getWindow().getAttributes());
         wmlp.windowAnimations=R.style.DialogAnimation;

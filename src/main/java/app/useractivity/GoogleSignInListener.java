@@ -2,17 +2,17 @@ package app.useractivity;
 
 import android.os.Bundle;
 
-import app.auth.AuthUser;
+import com.google.firebase.auth.FirebaseUser;
 import app.logging.Logger;
 import app.model2.User;
 import app.navigation.Navigator;
-import app.tasks.CompletionListener;
-import app.tasks.TaskResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.eltelor.presentation.signup.SignUpEmailVerificationActivity;
 import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 
-public final class GoogleSignInListener implements CompletionListener {
+public final class GoogleSignInListener implements OnCompleteListener<com.google.firebase.auth.AuthResult> {
 
     public final UserActivitiesActivity activity;
 
@@ -21,11 +21,11 @@ public final class GoogleSignInListener implements CompletionListener {
     }
 
     @Override
-    public final void onComplete(TaskResult task) {
+    public final void onComplete(Task<com.google.firebase.auth.AuthResult> task) {
         Logger.debug("onGoogleSignInResult - Complete");
         try {
             if (task.isSuccessful()) {
-                AuthUser account = activity.firebaseAuth.currentUser;
+                FirebaseUser account = activity.firebaseAuth.getCurrentUser();
                 if (account != null) {
                     Logger.debug("onGoogleSignInResult - Complete: %s", account.toString());
                     User user = new User();

@@ -23,7 +23,7 @@ public final class ReportAdsRequest implements Runnable {
     public void run() {
         // On success the activity shows the success toast; on error, SwitchingTask mode 0 shows
         // the error toast.
-        var task = owner.activity.new ReportAdsTask(report, reason, adId,
+        var task = owner.activity.new PostActionTask(report, reason, adId,
                 new ReportSuccessNotifier(owner),
                 new SwitchingTask(0, owner));
         task.execute();

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import app.useractivity.ReportAdsRequest;
 import app.dialog2.ReportReasonDialog;
-import kc.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * Receives the reason picked in ReportReasonDialog and sends the ad report for the item at
@@ -14,10 +14,10 @@ public final class SignInDialogCallback implements ReportReasonDialog.ReasonCall
 
     public final UserActivitiesActivity activity;
     public final ReportReasonDialog dialog;
-    public final b_2 post;
+    public final NativeAd post;
     public final int position;
 
-    public SignInDialogCallback(UserActivitiesActivity activity, ReportReasonDialog dialog, b_2 post, int position) {
+    public SignInDialogCallback(UserActivitiesActivity activity, ReportReasonDialog dialog, NativeAd post, int position) {
         this.activity = activity;
         this.dialog = dialog;
         this.post = post;
@@ -27,7 +27,7 @@ public final class SignInDialogCallback implements ReportReasonDialog.ReasonCall
     @Override
     public final void onReasonSelected(final String reason) {
         try {
-            final Dialog progressDialog = dialog.progressDialog;
+            final Dialog progressDialog = dialog.getDialog();
             // Without a progress dialog, the chosen reason is dropped and nothing is sent.
             if (progressDialog != null) {
                 progressDialog.dismiss();

@@ -50,7 +50,7 @@ import app.listeners2.ClickListener;
 import app.model.post.PostBundle;
 import app.model2.ElteLorResponse;
 import app.model2.LayoutUtils;
-import app.model2.MediaType;
+import com.google.android.gms.common.api.ApiException;
 import app.model2.User;
 import app.model2.UserProfile;
 import app.navigation.Navigator;
@@ -66,8 +66,8 @@ import app.util2.UiUtils;
 import app.utils.DialogHelper;
 import app.utils.ViewUtils;
 
-import ih.s_2;
-import kc.b_2;
+import com.google.firebase.auth.GoogleAuthProvider;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.List;
@@ -146,7 +146,7 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
     public Button sidebarSignInButton;
 
     public FirebaseAuth firebaseAuth;
-    public androidx.appcompat.app.d_2 signInDialog;
+    public androidx.appcompat.app.AlertDialog signInDialog;
 
     public UserProfile userStats;
 
@@ -163,8 +163,8 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
             qm.a_2.a("SignUpActivity: onGoogleSignInResult");
             GoogleSignInAccount account;
             try {
-                account = com.google.android.gms.auth.api.signin.a_2.a(data).o(xc.b_2.class);
-            } catch (xc.b_2 e) {
+                account = com.google.android.gms.auth.api.signin.GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
+            } catch (ApiException e) {
                 qm.a_2.c(e);
                 qm.a_2.d("onGoogleSignInResult - Exception: %s", e.getLocalizedMessage());
                 e.printStackTrace();
@@ -172,12 +172,12 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
                 return;
             }
             try {
-                String accessToken = account.A;
-                s_2 credential = new s_2(accessToken, null);
+                String accessToken = account.getIdToken();
+                com.google.firebase.auth.AuthCredential credential = GoogleAuthProvider.getCredential(accessToken, null);
                 // firebaseAuth is assigned only in the tablet branch of onCreate. Elsewhere this
                 // call throws, and the throw is caught and logged below.
-                firebaseAuth.a(credential)
-                        .b(UserActivitiesActivity.this, new GoogleSignInListener(UserActivitiesActivity.this));
+                firebaseAuth.signInWithCredential(credential)
+                        .addOnCompleteListener(UserActivitiesActivity.this, new GoogleSignInListener(UserActivitiesActivity.this));
             } catch (Exception e) {
                 qm.a_2.c(e);
                 qm.a_2.d("onGoogleSignInResult - Exception: %s", e.getLocalizedMessage());
@@ -238,7 +238,7 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
             }
         }
 
-        postsAdapter = new PostsAdapter(this, getEmptyView(), new PostItemListener(), new ItemClickListener());
+        postsAdapter = new PostsAdapter(this, getSupportFragmentManager(), new PostItemListener(), new ItemClickListener());
 
         postsView.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
@@ -255,8 +255,8 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
         // Phones get the drawer toggle and the photo shortcut. Tablets get the follow panels and
         // inline sign-in instead.
         if (!UiUtils.isTablet(this)) {
-            androidx.appcompat.app.b_2 drawerToggle = new androidx.appcompat.app.b_2(this, drawerLayout);
-            drawerLayout.a(drawerToggle);
+            androidx.appcompat.app.ActionBarDrawerToggle drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+            drawerLayout.addDrawerListener(drawerToggle);
             drawerToggle.syncState();
             userPhotoImage.setOnClickListener(new UserPhotoClickListener(this, 2));
         } else {
@@ -266,8 +266,8 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
 
             topicToFollowAdapter = new TopicAdapter(UserActivitiesActivity.this, new UserActivitiesCallbacks());
             final FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(UserActivitiesActivity.this);
-            flexboxLayoutManager.f1(0);
-            flexboxLayoutManager.h1(0);
+            flexboxLayoutManager.setFlexWrap(0);
+            flexboxLayoutManager.setAlignItems(0);
             topicToFollowRecyclerView.setLayoutManager(flexboxLayoutManager);
             topicToFollowRecyclerView.setAdapter(topicToFollowAdapter);
 
@@ -280,7 +280,7 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
                 ViewUtils.hideViewsGone(loginView);
             }
             try {
-                sidebarMenuRecyclerView.setLayoutManager(new StaggeredGridLayoutManager());
+                sidebarMenuRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
                 MenuAdapter sidebarMenuAdapter = new MenuAdapter(UserActivitiesActivity.this, null);
                 sidebarMenuRecyclerView.setAdapter(sidebarMenuAdapter);
             } catch (Exception ignore) {
@@ -320,7 +320,7 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
                 ViewUtils.hideViewsGone(sidebarUserName);
             } else {
                 ViewUtils.showViews(sidebarUserName);
-                MediaType.applyMention(new StringBuilder("@"), session.userName, sidebarUserName);
+                sidebarUserName.setText("@" + session.userName);
             }
         }
         swipeRefreshLayout.setOnRefreshListener(new RefreshDispatcher(3, this));
@@ -395,7 +395,7 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
                 postsAdapter.items.addAll(posts);
                 // Only the appended range is reported. For example, 20 existing items plus 10 new
                 // gives a start of 20 and a count of 10.
-                postsAdapter.i(size, postsAdapter.items.size() - size);
+                postsAdapter.notifyItemRangeInserted(size, postsAdapter.items.size() - size);
                 loading.set(false);
             } else {
                 // loading stays true after an empty page, so scrolling fetches nothing more until
@@ -407,8 +407,10 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
 
 
     public final class ItemClickListener implements AdsPostViewHolder.AdClickListener {
+        public final UserActivitiesActivity outer = UserActivitiesActivity.this;
+
         @Override
-        public final void onAdClicked(final b_2 item, final int position) {
+        public final void onAdClicked(final NativeAd item, final int position) {
             // Posted to the list's queue so the dialog opens after the current click handling
             // returns.
             UserActivitiesActivity.this.postsView.post(new ReportDialogLauncher(this, item, position));
@@ -421,13 +423,13 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
      */
     public final class PostActionTask extends AsyncTask<Void, Void, ElteLorResponse> {
 
-        public final b_2 post;
+        public final NativeAd post;
         public final String source;
         public final int position;
         public final Runnable onSuccess;
         public final Runnable onFailure;
 
-        public PostActionTask(b_2 post, String source, int position, ReportSuccessNotifier onSuccess, SwitchingTask onFailure) {
+        public PostActionTask(NativeAd post, String source, int position, ReportSuccessNotifier onSuccess, SwitchingTask onFailure) {
             this.post = post;
             this.source = source;
             this.position = position;
@@ -461,6 +463,8 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
      * Loads page 0 and replaces the whole list rather than appending.
      */
     public final class PostsLoadTask extends AsyncTask<Void, Void, List<NewsItem>> {
+        public final UserActivitiesActivity outer = UserActivitiesActivity.this;
+
         @Override
         public final List<NewsItem> doInBackground(Void... params) {
             pageIndex++;
@@ -535,6 +539,8 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
      * Tablet-only. An empty result hides the section, and a null result would throw at isEmpty.
      */
     public final class UsersLoadTask extends AsyncTask<Void, Void, List<User>> {
+        public final UserActivitiesActivity activity = UserActivitiesActivity.this;
+
         @Override
         public final List<User> doInBackground(Void... params) {
             return SocialApi.getForYouUsers(UserActivitiesActivity.this);
@@ -557,6 +563,8 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
      * Tablet-only. An empty result hides the section, and a null result would throw at isEmpty.
      */
     public final class TopicsLoadTask extends AsyncTask<Void, Void, List> {
+        public final UserActivitiesActivity outer = UserActivitiesActivity.this;
+
         @Override
         public final List doInBackground(Void... params) {
             return SocialApi.getForYouCloudTopics(UserActivitiesActivity.this);

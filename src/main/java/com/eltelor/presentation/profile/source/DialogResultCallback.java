@@ -30,7 +30,7 @@ public final class DialogResultCallback implements ReportReasonDialog.ReasonCall
     @Override
     public void onReasonSelected(String reason) {
         try {
-            Dialog dialog = dialogHelper.I0;
+            Dialog dialog = dialogHelper.getDialog();
             // When the dialog is null, nothing is dismissed and no load is posted.
             if (dialog != null) {
                 dialog.dismiss();

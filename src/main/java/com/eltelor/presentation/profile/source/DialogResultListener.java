@@ -33,7 +33,7 @@ public final class DialogResultListener implements ReportReasonDialog.ReportReas
 
         try {
 
-            Dialog dialog = dialogCallback.B0;
+            Dialog dialog = dialogCallback.getDialog();
 
             // When dialogCallback.B0 is null, the selected option is dropped without a load.
             if (dialog != null) {
