@@ -98,7 +98,7 @@ public final class ActionClickListener implements View.OnClickListener {
           }
           // The listener must be a ConversationActivityListener here; any other listener type
           // throws on the cast.
-          ConversationActivity.sendButton(((ConversationActivityListener) textMessageViewHolder.adapter.listener).activity);
+          ConversationActivity.updateSelectionToolbar(((ConversationActivityListener) textMessageViewHolder.adapter.listener).activity);
         }
         break;
 
@@ -106,7 +106,7 @@ public final class ActionClickListener implements View.OnClickListener {
         LanguagesAdapter.LanguageViewHolder languageViewHolder = (LanguagesAdapter.LanguageViewHolder) holder;
         Edition edition = (Edition) payload;
         Logger2.log("btnDefault:" + edition);
-        languageViewHolder.selectEdition(edition);
+        languageViewHolder.setDefault(edition);
         break;
 
       case 6:

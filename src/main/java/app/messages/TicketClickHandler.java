@@ -30,17 +30,17 @@ public final class TicketClickHandler implements View.OnClickListener {
                 // Leaving selection mode clears the selected messages and puts the composer back
                 // in place of the selection toolbar.
                 activity.messageAdapter.clearSelection();
-                ViewUtils.showViews(activity.composerView);
-                ViewUtils.hideViewsGone(activity.selectionToolbar);
+                ViewUtils.showViews(activity.mainToolbar);
+                ViewUtils.hideViewsGone(activity.toolsToolbar);
                 return;
             }
             default: {
                 NewTicketDialog dialog = (NewTicketDialog) target;
                 // The text is not trimmed, so input made only of spaces counts as text.
-                String text = dialog.messageInput.getText().toString();
+                String text = dialog.commentInput.getText().toString();
                 // A ticket needs either text or at least one attachment
                 if (text.isEmpty() && dialog.attachmentsAdapter.items.isEmpty()) {
-                    UiUtils.showToast(dialog.p(), dialog.u(R.string.label_help_add_something));
+                    UiUtils.showToast(dialog.requireContext(), dialog.getString(R.string.label_help_add_something));
                 } else {
                     // Runs on the shared thread pool with the current attachment list.
                     dialog.new SendTicketTask(text, dialog.attachmentsAdapter.items)

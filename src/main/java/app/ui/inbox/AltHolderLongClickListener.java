@@ -7,7 +7,7 @@ import com.eltelor.presentation.inbox.conversations.ChatMessageAdapter;
 import com.eltelor.presentation.inbox.conversations.ConversationActivity;
 import com.eltelor.presentation.inbox.conversations.ConversationActivityListener;
 
-import f0.a_2;
+import androidx.core.content.ContextCompat;
 
 public final class AltHolderLongClickListener implements View.OnLongClickListener {
 
@@ -29,9 +29,9 @@ public final class AltHolderLongClickListener implements View.OnLongClickListene
         if (listener==null)
             return false;
 
-        holder.a.setBackgroundColor(a_2.b(holder.context, R.color.gray_200));
+        holder.itemView.setBackgroundColor(ContextCompat.getColor(holder.context, R.color.gray_200));
 
-        ChatMessageAdapter.selectMessage(holder.adapter,item,holder.c());
+        ChatMessageAdapter.selectMessage(holder.adapter,item,holder.getBindingAdapterPosition());
 
         if (item.selected) {
             holder.adapter.hasSelection = true;
@@ -46,7 +46,7 @@ public final class AltHolderLongClickListener implements View.OnLongClickListene
             holder.adapter.selectionActive = false;
 
         // The cast throws if the listener is another implementation.
-        ConversationActivity.refreshSelectionMode(((ConversationActivityListener) listener).activity);
+        ConversationActivity.updateSelectionToolbar(((ConversationActivityListener) listener).activity);
         return true;
     }
 }

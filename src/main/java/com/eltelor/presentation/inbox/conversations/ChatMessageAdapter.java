@@ -79,6 +79,11 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
         return false;
     }
 
+    // The name the long-press and click handlers use for the check above.
+    public static boolean hasOtherUserSelected(ChatMessageAdapter adapter) {
+        return hasSelectedOtherUserMessage(adapter);
+    }
+
     @Override
     public int getItemCount() {
         return this.messages.size();
@@ -218,6 +223,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public final class PhotoMessageViewHolder
             extends RecyclerView.ViewHolder {
+        public final ChatMessageAdapter adapter = ChatMessageAdapter.this;
         public final Context context;
         public final ImageView photoView;
         public final TextView timeView;
@@ -235,6 +241,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     public final class TextMessageViewHolder
             extends RecyclerView.ViewHolder {
+        public final ChatMessageAdapter adapter = ChatMessageAdapter.this;
         public final Context context;
         public final TextView messageView;
         public final TextView timeView;
@@ -247,5 +254,5 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
         }
     }
 
-    public interface ConversationActivityListener {}
+    public interface ConversationListener {}
 }

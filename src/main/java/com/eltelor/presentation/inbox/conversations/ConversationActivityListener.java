@@ -3,7 +3,7 @@ package com.eltelor.presentation.inbox.conversations;
 /**
  * Adapter callback object; holds the activity the adapter reports to.
  */
-public final class ConversationActivityListener implements ChatMessageAdapter.ConversationActivityListener {
+public final class ConversationActivityListener implements ChatMessageAdapter.ConversationListener {
 
     public final ConversationActivity activity;
 

@@ -21,7 +21,7 @@ import app.adapters.SheetMenuAdapter;
 import app.model2.ElteLorResponse;
 import app.model2.MenuItem;
 import app.net.ApiClient;
-import status.StatusParser;
+import app.status.StatusParser;
 import web.UrlBuilder;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Bottom sheet offering delete or cancel for one ticket message. The server call runs in
  * DeleteMessageTask.
  */
-public class DeleteMenuFragment extends com.google.android.material.bottomsheet.c_2 {
+public class DeleteMenuFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
 	
 	public static final int DEFAULT_STATE = 0;
 	
@@ -46,9 +46,9 @@ public class DeleteMenuFragment extends com.google.android.material.bottomsheet.
 	public MenuListener listener;
 	
 	@Override
-	public final void I(Bundle savedInstanceState) {
-		super.I(savedInstanceState);
-		Bundle args = this.E;
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
 		if (args != null) {
 			// The message id comes from the arguments. It is 0 if there is no bundle.
 			messageId = args.getInt("com.example.hmo.bns.KEY_TICKET_MESSAGE_BUNDLE");
@@ -56,26 +56,26 @@ public class DeleteMenuFragment extends com.google.android.material.bottomsheet.
 	}
 	
 	@Override
-	public final void Y(View v) {
-		List<MenuItem> items = new ArrayList<>();
+	public final void onViewCreated(View v, Bundle savedInstanceState) {
+		ArrayList<MenuItem> items = new ArrayList<>();
 		
 		// Delete carries id 1 and cancel carries -1.
-		items.add(new MenuItem(u(R.string.text_delete), 1,
-				u(R.string.menu_subtitle_delete_message), R.drawable.ic_delete));
+		items.add(new MenuItem(getString(R.string.text_delete), 1,
+				getString(R.string.menu_subtitle_delete_message), R.drawable.ic_delete));
 		
-		items.add(new MenuItem(u(R.string.menu_title_cancel), -1,
-				u(R.string.menu_subtitle_cancel), R.drawable.ic_cancel));
+		items.add(new MenuItem(getString(R.string.menu_title_cancel), -1,
+				getString(R.string.menu_subtitle_cancel), R.drawable.ic_cancel));
 		
 		SheetMenuAdapter adapter = new SheetMenuAdapter(items, new DeleteMenuClickListener(this));
 		
-		d0();
+		requireActivity();
 		// menuView is assigned when the layout is inflated in K.
-		menuView.setLayoutManager(new LinearLayoutManager(1));
+		menuView.setLayoutManager(new LinearLayoutManager(requireContext()));
 		menuView.setAdapter(adapter);
 	}
 	
 	@Override
-	public final View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_dialog_menu, container, false);
 		
 		menuView = v.findViewById(R.id.rvMenuChat);
@@ -84,13 +84,13 @@ public class DeleteMenuFragment extends com.google.android.material.bottomsheet.
 	}
 	
 	@Override
-	public final void V() {
-		super.V();
+	public final void onStart() {
+		super.onStart();
 		// The sheet is forced open to its expanded state so both rows show without dragging.
-		View parent = (View) f0().getParent();
+		View parent = (View) requireView().getParent();
 		BottomSheetBehavior
-				.x(parent)
-				.F(BottomSheetBehavior.STATE_EXPANDED);
+				.from(parent)
+				.setState(BottomSheetBehavior.STATE_EXPANDED);
 	}
 	
 	public final class DeleteMessageTask extends AsyncTask<Void, Void, ElteLorResponse<Void>> {
@@ -107,7 +107,7 @@ public class DeleteMenuFragment extends com.google.android.material.bottomsheet.
 		
 		@Override
 		public final ElteLorResponse<Void> doInBackground(Void... voids) {
-			Context context = n();
+			Context context = requireContext();
 			int message = messageId;
 			ElteLorResponse<Void> response = new ElteLorResponse<>();
 			String url = UrlBuilder.build("https", "api.service.example", "data/social/v01/delete_my_message_ticket.php");

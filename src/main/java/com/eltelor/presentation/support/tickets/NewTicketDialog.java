@@ -14,12 +14,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.p_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.SocialApi;
-import app.attachments.AttachmentsAdapter;
+import attachments.AttachmentAdapter;
 import app.constants.ConstantsList;
 import app.core.ErrorLogger;
 import app.core.JsonParser;
@@ -55,23 +55,23 @@ import org.json.JSONObject;
  * Full-screen form for writing a ticket with optional photo attachments. The host context must
  * implement TicketFormListener.
  */
-public class NewTicketDialog extends p_2 implements PictureSourceSheet.PhotoSelectListener {
+public class NewTicketDialog extends DialogFragment implements PictureSourceSheet.PhotoSelectListener {
 
     public TicketFormListener listener;
     public View backButton, addAttachmentButton, submitButton, uploadButton;
     public RecyclerView attachmentsList;
-    public AttachmentsAdapter attachmentsAdapter;
+    public AttachmentAdapter attachmentsAdapter;
     public TextView userNameView;
     public ImageView userPhotoView;
     public EditText commentInput;
-    public androidx.appcompat.app.d_2 progressDialog;
+    public androidx.appcompat.app.AlertDialog progressDialog;
 
     /**
      * With no attachments only the upload button is shown. Once any exist it is swapped for the
      * add-attachment button.
      */
     public static void updateAttachmentVisibility(NewTicketDialog dialog) {
-        if (dialog.attachmentsAdapter.c() == 0) {
+        if (dialog.attachmentsAdapter.getItemCount() == 0) {
             ViewUtils.hideViewsGone(dialog.addAttachmentButton);
             ViewUtils.showViews(dialog.uploadButton);
         } else {
@@ -81,26 +81,26 @@ public class NewTicketDialog extends p_2 implements PictureSourceSheet.PhotoSele
     }
 
     @Override
-    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_form_ticket, container, false);
-        Objects.requireNonNull(I0).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        d0().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        Objects.requireNonNull(getDialog()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        requireDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         return v;
     }
 
     @Override
-    public void V() {
-        super.V();
+    public void onResume() {
+        super.onResume();
         // The dialog may not exist yet, so the full-screen size is applied only when it does.
-        Dialog dialog = I0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
     @Override
-    public void Y(View view) {
-        progressDialog = DialogHelper.createSimpleProgressDialog(p(), u(R.string.label_uploading));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        progressDialog = DialogHelper.createSimpleProgressDialog(requireContext(), getString(R.string.label_uploading));
         backButton = view.findViewById(R.id.vBack);
         addAttachmentButton = view.findViewById(R.id.vAddAttachment);
         attachmentsList = view.findViewById(R.id.rvAttachments);
@@ -110,10 +110,10 @@ public class NewTicketDialog extends p_2 implements PictureSourceSheet.PhotoSele
         submitButton = view.findViewById(R.id.vSubmit);
         uploadButton = view.findViewById(R.id.vUpload);
 
-        attachmentsAdapter = new AttachmentsAdapter(new AttachmentPickListener(this));
-        attachmentsList.setLayoutManager(new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false));
+        attachmentsAdapter = new AttachmentAdapter(new AttachmentPickListener(this));
+        attachmentsList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         attachmentsList.setAdapter(attachmentsAdapter);
-        attachmentsAdapter.setListener(new AttachmentItemListener(this));
+        attachmentsAdapter.registerAdapterDataObserver(new AttachmentItemListener(this));
         backButton.setOnClickListener(new ActionClickListener(3, this));
         addAttachmentButton.setOnClickListener(new ExploreClickHandler(2, this));
         uploadButton.setOnClickListener(new NavClickListener(4, this));
@@ -121,15 +121,15 @@ public class NewTicketDialog extends p_2 implements PictureSourceSheet.PhotoSele
 
         // Name and photo are filled only for a stored current user. Image-load exceptions are
         // ignored so the form still opens.
-        if (User.hasKeys(p())) {
-            User user = User.getCurrentUser(p());
+        if (User.hasKeys(requireContext())) {
+            User user = User.getCurrentUser(requireContext());
             if (user != null) {
                 userNameView.setText(user.getDisplayName());
                 try {
-                    com.bumptech.glide.b_2.f(this).k(user.photo)
-                            .d().h(R.drawable.ic_pic_placeholder)
-                            .n(R.drawable.ic_pic_placeholder)
-                            .D(userPhotoView);
+                    com.bumptech.glide.Glide.with(this).load(user.photo)
+                            .circleCrop().placeholder(R.drawable.ic_pic_placeholder)
+                            .error(R.drawable.ic_pic_placeholder)
+                            .into(userPhotoView);
                 } catch (Exception e) {
 
                 }
@@ -139,16 +139,16 @@ public class NewTicketDialog extends p_2 implements PictureSourceSheet.PhotoSele
     }
 
     @Override
-    public void onPhotosSelected(ArrayList<Bitmap> photos) {
-        attachmentsAdapter.attachments.addAll(photos);
-        attachmentsAdapter.f();
+    public void onPhotosSelected(ArrayList photos) {
+        attachmentsAdapter.items.addAll(photos);
+        attachmentsAdapter.notifyDataSetChanged();
         // Posted so the scroll runs after the list has laid out the newly added photos.
         attachmentsList.post(new ScrollToEndRunnable(this));
     }
 
     @Override
-    public void G(Context context) {
-        super.G(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Fails fast at attach time if the host cannot receive the form's results.
         try {
             listener = (TicketFormListener) context;
@@ -159,20 +159,20 @@ public class NewTicketDialog extends p_2 implements PictureSourceSheet.PhotoSele
     }
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public Dialog q0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Plain dialog with a slide animation and a transparent window background, so only the
         // inflated layout is visible.
-        Dialog dialog = new Dialog(e0());
+        Dialog dialog = new Dialog(requireContext());
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.copyFrom(dialog.getWindow().getAttributes());
         params.windowAnimations = R.style.Eltelor_DialogAnimation_SlideUpDown;
@@ -199,7 +199,7 @@ public class NewTicketDialog extends p_2 implements PictureSourceSheet.PhotoSele
 
         @Override
         protected ElteLorResponse doInBackground(Void... voids) {
-            Context context = NewTicketDialog.this.n();
+            Context context = NewTicketDialog.this.requireContext();
             ElteLorResponse response = new ElteLorResponse<>();
             ArrayList<String> encodedImages = new ArrayList<>();
             // Each image is compressed and encoded, then wrapped in literal double quotes. The
@@ -244,17 +244,17 @@ public class NewTicketDialog extends p_2 implements PictureSourceSheet.PhotoSele
                         final Ticket ticket = (Ticket) response.data;
                         if (listener != null)
                             listener.onTicketCreated(ticket);
-                        o0(false, false, false);
+                        dismiss();
                         break;
                     case 1:
                         String error = response.message;
                         if (listener != null)
                             listener.onSendFailed();
                         ErrorDialogFragment.newInstance(
-                                u(R.string.error_fatal),
+                                getString(R.string.error_fatal),
                                 error
-                        ).showDialog(o());
-                        o0(false, false, false);
+                        ).showDialog(getParentFragmentManager());
+                        dismiss();
                         break;
 
                 }

@@ -1,0 +1,30 @@
+package app.tickets;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+
+import com.eltelor.presentation.support.tickets.NewTicketDialog;
+
+import app.dialog.PhotoViewDialogFragment;
+import app.photo.PhotoPicker;
+
+/**
+ * A tap on a picture attached to the new-ticket form shows it full size.
+ */
+public final class AttachmentPickListener implements PhotoPicker.OnPhotoPickedListener {
+    public final NewTicketDialog dialog;
+
+    public AttachmentPickListener(NewTicketDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onPhotoPicked(Bitmap bitmap) {
+        PhotoViewDialogFragment photoViewDialogFragment = new PhotoViewDialogFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("com.example.hmo.bns.KEY_PHOTO_VIEW", "");
+        bundle.putParcelable("com.example.hmo.bns.KEY_PHOTO_BITMAP", bitmap);
+        photoViewDialogFragment.setArguments(bundle);
+        photoViewDialogFragment.showDialog(dialog.getParentFragmentManager());
+    }
+}
