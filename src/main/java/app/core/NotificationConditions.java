@@ -7,8 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.Calendar;
 import java.util.List;
 
-import ads.context.ClosableResource;
-import ads.context.ResourceCloser;
 
 import app.notification.model.NotificationCondition;
 import app.notification2.BnNotification;
@@ -19,8 +17,6 @@ import format.LongText;
 
 import logging.Logger2;
 
-import measurement.FlagHolder;
-import measurement.FlagValues;
 
 import text.StringHelper;
 
@@ -28,7 +24,7 @@ import text.StringHelper;
  * Keeps notification throttle rows in the "notification_conditions" table and decides whether a
  * notification may be shown. The static database must be set before any of these methods run.
  */
-public final class NotificationConditions implements ConfigSource, ResourceCloser {
+public final class NotificationConditions {
 
     public static final NotificationConditions instance = new NotificationConditions();
     public static final NotificationConditions fallbackInstance = new NotificationConditions();
@@ -174,17 +170,5 @@ public final class NotificationConditions implements ConfigSource, ResourceClose
                 return diff >= timeToWait;
             }
         }
-    }
-
-    @Override
-    public Object loadConfig() {
-        List flags = FlagRegistry.flags;
-        return ((FlagValues) FlagHolder.instance.supplier.get()).value();
-    }
-
-    @Override
-    public void closeResource(Object object) {
-        ClosableResource resource = (ClosableResource) object;
-        resource.close();
     }
 }

@@ -158,4 +158,8 @@ public final class CueHelper {
                         "null";
     }
 
+    /** The drawer menu's view type of a row kind (as toValue). */
+    public static int toStatusFromCode(final int code) {
+        return toValue(code);
+    }
 }

@@ -8,12 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
-import com.facebook.login.o_2;
+import app.ui.UrlBuilder;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -58,23 +58,22 @@ public class ReportMenuDialog extends BottomSheetDialogFragment {
         args.putString("com.example.hmo.bns.KEY_USER_PUBLIC_KEY", userPublicKey);
         args.putBoolean("com.example.hmo.bns.KEY_BLOCKED", blocked);
         args.putBoolean("com.example.hmo.bns.KEY_NOT_INTERESTED", notInterested);
-        fragment.b0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // style and theme are set directly on the dialog fields
         if (FragmentManager.isLoggingEnabled(2)) {
             Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 0, 2132017966");
         }
-        u0 = 0;
-        v0 = R.style.Widget_App_BottomSheetDialog;
+        setStyle(0, R.style.Widget_App_BottomSheetDialog);
 
         // Without arguments the fields keep 0, "" and false. Bundle.getString returns null for a
         // missing key, so userPublicKey can become null.
-        Bundle arguments = z;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             sourceId = arguments.getInt("com.example.hmo.bns.KEY_SOURCE_ID");
             userPublicKey = arguments.getString("com.example.hmo.bns.KEY_USER_PUBLIC_KEY");
@@ -91,28 +90,28 @@ public class ReportMenuDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final void P(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Item ids: 0 report, 1 block or unblock, 2 not interested or interested, 3 share, -1
         // cancel. If blocked is true, it overrides notInterested. With both true the list is
         // report, unblock, share, cancel (4 items). With both false there are 5 items.
-        List<MenuItem> menuItems = new ArrayList<>();
-        menuItems.add(new MenuItem(q(R.string.menu_title_report_profile), q(R.string.menu_subtitle_report_profile), 0, R.drawable.ic_report));
+        ArrayList<MenuItem> menuItems = new ArrayList<>();
+        menuItems.add(new MenuItem(getString(R.string.menu_title_report_profile), getString(R.string.menu_subtitle_report_profile), 0, R.drawable.ic_report));
         // Id 1 stands for both unblock and block, and id 2 for both interested and not interested.
         // Whoever handles the click must check the flags to know which one was picked.
-        if(blocked) menuItems.add(new MenuItem(q(R.string.menu_title_unblock_profile), q(R.string.menu_subtitle_unblock_profile), 1, R.drawable.ic_unblock)); // desbloquear
-        else if(notInterested) menuItems.add(new MenuItem(q(R.string.menu_title_intrested_profile), q(R.string.menu_subtitle_intrested_profile), 2, R.drawable.ic_intrested)); // interesado
+        if(blocked) menuItems.add(new MenuItem(getString(R.string.menu_title_unblock_profile), getString(R.string.menu_subtitle_unblock_profile), 1, R.drawable.ic_unblock)); // desbloquear
+        else if(notInterested) menuItems.add(new MenuItem(getString(R.string.menu_title_intrested_profile), getString(R.string.menu_subtitle_intrested_profile), 2, R.drawable.ic_intrested)); // interesado
         else{
-            menuItems.add(new MenuItem(q(R.string.menu_title_block_profile), q(R.string.menu_subtitle_block_profile), 1, R.drawable.ic_block)); // bloquear
-            menuItems.add(new MenuItem(q(R.string.menu_title_notintrested_profile), q(R.string.menu_subtitle_notintrested_profile), 2, R.drawable.ic_not_interested)); // no interesado
+            menuItems.add(new MenuItem(getString(R.string.menu_title_block_profile), getString(R.string.menu_subtitle_block_profile), 1, R.drawable.ic_block)); // bloquear
+            menuItems.add(new MenuItem(getString(R.string.menu_title_notintrested_profile), getString(R.string.menu_subtitle_notintrested_profile), 2, R.drawable.ic_not_interested)); // no interesado
         }
-        menuItems.add(new MenuItem(q(R.string.share), q(R.string.menu_subtitle_share), 3, R.drawable.ic_share)); // compartir
-        menuItems.add(new MenuItem(q(R.string.menu_title_cancel), q(R.string.menu_subtitle_cancel), -1, R.drawable.ic_cancel));
+        menuItems.add(new MenuItem(getString(R.string.share), getString(R.string.menu_subtitle_share), 3, R.drawable.ic_share)); // compartir
+        menuItems.add(new MenuItem(getString(R.string.menu_title_cancel), getString(R.string.menu_subtitle_cancel), -1, R.drawable.ic_cancel));
 
         MultiCallback callback = new MultiCallback(this);
         SheetMenuAdapter adapter = new SheetMenuAdapter(menuItems, callback);
 
 
-        menuList.setLayoutManager(new LinearLayoutManager(W(), LinearLayoutManager.VERTICAL, false));
+        menuList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
         menuList.setAdapter(adapter);
     }
 
@@ -124,10 +123,10 @@ public class ReportMenuDialog extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final void N() {
-        super.N();
-        BottomSheetBehavior behavior = BottomSheetBehavior.from((View) Y().getParent());
-        behavior.E(BottomSheetBehavior.STATE_EXPANDED);
+    public final void onStart() {
+        super.onStart();
+        BottomSheetBehavior behavior = BottomSheetBehavior.from((View) requireView().getParent());
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
 
@@ -152,7 +151,7 @@ public class ReportMenuDialog extends BottomSheetDialogFragment {
         @Override
         public final ElteLorResponse doInBackground(Void... params) {
             // Reads userPublicKey and sourceId at run time, not when the task was created.
-            return SocialApi.setBlockIgnoreUser(j(), userPublicKey, sourceId, request);
+            return SocialApi.setBlockIgnoreUser(getActivity(), userPublicKey, sourceId, request);
         }
 
         @Override
@@ -192,13 +191,13 @@ public class ReportMenuDialog extends BottomSheetDialogFragment {
 
         @Override
         public final ElteLorResponse doInBackground(Void... params) {
-            w_2 activity = j();
+            FragmentActivity activity = getActivity();
             String why = reason;
             String he = userPublicKey;
             ElteLorResponse response = new ElteLorResponse<>();
             // The request body carries two fields: "why" holds the reason and "he" holds the
             // reported user's key.
-            String url = o_2.j("https", "api.service.example", "data/social/v01/set_report_user.php");
+            String url = UrlBuilder.build("https", "api.service.example", "data/social/v01/set_report_user.php");
             try {
                 JSONObject object = new JSONObject();
                 object.put("why", why);

@@ -2,8 +2,6 @@ package app.ui;
 
 import android.content.Context;
 
-import app.core.ConfigDefaults;
-import app.core.ConfigSource;
 
 import app.settings3.GeneralSettings;
 import app.settings3.NotificationSettings;
@@ -11,27 +9,23 @@ import app.settings3.NotificationSettings;
 import java.io.File;
 import java.util.List;
 
-import ads.context.dp0;
-import ads.context.im0;
 
-import qb.n_2;
-import qb.q_2;
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
+import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 
-import zd.bc_2;
-import zd.cc_2;
 
 /**
  * Holds shared singletons in static fields; instances carry no state of their own.
  */
-public final class MediaCacheHolder implements ConfigSource, dp0 {
+public final class MediaCacheHolder {
     public static volatile NotificationSettings databaseProvider;
     public static volatile GeneralSettings downloadIndex;
     public static final Object[] EMPTY_OBJECT_ARRAY;
-    public static volatile q_2 audioCache;
+    public static volatile SimpleCache audioCache;
     public static final MediaCacheHolder defaultInstance = new MediaCacheHolder();
     public static final int[] EMPTY_INT_ARRAY = new int[0];
     public static final MediaCacheHolder instance = new MediaCacheHolder();
-    public static volatile q_2 videoCache;
+    public static volatile SimpleCache videoCache;
 
     public MediaCacheHolder() {
     }
@@ -63,25 +57,14 @@ public final class MediaCacheHolder implements ConfigSource, dp0 {
         return ~i3;
     }
 
-    @Override
-    public void g_5(Object obj) {
-        ((im0) obj).f();
-    }
-
-    @Override
-    public Object getConfig() {
-        List list = ConfigDefaults.values;
-        return ((cc_2) bc_2.z.y.a()).b();
-    }
-
     public MediaCacheHolder(Context context) {
         // Both caches share one evictor instance.
-        n_2 evictor = new n_2();
-        q_2 cache = new q_2(new File(context.getCacheDir(), "video"), evictor);
+        NoOpCacheEvictor evictor = new NoOpCacheEvictor();
+        SimpleCache cache = new SimpleCache(new File(context.getCacheDir(), "video"), evictor);
         // Assigns static fields, so each construction with a Context replaces the caches for every
         // reader.
         videoCache = cache;
-        q_2 cache2 = new q_2(new File(context.getCacheDir(), "audio"), evictor);
+        SimpleCache cache2 = new SimpleCache(new File(context.getCacheDir(), "audio"), evictor);
         audioCache = cache2;
     }
 

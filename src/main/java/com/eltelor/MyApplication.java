@@ -1,5 +1,10 @@
 package com.eltelor;
 
+import app.core.AppDatabase;
+import app.core.DeepLinkHandler;
+import app.core.ObjectFunctionResolver;
+import app.core.NotificationConditions;
+import network.FollowingDatabase;
 import app.ads.AdOverlayLauncher;
 import ads.AppPhotoPickerUtil;
 import app.ads.PostStore;
@@ -118,6 +123,14 @@ public class MyApplication extends Application implements Application.ActivityLi
         UserIds.lookupDatabase = db;
         AppNavigator.database = db;
         UsageDatabase.database = db;
+        AppDatabase.readDatabase = db;
+        AppDatabase.writeDatabase = db;
+        AppDatabase.db = db;
+        AppDatabase.database = db;
+        DeepLinkHandler.database = db;
+        ObjectFunctionResolver.database = db;
+        NotificationConditions.database = db;
+        FollowingDatabase.database = db;
         try {
             AppInitializer.init(this);
         } catch (Exception e) {
