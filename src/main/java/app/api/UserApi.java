@@ -175,4 +175,12 @@ public final class UserApi {
         }
         return response;
     }
+
+    /**
+     * Sends the settings just changed on this device to the server, as pushUserSettings (the
+     * settings list calls it after each toggle).
+     */
+    public static ElteLorResponse<Void> refreshSettings(Context context) {
+        return pushUserSettings(context);
+    }
 }

@@ -42,7 +42,7 @@ public final class UserTagAdapter extends RecyclerView.Adapter {
             // The view's context is kept so that Glide can be bound to it on each bind.
             this.context = view.getContext();
             this.userName = (TextView) view.findViewById(R.id.textViewUserName);
-            this.fullName = (TextView) view.findViewById(R.id.textViewUserFullName);
+            this.fullName = (TextView) view.findViewById(R.id.txtViewFullName);
             this.avatar = (ImageView) view.findViewById(R.id.imageViewUserImg);
         }
     }
@@ -66,14 +66,14 @@ public final class UserTagAdapter extends RecyclerView.Adapter {
 
         userTagHolder.userName.setText(user.userName);
 
-        Glide.with(userTagHolder.context).load(user.photo).d().m(R.drawable.ic_pic_placeholder).into(userTagHolder.avatar);
+        Glide.with(userTagHolder.context).load(user.photo).circleCrop().placeholder(R.drawable.ic_pic_placeholder).into(userTagHolder.avatar);
 
         // A new listener is made per bind, so a tap reports the user now at this position.
         userTagHolder.itemView.setOnClickListener(new NavigationClickListener(userTagHolder, user, 3));
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup recyclerView, int i) {
         return new UserTagHolder(ViewUtils.inflate(recyclerView, R.layout.item_user_tag));
     }
 }

@@ -231,7 +231,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             String url = UrlBuilder.build("https", "api.example", "data/social/v01/logout.php");
             try {
                 String body = ApiClient.post(activity, url, new JSONObject(), 5);
-                response = JsonParser.parseResponse(new JSONObject(body));
+                response = app.parser.ResponseParser.parse(new JSONObject(body));
             } catch (Exception e) {
                 response.status = 2;
                 e.printStackTrace();
@@ -267,7 +267,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          * Shows the given dialog before the request and dismisses it when the task ends, whether
          * the request succeeded or failed.
          */
-        public ResetInterestTask(androidx.appcompat.app.d_2 dialog) {
+        public ResetInterestTask(androidx.appcompat.app.AlertDialog dialog) {
             this.dialog = dialog;
         }
 

@@ -39,4 +39,17 @@ public final class BitmapUtils {
             retriever.release();
         }
     }
+
+    /**
+     * The photo turned upright by its Orientation tag (see ImageUtils.rotateByExif); null when the
+     * tag cannot be read.
+     */
+    public static Bitmap fixOrientation(Bitmap bitmap) {
+        return app.util2.ImageUtils.rotateByExif(bitmap);
+    }
+
+    /** The bitmap as base64 for an upload, as ImageUtils.encodeToBase64. */
+    public static String encodeToBase64(Bitmap bitmap) {
+        return app.util2.ImageUtils.encodeToBase64(bitmap);
+    }
 }

@@ -9,12 +9,9 @@ import com.eltelor.presentation.search.SearchExploreActivity;
 import java.util.Iterator;
 
 import app.navigation.Navigator;
-import listeners.Listener;
-import player.Holder;
-import player.PlaybackQuality;
 
 /**
- * Does one of two jobs, picked by type. What first and second must hold depends on type, and a
+ * Does the job picked by type (only 0, a search). What first and second must hold depends on type, and a
  * mismatch fails with ClassCastException.
  */
 public final class DispatchRunnable implements Runnable
@@ -24,8 +21,7 @@ public final class DispatchRunnable implements Runnable
     public final Object second;
     
     /**
-     * The parameter names only fit type 0. For any other type, first is a Holder and second a
-     * PlaybackQuality.
+     * Type 0 is the only job: first is the query and second the text view it was tapped in.
      */
     public DispatchRunnable(Object query, final int type, final Object textView) {
         this.type = type;
@@ -36,17 +32,6 @@ public final class DispatchRunnable implements Runnable
     @Override
     public final void run() {
         switch (this.type) {
-            // Every type other than 0 lands here.
-            default: {
-                // Tells every player listener about the new playback quality
-                final Holder holder = (Holder) this.first;
-                final PlaybackQuality quality = (PlaybackQuality) this.second;
-                final Iterator<Listener> iterator = holder.owner.getListeners().iterator();
-                while (iterator.hasNext()) {
-                    iterator.next().onPlaybackQualityChange(holder.owner.getInstance(), quality);
-                }
-                return;
-            }
             // Same search launch as SearchQueryRunnable: "#" is removed and the context is cast to
             // Activity.
             case 0: {

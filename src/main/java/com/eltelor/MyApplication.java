@@ -5,6 +5,7 @@ import app.core.DeepLinkHandler;
 import app.core.ObjectFunctionResolver;
 import app.core.NotificationConditions;
 import network.FollowingDatabase;
+import data.posts.PostDao;
 import app.ads.AdOverlayLauncher;
 import ads.AppPhotoPickerUtil;
 import app.ads.PostStore;
@@ -131,6 +132,8 @@ public class MyApplication extends Application implements Application.ActivityLi
         ObjectFunctionResolver.database = db;
         NotificationConditions.database = db;
         FollowingDatabase.database = db;
+        PostDao.database = db;
+        PostDao.db = db;
         try {
             AppInitializer.init(this);
         } catch (Exception e) {

@@ -11,9 +11,9 @@ import app.model2.PostType;
 import app.model2.PostWhy;
 import app.text.UrlExtractor;
 
-import feed.FeedPage;
+import app.feed.FeedPage;
 
-import links.PairUtils;
+import embed.PairUtils;
 
 import logging.Logger;
 
@@ -35,6 +35,9 @@ import java.util.regex.Pattern;
 public final class PostDao {
 
     public static SQLiteDatabase database;
+    // The same shared handle under the name that the collection picker writes through; MyApplication
+    // attaches both.
+    public static SQLiteDatabase db;
 
     /**
      * Get all the IDs stored in the database
@@ -221,7 +224,7 @@ public final class PostDao {
                     if (!post.link.url.isEmpty()) {
                         String youtubeId = MediaUtils.getYoutubeId(post.link.url);
                         post.youtubeVideo = youtubeId != null;
-                        post.youtubeId = youtubeId;
+                        post.youtubeVideoId = youtubeId;
                     }
                 }
 
