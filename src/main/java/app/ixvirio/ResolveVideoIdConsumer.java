@@ -1,6 +1,6 @@
 package app.ixvirio;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import app.videoloader.VideoLoader;
 

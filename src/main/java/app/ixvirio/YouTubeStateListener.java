@@ -9,7 +9,7 @@ import com.eltelor.presentation.video.VideoFloatingWindowService;
 import app.util2.UiUtils;
 import app.utils.ViewUtils;
 
-public final class YouTubeStateListener extends jk.a_2 {
+public final class YouTubeStateListener extends com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener {
 
     public final RunmbleVideoController owner;
     public final String videoId;
@@ -22,35 +22,35 @@ public final class YouTubeStateListener extends jk.a_2 {
     }
 
     @Override
-    public void f(ik.e_2 youTubePlayer, ik.d_2 state) {
+    public void onStateChange(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer youTubePlayer, com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState state) {
         // Stops the floating video window service once this player reports PLAYING, and only if
         // that service is running.
-        if (state == ik.d_2.PLAYING && UiUtils.isVideoServiceRunning(owner.context)) {
+        if (state == com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState.PLAYING && UiUtils.isVideoServiceRunning(owner.context)) {
             owner.context.stopService(new Intent(owner.context, VideoFloatingWindowService.class));
         }
     }
 
     @Override
-    public void i(ik.e_2 youTubePlayer, ik.c_2 error) {
+    public void onError(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer youTubePlayer, com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError error) {
         qm.a_2.a("youTubePlayer: " + error);
     }
 
     @Override
-    public void k(ik.e_2 player) {
+    public void onReady(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer player) {
         qm.a_2.a("onReady: %s", player);
         // resumed is set before attaching, so pause() takes effect from here on.
         owner.resumed = true;
         owner.youTubePlayer = player;
         owner.attachView(owner.layout, owner.youTubeView, owner.videoHeight);
         // host must be a ReactionCallback, or this cast throws ClassCastException.
-        ViewUtils.hideViewsGone(((ReelsAdapter.ViewHolder.ReactionCallback) owner.host).holder.progressView, ((ReelsAdapter.ViewHolder.ReactionCallback) owner.host).holder.iframeThumbnail);
+        ViewUtils.hideViewsGone(((ReelsAdapter.ReelViewHolder.ReactionCallback) owner.host).holder.progressView, ((ReelsAdapter.ReelViewHolder.ReactionCallback) owner.host).holder.iframeThumbnail);
         // Both branches start videoId at the cached position for startPosition. The call used
         // depends on whether the floating window service is running.
         if (UiUtils.isVideoServiceRunning(owner.context)) {
-            owner.youTubePlayer.b(videoId, MyApplication.cache.getPosition(startPosition));
+            owner.youTubePlayer.cueVideo(videoId, MyApplication.cache.getPosition(startPosition));
         } else {
-            owner.youTubePlayer.f(videoId, MyApplication.cache.getPosition(startPosition));
+            owner.youTubePlayer.loadVideo(videoId, MyApplication.cache.getPosition(startPosition));
         }
-        owner.youTubePlayer.I();
+        owner.youTubePlayer.play();
     }
 }

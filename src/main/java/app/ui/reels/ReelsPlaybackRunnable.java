@@ -37,7 +37,7 @@ public final class ReelsPlaybackRunnable implements Runnable {
             StyledPlayerControlView r =
                 (StyledPlayerControlView) this.view;
 
-            r.p();
+            r.show();
         }
        }
     }

@@ -67,7 +67,7 @@ public class ReelsActivity extends ReelsActivity2<Post> {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		e0().u(1);
+		supportRequestWindowFeature(1);
 		
 		getWindow().setFlags(WindowManager.LayoutParams.
 			FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -92,15 +92,15 @@ public class ReelsActivity extends ReelsActivity2<Post> {
 		floatView = findViewById(R.id.vFloat);
 		downloadView = findViewById(R.id.vDownload);
 		
-		adapter = new ReelsAdapter(this, c0(), new ReelsAdapterListener(this));
-		final LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+		adapter = new ReelsAdapter(this, getSupportFragmentManager(), new ReelsAdapterListener(this));
+		final LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 		reelsView.setLayoutManager(layoutManager);
-		new androidx.recyclerview.widget.z_2().a(reelsView);
+		new androidx.recyclerview.widget.PagerSnapHelper().attachToRecyclerView(reelsView);
 		reelsView.setAdapter(adapter);
 		reelsView.setNestedScrollingEnabled(true);
 		reelsView.setPosts(adapter.items);
 		reelsView.setListener(new ReelsCallback(0, this));
-		reelsView.k(new ReelsScrollListener(this));
+		reelsView.addOnScrollListener(new ReelsScrollListener(this));
 		floatView.setOnClickListener(new OverlayClickListener(3, this));
 		
 		downloadView.setOnClickListener(new DownloadClickListener(2, this));
@@ -112,10 +112,10 @@ public class ReelsActivity extends ReelsActivity2<Post> {
 		newsIds.clear();
 		postIds.clear();
 		adapter.items.clear();
-		adapter.f();
+		adapter.notifyDataSetChanged();
 		final int size = adapter.items.size();
 		adapter.items.add(feedItem);
-		adapter.i(size, 1);
+		adapter.notifyItemRangeInserted(size, 1);
 		// Only POST and NEWS ids are recorded. Other post types are not tracked in either set.
 		if(feedItem.postType == PostType.POST) {
 			postIds.add(feedItem.id);
@@ -219,7 +219,7 @@ public class ReelsActivity extends ReelsActivity2<Post> {
 						newsIds.add(post.id);
 					}
 				}
-				getAdapter(ReelsActivity.this).addItems(posts);
+				getAdapter(ReelsActivity.this).appendItems(posts);
 			}
 		}
 	}

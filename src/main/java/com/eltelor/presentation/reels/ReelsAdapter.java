@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.k_2;
-import androidx.fragment.app.o0_2;
-import androidx.fragment.app.p0_2;
+import app.feed2.PostViewHolder;
+import androidx.fragment.app.FragmentManager;
+import com.bumptech.glide.Glide;
 import androidx.recyclerview.widget.RecyclerView;
 
 import collections.CollectionClickListener;
@@ -53,7 +53,7 @@ import app.notification.ViewClickListener;
 
 import resources.AppResources;
 
-import transition.TransitionFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import app.ui.reels.ReelUserClickListener;
 import app.ui.reels.ReelsClickListener;
@@ -71,12 +71,12 @@ import app.ixvirio.RunmbleVideoController;
  */
 public final class ReelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Activity activity;
-    public final o0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final ArrayList<Post> items = new ArrayList<>();
     public final SocialActions actionHelper;
     public final ReelActionListener listener;
 
-    public ReelsAdapter(final Activity activity, final p0_2 fragmentManager,
+    public ReelsAdapter(final Activity activity, final FragmentManager fragmentManager,
                         ReelsAdapterListener listener) {
         this.activity = activity;
         this.fragmentManager = fragmentManager;
@@ -207,7 +207,7 @@ public final class ReelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 userNameAndDateText.setText(new StringBuilder().append("@").append(user.userName).append(" . ").append(TimeUtil.timeAgo(item.time, context, false)).toString());
                 // Load user photo
                 try {
-                    com.bumptech.glide.b_2.e(context).k(user.photo).d().n(R.drawable.ic_pic_placeholder).D(userPhoto);
+                    Glide.with(context).load(user.photo).circleCrop().placeholder(R.drawable.ic_pic_placeholder).into(userPhoto);
                 } catch (Exception e) {
                     Logger2.error(e);
                 }
@@ -256,10 +256,10 @@ public final class ReelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             // Counts
             ViewUtils.show(statsView, dividerView);
-            k_2.b(item.likes, likeCountText);
-            k_2.b(item.dislikes, dislikeCountText);
-            k_2.b(item.shares, shareCountText);
-            k_2.b(item.comments, commentCountText);
+            PostViewHolder.setCountText(item.likes, likeCountText);
+            PostViewHolder.setCountText(item.dislikes, dislikeCountText);
+            PostViewHolder.setCountText(item.shares, shareCountText);
+            PostViewHolder.setCountText(item.comments, commentCountText);
             if (item.video) {
                 ViewUtils.show(iframeRoot, progressView);
                 ViewUtils.hide(iframeErrorText);
@@ -268,10 +268,10 @@ public final class ReelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // loads item.getPhoto().
                     String thumbnailUrl = item.link.image.isEmpty() ? item.getPhoto() : item.link.image;
                     try {
-                        com.bumptech.glide.b_2.e(context).k(thumbnailUrl)
-                                .u(new ThumbnailTransform(), true)
-                                .H(TransitionFactory.withDuration(150))
-                                .D(iframeThumbnail);
+                        Glide.with(context).load(thumbnailUrl)
+                                .transform(new ThumbnailTransform())
+                                .transition(DrawableTransitionOptions.withCrossFade(150))
+                                .into(iframeThumbnail);
                     } catch (Exception e) {
                         Logger2.error(e);
                     }
@@ -282,10 +282,10 @@ public final class ReelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ViewUtils.show(iframeRoot, progressView);
                 ViewUtils.hide(iframeErrorText, playerFrame, videoController);
                 try {
-                    com.bumptech.glide.b_2.e(context).k(item.link.image)
-                            .u(new ThumbnailTransform(), true)
-                            .H(TransitionFactory.withDuration(150))
-                            .D(iframeThumbnail);
+                    Glide.with(context).load(item.link.image)
+                            .transform(new ThumbnailTransform())
+                            .transition(DrawableTransitionOptions.withCrossFade(150))
+                            .into(iframeThumbnail);
                 } catch (Exception e) {
                     Logger2.error(e);
                 }

@@ -25,7 +25,7 @@ public final class ReelsChildAttachListener implements RecyclerView.OnChildAttac
     @Override
     public final void onChildViewDetachedFromWindow(View v) {
         Logger2.debug("onChildViewDetachedFromWindow");
-        RecyclerView.ViewHolder currentHolder = recyclerView.J(recyclerView.playPosition);
+        RecyclerView.ViewHolder currentHolder = recyclerView.findViewHolderForAdapterPosition(recyclerView.playPosition);
         int currentHeight = recyclerView.getItemScreenOffset(recyclerView.playPosition);
         Logger2.debug("currentHeight: " + currentHeight);
         if (currentHolder != null && recyclerView.currentHolder != null) {

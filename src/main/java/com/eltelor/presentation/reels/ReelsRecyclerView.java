@@ -83,6 +83,8 @@ public class ReelsRecyclerView<T>
 	
 	/** Receives display mode changes when playback starts; implemented by ReelsCallback. */
 	public static interface Listener {
+		/** visible: a direct video plays, so the float and download buttons show. */
+		void applyDisplayMode(boolean visible);
 	}
 	
 	public ReelsRecyclerView(Context context, AttributeSet attrs) {

@@ -16,9 +16,9 @@ public final class ReelsScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrolled(final RecyclerView recyclerView, int x, int y) {
         LinearLayoutManager manager = ((LinearLayoutManager) recyclerView.getLayoutManager());
         if (null == manager) return;
-        int centerPosition = (manager.L() - (manager.L() / 2));
-        int firstVisiblePosition = manager.I();
-        int lastVisiblePosition = manager.Y0();
+        int centerPosition = (manager.getItemCount() - (manager.getItemCount() / 2));
+        int firstVisiblePosition = manager.getChildCount();
+        int lastVisiblePosition = manager.findFirstVisibleItemPosition();
 
         // Stops here while a load is already running or once refreshCount passes 8, so scrolling
         // cannot start another LoadTask in either state.
@@ -32,7 +32,7 @@ public final class ReelsScrollListener extends RecyclerView.OnScrollListener {
             if (diff <= lastVisiblePosition || diff == (activity.adapter.getItemCount() - 1)) {
                 // Runs on the shared thread pool instead of AsyncTask's serial default executor;
                 // the activity keeps the task handle.
-                activity.loadTask = activity.new LoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                activity.loadTask = activity.new LoadPostsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }
     }
