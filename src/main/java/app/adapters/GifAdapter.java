@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.model2.Emoji;
 
-public final class GifAdapter extends RecyclerView.e_2 {
+public final class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public final OnGifClickListener listener;
 	public final ArrayList items = new ArrayList<>();
 
@@ -23,29 +23,29 @@ public final class GifAdapter extends RecyclerView.e_2 {
 	}
 
 	@Override
-	public final int c() {
+	public final int getItemCount() {
 		return items.size();
 	}
 
 	@Override
-	public final void l(RecyclerView.c0_2 holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		GifViewHolder gifViewHolder = (GifViewHolder) holder;
 		Emoji item = (Emoji) items.get(position);
 
 		// Type 0 sends the click to this adapter's listener with the row's Emoji.
-		gifViewHolder.a.setOnClickListener(new GifClickListener(gifViewHolder, item, 0));
+		gifViewHolder.itemView.setOnClickListener(new GifClickListener(gifViewHolder, item, 0));
 
 		// Any exception from the image load is dropped, so binding still completes and the click
 		// listener set above stays attached.
 		try {
 			Context ctx = gifViewHolder.context;
-			com.bumptech.glide.b_2.e(ctx).k(item.url).D(gifViewHolder.gifView);
+			com.bumptech.glide.Glide.with(ctx).load(item.url).into(gifViewHolder.gifView);
 		} catch (Exception ignored) {
 		}
 	}
 
 	@Override
-	public final RecyclerView.c0_2 m(RecyclerView parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
 		return new GifViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_room_gif, parent, false));
 	}
 
@@ -56,19 +56,19 @@ public final class GifAdapter extends RecyclerView.e_2 {
 	public final void setItems(List<Emoji> items) {
 		this.items.clear();
 
-		f();
+		notifyDataSetChanged();
 
 		this.items.addAll(items);
 
 		int size = this.items.size();
-		y.c(0, size);
+		notifyItemRangeInserted(0, size);
 	}
 
 	public interface OnGifClickListener {
 		void onGifClicked(Emoji gif);
 	}
 
-	public final class GifViewHolder extends RecyclerView.c0_2 {
+	public final class GifViewHolder extends RecyclerView.ViewHolder {
 		public final GifAdapter adapter = GifAdapter.this;
 		public final Context context;
 		public final ImageView gifView;

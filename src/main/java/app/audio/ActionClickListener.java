@@ -24,7 +24,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
              Logger2.log("seekForward");
              // bindViews attaches this listener only when mediaController is non-null.
-             audioPlayer.mediaController.c().a.fastForward();
+             audioPlayer.mediaController.getTransportControls().fastForward();
              break;
          }
          case 1: {

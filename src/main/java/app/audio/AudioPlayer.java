@@ -101,38 +101,9 @@ public final class AudioPlayer {
             Logger2.log("mediaController: " + mediaController);
             callback = new MediaCallback();
             MediaControllerCompat controller = mediaController;
-            // The callback is registered at most once per controller. A repeat only logs a
-            // warning.
-            if (controller.b.putIfAbsent(callback, Boolean.TRUE) != null) {
-                Log.w("MediaControllerCompat", "the callback has already been registered");
-            } else {
-                // new Handler() uses the calling thread's looper, so bindViews must run on a
-                // looper thread, and callbacks arrive there.
-                Handler handler = new Handler();
-                callback.d(handler);
-
-                final MediaControllerCompat.MediaControllerImplApi21 impl = controller.a;
-                impl.a.registerCallback(callback.a, handler);
-
-                synchronized (impl.b) {
-                    if (impl.e.a() != null) {
-                        final MediaControllerCompat.MediaControllerImplApi21.a_2 cbStub =
-                                new MediaControllerCompat.MediaControllerImplApi21.a_2(callback);
-                        impl.d.put(callback, cbStub);
-                        callback.c = cbStub;
-                        try {
-                            impl.e.a().O0(cbStub);
-                            callback.c(13, null,
-                                    null);
-                        } catch (final RemoteException e) {
-                            Log.e("MediaControllerCompat", "Dead object in registerCallback.", e);
-                        }
-                    } else {
-                        callback.c = null;
-                        impl.c.add(callback);
-                    }
-                }
-            }
+            // new Handler() uses the calling thread's looper, so bindViews must run on a
+            // looper thread, and callbacks arrive there.
+            controller.registerCallback(callback, new Handler());
 
             seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 
@@ -156,7 +127,7 @@ public final class AudioPlayer {
 
     public void setupVisualizer() {
         try {
-            final Bundle extras = mediaController.a.a.getExtras();
+            final Bundle extras = mediaController.getExtras();
             // The class loader lets the bundle unparcel app classes such as AudioData held in the
             // same extras.
             extras.setClassLoader(AudioData.class.getClassLoader());
@@ -193,21 +164,8 @@ public final class AudioPlayer {
     public void release() {
         Logger2.log("release");
         if (mediaController != null) {
-            mediaController.c().a.stop();
-            MediaControllerCompat controller = mediaController;
-            MediaControllerCompat.a_2 registered = callback;
-            if (registered == null) {
-                throw new IllegalArgumentException("callback must not be null");
-            }
-            if (controller.b.remove(registered) == null) {
-                Log.w("MediaControllerCompat", "the callback has never been registered");
-            } else {
-                try {
-                    controller.a.c(registered);
-                } finally {
-                    registered.d(null);
-                }
-            }
+            mediaController.getTransportControls().stop();
+            mediaController.unregisterCallback(callback);
         }
 
         if (visualizer != null) {
@@ -228,7 +186,7 @@ public final class AudioPlayer {
      */
     public boolean isCurrentSource() {
         if (mediaController != null) {
-            String uri = mediaController.a().c("android.media.metadata.MEDIA_URI");
+            String uri = mediaController.getMetadata().getString("android.media.metadata.MEDIA_URI");
             Logger2.log("media: " + uri);
             if (uri != null) {
                 if (mediaUrl.isEmpty() && mediaUri == null) {
@@ -251,7 +209,7 @@ public final class AudioPlayer {
 
         // Current playback is stopped even when data is null.
         if (mediaController != null) {
-            mediaController.c().a.stop();
+            mediaController.getTransportControls().stop();
         }
 
         if (data != null) {
@@ -271,7 +229,7 @@ public final class AudioPlayer {
         Logger2.log("audioData: " + data);
         Logger2.log("startPlayback");
         if (mediaController != null) {
-            mediaController.c().a.stop();
+            mediaController.getTransportControls().stop();
         }
         if (data != null) {
             audioData = data;
@@ -291,12 +249,12 @@ public final class AudioPlayer {
             Bundle args = new Bundle();
             args.putSerializable("com.example.hmo.bns.KEY_AUDIO_SERVICE_DATA", audioData);
             if (!mediaUrl.isEmpty()) {
-                mediaController.c().a(Uri.parse(mediaUrl), args);
+                mediaController.getTransportControls().playFromUri(Uri.parse(mediaUrl), args);
             } else if (this.mediaUri != null) {
-                mediaController.c().a(mediaUri, args);
+                mediaController.getTransportControls().playFromUri(mediaUri, args);
             }
             // The seek follows the load so it applies to this player's source.
-            mediaController.c().a.seekTo(seekPosition);
+            mediaController.getTransportControls().seekTo(seekPosition);
         }
     }
 
@@ -315,11 +273,11 @@ public final class AudioPlayer {
      * Every event first checks isCurrentSource(). If another player's source is loaded, this one
      * falls back to its paused look.
      */
-    public final class MediaCallback extends MediaControllerCompat.a_2 {
+    public final class MediaCallback extends MediaControllerCompat.Callback {
 
         @Override
-        public void a(MediaMetadataCompat metadata) {
-            Logger2.log("onMetadataChanged: %s", metadata.b());
+        public void onMetadataChanged(MediaMetadataCompat metadata) {
+            Logger2.log("onMetadataChanged: %s", metadata.getDescription());
             if (isCurrentSource()) {
                 Logger2.log("onMetaChanged");
             } else {
@@ -328,7 +286,7 @@ public final class AudioPlayer {
         }
 
         @Override
-        public void b(PlaybackStateCompat state) {
+        public void onPlaybackStateChanged(PlaybackStateCompat state) {
             Logger2.log("onPlaybackStateChanged: %s", state);
 
             if (!isCurrentSource()) {
@@ -338,7 +296,7 @@ public final class AudioPlayer {
 
             // Only buffering, playing, stopped and paused are handled. Other states leave the
             // views unchanged.
-            switch (state.y) {
+            switch (state.getState()) {
                 case PlaybackStateCompat.STATE_BUFFERING: {
                     Logger2.log("onPlayerBuffer");
                     if (views != null) {
@@ -355,10 +313,10 @@ public final class AudioPlayer {
                         handler.postDelayed(timerTask, 1000);
                         // Duration defaults to 0 when the metadata lacks it, giving the seek bar a
                         // max of 0.
-                        long duration = mediaController.a().y.getLong(MediaMetadataCompat.METADATA_KEY_DURATION, 0);
+                        long duration = mediaController.getMetadata().getLong(MediaMetadataCompat.METADATA_KEY_DURATION);
                         seekBar.setMax((int) duration);
 
-                        long progress = mediaController.b().z;
+                        long progress = mediaController.getPlaybackState().getPosition();
                         seekBar.setProgress((int) progress);
 
                         // Re-run on each start so the visualizer follows the session id currently
@@ -406,7 +364,7 @@ public final class AudioPlayer {
                         Visualizer audioVisualizer = visualizer.audioVisualizer;
                         if (audioVisualizer != null) {
                             audioVisualizer.release();
-                            visualizer.bytes = null;
+                            visualizer.waveform = null;
                             visualizer.invalidate();
                         }
                     }
@@ -422,7 +380,12 @@ public final class AudioPlayer {
     }
 
     public interface PlayerViews {
-        void showLoading();
+        /** Shows the loading look while the session buffers. */
+        default void showLoading() {
+            resetViews();
+        }
+
+        void resetViews();
 
         ImageView getPlayButton();
 

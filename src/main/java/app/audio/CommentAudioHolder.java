@@ -84,10 +84,10 @@ public final class CommentAudioHolder {
         // cast throws.
         View viewInflate = layoutInflater.inflate(R.layout.item_comment_audio, (ViewGroup) view.getParent(), false);
         this.view = viewInflate;
-        this.seekBar = (SeekBar) viewInflate.findViewById(R.id_2.vSeekBar);
-        this.playToggle = (ImageView) this.view.findViewById(R.id_2.vTogglePlayback);
-        this.progressText = (TextView) this.view.findViewById(R.id_2.vTxtProgress);
-        this.durationText = (TextView) this.view.findViewById(R.id_2.vTxtDuration);
+        this.seekBar = (SeekBar) viewInflate.findViewById(R.id.vSeekBar);
+        this.playToggle = (ImageView) this.view.findViewById(R.id.vTogglePlayback);
+        this.progressText = (TextView) this.view.findViewById(R.id.vTxtProgress);
+        this.durationText = (TextView) this.view.findViewById(R.id.vTxtDuration);
         this.playerController = new AudioPlayer(activity);
         // Views are bound once, here, so every later bindComment reuses the same binding.
         this.playerController.bindViews(new CommentAudioViews());

@@ -24,7 +24,7 @@ public final class ControlClickListener implements View.OnClickListener {
             case 0: {
                 AudioPlayer audioPlayer = (AudioPlayer) owner;
                 // bindViews attaches this listener only when mediaController is non-null.
-                audioPlayer.mediaController.c().a.rewind();
+                audioPlayer.mediaController.getTransportControls().rewind();
                 break;
             }
             case 1: {

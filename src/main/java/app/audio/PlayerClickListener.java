@@ -27,15 +27,15 @@ public final class PlayerClickListener implements View.OnClickListener {
 
                 // Pauses only when this player's source is loaded and the state is STATE_PLAYING.
                 // Any other case starts playback.
-                if (audioPlayer.isCurrentSource() && audioPlayer.mediaController.b().y == PlaybackStateCompat.STATE_PLAYING) {
+                if (audioPlayer.isCurrentSource() && audioPlayer.mediaController.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING) {
                     Logger2.log("pause");
                     if (audioPlayer.mediaController != null) {
-                        audioPlayer.mediaController.c().a.pause();
+                        audioPlayer.mediaController.getTransportControls().pause();
                     }
                 } else {
                     Logger2.log("startPlayback");
                     if (audioPlayer.mediaController != null) {
-                        audioPlayer.mediaController.c().a.play();
+                        audioPlayer.mediaController.getTransportControls().play();
                     }
                 }
                 break;

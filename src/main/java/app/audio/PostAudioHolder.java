@@ -88,14 +88,14 @@ public final class PostAudioHolder {
         // cast throws.
         View viewInflate = layoutInflater.inflate(R.layout.item_post_audio, (ViewGroup) view.getParent(), false);
         this.view = viewInflate;
-        this.seekBar = (SeekBar) viewInflate.findViewById(R.id_2.vSeekBar);
-        this.playToggle = (ImageView) this.view.findViewById(R.id_2.vTogglePlayback);
-        this.progressText = (TextView) this.view.findViewById(R.id_2.vTxtProgress);
-        this.forwardButton = (ImageView) this.view.findViewById(R.id_2.vForward);
-        this.rewindButton = (ImageView) this.view.findViewById(R.id_2.vRewined);
-        this.visualizer = (LineBarVisualizer) this.view.findViewById(R.id_2.vVisualizer);
-        this.visualizerPlaceholder = this.view.findViewById(R.id_2.vVisualizerPlaceholder);
-        this.durationText = (TextView) this.view.findViewById(R.id_2.vTxtDuration);
+        this.seekBar = (SeekBar) viewInflate.findViewById(R.id.vSeekBar);
+        this.playToggle = (ImageView) this.view.findViewById(R.id.vTogglePlayback);
+        this.progressText = (TextView) this.view.findViewById(R.id.vTxtProgress);
+        this.forwardButton = (ImageView) this.view.findViewById(R.id.vForward);
+        this.rewindButton = (ImageView) this.view.findViewById(R.id.vRewined);
+        this.visualizer = (LineBarVisualizer) this.view.findViewById(R.id.vVisualizer);
+        this.visualizerPlaceholder = this.view.findViewById(R.id.vVisualizerPlaceholder);
+        this.durationText = (TextView) this.view.findViewById(R.id.vTxtDuration);
         this.playerController = new AudioPlayer(activity);
         // Views are bound once, here, so every later bindPost reuses the same binding.
         this.playerController.bindViews(new PostAudioViews());

@@ -11,7 +11,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // shown position. Only a user drag seeks the session.
         player.seekPosition = progress;
         if (fromUser) {
-            player.mediaController.c().a.seekTo(progress);
+            player.mediaController.getTransportControls().seekTo(progress);
             player.currentTimeText.setText(TimeUtil.formatElapsed(progress));
         }
     }

@@ -27,7 +27,7 @@ public final class TaskRunnable implements Runnable {
                 // is null, the chain ends with no removeCallbacks needed.
                 if (audioPlayer.mediaController != null && audioPlayer.views != null &&
                         audioPlayer.currentTimeText != null) {
-                    long elapsed = audioPlayer.mediaController.b().z;
+                    long elapsed = audioPlayer.mediaController.getPlaybackState().getPosition();
                     audioPlayer.currentTimeText.setText(TimeUtil.formatElapsed(elapsed));
 
                     audioPlayer.seekBar.setProgress((int) elapsed);

@@ -14,7 +14,7 @@ public abstract class AudioVisualizerView extends View {
 
     public byte[] waveform;
     public Paint paint = new Paint();
-    public Visualizer visualizer;
+    public Visualizer audioVisualizer;
 
     public AudioVisualizerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,7 +26,7 @@ public abstract class AudioVisualizerView extends View {
     public abstract void initialize();
 
     public Visualizer getVisualizer() {
-        return visualizer;
+        return audioVisualizer;
     }
 
     public void setColor(int color) {
@@ -34,12 +34,12 @@ public abstract class AudioVisualizerView extends View {
     }
 
     public void setPlayer(int audioSessionId) {
-        visualizer = new Visualizer(audioSessionId);
+        audioVisualizer = new Visualizer(audioSessionId);
         // The capture size can only be changed while the Visualizer is disabled. This method
         // leaves it disabled.
-        visualizer.setEnabled(false);
-        visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
-        visualizer.setDataCaptureListener(new Visualizer.OnDataCaptureListener() {
+        audioVisualizer.setEnabled(false);
+        audioVisualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
+        audioVisualizer.setDataCaptureListener(new Visualizer.OnDataCaptureListener() {
             @Override
             public void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {
                 Logger2.debug("bytes: " + Arrays.toString(bytes));

@@ -2,7 +2,7 @@ package app.posting.callbacks;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import app.model2.Topic;
 import app.navigation.Navigator;
@@ -16,20 +16,16 @@ import com.eltelor.presentation.search.explore.ExploreMoreActivity;
 import com.eltelor.presentation.search.explore.TopicAdapter;
 import com.eltelor.presentation.signup.SignUpEmailVerificationActivity;
 
-import nb.t_2;
-
-import rb.u_2;
-
 /**
- * target's type depends on the method called: PostingActivity, ExploreMoreActivity,
- * SignUpEmailVerificationActivity, or whatever a() casts to.
+ * target's type depends on the method called: PostingActivity, ExploreMoreActivity or
+ * SignUpEmailVerificationActivity.
  */
-public final class PostingActivityCallbacks implements t0_2, TopicAdapter.TopicClickListener, ne.e_2, u_2.a_2 {
+public final class PostingActivityCallbacks implements FragmentResultListener, TopicAdapter.TopicClickListener, com.google.android.gms.tasks.OnFailureListener {
     public final Object target;
 
     // Fragment result listener
     @Override
-    public final void c(Bundle bundle, String str) {
+    public final void onFragmentResult(String str, Bundle bundle) {
         PostingActivity activity = (PostingActivity) this.target;
         // Only a true retry flag resubmits. A missing key reads as false, so nothing happens.
         if (bundle.getBoolean("com.example.hmo.bns.KEY_RETRY")) {
@@ -46,7 +42,7 @@ public final class PostingActivityCallbacks implements t0_2, TopicAdapter.TopicC
 
     // Task failure
     @Override
-    public final void j(Exception exc) {
+    public final void onFailure(Exception exc) {
         SignUpEmailVerificationActivity activity = (SignUpEmailVerificationActivity) this.target;
         // On failure the progress dialog closes, a toast shows, and LanguagesActivity opens with
         // the auth action extra.
@@ -62,12 +58,5 @@ public final class PostingActivityCallbacks implements t0_2, TopicAdapter.TopicC
     // Constructor
     public PostingActivityCallbacks(Object obj) {
         this.target = obj;
-    }
-
-    @Override
-    public final void a(Object function) {
-        t_2 media = (t_2) this.target;
-        x9.d2_2.c_2 binder = (x9.d2_2.c_2) function;
-        binder.i0(media);
     }
 }

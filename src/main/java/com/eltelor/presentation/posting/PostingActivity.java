@@ -99,9 +99,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import pl.s_2;
-import pl.t_2;
-import pl.z_2;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 /**
  * The post composer screen. It gathers text, mentions, hashtags, one photo or video, an optional
@@ -144,7 +144,7 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
    public GifAdapter gifsAdapter;
    public User currentUser;
    public UserTagAdapter userTagsAdapter;
-   public androidx.appcompat.app.d_2 progressDialog;
+   public androidx.appcompat.app.AlertDialog progressDialog;
    public View pollRootView;
    public View closePollView;
    public RecyclerView pollsRecycler;
@@ -207,7 +207,7 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
          // publishing.
          this.updatePublishButtonState();
          // 8 dp is converted to pixels for the current density before use.
-         Glide.c(this).d(this).load(bitmap).c().u(new l7.a0_2(DisplayUtils.resourceDpToPx(this.getResources(), 8)), true).into(this.photoView);
+         Glide.with(this).load(bitmap).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DisplayUtils.resourceDpToPx(this.getResources(), 8))).into(this.photoView);
       }
 
    }
@@ -404,9 +404,9 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
 
       try {
          Bitmap frame = BitmapUtils.extractVideoFrame(this, uri);
-         RequestBuilder<Bitmap> builder = Glide.c(this).d(this).a().load(frame);
-         e7.m_2 cacheStrategy = e7.m_2.a;
-         builder.A(new u7.h_2().g(cacheStrategy)).n(R.drawable.ic_news_placeholder).h(R.drawable.ic_news_placeholder).into(this.photoView);
+         RequestBuilder<Bitmap> builder = Glide.with(this).asBitmap().load(frame);
+         com.bumptech.glide.load.engine.DiskCacheStrategy cacheStrategy = com.bumptech.glide.load.engine.DiskCacheStrategy.ALL;
+         builder.apply(new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(cacheStrategy)).placeholder(R.drawable.ic_news_placeholder).error(R.drawable.ic_news_placeholder).into(this.photoView);
       } catch (Exception e) {
          qm.a_2.b(e);
       }
@@ -524,7 +524,7 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
       this.userTagsAdapter = new UserTagAdapter(new UserTagItemCallback(this));
       LayoutUtils.setLinearLayoutManager(1, this.userTagsRecycler);
       this.userTagsRecycler.setAdapter(this.userTagsAdapter);
-      this.userTagsRecycler.k(new PostingScrollListener(this));
+      this.userTagsRecycler.addOnScrollListener(new PostingScrollListener(this));
       this.editText.setLinkTextColor(Color.parseColor("#FFE81C1C"));
       this.editText.setOnFocusChangeListener(new PostingFocusListener(this));
       this.editText.addTextChangedListener(new MentionTextWatcher(this));
@@ -544,7 +544,7 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
       this.audioPicker.setOnClickListener(new AudioPickerClickListener(2, this));
       this.publishButton.setOnClickListener(new PublishClickListener(1, this));
       this.closeView.setOnClickListener(new CloseClickListener(2, this));
-      this.c0().d0(this, new PostingActivityCallbacks(this));
+      this.getSupportFragmentManager().setFragmentResultListener("com.eltelor.REQUEST_KEY_ERROR_DIALOGUE", this, new PostingActivityCallbacks(this));
       User user = this.currentUser;
       if(user != null) {
          this.userNameView.setText(user.buildNameWithBadge(this, 14));
@@ -564,7 +564,7 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
                Bitmap bitmap = this.selectedBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), photoUri);
                ViewUtils.showViews(this.photoContainerView);
                this.updatePublishButtonState();
-               Glide.c(this).d(this).load(bitmap).c().u(new l7.a0_2(DisplayUtils.resourceDpToPx(this.getResources(), 8)), true).into(this.photoView);
+               Glide.with(this).load(bitmap).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DisplayUtils.resourceDpToPx(this.getResources(), 8))).into(this.photoView);
             } catch (Exception e) {
                qm.a_2.c(e);
                e.printStackTrace();
@@ -620,12 +620,12 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
          PostForm form = this.postForm;
          // Formatting reads the activity's tag maps from this background thread.
          activity.formatMentionsAndHashtags(form);
-         AudioData audio = (AudioData)PostingActivity.this.viewModel.audioData.d();
+         AudioData audio = (AudioData)PostingActivity.this.viewModel.audioData.getValue();
          if(audio != null) {
             String path = audio.path;
             // An empty path means no audio was recorded.
             if(!path.isEmpty()) {
-               t_2 client = new t_2();
+               OkHttpClient client = new OkHttpClient();
                File file = new File(path);
                String uploadResult = null;
                Object response = null;
@@ -633,30 +633,30 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
                   // With no file, response stays null and the form's link is left unchanged.
                   qm.a_2.d("Source File Does not exist");
                } else {
-                  s_2.a_2 bodyBuilder = new s_2.a_2();
-                  bodyBuilder.c(s_2.g);
-                  pl.w_2 fileBody = new pl.w_2(file, HttpConstants.MEDIA_TYPE);
+                  MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+                  bodyBuilder.setType(MultipartBody.FORM);
+                  okhttp3.RequestBody fileBody = okhttp3.RequestBody.create(file, HttpConstants.MEDIA_TYPE);
                   // Sent under the multipart field name "myFile", with the local path as the file
                   // name.
-                  s_2.c_2 filePart = s_2.c_2.a_2.a("myFile", path, fileBody);
-                  bodyBuilder.c.add(filePart);
-                  s_2 body = bodyBuilder.b();
-                  pl.v_2.a_2 requestBuilder = new pl.v_2.a_2();
-                  requestBuilder.e("https://cdn1.media.example/uploadvideo.php");
-                  requestBuilder.c("POST", body);
-                  pl.v_2 request = requestBuilder.a();
+                  MultipartBody.Part filePart = MultipartBody.Part.createFormData("myFile", path, fileBody);
+                  bodyBuilder.addPart(filePart);
+                  MultipartBody body = bodyBuilder.build();
+                  okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+                  requestBuilder.url(app.net.ApiClient.resolveUrl("https://cdn1.media.example/uploadvideo.php"));
+                  requestBuilder.post(body);
+                  okhttp3.Request request = requestBuilder.build();
 
                   try {
-                     z_2 httpResponse = new tl.e_2(client, request, false).i();
+                     Response httpResponse = client.newCall(request).execute();
                      response = httpResponse;
-                     int code = httpResponse.B;
+                     int code = httpResponse.code();
                      qm.a_2.a("response: %s", 200 <= code && 299 >= code);
                      // Only a 2xx reply with a body yields the server's text. Any other status, a
                      // missing body or an exception yields the fixed "Could not upload" string.
                      if(200 <= code && 299 >= code) {
-                        pl.b0_2 responseBody = httpResponse.E;
+                        okhttp3.ResponseBody responseBody = httpResponse.body();
                         if(responseBody != null) {
-                           uploadResult = responseBody.d();
+                           uploadResult = responseBody.string();
                            response = uploadResult;
                         } else {
                            uploadResult = "Could not upload";
@@ -706,12 +706,12 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
                   activity.setResult(0, new Intent());
                   activity.finish();
                   String message = response.message;
-                  ErrorDialogFragment.newInstance(PostingActivity.this.getString(R.string.error_fatal), message).showDialog(PostingActivity.this.c0());
+                  ErrorDialogFragment.newInstance(PostingActivity.this.getString(R.string.error_fatal), message).showDialog(PostingActivity.this.getSupportFragmentManager());
                } else if(outcome == 0 || outcome == 2) {
                   PostingActivity activity = PostingActivity.this;
                   if(activity.currentUser != null) {
                      try {
-                        AudioData audio = (AudioData)activity.viewModel.audioData.d();
+                        AudioData audio = (AudioData)activity.viewModel.audioData.getValue();
                         // The reply carries the new post's id in timeMillis and its photo in
                         // label.
                         TimedLabel data = (TimedLabel)response.data;
@@ -836,7 +836,7 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
                   activity.setResult(0, new Intent());
                   activity.finish();
                   String message = response.message;
-                  ErrorDialogFragment.newInstance(PostingActivity.this.getString(R.string.error_fatal), message).showDialog(PostingActivity.this.c0());
+                  ErrorDialogFragment.newInstance(PostingActivity.this.getString(R.string.error_fatal), message).showDialog(PostingActivity.this.getSupportFragmentManager());
                } else if(outcome == 0 || outcome == 2) {
                   if(PostingActivity.this.currentUser != null) {
                      TimedLabel data = (TimedLabel)response.data;
@@ -978,9 +978,9 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
                // Replaces the whole list. tagNames then holds the ids of every user currently
                // offered.
                adapter.users.clear();
-               adapter.f();
+               adapter.notifyDataSetChanged();
                adapter.users.addAll(users);
-               adapter.f();
+               adapter.notifyDataSetChanged();
 
                for(User user : (List<User>)users) {
                   PostingActivity.this.tagNames.add(user.userId);
@@ -1079,7 +1079,7 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
                // New users are appended after the existing ones; size is where they start.
                int size = adapter.users.size();
                adapter.users.addAll(users);
-               adapter.i(size, users.size());
+               adapter.notifyItemRangeInserted(size, users.size());
 
                for(User user : (List<User>)users) {
                   PostingActivity.this.tagNames.add(user.userId);
