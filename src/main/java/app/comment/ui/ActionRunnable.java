@@ -7,12 +7,11 @@ import com.eltelor.presentation.profile.user.ProfileUserActivity;
 import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
 import com.bumptech.glide.Glide;
 
-import app.imagetransform.CornerTransformation;
-import app.imagetransform.CropTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import app.model.Comment;
 import app.model.Post;
 import app.model.User;
-import app.result.ResultTask;
 import app.util2.ResourceUtils;
 
 import java.io.Serializable;
@@ -34,8 +33,6 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Any action other than 0 to 3 falls into the default branch, so an unexpected code is
-        // treated as a ResultTask.Callback failure and is not ignored.
         switch (this.action) {
             case 0:
                 CommentViewHolder commentViewHolder = (CommentViewHolder) this.target;
@@ -44,17 +41,17 @@ public final class ActionRunnable implements Runnable {
                 int radius = ResourceUtils.dpToPx(commentViewHolder.context, 8);
                 Activity activity = commentViewHolder.activity;
                 float cornerRadius = radius;
-                Glide.with(activity).k(comment.linkImage)
-                        .w(new CropTransformation(), new CornerTransformation(cornerRadius, 0.0F, cornerRadius))
-                        .h(R.drawable.bg_post_link_placeholder_left)
-                        .C(commentViewHolder.linkImageView);
+                Glide.with(activity).load(comment.cover)
+                        .transform(new CenterCrop(), new GranularRoundedCorners(cornerRadius, 0.0F, 0.0F, cornerRadius))
+                        .placeholder(R.drawable.bg_post_link_placeholder_left)
+                        .into(commentViewHolder.linkPhoto);
                 return;
             case 1:
                 PostViewHolder postViewHolder = (PostViewHolder) this.target;
                 User user = (User) this.item;
-                Glide.e(postViewHolder.context).k(user.avatar).d()
-                        .m(R.drawable.ic_pic_placeholder)
-                        .C(postViewHolder.userImage);
+                Glide.with(postViewHolder.context).load(user.photo).centerCrop()
+                        .placeholder(R.drawable.ic_pic_placeholder)
+                        .into(postViewHolder.imgViewEmSourcePic);
                 return;
             case 2:
                 ProfileUserActivity profileUserActivity = (ProfileUserActivity) this.target;
@@ -69,13 +66,6 @@ public final class ActionRunnable implements Runnable {
                 signUpPhoneVerificationActivity.verifyCode(str);
                 return;
             default:
-                // target must be a ResultTask.Callback and item an Exception; the failure goes to
-                // the task that this callback holds.
-                ResultTask.Callback callback = (ResultTask.Callback) this.target;
-                Exception exception = (Exception) this.item;
-                ResultTask task = callback.task;
-                task.fail(exception);
-                return;
         }
     }
 }

@@ -27,24 +27,19 @@ import app.click.ActionClickDispatcher;
 import app.click.ActionClickListener;
 import app.click.ActionClickRouter;
 import app.click.DispatchRunnable;
-import app.click.FeedLongClickListener;
 import app.click.ImageLoadRunnable;
 import app.click.ItemActionListener;
 import app.click.ItemClickListener;
 import app.click.ItemClickListener2;
-import app.click.ItemClickListenerComment;
 import app.click.NavigationClickListener;
-import app.click.UserPhotoRunnable;
 import app.deeplink.AppHelper;
-import app.deeplink.TextHelper;
-import app.feed.CollapseClickListener;
 import app.feed.FeedItemClickListener;
 import app.feed.MultiActionClickListener;
 import app.weather.ClickListener;
-import analytics.AnalyticsTracker;
 import app.image.OnPostDetailClickListener;
+import analytics.AnalyticsTracker;
 import logging.Logger2;
-import app.media.MediaItem;
+import com.google.android.exoplayer2.MediaItem;
 import app.model.ElteLorResponse;
 import app.model.Comment;
 import app.model.Post2;
@@ -55,7 +50,6 @@ import app.model.StartType;
 import app.model.User;
 import app.post.PostBundle;
 import status.ResultCodes;
-import app.task.PendingAction;
 import app.util2.ResourceUtils;
 import app.util2.UiUtils;
 import app.utils.UrlUtils;
@@ -185,7 +179,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        public StatusRefreshTask(int postId, PendingAction onLoaded) {
+        public StatusRefreshTask(int postId, Runnable onLoaded) {
             this.postId = postId;
             this.onLoaded = onLoaded;
         }
@@ -405,7 +399,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
             // The length is measured on the text read back after refreshText, so the limit applies
             // to what the view holds, not to the raw comment string.
             String currentCommentText = commentText.getText().toString();
-            Logger2.log(TextHelper.concat("length: ", maxLength));
+            Logger2.log("length: " + maxLength);
             Logger2.log("length-firstCommentText: " + currentCommentText.length());
 
             if (currentCommentText.length() > maxLength) {
@@ -450,7 +444,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
         // runSafely.
         if (comment.summary != null && !comment.summary.isEmpty()) {
             ViewUtils.show(photoView);
-            UiUtils.runSafely(new PhotoLoadRunnable(0, this, comment));
+            UiUtils.runSafely(new UiUpdateRunnable(0, this, comment));
         } else {
             ViewUtils.hide(photoView);
         }
@@ -469,20 +463,20 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
         // Author name, handle, rating, photo and their listeners are set only when the comment has
         // a user.
         if (author != null) {
-            UiUtils.runSafely(new UserPhotoRunnable(2, this, author));
+            UiUtils.runSafely(new app.click.ActionRunnable(2, this, author));
             commentFullName.setText(author.getTrimmedName());
             commentUserName.setText("@" + author.userName);
             commentUserRating.setText(ViewUtils.formatCompactNumber(author.followers));
         }
 
-        commentText.setOnClickListener(new ItemClickListenerComment(this, comment, 3));
+        commentText.setOnClickListener(new ActionClickListener(this, comment, 3));
         commentLikeText.setOnClickListener(new FeedClickListener(this, post, comment));
         commentDislikeText.setOnClickListener(new FeedOptionClickListener(this, post, comment));
-        commentRepliesText.setOnClickListener(new FeedLongClickListener(this, comment, 3));
+        commentRepliesText.setOnClickListener(new ItemClickListener(this, comment, 3));
         commentUserName.setOnClickListener(new ActionClickListener(this, comment, 1));
         commentFullName.setOnClickListener(new ItemActionListener(this, comment, 2));
         commentUserPhoto.setOnClickListener(new NavigationClickListener(this, comment, 2));
-        invite.setOnClickListener(new UserDetailClickListener(this, comment, 1));
+        invite.setOnClickListener(new DispatchClickListener(this, comment, 1));
     }
 
     /**
@@ -616,7 +610,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
             if (link.image.isEmpty()) {
                 ViewUtils.hide(linkPhotoImage, icIsVideo);
             } else {
-                UiUtils.runSafely(new LinkImageRunnable(this, link, post, 0));
+                UiUtils.runSafely(new app.comment.ui.ImageLoadRunnable(this, link, post, 0));
             }
 
             linkUrlText.setOnClickListener(new ItemActionListener(this, post, 1));
@@ -633,7 +627,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
     public final void setClickListeners(final Post2 post) {
         itemView.setOnClickListener(new MultiActionClickListener(2, this, post));
         newsDescText.setOnClickListener(new FeedItemClickListener(3, this, post));
-        commentLinkPhotoImage.setOnClickListener(new CollapseClickListener(this, post, 2));
+        commentLinkPhotoImage.setOnClickListener(new app.feed.ActionClickListener(this, post, 2));
 
         likeButton.setOnClickListener(new ActionClickDispatcher(2, this, post));
         dislikeButton.setOnClickListener(new ActionClickRouter(2, this, post));
@@ -830,11 +824,11 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
                     txtViewEmPostStatus.setText("@" + author.userName + " . "
                             + AnalyticsTracker.formatTimeAgo(embeddedPost.createdAt, context, Boolean.FALSE));
 
-                    UiUtils.runSafely(new UserDataRunnable(PostViewHolder.this, author, 1));
+                    UiUtils.runSafely(new ActionRunnable(PostViewHolder.this, author, 1));
 
                     txtViewEmFullName.setOnClickListener(new ClickListener(PostViewHolder.this, author, 2));
-                    imgViewEmSourcePic.setOnClickListener(new EmbeddedClickListener(PostViewHolder.this, author, 1));
-                    vEmNames.setOnClickListener(new ActionCollapseListener(PostViewHolder.this, author, 1));
+                    imgViewEmSourcePic.setOnClickListener(new MultiClickListener(PostViewHolder.this, author, 1));
+                    vEmNames.setOnClickListener(new app.comment.ui.ActionClickListener(PostViewHolder.this, author, 1));
                 }
 
                 String contentMediaUrl = embeddedPost.getPhoto();
@@ -876,8 +870,8 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
                     ViewUtils.hide(new View[]{vEmLink, vEmMediaContainer, imgViewEmPostPhoto});
                 }
 
-                embeddedPostView.setOnClickListener(new EmbeddedClickListener(PostViewHolder.this, embeddedPost, 2));
-                txtViewEmNewsDesc.setOnClickListener(new ActionCollapseListener(PostViewHolder.this, embeddedPost, 2));
+                embeddedPostView.setOnClickListener(new MultiClickListener(PostViewHolder.this, embeddedPost, 2));
+                txtViewEmNewsDesc.setOnClickListener(new app.comment.ui.ActionClickListener(PostViewHolder.this, embeddedPost, 2));
             } else {
                 ViewUtils.hide(new View[]{embeddedDataView});
                 ViewUtils.show(embeddedStatsView);
