@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AppNavigator;
 import app.click.ViewUpdateRunnable;
-import app.utils.DialogHelper;
+import app.confirm.DialogHelper;
 import app.model.Comment;
 import app.model.Post2;
 import app.model.User;
@@ -55,13 +55,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 postViewHolder2.openPost(post, false);
                 return;
             case 3:
-                NewsAdapter.NewsViewHolder newsViewHolder = (NewsAdapter.NewsViewHolder) this.holder;
+                NewsAdapter.MainViewHolder newsViewHolder = (NewsAdapter.MainViewHolder) this.holder;
                 Post2 post2 = (Post2) this.item;
                 NewsAdapter newsAdapter = newsViewHolder.adapter;
                 // The update is passed to the confirmation dialog as ViewUpdateRunnable action 2.
                 // That code must match the branch of that class that handles a NewsViewHolder and
                 // a Post2.
-                DialogHelper.confirm(newsAdapter.activity, newsAdapter.host, new ViewUpdateRunnable(2, newsViewHolder, post2));
+                DialogHelper.confirm(newsAdapter.activity, newsAdapter.fragmentManager, new ViewUpdateRunnable(2, newsViewHolder, post2));
                 return;
             default:
                 NotificationAdapter.NotificationViewHolder notificationViewHolder = (NotificationAdapter.NotificationViewHolder) this.holder;

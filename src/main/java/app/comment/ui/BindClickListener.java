@@ -62,7 +62,7 @@ public final class BindClickListener implements View.OnClickListener {
                 commentViewHolder.updateLikes(comment);
                 return;
             case 1:
-                NewsAdapter.NewsViewHolder newsViewHolder = (NewsAdapter.NewsViewHolder) this.holder;
+                NewsAdapter.MainViewHolder newsViewHolder = (NewsAdapter.MainViewHolder) this.holder;
                 Post2 post = (Post2) this.item;
                 AppHelper.sharePost(newsViewHolder.adapter.activity, post);
                 return;
@@ -107,7 +107,7 @@ public final class BindClickListener implements View.OnClickListener {
                 notificationViewHolder.openNotification(notification);
                 return;
             case 5:
-                PostDetailAdapter.PostDetailViewHolder postDetailViewHolder = (PostDetailAdapter.PostDetailViewHolder) this.holder;
+                PostDetailAdapter.PostViewHolder postDetailViewHolder = (PostDetailAdapter.PostViewHolder) this.holder;
                 Post2 post2 = (Post2) this.item;
                 User author = post2.author;
                 // A profile opens only for posts of type POST that have an author.

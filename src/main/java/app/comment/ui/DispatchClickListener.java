@@ -90,7 +90,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 return;
             case 4:
-                NewsAdapter.NewsViewHolder newsViewHolder = (NewsAdapter.NewsViewHolder) this.holder;
+                NewsAdapter.MainViewHolder newsViewHolder = (NewsAdapter.MainViewHolder) this.holder;
                 Post2 post = (Post2) this.item;
                 newsViewHolder.notifyItemClick(post, true);
                 return;
@@ -107,7 +107,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 notificationViewHolder.openNotification(notification);
                 return;
             case 7:
-                PostDetailAdapter.PostDetailViewHolder postDetailViewHolder = (PostDetailAdapter.PostDetailViewHolder) this.holder;
+                PostDetailAdapter.PostViewHolder postDetailViewHolder = (PostDetailAdapter.PostViewHolder) this.holder;
                 User user3 = (User) this.item;
                 // A null user does nothing.
                 if (user3 != null) {
@@ -115,7 +115,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 }
                 return;
             case 8:
-                PostDetailAdapter.PostDetailViewHolder postDetailViewHolder2 = (PostDetailAdapter.PostDetailViewHolder) this.holder;
+                PostDetailAdapter.PostViewHolder postDetailViewHolder2 = (PostDetailAdapter.PostViewHolder) this.holder;
                 Post2 post2 = (Post2) this.item;
                 AppNavigator.openProfileTarget(postDetailViewHolder2.adapter.activity, post2.author);
                 return;

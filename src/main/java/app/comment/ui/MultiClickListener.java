@@ -137,7 +137,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                PostDetailAdapter.PostDetailViewHolder postDetailViewHolder = (PostDetailAdapter.PostDetailViewHolder) this.holder;
+                PostDetailAdapter.PostViewHolder postDetailViewHolder = (PostDetailAdapter.PostViewHolder) this.holder;
                 Post2 post2 = (Post2) this.item;
                 AppHelper.sharePost(postDetailViewHolder.context, post2);
                 return;

@@ -17,7 +17,7 @@ import app.analytics.AppNavigator;
 import app.chat.adapters.ConversationAdapter;
 import app.conversations.Conversation;
 import app.deeplink.AppHelper;
-import app.utils.DialogHelper;
+import app.confirm.DialogHelper;
 import app.enums.EnumOrdinals;
 import app.feed2.InterestListAdapter;
 import app.inbox.callbacks.ConversationClickCallback;
@@ -118,10 +118,10 @@ public final class OptionClickListener implements View.OnClickListener {
                 topicViewHolder.adapter.listener.onUpdate();
                 return;
             case 2:
-                NewsAdapter.NewsViewHolder newsViewHolder = (NewsAdapter.NewsViewHolder) this.holder;
+                NewsAdapter.MainViewHolder newsViewHolder = (NewsAdapter.MainViewHolder) this.holder;
                 Post2 post = (Post2) this.item;
                 NewsAdapter newsAdapter = newsViewHolder.adapter;
-                DialogHelper.confirm(newsAdapter.activity, newsAdapter.host, new MultiTaskRunnable(1, newsViewHolder, post));
+                DialogHelper.confirm(newsAdapter.activity, newsAdapter.fragmentManager, new MultiTaskRunnable(1, newsViewHolder, post));
                 return;
             case 3:
                 ConversationAdapter.ConversationViewHolder conversationViewHolder = (ConversationAdapter.ConversationViewHolder) this.holder;
@@ -147,12 +147,12 @@ public final class OptionClickListener implements View.OnClickListener {
                 AppNavigator.openProfileTarget(notificationViewHolder.adapter.activity, user);
                 return;
             case 5:
-                PostDetailAdapter.PostDetailViewHolder postDetailViewHolder = (PostDetailAdapter.PostDetailViewHolder) this.holder;
+                PostDetailAdapter.PostViewHolder postDetailViewHolder = (PostDetailAdapter.PostViewHolder) this.holder;
                 Post2 post2 = (Post2) this.item;
                 PostDetailAdapter postDetailAdapter = postDetailViewHolder.adapter;
                 // The confirmation dialog gets TaskRunnable action 1; that code selects the branch
                 // that TaskRunnable runs after confirmation.
-                DialogHelper.confirm(postDetailAdapter.activity, postDetailAdapter.host, new TaskRunnable(1, postDetailViewHolder, post2));
+                DialogHelper.confirm(postDetailAdapter.activity, postDetailAdapter.fragmentManager, new TaskRunnable(1, postDetailViewHolder, post2));
                 return;
             default:
                 UserResultsAdapter.UserResultViewHolder userResultViewHolder = (UserResultsAdapter.UserResultViewHolder) this.holder;
