@@ -14,7 +14,7 @@ import app.navigation.Navigator;
 public final class ActivityResultHandler implements SheetMenuAdapter.OnMenuItemClickListener {
 
     public final int kind;
-    public final AppBottomSheet owner;
+    public final Object owner;
 
     @Override
     public final void onItemClick(MenuItem menuItem) {
@@ -26,9 +26,9 @@ public final class ActivityResultHandler implements SheetMenuAdapter.OnMenuItemC
                 int id = menuItem.id;
                 // Ids other than -1, 1 and 2 do nothing; for id 1, p0 runs before the callback.
                 if (id == -1) {
-                    reportMenuDialog.p0();
+                    reportMenuDialog.dismiss();
                 } else if (id == 1) {
-                    reportMenuDialog.p0();
+                    reportMenuDialog.dismiss();
 
                     // Invoke the action
                     if (null != reportMenuDialog.callback) {
@@ -37,10 +37,10 @@ public final class ActivityResultHandler implements SheetMenuAdapter.OnMenuItemC
 
                 } else if (id == 2) {
                     // Open the billing page for a matching user
-                    if (User.hasKeys(reportMenuDialog.p())) {
-                        if (User.getBadgeType(reportMenuDialog.p()) == 1) {
+                    if (User.hasKeys(reportMenuDialog.getContext())) {
+                        if (User.getBadgeType(reportMenuDialog.getContext()) == 1) {
 
-                            Navigator.startActivity(reportMenuDialog.n(),
+                            Navigator.startActivity(reportMenuDialog.requireActivity(),
                                     BillingActivity.class);
                         }
                     }
@@ -53,17 +53,17 @@ public final class ActivityResultHandler implements SheetMenuAdapter.OnMenuItemC
                 // Unlike -1, ids 1 and 2 do not call p0 here, and other ids are ignored.
                 switch (itemId) {
                     case -1:
-                        topicMenuFragment.p0();
+                        topicMenuFragment.dismiss();
                         break;
                     case 1:
                         // Notify the listener
                         if (topicMenuFragment.listener != null)
-                            topicMenuFragment.listener.onUnfollow(topicMenuFragment, topicMenuFragment.topic);
+                            topicMenuFragment.listener.onFollowToggle(topicMenuFragment, topicMenuFragment.topic);
                         break;
                     case 2:
                         // Notify the listener
                         if (topicMenuFragment.listener != null)
-                            topicMenuFragment.listener.onShare(topicMenuFragment, topicMenuFragment.topic);
+                            topicMenuFragment.listener.onShareTopic(topicMenuFragment, topicMenuFragment.topic);
                         break;
                 }
 

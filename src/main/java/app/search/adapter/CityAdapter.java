@@ -35,6 +35,8 @@ public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final FragmentManager fragmentManager;
 
     public final class CityViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing adapter, reached by the click classes under this name.
+        public final CityAdapter adapter = CityAdapter.this;
         public static final int viewType = 0;
         public final Context context;
         public final TextView cityNameView;

@@ -221,6 +221,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
      * list it shows, up to three entries.
      */
     public final class FollowListViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing adapter, reached by the click and task classes under this name.
+        public final SearchResultsAdapter adapter = SearchResultsAdapter.this;
         public static final int DEFAULT_FLAG = 0;
         public final Context context;
         public final View rootView;
