@@ -475,12 +475,12 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
             // fallbacks do not duplicate rows.
             ExploreAdapter exp = exploreAdapter;
             exp.items.clear();
-            exp.trendingItems.clear();
-            exp.userItems.clear();
-            exp.cityItems.clear();
-            exp.cloudTopicItems.clear();
-            exp.followedUsers.clear();
-            exp.followedSources.clear();
+            exp.trending.clear();
+            exp.userResults.clear();
+            exp.cities.clear();
+            exp.topics.clear();
+            exp.following.clear();
+            exp.followingPreview.clear();
             exp.usersToFollow.clear();
             exp.usersToFollowList.clear();
 
