@@ -34,6 +34,8 @@ public final class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
     public final ArrayList<User> users = new ArrayList<>();
 
     public final class UserViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing adapter, reached by the click classes under this name.
+        public final UserListAdapter2 owner = UserListAdapter2.this;
         public final Button actionButton;
         public final Context context;
         public final TextView nameText;

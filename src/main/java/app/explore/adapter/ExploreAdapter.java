@@ -149,6 +149,8 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Section holder that shows up to three trends in a nested RecyclerView.
      */
     public final class TrendingViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing ExploreAdapter, reached by the click classes under this name.
+        public final ExploreAdapter outer = ExploreAdapter.this;
 
         public static final int DEFAULT_COUNT = 0;
 
@@ -397,6 +399,8 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final class UsersToFollowViewHolder extends RecyclerView.ViewHolder {
         // The enclosing ExploreAdapter, reached by the click classes under this name.
         public final ExploreAdapter adapter = ExploreAdapter.this;
+        // The same adapter under the name other click classes use.
+        public final ExploreAdapter outer = ExploreAdapter.this;
         public static final int DEFAULT_COUNT = 0;
 
         public final Context context;

@@ -283,6 +283,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
     public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing adapter, reached by the ad callbacks under this name.
+        public final SearchResultsAdapter outer = SearchResultsAdapter.this;
         public static final int DEFAULT_FLAG = 0;
         public final View rootView;
         public final NativeAdView adView;

@@ -103,6 +103,8 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         public final class TopicViewHolder extends RecyclerView.ViewHolder {
+            // The enclosing adapter, reached by the click classes under this name.
+            public final TopicAdapter adapter = TopicAdapter.this;
             @NonNull public final Context context;
             @NonNull
             public final TextView title;
