@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.textfield.TextInputLayout;
 
 import attach.AddAttachmentClickListener;
@@ -38,7 +38,7 @@ import logging.Logger2;
 import app.model2.ElteLorResponse;
 import app.model2.User;
 import app.net.ApiClient;
-import status.StatusParser;
+import app.status.StatusParser;
 import app.model.ticket.TicketMessage;
 import app.utils.BitmapUtils;
 import app.utils.DialogHelper;
@@ -61,7 +61,7 @@ public class FormTicketFragment extends AppDialogFragment implements PictureSour
 	
 	public static final int DEFAULT_STATE = 0;
 	
-	public androidx.appcompat.app.d_2 progressDialog;
+	public androidx.appcompat.app.AlertDialog progressDialog;
 	public TicketCallback listener;
 	
 	public View backView, addAttachmentView, submitView, uploadView;
@@ -83,7 +83,7 @@ public class FormTicketFragment extends AppDialogFragment implements PictureSour
 	 * attachment adapter's count is zero, and the add button shows once anything is attached.
 	 */
 	public static void updateVisibility(FormTicketFragment fragment) {
-		boolean hasAttachment = fragment.attachmentAdapter.c() != 0;
+		boolean hasAttachment = fragment.attachmentAdapter.getItemCount() != 0;
 		if (!hasAttachment) {
 			ViewUtils.hideViewsGone(fragment.addAttachmentView);
 			ViewUtils.showViews(fragment.uploadView);
@@ -94,9 +94,9 @@ public class FormTicketFragment extends AppDialogFragment implements PictureSour
 	}
 	
 	@Override
-	public final void I(Bundle savedInstanceState) {
-		super.I(savedInstanceState);
-		Bundle args = this.E;
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
 		if (args != null) {
 			// The ticket id comes from the arguments bundle. Without arguments it stays 0.
 			ticketId = args.getInt("com.example.hmo.bns.KEY_TICKET_BUNDLE");
@@ -104,24 +104,24 @@ public class FormTicketFragment extends AppDialogFragment implements PictureSour
 	}
 	
 	@Override
-	public final View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_form_ticket, container, false);
 		
-		Dialog dialog = I0;
+		Dialog dialog = getDialog();
 		// Throws at once if the dialog does not exist yet, because its window is configured on the
 		// next lines.
 		Objects.requireNonNull(dialog);
 		// Resize rather than pan, so the form shrinks above the soft keyboard instead of being
 		// covered by it.
 		dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		d0().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+		requireDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		return v;
 	}
 	
 	@Override
-	public final void V() {
-		super.V();
-		Dialog dialog = I0;
+	public final void onResume() {
+		super.onResume();
+		Dialog dialog = getDialog();
 		// The window is stretched to full screen only when a dialog exists.
 		if (dialog != null) {
 			dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -129,8 +129,8 @@ public class FormTicketFragment extends AppDialogFragment implements PictureSour
 	}
 	
 	@Override
-	public final void Y(View v) {
-		progressDialog = DialogHelper.createSimpleProgressDialog(p(), u(R.string.label_uploading));
+	public final void onViewCreated(View v, Bundle savedInstanceState) {
+		progressDialog = DialogHelper.createSimpleProgressDialog(requireContext(), getString(R.string.label_uploading));
 		backView = v.findViewById(R.id.vBack);
 		addAttachmentView = v.findViewById(R.id.vAddAttachment);
 		attachmentList = v.findViewById(R.id.rvAttachments);
@@ -141,28 +141,28 @@ public class FormTicketFragment extends AppDialogFragment implements PictureSour
 		uploadView = v.findViewById(R.id.vUpload);
 		
 		attachmentAdapter = new AttachmentAdapter(new FormAttachmentListener(this));
-		p();
-		attachmentList.setLayoutManager(new LinearLayoutManager(0));
+		requireContext();
+		attachmentList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
 		attachmentList.setAdapter(attachmentAdapter);
-		attachmentAdapter.s(new FormAttachmentObserver(this));
+		attachmentAdapter.registerAdapterDataObserver(new FormAttachmentObserver(this));
 		
-		backView.setOnClickListener(view -> o0(false, false, false));
+		backView.setOnClickListener(view -> dismiss());
 		addAttachmentView.setOnClickListener(new AddAttachmentClickListener(1, this));
 		uploadView.setOnClickListener(new UploadClickListener(4, this));
 		submitView.setOnClickListener(view -> onSubmitClick());
 		
-		if (User.hasKeys(p())) {
-			User user = User.getCurrentUser(p());
+		if (User.hasKeys(requireContext())) {
+			User user = User.getCurrentUser(requireContext());
 			if (user != null) {
 				userNameView.setText(user.getDisplayName());
 				// Photo loading errors are ignored, so the user name still shows.
 				try {
-					((l_2) ((l_2) ((l_2) com.bumptech.glide.b_2.f(this)
-							.k(user.photo)
-							.d())
-							.h(R.drawable.ic_pic_placeholder))
-							.n(R.drawable.ic_pic_placeholder))
-							.D(userPhotoView);
+					Glide.with(this)
+							.load(user.photo)
+							.circleCrop()
+							.placeholder(R.drawable.ic_pic_placeholder)
+							.error(R.drawable.ic_pic_placeholder)
+							.into(userPhotoView);
 				} catch (Exception ignore) {
 				}
 			}
@@ -173,7 +173,7 @@ public class FormTicketFragment extends AppDialogFragment implements PictureSour
 		String message = commentInput.getText().toString().trim();
 		// Sends when the trimmed text is non-blank or at least one image is attached.
 		// Whitespace-only text with no images does nothing.
-		if (!message.isEmpty() || attachmentAdapter.c() != 0) {
+		if (!message.isEmpty() || attachmentAdapter.getItemCount() != 0) {
 			AttachmentAdapter aAdapter = attachmentAdapter;
 			// Copy the bitmaps so later changes to the adapter list do not change what the
 			// background task uploads.
@@ -188,7 +188,7 @@ public class FormTicketFragment extends AppDialogFragment implements PictureSour
 		AttachmentAdapter adapter = attachmentAdapter;
 		// New images are appended after those already picked. Duplicates are not filtered.
 		adapter.items.addAll(images);
-		adapter.f();
+		adapter.notifyDataSetChanged();
 		// Posted so focus is requested after the list has handled the new items. A failure is only
 		// logged.
 		attachmentList.post(() -> {
@@ -201,8 +201,8 @@ public class FormTicketFragment extends AppDialogFragment implements PictureSour
 	}
 	
 	@Override
-	public final void G(Context context) {
-		super.G(context);
+	public final void onAttach(Context context) {
+		super.onAttach(context);
 		try {
 			// The host context must implement TicketCallback. Otherwise listener stays null,
 			// results are not reported, and the cast failure is only logged.
@@ -213,13 +213,13 @@ public class FormTicketFragment extends AppDialogFragment implements PictureSour
 	}
 	
 	@Override
-	public final void S() {
-		super.S();
+	public final void onDestroy() {
+		super.onDestroy();
 	}
 	
 	@Override
-	public final Dialog q0(Bundle savedInstanceState) {
-		Dialog dialog = new Dialog(e0());
+	public final Dialog onCreateDialog(Bundle savedInstanceState) {
+		Dialog dialog = new Dialog(requireContext());
 		
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		params.copyFrom(dialog.getWindow().getAttributes());
@@ -253,14 +253,14 @@ public class FormTicketFragment extends AppDialogFragment implements PictureSour
 		
 		@Override
 		public final ElteLorResponse<TicketMessage> doInBackground(Void... voids) {
-			Context context = n();
+			Context context = requireContext();
 			int ticket = ticketId;
 			ElteLorResponse<TicketMessage> response = new ElteLorResponse<>();
 			ArrayList<String> encodedImages = new ArrayList<>();
 			// Each image is compressed, encoded and wrapped in literal double quotes before going
 			// into the JSON array.
 			for (Bitmap bitmap : images) {
-				encodedImages.add(android.support.v4.media.a_2.b("\"")
+				encodedImages.add(new StringBuilder("\"")
 						.append(Encoder.encode(1, BitmapUtils.compress(bitmap)))
 						.append("\"")
 						.toString());
@@ -301,15 +301,15 @@ public class FormTicketFragment extends AppDialogFragment implements PictureSour
 						if (listener != null) {
 							listener.onMessageSent(message);
 						}
-						o0(false, false, false);
+						dismiss();
 						break;
 					case 1:
 						if (listener != null) {
 							listener.onError();
 						}
 						String errorMsg = response.message;
-						ErrorDialogFragment.newInstance(u(R.string.error_fatal), errorMsg).showDialog(o());
-						o0(false, false, false);
+						ErrorDialogFragment.newInstance(getString(R.string.error_fatal), errorMsg).showDialog(getParentFragmentManager());
+						dismiss();
 						break;
 					default:
 						break;

@@ -2,18 +2,18 @@ package com.eltelor.presentation.support.ticket;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.o0_2;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
-import com.bumptech.glide.l_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
@@ -34,9 +34,9 @@ import app.utils.ViewUtils;
 /**
  * Ticket conversation list. A null entry stands for the rating row.
  */
-public final class TicketAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
-	public final ItemListener itemListener;
-	public final o0_2 fragmentManager;
+public final class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+	public final TicketActivity.AdapterListener itemListener;
+	public final FragmentManager fragmentManager;
 	/**
 	 * May end with a single null entry added by addLoadingItem.
 	 */
@@ -44,7 +44,7 @@ public final class TicketAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
 	public Ticket paging;
 	public TicketCategory ticketInfo;
 	
-	public TicketAdapter(p0_2 fragmentManager, TicketActivity.AdapterListener itemListener, Ticket paging) {
+	public TicketAdapter(FragmentManager fragmentManager, TicketActivity.AdapterListener itemListener, Ticket paging) {
 		this.fragmentManager = fragmentManager;
 		this.itemListener = itemListener;
 		this.paging = paging;
@@ -53,7 +53,8 @@ public final class TicketAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
 	public interface ItemListener {
 	}
 	
-	public final class RatingViewHolder extends RecyclerView.c0_2 {
+	public final class RatingViewHolder extends RecyclerView.ViewHolder {
+		public final TicketAdapter adapter = TicketAdapter.this;
 		public final View rateLayout, resultLayout, rateView;
 		public final EditText rateInputView;
 		public final TextView userNameView, rateText;
@@ -77,7 +78,8 @@ public final class TicketAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
 		}
 	}
 	
-	public final class MessageViewHolder extends RecyclerView.c0_2 {
+	public final class MessageViewHolder extends RecyclerView.ViewHolder {
+		public final TicketAdapter adapter = TicketAdapter.this;
 		public static final int DEFAULT_STATE = 0;
 		
 		public final TextView dateView, messageView, fullNameView;
@@ -97,7 +99,7 @@ public final class TicketAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
 			RecyclerView attachmentList = itemView.findViewById(R.id.rvAttachments);
 			
 			attachmentAdapter = new TicketPhotoAdapter(new PhotoClickListener(this));
-			attachmentList.setLayoutManager(new LinearLayoutManager(0));
+			attachmentList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 			attachmentList.setAdapter(attachmentAdapter);
 		}
 	}
@@ -111,17 +113,17 @@ public final class TicketAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
 			if (items.get(items.size() - 1) != null) {
 				items.add(null);
 			}
-			g(items.size() - 1);
+			notifyItemChanged(items.size() - 1);
 		}
 	}
 	
 	@Override
-	public final int c() {
+	public final int getItemCount() {
 		return items.size();
 	}
 	
 	@Override
-	public final int e(int position) {
+	public final int getItemViewType(int position) {
 		TicketMessage message = items.get(position);
 		if (message == null)
 			return 3;
@@ -137,7 +139,7 @@ public final class TicketAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
 	}
 	
 	@Override
-	public final RecyclerView.c0_2 m(RecyclerView parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v;
 		if (viewType == 1) {
 			v = ViewUtils.inflateView(parent, R.layout.item_ticket_message);
@@ -155,7 +157,7 @@ public final class TicketAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
 	}
 	
 	@Override
-	public final void l(RecyclerView.c0_2 holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		TicketMessage message = items.get(position);
 		if (holder instanceof MessageViewHolder) {
 			MessageViewHolder viewHolder = (MessageViewHolder) holder;
@@ -173,12 +175,12 @@ public final class TicketAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
 			if (user != null) {
 				viewHolder.fullNameView.setText(user.getDisplayName());
 				try {
-					((l_2) ((l_2) ((l_2) com.bumptech.glide.b_2.e(viewHolder.context)
-							.k(user.photo)
-							.d())
-							.h(R.drawable.ic_pic_placeholder))
-							.n(R.drawable.ic_pic_placeholder))
-							.D(viewHolder.photoView);
+					Glide.with(viewHolder.context)
+							.load(user.photo)
+							.circleCrop()
+							.placeholder(R.drawable.ic_pic_placeholder)
+							.error(R.drawable.ic_pic_placeholder)
+							.into(viewHolder.photoView);
 				} catch (Exception ignore) {
 				}
 			}
@@ -187,10 +189,10 @@ public final class TicketAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
 			// Holders are recycled, so the attachment list is cleared before it is refilled.
 			// Otherwise the previous message's photos would remain.
 			attachmentAdapter.items.clear();
-			attachmentAdapter.f();
+			attachmentAdapter.notifyDataSetChanged();
 			attachmentAdapter.items.addAll(attachments);
 			int size = attachmentAdapter.items.size();
-			attachmentAdapter.y.c(0, size);
+			attachmentAdapter.notifyItemRangeInserted(0, size);
 			viewHolder.menuView.setOnClickListener(new MenuClickListener(viewHolder, 3, message));
 			
 		} else if (holder instanceof RatingViewHolder) {
@@ -198,7 +200,7 @@ public final class TicketAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
 			// The rating row appears only for state 3 with a nonzero manager. Otherwise the whole
 			// row is hidden.
 			if (paging != null && paging.state == 3 && paging.manager != 0) {
-				ViewUtils.showViews(viewHolder.a);
+				ViewUtils.showViews(viewHolder.itemView);
 				// With no ticketInfo the user is asked to rate. With ticketInfo the stored rating
 				// is shown with the current user's name and photo.
 				if (ticketInfo == null) {
@@ -212,12 +214,12 @@ public final class TicketAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
 					if (ticketInfo != null && user != null) {
 						viewHolder.userNameView.setText(user.getDisplayName());
 						try {
-							((l_2) ((l_2) ((l_2) com.bumptech.glide.b_2.e(viewHolder.context)
-									.k(user.photo)
-									.n(R.drawable.ic_pic_placeholder))
-									.h(R.drawable.ic_pic_placeholder))
-									.d())
-									.D(viewHolder.userPhotoView);
+							Glide.with(viewHolder.context)
+									.load(user.photo)
+									.error(R.drawable.ic_pic_placeholder)
+									.placeholder(R.drawable.ic_pic_placeholder)
+									.circleCrop()
+									.into(viewHolder.userPhotoView);
 						} catch (Exception ignore) {
 						}
 						// ticketInfo.id is used as the star value.
@@ -232,7 +234,7 @@ public final class TicketAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
 					}
 				}
 			} else {
-				ViewUtils.hideViewsGone(viewHolder.a);
+				ViewUtils.hideViewsGone(viewHolder.itemView);
 			}
 			
 		}

@@ -1,0 +1,26 @@
+package attach;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.dialog2.PictureSourceSheet;
+
+/**
+ * The add-picture button of a form (kind 1: a ticket reply form): opens the picture source sheet,
+ * which hands the chosen pictures back to the form.
+ */
+public final class AddAttachmentClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Fragment form;
+
+    public AddAttachmentClickListener(int kind, Fragment form) {
+        this.kind = kind;
+        this.form = form;
+    }
+
+    @Override
+    public void onClick(View view) {
+        new PictureSourceSheet().showSheet(form.getChildFragmentManager());
+    }
+}
