@@ -379,6 +379,23 @@ public final class AudioPlayer {
         }
     }
 
+    /** The screen is going away: stops the shared session and this player's callback, as release. */
+    public void stop() {
+        release();
+    }
+
+    /** The screen is back: registers with the session again and shows its state. */
+    public void refresh() {
+        if (views != null) {
+            bindViews(views);
+        }
+    }
+
+    /** Plays a local recording: the preview form. */
+    public void load(AudioData data) {
+        loadPreview(data);
+    }
+
     public interface PlayerViews {
         /** Shows the loading look while the session buffers. */
         default void showLoading() {

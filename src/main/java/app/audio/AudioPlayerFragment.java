@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.a0_2;
-import androidx.fragment.app.t_2;
-import androidx.lifecycle.m0_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.posting.callbacks.PostingViewModel;
 
@@ -21,7 +21,7 @@ import com.eltelor.presentation.common.view.visualizer.LineBarVisualizer;
  * Full player screen. Beyond the comment player's views, it supplies a visualizer, forward, rewind
  * and a loading placeholder to AudioPlayer.
  */
-public class AudioPlayerFragment extends t_2 {
+public class AudioPlayerFragment extends Fragment {
     public static final int STATE_IDLE = 0;
     public View closeButton;
     public TextView durationText;
@@ -90,57 +90,57 @@ public class AudioPlayerFragment extends t_2 {
      * otherwise playerController is null.
      */
     @Override // androidx.fragment.app.t_2
-    public final void Q() {
-        this.d0 = true;
+    public final void onPause() {
+        super.onPause();
         this.playerController.stop();
     }
 
     @Override // androidx.fragment.app.t_2
-    public final void S() {
-        this.d0 = true;
+    public final void onResume() {
+        super.onResume();
         this.playerController.refresh();
     }
 
     @Override // androidx.fragment.app.t_2
-    public final void X() {
-        this.d0 = true;
+    public final void onDestroy() {
+        super.onDestroy();
         this.playerController.stop();
     }
 
     @Override // androidx.fragment.app.t_2
-    public final void Y(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // viewModel must be set before the stateLiveData observer is registered at the end of this
         // method.
-        this.viewModel = new m0_2(d0()).a(PostingViewModel.class);
-        a0_2 activity = d0();
+        this.viewModel = new ViewModelProvider(requireActivity()).get(PostingViewModel.class);
+        FragmentActivity activity = requireActivity();
         this.playerController = new AudioPlayer(activity);
-        this.seekBar = (SeekBar) view.findViewById(R.id_2.vSeekBar);
-        this.playToggle = (ImageView) view.findViewById(R.id_2.vTogglePlayback);
-        this.progressText = (TextView) view.findViewById(R.id_2.vTxtProgress);
-        this.durationText = (TextView) view.findViewById(R.id_2.vTxtDuration);
+        this.seekBar = (SeekBar) view.findViewById(R.id.vSeekBar);
+        this.playToggle = (ImageView) view.findViewById(R.id.vTogglePlayback);
+        this.progressText = (TextView) view.findViewById(R.id.vTxtProgress);
+        this.durationText = (TextView) view.findViewById(R.id.vTxtDuration);
         // If the view with this id is not a LineBarVisualizer, this cast throws
         // ClassCastException.
-        this.visualizer = (LineBarVisualizer) view.findViewById(R.id_2.vVisualizer);
-        this.forwardButton = (ImageView) view.findViewById(R.id_2.vForward);
+        this.visualizer = (LineBarVisualizer) view.findViewById(R.id.vVisualizer);
+        this.forwardButton = (ImageView) view.findViewById(R.id.vForward);
         // Uses the id vRewined, the same id PostAudioHolder looks up.
-        this.rewindButton = (ImageView) view.findViewById(R.id_2.vRewined);
-        this.closeButton = view.findViewById(R.id_2.vClose);
-        this.visualizerPlaceholder = view.findViewById(R.id_2.vVisualizerPlaceholder);
+        this.rewindButton = (ImageView) view.findViewById(R.id.vRewined);
+        this.closeButton = view.findViewById(R.id.vClose);
+        this.visualizerPlaceholder = view.findViewById(R.id.vVisualizerPlaceholder);
         // Kind 0 of ToolbarClickHandler, not ViewClickHandler, passes null to
         // viewModel.selectedAudioLiveData.
         this.closeButton.setOnClickListener(new ToolbarClickHandler(0, this));
         // Registered last, so playerController and every view field are set before the observer
         // can read them.
-        this.viewModel.stateLiveData.e(w(), new PlayerStateObserver(this));
+        this.viewModel.stateLiveData.observe(getViewLifecycleOwner(), new PlayerStateObserver(this));
     }
 
     @Override // androidx.fragment.app.t_2
-    public final void I(Bundle bundle) {
-        super.I(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override // androidx.fragment.app.t_2
-    public final View K(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_audio_player, viewGroup, false);
     }
 }

@@ -1,12 +1,12 @@
 package app.audio;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Watches stateLiveData for CommentPlayerFragment. It rebinds the player views and loads a preview
  * each time a usable value arrives.
  */
-public final class CommentPlayerObserver implements u_2 {
+public final class CommentPlayerObserver implements Observer {
     public final CommentPlayerFragment fragment;
 
     public CommentPlayerObserver(CommentPlayerFragment commentPlayerFragment) {
@@ -14,7 +14,7 @@ public final class CommentPlayerObserver implements u_2 {
     }
 
     @Override // androidx.lifecycle.u_2
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         CommentPlayerFragment fragment = this.fragment;
         AudioData audioData = (AudioData) obj;
         int stateIdle = CommentPlayerFragment.STATE_IDLE;

@@ -1,12 +1,12 @@
 package app.audio;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.Observer;
 
 /**
  * Counterpart of CommentPlayerObserver for AudioPlayerFragment. It binds the full view set,
  * including the visualizer and the seek buttons.
  */
-public final class PlayerStateObserver implements u_2 {
+public final class PlayerStateObserver implements Observer {
     public final AudioPlayerFragment fragment;
 
     public PlayerStateObserver(AudioPlayerFragment audioPlayerFragment) {
@@ -14,7 +14,7 @@ public final class PlayerStateObserver implements u_2 {
     }
 
     @Override // androidx.lifecycle.u_2
-    public final void b(Object obj) {
+    public final void onChanged(Object obj) {
         AudioPlayerFragment fragment = this.fragment;
         AudioData audioData = (AudioData) obj;
         int stateIdle = AudioPlayerFragment.STATE_IDLE;

@@ -12,4 +12,6 @@ public final class PostingViewModel extends ViewModel {
      * observers of both.
      */
     public final MutableLiveData<AudioData> audioData = stateLiveData;
+    /** The name the player screens' close handlers use; the same instance again. */
+    public final MutableLiveData<AudioData> selectedAudioLiveData = stateLiveData;
 }
