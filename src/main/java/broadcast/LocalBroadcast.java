@@ -25,4 +25,8 @@ public final class LocalBroadcast {
     public void unregisterReceiver(BroadcastReceiver receiver) {
         manager.unregisterReceiver(receiver);
     }
+
+    public boolean sendBroadcast(android.content.Intent intent) {
+        return manager.sendBroadcast(intent);
+    }
 }

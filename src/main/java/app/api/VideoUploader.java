@@ -8,16 +8,15 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import pl.r;
+import okhttp3.MediaType;
 
 public final class VideoUploader {
-    public static final r audioMimeType;
+    public static final MediaType audioMimeType;
 
     static {
-        r.f.getClass();
-        r mimeType = null;
+        MediaType mimeType = null;
         try {
-            mimeType = r.a_2.a("audio/*");
+            mimeType = MediaType.get("audio/*");
         } catch (IllegalArgumentException e) {}
         audioMimeType = mimeType;
     }

@@ -158,8 +158,8 @@ public final class Navigator {
             TagFriendsDialogFragment dialog = new TagFriendsDialogFragment();
             Bundle args = new Bundle();
             args.putSerializable("com.example.hmo.bns.KEY_COMMENT_BUNDLE", bundle);
-            dialog.i0(args);
-            dialog.display(fragmentManager);
+            dialog.setArguments(args);
+            dialog.show(fragmentManager, dialog.getTag());
         }
     }
 
@@ -242,7 +242,7 @@ public final class Navigator {
 
         // photoView is registered under the name "photo" for the transition into
         // PhotoDisplayActivity.
-        activity.startActivity(intent, e0.e_2.c_2.a(activity, photoView, "photo").toBundle());
+        activity.startActivity(intent, androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(activity, photoView, "photo").toBundle());
     }
 
     public static void openComments(Activity activity, CommentBundle bundle) {

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.signup.DialogSignInContinue;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.firebase.auth.FirebaseAuth;
@@ -75,8 +76,8 @@ public final class SignOutHelper {
         clearSession(activity);
 
         try {
-            FirebaseMessaging.d().b();
-            FirebaseAuth.getInstance().b();
+            FirebaseMessaging.getInstance().deleteToken();
+            FirebaseAuth.getInstance().signOut();
         } catch (Exception ex) {
             // Ignore
         }
@@ -84,38 +85,12 @@ public final class SignOutHelper {
         /* Google SignOut */
         try {
             // Failures here are swallowed so that the navigation below still runs.
-            GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.I;
+            GoogleSignInOptions googleSignInOptions = GoogleSignInOptions.DEFAULT_SIGN_IN;
             new HashSet();
             new HashMap();
 
-            ad.p_2.i(googleSignInOptions);
-            HashSet scopes = new HashSet(googleSignInOptions.z);
-
-            boolean flagC = googleSignInOptions.C;
-            boolean flagD = googleSignInOptions.D;
-            boolean flagB = googleSignInOptions.B;
-            String stringE = googleSignInOptions.E;
-
-            Account account = googleSignInOptions.A;
-            String stringF = googleSignInOptions.F;
-            HashMap mapG = GoogleSignInOptions.O0(googleSignInOptions.G);
-            String stringH = googleSignInOptions.H;
-
-            if (scopes.contains(GoogleSignInOptions.N)) {
-                Scope scope = GoogleSignInOptions.M;
-                if (scopes.contains(scope)) {
-                    scopes.remove(scope);
-                }
-            }
-
-            if (flagB && (account == null || !scopes.isEmpty())) {
-                scopes.add(GoogleSignInOptions.L);
-            }
-
-            GoogleSignInOptions newOptions = new GoogleSignInOptions(3, new ArrayList<>(scopes),
-                    account, flagB, flagC, flagD, stringE, stringF, mapG, stringH);
-
-            new sc.a_2(activity, newOptions).f();
+            GoogleSignInOptions newOptions = new GoogleSignInOptions.Builder(googleSignInOptions).build();
+            GoogleSignIn.getClient(activity, newOptions).signOut();
         } catch (Exception ex) {
             // Ignore
         }

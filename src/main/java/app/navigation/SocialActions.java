@@ -40,7 +40,7 @@ public final class SocialActions {
      * A user without keys is sent to sign-up and nothing is toggled. Any exception, including one
      * from starting the task, is reported and not rethrown.
      */
-    public static void toggleWhenSignedIn(Activity activity, User contact, p0.a_2<User> callback) {
+    public static void toggleWhenSignedIn(Activity activity, User contact, androidx.core.util.Consumer<User> callback) {
         try {
             if (!User.hasKeys(activity)) {
                 Navigator.startActivitySafe(activity, SignUpActivity.class);
@@ -241,7 +241,7 @@ public final class SocialActions {
     public static final class ToggleStateTask extends AsyncTask {
         public final User item;
         public final WeakReference<Context> contextRef;
-        public final p0.a_2<User> callback;
+        public final androidx.core.util.Consumer<User> callback;
 
         @Override
         public final Object doInBackground(Object[] objArr) {
@@ -279,7 +279,7 @@ public final class SocialActions {
             callback.accept(user);
         }
 
-        public ToggleStateTask(WeakReference contextRef, User user, p0.a_2 callback) {
+        public ToggleStateTask(WeakReference contextRef, User user, androidx.core.util.Consumer callback) {
             this.item = user;
             this.contextRef = contextRef;
             this.callback = callback;

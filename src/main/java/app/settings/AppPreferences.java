@@ -25,6 +25,8 @@ import app.util2.UiUtils;
 public final class AppPreferences {
     public static volatile AppPreferences INSTANCE;
     public final SharedPreferences prefs;
+    /** The same store under the name that the dialogs and the sign-out read. */
+    public final SharedPreferences preferences;
     public final Context context;
 
     /**
@@ -90,6 +92,7 @@ public final class AppPreferences {
     public AppPreferences(Context context) {
         this.context = context;
         this.prefs = context.getSharedPreferences("com.eltelor.NAME_SHARED_PREFERENCE_SETTING", Context.MODE_PRIVATE);
+        this.preferences = this.prefs;
     }
 
     /**
@@ -248,5 +251,15 @@ public final class AppPreferences {
             Logger2.log("setUser: " + getUser().photo);
         } catch (Exception setUserException) {
         }
+    }
+
+    /** The theme option picked in the theme dialogs (as setTheme). */
+    public final void setThemeMode(int mode) {
+        setTheme(mode);
+    }
+
+    /** The user's edition, that is the content language id (as getLanguageId). */
+    public final int getEdition() {
+        return getLanguageId();
     }
 }

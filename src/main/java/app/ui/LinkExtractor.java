@@ -3,7 +3,6 @@ package app.ui;
 import android.text.SpannableString;
 import android.text.util.Linkify;
 
-import com.facebook.internal.d0_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,7 +49,7 @@ public final class LinkExtractor {
                     }
                 }
                 if (!hasScheme) {
-                    group = d0_2.d(new StringBuilder(), strArr[0], group);
+                    group = strArr[0] + group;
                 }
                 link.url = group;
                 arrayList.add(link);

@@ -6,8 +6,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.net.ParseException;
 
-import ads.AdsState;
-import adrequest.RequestSettings;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 import checks.NullChecks;
 
 import com.eltelor.presentation.signup.SignUpActivity;
@@ -29,7 +29,7 @@ import logging.Logger2;
 import app.analytics.AppNavigator;
 import app.settings.AppPreferences;
 import app.settings.SettingsDatabase;
-import signin.AccountClient;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import app.analytics.ActivityLogger;
 
 public final class UserSessionUtils
@@ -46,8 +46,8 @@ public final class UserSessionUtils
 
         try
         {
-            FirebaseMessaging.d().b();
-            FirebaseAuth.getInstance().b();
+            FirebaseMessaging.getInstance().deleteToken();
+            FirebaseAuth.getInstance().signOut();
         }
         catch ( Exception ignored )
         {
@@ -56,41 +56,16 @@ public final class UserSessionUtils
         try
         {
             // Google Sign-out
-            // Rebuild the sign-in options from GoogleSignInOptions.E
-            GoogleSignInOptions options = GoogleSignInOptions.E;
+            // Rebuild the sign-in options from GoogleSignInOptions.DEFAULT_SIGN_IN
+            GoogleSignInOptions options = GoogleSignInOptions.DEFAULT_SIGN_IN;
             new HashSet<>();
             new HashMap<>();
             NullChecks.checkNotNull(options);
             // Scopes are copied into a new set, so the removal and addition below do not touch the
             // shared default options.
-            HashSet scopes = new HashSet<>(options.v);
-            boolean serverAuthRequested = options.y;
-            boolean forceRefresh = options.z;
-            boolean idTokenRequested = options.x;
-            String clientId = options.A;
-            Account account = options.w;
-            String domain = options.B;
-            HashMap extensions = GoogleSignInOptions.G0(options.C);
-            String sessionId = options.D;
-            
-            if ( scopes.contains(GoogleSignInOptions.I) )
-            {
-                Scope scope = GoogleSignInOptions.H;
-                if ( scopes.contains(scope) )
-                {
-                    scopes.remove(scope);
-                }
-            }
-            
-            if ( idTokenRequested && (account == null || !scopes.isEmpty()) )
-            {
-                scopes.add(GoogleSignInOptions.G);
-            }
-            
             // These rebuilt options are used only to sign out.
-            GoogleSignInOptions mGoogleSignInOptions = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, idTokenRequested, serverAuthRequested, forceRefresh, clientId, domain, extensions, sessionId);
-
-            new AccountClient(activity, mGoogleSignInOptions).signOut();
+            GoogleSignInOptions mGoogleSignInOptions = new GoogleSignInOptions.Builder(options).build();
+            GoogleSignIn.getClient(activity, mGoogleSignInOptions).signOut();
         }
         catch ( Exception ignored )
         {
@@ -253,19 +228,6 @@ public final class UserSessionUtils
             ids.addAll(idsCached);
         }
 
-        RequestSettings configuration = new RequestSettings(ids);
-        AdsState adsState = AdsState.getInstance();
-        synchronized ( adsState.lock )
-        {
-            RequestSettings previous = adsState.requestSettings;
-            adsState.requestSettings = configuration;
-            // Once a client exists, previous.getClass() throws NullPointerException if no settings
-            // were stored before.
-            if ( adsState.client != null )
-            {
-                // The previous settings must exist once a client is set
-                previous.getClass();
-            }
-        }
+        MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setTestDeviceIds(ids).build());
     }
 }

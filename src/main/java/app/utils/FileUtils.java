@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import broadcast.LocalBroadcast;
-import documents.UriDocument;
+import androidx.documentfile.provider.DocumentFile;
 import logging.Logger2;
 
 public final class FileUtils
@@ -24,7 +24,7 @@ public final class FileUtils
         File file = null;
         try {
             String s2;
-            String s = s2 = new UriDocument(context, uri).getName();
+            String s = s2 = DocumentFile.fromSingleUri(context, uri).getName();
             if (s == null || s.isEmpty()) {
                 // A provider may report no display name, so a fixed fallback is used.
                 s2 = "input.mp4";

@@ -3,14 +3,14 @@ package app.utils;
 import android.location.Location;
 import android.location.LocationManager;
 
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import resources.AppResources;
 
 public final class LocationHelper
 {
     // Most accurate last known fix over all enabled providers, or null
-    public static Location findBestLastLocation(final a0_2 activity) {
+    public static Location findBestLastLocation(final FragmentActivity activity) {
         final LocationManager locationManager = (LocationManager)activity.getSystemService("location");
         Location lastKnownLocation = null;
         // Only enabled providers are listed.

@@ -6,6 +6,7 @@ import app.core.ObjectFunctionResolver;
 import app.core.NotificationConditions;
 import network.FollowingDatabase;
 import data.posts.PostDao;
+import app.core.CacheUpdater;
 import app.ads.AdOverlayLauncher;
 import ads.AppPhotoPickerUtil;
 import app.ads.PostStore;
@@ -134,6 +135,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         FollowingDatabase.database = db;
         PostDao.database = db;
         PostDao.db = db;
+        CacheUpdater.database = db;
         try {
             AppInitializer.init(this);
         } catch (Exception e) {

@@ -25,7 +25,7 @@ public final class ActivityClickListener implements View.OnClickListener {
 
             default:
                 DialogSignInContinue d = (DialogSignInContinue) target;
-                Navigator.startActivitySafe(d.d0(), SignUpPhoneActivity.class);
+                Navigator.startActivitySafe(d.requireActivity(), SignUpPhoneActivity.class);
                 break;
         }
     }

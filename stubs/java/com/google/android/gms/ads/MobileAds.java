@@ -33,4 +33,14 @@ public class MobileAds {
         };
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(status));
     }
+
+    private static RequestConfiguration requestConfiguration = new RequestConfiguration.Builder().build();
+
+    public static synchronized void setRequestConfiguration(RequestConfiguration configuration) {
+        requestConfiguration = configuration;
+    }
+
+    public static synchronized RequestConfiguration getRequestConfiguration() {
+        return requestConfiguration;
+    }
 }
