@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.api.SocialApi;
-import app.comment.CommentBundle;
+import app.model.post.CommentBundle;
 import app.dialog2.AppDialogFragment;
 import app.dialog2.BackClickListener;
 import app.dialog2.DialogClickListener2;

@@ -29,7 +29,7 @@ import com.eltelor.presentation.search.explore.ExploreMoreActivity;
 import com.eltelor.presentation.search.result.SearchResultActivity;
 import com.eltelor.presentation.topic.TopicActivity;
 
-import app.comment.CommentBundle;
+import app.model.post.CommentBundle;
 import app.core.DeepLinkHandler;
 import app.core.ObjectFunctionResolver;
 import logging.Logger2;
