@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.view.View;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
@@ -12,7 +13,7 @@ import com.eltelor.presentation.comment.CommentAdapter;
 import com.eltelor.presentation.signup.follow.topics.FollowItemsAdapter;
 
 import app.database.DatabaseHelper;
-import app.db.AppDatabase;
+import app.core.AppDatabase;
 import app.model2.Comment;
 import app.model2.FollowData;
 import app.navigation.Navigator;
@@ -54,7 +55,7 @@ public final class ViewHolderClickListener implements View.OnClickListener {
                 // The reaction is applied to the item first, so the counters and buttons below
                 // read its updated likes and dislikes.
                 holderCache.reactionHelper.react(type, item);
-                androidx.fragment.app.k_2.b(item.likes, holderCache.likeCountView);
+                holderCache.likeCountView.setText(ViewUtils.formatCompactNumber(item.likes));
                 holderCache.dislikeCountView.setText(ViewUtils.formatCompactNumber(item.dislikes));
                 holderCache.updateVoteButtons(item);
                 break;
@@ -66,7 +67,7 @@ public final class ViewHolderClickListener implements View.OnClickListener {
                     // Deselect
                     following.isFollowed = false;
                     // Update UI
-                    local.rootView.setBackground(h0.h_2.a_2.a(local.context.getResources(),
+                    local.rootView.setBackground(ResourcesCompat.getDrawable(local.context.getResources(),
                             R.drawable.bg_stroke_city, null));
                     // Remove the first entry with the same id from selectedCities
                     int id = following.city.id;
@@ -82,7 +83,7 @@ public final class ViewHolderClickListener implements View.OnClickListener {
                     // Select
                     following.isFollowed = true;
                     // Update UI
-                    local.rootView.setBackground(h0.h_2.a_2.a(local.context.getResources(),
+                    local.rootView.setBackground(ResourcesCompat.getDrawable(local.context.getResources(),
                             R.drawable.bg_stroke_city_red, null));
                     // Add to selectedCities
                     local.adapter.selectedCities.add(following.city);
@@ -98,7 +99,7 @@ public final class ViewHolderClickListener implements View.OnClickListener {
                         values.put("region", city.name);
                         // CONFLICT_REPLACE replaces a conflicting row instead of failing the
                         // insert.
-                        AppDatabase.database.insertWithOnConflict("user_followed_city", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                        AppDatabase.writeDatabase.insertWithOnConflict("user_followed_city", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     }
                 } else {
                     DatabaseHelper.deleteRow(following.city.id, "user_followed_city", "cityId");

@@ -69,6 +69,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
      */
     public final class NotificationViewHolder extends RecyclerView.ViewHolder {
         public static final int VIEW_TYPE_NOTIFICATION = 0;
+        public final NotificationAdapter owner = NotificationAdapter.this;
         public final View commentRepliesView;
         public final Context context;
         public final TextView descView;
@@ -199,6 +200,14 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
         items = new ArrayList();
         this.activity = activity;
         this.fragmentManager = fragmentManager;
+    }
+
+    /**
+     * Drops the row at the position, as when a friend request was answered from it.
+     */
+    public final void removeAt(int position) {
+        items.remove(position);
+        notifyItemRemoved(position);
     }
 
     @Override // RecyclerView.Adapter

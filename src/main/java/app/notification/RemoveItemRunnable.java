@@ -11,7 +11,7 @@ public final class RemoveItemRunnable implements Runnable {
     public final void run() {
         // The position is read when the task finishes, so removals made while it ran are taken
         // into account.
-        int position = this.holder.q();
+        int position = this.holder.getBindingAdapterPosition();
         holder.owner.removeAt(position);
     }
 }

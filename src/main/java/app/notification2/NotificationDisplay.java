@@ -400,7 +400,7 @@ public final class NotificationDisplay {
         bundle.editable = false;
         bundle.dirty = false;
 
-        final Intent comments = Navigator.createCommentIntent(context, bundle);
+        final Intent comments = app.analytics.AppNavigator.createCommentDetailIntent(context, bundle);
         // Only types 8 and 12 set this extra; other types leave it absent.
         if (notification.type == 8) {
             comments.putExtra("com.example.hmo.bns.KEY_FROM_NOTIF", true);

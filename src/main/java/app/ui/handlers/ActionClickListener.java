@@ -38,14 +38,14 @@ public final class ActionClickListener implements View.OnClickListener {
             // Any action other than 0 or 1 treats target as a UserActivitiesActivity.
             default:
                 final UserActivitiesActivity userActivitiesActivity = (UserActivitiesActivity) target;
-                final boolean open = userActivitiesActivity.drawerLayout.o();
+                final boolean open = userActivitiesActivity.drawerLayout.isDrawerOpen(Gravity.END);
                 final DrawerLayout drawerLayout = userActivitiesActivity.drawerLayout;
                 // Which drawer call runs depends on the boolean read before the layout reference
                 // is taken.
                 if (!open) {
-                    drawerLayout.t();
+                    drawerLayout.openDrawer(Gravity.END);
                 } else {
-                    drawerLayout.c(Gravity.END);
+                    drawerLayout.closeDrawer(Gravity.END);
                 }
         }
     }

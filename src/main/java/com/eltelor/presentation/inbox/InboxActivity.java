@@ -505,6 +505,7 @@ public class InboxActivity extends MainNavActivity {
     }
 
     public final class LoadTopicsToFollowTask extends AsyncTask<Void, Void, List> {
+        public final InboxActivity activity = InboxActivity.this;
 
         @Override
         public final List doInBackground(Void... aVoid) {
@@ -528,6 +529,7 @@ public class InboxActivity extends MainNavActivity {
     }
 
     public final class LoadUsersToFollowTask extends AsyncTask<Void, Void, List<User>> {
+        public final InboxActivity activity = InboxActivity.this;
 
         @Override
         public final List<User> doInBackground(Void... aVoid) {

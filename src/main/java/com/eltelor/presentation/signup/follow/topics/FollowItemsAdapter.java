@@ -14,7 +14,7 @@ import com.eltelor.R;
 
 import app.api.SocialApi;
 import constants.ConstantsList;
-import core.AppUtils;
+import app.util.AppUtils;
 import app.database.DatabaseHelper;
 import app.feed2.FollowTopicClickListener;
 import app.listeners.ViewHolderClickListener;
@@ -70,6 +70,7 @@ public final class FollowItemsAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public final class CityViewHolder extends RecyclerView.ViewHolder {
         public static final int TYPE_CITY = 0;
+        public final FollowItemsAdapter adapter = FollowItemsAdapter.this;
         public final Context context;
         public final TextView cityNameView;
         public final TextView cityStateView;
