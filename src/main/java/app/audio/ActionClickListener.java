@@ -29,7 +29,7 @@ public final class ActionClickListener implements View.OnClickListener {
          }
          case 1: {
              final ProfileSourceActivity activity = (ProfileSourceActivity) owner;
-             SignOutHelper.runIfSignedIn(activity, activity.c0(), new UndoDismissRunnable(
+             SignOutHelper.runIfSignedIn(activity, activity.getSupportFragmentManager(), new UndoDismissRunnable(
                      1, activity
              ));
              break;

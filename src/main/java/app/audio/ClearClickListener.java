@@ -25,16 +25,16 @@ public final class ClearClickListener implements View.OnClickListener {
                 AudioRecorderDialogFragment f = (AudioRecorderDialogFragment) target;
                 // Both the view model and the callback receive null for a discarded clip, so
                 // receivers must accept null.
-                f.viewModel.audioData.j(null);
+                f.viewModel.audioData.setValue(null);
                 if (f.callback != null) f.callback.onAudioReady(null);
-                f.o0(false, false, false);
+                f.dismiss();
                 break;
             }
             default: {
                 PostDetailActivity activity = (PostDetailActivity) target;
                 PostMenuFragment menu = PostMenuFragment.newInstance(activity.post, 0L, false);
                 menu.listener = activity.new MenuListener();
-                menu.showDialog(activity.c0());
+                menu.showDialog(activity.getSupportFragmentManager());
                 break;
             }
         }

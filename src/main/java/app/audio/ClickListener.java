@@ -97,7 +97,7 @@ public final class ClickListener implements View.OnClickListener {
                     fragment.isRecording = false;
                     // Request code 1 with audio first: onRequestPermissionsResult reads audio at
                     // index 0 and storage at index 1.
-                    ActivityCompat.requestPermissions(fragment.d0(),
+                    ActivityCompat.requestPermissions(fragment.requireActivity(),
                             new String[]{"android.permission.RECORD_AUDIO",
                                     "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                 }

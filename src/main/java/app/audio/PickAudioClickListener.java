@@ -29,7 +29,7 @@ public final class PickAudioClickListener implements View.OnClickListener {
             default: {
                 PostDetailActivity activity = (PostDetailActivity)target;
 
-                SignOutHelper.runIfSignedIn(activity, activity.c0(),
+                SignOutHelper.runIfSignedIn(activity, activity.getSupportFragmentManager(),
                         new PostDetailTask(0, activity));
             }
         }

@@ -28,9 +28,9 @@ public final class PublishClickListener implements View.OnClickListener {
                 // The duration is the last timer tick or the file metadata, in milliseconds.
                 AudioData data = new AudioData(f.audioPath, f.audioDuration);
                 Logger2.debug("AudioData: " + data);
-                f.viewModel.audioData.j(data);
+                f.viewModel.audioData.setValue(data);
                 if (f.callback != null) f.callback.onAudioReady(data);
-                f.o0(false, false, false);
+                f.dismiss();
                 break;
             }
             default: {

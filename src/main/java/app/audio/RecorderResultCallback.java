@@ -52,11 +52,11 @@ public final class RecorderResultCallback implements ActivityResultCallback, Suc
                     Uri data = intent.getData();
                     if (data != null) {
                         try {
-                            fragment.d0().grantUriPermission(fragment.d0().getPackageName(), data,
+                            fragment.requireActivity().grantUriPermission(fragment.requireActivity().getPackageName(), data,
                                     Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             // Keeping read access lets the picked document be opened again later.
                             // If this fails, it is logged and the audio still loads.
-                            fragment.d0().getContentResolver().takePersistableUriPermission(data,
+                            fragment.requireActivity().getContentResolver().takePersistableUriPermission(data,
                                     intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } catch (Exception e) {
                             Logger2.error(e);

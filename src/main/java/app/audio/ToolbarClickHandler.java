@@ -28,7 +28,7 @@ public final class ToolbarClickHandler implements View.OnClickListener {
         Object obj = this.target;
         switch (this.kind) {
             case 0:
-                ((AudioPlayerFragment) obj).viewModel.selectedAudioLiveData.j(null);
+                ((AudioPlayerFragment) obj).viewModel.selectedAudioLiveData.setValue(null);
                 return;
             case 1:
                 // target here is the task object, and the activity is its enclosing instance

@@ -38,7 +38,7 @@ public final class ViewClickHandler implements View.OnClickListener {
         // expects a SearchExploreActivity.
         switch (this.kind) {
             case 0:
-                ((CommentPlayerFragment) obj).viewModel.selectedAudioLiveData.j(null);
+                ((CommentPlayerFragment) obj).viewModel.selectedAudioLiveData.setValue(null);
                 return;
             case 1:
                 HomeActivity homeActivity = (HomeActivity) obj;

@@ -327,4 +327,8 @@ public class TagFriendsDialogFragment extends AppDialogFragment {
         }
     }
 
+    /** The form the navigator calls: shows this dialog. */
+    public final void display(androidx.fragment.app.FragmentManager fragmentManager) {
+        showDialog(fragmentManager);
+    }
 }

@@ -47,7 +47,7 @@ public final class DialogClickListener2 implements View.OnClickListener {
 
                 TagFriendsDialogFragment tagFriendsDialogFragment = ( TagFriendsDialogFragment ) this .target;
 
-                tagFriendsDialogFragment.o0(false, false, false);
+                tagFriendsDialogFragment.dismiss();
 
                 break;
             }

@@ -21,7 +21,7 @@ public final class NavClickListener implements View.OnClickListener {
         ((PhoneCodesDialogFragment) this.target).p0();
         break;
       case 1:
-        ((ShareFriendsDialog) this.target).o0(false, false, false);
+        ((ShareFriendsDialog) this.target).dismiss();
         break;
       // Marks the first option and resets the second option's background and selected flag.
       default: {

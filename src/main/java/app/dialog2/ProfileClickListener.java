@@ -68,7 +68,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 
                 ProfileUserActivity profileUserActivity = ( ProfileUserActivity ) this .target;
 
-                SignOutHelper.showSignOutDialog(profileUserActivity, profileUserActivity.c0(), new MultiActionRunnable(2, profileUserActivity));
+                SignOutHelper.showSignOutDialog(profileUserActivity, profileUserActivity.getSupportFragmentManager(), new MultiActionRunnable(2, profileUserActivity));
 
                 break;
             }
@@ -89,7 +89,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     // must read the same key.
                     bundle.putSerializable("com.example.hmo.bns.KEY_TOPIC", topic);
                     menuFragment.i0(bundle);
-                    menuFragment.showSheet(topicActivity.c0());
+                    menuFragment.showSheet(topicActivity.getSupportFragmentManager());
                 }
 
                 break;

@@ -34,7 +34,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
 
             DisplayMetrics metrics = new DisplayMetrics();
 
-            countriesDialog.d0().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            countriesDialog.requireActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
             // Full display height in pixels, for example 2340 on a 1080x2340 display, handed to
             // the behavior.

@@ -26,7 +26,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 DialogFragment dialog = (PollDurationDialog) target;
                 int code = PollDurationDialog.DEFAULT_ACTION;
                 // No duration is written here, so the PostingActivity value stays unchanged.
-                dialog.o0(false, false, false);
+                dialog.dismiss();
                 break;
             }
             case 1: {

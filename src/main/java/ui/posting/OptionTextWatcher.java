@@ -30,7 +30,7 @@ public final class OptionTextWatcher implements TextWatcher {
         String trim = charSequence.toString().trim();
         // Writes only when the answer id matches holder.q(). An older watcher left on a recycled
         // row does not overwrite another answer.
-        if (data.id == holder.q()) {
+        if (data.id == holder.getAdapterPosition()) {
             data.text = trim;
         }
         PollOptionsAdapter.PollOptionListener pollOptionListener = holder.adapter.listener;

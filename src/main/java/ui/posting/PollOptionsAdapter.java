@@ -47,7 +47,7 @@ public final class PollOptionsAdapter extends RecyclerView.Adapter<RecyclerView.
             if (answer.text.isEmpty()) {
                 hint = holder.context.getString(R.string.choose) + " " + (answer.id + 1);
                 // When holder.q() is above 1, the hint also carries the optional label.
-                if (holder.q() > 1) {
+                if (holder.getAdapterPosition() > 1) {
                     hint = holder.context.getString(R.string.choose) + " " + (answer.id + 1) + " " + holder.context.getString(R.string.optionel);
                 }
 
@@ -60,7 +60,7 @@ public final class PollOptionsAdapter extends RecyclerView.Adapter<RecyclerView.
             // A new watcher is added on every bind. Watchers left from earlier binds stay on the
             // EditText.
             holder.editText.addTextChangedListener(new OptionTextWatcher(holder, answer));
-            int holderPosition = holder.q();
+            int holderPosition = holder.getAdapterPosition();
             PollOptionsAdapter adapter = holder.adapter;
             int count = adapter.optionCount;
 

@@ -127,6 +127,9 @@ public final class ReelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public final ReactionCallback reactionCallback = new ReactionCallback();
         /** The adapter that binds this row, for its activity and listener. */
         public final ReelsAdapter adapter = ReelsAdapter.this;
+        /** The same adapter, under the names the reel's click listeners use. */
+        public final ReelsAdapter owner = ReelsAdapter.this;
+        public final ReelsAdapter outer = ReelsAdapter.this;
         public final Context context;
         public final View commentsView;
         public final TextView followButton;
