@@ -28,7 +28,7 @@ public class InviteFriendsDialogFragment extends AppDialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        FragmentActivity context = n();
+        FragmentActivity context = requireActivity();
         Dialog dialog = new Dialog(context);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         // Starts from the window's current attributes, so only the animation is changed.

@@ -22,8 +22,8 @@ public class ShareFriendsDialog extends AppDialogFragment {
    public View noButton;
 
    @Override
-   public final Dialog q0(Bundle savedInstanceState) {
-      Dialog dialog = new Dialog(this.n());
+   public final Dialog onCreateDialog(Bundle savedInstanceState) {
+      Dialog dialog = new Dialog(this.requireContext());
       WindowManager.LayoutParams params = new WindowManager.LayoutParams();
       // The current window attributes are copied first, so only the animation changes when they
       // are set back.

@@ -12,7 +12,7 @@ import app.model2.User;
  */
 public final class FollowStateCallback
     implements
-        p0.a_2
+        androidx.core.util.Consumer
 {
     /**
      * Creates with the state variables for {@link #accept(Object)} to run.
