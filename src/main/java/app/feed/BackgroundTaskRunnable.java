@@ -14,7 +14,6 @@ import com.bumptech.glide.RequestBuilder;
 
 import java.util.concurrent.CountDownLatch;
 
-import uh.b0_2;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
@@ -99,36 +98,6 @@ public final class BackgroundTaskRunnable implements Runnable {
                     languageHolder.adapter.selectedPair = new Pair<>(index, lastEdition);
                     languageHolder.adapter.g(index);
                 }
-                break;
-            default:
-                yh.c_2 transportRuntime = (yh.c_2) target;
-                CountDownLatch latch = (CountDownLatch) payload;
-
-                try {
-                    j9.f_2<b0_2> forcedSender = transportRuntime.g;
-                    j9.d_2 priority = j9.d_2.HIGHEST;
-                    // Only an m9.v_2 sender is forced at HIGHEST priority. Any other sender only
-                    // logs a warning at level 5, which is Log.WARN.
-                    if (forcedSender instanceof m9.v_2) {
-                        m9.j_2 jobInfo = ((m9.v_2) forcedSender).a.e(priority);
-                        m9.x_2.a().d.a(jobInfo, 1);
-                    } else {
-                        String tag = q9.a_2.c("ForcedSender");
-                        if (Log.isLoggable(
-                                tag, 5)) {
-                            Log.w(
-                                    tag,
-                                    String.format(
-                                            "Expected instance of `TransportImpl`, got `%s`.",
-                                            forcedSender));
-                        }
-                    }
-                } catch (SQLException e) {
-                }
-
-                // This runs after an SQLException as well, so a thread waiting on the latch is
-                // released.
-                latch.countDown();
                 break;
         }
     }

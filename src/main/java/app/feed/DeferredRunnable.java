@@ -54,27 +54,6 @@ public final class DeferredRunnable implements Runnable {
                         .transform(new CenterCrop(), new RoundedCorners(8)))
                         .into(registerActivity.countryFlagView);
                 break;
-            default:
-                mh.t_2 provider = (mh.t_2) target;
-                ki.b_2 newProvider = (ki.b_2) payload;
-
-                // b holds the sentinel mh.t_2.d until the first call. Any later call finds a real
-                // provider and throws.
-                if (provider.b != mh.t_2.d) {
-                    throw new IllegalStateException("provide() can be called only once.");
-                }
-
-                ki.a_2.a_3 handler;
-                // The pending handler is taken and cleared, and the new provider stored, under one
-                // lock, so readers see both changes together.
-                synchronized (provider) {
-                    handler = provider.a;
-                    provider.a = null;
-                    provider.b = newProvider;
-                }
-
-                // The handler is invoked outside the lock.
-                handler.b(newProvider);
         }
     }
 }

@@ -44,11 +44,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 PostViewHolder2 holder = (PostViewHolder2) target;
                 Post post = (Post) data;
                 Logger2.log("postClick");
-                PostClickCallback callback = holder.callback;
+                PostActionListener callback = holder.callback;
                 if (callback != null) {
                     // Passes true here, while PostActionClickListener passes false to the same
                     // callback.
-                    callback.onPostClick(post, holder.q(), true);
+                    callback.onPostAction(post, holder.getBindingAdapterPosition(), true);
                 }
                 break;
             }

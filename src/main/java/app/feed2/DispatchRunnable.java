@@ -30,15 +30,6 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
 
-            default: {
-                sb.t_2.a_2 dispatcher = (sb.t_2.a_2) target;
-                String s = (String) payload;
-
-                sb.t_2 listener = dispatcher.b;
-                int constant = rb.s0_2.a;
-                listener.d(s);
-                break;
-            }
         }
     }
 }

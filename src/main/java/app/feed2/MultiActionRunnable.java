@@ -8,8 +8,6 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 import app.utils.ViewUtils;
-import events.ListenerRegistry;
-import events.RegistryDefaults;
 import profile.SyncResultHandler;
 
 /**
@@ -44,16 +42,6 @@ public final class MultiActionRunnable implements Runnable {
                 ProfileUserActivity activity = (ProfileUserActivity) this.target;
                 int value = ProfileUserActivity.DEFAULT_STATE;
                 activity.new SyncTask(new SyncResultHandler(activity, 0)).execute(new Void[0]);
-                break;
-            }
-            default: {
-                ListenerRegistry registry = (ListenerRegistry) this.target;
-                int value = RegistryDefaults.DEFAULT_STATE;
-                // registry.listeners must be an ArrayList. A listener that adds or removes
-                // listeners during onEvent makes this loop throw ConcurrentModificationException.
-                for (ListenerRegistry.Listener listener : (ArrayList<ListenerRegistry.Listener>) registry.listeners) {
-                    listener.onEvent();
-                }
                 break;
             }
         }

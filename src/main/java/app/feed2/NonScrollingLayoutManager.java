@@ -9,11 +9,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 public final class NonScrollingLayoutManager extends LinearLayoutManager {
 
     @Override
-    public final boolean q() {
+    public final boolean canScrollVertically() {
         return false;
     }
 
     public NonScrollingLayoutManager() {
-        super(1);
+        // LinearLayoutManager keeps no context; the list is vertical and not reversed.
+        super(null, 1, false);
     }
 }

@@ -33,11 +33,11 @@ public final class PostActionClickListener implements View.OnClickListener {
                 PostViewHolder2 holder = (PostViewHolder2) target;
                 Post post = (Post) data;
                 Logger2.log("postClick");
-                PostClickCallback callback = holder.callback;
+                PostActionListener callback = holder.callback;
                 if (callback != null) {
                     // Passes false here, while ActionClickListener passes true to the same
                     // callback.
-                    callback.onPostClick(post, holder.q(), false);
+                    callback.onPostAction(post, holder.getBindingAdapterPosition(), false);
                 }
                 break;
             }

@@ -6,9 +6,6 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import app.utils.DisplayUtils;
-import collect.MetricCollector;
-import metrics.MetricReading;
-import timing.ReferenceTime;
 
 /**
  * The type selects the action: 0 loads a post photo into the adapter; any other value records a
@@ -38,16 +35,6 @@ public final class PostRunnable implements Runnable {
                         .transform(new CenterCrop(), new RoundedCorners(DisplayUtils.dpToPx(adapter.activity, 8)))
                         .z(new PostPhotoRequestListener(adapter))
                         .into(adapter.postPhoto);
-                return;
-            }
-            default: {
-                MetricCollector collector = (MetricCollector) target;
-                ReferenceTime time = (ReferenceTime) data;
-                MetricReading reading = collector.collectReading(time);
-                // A null reading is dropped rather than added.
-                if (reading != null) {
-                    collector.readings.add(reading);
-                }
                 return;
             }
         }

@@ -8,11 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class PostViewHolder2$PostLayoutManager extends LinearLayoutManager {
     public PostViewHolder2$PostLayoutManager() {
-        super(RecyclerView.VERTICAL);
+        // LinearLayoutManager keeps no context; the list is vertical and not reversed.
+        super(null, RecyclerView.VERTICAL, false);
     }
 
     @Override
-    public boolean q() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

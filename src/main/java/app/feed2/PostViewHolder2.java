@@ -29,9 +29,9 @@ import app.util2.UiUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
 import compat.TintUtils;
-import functional.Callback;
+import callbacks.Callback;
 import logging.Logger2;
-import parsing.StatusParser;
+import app.ui.settings.UserActivitiesCallbacks;
 import resources.AppResources;
 
 import java.util.List;
@@ -68,9 +68,9 @@ public final class PostViewHolder2 extends RecyclerView.ViewHolder implements Pl
     public final ImageView verifiedIcon;
 
     public final Context context;
-    public final PostRemovalCallback callback;
+    public final PostActionListener callback;
     public final FragmentManager fragmentManager;
-    public PostAdapter.PostSelectListener listener;
+    public PostViewHolder.PostSelectListener listener;
     public final ImageView newsPhotoView;
     public final ImageView sourcePhotoView;
 
@@ -78,7 +78,7 @@ public final class PostViewHolder2 extends RecyclerView.ViewHolder implements Pl
      * Every child view is looked up once here, so binding never searches the tree again. Both
      * margins are converted from dp for the current display: 8 dp small and 12 dp large.
      */
-    public PostViewHolder2(Activity activity, FragmentManager fragmentManager, PostRemovalCallback callback, View itemView) {
+    public PostViewHolder2(Activity activity, FragmentManager fragmentManager, PostActionListener callback, View itemView) {
         super(itemView);
         this.activity = activity;
         this.fragmentManager = fragmentManager;
@@ -140,9 +140,9 @@ public final class PostViewHolder2 extends RecyclerView.ViewHolder implements Pl
             }
 
 
-            androidx.fragment.app.k_2.b(post.likes, likeCountView);
-            androidx.fragment.app.k_2.b(post.dislikes, dislikeCountView);
-            androidx.fragment.app.k_2.b(post.shares, shareCountView);
+            likeCountView.setText(ViewUtils.formatCompactNumber(post.likes));
+            dislikeCountView.setText(ViewUtils.formatCompactNumber(post.dislikes));
+            shareCountView.setText(ViewUtils.formatCompactNumber(post.shares));
             // With zero comments the reply prompt is shown instead of a count.
             if (post.comments == 0) {
                 commentsCountView.setText(context.getString(R.string.label_comment_reply));
@@ -161,7 +161,7 @@ public final class PostViewHolder2 extends RecyclerView.ViewHolder implements Pl
                 UiUtils.runSafely(new PlaceholderImageLoader(this, source));
 
                 sourcePhotoView.setOnClickListener(new MenuItemClickListener(this, source, 0));
-                sourceNameView.setOnClickListener(new UserTagClickListener(this, source, 0));
+                sourceNameView.setOnClickListener(new MenuItemClickListener(this, source, 0));
             }
             PostLink link = post.link;
 
@@ -205,14 +205,14 @@ public final class PostViewHolder2 extends RecyclerView.ViewHolder implements Pl
             notInterestedView = inflater.inflate(R.layout.item_post_not_intersted, (ViewGroup) container.getParent(), false);
             View undoButton = notInterestedView.findViewById(R.id.vBtnUndo);
             RecyclerView keywordsRecycler = notInterestedView.findViewById(R.id.rvKeywords);
-            NotInterestedAdapter notInterestedAdapter = new NotInterestedAdapter(activity, p.id, false, new StatusParser());
+            NotInterestedAdapter notInterestedAdapter = new NotInterestedAdapter(activity, p.id, false, new UserActivitiesCallbacks());
 
             keywordsRecycler.setLayoutManager(new PostViewHolder2$PostLayoutManager());
             keywordsRecycler.setAdapter(notInterestedAdapter);
             keywordsRecycler.setNestedScrollingEnabled(false);
             // The adapter is emptied before filling, so keywords from an earlier post never show.
             notInterestedAdapter.items.clear();
-            notInterestedAdapter.refresh();
+            notInterestedAdapter.notifyDataSetChanged();
 
             List<PostTag> postTags = p.postTags;
 
@@ -222,7 +222,7 @@ public final class PostViewHolder2 extends RecyclerView.ViewHolder implements Pl
                 ViewUtils.showViews(keywordsRecycler);
                 notInterestedAdapter.setItems(p.postTags);
             } else {
-                final KeywordsCallback callback = new KeywordsCallback(keywordsRecycler, source, notInterestedAdapter, p);
+                final ListAppendConsumer callback = new ListAppendConsumer(keywordsRecycler, source, notInterestedAdapter, p);
                 // THREAD_POOL_EXECUTOR lets the fetch run in parallel instead of queuing behind
                 // other AsyncTasks on the serial default.
                 new KeywordsTask(p, callback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -336,7 +336,7 @@ public final class PostViewHolder2 extends RecyclerView.ViewHolder implements Pl
 
     @Override
     public int getState() {
-        return q();
+        return getBindingAdapterPosition();
     }
 
     /**
@@ -349,7 +349,7 @@ public final class PostViewHolder2 extends RecyclerView.ViewHolder implements Pl
         /**
          * The callback is stored under the general Callback type; only accept is used.
          */
-        public KeywordsTask(Post post, KeywordsCallback callback) {
+        public KeywordsTask(Post post, ListAppendConsumer callback) {
             this.post = post;
             this.callback = callback;
         }

@@ -21,7 +21,7 @@ public final class ShowPostDetailsClickListener implements View.OnClickListener 
         // before the fragment is shown.
         if (adapter.callback != null) {
             final PostMenuFragment fragment = PostMenuFragment.newInstance(post, 0L, false);
-            fragment.listener = new PostViewHolder2.PostActionListener(adapter, post, fragment);
+            fragment.listener = new PostViewHolder2$PostActionListener(adapter, post, fragment);
             fragment.showDialog(adapter.fragmentManager);
         }
     }

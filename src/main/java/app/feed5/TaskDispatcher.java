@@ -45,21 +45,6 @@ public final class TaskDispatcher implements Runnable {
                 requestManager.into(fragment.userPhotoView);
                 return;
             }
-            case 2: {
-                li.f_2 fragment = (li.f_2) this.target;
-                Object obj = li.f_2.m;
-                fragment.b(false);
-                return;
-            }
-            default: {
-                ik.j_2 holder = (ik.j_2) this.target;
-                Iterator<jk.d_2> it = holder.a.getListeners().iterator();
-                while (it.hasNext()) {
-                    jk.d_2 listener = it.next();
-                    listener.k(holder.a.getInstance());
-                }
-                return;
-            }
         }
     }
 

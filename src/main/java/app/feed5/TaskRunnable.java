@@ -10,11 +10,6 @@ import com.bumptech.glide.RequestBuilder;
 import app.model2.City;
 import app.model2.User;
 import app.search.SourceListAdapter;
-import collector.MetricAggregator;
-import logs.Logger;
-import reading.MetricReading;
-import threads.PriorityThreadFactory;
-import timing.NetworkTimer;
 
 /**
  * kind decides how target and payload are cast. 0 loads a user photo, 1 toggles a city, 2 runs
@@ -45,28 +40,6 @@ public final class TaskRunnable implements Runnable {
                 city.active = !city.active;
                 holder2.updateView(city);
                 holder2.new UpdateCityTask(city).execute(new Void[0]);
-                return;
-            case 2:
-                PriorityThreadFactory task = (PriorityThreadFactory) target;
-                Runnable runnable = (Runnable) payload;
-                // The priority and StrictMode policy are set on the current thread before the
-                // wrapped runnable starts. A null policy keeps the thread's existing one.
-                android.os.Process.setThreadPriority(task.priority);
-                StrictMode.ThreadPolicy policy = task.threadPolicy;
-                if (policy != null) {
-                    StrictMode.setThreadPolicy(policy);
-                }
-                runnable.run();
-                return;
-            default:
-                MetricAggregator aggregator = (MetricAggregator) target;
-                Logger logger = MetricAggregator.logger;
-                NetworkTimer group = (NetworkTimer) payload;
-                MetricReading aggregate = aggregator.collect(group);
-                // A null aggregate is dropped, so readings never receives null from here.
-                if (aggregate != null) {
-                    aggregator.readings.add(aggregate);
-                }
                 return;
         }
     }

@@ -17,12 +17,8 @@ import app.posting.callbacks.PhoneValidationStateRestorer;
 import app.posting.callbacks.PushTokenCallback;
 import app.text.ClickableLinkMovement;
 import app.text.UrlExtractor;
-import ne.TaskSource;
-import ne.TaskUtils;
 import app.model2.LinkPreview;
 import app.model2.Post;
-import ri.AppIds;
-import ri.MessagingRpc;
 import app.utils.ViewUtils;
 
 /**
@@ -84,35 +80,6 @@ public final class DeferredActionTask implements Runnable {
                     }
                 }
                 break;
-            default:
-                FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
-
-                TaskSource taskSource = (TaskSource) this.argument;
-                // The delete request is awaited before the stored entry is removed. A failed
-                // request leaves the local entry in place and hands the exception to taskSource.
-                try {
-                    MessagingRpc rpc = firebaseMessaging.e;
-                    Bundle bundle = new Bundle();
-                    bundle.putString("delete", "1");
-                    TaskUtils.await(rpc.handleResponse(rpc.send(AppIds.idOf(rpc.app), "*", bundle)));
-                    com.google.firebase.messaging.a_2 store = FirebaseMessaging.e(firebaseMessaging.d);
-                    String keyPart = firebaseMessaging.f();
-                    String appId = AppIds.idOf(firebaseMessaging.a);
-                    // The edit is made while holding the store's monitor. commit() writes
-                    // synchronously, so the removal is on disk before the lock is released.
-                    synchronized(store) {
-                        String key = com.google.firebase.messaging.a_2.a(keyPart, appId);
-                        SharedPreferences.Editor edit = store.a.edit();
-
-                        edit.remove(key);
-
-                        edit.commit();
-                    }
-
-                    taskSource.setResult(null);
-                } catch (Exception exception) {
-                    taskSource.setException(exception);
-                }
         }
 
     }

@@ -10,11 +10,9 @@ import androidx.recyclerview.widget.p_2;
 
 import app.click.ResultCallbacks;
 import app.comment3.CommentFormSheet;
-import app.drm.SessionManager;
 import app.image.CornerTransform;
 import app.image.CropTransform;
 import app.intents.IntentHandler;
-import app.media.TrackFormat;
 import app.model.CountryModel;
 import app.model.LinkPreview;
 import app.model.Post2;
@@ -116,22 +114,6 @@ public final class TaskRunnable implements Runnable {
                         .load(countryModel.language)
                         .w(new CropTransform(), new CornerTransform(8))
                         .into(registerActivity.countryFlagImage);
-                break;
-
-            case 4:
-                SessionManager.SessionReference adap = (SessionManager.SessionReference) target;
-                TrackFormat mustRequest = (TrackFormat) data;
-                SessionManager manager = adap.manager;
-                // A session is acquired only while the manager is prepared and the reference has
-                // not been released; otherwise this run does nothing.
-                if (manager.prepareCount != 0 && !adap.released) {
-                    Looper looper = manager.playbackLooper;
-                    // Fails fast with NullPointerException instead of acquiring a session with a
-                    // null looper.
-                    Objects.requireNonNull(looper);
-                    adap.session = manager.acquireSession(looper, adap.eventDispatcher, mustRequest, false);
-                    adap.manager.references.add(adap);
-                }
                 break;
 
             default:
