@@ -9,10 +9,10 @@ import com.eltelor.presentation.profile.user.ProfileUserActivity;
 import app.feed2.FeedAdapter;
 import attachments.AttachmentAdapter;
 import blocks.AttachmentRunnable;
-import detail.DetailRequest;
+import app.comment.CommentBundle;
 import app.dialog.PhotoViewDialogFragment;
-import feed.CommentViewHolder;
-import feed.PostViewHolder;
+import app.comment.ui.CommentViewHolder;
+import app.comment.ui.PostViewHolder;
 import helpers.DialogHelper;
 import app.model.Attachment;
 import app.model.Comment;
@@ -76,15 +76,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 // This matches the request in ItemClickListener case 3 except that showInput is
                 // always false here, whatever the share count.
                 ArrayList<User> users = new ArrayList<>();
-                DetailRequest request = new DetailRequest();
+                CommentBundle request = new CommentBundle();
                 request.comment = comment4;
-                request.position = -1;
-                request.reply = null;
-                request.mode = 2;
-                request.users = users;
-                request.showInput = false;
-                request.expanded = false;
-                AppNavigator.openDetail(postViewHolder.activity, request);
+                request.currentPosition = -1;
+                request.navigationLoadType = 2;
+                request.userToMention = users;
+                request.editable = false;
+                request.dirty = false;
+                AppNavigator.startCommentDetail(postViewHolder.activity, request);
                 break;
 
             case 4:

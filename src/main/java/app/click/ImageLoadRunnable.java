@@ -10,7 +10,7 @@ import com.eltelor.presentation.signup.SignUpEmailVerificationActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import feed.PostViewHolder;
+import app.comment.ui.PostViewHolder;
 import app.model.Comment;
 import app.model.Post;
 import app.model.User;

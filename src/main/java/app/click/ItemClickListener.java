@@ -8,14 +8,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltelor.presentation.comment.CommentAdapter;
 import com.eltelor.presentation.search.SearchResultsAdapter;
 
-import blocks.BlockAdapter;
+import app.tasks.NewsAdapter;
 import app.reactions.ReactionsDialogFragment;
-import detail.DetailRequest;
+import app.comment.CommentBundle;
 import dialogs.OptionsDialog;
 import feed.CommentListAdapter;
 import feed.CommentListCallback;
-import feed.CommentViewHolder;
-import feed.PostViewHolder;
+import app.comment.ui.CommentViewHolder;
+import app.comment.ui.PostViewHolder;
 import app.model.Comment;
 import app.model.ResultHelper;
 import app.model.User;
@@ -89,25 +89,24 @@ public final class ItemClickListener implements View.OnClickListener {
                 // shows the input and shares 2 hides it.
                 boolean noShares = comment4.shares == 0;
                 ArrayList<User> users = new ArrayList<>();
-                DetailRequest request = new DetailRequest();
+                CommentBundle request = new CommentBundle();
                 request.comment = comment4;
-                request.position = -1;
-                request.reply = null;
-                request.mode = 2;
-                request.users = users;
-                request.showInput = noShares;
-                request.expanded = false;
-                AppNavigator.openDetail(postViewHolder.activity, request);
+                request.currentPosition = -1;
+                request.navigationLoadType = 2;
+                request.userToMention = users;
+                request.editable = noShares;
+                request.dirty = false;
+                AppNavigator.startCommentDetail(postViewHolder.activity, request);
                 break;
 
             case 4:
-                BlockAdapter.BlockViewHolder blockViewHolder = (BlockAdapter.BlockViewHolder) holder;
+                NewsAdapter.BlockViewHolder blockViewHolder = (NewsAdapter.BlockViewHolder) holder;
                 User user2 = (User) argument;
                 AppNavigator.openProfileTarget(blockViewHolder.adapter.activity, user2);
                 break;
 
             case 5:
-                BlockAdapter.BlockItemViewHolder blockItemViewHolder = (BlockAdapter.BlockItemViewHolder) holder;
+                NewsAdapter.BlockItemViewHolder blockItemViewHolder = (NewsAdapter.BlockItemViewHolder) holder;
                 User user3 = (User) argument;
                 AppNavigator.openProfileTarget(blockItemViewHolder.adapter.activity, user3);
                 break;

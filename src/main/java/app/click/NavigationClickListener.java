@@ -7,10 +7,10 @@ import com.eltelor.presentation.comment.CommentAdapter;
 import com.eltelor.presentation.profile.user.ProfileEditActivity;
 import com.eltelor.presentation.profile.user.ProfileUserActivity;
 
-import blocks.BlockAdapter;
+import app.tasks.NewsAdapter;
 import app.search.adapter.GridAdapter;
-import feed.CommentViewHolder;
-import feed.PostViewHolder;
+import app.comment.ui.CommentViewHolder;
+import app.comment.ui.PostViewHolder;
 import app.model.Comment;
 import app.model.Post;
 import app.model.Post2;
@@ -75,7 +75,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 break;
 
             case 4:
-                BlockAdapter.BlockViewHolder blockViewHolder4 = (BlockAdapter.BlockViewHolder) target;
+                NewsAdapter.BlockViewHolder blockViewHolder4 = (NewsAdapter.BlockViewHolder) target;
                 User user4 = (User) extra;
 
                 AppNavigator.openProfileTarget(blockViewHolder4.adapter.activity, user4);

@@ -10,7 +10,7 @@ import com.eltelor.presentation.search.SearchExploreActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import blocks.BlockAdapter;
+import app.tasks.NewsAdapter;
 import app.model.Comment;
 import model.Nulls;
 import app.model.Post;
@@ -50,7 +50,7 @@ public final class ViewUpdateRunnable implements Runnable {
                 break;
 
             case 1:
-                BlockAdapter.BlockViewHolder holder6 = (BlockAdapter.BlockViewHolder) target;
+                NewsAdapter.BlockViewHolder holder6 = (NewsAdapter.BlockViewHolder) target;
                 User user6 = (User) argument;
                 ((RequestBuilder) ((RequestBuilder) Glide.e(holder6.context)
                         .k(user6.photo)
@@ -60,7 +60,7 @@ public final class ViewUpdateRunnable implements Runnable {
                 break;
 
             case 2:
-                BlockAdapter.MainViewHolder viewHolder = (BlockAdapter.MainViewHolder) target;
+                NewsAdapter.MainViewHolder viewHolder = (NewsAdapter.MainViewHolder) target;
                 Post2 post2 = (Post2) argument;
 
                 // The card helper gets the post before the counters below are redrawn from it.

@@ -17,7 +17,7 @@ public final class SearchTextWatcher implements TextWatcher {
         // Every change, even whitespace-only, starts a new search with the trimmed query and
         // current displayMode. Earlier tasks are not cancelled here, and execute() uses
         // AsyncTask's serial executor.
-        f.new MediaSearchTask(f.displayMode, query).execute();
+        f.new SearchTask(f.displayMode, query).execute();
     }
 
     @Override

@@ -41,7 +41,7 @@ import app.utils.ViewUtils;
 
                     } else {
                         // otherwise continue - dismiss the whole dialog
-                        fragment.dismissSheet();
+                        fragment.dismiss();
                     }
                 }
             }

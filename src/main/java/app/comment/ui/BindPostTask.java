@@ -10,10 +10,10 @@ import android.widget.TextView;
  */
 public final class BindPostTask implements Runnable {
     public final app.comment.ui.PostViewHolder presenter;
-    public final app.model.Post item;
+    public final app.model.Post2 item;
     public final app.model.Comment detail;
 
-    public BindPostTask(app.comment.ui.PostViewHolder presenter, app.model.Post item, app.model.Comment detail) {
+    public BindPostTask(app.comment.ui.PostViewHolder presenter, app.model.Post2 item, app.model.Comment detail) {
         this.presenter = presenter;
         this.item = item;
         this.detail = detail;
@@ -21,12 +21,12 @@ public final class BindPostTask implements Runnable {
 
     @Override
     public void run() {
-        app.model.PostSource source = item.source;
-        // The listener runs before the views read detail.reactionState and detail.reactionCount.
-        presenter.reactionListener.onCommentUnreacted(source, detail);
-        TextView reactionView = presenter.commentReactionView;
-        reactionView.setText(ViewUtils.formatCompactNumber(detail.reactionState));
-        presenter.commentReactionCount.setText(app.utils.ViewUtils.formatCount(Integer.valueOf(detail.reactionCount)));
-        presenter.bindCommentReaction(detail);
+        // The like of the row's first comment: the vote is toggled and sent, then both counters
+        // and their styles are redrawn from the comment.
+        presenter.linkHelper.toggleBookmark(item.postType, detail);
+        TextView reactionView = presenter.commentLikeText;
+        reactionView.setText(ViewUtils.formatCompactNumber(detail.repliesCount));
+        presenter.commentDislikeText.setText(ViewUtils.formatCompactNumber(detail.likesCount));
+        presenter.bindCommentVoteStates(detail);
     }
 }

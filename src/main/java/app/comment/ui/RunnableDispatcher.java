@@ -5,8 +5,7 @@ import android.widget.TextView;
 
 
 /**
- * kind 0 refreshes a comment's reaction in a PostViewHolder. Every other kind hands payload, as an
- * Exception, to a TaskHost for the entry's task.
+ * kind 0 refreshes a comment's reaction in a PostViewHolder.
  */
 public final class RunnableDispatcher implements Runnable {
     public final int kind;
@@ -26,25 +25,15 @@ public final class RunnableDispatcher implements Runnable {
         switch (kind) {
             case 0: {
                         final app.comment.ui.PostViewHolder holder = (app.comment.ui.PostViewHolder) owner;
-                        final app.model.Post post = (app.model.Post) data;
+                        final app.model.Post2 post = (app.model.Post2) data;
                         final app.model.Comment comment = (app.model.Comment) payload;
-                        app.model.PostSource source = post.source;
-                        // The listener is notified first; the view updates below then read the
-                        // comment's fields.
-                        holder.reactionListener.onCommentReacted(source, comment);
-                        TextView reactionView = holder.commentReactionView;
-                        reactionView.setText(ViewUtils.formatCompactNumber(comment.reactionState));
-                        holder.commentReactionCount.setText(app.utils.ViewUtils.formatCount(Integer.valueOf(comment.reactionCount)));
-                        holder.bindCommentReaction(comment);
-                    }
-                    break;
-            default: {
-                        final app.work.TaskHost.Entry entry = (app.work.TaskHost.Entry) owner;
-                        final app.work.TaskHost host = (app.work.TaskHost) data;
-                        final java.lang.Exception error = (java.lang.Exception) payload;
-                        // Passing the entry's taskId and request lets the host match the error to
-                        // the task that failed.
-                        host.onError(entry.taskId, entry.request, error);
+                        // The dislike of the row's first comment: the vote is toggled and sent,
+                        // then both counters and their styles are redrawn from the comment.
+                        holder.linkHelper.toggleFavorite(post.postType, comment);
+                        TextView reactionView = holder.commentDislikeText;
+                        reactionView.setText(ViewUtils.formatCompactNumber(comment.likesCount));
+                        holder.commentLikeText.setText(ViewUtils.formatCompactNumber(comment.repliesCount));
+                        holder.bindCommentVoteStates(comment);
                     }
                     break;
         }

@@ -21,7 +21,7 @@ public final class ClosePostSheetTask implements Runnable {
         PostReportCallback host = this.host;
         ReportReasonDialog sheet = this.sheet;
         host.fragment.listener.onBlockChanged();
-        sheet.n0();
-        host.fragment.n0();
+        sheet.dismiss();
+        host.fragment.dismiss();
     }
 }

@@ -17,6 +17,6 @@ public final class ReportCancelTask implements Runnable {
         PostMenuFragment fragment = this.fragment;
         PostMenuFragment.PostMenuListener listener = fragment.listener;
         listener.onSubmitted();
-        fragment.n0();
+        fragment.dismiss();
     }
 }

@@ -21,6 +21,6 @@ public final class ReportCloseTask implements Runnable {
             listener.onDeleted();
         }
 
-        fragment.n0();
+        fragment.dismiss();
     }
 }

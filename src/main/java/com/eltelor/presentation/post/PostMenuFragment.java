@@ -1,5 +1,6 @@
 package com.eltelor.presentation.post;
 
+import logging.Logger2;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -27,7 +28,6 @@ import app.core.ErrorLogger;
 import app.core.JsonParser;
 import app.dialog2.AppBottomSheet;
 import app.audio.ViewClickHandler;
-import logging.DebugLog;
 import app.model2.ElteLorResponse;
 import app.model2.MenuItem;
 import app.model2.Post;
@@ -123,7 +123,7 @@ public class PostMenuFragment extends AppBottomSheet implements CollectionsFormF
                 {
                     if (cursor.moveToNext())
                     {
-                        DebugLog.log("cursor: " + cursor);
+                        Logger2.log("cursor: " + cursor);
                         saved = true;
                     }
                 }
