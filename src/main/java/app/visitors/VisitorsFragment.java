@@ -56,27 +56,27 @@ public class VisitorsFragment extends AppDialogFragment {
     // --- Lifecycle ---
 
     @Override
-    public final View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_profile_visitures, container, false);
         return rootView;
     }
 
     @Override
-    public final void Y(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.visitorList = (RecyclerView) view.findViewById(R.id.rv);
         this.progressBar = view.findViewById(R.id.progressBar);
         this.errorView = view.findViewById(R.id.vError);
         this.backButton = view.findViewById(R.id.vBack);
 
         // Init Adapter
-        this.adapter = new UserListAdapter2(this.d0(), this.o());
+        this.adapter = new UserListAdapter2(this.requireActivity(), this.getChildFragmentManager());
         
-        this.n();
-        this.visitorList.setLayoutManager(new LinearLayoutManager(1));
+        this.getActivity();
+        this.visitorList.setLayoutManager(new LinearLayoutManager(requireContext()));
         this.visitorList.setAdapter(this.adapter);
         
         // Add Listener
-        this.visitorList.k(new VisitorsScrollListener(this));
+        this.visitorList.addOnScrollListener(new VisitorsScrollListener(this));
         
         // Back Button
         this.backButton.setOnClickListener(new TaskClickListener(5, this));
@@ -96,25 +96,25 @@ public class VisitorsFragment extends AppDialogFragment {
     }
 
     @Override
-    public final void V() {
-        super.V();
+    public final void onStart() {
+        super.onStart();
         // Fullscreen logic
-        if (this.I0 != null) {
+        if (this.getDialog() != null) {
             // -1 for both sizes matches the parent, so the window fills the screen.
-            this.I0.getWindow().setLayout(-1, -1);
+            this.getDialog().getWindow().setLayout(-1, -1);
         }
     }
 
     @Override
-	public final void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public final Dialog q0(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // The slide animation is set on a copy of the window's current attributes, so the other
         // attributes stay as they were.
-        Dialog dialog = new Dialog(this.e0());
+        Dialog dialog = new Dialog(this.requireContext());
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(dialog.getWindow().getAttributes());
         lp.windowAnimations = R.style.Eltelor_DialogAnimation_SlideUpDown;
@@ -133,7 +133,7 @@ public class VisitorsFragment extends AppDialogFragment {
             loading.set(true);
 
             // Call API
-            Context context = VisitorsFragment.this.p();
+            Context context = VisitorsFragment.this.getContext();
             final int loop = loopIndex;
             
             ArrayList<User> visitors = new ArrayList<>();

@@ -83,23 +83,23 @@ public class ProfileFollowersActivity extends BaseActivity {
 						: R.string.following));
 		adapter = new GridAdapter(ProfileFollowersActivity.this, getImageLoader());
 
-		GridLayoutManager layoutManager = new GridLayoutManager();
+		GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(adapter);
-		recyclerView.i(new RecyclerView.OnScrollListener() {
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
 			@Override
 			public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 				GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
 				if (layoutManager != null) {
-					int lastItem = layoutManager.K() - 2;
-					int firstVisible = layoutManager.H();
-					int lastVisible = layoutManager.X0();
+					int lastItem = layoutManager.getItemCount() - 2;
+					int firstVisible = layoutManager.getChildCount();
+					int lastVisible = layoutManager.findFirstVisibleItemPosition();
 					// Loads the next page near the end of the list, unless several pages came back empty
 					if (!isLoading.get() && emptyPages <= 3) {
 						// dy >= 0 skips loading while scrolling upward.
-						if (dy >= 0 && adapter.c() > INITIAL_FLAG && (lastItem - firstVisible <= lastVisible
-								|| lastItem - firstVisible == adapter.c() - 1)) {
+						if (dy >= 0 && adapter.getItemCount() > INITIAL_FLAG && (lastItem - firstVisible <= lastVisible
+								|| lastItem - firstVisible == adapter.getItemCount() - 1)) {
 							new LoadMoreFollowersTask().execute();
 						}
 					}

@@ -60,7 +60,7 @@ import app.model.TabsNavigation;
 import app.model.Topic;
 import app.model.User;
 import app.model2.UserProfile;
-import app.profile2.ProfileModuleFactory;
+import app.profile2.UserPicker;
 import app.profile2.ProfileTabSelectedListener;
 import status.ResultCodes;
 import app.ui.decor.DividerItemDecoration;
@@ -216,7 +216,7 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
         editUserNameButton = findViewById(R.id.vEditUserName);
         dataView = findViewById(R.id.vData);
 
-        followersAdapter = new UserListAdapter(new ProfileModuleFactory());
+        followersAdapter = new UserListAdapter(new UserPicker());
         LayoutUtils.setLinearLayoutManager(0, followersList);
         followersList.setAdapter(followersAdapter);
         followersList.setNestedScrollingEnabled(false);
