@@ -8,28 +8,22 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.model.Post;
+import app.model.Post2;
 import app.notifications.NotificationsFragment;
 import app.post.PostAction;
 import app.topic.RemovePostTask;
 import app.util2.UiUtils;
 
-import com.eltelor.presentation.activities.UserActivitiesActivity;
+import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.eltelor.presentation.settings.topics.SettingTopicsActivity;
 import com.eltelor.presentation.topic.TopicActivity;
 import com.eltelor.presentation.topic.TopicAdapter;
-
-import d8.t_2;
-
-import h8.h0_2;
-import h8.k1_2;
 
 /**
  * Only onRefresh reads opcode. The other callbacks cast host directly, so each instance must be
  * built for the one callback its host serves.
  */
-public final class ListenerDispatcher implements SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback,
-                                              t_2.a_2, x9.o_2.a_2, dg.a_2.a_3 {
+public final class ListenerDispatcher implements SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback {
     public final int opcode;
     public final Object host;
 
@@ -49,13 +43,13 @@ public final class ListenerDispatcher implements SwipeRefreshLayout.OnRefreshLis
 
                 activityReference.loadPosts();
 
-                activityReference.swipeRefresh.setRefreshing(false);
+                activityReference.swipeRefreshLayout.setRefreshing(false);
                 break;
             }
             case 1: { //load notifications items
                 final NotificationsFragment notifReference = (NotificationsFragment) host;
 
-                notifReference.new LoadNotificationsTask().execute(new Void[0]);
+                notifReference.new InitialLoadTask().execute(new Void[0]);
 
                 notifReference.swipeRefresh.setRefreshing(false);
                 break;
@@ -68,14 +62,6 @@ public final class ListenerDispatcher implements SwipeRefreshLayout.OnRefreshLis
                 break;
             }
         }
-    }
-
-    @Override
-    public void b(Object input) {
-        h0_2.b_2 holder = (h0_2.b_2) host;
-
-        ((k1_2.c_2) input)
-                .N(holder.this$0.O);
     }
 
     /**
@@ -94,8 +80,8 @@ public final class ListenerDispatcher implements SwipeRefreshLayout.OnRefreshLis
             if (data != null) {
                 PostAction action = (PostAction)
                         data.getSerializableExtra("com.example.hmo.bns.KEY_POST_DETAIL_ACTION");
-                Post updated =
-                        (Post) data.getSerializableExtra("com.example.hmo.bns.KEY_POST");
+                Post2 updated =
+                        (Post2) data.getSerializableExtra("com.example.hmo.bns.KEY_POST");
                 int adPos = data.getIntExtra("com.example.hmo.bns.KEY_POST_POSITION", -1);
 
                 int ordinal = action.ordinal();
@@ -105,9 +91,9 @@ public final class ListenerDispatcher implements SwipeRefreshLayout.OnRefreshLis
                         if (adPos != -1) {
                             // The size check comes first, so get is never called with an index
                             // past the end. Equal posts skip the copy and adapter.g.
-                            if (adapter.posts.size() > adPos && !((Post) adapter.posts.get(adPos)).equals(updated)) {
-                                ((Post) adapter.posts.get(adPos)).updateFrom(updated);
-                                adapter.g(adPos);
+                            if (adapter.items.size() > adPos && !adapter.items.get(adPos).equals(updated)) {
+                                adapter.items.get(adPos).copyStateFrom(updated);
+                                adapter.notifyItemChanged(adPos);
                             }
                         }
                     }
@@ -117,43 +103,5 @@ public final class ListenerDispatcher implements SwipeRefreshLayout.OnRefreshLis
                 }
             }
         }
-    }
-
-    @Override
-    public void h(dg.b_2 nativeComponentDeferredComponent) {
-        if_.c_2 listener = (if_.c_2) host;
-
-        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
-            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
-        }
-
-        listener.
-                b.set((if_.a_2) nativeComponentDeferredComponent.get());
-    }
-
-    /**
-     * Deletes every row of log_event_dropped, then stamps last_metrics_upload_ms with
-     * objRef.v.a(). Both statements run on the database passed in, and this method neither opens
-     * nor ends a transaction.
-     */
-    @Override
-    public Object apply(Object obj) {
-        t_2 objRef = (t_2) host;
-
-        SQLiteDatabase obj2 = (SQLiteDatabase) obj;
-
-        // clear old metrics for tracking the maximum values seen
-        obj2
-                .compileStatement("DELETE FROM log_event_dropped")
-                .execute();
-
-        // set last metrics upload time to current time
-        obj2
-                .compileStatement(
-                        "UPDATE global_log_event_state SET last_metrics_upload_ms=" +
-                                objRef.v.a())
-                .execute();
-
-        return null;
     }
 }

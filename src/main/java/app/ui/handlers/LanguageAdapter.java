@@ -25,7 +25,7 @@ import app.model2.Edition;
 import app.navigation.Navigator;
 import app.settings3.AppSettings;
 
-import helpers.ProgressDialogs;
+import enums.EnumOrdinals;
 
 import java.util.ArrayList;
 
@@ -124,7 +124,7 @@ public final class LanguageAdapter
                     AppDatabase.saveLanguage(ed);
                     store.setLanguage(ed.editionId);
                     // The selection now points to ed, and ed is dropped from both pending lists.
-                    selectedPair = new Pair<>(q(), ed);
+                    selectedPair = new Pair<>(getBindingAdapterPosition(), ed);
                     pendingDefaults.remove(ed);
                     // The cast to Integer makes this remove the value, not the index. For
                     // editionId 5 this removes the element 5, not position 5.
@@ -172,11 +172,11 @@ public final class LanguageAdapter
         // isSelected. Both branches set each view, because holders are recycled.
         if (edition.isDefault) {
             holder.defaultButton
-                    .setBackground(f0.a_2.c_2.b(holder.context, R.drawable.bg_language_button_yello));
+                    .setBackground(androidx.core.content.ContextCompat.getDrawable(holder.context, R.drawable.bg_language_button_yello));
             holder.defaultButton.setText(holder.context.getString(R.string.social_label_default));
         } else {
             holder.defaultButton
-                    .setBackground(f0.a_2.c_2.b(holder.context, R.drawable.bg_language_button));
+                    .setBackground(androidx.core.content.ContextCompat.getDrawable(holder.context, R.drawable.bg_language_button));
             holder.defaultButton.setText(holder.context.getString(R.string.social_label_set_default));
         }
 
@@ -221,7 +221,7 @@ public final class LanguageAdapter
             // The sign-up screen opens only when the status is non-zero, maps to 1, and error
             // equals 1.
             if (result.status != 0
-                    && ProgressDialogs.ordinal(result.status) == 1) {
+                    && EnumOrdinals.ordinal(result.status) == 1) {
                 if (result.error == 1) {
                     Navigator.startActivitySafe(activity, SignUpActivity.class);
                 }
