@@ -48,14 +48,14 @@ public final class DispatchRunnable implements Runnable {
             case 1:
                 PostViewHolder postViewHolder = (PostViewHolder) this.first;
                 String str = (String) this.second;
-                ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(postViewHolder.context).k(str)
-                        .w(new b6.i_2(), new a0_2(ResourceUtils.dpToPx(postViewHolder.context, 8)))).H(d6.d_2.c()).C(postViewHolder.postPhoto);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(postViewHolder.context).load(str)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new a0_2(ResourceUtils.dpToPx(postViewHolder.context, 8)))).transition(d6.d_2.c()).into(postViewHolder.postPhoto);
                 return;
             case 2:
                 FollowUsersAdapter.FollowUserViewHolder followUserViewHolder = (FollowUsersAdapter.FollowUserViewHolder) this.first;
                 UserSource userSource = (UserSource) this.second;
-                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(followUserViewHolder.context).k(userSource.photo).d())
-                        .h(R.drawable.ic_pic_placeholder)).C(followUserViewHolder.photoView);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(followUserViewHolder.context).load(userSource.photo).centerCrop())
+                        .error(R.drawable.ic_pic_placeholder)).into(followUserViewHolder.photoView);
                 return;
             case 3:
                 ff.u_2 provisionHolder = (ff.u_2) this.first;

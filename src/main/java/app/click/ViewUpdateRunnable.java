@@ -52,11 +52,11 @@ public final class ViewUpdateRunnable implements Runnable {
             case 1:
                 NewsAdapter.BlockViewHolder holder6 = (NewsAdapter.BlockViewHolder) target;
                 User user6 = (User) argument;
-                ((RequestBuilder) ((RequestBuilder) Glide.e(holder6.context)
-                        .k(user6.photo)
-                        .d())
-                        .m(R.drawable.ic_pic_placeholder))
-                        .C(holder6.sourcePhoto);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(holder6.context)
+                        .load(user6.photo)
+                        .centerCrop())
+                        .placeholder(R.drawable.ic_pic_placeholder))
+                        .into(holder6.sourcePhoto);
                 break;
 
             case 2:
@@ -64,7 +64,7 @@ public final class ViewUpdateRunnable implements Runnable {
                 Post2 post2 = (Post2) argument;
 
                 // The card helper gets the post before the counters below are redrawn from it.
-                viewHolder.adapter.cardHelper.updatePost(post2);
+                viewHolder.adapter.cardHelper.toggleDislike(post2);
 
                 TextView likeCount = viewHolder.likeText;
                 int likes = post2.likeCount;

@@ -11,14 +11,12 @@ import app.deeplink.AppHelper;
 import app.model.Post;
 import app.model.Post2;
 import app.tasks.NewsAdapter;
-import app.tasks.TaskRunnable;
 
 /**
  * Click dispatcher; kind 7 is the user profile's message button: it opens the conversation with
  * that user, keyed by the public key the profile holds in sourceName. Kinds 4 and 5 serve the
  * headline rows: 4, a block row's share button, shares its post; 5, a compact block row's
- * reaction icon, asks for confirmation, then runs the row's vote update (TaskRunnable action 1),
- * as its other reaction icon does.
+ * dislike icon, asks for confirmation, then toggles the dislike and redraws the row's icons.
  */
 public final class FeedClickListener implements View.OnClickListener {
     public final int kind;
@@ -50,7 +48,12 @@ public final class FeedClickListener implements View.OnClickListener {
             }
             case 5: {
                 NewsAdapter.BlockItemViewHolder holder = (NewsAdapter.BlockItemViewHolder) target;
-                DialogHelper.confirm(holder.adapter.activity, holder.adapter.fragmentManager, new TaskRunnable(1, holder, headline));
+                DialogHelper.confirm(holder.adapter.activity, holder.adapter.fragmentManager, () -> {
+                    // VoteHelper.toggleLike moves the post's hidden state and shareCount, the
+                    // counter this row shows under dislike.
+                    holder.adapter.cardHelper.toggleLike(headline);
+                    holder.tintReactions(headline);
+                });
                 return;
             }
             default:

@@ -37,11 +37,11 @@ public final class ImageLoadRunnable implements Runnable {
                 var signer = (CommentAdapter.CommentViewHolder) holder;
                 var comment = (Comment) item;
                 var adapterCache = signer.adapter.activity;
-                ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(adapterCache)
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.b_2.c(adapterCache)
                         .b(adapterCache)
-                        .k(comment.linkPhoto)
-                        .c())
-                        .D(signer.linkPhoto);
+                        .load(comment.linkPhoto)
+                        .centerCrop())
+                        .into(signer.linkPhoto);
                 break;
             case 1:
                 var context = (CydenexAdapter.CydenexViewHolder) holder;
@@ -52,11 +52,11 @@ public final class ImageLoadRunnable implements Runnable {
                     context.imageCard.setStrokeColor(h0.h_2.a(context.context.getResources(), R.color.gray_700));
                     context.imageCard.setStrokeWidth(DisplayUtils.resourceDpToPx(context.context.getResources(), 1));
                 }
-                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(context.context)
-                        .k(userContext.photo)
-                        .c())
-                        .n(R.drawable.ic_news_placeholder))
-                        .D(context.photoView);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context.context)
+                        .load(userContext.photo)
+                        .centerCrop())
+                        .placeholder(R.drawable.ic_news_placeholder))
+                        .into(context.photoView);
                 break;
             default:
                 var post = (ReelsAdapter.ReelViewHolder) holder;

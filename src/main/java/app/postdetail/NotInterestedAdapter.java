@@ -77,8 +77,8 @@ public final class NotInterestedAdapter extends RecyclerView.Adapter<RecyclerVie
                 Glide
                         .with(notInterestedHolder.context)
                         .load(postTag.photo)
-                        .d()
-                        .h(R.drawable.ic_pic_placeholder)
+                        .centerCrop()
+                        .error(R.drawable.ic_pic_placeholder)
                         .into(notInterestedHolder.tagIcon);
             } else {
                 // Icons without a source are tinted to the surface colour. Type 5 gets the keyword

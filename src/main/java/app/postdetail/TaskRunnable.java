@@ -41,14 +41,14 @@ public final class TaskRunnable implements Runnable {
             case 0:
                 holder2 = (PostDetailAdapter.PostViewHolder) this.target;
                 PostLink link = (PostLink) this.arg;
-                com.bumptech.glide.l_2<Drawable> request = (com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(holder2.context)
-                        .k(link.image)
-                        .w(new b6.i_2(), new s_2(holder2.iconSize, holder2.iconSize, 0f));
+                com.bumptech.glide.RequestBuilder<Drawable> request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holder2.context)
+                        .load(link.image)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new s_2(holder2.iconSize, holder2.iconSize, 0f));
                 d6.d_2 transition = new d6.d_2();
                 transition.u = new m6.a_2(300);
-                ((com.bumptech.glide.l_2) request.H(transition)
-                        .h(R.drawable.ic_news_placeholder)).y(new ImageLoadCallback(holder2))
-                        .C(holder2.linkPhoto);
+                ((com.bumptech.glide.RequestBuilder) request.H(transition)
+                        .error(R.drawable.ic_news_placeholder)).y(new ImageLoadCallback(holder2))
+                        .into(holder2.linkPhoto);
                 break;
             case 1:
                 holder2 = (PostDetailAdapter.PostViewHolder) this.target;
@@ -82,9 +82,9 @@ public final class TaskRunnable implements Runnable {
                 CountryModel countryModel = (CountryModel) this.arg;
                 ViewUtils.show(registerActivity.countryFlagImage);
 
-                ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(registerActivity).d(registerActivity)
-                        .k(countryModel.language).w(new b6.i_2(), new a0_2(8)))
-                        .C(registerActivity.countryFlagImage);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(registerActivity)
+                        .load(countryModel.language).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new a0_2(8)))
+                        .into(registerActivity.countryFlagImage);
                 break;
             case 4:
                 gf.a_2 config = (gf.a_2) this.target;

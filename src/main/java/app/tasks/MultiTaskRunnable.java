@@ -82,7 +82,7 @@ public final class MultiTaskRunnable
                                         // style are applied on top of it.
                                         holder.adapter
                                                 .cardHelper
-                                                .bind(post);
+                                                .toggleLike(post);
                                         
                                         holder.dislikeText.setText(ViewUtils.formatCompactNumber(post.shareCount));
                                         int reactions = post.likeCount;

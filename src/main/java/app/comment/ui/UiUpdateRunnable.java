@@ -51,7 +51,7 @@ public final class UiUpdateRunnable implements Runnable {
                 PostViewHolder viewHolder2 = (PostViewHolder)target;
                 Post2 post = (Post2)payload;
 
-                viewHolder2.linkHelper.bind(post);
+                viewHolder2.linkHelper.toggleLike(post);
                 viewHolder2.dislikeText.setText(ViewUtils.formatCompactNumber(post.shareCount));
                 viewHolder2.likeText.setText(ViewUtils.formatCount(post.likeCount));
                 viewHolder2.bindVoteStates(post);
