@@ -22,6 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.analytics.AppNavigator;
 import compat.FontUtils;
+import app.model2.TextSizes;
 
 /**
  * Bottom sheet for picking text size. The stored codes are 1 for small, 2 for normal and 3 for
@@ -38,19 +39,19 @@ public class TextSizeDialog extends BaseDialogFragment {
     public AppPreferences prefs;
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        prefs = AppPreferences.getInstance(j());
+        prefs = AppPreferences.getInstance(getActivity());
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_text_size, container, false);
     }
 
     @Override
-    public final void P(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         smallTextView = (TextView) view.findViewById(R.id.vSmall);
         normalTextView = (TextView) view.findViewById(R.id.vNormal);
         largeTextView = (TextView) view.findViewById(R.id.vLarge);
@@ -58,20 +59,20 @@ public class TextSizeDialog extends BaseDialogFragment {
         // refresh ui
 
         if (prefs.getTextSize() == 2) {
-            normalTextView.setBackgroundColor(FontUtils.getColor(o(), R.color.gray_300));
+            normalTextView.setBackgroundColor(FontUtils.getColor(getResources(), R.color.gray_300));
 
-            smallTextView.setBackgroundColor(ThemeUtils.getThemeColor(j(), R.attr.colorSurface));
-            largeTextView.setBackgroundColor(ThemeUtils.getThemeColor(j(), R.attr.colorSurface));
+            smallTextView.setBackgroundColor(ThemeUtils.getThemeColor(getActivity(), R.attr.colorSurface));
+            largeTextView.setBackgroundColor(ThemeUtils.getThemeColor(getActivity(), R.attr.colorSurface));
         } else if (prefs.getTextSize() == 1) {
-            normalTextView.setBackgroundColor(ThemeUtils.getThemeColor(j(), R.attr.colorSurface));
+            normalTextView.setBackgroundColor(ThemeUtils.getThemeColor(getActivity(), R.attr.colorSurface));
 
-            smallTextView.setBackgroundColor(FontUtils.getColor(o(), R.color.gray_300));
-            largeTextView.setBackgroundColor(ThemeUtils.getThemeColor(j(), R.attr.colorSurface));
+            smallTextView.setBackgroundColor(FontUtils.getColor(getResources(), R.color.gray_300));
+            largeTextView.setBackgroundColor(ThemeUtils.getThemeColor(getActivity(), R.attr.colorSurface));
         } else if (prefs.getTextSize() == 3) {
-            normalTextView.setBackgroundColor(ThemeUtils.getThemeColor(j(), R.attr.colorSurface));
+            normalTextView.setBackgroundColor(ThemeUtils.getThemeColor(getActivity(), R.attr.colorSurface));
 
-            smallTextView.setBackgroundColor(ThemeUtils.getThemeColor(j(), R.attr.colorSurface));
-            largeTextView.setBackgroundColor(FontUtils.getColor(o(), R.color.gray_300));
+            smallTextView.setBackgroundColor(ThemeUtils.getThemeColor(getActivity(), R.attr.colorSurface));
+            largeTextView.setBackgroundColor(FontUtils.getColor(getResources(), R.color.gray_300));
         }
 
         // These listener classes come from app.comment2 and use their own action numbering.
@@ -82,8 +83,8 @@ public class TextSizeDialog extends BaseDialogFragment {
 
     public final void saveTextSize(int size) {
         SharedPreferences.Editor editor = prefs.preferences.edit();
-        // What is stored is the value returned by b_2.h, not size itself.
-        editor.putInt(" com.eltelor.KEY_TEXT_SIZE", com.facebook.login.b_2.h(size));
+        // What is stored is the value returned by TextSizes.getSizeCode, not size itself.
+        editor.putInt(" com.eltelor.KEY_TEXT_SIZE", TextSizes.getSizeCode(size));
         // Committed synchronously before the task starts, so the upload sees the new value.
         editor.commit();
         new TextSizeLoadTask().execute(new Void[0]);
@@ -91,18 +92,18 @@ public class TextSizeDialog extends BaseDialogFragment {
         dismiss();
 
         // refresh window
-        if (!j().isFinishing()) {
-            AppNavigator.startActivityWithTransition(j(), HomeActivity.class);
-            j().finish();
+        if (!requireActivity().isFinishing()) {
+            AppNavigator.startActivityWithTransition(requireActivity(), HomeActivity.class);
+            requireActivity().finish();
         }
     }
 
     @Override
-    public final void N() {
-        super.N();
-        View view = (View) Y().getParent();
-        BottomSheetBehavior behavior = BottomSheetBehavior.w(view);
-        behavior.E(BottomSheetBehavior.STATE_EXPANDED);
+    public final void onStart() {
+        super.onStart();
+        View view = (View) requireView().getParent();
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(view);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public final class TextSizeLoadTask extends AsyncTask<Void, Void, ElteLorResponse> {
@@ -110,7 +111,7 @@ public class TextSizeDialog extends BaseDialogFragment {
         @Override
         protected ElteLorResponse doInBackground(Void... voids) {
             // The response is not read back.
-            return SocialApi.updateUserSettings(j());
+            return SocialApi.updateUserSettings(getActivity());
         }
     }
 

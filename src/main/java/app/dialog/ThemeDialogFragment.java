@@ -32,7 +32,7 @@ public class ThemeDialogFragment extends BaseDialogFragment {
     public RadioButton darkRadio, lightRadio, systemRadio;
 
     @Override
-    public final void P(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         RadioGroup radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
         darkRadio = (RadioButton) view.findViewById(R.id.radioButtonDark);
         lightRadio = (RadioButton) view.findViewById(R.id.radioButtonLight);
@@ -64,10 +64,10 @@ public class ThemeDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // P reads prefs, so prefs must be assigned before P runs.
-        prefs = AppPreferences.getInstance(l());
+        prefs = AppPreferences.getInstance(getContext());
     }
 
     @Override
@@ -81,21 +81,20 @@ public class ThemeDialogFragment extends BaseDialogFragment {
     public final class PrefetchTask extends AsyncTask<Void, Void, ElteLorResponse> {
         @Override
         public final ElteLorResponse doInBackground(Void... params) {
-            return SocialApi.updateUserSettings(l());
+            return SocialApi.updateUserSettings(getContext());
         }
     }
 
     @Override
-    public final void N() {
-        super.N();
+    public final void onStart() {
+        super.onStart();
         // Opens the sheet fully expanded each time N runs.
-        BottomSheetBehavior behavior = BottomSheetBehavior.from((View) Y().getParent());
-        behavior.E(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior behavior = BottomSheetBehavior.from((View) requireView().getParent());
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
-    @Override
     public final void show(FragmentManager fragmentManager) {
         // The canonical class name is used as the fragment tag.
-        j0(fragmentManager, getClass().getCanonicalName());
+        show(fragmentManager, getClass().getCanonicalName());
     }
 }

@@ -11,7 +11,7 @@ import app.model.Comment;
 import app.model.Post2;
 import app.model.User;
 import app.notification.NotificationAdapter;
-import app.notification.model.NotificationItem;
+import app.notificationdata.NotificationItem;
 import app.notification.model.NotificationPayload;
 import app.tasks.NewsAdapter;
 

@@ -22,7 +22,7 @@ import app.model.PostType;
 import app.model.Topic;
 import app.model.User;
 import app.notification.NotificationAdapter;
-import app.notification.model.NotificationItem;
+import app.notificationdata.NotificationItem;
 import app.postdetail.PostDetailAdapter;
 import app.search.TopicResultsAdapter;
 import app.tasks.NewsAdapter;

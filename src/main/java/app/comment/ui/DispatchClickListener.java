@@ -22,7 +22,7 @@ import app.model.Post2;
 import app.model.PostType;
 import app.model.User;
 import app.notification.NotificationAdapter;
-import app.notification.model.NotificationItem;
+import app.notificationdata.NotificationItem;
 import app.phonecodes.PhoneCodesAdapter;
 import app.postdetail.PostDetailAdapter;
 import app.settings.AppPreferences;

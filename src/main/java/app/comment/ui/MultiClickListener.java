@@ -21,7 +21,7 @@ import app.model.Post2;
 import app.model.StartType;
 import app.model.User;
 import app.notification.NotificationAdapter;
-import app.notification.model.NotificationItem;
+import app.notificationdata.NotificationItem;
 import app.notification.model.NotificationPayload;
 import app.postdetail.PostDetailAdapter;
 import app.utils.ViewUtils;
