@@ -18,12 +18,14 @@ import app.core.JsonParser;
 import app.feed2.PostActionClickListener;
 import app.model.post.PostTag;
 import app.model2.ElteLorResponse;
-import app.model2.MediaType;
+import android.graphics.Typeface;
+import android.text.SpannableStringBuilder;
+import android.text.style.StyleSpan;
 import app.model2.ReportAction;
 import app.net.ApiClient;
 import app.ui.ResponseHelper;
 import app.utils.ViewUtils;
-import app.video.ExoVideoController;
+import androidx.core.widget.ImageViewCompat;
 
 import com.eltelor.R;
 import com.bumptech.glide.Glide;
@@ -73,7 +75,7 @@ public final class NotInterestedAdapter extends RecyclerView.Adapter<RecyclerVie
             // The tint is cleared before loading so that a tint set while showing a keyword or
             // hashtag icon does not colour a source photo.
             if (postTag.source != null) {
-                ExoVideoController.setImageTintList(notInterestedHolder.tagIcon, null);
+                ImageViewCompat.setImageTintList(notInterestedHolder.tagIcon, null);
                 Glide
                         .with(notInterestedHolder.context)
                         .load(postTag.photo)
@@ -105,7 +107,11 @@ public final class NotInterestedAdapter extends RecyclerView.Adapter<RecyclerVie
                     notInterestedHolder.context.getString(R.string.stop_see_post_tag);
             notInterestedHolder.updateUndoState(postTag);
             // The trailing space keeps the prompt apart from the tag name that follows it.
-            MediaType.setStyledText(text + " ", postTag.name, notInterestedHolder.topicText);
+            SpannableStringBuilder styledText = new SpannableStringBuilder(text + " ");
+            int nameStart = styledText.length();
+            styledText.append(postTag.name);
+            styledText.setSpan(new StyleSpan(Typeface.BOLD), nameStart, styledText.length(), 0);
+            notInterestedHolder.topicText.setText(styledText);
 
             notInterestedHolder.itemView.setOnClickListener(new PostActionClickListener(notInterestedHolder, postTag, 1));
 
@@ -127,7 +133,7 @@ public final class NotInterestedAdapter extends RecyclerView.Adapter<RecyclerVie
     public final void setItems(List<PostTag> items) {
         int oldSize = this.items.size();
         this.items = items;
-        i(oldSize, items.size());
+        notifyItemRangeInserted(oldSize, items.size());
     }
 
     /** Sends the undo or ignore request for a tag or source in the background. */

@@ -17,7 +17,6 @@ import app.model2.User;
 import app.postdetail.NotInterestedAdapter;
 import app.utils.ViewUtils;
 
-import cb.TopicsProvider;
 
 import com.eltelor.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -32,32 +31,30 @@ public class PostInterestFragment extends AppBottomSheet {
     public Post post;
 
     @Override
-    public final void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The fragment must be created with a KEY_POST argument; otherwise post stays null for
         // Y().
-        if (this.E != null) {
-            this.post = (Post) this.E.getSerializable("com.example.hmo.bns.KEY_POST");
+        if (getArguments() != null) {
+            this.post = (Post) getArguments().getSerializable("com.example.hmo.bns.KEY_POST");
         }
 
     }
 
     @Override
-    public final void Y(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rvKeywords);
         User postData = this.post.user;
-        FragmentActivity activity = this.dismiss();
+        FragmentActivity activity = getActivity();
         long postId = this.post.id;
-        TopicsProvider provider = new TopicsProvider();
-        NotInterestedAdapter adapter = new NotInterestedAdapter(activity, postId, true, provider);
-        this.e0();
+        NotInterestedAdapter adapter = new NotInterestedAdapter(activity, postId, true, null);
         recyclerView.setLayoutManager(new InterestLayoutManager());
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(false);
         // The adapter starts empty; cached postTags are reused, otherwise tags are loaded on the
         // thread pool and the callback fills and caches them.
         adapter.items.clear();
-        adapter.f();
+        adapter.notifyDataSetChanged();
         // An empty cached list counts as missing and triggers a fresh load.
         if (this.post.postTags != null && !this.post.postTags.isEmpty()) {
             ViewUtils.showViews(recyclerView);
@@ -76,9 +73,9 @@ public class PostInterestFragment extends AppBottomSheet {
     }
 
     @Override
-    public final void V() {
-        super.V();
-        BottomSheetBehavior.from((View) f0().getParent()).F(3);
+    public final void onStart() {
+        super.onStart();
+        BottomSheetBehavior.from((View) requireView().getParent()).setState(3);
     }
 
 
@@ -88,7 +85,7 @@ public class PostInterestFragment extends AppBottomSheet {
      */
     public final class LoadInterestsTask extends AsyncTask {
         public final Post post;
-        public final p0.a_2<List<PostTag>> callback;
+        public final PostInterestsCallback callback;
 
         public LoadInterestsTask(Post post, PostInterestsCallback callback) {
             this.post = post;
@@ -102,7 +99,7 @@ public class PostInterestFragment extends AppBottomSheet {
 
         @Override
         public final Object doInBackground(Object[] params) {
-            FragmentActivity activity = PostInterestFragment.this.dismiss();
+            FragmentActivity activity = PostInterestFragment.this.getActivity();
             Post currentPost = this.post;
             return SocialApi.getPostRelatedTags(currentPost.id, activity, currentPost.postType);
         }

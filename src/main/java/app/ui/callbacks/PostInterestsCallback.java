@@ -12,7 +12,7 @@ import app.utils.ViewUtils;
 /**
  * Receives the loaded tag list; a null list leaves the recycler, adapter and post untouched.
  */
-public final class PostInterestsCallback implements p0.a_2 {
+public final class PostInterestsCallback implements androidx.core.util.Consumer {
     public final PostInterestFragment fragment;
     public final RecyclerView recycler;
     public final User postData;
