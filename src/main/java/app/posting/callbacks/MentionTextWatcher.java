@@ -108,7 +108,7 @@ public final class MentionTextWatcher implements TextWatcher {
                     }
 
                     this.activity.pageIndex = 0;
-                    this.activity.searchTask = this.activity.new MentionSearchTask(query);
+                    this.activity.searchTask = this.activity.new SearchUserTagsTask(query);
                     this.activity.searchTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 }
                 // Only the first matching mention, by position, is handled.

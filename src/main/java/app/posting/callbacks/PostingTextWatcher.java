@@ -25,7 +25,7 @@ public final class PostingTextWatcher implements TextWatcher {
 
         // Every change starts a new SearchTask on the shared pool. Nothing here cancels earlier
         // ones, so several can run at once and finish in any order.
-        postingActivity.new SearchTask(postingActivity.mediaMode, query).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        postingActivity.new LoadPostsTask(postingActivity.mediaMode, query).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
     public PostingTextWatcher(PostingActivity postingActivity) {
