@@ -125,6 +125,6 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.users.clear();
         notifyDataSetChanged();
         this.users.addAll(list);
-        i(0, this.users.size());
+        notifyItemRangeInserted(0, this.users.size());
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.s2_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.MyApplication;
@@ -57,6 +57,8 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Consumer;
 
 /**
  * Binds one feed post to its views. It owns the playback timer, the inline players and the
@@ -78,7 +80,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
     public final TextView followText;
     public final TextView fullNameText;
     public final StyledPlayerView playerView;
-    public final o0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final SocialActionHelper helper;
     public final RecyclerView.Adapter viewPool;
     public TagAdapter topicsAdapter;
@@ -132,7 +134,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
     public final Context context;
     public final int padding;
 
-    public PostViewHolder(View view, Post post, RecyclerView.Adapter viePool, Activity activity, o0_2 fragmentManager, PostDetailAdapter.ItemListener callbacks) {
+    public PostViewHolder(View view, Post post, RecyclerView.Adapter viePool, Activity activity, FragmentManager fragmentManager, PostDetailAdapter.ItemListener callbacks) {
         super(view);
         // Bound to the main looper, so updateTimerTask, posted from the player listener, runs on
         // the UI thread.
@@ -230,9 +232,9 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
         ReactionUserAdapter reactionUserAdapter = this.reactionsAdapter;
         // Replaces the adapter's list rather than appending to it.
         reactionUserAdapter.users.clear();
-        reactionUserAdapter.f();
+        reactionUserAdapter.notifyDataSetChanged();
         reactionUserAdapter.users.addAll(users);
-        reactionUserAdapter.i(0, reactionUserAdapter.users.size());
+        reactionUserAdapter.notifyItemRangeInserted(0, reactionUserAdapter.users.size());
         String str = this.context.getString(R.string.liked_by) + " <b>" + users.get(0).getDisplayName() + "</b>";
         // With likes = 5 the text gains " and 4 others" after the first user's bolded name. With
         // likes of 1 or less only the first name is shown.
@@ -255,7 +257,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
         ViewUtils.showViews(this.topicsRecycler);
         TagAdapter tagAdapter = this.topicsAdapter;
         tagAdapter.tags.clear();
-        tagAdapter.f();
+        tagAdapter.notifyDataSetChanged();
         tagAdapter.tags.addAll(tags);
         tagAdapter.i(0, tagAdapter.tags.size());
         this.post.postTags = tags;
@@ -333,19 +335,19 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
     public final void updateLikeButtons(Post post) {
         if (post.currentUserLiked) {
             this.likeIcon.setBackgroundResource(R.drawable.bg_texticon_green);
-            this.likeIcon.setColorFilter(f0.a_2.b(this.context, R.color.white), PorterDuff.Mode.MULTIPLY);
+            this.likeIcon.setColorFilter(ContextCompat.getColor(this.context, R.color.white), PorterDuff.Mode.MULTIPLY);
             this.dislikeIcon.setBackgroundResource(R.drawable.bg_texticon);
-            this.dislikeIcon.setColorFilter(f0.a_2.b(this.context, R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
+            this.dislikeIcon.setColorFilter(ContextCompat.getColor(this.context, R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
         } else if (post.currentUserDisliked) {
             this.dislikeIcon.setBackgroundResource(R.drawable.bg_texticon_red);
-            this.dislikeIcon.setColorFilter(f0.a_2.b(this.context, R.color.white), PorterDuff.Mode.MULTIPLY);
+            this.dislikeIcon.setColorFilter(ContextCompat.getColor(this.context, R.color.white), PorterDuff.Mode.MULTIPLY);
             this.likeIcon.setBackgroundResource(R.drawable.bg_texticon);
-            this.likeIcon.setColorFilter(f0.a_2.b(this.context, R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
+            this.likeIcon.setColorFilter(ContextCompat.getColor(this.context, R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
         } else {
             this.likeIcon.setBackgroundResource(R.drawable.bg_texticon);
-            this.likeIcon.setColorFilter(f0.a_2.b(this.context, R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
+            this.likeIcon.setColorFilter(ContextCompat.getColor(this.context, R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
             this.dislikeIcon.setBackgroundResource(R.drawable.bg_texticon);
-            this.dislikeIcon.setColorFilter(f0.a_2.b(this.context, R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
+            this.dislikeIcon.setColorFilter(ContextCompat.getColor(this.context, R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
         }
     }
 
@@ -357,7 +359,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
         view.setMinimumHeight(height);
         // A fresh id is needed because the constraints below are keyed by view.getId().
         view.setId(View.generateViewId());
-        view.setBackgroundColor(f0.a_2.b(this.context, R.color.black));
+        view.setBackgroundColor(ContextCompat.getColor(this.context, R.color.black));
         view.setLayoutParams(new ConstraintLayout.a_2(-1, height));
         // Removing first lets the same view be added again without an "already has a parent" error
         // when this container already holds it. Index 0 puts it below the other children.
@@ -423,7 +425,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
             }
             // The embed id is kept in post.titleText.
             this.post.titleText = str;
-            PostViewHolder.this.viewPool.g(0);
+            PostViewHolder.this.viewPool.notifyItemChanged(0);
         }
     }
 
@@ -432,7 +434,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
      */
     public final class PostLoadTask extends AsyncTask<Void, Void, Post> {
         public final Post post;
-        public final p0.a_2<Post> callback;
+        public final Consumer<Post> callback;
 
         public PostLoadTask(Post post, ActivityAwareCallback callback) {
             this.post = post;

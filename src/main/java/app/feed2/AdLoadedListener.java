@@ -26,7 +26,7 @@ public final class AdLoadedListener implements kc.b_2.c_2 {
 
         Logger2.log("New=> " + nativeAd);
         // The id is built from the adapter position, so position 5 gives "Ads5".
-        post.adsId = "Ads" + owner.q();
+        post.adsId = "Ads" + owner.getBindingAdapterPosition();
         post.advert = nativeAd;
         owner.bindNativeAd(post, nativeAd);
         AdHelper.loadAd(owner.activity, owner.pendingAds, owner.adUnitId);

@@ -32,6 +32,7 @@ import app.utils.ViewUtils;
 import compat.DrawableLoader;
 import logging.Logger2;
 import com.google.android.gms.ads.nativead.NativeAd;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Feed row that shows one native ad. An ad comes from the post itself first, then from the shared
@@ -49,7 +50,7 @@ public final class AdsPostViewHolder extends RecyclerView.ViewHolder {
     public final ImageView logoView;
     public final View menuView;
     public final NativeAdView nativeAdView;
-    public final androidx.fragment.app.o0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final AdClickListener clickListener;
     public final Activity activity;
     public final List<NativeAd> pendingAds;
@@ -126,7 +127,7 @@ public final class AdsPostViewHolder extends RecyclerView.ViewHolder {
                     adLoader.load(new AdRequest.Builder().build());
                 } else {
                     // Storing the ad on the post makes later binds of this post reuse it.
-                    post.adsId = ("Ads" + q());
+                    post.adsId = ("Ads" + getBindingAdapterPosition());
                     post.advert = ad;
                     bindNativeAd(post, ad);
                     // Runs only after a queued ad has been taken.
@@ -221,7 +222,7 @@ public final class AdsPostViewHolder extends RecyclerView.ViewHolder {
      * The pendingAds list is kept, not copied, so holders built with the same list draw from one
      * queue.
      */
-    public AdsPostViewHolder(Activity activity, View itemView, androidx.fragment.app.o0_2 fragmentManager, AdClickListener clickListener, String adUnitId, ArrayList<NativeAd> pendingAds) {
+    public AdsPostViewHolder(Activity activity, View itemView, FragmentManager fragmentManager, AdClickListener clickListener, String adUnitId, ArrayList<NativeAd> pendingAds) {
         super(itemView);
         this.activity = activity;
         this.pendingAds = pendingAds;

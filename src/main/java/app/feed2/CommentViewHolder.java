@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
@@ -83,7 +83,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
     public final View linkPreviewView;
     public final ImageView userPhoto;
     public final TextView userNameText;
-    public final o0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public View audioView;
     public CommentMenuFragment menuFragment;
 
@@ -91,7 +91,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
             View itemView,
             Activity activity,
             RecyclerView.Adapter<RecyclerView.ViewHolder> adapter,
-            o0_2 fragmentManager,
+            FragmentManager fragmentManager,
             long postId,
             PostType postType,
             CommentActionListener actionListener,
@@ -192,13 +192,13 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
             updateVoteButtons(comment);
 
             // Like Text
-            androidx.fragment.app.k_2.b(comment.likes, this.likeText);
+            this.likeText.setText(ViewUtils.formatCompactNumber(comment.likes));
 
             // Dislike Text
-            androidx.fragment.app.k_2.b(comment.dislikes, this.dislikeText);
+            this.dislikeText.setText(ViewUtils.formatCompactNumber(comment.dislikes));
 
             // Comments Text
-            androidx.fragment.app.k_2.b(comment.subCommentsCount, this.commentsText);
+            this.commentsText.setText(ViewUtils.formatCompactNumber(comment.subCommentsCount));
 
             // Reply / Invite
             if (comment.mine && comment.subCommentsCount == 0 && this.showInvite) {
@@ -273,7 +273,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
     public void openReply(Comment comment) {
         ArrayList<User> mentionUsers = new ArrayList<>();
         LaunchMode loadType = LaunchMode.START_FOR_RESULT;
-        int position = q();
+        int position = getBindingAdapterPosition();
 
         CommentBundle commentBundle = new CommentBundle();
         commentBundle.comment = comment;
@@ -328,7 +328,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         public void onBlock(ReportAction reportAction) {
             // Only the BLOCK action removes the row. Other report actions do nothing.
             if (CommentViewHolder.this.actionListener != null && reportAction == ReportAction.BLOCK) {
-                CommentViewHolder.this.actionListener.onRemoved(CommentViewHolder.this.q());
+                CommentViewHolder.this.actionListener.onRemoved(CommentViewHolder.this.getBindingAdapterPosition());
                 CommentViewHolder.this.menuFragment.dismissMenu();
             }
         }
@@ -336,7 +336,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         @Override
         public void onDelete() {
             if (CommentViewHolder.this.actionListener != null) {
-                CommentViewHolder.this.actionListener.onRemoved(CommentViewHolder.this.q());
+                CommentViewHolder.this.actionListener.onRemoved(CommentViewHolder.this.getBindingAdapterPosition());
                 CommentViewHolder.this.menuFragment.dismissMenu();
             }
         }
@@ -349,7 +349,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         @Override
         public void onShare() {
             if (CommentViewHolder.this.actionListener != null) {
-                CommentViewHolder.this.actionListener.onRemoved(CommentViewHolder.this.q());
+                CommentViewHolder.this.actionListener.onRemoved(CommentViewHolder.this.getBindingAdapterPosition());
                 CommentViewHolder.this.menuFragment.dismissMenu();
             }
         }

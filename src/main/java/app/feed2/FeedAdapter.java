@@ -135,7 +135,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Resetting the counter restarts the ad spacing for each new list.
         this.adCounter = 0;
         this.items.clear();
-        f();
+        notifyDataSetChanged();
         if (this.action.length() == 0) {
             this.items.addAll(list);
         } else {
@@ -167,7 +167,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 this.items.addAll(list);
             }
         }
-        i(0, this.items.size());
+        notifyItemRangeInserted(0, this.items.size());
     }
 
     public FeedAdapter(String str, FragmentActivity fragmentActivity, j0_2 fragmentManager2, ProfilePostsFragment.AdCallback adCallback, ProfilePostsFragment.PostCallback postCallback) {

@@ -21,6 +21,7 @@ import com.eltelor.presentation.signup.follow.topics.FollowActivity;
 import com.eltelor.presentation.signup.follow.topics.FollowItemsAdapter;
 
 import java.util.ArrayList;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shared click handler for two item kinds. The kind decides how holder and payload are cast, so
@@ -91,7 +92,7 @@ public final class FollowTopicClickListener implements View.OnClickListener {
                     Resources resources = vh.context.getResources();
                     ThreadLocal<TypedValue> typedValue = h0.h_2.a;
                     vh.rootView.setBackground(h0.h_2.a_2.a(resources, R.drawable.bg_topic, null));
-                    vh.topicTextView.setTextColor(f0.a_2.b(vh.context, R.color.colorOnSurface));
+                    vh.topicTextView.setTextColor(ContextCompat.getColor(vh.context, R.color.colorOnSurface));
                     vh.topicTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     vh.adapter.selectedTopics.remove(topic);
                 }

@@ -54,7 +54,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                     ViewUtils.showViews(blockedUserViewHolder.progressBar);
                     ViewUtils.hideViewsGone(blockedUserViewHolder.actionButton);
                     BlockedUsersAdapter.BlockedUserActions blockedUserActions = blockedUserViewHolder.adapter.listener;
-                    int q = blockedUserViewHolder.q();
+                    int q = blockedUserViewHolder.getBindingAdapterPosition();
                     // The listener is cast to BlockedUsersListener, so any other implementation
                     // throws ClassCastException.
                     BlockedUsersListener blockedUsersListener = (BlockedUsersListener) blockedUserActions;

@@ -47,7 +47,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 Logger2.log("postClick");
                 // With no presenter, the tap is logged and otherwise ignored.
                 if (blockViewHolder.adapter.presenter != null) {
-                    blockViewHolder.adapter.presenter.onPostAction(post, blockViewHolder.q(), false);
+                    blockViewHolder.adapter.presenter.onPostAction(post, blockViewHolder.getBindingAdapterPosition(), false);
                 }
                 break;
             case 0:

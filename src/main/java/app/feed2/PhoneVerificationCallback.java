@@ -27,7 +27,7 @@ public final class PhoneVerificationCallback implements ReportMenuDialog.ActionC
         AdsPostViewHolder.AdClickListener listener = owner.listener;
         // A null listener makes the action a no-op.
         if (listener != null) {
-            listener.onAdClicked(item, owner.q());
+            listener.onAdClicked(item, owner.getBindingAdapterPosition());
         }
     }
 

@@ -1,8 +1,9 @@
 package app.feed2;
 
 import app.model2.Post;
+import androidx.core.util.Consumer;
 
-public final class PostConsumer implements p0.a_2 {
+public final class PostConsumer implements Consumer {
     public final PostViewHolder presenter;
 
     public PostConsumer(PostViewHolder presenter) {

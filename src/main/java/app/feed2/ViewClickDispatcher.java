@@ -52,7 +52,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 postViewHolder.bindPostData(post);
                 if (post.youtubeVideo) {
                     IntegerValueConsumer integerValueConsumer = postViewHolder.reactionTracker;
-                    postViewHolder.q();
+                    postViewHolder.getBindingAdapterPosition();
                     integerValueConsumer.getClass();
                     return;
                 }
@@ -70,7 +70,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     // The old selected tab is redrawn before selectedIndex moves, and the new tab
                     // after, so both update.
                     tabAdapter.refreshTab(tabAdapter.selectedIndex);
-                    tabViewHolder.adapter.selectedIndex = tabViewHolder.q();
+                    tabViewHolder.adapter.selectedIndex = tabViewHolder.getBindingAdapterPosition();
                     TabAdapter tabAdapter2 = tabViewHolder.adapter;
                     tabAdapter2.refreshTab(tabAdapter2.selectedIndex);
                     TabAdapter.TabListener tabListener = tabViewHolder.adapter.listener;

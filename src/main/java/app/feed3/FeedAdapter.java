@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed2.AdsPostViewHolder;
@@ -44,7 +44,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
    */
   public static String sessionId = "";
   public final Activity activity;
-  public final o0_2 fragmentManager;
+  public final FragmentManager fragmentManager;
   public final AdsPostViewHolder.AdClickListener userClickListener;
   public final PostViewHolder.PostCallbacks postClickListener;
   public final String query;
@@ -145,11 +145,11 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       feedItems.addAll(items);
     }
 
-    this.i(0, this.feedItems.size());
+    this.notifyItemRangeInserted(0, this.feedItems.size());
   }
   public int postsSinceAd = 0;
 
-  public FeedAdapter(String query, FragmentActivity activity, o0_2 fragmentManager, PostsFragment.AdsCallback adsCallback, PostsFragment.PostsCallback postsCallback) {
+  public FeedAdapter(String query, FragmentActivity activity, FragmentManager fragmentManager, PostsFragment.AdsCallback adsCallback, PostsFragment.PostsCallback postsCallback) {
     this.activity = activity;
     this.fragmentManager = fragmentManager;
     this.userClickListener = adsCallback;

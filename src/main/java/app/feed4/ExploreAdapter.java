@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,7 +61,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
     * click listeners cast it back to that type.
     */
    public final ExploreCallback callback;
-   public final o0_2 fragmentManager;
+   public final FragmentManager fragmentManager;
    /**
     * Must hold only FeedSection objects, because getItemViewType and onBindViewHolder cast every
     * element.
@@ -128,7 +128,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
          SourceListAdapter adapter = new SourceListAdapter(ExploreAdapter.this.activity, ExploreAdapter.this.fragmentManager);
          mRecyclerView.setLayoutManager(new LinearLayoutManager(1));
          mRecyclerView.setAdapter(adapter);
-         mRecyclerView.i(divider2);
+         mRecyclerView.addItemDecoration(divider2);
          mRecyclerView.setPaddingRelative(0, 0, 0, 0);
       }
    }
@@ -247,7 +247,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
       }
    }
 
-   public ExploreAdapter(FragmentActivity activity, o0_2 fragmentManager, ExploreScreen.SectionCallback callback) {
+   public ExploreAdapter(FragmentActivity activity, FragmentManager fragmentManager, ExploreScreen.SectionCallback callback) {
       this.activity = activity;
       this.fragmentManager = fragmentManager;
       this.callback = callback;

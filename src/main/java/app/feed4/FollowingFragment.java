@@ -233,7 +233,7 @@ public class FollowingFragment extends PostsFragment<Post>
         this.postsView.setAdapter(this.postAdapter);
         this.postsView.i(divider);
         // Scroll paging goes through FeedRefreshTask. The first page comes from reloadFeed.
-        this.postsView.k(new InfiniteScrollListener(this));
+        this.postsView.addOnScrollListener(new InfiniteScrollListener(this));
         final PostsRecyclerView postsView = this.postsView;
         final FeedAdapter postAdapter = this.postAdapter;
         postsView.setPosts(postAdapter.items);
@@ -403,9 +403,9 @@ public class FollowingFragment extends PostsFragment<Post>
             if (list != null && !list.isEmpty()) {
                 final ExploreAdapter suggestionAdapter = FollowingFragment.this.suggestionAdapter;
                 suggestionAdapter.popularSuggestions.clear();
-                suggestionAdapter.g(5);
+                suggestionAdapter.notifyItemChanged(5);
                 suggestionAdapter.popularSuggestions.addAll(list);
-                suggestionAdapter.g(5);
+                suggestionAdapter.notifyItemChanged(5);
             }
             else {
                 FollowingFragment.this.cloudEmpty.set(true);
@@ -473,7 +473,7 @@ public class FollowingFragment extends PostsFragment<Post>
                 suggestionAdapter.followerSuggestions.clear();
                 suggestionAdapter.mutualSuggestions.clear();
                 suggestionAdapter.popularSuggestions.clear();
-                suggestionAdapter.f();
+                suggestionAdapter.notifyDataSetChanged();
                 suggestionAdapter.items.add(new FeedSection(FeedType.TRENDING));
                 suggestionAdapter.items.add(new FeedSection(FeedType.CLOUD_TOPICS));
                 suggestionAdapter.items.add(new FeedSection(FeedType.USERS));
@@ -482,8 +482,8 @@ public class FollowingFragment extends PostsFragment<Post>
                 suggestionAdapter.items.add(new FeedSection(FeedType.SOURCES_TO_FOLLOW));
                 suggestionAdapter.items.add(new FeedSection(FeedType.CITIES));
                 suggestionAdapter.items.add(new FeedSection(FeedType.USERS_TO_FOLLOW));
-                suggestionAdapter.f();
-                if (FollowingFragment.this.suggestionAdapter.c() > 0) {
+                suggestionAdapter.notifyDataSetChanged();
+                if (FollowingFragment.this.suggestionAdapter.getItemCount() > 0) {
                     // Any previous suggestion tasks are cancelled so at most one of each kind is
                     // in flight. Both new tasks are tracked so reloadFeed can cancel them.
                     if (FollowingFragment.this.trendingTask != null) {
@@ -621,9 +621,9 @@ public class FollowingFragment extends PostsFragment<Post>
             if (list != null && !list.isEmpty()) {
                 final ExploreAdapter suggestionAdapter = FollowingFragment.this.suggestionAdapter;
                 suggestionAdapter.mutualSuggestions.clear();
-                suggestionAdapter.g(7);
+                suggestionAdapter.notifyItemChanged(7);
                 suggestionAdapter.mutualSuggestions.addAll(list);
-                suggestionAdapter.g(7);
+                suggestionAdapter.notifyItemChanged(7);
             }
             else {
                 FollowingFragment.this.trendingEmpty.set(true);

@@ -17,7 +17,7 @@ public final class PostInsertCallback implements CommentFormSheet.PostListener {
         @Override
         public final void onPostCreated(Post2 post) {
             fragment.adapter.items.add(0, post);
-            fragment.adapter.h(0);
+            fragment.adapter.notifyItemInserted(0);
             fragment.seenPostIds.add(post.id);
             fragment.videoPlayer.d0(0);
         }

@@ -113,7 +113,7 @@ private static void updateInterest(
     TopicUpdates.setSelected(t, t.selected);
 
     // grab the current position of the UI component
-    int p = vh2.q();
+    int p = vh2.getBindingAdapterPosition();
     vh2.adapter.g(p);
 
     // The task is built from fd after isFollowed is updated. THREAD_POOL_EXECUTOR lets it run in

@@ -57,7 +57,7 @@ public final class DispatchRunnable2 implements Runnable {
                     h.outer.pendingDefaultIds.remove(Integer.valueOf(item.editionId));
                     EditionStore.save(item);
                 }
-                h.outer.g(h.q());
+                h.outer.g(h.getBindingAdapterPosition());
                 // A default edition gives up the default while others are pending, and the last
                 // pending entry takes it. If this edition was just selected and appended, that
                 // last entry can be itself.
@@ -74,7 +74,7 @@ public final class DispatchRunnable2 implements Runnable {
                     // selectedPair.
                     int position = LanguageAdapter.indexOfLanguage(adapter, chosen.editionId);
                     adapter.selectedPair = new Pair(Integer.valueOf(position), chosen);
-                    adapter.g(position);
+                    adapter.notifyItemChanged(position);
                 }
                 return;
             default:

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -49,7 +49,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final AdsPostViewHolder.AdClickListener adListener;
     public int adCounter;
     public AsyncTask loadTask;
-    public final o0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final ArrayList items;
     public final ArrayList pinned;
     public final PostViewHolder.PostCallbacks listener;
@@ -173,7 +173,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyItemRangeInserted(prevSize, this.items.size() - prevSize);
     }
 
-    public FeedAdapter(FragmentActivity activity, o0_2 fragmentManager, PostViewHolder.PostCallbacks listener, AdsPostViewHolder.AdClickListener adListener) {
+    public FeedAdapter(FragmentActivity activity, FragmentManager fragmentManager, PostViewHolder.PostCallbacks listener, AdsPostViewHolder.AdClickListener adListener) {
         this.loading = new AtomicBoolean(true);
         this.items = new ArrayList();
         this.sources = new ArrayList();

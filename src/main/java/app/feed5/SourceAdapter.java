@@ -118,7 +118,7 @@ public final class SourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int lastIndex = count - 1;
             if (and.get(lastIndex) == null) {
                 items.remove(lastIndex);
-                j(lastIndex);
+                notifyItemRemoved(lastIndex);
             }
         }
 
@@ -128,7 +128,7 @@ public final class SourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         items.add(null);
 
-        i(count, items.size() - count);
+        notifyItemRangeInserted(count, items.size() - count);
     }
 
     public final class SourceViewHolder extends RecyclerView.ViewHolder {

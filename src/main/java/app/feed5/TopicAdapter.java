@@ -166,7 +166,7 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
       // Example: a parent at 4 with 3 results fills indices 5 to 7, and then i(5, 3) runs.
       adapter.items.addAll(index, response);
 
-      adapter.i(index, response.size());
+      adapter.notifyItemRangeInserted(index, response.size());
     }
 
     public FetchFollowingTask(FollowData item, int position) {
@@ -204,7 +204,7 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
       adapter.items.addAll(index, response);
 
-      adapter.i(index, response.size());
+      adapter.notifyItemRangeInserted(index, response.size());
     }
 
     public FetchSuggestedTask(FollowData item, int position) {
@@ -278,6 +278,6 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   public final void setItems(List<FollowData> dataList) {
     this.items.clear();
     this.items.addAll(dataList);
-    f();
+    notifyDataSetChanged();
   }
 }

@@ -23,6 +23,7 @@ import app.feed2.PostItemClickListener;
 
 import app.util2.UiUtils;
 import app.utils.ViewUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Horizontal list of suggested users inside a feed row. It has one view type, and
@@ -107,20 +108,20 @@ public final class UserSuggestionAdapter extends RecyclerView.Adapter<RecyclerVi
             if (user.followPending) {
                 int pendingBgRes = R.color.gray_300;
                 this.followButton.setBackgroundTintList(ColorStateList.valueOf(this.context.getResources().getColor(pendingBgRes)));
-                this.followButton.setTextColor(f0.a_2.b(this.context, R.color.gray));
+                this.followButton.setTextColor(ContextCompat.getColor(this.context, R.color.gray));
                 context = this.context;
                 textRes = R.string.label_requested;
             } else if (user.isFollowed) {
                 int followedBgRes = R.color.gray_300;
                 this.followButton.setBackgroundTintList(ColorStateList.valueOf(this.context.getResources().getColor(followedBgRes)));
-                this.followButton.setTextColor(f0.a_2.b(this.context, R.color.gray));
+                this.followButton.setTextColor(ContextCompat.getColor(this.context, R.color.gray));
                 context = this.context;
                 textRes = R.string.unfollow;
             } else {
                 int defaultBgRes = R.color.colorOnSurface;
                 this.followButton.setBackgroundTintList(ColorStateList.valueOf(this.context.getResources().getColor(defaultBgRes)));
                 int textColorRes = R.color.colorSurface;
-                this.followButton.setTextColor(f0.a_2.b(this.context, textColorRes));
+                this.followButton.setTextColor(ContextCompat.getColor(this.context, textColorRes));
                 context = this.context;
                 textRes = R.string.follow;
             }

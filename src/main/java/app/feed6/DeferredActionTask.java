@@ -40,7 +40,7 @@ public final class DeferredActionTask implements Runnable {
                 // post.likes and post.dislikes after it.
                 blockViewHolder.feedAdapter.imageHelper.onLike(post);
                 TextView likeText = blockViewHolder.likeText;
-                androidx.fragment.app.k_2.b(post.likes, likeText);
+                likeText.setText(ViewUtils.formatCompactNumber(post.likes));
                 blockViewHolder.dislikeText.setText(ViewUtils.formatCompactNumber(Integer.valueOf(post.dislikes)));
                 blockViewHolder.applyReactionColors(post);
                 break;

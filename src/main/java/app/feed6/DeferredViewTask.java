@@ -30,7 +30,7 @@ public final class DeferredViewTask implements Runnable {
                 // read post.dislikes and post.likes.
                 blockViewHolder.feedAdapter.imageHelper.onDislike(post);
                 TextView dislikeText = blockViewHolder.dislikeText;
-                androidx.fragment.app.k_2.b(post.dislikes, dislikeText);
+                dislikeText.setText(ViewUtils.formatCompactNumber(post.dislikes));
                 blockViewHolder.likeText.setText(ViewUtils.formatCompactNumber(Integer.valueOf(post.likes)));
                 blockViewHolder.applyReactionColors(post);
                 break;

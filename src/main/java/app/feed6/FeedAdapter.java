@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.a0_2;
 import androidx.fragment.app.i1_2;
 import androidx.fragment.app.k_2;
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,6 +65,8 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.target.Target;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Consumer;
 
 /**
  * Adapter over items: each FeedEntry picks a holder by its style, and a null entry stands for the
@@ -72,7 +74,7 @@ import com.bumptech.glide.request.target.Target;
  */
 public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public PostEvents.PostSelectListener selectedListener;
-    public final o0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final Activity activity;
     public final SocialActions imageHelper;
     public final PostActionListener presenter;
@@ -94,7 +96,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int selectedPosition = 0;
     public CityWeather weather;
 
-    public FeedAdapter(a0_2 activity, o0_2 fragmentManager, HeadlinesFragment.PostActionHandler presenter, HeadlinesFragment.AdClickHandler adListener) {
+    public FeedAdapter(a0_2 activity, FragmentManager fragmentManager, HeadlinesFragment.PostActionHandler presenter, HeadlinesFragment.AdClickHandler adListener) {
         this.activity = activity;
         this.imageHelper = new SocialActions(activity);
         this.fragmentManager = fragmentManager;
@@ -264,9 +266,9 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (post != null) {
                 // Post
                 applyReactionColors(post);
-                k_2.b(post.likes, likeText);
-                k_2.b(post.dislikes, dislikeText);
-                k_2.b(post.shares, shareText);
+                likeText.setText(ViewUtils.formatCompactNumber(post.likes));
+                dislikeText.setText(ViewUtils.formatCompactNumber(post.dislikes));
+                shareText.setText(ViewUtils.formatCompactNumber(post.shares));
 
                 // Zero comments shows a reply prompt instead of a count.
                 if (post.comments == 0) {
@@ -386,7 +388,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Cleared before either branch fills it, so keywords from an earlier post are
                 // never shown.
                 keywordsAdapter.items.clear();
-                keywordsAdapter.f();
+                keywordsAdapter.notifyDataSetChanged();
 
                 // Tags already on the post are shown at once. Otherwise they are fetched in the
                 // background, and ListUpdateCallback receives the result.
@@ -438,25 +440,25 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (post.currentUserLiked) { // Like
                 likeText.setBackgroundResource(R.drawable.bg_texticon_green);
                 RequestBundleDecoder.setTextColorRes(context, R.color.colorSurface, likeText);
-                u0.k_2.b(likeText, ColorStateList.valueOf(f0.a_2.b(context, R.color.colorSurface)));
+                u0.k_2.b(likeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorSurface)));
                 dislikeText.setBackgroundResource(R.drawable.bg_texticon);
                 RequestBundleDecoder.setTextColorRes(context, R.color.gray_700, dislikeText);
-                u0.k_2.b(dislikeText, ColorStateList.valueOf(f0.a_2.b(context, R.color.gray_700)));
+                u0.k_2.b(dislikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.gray_700)));
 
             } else if (post.currentUserDisliked) { // Dislike
                 likeText.setBackgroundResource(R.drawable.bg_texticon);
                 RequestBundleDecoder.setTextColorRes(context, R.color.gray_700, likeText);
-                u0.k_2.b(likeText, ColorStateList.valueOf(f0.a_2.b(context, R.color.gray_700)));
+                u0.k_2.b(likeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.gray_700)));
                 dislikeText.setBackgroundResource(R.drawable.bg_texticon_red);
                 RequestBundleDecoder.setTextColorRes(context, R.color.colorSurface, dislikeText);
-                u0.k_2.b(dislikeText, ColorStateList.valueOf(f0.a_2.b(context, R.color.colorSurface)));
+                u0.k_2.b(dislikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorSurface)));
             } else {
                 likeText.setBackgroundResource(R.drawable.bg_texticon);
                 RequestBundleDecoder.setTextColorRes(context, R.color.gray_700, likeText);
-                u0.k_2.b(likeText, ColorStateList.valueOf(f0.a_2.b(context, R.color.gray_700)));
+                u0.k_2.b(likeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.gray_700)));
                 dislikeText.setBackgroundResource(R.drawable.bg_texticon);
                 RequestBundleDecoder.setTextColorRes(context, R.color.gray_700, dislikeText);
-                u0.k_2.b(dislikeText, ColorStateList.valueOf(f0.a_2.b(context, R.color.gray_700)));
+                u0.k_2.b(dislikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.gray_700)));
             }
         }
 
@@ -539,7 +541,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public final class FetchPostTask extends AsyncTask<Void, Void, List<PostTag>> {
         public final Post post;
-        public final p0.a_2<List<PostTag>> callback;
+        public final Consumer<List<PostTag>> callback;
 
         public FetchPostTask(Post post, ListUpdateCallback callback) {
             this.post = post;

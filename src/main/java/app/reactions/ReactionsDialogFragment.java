@@ -191,7 +191,7 @@ public class ReactionsDialogFragment extends AppDialogFragment {
         n();
         this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.k(new LoadMoreScrollListener(this));
+        this.recyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
         try {
             // Focus is needed for the back-key listener to receive events; failures are ignored so
             // view setup continues.

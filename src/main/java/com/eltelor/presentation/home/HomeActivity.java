@@ -104,6 +104,9 @@ public class HomeActivity extends MainNavActivity {
      */
     public static final int DEFAULT_TAB = 0;
 
+    /** The state value the permission callback reads; no other is defined. */
+    public static final int DEFAULT_STATE = 0;
+
     public ImageView profileImage;
 
     public View usersToFollowSection;
@@ -683,6 +686,21 @@ public class HomeActivity extends MainNavActivity {
         }
 
         DialogFactory.dismissDialog(progressDialog);
+    }
+
+    /**
+     * After the notification permission prompt, the location permission is asked next, as onCreate
+     * does directly when no notification prompt is needed.
+     */
+    public final void handlePermissionResult() {
+        askLocationPermission();
+    }
+
+    /**
+     * Shows the tab at the given position of the home pager.
+     */
+    public final void selectPage(int position) {
+        viewPager.setCurrentItem(position);
     }
 
     public final void hidePostButton() {
