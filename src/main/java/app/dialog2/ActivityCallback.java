@@ -12,7 +12,7 @@ import x9.d2_2;
 /**
  * onActivityResult expects PictureSourceSheet as the target; a() expects b2_2.
  */
-public final class ActivityCallback implements ActivityResultCallback, o5.d_2.a_2, rb.u_2.a_2 {
+public final class ActivityCallback implements ActivityResultCallback, ui.posting.PollOptionsAdapter.PollOptionListener, o5.d_2.a_2, rb.u_2.a_2 {
     public final Object target;
 
     public ActivityCallback(Object target) {

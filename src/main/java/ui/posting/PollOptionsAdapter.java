@@ -26,6 +26,8 @@ import app.form.PollAnswer;
 public final class PollOptionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final PollOptionListener listener;
     public final ArrayList<PollAnswer> items = new ArrayList<>();
+    /** The same list, under the name the mention watcher reads. */
+    public final ArrayList<PollAnswer> answers = items;
     /**
      * Starts at 1. VideoClickListener raises it on each add click, even when no item is added.
      */
