@@ -41,7 +41,7 @@ import app.search.listeners.SearchErrorCallback;
 
 import api.SocialApi;
 
-import app.ui.glue.ResultHandler;
+import ui.ResultHandler;
 
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
