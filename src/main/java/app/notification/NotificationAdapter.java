@@ -191,6 +191,34 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
             // Runs for every type, including those that opened nothing.
             NotificationAdapter.this.notifyItemChanged(getBindingAdapterPosition());
         }
+
+        /**
+         * Answers a follow request of the user with the given public key (state 3 declines, 4
+         * accepts); onDone runs once the server confirmed it (status SUCCESS).
+         */
+        public final class LoadNotificationTask extends android.os.AsyncTask<Void, Void, app.model2.ElteLorResponse> {
+            public final String publicKey;
+            public final int state;
+            public final Runnable onDone;
+
+            public LoadNotificationTask(String publicKey, int state, Runnable onDone) {
+                this.publicKey = publicKey;
+                this.state = state;
+                this.onDone = onDone;
+            }
+
+            @Override
+            protected app.model2.ElteLorResponse doInBackground(Void... voids) {
+                return app.api.SocialApi.updateFollowRequest(context, publicKey, state);
+            }
+
+            @Override
+            protected void onPostExecute(app.model2.ElteLorResponse response) {
+                if (response != null && response.status == 1 && onDone != null) {
+                    onDone.run();
+                }
+            }
+        }
     }
 
     /**
