@@ -61,7 +61,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 4:
                 FilterSheet filterSheet = (FilterSheet) target;
                 int i3 = FilterSheet.DEFAULT_SORT;
-                filterSheet.e0(false, false, false);
+                filterSheet.dismiss();
                 return;
             case 5:
                 SearchResultActivity searchResultActivity = (SearchResultActivity) target;

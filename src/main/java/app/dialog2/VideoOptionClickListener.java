@@ -12,7 +12,7 @@ import app.util2.UiUtils;
 
 /**
  * The host type follows clickType: 0 VideoBrowserDialog, 1 SignUpPhoneVerificationActivity, and
- * any other value StyledPlayerControlView.
+ * any other value nothing.
  */
 public final class VideoOptionClickListener implements View.OnClickListener {
     public final Object host;
@@ -49,7 +49,6 @@ public final class VideoOptionClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                StyledPlayerControlView.a((StyledPlayerControlView) this.host);
             }
         }
     }

@@ -30,4 +30,17 @@ public final class LanguageSelectionListener
         // Zero for both animations makes the restart look seamless.
         activity.overridePendingTransition(0, 0);
     }
+
+    /**
+     * The same restart for an edition of the list's own model.
+     */
+    @Override
+    public void onLanguageSelected(final app.model.Edition selected) {
+        LocaleHelper.applyLocale(activity, selected.id);
+        activity.finish();
+        final Intent intent = new Intent(activity, SettingLanguagesActivity.class);
+        intent.putExtra("change", true);
+        activity.startActivity(intent);
+        activity.overridePendingTransition(0, 0);
+    }
 }

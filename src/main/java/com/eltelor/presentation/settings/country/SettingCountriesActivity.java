@@ -129,6 +129,20 @@ public class SettingCountriesActivity extends BaseActivity {
             this.position = position;
         }
 
+        /**
+         * For the other country list (app.adapters.CountryAdapter), whose rows carry the other
+         * country model: the fields both models share are copied.
+         */
+        public SelectCountryTask(app.model2.CountryModel other, int position) {
+            this(new CountryModel(), position);
+            country.id = other.id;
+            country.edition = other.edition;
+            country.title = other.title;
+            country.code = other.code;
+            country.imageCountry = other.imageCountry;
+            country.isDefault = other.isDefault;
+        }
+
         @Override
         protected ElteLorResponse doInBackground(Void... voids) {
             SettingCountriesActivity activity = SettingCountriesActivity.this;
