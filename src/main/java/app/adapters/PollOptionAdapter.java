@@ -19,7 +19,7 @@ import app.utils.ViewUtils;
  * Rows for one poll's answers. Vote counts and bars are shown only after some answer of that poll
  * has been selected.
  */
-public final class PollOptionAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
+public final class PollOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 	public final PollListener pollHandler;
 	public final ArrayList items = new ArrayList<>();
 	public final Poll poll;
@@ -34,12 +34,12 @@ public final class PollOptionAdapter extends RecyclerView.e_2<RecyclerView.c0_2>
 	}
 
 	@Override
-	public final int c() {
+	public final int getItemCount() {
 		return items.size();
 	}
 
 	@Override
-	public final void l(RecyclerView.c0_2 holder, int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		PollAnswer answer = (PollAnswer) items.get(position);
 		// Holders of any other type are left unbound.
 		if (holder instanceof PollOptionViewHolder) {
@@ -65,19 +65,19 @@ public final class PollOptionAdapter extends RecyclerView.e_2<RecyclerView.c0_2>
 				// The results views are hidden whenever no answer of the poll is selected.
 				ViewUtils.hideViewsGone(optionViewHolder.votesView, optionViewHolder.barView);
 			}
-			optionViewHolder.a.setOnClickListener(new PollClickListener(optionViewHolder, answer, 0));
+			optionViewHolder.itemView.setOnClickListener(new PollClickListener(optionViewHolder, answer, 0));
 		}
 	}
 
 	@Override
-	public final RecyclerView.c0_2 m(RecyclerView parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
 		return new PollOptionViewHolder(ViewUtils.inflateView(parent, R.layout.item_post_poll_option));
 	}
 
 	public interface PollListener {
 	}
 
-	public final class PollOptionViewHolder extends RecyclerView.c0_2 {
+	public final class PollOptionViewHolder extends RecyclerView.ViewHolder {
 		public final PollOptionAdapter adapter = PollOptionAdapter.this;
 		public final TextView answerView;
 		public final TextView votesView;

@@ -196,5 +196,10 @@ public class PhoneCodesDialogFragment extends AppBottomSheet {
 
   public interface CountryPickerListener {
     void onCountrySelected();
+
+    /** The form the phone-code row calls once the chosen code is stored. */
+    default void onPhoneCodeSelect() {
+      onCountrySelected();
+    }
   }
 }
