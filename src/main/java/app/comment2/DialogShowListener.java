@@ -29,10 +29,10 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
             host.requireActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // Full display height in pixels, e.g. 2340 on a 1080x2340 screen.
             int height = metrics.heightPixels;
-            BottomSheetBehavior.x(bottomSheet).E(height);
-            BottomSheetBehavior.x(bottomSheet).F(BottomSheetBehavior.STATE_EXPANDED);
-            BottomSheetBehavior.x(bottomSheet).J = true;
-            BottomSheetBehavior.x(bottomSheet).D(true);
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight(height);
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(true);
+            BottomSheetBehavior.from(bottomSheet).setHideable(true);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.comment2;
 
-import app.callbacks.ResultCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
 import app.text.ClickableLinkMovement;
 
 import com.eltelor.presentation.settings.topics.TopicsAdapter;
@@ -8,7 +8,7 @@ import com.eltelor.presentation.settings.topics.TopicsAdapter;
 /**
  * Its listener methods are empty, so long presses and results are ignored.
  */
-public final class NoOpCallback implements ClickableLinkMovement.LongPressListener, TopicsAdapter.TopicSelectionListener, ResultCallback {
+public final class NoOpCallback implements ClickableLinkMovement.LongPressListener, TopicsAdapter.TopicSelectionListener, OnSuccessListener {
 
     public static String statusName(int state) {
         String statusName;
@@ -28,6 +28,6 @@ public final class NoOpCallback implements ClickableLinkMovement.LongPressListen
     }
 
     @Override
-    public void onResult(Object t) {
+    public void onSuccess(Object t) {
     }
 }

@@ -37,10 +37,10 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
                 int height = displayMetrics.heightPixels;
 
                 // Each call looks up the behavior attached to the same sheet view.
-                BottomSheetBehavior.from(bottomSheet).D(height);
-                BottomSheetBehavior.from(bottomSheet).E(3);
-                BottomSheetBehavior.from(bottomSheet).J = true;
-                BottomSheetBehavior.from(bottomSheet).C(true);
+                BottomSheetBehavior.from(bottomSheet).setPeekHeight(height);
+                BottomSheetBehavior.from(bottomSheet).setState(3);
+                BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(true);
+                BottomSheetBehavior.from(bottomSheet).setHideable(true);
             }
         }
     }

@@ -81,8 +81,8 @@ public final class MultiActionRunnable implements Runnable {
             case 3: {
                 DialogDismissCallback cb = (DialogDismissCallback) target;
                 app.util2.UiUtils.showLongToast(
-                        cb.host.j(),
-                        cb.host.q(R.string.success_report_ads));
+                        cb.host.getActivity(),
+                        cb.host.getString(R.string.success_report_ads));
                 break;
             }
             case 4: {

@@ -47,7 +47,7 @@ public final class TaskRunnable implements Runnable {
                 d6.d_2 transition = new d6.d_2();
                 transition.u = new m6.a_2(300);
                 ((com.bumptech.glide.RequestBuilder) request.H(transition)
-                        .error(R.drawable.ic_news_placeholder)).y(new ImageLoadCallback(holder2))
+                        .error(R.drawable.ic_news_placeholder)).listener(new ImageLoadCallback(holder2))
                         .into(holder2.linkPhoto);
                 break;
             case 1:

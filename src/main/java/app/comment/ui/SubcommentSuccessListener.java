@@ -11,7 +11,7 @@ import app.util2.UiUtils;
  * Runs after a reply to this comment is saved. It updates the held comment in place, so later
  * binds of this holder see the new count.
  */
-public final class SubcommentSuccessListener implements CommentFormFragment.CommentSavedListener {
+public final class SubcommentSuccessListener implements CommentFormFragment.OnCommentSavedListener {
 
     public final CommentViewHolder holder;
     public final Comment comment;
@@ -30,7 +30,7 @@ public final class SubcommentSuccessListener implements CommentFormFragment.Comm
         ++comment.shares;
 
         final CommentViewHolder holder = this.holder;
-        holder.adapter.g(holder.c());
+        holder.adapter.notifyItemChanged(holder.getAdapterPosition());
 
         // Any exception from showing the snackbar is only logged, so it cannot undo the count
         // change above.

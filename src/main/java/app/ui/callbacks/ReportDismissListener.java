@@ -2,6 +2,8 @@ package app.ui.callbacks;
 
 import android.content.DialogInterface;
 
+import com.google.android.gms.ads.nativead.NativeAd;
+
 import app.audio.TaskRunnable;
 
 import com.eltelor.presentation.post.PostDialogCallback;
@@ -11,10 +13,10 @@ import com.eltelor.presentation.post.PostDialogCallback;
  */
 public final class ReportDismissListener implements DialogInterface.OnDismissListener {
     public final PostDialogCallback presenter;
-    public final kc.b_2 target;
+    public final NativeAd target;
     public final String reason;
 
-    public ReportDismissListener(PostDialogCallback presenter, kc.b_2 target, String reason) {
+    public ReportDismissListener(PostDialogCallback presenter, NativeAd target, String reason) {
         this.presenter = presenter;
         this.target = target;
         this.reason = reason;
@@ -23,7 +25,7 @@ public final class ReportDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialog) {
         PostDialogCallback presenter = this.presenter;
-        kc.b_2 target = this.target;
+        NativeAd target = this.target;
         String reason = this.reason;
         // ViewUpdateTask kind 0 is the task that shows the success toast for this presenter.
         presenter.activity.new ReportTask(target, reason, new ViewUpdateTask(0, presenter), new TaskRunnable(1, presenter)).execute(new Void[0]);

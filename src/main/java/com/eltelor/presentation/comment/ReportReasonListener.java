@@ -8,7 +8,7 @@ import app.model.Comment;
  * Hands the reason picked in the report dialog to a ReportCommentTask for the fragment's current
  * comment. The DispatchRunnable built around this dialog runs once the task reports a result.
  */
-public final class ReportReasonListener implements ReportReasonDialog.ReasonListener {
+public final class ReportReasonListener implements ReportReasonDialog.ReportReasonListener {
     public final CommentMenuFragment fragment;
     public final ReportReasonDialog reasonDialog;
 

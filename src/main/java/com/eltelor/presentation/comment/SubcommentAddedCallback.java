@@ -11,7 +11,7 @@ import app.util2.UiUtils;
 /**
  * Runs after a reply is saved under a comment shown by a CommentAdapter row.
  */
-public final class SubcommentAddedCallback implements CommentFormFragment.CommentSavedListener {
+public final class SubcommentAddedCallback implements CommentFormFragment.OnCommentSavedListener {
     public final CommentAdapter.CommentViewHolder parentCallback;
     public final Comment comment;
 
@@ -28,10 +28,10 @@ public final class SubcommentAddedCallback implements CommentFormFragment.Commen
         comment.shares++;
 
         CommentAdapter.CommentViewHolder holder = parentCallback;
-        holder.adapter.g(holder.c());
+        holder.adapter.notifyItemChanged(holder.getAdapterPosition());
 
         // Confirms the save with a snackbar attached to the row view's root.
-        View root = parentCallback.a_5.getRootView();
+        View root = parentCallback.itemView.getRootView();
         String text = parentCallback.context.getString(R.string.label_subcomment_success);
         UiUtils.showSnackbar(root, text);
 

@@ -22,12 +22,12 @@ public final class PostDialogCallback implements ReportReasonDialog.ReasonCallba
     @Override
     public void onReasonSelected(String reason)
     {
-        if (activity.activeDialog != null)
+        if (presenter.getDialog() != null)
         {
             // The report continues in the dismiss listener, so it starts only once the active
             // dialog has closed. With no active dialog the chosen reason is dropped.
-            activity.activeDialog.setOnDismissListener(new ReportDismissListener(this, adInfo, reason));
-            activity.activeDialog.dismiss();
+            presenter.getDialog().setOnDismissListener(new ReportDismissListener(this, adInfo, reason));
+            presenter.getDialog().dismiss();
         }
     }
 }
