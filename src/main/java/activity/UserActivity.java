@@ -22,7 +22,7 @@ public final class UserActivity implements Serializable {
     public String toString() {
         return "UserActivity{" +
                 "id=" + id +
-                ", type=" + AppMappers.notificationName(type) +
+                ", type=" + AppMappers.notificationTypeName(type) +
                 ", time=" + time +
                 ", attached=" + attached +
                 ", text='" + text + '\'' +

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
  */
 public final class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 
-	public final PollOptionadapter.PollOptionViewHolder row;
+	public final PollOptionAdapter.PollOptionViewHolder row;
 
-	public ProgressUpdateListener(PollOptionadapter.PollOptionViewHolder row) {
+	public ProgressUpdateListener(PollOptionAdapter.PollOptionViewHolder row) {
 		this.row = row;
 	}
 

@@ -30,9 +30,9 @@ public class PollDurationDialog extends AppDialogFragment {
     }
 
     @Override
-    public final void I(Bundle bundle) {
-        super.I(bundle);
-        BaseBundle arguments = this.E;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             // A missing key reads as 0, so all pickers start at zero.
             this.durationMillis = arguments.getLong("com.example.hmo.bns.KEY_POLL_DURATION");
@@ -42,7 +42,7 @@ public class PollDurationDialog extends AppDialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(this.n());
+        Dialog dialog = new Dialog(requireContext());
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         // The window's current attributes are copied first, so only the animation changes.
         params.copyFrom(dialog.getWindow().getAttributes());

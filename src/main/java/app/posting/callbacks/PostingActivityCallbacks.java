@@ -46,11 +46,11 @@ public final class PostingActivityCallbacks implements FragmentResultListener, T
         SignUpEmailVerificationActivity activity = (SignUpEmailVerificationActivity) this.target;
         // On failure the progress dialog closes, a toast shows, and LanguagesActivity opens with
         // the auth action extra.
-        DialogHelper.dismissSafely(activity.progressDialog);
+        DialogHelper.dismissSafely(activity.dialog);
         UiUtils.showLongToast(activity, activity.getString(R.string.error_google_play));
 
         Bundle bundle = new Bundle();
-        bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", android.support.v4.media.e_2.c(2));
+        bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", String.valueOf(2));
         Navigator.startActivityWithExtras(activity,
                 LanguagesActivity.class, bundle);
     }

@@ -5,7 +5,7 @@ import app.model2.LinkPreview;
 import com.eltelor.presentation.posting.PostingActivity;
 
 /**
- * Loads the link preview's imageUrl into linkPreviewImage, using the activity held by the preview
+ * Loads the link preview's image into linkPhotoView, using the activity held by the preview
  * task.
  */
 public final class PostingAvatarLoader implements Runnable {
@@ -17,8 +17,8 @@ public final class PostingAvatarLoader implements Runnable {
         PostingActivity.LoadLinkPreviewTask loadLinkPreviewTask = this.activityRef;
         LinkPreview linkPreview = this.request;
         PostingActivity activity = loadLinkPreviewTask.activity;
-        ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(activity).b(activity).k(linkPreview.imageUrl).c())
-                .D(loadLinkPreviewTask.activity.linkPreviewImage);
+        com.bumptech.glide.Glide.with(activity).load(linkPreview.image).centerCrop()
+                .into(loadLinkPreviewTask.activity.linkPhotoView);
     }
 
     public PostingAvatarLoader(PostingActivity.LoadLinkPreviewTask loadLinkPreviewTask, LinkPreview linkPreview) {

@@ -4,7 +4,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.posting.PostingActivity;
 
 /**
- * Loads the current user's picture into avatarImage through Glide, with ic_pic_placeholder as the
+ * Loads the current user's picture into userPhotoView through Glide, with ic_pic_placeholder as the
  * placeholder.
  */
 public final class PostingImageLoader implements Runnable {
@@ -13,9 +13,8 @@ public final class PostingImageLoader implements Runnable {
     @Override
     public final void run() {
         PostingActivity activity = this.activity;
-        ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.c(activity).d(activity)
-                .k(activity.currentUser.picture).d())
-                .n(R.drawable.ic_pic_placeholder)).D(activity.avatarImage);
+        com.bumptech.glide.Glide.with(activity).load(activity.currentUser.photo).circleCrop()
+                .placeholder(R.drawable.ic_pic_placeholder).into(activity.userPhotoView);
     }
 
     public PostingImageLoader(PostingActivity postingActivity) {

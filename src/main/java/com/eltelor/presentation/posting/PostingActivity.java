@@ -111,6 +111,7 @@ import okhttp3.Response;
  */
 public class PostingActivity extends BaseActivity implements VideoBrowserDialog.VideoSelectedListener, PictureBrowserDialog.PictureSelectedListener {
    public static final int ZERO_CODE = 0;
+   public static final int DEFAULT_CODE = 0;
    public ImageView videoPicker;
    public ImageView pollPicker;
    public ImageView audioPicker;
@@ -1009,6 +1010,7 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
     */
    public final class LoadLinkPreviewTask extends AsyncTask {
       public final String url;
+      public final PostingActivity activity = PostingActivity.this;
 
 
       @Override

@@ -55,6 +55,7 @@ import com.google.android.exoplayer2.upstream.DefaultAllocator;
  */
 public class VideoPlayerActivity extends BaseActivity {
     public static final int DEFAULT_FLAG = 0;
+    public static final int ZERO = 0;
 
     //views
     public View closeView;
