@@ -25,6 +25,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -77,8 +78,8 @@ public class AudioRecorderDialogFragment extends AppDialogFragment {
      * Picker results go to RecorderResultCallback and permission results go to
      * PermissionResultCallback.
      */
-    public final androidx.fragment.app.s_2 pickAudioLauncher = (androidx.fragment.app.s_2) c0(new RecorderResultCallback(this), new ActivityResultContracts.StartActivityForResult());
-    public final androidx.fragment.app.s_2 pickPermissionLauncher = (androidx.fragment.app.s_2) c0(new PermissionResultCallback(this), new ActivityResultContracts.RequestMultiplePermissions());
+    public final ActivityResultLauncher<Intent> pickAudioLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new RecorderResultCallback(this));
+    public final ActivityResultLauncher<String[]> pickPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionResultCallback(this));
 
     /**
      * Null until a take is recorded or a file is picked. A recording always lands at audio.wav in
@@ -109,11 +110,11 @@ public class AudioRecorderDialogFragment extends AppDialogFragment {
 
 
     @Override
-    public void I(@Nullable Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (E != null) {
-            boolean isComment = E.getBoolean("com.example.hmo.KEY_IS_COMMENT");
+        if (getArguments() != null) {
+            boolean isComment = getArguments().getBoolean("com.example.hmo.KEY_IS_COMMENT");
         }
     }
 
@@ -122,8 +123,8 @@ public class AudioRecorderDialogFragment extends AppDialogFragment {
      * may have cleared both already.
      */
     @Override
-    public void Q() {
-        d0 = true;
+    public void onPause() {
+        super.onPause();
         if (recorder != null) {
             recorder.stop();
             recorder.release();
@@ -137,7 +138,7 @@ public class AudioRecorderDialogFragment extends AppDialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(d0(), R.style.Widget_App_DialogFullWidth);
+        Dialog dialog = new Dialog(requireActivity(), R.style.Widget_App_DialogFullWidth);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(dialog.getWindow().getAttributes());
         dialog.getWindow().setAttributes(lp);
@@ -153,9 +154,9 @@ public class AudioRecorderDialogFragment extends AppDialogFragment {
 
         dialog.setContentView(R.layout.fragment_audio_input);
 
-        viewModel = new ViewModelProvider(d0()).get(PostingViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(PostingViewModel.class);
 
-        playerController = new AudioPlayer(d0());
+        playerController = new AudioPlayer(requireActivity());
 
         startView = dialog.findViewById(R.id.vImgStartAudio);
         openGalleryView = dialog.findViewById(R.id.vImgOpenGalleryAudio);
@@ -190,10 +191,10 @@ public class AudioRecorderDialogFragment extends AppDialogFragment {
         try {
             // The picked content is copied to a local file first, and the duration is read from
             // that copy.
-            audioPath = FileUtils.copyUriToTempFile(d0(), pickedAudio);
+            audioPath = FileUtils.copyUriToTempFile(requireActivity(), pickedAudio);
             Uri uri = Uri.parse(audioPath);
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(d0(), uri);
+            retriever.setDataSource(requireActivity(), uri);
             // Duration metadata is in milliseconds, for example "93500" for 1:33.5. If the
             // metadata is missing, parseInt throws, the done view is not shown, and audioPath
             // still keeps the copied path.
@@ -212,12 +213,12 @@ public class AudioRecorderDialogFragment extends AppDialogFragment {
                 Intent i = new Intent(Intent.ACTION_OPEN_DOCUMENT);
                 i.addCategory(Intent.CATEGORY_OPENABLE);
                 i.setType("audio/*");
-                pickAudioLauncher.a(i, null);
+                pickAudioLauncher.launch(i);
             } else {
                 Intent i = new Intent();
                 i.setType("audio/*");
                 i.setAction(Intent.ACTION_GET_CONTENT);
-                startActivityForResult(Intent.createChooser(i, u(R.string.select_video)), 3);
+                startActivityForResult(Intent.createChooser(i, getString(R.string.select_video)), 3);
             }
         } catch (Exception e) {
             Logger2.warn(e);
@@ -234,10 +235,10 @@ public class AudioRecorderDialogFragment extends AppDialogFragment {
                                     : new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE };
 
-            if (PermissionUtils.hasPermissions(d0(), permissions)) {
+            if (PermissionUtils.hasPermissions(requireActivity(), permissions)) {
                 openAudioPicker();
             } else {
-                pickPermissionLauncher.a(permissions, null);
+                pickPermissionLauncher.launch(permissions);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -277,9 +278,9 @@ public class AudioRecorderDialogFragment extends AppDialogFragment {
                     boolean audioGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     boolean storageGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     if (audioGranted && storageGranted) {
-                        Toast.makeText(p(), R.string.permission_granted, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), R.string.permission_granted, Toast.LENGTH_LONG).show();
                     } else {
-                        Toast.makeText(p(), R.string.permission_denied, Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), R.string.permission_denied, Toast.LENGTH_LONG).show();
                     }
                 }
                 break;

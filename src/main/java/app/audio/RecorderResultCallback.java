@@ -7,37 +7,17 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import logging.Logger2;
-import app.postdetail.PostDetailAdapter;
-import app.tasks.SuccessListener;
-import app.update.UpdateInfo;
-
-import com.eltelor.presentation.home.HomeActivity;
 
 /**
- * Serves two hosts: onSuccess expects a HomeActivity and onActivityResult expects an
+ * onActivityResult expects an
  * AudioRecorderDialogFragment. The wrong host throws ClassCastException.
  */
-public final class RecorderResultCallback implements ActivityResultCallback, SuccessListener,
-        PostDetailAdapter.ItemListener {
+public final class RecorderResultCallback implements ActivityResultCallback {
 
     public final Object host;
 
     public RecorderResultCallback(Object host) {
         this.host = host;
-    }
-
-    @Override
-    public final void onSuccess(Object result) {
-        HomeActivity activity = (HomeActivity) host;
-        UpdateInfo info = (UpdateInfo) result;
-        // Only availability 3 resumes the update. A failure is printed and then ignored.
-        if (info.availability == 3) {
-            try {
-                activity.updateManager.resumeUpdate(info, activity);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     @Override
