@@ -19,6 +19,7 @@ import com.eltelor.presentation.settings.language.LanguageAdapter;
 import com.eltelor.presentation.support.ticket.DeleteMenuFragment;
 import com.eltelor.presentation.support.ticket.MessageMenuListener;
 import com.eltelor.presentation.support.ticket.TicketAdapter;
+import androidx.core.util.Consumer;
 
 /**
  * One click listener shared by several screens. The type selects the branch, and target and data
@@ -50,11 +51,11 @@ public final class PostClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 // Changing this key string means changing it wherever the bundle is read.
                 bundle.putInt("com.example.hmo.bns.KEY_TICKET_MESSAGE_BUNDLE", messageId);
-                deleteMenu.i0(bundle);
+                deleteMenu.setArguments(bundle);
                 deleteMenu.menuListener = new MessageMenuListener(holder);
                 FragmentManager fragmentManager = holder.adapter.fragmentManager;
-                if (!deleteMenu.z()) {
-                    deleteMenu.t0(fragmentManager, DeleteMenuFragment.class.getCanonicalName());
+                if (!deleteMenu.isAdded()) {
+                    deleteMenu.show(fragmentManager, DeleteMenuFragment.class.getCanonicalName());
                 }
             }
             break;
@@ -77,17 +78,17 @@ public final class PostClickListener implements View.OnClickListener {
             break;
 
             case 0: {
-                SourceAdapter holder = (SourceAdapter) target;
+                EmbeddedPostHolder holder = (EmbeddedPostHolder) target;
                 User source = (User) data;
-                // SourceAdapter.callback must be non-null here.
-                SourceAdapter.SourceListener callback = holder.callback;
+                // The holder's authorConsumer must be non-null here.
+                Consumer<User> callback = holder.authorConsumer;
                 callback.accept(source);
 
             }
             break;
 
             default: {
-                androidx.appcompat.app.d_2 dialog = (androidx.appcompat.app.d_2) target;
+                androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) target;
                 Runnable runnable = (Runnable) data;
                 // The dialog is dismissed before the action runs, so the action never runs behind
                 // a showing dialog.

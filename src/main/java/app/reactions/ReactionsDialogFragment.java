@@ -74,7 +74,7 @@ public class ReactionsDialogFragment extends AppDialogFragment {
             // stays true until onPostExecute.
             ReactionsDialogFragment.this.page++;
             ReactionsDialogFragment.this.loading.set(true);
-            Context context = ReactionsDialogFragment.this.p();
+            Context context = ReactionsDialogFragment.this.requireContext();
             Comment comment = ReactionsDialogFragment.this.comment;
             long commentId = comment.id;
             PostType postType = comment.postType;
@@ -136,7 +136,7 @@ public class ReactionsDialogFragment extends AppDialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
-        Dialog dialog = new Dialog(e0());
+        Dialog dialog = new Dialog(requireContext());
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         // Copying the current attributes means only the animation changes.
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
@@ -148,9 +148,9 @@ public class ReactionsDialogFragment extends AppDialogFragment {
     }
 
     @Override
-    public final void I(Bundle bundle) {
-        super.I(bundle);
-        Bundle bundle2 = E;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             this.comment = (Comment) bundle2.getSerializable("com.example.hmo.bns.KEY_COMMENT");
             // A missing key reads as 0 and maps to reaction 2; 1 maps to 1; anything else to 3.
@@ -165,9 +165,9 @@ public class ReactionsDialogFragment extends AppDialogFragment {
     }
 
     @Override
-    public final void V() {
-        super.V();
-        Dialog dialog = I0;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // -1 is MATCH_PARENT in both directions, making the dialog full-screen once its window
             // exists.
@@ -181,23 +181,22 @@ public class ReactionsDialogFragment extends AppDialogFragment {
     }
 
     @Override
-    public final void Y(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.recyclerView = (RecyclerView) view.findViewById(R.id.rv);
         this.backButton = view.findViewById(R.id.vBack);
         this.titleView = (TextView) view.findViewById(R.id.vTitle);
         this.errorView = view.findViewById(R.id.vError);
         this.progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        this.adapter = new UserListAdapter2(d0(), o());
-        n();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.adapter = new UserListAdapter2(requireActivity(), getChildFragmentManager());
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.addOnScrollListener(new LoadMoreScrollListener(this));
         try {
             // Focus is needed for the back-key listener to receive events; failures are ignored so
             // view setup continues.
-            f0_3.setFocusableInTouchMode(true);
-            f0_3.requestFocus();
-            f0_3.setOnKeyListener(new BackKeyListener(this));
+            view.setFocusableInTouchMode(true);
+            view.requestFocus();
+            view.setOnKeyListener(new BackKeyListener(this));
         } catch (Exception unused) {
         }
         this.backButton.setOnClickListener(new ToggleClickListener(1, this));
@@ -210,9 +209,9 @@ public class ReactionsDialogFragment extends AppDialogFragment {
         this.loading.set(false);
         // Only reaction 1 shows the like count; every other value shows dislikes.
         if (this.reaction == 1) {
-            this.titleView.setText(u(R.string.label_likes) + " (" + this.comment.likes + ")");
+            this.titleView.setText(getString(R.string.label_likes) + " (" + this.comment.likes + ")");
         } else {
-            this.titleView.setText(u(R.string.label_dislikes) + " (" + this.comment.dislikes + ")");
+            this.titleView.setText(getString(R.string.label_dislikes) + " (" + this.comment.dislikes + ")");
         }
         // The first page runs on the thread pool, not behind other AsyncTasks on the serial
         // executor; scroll-triggered pages use execute().
