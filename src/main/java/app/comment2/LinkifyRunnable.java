@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.text.util.Linkify;
 
 import app.feed2.EmbeddedPostHolder;
-import app.image.CropTransform;
+import imaging.CropTransform;
 import app.image.FadeTransitions;
 import app.image.RoundedCornersTransform;
 import app.model2.LinkPreview;

@@ -21,7 +21,7 @@ import app.util2.UiUtils;
 import app.utils.ViewUtils;
 
 import com.eltelor.R;
-import com.eltelor.presentation.activities.UserActivitiesActivity;
+import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.eltelor.presentation.browser.BrowserActivity;
 import com.eltelor.presentation.city.weather.WeatherActivity;
 import com.eltelor.presentation.inbox.conversations.ConversationActivity;

@@ -6,8 +6,8 @@ import android.graphics.drawable.Drawable;
 
 import app.animation.FadeFactory;
 import app.gate.ActionGate;
-import app.image.CornerTransform;
-import app.image.CropTransform;
+import imaging.CornerTransform;
+import imaging.CropTransform;
 import app.model.Post;
 import app.model.PostLink;
 import app.model.User;

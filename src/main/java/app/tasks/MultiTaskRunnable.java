@@ -33,7 +33,7 @@ import results.ResultListener;
 
 import app.search.adapter.GridAdapter;
 
-import transform.CropTransformation;
+import imagetransform.CropTransformation;
 import transform.RoundingTransformation;
 
 import app.utils.ViewUtils;

@@ -8,7 +8,7 @@ import com.bumptech.glide.RequestBuilder;
 
 import following.FollowingAdapter;
 import imaging.CornerTransformation;
-import imaging.CropTransformation;
+import imagetransform.CropTransformation;
 import app.model.Post2;
 import app.model.PostLink;
 import app.model.User;
