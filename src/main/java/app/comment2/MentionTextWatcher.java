@@ -37,8 +37,8 @@ public final class MentionTextWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
         CommentFormFragment commentFormFragment = this.screen;
-        // The watcher runs only while suppressWatcher is true.
-        if (!commentFormFragment.suppressWatcher) {
+        // The watcher runs only while watchText is true.
+        if (commentFormFragment.watchText) {
             return;
         }
         Spannable editableText = commentFormFragment.commentInput.getEditableText();
@@ -114,7 +114,7 @@ public final class MentionTextWatcher implements TextWatcher {
                 task.cancel(true);
                 ApiClient.cancelSearchRequests();
             }
-            commentFormFragment.refreshTask = commentFormFragment.new MentionSearchTask(query);
+            commentFormFragment.refreshTask = commentFormFragment.new RefreshCommentsTask(query);
             commentFormFragment.refreshTask.execute(new Void[0]);
             searchStarted = true;
             break;

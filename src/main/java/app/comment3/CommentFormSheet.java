@@ -151,7 +151,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
 
     public Uri mediaUri;
     public int emptyPages = 0;
-    public AbstractMap.SimpleEntry<Integer, Integer> pendingEntry = null;
+    public AbstractMap.SimpleEntry<Integer, ?> pendingEntry = null;
     public int page = 0;
     public String gifUrl = "";
     /**
@@ -477,6 +477,17 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
             Logger2.error(e);
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Keeps the typed text in the sheet's draft, so the draft that is handed on holds what the
+     * user last wrote.
+     */
+    public final void saveDraft(String text) {
+        if (postData == null) {
+            postData = new DraftPost();
+        }
+        postData.text = text;
     }
 
     public final void showSheet(FragmentManager fragmentManager) {

@@ -15,7 +15,7 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
         }
 
         @Override
-        public void b(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
@@ -25,9 +25,9 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
                 // проверяем, мало ли результатов поиска пришло с предыдущих страниц
                 if (fragment.emptyPages < 3) {
 
-                    int visibleItemCount = linearLayoutManager.H();
-                    int totalItemCount = linearLayoutManager.K();
-                    int pastVisibleItems = linearLayoutManager.X0();
+                    int visibleItemCount = linearLayoutManager.getChildCount();
+                    int totalItemCount = linearLayoutManager.getItemCount();
+                    int pastVisibleItems = linearLayoutManager.findFirstVisibleItemPosition();
 
                     // Fetches when the visible run reaches within two items of the end. For
                     // example, 5 visible from index 13 of 20: 18 >= 18.
@@ -37,7 +37,7 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
 
                             // Continues the search for the tag text that MentionTextWatcher last
                             // stored.
-                            fragment.new PagesTask(fragment.pendingText)
+                            fragment.new LoadMoreTask(fragment.pendingText)
                                     .execute();
                         }
                     }

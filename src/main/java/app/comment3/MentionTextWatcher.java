@@ -153,7 +153,7 @@ public final class MentionTextWatcher implements TextWatcher {
                 }
 
                 // пользователь сейчас редактирует тэг - нужно показать ему список
-                (fragment.loadTask = fragment.new LoadTask(term)).execute();
+                (fragment.loadTask = fragment.new RefreshTask(term)).execute();
 
                 // Only the first tag that holds the cursor starts a search.
                 restored = true;
