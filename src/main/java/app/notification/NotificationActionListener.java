@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.cityfeed.CityFeed;
+import app.search.adapter.CityAdapter;
 import app.model2.User;
 import app.navigation.Navigator;
 import app.search.UserListAdapter2;
@@ -49,10 +49,10 @@ public final class NotificationActionListener implements View.OnClickListener {
                 return;
             }
             default: {
-                CityFeed.CityViewHolder cityViewHolder
-                        = (CityFeed.CityViewHolder) holder;
+                CityAdapter.CityViewHolder cityViewHolder
+                        = (CityAdapter.CityViewHolder) holder;
                 User item = this.item;
-                Navigator.openSource(cityViewHolder.owner.context, item);
+                Navigator.openSource(cityViewHolder.context, item);
                 return;
             }
         }

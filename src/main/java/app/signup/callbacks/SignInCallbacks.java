@@ -90,7 +90,7 @@ public final class SignInCallbacks implements OnSuccessListener, OnFailureListen
     public final void onSheetMenuClick(MenuItem item) {
         final TicketMenuDialog dialog = (TicketMenuDialog) owner;
 
-        int defaultFlags = TicketMenuDialog.DEFAULT_FLAGS;
+        int defaultFlags = TicketMenuDialog.INITIAL_STATE;
 
         int id = item.id;
         try {
@@ -101,9 +101,8 @@ public final class SignInCallbacks implements OnSuccessListener, OnFailureListen
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 return;
             } else if (id == 1) {
-                TicketMenuDialog.EditTicketTask task =
-                        dialog.new EditTicketTask(new androidx.activity.b_2
-                                (4, dialog));
+                TicketMenuDialog.CloseTicketTask task =
+                        dialog.new CloseTicketTask(() -> { if (dialog.listener != null) dialog.listener.onTicketClosed(); dialog.dismiss(); });
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 return;
             } else if (id != -1) {
