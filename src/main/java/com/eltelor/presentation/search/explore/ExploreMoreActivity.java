@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.search.adapter.CityAdapter;
 import app.search.adapter.GridAdapter;
 import app.search.adapter.SearchEditorListener;
-import app.blockeduser.UserListAdapter;
+import app.search.UserListAdapter2;
 import api.SocialApi;
 import app.ui.BaseActivity;
 import app.deeplink.AppHelper;
@@ -77,7 +77,7 @@ public class ExploreMoreActivity extends BaseActivity {
     public AsyncTask currentTask;
     public StartType entryMode;
     public View emptyView;
-    public UserListAdapter usersAdapter;
+    public UserListAdapter2 usersAdapter;
     public CityAdapter sourcesAdapter;
     public GridAdapter gridAdapter;
     public TopicAdapter tagAdapter;
@@ -176,7 +176,7 @@ public class ExploreMoreActivity extends BaseActivity {
                     if (userDivider != null) userDec.divider = userDivider;
                     // Position 0 is the only entry in excludedPositions.
                     userDec.viewTypes = ListUtils.asList(new Integer[]{0});
-                    this.usersAdapter = new UserListAdapter(this, getItemListener());
+                    this.usersAdapter = new UserListAdapter2(this, getSupportFragmentManager());
                     this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                     this.recyclerView.setAdapter(this.usersAdapter);
                     this.recyclerView.addOnScrollListener(new LinearLoadMoreListener(this, (RecyclerView.Adapter) this.usersAdapter));
@@ -188,7 +188,7 @@ public class ExploreMoreActivity extends BaseActivity {
                     DividerItemDecoration cityDec = new DividerItemDecoration(this);
                     if (cityDivider != null) cityDec.divider = cityDivider;
                     cityDec.viewTypes = ListUtils.asList(new Integer[]{0});
-                    this.sourcesAdapter = new CityAdapter(this, getItemListener());
+                    this.sourcesAdapter = new CityAdapter(this, getSupportFragmentManager());
                     this.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                     this.recyclerView.setAdapter(this.sourcesAdapter);
                     this.recyclerView.addOnScrollListener(new LinearLoadMoreListener(this, (RecyclerView.Adapter) this.sourcesAdapter));
@@ -200,7 +200,7 @@ public class ExploreMoreActivity extends BaseActivity {
                 case 8:
                 case 9:
                     // Grid-type feeds
-                    this.gridAdapter = new GridAdapter(this, getItemListener());
+                    this.gridAdapter = new GridAdapter(this, getSupportFragmentManager());
                     // One span, so grid feeds show a single column.
                     this.recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
                     this.recyclerView.setAdapter(this.gridAdapter);
@@ -536,7 +536,7 @@ public class ExploreMoreActivity extends BaseActivity {
                 ViewUtils.hideViews(ExploreMoreActivity.this.recyclerView, ExploreMoreActivity.this.progressBar);
                 ViewUtils.showView(ExploreMoreActivity.this.emptyView);
             } else {
-                ExploreMoreActivity.this.usersAdapter.setUsers(result);
+                ExploreMoreActivity.this.usersAdapter.setItems(result);
             }
         }
     }
