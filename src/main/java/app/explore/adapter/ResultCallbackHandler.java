@@ -18,7 +18,9 @@ import app.model.Post2;
 import app.model.Topic;
 import app.post.PostAction;
 import app.tasks.EventRunnable;
-import text.LinkMovement;
+import app.text.ClickableLinkMovement;
+import com.google.android.gms.tasks.OnFailureListener;
+import ui.ResultHandler;
 import app.util2.DialogFactory;
 import app.util2.UiUtils;
 
@@ -43,7 +45,7 @@ import ui.ResultHandler;
  */
 public final class ResultCallbackHandler implements TopicAdapter.OnTopicClickListener, ActivityResultCallback,
         SwipeRefreshLayout.OnRefreshListener, TrendAdapter.OnKeywordClickListener, CountryAdapter.OnCountryClickListener,
-        uc.e_2, LinkMovement.OnLinkClickListener, uc.h_2 {
+        ClickableLinkMovement.UrlClickListener, OnFailureListener {
     public final Object owner;
 
     @Override // com.eltelor.presentation.search.explore.TopicAdapter.OnTopicClickListener
@@ -57,8 +59,8 @@ public final class ResultCallbackHandler implements TopicAdapter.OnTopicClickLis
         androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
         int defaultIndex = ForYouFragment.DEFAULT_INDEX;
         // Only a value of -1 goes on. Any other value returns without touching the feed.
-        if (result.u == -1) {
-            Intent intent = result.v;
+        if (result.getResultCode() == -1) {
+            Intent intent = result.getData();
             if (intent != null) {
                 PostAction postAction = (PostAction) intent.getSerializableExtra("com.example.hmo.bns.KEY_POST_DETAIL_ACTION");
                 Post2 post = (Post2) intent.getSerializableExtra("com.example.hmo.bns.KEY_POST");
@@ -87,7 +89,7 @@ public final class ResultCallbackHandler implements TopicAdapter.OnTopicClickLis
 
     @Override // com.eltelor.presentation.search.explore.TrendAdapter.OnKeywordClickListener
     public final void onKeywordClick(String str) {
-        SearchResultsAdapter.SearchCallback searchCallback = ((SearchResultsAdapter.TrendingViewHolder) this.owner).adapter.followActions;
+        ResultHandler searchCallback = ((SearchResultsAdapter.TrendingViewHolder) this.owner).adapter.followActions;
         // With no followActions set, a keyword click is ignored. Otherwise it is assumed to be a
         // ResultHandler whose target is a SearchExploreActivity.
         if (searchCallback != null) {
@@ -105,7 +107,6 @@ public final class ResultCallbackHandler implements TopicAdapter.OnTopicClickLis
     @Override // app.adapter.CountryAdapter.OnCountryClickListener
     public final void onCountryClick(CountryModel model, int position) {
         SettingCountriesActivity settingCountriesActivity = (SettingCountriesActivity) this.owner;
-        int requestCode = SettingCountriesActivity.REQUEST_CODE;
         // The login check comes first. The position and country are carried inside the runnable so
         // they are still available if it runs after login.
         DialogHelper.ensureLoggedIn(settingCountriesActivity, settingCountriesActivity.getSupportFragmentManager(), new ScreenLaunchRunnable(position, 2, settingCountriesActivity, model));
@@ -120,17 +121,8 @@ public final class ResultCallbackHandler implements TopicAdapter.OnTopicClickLis
         profileSourceActivity.swipeRefresh.setRefreshing(false);
     }
 
-    @Override // uc.e_2
-    public final uc.i_2 j(Object obj) {
-        com.google.firebase.remoteconfig.internal.a_2.a_3 response = (com.google.firebase.remoteconfig.internal.a_2.a_3) this.owner;
-        og.e_2 value = (og.e_2) obj;
-        int[] intervals = com.google.firebase.remoteconfig.internal.a_2.j;
-        // The incoming value is ignored. The result depends only on owner.
-        return uc.l_2.e(response);
-    }
-
     @Override // text.LinkMovement.OnLinkClickListener
-    public final void onLinkClicked(String host) {
+    public final void onUrlClicked(String host) {
         View textView = (TextView) this.owner;
         Logger2.log(host);
         // Any host starting with "http" opens the browser, which already covers "https". "#tag"
@@ -149,10 +141,10 @@ public final class ResultCallbackHandler implements TopicAdapter.OnTopicClickLis
     }
 
     @Override // uc.h_2
-    public final void n(Exception e) {
+    public final void onFailure(Exception e) {
         DialogSignInContinue dialogSignInContinue = (DialogSignInContinue) this.owner;
         DialogFactory.dismissDialog(dialogSignInContinue.loadingDialog);
-        UiUtils.showLongToast(dialogSignInContinue.getActivity(), dialogSignInContinue.q(R.string.error_google_play));
+        UiUtils.showLongToast(dialogSignInContinue.getActivity(), dialogSignInContinue.getString(R.string.error_google_play));
         dialogSignInContinue.openLanguagesAfterSignIn();
     }
 }

@@ -89,7 +89,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
     public final ArrayList topics;
     public final AdViewHolder.AdListener userActions;
     public final PostViewHolder.PostActionListener postActions;
-    public final SearchCallback followActions;
+    public final ResultHandler followActions;
     public ArrayList usersIFollow;
     public ArrayList sourcesIFollow;
     public ArrayList sourcesToFollow;
