@@ -179,4 +179,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 		}
 		db.execSQL("END");
 	}
+
+	/** As deleteRow. */
+	public static void deleteById(long rowId, String table, String column) {
+		deleteRow(rowId, table, column);
+	}
 }

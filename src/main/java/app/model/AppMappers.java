@@ -177,4 +177,7 @@ public final class AppMappers {
         return "null";
     }
 
+    public static String notificationName(int i) {
+        return notificationTypeName(i);
+    }
 }

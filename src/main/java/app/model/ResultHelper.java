@@ -48,4 +48,8 @@ public final class ResultHelper {
         return "null";
     }
 
+    /** A reaction code as the reactions dialog reads it (as toFlag). */
+    public static final int mapState(int i) {
+        return toFlag(i);
+    }
 }

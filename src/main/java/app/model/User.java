@@ -218,4 +218,13 @@ public final class User implements Serializable {
 		result = 31 * result + (privateKey != null ? privateKey.hashCode() : 0);
 		return result;
 	}
+
+    /** The signed-in user as stored on this device (as loadUser). */
+    public static User getCurrentUser(final Context context) {
+        return loadUser(context);
+    }
+
+    public String getName() {
+        return name;
+    }
 }

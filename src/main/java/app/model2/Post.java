@@ -228,4 +228,21 @@ public final class Post implements java.io.Serializable {
         return Objects.hash(this.id, this.adsId, this.postType, this.textFull, this.photo, this.time, this.breaking, this.live, this.likes, this.dislikes, this.comments, this.shares, this.currentUserLiked, this.currentUserDisliked);
     }
 
+    /** Takes the counts and reaction flags of the post as a screen handed it back (as copyCounts). */
+    public final void copyFrom(final Post remote) {
+        copyCounts(remote);
+    }
+
+    public final void update(final Post remote) {
+        copyCounts(remote);
+    }
+
+    public final void updateFrom(final Post remote) {
+        copyCounts(remote);
+    }
+
+    /** The post's text as stored (as getTextFull). */
+    public final String getText() {
+        return getTextFull();
+    }
 }

@@ -317,4 +317,13 @@ public final class User implements Serializable {
 
         return ss;
     }
+
+    /** The signed-in user's badge type, under the names the feeds ask for it (see getBadgeType). */
+    public static int getAccountType(Context context) {
+        return getBadgeType(context);
+    }
+
+    public static int getUserType(Context context) {
+        return getBadgeType(context);
+    }
 }

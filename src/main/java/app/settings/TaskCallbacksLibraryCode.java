@@ -12,7 +12,7 @@ import app.widgets.UiHelper;
  * that TaskCallbacks compiles.
  */
 final class TaskCallbacksLibraryCode {
-    public TaskCallbacks(int i, Emitter.Callback callback, boolean flag) {
+    public TaskCallbacksLibraryCode(int i, Emitter.Callback callback, boolean flag) {
     }
     @Override
     public void accept(Object obj) {
