@@ -89,7 +89,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
     public final ArrayList topics;
     public final AdViewHolder.AdListener userActions;
     public final PostViewHolder.PostActionListener postActions;
-    public final SearchCallback followActions;
+    public final ResultHandler followActions;
     public ArrayList usersIFollow;
     public ArrayList sourcesIFollow;
     public ArrayList sourcesToFollow;
@@ -221,6 +221,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
      * list it shows, up to three entries.
      */
     public final class FollowListViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing adapter, reached by the click and task classes under this name.
+        public final SearchResultsAdapter adapter = SearchResultsAdapter.this;
         public static final int DEFAULT_FLAG = 0;
         public final Context context;
         public final View rootView;
@@ -281,6 +283,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
 
 
     public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing adapter, reached by the ad callbacks under this name.
+        public final SearchResultsAdapter outer = SearchResultsAdapter.this;
         public static final int DEFAULT_FLAG = 0;
         public final View rootView;
         public final NativeAdView adView;
