@@ -111,6 +111,7 @@ public final class LanguagesAdapter extends RecyclerView.Adapter {
      * context comes from the item view and is used for drawables and strings.
      */
     public final class LanguageViewHolder extends RecyclerView.ViewHolder {
+        public final LanguagesAdapter adapter = LanguagesAdapter.this;
         public final TextView label;
         public final AppCompatImageView check;
         public final AppCompatButton defaultButton;

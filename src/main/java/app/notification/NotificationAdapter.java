@@ -53,6 +53,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
     public final ArrayList items;
 
     public final class InviteViewHolder extends RecyclerView.ViewHolder {
+        public final NotificationAdapter adapter = NotificationAdapter.this;
         public static final int VIEW_TYPE_INVITE = 0;
         public final View inviteView;
 
@@ -68,6 +69,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
      * findViewById.
      */
     public final class NotificationViewHolder extends RecyclerView.ViewHolder {
+        public final NotificationAdapter adapter = NotificationAdapter.this;
         public static final int VIEW_TYPE_NOTIFICATION = 0;
         public final NotificationAdapter owner = NotificationAdapter.this;
         public final View commentRepliesView;

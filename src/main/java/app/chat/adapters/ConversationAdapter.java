@@ -104,6 +104,7 @@ public final class ConversationAdapter extends RecyclerView.Adapter<RecyclerView
 
 
     public final class ConversationViewHolder extends RecyclerView.ViewHolder {
+        public final ConversationAdapter adapter = ConversationAdapter.this;
         public static final int VIEW_TYPE = 0;
 
         public final Context context;

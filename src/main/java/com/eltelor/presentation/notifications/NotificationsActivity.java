@@ -65,6 +65,8 @@ import java.util.List;
  * looked up only on tablets, so on phones every sidebar field stays null.
  */
 public class NotificationsActivity extends MainNavActivity {
+    /** The neutral value that the screen's click handlers read before acting. */
+    public static final int DEFAULT_STATE = 0;
 
     public TabLayout tabs;
     public NotificationPagerAdapter pagerAdapter;
@@ -315,6 +317,7 @@ public class NotificationsActivity extends MainNavActivity {
      * on it without a check.
      */
     public final class UsersToFollowLoader extends AsyncTask<Void, Void, List> {
+        public final NotificationsActivity outer = NotificationsActivity.this;
         @Override
         public final List doInBackground(Void... voids) {
             return SocialApi.getForYouUsers(NotificationsActivity.this);
@@ -340,6 +343,7 @@ public class NotificationsActivity extends MainNavActivity {
      * loader.
      */
     public final class TopicsToFollowLoader extends AsyncTask<Void, Void, List> {
+        public final NotificationsActivity activity = NotificationsActivity.this;
         @Override
         public final List doInBackground(Void... voids) {
             return SocialApi.getForYouCloudTopics(NotificationsActivity.this);

@@ -68,6 +68,8 @@ import status.ResultCodes;
  * runs.
  */
 public class DialogSignInContinue extends BottomSheetDialogFragment {
+    /** The neutral value that the screen's click handlers read before acting. */
+    public static final int NO_VALUE = 0;
 
     public static final int DEFAULT_INDEX = 0;
 

@@ -72,6 +72,8 @@ import app.ui.BaseActivity;
  * started as soon as the screen is created.
  */
 public class SignUpActivity extends BaseActivity {
+    /** The neutral value that the screen's click handlers read before acting. */
+    public static final int FLAG = 0;
 
     public FirebaseAuth firebaseAuth;
     public BeginSignInRequest signInOptions;

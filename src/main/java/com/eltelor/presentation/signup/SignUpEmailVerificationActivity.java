@@ -69,6 +69,8 @@ import org.json.JSONObject;
 import java.util.HashMap;
 
 public class SignUpEmailVerificationActivity extends BaseActivity {
+    /** The neutral value that the screen's click handlers read before acting. */
+    public static final int DEFAULT_FLAG = 0;
 
     public static final int DEFAULT_VALUE = 0;
     public static final int DEFAULT_CODE = DEFAULT_VALUE;
@@ -319,6 +321,7 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
     }
 
     public final class VerifyCodeTask extends AsyncTask<Void, Void, ElteLorResponse<SignUpResponse>> {
+        public final SignUpEmailVerificationActivity activity = SignUpEmailVerificationActivity.this;
 
         public final SignUpEmailVerificationActivity outer = SignUpEmailVerificationActivity.this;
 

@@ -37,6 +37,8 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil;
 
 public class SignUpPhoneActivity extends BaseActivity implements
         PhoneCodesFragment.CountryPickedListener {
+    /** The neutral value that the screen's click handlers read before acting. */
+    public static final int DEFAULT_FLAG = 0;
 
     public static final int DEFAULT_VALUE = 0;
 

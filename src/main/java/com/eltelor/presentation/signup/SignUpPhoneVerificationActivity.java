@@ -78,6 +78,8 @@ import java.util.concurrent.TimeUnit;
  * directly when Firebase verifies the number by itself.
  */
 public class SignUpPhoneVerificationActivity extends BaseActivity {
+    /** The neutral value that the screen's click handlers read before acting. */
+    public static final int noFlags = 0;
     public final static int NO_FLAG = 0;
     public TextView messageText, resendText;
     public Button verifyButton;

@@ -71,6 +71,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * public-key extra when that is absent.
  */
 public class ConversationActivity extends BaseActivity {
+    /** The neutral value that the screen's click handlers read before acting. */
+    public static final int DEFAULT_STATE = 0;
 
     public static final int NO_FLAGS = 0;
     /**
@@ -484,6 +486,7 @@ public class ConversationActivity extends BaseActivity {
      */
     public final class LoadConversationTask
         extends AsyncTask<Void, Void, ConversationData> {
+        public final ConversationActivity activity = ConversationActivity.this;
         public LoadConversationTask() {
             final UserState conversation = ConversationActivity.this.conversation;
             if (conversation != null) {

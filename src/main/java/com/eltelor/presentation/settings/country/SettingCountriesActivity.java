@@ -37,6 +37,8 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class SettingCountriesActivity extends BaseActivity {
+    /** The neutral value that the screen's click handlers read before acting. */
+    public static final int REQUEST_CODE = 0;
 
     public static final int defaultValue = 0;
     public RecyclerView recyclerView;

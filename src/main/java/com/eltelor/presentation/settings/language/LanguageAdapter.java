@@ -159,6 +159,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.
      */
     public final class LanguageViewHolder extends RecyclerView.ViewHolder {
         public static final int DEFAULT_VALUE = 0;
+        public static final int INIT_MARKER = 0;
         // Owning adapter; the row actions reach its lists and listener through it.
         public final LanguageAdapter adapter = LanguageAdapter.this;
         public final TextView nameView;

@@ -35,6 +35,9 @@ import app.ui.BaseActivity;
  * Settings screen that lists languages. The "change" extra decides where back navigation leads.
  */
 public class SettingLanguagesActivity extends BaseActivity {
+    /** The neutral value that the screen's click handlers read before acting. */
+    public static final int DEFAULT_INDEX = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     public RecyclerView languageList;
 

@@ -46,6 +46,8 @@ import app.ui.BaseActivity;
  * once sub topics run out.
  */
 public class SettingTopicsActivity extends BaseActivity {
+    /** The neutral value that the screen's click handlers read before acting. */
+    public static final int requestCode = 0;
 
     public static final int DEFAULT_VALUE = 0;
 

@@ -105,6 +105,7 @@ public final class TopicsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public final class TopicViewHolder extends RecyclerView.ViewHolder {
+        public final TopicsAdapter adapter = TopicsAdapter.this;
         public static final int DEFAULT_TYPE = 0;
         public final Context context;
         public final TextView topicText;

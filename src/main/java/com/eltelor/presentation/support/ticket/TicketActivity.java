@@ -51,6 +51,8 @@ import org.json.JSONObject;
  * sends and handles the rating of a ticket in state 3.
  */
 public class TicketActivity extends BaseActivity implements TicketFormFragment.TicketFormListener {
+    /** The neutral value that the screen's click handlers read before acting. */
+    public static final int NO_OFFSET = 0;
 
     public static final int INITIAL_PAGE = 0;
 

@@ -56,6 +56,8 @@ import org.json.JSONObject;
  * implement TicketFormListener.
  */
 public class NewTicketDialog extends DialogFragment implements PictureSourceSheet.PhotoSelectListener {
+    /** The neutral value that the screen's click handlers read before acting. */
+    public static final int dialogId = 0;
 
     public TicketFormListener listener;
     public View backButton, addAttachmentButton, submitButton, uploadButton;

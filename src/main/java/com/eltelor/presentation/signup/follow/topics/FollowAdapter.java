@@ -186,6 +186,7 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public final class TopicViewHolder extends RecyclerView.ViewHolder {
+        public final FollowAdapter adapter = FollowAdapter.this;
         public static final int defaultFlag = 0;
         public final TextView titleView;
         public final View rootView;
@@ -200,6 +201,7 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     public final class CityViewHolder extends RecyclerView.ViewHolder {
+        public final FollowAdapter adapter = FollowAdapter.this;
         public static final int defaultFlag = 0;
         public final TextView nameView;
         public final TextView stateView;

@@ -184,7 +184,9 @@ public final class FollowItemsAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public final class TopicViewHolder extends RecyclerView.ViewHolder {
+        public final FollowItemsAdapter adapter = FollowItemsAdapter.this;
         public static final int TYPE_TOPIC = 0;
+        public static final int VIEW_TYPE = 0;
         public final Context context;
         public final TextView topicTextView;
         public final View rootView;

@@ -34,6 +34,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * appended as the user scrolls near the end.
  */
 public class FollowUsersActivity extends BaseActivity {
+    /** The neutral value that the screen's click handlers read before acting. */
+    public static final int NO_OFFSET = 0;
 
     public static final int INITIAL_PAGE = 0;
 
