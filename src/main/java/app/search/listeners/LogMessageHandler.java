@@ -1,15 +1,15 @@
 package app.search.listeners;
 
-import adevents.AdEventListener;
-import adevents.AdLoadFailure;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import logging.Logger2;
 
 /**
  * Ad listener that only logs the failure description when an ad fails to load.
  */
-public final class LogMessageHandler extends AdEventListener {
+public final class LogMessageHandler extends AdListener {
     @Override
-    public final void onLoadFailed(AdLoadFailure message) {
-        Logger2.log(message.description);
+    public final void onAdFailedToLoad(LoadAdError message) {
+        Logger2.log(message.getMessage());
     }
 }
