@@ -1,13 +1,13 @@
 package com.eltelor.presentation.search;
 
-import events.MessageEvent;
-import events.MessageListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 import logging.Logger2;
 
 /**
  * Logs each message and counts it in the owning adapter's adRetryCount.
  */
-public final class CountingListener extends MessageListener {
+public final class CountingListener extends AdListener {
 
     public final SearchAdapter.AdViewHolder owner;
 
@@ -16,8 +16,8 @@ public final class CountingListener extends MessageListener {
     }
 
     @Override
-    public final void onMessage(MessageEvent msg) {
-        Logger2.log(msg.message);
+    public final void onAdFailedToLoad(LoadAdError msg) {
+        Logger2.log(msg.getMessage());
         // Increments on every message, with no upper bound here.
         owner.adapter.adRetryCount++;
     }
