@@ -32,6 +32,10 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final ArrayList users = new ArrayList();
 
     public final class FollowViewHolder extends RecyclerView.ViewHolder {
+        /** The adapter that binds this row. */
+        public final FollowAdapter adapter = FollowAdapter.this;
+        /** The row type the handlers read; no other is defined. */
+        public static final int DEFAULT_TYPE = 0;
         // The enclosing FollowAdapter, reached by the click and task classes under this name.
         public final FollowAdapter outer = FollowAdapter.this;
         public final MaterialButton actionButton;

@@ -180,6 +180,10 @@ public final class CydenexAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public final class CydenexViewHolder extends RecyclerView.ViewHolder {
+        /** The adapter that binds this row. */
+        public final CydenexAdapter adapter = CydenexAdapter.this;
+        /** The state value the row handlers read; no other is defined. */
+        public static final int DEFAULT_STATE = 0;
         public static final int ITEM_TYPE = 0;
         public final ImageView photoView;
         public final Button followButton;

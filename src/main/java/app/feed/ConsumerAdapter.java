@@ -5,10 +5,10 @@ import java.io.Serializable;
 import app.postdetail.ReactionUserAdapter;
 
 /**
- * a() ignores both stored fields. It only casts its argument and calls x() on it.
+ * The reaction list's user click listener; it keeps the holder and the post it was built for.
  */
 public final class ConsumerAdapter
-        implements ReactionUserAdapter.OnUserClickListener, rb.u_2.a_2 {
+        implements ReactionUserAdapter.OnUserClickListener {
 
     public final Object owner;
     public final Serializable callback;
@@ -18,11 +18,4 @@ public final class ConsumerAdapter
         this.callback = callback;
     }
 
-    /**
-     * listener must be a y9.b_2, or the cast throws ClassCastException.
-     */
-    @Override
-    public final void a(Object listener) {
-        ((y9.b_2) listener).x();
-    }
 }

@@ -59,6 +59,8 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int adCounter = 0;
 
     public final class ActivityViewHolder extends RecyclerView.ViewHolder {
+        /** The adapter that binds this row. */
+        public final FeedAdapter adapter = FeedAdapter.this;
         public final Button actionButton;
         public final Context context = this.itemView.getContext();
         public final TextView tag;

@@ -22,6 +22,8 @@ public final class InterestListAdapter extends RecyclerView.Adapter<RecyclerView
     public final ArrayList items = new ArrayList();
 
     public final class TopicViewHolder extends RecyclerView.ViewHolder {
+        /** The adapter that binds this row. */
+        public final InterestListAdapter adapter = InterestListAdapter.this;
         public final Context context;
         public final TextView title;
 

@@ -189,6 +189,9 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   }
 
   public final class UserActivityViewHolder extends RecyclerView.ViewHolder {
+    /** The adapter that binds this row; handlers read it under both names. */
+    public final FeedAdapter adapter = FeedAdapter.this;
+    public final FeedAdapter feedAdapter = FeedAdapter.this;
 
     public final Context context;
     public final Button actionButton;

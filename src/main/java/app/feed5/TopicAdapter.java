@@ -258,6 +258,8 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
   }
 
   public final class TopicViewHolder extends RecyclerView.ViewHolder {
+    /** The adapter that binds this row. */
+    public final TopicAdapter adapter = TopicAdapter.this;
     public final TopicAdapter outer = TopicAdapter.this;
     public final Context context;
     public final TextView nameView;

@@ -87,6 +87,8 @@ public final class UserSuggestionAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     public final class UserViewHolder extends RecyclerView.ViewHolder {
+        /** The adapter that binds this row. */
+        public final UserSuggestionAdapter adapter = UserSuggestionAdapter.this;
         public final Context context;
         public final Button followButton;
         public final TextView fullNameView;

@@ -571,6 +571,8 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * is null.
      */
     public final class WeatherViewHolder extends RecyclerView.ViewHolder {
+        /** The adapter that binds this row. */
+        public final FeedAdapter adapter = FeedAdapter.this;
         public static final int weatherViewType = 0;
 
         public final Context context;

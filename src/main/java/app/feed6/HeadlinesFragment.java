@@ -60,6 +60,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * item.
  */
 public class HeadlinesFragment extends t_2 {
+    /** The state value the remote-config and composite callbacks read; no other is defined. */
+    public static final int DEFAULT_STATE = 0;
+
 
 	public RecyclerView recyclerView;
 	public ProgressBar progressBar;
