@@ -34,6 +34,8 @@ public final class UserTagAdapter extends RecyclerView.Adapter {
     }
 
     public final class UserTagViewHolder extends RecyclerView.ViewHolder {
+        /** The adapter that binds this row. */
+        public final UserTagAdapter adapter = UserTagAdapter.this;
         public final Context context;
         public final TextView fullName;
         public final ImageView userImage;
@@ -69,11 +71,11 @@ public final class UserTagAdapter extends RecyclerView.Adapter {
             user.showVerifiedBadge(userTagViewHolder.context, userTagViewHolder.verifiedBadge);
             userTagViewHolder.fullName.setText(user.getDisplayName());
             TextView textView = userTagViewHolder.userName;
-            MediaType.appendText(android.support.v4.media.a_2.b("@"), user.userName, textView);
+            MediaType.appendText(new StringBuilder("@"), user.userName, textView);
             // Glide cancels any earlier load into the same ImageView. Fast scrolling therefore
             // cannot put an old user's photo on a reused row. The placeholder shows until the load
             // finishes.
-            RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(userTagViewHolder.context).k(user.photo).d()).n(R.drawable.ic_pic_placeholder);
+            RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(userTagViewHolder.context).load(user.photo).centerCrop()).placeholder(R.drawable.ic_pic_placeholder);
             request.into(userTagViewHolder.userImage);
             userTagViewHolder.itemView.setOnClickListener(new UserTagClickListener(userTagViewHolder, user, 1));
         }

@@ -161,7 +161,7 @@ public final class PostViewHolder2 extends RecyclerView.ViewHolder implements Pl
                 UiUtils.runSafely(new PlaceholderImageLoader(this, source));
 
                 sourcePhotoView.setOnClickListener(new MenuItemClickListener(this, source, 0));
-                sourceNameView.setOnClickListener(new MenuItemClickListener(this, source, 0));
+                sourceNameView.setOnClickListener(new UserTagClickListener(this, source, 0));
             }
             PostLink link = post.link;
 
