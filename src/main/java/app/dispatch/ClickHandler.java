@@ -16,7 +16,7 @@ import app.ticket.TicketCallbacks;
 import app.model.ticket.Ticket;
 
 import com.eltelor.R;
-import com.eltelor.presentation.activities.UserActivitiesActivity;
+import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.eltelor.presentation.profile.source.ProfileSourceActivity;
 import com.eltelor.presentation.profile.user.ProfileEditActivity;
 import com.eltelor.presentation.settings.topics.SettingTopicsActivity;
@@ -43,7 +43,7 @@ public final class ClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The index must match the target's type. Every value above 7 is handled as a
-        // StyledPlayerControlView.
+        // no-op.
         switch (caseIndex) {
             case 0:
                 UserActivitiesActivity activity0 = ((UserActivitiesActivity.TopicsLoadTask) target).outer;
@@ -71,7 +71,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 2:
                 FragmentActivity activity2 = (ProfileSourceActivity) target;
-                DialogHelper.checkAndRun(activity2, activity2.getSupportFragmentManager(), new androidx.emoji2.text.n_2(2, activity2));
+                DialogHelper.show(activity2, activity2.getSupportFragmentManager(), () -> ((ProfileSourceActivity) activity2).new FollowTask(true).execute());
                 break;
             case 3:
                 FragmentActivity activity3 = (ProfileEditActivity) target;
@@ -104,12 +104,11 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             case 7:
                 FragmentActivity activity7 = (VideoPlayerActivity) target;
-                DialogHelper.checkAndRun(activity7, activity7.getSupportFragmentManager(), new androidx.emoji2.text.n_2(4, activity7));
+                DialogHelper.show(activity7, activity7.getSupportFragmentManager(), () -> { VideoPlayerActivity video = (VideoPlayerActivity) activity7; video.tracker.toggleLike(video.post); video.updateReactionButtons(video.post); });
                 break;
             default:
                 // This branch handles every index above 7, just as ClickActionHandler does for
                 // every index above 10.
-                StyledPlayerControlView.a((StyledPlayerControlView) target);
                 break;
         }
     }
