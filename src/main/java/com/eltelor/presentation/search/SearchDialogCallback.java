@@ -12,12 +12,12 @@ public final class SearchDialogCallback implements ReportReasonDialog.ReasonCall
 
     public final SearchExploreActivity activity;
     public final ReportReasonDialog dialog;
-    public final model.AdInfo item;
+    public final com.google.android.gms.ads.nativead.NativeAd item;
     public final int position;
 
     public SearchDialogCallback(SearchExploreActivity activity,
                                 ReportReasonDialog dialog,
-                                model.AdInfo item, int position) {
+                                com.google.android.gms.ads.nativead.NativeAd item, int position) {
         this.activity = activity;
         this.dialog = dialog;
         this.item = item;
@@ -30,7 +30,7 @@ public final class SearchDialogCallback implements ReportReasonDialog.ReasonCall
         if (dialog.getDialog() != null) {
             dialog.getDialog().dismiss();
             // Runs on mainHandler 500 ms after dismiss() is called.
-            activity.mainHandler.postDelayed(new AdsReportRunnable(
+            activity.handler.postDelayed(new AdsReportRunnable(
                     this, item, selectedReason, position), 500L);
         }
     }

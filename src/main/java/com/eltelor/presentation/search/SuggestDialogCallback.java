@@ -12,11 +12,11 @@ public final class SuggestDialogCallback implements ReportReasonDialog.ReasonCal
 
     public final SearchFragment activity;
     public final ReportReasonDialog dialog;
-    public final model.AdInfo item;
+    public final com.google.android.gms.ads.nativead.NativeAd item;
     public final int position;
 
     public SuggestDialogCallback(SearchFragment activity, ReportReasonDialog dialog,
-                                 model.AdInfo item, int position) {
+                                 com.google.android.gms.ads.nativead.NativeAd item, int position) {
         this.activity = activity;
         this.dialog = dialog;
         this.item = item;
