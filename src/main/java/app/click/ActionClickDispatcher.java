@@ -70,7 +70,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                 // The click listener is optional. The position is read at click time, so it
                 // reflects the row's current place.
                 if (itemClickListener != null) {
-                    int position = blockItemViewHolder.c();
+                    int position = blockItemViewHolder.getAdapterPosition();
                     ((HeadlinesFragment.ItemActionListener) itemClickListener).onItemAction(post2, position, true);
                 }
                 return;

@@ -95,7 +95,7 @@ public final class ActionClickRouter implements View.OnClickListener {
                 ArrayList<User> mentions = new ArrayList<>();
                 // Records the current holder's position so the player screen can report back,
                 // since the bundle is set to START_FOR_RESULT.
-                int currentPosition = recycler.currentHolder.c();
+                int currentPosition = recycler.currentHolder.getAdapterPosition();
                 StartType startType = StartType.START_FOR_RESULT;
                 PostBundle bundle = new PostBundle();
                 bundle.post = post;

@@ -114,7 +114,7 @@ public final class ItemActionListener implements View.OnClickListener {
                 // With no listener the click is dropped. Any listener other than
                 // HeadlinesFragment.ItemActionListener throws ClassCastException here.
                 if (itemClickListener != null) {
-                    int position = blockViewHolder.c();
+                    int position = blockViewHolder.getAdapterPosition();
                     ((HeadlinesFragment.ItemActionListener) itemClickListener).onItemAction(post2, position, false);
                     return;
                 }

@@ -83,7 +83,7 @@ public final class TicketActionListener implements View.OnClickListener {
                 // With no listener the click is dropped. A listener of any type other than
                 // HeadlinesFragment.ItemActionListener throws ClassCastException.
                 if (itemClickListener != null) {
-                    int position = blockItemViewHolder.c();
+                    int position = blockItemViewHolder.getAdapterPosition();
                     ((HeadlinesFragment.ItemActionListener) itemClickListener).onItemAction(post22, position, false);
                     return;
                 }

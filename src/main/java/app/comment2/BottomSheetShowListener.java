@@ -30,11 +30,11 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
             outer.requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int height = displayMetrics.heightPixels;
 
-            final BottomSheetBehavior<FrameLayout> behaviour = BottomSheetBehavior.w(bottomSheet);
-            behaviour.D(height);
-            behaviour.E(BottomSheetBehavior.STATE_EXPANDED);
-            behaviour.J = true;
-            behaviour.C(true);
+            final BottomSheetBehavior<FrameLayout> behaviour = BottomSheetBehavior.from(bottomSheet);
+            behaviour.setPeekHeight(height);
+            behaviour.setState(BottomSheetBehavior.STATE_EXPANDED);
+            behaviour.setSkipCollapsed(true);
+            behaviour.setHideable(true);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class OptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.clickType) {
             case 0: {
-                ((PictureBrowserDialog) this.host).galleryLauncher.a("image/*", null);
+                ((PictureBrowserDialog) this.host).galleryLauncher.launch("image/*");
                 break;
             }
             case 1: {

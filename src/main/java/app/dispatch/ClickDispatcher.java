@@ -97,10 +97,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Any exception from the permission check or from either launcher is printed,
                     // and the click then has no other effect.
                     if (AppHelper.isPermissionGranted(clickListener.requireActivity(), "android.permission.CAMERA")) {
-                        clickListener.cameraLauncher.a(null, null);
+                        clickListener.cameraLauncher.launch(null);
                     } else {
                         //request the camera permission first
-                        clickListener.pickImagesLauncher.a(new String[]{"android.permission.CAMERA"}, null);
+                        clickListener.pickImagesLauncher.launch(new String[]{"android.permission.CAMERA"});
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

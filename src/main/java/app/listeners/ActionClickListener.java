@@ -62,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ViewUtils.hideViews(((CommentFormFragment) this.target).emojiLayout);
                 return;
             case 3:
-                ((ImagePickerDialogFragment) this.target).pickImageLauncher.a("image/*", null);
+                ((ImagePickerDialogFragment) this.target).pickImageLauncher.launch("image/*");
                 return;
             case 4:
                 ThemeDialogFragment themeDialogFragment = (ThemeDialogFragment) this.target;

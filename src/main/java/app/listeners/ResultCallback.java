@@ -77,8 +77,8 @@ public final class ResultCallback implements PopupMenu.OnMenuItemClickListener, 
                 int i2 = PhotoPickerFragment.DEFAULT_FLAG;
                 photoPickerFragment.getClass();
                 // -1 is Activity.RESULT_OK; only OK results that carry an intent are handled.
-                if (result.u == -1) {
-                    Intent intent = result.v;
+                if (result.getResultCode() == -1) {
+                    Intent intent = result.getData();
                     if (intent != null) {
                         try {
                             Uri data = intent.getData();
@@ -111,8 +111,8 @@ public final class ResultCallback implements PopupMenu.OnMenuItemClickListener, 
                 ActivityResult activityResult = (ActivityResult) obj;
                 int i3 = SearchExploreActivity.DEFAULT_STATE;
                 searchExploreActivity.getClass();
-                if (activityResult.u == -1) {
-                    Intent resultIntent = activityResult.v;
+                if (activityResult.getResultCode() == -1) {
+                    Intent resultIntent = activityResult.getData();
                     if (resultIntent != null) {
                         PostAction postAction = (PostAction) resultIntent.getSerializableExtra("com.example.hmo.bns.KEY_POST_DETAIL_ACTION");
                         Post2 updatedPost = (Post2) resultIntent.getSerializableExtra("com.example.hmo.bns.KEY_POST");

@@ -30,7 +30,7 @@ public final class UiRunnable implements Runnable {
                 // update the UI after successfully reporting an ad
                 var owner = (DialogDismissCallback) target;
                 // display a success message
-                UiUtils.showLongToast(owner.owner.l(),owner.owner.q(R.string.success_report_ads));
+                UiUtils.showLongToast(owner.owner.getContext(),owner.owner.getString(R.string.success_report_ads));
                 break;
             case 1:
                 // load the current user's photo
