@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
 
-import app.click.ItemRunnable;
+import app.click.ActionRunnable;
 import app.compat.ColorCompat;
 import app.model.CountryModel;
 import app.settings.AppPreferences;
@@ -54,7 +54,7 @@ public final class CountryAdapter
     sb.append(country.code);
     sb.append(")");
     nameView.setText(sb.toString());
-    UiUtils.execute(new ItemRunnable(1, holder, country));
+    UiUtils.execute(new ActionRunnable(1, holder, country));
     // the country stored in the preferences is highlighted as the selected one
     if (country.id == holder.flagLoader.getCountryId()) {
       holder.adapter.selectedPosition = holder.getAdapterPosition();

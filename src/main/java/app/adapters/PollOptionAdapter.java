@@ -48,7 +48,7 @@ public final class PollOptionAdapter extends RecyclerView.Adapter<RecyclerView.V
 			// This scans poll.answers rather than items, so once any answer is selected every row
 			// shows results; an empty answers list counts as no vote.
 			boolean hasVoted = true;
-			textView.setText(answer.text);
+			textView.setText(answer.answer);
 			Iterator<PollAnswer> it = poll.answers.iterator();
 			while (true) {
 				if (!it.hasNext()) {

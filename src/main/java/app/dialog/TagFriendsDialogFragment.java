@@ -67,9 +67,9 @@ public class TagFriendsDialogFragment extends AppDialogFragment {
 
 
     @Override
-    public final void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
-        Bundle bundle = E;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // The key must match the one the caller used; if it is absent, comment stays null.
             comment = (CommentBundle) bundle.getSerializable("com.example.hmo.bns.KEY_COMMENT_BUNDLE");
@@ -77,8 +77,8 @@ public class TagFriendsDialogFragment extends AppDialogFragment {
     }
 
     @Override
-    public final void Q() {
-        d0 = true;
+    public final void onPause() {
+        super.onPause();
         // A cancelled AsyncTask skips onPostExecute, so a pending search no longer updates the
         // list.
         if (searchTask != null) {
@@ -88,7 +88,7 @@ public class TagFriendsDialogFragment extends AppDialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        FragmentActivity activity = n();
+        FragmentActivity activity = requireActivity();
         Dialog dialog = new Dialog(activity);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(dialog.getWindow().getAttributes());
@@ -133,10 +133,10 @@ public class TagFriendsDialogFragment extends AppDialogFragment {
         ContactAdapter.ContactSelectListener listener = new SelectionListener(this);
         adapter = new ContactAdapter(listener);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(e0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(adapter);
-        recyclerView.k(new PagingScrollListener(this));
-        adapter.s(new SelectedCountObserver(this));
+        recyclerView.addOnScrollListener(new PagingScrollListener(this));
+        adapter.registerAdapterDataObserver(new SelectedCountObserver(this));
         // The first load uses an empty query, so the dialog opens on the unfiltered user list.
         loadTask = new SearchUsersTask().execute();
 
@@ -146,8 +146,8 @@ public class TagFriendsDialogFragment extends AppDialogFragment {
 
 
     @Override
-    public final void S() {
-        super.S();
+    public final void onResume() {
+        super.onResume();
     }
 
     /**
@@ -167,7 +167,7 @@ public class TagFriendsDialogFragment extends AppDialogFragment {
         // Read straight from the field, so the value is current even when a watcher calls this
         // before QueryWatcher runs.
         query = searchInput.getText().toString().trim();
-        UiUtils.hideKeyboardFor(d0(), searchInput);
+        UiUtils.hideKeyboardFor(requireActivity(), searchInput);
         ViewUtils.hideViewsGone(recyclerView);
         ViewUtils.showViews(progressBar);
         if (query.isEmpty()) {
@@ -202,7 +202,7 @@ public class TagFriendsDialogFragment extends AppDialogFragment {
             page++;
             loading.set(true);
             return SocialApi.searchUsersByHe(
-                    page, n(), "", query);
+                    page, requireActivity(), "", query);
         }
 
         @Override
@@ -219,7 +219,7 @@ public class TagFriendsDialogFragment extends AppDialogFragment {
                 ViewUtils.hideViewsGone(emptyView);
                 ViewUtils.showViews(recyclerView);
                 adapter.contacts.clear();
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 adapter.addContacts(data);
                 // Keep already selected contacts at the top of the list
                 for (int i = 0; i < adapter.selectedContacts.size(); i++) {
@@ -228,7 +228,7 @@ public class TagFriendsDialogFragment extends AppDialogFragment {
                     // last selected ends up on top.
                     if (!adapter.contacts.contains(selectedContact)) {
                         adapter.contacts.add(0, selectedContact);
-                        adapter.h(0);
+                        adapter.notifyItemInserted(0);
                     }
                 }
             }
@@ -245,7 +245,7 @@ public class TagFriendsDialogFragment extends AppDialogFragment {
             page++;
             loading.set(true);
             return SocialApi.searchUsersByHe(
-                    page, n(), "", query);
+                    page, requireActivity(), "", query);
         }
 
         @Override
@@ -281,7 +281,7 @@ public class TagFriendsDialogFragment extends AppDialogFragment {
             page++;
             loading.set(true);
             // searchUsersType2 takes the query before the page, the reverse of searchUsersByHe.
-            return SocialApi.searchUsersType2(p(), query, page);
+            return SocialApi.searchUsersType2(requireContext(), query, page);
         }
 
         @Override
@@ -298,7 +298,7 @@ public class TagFriendsDialogFragment extends AppDialogFragment {
             } else {
                 adapter.contacts.clear();
                 adapter.contacts.addAll(list);
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -312,7 +312,7 @@ public class TagFriendsDialogFragment extends AppDialogFragment {
         public final List<User> doInBackground(Void... params) {
             page++;
             loading.set(true);
-            return SocialApi.searchUsersType2(p(), query, page);
+            return SocialApi.searchUsersType2(requireContext(), query, page);
         }
 
         @Override

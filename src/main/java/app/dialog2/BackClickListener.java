@@ -33,7 +33,7 @@ public final class BackClickListener implements View.OnClickListener {
 
                 CountriesDialog countriesDialog = ( CountriesDialog ) this .target;
 
-                countriesDialog.p0();
+                countriesDialog.dismiss();
 
                 break;
             }
@@ -42,7 +42,7 @@ public final class BackClickListener implements View.OnClickListener {
 
                 TagFriendsDialogFragment tagFriendsDialogFragment = ( TagFriendsDialogFragment ) this .target;
 
-                tagFriendsDialogFragment.onActionClick();
+                tagFriendsDialogFragment.refreshResults();
 
                 break;
             }

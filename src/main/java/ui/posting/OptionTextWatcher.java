@@ -31,7 +31,7 @@ public final class OptionTextWatcher implements TextWatcher {
         // Writes only when the answer id matches holder.q(). An older watcher left on a recycled
         // row does not overwrite another answer.
         if (data.id == holder.getAdapterPosition()) {
-            data.text = trim;
+            data.answer = trim;
         }
         PollOptionsAdapter.PollOptionListener pollOptionListener = holder.adapter.listener;
         // The publish state is recomputed on every keystroke, even when the text was not stored.

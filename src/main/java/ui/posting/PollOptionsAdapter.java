@@ -46,7 +46,7 @@ public final class PollOptionsAdapter extends RecyclerView.Adapter<RecyclerView.
             String hint;
             // An empty answer gets a numbered hint built from id + 1, so id 0 shows "choose 1".
             // The text is cleared so a recycled row does not show an earlier answer.
-            if (answer.text.isEmpty()) {
+            if (answer.answer.isEmpty()) {
                 hint = holder.context.getString(R.string.choose) + " " + (answer.id + 1);
                 // When holder.q() is above 1, the hint also carries the optional label.
                 if (holder.getAdapterPosition() > 1) {
@@ -56,7 +56,7 @@ public final class PollOptionsAdapter extends RecyclerView.Adapter<RecyclerView.
                 holder.editText.setText("");
                 holder.editText.setHint(hint);
             } else {
-                holder.editText.setText(answer.text);
+                holder.editText.setText(answer.answer);
             }
 
             // A new watcher is added on every bind. Watchers left from earlier binds stay on the

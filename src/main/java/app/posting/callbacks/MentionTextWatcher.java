@@ -168,7 +168,7 @@ public final class MentionTextWatcher implements TextWatcher {
         ArrayList answers = this.activity.pollEditor.answers;
         if (answers != null && !answers.isEmpty()) {
             for (PollAnswer answer : (ArrayList<PollAnswer>) this.activity.pollEditor.answers) {
-                isValid = isValid && !answer.text.isEmpty();
+                isValid = isValid && !answer.answer.isEmpty();
             }
         }
 
