@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
-import com.eltelor.presentation.activities.UserActivitiesActivity;
-import RequestBuilder;
+import com.eltelor.presentation.user_activities.UserActivitiesActivity;
+import com.bumptech.glide.RequestBuilder;
 
 import activity.UserActivity;
 import activity.UserActivityAttach;
@@ -80,7 +80,7 @@ public final class UserActivitiesAdapter extends RecyclerView.Adapter<RecyclerVi
         }
     }
 
-    public UserActivitiesAdapter(final Activity activity, final k0_2 fragmentManager,
+    public UserActivitiesAdapter(final Activity activity, final FragmentManager fragmentManager,
                                  final UserActivitiesActivity.FeedPostListener feedActionListener,
                                  final UserActivitiesActivity.FeedAdListener adListener) {
         super();
@@ -129,12 +129,12 @@ public final class UserActivitiesAdapter extends RecyclerView.Adapter<RecyclerVi
             if (userActivityAttach != null && userActivityAttach.user != null) {
                 User user = userActivityAttach.user;
                 activityViewHolder.userNameText.setText(user.getTrimmedName());
-                activityViewHolder.tagText.setText(android.support.v4.media.d_2.j("@").append(user.userName).toString());
-                ((l_2) ((l_2) Glide.with(activityViewHolder.context).load(user.photo).centerCrop()).error(R.drawable.ic_pic_placeholder)).into(activityViewHolder.userPhotoView);
+                activityViewHolder.tagText.setText(new StringBuilder("@").append(user.userName).toString());
+                ((RequestBuilder) ((RequestBuilder) Glide.with(activityViewHolder.context).load(user.photo).centerCrop()).error(R.drawable.ic_pic_placeholder)).into(activityViewHolder.userPhotoView);
                 // Profile view, name text and the whole row each get their own listener, all
                 // carrying the same user.
                 activityViewHolder.openProfileView.setOnClickListener(new MultiActionClickListener(0, activityViewHolder, user));
-                activityViewHolder.userNameText.setOnClickListener(new UserNameClickListener(0, activityViewHolder, user));
+                activityViewHolder.userNameText.setOnClickListener(new MultiActionClickListener(0, activityViewHolder, user));
                 activityViewHolder.itemView.setOnClickListener(new ActionClickListener(activityViewHolder, user, 0));
             }
         } else {

@@ -17,7 +17,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.comment.CommentMenuFragment;
 
 import app.audio.CommentAudioHolder;
-import app.comment.CommentBundle;
+import app.model.post.CommentBundle;
 import app.listeners.CommentLikeClickListener;
 import app.listeners.CommentMenuClickListener;
 import app.listeners.CommentOpenClickListener;
@@ -149,7 +149,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
 
                 this.fullNameText.setText(user.buildNameWithBadge(this.activity, 16));
                 this.fullNameText.setMovementMethod(LinkMovementMethod.getInstance());
-                MediaType.setUsernameText(android.support.v4.media.a_2.b("@"), user.userName, this.userNameText);
+                MediaType.setUsernameText(new StringBuilder("@"), user.userName, this.userNameText);
 
                 // Format compact
                 this.ratingText.setText(ViewUtils.formatCompactNumber(user.karma));
@@ -222,7 +222,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
                         new DeferredTaskRunnable(this, DEFAULT_VALUE, comment));
                 this.linkPreviewView.setOnClickListener(
                         new CommentOpenClickListener(this, comment, 1));
-            } else if (comment.audio != null) {
+            } else if (comment.audioData != null) {
                 ViewUtils.hideViewsGone(this.commentPhoto, this.linkPreviewView);
                 // The previous audio view is removed first so a reused row never stacks two
                 // players. dataView must be a ViewGroup.

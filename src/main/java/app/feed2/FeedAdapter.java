@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
@@ -48,7 +48,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final String action;
     public final ArrayList adItems = new ArrayList();
     public final User currentUser;
-    public final j0_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     public final ArrayList items = new ArrayList();
     public final PostViewHolder.PostActionListener postListener;
     /**
@@ -114,8 +114,8 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 User user = userActivityAttach.user;
                 if (user != null) {
                     activityViewHolder.userName.setText(user.getTrimmedName());
-                    activityViewHolder.tag.setText(android.support.v4.media.d_2.j("@").append(user.userName).toString());
-                    ((RequestBuilder) ((RequestBuilder) Glide.with(activityViewHolder.context).k(user.photo).d()).h(R.drawable.ic_pic_placeholder)).into(activityViewHolder.photo);
+                    activityViewHolder.tag.setText(new StringBuilder("@").append(user.userName).toString());
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(activityViewHolder.context).load(user.photo).centerCrop()).error(R.drawable.ic_pic_placeholder)).into(activityViewHolder.photo);
                     activityViewHolder.profileView.setOnClickListener(new ActionClickListener(activityViewHolder, user, 7));
                     activityViewHolder.itemView.setOnClickListener(new MenuItemClickListener(7, activityViewHolder, user));
                 }
@@ -172,7 +172,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyItemRangeInserted(0, this.items.size());
     }
 
-    public FeedAdapter(String str, FragmentActivity fragmentActivity, j0_2 fragmentManager2, ProfilePostsFragment.AdCallback adCallback, ProfilePostsFragment.PostCallback postCallback) {
+    public FeedAdapter(String str, FragmentActivity fragmentActivity, FragmentManager fragmentManager2, ProfilePostsFragment.AdCallback adCallback, ProfilePostsFragment.PostCallback postCallback) {
         this.activity = fragmentActivity;
         this.fragmentManager = fragmentManager2;
         this.adListener = adCallback;

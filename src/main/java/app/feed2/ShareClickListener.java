@@ -6,7 +6,7 @@ import android.view.View;
 import com.eltelor.R;
 import com.eltelor.presentation.profile.user.ProfileUserActivity;
 
-import app.comment.CommentBundle;
+import app.model.post.CommentBundle;
 import app.model2.Comment;
 import app.model2.User;
 import app.model2.UserProfile;
