@@ -1,23 +1,15 @@
 package app.postdetail;
 
-import android.database.sqlite.SQLiteDatabase;
-
 import com.eltelor.presentation.signup.SignUpActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
-import app.dialog.ConfirmDialog;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseUser;
+
+import logging.Logger2;
 import app.model.User;
-
-import d8.t_2;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.ListIterator;
-import java.util.Set;
-
-import w7.s_2;
-
-import x9.o_2;
 
 import app.comment.ui.AdViewHolder;
 
@@ -25,7 +17,7 @@ import app.comment.ui.AdViewHolder;
  * owner and arg change meaning per interface method; each method casts them to what its caller
  * passes.
  */
-public final class SignInCallback implements ConfirmDialog.OnConfirmListener, uc.d_2, t_2.a_2, o_2.a_2 {
+public final class SignInCallback implements OnCompleteListener {
     public final Object arg;
     public final Object owner;
 
@@ -34,103 +26,44 @@ public final class SignInCallback implements ConfirmDialog.OnConfirmListener, uc
         this.arg = arg;
     }
 
-    @Override
     public void onConfirm() {
         PostDetailAdapter.PostViewHolder holder = (PostDetailAdapter.PostViewHolder) this.owner;
-        qa.b_2 dialogTarget = (qa.b_2) this.arg;
+        NativeAd dialogTarget = (NativeAd) this.arg;
         AdViewHolder.AdListener adListener = holder.adapter.adListener;
         // Without an adListener the confirm is dropped.
         if (adListener != null) {
-            adListener.onConfirmed(dialogTarget, holder.c());
+            adListener.onReport(dialogTarget, holder.getAdapterPosition());
         }
     }
 
     @Override
-    public void g(uc.i_2 task) {
+    public void onComplete(Task task) {
         SignUpActivity activity = (SignUpActivity) this.owner;
         GoogleSignInAccount account = (GoogleSignInAccount) this.arg;
-        pi.a_2.a("onGoogleSignInResult - Complete");
+        Logger2.log("onGoogleSignInResult - Complete");
         try {
             // Only a successful task with a current user saves the profile and starts the sign-in
             // task; otherwise nothing is saved.
-            if (task.r()) {
-                bf.o_2 fUser = activity.firebaseAuth.f;
+            if (task.isSuccessful()) {
+                FirebaseUser fUser = activity.firebaseAuth.getCurrentUser();
                 if (fUser != null) {
-                    pi.a_2.a("onGoogleSignInResult - Complete: %s", account.w);
+                    Logger2.log("onGoogleSignInResult - Complete: " + account.getIdToken());
 
                     User user = new User();
-                    user.email = fUser.G0();
-                    user.name = fUser.F0();
-                    // String.valueOf turns a null J0() into the text "null" rather than null.
-                    user.photo = String.valueOf(fUser.J0());
+                    user.email = fUser.getEmail();
+                    user.name = fUser.getDisplayName();
+                    // String.valueOf turns a null getPhotoUrl() into the text "null" rather than null.
+                    user.photo = String.valueOf(fUser.getPhotoUrl());
                     User.saveUser(activity, user);
 
-                    activity.new SignInTask(fUser.G0(), account.w).execute();
+                    activity.new SignInTask(fUser.getEmail(), account.getIdToken()).execute();
                 }
             } else {
                 activity.isFinishing();
             }
         } catch (Exception ex) {
-            pi.a_2.b(ex);
+            Logger2.logException(ex);
             ex.printStackTrace();
         }
-    }
-
-    @Override
-    public void b(Object listener) {
-        ((i8.b_2) listener).G();
-    }
-
-    @Override
-    public Object apply(Object arg) {
-        t_2 helper = (t_2) this.owner;
-        s_2 card = (s_2) this.arg;
-        SQLiteDatabase database = (SQLiteDatabase) arg;
-        ArrayList events = helper.j(database, card, helper.x.c());
-        t7.d_2[] priorities = t7.d_2.values();
-        int i = 0;
-        // Top up with events of the other priorities while there is room left.
-        for (t7.d_2 priority : priorities) {
-            if (priority != card.d()) {
-                // Room is recomputed from the limit x.c() on each pass, so later priorities get
-                // what earlier ones left.
-                int remaining = helper.x.c() - events.size();
-                if (remaining <= 0) {
-                    break;
-                }
-                events.addAll(helper.j(database, card.e(priority), remaining));
-            }
-        }
-        HashMap metadata = new HashMap<>();
-        // For ids 4, 7 and 9 this builds event_id IN (4,7,9); commas go only between ids.
-        StringBuilder builder = new StringBuilder("event_id IN (");
-        for (; i < events.size(); i++) {
-            builder.append(((d8.i_2) events.get(i)).b());
-            if (i < events.size() - 1) {
-                builder.append(',');
-            }
-        }
-        StringBuilder selection = builder.append(')');
-        t_2.m(database.query("event_metadata", new String[]{"event_id", "name", "value"}, selection.toString(), null,
-                null, null, null), new MultiCallback(metadata));
-        // Attach the loaded metadata to each event that has some.
-        ListIterator iterator = events.listIterator();
-        while (iterator.hasNext()) {
-            d8.i_2 event = (d8.i_2) iterator.next();
-            // Events without metadata are kept unchanged.
-            if (!metadata.containsKey(event.b())) {
-                continue;
-            }
-            w7.h_2.a_2 eventBuilder = event.a().i();
-            for (t_2.b_2 entry : (Set<t_2.b_2>) metadata.get(event.b())) {
-                eventBuilder.a(entry.a, entry.b);
-            }
-            long eventId = event.b();
-            s_2 eventContext = event.c();
-            w7.h_2 eventInternal = eventBuilder.b();
-            // set replaces the current element in place, keeping event order.
-            iterator.set(new d8.b_2(eventId, eventContext, eventInternal));
-        }
-        return events;
     }
 }
