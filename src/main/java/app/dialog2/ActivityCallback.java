@@ -6,13 +6,11 @@ import androidx.activity.result.ActivityResultCallback;
 
 import app.utils.BitmapUtils;
 import app.util2.ListUtils;
-import x9.b2_2;
-import x9.d2_2;
 
 /**
- * onActivityResult expects PictureSourceSheet as the target; a() expects b2_2.
+ * onActivityResult expects PictureSourceSheet as the target.
  */
-public final class ActivityCallback implements ActivityResultCallback, ui.posting.PollOptionsAdapter.PollOptionListener, o5.d_2.a_2, rb.u_2.a_2 {
+public final class ActivityCallback implements ActivityResultCallback, ui.posting.PollOptionsAdapter.PollOptionListener {
     public final Object target;
 
     public ActivityCallback(Object target) {
@@ -33,19 +31,12 @@ public final class ActivityCallback implements ActivityResultCallback, ui.postin
                     bitmapResult = fixedBitmap;
                 }
                 ((PictureSourceSheet) this.target).listener.onPhotosSelected(ListUtils.newArrayList(bitmapResult));
-                ((PictureSourceSheet) this.target).n0();
+                ((PictureSourceSheet) this.target).dismiss();
             }
             return;
         } else {
             int resultState = PictureSourceSheet.INITIAL_STATE;
             return;
         }
-    }
-
-    @Override
-    public final void a(Object value) {
-        b2_2 request = (b2_2) this.target;
-        d2_2.c_2 handler = (d2_2.c_2) value;
-        handler.g0(request.e, request.l);
     }
 }
