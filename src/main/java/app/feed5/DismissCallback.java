@@ -1,5 +1,7 @@
 package app.feed5;
 
+import app.feed4.ForYouFragment;
+
 import android.app.Dialog;
 
 import com.google.android.gms.ads.nativead.NativeAd;

@@ -1,5 +1,7 @@
 package app.feed5;
 
+import app.feed4.ForYouFragment;
+
 import com.google.android.gms.ads.nativead.NativeAd;
 import app.dialog2.ReportReasonDialog;
 

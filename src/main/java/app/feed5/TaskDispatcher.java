@@ -1,5 +1,7 @@
 package app.feed5;
 
+import app.feed4.ForYouFragment;
+
 import android.content.Intent;
 import android.os.Bundle;
 
