@@ -1,6 +1,7 @@
 package app.click;
 
-import b6.a0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.eltelor.R;
 import com.eltelor.presentation.comment.ReportReasonListener;
@@ -11,7 +12,6 @@ import app.dialog.ReportReasonDialog;
 import app.model.UserSource;
 import app.util2.ResourceUtils;
 
-import gf.h_2$a;
 
 import java.util.Objects;
 
@@ -38,7 +38,7 @@ public final class DispatchRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 ReportReasonListener reportReasonListener = (ReportReasonListener) this.first;
-                com.google.android.material.bottomsheet.c_2 reportReasonDialog = (ReportReasonDialog) this.second;
+                ReportReasonDialog reportReasonDialog = (ReportReasonDialog) this.second;
                 // The menu listener hears of the report before the report dialog and then the menu
                 // fragment are dismissed.
                 reportReasonListener.fragment.menuListener.onCommentReported();
@@ -49,7 +49,7 @@ public final class DispatchRunnable implements Runnable {
                 PostViewHolder postViewHolder = (PostViewHolder) this.first;
                 String str = (String) this.second;
                 ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(postViewHolder.context).load(str)
-                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new a0_2(ResourceUtils.dpToPx(postViewHolder.context, 8)))).transition(d6.d_2.c()).into(postViewHolder.postPhoto);
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(ResourceUtils.dpToPx(postViewHolder.context, 8)))).transition(DrawableTransitionOptions.withCrossFade()).into(postViewHolder.postPhoto);
                 return;
             case 2:
                 FollowUsersAdapter.FollowUserViewHolder followUserViewHolder = (FollowUsersAdapter.FollowUserViewHolder) this.first;
@@ -57,45 +57,6 @@ public final class DispatchRunnable implements Runnable {
                 ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(followUserViewHolder.context).load(userSource.photo).centerCrop())
                         .error(R.drawable.ic_pic_placeholder)).into(followUserViewHolder.photoView);
                 return;
-            case 3:
-                ff.u_2 provisionHolder = (ff.u_2) this.first;
-                dg.b_2 provider = (dg.b_2) this.second;
-                // Only the first provide() passes this check. Any later call throws
-                // IllegalStateException.
-                if (provisionHolder.b == ff.u_2.d) {
-                    dg.a_2.a_3 handler;
-                    // Taking the handler, clearing it and storing the provider happen as one step
-                    // under the lock.
-                    synchronized (provisionHolder) {
-                        handler = provisionHolder.a;
-                        provisionHolder.a = null;
-                        provisionHolder.b = provider;
-                    }
-                    // The handler is called outside the lock, so it never runs while the lock is
-                    // held.
-                    handler.h(provider);
-                    return;
-                }
-                throw new IllegalStateException("provide() can be called only once.");
-            default:
-                Runnable runnable = (Runnable) this.first;
-                gf.h_2.b_2 callback = (gf.h_2.b_2) this.second;
-                // An exception from the runnable goes to the callback's a(e) instead of
-                // propagating, and the future is then not completed with null.
-                try {
-                    runnable.run();
-                    // Completes the future with a null result once the task has run
-                    gf.h_2 future = ((h_2$a) callback).this$0;
-                    Objects.requireNonNull(future);
-                    Object nullValue = u.a_2.A;
-                    if (u.a_2.z.b(future, null, nullValue)) {
-                        u.a_2.p(future);
-                    }
-                    return;
-                } catch (Exception e) {
-                    ((h_2$a) callback).a(e);
-                    return;
-                }
         }
     }
 }

@@ -4,37 +4,25 @@ import android.util.Pair;
 
 import com.eltelor.R;
 import com.bumptech.glide.Glide;
-import com.google.firebase.messaging.FirebaseMessaging;
-
-import eventbus.EventSubscriber;
-import eventbus.PublishedEvent;
 
 import app.models.HeadlineItem;
 
 import java.util.ArrayList;
-import java.util.Map;
 
 import languages.LanguagesAdapter;
-
-import logging.Logger;
 
 import app.model.Edition;
 import app.model.Post2;
 import app.model.User;
 
-import player.PendingMessage;
-import player.PlaybackFailureException;
-
 import app.postdetail.PostDetailAdapter;
 
 import repository.LanguageRepository;
 
-import results.ResultListener;
-
 import app.search.adapter.GridAdapter;
 
 import imagetransform.CropTransformation;
-import transform.RoundingTransformation;
+import imagetransform.RoundedTransformation;
 
 import app.utils.ViewUtils;
 
@@ -66,11 +54,11 @@ public final class MultiTaskRunnable
                                         NewsAdapter.BlockViewHolder holder = (NewsAdapter.BlockViewHolder) this.target;
                                         HeadlineItem block = (HeadlineItem) this.argument;
                                         
-                                        Glide.e(holder.context)
+                                        Glide.with(holder.context)
                                                 .load(block.icon)
-                                                .d()
-                                                .m(R.drawable.ic_pic_placeholder)
-                                                .h(R.drawable.ic_pic_placeholder)
+                                                .centerCrop()
+                                                .placeholder(R.drawable.ic_pic_placeholder)
+                                                .error(R.drawable.ic_pic_placeholder)
                                                 .into(holder.blockLogo);
                                 }
                                 break;
@@ -159,9 +147,9 @@ public final class MultiTaskRunnable
                                 {
                                         PostDetailAdapter.PostViewHolder holder = (PostDetailAdapter.PostViewHolder) this.target;
                                         String url = (String) this.argument;
-                                        Glide.e(holder.context)
+                                        Glide.with(holder.context)
                                                 .load(url)
-                                                .w(new CropTransformation(), new RoundingTransformation(holder.iconSize))
+                                                .transform(new CropTransformation(), new RoundedTransformation(holder.iconSize))
                                                 .into(holder.postPhoto);
                                 }
                                 break;
@@ -170,57 +158,13 @@ public final class MultiTaskRunnable
                                         GridAdapter.ViewHolder holder = (GridAdapter.ViewHolder) this.target;
                                         User user = (User) this.argument;
                                         
-                                        Glide.e(holder.context)
+                                        Glide.with(holder.context)
                                                 .load(user.photo)
-                                                .d()
-                                                .m(R.drawable.ic_pic_placeholder)
+                                                .centerCrop()
+                                                .placeholder(R.drawable.ic_pic_placeholder)
                                                 .into(holder.imageView);
                                 }
                                 break;
-                        case 5:
-                                {
-                                        PendingMessage handler = (PendingMessage) this.argument;
-                                        try {
-                                                // waits until no other thread holds the message's lock
-                                                synchronized(handler) {}
-                                                // Delivery runs outside the lock. The finally block
-                                                // marks the message processed even when
-                                                // handleMessage throws.
-                                                try {
-                                                        handler.target.handleMessage(handler.type, handler.payload);
-                                                } finally {
-                                                        handler.markAsProcessed(true);
-                                                }
-                                        } catch(PlaybackFailureException exception) {
-                                                // run() cannot declare checked exceptions, so the
-                                                // failure is logged and then rethrown unchecked.
-                                                Logger.error("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", exception);
-                                                throw new RuntimeException(exception);
-                                        }
-                                }
-                                break;
-                        case 6:
-                                {
-                                        // The subscriber is the entry's key. The entry's value is
-                                        // not read here.
-                                        Map.Entry listener = (Map.Entry) this.target;
-                                        PublishedEvent event = (PublishedEvent) this.argument;
-                                        ((EventSubscriber) listener.getKey()).onEvent(event);
-                                }
-                                break;
-                        default:
-                                {
-                                        FirebaseMessaging messaging = (FirebaseMessaging) this.target;
-                                        ResultListener callback = (ResultListener) this.argument;
-                                        try {
-                                                // An exception from the call on messaging or from
-                                                // onResult itself goes to onError and never
-                                                // propagates out of run().
-                                                callback.onResult(messaging.a());
-                                        } catch(Exception e) {
-                                                callback.onError(e);
-                                        }
-                                }
                 }
         }
         
