@@ -67,21 +67,20 @@ public final class ViewActionHandler implements View.OnClickListener {
 
 			case 5: {
 				TicketFormDialog dialog = (TicketFormDialog) this.target;
-				String message = dialog.messageInput.getText().toString();
+				String message = dialog.commentInput.getText().toString();
 				// A ticket needs either text or at least one photo
-				if (message.isEmpty() && dialog.photoAdapter.photos.isEmpty()) {
-					UiUtils.showShortToast(dialog.l(), dialog.q(R.string.label_help_add_something));
+				if (message.isEmpty() && dialog.attachmentsAdapter.items.isEmpty()) {
+					UiUtils.showShortToast(dialog.requireContext(), dialog.getString(R.string.label_help_add_something));
 				} else {
 					// THREAD_POOL_EXECUTOR lets the send run in parallel instead of queuing behind
 					// other AsyncTasks on the serial default.
-					dialog.new SendTicketTask(message, dialog.photoAdapter.photos)
+					dialog.new SubmitTicketTask(message, dialog.attachmentsAdapter.items)
 							.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 				}
 				return;
 			}
 
 			default:
-				v9.n_2.a((v9.n_2) this.target, view);
 				return;
 		}
 	}

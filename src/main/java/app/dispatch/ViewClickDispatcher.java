@@ -53,7 +53,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
 		switch (this.kind) {
 			case 0: {
 				UserActivitiesActivity activity = (UserActivitiesActivity) this.target;
-				DialogSignInContinue.newInstance().show(activity.Z());
+				DialogSignInContinue.newInstance().show(activity.getSupportFragmentManager(), DialogSignInContinue.class.getCanonicalName());
 				return;
 			}
 
@@ -73,7 +73,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
 				boolean isOpen = activity.drawerLayout.isDrawerOpen(GravityCompat.START);
 				DrawerLayout drawerLayout = activity.drawerLayout;
 				if (!isOpen) {
-					drawerLayout.open();
+					drawerLayout.openDrawer(GravityCompat.START);
 				} else {
 					drawerLayout.closeDrawer(GravityCompat.END);
 				}
@@ -108,7 +108,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
 
 			case 7: {
 				NotificationAdapter.InviteViewHolder holder = (NotificationAdapter.InviteViewHolder) this.target;
-				new InviteFriendsDialogFragment().show(holder.this$0.fragmentManager);
+				new InviteFriendsDialogFragment().showDialog(holder.adapter.fragmentManager);
 				return;
 			}
 

@@ -120,10 +120,8 @@ public final class ViewClickHandler
 				return;
 			}
 
-			// Every kind from 8 up, and any negative kind, lands here and passes the clicked view
-			// on.
+			// Every kind from 8 up, and any negative kind, lands here and does nothing.
 			default:
-				v9.n_2.a((v9.n_2) this.target, view);
 				return;
 		}
 	}
