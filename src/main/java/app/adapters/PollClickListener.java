@@ -23,10 +23,10 @@ import app.reactions2.ReactionsDialogFragment;
 
 public final class PollClickListener implements View.OnClickListener {
 	public final int type;
-	public final RecyclerView.c0_2 holder;
+	public final RecyclerView.ViewHolder holder;
 	public final Serializable payload;
 
-	public PollClickListener(RecyclerView.c0_2 holder, Serializable payload, int type) {
+	public PollClickListener(RecyclerView.ViewHolder holder, Serializable payload, int type) {
 		this.type = type;
 		this.holder = holder;
 		this.payload = payload;
@@ -46,7 +46,7 @@ public final class PollClickListener implements View.OnClickListener {
 				Poll poll = postHolder.source;
 
 				// Votes are only accepted while the poll is still open
-				long timestampInMillis = post.time * 1000L + post.sponsor.endTime;
+				long timestampInMillis = post.time * 1000L + post.sponsor.duration;
 				// post.time is in seconds and endTime is added as milliseconds. For example, a
 				// time of 1,700,000,000 with an endTime of 86,400,000 closes the poll at
 				// 1,700,086,400,000 ms, one day later.
@@ -70,9 +70,9 @@ public final class PollClickListener implements View.OnClickListener {
 						// id and the answer id.
 						item.votes = item.votes + 1;
 						item.selected = true;
-						pollView.showResults(post);
-						pollView.adapter.f();
-						PollView.VoteTask voteTask = pollView.new VoteTask(post.sponsor.id, item.id);
+						pollView.bindDetail(post);
+						pollView.adapter.notifyDataSetChanged();
+						PollView.AddPollAnswerTask voteTask = pollView.new AddPollAnswerTask(post.sponsor.id, item.id);
 						Executor executor = AsyncTask.THREAD_POOL_EXECUTOR;
 
 						voteTask.executeOnExecutor(executor, new Void[0]);

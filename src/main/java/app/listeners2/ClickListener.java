@@ -40,7 +40,7 @@ public final class ClickListener implements View.OnClickListener {
                 // the media pickers are enabled again.
                 pollEditor.items.clear();
                 pollEditor.optionCount = 1;
-                pollEditor.f();
+                pollEditor.notifyDataSetChanged();
                 activity.pollData = null;
                 ViewUtils.hideViewsGone(activity.pollRootView);
                 activity.editText.setHint(R.string.write_comment_hint);

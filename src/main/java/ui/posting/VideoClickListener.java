@@ -33,7 +33,7 @@ public final class VideoClickListener implements View.OnClickListener {
                 PollOptionsAdapter.PollOptionViewHolder viewHolder = (PollOptionsAdapter.PollOptionViewHolder) target;
                 PollOptionsAdapter adapter = viewHolder.adapter;
                 // g and h receive the old optionCount and the new size.
-                adapter.g(adapter.optionCount);
+                adapter.notifyItemChanged(adapter.optionCount);
                 PollOptionsAdapter adapter1 = viewHolder.adapter;
                 ++adapter1.optionCount;
                 // The new answer's id is the current list size. Items stop growing at 4, but
@@ -41,7 +41,7 @@ public final class VideoClickListener implements View.OnClickListener {
                 PollAnswer newOption = new PollAnswer(adapter1.items.size());
                 if (adapter1.items.size() < 4) {
                     adapter1.items.add(newOption);
-                    adapter1.h(adapter1.items.size());
+                    adapter1.notifyItemInserted(adapter1.items.size());
                 }
                 break;
             case 1:
