@@ -121,7 +121,7 @@ public final class ActionClickListener implements View.OnClickListener {
       case 7:
         PostDetailAdapter.PostViewHolder postAuthorViewHolder = (PostDetailAdapter.PostViewHolder) holder;
         Post2 post = (Post2) payload;
-        AppNavigator.openProfileTarget(postAuthorViewHolder.adapter.activity, post.user);
+        AppNavigator.openProfileTarget(postAuthorViewHolder.adapter.activity, post.author);
         break;
 
       case 8:

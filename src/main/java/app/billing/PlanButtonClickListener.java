@@ -8,7 +8,7 @@ import com.eltelor.presentation.billing.PlanActionListener;
 import com.eltelor.presentation.billing.PlanFragment;
 import com.eltelor.presentation.inbox.conversations.ConversationActivity;
 
-import app.reactions2.ReactionsListDialogFragment;
+import app.reactions2.ReactionsDialogFragment;
 import app.dialog2.ReportReasonDialog;
 import app.util2.UiUtils;
 import app.utils.ViewUtils;
@@ -65,7 +65,7 @@ public final class PlanButtonClickListener implements View.OnClickListener {
                 // Returns here while the other cases break; both end the click.
                 return;
             default:
-                ((ReactionsListDialogFragment)target).o0(false, false, false);
+                ((ReactionsDialogFragment)target).dismiss();
         }
     }
 }
