@@ -3,10 +3,10 @@ package app.postdetail;
 import androidx.core.content.ContextCompat;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
-import android.os.StrictMode;
 
-import b6.a0_2;
-import b6.s_2;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.eltelor.R;
 import com.eltelor.presentation.search.SearchResultsAdapter;
@@ -43,10 +43,9 @@ public final class TaskRunnable implements Runnable {
                 PostLink link = (PostLink) this.arg;
                 com.bumptech.glide.RequestBuilder<Drawable> request = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(holder2.context)
                         .load(link.image)
-                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new s_2(holder2.iconSize, holder2.iconSize, 0f));
-                d6.d_2 transition = new d6.d_2();
-                transition.u = new m6.a_2(300);
-                ((com.bumptech.glide.RequestBuilder) request.H(transition)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new GranularRoundedCorners(holder2.iconSize, holder2.iconSize, 0f, 0f));
+                DrawableTransitionOptions transition = DrawableTransitionOptions.withCrossFade(300);
+                ((com.bumptech.glide.RequestBuilder) request.transition(transition)
                         .error(R.drawable.ic_news_placeholder)).listener(new ImageLoadCallback(holder2))
                         .into(holder2.linkPhoto);
                 break;
@@ -67,7 +66,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 // The task starts on the shared thread pool after the button already shows the new
                 // state.
-                holder2.adapter.new FollowUserTask(user).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                holder2.adapter.new PostLoadTask(user).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;
             case 2:
                 SearchResultsAdapter.FollowListViewHolder holder = (SearchResultsAdapter.FollowListViewHolder) this.target;
@@ -83,31 +82,9 @@ public final class TaskRunnable implements Runnable {
                 ViewUtils.show(registerActivity.countryFlagImage);
 
                 ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(registerActivity)
-                        .load(countryModel.language).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new a0_2(8)))
+                        .load(countryModel.language).transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(8)))
                         .into(registerActivity.countryFlagImage);
                 break;
-            case 4:
-                gf.a_2 config = (gf.a_2) this.target;
-                Runnable runnable = (Runnable) this.arg;
-                // Priority and policy are set on the thread executing this, before the wrapped
-                // runnable, so it runs under them.
-                android.os.Process.setThreadPriority(config.c);
-                // A null d leaves the thread's current StrictMode policy in place.
-                if (config.d != null) {
-                    StrictMode.setThreadPolicy(config.d);
-                }
-                runnable.run();
-                break;
-            default:
-                kg.q_2 purpose = (kg.q_2) this.target;
-                uc.j_2 callback = (uc.j_2) this.arg;
-                // An exception from a() or from callback.b itself is passed to callback.a; none
-                // escapes run.
-                try {
-                    callback.b(purpose.a());
-                } catch (Exception exception) {
-                    callback.a(exception);
-                }
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.tasks;
 
-import android.app.job.JobParameters;
-import android.app.job.JobService;
 import android.graphics.drawable.Drawable;
 
 import app.animation.FadeFactory;
@@ -12,14 +10,12 @@ import app.model.Post;
 import app.model.PostLink;
 import app.model.User;
 import app.postdetail.PostDetailAdapter;
-import app.sync.CountHolder;
 import app.transition.CrossFadeOptions;
 import app.utils.ViewUtils;
 
 import com.eltelor.R;
 import com.eltelor.presentation.search.SearchResultsAdapter;
 import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 
 /**
  * A helper runnable used for multiple ui tasks.
@@ -87,25 +83,6 @@ public final class ActionRunnable implements Runnable {
                 int f3 = SignUpPhoneVerificationActivity.NO_FLAG;
                 Post post = (Post) payload;
                 verificationAct.routeAfterSignIn(post);
-                break;
-            case 4:
-                JobService service = (JobInfoSchedulerService) this.target;
-                int f2 = JobInfoSchedulerService.u;
-                JobParameters jobParameters = (JobParameters) payload;
-                service.jobFinished(jobParameters, false);// notify that this job is finished and doesn't need to be rescheduled
-                break;
-            default:
-                // Any selector other than 0 to 4 lands here and expects a CountHolder and its
-                // Listener.
-                CountHolder underlying = (CountHolder) this.target;
-                CountHolder.Listener listener = (CountHolder.Listener) payload;
-                int total;
-                // count is read under the holder's lock. The listener is called after the lock is
-                // released, so a listener that takes the lock again cannot block on it.
-                synchronized (underlying.lock) {
-                    total = underlying.count;
-                }
-                listener.onCount(total);
                 break;
         }
     }
