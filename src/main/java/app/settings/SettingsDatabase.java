@@ -186,8 +186,9 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
     }
 
     public SettingsDatabase(Context context) {
-        // Database version 24. Raising it makes onUpgrade run on existing installs.
-        super(context, "eltelor", (SQLiteDatabase.CursorFactory)null, 24);
+        // The same file and version as DatabaseHelper (61), which MyApplication opens first so that
+        // its fuller schema is the one created; a lower version here would fail as a downgrade.
+        super(context, "eltelor", (SQLiteDatabase.CursorFactory)null, 61);
         this.context = context;
         // Opening here runs onCreate or onUpgrade synchronously inside the constructor.
         SettingsDatabase.database = this.getWritableDatabase();

@@ -99,6 +99,12 @@ public class MyApplication extends Application implements Application.ActivityLi
         preferences = AppPreferences.getInstance(this);
         session = User.loadUser(this);
 
+        // The app's database file is created or upgraded by DatabaseHelper (version 61, the full
+        // schema) before SettingsDatabase opens the same file at the same version.
+        if (app.database.DatabaseHelper.instance == null) {
+            app.database.DatabaseHelper.instance = new app.database.DatabaseHelper(getApplicationContext());
+        }
+
         // One SettingsDatabase instance is kept for the whole process and is created only when
         // absent.
         if (SettingsDatabase.instance == null) {

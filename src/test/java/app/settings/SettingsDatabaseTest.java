@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import app.ads.SettingsProvider;
+import app.database.DatabaseHelper;
 import app.model.Reminder;
 
 /**
@@ -61,5 +63,20 @@ public class SettingsDatabaseTest {
         assertFalse(SettingsDatabase.getBooleanSetting(72, true));
         assertFalse(row(notificationRows(), 72).enabled);
         assertTrue(row(notificationRows(), 73).enabled);
+    }
+
+    @Test
+    public void theSettingsHelperOpensTheFileThatDatabaseHelperCreated() {
+        // Both helpers open the file "eltelor"; MyApplication lets DatabaseHelper create it first.
+        SettingsDatabase.instance.close();
+        context.deleteDatabase("eltelor");
+        SettingsDatabase.instance = null;
+        new DatabaseHelper(context).close();
+
+        SettingsDatabase.getInstance(context);
+        try (Cursor cursor = SettingsDatabase.database.rawQuery(
+                "SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?", new String[]{"collections"})) {
+            assertEquals(1, cursor.getCount());
+        }
     }
 }
