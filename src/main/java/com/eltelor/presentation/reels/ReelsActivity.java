@@ -176,6 +176,7 @@ public class ReelsActivity extends ReelsActivity2<Post> {
 	 */
 	public final class LoadPostsTask
 			extends AsyncTask {
+		public final ReelsActivity activity = ReelsActivity.this;
 		
 		@Override
 		public final void onPreExecute() {

@@ -67,6 +67,11 @@ public class VideoPlayerActivity extends BaseActivity {
 
     public View rootView;
     public View staticsView;
+    /**
+     * The side column of actions, shown and hidden together with the player controls (the same
+     * view as staticsView).
+     */
+    public View overlayView;
 
     public StyledPlayerView playerView;
     public ExoPlayer player;
@@ -135,6 +140,7 @@ public class VideoPlayerActivity extends BaseActivity {
         progressBar = findViewById(R.id.progressBar);
         downloadView = findViewById(R.id.vDownload);
         staticsView = findViewById(R.id.vStatics);
+        overlayView = staticsView;
         rootView = findViewById(R.id.vRoot);
 
         closeView.setOnClickListener(new ActionClickListener(7, this));

@@ -45,6 +45,7 @@ import java.util.List;
  * adapter positions index it directly.
  */
 public class VideoPlayerRecyclerView<T> extends RecyclerView {
+    public static final int DEFAULT_FLAG = 0;
     public enum VolumeState {ON, OFF}
     public StyledPlayerView playerView;
     public h0_2 player;
