@@ -52,14 +52,14 @@ public final class FollowButtonClick implements View.OnClickListener {
                 ((CommentDetailActivity.DeleteListener) viewHolder.adapter.actionListener).activity.mComment.setLikesCount(comment.likesCount);
                 return;
             case 1:
-                ExploreAdapter.UserViewHolder viewHolder2 = (ExploreAdapter.UserViewHolder) this.holder;
+                ExploreAdapter.UsersToFollowViewHolder viewHolder2 = (ExploreAdapter.UsersToFollowViewHolder) this.holder;
                 User user = (User) payload;
                 Button b = (Button) obj;
                 ExploreAdapter exploreAdapter = viewHolder2.adapter;
                 DialogHelper.show(exploreAdapter.activity, exploreAdapter.fragmentManager, new FollowActionRunnable(2, viewHolder2, user));
                 // Button style and text follow user.following as it stands when the click handler
                 // runs, right after the dialog is shown.
-                if (user.following) {
+                if (user.isFollowing) {
                     b.setBackgroundColor(FontUtils.getColor(viewHolder2.context.getResources(), R.color.gray_300));
                     b.setText(viewHolder2.context.getString(R.string.unfollow));
                 } else {
@@ -69,12 +69,12 @@ public final class FollowButtonClick implements View.OnClickListener {
                 return;
             default:
                 // Same button handling as case 1, for search results.
-                SearchResultsAdapter.UserViewHolder viewHolder3 = (SearchResultsAdapter.UserViewHolder) this.holder;
+                SearchResultsAdapter.UsersViewHolder viewHolder3 = (SearchResultsAdapter.UsersViewHolder) this.holder;
                 User user2 = (User) payload;
                 Button b2 = (Button) obj;
                 SearchResultsAdapter searchResultsAdapter = viewHolder3.adapter;
                 DialogHelper.show(searchResultsAdapter.activity, searchResultsAdapter.fragmentManager, new FollowActionRunnable(7, viewHolder3, user2));
-                if (user2.following) {
+                if (user2.isFollowed) {
                     b2.setBackgroundColor(FontUtils.getColor(viewHolder3.context.getResources(), R.color.gray_300));
                     b2.setText(viewHolder3.context.getString(R.string.unfollow));
                 } else {

@@ -49,7 +49,7 @@ public final class ActionRunnable implements Runnable {
                 SignUpEmailVerificationActivity activity = (SignUpEmailVerificationActivity) target;
                 Bundle bundle = new Bundle();
                 bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION",
-                        com.facebook.login.o_2.d(2));
+                        String.valueOf(2));
                 AppNavigator.startActivityWithBundle(activity, LanguagesActivity.class, bundle);
                 break;
             }
@@ -57,8 +57,8 @@ public final class ActionRunnable implements Runnable {
                 TopicAdapter.TopicDetailHolder holder = (TopicAdapter.TopicDetailHolder) target;
                 // The topic is marked followed before FollowTask starts, so the flag is already
                 // set whatever the task later does.
-                holder.outer.topic.followed = true;
-                holder.new FollowTask(holder.outer.topic).execute(new Void[0]);
+                holder.outer.topic.interest = true;
+                holder.new FollowTopicTask(holder.outer.topic).execute(new Void[0]);
                 break;
             }
         }

@@ -2,6 +2,7 @@ package app.dispatch;
 
 import com.eltelor.presentation.activities.UploadCallback;
 import com.eltelor.presentation.city.CityDialogCallback;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.dialog.ReportReasonDialog;
 
@@ -13,7 +14,7 @@ public final class DeferredTaskRunner
 		implements Runnable {
 	public final int kind;
 	public final ReportReasonDialog.ReportReasonListener owner;
-	public final qa.b_2 target;
+	public final NativeAd target;
 	public final String name;
 	public final int position;
 
@@ -22,7 +23,7 @@ public final class DeferredTaskRunner
 	 * position. Unlike the sibling dispatchers, kind comes last.
 	 */
 	public DeferredTaskRunner(ReportReasonDialog.ReportReasonListener tag,
-	                          qa.b_2 field,
+	                          NativeAd field,
 	                          String shadowField,
 	                          int classField,
 	                          int kind) {
@@ -39,14 +40,14 @@ public final class DeferredTaskRunner
 			case 0: {
 				UploadCallback callback = (UploadCallback) this.owner;
 				callback.activity.new ReportAdTask(this.target, this.name, this.position,
-						new TaskResultDispatcher(0, callback), new TaskErrorDispatcher(0, callback)).execute(new Void[0]);
+						new ActionRunnable(0, callback), new MultiActionRunnable(0, callback)).execute(new Void[0]);
 				return;
 			}
 
 			default: {
 				CityDialogCallback callback = (CityDialogCallback) this.owner;
 				callback.activity.new ReportAdTask(this.target, this.name, this.position,
-						new TaskResultDispatcher(1, callback), new TaskErrorDispatcher(1, callback)).execute(new Void[0]);
+						new ActionRunnable(1, callback), new MultiActionRunnable(1, callback)).execute(new Void[0]);
 				return;
 			}
 		}

@@ -269,14 +269,14 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 	 * Reports an ad with a screenshot and the chosen reason. onSuccess runs on any status but
 	 * ERROR and onFailure on ERROR; a null response runs neither.
 	 */
-	public final class CallbackLoadTask extends AsyncTask<Void, Void, ElteLorResponse> {
+	public final class ReportAdTask extends AsyncTask<Void, Void, ElteLorResponse> {
 
 		public final int position;
 		public final Runnable onSuccess, onFailure;
 		public final NativeAd item;
 		public final String reason;
 
-		public CallbackLoadTask(NativeAd postOrComment, String reason, int position, final ActionRunnable runnable, final MultiActionRunnable multiActionRunnable) {
+		public ReportAdTask(NativeAd postOrComment, String reason, int position, final Runnable runnable, final Runnable multiActionRunnable) {
 			item = postOrComment;
 			this.reason = reason;
 			this.position = position;

@@ -158,6 +158,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
      * adapter, and at most three users are shown.
      */
     public final class UsersViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing adapter, reached by the click classes under this name.
+        public final SearchResultsAdapter adapter = SearchResultsAdapter.this;
         public static final int DEFAULT_FLAG = 0;
         public final Context context;
         public final View rootView;
