@@ -82,7 +82,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, GifAdap
             int selectionStartPos = sheet.pendingEntry.getKey();
 
             String oldText = sheet.commentInput.getEditableText().toString();
-            int countLength = sheet.pendingEntry.getValue();
+            int countLength = sheet.pendingEntry.getValue().toString().length();
 
             // Requires key plus fragment length to be at most the text length, or substring throws
             // StringIndexOutOfBoundsException. For example, with "hi @jo there", key 3 and

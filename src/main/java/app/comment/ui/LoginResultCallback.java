@@ -7,12 +7,14 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.explore.adapter.FollowingFeedFragment;
+import app.search.tabs.SearchResultsFragment;
 import app.feed4.FeedAdapter;
 import app.model.Post2;
 import app.post.PostAction;
 
 /**
- * Result of the post-detail screen opened from a feed (kind 1: the following feed). With an OK
+ * Result of the post-detail screen opened from a feed (kind 1: the following feed; kind 4: the
+ * posts tab of the search results). With an OK
  * result, PostAction ordinal 0 drops the post at the returned position and ordinal 1 replaces it
  * with the returned post; any other result leaves the feed as it is.
  */
@@ -27,7 +29,6 @@ public final class LoginResultCallback implements ActivityResultCallback<Activit
 
     @Override
     public final void onActivityResult(ActivityResult result) {
-        FollowingFeedFragment fragment = (FollowingFeedFragment) target;
         Intent data = result.getData();
         if (result.getResultCode() != Activity.RESULT_OK || data == null) {
             return;
@@ -38,7 +39,7 @@ public final class LoginResultCallback implements ActivityResultCallback<Activit
         if (action == null) {
             return;
         }
-        FeedAdapter adapter = fragment.postAdapter;
+        FeedAdapter adapter = kind == 4 ? ((SearchResultsFragment) target).postsAdapter : ((FollowingFeedFragment) target).postAdapter;
         if (action.ordinal() == 0) {
             if (position >= 0 && position < adapter.items.size()) {
                 adapter.items.remove(position);

@@ -32,6 +32,8 @@ import app.comment.ui.ClickDispatcher;
 public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Activity activity;
     public final ArrayList cities = new ArrayList();
+    // The same list under the name the search tabs use.
+    public final ArrayList items = cities;
     public final FragmentManager fragmentManager;
 
     public final class CityViewHolder extends RecyclerView.ViewHolder {
@@ -134,5 +136,17 @@ public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyDataSetChanged();
         this.cities.addAll(list);
         notifyItemRangeInserted(0, this.cities.size());
+    }
+
+    /** setCities under the name the search results adapter uses. */
+    public final void setItems(List<City> list) {
+        setCities(list);
+    }
+
+    /** Appends a page of cities after the current ones. */
+    public final void addItems(List<City> page) {
+        int start = this.cities.size();
+        this.cities.addAll(page);
+        notifyItemRangeInserted(start, page.size());
     }
 }

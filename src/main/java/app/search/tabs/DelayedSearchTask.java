@@ -1,6 +1,8 @@
 package app.search.tabs;
 
 import app.dispatch.MultiActionRunnable;
+import app.util2.UiUtils;
+import com.eltelor.R;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
@@ -22,6 +24,6 @@ public final class DelayedSearchTask implements Runnable {
     public final void run() {
         DialogDismissCallback callback = this.callback;
         // Both completion runnables get the same callback.
-        callback.host.new ReportTask(this.request, this.query, new MultiActionRunnable(3, callback), new androidx.activity.b_2(2, callback)).execute(new Void[0]);
+        callback.host.new ReportTask(this.request, this.query, new MultiActionRunnable(3, callback), () -> UiUtils.showLongToast(callback.host.getActivity(), callback.host.getString(R.string.error_report_ads))).execute(new Void[0]);
     }
 }

@@ -35,7 +35,7 @@ public final class DispatchRunnable implements Runnable {
                 // The listener is set before the dialog is shown, so a chosen reason always has a
                 // callback.
                 reportReasonDialog.listener = new DialogDismissCallback(owner, reportReasonDialog, dialogTarget, requestId);
-                reportReasonDialog.k0(owner.k());
+                reportReasonDialog.showDialog(owner.getChildFragmentManager());
                 break;
             default:
                 CopyOnWriteArraySet<o_2.c_2> copyOnWriteArraySet =

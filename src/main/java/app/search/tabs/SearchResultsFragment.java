@@ -13,10 +13,11 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import actions.SuccessAction;
 import app.search.adapter.CityAdapter;
 import app.search.UserListAdapter2;
 import api.SocialApi;
@@ -27,11 +28,9 @@ import app.dialog.CallbackDispatcher;
 import app.feed4.DispatchTask;
 import app.feed4.FeedAdapter;
 import app.feed4.ItemRemovalTask;
-import feed.PendingAction;
 import app.comment.ui.AdViewHolder;
+import app.comment.ui.LoginResultCallback;
 import app.comment.ui.PostViewHolder;
-import items.FeedItem;
-import app.click.DispatchRunnable;
 import app.listeners2.ObserverCallback;
 import app.model.ElteLorResponse;
 import app.model2.Post;
@@ -57,7 +56,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * paging tasks are used. The query comes from the shared SearchViewModel, and each tab keeps its
  * own page, cursor and seen-id state.
  */
-public class SearchResultsFragment extends VideoPlayerFragment<Post> {
+public class SearchResultsFragment extends VideoPlayerFragment<app.model.Post2> {
     public static final int INITIAL_PAGE = 0;
 
     // views
@@ -110,8 +109,8 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
     public final ActivityResultLauncher postLauncher;
 
     public SearchResultsFragment() {
-        e.f_2 contract = new e.f_2();
-        postLauncher = (ActivityResultLauncher) V(new ActivityResultCallback(4, this), contract);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        postLauncher = registerForActivityResult(contract, new LoginResultCallback(4, this));
     }
 
     @Override
@@ -265,7 +264,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
 
                 // Queued on the list, so it runs after this callback returns, with the new items
                 // already handed to the adapter.
-                videoPlayer.post(new androidx.activity.g_2(5, this));
+                videoPlayer.post(new DispatchTask(1, SearchResultsFragment.this));
             }
         }
     }
@@ -397,7 +396,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
                 seenPostIds.addAll(result.postIds);
                 seenUserIds.addAll(result.userIds);
 
-                videoPlayer.post(new DispatchRunnable(3, this));
+                videoPlayer.post(new DispatchTask(1, SearchResultsFragment.this));
             }
         }
     }
@@ -437,7 +436,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
             seenPostIds.addAll(result.postIds);
             seenUserIds.addAll(result.userIds);
 
-            videoPlayer.post(new androidx.emoji2.text.m_2(3, this));
+            videoPlayer.post(new DispatchTask(1, SearchResultsFragment.this));
         }
     }
 
@@ -509,7 +508,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
                 ViewUtils.hide(emptyStateView);
                 ViewUtils.show(videoPlayer);
                 usersAdapter.setItems(result);
-                videoPlayer.post(new PendingAction(2, this));
+                videoPlayer.post(new DispatchTask(1, SearchResultsFragment.this));
             }
         }
     }
@@ -546,7 +545,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
 
     // ----------------------------------------------------------------------------------
     // Reporting
-    public final class CheckTask extends AsyncTask<Void, Void, ElteLorResponse> {
+    public final class ReportTask extends AsyncTask<Void, Void, ElteLorResponse> {
         /**
          * Statuses 1 and 3 run onSuccess, any other status runs onFailure, and a null response
          * runs neither.
@@ -556,7 +555,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
         public final Runnable onSuccess;
         public final Runnable onFailure;
 
-        public CheckTask(NativeAd target, String reason, SuccessAction onSuccess, androidx.activity.b_2 onFailure) {
+        public ReportTask(NativeAd target, String reason, Runnable onSuccess, Runnable onFailure) {
             this.target = target;
             this.reason = reason;
             this.onSuccess = onSuccess;
@@ -593,26 +592,29 @@ public class SearchResultsFragment extends VideoPlayerFragment<Post> {
      */
     public final class ActionListener implements PostViewHolder.PostActionListener {
         @Override
-        public final void onShareRequested(@NonNull FeedItem post) {
-            e0.c_2.a_2 options =
-                    e0.c_2.a(W());
+        public final void onAction(@NonNull app.post.PostBundle post) {
+            ActivityOptionsCompat options =
+                    ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity());
             // The result comes back to the callback that was registered with postLauncher in the
             // constructor.
-            postLauncher.a(AppNavigator.createPostDetailIntent(j(), post), options);
+            postLauncher.launch(AppNavigator.createPostDetailIntent(requireActivity(), post), options);
         }
 
         @Override
-        public final void onItemLiked(long itemId) {
+        public final void onItemClick(long itemId) {
             UiUtils.execute(new ItemRemovalTask(postsAdapter, itemId));
         }
     }
 
     public final class ItemClickListener implements AdViewHolder.AdListener {
+        // The enclosing fragment, reached by the report runnable under this name.
+        public final SearchResultsFragment owner = SearchResultsFragment.this;
+
         @Override
-        public final void onItemClick(@NonNull NativeAd target, int position) {
+        public final void onReport(@NonNull NativeAd target, int position) {
             // Deferred to the list's message queue instead of being handled inside the click
             // callback.
-            videoPlayer.post(new ItemClickRunnable(this, target, position));
+            videoPlayer.post(new DispatchRunnable(this, target, position));
         }
     }
 }

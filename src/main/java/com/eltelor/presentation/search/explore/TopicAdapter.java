@@ -28,6 +28,8 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @NonNull
         public final OnTopicClickListener listener;
         @NonNull public final ArrayList<Topic> topics = new ArrayList<>();
+        // The same list under the name the search tabs use.
+        @NonNull public final ArrayList<Topic> items = topics;
         @NonNull public final Activity activity;
 
         public TopicAdapter(@NonNull Activity activity, @NonNull OnTopicClickListener listener) {
@@ -91,6 +93,18 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             notifyDataSetChanged();
             this.topics.addAll(topics);
             notifyDataSetChanged();
+        }
+
+        /** setTopics under the name the search results adapter uses. */
+        public void setItems(@NonNull List<Topic> topics) {
+            setTopics(topics);
+        }
+
+        /** Appends a page of topics after the current ones. */
+        public void addItems(@NonNull List<Topic> page) {
+            int start = topics.size();
+            topics.addAll(page);
+            notifyItemRangeInserted(start, page.size());
         }
 
         public interface OnTopicClickListener {

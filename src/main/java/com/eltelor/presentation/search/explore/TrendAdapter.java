@@ -66,6 +66,11 @@ public final class TrendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             notifyItemRangeInserted(0, this.trends.size());
         }
 
+        /** setTrends under the name the search results adapter uses. */
+        public void setItems(@NonNull List<Credentials> trends) {
+            setTrends(trends);
+        }
+
         public interface OnKeywordClickListener {
             void onKeywordClick(@Nullable String keyword);
         }
