@@ -7,6 +7,7 @@ import app.core.NotificationConditions;
 import network.FollowingDatabase;
 import data.posts.PostDao;
 import app.core.CacheUpdater;
+import app.core.TopicStore;
 import app.ads.AdOverlayLauncher;
 import ads.AppPhotoPickerUtil;
 import app.ads.PostStore;
@@ -142,6 +143,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         PostDao.database = db;
         PostDao.db = db;
         CacheUpdater.database = db;
+        TopicStore.database = db;
         try {
             AppInitializer.init(this);
         } catch (Exception e) {
