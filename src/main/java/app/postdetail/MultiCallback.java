@@ -1,7 +1,5 @@
 package app.postdetail;
 
-import android.database.Cursor;
-
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.eltelor.presentation.settings.block.BlockedUserActivity;
@@ -20,20 +18,17 @@ import app.report.ReportReasonListener;
 import app.tasks.DispatchRunnable;
 import app.tasks.UiRunnable;
 
-import d8.t_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.material.tabs.TabLayoutMediator;
 
-import i9.c0_2;
-
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
+import logging.Logger2;
 
 /**
  * One class serves several listener interfaces; each method casts target to the type its callback
  * expects, so target must match the interface it is registered for.
  */
-public final class MultiCallback implements TagAdapter.TagListener, SheetMenuAdapter.OnSheetMenuClickListener, uc.f_2,
-        com.google.android.material.tabs.d_2.b_2, SwipeRefreshLayout.f_2, e8.b_2.a_2, t_2.a_2, c0_2.a_2 {
+public final class MultiCallback implements TagAdapter.TagListener, SheetMenuAdapter.OnSheetMenuClickListener, OnSuccessListener,
+        TabLayoutMediator.TabConfigurationStrategy, SwipeRefreshLayout.OnRefreshListener {
 
     public final Object target;
 
@@ -83,56 +78,23 @@ public final class MultiCallback implements TagAdapter.TagListener, SheetMenuAda
     }
 
     @Override
-    public void e(Object o) {
+    public void onSuccess(Object o) {
         Post post = (Post) this.target;
-        pi.a_2.a("unsubscribeFromTopic: user_" + post.id);
+        Logger2.log("unsubscribeFromTopic: user_" + post.id);
     }
 
     @Override
-    public void k(TabLayout.f_2 tab, int position) {
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
         BlockedUserActivity activity = (BlockedUserActivity) this.target;
         // position indexes adapter.tabs directly, so it must lie within that list.
-        tab.b(((TabsNavigation) activity.adapter.tabs.get(position)).title);
-        TabLayout.h_2 view = tab.h;
-        if (view.x != null) {
-            view.b();
-        }
-        view.y = null;
+        tab.setText(((TabsNavigation) activity.adapter.tabs.get(position)).title);
+        tab.removeBadge();
     }
 
     @Override
-    public Object h() {
-        return ((d8.c_2) this.target).d();
-    }
-
-    @Override
-    public void i() {
+    public void onRefresh() {
         FollowUsersActivity activity = (FollowUsersActivity) this.target;
         activity.reload();
         activity.refreshLayout.setRefreshing(false);
-    }
-
-    @Override
-    public Object apply(Object o) {
-        Map map = (Map) this.target;
-        Cursor cursor = (Cursor) o;
-
-        // Groups metadata rows (name, value) by their event id.
-        while (cursor.moveToNext()) {
-            // Columns are read by index: 0 event id, 1 name, 2 value, matching the query's column
-            // order.
-            long eventId = cursor.getLong(0);
-            Set entries = (Set) map.get(eventId);
-            // The set for an id is created on first sight, so repeated ids share one set.
-            if (entries == null) {
-                entries = new HashSet<>();
-                map.put(eventId, entries);
-            }
-
-            entries.add(new t_2.b_2(cursor.getString(1), cursor.getString(2)));
-        }
-
-        // Results go into the shared map; the return value is always null.
-        return null;
     }
 }
