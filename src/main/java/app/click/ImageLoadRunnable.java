@@ -16,7 +16,6 @@ import app.model.Post;
 import app.model.User;
 import app.util2.ResourceUtils;
 
-import x9.f0_2;
 
 /**
  * One Runnable for several unrelated jobs. caseIndex decides how target and argument are cast, and
@@ -83,24 +82,6 @@ public final class ImageLoadRunnable implements Runnable {
 
                 break;
 
-            case 4:
-                j8.m_2.a_2 task0 = (j8.m_2.a_2) target;
-                Exception exception = (Exception) argument;
-
-                j8.m_2 task = task0.b;
-
-                int flag = f0_2.a;
-                task.B(exception);
-                break;
-
-            default:
-                // The default branch expects an l8.g_2.a_2 target and an l8.g_2 argument, and
-                // passes both fields of the target on.
-                l8.g_2.a_2 task1 = (l8.g_2.a_2) target;
-                l8.g_2 dispatcher = (l8.g_2) argument;
-                dispatcher.n(task1.a,
-                        task1.b);
-                break;
         }
     }
 }

@@ -1,9 +1,5 @@
 package app.postdetail;
 
-import app.media.SeekInfo;
-import app.player.LoaderSource;
-import app.player.MediaLoader;
-import app.state.StateObserver;
 
 /** Runnable whose work is chosen by the mode given at construction. */
 public final class DeferredAction implements Runnable {
@@ -13,49 +9,12 @@ public final class DeferredAction implements Runnable {
 
     @Override
     public final void run() {
-        // Each mode casts target and argument. Mode 0 needs a NotInterestedViewHolder, mode 1 a
-        // MediaLoader with a SeekInfo, and any other mode a StateObserver with its Listener.
+        // Mode 0 needs a NotInterestedViewHolder as target.
         switch (mode) {
             case 0:
                 final NotInterestedAdapter.OnUndoListener l =
                         ((NotInterestedAdapter.NotInterestedViewHolder) target).adapter.undoListener;
                 if (l != null) l.onUndo();
-                return;
-            case 1:
-                MediaLoader loader = (MediaLoader) target;
-                SeekInfo seekInfo = (SeekInfo) argument;
-                // -9223372036854775807L is used as the unset duration
-                loader.seekInfo = loader.metadata == null ? seekInfo : new SeekInfo.NotSeekable(
-                        -9223372036854775807L);
-                loader.duration = seekInfo.getDuration();
-                // Live only when length is unknown and the duration is unset. dataType is then 7,
-                // otherwise 1.
-                loader.live =
-                        !loader.lengthKnown
-                                &&
-                                seekInfo.getDuration() == -9223372036854775807L;
-                loader.dataType = loader.live ? 7 : 1;
-                MediaLoader.Listener sourceListener = loader.listener;
-                long duration = loader.duration;
-                boolean seekable = seekInfo.isSeekable();
-                boolean live = loader.live;
-                LoaderSource source = (LoaderSource) sourceListener;
-                source.onInfoRefreshed(duration, seekable, live);
-                // finishPrepare runs only while prepared is false.
-                if (!loader.prepared) {
-                    loader.finishPrepare();
-                }
-                return;
-            default:
-                StateObserver callback = (StateObserver) target;
-                StateObserver.Listener listener = (StateObserver.Listener) argument;
-                int state;
-                // The state is read under the lock, but the listener is called after the lock is
-                // released.
-                synchronized (callback.lock) {
-                    state = callback.state;
-                }
-                listener.onStateChanged(state);
                 return;
         }
     }
