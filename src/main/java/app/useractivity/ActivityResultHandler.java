@@ -6,22 +6,18 @@ import android.content.Intent;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import app.events.ListenerList;
 import app.model.post.PostEditType;
 import app.model2.Post;
 import app.news.NewsAttachment;
 import app.news.NewsItem;
-import app.player.PlayerEvents;
-import app.player.PlayerState;
 import app.util2.UiUtils;
 
 import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 
 /**
- * Serves two roles, and target's type depends on which: UserActivitiesActivity for activity
- * results, PlayerState for listener events.
+ * Applies the post screen's result to the UserActivitiesActivity given as target.
  */
-public final class ActivityResultHandler implements ActivityResultCallback, ListenerList.Event {
+public final class ActivityResultHandler implements ActivityResultCallback {
 
     public final Object target;
 
@@ -57,7 +53,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, List
                                 Post existing = attachment.post;
                                 // Only a differing post is copied in and its row redrawn.
                                 if (existing != null && !existing.equals(post)) {
-                                    existing.updateFrom(post);
+                                    existing.copyCounts(post);
                                     adapter.notifyItemChanged(position);
                                 }
                             }
@@ -68,14 +64,5 @@ public final class ActivityResultHandler implements ActivityResultCallback, List
                 }
             }
         }
-    }
-
-    @Override
-    public final void invoke(Object o) {
-        // Sends one listener a loading-state change, then the current isLoading value.
-        PlayerState state = (PlayerState) this.target;
-        PlayerEvents.Listener listener = (PlayerEvents.Listener) o;
-        listener.onLoadingStateChanged();
-        listener.onLoadingChanged(state.isLoading);
     }
 }

@@ -21,11 +21,11 @@ public final class ReportAdsRequest implements Runnable {
 
     @Override
     public void run() {
-        // On success the activity shows the success toast; on error, SwitchingTask mode 0 shows
+        // On success the activity shows the success toast; on error, ReportErrorNotifier shows
         // the error toast.
         var task = owner.activity.new PostActionTask(report, reason, adId,
                 new ReportSuccessNotifier(owner),
-                new SwitchingTask(0, owner));
+                new ReportErrorNotifier(owner));
         task.execute();
     }
 }

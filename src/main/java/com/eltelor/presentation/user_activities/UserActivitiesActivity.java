@@ -35,7 +35,7 @@ import app.useractivity.RemovePostAtIndex;
 import app.useractivity.RemovePostById;
 import app.useractivity.ReportDialogLauncher;
 import app.useractivity.ReportSuccessNotifier;
-import app.useractivity.SwitchingTask;
+import app.useractivity.ReportErrorNotifier;
 import adapters.FollowAdapter;
 import adapters.MenuAdapter;
 import app.api.SocialApi;
@@ -429,7 +429,7 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
         public final Runnable onSuccess;
         public final Runnable onFailure;
 
-        public PostActionTask(NativeAd post, String source, int position, ReportSuccessNotifier onSuccess, SwitchingTask onFailure) {
+        public PostActionTask(NativeAd post, String source, int position, ReportSuccessNotifier onSuccess, ReportErrorNotifier onFailure) {
             this.post = post;
             this.source = source;
             this.position = position;
