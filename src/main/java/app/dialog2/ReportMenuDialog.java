@@ -35,56 +35,56 @@ public class ReportMenuDialog extends AppBottomSheet{
     public RecyclerView recyclerView;
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dialog_menu, container, false);
         recyclerView = view.findViewById(R.id.rvMenuChat);
         return view;
     }
 
     @Override
-    public void Y(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         // Entries appear in insertion order (report, upgrade, cancel), and the numeric ids 1, 2
         // and -1 are what tell them apart, so they must stay distinct.
         ArrayList<MenuItem> items=new ArrayList<>();
 
-        String title = u(R.string.menu_title_report_ads);
-        String sub = u(R.string.menu_subtitle_report_ads);
+        String title = getString(R.string.menu_title_report_ads);
+        String sub = getString(R.string.menu_subtitle_report_ads);
         items.add(new MenuItem(title,1,sub, R.drawable.ic_report));
 
-        String upgrade = u(R.string.upgrade);
-        String upgsub = u(R.string.upgrade_subtitle);
+        String upgrade = getString(R.string.upgrade);
+        String upgsub = getString(R.string.upgrade_subtitle);
         items.add(new MenuItem(upgrade,2,upgsub, R.drawable.ic_upgrade));
 
-        String tcancel = u(R.string.menu_title_cancel);
-        String subCancel = u(R.string.menu_subtitle_cancel);
+        String tcancel = getString(R.string.menu_title_cancel);
+        String subCancel = getString(R.string.menu_subtitle_cancel);
         items.add(new MenuItem(tcancel,-1,subCancel,R.drawable.ic_cancel));
 
         ActivityResultHandler callback =new ActivityResultHandler(this, 0);
 
         SheetMenuAdapter adapter = new SheetMenuAdapter(items,callback);
-        recyclerView.setLayoutManager(new LinearLayoutManager(d0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
         recyclerView.setAdapter(adapter);
 
     }
 
 
     @Override
-    public void V() {
-        super.V();
-        View view = f0();
+    public void onStart() {
+        super.onStart();
+        View view = requireView();
         View parent = (View) view.getParent();
         // The behavior belongs to the sheet container, which is the parent of this fragment's root
         // view, not the root itself.
-        BottomSheetBehavior<View> behavior = BottomSheetBehavior.x(parent);
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(parent);
 
         // Expanding on every start shows the whole menu without dragging.
-        behavior.F(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }

@@ -16,7 +16,7 @@ import com.eltelor.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ContactsAdapter extends RecyclerView.e_2<RecyclerView.b0_2>{
+public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     /**
      * Untyped list. Binding casts every element to User, so only User objects may be stored here.
      */
@@ -29,12 +29,12 @@ public final class ContactsAdapter extends RecyclerView.e_2<RecyclerView.b0_2>{
     }
 
     @Override
-    public final RecyclerView.b0_2 m(RecyclerView p1, int p2){
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup p1, int p2){
         return new ContactViewHolder(ViewUtils.inflate(p1,R.layout.item_contact));
     }
 
     @Override
-    public final void l(RecyclerView.b0_2 holder, int position){
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position){
         final ContactViewHolder cvh;
         User user;
         // Holders of any other type are left unbound.
@@ -47,14 +47,14 @@ public final class ContactsAdapter extends RecyclerView.e_2<RecyclerView.b0_2>{
         cvh.updateCheck(user);
         // A failed image load is swallowed so the click listener below is still attached.
         try {
-            com.bumptech.glide.b_2.e(cvh.context).k(user.photo).d().m(R.drawable.ic_pic_placeholder).C(cvh.photoView);
+            com.bumptech.glide.Glide.with(cvh.context).load(user.photo).circleCrop().placeholder(R.drawable.ic_pic_placeholder).into(cvh.photoView);
         } catch (Exception e) {
         }
-        cvh.a_5.setOnClickListener(new MultiClickListener(cvh,user,3));
+        cvh.itemView.setOnClickListener(new MultiClickListener(cvh,user,3));
     }
 
     @Override
-    public final int c(){
+    public final int getItemCount(){
         return items.size();
     }
 
@@ -63,10 +63,10 @@ public final class ContactsAdapter extends RecyclerView.e_2<RecyclerView.b0_2>{
         // example, 10 existing items and 5 added give (10, 5).
         int current_size=items.size();
         items.addAll(users);
-        i(current_size,users.size());
+        notifyItemRangeInserted(current_size,users.size());
     }
 
-    public final class ContactViewHolder extends RecyclerView.b0_2{
+    public final class ContactViewHolder extends RecyclerView.ViewHolder{
         public static final int DEFAULT_MODE=0;
         public final Context context;
         public final TextView nameView;

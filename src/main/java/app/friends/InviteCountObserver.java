@@ -20,7 +20,7 @@ public final class InviteCountObserver extends RecyclerView.AdapterDataObserver 
         // The count is written only when at least one contact is selected, as the label followed
         // by the formatted count in parentheses.
         if (!owner.adapter.selectedContacts.isEmpty()) {
-            owner.inviteButton.setText(owner.q(R.string.label_invite_friends) + " ("
+            owner.inviteButton.setText(owner.getString(R.string.label_invite_friends) + " ("
                     + ViewUtils.formatCount(owner.adapter.selectedContacts.size()) + ")");
         }
     }

@@ -67,17 +67,17 @@ public class TagFriendsDialog extends BaseDialogFragment2{
     public View inviteContactsView;
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
-        if (z!=null) {
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments()!=null) {
             // The stored value must be a CommentBundle, or the cast throws.
-            comment=(CommentBundle)z.getSerializable("com.example.hmo.bns.KEY_COMMENT_BUNDLE");
+            comment=(CommentBundle)getArguments().getSerializable("com.example.hmo.bns.KEY_COMMENT_BUNDLE");
         }
     }
 
     @Override
-    public final Dialog g0(Bundle bundle){
-        Dialog dialog=new Dialog(j());
+    public final Dialog onCreateDialog(Bundle bundle){
+        Dialog dialog=new Dialog(requireContext());
         WindowManager.LayoutParams wmlp=new WindowManager.LayoutParams();
         wmlp.copyFrom(dialog.getWindow().getAttributes());
         wmlp.windowAnimations=R.style.DialogAnimation;
@@ -108,10 +108,10 @@ public class TagFriendsDialog extends BaseDialogFragment2{
         searchInput.addTextChangedListener(new QueryTextWatcher(this));
         inviteContactsView.setOnClickListener(new MultiClickListener(5,this));
         adapter=new ContactsAdapter(new InviteOwnerListener(this));
-        recyclerView.setLayoutManager(new LinearLayoutManager(X(),RecyclerView.VERTICAL,false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(),RecyclerView.VERTICAL,false));
         recyclerView.setAdapter(adapter);
-        recyclerView.i(new InfiniteScrollListener(this));
-        adapter.r(new InviteCountObserver(this));
+        recyclerView.addOnScrollListener(new InfiniteScrollListener(this));
+        adapter.registerAdapterDataObserver(new InviteCountObserver(this));
         // The first page is requested as soon as the dialog is built, with searchQuery still
         // empty.
         refreshTask=new RefreshTask();
@@ -120,16 +120,16 @@ public class TagFriendsDialog extends BaseDialogFragment2{
     }
 
     @Override
-    public final void K(){
-        super.K();
+    public final void onDestroy(){
+        super.onDestroy();
         if (searchTask!=null) {
             searchTask.cancel(true);
         }
     }
 
     @Override
-    public final void L(){
-        super.L();
+    public final void onResume(){
+        super.onResume();
     }
 
     /**
@@ -146,7 +146,7 @@ public class TagFriendsDialog extends BaseDialogFragment2{
         page=-1;
         emptyPages=0;
         searchQuery=searchInput.getText().toString().trim();
-        UiUtils.hideKeyboardFrom(W(),searchInput);
+        UiUtils.hideKeyboardFrom(requireActivity(),searchInput);
         ViewUtils.hide(recyclerView);
         ViewUtils.show(progressBar);
         // A query that is empty after trimming, including one of only spaces, falls back to the
@@ -181,7 +181,7 @@ public class TagFriendsDialog extends BaseDialogFragment2{
         public final List<User> doInBackground(Void[] p1) {
             page++;
             loading.set(true);
-            return SocialApi.searchUsersWithHe(page,j(),"",searchQuery);
+            return SocialApi.searchUsersWithHe(page,getActivity(),"",searchQuery);
         }
 
         @Override
@@ -208,7 +208,7 @@ public class TagFriendsDialog extends BaseDialogFragment2{
                     // results.
                     if (!adapter.items.contains(user)) {
                         adapter.items.add(0,user);
-                        adapter.h(0);
+                        adapter.notifyItemChanged(0);
                     }
                 }
             }
@@ -229,7 +229,7 @@ public class TagFriendsDialog extends BaseDialogFragment2{
         public final List<User> doInBackground(Void... p1) {
             page++;
             loading.set(true);
-            return SocialApi.searchUsersWithHe(page,j(),"",searchQuery);
+            return SocialApi.searchUsersWithHe(page,getActivity(),"",searchQuery);
         }
 
         @Override
@@ -258,7 +258,7 @@ public class TagFriendsDialog extends BaseDialogFragment2{
         public final List<User> doInBackground(Void... p1) {
             page++;
             loading.set(true);
-            return SocialApi.searchUsersType2(l(),searchQuery,page);
+            return SocialApi.searchUsersType2(getContext(),searchQuery,page);
         }
 
         @Override
@@ -290,7 +290,7 @@ public class TagFriendsDialog extends BaseDialogFragment2{
         public final List<User> doInBackground(Void... p1) {
             page++;
             loading.set(true);
-            return SocialApi.searchUsersType2(l(),searchQuery,page);
+            return SocialApi.searchUsersType2(getContext(),searchQuery,page);
         }
 
         @Override

@@ -33,6 +33,6 @@ public final class SourceDialogRunnable implements Runnable {
         ReportReasonDialog reportReasonDialog = new ReportReasonDialog();
         // The listener is attached before the dialog is shown, so no result can arrive without it.
         reportReasonDialog.listener = new com.eltelor.presentation.profile.source.DialogResultListener(profileSourceActivity, reportReasonDialog, dialogTarget, position);
-        reportReasonDialog.showDialog(profileSourceActivity.Z());
+        reportReasonDialog.showDialog(profileSourceActivity.getSupportFragmentManager());
     }
 }

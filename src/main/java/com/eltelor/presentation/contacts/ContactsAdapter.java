@@ -38,7 +38,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * The fragment is stored as a ContactListener, so ContactsFragment must implement that
      * interface.
      */
-    public ContactsAdapter(ContactsFragment listener, boolean chatMode) {
+    public ContactsAdapter(ContactListener listener, boolean chatMode) {
         this.listener = listener;
         this.chatMode = chatMode;
     }
@@ -79,8 +79,8 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // rest of the row from binding.
                     try {
                         final var context = viewHolder.context;
-                        RequestBuilder request = (RequestBuilder) Glide.e(context).k(item.user.photo).d();
-                        ((RequestBuilder) request.h(R.drawable.ic_pic_placeholder)).into(viewHolder.photoView);
+                        RequestBuilder request = (RequestBuilder) Glide.with(context).load(item.user.photo).circleCrop();
+                        ((RequestBuilder) request.placeholder(R.drawable.ic_pic_placeholder)).into(viewHolder.photoView);
                     } catch (Exception e) {
                     }
                 }
@@ -116,9 +116,11 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public interface ContactListener {
+        void onContactSelected(app.model2.User user);
     }
 
     public final class ContactViewHolder extends RecyclerView.ViewHolder {
+        public final ContactsAdapter adapter = ContactsAdapter.this;
 
         public final Context context;
         public final TextView fullNameView, userNameView;

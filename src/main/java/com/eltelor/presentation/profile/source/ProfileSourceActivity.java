@@ -719,6 +719,7 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
     }
 
     public final class PostItemListener implements AdViewHolder.AdListener {
+        public final ProfileSourceActivity activity = ProfileSourceActivity.this;
 
         @Override
         public final void onReport(final NativeAd item, final int requestCode) {
