@@ -364,4 +364,9 @@ public final class DeepLinkHandler {
     public static boolean handle(final Context context, final Uri uri, final boolean testSetting) {
         return handleDeepLink(context, uri, testSetting);
     }
+
+    /** From a screen of the app (not a link opened from outside): the screen stays open. */
+    public static boolean handle(final Context context, final Uri uri) {
+        return handleDeepLink(context, uri, false);
+    }
 }
