@@ -107,6 +107,7 @@ public final class BlockedUsersAdapter extends RecyclerView.e_2<RecyclerView.c0_
     }
 
     public final class BlockedUserViewHolder extends RecyclerView.c0_2 {
+        public final BlockedUsersAdapter adapter = BlockedUsersAdapter.this;
 
         /**
          * Matches the only view type m creates.

@@ -22,6 +22,8 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public final ArrayList items=new ArrayList();
     public final ArrayList<User> selectedContacts=new ArrayList<>();
+    /** The same list as selectedContacts. */
+    public final ArrayList<User> selected=selectedContacts;
     public final ContactListener listener;
 
     public ContactsAdapter(InviteOwnerListener listener) {
@@ -67,6 +69,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public final class ContactViewHolder extends RecyclerView.ViewHolder{
+        public final ContactsAdapter adapter=ContactsAdapter.this;
         public static final int DEFAULT_MODE=0;
         public final Context context;
         public final TextView nameView;

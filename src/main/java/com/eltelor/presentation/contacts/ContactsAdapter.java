@@ -33,6 +33,8 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final boolean chatMode;
 
     public int selectedPosition = 0;
+    /** Rows of users who already use the app come first; this counts them. */
+    public int existingCount = 0;
 
     /**
      * The fragment is stored as a ContactListener, so ContactsFragment must implement that

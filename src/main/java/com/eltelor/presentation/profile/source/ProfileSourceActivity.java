@@ -751,4 +751,9 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
                     ProfileSourceActivity.this, bundle), launchOptions);
         }
     }
+
+    /** Reloads the source; the same as loadProfile. */
+    public final void loadSource() {
+        loadProfile();
+    }
 }

@@ -317,4 +317,9 @@ public class ProfileEditActivity extends BaseActivity implements ImagePickerDial
 		AppNavigator.applySlideOutTransition(this);
 
 	}
+
+	/** Saves the form, as the save button does. */
+	public final void saveProfile() {
+		new UpdateProfileTask().execute();
+	}
 }

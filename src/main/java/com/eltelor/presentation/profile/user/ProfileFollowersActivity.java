@@ -210,4 +210,9 @@ public class ProfileFollowersActivity extends BaseActivity {
 		super.onBackPressed();
 		AppNavigator.applySlideOutTransition(this);
 	}
+
+	/** Loads the list again from the first page with the current query. */
+	public final void refresh() {
+		new LoadFollowersTask().execute();
+	}
 }

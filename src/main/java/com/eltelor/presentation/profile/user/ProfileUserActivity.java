@@ -135,6 +135,9 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
     public boolean fromNotification;
     public StartType startType;
     public static final int REQUEST_NONE = 0;
+    public static final int INIT_MARKER = 0;
+    public static final int DEFAULT_START_TYPE = 0;
+    public static final int DEFAULT_STATE = 0;
     public Post user;
     /** The profile as loaded; the menu and its privacy switches read and change it. */
     public UserProfile profile;
@@ -728,5 +731,10 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
             super.onPostExecute(result);
             loadUser();
         }
+    }
+
+    /** Reloads the profile; the same as loadUser. */
+    public final void loadProfile() {
+        loadUser();
     }
 }

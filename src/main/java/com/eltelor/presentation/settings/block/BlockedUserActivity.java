@@ -28,6 +28,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 public class BlockedUserActivity extends AppCompatActivity {
+    public static final int DEFAULT_INDEX = 0;
 
     public static final int defaultValue = 0;
     public TabPagerAdapter adapter;
