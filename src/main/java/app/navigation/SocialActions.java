@@ -344,4 +344,27 @@ public final class SocialActions {
             super.onPreExecute();
         }
     }
+
+    // The buttons call these names. toggleDislike's body sets or removes a LIKE and toggleLike's a
+    // DISLIKE (their names are crossed), so each button goes to the body that does its reaction.
+
+    /** The like button of a feed block. */
+    public final void onLike(Post post) {
+        toggleDislike(post);
+    }
+
+    /** The dislike button of a feed block. */
+    public final void onDislike(Post post) {
+        toggleLike(post);
+    }
+
+    /** The like button of a reel. */
+    public final void update(Post post) {
+        toggleDislike(post);
+    }
+
+    /** The dislike button of a reel. */
+    public final void bindActions(Post post) {
+        toggleLike(post);
+    }
 }

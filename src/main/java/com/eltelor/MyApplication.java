@@ -77,6 +77,8 @@ public class MyApplication extends Application implements Application.ActivityLi
     public static final VideoProgressCache cache = new VideoProgressCache();
     public static final VideoProgressCache videoProgressCache = cache;
     public User session;
+    /** The controller of the audio service's media session, which the audio players drive; null until connected. */
+    public android.support.v4.media.session.MediaControllerCompat mediaController;
     public Activity currentActivity = null;
     public Calendar sessionStart = null;
     public AppPreferences preferences;
