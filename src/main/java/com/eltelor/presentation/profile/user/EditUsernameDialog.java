@@ -183,6 +183,19 @@ public class EditUsernameDialog extends BottomSheetDialogFragment {
     }
 
 
+    /** The username request under the name app.ui.listeners.ClickRouter uses: runs SaveUsernameTask. */
+    public final class UpdateUsernameTask {
+        public final String username;
+
+        public UpdateUsernameTask(String username) {
+            this.username = username;
+        }
+
+        public final void execute(Void... params) {
+            new SaveUsernameTask(username).execute(params);
+        }
+    }
+
     public interface EditNameListener {
         void onUsernameSaved(String username);
     }

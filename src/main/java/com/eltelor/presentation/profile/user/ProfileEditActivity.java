@@ -72,6 +72,8 @@ public class ProfileEditActivity extends BaseActivity implements ImagePickerDial
 	public AppBarLayout appBar;
 	public Dialog progressDialog;
 	public DatePickerDialog birthdayDialog;
+	/** The birthday picker as app.dialog.ReportClickListener opens it (today, at most 13 years back). */
+	public DatePickerDialog datePickerDialog;
 
 	public Post profile;
 	public Bitmap selectedPhoto;
@@ -321,5 +323,12 @@ public class ProfileEditActivity extends BaseActivity implements ImagePickerDial
 	/** Saves the form, as the save button does. */
 	public final void saveProfile() {
 		new UpdateProfileTask().execute();
+	}
+
+	/** The save request under the name the save buttons of other screens use: runs UpdateProfileTask. */
+	public final class SaveProfileTask {
+		public final void execute(Void... params) {
+			new UpdateProfileTask().execute(params);
+		}
 	}
 }

@@ -737,4 +737,30 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
     public final void loadProfile() {
         loadUser();
     }
+
+    /** The follow (true) or unfollow (false) request of the follow buttons: runs SetFollowTask. */
+    public final class UserActionTask {
+        public final SetFollowTask task;
+
+        public UserActionTask(Post post, boolean follow) {
+            task = new SetFollowTask(post, follow);
+        }
+
+        public final void execute(Void... params) {
+            task.execute(params);
+        }
+    }
+
+    /** The same request as UserActionTask, under the name app.comment.ui.ActionRunnable uses. */
+    public final class PostTask {
+        public final SetFollowTask task;
+
+        public PostTask(Post post, boolean follow) {
+            task = new SetFollowTask(post, follow);
+        }
+
+        public final void execute(Void... params) {
+            task.execute(params);
+        }
+    }
 }
