@@ -149,4 +149,14 @@ public final class Post2 implements Serializable {
     public int hashCode() {
         return Objects.hash(id, postType, text, photo, createdAt, likes, shares, likeCount, shareCount, commentCount, viewCount, isLocked, isHiddenPost);
     }
+
+    // The like and dislike counts under the names the cached-feed reader uses: likes are likeCount
+    // and dislikes shareCount, as PostStore writes them to post_likes and post_dislikes.
+    public void setLikes(int likes) {
+        setLikeCount(likes);
+    }
+
+    public void setDislikes(int dislikes) {
+        setShareCount(dislikes);
+    }
 }

@@ -141,4 +141,8 @@ public final class SignOutHelper {
         }
     }
 
+    /** The sign-in gate under the name that the profile menu calls (as runIfSignedIn). */
+    public static void showSignOutDialog(Activity activity, FragmentManager fragmentManager, Runnable action) {
+        runIfSignedIn(activity, fragmentManager, action);
+    }
 }

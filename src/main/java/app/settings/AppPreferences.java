@@ -262,4 +262,9 @@ public final class AppPreferences {
     public final int getEdition() {
         return getLanguageId();
     }
+
+    /** The default content language chosen in the language list (as setLanguageId). */
+    public final void setDefaultId(int languageId) {
+        setLanguageId(languageId);
+    }
 }

@@ -310,4 +310,9 @@ public final class AppSettings {
         edit.putBoolean("com.eltelor.KEY_APP_WIDGET_REFRESH", value);
         edit.commit();
     }
+
+    /** The default content language chosen in the language list (as setLanguage). */
+    public final void selectDefault(int language) {
+        setLanguage(language);
+    }
 }
