@@ -171,4 +171,17 @@ public final class VoteHelper {
         PostStore.updatePostReactions(post);
         new VoteTask(post).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
+
+    // The comment buttons call these names. toggleBookmark's body sets or removes a like (vote 1,
+    // stored as reaction 1) and toggleFavorite's a dislike (vote 2), so each button goes there.
+
+    /** The like button of a comment. */
+    public final void like(PostType type, Comment comment) {
+        toggleBookmark(type, comment);
+    }
+
+    /** The dislike button of a comment. */
+    public final void dislike(PostType type, Comment comment) {
+        toggleFavorite(type, comment);
+    }
 }
