@@ -368,6 +368,9 @@ public class SearchResultsFragment extends VideoPlayerFragment<app.model.Post2> 
 
     // initial posts search; shows the empty UI when nothing is found
     public final class FirstLoadTask extends AsyncTask<Void, Void, PostBundle> {
+        // The enclosing fragment, reached by the dispatch classes under this name.
+        public final SearchResultsFragment fragment = SearchResultsFragment.this;
+
         @Override
         public final PostBundle doInBackground(Void... voids) {
             // The cursor is sent unchanged, so a first run sends -1. Only NextPageTask and

@@ -246,6 +246,11 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
         adapter.loadAds();
     }
 
+    /** Pull-to-refresh: the same reset as clearSearchState, under the name the refresh hub uses. */
+    public final void refreshContent() {
+        clearSearchState();
+    }
+
     public static void updateEmptyState(SearchExploreActivity activity) {
         // The empty view appears only when every section has reported nothing. Posts need both
         // flags: postsEmpty is set when the fallback feed comes back empty, and postsEndReached

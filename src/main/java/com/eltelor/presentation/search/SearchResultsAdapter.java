@@ -109,6 +109,11 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     public int adRetryCount;
     /**
+     * Posts appended by the activity's load-more pages since the last ad slot there; one ad slot
+     * follows every fourth of them.
+     */
+    public int adCounter = 0;
+    /**
      * Static, so every adapter instance shares it. It is rewritten by each constructor and again
      * on each onCreateViewHolder.
      */

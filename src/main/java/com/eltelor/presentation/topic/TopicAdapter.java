@@ -44,6 +44,8 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public final Activity          activity;
     public final FragmentManager                fm;
+    // The same manager under the name the click classes use.
+    public final FragmentManager fragmentManager;
     public final PostViewHolder.PostActionListener postListener;
     public final AdViewHolder.AdListener clickListener;
     public final TopicMarker adsProvider;
@@ -70,6 +72,7 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         this.activity = activity;
         this.fm = fm;
+        this.fragmentManager = fm;
         this.postListener = postListener;
         this.adsProvider = adsProvider;
         this.clickListener = clickListener;

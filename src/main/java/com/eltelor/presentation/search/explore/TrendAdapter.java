@@ -71,6 +71,11 @@ public final class TrendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             setTrends(trends);
         }
 
+        /** A trend row's keyword, picked from a results section. */
+        public interface KeywordClickListener {
+            void onKeywordSelected(String keyword);
+        }
+
         public interface OnKeywordClickListener {
             void onKeywordClick(@Nullable String keyword);
         }
