@@ -40,6 +40,7 @@ public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The enclosing adapter, reached by the click classes under this name.
         public final CityAdapter adapter = CityAdapter.this;
         public static final int viewType = 0;
+        public static final int VIEW_TYPE = viewType;
         public final Context context;
         public final TextView cityNameView;
         public final Button followButton;

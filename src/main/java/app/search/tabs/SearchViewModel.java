@@ -8,4 +8,6 @@ public final class SearchViewModel extends ViewModel {
      * One query holder, shared by every tab that obtains this model from the same owner.
      */
     public final MutableLiveData<String> searchQuery = new MutableLiveData<>();
+    // The same holder under the name the results screen uses.
+    public final MutableLiveData<String> query = searchQuery;
 }

@@ -84,10 +84,7 @@ import logging.Logger2;
 public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface SectionClickListener { void onSectionClick(FeedType section); }
-    public interface SearchQueryListener { void onQuery(String query);
-        /** A keyword picked from a section runs as the query. */
-        default void onKeywordSelected(String keyword) { onQuery(keyword); }
-    }
+    public interface SearchQueryListener { void onQuery(String query); }
 
     public final Activity activity;
 

@@ -279,6 +279,11 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
     /**
      * Restarts the recent-keywords load. Does nothing once isStopped is set.
      */
+    /** reloadKeywords under the name the drawer's click hub uses. */
+    public final void reloadRecentKeywords() {
+        reloadKeywords();
+    }
+
     public final void reloadKeywords() {
         if (isStopped)
             return;

@@ -165,6 +165,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
     public final class UsersViewHolder extends RecyclerView.ViewHolder {
         // The enclosing adapter, reached by the click classes under this name.
         public final SearchResultsAdapter adapter = SearchResultsAdapter.this;
+        // The same adapter under the name other click classes use.
+        public final SearchResultsAdapter outer = SearchResultsAdapter.this;
         public static final int DEFAULT_FLAG = 0;
         public final Context context;
         public final View rootView;
@@ -906,6 +908,11 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
      * Does nothing for a null view. Otherwise it shows the view and gives it full width with
      * wrapped height as LinearLayout parameters; the adapter argument is not read.
      */
+    /** Redraws the row at position after its post changed in place. */
+    public final void refreshItem(int position) {
+        notifyItemChanged(position);
+    }
+
     public static void layoutFullWidth(SearchResultsAdapter adapter, View v) {
         if (v != null) {
             ViewUtils.show(v);

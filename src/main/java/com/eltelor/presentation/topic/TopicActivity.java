@@ -239,6 +239,7 @@ public class TopicActivity
     }
 
     public static final int INITIAL_VALUE = 0;
+    public static final int INITIAL_PAGE = 0;
 
     /**
      * Swaps the list for the state panel and shows a warning icon. The second string becomes the

@@ -41,6 +41,11 @@ public class TopicMenuFragment
         void onShareTopic(TopicMenuFragment dialog, Topic topic);
     }
 
+    /** Shows the menu sheet; the tag is the one the topic screen uses. */
+    public final void showSheet(androidx.fragment.app.FragmentManager fragmentManager) {
+        show(fragmentManager, "bottom_sheet_menu");
+    }
+
     @Override
     public final void onCreate(Bundle state) {
         super.onCreate(state);

@@ -244,6 +244,11 @@ public class ExploreMoreActivity extends BaseActivity {
      * Starts a search from page 0 for the current text in the search field, replacing whatever the
      * list showed.
      */
+    /** reload under the name the collection screens' click hub uses. */
+    public final void reloadResults() {
+        reload();
+    }
+
     public final void reload() {
         AsyncTask task = this.currentTask;
         if (task != null) {

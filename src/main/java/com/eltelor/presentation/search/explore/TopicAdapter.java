@@ -120,6 +120,10 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The enclosing adapter, reached by the click classes under this name.
             public final TopicAdapter adapter = TopicAdapter.this;
             @NonNull public final Context context;
+
+            public final TopicAdapter getAdapter() {
+                return TopicAdapter.this;
+            }
             @NonNull
             public final TextView title;
             @NonNull

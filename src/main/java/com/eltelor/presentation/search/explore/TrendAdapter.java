@@ -83,6 +83,7 @@ public final class TrendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public final class TrendViewHolder extends RecyclerView.ViewHolder {
             // The enclosing adapter, reached by the click classes under this name.
             public final TrendAdapter adapter = TrendAdapter.this;
+            public final TrendAdapter trendAdapter = TrendAdapter.this;
             @NonNull
             public final TextView description;
             @NonNull

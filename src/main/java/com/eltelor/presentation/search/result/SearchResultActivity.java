@@ -37,6 +37,7 @@ import app.ui.BaseActivity;
 public class SearchResultActivity extends BaseActivity {
 
     public static final int INITIAL_TAB = 0;
+    public static final int DEFAULT_CODE = 0;
     public String query = "";
     public ViewPager2 pager;
     public TabLayout tabLayout;
