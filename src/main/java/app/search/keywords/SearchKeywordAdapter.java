@@ -29,6 +29,8 @@ public final class SearchKeywordAdapter extends RecyclerView.Adapter<RecyclerVie
     public final ArrayList items = new ArrayList();
 
     public int itemCount = 0;
+    /** Rows after the last keyword load, as the search screen records it; copied to itemCount. */
+    public int loadedCount = 0;
 
     public final class DividerViewHolder extends RecyclerView.ViewHolder {
         public DividerViewHolder(View view) {

@@ -72,6 +72,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMenuDialog.CityMenuListener {
 
 	public City currentCity;
+	// The same city under the name the header's menu click uses; set with currentCity.
+	public City city;
 	public int cityId, failureCount = 0;
 	public static final int NO_OFFSET = 0;
 
@@ -112,6 +114,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 		if (intent != null) {
 			final CityBundle d = (CityBundle) intent.getSerializableExtra("com.example.hmo.bns.KEY_CITY_BUNDLE");
 			currentCity = d.city;
+			city = currentCity;
 			cityId = currentCity.id;
 			mode = d.startType;
 
@@ -420,6 +423,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 						CityPage page = (CityPage) result.data;
 						if (page != null) {
 							currentCity = page.city;
+							city = currentCity;
 							if (currentCity != null) {
 								// The id from the request overrides whatever id the page's city
 								// carries.

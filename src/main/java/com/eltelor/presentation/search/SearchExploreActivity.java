@@ -155,6 +155,8 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public SearchResultsAdapter adapter;
+    // The same adapter under the name the result callbacks use; set with adapter.
+    public SearchResultsAdapter searchAdapter;
     public SearchKeywordAdapter keywordAdapter;
 
     // Data sets
@@ -521,6 +523,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
                 new IndexedAction(3, this),
                 new ProfileOpenListener(this),
                 this.new NavigationListener());
+        this.searchAdapter = this.adapter;
         this.videoPlayer.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
         this.videoPlayer.setAdapter(this.adapter);
         this.videoPlayer.addItemDecoration(decor);
@@ -872,6 +875,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
                     // Counts the placeholder and the trailing null too, so 3 keywords give
                     // loadedCount 5.
                     keywordList.loadedCount = keywordList.items.size();
+                    keywordList.itemCount = keywordList.loadedCount;
                 } else {
                     ViewUtils.hide(SearchExploreActivity.this.videoPlayer,
                             SearchExploreActivity.this.progressBar,

@@ -44,6 +44,8 @@ public class SearchResultActivity extends BaseActivity {
     public View backButton;
     public TextInputLayout searchLayout;
     public EditText searchEdit;
+    // The same field under the name the posting screen's click hub uses; set with searchEdit.
+    public EditText searchInput;
     public SearchViewModel viewModel;
     public SearchTabsAdapter tabsAdapter;
 
@@ -64,6 +66,7 @@ public class SearchResultActivity extends BaseActivity {
 
         searchLayout = findViewById(com.eltelor.R.id.layoutSearch);
         searchEdit = searchLayout.getEditText();
+        searchInput = searchEdit;
         // The box shows the raw query, but the view model gets it trimmed: " cats " is stored as
         // "cats".
         searchEdit.setText(query);
