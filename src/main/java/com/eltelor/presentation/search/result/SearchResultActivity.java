@@ -37,12 +37,15 @@ import app.ui.BaseActivity;
 public class SearchResultActivity extends BaseActivity {
 
     public static final int INITIAL_TAB = 0;
+    public static final int DEFAULT_CODE = 0;
     public String query = "";
     public ViewPager2 pager;
     public TabLayout tabLayout;
     public View backButton;
     public TextInputLayout searchLayout;
     public EditText searchEdit;
+    // The same field under the name the posting screen's click hub uses; set with searchEdit.
+    public EditText searchInput;
     public SearchViewModel viewModel;
     public SearchTabsAdapter tabsAdapter;
 
@@ -63,6 +66,7 @@ public class SearchResultActivity extends BaseActivity {
 
         searchLayout = findViewById(com.eltelor.R.id.layoutSearch);
         searchEdit = searchLayout.getEditText();
+        searchInput = searchEdit;
         // The box shows the raw query, but the view model gets it trimmed: " cats " is stored as
         // "cats".
         searchEdit.setText(query);
