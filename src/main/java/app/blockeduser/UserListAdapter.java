@@ -96,6 +96,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     public final class UserViewHolder extends RecyclerView.ViewHolder {
+        public final UserListAdapter adapter = UserListAdapter.this;
         public final MaterialButton actionButton;
         public final Context context;
         public final TextView nameView;

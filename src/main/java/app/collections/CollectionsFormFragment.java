@@ -130,5 +130,10 @@ public class CollectionsFormFragment extends AppBottomSheet implements Collectio
      */
     public interface CollectionsCallback {
         void onCollectionsChanged();
+
+        /** Called by the list once the post was saved to (or removed from) a collection. */
+        default void onPostSaved() {
+            onCollectionsChanged();
+        }
     }
 }

@@ -25,6 +25,7 @@ import app.settings.AppPreferences;
 public class SleepModeDialog extends BaseDialogFragment {
 
     public static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_STATE = 0;
 
     public Button cancelButton;
     public Button saveButton;

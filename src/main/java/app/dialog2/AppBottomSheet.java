@@ -48,4 +48,9 @@ public class AppBottomSheet extends BottomSheetDialogFragment {
 
         show(fragmentManager, tag);
     }
+
+    /** The same as showSheet, under the name most callers use. */
+    public void showDialog(final FragmentManager fragmentManager) {
+        showSheet(fragmentManager);
+    }
 }

@@ -37,6 +37,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class TagFriendsDialog extends BaseDialogFragment2{
     public static final int DEFAULT_MODE=0;
+    public static final int DEFAULT_STATE=0;
     public CommentBundle comment;
     public Button inviteButton;
     public View closeView;
@@ -136,6 +137,11 @@ public class TagFriendsDialog extends BaseDialogFragment2{
      * Both tasks are cancelled before the counters reset, so a superseded request cannot post its
      * result into the new list. AsyncTask skips onPostExecute once a task is cancelled.
      */
+    /** The search field's end icon: searches with the typed query, as the keyboard's search key. */
+    public final void confirmSelection(){
+        startSearch();
+    }
+
     public final void startSearch(){
         if (searchTask!=null) {
             searchTask.cancel(true);

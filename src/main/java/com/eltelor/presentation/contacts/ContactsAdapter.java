@@ -29,6 +29,8 @@ import resources.AppResources;
 public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final ArrayList items = new ArrayList();
+    /** The same list as items. */
+    public final ArrayList contacts = items;
     public final ContactListener listener;
     public final boolean chatMode;
 
