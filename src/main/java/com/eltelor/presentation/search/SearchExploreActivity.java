@@ -155,6 +155,8 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     public SearchResultsAdapter adapter;
+    // The same adapter under the name the result callbacks use; set with adapter.
+    public SearchResultsAdapter searchAdapter;
     public SearchKeywordAdapter keywordAdapter;
 
     // Data sets
@@ -246,6 +248,11 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
         adapter.loadAds();
     }
 
+    /** Pull-to-refresh: the same reset as clearSearchState, under the name the refresh hub uses. */
+    public final void refreshContent() {
+        clearSearchState();
+    }
+
     public static void updateEmptyState(SearchExploreActivity activity) {
         // The empty view appears only when every section has reported nothing. Posts need both
         // flags: postsEmpty is set when the fallback feed comes back empty, and postsEndReached
@@ -274,6 +281,11 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
     /**
      * Restarts the recent-keywords load. Does nothing once isStopped is set.
      */
+    /** reloadKeywords under the name the drawer's click hub uses. */
+    public final void reloadRecentKeywords() {
+        reloadKeywords();
+    }
+
     public final void reloadKeywords() {
         if (isStopped)
             return;
@@ -511,6 +523,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
                 new IndexedAction(3, this),
                 new ProfileOpenListener(this),
                 this.new NavigationListener());
+        this.searchAdapter = this.adapter;
         this.videoPlayer.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
         this.videoPlayer.setAdapter(this.adapter);
         this.videoPlayer.addItemDecoration(decor);
@@ -862,6 +875,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
                     // Counts the placeholder and the trailing null too, so 3 keywords give
                     // loadedCount 5.
                     keywordList.loadedCount = keywordList.items.size();
+                    keywordList.itemCount = keywordList.loadedCount;
                 } else {
                     ViewUtils.hide(SearchExploreActivity.this.videoPlayer,
                             SearchExploreActivity.this.progressBar,

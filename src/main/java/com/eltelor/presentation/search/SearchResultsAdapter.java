@@ -109,6 +109,11 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     public int adRetryCount;
     /**
+     * Posts appended by the activity's load-more pages since the last ad slot there; one ad slot
+     * follows every fourth of them.
+     */
+    public int adCounter = 0;
+    /**
      * Static, so every adapter instance shares it. It is rewritten by each constructor and again
      * on each onCreateViewHolder.
      */
@@ -160,6 +165,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
     public final class UsersViewHolder extends RecyclerView.ViewHolder {
         // The enclosing adapter, reached by the click classes under this name.
         public final SearchResultsAdapter adapter = SearchResultsAdapter.this;
+        // The same adapter under the name other click classes use.
+        public final SearchResultsAdapter outer = SearchResultsAdapter.this;
         public static final int DEFAULT_FLAG = 0;
         public final Context context;
         public final View rootView;
@@ -901,6 +908,11 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
      * Does nothing for a null view. Otherwise it shows the view and gives it full width with
      * wrapped height as LinearLayout parameters; the adapter argument is not read.
      */
+    /** Redraws the row at position after its post changed in place. */
+    public final void refreshItem(int position) {
+        notifyItemChanged(position);
+    }
+
     public static void layoutFullWidth(SearchResultsAdapter adapter, View v) {
         if (v != null) {
             ViewUtils.show(v);

@@ -135,6 +135,9 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
     public boolean fromNotification;
     public StartType startType;
     public static final int REQUEST_NONE = 0;
+    public static final int INIT_MARKER = 0;
+    public static final int DEFAULT_START_TYPE = 0;
+    public static final int DEFAULT_STATE = 0;
     public Post user;
     /** The profile as loaded; the menu and its privacy switches read and change it. */
     public UserProfile profile;
@@ -727,6 +730,37 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
         public final void onPostExecute(app.model2.ElteLorResponse result) {
             super.onPostExecute(result);
             loadUser();
+        }
+    }
+
+    /** Reloads the profile; the same as loadUser. */
+    public final void loadProfile() {
+        loadUser();
+    }
+
+    /** The follow (true) or unfollow (false) request of the follow buttons: runs SetFollowTask. */
+    public final class UserActionTask {
+        public final SetFollowTask task;
+
+        public UserActionTask(Post post, boolean follow) {
+            task = new SetFollowTask(post, follow);
+        }
+
+        public final void execute(Void... params) {
+            task.execute(params);
+        }
+    }
+
+    /** The same request as UserActionTask, under the name app.comment.ui.ActionRunnable uses. */
+    public final class PostTask {
+        public final SetFollowTask task;
+
+        public PostTask(Post post, boolean follow) {
+            task = new SetFollowTask(post, follow);
+        }
+
+        public final void execute(Void... params) {
+            task.execute(params);
         }
     }
 }
