@@ -1,4 +1,3 @@
-package app.utils;
 
 import android.content.Context;
 import android.graphics.Color;
