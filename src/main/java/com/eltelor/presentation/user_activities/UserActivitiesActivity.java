@@ -81,6 +81,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
 
     public static final int ZERO_INDEX = 0;
+
+    /** Post-row callbacks under the name app.feed.UserActivitiesAdapter takes. */
+    public interface FeedPostListener extends app.comment.ui.PostViewHolder.PostActionListener {
+    }
+
+    /** Ad-row callbacks under the name app.feed.UserActivitiesAdapter takes. */
+    public interface FeedAdListener extends app.comment.ui.AdViewHolder.AdListener {
+    }
     /**
      * Bound to the main looper so work posted from callbacks (see SignInDialogCallback) runs on
      * the UI thread.

@@ -718,6 +718,14 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
         }
     }
 
+    /** Post-row callbacks under the name app.profilesource.ProfileSourceAdapter takes. */
+    public interface ItemActionListener extends app.feed2.PostViewHolder.PostCallbacks {
+    }
+
+    /** Ad-row callbacks under the name app.profilesource.ProfileSourceAdapter takes. */
+    public interface ItemClickListener extends app.feed2.AdsPostViewHolder.AdClickListener {
+    }
+
     public final class PostItemListener implements AdViewHolder.AdListener {
         public final ProfileSourceActivity activity = ProfileSourceActivity.this;
 
