@@ -39,6 +39,13 @@ public class TopicMenuFragment
         void onFollowToggle(TopicMenuFragment dialog, Topic topic);
 
         void onShareTopic(TopicMenuFragment dialog, Topic topic);
+
+        /**
+         * The menu's item 2 (share) as the sheet's click hub names it: the topic is shared.
+         */
+        default void onUnfollow(TopicMenuFragment dialog, Topic topic) {
+            onShareTopic(dialog, topic);
+        }
     }
 
     /** Shows the menu sheet; the tag is the one the topic screen uses. */
