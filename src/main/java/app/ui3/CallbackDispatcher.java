@@ -112,4 +112,10 @@ public final class CallbackDispatcher
     d2_2.c_2 listener = (d2_2.c_2) o;
     listener.b0(info.f);
   }
+
+  /** The activity result, under the callback's public name; handled in d. */
+  public final void onActivityResult(Object o)
+  {
+    d(o);
+  }
 }

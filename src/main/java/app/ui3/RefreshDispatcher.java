@@ -78,4 +78,16 @@ public final class RefreshDispatcher
     d2_2.c_2 listener = (d2_2.c_2) o;
     listener.U(info.i.d);
   }
+
+  /** The permission result, under the callback's public name; handled in d. */
+  public final void onActivityResult(Object o)
+  {
+    d(o);
+  }
+
+  /** Pull-to-refresh, under the listener's public name; handled in g. */
+  public final void onRefresh()
+  {
+    g();
+  }
 }

@@ -22,4 +22,10 @@ public final class KeywordSelectListener implements SearchAdapter.SearchQueryLis
         // The keyword is passed exactly as received, not trimmed.
         Navigator.openSearch(fragment.d0(), keyword);
     }
+
+    /** A query from the search sections, handled like a picked keyword. */
+    @Override
+    public final void onQuery(String query) {
+        onKeywordSelected(query);
+    }
 }

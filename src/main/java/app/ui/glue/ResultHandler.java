@@ -62,4 +62,9 @@ public final class ResultHandler implements androidx.activity.result.ActivityRes
                 String.valueOf(2));
         Navigator.startActivityWithExtras(activity, LanguagesActivity.class, extras);
     }
+
+    /** The permission result, under the callback's public name; handled in d. */
+    public final void onActivityResult(Object result) {
+        d(result);
+    }
 }

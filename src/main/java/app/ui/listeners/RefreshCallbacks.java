@@ -38,4 +38,9 @@ public final class RefreshCallbacks implements SwipeRefreshLayout.OnRefreshListe
         }
         holder.adapter.loadedAdCount++;
     }
+
+    /** Pull-to-refresh, under the listener's public name; handled in g. */
+    public void onRefresh() {
+        g();
+    }
 }
