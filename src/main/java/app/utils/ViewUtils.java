@@ -1,3 +1,4 @@
+package app.utils;
 
 import android.content.Context;
 import android.graphics.Color;
