@@ -86,6 +86,15 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
     public final FragmentManager fragmentManager;
     public View audioView;
     public CommentMenuFragment menuFragment;
+    // The like/dislike counters and the reaction actions under the names the vote listeners read.
+    public final TextView likeCountView;
+    public final TextView dislikeCountView;
+    public final ReactionHelper reactionHelper;
+
+    /** The dislike button's reaction on a comment. */
+    public interface ReactionHelper {
+        void react(PostType type, Comment comment);
+    }
 
     public CommentViewHolder(
             View itemView,
@@ -116,6 +125,10 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         this.inviteView = itemView.findViewById(R.id.vInvite);
         this.likeText = (TextView) itemView.findViewById(R.id.vTxtLike);
         this.dislikeText = (TextView) itemView.findViewById(R.id.vTxtDislike);
+        this.likeCountView = this.likeText;
+        this.dislikeCountView = this.dislikeText;
+        // toggleLikeComment is the body that sets or withdraws the dislike (see its counter rules).
+        this.reactionHelper = this.socialActions::toggleLikeComment;
         TextView replayText = (TextView) itemView.findViewById(R.id.vTxtReplay);
         this.commentsText = (TextView) itemView.findViewById(R.id.vTxtComments);
         this.firstCommentText = (TextView) itemView.findViewById(R.id.txtViewFirstCommentText);

@@ -66,6 +66,8 @@ public final class EmbeddedPostHolder {
 
     public final int cornerRadius;
     public final Consumer<Post> postConsumer;
+    // The post tap under the name the plan card router reads.
+    public final Consumer<Post> onPostClick;
     public final Consumer<User> authorConsumer;
 
     /**
@@ -243,6 +245,7 @@ public final class EmbeddedPostHolder {
         this.parentView = parentView;
 
         this.postConsumer = postConsumer;
+        this.onPostClick = postConsumer;
         this.authorConsumer = authorConsumer;
 
         // 8 dp in pixels, shared by image rounding and margins.

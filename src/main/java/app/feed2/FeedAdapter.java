@@ -172,6 +172,11 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyItemRangeInserted(0, this.items.size());
     }
 
+    // Redraws one row after its item was updated in place.
+    public final void refreshItem(int position) {
+        notifyItemChanged(position);
+    }
+
     public FeedAdapter(String str, FragmentActivity fragmentActivity, FragmentManager fragmentManager2, ProfilePostsFragment.AdCallback adCallback, ProfilePostsFragment.PostCallback postCallback) {
         this.activity = fragmentActivity;
         this.fragmentManager = fragmentManager2;

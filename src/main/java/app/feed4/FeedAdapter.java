@@ -194,6 +194,11 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.notifyItemRangeInserted(0, this.items.size());
     }
 
+    // The search results' first page sets the list: the same as replaceItems.
+    public final void setItems(final List<Post2> incoming) {
+        replaceItems(incoming);
+    }
+
     public final void updateItem(final Post2 updated, final int position) {
         // -1 and out-of-range positions are ignored.
         if (position == -1) {

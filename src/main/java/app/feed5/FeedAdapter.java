@@ -248,6 +248,11 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyDataSetChanged();
     }
 
+    // The post detail screen's update result: the same as replaceItem.
+    public final void updatePost(Post post, int position) {
+        replaceItem(post, position);
+    }
+
     public final void replaceItem(Post post, int position) {
         // Does nothing for a null post, -1, an out-of-range position or an equal post. Otherwise
         // it copies counts into the existing Post instead of replacing the object.

@@ -31,6 +31,8 @@ import androidx.core.content.ContextCompat;
  */
 public final class UserSuggestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Activity activity;
+    // The activity under the name the follow button's listener reads.
+    public final Activity context;
     public final ArrayList items = new ArrayList();
 
     @Override
@@ -73,6 +75,7 @@ public final class UserSuggestionAdapter extends RecyclerView.Adapter<RecyclerVi
 
     public UserSuggestionAdapter(Activity activity) {
         this.activity = activity;
+        this.context = activity;
     }
 
     @Override

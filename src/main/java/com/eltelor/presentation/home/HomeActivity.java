@@ -707,6 +707,11 @@ public class HomeActivity extends MainNavActivity {
         ViewUtils.hideViewsGone(this.postButton);
     }
 
+    // The notification prompt's result callback asks for location under this name.
+    public final void requestLocationPermission() {
+        askLocationPermission();
+    }
+
     public final void askLocationPermission() {
         // The prompt appears at most once. The flag defaults to true and is cleared after the
         // first prompt, whether or not permission is then granted.
