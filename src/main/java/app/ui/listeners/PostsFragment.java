@@ -53,6 +53,14 @@ import app.utils.ViewUtils;
  */
 public class PostsFragment extends BasePostsFragment<NewsItem> {
 
+    /** Ad-row callbacks under the name app.feed3.FeedAdapter takes. */
+    public interface AdsCallback extends AdsPostViewHolder.AdClickListener {
+    }
+
+    /** Post-row callbacks under the name app.feed3.FeedAdapter takes. */
+    public interface PostsCallback extends PostViewHolder.PostCallbacks {
+    }
+
     public FeedAdapter postAdapter;
     public final AtomicBoolean loadingFlag = new AtomicBoolean(false);
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
