@@ -216,6 +216,11 @@ public class SearchResultFragment extends PostsFragment<Post> {
      * Cancels the running load first, so a late result from the previous query is not applied to
      * the new search.
      */
+    /** reloadPosts under the name the query observer uses. */
+    public final void loadResults() {
+        reloadPosts();
+    }
+
     public final void reloadPosts() {
         if (loadTask != null) loadTask.cancel(true);
         // Back to -1 so the next load task requests page 0. postsPage is left as it is.
@@ -270,6 +275,9 @@ public class SearchResultFragment extends PostsFragment<Post> {
     }
 
     public final class PostsLoadTask extends AsyncTask<Void, Void, PostsResult> {
+        // The enclosing fragment, reached by the runnable posted after the page arrives.
+        public final SearchResultFragment fragment = SearchResultFragment.this;
+
 
         @Override
         protected final PostsResult doInBackground(Void... unused) {
@@ -329,6 +337,9 @@ public class SearchResultFragment extends PostsFragment<Post> {
     }
 
     public final class NewsLoadTask extends AsyncTask<Void, Void, List> {
+        // The enclosing fragment, reached by the runnable posted after the page arrives.
+        public final SearchResultFragment fragment = SearchResultFragment.this;
+
         @Override
         protected final List doInBackground(Void... voids) {
             incrementPage(SearchResultFragment.this);
@@ -355,6 +366,9 @@ public class SearchResultFragment extends PostsFragment<Post> {
     }
 
     public final class ForYouLoadTask extends AsyncTask<Void, Void, List> {
+        // The enclosing fragment, reached by the runnable posted after the page arrives.
+        public final SearchResultFragment fragment = SearchResultFragment.this;
+
 
         @Override
         protected final List doInBackground(Void... v) {
@@ -381,6 +395,9 @@ public class SearchResultFragment extends PostsFragment<Post> {
     }
 
     public final class TrendingLoadTask extends AsyncTask<Void, Void, List> {
+        // The enclosing fragment, reached by the runnable posted after the page arrives.
+        public final SearchResultFragment postsFragment = SearchResultFragment.this;
+
         @Override
         protected final List doInBackground(Void... unused) {
             incrementPage(SearchResultFragment.this);
@@ -584,6 +601,9 @@ public class SearchResultFragment extends PostsFragment<Post> {
      * view only when this search is empty too.
      */
     public final class LatestPostsTask extends AsyncTask<Void, Void, PostsResult> {
+        // The enclosing fragment, reached by the runnable posted after the page arrives.
+        public final SearchResultFragment fragment = SearchResultFragment.this;
+
 
         @Override
         protected final PostsResult doInBackground(Void... unused) {
