@@ -23,10 +23,13 @@ import java.util.List;
 public final class TrendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @NonNull public final OnKeywordClickListener listener;
+        // The same listener as the trend rows' click classes reach it.
+        @NonNull public final KeywordClickListener clickListener;
         @NonNull public final ArrayList<Credentials> trends = new ArrayList<>();
 
         public TrendAdapter(@NonNull OnKeywordClickListener listener) {
             this.listener = listener;
+            this.clickListener = listener::onKeywordClick;
         }
 
         @Override
@@ -74,6 +77,10 @@ public final class TrendAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         /** A trend row's keyword, picked from a results section. */
         public interface KeywordClickListener {
             void onKeywordSelected(String keyword);
+
+            default void onKeywordClick(String keyword) {
+                onKeywordSelected(keyword);
+            }
         }
 
         public interface OnKeywordClickListener {

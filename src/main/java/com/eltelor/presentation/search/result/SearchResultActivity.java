@@ -48,6 +48,8 @@ public class SearchResultActivity extends BaseActivity {
     public EditText searchInput;
     public SearchViewModel viewModel;
     public SearchTabsAdapter tabsAdapter;
+    // The same adapter under the name the tab title callback uses; set with tabsAdapter.
+    public SearchTabsAdapter tabAdapter;
 
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
@@ -79,6 +81,7 @@ public class SearchResultActivity extends BaseActivity {
 
         // Set the adapter for the ViewPager
         tabsAdapter = new SearchTabsAdapter(this);
+        tabAdapter = tabsAdapter;
         pager.setAdapter(tabsAdapter);
 
         // ViewPager2 keeps its pages in an internal RecyclerView, which is its first child. This
