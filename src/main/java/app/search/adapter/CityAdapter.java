@@ -46,6 +46,19 @@ public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public final Button followButton;
         public final TextView stateView;
 
+        /** FollowTask under the name the city row's toggle uses. */
+        public final class ToggleFollowTask {
+            public final City city;
+
+            public ToggleFollowTask(City city) {
+                this.city = city;
+            }
+
+            public final void execute(Void... params) {
+                new FollowTask(city).execute((Object[]) params);
+            }
+        }
+
         /**
          * Sends the city's current active flag. The result is not used in onPostExecute.
          */

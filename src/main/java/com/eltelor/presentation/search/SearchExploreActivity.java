@@ -281,8 +281,15 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
     /**
      * Restarts the recent-keywords load. Does nothing once isStopped is set.
      */
+    /**
+     * isStopped as the focus and drawer callbacks set it (false) right before reloadRecentKeywords,
+     * which carries it over.
+     */
+    public boolean searchActive;
+
     /** reloadKeywords under the name the drawer's click hub uses. */
     public final void reloadRecentKeywords() {
+        isStopped = searchActive;
         reloadKeywords();
     }
 

@@ -160,6 +160,10 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return new PlaceholderViewHolder(v);
     }
 
+    /** Marker type of the topic rows' item listener; it declares no methods. */
+    public interface TopicItemListener {
+    }
+
     public interface TopicMarker {
     }
 
