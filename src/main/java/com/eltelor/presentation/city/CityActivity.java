@@ -90,6 +90,8 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 	public TextView stateTitle, stateSubtitle;
 	public final HashSet loadedIds = new HashSet<>();
 	public SwipeRefreshLayout swipeRefresh;
+	// The same layout under the name the refresh handler uses; set with swipeRefresh.
+	public SwipeRefreshLayout swipeRefreshLayout;
 	public final AtomicBoolean loading = new AtomicBoolean(false);
 
 	@Override
@@ -132,6 +134,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 		menuView = findViewById(R.id.vMenu);
 		backView = findViewById(R.id.vBack);
 		swipeRefresh = findViewById(R.id.swipe);
+		swipeRefreshLayout = swipeRefresh;
 		DividerItemDecoration d = new DividerItemDecoration(this);
 @DrawableRes int foryoudivi = R.drawable.divider_foryou;
 		Drawable divider = ResourcesCompat.getDrawable(getResources(), foryoudivi, null);
@@ -158,6 +161,11 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 	 * Cancels both running tasks so their onPostExecute does not fire into the cleared list. It
 	 * then restarts the weather and first-page loads.
 	 */
+	/** reload under the name the refresh handler uses. */
+	public final void refreshData() {
+		reload();
+	}
+
 	public void reload() {
 		if (loadTask != null) {
 			loadTask.cancel(true);

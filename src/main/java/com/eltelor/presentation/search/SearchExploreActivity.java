@@ -125,6 +125,8 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
     public ImageView userPhotoView, sidebarUserPhotoView;
 
     public EditText searchInput, searchDummyInput;
+    // The dummy input under the name the clear-search click uses; set with searchDummyInput.
+    public EditText dummySearchInput;
     public TextInputLayout searchLayout;
     public SwipeRefreshLayout swipeRefresh;
 
@@ -354,6 +356,11 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
      * history, clears seen ids, items and every empty flag, and shows the progress bar. isStopped
      * stays set so pending keyword tasks drop their output.
      */
+    /** resetSearch under the name the clear-search click uses. */
+    public final void performSearch() {
+        resetSearch();
+    }
+
     public final void resetSearch() {
         ViewUtils.hide(this.recentView, recentEmptyView);
         this.isStopped = true;
@@ -499,6 +506,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
         this.searchLayout = findViewById(R.id.layoutSearch);
         this.searchInput = this.searchLayout.getEditText();
         this.searchDummyInput = ((TextInputLayout) findViewById(R.id.layoutSearchDummy)).getEditText();
+        this.dummySearchInput = this.searchDummyInput;
         this.emptyView = findViewById(R.id.vEmpty);
         this.swipeRefresh = findViewById(R.id.swipe);
         this.recentKeywordsList = findViewById(R.id.rvRecentKeywords);
