@@ -54,4 +54,22 @@ public final class Post implements Serializable {
         return videoUrl == null || "null".equals(videoUrl) ? "" : videoUrl;
     }
 
+    /**
+     * Takes the counters and the user's flags of the post as a screen handed it back; a null post
+     * leaves this one as it is. The list keeps this instance.
+     */
+    public void updateFrom(Post fresh) {
+        if (fresh != null) {
+            this.likes = fresh.likes;
+            this.commentsCount = fresh.commentsCount;
+            this.views = fresh.views;
+            this.isLiked = fresh.isLiked;
+            this.isShared = fresh.isShared;
+            this.isSaved = fresh.isSaved;
+        }
+    }
+
+    public void update(Post fresh) {
+        updateFrom(fresh);
+    }
 }

@@ -184,4 +184,22 @@ public final class VoteHelper {
     public final void dislike(PostType type, Comment comment) {
         toggleFavorite(type, comment);
     }
+
+    // The post buttons of the post screen call these names. toggleDislike's body sets or removes a
+    // like (vote 1) and toggleLike's a dislike (vote 2).
+
+    /** The like button of a post (PostDetailAdapter's likeButton). */
+    public final void track(Post2 post) {
+        toggleDislike(post);
+    }
+
+    /** The dislike button of a post (PostDetailAdapter's dislikeButton). */
+    public final void refreshPost(Post2 post) {
+        toggleLike(post);
+    }
+
+    /** The dislike button of a post row (comment.ui.PostViewHolder's dislikeButton). */
+    public final void bind(Post2 post) {
+        toggleLike(post);
+    }
 }
