@@ -59,6 +59,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class SearchResultFragment extends PostsFragment<Post> {
     public static final int DEFAULT_VALUE = 0;
+    public static final int INITIAL_PAGE = 0;
     public SearchTab postTab;
     public AsyncTask loadTask;
     public SearchQueryViewModel viewModel;
@@ -266,6 +267,9 @@ public class SearchResultFragment extends PostsFragment<Post> {
     }
 
     public final class ItemClickHandler implements AdsPostViewHolder.AdClickListener {
+        // The enclosing fragment, reached by the report runnable under this name.
+        public final SearchResultFragment fragment = SearchResultFragment.this;
+
         @Override
         public final void onAdClicked(NativeAd post, int position) {
             // Posted to postsView so the ad is handled on a later main-loop pass, not inside the

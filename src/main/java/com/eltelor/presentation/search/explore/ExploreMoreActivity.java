@@ -61,6 +61,8 @@ public class ExploreMoreActivity extends BaseActivity {
      * onPostExecute.
      */
     public final AtomicBoolean isLoading = new AtomicBoolean(false);
+    // The same flag under the name the topics scroll listener uses.
+    public final AtomicBoolean loading = isLoading;
     public String searchQuery = "";
     public FeedType feedType;
     /**
