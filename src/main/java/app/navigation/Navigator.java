@@ -450,4 +450,9 @@ public final class Navigator {
     public static void animateOpen(Context context) {
         applySlideInTransition(context);
     }
+
+    /** A topic tag of a post: opens the topic with that id and kind (as openTopicById). */
+    public static void openTag(Activity activity, int topicId, int kind) {
+        openTopicById(activity, topicId, kind);
+    }
 }
