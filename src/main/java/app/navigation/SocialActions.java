@@ -367,4 +367,9 @@ public final class SocialActions {
     public final void bindActions(Post post) {
         toggleLike(post);
     }
+
+    /** The dislike button of the second post row (PostViewHolder2's dislikeButton). */
+    public final void load(Post post) {
+        toggleLike(post);
+    }
 }
