@@ -215,4 +215,9 @@ public class ProfileFollowersActivity extends BaseActivity {
 	public final void refresh() {
 		new LoadFollowersTask().execute();
 	}
+
+	/** The fragment manager that GridAdapter takes, under the name onCreate asks for it. */
+	public final androidx.fragment.app.FragmentManager getImageLoader() {
+		return getSupportFragmentManager();
+	}
 }
