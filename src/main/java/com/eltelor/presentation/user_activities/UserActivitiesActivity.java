@@ -445,6 +445,15 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
             this.onFailure = onFailure;
         }
 
+        /** The same report with any success and failure steps (ReportAdTask passes its own). */
+        public PostActionTask(NativeAd post, String source, int position, Runnable onSuccess, Runnable onFailure) {
+            this.post = post;
+            this.source = source;
+            this.position = position;
+            this.onSuccess = onSuccess;
+            this.onFailure = onFailure;
+        }
+
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
@@ -591,4 +600,27 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
         }
     }
 
+
+    /** The ad report under the name app.dispatch.DeferredTaskRunner starts: runs PostActionTask. */
+    public final class ReportAdTask {
+        public final PostActionTask task;
+
+        public ReportAdTask(NativeAd post, String source, int position, Runnable onSuccess, Runnable onFailure) {
+            task = new PostActionTask(post, source, position, onSuccess, onFailure);
+        }
+
+        public final void execute(Void... params) {
+            task.execute(params);
+        }
+    }
+
+    /** An ad row's report click, as ItemClickListener handles it; outer is this screen. */
+    public final class PostActionListener implements AdsPostViewHolder.AdClickListener {
+        public final UserActivitiesActivity outer = UserActivitiesActivity.this;
+
+        @Override
+        public final void onAdClicked(final NativeAd item, final int position) {
+            new ItemClickListener().onAdClicked(item, position);
+        }
+    }
 }
