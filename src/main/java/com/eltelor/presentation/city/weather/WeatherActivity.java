@@ -56,6 +56,8 @@ public class WeatherActivity extends BaseActivity implements WeatherMenuDialog.W
     public TextView dateView;
     public TextView tempView;
     public ImageView weatherIconView;
+    // The same view under the name the icon loader uses; set with weatherIconView.
+    public ImageView weatherImageView;
     public TextView cityNameView;
     public TextView alertView;
     public TextView windView;
@@ -155,6 +157,7 @@ public class WeatherActivity extends BaseActivity implements WeatherMenuDialog.W
         windView = (TextView) findViewById(R.id.vTxtWind);
         rainView = (TextView) findViewById(R.id.vTxtRain);
         weatherIconView = (ImageView) findViewById(R.id.vImgWeather);
+        weatherImageView = weatherIconView;
         daysRecycler = (RecyclerView) findViewById(R.id.rvDays);
         dayDetailRecycler = (RecyclerView) findViewById(R.id.rvDayDetail);
         stateLayout = findViewById(R.id.vState);
