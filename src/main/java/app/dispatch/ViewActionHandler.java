@@ -47,7 +47,7 @@ public final class ViewActionHandler implements View.OnClickListener {
 			}
 
 			case 2: {
-				HomeActivity activity = ((HomeActivity.UsersToFollowTask) this.target).this$0;
+				HomeActivity activity = ((HomeActivity.ForYouUsersTask) this.target).outer;
 				AppNavigator.openFeed(activity, FeedType.USERS_TO_FOLLOW);
 				return;
 			}

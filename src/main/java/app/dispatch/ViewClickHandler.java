@@ -62,7 +62,7 @@ public final class ViewClickHandler
 			}
 
 			case 1: {
-				HomeActivity activity = ((HomeActivity.TopicsToFollowTask) this.target).this$0;
+				HomeActivity activity = ((HomeActivity.TopicsToFollowTask) this.target).outer;
 				AppNavigator.open(activity, SettingTopicsActivity.class);
 				return;
 			}

@@ -240,6 +240,7 @@ public class HeadlinesFragment extends Fragment {
 
     // task to load the weather
     public final class HeaderLoadTask extends AsyncTask<Void, Void, ElteLorResponse<CityWeather>> {
+        public final HeadlinesFragment outer = HeadlinesFragment.this;
 
         @Override
         protected final ElteLorResponse<CityWeather> doInBackground(Void... args) {

@@ -231,6 +231,8 @@ public class HomeActivity extends MainNavActivity {
      * Loads topic suggestions for the tablet side panel.
      */
     public final class TopicsToFollowTask extends AsyncTask<Void, Void, List> {
+        public final HomeActivity outer = HomeActivity.this;
+
         @Override
         public final List doInBackground(Void... params) {
             return SocialApi.getForYouCloudTopics(HomeActivity.this);
@@ -246,7 +248,7 @@ public class HomeActivity extends MainNavActivity {
             } else {
                 ViewUtils.showViews(topicsToFollowSection);
                 topicSuggestionAdapter.setTopics(result);
-                viewMoreTopics.setOnClickListener(new ViewClickHandler(1, HomeActivity.this));
+                viewMoreTopics.setOnClickListener(new ViewClickHandler(1, this));
             }
         }
     }
@@ -255,6 +257,8 @@ public class HomeActivity extends MainNavActivity {
      * Loads user suggestions for the tablet side panel.
      */
     public final class ForYouUsersTask extends AsyncTask<Void, List<User>, List<User>> {
+        public final HomeActivity outer = HomeActivity.this;
+
         @Override
         public final List<User> doInBackground(Void... params) {
             return SocialApi.getForYouUsers(HomeActivity.this);
@@ -269,7 +273,7 @@ public class HomeActivity extends MainNavActivity {
             } else {
                 ViewUtils.showViews(usersToFollowSection);
                 userToFollowAdapter.setUsers(result);
-                viewMoreUsers.setOnClickListener(new ViewActionHandler(2, HomeActivity.this));
+                viewMoreUsers.setOnClickListener(new ViewActionHandler(2, this));
             }
         }
     }

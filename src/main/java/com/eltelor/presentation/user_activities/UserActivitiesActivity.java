@@ -155,6 +155,8 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
 
     public FirebaseAuth firebaseAuth;
     public androidx.appcompat.app.AlertDialog signInDialog;
+    // The same progress dialog, under the name the sign-in click handler shows it by.
+    public androidx.appcompat.app.AlertDialog loadingDialog;
 
     public UserProfile userStats;
 
@@ -228,6 +230,7 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
             ViewUtils.hideViewsGone(userPhotoImage);
 
             signInDialog = DialogHelper.createSimpleProgressDialog(UserActivitiesActivity.this, getString(R.string.sign_in));
+            loadingDialog = signInDialog;
             userToFollowRecyclerView = findViewById(R.id.rvUserToFollow);
             topicToFollowRecyclerView = findViewById(R.id.rvTopicsToFollow);
             userToFollowSectionView = findViewById(R.id.vUserToFollow);

@@ -50,6 +50,9 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final ArrayList items;
     public final ArrayList selectedTopics;
     public final ArrayList selectedCities;
+    // The selection that lets the user go on to the next step: the chosen topics, as the next
+    // button's enabled state reads them.
+    public final ArrayList selectedItems;
     public int headerIndex;
     public final SelectionCallback selectionCallback;
 
@@ -58,6 +61,7 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.items = new ArrayList();
         this.selectedTopics = new ArrayList();
         this.selectedCities = new ArrayList();
+        this.selectedItems = this.selectedTopics;
         // Stays -1 until a cities header is placed, so add() would treat the whole list as the
         // cities section.
         this.headerIndex = -1;
