@@ -146,6 +146,10 @@ public class MyApplication extends Application implements Application.ActivityLi
         PostDao.db = db;
         CacheUpdater.database = db;
         TopicStore.database = db;
+        social.SocialWhyDatabase.db = db;
+        social.SocialLinkDatabase.db = db;
+        comments.SocialCommentDatabase.db = db;
+        users.UserIdHelper.database = db;
         try {
             AppInitializer.init(this);
         } catch (Exception e) {
