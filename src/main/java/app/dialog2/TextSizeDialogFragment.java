@@ -49,6 +49,14 @@ public class TextSizeDialogFragment extends AppBottomSheet {
     }
   }
 
+  /**
+   * The name DialogActionClickListener kind 0 (the normal-size row) applies a size under; the same
+   * as applyTextSize.
+   */
+  public final void selectOption(int textSize) {
+    applyTextSize(textSize);
+  }
+
   @Override
   public final void I(Bundle bundle) {
     super.I(bundle);

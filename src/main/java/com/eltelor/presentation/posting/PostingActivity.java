@@ -1048,6 +1048,22 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
    }
 
    /**
+    * The name app.feed6.DeferredActionTask starts the link preview under when a URL is typed: it
+    * runs a LoadLinkPreviewTask for the same URL on the given executor.
+    */
+   public final class LinkPreviewTask {
+      public final String url;
+
+      public LinkPreviewTask(String url) {
+         this.url = url;
+      }
+
+      public final AsyncTask executeOnExecutor(java.util.concurrent.Executor executor, Object... params) {
+         return new LoadLinkPreviewTask(this.url).executeOnExecutor(executor, params);
+      }
+   }
+
+   /**
     * Appends the next page of tag search results.
     */
    public final class LoadMoreUserTagsTask extends AsyncTask {
