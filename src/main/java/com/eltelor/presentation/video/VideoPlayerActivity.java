@@ -77,6 +77,11 @@ public class VideoPlayerActivity extends BaseActivity {
     public ExoPlayer player;
 
     public Post2 post;
+    /**
+     * The bundle this screen was started with, handed on to VideoFloatingWindowService when the
+     * video moves to the floating window (app.audio.ClickListener).
+     */
+    public PostBundle postBundle;
     public VoteHelper tracker;
     public StartType startType;
     public int postPosition;
@@ -121,6 +126,7 @@ public class VideoPlayerActivity extends BaseActivity {
             // Playback setup below is then skipped, and back navigation takes the default branch.
             if (intent.getExtras() != null) {
                 PostBundle postBundle = (PostBundle) intent.getSerializableExtra("com.example.hmo.bns.KEY_POST_BUNDLE");
+                this.postBundle = postBundle;
                 if (postBundle != null) {
                     post = postBundle.post;
                     postPosition = postBundle.postCurrentPosition;
