@@ -764,4 +764,17 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
     public final void loadSource() {
         loadProfile();
     }
+
+    /** The ad report under the name app.profile.SourceLoadRunnable starts: runs PostActionTask. */
+    public final class ReportTask {
+        public final PostActionTask task;
+
+        public ReportTask(NativeAd item, String label, int requestCode, Runnable onSuccess, RunnableDispatcher onFailure) {
+            task = new PostActionTask(item, label, requestCode, onSuccess, onFailure);
+        }
+
+        public final void execute(Void... params) {
+            task.execute(params);
+        }
+    }
 }
