@@ -104,6 +104,16 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
     public ImageView userPhotoImage;
     public ImageView linkPhotoImage;
     public ImageView photoImage;
+    // The same views under the names that the panel buttons' handlers read.
+    public View emojisLayout;
+    public View gifsLayout;
+    public View stickersLayout;
+    public View bigEmojisLayout;
+    public TextInputEditText gifsSearchInput;
+    public RecyclerView gifsRecycler;
+    public RecyclerView bigEmojisRecycler;
+    public RecyclerView stickersRecycler;
+    public ImageView userPhotoView;
     public final HashMap<Integer, String> mentionNames = new HashMap<>();
     public final HashMap<Integer, String> hashtagNames = new HashMap<>();
     public final HashMap<Integer, User> mentionUsersByPos = new HashMap<>();
@@ -295,6 +305,15 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
         userTagsRecycler = (RecyclerView) view.findViewById(R.id.rvUserTags);
         userTagsView = view.findViewById(R.id.viewUserTags);
         commentInput = inputLayout.getEditText();
+        emojisLayout = emojiLayout;
+        gifsLayout = gifLayout;
+        stickersLayout = stickerLayout;
+        bigEmojisLayout = bigEmojiLayout;
+        gifsSearchInput = gifSearchInput;
+        gifsRecycler = gifList;
+        bigEmojisRecycler = bigEmojiList;
+        stickersRecycler = stickerList;
+        userPhotoView = userPhotoImage;
         ImageView videoPicker = (ImageView) view.findViewById(R.id.videoPicker);
         ViewUtils.hide(emojiLayout, videoPicker);
         gifAdapter = new GifAdapter(this::onGifSelected);

@@ -131,6 +131,8 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
     public final CommentViewHolder.CommentActionCallback commentViewListener;
     public final AdViewHolder.AdListener adListener;
     public final PostActionListener postListener;
+    // The activity as the context that the holders' click listeners open screens from.
+    public final Context context;
 
     public PostDetailAdapter(Activity activity, FragmentManager fragmentManager, Post2 post, PostListener commentListener, CommentViewHolder.CommentActionCallback commentViewListener, AdViewHolder.AdListener adListener, PostActionListener postListener) {
         this.activity = activity;
@@ -141,6 +143,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.commentViewListener = commentViewListener;
         this.adListener = adListener;
         this.postListener = postListener;
+        this.context = activity;
         // Remote config may override the default ad unit
         String adUnitId = "ca-app-pub-0000000000000000/1111111111";
         try {
@@ -777,6 +780,8 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
         public final View reactionsDivider;
         public final View statics;
         public final View likeCount;
+        // The like counter under the name that the reaction updates read.
+        public final View likeCountView;
         public final View dislikeCount;
         public final View shareCount;
         public final View commentCount;
@@ -849,6 +854,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             this.reactionsDivider = view.findViewById(com.eltelor.R.id.dividerReactionsStatics);
             this.statics = view.findViewById(com.eltelor.R.id.vStatics);
             this.likeCount = view.findViewById(com.eltelor.R.id.vNbLike);
+            this.likeCountView = this.likeCount;
             this.dislikeCount = view.findViewById(com.eltelor.R.id.vNbDislike);
             this.shareCount = view.findViewById(com.eltelor.R.id.vNbShare);
             this.commentCount = view.findViewById(com.eltelor.R.id.vNbComments);
@@ -998,6 +1004,11 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             Context context = this.context;
             context.startActivity(AppNavigator.createPostDetailIntent(context, bundle));
             AppNavigator.applySlideInTransition(this.context);
+        }
+
+        // The reaction updates call bindReactions under this name.
+        public final void updateReactions(Post2 post) {
+            bindReactions(post);
         }
 
         public final void bindReactions(Post2 post) {

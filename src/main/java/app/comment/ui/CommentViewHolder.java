@@ -54,6 +54,8 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
     public final Activity activity;
     public final View dislikeButton;
     public final TextView dislikeText;
+    // The dislike counter under the name that the vote listeners read.
+    public final TextView likesCountText;
     public final TextView firstCommentText;
     public final TextView fullNameText;
     public final View inviteButton;
@@ -96,6 +98,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         inviteButton = itemView.findViewById(R.id.vInvite);
         likeText = itemView.findViewById(R.id.vTxtLike);
         dislikeText = itemView.findViewById(R.id.vTxtDislike);
+        likesCountText = dislikeText;
         TextView txtViewReplay = itemView.findViewById(R.id.vTxtReplay);
         commentsCountText = itemView.findViewById(R.id.vTxtComments);
         firstCommentText = itemView.findViewById(R.id.txtViewFirstCommentText);
@@ -235,6 +238,11 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
      * but not liked turns dislike red and leaves like neutral. Otherwise both are neutral. Liked
      * wins over pinned. Both views are always restyled because holders are recycled.
      */
+    // The vote listeners restyle the buttons under this name.
+    public final void updateLikes(Comment comment) {
+        updateVoteButtons(comment);
+    }
+
     public final void updateVoteButtons(Comment comment) {
         if (comment.liked) {
             likeText.setBackgroundResource(R.drawable.bg_texticon_green);

@@ -142,6 +142,16 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
     public final View embeddedProgressView;
     public final View embeddedDataView;
     public final View statusView;
+    // The same views under the names that the row's loaders and the video list read.
+    public final ImageView linkPhoto;
+    public final View videoIcon;
+    public final ImageView linkImageView;
+    public final ImageView commentLinkPhoto;
+    public final ImageView emPostPhoto;
+    public final ImageView postPhoto;
+    public final ImageView thumbnailView;
+    public final View videoRoot;
+    public final View linkView;
 
     /**
      * onAction receives the bundle built by openPostDetail.
@@ -263,6 +273,15 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
         embeddedProgressView = view.findViewById(R.id.progressBarEmbedded);
         embeddedDataView = view.findViewById(R.id.vDataEmbedded);
         statusView = view.findViewById(R.id.vStatus);
+        linkPhoto = linkPhotoImage;
+        videoIcon = icIsVideo;
+        linkImageView = imgViewEmLinkPhoto;
+        commentLinkPhoto = commentLinkPhotoImage;
+        emPostPhoto = imgViewEmPostPhoto;
+        postPhoto = imgViewPostPhoto;
+        thumbnailView = thumbnailImage;
+        videoRoot = videoRootView;
+        linkView = vLink;
     }
 
     /**
@@ -640,6 +659,28 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
         if (author != null) {
             AppNavigator.openProfileTarget(activity, author);
         }
+    }
+
+    // The click listeners of the row call openProfile under these names: the author's name and
+    // photo, the first comment's author and a reacting user.
+    public final void onUserClicked(User user) {
+        openProfile(user);
+    }
+
+    public final void openUser(User user) {
+        openProfile(user);
+    }
+
+    public final void bindCommentAuthor(User user) {
+        openProfile(user);
+    }
+
+    public final void reactionUserOnClick(User user) {
+        openProfile(user);
+    }
+
+    public final void openPost(Post2 post, boolean isScrollToComment) {
+        openPostDetail(post, isScrollToComment);
     }
 
     /**
