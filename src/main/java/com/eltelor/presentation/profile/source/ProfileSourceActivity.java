@@ -553,6 +553,13 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
             this.onDone = onDone;
         }
 
+        /** The same unblock with any step to run once it is done (SourceTask passes its own). */
+        public UndoTask(Runnable onDone, UserSource profile) {
+            undoAction = ReportAction.UNDO;
+            this.profile = profile;
+            this.onDone = onDone;
+        }
+
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
@@ -771,6 +778,19 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
 
         public ReportTask(NativeAd item, String label, int requestCode, Runnable onSuccess, RunnableDispatcher onFailure) {
             task = new PostActionTask(item, label, requestCode, onSuccess, onFailure);
+        }
+
+        public final void execute(Void... params) {
+            task.execute(params);
+        }
+    }
+
+    /** The unblock under the name app.ui.handlers2.ActivityClickListener starts: runs UndoTask. */
+    public final class SourceTask {
+        public final UndoTask task;
+
+        public SourceTask(Runnable onDone, UserSource profile) {
+            task = new UndoTask(onDone, profile);
         }
 
         public final void execute(Void... params) {
