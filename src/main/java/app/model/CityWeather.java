@@ -25,6 +25,10 @@ public final class CityWeather implements Serializable {
     public double rain;
 
     public String iconLarge;
+    // The same icon address under the names the weather screen and the city rows read; set with
+    // iconLarge in the constructor (nothing else assigns it).
+    public String imageUrl;
+    public String iconUrl;
 
     public String description;
 
@@ -45,6 +49,8 @@ public final class CityWeather implements Serializable {
         this.feelsLike = feelsLike;
         this.weather = weather;
         this.iconLarge = iconLarge;
+        this.imageUrl = iconLarge;
+        this.iconUrl = iconLarge;
     }
 
     /**
