@@ -451,6 +451,11 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
         }
     }
 
+    /** The same as showSafely, under the name the comment rows call. */
+    public final void show(FragmentManager manager) {
+        showSafely(manager);
+    }
+
     public static CommentFormFragment newInstance(CommentFormBundle formBundle) {
         CommentFormFragment fragment = new CommentFormFragment();
         Bundle bundle = new Bundle();

@@ -11,5 +11,7 @@ public final class DraftPost
         public String photo;
         public String text;
         public String city;
+        // A shared video's URI, which the post form restores as its video.
+        public String url;
 
     }

@@ -13,4 +13,8 @@ public class BaseDialogFragment extends AppBottomSheet {
     public void showDialog(final FragmentManager fragmentManager) {
         showSheet(fragmentManager);
     }
+
+    public void show(final FragmentManager fragmentManager) {
+        showSheet(fragmentManager);
+    }
 }

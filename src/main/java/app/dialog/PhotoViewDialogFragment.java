@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import androidx.fragment.app.FragmentManager;
 
 import app.dialog2.AppDialogFragment;
 import app.listeners.ClickListener;
@@ -116,6 +117,11 @@ public class PhotoViewDialogFragment extends AppDialogFragment {
     /**
      * Only a URL can be supplied here; the bitmap slot is always stored as null.
      */
+    /** The same as showDialog, under the name the photo rows call. */
+    public final void show(FragmentManager fragmentManager) {
+        showDialog(fragmentManager);
+    }
+
     public static PhotoViewDialogFragment newInstance(String photoUrl) {
 
         PhotoViewDialogFragment fragment = new PhotoViewDialogFragment();
