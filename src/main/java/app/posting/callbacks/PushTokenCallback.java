@@ -31,6 +31,14 @@ public final class PushTokenCallback implements ClickableLinkMovement.UrlClickLi
         this.token = obj;
     }
 
+    /**
+     * The name ClickableLinkMovement calls a link click under; it opens the URL as onUrlClick does.
+     */
+    @Override
+    public final void onUrlClicked(String url) {
+        onUrlClick(url);
+    }
+
     @Override
     public final void onUrlClick(String str) {
         PostingActivity activity = (PostingActivity) this.token;
