@@ -85,6 +85,7 @@ public final class GifAdapter
 
   // == ViewHolder ==
   public final class GifViewHolder extends RecyclerView.ViewHolder {
+    public final GifAdapter adapter = GifAdapter.this;
 
     public final ImageView gifView;
     public final Context context;

@@ -74,6 +74,7 @@ public final class ReactionUserAdapter extends RecyclerView.Adapter {
     }
 
     public final class UserPhotoViewHolder extends RecyclerView.ViewHolder {
+        public final ReactionUserAdapter adapter = ReactionUserAdapter.this;
         public final ImageView photo;
         public final Context context;
 

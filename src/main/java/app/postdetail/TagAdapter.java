@@ -69,6 +69,7 @@ public final class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public final class TagViewHolder extends RecyclerView.ViewHolder {
         // The enclosing TagAdapter, reached by the click and task classes under this name.
         public final TagAdapter outer = TagAdapter.this;
+        public final TagAdapter adapter = TagAdapter.this;
         public final TextView titleText;
         public final ImageView iconView;
 

@@ -483,6 +483,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * list element.
      */
     public final class WeatherViewHolder extends RecyclerView.ViewHolder {
+        public final NewsAdapter adapter = NewsAdapter.this;
         public static final int viewType =0;
 
         public final TextView cityText,tempText;
