@@ -763,4 +763,20 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
             task.execute(params);
         }
     }
+
+    /**
+     * The follow request as app.feed5.DispatchRunnable2 starts it from a loaded UserProfile: runs
+     * SetFollowTask on the profile's Post form.
+     */
+    public final class ProfileTask {
+        public final SetFollowTask task;
+
+        public ProfileTask(UserProfile profile, boolean follow) {
+            task = new SetFollowTask(ProfilePost.from(profile), follow);
+        }
+
+        public final void execute(Void... params) {
+            task.execute(params);
+        }
+    }
 }
