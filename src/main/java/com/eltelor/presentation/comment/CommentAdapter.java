@@ -199,6 +199,9 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
         public final ImageView imgLike;
         public final ImageView imgLinkPhoto;
         public final ImageView imgPhoto;
+        // The same views under the names that the photo listeners read.
+        public final ImageView photo;
+        public final ImageView linkPhoto;
         public final ImageView imgShare;
         public final ImageView imgUserPhoto;
         /**
@@ -239,6 +242,8 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             this.textLinkTitle = (TextView) view.findViewById(R.id.txtViewLinkTitle);
             this.textLinkSubtitle = (TextView) view.findViewById(R.id.txtViewLinkSubTitle);
             this.imgLinkPhoto = (ImageView) view.findViewById(R.id.imgViewLinkPhoto);
+            this.photo = this.imgPhoto;
+            this.linkPhoto = this.imgLinkPhoto;
             this.viewLinkPreview = view.findViewById(R.id.viewLinkPreview);
             this.viewOnline = view.findViewById(R.id.viewOnline);
             this.imgLike = (ImageView) view.findViewById(R.id.vLike);

@@ -63,6 +63,7 @@ public class CommentDetailActivity extends BaseActivity {
     public long _commentId;
     public PostType sourceType;
     public static final int _initialPosition = 0;
+    public static final int initialPosition = _initialPosition;
 
     /**
      * Holds the ids of comments already in the list. Every full load clears it, each page request
