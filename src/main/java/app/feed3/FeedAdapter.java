@@ -49,6 +49,10 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   public final PostViewHolder.PostCallbacks postClickListener;
   public final String query;
   public final User adSession;
+  // The profile key the list was built for (the query) and the signed-in user (adSession), under
+  // the names the profile posts tab reads when it places ads.
+  public final String userPublicKey;
+  public final User currentUser;
   public final ArrayList userActivities = new ArrayList();
 
   public final ArrayList feedItems = new ArrayList();
@@ -155,9 +159,11 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     this.userClickListener = adsCallback;
     this.postClickListener = postsCallback;
     this.query = query;
+    this.userPublicKey = query;
     FeedAdapter.sessionId = AdHelper.getAdUnitId();
     // The current user is read once here and kept for the adapter's lifetime.
     this.adSession = User.getCurrentUser(activity);
+    this.currentUser = this.adSession;
   }
 
   @Override
