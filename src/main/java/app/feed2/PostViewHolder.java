@@ -151,6 +151,11 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
     /** The state value IntFieldReadRunnable and IntegerValueConsumer read; no other is defined. */
     public static final int DEFAULT_STATE = 0;
 
+    // The profile activity list binds its rows under this name.
+    public final void bindListItem(NewsItem newsItem) {
+        bindNewsItem(newsItem);
+    }
+
     public final void bindNewsItem(NewsItem newsItem)
     {
         // This is paired with the endSection at the end. The method has no early return, and any

@@ -123,6 +123,8 @@ public class HomeActivity extends MainNavActivity {
 
     public HomePagerAdapter pagerAdapter;
     public AppPreferences appPreferences;
+    // The same preferences under the name the tab restore and the update prompt read.
+    public AppPreferences prefs;
 
     public ViewPager2 viewPager;
 
@@ -319,6 +321,7 @@ public class HomeActivity extends MainNavActivity {
         user = User.loadUser(this);
 
         appPreferences = AppPreferences.getInstance(this);
+        prefs = appPreferences;
 
         // The application context is used when available, and the activity only when
         // getApplicationContext returns null.
