@@ -72,6 +72,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
         public final NotificationAdapter adapter = NotificationAdapter.this;
         public static final int VIEW_TYPE_NOTIFICATION = 0;
         public final NotificationAdapter owner = NotificationAdapter.this;
+        public final NotificationAdapter notificationAdapter = NotificationAdapter.this;
         public final View commentRepliesView;
         public final Context context;
         public final TextView descView;
@@ -97,6 +98,11 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
             commentRepliesView = view.findViewById(R.id.vCommentReplays);
             replyView = view.findViewById(R.id.vReply);
             inviteReplyView = view.findViewById(R.id.vInviteReply);
+        }
+
+        /** handleNotificationAction under the name the row and text click listeners call it by. */
+        public final void openNotification(NotificationItem item) {
+            handleNotificationAction(item);
         }
 
         /**

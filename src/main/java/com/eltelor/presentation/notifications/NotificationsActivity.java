@@ -73,6 +73,9 @@ public class NotificationsActivity extends MainNavActivity {
     public ViewPager2 viewPager;
     public ImageView userPhoto;
     public User session;
+    // The session user and its photo view, under the names the photo runnable reads them by.
+    public User user;
+    public ImageView userPhotoView;
 
     public ImageView sidebarUserPhoto;
     public TextView sidebarFullName;
@@ -144,11 +147,13 @@ public class NotificationsActivity extends MainNavActivity {
         setContentView(R.layout.activity_notification);
 
         session = User.loadUser(NotificationsActivity.this);
+        user = session;
         BottomNavigationView bottomNav = findViewById(R.id.bottomNavigationView);
         bottomNav.setSelectedItemId(R.id.page_notif);
         setupBottomNav(bottomNav);
 
         userPhoto = findViewById(R.id.vImgUserPhoto);
+        userPhotoView = userPhoto;
 
         viewPager = findViewById(R.id.pager);
         tabs = findViewById(R.id.tabs);

@@ -80,6 +80,8 @@ public class DialogSignInContinue extends BottomSheetDialogFragment {
     public View signUpGoogleView;
 
     public Dialog loadingDialog;
+    // The same dialog, under the name the sign-in listeners dismiss it by.
+    public Dialog progressDialog;
 
     public int userType = 0;
 
@@ -98,6 +100,7 @@ public class DialogSignInContinue extends BottomSheetDialogFragment {
         signUpEmailView = view.findViewById(R.id.viewSignUpEmail);
 
         loadingDialog = DialogFactory.createProgressDialog(requireContext(), getString(R.string.sign_in));
+        progressDialog = loadingDialog;
 
         signUpPhoneView.setOnClickListener(new ClickDispatcher(7, this));
 
@@ -340,6 +343,7 @@ public class DialogSignInContinue extends BottomSheetDialogFragment {
                         // The field now holds the error dialog. Later dismissDialog(loadingDialog)
                         // calls close this one, not the original progress dialog.
                         loadingDialog = DialogFactory.createErrorDialog(getActivity(), message, new DispatchTask(2, this));
+                        progressDialog = loadingDialog;
                         DialogFactory.showDialog(loadingDialog);
 
                     } catch (Exception ex) {
@@ -450,6 +454,21 @@ public class DialogSignInContinue extends BottomSheetDialogFragment {
         }
     }
 
+
+    /** showDialog under the name the sign-in prompts call it by. */
+    public final void showIfNotAdded(FragmentManager fm) {
+        showDialog(fm);
+    }
+
+    /** handleSignInResponse under the name the sign-in listeners call it by. */
+    public final void navigateAfterSignIn(UserProfile response) {
+        handleSignInResponse(response);
+    }
+
+    /** openLanguagesAfterSignIn under the name DispatchRunnable calls it by. */
+    public final void openLanguages() {
+        openLanguagesAfterSignIn();
+    }
 
     /**
      * Uses the same extra key as handleSignInResponse but with action 2 instead of 1, so the two

@@ -76,6 +76,8 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
     public static final int DEFAULT_CODE = DEFAULT_VALUE;
 
     public Dialog dialog;
+    // The same progress dialog, under the name the verification listeners dismiss it by.
+    public Dialog progressDialog;
 
     public String email;
 
@@ -175,6 +177,11 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
         }
     }
 
+    /** fillCodeFields under the name the paste click calls it by. */
+    public final void fillDigits(String code) {
+        fillCodeFields(code);
+    }
+
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -191,6 +198,7 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
     public final void submitCode() {
         DialogFactory.dismissDialog(dialog);
         dialog = DialogFactory.createProgressDialog(this, getString(R.string.label_verification));
+        progressDialog = dialog;
         DialogFactory.showDialog(dialog);
 
         if (codeDigits.size() < 6) {
@@ -307,6 +315,11 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
      * Edition 0 opens the language picker. An empty name opens registration. Everything else,
      * including a null profile, opens home. Only the home branch finishes this screen.
      */
+    /** openNextScreen under the name the token listeners call it by. */
+    public final void routeAfterAuth(UserProfile userInfo) {
+        openNextScreen(userInfo);
+    }
+
     public final void openNextScreen(UserProfile userInfo) {
         if (userInfo != null && userInfo.defaultLanguage == 0) {
             Bundle bundle = new Bundle();
@@ -372,6 +385,7 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
                         String msg = getString(R.string.error_email_code_verification);
 
                         dialog = DialogFactory.createErrorDialog(SignUpEmailVerificationActivity.this, msg, new MultiActionRunnable(4, this));
+                        progressDialog = dialog;
 
                         DialogFactory.showDialog(dialog);
 

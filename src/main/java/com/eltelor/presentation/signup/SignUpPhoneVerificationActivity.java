@@ -90,6 +90,8 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
     public String phoneNumber, verificationId = "";
     public FirebaseAuth auth;
     public PhoneAuthProvider.ForceResendingToken forceResendingToken;
+    // The same token, under the name the resend click reads it by.
+    public PhoneAuthProvider.ForceResendingToken resendToken;
     public Dialog progressDialog;
     public AppPreferences sessionManager;
     public ClipboardManager clipboardManager;
@@ -339,6 +341,21 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
         }
     }
 
+    /** resendCode under the name the resend click and the retry runnables call it by. */
+    public final void startPhoneVerification(String phoneNumber, PhoneAuthProvider.ForceResendingToken token) {
+        resendCode(phoneNumber, token);
+    }
+
+    /** sendCode under the name its retry runnable (ActionRunnable kind 3) calls it by. */
+    public final void verifyCode(String phoneNumber) {
+        sendCode(phoneNumber);
+    }
+
+    /** sendCode under the name DeferredViewTask calls it by. */
+    public final void sendVerificationCode(String phoneNumber) {
+        sendCode(phoneNumber);
+    }
+
     /**
      * Requests the first SMS. If it throws, a retry dialog calls this again with the same number.
      */
@@ -372,6 +389,7 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
                             // alive. signInWithCode and resendCode rely on them.
                             verificationId = id;
                             forceResendingToken = re_token;
+                            resendToken = re_token;
                             UiUtils.showShortToast(SignUpPhoneVerificationActivity.this, getString(R.string.codesend_success));
                         }
                     }

@@ -114,6 +114,11 @@ public class SettingTopicsActivity extends BaseActivity {
         new LoadTopicsTask ().execute ();
     }
 
+    /** loadTopics under the name the pull-to-refresh callback calls it by. */
+    public final void reloadTopics() {
+        loadTopics();
+    }
+
     @SuppressLint("StaticFieldLeak")
     public final class LoadTopicsTask extends AsyncTask<Void, Void, List<FollowData>> {
         @Override

@@ -61,6 +61,9 @@ public class FollowActivity extends BaseActivity {
 
     public RecyclerView recyclerView;
     public View nextView;
+    // The same next button, under the names the topic click handlers enable it by.
+    public View nextButton;
+    public View continueButton;
     public ProgressBar progressBar;
     public FollowAdapter adapter;
     public FusedLocationProviderClient locationClient;
@@ -121,6 +124,8 @@ public class FollowActivity extends BaseActivity {
         locationClient = LocationServices.getFusedLocationProviderClient(this);
         recyclerView = findViewById(R.id.rv);
         nextView = findViewById(R.id.viewNext);
+        nextButton = nextView;
+        continueButton = nextView;
         progressBar = findViewById(R.id.progressBar);
         nextView.setOnClickListener(new MultiClickListener(13, this));
         adapter = new FollowAdapter(this, new SelectionHandler(0, this));
