@@ -31,9 +31,12 @@ public final class MultiCallback implements TagAdapter.TagListener, SheetMenuAda
         TabLayoutMediator.TabConfigurationStrategy, SwipeRefreshLayout.OnRefreshListener {
 
     public final Object target;
+    // The target under the name that the tag rows read it by.
+    public final Object owner;
 
     public MultiCallback(Object target) {
         this.target = target;
+        this.owner = target;
     }
 
     @Override
