@@ -14,6 +14,9 @@ public final class TopicPagerAdapter extends FragmentStateAdapter {
     public String category;
     public final ArrayList itemIds = new ArrayList();
     public final ArrayList items = new ArrayList();
+    // The same tab list, typed, under the name the tab title callback reads.
+    @SuppressWarnings("unchecked")
+    public final ArrayList<TabsNavigation> tabs = this.items;
 
     @Override
     public final int getItemCount() {

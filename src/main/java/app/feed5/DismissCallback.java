@@ -14,6 +14,8 @@ import logging.Logger2;
  */
 public final class DismissCallback implements ReportReasonDialog.ReasonCallback {
     public final ForYouFragment fragment;
+    // The fragment under the name the ad-report success toast reads.
+    public final ForYouFragment owner;
     public final ReportReasonDialog dialog;
     public final NativeAd item;
     public final int position;
@@ -37,6 +39,7 @@ public final class DismissCallback implements ReportReasonDialog.ReasonCallback 
 
     public DismissCallback(ForYouFragment fragment, ReportReasonDialog dialog, NativeAd item, int position) {
         this.fragment = fragment;
+        this.owner = fragment;
         this.dialog = dialog;
         this.item = item;
         this.position = position;
