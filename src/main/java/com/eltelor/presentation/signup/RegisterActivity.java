@@ -78,6 +78,8 @@ public class RegisterActivity extends BaseActivity implements CountriesDialog.Co
     public CountryModel country;
     public TextView countryNameText;
     public ImageView countryFlagView;
+    // The same flag view, under the name the flag loaders fill it by.
+    public ImageView countryFlagImage;
 
     /**
      * Besides lightening the bars, this also opens the country picker. From R on, the insets
@@ -131,6 +133,7 @@ public class RegisterActivity extends BaseActivity implements CountriesDialog.Co
         countryView = findViewById(R.id.vCountry);
         countryNameText = findViewById(R.id.imgViewCountryName);
         countryFlagView = findViewById(R.id.imgViewCountryFlag);
+        countryFlagImage = countryFlagView;
 
         // The name is prefilled only when the stored user has a non-blank trimmed name.
         if (profile != null && !profile.getTrimmedName().isEmpty()) {

@@ -194,6 +194,9 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public static final int defaultFlag = 0;
         public final TextView titleView;
         public final View rootView;
+        // The same views, under the names the topic click dispatcher styles them by.
+        public final TextView title;
+        public final View container;
         public final Context context;
 
         public TopicViewHolder(View v) {
@@ -201,6 +204,8 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             context = v.getContext();
             titleView = v.findViewById(R.id.textViewTopic);
             rootView = v.findViewById(R.id.root);
+            title = titleView;
+            container = rootView;
         }
     }
 
@@ -210,6 +215,8 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public final TextView nameView;
         public final TextView stateView;
         public final View rootView;
+        // The same row view, under the name the city click listener styles it by.
+        public final View container;
         public final Context context;
 
         public CityViewHolder(View v) {
@@ -218,6 +225,7 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             nameView = v.findViewById(R.id.textViewTopic);
             stateView = v.findViewById(R.id.textViewState);
             rootView = v.findViewById(R.id.root);
+            container = rootView;
         }
     }
 
