@@ -22,10 +22,9 @@ import app.model2.Edition;
 public class AppDatabase {
     public static SQLiteDatabase readDatabase;
     public static SQLiteDatabase writeDatabase;
-    // The same shared handle under the names that the post, city and collection screens read;
-    // MyApplication attaches all four.
+    // The same shared handle under the name that the post and city screens read; MyApplication
+    // attaches all three.
     public static SQLiteDatabase db;
-    public static SQLiteDatabase database;
 
     public static final AppDatabase instance = new AppDatabase();
 

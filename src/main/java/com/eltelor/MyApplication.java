@@ -137,7 +137,6 @@ public class MyApplication extends Application implements Application.ActivityLi
         AppDatabase.readDatabase = db;
         AppDatabase.writeDatabase = db;
         AppDatabase.db = db;
-        AppDatabase.database = db;
         DeepLinkHandler.database = db;
         ObjectFunctionResolver.database = db;
         NotificationConditions.database = db;
