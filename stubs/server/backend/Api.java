@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
  * memory, starting from seed.json: users and news sources, sessions, posts, comments, likes, poll
  * answers, follows, blocks, reports, languages, countries, messages, notifications, tickets,
  * subscriptions and uploads. Each endpoint answers from that state in the JSON that the app's
- * parsers read (app/core/JsonParser and the SocialApi facades). Ids of news and posts share one
+ * parsers read (app/core/JsonMapper and the SocialApi facades). Ids of news and posts share one
  * space; a request names one with "news" or "post".
  */
 public final class Api {

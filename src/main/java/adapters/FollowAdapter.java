@@ -21,7 +21,7 @@ import app.feed2.ItemClickListener;
 import app.feed2.PhotoLoadRunnable;
 import app.model2.User;
 import resources.AppResources;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 /**
@@ -107,7 +107,7 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         user.showVerifiedBadge(this.activity, followViewHolder.verifiedBadge);
         followViewHolder.fullName.setText(user.getDisplayName());
         followViewHolder.status.setText(android.support.v4.media.a_2.b("@").append(user.userName).toString());
-        UiUtils.runSafely(new PhotoLoadRunnable(followViewHolder, user, 1));
+        AppUtils.runSafely(new PhotoLoadRunnable(followViewHolder, user, 1));
         // The button and the row get separate listeners. Both are replaced on every bind so they
         // act on the row's current user.
         followViewHolder.actionButton.setOnClickListener(new ItemClickListener(followViewHolder, user, 1));

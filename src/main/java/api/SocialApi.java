@@ -48,7 +48,7 @@ import app.model.Topic;
 import app.model.TopicSelection;
 import app.model.User;
 import app.model2.UserProfile;
-import app.core.JsonParser;
+import app.core.JsonMapper;
 import app.model.UserSetting;
 import app.model.UserSource;
 import app.model.UserToFollow;
@@ -2680,7 +2680,7 @@ public final class SocialApi {
             String response = ApiClient.request(ctx, link, json, 5);
 
             JSONObject jsonObject = new JSONObject(response);
-            user = JsonParser.parseUserProfile(jsonObject);
+            user = JsonMapper.parseUserProfile(jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,7 +26,7 @@ import resources.AppResources;
 
 
 import app.analytics.ActivityLogger;
-import app.core.JsonParser;
+import app.core.JsonMapper;
 
 import logging.Logger2;
 
@@ -38,7 +38,7 @@ import app.ui.ResponseHelper;
 
 import app.net.ApiClient;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ColorUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
@@ -127,7 +127,7 @@ public final class CydenexAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // Listeners are rebuilt on each bind so they hold this row's source, not one left over
         // from a recycled holder.
-        UiUtils.runSafely(new ImageLoadRunnable(holder, source, 1));
+        AppUtils.runSafely(new ImageLoadRunnable(holder, source, 1));
         holder.followButton.setOnClickListener(new HolderActionClickListener(holder, source, 2));
         holder.itemView.setOnClickListener(new SourceClickListener(holder, source, 1));
     }
@@ -161,7 +161,7 @@ public final class CydenexAdapter extends RecyclerView.Adapter<RecyclerView.View
                 body.put("source", source.id);
                 body.put("follow", follow);
                 String json = ApiClient.post(activity, url, body, 15);
-                response = JsonParser.toResponse(new JSONObject(json));
+                response = JsonMapper.toResponse(new JSONObject(json));
             } catch (Exception e) {
                 // Any failure, whether network, parsing or JSON building, returns the pre-built
                 // response with status 2, so the result is never null.

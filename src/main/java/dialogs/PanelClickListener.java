@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.eltelor.presentation.posting.PostingActivity;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 /**
@@ -29,7 +29,7 @@ class PanelClickListener implements View.OnClickListener {
             return;
         }
         activity.mediaMode = mode;
-        UiUtils.hideKeyboardFor(activity, activity.editText);
+        AppUtils.hideKeyboardFor(activity, activity.editText);
         activity.editText.clearFocus();
         ViewUtils.hideViewsGone(activity.gifsLayout, activity.bigEmojisLayout, activity.stickersLayout);
         View shown = mode == 2 ? activity.gifsLayout : mode == 1 ? activity.bigEmojisLayout : activity.stickersLayout;

@@ -28,7 +28,7 @@ import app.model.Edition;
 import com.eltelor.R;
 import com.eltelor.presentation.signup.SignUpActivity;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import logging.Logger2;
 

@@ -7,7 +7,7 @@ import com.eltelor.presentation.post.PostDetailActivity;
 import com.eltelor.presentation.post.ReportCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * Once the reason sheet has closed, reports the ad with the chosen reason and tells the user how
@@ -28,7 +28,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     public void onDismiss(DialogInterface dialog) {
         PostDetailActivity activity = callback.activity;
         activity.new ReportTask(target, reason,
-                () -> UiUtils.showLongToast(activity, activity.getString(R.string.success_report_ads)),
-                () -> UiUtils.showLongToast(activity, activity.getString(R.string.error_report_ads))).execute();
+                () -> AppUtils.showLongToast(activity, activity.getString(R.string.success_report_ads)),
+                () -> AppUtils.showLongToast(activity, activity.getString(R.string.error_report_ads))).execute();
     }
 }

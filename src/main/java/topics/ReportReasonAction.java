@@ -5,7 +5,7 @@ import com.eltelor.presentation.topic.TopicActivity;
 import com.eltelor.presentation.topic.TopicDialogCallback;
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * Sends the ad report with the chosen reason; a toast tells whether the server took it.
@@ -27,8 +27,8 @@ public final class ReportReasonAction implements Runnable {
     public final void run() {
         TopicActivity activity = callback.activity;
         activity.new PostActionTask(post, reason, index,
-                () -> UiUtils.showLongToast(activity, activity.getString(R.string.success_report_ads)),
-                () -> UiUtils.showLongToast(activity, activity.getString(R.string.error_report_ads)))
+                () -> AppUtils.showLongToast(activity, activity.getString(R.string.success_report_ads)),
+                () -> AppUtils.showLongToast(activity, activity.getString(R.string.error_report_ads)))
                 .execute();
     }
 }

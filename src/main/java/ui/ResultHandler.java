@@ -15,7 +15,7 @@ import com.google.firebase.auth.AuthResult;
 import app.analytics.AppNavigator;
 import app.listeners2.NotificationsCallbacks;
 import app.util2.DialogFactory;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import com.eltelor.presentation.support.ticket.TicketActivity;
 
@@ -59,7 +59,7 @@ public final class ResultHandler implements SwipeRefreshLayout.OnRefreshListener
             case 4: {
                 SignUpActivity activity = (SignUpActivity) target;
                 DialogFactory.dismissDialog(activity.progressDialog);
-                UiUtils.showLongToast(activity, activity.getString(R.string.error_google_play));
+                AppUtils.showLongToast(activity, activity.getString(R.string.error_google_play));
                 Bundle bundle = new Bundle();
                 bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", String.valueOf(2));
                 AppNavigator.startActivityWithBundle(activity, LanguagesActivity.class, bundle);

@@ -16,7 +16,7 @@ import app.compat.ColorCompat;
 import app.model.CountryModel;
 import app.settings.AppPreferences;
 import app.util2.ThemeUtils;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public final class CountryAdapter
     sb.append(country.code);
     sb.append(")");
     nameView.setText(sb.toString());
-    UiUtils.execute(new ActionRunnable(1, holder, country));
+    AppUtils.execute(new ActionRunnable(1, holder, country));
     // the country stored in the preferences is highlighted as the selected one
     if (country.id == holder.flagLoader.getCountryId()) {
       holder.adapter.selectedPosition = holder.getAdapterPosition();

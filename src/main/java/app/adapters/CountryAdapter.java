@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import app.model2.CountryModel;
 import app.settings3.AppSettings;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ColorUtils;
 
 /**
@@ -50,7 +50,7 @@ public final class CountryAdapter extends RecyclerView.e_2 {
         countryViewHolder.a.setOnClickListener(new RowClickListener(countryViewHolder, country, 0));
         // No space before the bracket, e.g. "France(FR)".
         countryViewHolder.nameView.setText(country.title + "(" + country.code + ")");
-        UiUtils.runSafely(new s_2(countryViewHolder, 1, country));
+        AppUtils.runSafely(new s_2(countryViewHolder, 1, country));
         // Highlight the row of the country stored in the settings
         if (country.id == countryViewHolder.localization.getCountryId()) {
             selectedPosition = countryViewHolder.q();

@@ -15,7 +15,7 @@ import android.os.Trace;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import app.feed3.FeedType;
 
@@ -335,7 +335,7 @@ public final class AppNavigator {
         // Empty queries are not saved as keywords, but the result screen still opens with them. A
         // null query throws here.
         if (!query.isEmpty()) {
-            UiUtils.hideKeyboard(searchExploreActivity);
+            AppUtils.hideKeyboard(searchExploreActivity);
             ContentValues values = new ContentValues();
             values.put("keyword", query);
             Calendar calendar = Calendar.getInstance();

@@ -27,7 +27,7 @@ import app.model2.UserBrief;
 import app.comment.CommentItem;
 import app.comment.CommentListState;
 import app.comment2.CommentForm;
-import app.core.JsonParser;
+import app.core.JsonMapper;
 import app.parser.ResponseParser;
 import app.feed.FeedPage;
 import app.feed.CydenexPage;
@@ -138,7 +138,7 @@ public final class SocialApi {
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
                 final JSONObject jo = ja.getJSONObject(i);
-                final Post post = JsonParser.parsePost(jo);
+                final Post post = JsonMapper.parsePost(jo);
                 // The page's newsIds and postIds hold this page's ids split by type. Other post
                 // types are listed in items but recorded in neither set.
                 if(post.postType == PostType.NEWS){
@@ -178,7 +178,7 @@ public final class SocialApi {
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
                 final JSONObject jo = ja.getJSONObject(i);
-                final Post post = JsonParser.parsePost(jo);
+                final Post post = JsonMapper.parsePost(jo);
                 if(post.postType == PostType.NEWS){
                     newIds.add(post.id);
                 } else if(post.postType == PostType.POST){
@@ -214,7 +214,7 @@ public final class SocialApi {
             final JSONArray ja = new JSONObject(response).getJSONArray("cloud_topics");
             for (int i = 0; i < ja.length(); ++i) {
                 final JSONObject jo = ja.getJSONObject(i);
-                final Topic topic = JsonParser.parseCloudTopic(jo);
+                final Topic topic = JsonMapper.parseCloudTopic(jo);
                 // Search results are cloud topics, so they take edition 3 like the other
                 // cloud-topic lists.
                 topic.edition = 3;
@@ -245,7 +245,7 @@ public final class SocialApi {
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
                 final JSONObject jo = ja.getJSONObject(i);
-                final Post post = JsonParser.parsePost(jo);
+                final Post post = JsonMapper.parsePost(jo);
                 if(post.postType == PostType.NEWS){
                     newIds.add(post.id);
                 } else if(post.postType == PostType.POST){
@@ -341,7 +341,7 @@ public final class SocialApi {
                 final JSONArray ja = new JSONArray(response);
                 for (int i = 0; i < ja.length(); ++i) {
                     final JSONObject jo = ja.getJSONObject(i);
-                    final Post post = JsonParser.parsePost(jo);
+                    final Post post = JsonMapper.parsePost(jo);
                     if(post.postType == PostType.NEWS){
                         newIds.add(post.id);
                     } else if(post.postType == PostType.POST){
@@ -381,7 +381,7 @@ public final class SocialApi {
             // unhidden in this request, so only that key is read.
             final JSONArray ja = new JSONArray(response).getJSONObject(0).getJSONArray("cloudtopics");
             for (int i = 0; i < ja.length(); ++i) {
-                final Topic topic = JsonParser.parseCloudTopic(ja.getJSONObject(i));
+                final Topic topic = JsonMapper.parseCloudTopic(ja.getJSONObject(i));
                 topic.edition = 3;
                 final FollowData item = new FollowData();
                 item.trackingTopicRoom = topic;
@@ -409,7 +409,7 @@ public final class SocialApi {
             // users from the parser are dropped.
             final JSONArray ja = new JSONArray(response).getJSONObject(0).getJSONArray("users");
             for (int i = 0; i < ja.length(); ++i) {
-                final User user = JsonParser.parseUser(ja.getJSONObject(i));
+                final User user = JsonMapper.parseUser(ja.getJSONObject(i));
                 if (user != null) {
                     user.userType = 1;
                     items.add(user);
@@ -477,11 +477,11 @@ public final class SocialApi {
                         if (jo.optJSONObject("block") == null) {
                             final HeadlineEntry entry = new HeadlineEntry();
                             entry.style = HeadlineStyle.fromValue(jo.optInt("style"));
-                            entry.post = JsonParser.parsePost(jo);
+                            entry.post = JsonMapper.parsePost(jo);
                             newIds.add(entry.post.id);
                             items.add(entry);
                         } else {
-                            final ArrayList block = JsonParser.parseHeadlineBlock(jo);
+                            final ArrayList block = JsonMapper.parseHeadlineBlock(jo);
                             for (HeadlineEntry entry : (ArrayList<HeadlineEntry>) block) {
                                 newIds.add(entry.post.id);
                             }
@@ -636,7 +636,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 5);
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                final UserBrief source = JsonParser.parseUserBrief(ja.getJSONObject(i));
+                final UserBrief source = JsonMapper.parseUserBrief(ja.getJSONObject(i));
                 sourceIds.add(source.id);
                 sources.add(source);
             }
@@ -658,7 +658,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 5);
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                items.add(JsonParser.parseNotification(ja.getJSONObject(i)));
+                items.add(JsonMapper.parseNotification(ja.getJSONObject(i)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -680,7 +680,7 @@ public final class SocialApi {
                 paramsN.put("news", 0);
             }
             final String response = ApiClient.request(context, url, paramsN, 15);
-            post = JsonParser.parsePost(new JSONObject(response));
+            post = JsonMapper.parsePost(new JSONObject(response));
         } catch (Exception e) {
             Logger2.logError(e);
             e.printStackTrace();
@@ -707,7 +707,7 @@ public final class SocialApi {
             final JSONArray cities = jo.optJSONArray("cities");
             if (cities != null) {
                 for (int i = 0; i < cities.length(); ++i) {
-                    final PostTag tag = JsonParser.parsePostTag(cities.getJSONObject(i));
+                    final PostTag tag = JsonMapper.parsePostTag(cities.getJSONObject(i));
                     tag.postTagType = 4;
                     items.add(tag);
                 }
@@ -731,7 +731,7 @@ public final class SocialApi {
             final JSONArray cloudTopics = jo.optJSONArray("cloud_topics");
             if (cloudTopics != null) {
                 for (int i = 0; i < cloudTopics.length(); ++i) {
-                    final PostTag tag = JsonParser.parsePostTag(cloudTopics.getJSONObject(i));
+                    final PostTag tag = JsonMapper.parsePostTag(cloudTopics.getJSONObject(i));
                     tag.postTagType = 3;
                     items.add(tag);
                 }
@@ -739,7 +739,7 @@ public final class SocialApi {
             final JSONArray subTopics = jo.optJSONArray("sub_topics");
             if (subTopics != null) {
                 for (int i = 0; i < subTopics.length(); ++i) {
-                    final PostTag tag = JsonParser.parsePostTag(subTopics.getJSONObject(i));
+                    final PostTag tag = JsonMapper.parsePostTag(subTopics.getJSONObject(i));
                     tag.postTagType = 2;
                     items.add(tag);
                 }
@@ -747,7 +747,7 @@ public final class SocialApi {
             final JSONArray topics = jo.optJSONArray("topics");
             if (topics != null) {
                 for (int i = 0; i < topics.length(); ++i) {
-                    final PostTag tag = JsonParser.parsePostTag(topics.getJSONObject(i));
+                    final PostTag tag = JsonMapper.parsePostTag(topics.getJSONObject(i));
                     tag.postTagType = 1;
                     items.add(tag);
                 }
@@ -774,7 +774,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 5);
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                items.add(JsonParser.parsePost(ja.getJSONObject(i)));
+                items.add(JsonMapper.parsePost(ja.getJSONObject(i)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -831,7 +831,7 @@ public final class SocialApi {
             for (int i = 0; i < ja.length(); ++i) {
                 // optJSONObject lets a non-object entry reach the parser. Users that parse to null
                 // are dropped.
-                final User user = JsonParser.parseUser(ja.optJSONObject(i));
+                final User user = JsonMapper.parseUser(ja.optJSONObject(i));
                 if (user != null) {
                     user.userType = 2;
                     items.add(user);
@@ -860,7 +860,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 15);
             final JSONArray ja = new JSONObject(response).getJSONArray("users");
             for (int i = 0; i < ja.length(); ++i) {
-                final User user = JsonParser.parseUser(ja.getJSONObject(i));
+                final User user = JsonMapper.parseUser(ja.getJSONObject(i));
                 if (user != null) {
                     user.userType = 2;
                     items.add(user);
@@ -889,7 +889,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 8);
             final JSONArray ja = new JSONObject(response).getJSONArray("users");
             for (int i = 0; i < ja.length(); ++i) {
-                final User user = JsonParser.parseUser(ja.getJSONObject(i));
+                final User user = JsonMapper.parseUser(ja.getJSONObject(i));
                 if (user != null) {
                     user.userType = 2;
                     items.add(user);
@@ -916,7 +916,7 @@ public final class SocialApi {
             final String response = ApiClient.request(context, url, paramsN, 15);
             final JSONArray ja = new JSONObject(response).getJSONArray("users");
             for (int i = 0; i < ja.length(); ++i) {
-                final User user = JsonParser.parseUser(ja.getJSONObject(i));
+                final User user = JsonMapper.parseUser(ja.getJSONObject(i));
                 if (user != null) {
                     user.userType = 2;
                     items.add(user);
@@ -985,7 +985,7 @@ public final class SocialApi {
             final String response = ApiClient.request(context, url, paramsN, 5);
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                final Topic topic = JsonParser.parseCloudTopic(ja.getJSONObject(i));
+                final Topic topic = JsonMapper.parseCloudTopic(ja.getJSONObject(i));
                 // edition records where the topic came from: 1 from get_topics, 2 as a sub topic,
                 // 3 as a cloud topic. parentId is set only for the latter two.
                 topic.parentId = topicId;
@@ -1026,12 +1026,12 @@ public final class SocialApi {
             } else {
                 final TopicProfile profile = new TopicProfile();
                 result.status = 3;
-                final Topic topic = JsonParser.parseCloudTopic(jo.optJSONObject("topic"));
+                final Topic topic = JsonMapper.parseCloudTopic(jo.optJSONObject("topic"));
                 final ArrayList<Post> news = new ArrayList<>();
                 final JSONArray ja = jo.optJSONArray("news");
                 if (ja != null) {
                     for (int i = 0; i < ja.length(); ++i) {
-                        final Post post = JsonParser.parsePost(ja.getJSONObject(i));
+                        final Post post = JsonMapper.parsePost(ja.getJSONObject(i));
                         // Only NEWS ids are collected. Other post types are still listed but their
                         // ids are not recorded.
                         if (post.postType == PostType.NEWS) {
@@ -1059,7 +1059,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, new JSONObject(), 5);
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                final Topic topic = JsonParser.parseCloudTopic(ja.getJSONObject(i));
+                final Topic topic = JsonMapper.parseCloudTopic(ja.getJSONObject(i));
                 topic.edition = 1;
                 final FollowData item = new FollowData();
                 item.trackingTopicRoom = topic;
@@ -1176,7 +1176,7 @@ public final class SocialApi {
             // The photo string is handed to the reply parser along with the JSON, so the result
             // carries the photo that was actually sent: the upload URL, the form's URL, or an
             // empty string.
-            return JsonParser.parseInsertResponseWithId(photo, new JSONObject(response));
+            return JsonMapper.parseInsertResponseWithId(photo, new JSONObject(response));
         } catch (Exception e) {
             result.status = 2;
             e.printStackTrace();
@@ -1205,7 +1205,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 15);
             final JSONArray ja = new JSONObject(response).getJSONArray("users");
             for (int i = 0; i < ja.length(); ++i) {
-                final User user = JsonParser.parseUser(ja.getJSONObject(i));
+                final User user = JsonMapper.parseUser(ja.getJSONObject(i));
                 if (user != null) {
                     user.userType = 1;
                     items.add(user);
@@ -1233,7 +1233,7 @@ public final class SocialApi {
                 httpBuilder.addPathSegments("data/social/v01/set_send_conversation_message.php");
                 final String response = ApiClient.request(context, httpBuilder.toString(), paramsN, 5);
                 // On success the parsed response replaces the local result object entirely.
-                result = JsonParser.parseSendMessageResponse(new JSONObject(response));
+                result = JsonMapper.parseSendMessageResponse(new JSONObject(response));
             } catch (Exception e) {
                 result.status = 2;
                 e.printStackTrace();
@@ -1265,7 +1265,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 15);
             final JSONArray ja = new JSONObject(response).getJSONArray("users");
             for (int i = 0; i < ja.length(); ++i) {
-                final User user = JsonParser.parseUser(ja.getJSONObject(i));
+                final User user = JsonMapper.parseUser(ja.getJSONObject(i));
                 if (user != null) {
                     user.userType = 1;
                     items.add(user);
@@ -1349,7 +1349,7 @@ public final class SocialApi {
                 paramsN.put("poll_duration", form.getPoll().getDuration());
             }
             final String response = ApiClient.request(context, url, paramsN, 15);
-            return JsonParser.parseInsertResponseWithText(photo, new JSONObject(response));
+            return JsonMapper.parseInsertResponseWithText(photo, new JSONObject(response));
         } catch (Exception e) {
             result.markAsError();
             result.setMessage(context.getString(R.string.error_unknown));
@@ -1378,7 +1378,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 15);
             final JSONArray ja = new JSONObject(response).getJSONArray("users");
             for (int i = 0; i < ja.length(); ++i) {
-                final User user = JsonParser.parseUser(ja.getJSONObject(i));
+                final User user = JsonMapper.parseUser(ja.getJSONObject(i));
                 if (user != null) {
                     user.userType = 1;
                     items.add(user);
@@ -1399,7 +1399,7 @@ public final class SocialApi {
             paramsN.put("user", user);
             paramsN.put("type", action.value);
             final String response = ApiClient.request(activity, url, paramsN, 15);
-            result = JsonParser.parseBasicResponse(new JSONObject(response));
+            result = JsonMapper.parseBasicResponse(new JSONObject(response));
         } catch (Exception e) {
             result.status = 2;
             e.printStackTrace();
@@ -1445,7 +1445,7 @@ public final class SocialApi {
                 result.message = message;
                 login = null;
             } else {
-                login = JsonParser.parseAction(jo);
+                login = JsonMapper.parseAction(jo);
             }
             result.data = login;
         } catch (Exception e) {
@@ -1502,11 +1502,11 @@ public final class SocialApi {
             paramsN.put("loaded_news", lNues);
             final String response = ApiClient.request(activity, url, paramsN, 15);
             final JSONObject jo = new JSONObject(response);
-            userSource = JsonParser.parseUserSource(jo.optJSONObject("source"));
+            userSource = JsonMapper.parseUserSource(jo.optJSONObject("source"));
             final JSONArray ja = jo.optJSONArray("news");
             if (ja != null) {
                 for (int i = 0; i < ja.length(); ++i) {
-                    final Post post = JsonParser.parsePost(ja.getJSONObject(i));
+                    final Post post = JsonMapper.parsePost(ja.getJSONObject(i));
                     // Both NEWS and POST ids go into the same newIds set here.
                     if (post.postType == PostType.NEWS) {
                         newIds.add(post.id);
@@ -1538,7 +1538,7 @@ public final class SocialApi {
             httpBuilder.addPathSegments("data/social/v01/delete_my_message.php");
             final String response = ApiClient.request(activity, httpBuilder.toString(), paramsN, 5);
             // The reply is parsed only to surface errors in the catch. Its status is not returned.
-            JsonParser.parseBasicResponse(new JSONObject(response));
+            JsonMapper.parseBasicResponse(new JSONObject(response));
         } catch (Exception e) {
             result.status = 2;
             e.printStackTrace();
@@ -1564,7 +1564,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 30);
             final JSONArray ja = new JSONObject(response).getJSONArray("users");
             for (int i = 0; i < ja.length(); ++i) {
-                final User user = JsonParser.parseUser(ja.getJSONObject(i));
+                final User user = JsonMapper.parseUser(ja.getJSONObject(i));
                 if (user != null) {
                     user.userType = 1;
                     items.add(user);
@@ -1619,7 +1619,7 @@ public final class SocialApi {
             for (int i = 0; i < ja.length(); ++i) {
                 final JSONObject jo = ja.getJSONObject(i);
                 final UserToFollow item = new UserToFollow();
-                final UserSource source = JsonParser.parseUserSource(jo);
+                final UserSource source = JsonMapper.parseUserSource(jo);
                 if (source != null) {
                     // Type 2 entries are recorded as user ids and type 3 as source ids. Other
                     // types are listed but recorded in neither.
@@ -1685,7 +1685,7 @@ public final class SocialApi {
             final String response = ApiClient.request(context, url, paramsN, 8);
             final JSONArray ja = new JSONObject(response).getJSONArray("users");
             for (int i = 0; i < ja.length(); ++i) {
-                final User user = JsonParser.parseUser(ja.getJSONObject(i));
+                final User user = JsonMapper.parseUser(ja.getJSONObject(i));
                 if (user != null) {
                     user.userType = 1;
                     items.add(user);
@@ -1706,7 +1706,7 @@ public final class SocialApi {
             // The int state is converted with FollowRequestState.toValue before sending.
             paramsN.put("state", FollowRequestState.toValue(state));
             final String response = ApiClient.request(context, url, paramsN, 15);
-            result = JsonParser.parseBasicResponse(new JSONObject(response));
+            result = JsonMapper.parseBasicResponse(new JSONObject(response));
         } catch (Exception e) {
             result.status = 2;
             e.printStackTrace();
@@ -1783,11 +1783,11 @@ public final class SocialApi {
                     if (jo.optJSONObject("block") == null) {
                         final HeadlineEntry entry = new HeadlineEntry();
                         entry.style = HeadlineStyle.fromValue(jo.optInt("style"));
-                        entry.post = JsonParser.parsePost(jo);
+                        entry.post = JsonMapper.parsePost(jo);
                         newIds.add(entry.post.id);
                         items.add(entry);
                     } else {
-                        final ArrayList block = JsonParser.parseHeadlineBlock(jo);
+                        final ArrayList block = JsonMapper.parseHeadlineBlock(jo);
                         for (HeadlineEntry entry : (ArrayList<HeadlineEntry>) block) {
                             newIds.add(entry.post.id);
                         }
@@ -1824,9 +1824,9 @@ public final class SocialApi {
                 }
                 final ArrayList<Post> posts = new ArrayList<>();
                 if (jo.optJSONObject("block") == null) {
-                    posts.add(JsonParser.parsePost(jo));
+                    posts.add(JsonMapper.parsePost(jo));
                 } else {
-                    for (HeadlineEntry entry : JsonParser.parseHeadlineBlock(jo)) {
+                    for (HeadlineEntry entry : JsonMapper.parseHeadlineBlock(jo)) {
                         posts.add(entry.post);
                     }
                 }
@@ -1897,7 +1897,7 @@ public final class SocialApi {
                 paramsN.put("undo", 1);
             }
             final String response = ApiClient.request(context, url, paramsN, 15);
-            result = JsonParser.parseBasicResponse(new JSONObject(response));
+            result = JsonMapper.parseBasicResponse(new JSONObject(response));
         } catch (Exception e) {
             result.status = 2;
             e.printStackTrace();
@@ -1934,7 +1934,7 @@ public final class SocialApi {
             // flag.
             paramsN.put("state", follow ? 0 : -1);
             final String response = ApiClient.request(context, url, paramsN, 15);
-            result = JsonParser.parseBasicResponse(new JSONObject(response));
+            result = JsonMapper.parseBasicResponse(new JSONObject(response));
         } catch (Exception e) {
             result.status = 2;
             e.printStackTrace();
@@ -1972,7 +1972,7 @@ public final class SocialApi {
                 paramsN.put("undo", 1);
             }
             final String response = ApiClient.request(context, url, paramsN, 15);
-            result = JsonParser.parseBasicResponse(new JSONObject(response));
+            result = JsonMapper.parseBasicResponse(new JSONObject(response));
         } catch (Exception e) {
             result.status = 2;
             e.printStackTrace();
@@ -1998,7 +1998,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 15);
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                items.add(JsonParser.parseUserActivity(ja.getJSONObject(i)));
+                items.add(JsonMapper.parseUserActivity(ja.getJSONObject(i)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2044,7 +2044,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 15);
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                items.add(JsonParser.parseUserActivity(ja.getJSONObject(i)));
+                items.add(JsonMapper.parseUserActivity(ja.getJSONObject(i)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2091,7 +2091,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 15);
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                final User user = JsonParser.parseUser(ja.getJSONObject(i));
+                final User user = JsonMapper.parseUser(ja.getJSONObject(i));
                 if (user != null) {
                     // Every returned user is marked both interested and followed, matching
                     // interest=1 in the request.
@@ -2125,7 +2125,7 @@ public final class SocialApi {
             paramsN.put("post", postId);
             final String response = ApiClient.request(context, url, paramsN, 15);
             // The reply is parsed but not returned. Sharing is logged either way.
-            JsonParser.parseBasicResponse(new JSONObject(response));
+            JsonMapper.parseBasicResponse(new JSONObject(response));
         } catch (Exception e) {
             result.status = 2;
             e.printStackTrace();
@@ -2221,12 +2221,12 @@ public final class SocialApi {
             } else {
                 final CityProfile profile = new CityProfile();
                 result.status = 3;
-                final City city = JsonParser.parseCity(jo.optJSONObject("city"));
+                final City city = JsonMapper.parseCity(jo.optJSONObject("city"));
                 final ArrayList<Post> news = new ArrayList<>();
                 final JSONArray ja = jo.optJSONArray("news");
                 if (ja != null) {
                     for (int i = 0; i < ja.length(); ++i) {
-                        final Post post = JsonParser.parsePost(ja.getJSONObject(i));
+                        final Post post = JsonMapper.parsePost(ja.getJSONObject(i));
                         if (post.postType == PostType.NEWS) {
                             newIds.add(post.id);
                         }
@@ -2265,7 +2265,7 @@ public final class SocialApi {
             paramsN.put("private", profile.isPrivate ? 1 : 0);
             paramsN.put("hidden", profile.hiddenActivities ? 1 : 0);
             final String response = ApiClient.request(activity, url, paramsN, 10);
-            result = JsonParser.parseBasicResponse(new JSONObject(response));
+            result = JsonMapper.parseBasicResponse(new JSONObject(response));
             // The cached current user gets the new photo and name once a reply has parsed. This
             // step does not look at result.status.
             final User current = User.getCurrentUser(activity);
@@ -2306,7 +2306,7 @@ public final class SocialApi {
                 result.error = ApiTypeAdapter.mapType(jo.optInt("code"));
             } else {
                 result.status = 3;
-                result.data = JsonParser.parseCityWeather(jo);
+                result.data = JsonMapper.parseCityWeather(jo);
             }
         } catch (Exception e) {
             result.status = 2;
@@ -2328,7 +2328,7 @@ public final class SocialApi {
             // On success this returns the upload's data field. If the reply is not JSON, the catch
             // returns the raw response text. If the upload call itself threw, it returns null.
             // Callers such as reportAd and updateProfile send whatever comes back as-is.
-            return (String) JsonParser.parseUploadResponse(new JSONObject(response)).data;
+            return (String) JsonMapper.parseUploadResponse(new JSONObject(response)).data;
         } catch (Exception e) {
             e.printStackTrace();
             return response;
@@ -2344,7 +2344,7 @@ public final class SocialApi {
             final String response = ApiClient.request(context, url, paramsN, 5);
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                final Topic topic = JsonParser.parseCloudTopic(ja.getJSONObject(i));
+                final Topic topic = JsonMapper.parseCloudTopic(ja.getJSONObject(i));
                 topic.parentId = subTopicId;
                 topic.edition = 3;
                 final FollowData item = new FollowData();
@@ -2371,7 +2371,7 @@ public final class SocialApi {
         final MultipartBody body = bodyBuilder.build();
         try {
             final String response = ApiClient.upload("https://cdn1.newsapp.example/mobile_app_upload.php", body, 20);
-            return JsonParser.parseUploadResponse(new JSONObject(response));
+            return JsonMapper.parseUploadResponse(new JSONObject(response));
         } catch (Exception e) {
             result.status = 2;
             e.printStackTrace();
@@ -2406,7 +2406,7 @@ public final class SocialApi {
             final JSONArray ja = new JSONObject(response).optJSONArray("comments");
             if (ja != null) {
                 for (int i = 0; i < ja.length(); ++i) {
-                    final Comment comment = JsonParser.parseComment(ja.getJSONObject(i));
+                    final Comment comment = JsonMapper.parseComment(ja.getJSONObject(i));
                     commentIds.add(comment.id);
                     comments.add(comment);
                 }
@@ -2435,7 +2435,7 @@ public final class SocialApi {
         final MultipartBody body = bodyBuilder.build();
         try {
             final String response = ApiClient.upload("https://cdn1.newsapp.example/mobile_app_upload.php", body, 20);
-            return JsonParser.parseUploadResponse(new JSONObject(response));
+            return JsonMapper.parseUploadResponse(new JSONObject(response));
         } catch (Exception e) {
             result.status = 2;
             e.printStackTrace();
@@ -2451,7 +2451,7 @@ public final class SocialApi {
             paramsN.put("loop", loop);
             paramsN.put("he", he);
             final String response = ApiClient.request(activity, url, paramsN, 5);
-            messages = JsonParser.parseConversationMessages(new JSONObject(response));
+            messages = JsonMapper.parseConversationMessages(new JSONObject(response));
         } catch (Exception e) {
             e.printStackTrace();
             messages = null;
@@ -2472,7 +2472,7 @@ public final class SocialApi {
             page = new ConversationBundle();
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                conversations.add(JsonParser.parseConversation(ja.getJSONObject(i)));
+                conversations.add(JsonMapper.parseConversation(ja.getJSONObject(i)));
             }
             page.conversations = conversations;
         } catch (Exception e) {
@@ -2528,7 +2528,7 @@ public final class SocialApi {
             for (int i = 0; i < ja.length(); ++i) {
                 // Every parsed entry is added, unlike the other user searches, which drop null
                 // users.
-                items.add(JsonParser.parseUser(ja.getJSONObject(i)));
+                items.add(JsonMapper.parseUser(ja.getJSONObject(i)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2552,7 +2552,7 @@ public final class SocialApi {
             if (StatusParser.parse(jo.optString("status")) == 2) {
                 return null;
             }
-            profile = JsonParser.parseUserProfile(jo);
+            profile = JsonMapper.parseUserProfile(jo);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2601,7 +2601,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 5);
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                final City city = JsonParser.parseCityShort(ja.getJSONObject(i));
+                final City city = JsonMapper.parseCityShort(ja.getJSONObject(i));
                 items.add(new FollowData(city));
             }
         } catch (Exception e) {
@@ -2624,7 +2624,7 @@ public final class SocialApi {
             final String response = activity != null ? ApiClient.request(activity, url, paramsN, 5) : ApiClient.requestPublic(url, paramsN, 5);
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                items.add(JsonParser.parseLanguage(ja.optJSONObject(i)));
+                items.add(JsonMapper.parseLanguage(ja.optJSONObject(i)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2649,7 +2649,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 15);
             final JSONArray ja = new JSONObject(response).getJSONArray("cities");
             for (int i = 0; i < ja.length(); ++i) {
-                items.add(JsonParser.parseCity(ja.getJSONObject(i)));
+                items.add(JsonMapper.parseCity(ja.getJSONObject(i)));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2759,7 +2759,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 5);
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                final User user = JsonParser.parseUser(ja.getJSONObject(i));
+                final User user = JsonMapper.parseUser(ja.getJSONObject(i));
                 if (user != null) {
                     user.blocked = true;
                     users.add(user);

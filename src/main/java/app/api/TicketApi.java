@@ -3,7 +3,7 @@ package app.api;
 import com.eltelor.presentation.support.ticket.TicketActivity;
 import com.eltelor.presentation.support.tickets.TicketsActivity;
 
-import app.core.JsonParser;
+import app.core.JsonMapper;
 import app.model.ticket.TicketMessage;
 import app.model.ticket.TicketThread;
 import app.net.ApiClient;
@@ -30,13 +30,13 @@ public final class TicketApi {
             int i = 0;
             String responseBody = ApiClient.request(activity, url, request, 10);
             JSONObject root = new JSONObject(responseBody);
-            thread.state = JsonParser.parseTicket(root.optJSONObject("ticket"));
+            thread.state = JsonMapper.parseTicket(root.optJSONObject("ticket"));
             JSONArray array = root.optJSONArray("messages");
             if (array != null) {
                 for (; i < array.length(); i++) {
                     JSONObject messageJson = array.optJSONObject(i);
                     if (messageJson != null) {
-                        list.add(JsonParser.parseTicketMessage(messageJson));
+                        list.add(JsonMapper.parseTicketMessage(messageJson));
                     }
                 }
             }
@@ -70,7 +70,7 @@ public final class TicketApi {
             for (; i < array.length(); i++) {
                 JSONObject ticketJson = array.optJSONObject(i);
                 if (ticketJson != null) {
-                    list.add(JsonParser.parseTicket(ticketJson));
+                    list.add(JsonMapper.parseTicket(ticketJson));
                 }
             }
             return list;

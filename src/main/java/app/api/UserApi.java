@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.core.JsonParser;
+import app.core.JsonMapper;
 import app.model2.ElteLorResponse;
 import app.model2.DisplayTheme;
 import app.model2.TextSizes;
@@ -32,7 +32,7 @@ public final class UserApi {
             JSONObject object = new JSONObject();
             object.put("activity", activityId);
             String responseBody = ApiClient.request(activity, url, object, 10);
-            response = JsonParser.parseStatusResponse(new JSONObject(responseBody));
+            response = JsonMapper.parseStatusResponse(new JSONObject(responseBody));
         } catch (Exception e) {
             response.status = 2;
             e.printStackTrace();
@@ -51,7 +51,7 @@ public final class UserApi {
                 // Every backslash is removed before parsing; for example "\/" in the body becomes
                 // "/".
                 String responseBody = ApiClient.request(context, url, new JSONObject(), 5).replace("\\", "");
-                UserSetting userSetting = JsonParser.parseSettings(new JSONObject(responseBody));
+                UserSetting userSetting = JsonMapper.parseSettings(new JSONObject(responseBody));
                 // Disabling notifications resets all flags and ignores the per-type values from
                 // the server. Flag 77 is written below in both branches.
                 if (userSetting.disableNotifications) {
@@ -168,7 +168,7 @@ public final class UserApi {
             // object.
             body.put("settings", root.toString());
             String responseBody = ApiClient.request(context, url, body, 5);
-            response = JsonParser.parseStatusResponse(new JSONObject(responseBody));
+            response = JsonMapper.parseStatusResponse(new JSONObject(responseBody));
         } catch (Exception e) {
             response.status = 2;
             e.printStackTrace();

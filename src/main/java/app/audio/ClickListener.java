@@ -22,7 +22,7 @@ import com.facebook.FacebookSdk;
 
 import logging.Logger2;
 import app.ui.player.OverlayPermissionListener;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import java.io.FileOutputStream;
@@ -118,7 +118,7 @@ public final class ClickListener implements View.OnClickListener {
                 if ((android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.M
                         ? Settings.canDrawOverlays(activity) : true)){
                     // If the floating service is already running, the click does nothing.
-                    if (!UiUtils.isVideoServiceRunning(activity)) {
+                    if (!AppUtils.isVideoServiceRunning(activity)) {
                         if (activity.player != null) {
                             activity.player.detach();
                             // The detached player is put in the shared cache under the post id

@@ -10,7 +10,7 @@ import app.explore.ExploreScreen;
 import logging.Logger2;
 import app.storage.PrefsQueue;
 import app.util.TimeUtil;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * kind selects the task, and owner must match its cast: 0 AudioPlayer timer, 1 PostDialogCallback,
@@ -39,7 +39,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 1: {
                 PostDialogCallback postDialogCallback = (PostDialogCallback) owner;
-                UiUtils.showLongToast(postDialogCallback.activity,
+                AppUtils.showLongToast(postDialogCallback.activity,
                         postDialogCallback.activity.getString(R.string.error_report_ads)
                 );
                 break;

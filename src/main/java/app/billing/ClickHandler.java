@@ -17,7 +17,7 @@ import app.comment2.CommentFormFragment;
 import app.dialog2.PictureBrowserDialog;
 import app.model.UserState;
 import app.navigation.Navigator;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DialogHelper;
 import app.utils.ViewUtils;
 
@@ -155,7 +155,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int comments = CommentFormFragment.DEFAULT_TYPE;
                 // The keyboard is hidden and focus moved to the picker button before the browser
                 // opens, so the comment input is left unfocused behind the dialog.
-                UiUtils.hideKeyboardFor(commentFormFragment.d0(), commentFormFragment.commentInput);
+                AppUtils.hideKeyboardFor(commentFormFragment.d0(), commentFormFragment.commentInput);
                 commentFormFragment.commentInput.clearFocus();
                 commentFormFragment.pickerButton.requestFocus();
                 ViewUtils.hideViewsGone(commentFormFragment.emojisLayout);

@@ -10,7 +10,7 @@ import com.eltelor.presentation.inbox.conversations.ConversationActivity;
 
 import app.reactions2.ReactionsDialogFragment;
 import app.dialog2.ReportReasonDialog;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 import app.comment2.CommentFormFragment;
 
@@ -49,7 +49,7 @@ public final class PlanButtonClickListener implements View.OnClickListener {
                 fragment.mode = 3;
                 // The keyboard is hidden and focus moved to the stickers list before the panels
                 // are swapped.
-                UiUtils.hideKeyboardFor(fragment.d0(), fragment.commentInput);
+                AppUtils.hideKeyboardFor(fragment.d0(), fragment.commentInput);
 
                 if (fragment.commentInput.isFocused()) {
                     fragment.commentInput.clearFocus();

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.navigation.Navigator;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DialogHelper;
 
 /**
@@ -36,7 +36,7 @@ public final class SearchErrorHandler implements OnFailureListener, ProductDetai
         // with an auth action extra.
         SearchExploreActivity searchExploreActivity = (SearchExploreActivity)this.owner;
         DialogHelper.dismissSafely(searchExploreActivity.progressDialog);
-        UiUtils.showLongToast(searchExploreActivity, searchExploreActivity.getString(R.string.error_google_play));
+        AppUtils.showLongToast(searchExploreActivity, searchExploreActivity.getString(R.string.error_google_play));
         Bundle bundle = new Bundle();
         bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", String.valueOf(2));
         Navigator.startActivityWithExtras(searchExploreActivity, LanguagesActivity.class, bundle);

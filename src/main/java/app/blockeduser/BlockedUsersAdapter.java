@@ -23,7 +23,7 @@ import app.model2.User;
 import app.feed2.ItemActionClickListener;
 import app.feed2.ActionClickListener;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ColorUtils;
 import app.utils.ViewUtils;
 
@@ -92,8 +92,8 @@ public final class BlockedUsersAdapter extends RecyclerView.e_2<RecyclerView.c0_
         vh.nameView.setMovementMethod(LinkMovementMethod.getInstance());
         vh.tagView.setText(("@" + user.userName));
 
-        // Photo loading is passed through UiUtils.runSafely rather than called directly.
-        UiUtils.runSafely(new LoadPhotoRunnable(vh, user));
+        // Photo loading is passed through AppUtils.runSafely rather than called directly.
+        AppUtils.runSafely(new LoadPhotoRunnable(vh, user));
 
         // The button and the whole row get separate listeners, both with action code 1.
         vh.actionButton.setOnClickListener(new ItemActionClickListener(vh, user, 1));

@@ -20,7 +20,7 @@ import app.comment.ui.DispatchClickListener;
 import app.comment.ui.UiUpdateRunnable;
 import app.model.User;
 import app.util2.ThemeUtils;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
         userViewHolder.nameView.setText(user.getTrimmedName());
         userViewHolder.tagView.setText("@" + user.userName);
-        UiUtils.runSafely(new UiUpdateRunnable(5, userViewHolder, user));
+        AppUtils.runSafely(new UiUpdateRunnable(5, userViewHolder, user));
         // Listeners are attached on every bind so they refer to this row's user, not one from a
         // recycled holder.
         userViewHolder.actionButton.setOnClickListener(new DispatchClickListener(userViewHolder, user, 9));

@@ -10,7 +10,7 @@ import com.eltelor.presentation.collections.list.CollectionDetailFragment;
 
 import app.model.post.PostEditType;
 import app.model2.Post;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import collections.RemoveItemRunnable;
 
 /**
@@ -53,7 +53,7 @@ public final class ActivityResultHandler
 					case DELETE -> {
 						var selectedPosition = fragment.adapter;
 						// Removal runs through runSafely rather than directly.
-						UiUtils.runSafely(new RemoveItemRunnable(selectedPosition, postPosition));
+						AppUtils.runSafely(new RemoveItemRunnable(selectedPosition, postPosition));
 						return;
 					}
 				}

@@ -3,7 +3,7 @@ package app.callbacks;
 import com.eltelor.R;
 import com.eltelor.presentation.collections.list.DeferredDialogCallback;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * Shows the long error toast after a failed ad report, using the presenter's fragment.
@@ -18,6 +18,6 @@ public final class ReportAdsErrorRunnable implements Runnable {
 	@Override
 	public final void run() {
 		DeferredDialogCallback presenter = this.presenter;
-		UiUtils.showLongToast(presenter.fragment.getActivity(), presenter.fragment.getString(R.string.error_report_ads));
+		AppUtils.showLongToast(presenter.fragment.getActivity(), presenter.fragment.getString(R.string.error_report_ads));
 	}
 }

@@ -18,7 +18,7 @@ import app.model.ReportAction;
 import app.model.User;
 import app.search.tabs.SearchTab;
 import app.util2.ImageUtils;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import com.eltelor.R;
 import com.eltelor.presentation.comment.CommentMenuFragment;
@@ -174,7 +174,7 @@ public final class ResultCallbacks implements SheetMenuAdapter.OnSheetMenuClickL
                 } else if (!isEnable && allGranted) {
                     permissionDialogFragment.onDisabled();
                 } else {
-                    UiUtils.showShortToast(permissionDialogFragment.W(), permissionDialogFragment.q(R.string.error_permission_denied));
+                    AppUtils.showShortToast(permissionDialogFragment.W(), permissionDialogFragment.q(R.string.error_permission_denied));
                 }
                 return;
         }

@@ -34,7 +34,7 @@ import app.analytics.AppNavigator;
 import app.postdetail.PostDetailAdapter;
 
 import app.util2.DialogFactory;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 /**
@@ -53,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Sticker counterpart of kind 0 in MultiClickListener. Mode 3 is set before
                 // SearchTask copies it.
                 commentFormFragment.displayMode = 3;
-                UiUtils.hideKeyboardFrom(commentFormFragment.requireActivity(), commentFormFragment.commentInput);
+                AppUtils.hideKeyboardFrom(commentFormFragment.requireActivity(), commentFormFragment.commentInput);
                 if (commentFormFragment.commentInput.isFocused()) {
                     commentFormFragment.commentInput.clearFocus();
                 }
@@ -77,7 +77,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ViewUtils.showViews(conversationActivity.stickerPanel, conversationActivity.emojiPanel);
                 // mode must be set before applyMode is called with it.
                 conversationActivity.mode = 2;
-                UiUtils.hideKeyboardFrom(conversationActivity, conversationActivity.messageInput);
+                AppUtils.hideKeyboardFrom(conversationActivity, conversationActivity.messageInput);
                 if (conversationActivity.messageInput.isFocused()) {
                     {
                         conversationActivity.messageInput.clearFocus();

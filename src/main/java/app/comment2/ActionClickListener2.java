@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.feed4.FollowingFragment;
 import app.messages.Message;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import com.eltelor.presentation.inbox.conversations.ConversationActivity;
@@ -32,7 +32,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 CommentFormFragment formFragment = (CommentFormFragment) target;
                 // Mode 1 opens the emoji panel, which SearchTask reads.
                 formFragment.mode = 1;
-                UiUtils.hideKeyboardFor(formFragment.requireActivity(), formFragment.commentInput);
+                AppUtils.hideKeyboardFor(formFragment.requireActivity(), formFragment.commentInput);
                 if (formFragment.commentInput.isFocused()) {
                     formFragment.commentInput.clearFocus();
                 }
@@ -69,7 +69,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // This drops the last newline. With nothing selected the builder is empty, so
                     // this throws, the catch below runs, and nothing is copied.
                     stringBuilder.deleteCharAt(stringBuilder.length()-1);
-                    UiUtils.copyToClipboard(activity, stringBuilder.toString());
+                    AppUtils.copyToClipboard(activity, stringBuilder.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

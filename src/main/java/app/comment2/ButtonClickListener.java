@@ -10,7 +10,7 @@ import app.feed.PostViewHolder;
 import app.model2.Post;
 import app.postdetail.ReactionUserAdapter;
 import app.reactions2.ReactionsDialogFragment;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import com.eltelor.presentation.inbox.conversations.ConversationActivity;
@@ -39,7 +39,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // Mode 2 opens the GIF panel here. SearchTask reads this mode, and the emoji
                 // button uses mode 1.
                 formFragment.mode = 2;
-                UiUtils.hideKeyboardFor(formFragment.requireActivity(), formFragment.commentInput);
+                AppUtils.hideKeyboardFor(formFragment.requireActivity(), formFragment.commentInput);
                 // Focus leaves the text input and moves to the GIF list before the panels change.
                 if (formFragment.commentInput.isFocused()) {
                     formFragment.commentInput.clearFocus();

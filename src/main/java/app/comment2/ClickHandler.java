@@ -22,7 +22,7 @@ import app.postdetail.PostDetailAdapter;
 import app.profile.SourceShareListener;
 import app.report.ReportMenuDialog;
 import app.util2.DialogFactory;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import com.eltelor.R;
@@ -63,7 +63,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // displayMode is set before the task is built because the task takes its value at
                 // construction.
                 c.displayMode = 2;
-                UiUtils.hideKeyboardFrom(c.requireActivity(), c.commentInput);
+                AppUtils.hideKeyboardFrom(c.requireActivity(), c.commentInput);
                 // Focus moves from the text input to the GIF list so the keyboard stays hidden
                 // while the panel shows.
                 if (c.commentInput.isFocused()) {
@@ -125,7 +125,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 8: {
                 CommentFormSheet c = (CommentFormSheet) target;
-                UiUtils.hideKeyboardFrom(c.requireActivity(), c.commentInput);
+                AppUtils.hideKeyboardFrom(c.requireActivity(), c.commentInput);
                 c.commentInput.clearFocus();
                 c.imagePickerButton.requestFocus();
                 ViewUtils.hide(c.parentEmojisLayout);

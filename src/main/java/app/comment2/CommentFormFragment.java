@@ -46,7 +46,7 @@ import app.model.PostType;
 import app.model.User;
 import app.ui.LinkExtractor;
 import app.util2.DialogFactory;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import java.util.AbstractMap;
@@ -333,7 +333,7 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
         emojiButton.setOnClickListener(new MultiClickListener(0, this));
         stickersButton.setOnClickListener(new ActionClickListener(0, this));
         pickerButton.setOnClickListener(v -> {
-            UiUtils.hideKeyboardFrom(requireActivity(), commentInput);
+            AppUtils.hideKeyboardFrom(requireActivity(), commentInput);
             commentInput.clearFocus();
             ViewUtils.hide(emojiLayout);
             new ImagePickerDialogFragment().showDialog(getChildFragmentManager());
@@ -350,7 +350,7 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
         User user = currentUser;
         if (user != null) {
             userNameText.setText(user.getTrimmedName());
-            UiUtils.runSafely(() -> Glide.with(this).load(currentUser.photo).circleCrop()
+            AppUtils.runSafely(() -> Glide.with(this).load(currentUser.photo).circleCrop()
                     .placeholder(R.drawable.ic_pic_placeholder).into(userPhotoImage));
         }
         try {
@@ -597,7 +597,7 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
             if (!preview.image.isEmpty()) {
                 ViewUtils.show(linkPreviewView);
                 linkTitleText.setText(preview.title);
-                UiUtils.runSafely(() -> Glide.with(CommentFormFragment.this).load(preview.image).into(linkPhotoImage));
+                AppUtils.runSafely(() -> Glide.with(CommentFormFragment.this).load(preview.image).into(linkPhotoImage));
             }
         }
 

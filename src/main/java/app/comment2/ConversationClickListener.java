@@ -2,7 +2,7 @@ package app.comment2;
 
 import android.view.View;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import com.eltelor.presentation.inbox.conversations.ConversationActivity;
@@ -37,7 +37,7 @@ public final class ConversationClickListener implements View.OnClickListener {
                 // This span of 2 is passed to loadMediaList below.
                 conversationActivity.defaultSpan = 2;
 
-                UiUtils.hideKeyboardFor(conversationActivity, conversationActivity.messageEditText);
+                AppUtils.hideKeyboardFor(conversationActivity, conversationActivity.messageEditText);
                 // Focus moves from the message input to the GIF list after the keyboard is hidden.
                 if (conversationActivity.messageEditText.isFocused())
                     conversationActivity.messageEditText.clearFocus();

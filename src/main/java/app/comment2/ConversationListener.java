@@ -13,7 +13,7 @@ import app.model2.User;
 import app.navigation.Navigator;
 import app.postdetail.TagAdapter;
 import app.text.ClickableLinkMovement;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.SearchQueryRunnable;
 
 import com.eltelor.presentation.inbox.conversations.ConversationActivity;
@@ -107,7 +107,7 @@ public final class ConversationListener implements UserTagAdapter.UserClickListe
         if (clicked.startsWith("http") || clicked.startsWith("https")) {
             Navigator.openUrl(textView.getContext(), clicked);
         } else if (clicked.startsWith("#")) {
-            UiUtils.runSafely(new SearchQueryRunnable(textView, clicked));
+            AppUtils.runSafely(new SearchQueryRunnable(textView, clicked));
         } else {
             Navigator.openProfileUser(textView.getContext(), clicked);
         }

@@ -1,7 +1,7 @@
 package app.comment2;
 
 import app.ui.listeners.DialogDismissCallback;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import com.eltelor.R;
 
@@ -38,7 +38,7 @@ public final class ImageLoadRunnable implements Runnable {
             default:
                 DialogDismissCallback cb = (DialogDismissCallback) target;
 
-                UiUtils.showLongToast(cb.fragment.p(), cb.fragment.u(R.string.error_report_ads));
+                AppUtils.showLongToast(cb.fragment.p(), cb.fragment.u(R.string.error_report_ads));
 
                 break;
         }

@@ -10,7 +10,7 @@ import android.text.style.ForegroundColorSpan;
 import logging.Logger2;
 import app.model2.User;
 import app.net.ApiClient;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import java.util.AbstractMap;
@@ -46,7 +46,7 @@ public final class MentionHighlighter implements TextWatcher {
             Editable editable = formFragment.commentInput.getEditableText();
             String text1 = text.toString();
             LinkifyRunnable runnable = new LinkifyRunnable(text1, formFragment, 0);
-            UiUtils.runSafely(runnable);
+            AppUtils.runSafely(runnable);
             CommentFormFragment formFragment1 = this.owner;
             // The map is rebuilt from scratch on every edit.
             formFragment1.mentionsByPosition.clear();

@@ -14,7 +14,7 @@ import logging.Logger2;
 
 import app.model.User;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import java.util.AbstractMap;
@@ -44,7 +44,7 @@ public final class MentionTextWatcher implements TextWatcher {
         Spannable editableText = commentFormFragment.commentInput.getEditableText();
         String text = charSequence.toString();
         // Link detection for the new text runs through DispatchTask kind 0.
-        UiUtils.runSafely(new DispatchTask(0, commentFormFragment, text));
+        AppUtils.runSafely(new DispatchTask(0, commentFormFragment, text));
 
         // Index every @word by its start offset
         commentFormFragment.mentionNames.clear();

@@ -8,7 +8,7 @@ import app.audio.AudioRecorderDialogFragment;
 import app.image.RoundedCornersTransform;
 import app.model2.Emoji;
 import app.model2.TabsNavigation;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
 
@@ -81,7 +81,7 @@ public final class MultiCallback implements GifAdapter.OnGifClickListener, TabLa
             fragment.requestStoragePermission();
             // Denied
         else
-            UiUtils.showShortToast(fragment.requireActivity(), fragment.u(R.string.error_permission_denied));
+            AppUtils.showShortToast(fragment.requireActivity(), fragment.u(R.string.error_permission_denied));
     }
 
     @Override

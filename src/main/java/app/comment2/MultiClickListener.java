@@ -44,7 +44,7 @@ import app.analytics.AppNavigator;
 import app.postdetail.PostDetailAdapter;
 
 import app.util2.DialogFactory;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 /**
@@ -65,7 +65,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 commentFormFragment.displayMode = 1;
                 // The keyboard is hidden and focus moves to the emoji list, so the comment input
                 // does not keep focus while the picker is open.
-                UiUtils.hideKeyboardFrom(commentFormFragment.requireActivity(), commentFormFragment.commentInput);
+                AppUtils.hideKeyboardFrom(commentFormFragment.requireActivity(), commentFormFragment.commentInput);
                 if (commentFormFragment.commentInput.isFocused()) {
                     commentFormFragment.commentInput.clearFocus();
                 }
@@ -128,7 +128,7 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 8: {
                 CommentFormSheet commentFormSheet = (CommentFormSheet)this.target;
-                UiUtils.hideKeyboardFrom(commentFormSheet.requireActivity(), commentFormSheet.commentInput);
+                AppUtils.hideKeyboardFrom(commentFormSheet.requireActivity(), commentFormSheet.commentInput);
                 commentFormSheet.commentInput.clearFocus();
                 commentFormSheet.imagePickerButton.requestFocus();
                 ViewUtils.hideViews(commentFormSheet.parentEmojisLayout);

@@ -14,7 +14,7 @@ import app.feed5.RemoveItemRunnable;
 import logging.Logger2;
 import app.model.post.PostEditType;
 import app.model2.Post;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * Each callback casts host differently. d needs a FollowingFragment and c needs a
@@ -44,7 +44,7 @@ public final class ResultListener implements t0_2, b_2 {
             // First action removes the post, second one replaces it with the edited version
             switch (action.ordinal()) {
                 case 0:
-                    UiUtils.runSafely(new RemoveItemRunnable(fragment.postAdapter, postPosition));
+                    AppUtils.runSafely(new RemoveItemRunnable(fragment.postAdapter, postPosition));
                     break;
                 case 1:
                     fragment.postAdapter.replaceItem(post, postPosition);

@@ -27,7 +27,7 @@ import app.tasks.NewsAdapter;
 import app.notification.NotificationAdapter;
 
 import app.util2.DialogFactory;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 /**
@@ -76,7 +76,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 // Mode 3 is set before applyMode. gifPanel and stickerPanel are shown and the
                 // other panels hidden.
                 conversationActivity.mode = 3;
-                UiUtils.hideKeyboardFrom(conversationActivity, conversationActivity.messageInput);
+                AppUtils.hideKeyboardFrom(conversationActivity, conversationActivity.messageInput);
                 if (conversationActivity.messageInput.isFocused()) {
                     {
                         conversationActivity.messageInput.clearFocus();

@@ -59,7 +59,6 @@ import app.util.AppUtils;
 import app.ui.LinkExtractor;
 import app.util2.DialogFactory;
 import app.util2.ResourceUtils;
-import app.util2.UiUtils;
 import app.utils.UrlUtils;
 import app.utils.ViewUtils;
 import app.model.EmojiItem;
@@ -312,21 +311,21 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
         // text.
         gifButton.setOnClickListener(v -> {
             new MediaLoadTask(0, gifSearchInput.getText().toString()).execute();
-            UiUtils.hideKeyboardFrom(requireActivity(), commentInput);
+            app.utils.AppUtils.hideKeyboardFrom(requireActivity(), commentInput);
             ViewUtils.show(parentEmojisLayout, gifsLayout);
             ViewUtils.hide(stickersLayout, bigEmojisLayout);
         });
 
         emojiButton.setOnClickListener(v -> {
             new MediaLoadTask(1, "").execute();
-            UiUtils.hideKeyboardFrom(requireActivity(), commentInput);
+            app.utils.AppUtils.hideKeyboardFrom(requireActivity(), commentInput);
             ViewUtils.show(parentEmojisLayout, bigEmojisLayout);
             ViewUtils.hide(gifsLayout, stickersLayout);
         });
 
         stickersButton.setOnClickListener(v -> {
             new MediaLoadTask(2, "").execute();
-            UiUtils.hideKeyboardFrom(requireActivity(), commentInput);
+            app.utils.AppUtils.hideKeyboardFrom(requireActivity(), commentInput);
             ViewUtils.show(parentEmojisLayout, stickersLayout);
             ViewUtils.hide(gifsLayout, bigEmojisLayout);
         });
@@ -351,7 +350,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
 
         if (currentUser != null) {
             userNameText.setText(currentUser.getTrimmedName());
-            UiUtils.runSafely(() -> UserImageLoader.loadUserImage(requireContext(), currentUser, userPhotoView));
+            app.utils.AppUtils.runSafely(() -> UserImageLoader.loadUserImage(requireContext(), currentUser, userPhotoView));
         }
         if (postData != null) {
             commentInput.setText(postData.text);
@@ -935,7 +934,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
                 ViewUtils.show(linkPreviewView);
 
                 linkTitleText.setText(linkPreview.description);
-                UiUtils.runSafely(() -> {
+                app.utils.AppUtils.runSafely(() -> {
 
                     try {
                         Glide.with(requireContext()).load(response.image).apply(new RequestOptions().centerCrop().theme(new ContextThemeWrapper(requireContext(), R.style.AppTheme).getTheme())).into(linkPhotoView);

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import app.net.ApiClient;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 import logging.Logger2;
 
@@ -37,7 +37,7 @@ public final class MentionTextWatcher implements TextWatcher {
         final String text = s.toString();
 
         // A failing draft save is only logged, so tag handling still runs.
-        UiUtils.runSafely(() -> fragment.saveDraft(text));
+        AppUtils.runSafely(() -> fragment.saveDraft(text));
 
         //
         // handle mentions - user tags

@@ -3,7 +3,7 @@ package app.common;
 import com.eltelor.R;
 
 import app.feed4.DialogResultListener;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * The success step of an ad report. Kind 1 is the one the code creates: app.feed4.SearchRunnable
@@ -23,6 +23,6 @@ public final class CallbackRunnable implements Runnable {
     @Override
     public void run() {
         DialogResultListener listener = (DialogResultListener) target;
-        UiUtils.showLongToast(listener.fragment.getActivity(), listener.fragment.getString(R.string.success_report_ads));
+        AppUtils.showLongToast(listener.fragment.getActivity(), listener.fragment.getString(R.string.success_report_ads));
     }
 }

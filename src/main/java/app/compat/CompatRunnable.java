@@ -1,7 +1,7 @@
 package app.compat;
 
 import app.tasks.DialogDismissCallback;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import com.eltelor.R;
 
@@ -22,7 +22,7 @@ public final class CompatRunnable implements Runnable {
     public void run() {
         if (kind == 2) {
             DialogDismissCallback owner = (DialogDismissCallback) target;
-            UiUtils.showLongToast(owner.owner.getContext(), owner.owner.getString(R.string.error_report_ads));
+            AppUtils.showLongToast(owner.owner.getContext(), owner.owner.getString(R.string.error_report_ads));
         }
     }
 }

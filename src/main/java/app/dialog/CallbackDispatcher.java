@@ -31,7 +31,7 @@ import app.search.tabs.SearchResultsFragment;
 import app.searching.SearchCallback;
 import app.util2.DialogFactory;
 import app.util2.ImageUtils;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -172,7 +172,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, GifAdap
         // Any failure still leads on to LanguagesActivity, after the toast is shown.
         SignUpEmailVerificationActivity activity = (SignUpEmailVerificationActivity) target;
         DialogFactory.dismissDialog(activity.dialog);
-        UiUtils.showLongToast(activity, activity.getString(R.string.error_google_play));
+        AppUtils.showLongToast(activity, activity.getString(R.string.error_google_play));
         Bundle bundle = new Bundle();
         bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", String.valueOf(2));
         AppNavigator.startActivityWithBundle(activity, LanguagesActivity.class, bundle);

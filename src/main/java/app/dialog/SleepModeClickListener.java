@@ -22,7 +22,7 @@ import app.feed4.PostMenuFragment;
 import app.friends.TagFriendsDialog;
 import app.model.Post2;
 import app.profile2.ProfileDialogCallback;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 import inbox.Conversation;
 
@@ -99,7 +99,7 @@ public final class SleepModeClickListener implements View.OnClickListener {
                 // Mode 3 is stored on the sheet first, and the task is then built from that stored
                 // value.
                 sheet.mode = 3;
-                UiUtils.hideKeyboard(sheet.W(), sheet.commentInput);
+                AppUtils.hideKeyboard(sheet.W(), sheet.commentInput);
                 if (sheet.commentInput.isFocused()) {
                     sheet.commentInput.clearFocus();
                 }

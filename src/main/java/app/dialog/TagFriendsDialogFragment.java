@@ -30,7 +30,7 @@ import app.dialog2.BackClickListener;
 import app.dialog2.DialogClickListener2;
 import app.model2.User;
 import app.presentation.handlers.CityClickListener;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 /**
@@ -167,7 +167,7 @@ public class TagFriendsDialogFragment extends AppDialogFragment {
         // Read straight from the field, so the value is current even when a watcher calls this
         // before QueryWatcher runs.
         query = searchInput.getText().toString().trim();
-        UiUtils.hideKeyboardFor(requireActivity(), searchInput);
+        AppUtils.hideKeyboardFor(requireActivity(), searchInput);
         ViewUtils.hideViewsGone(recyclerView);
         ViewUtils.showViews(progressBar);
         if (query.isEmpty()) {

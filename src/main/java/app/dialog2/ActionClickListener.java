@@ -16,7 +16,7 @@ import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import app.navigation.Navigator;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DialogHelper;
 import app.utils.ViewUtils;
 
@@ -73,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // The keyboard is hidden and focus moved to the picker button before the sheet
                 // opens.
-                UiUtils.hideKeyboardFor(postingActivity, postingActivity.editText);
+                AppUtils.hideKeyboardFor(postingActivity, postingActivity.editText);
                 postingActivity.editText.clearFocus();
                 postingActivity.pickerButton.requestFocus();
                 ViewUtils.hideViewsGone(postingActivity.parentEmojisLayout);

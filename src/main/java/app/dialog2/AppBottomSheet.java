@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.LocaleHelper;
 
 /**
@@ -26,10 +26,10 @@ public class AppBottomSheet extends BottomSheetDialogFragment {
         LocaleHelper.applyCurrentLocale(requireContext());
 
         // Apply the font size
-        UiUtils.applyFontScale(requireActivity(), getResources().getConfiguration());
+        AppUtils.applyFontScale(requireActivity(), getResources().getConfiguration());
 
         // Apply the night mode
-        UiUtils.applyNightMode(requireActivity());
+        AppUtils.applyNightMode(requireActivity());
     }
 
     @Override

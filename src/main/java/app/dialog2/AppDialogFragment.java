@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.LocaleHelper;
 
 /**
@@ -26,10 +26,10 @@ public class AppDialogFragment extends DialogFragment {
         LocaleHelper.applyCurrentLocale(requireContext());
 
         // Apply the font size
-        UiUtils.applyFontScale(requireActivity(), getResources().getConfiguration());
+        AppUtils.applyFontScale(requireActivity(), getResources().getConfiguration());
 
         // Apply the night mode
-        UiUtils.applyNightMode(requireActivity());
+        AppUtils.applyNightMode(requireActivity());
     }
 
     @Override

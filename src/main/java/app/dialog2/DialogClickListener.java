@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import app.model2.LayoutUtils;
 import app.navigation.Navigator;
 import app.util.TimeUtil;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.util2.ListUtils;
 import app.utils.ViewUtils;
 import app.form.Poll;
@@ -117,7 +117,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     if (UsageDatabase.isValidCode(code)) {
                         emailVerificationActivity.fillDigits(code);
                     } else {
-                        UiUtils.showShortToast(emailVerificationActivity,
+                        AppUtils.showShortToast(emailVerificationActivity,
                                 emailVerificationActivity.getString(R.string.error_verification_invalidcode));
                     }
                 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.webkit.URLUtil;
 
 import logging.Logger2;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 import com.eltelor.R;
 import com.eltelor.presentation.posting.PostingActivity;
@@ -35,7 +35,7 @@ public final class DownloadClickListener implements View.OnClickListener {
       case 1: {
         PostingActivity activity = (PostingActivity) this.target;
         activity.selectedType = 1;
-        UiUtils.hideKeyboard(activity, activity.captionInput);
+        AppUtils.hideKeyboard(activity, activity.captionInput);
         if (activity.captionInput.isFocused()) {
           activity.captionInput.clearFocus();
         }
@@ -64,7 +64,7 @@ public final class DownloadClickListener implements View.OnClickListener {
           // ends.
           request.setNotificationVisibility(1);
           activity.downloadId = downloadManager.enqueue(request);
-          UiUtils.showToast(activity, activity.getString(R.string.label_download_start));
+          AppUtils.showToast(activity, activity.getString(R.string.label_download_start));
         } catch (Exception e) {
           Logger2.logWarning(e);
         }

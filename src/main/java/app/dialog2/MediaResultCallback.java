@@ -16,7 +16,7 @@ import app.model2.Emoji;
 import app.posts.PostActions;
 import app.useractivity.PostsAdapter;
 import app.useractivity.RemovePostAtIndex;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
 
@@ -85,6 +85,6 @@ public final class MediaResultCallback implements ActivityResultCallback, GifAda
     public final void onFinished() {
         PostsAdapter postsAdapter = (PostsAdapter) ((PostsAdapter.PostHolder) target).owner;
         int position = ((PostsAdapter.PostHolder) target).q();
-        UiUtils.runSafely(new RemovePostAtIndex(postsAdapter, position));
+        AppUtils.runSafely(new RemovePostAtIndex(postsAdapter, position));
     }
 }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.dialog.InviteFriendsDialogFragment;
 import app.notification.NotificationAdapter;
 import app.ui.reels.OverlayPermissionListener;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 import com.eltelor.R;
 import com.eltelor.presentation.posting.PostingActivity;
@@ -47,7 +47,7 @@ public final class OverlayClickListener implements View.OnClickListener {
         // move to the type option.
         PostingActivity activity = (PostingActivity) this.target;
         activity.selectedType = 2;
-        UiUtils.hideKeyboard(activity, activity.captionInput);
+        AppUtils.hideKeyboard(activity, activity.captionInput);
         if (activity.captionInput.isFocused()) {
           activity.captionInput.clearFocus();
         }
@@ -65,7 +65,7 @@ public final class OverlayClickListener implements View.OnClickListener {
         // Overlay permission exists only from API 23; earlier versions count as granted.
         if (Build.VERSION.SDK_INT >= 23 ? Settings.canDrawOverlays(activity) : true) {
           // If a floating window is already running, the click does nothing.
-          if (!UiUtils.isFloatingWindowActive(activity)) {
+          if (!AppUtils.isFloatingWindowActive(activity)) {
             ReelsRecyclerView recyclerView = activity.reelsRecyclerView;
             // Both players are paused before the floating service takes over the post, then this
             // screen is left.

@@ -8,7 +8,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import java.util.Map;
 import java.util.Set;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * The target type depends on the entry point: FirebaseMessaging for c(), VideoBrowserDialog for
@@ -67,7 +67,7 @@ public final class PermissionCallback implements ActivityResultCallback, ne.f_2 
         } else if (!((VideoBrowserDialog) this.target).pendingCamera && allGranted) {
             ((VideoBrowserDialog) this.target).requestStoragePermission();
         } else {
-            UiUtils.showShortToast(((VideoBrowserDialog) this.target).d0(), ((VideoBrowserDialog) this.target).u(R.string.error_permission_denied));
+            AppUtils.showShortToast(((VideoBrowserDialog) this.target).d0(), ((VideoBrowserDialog) this.target).u(R.string.error_permission_denied));
         }
     }
 }

@@ -3,7 +3,7 @@ package app.dialog2;
 import android.os.AsyncTask;
 import android.view.View;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 import com.eltelor.presentation.posting.PostingActivity;
 import com.eltelor.presentation.reels.ReelsActivity;
@@ -31,7 +31,7 @@ public final class ReelsClickListener implements View.OnClickListener {
         PostingActivity activity = (PostingActivity) this.target;
         // Type 3 hides both other type panels and the type-two extra panel.
         activity.selectedType = 3;
-        UiUtils.hideKeyboard(activity, activity.captionInput);
+        AppUtils.hideKeyboard(activity, activity.captionInput);
         if (activity.captionInput.isFocused()) {
           activity.captionInput.clearFocus();
         }

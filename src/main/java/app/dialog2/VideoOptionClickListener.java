@@ -8,7 +8,7 @@ import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
 import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 
 import usage.UsageDatabase;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * The host type follows clickType: 0 VideoBrowserDialog, 1 SignUpPhoneVerificationActivity, and
@@ -43,7 +43,7 @@ public final class VideoOptionClickListener implements View.OnClickListener {
                     if (UsageDatabase.isValidCode(clipboardContent)) {
                         ((SignUpPhoneVerificationActivity) this.host).fillCodeFields(clipboardContent);
                     } else {
-                        UiUtils.showShortToast(((SignUpPhoneVerificationActivity) this.host), ((SignUpPhoneVerificationActivity) this.host).getString(R.string.error_verification_invalidcode));
+                        AppUtils.showShortToast(((SignUpPhoneVerificationActivity) this.host), ((SignUpPhoneVerificationActivity) this.host).getString(R.string.error_verification_invalidcode));
                     }
                 }
                 break;

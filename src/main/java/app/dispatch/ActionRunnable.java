@@ -33,14 +33,14 @@ public final class ActionRunnable implements Runnable {
             // that supplies the activity.
             case 0: {
                 UploadCallback cb = (UploadCallback) target;
-                app.util2.UiUtils.showLongToast(
+                app.utils.AppUtils.showLongToast(
                         cb.activity,
                         cb.activity.getString(R.string.success_report_ads));
                 break;
             }
             case 1: {
                 CityDialogCallback cb = (CityDialogCallback) target;
-                app.util2.UiUtils.showLongToast(
+                app.utils.AppUtils.showLongToast(
                         cb.activity,
                         cb.activity.getString(R.string.success_report_ads));
                 break;

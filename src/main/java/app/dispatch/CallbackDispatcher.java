@@ -28,7 +28,7 @@ import app.model.MenuItem;
 import app.model.Post;
 import app.model.User;
 import app.post.PostAction;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.eltelor.presentation.city.weather.WeatherDayAdapter;
@@ -103,7 +103,7 @@ public final class CallbackDispatcher implements
                 } else {
                     UserActivitiesAdapter adapter = activityReference.adapter;
                     // adPos goes to RemoveAtPositionTask as received, including -1.
-                    UiUtils.execute(new RemoveAtPositionTask(adapter, adPos));
+                    AppUtils.execute(new RemoveAtPositionTask(adapter, adPos));
                 }
             }
         }

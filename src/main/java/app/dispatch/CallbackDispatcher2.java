@@ -12,7 +12,7 @@ import app.model.AuthAccount;
 import app.model.Post;
 import app.model.User;
 import app.post.PostAction;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.eltelor.presentation.city.CityActivity;
@@ -121,7 +121,7 @@ public final class CallbackDispatcher2
 							}
 						} else {
 							CityAdapter adapter = activity.adapter;
-							UiUtils.post(new RemovePostTask(adapter, position));
+							AppUtils.post(new RemovePostTask(adapter, position));
 						}
 					}
 				}
@@ -173,7 +173,7 @@ public final class CallbackDispatcher2
 							}
 						} else {
 							FeedAdapter adapter = fragment.adapter;
-							UiUtils.post(new RemoveFeedItemTask(adapter, position));
+							AppUtils.post(new RemoveFeedItemTask(adapter, position));
 						}
 					}
 				}

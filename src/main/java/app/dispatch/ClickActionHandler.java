@@ -98,7 +98,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     app.analytics.AppNavigator.startCommentDetail(dialog5.j(), commentBundle);
                     dialog5.e0(false, false, false);
                 } else {
-                    app.util2.UiUtils.showShortToast(dialog5.X(), dialog5.q(R.string.help_select_invites));
+                    app.utils.AppUtils.showShortToast(dialog5.X(), dialog5.q(R.string.help_select_invites));
                 }
                 break;
             case 6:

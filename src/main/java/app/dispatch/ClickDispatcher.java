@@ -17,7 +17,7 @@ import app.feed3.FeedType;
 import app.friends.ShareFriendsDialog;
 import app.notifications.NotificationsFragment;
 import app.postdetail.PostDetailAdapter;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import com.eltelor.R;
@@ -129,7 +129,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 clickListener.panelMode = 2;
 
                 //hide the keyboard first
-                UiUtils.hideKeyboardFrom(clickListener, clickListener.messageInput);
+                AppUtils.hideKeyboardFrom(clickListener, clickListener.messageInput);
                 // Focus is taken from the input and handed to backgroundView, so the input does
                 // not keep it while the panels change.
                 if (clickListener.messageInput.isFocused()) {
@@ -178,7 +178,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 activity2.searchQuery = "";
 
                 //hide keyboard
-                UiUtils.hideKeyboard(activity2);
+                AppUtils.hideKeyboard(activity2);
                 activity2.searchInput.clearFocus();
                 // Focus goes to searchDummyInput so that no text field keeps it after clearFocus.
                 activity2.searchDummyInput.requestFocus();
@@ -231,7 +231,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                     } else {
                         // invalid code
-                        UiUtils.showShortToast(clickListener, clickListener.getString(R.string.error_verification_invalidcode));
+                        AppUtils.showShortToast(clickListener, clickListener.getString(R.string.error_verification_invalidcode));
                     }
                 }
             }

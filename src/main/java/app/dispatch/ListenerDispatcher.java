@@ -12,7 +12,7 @@ import app.model.Post2;
 import app.notifications.NotificationsFragment;
 import app.post.PostAction;
 import app.topic.RemovePostTask;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.eltelor.presentation.settings.topics.SettingTopicsActivity;
@@ -99,7 +99,7 @@ public final class ListenerDispatcher implements SwipeRefreshLayout.OnRefreshLis
                     }
                 } else {
                     TopicAdapter adapter = activityReference.adapter;
-                    UiUtils.execute(new RemovePostTask(adapter, adPos));
+                    AppUtils.execute(new RemovePostTask(adapter, adPos));
                 }
             }
         }

@@ -45,14 +45,14 @@ public final class MultiActionRunnable implements Runnable {
             // instead of the success string.
             case 0: {
                 UploadCallback cb = (UploadCallback) target;
-                app.util2.UiUtils.showLongToast(
+                app.utils.AppUtils.showLongToast(
                         cb.activity,
                         cb.activity.getString(R.string.error_report_ads));
                 break;
             }
             case 1: {
                 CityDialogCallback cb = (CityDialogCallback) target;
-                app.util2.UiUtils.showLongToast(
+                app.utils.AppUtils.showLongToast(
                         cb.activity,
                         cb.activity.getString(R.string.error_report_ads));
                 break;
@@ -80,7 +80,7 @@ public final class MultiActionRunnable implements Runnable {
             }
             case 3: {
                 DialogDismissCallback cb = (DialogDismissCallback) target;
-                app.util2.UiUtils.showLongToast(
+                app.utils.AppUtils.showLongToast(
                         cb.host.getActivity(),
                         cb.host.getString(R.string.success_report_ads));
                 break;

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import app.feed4.PostMenuFragment;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import i9.d0_2;
 import i9.i0_2;
@@ -82,7 +82,7 @@ public final class RunnableDispatcher implements Runnable {
             case 4: {
                 DialogResultListener listenerReference = (DialogResultListener) target;
                 ProfileSourceActivity activity = listenerReference.activity;
-                UiUtils.showLongToast(activity, listenerReference.activity.getString(R.string.error_report_ads));
+                AppUtils.showLongToast(activity, listenerReference.activity.getString(R.string.error_report_ads));
                 break;
             }
             case 5:

@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 import app.dialog.ReportReasonDialog;
 import app.model.ReportAction;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import com.eltelor.R;
 import com.eltelor.presentation.user_activities.UserActivitiesActivity;
@@ -64,7 +64,7 @@ public final class RunnableDispatcher2 implements Runnable {
 			case 3: {
 				TopicDialogCallback callback = (TopicDialogCallback) this.target;
 				TopicActivity activity = callback.activity;
-				UiUtils.showMessage(activity, callback.activity.getString(R.string.error_report_ads));
+				AppUtils.showMessage(activity, callback.activity.getString(R.string.error_report_ads));
 				return;
 			}
 

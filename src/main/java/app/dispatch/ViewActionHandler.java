@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.analytics.AppNavigator;
 import app.feed3.FeedType;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import com.eltelor.R;
 import com.eltelor.presentation.user_activities.UserActivitiesActivity;
@@ -60,7 +60,7 @@ public final class ViewActionHandler implements View.OnClickListener {
 
 			case 4: {
 				SignUpActivity activity = (SignUpActivity) this.target;
-				UiUtils.hideKeyboard(activity);
+				AppUtils.hideKeyboard(activity);
 				AppNavigator.openUrl(activity, "https://app.example/privacy/");
 				return;
 			}
@@ -70,7 +70,7 @@ public final class ViewActionHandler implements View.OnClickListener {
 				String message = dialog.commentInput.getText().toString();
 				// A ticket needs either text or at least one photo
 				if (message.isEmpty() && dialog.attachmentsAdapter.items.isEmpty()) {
-					UiUtils.showShortToast(dialog.requireContext(), dialog.getString(R.string.label_help_add_something));
+					AppUtils.showShortToast(dialog.requireContext(), dialog.getString(R.string.label_help_add_something));
 				} else {
 					// THREAD_POOL_EXECUTOR lets the send run in parallel instead of queuing behind
 					// other AsyncTasks on the serial default.

@@ -13,7 +13,7 @@ import app.feed3.FeedType;
 import app.friends.InviteFriendsDialogFragment;
 import app.friends.SuccessTagDialog;
 import app.notification.NotificationAdapter;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import callbacks.UserLoadCallback;
@@ -145,7 +145,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
 					if (LinkDao.isValidCode(code)) {
 						activity.fillCodeFields(code);
 					} else {
-						UiUtils.showLongToast(activity, activity.getString(R.string.error_verification_invalidcode));
+						AppUtils.showLongToast(activity, activity.getString(R.string.error_verification_invalidcode));
 					}
 				}
 				return;

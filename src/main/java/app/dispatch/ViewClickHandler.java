@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.analytics.AppNavigator;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.dialog.MultiImagePickerDialogFragment;
 import app.feed3.FeedType;
 import app.model.User;
@@ -109,7 +109,7 @@ public final class ViewClickHandler
 			case 6: {
 				SignUpActivity activity = (SignUpActivity) this.target;
 				// The keyboard is hidden before the terms page opens.
-				UiUtils.hideKeyboard(activity);
+				AppUtils.hideKeyboard(activity);
 				AppNavigator.openUrl(activity, "https://app.example/tos");
 				return;
 			}

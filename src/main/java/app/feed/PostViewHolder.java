@@ -28,7 +28,7 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 
 import app.api.SocialApi;
 import app.comment2.ConversationListener;
-import app.core.JsonParser;
+import app.core.JsonMapper;
 import app.feed2.EmbeddedPostHolder;
 import app.feed4.SwitchClickListener;
 import app.model.post.PostTag;
@@ -44,7 +44,7 @@ import app.postdetail.PostDetailAdapter;
 import app.postdetail.ReactionUserAdapter;
 import app.postdetail.TagAdapter;
 import app.ui.ResponseHelper;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
 
@@ -279,7 +279,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
             this.userLinkTitleText.setText(postLink.domain);
         }
         this.userLinkUrlText.setText(postLink.domain);
-        UiUtils.runSafely(new BackgroundTaskRunnable(this, 0, postLink));
+        AppUtils.runSafely(new BackgroundTaskRunnable(this, 0, postLink));
         this.userLinkContainer.setOnClickListener(new SaveClickListener(this, post));
     }
 
@@ -311,7 +311,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
             this.videoContainer.setOnClickListener(new SwitchClickListener(this, post, 1));
             // While isVideoServiceRunning reports true, neither player is resumed and
             // intentStarter is not run.
-            if (!UiUtils.isVideoServiceRunning(this.context)) {
+            if (!AppUtils.isVideoServiceRunning(this.context)) {
                 ik.e_2 youTubePlayer = this.youtubePlayer;
                 if (youTubePlayer != null) {
                     youTubePlayer.I();
@@ -502,7 +502,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
                 // those parsed so far, possibly none.
                 JSONArray jSONArray = new JSONArray(ApiClient.request(activity, buildUrl, jSONObject, 15));
                 for (int i = 0; i < jSONArray.length(); i++) {
-                    User parseUser = JsonParser.parseUser(jSONArray.getJSONObject(i));
+                    User parseUser = JsonMapper.parseUser(jSONArray.getJSONObject(i));
                     if (parseUser != null) {
                         parseUser.userType = 1;
                         arrayList.add(parseUser);

@@ -31,7 +31,7 @@ import app.model2.ReportAction;
 import app.model2.User;
 import app.navigation.SocialActions;
 import app.util.TimeUtil;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DisplayUtils;
 import app.utils.UrlUtils;
 import app.utils.ViewUtils;
@@ -168,7 +168,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
                 this.ratingText.setText(ViewUtils.formatCompactNumber(user.karma));
 
                 // Profile Image
-                UiUtils.runSafely(
+                AppUtils.runSafely(
                         new PostRunnable2(this, DEFAULT_VALUE, user));
             }
 
@@ -193,7 +193,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
                 ViewUtils.hideViewsGone(this.commentPhoto);
             } else {
                 ViewUtils.showViews(this.commentPhoto);
-                UiUtils.runSafely(new PhotoRunnable(this, comment));
+                AppUtils.runSafely(new PhotoRunnable(this, comment));
                 this.commentPhoto.setOnClickListener(
                         new PostShareClickListener(this, comment));
             }
@@ -231,7 +231,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
                 ViewUtils.showViews(this.linkPreviewView);
                 this.linkTitleText.setText(comment.linkTitle);
                 this.linkSubtitleText.setText(UrlUtils.extractDomainLabel(comment.linkUrl));
-                UiUtils.runSafely(
+                AppUtils.runSafely(
                         new DeferredTaskRunnable(this, DEFAULT_VALUE, comment));
                 this.linkPreviewView.setOnClickListener(
                         new CommentOpenClickListener(this, comment, 1));

@@ -19,7 +19,7 @@ import app.model2.PostLink;
 import app.model2.PostType;
 import app.model2.User;
 import app.util.TimeUtil;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
 import com.eltelor.R;
@@ -126,7 +126,7 @@ public final class EmbeddedPostHolder {
                     TimeUtil.timeAgo(post.time, context, Boolean.FALSE);
             String userNameDate = userName + timeAgo;
             userNameAndDate.setText(userNameDate);
-            UiUtils.runSafely(new SourceImageRunnable(this, source));
+            AppUtils.runSafely(new SourceImageRunnable(this, source));
             // Name, photo and the names row each get a different listener.
             fullName.setOnClickListener(new PostClickListener(this, 0, source));
             userPhoto.setOnClickListener(new SourceClickListener(this, source));
@@ -145,7 +145,7 @@ public final class EmbeddedPostHolder {
         } else if (!photo.isEmpty()) {
             ViewUtils.hideViewsGone(linkContainer, mediaContainer);
             ViewUtils.showViews(postPhoto);
-            UiUtils.runSafely(new LinkifyRunnable(photo, this, 1));
+            AppUtils.runSafely(new LinkifyRunnable(photo, this, 1));
         } else if (link != null && link.url != null && !link.url.isEmpty()) {
             if (post.fbVideo) {
                 // Facebook video links always get this fixed image, so the image branch below is

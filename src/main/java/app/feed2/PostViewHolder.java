@@ -66,7 +66,7 @@ import app.tint.TintUtils;
 import app.ui.player.PlayerViews;
 import app.ui3.WeatherDayClickListener;
 import app.util.TimeUtil;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DisplayUtils;
 import app.utils.UrlUtils;
 import app.utils.ViewUtils;
@@ -451,7 +451,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
         {
             ViewUtils.showViews(firstCommentPhoto);
 
-            UiUtils.runSafely(new ImageOrSignInRunnable(this, comment, 0));
+            AppUtils.runSafely(new ImageOrSignInRunnable(this, comment, 0));
 
         }
 
@@ -488,14 +488,14 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
             firstCommentLinkTitleTextView.setText(comment.linkTitle);
             firstCommentLinkSubTitleTextView.setText(UrlUtils.extractDomainLabel(comment.linkUrl));
 
-            UiUtils.runSafely(new CommentLinkPhotoRunnable(this, comment));
+            AppUtils.runSafely(new CommentLinkPhotoRunnable(this, comment));
         }
 
         if(comment.user != null)
         {
             User commentUser = comment.user;
 
-            UiUtils.runSafely(new ImageLoadOrPlaceholderRunnable(this, commentUser, 0));
+            AppUtils.runSafely(new ImageLoadOrPlaceholderRunnable(this, commentUser, 0));
 
             commentUser.showVerifiedBadge(this.activity, this.firstCommentVerifiedImageView);
 
@@ -780,7 +780,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
                     videoRoot,
                     embeddedView);
             ViewUtils.showViews(this.postPhoto);
-            UiUtils.runSafely(new PostRunnable(this, 0, photoUrl));
+            AppUtils.runSafely(new PostRunnable(this, 0, photoUrl));
 
         } else if (post.showEmbeddedPost) {
             ViewUtils.hideViewsGone(

@@ -25,7 +25,7 @@ import app.navigation.SocialActions;
 import app.postdetail.NotInterestedAdapter;
 import app.ui.player.PlayerViews;
 import app.util.TimeUtil;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
 import compat.TintUtils;
@@ -158,7 +158,7 @@ public final class PostViewHolder2 extends RecyclerView.ViewHolder implements Pl
                 sourceNameView.setText(source.getDisplayName());
 
                 timeView.setText(TimeUtil.timeAgo(post.time, context, false));
-                UiUtils.runSafely(new PlaceholderImageLoader(this, source));
+                AppUtils.runSafely(new PlaceholderImageLoader(this, source));
 
                 sourcePhotoView.setOnClickListener(new MenuItemClickListener(this, source, 0));
                 sourceNameView.setOnClickListener(new UserTagClickListener(this, source, 0));
@@ -169,7 +169,7 @@ public final class PostViewHolder2 extends RecyclerView.ViewHolder implements Pl
             if (link != null) {
 
                 titleView.setText(postTitle);
-                UiUtils.runSafely(new PhotoLoadRunnable(this, link, 0));
+                AppUtils.runSafely(new PhotoLoadRunnable(this, link, 0));
             }
 
             // Listeners are replaced on every bind so they capture this post, not the one the

@@ -4,7 +4,7 @@ import com.eltelor.R;
 
 import app.comment2.CommentFormFragment;
 import app.model2.Comment;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import logging.Logger2;
 
 /**
@@ -27,7 +27,7 @@ public final class SubcommentCallback implements CommentFormFragment.OnCommentPu
         owner.adapter.g(owner.getBindingAdapterPosition());
         // The snackbar is only a notice. A failure is logged and the count update still stands.
         try {
-            UiUtils.showSnackbar(owner.activity.findViewById(android.R.id.content), owner.context.getString(R.string.label_subcomment_success));
+            AppUtils.showSnackbar(owner.activity.findViewById(android.R.id.content), owner.context.getString(R.string.label_subcomment_success));
         } catch (Exception e) {
             Logger2.logError(e);
         }

@@ -10,7 +10,7 @@ import com.eltelor.presentation.inbox.conversations.ConversationActivity;
 import com.eltelor.presentation.support.tickets.NewTicketDialog;
 
 import app.feed.VideoPostViewHolder;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import resources.AppResources;
@@ -46,7 +46,7 @@ public final class ActionClickListener implements View.OnClickListener {
          // Span 2 is used for the GIF grid. The keyboard is hidden and focus is moved to the GIF
          // list before the panel is shown.
          activity.defaultSpan = 2;
-         UiUtils.hideKeyboardFor(activity, activity.messageEditText);
+         AppUtils.hideKeyboardFor(activity, activity.messageEditText);
          if (activity.messageEditText.isFocused()) {
             activity.messageEditText.clearFocus();
          }

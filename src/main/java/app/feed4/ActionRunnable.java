@@ -1,6 +1,6 @@
 package app.feed4;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import com.eltelor.R;
 import com.eltelor.presentation.support.ticket.DeleteMenuFragment;
@@ -22,7 +22,7 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         final int kind = this.kind;
         if (kind == 0) {
-            UiUtils.showLongToast(((DialogResultListener)this.target).fragment.p(), ((DialogResultListener)this.target).fragment.u(R.string.error_report_ads));
+            AppUtils.showLongToast(((DialogResultListener)this.target).fragment.p(), ((DialogResultListener)this.target).fragment.u(R.string.error_report_ads));
         }
         else {
             ((DeleteMenuFragment)this.target).n0();

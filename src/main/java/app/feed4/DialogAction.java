@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.analytics.AppNavigator;
 import app.search.tabs.SearchResultsFragment;
 import app.ui.nav.VideoPlayerFragment;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import com.eltelor.R;
 import com.eltelor.presentation.languages.LanguagesActivity;
@@ -32,7 +32,7 @@ public final class DialogAction implements Runnable {
                 // 0: report success toast on the ReportCallback's fragment.
                 case 0:
                     ReportCallback report = (ReportCallback) obj;
-                    UiUtils.showToast(report.fragment.requireContext(), report.fragment.getString(R.string.success_report_ads));
+                    AppUtils.showToast(report.fragment.requireContext(), report.fragment.getString(R.string.success_report_ads));
                     return;
                 // 1: loads the session photo URL into the sidebar image through Glide, with
                 // ic_pic_placeholder given to two of the request options.

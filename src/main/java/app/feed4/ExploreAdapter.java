@@ -38,7 +38,7 @@ import app.model2.User;
 import app.navigation.SocialActions;
 import app.search.SourceListAdapter;
 import app.ui.decor.DividerItemDecoration;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DisplayUtils;
 import app.util2.ListUtils;
 import app.utils.ViewUtils;
@@ -407,7 +407,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                Runnable run = () -> ((RequestBuilder)((RequestBuilder)Glide.with(usersViewHolder.context).load(user.photo).d())
                        .n(R.drawable.ic_pic_placeholder)).into(vUserPhotoHolder);
-               UiUtils.runSafely(run);
+               AppUtils.runSafely(run);
                // Each user row is full width with wrapped height. A 1 px divider follows every
                // user, including the last, so three users add six children.
                ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-1, -2);
@@ -483,7 +483,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
                MediaType.appendAndSet(new StringBuilder().append("@"), user.userName, vUserPhotoHolder);
                usersToFollowViewHolder.owner.updateFollowButton(followButton, user);
                followButton.setOnClickListener(new FollowClickListener(usersToFollowViewHolder, user, followButton));
-               UiUtils.runSafely(new AvatarLoadRunnable(usersToFollowViewHolder, user, imgView));
+               AppUtils.runSafely(new AvatarLoadRunnable(usersToFollowViewHolder, user, imgView));
                // With three cards, each gets weight 1 and the spare width is shared equally. With
                // one or two, cards keep their wrapped width and have no weight.
                ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-2, -1, 1.0f);

@@ -51,7 +51,7 @@ import app.form.TaskState;
 import app.resources.ResourceCache;
 import app.transition.ActivityTransition;
 import app.ui.feed.PostsFragment;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import com.eltelor.R;
@@ -361,7 +361,7 @@ public class FollowingFragment extends PostsFragment<Post>
 
         @Override
         public final Object doInBackground(final Object[] params) {
-            return SocialApi.reportAd(FollowingFragment.this.n(), this.item, UiUtils.captureScreenshotBase64(FollowingFragment.this.n()), this.query);
+            return SocialApi.reportAd(FollowingFragment.this.n(), this.item, AppUtils.captureScreenshotBase64(FollowingFragment.this.n()), this.query);
         }
 
         @Override
@@ -380,7 +380,7 @@ public class FollowingFragment extends PostsFragment<Post>
             }
             final FeedAdapter postAdapter = FollowingFragment.this.postAdapter;
             final int position = this.position;
-            UiUtils.runSafely(new RemoveItemRunnable(postAdapter, position));
+            AppUtils.runSafely(new RemoveItemRunnable(postAdapter, position));
         }
     }
 
@@ -553,7 +553,7 @@ public class FollowingFragment extends PostsFragment<Post>
         @Override
         public final void onPostIdSelected(final long n) {
             final FeedAdapter postAdapter = FollowingFragment.this.postAdapter;
-            UiUtils.runSafely(new RemoveByIdRunnable(postAdapter, n));
+            AppUtils.runSafely(new RemoveByIdRunnable(postAdapter, n));
         }
     }
 

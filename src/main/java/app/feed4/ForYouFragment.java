@@ -47,7 +47,7 @@ import app.model.PostWhy;
 import app.models.PostBundle;
 import com.google.android.gms.ads.nativead.NativeAd;
 import app.ui.nav.VideoPlayerFragment;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import api.SocialApi;
@@ -200,7 +200,7 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
 
         @Override
         public final void onItemClick(long postId) {
-            UiUtils.runOnMainThread(new ItemRemovalTask(adapter, postId));
+            AppUtils.runOnMainThread(new ItemRemovalTask(adapter, postId));
         }
 
         @Override
@@ -529,7 +529,7 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
 
         @Override
         protected ElteLorResponse doInBackground(Void[] objects) {
-            return SocialApi.reportAd(getActivity(), item, UiUtils.captureScreenshot(getActivity()), key);
+            return SocialApi.reportAd(getActivity(), item, AppUtils.captureScreenshot(getActivity()), key);
         }
 
         @Override
@@ -549,7 +549,7 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
                 }
             }
 
-            UiUtils.runOnMainThread(new ItemUpdateTask(position, 0, adapter));
+            AppUtils.runOnMainThread(new ItemUpdateTask(position, 0, adapter));
         }
     }
 

@@ -9,7 +9,7 @@ import com.eltelor.presentation.support.tickets.NewTicketDialog;
 
 import app.dialog2.PictureSourceSheet;
 import app.navigation.Navigator;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import feed.FeedType;
@@ -40,7 +40,7 @@ public final class NavClickListener implements View.OnClickListener {
          // Span 3 is used for the sticker grid. The GIF layout and its search field are hidden
          // before the sticker panel is shown.
          conversationActivity.defaultSpan = 3;
-         UiUtils.hideKeyboardFor(conversationActivity, conversationActivity.messageEditText);
+         AppUtils.hideKeyboardFor(conversationActivity, conversationActivity.messageEditText);
          if (conversationActivity.messageEditText.isFocused()) {
             conversationActivity.messageEditText.clearFocus();
          }

@@ -8,7 +8,7 @@ import com.eltelor.presentation.home.HomeActivity;
 import app.navigation.Navigator;
 import app.navigation.SignOutHelper;
 import app.text.ClickableLinkMovement;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DispatchRunnable;
 import app.feed4.ForYouFragment;
 
@@ -43,7 +43,7 @@ public final class HomeCallbacks implements HomeActivity.Callback, ClickableLink
         if (url.startsWith("http") || url.startsWith("https")) {
             Navigator.openUrl(textView.getContext(), url);
         } else if (url.startsWith("#")) {
-            UiUtils.runSafely(new DispatchRunnable(url, 0, textView));
+            AppUtils.runSafely(new DispatchRunnable(url, 0, textView));
         } else {
             Navigator.openProfileUser(textView.getContext(), url);
         }

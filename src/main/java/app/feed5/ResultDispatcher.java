@@ -13,7 +13,7 @@ import com.eltelor.presentation.topic.TopicPostsAdapter;
 import app.model.post.PostEditType;
 import app.model2.Post;
 import app.topic.RemoveTopicPostRunnable;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 
 /**
@@ -49,7 +49,7 @@ public final class ResultDispatcher implements ActivityResultCallback {
                     if (ordinal == 0) {
                         FeedAdapter feedAdapter = fragment.feedAdapter;
                         feedAdapter.getClass();
-                        UiUtils.runSafely(new RemoveItemRunnable(feedAdapter, position));
+                        AppUtils.runSafely(new RemoveItemRunnable(feedAdapter, position));
                         return;
                     } else if (ordinal != 1) {
                         return;
@@ -74,7 +74,7 @@ public final class ResultDispatcher implements ActivityResultCallback {
                     if (ordinal == 0) {
                         TopicPostsAdapter topicAdapter = activity.adapter;
                         topicAdapter.getClass();
-                        UiUtils.runSafely(new RemoveTopicPostRunnable(topicAdapter, position));
+                        AppUtils.runSafely(new RemoveTopicPostRunnable(topicAdapter, position));
                         return;
                     } else if (ordinal != 1) {
                         return;

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model2.User;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
 import drawables.DrawableResolver;
@@ -70,7 +70,7 @@ public final class SourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     h.photoView.setBackground(background);
                 }
                 // The photo is loaded through runSafely using DispatchRunnable2 kind 0.
-                UiUtils.runSafely(new DispatchRunnable2(h, user, 0));
+                AppUtils.runSafely(new DispatchRunnable2(h, user, 0));
                 h.itemView.setOnClickListener(new ActionClickListener(h, user, 0));
             }
         } else {

@@ -21,7 +21,7 @@ import app.model2.User;
 
 import app.feed2.PostItemClickListener;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 import androidx.core.content.ContextCompat;
 
@@ -60,7 +60,7 @@ public final class UserSuggestionAdapter extends RecyclerView.Adapter<RecyclerVi
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         viewHolder.statusView.setText("@" + item.userName);
 
-        UiUtils.runSafely(new TaskRunnable(viewHolder, 0, item));
+        AppUtils.runSafely(new TaskRunnable(viewHolder, 0, item));
 
         // Listeners are replaced on every bind so that they capture this item, not one from an
         // earlier binding of a recycled holder.

@@ -16,7 +16,7 @@ import app.model2.Post;
 import app.search.ui.SearchTab;
 import app.signup.listeners.PhoneFailureListener;
 import app.signup.listeners.PhoneProfileListener;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DialogHelper;
 
 import rb.u_2;
@@ -77,7 +77,7 @@ public final class CompositeCallback implements androidx.activity.result.b_2, co
             }
             else {
                 final FeedAdapter feedAdapter2 = fragment.feedAdapter;
-                UiUtils.runSafely(new AdapterRemoveByPositionTask(feedAdapter2, intExtra, 0));
+                AppUtils.runSafely(new AdapterRemoveByPositionTask(feedAdapter2, intExtra, 0));
             }
         }
     }

@@ -55,7 +55,7 @@ import app.postdetail.NotInterestedAdapter;
 import app.text.ImageTarget;
 import app.util.TimeUtil;
 import app.util2.AdHelper;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
 import com.bumptech.glide.Glide;
@@ -256,7 +256,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (style == 3) {
                 ViewUtils.showViews(titleContainer);
                 titleText.setText(entry.title);
-                UiUtils.runSafely(new i1_2(this, 1, entry));
+                AppUtils.runSafely(new i1_2(this, 1, entry));
             } else {
                 ViewUtils.hideViewsGone(titleContainer);
             }

@@ -47,7 +47,7 @@ import app.headline.FeedEntry;
 import w4.FeedResult;
 import app.headline.HeadlineStyle;
 import app.util2.AdHelper;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -351,7 +351,7 @@ public class HeadlinesFragment extends t_2 {
 		@Override
 		public final void onPostId(long id) {
 			// Runs the removal on the UI thread, where the load tasks also change adapter items.
-			UiUtils.runOnUiThread(new PostRemovalRunnable(adapter, id, 0));
+			AppUtils.runOnUiThread(new PostRemovalRunnable(adapter, id, 0));
 		}
 
 		@Override
@@ -407,7 +407,7 @@ public class HeadlinesFragment extends t_2 {
 
 		@Override
 		public final ApiResult doInBackground(Void... voids) {
-			return SocialApi.reportAd(n(), item, UiUtils.captureScreenshotBase64(n()), query);
+			return SocialApi.reportAd(n(), item, AppUtils.captureScreenshotBase64(n()), query);
 		}
 
 		@Override
@@ -424,7 +424,7 @@ public class HeadlinesFragment extends t_2 {
 			}
 			// Runs whatever the outcome, including a null response. The position is the index from
 			// the click and is used as is.
-			UiUtils.runOnUiThread(new ItemRemovalRunnable(adapter, position, 0));
+			AppUtils.runOnUiThread(new ItemRemovalRunnable(adapter, position, 0));
 		}
 	}
 

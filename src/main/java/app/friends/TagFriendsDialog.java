@@ -29,7 +29,7 @@ import app.dialog.SleepModeClickListener;
 import app.dispatch.ClickActionHandler;
 import app.listeners2.ActionClickListener;
 import app.model.User;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import java.util.List;
@@ -152,7 +152,7 @@ public class TagFriendsDialog extends BaseDialogFragment2{
         page=-1;
         emptyPages=0;
         searchQuery=searchInput.getText().toString().trim();
-        UiUtils.hideKeyboardFrom(requireActivity(),searchInput);
+        AppUtils.hideKeyboardFrom(requireActivity(),searchInput);
         ViewUtils.hide(recyclerView);
         ViewUtils.show(progressBar);
         // A query that is empty after trimming, including one of only spaces, falls back to the

@@ -23,7 +23,7 @@ import app.model.TabsNavigation;
 import app.model.User;
 import app.util2.DialogFactory;
 import app.util2.LocaleUtils;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
@@ -193,7 +193,7 @@ public final class ActionCallback
     public final void onFailure(Exception e) {
         SignUpPhoneVerificationActivity activity = (SignUpPhoneVerificationActivity) target;
         DialogFactory.dismissDialog(activity.progressDialog);
-        UiUtils.showLongToast(activity, activity.getString(R.string.error_google_play));
+        AppUtils.showLongToast(activity, activity.getString(R.string.error_google_play));
         Bundle bundle = new Bundle();
         bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", String.valueOf(2));
         AppNavigator.startActivityWithBundle(activity, LanguagesActivity.class, bundle);

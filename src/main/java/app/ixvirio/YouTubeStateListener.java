@@ -6,7 +6,7 @@ import com.eltelor.MyApplication;
 import com.eltelor.presentation.reels.ReelsAdapter;
 import com.eltelor.presentation.video.VideoFloatingWindowService;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 public final class YouTubeStateListener extends com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener {
@@ -25,7 +25,7 @@ public final class YouTubeStateListener extends com.pierfrancescosoffritti.andro
     public void onStateChange(com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer youTubePlayer, com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState state) {
         // Stops the floating video window service once this player reports PLAYING, and only if
         // that service is running.
-        if (state == com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState.PLAYING && UiUtils.isVideoServiceRunning(owner.context)) {
+        if (state == com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState.PLAYING && AppUtils.isVideoServiceRunning(owner.context)) {
             owner.context.stopService(new Intent(owner.context, VideoFloatingWindowService.class));
         }
     }
@@ -46,7 +46,7 @@ public final class YouTubeStateListener extends com.pierfrancescosoffritti.andro
         ViewUtils.hideViewsGone(((ReelsAdapter.ReelViewHolder.ReactionCallback) owner.host).holder.progressView, ((ReelsAdapter.ReelViewHolder.ReactionCallback) owner.host).holder.iframeThumbnail);
         // Both branches start videoId at the cached position for startPosition. The call used
         // depends on whether the floating window service is running.
-        if (UiUtils.isVideoServiceRunning(owner.context)) {
+        if (AppUtils.isVideoServiceRunning(owner.context)) {
             owner.youTubePlayer.cueVideo(videoId, MyApplication.cache.getPosition(startPosition));
         } else {
             owner.youTubePlayer.loadVideo(videoId, MyApplication.cache.getPosition(startPosition));

@@ -20,7 +20,7 @@ import app.dialog.ThemeDialogFragment;
 import app.friends.SuccessTagDialog;
 import app.model.City;
 import app.util2.DialogFactory;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 /**
@@ -76,7 +76,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // hidden and focus moved to focusTarget, then all three panels are hidden and the
                 // two icons shown.
                 conversationActivity.state = 1;
-                UiUtils.hideKeyboardFrom(conversationActivity, conversationActivity.messageInput);
+                AppUtils.hideKeyboardFrom(conversationActivity, conversationActivity.messageInput);
                 if (conversationActivity.messageInput.isFocused()) {
                     conversationActivity.messageInput.clearFocus();
                 }

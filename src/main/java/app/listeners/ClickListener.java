@@ -22,7 +22,7 @@ import app.friends.ShareFriendsDialog;
 import app.input.ActionCallback;
 import app.model.Topic;
 import app.postdetail.PostDetailAdapter;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import ce.f_2;
@@ -63,7 +63,7 @@ public final class ClickListener implements View.OnClickListener {
                 int i2 = CommentFormFragment.DEFAULT_MODE;
                 // Hide the keyboard and move focus to the picker button before hiding the emoji
                 // panel, so the comment input is not focused when the image picker dialog opens.
-                UiUtils.hideKeyboardFrom(commentFormFragment.requireActivity(), commentFormFragment.commentInput);
+                AppUtils.hideKeyboardFrom(commentFormFragment.requireActivity(), commentFormFragment.commentInput);
                 commentFormFragment.commentInput.clearFocus();
                 commentFormFragment.pickerButton.requestFocus();
                 ViewUtils.hideViews(commentFormFragment.emojiLayout);

@@ -17,7 +17,7 @@ import app.feed3.FeedType;
 import app.model.Post2;
 import app.post.PostAction;
 import app.tasks.HeadlinesFragment;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import com.eltelor.presentation.search.SearchExploreActivity;
 import com.eltelor.presentation.search.SearchResultsAdapter;
@@ -119,7 +119,7 @@ public final class ResultCallback implements PopupMenu.OnMenuItemClickListener, 
                         // -1 means the result carried no position.
                         int intExtra = resultIntent.getIntExtra("com.example.hmo.bns.KEY_POST_POSITION", -1);
                         // Ordinal 0 passes the position to the adapter through i_2 inside
-                        // UiUtils.runSafely; ordinal 1 updates the stored post in place; other
+                        // AppUtils.runSafely; ordinal 1 updates the stored post in place; other
                         // ordinals are ignored.
                         int ordinal = postAction.ordinal();
                         if (ordinal != 0) {
@@ -151,7 +151,7 @@ public final class ResultCallback implements PopupMenu.OnMenuItemClickListener, 
                         }
                         SearchResultsAdapter adapter = searchExploreActivity.searchAdapter;
                         adapter.getClass();
-                        UiUtils.runSafely(new i_2(intExtra, 1, adapter));
+                        AppUtils.runSafely(new i_2(intExtra, 1, adapter));
                         return;
                     }
                     return;

@@ -44,7 +44,7 @@ import app.ui.inbox.ConversationItem;
 import app.post.PostBundle;
 import phone.PhoneNumberChecker;
 import phone.PhoneParseException;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 import app.signup.callbacks.PhoneErrorTextWatcher;
 
@@ -117,7 +117,7 @@ public final class ActionClickListener implements View.OnClickListener {
 					// The clip label gets a random UUID appended, so no two copies share a label.
 					final ClipData clip = ClipData.newPlainText(tmp + UUID.randomUUID(), tmp);
 					clipboard.setPrimaryClip(clip);
-					UiUtils.showShortToast(as, as.getString(R.string.text_copy_success));
+					AppUtils.showShortToast(as, as.getString(R.string.text_copy_success));
 				} catch (final Exception exception) {
 					exception.printStackTrace();
 				}
@@ -136,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				// value.
 				fs.mediaMode = 2;
 				final var activity = fs.W();
-				UiUtils.hideKeyboardFrom(activity, fs.commentInput);
+				AppUtils.hideKeyboardFrom(activity, fs.commentInput);
 				if (fs.commentInput.isFocused()) {
 					fs.commentInput.clearFocus();
 				}

@@ -18,7 +18,7 @@ import app.explore.adapter.FeedPostListener;
 import app.explore.adapter.FollowingFeedFragment;
 import app.feed4.ReportCallback;
 import app.search.tabs.SearchResultsFragment;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * Runnable form of the same dispatch. Kinds without a case, 5 included, reach the default branch,
@@ -54,7 +54,7 @@ public final class DispatchRunnable implements Runnable {
 			}
 			case 2 -> {
 				final var rc = (ReportCallback) target;
-				UiUtils.showLongToast(rc.fragment.l(), rc.fragment.q(R.string.error_report_ads));
+				AppUtils.showLongToast(rc.fragment.l(), rc.fragment.q(R.string.error_report_ads));
 			}
 			case 3 -> {
 				final var task = (SearchResultsFragment.FirstLoadTask) target;

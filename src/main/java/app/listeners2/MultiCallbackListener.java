@@ -20,7 +20,7 @@ import app.explore.adapter.FollowingFeedFragment;
 import app.post.PostAction;
 import app.postdetail.PostDetailAdapter;
 import app.profile2.ProfilePostsFragment;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 
 /**
@@ -130,7 +130,7 @@ public final class MultiCallbackListener implements
 					}
 					case 0 -> {
 						final var adapter = fs.postAdapter;
-						UiUtils.runSafely(new RemoveItemTask(adapter, position));
+						AppUtils.runSafely(new RemoveItemTask(adapter, position));
 					}
 					default -> {
 					}

@@ -38,7 +38,7 @@ import player.MediaPlayer;
 import player.SimpleMediaPlayer;
 import player.TrackController;
 import posts.PostAdapter;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import java.util.Calendar;
@@ -123,7 +123,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
 				// Mode 1 shows the gif and sticker panels and hides the emoji panels.
 				fs.mediaMode = 1;
 				final var activity = fs.W();
-				UiUtils.hideKeyboardFrom(activity, fs.commentInput);
+				AppUtils.hideKeyboardFrom(activity, fs.commentInput);
 				if (fs.commentInput.isFocused()) {
 					fs.commentInput.clearFocus();
 				}
@@ -171,7 +171,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
 					// The notification stays visible after the download completes.
 					request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 					vpa.downloadId = manager.enqueue(request);
-					UiUtils.showLongToast(vpa, vpa.getString(R.string.label_download_start));
+					AppUtils.showLongToast(vpa, vpa.getString(R.string.label_download_start));
 				} catch (final Exception exception) {
 					Logger.report(exception);
 				}

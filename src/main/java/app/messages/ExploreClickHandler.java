@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.dialog2.PictureSourceSheet;
 import app.navigation.Navigator;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import com.eltelor.presentation.inbox.conversations.ConversationActivity;
@@ -34,7 +34,7 @@ public final class ExploreClickHandler implements View.OnClickListener {
                 ConversationActivity activity = (ConversationActivity) target;
                 // The mode is set before loadItems so that the load uses mode 1.
                 activity.searchMode = 1;
-                UiUtils.hideKeyboard(activity, activity.searchInput);
+                AppUtils.hideKeyboard(activity, activity.searchInput);
                 if (activity.searchInput.isFocused()) {
                     activity.searchInput.clearFocus();
                 }

@@ -12,7 +12,7 @@ import app.model.post.PostEditType;
 import app.model2.Post;
 import app.search.listeners.RemoveItemRunnable;
 import app.store.EventStore;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import com.eltelor.presentation.inbox.conversations.ConversationActivity;
 import com.eltelor.presentation.search.SearchAdapter;
@@ -54,7 +54,7 @@ public final class SearchResultHandler implements SwipeRefreshLayout.OnRefreshLi
                     }
                 } else {
                     SearchAdapter adapter = activity.searchAdapter;
-                    UiUtils.runOnMain(new RemoveItemRunnable(adapter, position));
+                    AppUtils.runOnMain(new RemoveItemRunnable(adapter, position));
                 }
             }
         }

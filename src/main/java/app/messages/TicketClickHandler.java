@@ -7,7 +7,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.inbox.conversations.ConversationActivity;
 import com.eltelor.presentation.support.tickets.NewTicketDialog;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 /**
@@ -40,7 +40,7 @@ public final class TicketClickHandler implements View.OnClickListener {
                 String text = dialog.commentInput.getText().toString();
                 // A ticket needs either text or at least one attachment
                 if (text.isEmpty() && dialog.attachmentsAdapter.items.isEmpty()) {
-                    UiUtils.showToast(dialog.requireContext(), dialog.getString(R.string.label_help_add_something));
+                    AppUtils.showToast(dialog.requireContext(), dialog.getString(R.string.label_help_add_something));
                 } else {
                     // Runs on the shared thread pool with the current attachment list.
                     dialog.new SendTicketTask(text, dialog.attachmentsAdapter.items)

@@ -44,7 +44,7 @@ import app.model2.User;
 import app.presentation.handlers.CityState;
 import app.share.ShareHelper;
 import app.topic.NavigationRequest;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DelayedTaskThread;
 import feed.FeedType;
 
@@ -113,7 +113,7 @@ public final class Navigator {
         // here.
         if (!mText.isEmpty()) {
             // Hide keyboard
-            UiUtils.hideKeyboard(activity);
+            AppUtils.hideKeyboard(activity);
 
             ContentValues values = new ContentValues();
             values.put("keyword", mText);

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.api.SocialApi;
 import app.core.CacheUpdater;
 import app.core.ErrorLogger;
-import app.core.JsonParser;
+import app.core.JsonMapper;
 import data.posts.PostDao;
 import logging.Logger2;
 import app.model2.ElteLorResponse;
@@ -315,7 +315,7 @@ public final class SocialActions {
                 json.put("follow", followValue);
 
                 String result = ApiClient.request(context, url, json, 15);
-                eltelorResponse = JsonParser.parseStatusResponse(new JSONObject(result));
+                eltelorResponse = JsonMapper.parseStatusResponse(new JSONObject(result));
             } catch (Exception e) {
                 // Any failure, including a result that is not JSON, yields the fresh response with
                 // status 2.

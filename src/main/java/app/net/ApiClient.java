@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.StrictMode;
 
-import app.core.JsonParser;
+import app.core.JsonMapper;
 import app.model2.ElteLorResponse;
 import app.model2.User;
 import app.navigation.SignOutHelper;
@@ -144,7 +144,7 @@ public final class ApiClient {
             // An empty or undecryptable result fails JSON parsing and is returned without logging.
             try {
                 final JSONObject jObj = new JSONObject(result);
-                ElteLorResponse r = JsonParser.parseStatusResponse(jObj);
+                ElteLorResponse r = JsonMapper.parseStatusResponse(jObj);
                 // Status 2 with error 6 signs out, so context must then be an Activity or the cast
                 // throws. Statuses 0 and 2 fall through to the log; any other status returns
                 // unlogged.

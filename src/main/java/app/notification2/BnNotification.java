@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.net.Uri;
 
 import logging.Logger2;
-import app.core.JsonParser;
+import app.core.JsonMapper;
 import app.notification.model.NotificationChannelSettings;
 import app.notification.model.NotificationCondition;
 import constants.ConstantsList;
@@ -109,11 +109,11 @@ public final class BnNotification implements Serializable {
         switch (ConstantsList.ordinal(bnNotification.destination)) {
             case 0:
                 JSONObject converted = new JSONObject((String) data.getOrDefault("extra_data", null));
-                bnNotification.extraData = JsonParser.parseComment(converted);
+                bnNotification.extraData = JsonMapper.parseComment(converted);
                 break;
             case 1:
                 JSONObject profileData = new JSONObject((String) data.getOrDefault("extra_data", null));
-                bnNotification.extraData = JsonParser.parsePost(profileData);
+                bnNotification.extraData = JsonMapper.parsePost(profileData);
                 break;
             case 2: {
                 JSONObject chatData = new JSONObject((String) data.getOrDefault("extra_data", null));

@@ -78,7 +78,7 @@ import com.bumptech.glide.request.transition.Transition;
 
 import app.ui.MediaCacheHolder;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * Builds and posts the app's notifications from a BnNotification, choosing the layout, actions and
@@ -609,7 +609,7 @@ public final class NotificationDisplay {
      */
     public void showConversationNotification(BnNotification notification) {
 
-        final boolean isInChat = UiUtils.isTopActivity(context, ConversationActivity.class.getName());
+        final boolean isInChat = AppUtils.isTopActivity(context, ConversationActivity.class.getName());
         if (isInChat) { // Check if the user is in chat screen now
 
             final Context context = this.context;

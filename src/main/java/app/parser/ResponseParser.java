@@ -2,7 +2,7 @@ package app.parser;
 
 import app.comment2.Stamp;
 import app.comment3.TimestampedText;
-import app.core.JsonParser;
+import app.core.JsonMapper;
 import app.model.ApiTypeAdapter;
 import app.model.Attachment;
 import app.model.City;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 /**
  * Reads the backend's JSON replies into the models of api.SocialApi (app.model). The replies are
- * the ones app.core.JsonParser reads into app.model2; the keys are the same.
+ * the ones app.core.JsonMapper reads into app.model2; the keys are the same.
  */
 public final class ResponseParser {
 
@@ -263,7 +263,7 @@ public final class ResponseParser {
     }
 
     public static UserSetting parseUserSettings(JSONObject json) throws JSONException {
-        app.model2.UserSetting read = JsonParser.parseSettings(json);
+        app.model2.UserSetting read = JsonMapper.parseSettings(json);
         UserSetting setting = new UserSetting();
         setting.interests = read.interests;
         setting.latest = read.latest;
@@ -349,15 +349,15 @@ public final class ResponseParser {
     }
 
     public static Notification2 parseNotification(JSONObject json) throws JSONException {
-        return JsonParser.parseNotification(json);
+        return JsonMapper.parseNotification(json);
     }
 
     public static NewsItem parseActivity(JSONObject json) throws JSONException {
-        return JsonParser.parseNewsItem(json);
+        return JsonMapper.parseNewsItem(json);
     }
 
     public static app.model.UserState parseConversation(JSONObject json) {
-        return JsonParser.parseConversation(json);
+        return JsonMapper.parseConversation(json);
     }
 
     /**

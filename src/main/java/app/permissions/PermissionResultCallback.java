@@ -7,7 +7,7 @@ import com.eltelor.R;
 import java.util.Map;
 
 import app.audio.AudioRecorderDialogFragment;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * Result of the recorder's storage permission request: when every permission was granted, the
@@ -33,7 +33,7 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ma
         if (allGranted) {
             fragment.requestStoragePermission();
         } else {
-            UiUtils.showShortToast(fragment.requireContext(), fragment.getString(R.string.error_permission_denied));
+            AppUtils.showShortToast(fragment.requireContext(), fragment.getString(R.string.error_permission_denied));
         }
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.SocialApi;
 import resources.AppResources;
 import app.constants.ConstantsList;
-import app.core.JsonParser;
+import app.core.JsonMapper;
 import app.feed2.PostActionClickListener;
 import app.model.post.PostTag;
 import app.model2.ElteLorResponse;
@@ -181,7 +181,7 @@ public final class NotInterestedAdapter extends RecyclerView.Adapter<RecyclerVie
                         String body = ApiClient.post(activity, url, object, 15);
                         // Here the status comes from the parsed reply. The news path instead sets
                         // 1 as soon as the post returns.
-                        response = JsonParser.parseResponse(new JSONObject(body));
+                        response = JsonMapper.parseResponse(new JSONObject(body));
                     } catch (Exception e) {
                         // Any failure, including a reply that is not JSON, is reported as status
                         // 2.

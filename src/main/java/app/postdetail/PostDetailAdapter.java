@@ -78,7 +78,7 @@ import app.util.TimeUtil;
 import app.util2.AdHelper;
 import app.util2.ResourceUtils;
 import app.util2.TopicManager;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DialogHelper;
 import app.utils.UrlUtils;
 import app.utils.ViewUtils;
@@ -266,7 +266,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
                     itemPost.fullNameView.setText(userItem.getTrimmedName());
                     itemPost.userInfoView.setText("@" + userItem.userName + " . " + TimeUtil.timeAgo(data.createdAt, itemPost.context, Boolean.FALSE));
-                    UiUtils.runSafely(new TaskRunnable(3, itemPost, userItem));
+                    AppUtils.runSafely(new TaskRunnable(3, itemPost, userItem));
                     long id = userItem.userId;
                     // The follow state of the last matching row wins
                     boolean isExisting = false;
@@ -336,7 +336,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
                 } else if (data.isReported) {
                     String source = data.source;
-                    UiUtils.runSafely(() -> itemPost.showYouTubeVideo(source));
+                    AppUtils.runSafely(() -> itemPost.showYouTubeVideo(source));
                 } else if (data.isSaved) {
                     String title = data.title;
                     // A non-empty title is taken as the resolved video id. Without one,
@@ -437,7 +437,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 } else if (!photo.isEmpty()) {
                     ViewUtils.hide(itemPost.linkView, itemPost.embeddedPost, itemPost.videoContainer, itemPost.fbContainer);
                     ViewUtils.show(itemPost.postPhoto);
-                    UiUtils.runSafely(new MultiTaskRunnable(3, itemPost, photo));
+                    AppUtils.runSafely(new MultiTaskRunnable(3, itemPost, photo));
                     itemPost.postPhoto.setOnClickListener(new MenuItemClickListener(5, itemPost, photo));
                 } else if (data.isPinned) {
                     // The embedded post is fetched using data.updatedAt and data.category, and
@@ -454,7 +454,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                         if (link.image.isEmpty()) {
                             ViewUtils.hide(itemPost.linkPhoto);
                         } else {
-                            UiUtils.runSafely(new TaskRunnable(0, itemPost, link));
+                            AppUtils.runSafely(new TaskRunnable(0, itemPost, link));
                         }
                         itemPost.linkUrl.setOnClickListener(new ClickHandler(7, itemPost));
                         itemPost.linkTitle.setOnClickListener(new MultiClickListener(7, itemPost));
@@ -1221,7 +1221,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                     if (userItem != null) {
                         holder.fullNameEmbedded.setText(userItem.getTrimmedName());
                         holder.postStatusEmbedded.setText("@" + userItem.userName + " . " + TimeUtil.timeAgo(repostPost.createdAt, holder.context, Boolean.FALSE));
-                        UiUtils.runSafely(new UiUpdateRunnable(3, holder, userItem));
+                        AppUtils.runSafely(new UiUpdateRunnable(3, holder, userItem));
                         holder.fullNameEmbedded.setOnClickListener(new DispatchClickListener(holder, userItem, 7));
                         holder.sourcePhotoEmbedded.setOnClickListener(new app.adapter.ActionClickListener(holder, userItem, 6));
                         holder.namesEmbedded.setOnClickListener(new ActionClickListener2(4, holder, userItem));
@@ -1236,7 +1236,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                     } else if (!photo.isEmpty()) {
                         ViewUtils.hide(holder.linkEmbedded, holder.mediaContainerEmbedded);
                         ViewUtils.show(holder.postPhotoEmbedded);
-                        UiUtils.runSafely(new ActionRunnable(1, holder, photo));
+                        AppUtils.runSafely(new ActionRunnable(1, holder, photo));
                     } else if (link != null) {
                         String url = link.url;
                         if (url != null && !url.isEmpty()) {
@@ -1248,7 +1248,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 ViewUtils.hide(holder.linkPhotoEmbedded);
                             } else {
                                 ViewUtils.show(holder.linkPhotoEmbedded);
-                                UiUtils.runSafely(() -> Glide.with(holder.context).load(link.image).placeholder(R.drawable.ic_news_placeholder).into(holder.linkPhotoEmbedded));
+                                AppUtils.runSafely(() -> Glide.with(holder.context).load(link.image).placeholder(R.drawable.ic_news_placeholder).into(holder.linkPhotoEmbedded));
                             }
                             holder.linkUrlEmbedded.setOnClickListener(new app.listeners.ClickListener(8, holder));
                             holder.linkTitleEmbedded.setOnClickListener(new ClickDispatcher(9, holder));

@@ -19,7 +19,7 @@ import app.ui.MediaCacheHolder;
 import app.ui.handlers2.DispatchingClickListener;
 import app.ui.player.PlayerViews;
 import app.ui.player.VideoPreloader;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
 import app.videocontrol.PlayerActionListener;
@@ -175,7 +175,7 @@ public final class PostVideoPlayer {
      * download index.
      */
     public final boolean isAutoPlay() {
-        boolean isCel = !UiUtils.isVideoServiceRunning(context) && MediaCacheHolder.getDownloadIndex(context).isSettingEnabled(19);
+        boolean isCel = !AppUtils.isVideoServiceRunning(context) && MediaCacheHolder.getDownloadIndex(context).isSettingEnabled(19);
         Logger2.debug("isAutoPlay: " + isCel);
         return isCel;
     }

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 
 import logging.Logger2;
 import app.profilesource.ProfileSourceResultCallback;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
 import app.youtube.YouTubePlayerUi;
@@ -36,7 +36,7 @@ public final class YouTubeListener extends com.pierfrancescosoffritti.androidyou
     public void onReady(YouTubePlayer youTubePlayer) {
         // While the video service runs, nothing is set up. owner.youTubePlayer then stays unset,
         // so owner.setVolumeControl remains a no-op.
-        if (UiUtils.isVideoServiceRunning(this.owner.context)) {
+        if (AppUtils.isVideoServiceRunning(this.owner.context)) {
             return;
         }
 

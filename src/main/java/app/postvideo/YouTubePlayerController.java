@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.settings3.AppSettings;
 import app.ui.MediaCacheHolder;
 import app.ui.player.PlayerViews;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.videocontrol.PlayerActionListener;
 import video.VideoAudioState;
 import app.youtube.YouTubePlayerUi;
@@ -91,7 +91,7 @@ public final class YouTubePlayerController {
      * Same rule as PostVideoPlayer.isAutoPlay: no video service running and flag 19 enabled.
      */
     public final boolean isAutoPlay() {
-        return !UiUtils.isVideoServiceRunning(context) && MediaCacheHolder.getDownloadIndex(context).isSettingEnabled(19);
+        return !AppUtils.isVideoServiceRunning(context) && MediaCacheHolder.getDownloadIndex(context).isSettingEnabled(19);
     }
 
     public final void release() {

@@ -11,7 +11,7 @@ import app.report.ReportMenuDialog;
 
 import logging.Logger2;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * Menu callbacks for the source profile screen. Both profile change events reload the profile.
@@ -67,6 +67,6 @@ public final class SourceShareListener implements ReportMenuDialog.MenuActions {
 
     @Override // app.report.ReportMenuDialog.MenuActions
     public final void onReportSuccess() {
-        UiUtils.showSnackbar(this.view, this.activity.getString(R.string.report_success));
+        AppUtils.showSnackbar(this.view, this.activity.getString(R.string.report_success));
     }
 }

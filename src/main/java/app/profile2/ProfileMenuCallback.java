@@ -8,7 +8,7 @@ import com.eltelor.presentation.profile.user.ProfileUserActivity;
 
 import app.model.Post;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import app.report.ReportMenuDialog;
 
@@ -30,7 +30,7 @@ public class ProfileMenuCallback implements ReportMenuDialog.MenuActions {
 
     @Override
     public void onReport() {
-        UiUtils.showSnackbar(view, activity.getString(R.string.report_success));
+        AppUtils.showSnackbar(view, activity.getString(R.string.report_success));
     }
 
     @Override

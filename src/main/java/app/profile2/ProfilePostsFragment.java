@@ -45,7 +45,7 @@ import app.dialog2.ReportReasonDialog;
 import app.post.PostBundle;
 
 import app.util2.CollectionUtils;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -224,7 +224,7 @@ public class ProfilePostsFragment extends VideoPlayerFragment<UserActivity> {
 
         @Override
         public final ElteLorResponse doInBackground(Void[] voids) {
-            return SocialApi.reportAd(getActivity(), post, UiUtils.captureScreenshot(getActivity()), query);
+            return SocialApi.reportAd(getActivity(), post, AppUtils.captureScreenshot(getActivity()), query);
         }
 
         @Override
@@ -240,7 +240,7 @@ public class ProfilePostsFragment extends VideoPlayerFragment<UserActivity> {
                 }
             }
             // The entry is removed whatever the outcome, including a null response.
-            UiUtils.dispatch(new RemoveItemTask(postAdapter, page));
+            AppUtils.dispatch(new RemoveItemTask(postAdapter, page));
         }
     }
 
@@ -373,7 +373,7 @@ public class ProfilePostsFragment extends VideoPlayerFragment<UserActivity> {
 
         @Override
         public final void onItemClick(long id) {
-            UiUtils.dispatch(new RemoveItemByIdTask(postAdapter, id));
+            AppUtils.dispatch(new RemoveItemByIdTask(postAdapter, id));
         }
     }
 
@@ -397,8 +397,8 @@ public class ProfilePostsFragment extends VideoPlayerFragment<UserActivity> {
                 if (shown != null) {
                     shown.dismiss();
                     mainHandler.postDelayed(() -> new ProfileRefreshTask(post, reason, page,
-                            () -> UiUtils.showLongToast(getActivity(), getString(R.string.success_report_ads)),
-                            () -> UiUtils.showLongToast(getActivity(), getString(R.string.error_report_ads))).execute(), 500L);
+                            () -> AppUtils.showLongToast(getActivity(), getString(R.string.success_report_ads)),
+                            () -> AppUtils.showLongToast(getActivity(), getString(R.string.error_report_ads))).execute(), 500L);
                 }
             };
             dialog.show(getChildFragmentManager(), null);

@@ -9,7 +9,7 @@ import com.eltelor.presentation.profile.source.ProfileSourceActivity;
 import logging.Logger2;
 import app.model.UserSource;
 import app.ui.profile.ProfileMenuFragment;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * Menu callbacks for the source profile screen. Dismiss and cancel need no action.
@@ -45,7 +45,7 @@ public final class ProfileSourceReportListener implements ProfileMenuFragment.Pr
     @Override
     public final void onReport() {
         // The snackbar is anchored to the view given at construction.
-        UiUtils.showSnackbar(view, activity.getString(R.string.report_success));
+        AppUtils.showSnackbar(view, activity.getString(R.string.report_success));
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import app.model.post.PostEditType;
 import app.model2.Post;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import x9.u0_2;
 
@@ -62,7 +62,7 @@ public final class ProfileSourceResultCallback implements ActivityResultCallback
                 // Other ordinals do nothing.
                 switch (postEditType.ordinal()) {
                     case 0:
-                        UiUtils.runOnUiThread(new RemoveAtRunnable(activity.adapter, position));
+                        AppUtils.runOnUiThread(new RemoveAtRunnable(activity.adapter, position));
                         break;
                     case 1: {
                         ProfileSourceAdapter adapter = activity.adapter;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.ToggleClickListener;
-import app.core.JsonParser;
+import app.core.JsonMapper;
 import app.dialog2.AppDialogFragment;
 import app.model2.Comment;
 import app.model2.PostType;
@@ -100,7 +100,7 @@ public class ReactionsDialogFragment extends AppDialogFragment {
                 String request = ApiClient.request(context, url, jSONObject, 5);
                 JSONArray jSONArray = new JSONArray(request);
                 for (int i3 = 0; i3 < jSONArray.length(); i3++) {
-                    User user = JsonParser.parseUser(jSONArray.getJSONObject(i3));
+                    User user = JsonMapper.parseUser(jSONArray.getJSONObject(i3));
                     // Entries that parse to null are skipped; each kept user gets userType 1.
                     if (user != null) {
                         user.userType = 1;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.JsonParser;
+import app.core.JsonMapper;
 import app.dialog2.AppDialogFragment;
 import app.model2.PostType;
 import app.model2.Post;
@@ -91,7 +91,7 @@ public class ReactionsDialogFragment extends AppDialogFragment {
                 String response = ApiClient.request(context, url, jSONObject, 5);
                 JSONArray array = new JSONArray(response);
                 for (int i = 0; i < array.length(); i++) {
-                    User user = JsonParser.parseUser(array.getJSONObject(i));
+                    User user = JsonMapper.parseUser(array.getJSONObject(i));
                     if (user != null) {
                         user.userType = 1;
                         likes.add(user);

@@ -20,7 +20,7 @@ import app.model2.User;
 import app.notification.NotificationActionListener;
 import app.notification.NotificationClickListener;
 import app.resources.ResourceCache;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
 
@@ -107,7 +107,7 @@ public final class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         // Builds the tag as "@" followed by the user name, for example "@sample".
         vh.tagText.setText(new StringBuilder("@").append(user.userName).toString());
         
-        UiUtils.runSafely(new InboxHost(vh, user));
+        AppUtils.runSafely(new InboxHost(vh, user));
         
         // 2. Hide Button if it's me
         if (user.isMe) {

@@ -16,7 +16,7 @@ import app.model.User;
 import app.signup.callbacks.SignUpTaskCallbacks;
 
 import app.util2.TopicManager;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * Every key starts with a leading space. Reads and writes must use the exact same string, or reads
@@ -185,7 +185,7 @@ public final class AppPreferences {
         // Saves the DisplayTheme code of the option, which is the value getTheme compares against.
         editor.putInt(" com.eltelor.KEY_THEME", DisplayTheme.toCode(i));
         editor.commit();
-        UiUtils.applyNightMode(this.context);
+        AppUtils.applyNightMode(this.context);
     }
 
     public final void setDarkMode(boolean darkMode) {

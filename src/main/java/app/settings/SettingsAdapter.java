@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.UserApi;
-import app.core.JsonParser;
+import app.core.JsonMapper;
 import app.enums.ConstantsList;
 import logging.Logger2;
 import app.feed2.EmptyViewHolder;

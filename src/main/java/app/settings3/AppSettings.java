@@ -12,7 +12,7 @@ import app.model2.DisplayTheme;
 import app.model2.TextSizes;
 import app.model2.User;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.util2.TopicManager;
 
 import constants.ConstantsList;
@@ -157,7 +157,7 @@ public final class AppSettings {
         SharedPreferences.Editor edit = preferences.edit();
         edit.putInt(" com.eltelor.KEY_THEME", DisplayTheme.getThemeCode(theme));
         edit.commit();
-        UiUtils.applyNightMode(context);
+        AppUtils.applyNightMode(context);
     }
 
     /**

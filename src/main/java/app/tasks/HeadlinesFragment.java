@@ -35,7 +35,7 @@ import app.res.FontUtils;
 import androidx.activity.result.contract.ActivityResultContracts;
 import app.ui.decor.DividerItemDecoration;
 import app.util2.ListUtils;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import com.eltelor.R;
@@ -321,7 +321,7 @@ public class HeadlinesFragment extends Fragment {
         protected ElteLorResponse doInBackground(Void... args) {
             // The screenshot is taken on the background thread before the report is sent, and its
             // path goes with the report.
-            String screenshotPath = UiUtils.captureScreenshot(getActivity());
+            String screenshotPath = AppUtils.captureScreenshot(getActivity());
             return SocialApi.reportAd(getActivity(), request, screenshotPath, query);
         }
 
@@ -336,7 +336,7 @@ public class HeadlinesFragment extends Fragment {
                 } else onError.run();
             }
             // The item at position page is removed on every outcome, including a null response.
-            UiUtils.runSafely(new RemoveItemTask(adapter, page));
+            AppUtils.runSafely(new RemoveItemTask(adapter, page));
         }
     }
 }

@@ -29,7 +29,7 @@ import app.models.Converters;
 import app.models.HeadlineItem;
 
 import app.util2.AdHelper;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import app.resources.ContextResources;
@@ -194,7 +194,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 mainHolder.timeText.setText(AnalyticsTracker.formatTime(newsItem.createdAt, mainHolder.context, false));
 
 
-                UiUtils.runSafely(new TaskRunnable(0,mainHolder, author));
+                AppUtils.runSafely(new TaskRunnable(0,mainHolder, author));
 
                 mainHolder.sourcePhoto.setOnClickListener(new ClickDispatcher(1, mainHolder, author));
                 mainHolder.sourceName.setOnClickListener(new ClickListener(mainHolder, author, 5));
@@ -205,7 +205,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (pttm!=null){
                 mainHolder.titleText.setText(caption);
                 mainHolder.descText.setText(newsItem.link.title);
-                UiUtils.runSafely(new app.feed4.TaskRunnable(1, mainHolder, pttm));
+                AppUtils.runSafely(new app.feed4.TaskRunnable(1, mainHolder, pttm));
             }
 
             mainHolder.likeButton.setOnClickListener(new app.comment.ui.ActionClickListener(mainHolder, newsItem, 3));
@@ -225,7 +225,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (headlineItem.style ==3){
                 ViewUtils.show(blockViewHolder.titleView);
                 blockViewHolder.blockTitle.setText(headlineItem.name);
-                UiUtils.runSafely(new MultiTaskRunnable(0, blockViewHolder, headlineItem));
+                AppUtils.runSafely(new MultiTaskRunnable(0, blockViewHolder, headlineItem));
             } else {
                 ViewUtils.hide(blockViewHolder.titleView);
             }
@@ -284,7 +284,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     blockViewHolder.sourceName.setText(author.getTrimmedName());
                     blockViewHolder.timeText.setText(AnalyticsTracker.formatTime(blockItem.createdAt, blockViewHolder.context, false));
 
-                    UiUtils.runSafely(new ViewUpdateRunnable(1, blockViewHolder, author));
+                    AppUtils.runSafely(new ViewUpdateRunnable(1, blockViewHolder, author));
                     blockViewHolder.sourcePhoto.setOnClickListener(new NavigationClickListener(blockViewHolder,author, 4));
                     blockViewHolder.sourceName.setOnClickListener(new app.click.ItemClickListener(blockViewHolder,author,4));
                 }
@@ -292,7 +292,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (pttm!=null){
                     // Block rows use the link title as the title, not the post text.
                     blockViewHolder.titleText.setText(pttm.title);
-                    UiUtils.runSafely(new UiTaskRunnable(0,blockViewHolder, pttm));
+                    AppUtils.runSafely(new UiTaskRunnable(0,blockViewHolder, pttm));
                 }
                 blockViewHolder.itemView.setOnClickListener(new  ItemActionListener(blockViewHolder,blockItem,5));
                 blockViewHolder.likeButton.setOnClickListener(new TicketActionListener(blockViewHolder, blockItem, 3));
@@ -360,7 +360,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     blockViewHolder.sourceName.setText(author.getTrimmedName());
                     blockViewHolder.timeText.setText(AnalyticsTracker.formatTime(blockItem.createdAt, blockViewHolder.context, false));
 
-                    UiUtils.runSafely(new EventRunnable(0,blockViewHolder, author));
+                    AppUtils.runSafely(new EventRunnable(0,blockViewHolder, author));
                     blockViewHolder.sourcePhoto.setOnClickListener(new app.click.ItemClickListener(blockViewHolder,author,5));
                     blockViewHolder.sourceName.setOnClickListener(new ItemClickListener2(blockViewHolder, author,3));
                 }
@@ -368,7 +368,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Block rows use the link title as the title, not the post text.
                 if (pttm!=null){
                     blockViewHolder.titleText.setText(pttm.title);
-                    UiUtils.runSafely(new ActionRunnable(0, blockViewHolder,pttm));
+                    AppUtils.runSafely(new ActionRunnable(0, blockViewHolder,pttm));
                 }
 
 

@@ -3,7 +3,7 @@ package app.tasks;
 import app.comment3.CommentFormSheet;
 import app.dialog.DialogRunnable;
 import app.report.ReportMenuDialog;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.work.QueuedTask;
 
 import com.eltelor.R;
@@ -30,7 +30,7 @@ public final class UiRunnable implements Runnable {
                 // update the UI after successfully reporting an ad
                 var owner = (DialogDismissCallback) target;
                 // display a success message
-                UiUtils.showLongToast(owner.owner.getContext(),owner.owner.getString(R.string.success_report_ads));
+                AppUtils.showLongToast(owner.owner.getContext(),owner.owner.getString(R.string.success_report_ads));
                 break;
             case 1:
                 // load the current user's photo

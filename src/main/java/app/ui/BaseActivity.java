@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.LocaleHelper;
 
 public class BaseActivity extends AppCompatActivity {
@@ -27,15 +27,15 @@ public class BaseActivity extends AppCompatActivity {
         // Re-applied on every resume so locale, font scale or night mode changed while paused
         // takes effect.
         LocaleHelper.applyCurrentLocale(this);
-        UiUtils.applyFontScale(this, getResources().getConfiguration());
-        UiUtils.applyNightMode(this);
+        AppUtils.applyFontScale(this, getResources().getConfiguration());
+        AppUtils.applyNightMode(this);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         LocaleHelper.applyCurrentLocale(this);
-        UiUtils.applyFontScale(this, getResources().getConfiguration());
-        UiUtils.applyNightMode(this);
+        AppUtils.applyFontScale(this, getResources().getConfiguration());
+        AppUtils.applyNightMode(this);
     }
 }

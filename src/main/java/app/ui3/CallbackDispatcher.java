@@ -10,7 +10,7 @@ import app.model.post.PostEditType;
 import app.model2.MenuItem;
 import app.model2.Post;
 import app.search.listeners.RemoveItemRunnable;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import com.eltelor.presentation.city.weather.WeatherMenuDialog;
 import com.eltelor.presentation.search.SearchAdapter;
@@ -97,7 +97,7 @@ public final class CallbackDispatcher
           } else {
             SearchAdapter adapter = searchFragment.adapter;
             // The removal is posted to the UI thread, not run inline.
-            UiUtils.runOnUiThread(new RemoveItemRunnable(adapter, position));
+            AppUtils.runOnUiThread(new RemoveItemRunnable(adapter, position));
           }
         }
       }

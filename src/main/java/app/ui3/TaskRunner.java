@@ -6,7 +6,7 @@ import com.eltelor.presentation.city.weather.WeatherActivity;
 import com.eltelor.presentation.search.SuggestDialogCallback;
 import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * Kind 0 loads the weather image, kind 1 shows the report-success toast, and any other value loads
@@ -35,7 +35,7 @@ public final class TaskRunner
       break;
     case 1:
       SuggestDialogCallback suggestDialogCallback = (SuggestDialogCallback) target;
-      UiUtils.showLongToast(suggestDialogCallback.activity.n(), suggestDialogCallback.activity.u(R.string.success_report_ads));
+      AppUtils.showLongToast(suggestDialogCallback.activity.n(), suggestDialogCallback.activity.u(R.string.success_report_ads));
       break;
     default:
       UserActivitiesActivity userActivitiesActivity = (UserActivitiesActivity) target;

@@ -10,7 +10,7 @@ import app.model.post.PostEditType;
 import app.model2.Post;
 import app.news.NewsAttachment;
 import app.news.NewsItem;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 
@@ -60,7 +60,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                         }
                     }
                 } else {
-                    UiUtils.runOnMainThread(new RemovePostAtIndex(activity.postsAdapter, position));
+                    AppUtils.runOnMainThread(new RemovePostAtIndex(activity.postsAdapter, position));
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.useractivity;
 
 import app.ui.feed.PostsStatusActivity;
 import app.ui.player.PlayerViews;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import com.eltelor.presentation.user_activities.UserActivitiesActivity;
@@ -28,7 +28,7 @@ public final class RefreshPostsTask implements Runnable {
                     postsLayoutManager.currentPostHolder.getRoot());
         }
         // Playback is updated only when the video service is not running.
-        if (!UiUtils.isVideoServiceRunning(postsLayoutManager.appContext)) {
+        if (!AppUtils.isVideoServiceRunning(postsLayoutManager.appContext)) {
             postsLayoutManager.updateVideoPlayback(false, true);
         }
     }

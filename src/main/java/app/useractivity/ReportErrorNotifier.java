@@ -3,7 +3,7 @@ package app.useractivity;
 import com.eltelor.R;
 import com.eltelor.presentation.user_activities.SignInDialogCallback;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * The failure step of an ad report from the activity list: a long toast with the error message
@@ -18,6 +18,6 @@ public final class ReportErrorNotifier implements Runnable {
 
     @Override
     public void run() {
-        UiUtils.showLongToast(owner.activity, owner.activity.getString(R.string.error_report_ads));
+        AppUtils.showLongToast(owner.activity, owner.activity.getString(R.string.error_report_ads));
     }
 }

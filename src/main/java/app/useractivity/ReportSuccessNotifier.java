@@ -3,7 +3,7 @@ package app.useractivity;
 import com.eltelor.R;
 import com.eltelor.presentation.user_activities.SignInDialogCallback;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 public final class ReportSuccessNotifier implements Runnable {
     public final SignInDialogCallback owner;
@@ -15,6 +15,6 @@ public final class ReportSuccessNotifier implements Runnable {
     @Override
     public void run() {
         // Shows a long toast with the success message on the owner's activity.
-        UiUtils.showLongToast(owner.activity, owner.activity.getString(R.string.success_report_ads));
+        AppUtils.showLongToast(owner.activity, owner.activity.getString(R.string.success_report_ads));
     }
 }

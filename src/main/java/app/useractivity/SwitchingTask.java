@@ -5,7 +5,7 @@ import com.eltelor.presentation.user_activities.SignInDialogCallback;
 
 import app.media.MediaPacks;
 import app.media.MediaSwitcher;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * The mode picks both the action and the target type. Mode 0 needs a SignInDialogCallback, and any
@@ -25,7 +25,7 @@ public final class SwitchingTask implements Runnable {
         switch (mode) {
             case 0:
                 SignInDialogCallback safeOwner = (SignInDialogCallback) target;
-                UiUtils.showLongToast(safeOwner.activity, safeOwner.activity.getString(R.string.error_report_ads));
+                AppUtils.showLongToast(safeOwner.activity, safeOwner.activity.getString(R.string.error_report_ads));
                 break;
             default:
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltelor.R;
 
 import app.billing.TaskClickListener;
-import app.core.JsonParser;
+import app.core.JsonMapper;
 import app.dialog2.AppDialogFragment;
 import app.model2.User;
 import app.net.ApiClient;
@@ -147,7 +147,7 @@ public class VisitorsFragment extends AppDialogFragment {
                 
                 JSONArray array = new JSONArray(response);
                 for (int i = 0; i < array.length(); i++) {
-                    User user = JsonParser.parseUser(array.getJSONObject(i));
+                    User user = JsonMapper.parseUser(array.getJSONObject(i));
                     // Entries that parse to null are skipped. Every kept user is marked with
                     // userType 1.
                     if (user != null) {

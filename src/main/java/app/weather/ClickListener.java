@@ -54,7 +54,7 @@ import com.eltelor.presentation.support.ticket.MessageMenuHandler;
 import com.eltelor.presentation.support.ticket.MessageMenuSheet;
 import com.eltelor.presentation.support.ticket.TicketMessageAdapter;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import resources.FontUtils;
 
@@ -285,7 +285,7 @@ public final class ClickListener implements View.OnClickListener {
                     Resources resources = topicViewHolder.context.getResources();
                     ThreadLocal<TypedValue> threadLocal = FontUtils.typedValue;
                     rootView.setBackground(FontUtils.DrawableLoader.getDrawable(resources, R.drawable.bg_topic, null));
-                    topicViewHolder.titleView.setTextColor(UiUtils.getColor(topicViewHolder.context, R.color.gray));
+                    topicViewHolder.titleView.setTextColor(AppUtils.getColor(topicViewHolder.context, R.color.gray));
                     topicViewHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
 

@@ -27,7 +27,6 @@ import app.settings.AppPreferences;
 import app.settings.SettingsDatabase;
 import usage.UsageDatabase;
 import app.util2.TopicManager;
-import app.util2.UiUtils;
 import app.postvideo.VideoProgressCache;
 
 import android.app.Activity;
@@ -222,7 +221,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         }
 
 
-        UiUtils.applyNightMode(this);
+        app.utils.AppUtils.applyNightMode(this);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.view.View;
 import android.webkit.URLUtil;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import com.eltelor.R;
 import com.eltelor.presentation.search.result.SearchResultActivity;
@@ -84,7 +84,7 @@ public final class VideoClickListener implements View.OnClickListener {
                     // downloadId is kept so this download can be identified later.
                     videoPlayerActivity.downloadId = downloadManager.enqueue(request);
 
-                    UiUtils.showLongToast(videoPlayerActivity, videoPlayerActivity.getString(R.string.label_download_start));
+                    AppUtils.showLongToast(videoPlayerActivity, videoPlayerActivity.getString(R.string.label_download_start));
                 } catch (Exception e) {
                     Logger2.error(e);
                 }

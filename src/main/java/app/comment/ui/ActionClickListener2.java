@@ -23,7 +23,7 @@ import app.analytics.AppNavigator;
 import app.tasks.MultiTaskRunnable;
 import app.tasks.NewsAdapter;
 import app.postdetail.PostDetailAdapter;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // The edition is switched only when a selection exists and its id differs. With no
                 // selection, nothing is switched, but the refresh below still runs.
                 if (selectedItem != null && edition.id != ((Edition) selectedItem.second).id) {
-                    UiUtils.runSafely(new MultiTaskRunnable(2, languageViewHolder, edition));
+                    AppUtils.runSafely(new MultiTaskRunnable(2, languageViewHolder, edition));
                 }
                 // This refresh runs on every click, including a click on the edition already
                 // selected.

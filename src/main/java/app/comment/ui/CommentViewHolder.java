@@ -27,7 +27,7 @@ import app.model.ReportAction;
 import app.model.StartType;
 import app.model.User;
 import app.util.TimeUtil;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.UrlUtils;
 import app.utils.ViewUtils;
 import app.vote.VoteHelper;
@@ -167,7 +167,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
                 userRatingText.setText(ViewUtils.formatCompactNumber(user.followers));
 
 
-                UiUtils.runSafely(() -> Glide.with(context).load(user.photo).circleCrop()
+                AppUtils.runSafely(() -> Glide.with(context).load(user.photo).circleCrop()
                         .placeholder(R.drawable.ic_pic_placeholder).into(userPhoto));
             }
             // summary and ago must not be null. A non-empty summary shows the photo and loads it.
@@ -175,7 +175,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
                 ViewUtils.hide(photoView);
             } else {
                 ViewUtils.show(photoView);
-                UiUtils.runSafely(() -> Glide.with(context).load(comment.summary)
+                AppUtils.runSafely(() -> Glide.with(context).load(comment.summary)
                         .placeholder(R.drawable.ic_pic_placeholder).into(photoView));
 
                 photoView.setOnClickListener(new RecyclerClickListener(this, comment, 1));
@@ -187,7 +187,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
                 linkTitleText.setText(comment.photo);
                 linkSubTitleText.setText(UrlUtils.extractDomainLabel(comment.ago));
 
-                UiUtils.runSafely(new ActionRunnable(this, comment, 0));
+                AppUtils.runSafely(new ActionRunnable(this, comment, 0));
                 linkPreviewView.setOnClickListener(new app.weather.ClickListener(this, comment, 1));
             } else {
                 ViewUtils.hide(linkPreviewView);

@@ -51,7 +51,7 @@ import app.model.User;
 import app.post.PostBundle;
 import status.ResultCodes;
 import app.util2.ResourceUtils;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.UrlUtils;
 import app.utils.ViewUtils;
 import app.vote.VoteHelper;
@@ -463,7 +463,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
         // runSafely.
         if (comment.summary != null && !comment.summary.isEmpty()) {
             ViewUtils.show(photoView);
-            UiUtils.runSafely(new UiUpdateRunnable(0, this, comment));
+            AppUtils.runSafely(new UiUpdateRunnable(0, this, comment));
         } else {
             ViewUtils.hide(photoView);
         }
@@ -473,7 +473,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
             ViewUtils.show(linkPreviewView);
             commentLinkTitle.setText(comment.photo);
             commentLinkSubTitle.setText(UrlUtils.shortenUrl(comment.ago));
-            UiUtils.runSafely(new ImageLoadRunnable(1, this, comment));
+            AppUtils.runSafely(new ImageLoadRunnable(1, this, comment));
         } else {
             ViewUtils.hide(linkPreviewView);
         }
@@ -482,7 +482,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
         // Author name, handle, rating, photo and their listeners are set only when the comment has
         // a user.
         if (author != null) {
-            UiUtils.runSafely(new app.click.ActionRunnable(2, this, author));
+            AppUtils.runSafely(new app.click.ActionRunnable(2, this, author));
             commentFullName.setText(author.getTrimmedName());
             commentUserName.setText("@" + author.userName);
             commentUserRating.setText(ViewUtils.formatCompactNumber(author.followers));
@@ -565,7 +565,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
             userNameAndDateText.setText("@" + author.userName + " . "
                     + AnalyticsTracker.formatTimeAgo(post.createdAt, context, Boolean.FALSE));
 
-            UiUtils.runSafely(new OnPostDetailClickListener(this, author, 1));
+            AppUtils.runSafely(new OnPostDetailClickListener(this, author, 1));
             fullNameText.setOnClickListener(new ActionClickDispatcher(1, this, author));
             userPhoto.setOnClickListener(new ActionClickRouter(1, this, author));
             vNames.setOnClickListener(new ItemClickListener(this, author, 2));
@@ -587,7 +587,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
         } else if (!contentMediaUrl.isEmpty()) {
             ViewUtils.hide(vLink, videoRootView, embeddedPostView);
             ViewUtils.show(imgViewPostPhoto);
-            UiUtils.runSafely(new DispatchRunnable(1, this, contentMediaUrl));
+            AppUtils.runSafely(new DispatchRunnable(1, this, contentMediaUrl));
 
         } else if (post.isPinned) {
             ViewUtils.hide(vLink, imgViewPostPhoto, videoRootView);
@@ -629,7 +629,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
             if (link.image.isEmpty()) {
                 ViewUtils.hide(linkPhotoImage, icIsVideo);
             } else {
-                UiUtils.runSafely(new app.comment.ui.ImageLoadRunnable(this, link, post, 0));
+                AppUtils.runSafely(new app.comment.ui.ImageLoadRunnable(this, link, post, 0));
             }
 
             linkUrlText.setOnClickListener(new ItemActionListener(this, post, 1));
@@ -865,7 +865,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
                     txtViewEmPostStatus.setText("@" + author.userName + " . "
                             + AnalyticsTracker.formatTimeAgo(embeddedPost.createdAt, context, Boolean.FALSE));
 
-                    UiUtils.runSafely(new ActionRunnable(PostViewHolder.this, author, 1));
+                    AppUtils.runSafely(new ActionRunnable(PostViewHolder.this, author, 1));
 
                     txtViewEmFullName.setOnClickListener(new ClickListener(PostViewHolder.this, author, 2));
                     imgViewEmSourcePic.setOnClickListener(new MultiClickListener(PostViewHolder.this, author, 1));
@@ -887,7 +887,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
                 } else if (!contentMediaUrl.isEmpty()) {
                     ViewUtils.hide(vEmLink, vEmMediaContainer);
                     ViewUtils.show(imgViewEmPostPhoto);
-                    UiUtils.runSafely(new ImageLoadRunnable(2, PostViewHolder.this, contentMediaUrl));
+                    AppUtils.runSafely(new ImageLoadRunnable(2, PostViewHolder.this, contentMediaUrl));
 
                 } else if (link != null && link.url != null && !link.url.isEmpty()) {
                     ViewUtils.hide(vEmMediaContainer, imgViewEmPostPhoto);
@@ -902,7 +902,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
                     } else {
                         int iconSizePx = ResourceUtils.dpToPx(context, 8);
                         ViewUtils.show(imgViewEmLinkPhoto);
-                        UiUtils.runSafely(new LoadImageTask(PostViewHolder.this, link, iconSizePx));
+                        AppUtils.runSafely(new LoadImageTask(PostViewHolder.this, link, iconSizePx));
                     }
 
                     txtViewEmLinkUrl.setOnClickListener(new MenuItemClickListener(2, PostViewHolder.this, embeddedPost));

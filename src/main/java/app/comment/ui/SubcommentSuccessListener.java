@@ -5,7 +5,7 @@ import com.eltelor.R;
 import app.comment2.CommentFormFragment;
 import logging.Logger2;
 import app.model.Comment;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * Runs after a reply to this comment is saved. It updates the held comment in place, so later
@@ -35,7 +35,7 @@ public final class SubcommentSuccessListener implements CommentFormFragment.OnCo
         // Any exception from showing the snackbar is only logged, so it cannot undo the count
         // change above.
         try {
-            UiUtils.showSnackbar(holder.activity.findViewById(android.R.id.content), holder.context.getString(R.string.label_subcomment_success));
+            AppUtils.showSnackbar(holder.activity.findViewById(android.R.id.content), holder.context.getString(R.string.label_subcomment_success));
         } catch (Exception e) {
             Logger2.log(e);
         }

@@ -4,7 +4,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import app.feed4.PostMenuFragment;
 import app.profile2.ProfileReportCallback;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import com.eltelor.R;
 import com.eltelor.presentation.inbox.InboxActivity;
 import com.eltelor.presentation.post.PostDetailActivity;
@@ -29,7 +29,7 @@ public final class DispatchRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 ReportDialogCallback self = (ReportDialogCallback) target;
-                UiUtils.showLongToast(self.fragment.l(), self.fragment.q(R.string.success_report_ads));
+                AppUtils.showLongToast(self.fragment.l(), self.fragment.q(R.string.success_report_ads));
                 break;
             }
             case 1: {
@@ -50,12 +50,12 @@ public final class DispatchRunnable implements Runnable {
             case 3: {
                 ReportCallback self = (ReportCallback) target;
                 PostDetailActivity act = self.activity;
-                UiUtils.showLongToast(act, self.activity.getString(R.string.error_report_ads));
+                AppUtils.showLongToast(act, self.activity.getString(R.string.error_report_ads));
                 break;
             }
             case 4: {
                 ProfileReportCallback self = (ProfileReportCallback) target;
-                UiUtils.showLongToast(self.fragment.l(), self.fragment.q(R.string.error_report_ads));
+                AppUtils.showLongToast(self.fragment.l(), self.fragment.q(R.string.error_report_ads));
                 break;
             }
             default: {

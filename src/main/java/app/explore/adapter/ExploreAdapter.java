@@ -29,7 +29,7 @@ import app.feed3.FeedType;
 
 import app.util2.ListUtils;
 import app.util2.ResourceUtils;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import app.comment.ui.AdViewHolder;
@@ -576,7 +576,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
                         vFollowBtn.setText(viewHolder.context.getString(R.string.follow));
                     }
                     vFollowBtn.setOnClickListener(new FollowButtonClickListener(viewHolder, user, vFollowBtn));
-                    UiUtils.runSafely(new UserImageRunnable(viewHolder, user, imgViewUserPhoto, 0));
+                    AppUtils.runSafely(new UserImageRunnable(viewHolder, user, imgViewUserPhoto, 0));
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
                     // The divider spans the full width and is exactly one pixel high.
                     divider.setLayoutParams(new LinearLayout.LayoutParams(-1, 1));
@@ -639,7 +639,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (following.size() == 2) {
                         params = new LinearLayout.LayoutParams(-2, -1);
                     }
-                    UiUtils.runSafely(new ImageLoadRunnable(vhp, user, img_tofollow_photo, 1));
+                    AppUtils.runSafely(new ImageLoadRunnable(vhp, user, img_tofollow_photo, 1));
                     if (vhp.itemView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                         params.setMargins(ResourceUtils.resourcesDpToPx(vhp.context.getResources(), 6), 0, 0, 0);
                     } else {
@@ -686,7 +686,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (followingPreview.size() == 2) {
                         params = new LinearLayout.LayoutParams(-2, -1);
                     }
-                    UiUtils.runSafely(new LoadImageRunnable(vhp, user, img_tofollow_photo));
+                    AppUtils.runSafely(new LoadImageRunnable(vhp, user, img_tofollow_photo));
                     if (vhp.itemView.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                         params.setMargins(ResourceUtils.resourcesDpToPx(vhp.context.getResources(), 6), 0, 0, 0);
                     } else {
@@ -751,7 +751,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
                         vFollowBtn.setText(viewHolder.context.getString(R.string.follow));
                     }
                     vFollowBtn.setOnClickListener(new FollowButtonClick(viewHolder, user, vFollowBtn, 1));
-                    UiUtils.runSafely(new ImageOrFeedRunnable(viewHolder, user, img_tofollow_photo, 0));
+                    AppUtils.runSafely(new ImageOrFeedRunnable(viewHolder, user, img_tofollow_photo, 0));
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1, 1);
                     if (usersToFollow.size() == 1) {
                         params = new LinearLayout.LayoutParams(-2, -1);
@@ -807,7 +807,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
                         vFollowBtn.setText(viewHolder.context.getString(R.string.follow));
                     }
                     vFollowBtn.setOnClickListener(new FollowClickListener(viewHolder, user, vFollowBtn));
-                    UiUtils.runSafely(new DeferredTaskRunnable(0, user, viewHolder, img_tofollow_photo));
+                    AppUtils.runSafely(new DeferredTaskRunnable(0, user, viewHolder, img_tofollow_photo));
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1, 1);
                     if (usersToFollowList.size() == 1) {
                         params = new LinearLayout.LayoutParams(-2, -1);

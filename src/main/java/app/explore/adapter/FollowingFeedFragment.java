@@ -41,7 +41,7 @@ import app.model.ElteLorResponse;
 import app.model.Post2;
 import app.model.PostType;
 import app.model.User;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 import app.weather.CallbackHandler;
 import app.ui.nav.VideoPlayerFragment;
@@ -683,7 +683,7 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
         public final void onItemClick(long postId) {
 
             FeedAdapter adp = postAdapter;
-            UiUtils.runSafely(new ItemRemovalTask(adp, postId));
+            AppUtils.runSafely(new ItemRemovalTask(adp, postId));
         }
     }
 
@@ -737,7 +737,7 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
 
             return
                     SocialApi
-                            .reportAd(getActivity(), target, UiUtils.getScreenSize(getActivity()), reason);
+                            .reportAd(getActivity(), target, AppUtils.getScreenSize(getActivity()), reason);
         }
 
         @Override
@@ -757,7 +757,7 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
             // Runs even when the response is null, so the row at position is always updated.
             FeedAdapter adp = postAdapter;
             int postion = position;
-            UiUtils
+            AppUtils
                     .runSafely(
                             new ItemUpdateTask(postion, 0, adp));
         }

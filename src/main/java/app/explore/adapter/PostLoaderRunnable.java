@@ -1,6 +1,6 @@
 package app.explore.adapter;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import com.eltelor.R;
 
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -37,7 +37,7 @@ public final class PostLoaderRunnable
                 reason,
                 position,
                 new DispatchRunnable(0, callback),
-                () -> UiUtils.showLongToast(callback.fragment.getContext(),
+                () -> AppUtils.showLongToast(callback.fragment.getContext(),
                         callback.fragment.getString(R.string.error_report_ads))).execute();
     }
 }

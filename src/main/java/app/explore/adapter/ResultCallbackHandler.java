@@ -22,7 +22,7 @@ import app.text.ClickableLinkMovement;
 import com.google.android.gms.tasks.OnFailureListener;
 import ui.ResultHandler;
 import app.util2.DialogFactory;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import com.eltelor.R;
 import com.eltelor.presentation.profile.source.ProfileSourceActivity;
@@ -73,7 +73,7 @@ public final class ResultCallbackHandler implements TopicAdapter.OnTopicClickLis
                 int ordinal = postAction.ordinal();
                 if (ordinal == 0) {
                     FeedAdapter feedAdapter = fragment.adapter;
-                    UiUtils.runSafely(new FeedItemRunnable(positionExtra, 0, feedAdapter));
+                    AppUtils.runSafely(new FeedItemRunnable(positionExtra, 0, feedAdapter));
                     return;
                 } else {
                     if (ordinal != 1) {
@@ -130,7 +130,7 @@ public final class ResultCallbackHandler implements TopicAdapter.OnTopicClickLis
         // a user profile.
         if (!host.startsWith("http") && !host.startsWith("https")) {
             if (host.startsWith("#")) {
-                UiUtils.runSafely(new EventRunnable(4, host, textView));
+                AppUtils.runSafely(new EventRunnable(4, host, textView));
                 return;
             } else {
                 AppNavigator.openUserProfile(textView.getContext(), host);
@@ -144,7 +144,7 @@ public final class ResultCallbackHandler implements TopicAdapter.OnTopicClickLis
     public final void onFailure(Exception e) {
         DialogSignInContinue dialogSignInContinue = (DialogSignInContinue) this.owner;
         DialogFactory.dismissDialog(dialogSignInContinue.loadingDialog);
-        UiUtils.showLongToast(dialogSignInContinue.getActivity(), dialogSignInContinue.getString(R.string.error_google_play));
+        AppUtils.showLongToast(dialogSignInContinue.getActivity(), dialogSignInContinue.getString(R.string.error_google_play));
         dialogSignInContinue.openLanguagesAfterSignIn();
     }
 }

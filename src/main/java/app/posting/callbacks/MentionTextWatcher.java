@@ -11,7 +11,7 @@ import app.feed6.DeferredActionTask;
 import app.logging.Logger;
 import app.net.ApiClient;
 import app.form.PollAnswer;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import com.eltelor.presentation.posting.PostingActivity;
@@ -43,7 +43,7 @@ public final class MentionTextWatcher implements TextWatcher {
         String str = charSequence.toString();
         PostingActivity activity = this.activity;
         DeferredActionTask deferredActionTask = new DeferredActionTask(activity, 1, str);
-        UiUtils.runSafely(deferredActionTask);
+        AppUtils.runSafely(deferredActionTask);
         // Extracting mentions with indices
         this.activity.userTagsByIndex.clear();
         StringBuilder userTagBuilder = new StringBuilder();

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentResultListener;
 
 import app.model2.Topic;
 import app.navigation.Navigator;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DialogHelper;
 
 import com.eltelor.R;
@@ -47,7 +47,7 @@ public final class PostingActivityCallbacks implements FragmentResultListener, T
         // On failure the progress dialog closes, a toast shows, and LanguagesActivity opens with
         // the auth action extra.
         DialogHelper.dismissSafely(activity.dialog);
-        UiUtils.showLongToast(activity, activity.getString(R.string.error_google_play));
+        AppUtils.showLongToast(activity, activity.getString(R.string.error_google_play));
 
         Bundle bundle = new Bundle();
         bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", String.valueOf(2));

@@ -5,7 +5,7 @@ import android.view.View;
 import app.dialog2.PictureBrowserDialog;
 import app.ui.BaseActivity;
 import app.ui.listeners.TopicViewHolder;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DialogHelper;
 import app.utils.ViewUtils;
 
@@ -30,7 +30,7 @@ public final class PostingClickListener implements View.OnClickListener {
 
                 // The keyboard is closed, focus leaves the text field and the emoji panel is
                 // hidden before the dialog shows.
-                UiUtils.hideKeyboardFor(activity, activity.editText);  // hide keyboard
+                AppUtils.hideKeyboardFor(activity, activity.editText);  // hide keyboard
                 activity.editText.clearFocus(); //clear focus
                 activity.pickerButton.requestFocus();
                 ViewUtils.hideViewsGone(activity.parentEmojisLayout);

@@ -13,7 +13,7 @@ import com.eltelor.presentation.signup.DialogSignInContinue;
 import app.model.post.PostEditType;
 import app.model2.Post;
 import app.signup.listeners.DispatchRunnable;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * One instance serves two owners: the sign-in dialog through c and the city screen through
@@ -67,7 +67,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, ne.f
                 } else {
                     // Removal is posted to the main thread, and the runnable checks the index
                     // again there.
-                    UiUtils.runOnMainThread(new RemoveItemByIndexRunnable(activity.adapter, position));
+                    AppUtils.runOnMainThread(new RemoveItemByIndexRunnable(activity.adapter, position));
                 }
             }
         }

@@ -18,7 +18,7 @@ import app.model2.Comment;
 import app.model2.LaunchMode;
 import app.model2.User;
 import app.navigation.Navigator;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * Kind picks the owner type: 0 a CityActivity, 1 a TagFriendsDialogFragment, and anything else a
@@ -76,7 +76,7 @@ public final class CityClickListener implements View.OnClickListener {
                     // The dialog is dismissed only after the comments screen has been opened.
                     dialog.dismiss();
                 } else {
-                    UiUtils.showShortToast(dialog.e0(), dialog.getString(R.string.help_select_invites));
+                    AppUtils.showShortToast(dialog.e0(), dialog.getString(R.string.help_select_invites));
                 }
                 return;
             }

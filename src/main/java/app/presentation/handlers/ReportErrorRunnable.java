@@ -4,7 +4,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.city.CityActivity;
 import com.eltelor.presentation.city.DialogDismissCallback;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * Failure path matching ReportResultRunnable kind 0: it shows the ad-report error toast on the
@@ -20,6 +20,6 @@ public final class ReportErrorRunnable implements Runnable {
     @Override
     public final void run() {
         CityActivity activity = presenter.activity;
-        UiUtils.showLongToast(activity, presenter.activity.getString(R.string.error_report_ads));
+        AppUtils.showLongToast(activity, presenter.activity.getString(R.string.error_report_ads));
     }
 }

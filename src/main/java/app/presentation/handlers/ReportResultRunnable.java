@@ -4,7 +4,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.city.CityActivity;
 import com.eltelor.presentation.city.DialogDismissCallback;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * Kind 0 shows the ad-report success toast for a DialogDismissCallback. Any other kind syncs a
@@ -28,7 +28,7 @@ public final class ReportResultRunnable implements Runnable {
             case 0: {
                 DialogDismissCallback callback = (DialogDismissCallback) target;
                 CityActivity activity = callback.activity;
-                UiUtils.showLongToast(activity, callback.activity.getString(R.string.success_report_ads));
+                AppUtils.showLongToast(activity, callback.activity.getString(R.string.success_report_ads));
                 return;
             }
             default: {

@@ -4,7 +4,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.city.CityDetailAdapter;
 
 import app.feed5.DismissCallback;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 public final class StartTaskRunnable implements Runnable {
     public final int kind;
@@ -29,7 +29,7 @@ public final class StartTaskRunnable implements Runnable {
             default:
                 // Any other kind shows the ad-report success toast through the DismissCallback's
                 // owner.
-                UiUtils.showLongToast(
+                AppUtils.showLongToast(
                         ((DismissCallback) owner).owner.p(),
                         ((DismissCallback) owner).owner.getString(R.string.success_report_ads)
                 );

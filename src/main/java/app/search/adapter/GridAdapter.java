@@ -15,7 +15,7 @@ import app.adapter.MenuItemClickListener;
 import app.click.NavigationClickListener;
 import app.model.User;
 import app.tasks.MultiTaskRunnable;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 /**
@@ -59,7 +59,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         User user = items.get(position);
         holder.nameView.setText(user.getTrimmedName());
         holder.bindFollowState(user);
-        UiUtils.runSafely(new MultiTaskRunnable(4, holder, user));
+        AppUtils.runSafely(new MultiTaskRunnable(4, holder, user));
         // Any case index past the listed ones opens the user's profile.
         holder.itemView.setOnClickListener(new NavigationClickListener(holder, user, 7));
         // Any action code past the listed ones toggles the follow after the sign-in gate.

@@ -3,7 +3,7 @@ package app.search.listeners;
 import com.eltelor.R;
 import com.eltelor.presentation.search.SuggestDialogCallback;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * One runnable type serving three holder classes. type picks the cast.
@@ -25,7 +25,7 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 SuggestDialogCallback fragment = (SuggestDialogCallback) this.holder;
                 // Shown when an ad report from the suggest dialog fails.
-                UiUtils.showLongToast(fragment.activity.n(), fragment.activity.u(R.string.error_report_ads));
+                AppUtils.showLongToast(fragment.activity.n(), fragment.activity.u(R.string.error_report_ads));
                 break;
             case 1:
                 com.google.android.exoplayer2.ui.b_2 player_control = (com.google.android.exoplayer2.ui.b_2) this.holder;

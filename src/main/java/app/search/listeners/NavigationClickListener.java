@@ -8,7 +8,7 @@ import com.eltelor.presentation.search.SearchExploreActivity;
 import com.eltelor.presentation.settings.block.BlockedUserActivity;
 import com.eltelor.presentation.support.ticket.TicketActivity;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * One click listener shared by three screens. type decides which activity owner must be.
@@ -35,7 +35,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // runs with an empty query.
                 activity.searchInput.setText("");
                 activity.searchQuery = "";
-                UiUtils.hideKeyboard(activity);
+                AppUtils.hideKeyboard(activity);
                 activity.searchInput.clearFocus();
                 // Focus moves to the dummy view so the cleared search field does not keep it.
                 activity.dummySearchInput.requestFocus();

@@ -4,7 +4,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.search.SearchDialogCallback;
 import com.eltelor.presentation.search.SearchExploreActivity;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * Confirms a sent ad report with a long success_report_ads toast on the search activity.
@@ -21,6 +21,6 @@ public final class ReportSuccessRunnable implements Runnable {
         SearchDialogCallback fragment = this.fragment;
         SearchExploreActivity activity = fragment.activity;
         activity.getClass();
-        UiUtils.showLongToast(activity, fragment.activity.getString(R.string.success_report_ads));
+        AppUtils.showLongToast(activity, fragment.activity.getString(R.string.success_report_ads));
     }
 }

@@ -8,7 +8,7 @@ import com.eltelor.presentation.search.SearchAdapter;
 import com.eltelor.presentation.search.SearchFragment;
 
 import app.core.ObjectFunctionResolver;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import java.util.Calendar;
@@ -35,7 +35,7 @@ public final class SearchKeywordObserver implements Observer {
         // An empty query is neither saved nor allowed to hide the keyboard. The reset below still
         // runs.
         if (!fragment.searchQuery.isEmpty()) {
-            UiUtils.hideKeyboard(fragment.d0());
+            AppUtils.hideKeyboard(fragment.d0());
             String query = fragment.searchQuery;
             ContentValues key = new ContentValues();
             key.put("keyword", query);

@@ -6,7 +6,7 @@ import com.eltelor.presentation.search.explore.TrendAdapter;
 import com.eltelor.presentation.signup.DialogSignInContinue;
 
 import tasks.FailureListener;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DialogHelper;
 
 /**
@@ -35,7 +35,7 @@ public final class SignInContinueListener implements TrendAdapter.KeywordClickLi
         DialogSignInContinue fragment = (DialogSignInContinue) this.target;
         // The progress dialog is closed before the Google Play error toast and w0 run.
         DialogHelper.dismissSafely(fragment.progressDialog);
-        UiUtils.showLongToast(fragment.requireContext(), fragment.getString(R.string.error_google_play));
+        AppUtils.showLongToast(fragment.requireContext(), fragment.getString(R.string.error_google_play));
         fragment.w0();
     }
 }

@@ -1,7 +1,7 @@
 package app.search.tabs;
 
 import app.dispatch.MultiActionRunnable;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import com.eltelor.R;
 import com.google.android.gms.ads.nativead.NativeAd;
 
@@ -24,6 +24,6 @@ public final class DelayedSearchTask implements Runnable {
     public final void run() {
         DialogDismissCallback callback = this.callback;
         // Both completion runnables get the same callback.
-        callback.host.new ReportTask(this.request, this.query, new MultiActionRunnable(3, callback), () -> UiUtils.showLongToast(callback.host.getActivity(), callback.host.getString(R.string.error_report_ads))).execute(new Void[0]);
+        callback.host.new ReportTask(this.request, this.query, new MultiActionRunnable(3, callback), () -> AppUtils.showLongToast(callback.host.getActivity(), callback.host.getString(R.string.error_report_ads))).execute(new Void[0]);
     }
 }

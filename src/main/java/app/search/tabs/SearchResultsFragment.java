@@ -39,7 +39,7 @@ import app.ui.nav.VideoPlayerFragment;
 import results.ActivityResultCallback;
 import app.feed3.FeedType;
 import app.util2.ListUtils;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import com.eltelor.R;
@@ -572,7 +572,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<app.model.Post2> 
 
         @Override
         public final ElteLorResponse doInBackground(Void... params) {
-            return SocialApi.reportAd(getActivity(), target, UiUtils.captureScreenshot(getActivity()), reason);
+            return SocialApi.reportAd(getActivity(), target, AppUtils.captureScreenshot(getActivity()), reason);
         }
 
         @Override
@@ -605,7 +605,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<app.model.Post2> 
 
         @Override
         public final void onItemClick(long itemId) {
-            UiUtils.execute(new ItemRemovalTask(postsAdapter, itemId));
+            AppUtils.execute(new ItemRemovalTask(postsAdapter, itemId));
         }
     }
 

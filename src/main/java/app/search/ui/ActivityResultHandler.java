@@ -10,7 +10,7 @@ import app.feed5.FeedAdapter;
 import app.feed5.RemoveItemRunnable;
 import app.model.post.PostEditType;
 import app.model2.Post;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import qa.q_2;
 import qa.x_2;
@@ -71,7 +71,7 @@ public final class ActivityResultHandler implements
                 FeedAdapter adapter = fgm.postsAdapter;
                 // Removal is posted to the main thread, while an update runs directly on the
                 // calling thread.
-                UiUtils.runOnMainThread(new RemoveItemRunnable(adapter, position));
+                AppUtils.runOnMainThread(new RemoveItemRunnable(adapter, position));
             }
         }
     }

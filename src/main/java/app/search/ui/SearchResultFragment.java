@@ -40,7 +40,7 @@ import app.ui.decor.DividerItemDecoration;
 import app.ui.feed.PostsFragment;
 import app.ui.glue.ResultHandler;
 import app.ui.handlers2.DispatchingRunnable;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.util2.ListUtils;
 import app.utils.ViewUtils;
 import com.eltelor.R;
@@ -228,7 +228,7 @@ public class SearchResultFragment extends PostsFragment<Post> {
         page = -1;
         emptyPageCount = 0;
         loading.set(false);
-        UiUtils.hideKeyboard(d0());
+        AppUtils.hideKeyboard(d0());
         ViewUtils.hideViewsGone(postsView);
         ViewUtils.showViews(progressBar);
         // Only the first-page tasks start here. The *PageTask classes are for later pages.
@@ -255,8 +255,8 @@ public class SearchResultFragment extends PostsFragment<Post> {
 
         @Override
         public final void onPostIdSelected(long id) {
-            // Runs through UiUtils.runSafely so a failed removal does not end in the callback.
-            UiUtils.runSafely(new RemoveByIdRunnable(postsAdapter, id));
+            // Runs through AppUtils.runSafely so a failed removal does not end in the callback.
+            AppUtils.runSafely(new RemoveByIdRunnable(postsAdapter, id));
         }
 
         @Override
@@ -443,7 +443,7 @@ public class SearchResultFragment extends PostsFragment<Post> {
         protected final ElteLorResponse doInBackground(Void... voids) {
             // The screenshot is captured when the task runs, on the background thread, and is sent
             // with the ad and the query.
-            return SocialApi.reportAd(n(), post, UiUtils.captureScreenshotBase64(n()), query);
+            return SocialApi.reportAd(n(), post, AppUtils.captureScreenshotBase64(n()), query);
         }
 
         @Override

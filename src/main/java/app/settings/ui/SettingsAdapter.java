@@ -24,7 +24,7 @@ import api.SocialApi;
 
 import app.comment.ui.ClickDispatcher;
 import app.comment.ui.PlaceholderViewHolder;
-import app.core.JsonParser;
+import app.core.JsonMapper;
 import app.model2.ElteLorResponse;
 import app.model.Reminder;
 import app.ui.ResponseHelper;
@@ -176,7 +176,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             String url = ResponseHelper.buildUrl("https", "api.example", "data/social/v01/logout.php");
             try {
                 String json = ApiClient.request(activity, url, new JSONObject(), 5);
-                response = JsonParser.parseStatusResponse(new JSONObject(json));
+                response = JsonMapper.parseStatusResponse(new JSONObject(json));
             } catch (Exception e) {
                 response.status = 2;
                 e.printStackTrace();

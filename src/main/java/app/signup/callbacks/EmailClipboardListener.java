@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import com.eltelor.R;
 import com.eltelor.presentation.signup.SignUpEmailVerificationActivity;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import links.LinkDao;
 
@@ -40,6 +40,6 @@ public final class EmailClipboardListener
         } else {
             message = activity.getString(R.string.label_nothing_in_clipboard);
         }
-        UiUtils.showShortToast(activity, message);
+        AppUtils.showShortToast(activity, message);
     }
 }

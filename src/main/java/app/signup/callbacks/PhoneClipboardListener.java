@@ -7,7 +7,7 @@ import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
 
 import links.LinkDao;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 public final class PhoneClipboardListener implements ClipboardManager.OnPrimaryClipChangedListener {
     public final SignUpPhoneVerificationActivity activity;
@@ -31,7 +31,7 @@ public final class PhoneClipboardListener implements ClipboardManager.OnPrimaryC
             if (verificationCode != null && LinkDao.isValidCode(verificationCode)) {
                 activity.fillCodeFields(verificationCode);
             } else {
-                UiUtils.showShortToast(activity,
+                AppUtils.showShortToast(activity,
                         activity.getString(R.string.error_verification_invalidcode));
             }
         }

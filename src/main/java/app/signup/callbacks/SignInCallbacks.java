@@ -21,7 +21,7 @@ import app.click.ViewUpdateRunnable;
 import app.adapter.SheetMenuAdapter;
 import app.text.LinkTextView;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.util2.DialogFactory;
 
 import logging.Logger2;
@@ -77,7 +77,7 @@ public final class SignInCallbacks implements OnSuccessListener, OnFailureListen
         if (link.startsWith("http") || link.startsWith("https")) {
             AppNavigator.openBrowser(tv.getContext(), link);
         } else if (link.startsWith("#")) {
-            UiUtils.runSafely(
+            AppUtils.runSafely(
                     new ViewUpdateRunnable(5, link, tv));
         } else {
             AppNavigator.openUserProfile(tv.getContext(), link);

@@ -3,7 +3,7 @@ package app.signup.listeners;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import usage.UsageDatabase;
 
 import com.eltelor.R;
@@ -47,6 +47,6 @@ public final class EmailClipboardListener implements ClipboardManager.OnPrimaryC
             int viewId2 = R.string.error_verification_invalidcode;
             text = activity.getString(viewId2);
         }
-        UiUtils.showShortToast(activity, text);
+        AppUtils.showShortToast(activity, text);
     }
 }

@@ -3,7 +3,7 @@ package app.signup.listeners;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import usage.UsageDatabase;
 
 import com.eltelor.R;
@@ -34,7 +34,7 @@ public final class PhoneClipboardListener implements ClipboardManager.OnPrimaryC
             } else {
                 int viewId = R.string.error_verification_invalidcode;
                 String errorMessage = activity.getString(viewId);
-                UiUtils.showShortToast(activity, errorMessage);
+                AppUtils.showShortToast(activity, errorMessage);
             }
         }
     }

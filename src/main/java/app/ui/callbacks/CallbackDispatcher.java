@@ -34,7 +34,7 @@ import ng.RemoteConfig;
 
 import og.ConfigContainer;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import app.profile.RemoveItemRunnable;
 import app.profile.SourceAdapter;
@@ -122,7 +122,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, SwipeRe
                         }
                         SourceAdapter sourceAdapter = profileSourceActivity.adapter;
                         sourceAdapter.getClass();
-                        UiUtils.runSafely(new RemoveItemRunnable(sourceAdapter, intExtra));
+                        AppUtils.runSafely(new RemoveItemRunnable(sourceAdapter, intExtra));
                         return;
                     }
                     return;

@@ -4,7 +4,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.post.PostMenuFragment;
 import com.eltelor.presentation.profile.source.DialogResultCallback;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * Runnable dispatching on kind: 0 expects a PostMenuFragment, any other value a
@@ -31,7 +31,7 @@ public final class DeferredActionTask implements Runnable {
 
             default: {
                 DialogResultCallback callback = (DialogResultCallback) this.target;
-                UiUtils.showLongToast(callback.activity, callback.activity.getString(R.string.success_report_ads));
+                AppUtils.showLongToast(callback.activity, callback.activity.getString(R.string.success_report_ads));
                 break;
             }
         }

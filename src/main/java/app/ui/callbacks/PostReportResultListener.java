@@ -12,7 +12,7 @@ import app.model2.Post;
 import app.postdetail.PostDetailAdapter;
 import app.postdetail.PostDetailItemTask;
 import app.search.ui.SearchResultFragment;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import com.eltelor.presentation.post.PostDetailActivity;
 
@@ -47,7 +47,7 @@ public final class PostReportResultListener implements ActivityResultCallback, S
                 qm.a_2.a("result: " + action);
                 switch (action.ordinal()) {
                     case 0:
-                        UiUtils.runTask(new PostDetailItemTask(activity.adapter, position));
+                        AppUtils.runTask(new PostDetailItemTask(activity.adapter, position));
                         break;
                     case 1:
                         PostDetailAdapter adapter = activity.adapter;

@@ -6,7 +6,7 @@ import app.ui.feed.PostsActivity;
 import app.navigation.Navigator;
 import app.search.ui.SearchResultFragment;
 import app.ui.glue.HomeTabLoader;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import com.eltelor.R;
 import com.eltelor.presentation.languages.LanguagesActivity;
@@ -39,7 +39,7 @@ public final class ViewActionTask implements Runnable {
 
             case 1: {
                 SearchResultFragment.LoadCallback loadCallback = (SearchResultFragment.LoadCallback) this.target;
-                UiUtils.showLongToast(loadCallback.fragment.n(), loadCallback.fragment.u(R.string.error_report_ads));
+                AppUtils.showLongToast(loadCallback.fragment.n(), loadCallback.fragment.u(R.string.error_report_ads));
                 break;
             }
 

@@ -8,7 +8,7 @@ import com.eltelor.presentation.post.PostDialogCallback;
 import java.util.ArrayList;
 
 import app.search.ui.SearchResultFragment;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * Runnable dispatching on kind: 0 expects a PostDialogCallback, 1 a
@@ -29,7 +29,7 @@ public final class ViewUpdateTask implements Runnable {
         switch (this.kind) {
             case 0: {
                 PostDialogCallback callback = (PostDialogCallback) this.target;
-                UiUtils.showLongToast(callback.activity, callback.activity.getString(R.string.success_report_ads));
+                AppUtils.showLongToast(callback.activity, callback.activity.getString(R.string.success_report_ads));
                 break;
             }
 

@@ -14,7 +14,7 @@ import java.util.List;
 
 import logging.Logger2;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * Puts a divider after items whose view type is in viewTypes, below or to the right of them
@@ -68,7 +68,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
             // Only attached children are counted, so only those get dividers.
             int childCount = parent.getChildCount();
-            UiUtils.runSafely(new BottomDividerTask(this, childCount, parent, start, end, c));
+            AppUtils.runSafely(new BottomDividerTask(this, childCount, parent, start, end, c));
             c.restore();
          } else {
             c.save();
@@ -83,7 +83,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration {
             }
 
             int childCount = parent.getChildCount();
-            UiUtils.runSafely(new RightDividerTask(this, childCount, parent, start, end, c));
+            AppUtils.runSafely(new RightDividerTask(this, childCount, parent, start, end, c));
             c.restore();
          }
 

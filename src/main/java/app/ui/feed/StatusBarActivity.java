@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 
 import app.api.UserApi;
-import app.core.JsonParser;
+import app.core.JsonMapper;
 import app.model2.ElteLorResponse;
 import app.model2.BoolPair;
 import app.model2.CountryModel;
@@ -79,7 +79,7 @@ public class StatusBarActivity extends BaseActivity {
 
                 JSONObject userObject = object.optJSONObject("user");
 
-                User userProfile = JsonParser.parseUser(userObject);
+                User userProfile = JsonMapper.parseUser(userObject);
 
                 // Settings change only when the response holds a user object that parses.
                 if (userObject != null && userProfile != null) {

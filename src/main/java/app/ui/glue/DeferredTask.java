@@ -8,7 +8,7 @@ import com.eltelor.presentation.post.PostDetailActivity;
 import com.bumptech.glide.Glide;
 
 import app.feed6.PendingResultCallback;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * Runnable whose work depends on type. ref must be the object that type expects, or the cast in
@@ -47,7 +47,7 @@ public final class DeferredTask implements Runnable {
                 PendingResultCallback callback = (PendingResultCallback) ref;
                 Context ctx = callback.fragment.getContext();
 
-                UiUtils.showLongToast(ctx, callback.fragment.getString(R.string.error_report_ads));
+                AppUtils.showLongToast(ctx, callback.fragment.getString(R.string.error_report_ads));
                 break;
 
             default: // loads the user avatar on the post screen

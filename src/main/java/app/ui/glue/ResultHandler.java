@@ -13,7 +13,7 @@ import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
 import app.model2.Topic;
 import app.search.ui.SearchResultFragment;
 import app.navigation.Navigator;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DialogHelper;
 
 /**
@@ -53,7 +53,7 @@ public final class ResultHandler implements androidx.activity.result.ActivityRes
         // LanguagesActivity.
         DialogHelper.dismissSafely(activity.progressDialog);
 
-        UiUtils.showLongToast(activity, activity.getString(R.string.error_google_play));
+        AppUtils.showLongToast(activity, activity.getString(R.string.error_google_play));
 
         // The key string must match the one the receiving screen reads.
         Bundle extras = new Bundle();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.feed5.DispatchRunnable2;
 import app.model2.Edition;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 public final class LanguageSelectClickListener implements View.OnClickListener {
     public final LanguageAdapter.LanguageViewHolder holder;
@@ -25,7 +25,7 @@ public final class LanguageSelectClickListener implements View.OnClickListener {
         // it.
         if (holder.adapter.selectedPair != null && ed.editionId != holder.adapter.selectedPair
                 .second.editionId) {
-            UiUtils.runSafely(new DispatchRunnable2(holder, ed, 1));
+            AppUtils.runSafely(new DispatchRunnable2(holder, ed, 1));
         }
 
         // The reload runs on every click, whether or not a dispatch happened.

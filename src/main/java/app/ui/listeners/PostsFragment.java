@@ -43,7 +43,7 @@ import app.model2.User;
 import app.navigation.Navigator;
 import app.ui.decor.DividerItemDecoration;
 import app.util2.AdHelper;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.util2.ListUtils;
 import app.utils.ViewUtils;
 
@@ -153,7 +153,7 @@ public class PostsFragment extends BasePostsFragment<NewsItem> {
                 // ordinal 0 removes the post, ordinal 1 updates it in place
                 switch (type.ordinal()) {
                     case 0:
-                        UiUtils.runOnUiThread(new AdapterRemoveByPositionTask(postAdapter, position, 1));
+                        AppUtils.runOnUiThread(new AdapterRemoveByPositionTask(postAdapter, position, 1));
                         break;
                     case 1:
                         // The bounds check skips positions past the end of the current list.
@@ -185,7 +185,7 @@ public class PostsFragment extends BasePostsFragment<NewsItem> {
     public final class PostActionListener implements PostViewHolder.PostCallbacks {
         @Override
         public void onPostIdSelected(long postId) {
-            UiUtils.runOnUiThread(new AdapterRemoveByIdTask(postAdapter, postId, 1));
+            AppUtils.runOnUiThread(new AdapterRemoveByIdTask(postAdapter, postId, 1));
         }
 
         @Override
@@ -233,7 +233,7 @@ public class PostsFragment extends BasePostsFragment<NewsItem> {
         }
 
         @Override protected void onPreExecute() { super.onPreExecute(); }
-        @Override protected ElteLorResponse doInBackground(Void[] params) { return SocialApi.reportAd(n(), conversation, UiUtils.captureScreenshotBase64(n()), conversationId); }
+        @Override protected ElteLorResponse doInBackground(Void[] params) { return SocialApi.reportAd(n(), conversation, AppUtils.captureScreenshotBase64(n()), conversationId); }
 
         @Override
         protected void onPostExecute(ElteLorResponse response) {
@@ -242,7 +242,7 @@ public class PostsFragment extends BasePostsFragment<NewsItem> {
                 (response.status != 2 ? onSuccess : onFailure).run();
             }
             // The row is removed whatever the outcome, including on a null response.
-            UiUtils.runOnUiThread(new AdapterRemoveByPositionTask(postAdapter, position, 1));
+            AppUtils.runOnUiThread(new AdapterRemoveByPositionTask(postAdapter, position, 1));
         }
     }
 

@@ -11,7 +11,7 @@ import app.model.NotificationSettings;
 import app.model.User;
 import app.util2.LocaleUtils;
 
-import app.core.JsonParser;
+import app.core.JsonMapper;
 
 import app.net.ApiClient;
 import api.SocialApi;
@@ -99,7 +99,7 @@ public class MainNavActivity extends BaseActivity {
                 settings.sound = json.optBoolean("notifications");
                 settings.vibration = json.optBoolean("messages");
                 JSONObject userJson = json.optJSONObject("user");
-                app.model2.User parsed = userJson == null ? null : JsonParser.parseUser(userJson);
+                app.model2.User parsed = userJson == null ? null : JsonMapper.parseUser(userJson);
                 if (userJson != null && parsed != null) {
                     // optInt yields 0 when "country" is absent, and that 0 is stored.
                     preferences.setCountryId(new CountryModel().id = userJson.optInt("country"));

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import app.adapters.SheetMenuAdapter;
 import app.api.SocialApi;
 import app.core.ErrorLogger;
-import app.core.JsonParser;
+import app.core.JsonMapper;
 import app.feed2.DeferredTaskRunnable;
 import app.model2.ElteLorResponse;
 import app.model2.MenuItem;
@@ -231,7 +231,7 @@ public class ProfileMenuFragment extends BottomSheetDialogFragment {
                 String serverResponse = ApiClient.request(context, uri, data, 15);
 
                 data = new JSONObject(serverResponse);
-                response = JsonParser.parseResponse(data);
+                response = JsonMapper.parseResponse(data);
 
             } catch (Exception e) {
                 // The fallback keeps the fresh ElteLorResponse and sets only its raw status to 2.

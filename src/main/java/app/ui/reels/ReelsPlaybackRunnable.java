@@ -2,7 +2,7 @@ package app.ui.reels;
 
 import android.view.KeyEvent;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import com.eltelor.presentation.reels.ReelsActivity;
 import com.eltelor.presentation.reels.ReelsRecyclerView;
@@ -28,7 +28,7 @@ public final class ReelsPlaybackRunnable implements Runnable {
             ReelsRecyclerView view1 = a.reelsView;
 
             // Playback is updated only while the video service is not running.
-            if (!UiUtils.isVideoServiceRunning(view1.appContext)) {
+            if (!AppUtils.isVideoServiceRunning(view1.appContext)) {
                 view1.updatePlayback(false, true);
             }
             break;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.feed.BackgroundTaskRunnable;
 import app.model2.Edition;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import com.eltelor.presentation.settings.language.LanguageAdapter;
 
@@ -32,7 +32,7 @@ public final class DeferredLanguageRunnable implements Runnable {
                 // reload below runs in every case.
                 if (holder.adapter.selectedPair != null
                         && ed.editionId != ((Edition) holder.adapter.selectedPair.second).editionId) {
-                    UiUtils.runSafely(new BackgroundTaskRunnable(holder, 1, ed));
+                    AppUtils.runSafely(new BackgroundTaskRunnable(holder, 1, ed));
                 }
 
                 holder.adapter.new LanguagesLoadTask().execute();

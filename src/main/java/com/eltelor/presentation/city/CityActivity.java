@@ -55,7 +55,7 @@ import app.ui.decor.DividerItemDecoration;
 import app.ui.nav.VideoPlayerActivity2;
 
 import app.util2.ListUtils;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import com.eltelor.R;
@@ -251,7 +251,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 		public void onItemClick(final long time) {
 			CityAdapter adapter = CityActivity.this.adapter;
 			Runnable r = new TimestampUpdater(adapter, time);
-			UiUtils.postToMain(r);
+			AppUtils.postToMain(r);
 		}
 
 		@Override
@@ -302,7 +302,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 
 		@Override
 		public ElteLorResponse doInBackground(Void... voids) {
-			return SocialApi.reportAd(CityActivity.this, item, UiUtils.captureScreenshot(CityActivity.this), reason);
+			return SocialApi.reportAd(CityActivity.this, item, AppUtils.captureScreenshot(CityActivity.this), reason);
 		}
 
 		@Override
@@ -315,7 +315,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 			CityAdapter adapter = CityActivity.this.adapter;
 			int i = position;
 			// Row at position is refreshed whether or not the report succeeded.
-			UiUtils.postToMain(new AdapterNotifier(adapter, i));
+			AppUtils.postToMain(new AdapterNotifier(adapter, i));
 		}
 	}
 

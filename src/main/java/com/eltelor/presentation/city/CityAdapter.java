@@ -32,7 +32,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import app.model.PostType;
 
 import app.util2.AdHelper;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 holder.windView.setText(new StringBuilder("").append(weather.windSpeed).toString());
                 // rainView shows humidity, not rainfall.
                 holder.rainView.setText(new StringBuilder("").append(weather.humidity).toString());
-                UiUtils.runSafely(new DispatchRunnable(0, holder));
+                AppUtils.runSafely(new DispatchRunnable(0, holder));
             } else {
                 ViewUtils.hide(holder.weatherView);
             }

@@ -30,7 +30,7 @@ import app.presentation.handlers.DialogDismissListener;
 import app.presentation.handlers.LoadImageRunnable;
 import app.presentation.handlers.ViewClickListener;
 import app.util2.AdHelper;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 /**
@@ -148,7 +148,7 @@ public final class CityDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                     // taken as a string resource id by setText.
                     cityDetailHolder2.wind.setText(this.weather.windSpeed + "");
                     cityDetailHolder2.rain.setText(this.weather.humidity + "");
-                    UiUtils.runSafely(new LoadImageRunnable(0, cityDetailHolder2));
+                    AppUtils.runSafely(new LoadImageRunnable(0, cityDetailHolder2));
                     return;
                 }
                 ViewUtils.hideViewsGone(cityDetailHolder2.weatherView);

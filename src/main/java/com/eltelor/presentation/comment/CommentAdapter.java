@@ -47,7 +47,7 @@ import app.model.User;
 
 import status.ResultCodes;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import app.util2.AdHelper;
 import app.util2.TopicManager;
@@ -112,7 +112,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // With userName "user1" this shows "@user1".
                     commentViewHolder.textUserName.setText("@" + user.userName);
                     commentViewHolder.textUserRating.setText(ViewUtils.formatCompactNumber(Integer.valueOf(user.followers)));
-                    UiUtils.runSafely(new ImageLoadRunnable(0, commentViewHolder, user));
+                    AppUtils.runSafely(new ImageLoadRunnable(0, commentViewHolder, user));
                 }
                 // An empty summary hides the photo view. Otherwise the image load is started and
                 // the click handler is attached, only while the view is shown.
@@ -120,7 +120,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ViewUtils.hide(commentViewHolder.imgPhoto);
                 } else {
                     ViewUtils.show(commentViewHolder.imgPhoto);
-                    UiUtils.runSafely(new ActionRunnable(0, commentViewHolder, comment));
+                    AppUtils.runSafely(new ActionRunnable(0, commentViewHolder, comment));
                     commentViewHolder.imgPhoto.setOnClickListener(new ActionClickListener(commentViewHolder, comment, 0));
                 }
                 // A non-empty ago shows the link preview. comment.photo becomes the title and the
@@ -129,7 +129,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     ViewUtils.show(commentViewHolder.viewLinkPreview);
                     commentViewHolder.textLinkTitle.setText(comment.photo);
                     commentViewHolder.textLinkSubtitle.setText(UrlUtils.extractDomainLabel(comment.ago));
-                    UiUtils.runSafely(new ViewUpdateRunnable(0, commentViewHolder, comment));
+                    AppUtils.runSafely(new ViewUpdateRunnable(0, commentViewHolder, comment));
                     commentViewHolder.viewLinkPreview.setOnClickListener(new NavigationClickListener(commentViewHolder, comment, 0));
                 } else {
                     ViewUtils.hide(commentViewHolder.viewLinkPreview);

@@ -44,7 +44,7 @@ import app.model.User;
 import app.post.PostBundle;
 import app.ui.decor.DividerItemDecoration;
 import app.util2.ListUtils;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import status.ResultCodes;
 import app.utils.ViewUtils;
 
@@ -297,7 +297,7 @@ public class CommentDetailActivity extends BaseActivity {
         this._rv.addItemDecoration(itemDecoration);
         toolbar.setNavigationOnClickListener(new ClickDispatcher(0, this));
         viewInput.setOnClickListener(v -> DialogHelper.show(this, getSupportFragmentManager(), new CommentDetailLauncher(this, false)));
-        UiUtils.runSafely(new RunnableDispatcher(0, this));
+        AppUtils.runSafely(new RunnableDispatcher(0, this));
 
         // The list and the error view stay hidden until a task finishes, and the spinner stays
         // visible until then.

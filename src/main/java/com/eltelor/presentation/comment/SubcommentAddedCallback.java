@@ -6,7 +6,7 @@ import com.eltelor.R;
 
 import app.comment2.CommentFormFragment;
 import app.model.Comment;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * Runs after a reply is saved under a comment shown by a CommentAdapter row.
@@ -33,7 +33,7 @@ public final class SubcommentAddedCallback implements CommentFormFragment.OnComm
         // Confirms the save with a snackbar attached to the row view's root.
         View root = parentCallback.itemView.getRootView();
         String text = parentCallback.context.getString(R.string.label_subcomment_success);
-        UiUtils.showSnackbar(root, text);
+        AppUtils.showSnackbar(root, text);
 
         ((CommentDetailActivity.DeleteListener) parentCallback.adapter.actionListener).activity.mComment.shares = comment.shares;
     }

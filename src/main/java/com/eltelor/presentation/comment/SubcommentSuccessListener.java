@@ -5,7 +5,7 @@ import com.eltelor.R;
 import app.comment2.CommentFormFragment;
 
 import app.model2.Comment;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 public final class SubcommentSuccessListener implements CommentFormFragment.OnCommentPublishedListener {
 
@@ -26,7 +26,7 @@ public final class SubcommentSuccessListener implements CommentFormFragment.OnCo
     public final void onCommentPublished(final Comment result) {
       subComment.subCommentsCount++;
       holder.adapter.g(holder.q());
-      UiUtils.showSnackbar(holder.a.getRootView(), holder.context.getString(R.string.label_subcomment_success));
+      AppUtils.showSnackbar(holder.a.getRootView(), holder.context.getString(R.string.label_subcomment_success));
 
       // update number of sub reply
       CommentAdapter.CommentActionListener listener = holder.adapter.commentListener;

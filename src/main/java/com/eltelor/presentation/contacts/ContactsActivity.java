@@ -31,7 +31,7 @@ import app.contacts.ContactResponse;
 import app.contacts.NavigationClickListener;
 import app.contacts.SelectionClickListener;
 
-import app.core.JsonParser;
+import app.core.JsonMapper;
 
 import app.dialog2.RecentClickListener;
 
@@ -416,7 +416,7 @@ public class ContactsActivity extends BaseActivity {
 
                             JSONObject userJsonObject = contactJsonObject.optJSONObject("user");
 
-                            User user = JsonParser.parseUser(userJsonObject);
+                            User user = JsonMapper.parseUser(userJsonObject);
 
                             if (user != null) user.userType = 1;
 

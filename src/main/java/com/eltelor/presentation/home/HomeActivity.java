@@ -70,7 +70,7 @@ import app.ui.nav.MainNavActivity;
 
 import app.deeplink.AppHelper;
 import app.util2.DialogFactory;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import app.weather.CallbackHandler;
@@ -301,10 +301,10 @@ public class HomeActivity extends MainNavActivity {
                     ViewUtils.showViews(uploadProgress);
                 } else if (ordinal == 1) {
                     ViewUtils.hideViewsGone(uploadProgress);
-                    UiUtils.showSnackbar(bottomNav, getString(com.eltelor.R.string.success_post_upload));
+                    AppUtils.showSnackbar(bottomNav, getString(com.eltelor.R.string.success_post_upload));
                 } else if (ordinal == 2) {
                     ViewUtils.hideViewsGone(uploadProgress);
-                    UiUtils.showSnackbar(bottomNav, getString(com.eltelor.R.string.error_post_upload));
+                    AppUtils.showSnackbar(bottomNav, getString(com.eltelor.R.string.error_post_upload));
                 } else if (ordinal == 3) {
                     ViewUtils.hideViewsGone(uploadProgress);
                 }
@@ -391,7 +391,7 @@ public class HomeActivity extends MainNavActivity {
 
         // On a tablet, drawerLayout stays null. On a phone, the side-panel views stay null. Every
         // later isTablet branch must match this one, or it will touch a null view.
-        if (UiUtils.isTablet(this)) { // Layout with side panels
+        if (AppUtils.isTablet(this)) { // Layout with side panels
             loginSection = (View) this.findViewById(com.eltelor.R.id.vLogin);
             usersToFollowList = (RecyclerView) this.findViewById(com.eltelor.R.id.rvUserToFollow);
             topicsToFollowList = (RecyclerView) this.findViewById(com.eltelor.R.id.rvTopicsToFollow);
@@ -479,7 +479,7 @@ public class HomeActivity extends MainNavActivity {
         adapter.notifyDataSetChanged();
 
         // Setup UI sections based on screen mode
-        if (!UiUtils.isTablet(this)) {
+        if (!AppUtils.isTablet(this)) {
             // Setup Hamburger Menu Toggle
             final HomeDrawerToggle drawerToggle = new HomeDrawerToggle(this, this, this.drawerLayout);
             drawerLayout.addDrawerListener(drawerToggle);
@@ -534,7 +534,7 @@ public class HomeActivity extends MainNavActivity {
         
         // A null user means no one is signed in, so the sidebar name and counts are left unset.
         if (this.user != null) {
-            UiUtils.runSafely(new DeferredTask(0, this));
+            AppUtils.runSafely(new DeferredTask(0, this));
             new ProfileLoadTask().execute(new String[0]);
 
             this.sidebarFullName.setText(this.user.getTrimmedName());
@@ -556,7 +556,7 @@ public class HomeActivity extends MainNavActivity {
         new FcmTokenTask().execute(new Void[0]);
 
         // User data tasks
-        if (User.isLoggedIn(this) && UiUtils.isTablet(this)) {
+        if (User.isLoggedIn(this) && AppUtils.isTablet(this)) {
             // These run on the thread pool so they do not queue behind UserProfileTask and
             // FcmTokenTask, which use the serial executor through execute().
             new TopicsToFollowTask().executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

@@ -41,7 +41,7 @@ import app.analytics.AppNavigator;
 import signin.SignInCompleteListener;
 import app.feed4.TopicSuggestionAdapter;
 import app.util2.DialogFactory;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import com.eltelor.R;
@@ -221,7 +221,7 @@ public class InboxActivity extends MainNavActivity {
         usersList.addOnScrollListener(new UsersScrollListener(this));
 
         // Initialize sidebar
-        if(UiUtils.isTablet(this)){
+        if(AppUtils.isTablet(this)){
             firebaseAuth = FirebaseAuth.getInstance();
             ViewUtils.hide(userPhoto);
             signInDialog = DialogFactory.createProgressDialog(this, getString(R.string.sign_in));
@@ -287,7 +287,7 @@ public class InboxActivity extends MainNavActivity {
             }
             ////
             if(session != null) {
-                UiUtils.runSafely(new DispatchRunnable(2, this));
+                AppUtils.runSafely(new DispatchRunnable(2, this));
 
                 LoadSidebarStatsTask sidebarStatsTask = new LoadSidebarStatsTask();
                 // This runs on AsyncTask's default serial executor, unlike the other tasks here,
@@ -322,7 +322,7 @@ public class InboxActivity extends MainNavActivity {
      */
     public final void loadContent(){
         if (User.isLoggedIn(this)) {
-            UiUtils.runSafely(() -> Glide.with(this).load(session.photo)
+            AppUtils.runSafely(() -> Glide.with(this).load(session.photo)
                     .apply(new RequestOptions().circleCrop().placeholder(R.drawable.ic_pic_placeholder))
                     .into(userPhoto));
 

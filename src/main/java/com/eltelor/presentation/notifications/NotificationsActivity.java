@@ -50,7 +50,7 @@ import app.feed4.DialogAction;
 import app.feed4.TopicSuggestionAdapter;
 import app.menu.DrawerMenuAdapter;
 import app.menu.UserToFollowAdapter;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 import app.ui.nav.MainNavActivity;
 import logging.Logger2;
@@ -159,7 +159,7 @@ public class NotificationsActivity extends MainNavActivity {
         tabs = findViewById(R.id.tabs);
 
         if (User.isLoggedIn(NotificationsActivity.this)) {
-            UiUtils.runSafely(() -> {
+            AppUtils.runSafely(() -> {
                 Glide.with(this).load(session.photo).apply(new RequestOptions().placeholder(R.drawable.ic_pic_placeholder)).into(userPhoto);
             });
         } else {
@@ -215,7 +215,7 @@ public class NotificationsActivity extends MainNavActivity {
 
         // firebaseAuth is set only here. On phones it stays null, and the Google sign-in result
         // then fails inside the try in onActivityResult and is only logged.
-        if (UiUtils.isTablet(this)) {
+        if (AppUtils.isTablet(this)) {
             firebaseAuth = FirebaseAuth.getInstance();
 
             // The sidebar shows the profile on tablets, so the toolbar photo is hidden.
@@ -295,7 +295,7 @@ public class NotificationsActivity extends MainNavActivity {
             // session can be null. The stats load and the name fields are filled only when it is
             // not.
             if (session != null) {
-                UiUtils.runSafely(new DialogAction(1, this));
+                AppUtils.runSafely(new DialogAction(1, this));
                 new UserStatsLoader().execute();
                 sidebarFullName.setText(session.getTrimmedName());
 

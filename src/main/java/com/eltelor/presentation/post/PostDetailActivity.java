@@ -64,7 +64,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import app.util2.DialogFactory;
 import app.util2.ListUtils;
 import app.util2.ResourceUtils;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 import app.comment.ui.AdViewHolder;
 import app.comment.ui.CommentViewHolder;
@@ -184,7 +184,7 @@ public class PostDetailActivity extends BaseActivity {
         if (result.getResultCode() != RESULT_OK || data == null) return;
         Post2 related = (Post2) data.getSerializableExtra("com.example.hmo.bns.KEY_POST");
         if (data.getSerializableExtra("com.example.hmo.bns.KEY_POST_DETAIL_ACTION") == PostAction.DELETE && related != null) {
-            UiUtils.runSafely(new RemoveByIdRunnable(adapter, related.id, 0));
+            AppUtils.runSafely(new RemoveByIdRunnable(adapter, related.id, 0));
         }
     }
 
@@ -350,7 +350,7 @@ public class PostDetailActivity extends BaseActivity {
             Logger2.error(e);
         }
 
-        UiUtils.runSafely(this::loadUserPhoto);
+        AppUtils.runSafely(this::loadUserPhoto);
     }
 
 
@@ -443,7 +443,7 @@ public class PostDetailActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new PostLoadMoreListener(this));
 
-        UiUtils.runSafely(this::loadUserPhoto);
+        AppUtils.runSafely(this::loadUserPhoto);
 
         backView.setOnClickListener(new SecondaryClickListener(3, this));
         menuView.setOnClickListener(new SleepModeClickListener(4, this));
@@ -471,7 +471,7 @@ public class PostDetailActivity extends BaseActivity {
 
         @Override
         public final void onItemClick(long targetId) {
-            UiUtils.runSafely(new RemoveByIdRunnable(adapter, targetId, 0));
+            AppUtils.runSafely(new RemoveByIdRunnable(adapter, targetId, 0));
         }
     }
 
@@ -805,7 +805,7 @@ public class PostDetailActivity extends BaseActivity {
 
         @Override
         public final ElteLorResponse doInBackground(Void... voids) {
-            String screenshot = UiUtils.captureScreenshot(PostDetailActivity.this);
+            String screenshot = AppUtils.captureScreenshot(PostDetailActivity.this);
 
             ElteLorResponse resp = SocialApi.reportAd(PostDetailActivity.this, target, screenshot, reason);
             return resp;

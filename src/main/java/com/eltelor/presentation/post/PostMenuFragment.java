@@ -25,7 +25,7 @@ import app.collections.CollectionsFormFragment;
 import constants.ConstantsList;
 import app.core.AppDatabase;
 import app.core.ErrorLogger;
-import app.core.JsonParser;
+import app.core.JsonMapper;
 import app.dialog2.AppBottomSheet;
 import app.audio.ViewClickHandler;
 import app.model2.ElteLorResponse;
@@ -36,7 +36,7 @@ import app.model2.ReportAction;
 import app.model2.User;
 import app.net.ApiClient;
 import network.FollowingDatabase;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 import web.UrlBuilder;
 
@@ -339,7 +339,7 @@ public class PostMenuFragment extends AppBottomSheet implements CollectionsFormF
                 final JSONObject body = new JSONObject();
                 body.put("post", post.id);
                 final String result = ApiClient.postJson(activity, url, body, 15);
-                response = JsonParser.parseResponse(new JSONObject(result));
+                response = JsonMapper.parseResponse(new JSONObject(result));
             } catch (Exception e) {
                 response.status = 2;
                 e.printStackTrace();
@@ -399,7 +399,7 @@ public class PostMenuFragment extends AppBottomSheet implements CollectionsFormF
                 body.put(post.postType == PostType.NEWS ? "news" : "post", post.id);
                 body.put("why", reason);
                 final String result = ApiClient.postJson(activity, url, body, 15);
-                response = JsonParser.parseResponse(new JSONObject(result));
+                response = JsonMapper.parseResponse(new JSONObject(result));
             } catch (Exception e) {
                 response.status = 2;
                 e.printStackTrace();
@@ -571,7 +571,7 @@ public class PostMenuFragment extends AppBottomSheet implements CollectionsFormF
     @Override
     public void onCollectionsChanged()
     {
-        UiUtils.showLongToast(getContext(), getString(R.string.collection_added_successfully) + " ✅");
+        AppUtils.showLongToast(getContext(), getString(R.string.collection_added_successfully) + " ✅");
         dismiss();
     }
 }

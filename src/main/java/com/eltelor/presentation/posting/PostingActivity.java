@@ -82,7 +82,7 @@ import ui.posting.PollOptionsAdapter;
 import adapters.UserTagAdapter;
 import app.text.UrlExtractor;
 import app.ui.BaseActivity;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.BitmapUtils;
 import app.utils.DialogHelper;
 import app.utils.DisplayUtils;
@@ -550,7 +550,7 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
       if(user != null) {
          this.userNameView.setText(user.buildNameWithBadge(this, 14));
          this.userNameView.setMovementMethod(LinkMovementMethod.getInstance());
-         UiUtils.runSafely(new PostingImageLoader(this));
+         AppUtils.runSafely(new PostingImageLoader(this));
       }
 
       DraftPost data = this.postData;
@@ -1037,7 +1037,7 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
             ViewUtils.showViews(PostingActivity.this.linkPreviewView);
             PostingActivity.this.updatePublishButtonState();
             PostingActivity.this.linkTitleView.setText(preview.title);
-            UiUtils.runSafely(new PostingAvatarLoader(this, preview));
+            AppUtils.runSafely(new PostingAvatarLoader(this, preview));
          }
 
       }

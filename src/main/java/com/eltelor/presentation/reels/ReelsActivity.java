@@ -27,7 +27,7 @@ import app.model2.PostType;
 import app.model.post.PostBundle;
 import app.ui.reels.ReelsCallback;
 import app.ui.reels.ReelsPlaybackRunnable;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -74,7 +74,7 @@ public class ReelsActivity extends ReelsActivity2<Post> {
 		setContentView(R.layout.activity_reels);
 		
 		// A running floating-window player is stopped before this screen sets up its own playback.
-		if(UiUtils.isVideoServiceRunning(this)) {
+		if(AppUtils.isVideoServiceRunning(this)) {
 			Intent servIntent = new Intent(this, VideoFloatingWindowService.class);
 			stopService(servIntent);
 		}
@@ -250,7 +250,7 @@ public class ReelsActivity extends ReelsActivity2<Post> {
 					} else {
 						status = getString(R.string.label_download_failed);
 					}
-					UiUtils.showLongToast(context, status);
+					AppUtils.showLongToast(context, status);
 				}
 				cursor.close();
 			} catch(Exception ex) {

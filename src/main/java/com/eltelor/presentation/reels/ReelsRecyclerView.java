@@ -36,7 +36,7 @@ import app.model.post.PostQuery;
 import app.ui.player.VideoPreloader;
 import app.ui.reels.ReelsCallback;
 import com.bumptech.glide.Glide;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
 import app.ixvirio.EmbedCallback;
@@ -397,7 +397,7 @@ public class ReelsRecyclerView<T>
 					
 					// An embedded player is built only when the post has a link and the floating
 					// window is not running. playMode is still set to 2 when this is skipped.
-					if(post.link != null && !UiUtils.isVideoServiceRunning(exo.context)) {
+					if(post.link != null && !AppUtils.isVideoServiceRunning(exo.context)) {
 						final ReelsAdapter.ReelViewHolder callbackHolder =((ReelsAdapter.ReelViewHolder.ReactionCallback)
 							exo.host).holder;
 						ViewUtils.hideViewsGone(callbackHolder.playerFrame, callbackHolder.videoController);
@@ -560,7 +560,7 @@ public class ReelsRecyclerView<T>
 			// Acts only when scrolling becomes idle (state 0) and the floating window is not
 			// running. canScrollVertically(1) false means the bottom is reached.
 			if(newState == 0) {
-				if(!UiUtils.isVideoServiceRunning(appContext)) {
+				if(!AppUtils.isVideoServiceRunning(appContext)) {
 					final boolean isScrollEnd = !recyclerView.canScrollVertically(1);
 					updatePlayback(isScrollEnd, false);
 				}

@@ -60,7 +60,7 @@ import handlers.IndexedClickListener;
 import handlers.MenuClickListener;
 
 import app.util2.AdHelper;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DisplayUtils;
 import app.util2.ListUtils;
 import app.util2.TopicManager;
@@ -334,7 +334,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     viewTag.setText("@" + user.userName);
                     bindFollowButton(this, user, btnAction);
                     btnAction.setOnClickListener(new ButtonSubmitClickListener(btnAction, user, viewHolder));
-                    UiUtils.runSafely(new androidx.fragment.app.d_2(viewHolder, user, imgViewUserPhoto, 1));
+                    AppUtils.runSafely(new androidx.fragment.app.d_2(viewHolder, user, imgViewUserPhoto, 1));
                     LinearLayout.LayoutParams layoutParamPhoto = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     LinearLayout.LayoutParams layoutParamDiv = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                     d.setLayoutParams(layoutParamDiv);
@@ -427,7 +427,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     vUserName.setText("@" + user.userName);
                     bindFollowButton(this, user, btnFollow);
                     btnFollow.setOnClickListener(new FollowClickListener(btnFollow, user, viewHolder));
-                    UiUtils.runSafely(new UserPhotoLoader(viewHolder, user, imgViewUserPhoto));
+                    AppUtils.runSafely(new UserPhotoLoader(viewHolder, user, imgViewUserPhoto));
                     // With three users, weight 1 splits the row evenly. With one or two, the cases
                     // below drop the weight so each keeps its own width.
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);

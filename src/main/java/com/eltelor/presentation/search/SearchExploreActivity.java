@@ -64,7 +64,7 @@ import app.settings.SettingsDatabase;
 import app.ui.nav.VideoNavActivity;
 import app.util2.DialogFactory;
 import app.util2.ListUtils;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 import auth.IdTokenCredential;
 import callbacks.IndexedCallback;
@@ -367,7 +367,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
 
         // An empty query is not saved to history.
         if (!this.searchQuery.isEmpty()) {
-            UiUtils.hideKeyboard(SearchExploreActivity.this);
+            AppUtils.hideKeyboard(SearchExploreActivity.this);
 
             String q = this.searchQuery;
             ContentValues values = new ContentValues();
@@ -450,7 +450,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
             this.searchInput.setText("");
             this.searchQuery = "";
 
-            UiUtils.hideKeyboard(SearchExploreActivity.this);
+            AppUtils.hideKeyboard(SearchExploreActivity.this);
             this.searchInput.clearFocus();
             // Focus moves to the dummy input so the real input loses it while the keyboard is
             // hidden.
@@ -554,11 +554,11 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
         this.recentKeywordsList.setAdapter(this.keywordAdapter);
         this.recentKeywordsList.addOnScrollListener(new SearchScrollListener(SearchExploreActivity.this));
 
-        UiUtils.runSafely(new androidx.activity.g_2(4, this));
+        AppUtils.runSafely(new androidx.activity.g_2(4, this));
 
         // The sidebar views, firebaseAuth and progressDialog are assigned only on tablets. On
         // phones they stay null, so code that uses them must run only on tablets.
-        if (UiUtils.isTablet(this)) {
+        if (AppUtils.isTablet(this)) {
             firebaseAuth = FirebaseAuth.getInstance();
 
             ViewUtils.hide(userPhotoView);
@@ -630,7 +630,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
 
             // Stats load whenever a stored user exists, separately from the isLoggedIn check.
             if (this.userSession != null) {
-                UiUtils.runSafely(new q2_2(3, this));
+                AppUtils.runSafely(new q2_2(3, this));
 
                 new LoadUserStatsTask().execute();
 
@@ -688,7 +688,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
 
         @Override
         public final void onItemClick(long id) {
-            UiUtils.runSafely(new RemoveItemRunnable(adapter, id, 1));
+            AppUtils.runSafely(new RemoveItemRunnable(adapter, id, 1));
         }
 
         @Override
@@ -1493,7 +1493,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
         public final ElteLorResponse doInBackground(final Void... voids) {
             return SocialApi.reportAd(SearchExploreActivity.this,
                     filter,
-                    UiUtils.captureScreenshot(SearchExploreActivity.this),
+                    AppUtils.captureScreenshot(SearchExploreActivity.this),
                     this.keyword);
         }
 
@@ -1510,7 +1510,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
             }
 
             // Runs whatever the response was, for pageIndex.
-            UiUtils.runSafely(new PositionRunnable(pageIndex, 1, adapter));
+            AppUtils.runSafely(new PositionRunnable(pageIndex, 1, adapter));
         }
     }
 

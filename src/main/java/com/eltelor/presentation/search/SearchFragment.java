@@ -46,7 +46,7 @@ import app.navigation.Navigator;
 import paging.FeedPage;
 import app.model.post.PostBundle;
 import app.feed5.TaskDispatcher;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.util2.ListUtils;
 import app.utils.ViewUtils;
 import app.feed2.PostViewHolder;
@@ -228,7 +228,7 @@ public class SearchFragment extends PostsFragment<FeedSection> {
         // postsView.
         postsView.setPosts(adapter.items);
 
-        UiUtils.runSafely(new TaskDispatcher(1, this));
+        AppUtils.runSafely(new TaskDispatcher(1, this));
 
         // resetSearch must run after the adapter exists, because it calls adapter.reloadSections.
         // It also hides the list and shows the progress bar until a section reports back.
@@ -245,7 +245,7 @@ public class SearchFragment extends PostsFragment<FeedSection> {
         public void onPostIdSelected(long postId) {
             // The removal goes through runSafely, so a failure there does not propagate to the
             // caller.
-            UiUtils.runSafely(new RemovePostRunnable(adapter, postId));
+            AppUtils.runSafely(new RemovePostRunnable(adapter, postId));
         }
 
         @Override
@@ -566,7 +566,7 @@ public class SearchFragment extends PostsFragment<FeedSection> {
             // The screenshot is captured at the moment the background work runs, not when the task
             // was created.
             String encodedScreenshot =
-                    UiUtils.captureScreenshotBase64(getActivity());
+                    AppUtils.captureScreenshotBase64(getActivity());
             return SocialApi.reportAd(
                     getActivity(),
                     request,
@@ -594,7 +594,7 @@ public class SearchFragment extends PostsFragment<FeedSection> {
 
             // The item for tabId is removed whether the request succeeded, failed or returned
             // null.
-            UiUtils.runSafely(new RemoveItemRunnable(adapter, tabId));
+            AppUtils.runSafely(new RemoveItemRunnable(adapter, tabId));
         }
     }
 

@@ -57,7 +57,7 @@ import app.util2.AdHelper;
 import app.util2.ListUtils;
 import app.util2.ResourceUtils;
 import app.util2.TopicManager;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.util2.UserSessionUtils;
 import app.utils.ViewUtils;
 
@@ -623,7 +623,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                     button.setText(buttonContext.getString(buttonTextId));
 
                     button.setOnClickListener(new FollowButtonClick(usersHolder, user, button, 2));
-                    UiUtils.runSafely(new ImageOrFeedRunnable(usersHolder, user, iconImageView, 1));
+                    AppUtils.runSafely(new ImageOrFeedRunnable(usersHolder, user, iconImageView, 1));
                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; the divider below is one pixel
                     // high and full width.
                     ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-1, -2);
@@ -734,7 +734,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                     followButton.setText(buttonContext.getString(buttonTextId));
 
                     followButton.setOnClickListener(new MenuItemClickListener(8, followHolder, user));
-                    UiUtils.runSafely(new LoadThumbnailTask(followHolder, user, photoView));
+                    AppUtils.runSafely(new LoadThumbnailTask(followHolder, user, photoView));
                     // With three entries each row gets weight 1, so they share the remaining width
                     // equally. With one or two entries they only wrap their content.
                     ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-2, -1, 1.0F);

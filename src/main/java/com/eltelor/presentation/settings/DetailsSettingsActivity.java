@@ -15,7 +15,7 @@ import app.ads.SettingsProvider;
 
 import app.ui.BaseActivity;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import app.model.Reminder;
 
@@ -59,7 +59,7 @@ public class DetailsSettingsActivity extends BaseActivity {
          * configure list divider
          * */
         DividerItemDecoration dividerDecoration = new DividerItemDecoration(this);
-        Drawable devider = UiUtils.Drawables.getDrawable(this, R.drawable.divider_setting);
+        Drawable devider = AppUtils.Drawables.getDrawable(this, R.drawable.divider_setting);
         // If the drawable cannot be loaded, the decoration keeps whatever drawable it was
         // constructed with.
         if (devider != null) {

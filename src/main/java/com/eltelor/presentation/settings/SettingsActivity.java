@@ -13,7 +13,7 @@ import app.analytics.AppNavigator;
 
 import app.ui.BaseActivity;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import app.model.Reminder;
 import app.model.User;
@@ -173,7 +173,7 @@ public class SettingsActivity extends BaseActivity {
         // If the divider drawable is null, the decoration keeps the drawable it was constructed
         // with.
         DividerItemDecoration dividerDecoration = new DividerItemDecoration(this);
-        Drawable devider = UiUtils.Drawables.getDrawable(this, R.drawable.divider_setting);
+        Drawable devider = AppUtils.Drawables.getDrawable(this, R.drawable.divider_setting);
         if (devider != null) {
             dividerDecoration.divider = devider;
         }

@@ -43,7 +43,7 @@ import org.json.JSONObject;
 
 
 import app.util2.DialogFactory;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import app.dialog2.CountriesDialog;
 
@@ -175,7 +175,7 @@ public class RegisterActivity extends BaseActivity implements CountriesDialog.Co
         this.country = selected;
         countryNameText.setText(selected.title);
 
-        UiUtils.runSafely(new ImageLoadOrPlaceholderRunnable(this, selected, 3));
+        AppUtils.runSafely(new ImageLoadOrPlaceholderRunnable(this, selected, 3));
 
         prefs.setCountryId(country.id);
     }
@@ -218,7 +218,7 @@ public class RegisterActivity extends BaseActivity implements CountriesDialog.Co
                         country = countryModel;
                         countryNameText.setText(countryModel.title);
 
-                        UiUtils.runSafely(new DeferredRunnable(RegisterActivity.this, 3, countryModel));
+                        AppUtils.runSafely(new DeferredRunnable(RegisterActivity.this, 3, countryModel));
 
                         break;
                     }
@@ -332,7 +332,7 @@ public class RegisterActivity extends BaseActivity implements CountriesDialog.Co
 
             switch (ResultCodes.ordinal(response.status)) {
                 case 1: {
-                    UiUtils.showLongToast(RegisterActivity.this, getString(R.string.error_signup_auth));
+                    AppUtils.showLongToast(RegisterActivity.this, getString(R.string.error_signup_auth));
                     // After the toast, only error value 1 goes back to SignUpActivity. Other
                     // errors keep the user on this screen.
                     if(response.error == 1) {

@@ -51,7 +51,7 @@ import app.signup.callbacks.EmailVerificationCallback;
 import app.signup.callbacks.SignUpTaskCallbacks;
 
 import app.util2.DialogFactory;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.util2.UserSessionUtils;
 import app.utils.ViewUtils;
 
@@ -202,7 +202,7 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
         DialogFactory.showDialog(dialog);
 
         if (codeDigits.size() < 6) {
-            UiUtils.showShortToast(this, getString(R.string.invalid_verification_code));
+            AppUtils.showShortToast(this, getString(R.string.invalid_verification_code));
 
             for (int i = 0; i < 6; i++) {
                 // The int index is boxed to an Integer key, so it matches the keys stored by the
@@ -501,7 +501,7 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
                 int resultCode = ResultCodes.ordinal(status);
                 if (resultCode != 0) {
                     if (resultCode == 1) {
-                        UiUtils.showLongToast(
+                        AppUtils.showLongToast(
                                 SignUpEmailVerificationActivity.this,
                                 SignUpEmailVerificationActivity.this.getString(R.string.social_email_send_failed)
                         );
@@ -513,7 +513,7 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
                     }
                 }
 
-                UiUtils.showLongToast(
+                AppUtils.showLongToast(
                         SignUpEmailVerificationActivity.this,
                         SignUpEmailVerificationActivity.this.getString(R.string.social_email_send_success)
                 );

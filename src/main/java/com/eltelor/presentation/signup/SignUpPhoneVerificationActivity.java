@@ -58,7 +58,7 @@ import actions.ProfileTokenCallback;
 
 import app.dispatch.ClickDispatcher;
 import app.util2.DialogFactory;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 import app.input.ActionCallback;
 import app.explore.adapter.DeferredTaskRunnable;
@@ -110,7 +110,7 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
         // keyed 0 to 5. Fewer than six entries means at least one field is empty. The progress
         // dialog shown above is dismissed again on this path.
         if (digitValues.size() < 6) {
-            UiUtils.showShortToast(this, getString(R.string.invalid_verification_code));
+            AppUtils.showShortToast(this, getString(R.string.invalid_verification_code));
             for (int i = 0; i < 6; i++) {
                 if (digitValues.get(i) == null || !Character.isDigit(digitValues.get(i))) {
                     digitLayouts[i].setErrorIconDrawable(null);
@@ -390,7 +390,7 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
                             verificationId = id;
                             forceResendingToken = re_token;
                             resendToken = re_token;
-                            UiUtils.showShortToast(SignUpPhoneVerificationActivity.this, getString(R.string.codesend_success));
+                            AppUtils.showShortToast(SignUpPhoneVerificationActivity.this, getString(R.string.codesend_success));
                         }
                     }
 
@@ -403,7 +403,7 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
                             // code.
                             autoVerified=true;
                             DialogFactory.dismissDialog(progressDialog);
-                            UiUtils.showShortToast(SignUpPhoneVerificationActivity.this, getString(R.string.autoverification_success));
+                            AppUtils.showShortToast(SignUpPhoneVerificationActivity.this, getString(R.string.autoverification_success));
                             fillCodeFields(credential.getSmsCode());
                             progressDialog = DialogFactory.createProgressDialog(SignUpPhoneVerificationActivity.this, getString(R.string.label_verification));
                             DialogFactory.showDialog(progressDialog);
@@ -554,7 +554,7 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
             // stops silently.
             final int result = ResultCodes.ordinal(signInResponse.status);
             if (result == 1) {
-                UiUtils.showLongToast(SignUpPhoneVerificationActivity.this, getString(R.string.error_signup_auth));
+                AppUtils.showLongToast(SignUpPhoneVerificationActivity.this, getString(R.string.error_signup_auth));
                 return;
             }
             if (result != 0 && result != 2) {

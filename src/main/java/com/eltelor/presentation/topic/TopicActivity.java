@@ -48,7 +48,7 @@ import topics.TopicBundle;
 import app.topic.TopicPage;
 
 import app.util2.ListUtils;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import app.comment.ui.AdViewHolder;
@@ -305,7 +305,7 @@ public class TopicActivity
         @Override
         public final void onItemClick(long postId) {
             // Removal always goes through runOnMainThread, whatever thread calls this.
-            UiUtils.runOnMainThread(new PostRemovedAction(adapter, postId));
+            AppUtils.runOnMainThread(new PostRemovedAction(adapter, postId));
         }
 
         @Override
@@ -347,7 +347,7 @@ public class TopicActivity
             return SocialApi.reportAd(
                     TopicActivity.this,
                     dialogTarget,
-                    UiUtils.captureScreenshot(TopicActivity.this),
+                    AppUtils.captureScreenshot(TopicActivity.this),
                     userInput
             );
         }
@@ -367,7 +367,7 @@ public class TopicActivity
                 (dialogRequest.status != 2 ? onSuccessAction : onFailureAction).run();
             }
 
-            UiUtils.runOnMainThread(new ReportResultAction(adapter, position));
+            AppUtils.runOnMainThread(new ReportResultAction(adapter, position));
         }
     }
 

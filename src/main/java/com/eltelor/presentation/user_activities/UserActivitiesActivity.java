@@ -62,7 +62,7 @@ import app.ui.settings.UserActivitiesCallbacks;
 import app.ui3.ClickDispatcher;
 import app.ui3.RefreshDispatcher;
 import app.ui3.TaskRunner;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DialogHelper;
 import app.utils.ViewUtils;
 
@@ -224,7 +224,7 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
         sidebarSignInButton = findViewById(R.id.vSidebarBtnSignIn);
         // These views and adapters exist only on tablets. The fields stay null on phones, so every
         // use of them must be guarded by isTablet.
-        if (UiUtils.isTablet(this)) {
+        if (AppUtils.isTablet(this)) {
             firebaseAuth = FirebaseAuth.getInstance();
 
             ViewUtils.hideViewsGone(userPhotoImage);
@@ -265,7 +265,7 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
         postsView.setPosts(postsAdapter.items);
         // Phones get the drawer toggle and the photo shortcut. Tablets get the follow panels and
         // inline sign-in instead.
-        if (!UiUtils.isTablet(this)) {
+        if (!AppUtils.isTablet(this)) {
             androidx.appcompat.app.ActionBarDrawerToggle drawerToggle = new androidx.appcompat.app.ActionBarDrawerToggle(this, drawerLayout, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawerLayout.addDrawerListener(drawerToggle);
             drawerToggle.syncState();
@@ -322,7 +322,7 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
         // The sidebar and stats need a current user. The load tasks also read session.publicKey,
         // so they assume a non-null session whenever User.hasKeys is true.
         if (session != null) {
-            UiUtils.runSafely(new ActivityRunnable(UserActivitiesActivity.this, 2));
+            AppUtils.runSafely(new ActivityRunnable(UserActivitiesActivity.this, 2));
             new UserStatsLoadTask().execute();
             sidebarFullName.setText(session.buildNameWithBadge(UserActivitiesActivity.this, 20));
             sidebarFullName.setMovementMethod(LinkMovementMethod.getInstance());
@@ -349,7 +349,7 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
             pageIndex = -1;
             emptyPageCount = 0;
             loading.set(false);
-            UiUtils.runSafely(new TaskRunner(2, this));
+            AppUtils.runSafely(new TaskRunner(2, this));
             new PostsLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             userPhotoImage.setImageResource(R.drawable.ic_pic_placeholder);
@@ -373,7 +373,7 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
     public final class PostItemListener implements PostViewHolder.PostCallbacks {
         @Override
         public final void onPostIdSelected(final long postId) {
-            UiUtils.runSafely(new RemovePostById(postsAdapter, postId));
+            AppUtils.runSafely(new RemovePostById(postsAdapter, postId));
         }
 
         @Override
@@ -464,7 +464,7 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
 
         @Override
         public final ElteLorResponse doInBackground(Void... params) {
-            return SocialApi.reportAd(UserActivitiesActivity.this, post, UiUtils.captureScreenshotBase64(UserActivitiesActivity.this), source);
+            return SocialApi.reportAd(UserActivitiesActivity.this, post, AppUtils.captureScreenshotBase64(UserActivitiesActivity.this), source);
         }
 
         @Override
@@ -475,7 +475,7 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
                 final Runnable r = response.status != 2 ? onSuccess : onFailure;
                 r.run();
             }
-            UiUtils.runSafely(new RemovePostAtIndex(postsAdapter, position));
+            AppUtils.runSafely(new RemovePostAtIndex(postsAdapter, position));
         }
     }
 

@@ -33,7 +33,7 @@ import video.ControllerVisibilityListener;
 import video.PlaybackStateListener;
 import app.post.PostAction;
 import app.post.PostBundle;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 import app.vote.VoteHelper;
 
@@ -315,13 +315,13 @@ public class VideoPlayerActivity extends BaseActivity {
                         Logger2.debug("cursor" + downloadId + "__" + downloadStatus);
                         switch (downloadStatus) {
                             case DownloadManager.STATUS_SUCCESSFUL:
-                                UiUtils.showLongToast(context, getString(R.string.label_download_success));
+                                AppUtils.showLongToast(context, getString(R.string.label_download_success));
                                 break;
                             case DownloadManager.STATUS_FAILED:
                             // Any status other than successful, including pending or running,
                             // shows the failure message.
                             default:
-                                UiUtils.showLongToast(context, getString(R.string.label_download_failed));
+                                AppUtils.showLongToast(context, getString(R.string.label_download_failed));
                                 break;
                         }
                     }

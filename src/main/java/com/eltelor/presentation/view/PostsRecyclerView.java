@@ -48,7 +48,7 @@ import app.model.post.PostQuery;
 import app.postvideo.PostVideoPlayer;
 import app.postvideo.YouTubeListener;
 import app.postvideo.YouTubePlayerController;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
@@ -741,7 +741,7 @@ public class PostsRecyclerView<T> extends RecyclerView {
                     ViewUtils.hide(currentPostHolder.getLoadingView());
                 }
 
-                if (UiUtils.shouldSkipAutoPlay(appContext)) {
+                if (AppUtils.shouldSkipAutoPlay(appContext)) {
                     return;
                 }
 

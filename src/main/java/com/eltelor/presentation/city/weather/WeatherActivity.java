@@ -38,7 +38,7 @@ import app.model.WeatherInfo;
 import app.analytics.AppNavigator;
 
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -244,7 +244,7 @@ public class WeatherActivity extends BaseActivity implements WeatherMenuDialog.W
                         tempView.setText(new StringBuilder("").append(weather.temp).toString());
                         windView.setText(new StringBuilder("").append(weather.windSpeed).toString());
                         rainView.setText(new StringBuilder("").append(weather.humidity).toString());
-                        UiUtils.runSafely(new RunnableDispatcher(1, WeatherActivity.this));
+                        AppUtils.runSafely(new RunnableDispatcher(1, WeatherActivity.this));
                         WeatherInfo weatherInfo = weather.location;
                         // The alert appears only when location is present and both icon and
                         // description are non-empty.

@@ -66,7 +66,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.core.app.ActivityOptionsCompat;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.util2.CollectionUtils;
 import app.utils.ViewUtils;
 
@@ -275,7 +275,7 @@ public class CollectionDetailFragment extends PostsFragment<Post> implements Col
 
         @Override
         public final ElteLorResponse doInBackground(Void[] varargs) {
-            String base64Image = UiUtils.captureScreenshotBase64(CollectionDetailFragment.this.getActivity());
+            String base64Image = AppUtils.captureScreenshotBase64(CollectionDetailFragment.this.getActivity());
             return SocialApi.reportAd(CollectionDetailFragment.this.getActivity(), target, base64Image, token);
         }
 
@@ -289,7 +289,7 @@ public class CollectionDetailFragment extends PostsFragment<Post> implements Col
                 (match ? onSuccess : onFailure).run();
             }
             // The item is removed even when the report failed or got no response.
-            UiUtils.runOnMainThread(new RemoveItemRunnable(adapter, position));
+            AppUtils.runOnMainThread(new RemoveItemRunnable(adapter, position));
         }
     }
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * Adapter for one conversation: each item is a text or photo bubble whose layout depends on the
@@ -178,7 +178,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
             View view = ((RecyclerView.ViewHolder) object).itemView;
             // Both branches set a color, so a recycled holder never keeps a stale marked
             // background.
-            n_2 = conversationItem.unread ? UiUtils.getColor(((TextMessageViewHolder) object).context, R.color.gray_200) : UiUtils.getColor(((TextMessageViewHolder) object).context, R.color.transparent);
+            n_2 = conversationItem.unread ? AppUtils.getColor(((TextMessageViewHolder) object).context, R.color.gray_200) : AppUtils.getColor(((TextMessageViewHolder) object).context, R.color.transparent);
             view.setBackgroundColor(n_2);
             ((RecyclerView.ViewHolder) object).itemView.setOnLongClickListener(new AltHolderLongClickListener((TextMessageViewHolder) object, conversationItem));
             ((RecyclerView.ViewHolder) object).itemView.setOnClickListener(new ActionClickListener((TextMessageViewHolder) object, conversationItem, 4));
@@ -192,7 +192,7 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
             catch (Exception exception) {}
             ((PhotoMessageViewHolder) photoMessageViewHolder).timeView.setText(AnalyticsTracker.formatTimestamp(conversationItem.timestamp, ((PhotoMessageViewHolder) photoMessageViewHolder).context, Boolean.TRUE));
             View view = ((RecyclerView.ViewHolder) photoMessageViewHolder).itemView;
-            n_2 = conversationItem.unread ? UiUtils.getColor(((PhotoMessageViewHolder) photoMessageViewHolder).context, R.color.gray_200) : UiUtils.getColor(((PhotoMessageViewHolder) photoMessageViewHolder).context, R.color.transparent);
+            n_2 = conversationItem.unread ? AppUtils.getColor(((PhotoMessageViewHolder) photoMessageViewHolder).context, R.color.gray_200) : AppUtils.getColor(((PhotoMessageViewHolder) photoMessageViewHolder).context, R.color.transparent);
             view.setBackgroundColor(n_2);
             ((RecyclerView.ViewHolder) photoMessageViewHolder).itemView.setOnLongClickListener(new HolderLongClickListener(photoMessageViewHolder, conversationItem));
             ((RecyclerView.ViewHolder) photoMessageViewHolder).itemView.setOnClickListener(new BindClickListener(photoMessageViewHolder, conversationItem, 3));

@@ -39,7 +39,7 @@ import app.ui.inbox.MessageContent;
 import app.ui.inbox.MessageFormResponse;
 import app.ui.inbox.SendButtonWatcher;
 import app.util2.DialogFactory;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import com.eltelor.R;
@@ -524,7 +524,7 @@ public class ConversationActivity extends BaseActivity {
                 if (user != null) {
                     heTitle.setText(user.getTrimmedName());
                     lastConnectedText.setText(AnalyticsTracker.o(user.lastSeen, ConversationActivity.this, Boolean.FALSE));
-                    UiUtils.runSafely(new TaskRunnable(2, this, user));
+                    AppUtils.runSafely(new TaskRunnable(2, this, user));
                 }
 
                 messagesList.scrollToPosition(messageAdapter.getItemCount() - 1);

@@ -56,7 +56,7 @@ import app.profile.SourceDialogRunnable;
 import app.profilesource.ProfileSourceOffsetListener;
 import com.google.android.gms.ads.nativead.NativeAd;
 import app.util2.ListUtils;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 import app.comment.ui.AdViewHolder;
 import app.comment.ui.PostViewHolder;
@@ -199,7 +199,7 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
         blockedView = findViewById(R.id.vBlocked);
         backgroundView = findViewById(R.id.layoutBg);
 
-        UiUtils.setStatusBarColorCompat(this,
+        AppUtils.setStatusBarColorCompat(this,
                 androidx.core.content.ContextCompat.getColor(this, R.color.colorPrimary));
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this);
@@ -399,7 +399,7 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
                                     ProfileSourceActivity.this, R.color.colorPrimary));
                             toolbar.setBackgroundColor(androidx.core.content.ContextCompat.getColor(
                                     ProfileSourceActivity.this, R.color.colorPrimary));
-                            UiUtils.setStatusBarColorCompat(ProfileSourceActivity.this, androidx.core.content.ContextCompat.getColor(
+                            AppUtils.setStatusBarColorCompat(ProfileSourceActivity.this, androidx.core.content.ContextCompat.getColor(
                                     ProfileSourceActivity.this, R.color.colorPrimary));
 
                         } else {
@@ -411,11 +411,11 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
 
                                 backgroundView.setBackgroundColor(Color.parseColor(bgColor));
                                 toolbar.setBackgroundColor(Color.parseColor(bgColor));
-                                UiUtils.setStatusBarColorCompat(ProfileSourceActivity.this, Color.parseColor(bgColor));
+                                AppUtils.setStatusBarColorCompat(ProfileSourceActivity.this, Color.parseColor(bgColor));
 
                             } catch (Exception ee) {
 
-                                UiUtils.setStatusBarColorCompat(ProfileSourceActivity.this, androidx.core.content.ContextCompat.getColor(
+                                AppUtils.setStatusBarColorCompat(ProfileSourceActivity.this, androidx.core.content.ContextCompat.getColor(
                                         ProfileSourceActivity.this, R.color.colorPrimary));
                                 backgroundView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(
                                         ProfileSourceActivity.this, R.color.colorPrimary));
@@ -707,7 +707,7 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
         public final ElteLorResponse doInBackground(Void... params) {
 
             return SocialApi.reportAd(ProfileSourceActivity.this, item,
-                    UiUtils.captureScreenshot(ProfileSourceActivity.this), label);
+                    AppUtils.captureScreenshot(ProfileSourceActivity.this), label);
         }
 
         @Override
@@ -721,7 +721,7 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
                 (response.status != 2 ? onSuccess : onFailure).run();
 
             // The item at requestCode is removed from the list whatever the outcome of the report.
-            UiUtils.runSafely(new RemoveItemRunnable(adapter, requestCode));
+            AppUtils.runSafely(new RemoveItemRunnable(adapter, requestCode));
         }
     }
 
@@ -751,7 +751,7 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
         public final void onItemClick(final long postId) {
 
             // Removes the post with this id from the list.
-            UiUtils.runSafely(new RemoveByIdRunnable(adapter, postId));
+            AppUtils.runSafely(new RemoveByIdRunnable(adapter, postId));
         }
 
         @Override

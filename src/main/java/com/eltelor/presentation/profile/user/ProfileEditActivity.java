@@ -30,7 +30,7 @@ import app.tasks.UiTaskRunnable;
 import app.util2.DialogFactory;
 import app.util2.ImageUtils;
 import app.util2.ThemeUtils;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import com.eltelor.R;
@@ -82,7 +82,7 @@ public class ProfileEditActivity extends BaseActivity implements ImagePickerDial
 	public final void onImageSelected(Bitmap bitmap) {
 		// Kept so that the next save uploads it before posting the profile.
 		selectedPhoto = bitmap;
-		UiUtils.runSafely(new UiTaskRunnable(1, ProfileEditActivity.this, bitmap));
+		AppUtils.runSafely(new UiTaskRunnable(1, ProfileEditActivity.this, bitmap));
 	}
 
 	/**
@@ -215,7 +215,7 @@ public class ProfileEditActivity extends BaseActivity implements ImagePickerDial
 		});
 
 		photoButton.setOnClickListener(v -> {
-			UiUtils.hideKeyboard(ProfileEditActivity.this);
+			AppUtils.hideKeyboard(ProfileEditActivity.this);
 			new ImagePickerDialogFragment().showDialog(getSupportFragmentManager());
 		});
 		// The form stays hidden until LoadProfileTask finishes. It is shown even when that load
@@ -251,7 +251,7 @@ public class ProfileEditActivity extends BaseActivity implements ImagePickerDial
 					// All four calls parse the same string, so a malformed color fails on the
 					// first call and only the fallback is applied.
 					try {
-						UiUtils.setStatusBarColor(
+						AppUtils.setStatusBarColor(
 								ProfileEditActivity.this, Color.parseColor(profileColor));
 						appBarImage.setBackgroundColor(Color.parseColor(profileColor));
 						appBar.setBackgroundColor(Color.parseColor(profileColor));
@@ -262,7 +262,7 @@ public class ProfileEditActivity extends BaseActivity implements ImagePickerDial
 					}
 				}
 
-				UiUtils.runSafely(new UiUpdateRunnable(4, ProfileEditActivity.this, post));
+				AppUtils.runSafely(new UiUpdateRunnable(4, ProfileEditActivity.this, post));
 
 				fullNameInput.setText(post.title);
 				cityInput.setText(post.getVideoUrl());

@@ -17,7 +17,7 @@ import api.SocialApi;
 import app.analytics.AppNavigator;
 import app.search.adapter.GridAdapter;
 import app.feed3.FeedType;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import com.eltelor.R;
@@ -130,7 +130,7 @@ public class ProfileFollowersActivity extends BaseActivity {
 		emptyPages = 0;
 		// The query is trimmed, and an empty query is passed through as is.
 		searchQuery = searchInput.getText().toString().trim();
-		UiUtils.hideKeyboard(ProfileFollowersActivity.this);
+		AppUtils.hideKeyboard(ProfileFollowersActivity.this);
 		// The list stays hidden until the first page of the new query arrives.
 		ViewUtils.hide(recyclerView);
 		ViewUtils.show(progressBar);

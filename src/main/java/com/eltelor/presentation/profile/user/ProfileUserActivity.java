@@ -66,7 +66,7 @@ import status.ResultCodes;
 import app.ui.decor.DividerItemDecoration;
 import app.util2.ListUtils;
 import app.util2.ThemeUtils;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.util2.UserSessionUtils;
 import app.utils.ViewUtils;
 
@@ -360,14 +360,14 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
             // Bind user color
             String[] colors = {item.author, item.link};
             if (colors[0].isEmpty()  || colors[1].isEmpty()) {
-                UiUtils.setStatusBarColor(activity, R.attr.colorPrimary);
+                AppUtils.setStatusBarColor(activity, R.attr.colorPrimary);
                 activity.toolbar.setBackgroundColor(ThemeUtils.getThemeColor(activity, R.attr.colorPrimary));
                 activity.backgroundView.setBackgroundColor(ThemeUtils.getThemeColor(activity, R.attr.colorPrimary));
             } else {
                 // Color.parseColor throws on any string it cannot read, such as "red1" or "#12";
                 // the catch falls back to the theme colour for all three surfaces.
                 try {
-                    UiUtils.setStatusBarColor(activity, Color.parseColor(colors[0]));
+                    AppUtils.setStatusBarColor(activity, Color.parseColor(colors[0]));
                     activity.toolbar.setBackgroundColor(Color.parseColor(colors[0]));
 
                     View view = activity.backgroundView;
@@ -378,7 +378,7 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
                     gradientDrawable.setCornerRadius(0f);
                     view.setBackground(gradientDrawable);
                 } catch (Exception ignore) {
-                    UiUtils.setStatusBarColor(activity, R.attr.colorPrimary);
+                    AppUtils.setStatusBarColor(activity, R.attr.colorPrimary);
                     activity.toolbar.setBackgroundColor(ThemeUtils.getThemeColor(activity, R.attr.colorPrimary));
                     activity.backgroundView.setBackgroundColor(ThemeUtils.getThemeColor(activity, R.attr.colorPrimary));
                 }
@@ -527,10 +527,10 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
             activity.messageView.setOnClickListener(new FeedClickListener(7, activity, item));
 
             try {
-                UiUtils.setStatusBarColor(activity, Color.parseColor(colors[0]));
+                AppUtils.setStatusBarColor(activity, Color.parseColor(colors[0]));
                 activity.toolbar.setBackgroundColor(Color.parseColor(colors[0]));
             } catch (Exception ignore) {
-                UiUtils.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.colorPrimary));
+                AppUtils.setStatusBarColor(activity, ContextCompat.getColor(activity, R.color.colorPrimary));
                 activity.toolbar.setBackgroundColor(ThemeUtils.getThemeColor(activity, R.attr.colorPrimary));
             }
 

@@ -7,7 +7,7 @@ import com.eltelor.R;
 
 import app.ui.profile.ProfileMenuFragment;
 import app.model2.UserProfile;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 /**
  * Routes profile menu actions for one UserProfile to its ProfileUserActivity.
@@ -70,6 +70,6 @@ public final class ProfileUserMenuListener implements ProfileMenuFragment.Profil
     @Override
     public void onReport() {
 
-        UiUtils.showSnackbar(view, activity.getString(R.string.report_success));
+        AppUtils.showSnackbar(view, activity.getString(R.string.report_success));
     }
 }

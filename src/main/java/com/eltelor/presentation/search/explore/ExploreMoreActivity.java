@@ -33,7 +33,7 @@ import app.analytics.AppNavigator;
 import app.ui.decor.DividerItemDecoration;
 import app.util2.ListUtils;
 import app.util2.ResourceUtils;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import com.eltelor.R;
@@ -265,7 +265,7 @@ public class ExploreMoreActivity extends BaseActivity {
         this.isLoading.set(false);
         // Trimmed, so a query of only spaces is sent as an empty string.
         this.searchQuery = this.searchInput.getText().toString().trim();
-        UiUtils.hideKeyboard(this);
+        AppUtils.hideKeyboard(this);
         ViewUtils.hideViews(this.recyclerView);
         ViewUtils.showView(this.progressBar);
         // Feeds 6 and 7 share FollowingRefreshTask, and feeds 8 and 9 share

@@ -27,7 +27,7 @@ import attachments.AttachmentAdapter;
 import clicks.UploadClickListener;
 import codec.Encoder;
 import app.core.ErrorLogger;
-import app.core.JsonParser;
+import app.core.JsonMapper;
 import app.dialog2.AppDialogFragment;
 import app.dialog2.ErrorDialogFragment;
 import app.dialog2.PictureSourceSheet;
@@ -275,7 +275,7 @@ public class FormTicketFragment extends AppDialogFragment implements PictureSour
 				String result = ApiClient.request(context, url, params, 10);
 				JSONObject json = new JSONObject(result);
 				response.status = StatusParser.parse(json.optString("status"));
-				response.data = JsonParser.toTicketMessage(json.optJSONObject("message"));
+				response.data = JsonMapper.toTicketMessage(json.optJSONObject("message"));
 			} catch (Exception e) {
 				response.status = 2;
 				response.message = context.getString(R.string.error_unknown);

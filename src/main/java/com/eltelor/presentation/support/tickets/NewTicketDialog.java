@@ -22,7 +22,7 @@ import app.api.SocialApi;
 import attachments.AttachmentAdapter;
 import app.constants.ConstantsList;
 import app.core.ErrorLogger;
-import app.core.JsonParser;
+import app.core.JsonMapper;
 import app.dialog2.ErrorDialogFragment;
 import app.dialog2.PictureSourceSheet;
 import app.feed4.ActionClickListener;
@@ -220,7 +220,7 @@ public class NewTicketDialog extends DialogFragment implements PictureSourceShee
                 String result = ApiClient.request(context, url, body, 10);
                 JSONObject json = new JSONObject(result);
                 response.status = StatusParser.parse(json.optString("status"));
-                response.data = JsonParser.toTicket(json.optJSONObject("ticket"));
+                response.data = JsonMapper.toTicket(json.optJSONObject("ticket"));
             } catch (Exception e) {
                 response.status = 2;
                 response.message = context.getString(R.string.error_unknown);

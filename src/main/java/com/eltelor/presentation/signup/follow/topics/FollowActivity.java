@@ -33,7 +33,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.Priority;
 
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 
 import app.weather.CallbackHandler;
 
@@ -229,7 +229,7 @@ public class FollowActivity extends BaseActivity {
                 // A permission already held is used directly; otherwise it is requested. After a
                 // denial the default cities load without asking again.
                 if(!locationDenied) {
-                    if (UiUtils.checkPermission(FollowActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || UiUtils.checkPermission(FollowActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                    if (AppUtils.checkPermission(FollowActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || AppUtils.checkPermission(FollowActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         requestLocationUpdates();
                     } else if(!locationDenied) {
                         AppHelper.requestLocationPermission(FollowActivity.this, getSupportFragmentManager());

@@ -22,7 +22,7 @@ import app.model.Header;
 import app.model.User;
 import app.model.UserSource;
 import app.model.UserToFollow;
-import app.util2.UiUtils;
+import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 /**
@@ -71,7 +71,7 @@ public final class FollowUsersAdapter extends RecyclerView.Adapter<RecyclerView.
             FollowUserViewHolder userHolder = (FollowUserViewHolder) holder;
             UserSource user = item.user;
             userHolder.nameView.setText(user.fullName);
-            UiUtils.runSafely(new DispatchRunnable(2, userHolder, user));
+            AppUtils.runSafely(new DispatchRunnable(2, userHolder, user));
             userHolder.followButton.setSelected(user.isFollowed);
             userHolder.followButton.setText(user.isFollowed ? R.string.signup_following : R.string.signup_follow);
             userHolder.followButton.setOnClickListener(view -> {

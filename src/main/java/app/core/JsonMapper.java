@@ -68,7 +68,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class JsonParser {
+public final class JsonMapper {
 
     public static NewsItem parseNewsItem(JSONObject jSONObject) throws JSONException {
         NewsItem newsItem = new NewsItem();

@@ -1,4 +1,4 @@
-package app.util2;
+package app.utils;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -27,6 +27,8 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import app.model2.TextSizes;
+import app.util2.ImageUtils;
+import app.util2.ThemeUtils;
 import app.settings.AppPreferences;
 import com.eltelor.R;
 import com.google.android.material.snackbar.Snackbar;
@@ -36,7 +38,7 @@ import java.util.List;
 import logging.Logger2;
 import status.ResultCodes;
 
-public final class UiUtils {
+public final class AppUtils {
 
     /**
      * The final scale is g of the text-size preference times the system font scale, which defaults
