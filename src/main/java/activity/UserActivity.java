@@ -22,7 +22,7 @@ public final class UserActivity implements Serializable {
     public String toString() {
         return "UserActivity{" +
                 "id=" + id +
-                ", type=" + AppMappers.notificationTypeName(type) +
+                ", type=" + AppMappers.notificationName(type) +
                 ", time=" + time +
                 ", attached=" + attached +
                 ", text='" + text + '\'' +

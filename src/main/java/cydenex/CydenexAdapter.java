@@ -199,12 +199,12 @@ public final class CydenexAdapter extends RecyclerView.Adapter<RecyclerView.View
         public void updateFollowButton(UserBrief source) {
             if (source.isFollowed) {
                 followButton.setText(activity.getString(R.string.unfollow));
-                followButton.setTextColor(ColorUtils.getThemeColor(context, R.attr.colorOnSurface));
+                followButton.setTextColor(ColorUtils.GetThemeColor(context, R.attr.colorOnSurface));
                 followButton.setBackgroundColor(AppResources.getColor(context, R.color.gray_300));
             } else {
                 followButton.setText(activity.getString(R.string.follow));
-                followButton.setTextColor(ColorUtils.getThemeColor(context, R.attr.colorSurface));
-                followButton.setBackgroundColor(ColorUtils.getThemeColor(context, R.attr.colorOnSurface));
+                followButton.setTextColor(ColorUtils.GetThemeColor(context, R.attr.colorSurface));
+                followButton.setBackgroundColor(ColorUtils.GetThemeColor(context, R.attr.colorOnSurface));
             }
         }
 

@@ -54,7 +54,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     Bundle arguments = new Bundle();
                     arguments.putSerializable("com.example.hmo.bns.KEY_COMMENT", comment);
 
-                    arguments.putInt("com.example.hmo.bns.KEY_REACTION", ResultHelper.toFlag(1));
+                    arguments.putInt("com.example.hmo.bns.KEY_REACTION", ResultHelper.mapState(1));
 
                     dialog.setArguments(arguments);
                     dialog.show(commentViewHolder.adapter.fragmentManager, null);

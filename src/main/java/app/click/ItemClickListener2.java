@@ -53,7 +53,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
                     ReactionsDialogFragment commentReactionsDialog = new ReactionsDialogFragment();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("com.example.hmo.bns.KEY_COMMENT", comment);
-                    bundle.putInt("com.example.hmo.bns.KEY_REACTION", ResultHelper.toFlag(2));
+                    bundle.putInt("com.example.hmo.bns.KEY_REACTION", ResultHelper.mapState(2));
                     commentReactionsDialog.setArguments(bundle);
                     commentReactionsDialog.show(commentViewHolder.adapter.fragmentManager, null);
                     return;

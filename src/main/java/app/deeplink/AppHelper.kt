@@ -77,7 +77,7 @@ object AppHelper {
         val values = ContentValues()
         values.put("id", post.id)
         values.put("type", post.postType.getCode())
-        values.put("reaction", ResultHelper.toFlag(post.voteState))
+        values.put("reaction", ResultHelper.mapState(post.voteState))
         values.put("updatedAt", utc)
         // Conflict algorithm 5 is SQLiteDatabase.CONFLICT_REPLACE, so a new reaction replaces the
         // existing row that conflicts on a unique key instead of failing.
@@ -525,7 +525,7 @@ object AppHelper {
 
         val values = ContentValues()
         values.put("id", comment.commentId)
-        values.put("reaction", ResultHelper.toFlag(comment.vote))
+        values.put("reaction", ResultHelper.mapState(comment.vote))
         values.put("updatedAt", utc)
         // CONFLICT_REPLACE, as in savePostReaction; only the latest reaction per conflicting key
         // is kept.

@@ -158,10 +158,10 @@ public final class UserActivitiesAdapter extends RecyclerView.Adapter<RecyclerVi
         // Refreshed on every creation call, before the view type is checked.
         adUnitId = AdHelper.defaultAdUnitId();
         if (viewType == 0) {
-            return new ActivityViewHolder(ViewUtils.inflateView(parent, R.layout.item_activity_user));
+            return new ActivityViewHolder(ViewUtils.inflate(parent, R.layout.item_activity_user));
         }
         if (viewType == 1 || viewType == 2) {
-            return new PostViewHolder(ViewUtils.inflateView(parent, R.layout.item_post), this.activity, this.fragmentManager, this.postCallback);
+            return new PostViewHolder(ViewUtils.inflate(parent, R.layout.item_post), this.activity, this.fragmentManager, this.postCallback);
         }
         // Types 1 and 2 become post rows and 5 becomes an ad row. Every other type, including -1,
         // gets an empty placeholder.

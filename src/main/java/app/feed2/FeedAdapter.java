@@ -196,8 +196,8 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (!(viewType == 1 ? true : viewType == 2)) {
                 return viewType != 5 ? new PlaceholderViewHolder(ViewUtils.inflateView(recyclerView, R.layout.item_empty)) : new AdViewHolder(this.activity, this.adItems, sessionId, this.fragmentManager, this.adListener, ViewUtils.inflateView(recyclerView, R.layout.item_post_ad));
             }
-            return new PostViewHolder(ViewUtils.inflateView(recyclerView, R.layout.item_post), this.activity, this.fragmentManager, this.postListener);
+            return new PostViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_post), this.activity, this.fragmentManager, this.postListener);
         }
-        return new ActivityViewHolder(ViewUtils.inflateView(recyclerView, R.layout.item_activity_user));
+        return new ActivityViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_activity_user));
     }
 }

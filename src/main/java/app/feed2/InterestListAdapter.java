@@ -41,7 +41,7 @@ public final class InterestListAdapter extends RecyclerView.Adapter<RecyclerView
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
-        return new TopicViewHolder(ViewUtils.inflateView(recyclerView, R.layout.item_interset));
+        return new TopicViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_interset));
     }
 
     @Override

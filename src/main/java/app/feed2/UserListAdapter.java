@@ -61,7 +61,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // Every view type gets the same row layout.
-        return new UserViewHolder(ViewUtils.inflateView(recyclerView, R.layout.item_conversations_user));
+        return new UserViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_conversations_user));
     }
 
     @Override

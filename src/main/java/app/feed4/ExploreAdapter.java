@@ -275,7 +275,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
    @Override
    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup mRecyclerView, int type) {
       // Any type the switch below does not match keeps this placeholder.
-      RecyclerView.ViewHolder holder = new EmptyViewHolder(ViewUtils.inflateView(mRecyclerView, R.layout.item_empty));
+      RecyclerView.ViewHolder holder = new EmptyViewHolder(ViewUtils.inflate(mRecyclerView, R.layout.item_empty));
 
       FeedType feedType;
       lookup: {
@@ -295,13 +295,13 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
       // Inserting or reordering FeedType constants shifts these ordinals and changes which layout
       // a section gets.
       case 0:
-         holder = new TrendingViewHolder(ViewUtils.inflateView(mRecyclerView, R.layout.item_explore_trending));
+         holder = new TrendingViewHolder(ViewUtils.inflate(mRecyclerView, R.layout.item_explore_trending));
          break;
       case 1:
-         holder = new UsersViewHolder(ViewUtils.inflateView(mRecyclerView, R.layout.item_explore_users));
+         holder = new UsersViewHolder(ViewUtils.inflate(mRecyclerView, R.layout.item_explore_users));
          break;
       case 3:
-         holder = new SuggestedViewHolder(ViewUtils.inflateView(mRecyclerView, R.layout.item_explore_rv));
+         holder = new SuggestedViewHolder(ViewUtils.inflate(mRecyclerView, R.layout.item_explore_rv));
          break;
       // These four types share one layout. onBindViewHolder picks their list using the same
       // ordinals.
@@ -309,13 +309,13 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
       case 7:
       case 8:
       case 9:
-         holder = new UsersToFollowViewHolder(ViewUtils.inflateView(mRecyclerView, R.layout.item_explore_userifollow));
+         holder = new UsersToFollowViewHolder(ViewUtils.inflate(mRecyclerView, R.layout.item_explore_userifollow));
          break;
       case 11:
-         holder = new TopicsViewHolder(ViewUtils.inflateView(mRecyclerView, R.layout.item_explore_rv));
+         holder = new TopicsViewHolder(ViewUtils.inflate(mRecyclerView, R.layout.item_explore_rv));
          break;
       case 14:
-         holder = new HeaderViewHolder(ViewUtils.inflateView(mRecyclerView, R.layout.item_explore_header));
+         holder = new HeaderViewHolder(ViewUtils.inflate(mRecyclerView, R.layout.item_explore_header));
          break;
       default:
          break;

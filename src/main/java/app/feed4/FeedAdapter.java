@@ -121,19 +121,19 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         authToken = AdHelper.defaultAdUnitId();
         // Types 1 and 2 share the post layout. Any unknown type gets the empty placeholder.
         if (viewType == 1 || viewType == 2) {
-            View view = ViewUtils.inflateView(parent, R.layout.item_post);
+            View view = ViewUtils.inflate(parent, R.layout.item_post);
             return new PostViewHolder(view, this.activity, this.fragmentManager, this.clickListener);
         }
         if (viewType == 3) {
-            return new UsersHolder(ViewUtils.inflateView(parent, R.layout.item_user_to_follow));
+            return new UsersHolder(ViewUtils.inflate(parent, R.layout.item_user_to_follow));
         }
         if (viewType == 4) {
-            return new TopicsHolder(ViewUtils.inflateView(parent, R.layout.item_topic_to_follow));
+            return new TopicsHolder(ViewUtils.inflate(parent, R.layout.item_topic_to_follow));
         }
         if (viewType == 5) {
-            return new AdViewHolder(this.activity, this.loadedIds, authToken, this.fragmentManager, this.adListener, ViewUtils.inflateView(parent, R.layout.item_post_ad));
+            return new AdViewHolder(this.activity, this.loadedIds, authToken, this.fragmentManager, this.adListener, ViewUtils.inflate(parent, R.layout.item_post_ad));
         }
-        return new PlaceholderViewHolder(ViewUtils.inflateView(parent, R.layout.item_empty));
+        return new PlaceholderViewHolder(ViewUtils.inflate(parent, R.layout.item_empty));
     }
 
     // An ad item follows the first post and then every fourth post.

@@ -362,9 +362,9 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
         protected void onPreExecute() {
             super.onPreExecute();
 
-            ViewUtils.hideViewsGone(videoPlayer, emptyView);
+            ViewUtils.hide(videoPlayer, emptyView);
 
-            ViewUtils.showViews(progressBar);
+            ViewUtils.show(progressBar);
         }
 
         @Override
@@ -373,12 +373,12 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
 
             loading.set(false);
 
-            ViewUtils.hideViewsGone(progressBar, emptyView);
+            ViewUtils.hide(progressBar, emptyView);
 
             // A null or empty result shows the empty view. A non-empty one replaces the whole list
             // instead of appending.
             if (postBundle != null && !postBundle.posts.isEmpty()) {
-                ViewUtils.showViews(videoPlayer);
+                ViewUtils.show(videoPlayer);
 
                 adapter.replaceItems(postBundle.posts);
 
@@ -401,9 +401,9 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
                 // The list is scrolled back to its top once the new rows are laid out.
                 videoPlayer.post(() -> videoPlayer.scrollToPosition(0));
             } else {
-                ViewUtils.hideViewsGone(videoPlayer);
+                ViewUtils.hide(videoPlayer);
 
-                ViewUtils.showViews(emptyView);
+                ViewUtils.show(emptyView);
             }
         }
     }

@@ -209,9 +209,9 @@ public final class TopicSuggestionAdapter extends RecyclerView.Adapter<RecyclerV
         // Only view type 1 gets a topic row. Types 0, 2 and 3 all bind to the empty layout and are
         // skipped in onBindViewHolder.
         if (viewType == 1) {
-            return new TopicViewHolder(ViewUtils.inflateView(recyclerView, R.layout.item_tofollow_topic));
+            return new TopicViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_tofollow_topic));
         }
-        return new EmptyViewHolder(ViewUtils.inflateView(recyclerView, R.layout.layout_empty));
+        return new EmptyViewHolder(ViewUtils.inflate(recyclerView, R.layout.layout_empty));
     }
 
     /**

@@ -136,7 +136,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
             updateVoteButtons(comment);
             likeText.setText(ViewUtils.formatCompactNumber(comment.repliesCount));
             dislikeText.setText(ViewUtils.formatCompactNumber(comment.likesCount));
-            commentsCountText.setText(ViewUtils.formatCompactNumber(comment.shares));
+            commentsCountText.setText(ViewUtils.formatCount(comment.shares));
 
             // comment.text must not be null. An empty text hides the body view instead of showing
             // a blank line.
@@ -145,7 +145,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
             } else {
                 ViewUtils.show(firstCommentText);
                 firstCommentText.setText(commentText);
-                ViewUtils.linkifyText(firstCommentText);
+                ViewUtils.linkify(firstCommentText);
             }
             timeText.setText(TimeUtil.timeAgo(comment.parentId, context, Boolean.FALSE));
             User user = comment.user;
@@ -164,7 +164,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
                 stringBuilder.append("@");
                 stringBuilder.append(user.userName);
                 userNameText.setText(stringBuilder.toString());
-                userRatingText.setText(ViewUtils.formatCompactNumber(user.followers));
+                userRatingText.setText(ViewUtils.formatCount(user.followers));
 
 
                 AppUtils.runSafely(() -> Glide.with(context).load(user.photo).circleCrop()
@@ -185,7 +185,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
             if (!comment.ago.isEmpty()) {
                 ViewUtils.show(linkPreviewView);
                 linkTitleText.setText(comment.photo);
-                linkSubTitleText.setText(UrlUtils.extractDomainLabel(comment.ago));
+                linkSubTitleText.setText(UrlUtils.formatUrl(comment.ago));
 
                 AppUtils.runSafely(new ActionRunnable(this, comment, 0));
                 linkPreviewView.setOnClickListener(new app.weather.ClickListener(this, comment, 1));

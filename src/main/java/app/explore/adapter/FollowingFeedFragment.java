@@ -335,12 +335,12 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
         boolean noData = (fragment.trendingEmpty.get() && fragment.cloudEmpty.get());
 
         if (noData) {
-            ViewUtils.hideViewsGone(fragment.progressBar, fragment.videoPlayer);
-            ViewUtils.showViews(fragment.emptyView);
+            ViewUtils.hide(fragment.progressBar, fragment.videoPlayer);
+            ViewUtils.show(fragment.emptyView);
 
         } else {
-            ViewUtils.hideViewsGone(fragment.progressBar, fragment.emptyView);
-            ViewUtils.showViews(fragment.videoPlayer);
+            ViewUtils.hide(fragment.progressBar, fragment.emptyView);
+            ViewUtils.show(fragment.videoPlayer);
         }
     }
 
@@ -403,8 +403,8 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
             super.onPreExecute();
 
             // Only the spinner stays visible while the first page loads.
-            ViewUtils.hideViewsGone(videoPlayer, emptyView);
-            ViewUtils.showViews(progressBar);
+            ViewUtils.hide(videoPlayer, emptyView);
+            ViewUtils.show(progressBar);
         }
 
         @Override
@@ -432,8 +432,8 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
                     && bundle.posts != null
                     && !bundle.posts.isEmpty()) {
 
-                ViewUtils.hideViewsGone(progressBar, emptyView, suggestionList);
-                ViewUtils.showViews(videoPlayer);
+                ViewUtils.hide(progressBar, emptyView, suggestionList);
+                ViewUtils.show(videoPlayer);
 
                 // Replaced rather than appended, because this is always the first page after a
                 // reset.
@@ -518,8 +518,8 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
 
             // Suggestions are shown at once. The spinner stays up until one of the suggestion
             // requests returns.
-            ViewUtils.hideViewsGone(videoPlayer, emptyView);
-            ViewUtils.showViews(suggestionList);
+            ViewUtils.hide(videoPlayer, emptyView);
+            ViewUtils.show(suggestionList);
         }
     }
 
@@ -546,7 +546,7 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
             super.onPostExecute(users);
 
             // Hidden by whichever of the two suggestion requests finishes first.
-            ViewUtils.hideViewsGone(progressBar);
+            ViewUtils.hide(progressBar);
 
             if (users == null
                     || users.isEmpty()) {
@@ -587,7 +587,7 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
 
             super.onPostExecute(users);
 
-            ViewUtils.hideViewsGone(progressBar);
+            ViewUtils.hide(progressBar);
 
             if (users == null
                     || users.isEmpty()) {

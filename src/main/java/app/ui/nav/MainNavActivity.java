@@ -117,7 +117,7 @@ public class MainNavActivity extends BaseActivity {
                     if (language == 0) {
                         Bundle bundle = new Bundle();
                         bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", String.valueOf(1));
-                        AppNavigator.startActivityWithBundle(activity, LanguagesActivity.class, bundle);
+                        AppNavigator.openActivityWithExtras(activity, LanguagesActivity.class, bundle);
                         // Execution continues after finish(), so language 0 is still compared and
                         // stored below.
                         activity.finish();
@@ -131,7 +131,7 @@ public class MainNavActivity extends BaseActivity {
                     if (languageChanged) {
                         Logger2.log("refresh!");
                         activity.finish();
-                        AppNavigator.startActivityWithTransition(activity, HomeActivity.class);
+                        AppNavigator.openActivity(activity, HomeActivity.class);
                     }
                 }
             } catch (Exception e) {

@@ -285,7 +285,7 @@ public class PlanFragment extends Fragment {
                 body.put("gateway_customer_id", gatewayCustomerId);
                 body.put("gateway_subscription_id", gatewaySubscriptionId);
                 body.put("pack_sub", packCode);
-                if (ApiClient.request(context, url, body, 10).isEmpty()) {
+                if (ApiClient.post(context, url, body, 10).isEmpty()) {
                     response.status = 2;
                     response.message = context.getString(R.string.error_unknown);
                 } else {

@@ -77,7 +77,7 @@ public class BrowserActivity extends BaseActivity implements View.OnTouchListene
     public void updateUrlDisplay(String url) {
         int level;
         try {
-            level = UrlUtils.getSchemeCode(url);
+            level = UrlUtils.getSecurityState(url);
         } catch (Exception e) {
             Logger2.logError(e);
             level = 1;

@@ -98,7 +98,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else {
                     ViewUtils.show(commentViewHolder.textFirstComment);
                     commentViewHolder.textFirstComment.setText(comment.text);
-                    ViewUtils.linkifyText(commentViewHolder.textFirstComment);
+                    ViewUtils.linkify(commentViewHolder.textFirstComment);
                 }
                 commentViewHolder.textTime.setText(TimeUtil.timeAgo(comment.parentId, commentViewHolder.context, Boolean.FALSE));
                 User user = comment.user;
@@ -111,7 +111,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     commentViewHolder.textFullName.setText(user.getTrimmedName());
                     // With userName "user1" this shows "@user1".
                     commentViewHolder.textUserName.setText("@" + user.userName);
-                    commentViewHolder.textUserRating.setText(ViewUtils.formatCompactNumber(Integer.valueOf(user.followers)));
+                    commentViewHolder.textUserRating.setText(ViewUtils.formatCount(Integer.valueOf(user.followers)));
                     AppUtils.runSafely(new ImageLoadRunnable(0, commentViewHolder, user));
                 }
                 // An empty summary hides the photo view. Otherwise the image load is started and
@@ -128,7 +128,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (!comment.ago.isEmpty()) {
                     ViewUtils.show(commentViewHolder.viewLinkPreview);
                     commentViewHolder.textLinkTitle.setText(comment.photo);
-                    commentViewHolder.textLinkSubtitle.setText(UrlUtils.extractDomainLabel(comment.ago));
+                    commentViewHolder.textLinkSubtitle.setText(UrlUtils.extractDomain(comment.ago));
                     AppUtils.runSafely(new ViewUpdateRunnable(0, commentViewHolder, comment));
                     commentViewHolder.viewLinkPreview.setOnClickListener(new NavigationClickListener(commentViewHolder, comment, 0));
                 } else {

@@ -246,9 +246,9 @@ public class HomeActivity extends MainNavActivity {
             // result must not be null: a null list throws here, outside any catch. An empty list
             // hides the section.
             if (result.isEmpty()) {
-                ViewUtils.hideViewsGone(topicsToFollowSection);
+                ViewUtils.hide(topicsToFollowSection);
             } else {
-                ViewUtils.showViews(topicsToFollowSection);
+                ViewUtils.show(topicsToFollowSection);
                 topicSuggestionAdapter.setTopics(result);
                 viewMoreTopics.setOnClickListener(new ViewClickHandler(1, this));
             }
@@ -271,9 +271,9 @@ public class HomeActivity extends MainNavActivity {
             super.onPostExecute(result);
             // result must not be null. An empty list hides the section.
             if (result.isEmpty()) {
-                ViewUtils.hideViewsGone(usersToFollowSection);
+                ViewUtils.hide(usersToFollowSection);
             } else {
-                ViewUtils.showViews(usersToFollowSection);
+                ViewUtils.show(usersToFollowSection);
                 userToFollowAdapter.setUsers(result);
                 viewMoreUsers.setOnClickListener(new ViewActionHandler(2, this));
             }
@@ -298,15 +298,15 @@ public class HomeActivity extends MainNavActivity {
                 int ordinal = status.ordinal();
 
                 if (ordinal == 0) {
-                    ViewUtils.showViews(uploadProgress);
+                    ViewUtils.show(uploadProgress);
                 } else if (ordinal == 1) {
-                    ViewUtils.hideViewsGone(uploadProgress);
+                    ViewUtils.hide(uploadProgress);
                     AppUtils.showSnackbar(bottomNav, getString(com.eltelor.R.string.success_post_upload));
                 } else if (ordinal == 2) {
-                    ViewUtils.hideViewsGone(uploadProgress);
+                    ViewUtils.hide(uploadProgress);
                     AppUtils.showSnackbar(bottomNav, getString(com.eltelor.R.string.error_post_upload));
                 } else if (ordinal == 3) {
-                    ViewUtils.hideViewsGone(uploadProgress);
+                    ViewUtils.hide(uploadProgress);
                 }
             } catch (Exception ex) {
                 Logger2.error(ex);
@@ -505,10 +505,10 @@ public class HomeActivity extends MainNavActivity {
 
             // Determine visibility based on login status
             if (!User.isLoggedIn(this)) {
-                ViewUtils.showViews(loginSection);
-                ViewUtils.hideViewsGone(topicsToFollowSection, usersToFollowSection);
+                ViewUtils.show(loginSection);
+                ViewUtils.hide(topicsToFollowSection, usersToFollowSection);
             } else {
-                ViewUtils.hideViewsGone(loginSection);
+                ViewUtils.hide(loginSection);
             }
         }
 
@@ -523,11 +523,11 @@ public class HomeActivity extends MainNavActivity {
 
         // User status setup
         if (User.isLoggedIn(this)) {
-            ViewUtils.showViews(this.sidebarUserProfile);
-            ViewUtils.hideViewsGone(this.sidebarSignIn);
+            ViewUtils.show(this.sidebarUserProfile);
+            ViewUtils.hide(this.sidebarSignIn);
         } else {
-            ViewUtils.showViews(this.sidebarSignIn);
-            ViewUtils.hideViewsGone(this.sidebarUserProfile);
+            ViewUtils.show(this.sidebarSignIn);
+            ViewUtils.hide(this.sidebarUserProfile);
             this.sidebarUserProfile.setVisibility(View.GONE);
         }
 
@@ -542,9 +542,9 @@ public class HomeActivity extends MainNavActivity {
             // The handle row is hidden when the user name is empty. Otherwise the name is shown
             // with a leading @.
             if (this.user.userName.isEmpty()) {
-                ViewUtils.hideViewsGone(this.sidebarUserName);
+                ViewUtils.hide(this.sidebarUserName);
             } else {
-                ViewUtils.showViews(this.sidebarUserName);
+                ViewUtils.show(this.sidebarUserName);
                 this.sidebarUserName.setText("@" + this.user.userName);
             }
         }
@@ -647,9 +647,9 @@ public class HomeActivity extends MainNavActivity {
             // This restores the bar for any upload that started or finished while no receiver was
             // registered.
             if (PostingService.running) {
-                ViewUtils.showViews(this.uploadProgress);
+                ViewUtils.show(this.uploadProgress);
             } else {
-                ViewUtils.hideViewsGone(this.uploadProgress);
+                ViewUtils.hide(this.uploadProgress);
             }
         } catch (Exception ignored) {}
 
@@ -692,7 +692,7 @@ public class HomeActivity extends MainNavActivity {
             Logger2.error(ex);
         }
 
-        DialogFactory.dismissDialog(progressDialog);
+        DialogFactory.dismiss(progressDialog);
     }
 
     /**

@@ -176,7 +176,7 @@ public class LanguagesActivity extends BaseActivity {
             DialogFactory.dismissDialog(LanguagesActivity.this.loadingDialog);
             // A null response or status 0 never navigates.
             if (responseWrapper != null && responseWrapper.status != 0) {
-                switch (ResultCodes.ordinal(responseWrapper.status)) {
+                switch (ResultCodes.classify(responseWrapper.status)) {
                     case 0:
                     case 2: {
                         break;

@@ -103,9 +103,9 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
      * indexed 0 to 5 in both digitLayouts and digitValues.
      */
     public final void submitCode() {
-        DialogFactory.dismissDialog(progressDialog);
+        DialogFactory.dismiss(progressDialog);
         progressDialog = DialogFactory.createProgressDialog(this, getString(R.string.label_verification));
-        DialogFactory.showDialog(progressDialog);
+        DialogFactory.show(progressDialog);
         // digitValues holds a key only for fields that currently contain exactly one character,
         // keyed 0 to 5. Fewer than six entries means at least one field is empty. The progress
         // dialog shown above is dismissed again on this path.
@@ -120,7 +120,7 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
                     digitLayouts[i].setError(" ");
                 }
             }
-            DialogFactory.dismissDialog(progressDialog);
+            DialogFactory.dismiss(progressDialog);
         } else {
             final StringBuilder code = new StringBuilder();
             for (int i = 0; i < 6; i++) {
@@ -219,7 +219,7 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
         super.onStop();
         // The progress or retry dialog is dismissed on stop so it does not stay up while the
         // activity is not visible.
-        DialogFactory.dismissDialog(progressDialog);
+        DialogFactory.dismiss(progressDialog);
     }
 
     /**
@@ -308,11 +308,11 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
         // An empty verificationId means onCodeSent has not stored one yet, so there is nothing to
         // check the code against. A retry dialog is shown instead.
         if (verificationId.isEmpty()) {
-            DialogFactory.dismissDialog(progressDialog);
+            DialogFactory.dismiss(progressDialog);
             progressDialog = DialogFactory.createErrorDialog(this, getString(R.string.error_smscode_send), () -> {
                 signInWithCode(verificationId, smsCode);
             });
-            DialogFactory.showDialog(progressDialog);
+            DialogFactory.show(progressDialog);
             return;
         }
         /** Verify */
@@ -333,11 +333,11 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
             PhoneAuthProvider.verifyPhoneNumber(resend.build());
         } catch (Exception q) {
             q.printStackTrace();
-            DialogFactory.dismissDialog(progressDialog);
+            DialogFactory.dismiss(progressDialog);
             progressDialog = DialogFactory.createErrorDialog(this, getString(R.string.error_smscode_send), () -> {
                 resendCode(phoneNumber, token);
             });
-            DialogFactory.showDialog(progressDialog);
+            DialogFactory.show(progressDialog);
         }
     }
 
@@ -363,11 +363,11 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
         try {
             PhoneAuthProvider.verifyPhoneNumber(buildAuthOptions(phoneNumber, new ActionRunnable(this, phoneNumber, 3)).build());
         } catch (Exception q) {
-            DialogFactory.dismissDialog(progressDialog);
+            DialogFactory.dismiss(progressDialog);
             progressDialog = DialogFactory.createErrorDialog(this, getString(R.string.error_signup_unknown), () -> {
                 sendCode(phoneNumber);
             });
-            DialogFactory.showDialog(progressDialog);
+            DialogFactory.show(progressDialog);
         }
     }
 
@@ -383,7 +383,7 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
         options.setCallbacks(new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
                     @Override
                     public void onCodeSent(String id, PhoneAuthProvider.ForceResendingToken re_token) {
-                        DialogFactory.dismissDialog(progressDialog);
+                        DialogFactory.dismiss(progressDialog);
                         if (!isFinishing()) {
                             // The id and the resend token are kept only while the activity is
                             // alive. signInWithCode and resendCode rely on them.
@@ -402,11 +402,11 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
                             // Setting it afterwards would start a second sign-in with the same
                             // code.
                             autoVerified=true;
-                            DialogFactory.dismissDialog(progressDialog);
+                            DialogFactory.dismiss(progressDialog);
                             AppUtils.showShortToast(SignUpPhoneVerificationActivity.this, getString(R.string.autoverification_success));
                             fillCodeFields(credential.getSmsCode());
                             progressDialog = DialogFactory.createProgressDialog(SignUpPhoneVerificationActivity.this, getString(R.string.label_verification));
-                            DialogFactory.showDialog(progressDialog);
+                            DialogFactory.show(progressDialog);
                             if (!isFinishing()) {
                                 auth.signInWithCredential(credential).addOnCompleteListener(SignUpPhoneVerificationActivity.this, new CallbackAdapter(4, SignUpPhoneVerificationActivity.this));
                             }
@@ -415,7 +415,7 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
 
                     @Override
                     public void onVerificationFailed(FirebaseException e) {
-                        DialogFactory.dismissDialog(progressDialog);
+                        DialogFactory.dismiss(progressDialog);
                         Logger2.log("handleExceptions: " + e);
                         // The first matching exception type wins. Any type not listed falls
                         // through to the generic verification-failed message.
@@ -429,11 +429,11 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
                                                         e instanceof FirebaseApiNotAvailableException ?
                                                                 getString(R.string.error_verification_messing_playstore) :
                                                                 getString(R.string.error_verification_failed);
-                        DialogFactory.dismissDialog(progressDialog);
+                        DialogFactory.dismiss(progressDialog);
                         // The retry dialog runs the onComplete runnable that was passed into
                         // buildAuthOptions.
                         progressDialog = DialogFactory.createErrorDialog(SignUpPhoneVerificationActivity.this, error, onComplete);
-                        DialogFactory.showDialog(progressDialog);
+                        DialogFactory.show(progressDialog);
                     }
                 });
         return options;
@@ -539,7 +539,7 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
         @Override
         protected void onPostExecute(ElteLorResponse signInResponse) {
             super.onPostExecute(signInResponse);
-            DialogFactory.dismissDialog(progressDialog);
+            DialogFactory.dismiss(progressDialog);
 
             // A null response or a status of 0 ends here silently, with the progress dialog
             // already dismissed.

@@ -124,25 +124,25 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int n_2) {
         if (n_2 == 1) {
-            return new TextMessageViewHolder(ViewUtils.inflateView(parent, R.layout.item_chat_msg_currentuser));
+            return new TextMessageViewHolder(ViewUtils.inflate(parent, R.layout.item_chat_msg_currentuser));
         }
         if (n_2 == 11) {
-            return new TextMessageViewHolder(ViewUtils.inflateView(parent, R.layout.item_chat_msg_currentuser_middle));
+            return new TextMessageViewHolder(ViewUtils.inflate(parent, R.layout.item_chat_msg_currentuser_middle));
         }
         if (n_2 == 2) {
-            return new TextMessageViewHolder(ViewUtils.inflateView(parent, R.layout.item_chat_msg_otheruser));
+            return new TextMessageViewHolder(ViewUtils.inflate(parent, R.layout.item_chat_msg_otheruser));
         }
         if (n_2 == 22) {
-            return new TextMessageViewHolder(ViewUtils.inflateView(parent, R.layout.item_chat_msg_otheruser_middle));
+            return new TextMessageViewHolder(ViewUtils.inflate(parent, R.layout.item_chat_msg_otheruser_middle));
         }
         if (n_2 == 3) {
-            return new PhotoMessageViewHolder(ViewUtils.inflateView(parent, R.layout.item_chat_msg_photo));
+            return new PhotoMessageViewHolder(ViewUtils.inflate(parent, R.layout.item_chat_msg_photo));
         }
         if (n_2 == 4) {
-            return new PhotoMessageViewHolder(ViewUtils.inflateView(parent, R.layout.item_chat_msg_photo_otheruser));
+            return new PhotoMessageViewHolder(ViewUtils.inflate(parent, R.layout.item_chat_msg_photo_otheruser));
         }
         // Any type not listed falls back to an empty placeholder view.
-        return new PlaceholderViewHolder(ViewUtils.inflateView(parent, R.layout.item_empty));
+        return new PlaceholderViewHolder(ViewUtils.inflate(parent, R.layout.item_empty));
     }
 
     @Override

@@ -62,9 +62,9 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Any view type other than 1 falls back to the empty layout.
         if (viewType!= 1) {
-            return new EmptyViewHolder (ViewUtils.inflateView(parent, R.layout.layout_empty));
+            return new EmptyViewHolder (ViewUtils.inflate(parent, R.layout.layout_empty));
         } else {
-            return new TopicViewHolder (ViewUtils.inflateView(parent, R.layout.item_follow_topic));
+            return new TopicViewHolder (ViewUtils.inflate(parent, R.layout.item_follow_topic));
         }
     }
 

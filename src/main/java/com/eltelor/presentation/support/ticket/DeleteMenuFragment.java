@@ -114,7 +114,7 @@ public class DeleteMenuFragment extends com.google.android.material.bottomsheet.
 			try {
 				JSONObject params = new JSONObject();
 				params.put("message", message);
-				String result = ApiClient.request(context, url, params, 10);
+				String result = ApiClient.post(context, url, params, 10);
 				response.status = StatusParser.parse(new JSONObject(result).optString("status"));
 			} catch (Exception e) {
 				// Failures become status 2 with a generic message, so onPostExecute always

@@ -272,7 +272,7 @@ public class FormTicketFragment extends AppDialogFragment implements PictureSour
 				params.put("ticket", ticket);
 				params.put("textMessage", text);
 				params.put("images", encodedImages);
-				String result = ApiClient.request(context, url, params, 10);
+				String result = ApiClient.post(context, url, params, 10);
 				JSONObject json = new JSONObject(result);
 				response.status = StatusParser.parse(json.optString("status"));
 				response.data = JsonMapper.toTicketMessage(json.optJSONObject("message"));

@@ -100,7 +100,7 @@ public class MessageMenuSheet extends com.google.android.material.bottomsheet.Bo
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("message", messageId);
-                String data = ApiClient.request(ctx, url, jsonObject, 10);
+                String data = ApiClient.post(ctx, url, jsonObject, 10);
                 JSONObject jsonResponse = new JSONObject(data);
                 response.status = StatusParser.parse(jsonResponse.optString("status"));
             } catch (Exception ex) {

@@ -228,7 +228,7 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
             try {
                 JSONObject params = new JSONObject();
                 params.put("ticket", ticketId);
-                String body = ApiClient.request(context, url, params, 10);
+                String body = ApiClient.post(context, url, params, 10);
                 JSONObject json = new JSONObject(body);
                 // status is 1 once the body parses as JSON. Any exception, from the request or the
                 // JSON, yields status 2 and the generic error text.
@@ -318,7 +318,7 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
                 params.put("ticket", ticketId);
                 params.put("text", text);
                 params.put("rate", rate);
-                String body = ApiClient.request(context, url, params, 10);
+                String body = ApiClient.post(context, url, params, 10);
                 response.status = StatusParser.parse(new JSONObject(body).optString("status"));
             } catch (Exception e) {
                 response.status = 2;

@@ -249,7 +249,7 @@ public class TicketFormFragment extends AppDialogFragment implements MultiImageP
                 jsonObject.put("ticket", ticketId);
                 jsonObject.put("textMessage", text);
                 jsonObject.put("images", imagesString);
-                String data = ApiClient.request(ctx, url, jsonObject, 10);
+                String data = ApiClient.post(ctx, url, jsonObject, 10);
                 JSONObject jsonResponse = new JSONObject(data);
                 response.status = StatusParser.parse(jsonResponse.optString("status"));
                 response.data = JsonMapper.parseTicketMessage(jsonResponse.optJSONObject("message"));

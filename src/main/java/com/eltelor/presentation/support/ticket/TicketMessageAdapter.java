@@ -66,15 +66,15 @@ public final class TicketMessageAdapter extends RecyclerView.Adapter<RecyclerVie
         // Types 1 and 2 use the two message layouts, type 3 uses the rating row, and any other
         // type gets an empty placeholder.
         if (index == 1) {
-            return new MessageViewHolder(ViewUtils.inflateView(recyclerView, R.layout.item_ticket_message));
+            return new MessageViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_ticket_message));
         }
         if (index == 2) {
-            return new MessageViewHolder(ViewUtils.inflateView(recyclerView, R.layout.item_ticket_message_support));
+            return new MessageViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_ticket_message_support));
         }
         if (index == 3) {
-            return new RatingViewHolder(ViewUtils.inflateView(recyclerView, R.layout.item_ticket_rate));
+            return new RatingViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_ticket_rate));
         }
-        return new PlaceholderViewHolder(ViewUtils.inflateView(recyclerView, R.layout.item_empty));
+        return new PlaceholderViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_empty));
     }
 
     @Override

@@ -217,7 +217,7 @@ public class NewTicketDialog extends DialogFragment implements PictureSourceShee
                 body.put("textMessage", message);
                 // JSONObject.put wraps the list as a JSON array.
                 body.put("images", encodedImages);
-                String result = ApiClient.request(context, url, body, 10);
+                String result = ApiClient.post(context, url, body, 10);
                 JSONObject json = new JSONObject(result);
                 response.status = StatusParser.parse(json.optString("status"));
                 response.data = JsonMapper.toTicket(json.optJSONObject("ticket"));

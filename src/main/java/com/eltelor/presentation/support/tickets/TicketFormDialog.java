@@ -275,7 +275,7 @@ public class TicketFormDialog
                     // Ordinals 0 and 2 hand the returned ticket to the listener; ordinal 1 reports
                     // failure and shows an error dialog with the server message. Other ordinals
                     // only clear the input.
-                    switch (ResultCodes.ordinal(response.status)) {
+                    switch (ResultCodes.ordinalOf(response.status)) {
                         case 0:
                         case 2:
                             Ticket ticket = response.data;

@@ -165,7 +165,7 @@ public class TicketMenuDialog extends com.google.android.material.bottomsheet.Bo
             try {
                 // Only ordinal 0 counts as deleted; any exception from the callback is swallowed,
                 // so a failing callback shows no error.
-                switch (ResultCodes.ordinal(response.status)) {
+                switch (ResultCodes.ordinalOf(response.status)) {
                     case 0:
                         onSuccess.run();
                         break;
@@ -220,7 +220,7 @@ public class TicketMenuDialog extends com.google.android.material.bottomsheet.Bo
             }
             try {
                 // Unlike deletion, ordinal 2 also counts as success here and runs the callback.
-                switch (ResultCodes.ordinal(response.status)) {
+                switch (ResultCodes.ordinalOf(response.status)) {
                     case 0:
                     case 2:
                         onSuccess.run();

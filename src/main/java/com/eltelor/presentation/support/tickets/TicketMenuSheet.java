@@ -119,7 +119,7 @@ public class TicketMenuSheet extends com.google.android.material.bottomsheet.Bot
             try {
                 JSONObject body = new JSONObject();
                 body.put("ticket", ticketId);
-                String result = ApiClient.request(context, url, body, 10);
+                String result = ApiClient.post(context, url, body, 10);
                 response.status = StatusParser.parse(new JSONObject(result).optString("status"));
             } catch (Exception e) {
                 response.status = 2;
@@ -175,7 +175,7 @@ public class TicketMenuSheet extends com.google.android.material.bottomsheet.Bot
             try {
                 JSONObject body = new JSONObject();
                 body.put("ticket", ticketId);
-                String result = ApiClient.request(context, url, body, 10);
+                String result = ApiClient.post(context, url, body, 10);
                 response.status = StatusParser.parse(new JSONObject(result).optString("status"));
             } catch (Exception e) {
                 response.status = 2;

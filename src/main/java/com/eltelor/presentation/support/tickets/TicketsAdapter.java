@@ -82,15 +82,15 @@ public final class TicketsAdapter
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == ITEM) {
-            return new TicketViewHolder(ViewUtils.inflateView(parent, R.layout.item_ticket));
+            return new TicketViewHolder(ViewUtils.inflate(parent, R.layout.item_ticket));
         }
 
         if (viewType == HEADER) {
-            return new NewTicketViewHolder(ViewUtils.inflateView(parent, R.layout.item_ticket_new));
+            return new NewTicketViewHolder(ViewUtils.inflate(parent, R.layout.item_ticket_new));
         }
 
         // Any other view type falls back to an empty placeholder layout.
-        return new PlaceholderViewHolder(ViewUtils.inflateView(parent, R.layout.item_empty));
+        return new PlaceholderViewHolder(ViewUtils.inflate(parent, R.layout.item_empty));
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class TicketsAdapter
             ViewUtils.show(h.statusButton);
             // Ordinals map to waiting (gray), updated (green) and closed (black); ordinal 3 shows
             // no badge.
-            switch (ResultCodes.ordinal(dit.state)) {
+            switch (ResultCodes.ordinalOf(dit.state)) {
                 case 0:
 
                     h.statusButton.setText(h.context.getString(R.string.label_ticket_waiting));

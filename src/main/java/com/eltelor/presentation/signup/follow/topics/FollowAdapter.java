@@ -103,17 +103,17 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case 1: {
-                return new TopicViewHolder(ViewUtils.inflateView(parent, R.layout.item_follow_topic));
+                return new TopicViewHolder(ViewUtils.inflate(parent, R.layout.item_follow_topic));
             }
             case 2: {
-                return new CityViewHolder(ViewUtils.inflateView(parent, R.layout.item_follow_city));
+                return new CityViewHolder(ViewUtils.inflate(parent, R.layout.item_follow_city));
             }
             case 3: {
-                return new HeaderViewHolder(ViewUtils.inflateView(parent, R.layout.item_follow_header));
+                return new HeaderViewHolder(ViewUtils.inflate(parent, R.layout.item_follow_header));
             }
         }
         // Any view type other than 1 to 3 gets the empty layout.
-        return new EmptyViewHolder(ViewUtils.inflateView(parent, R.layout.layout_empty));
+        return new EmptyViewHolder(ViewUtils.inflate(parent, R.layout.layout_empty));
     }
 
     @Override
