@@ -11,11 +11,11 @@ import java.util.ArrayList;
 
 import app.form.Attachment;
 import app.feed4.FollowingFragment;
-import app.feed4.ForYouFragment;
+import app.feed5.ForYouFragment;
 import app.feed6.HeadlinesFragment;
 import app.model2.TabsNavigation;
 import cydenex.CydenexFragment;
-import app.utils.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * Pages for the home tabs. This class never adds to items or itemIds, so the page count comes from
@@ -61,7 +61,7 @@ public final class HomePagerAdapter extends FragmentStateAdapter {
             // Tabs 0 and 1 get the same reset flag and attachment under the same two keys.
             bundle.putBoolean("com.example.hmo.bns.KEY_RESET_ACTIVITY", reset);
             bundle.putSerializable("com.example.hmo.bns.KEY_POST_DATA", attachment);
-            forYouFragment.setArguments(bundle);
+            forYouFragment.i0(bundle);
             return forYouFragment;
         } else if (position == 1) {
             this.activity.hidePostButton();
@@ -71,19 +71,19 @@ public final class HomePagerAdapter extends FragmentStateAdapter {
             Bundle bundle2 = new Bundle();
             bundle2.putBoolean("com.example.hmo.bns.KEY_RESET_ACTIVITY", reset);
             bundle2.putSerializable("com.example.hmo.bns.KEY_POST_DATA", attachment);
-            followingFragment.setArguments(bundle2);
+            followingFragment.i0(bundle2);
             return followingFragment;
         } else if (position == 2) {
             this.activity.hidePostButton();
             HeadlinesFragment headlinesFragment = new HeadlinesFragment();
-            headlinesFragment.setArguments(new Bundle());
+            headlinesFragment.i0(new Bundle());
             return headlinesFragment;
         } else if (position != 3) {
             return null;
         } else {
             this.activity.hidePostButton();
             CydenexFragment cydenexFragment = new CydenexFragment();
-            cydenexFragment.setArguments(new Bundle());
+            cydenexFragment.i0(new Bundle());
             return cydenexFragment;
         }
     }

@@ -8,7 +8,7 @@ import android.os.Build;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.background.systemalarm.a_2;
 
-import logging.Logger2;
+import worklog.Logger2;
 
 import workimpl.WorkManagerImpl;
 

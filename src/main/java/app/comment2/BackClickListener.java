@@ -17,6 +17,6 @@ public final class BackClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View btnDeleteEmoji) {
-        ViewUtils.hideViewsGone(host.emojiLayout);
+        ViewUtils.hideViewsGone(host.emojisLayout);
     }
 }

@@ -26,13 +26,13 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         // Without the sheet container there is nothing to size, so the dialog is left as it is.
         if (bottomSheet != null) {
             DisplayMetrics metrics = new DisplayMetrics();
-            host.requireActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            host.d0().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // Full display height in pixels, e.g. 2340 on a 1080x2340 screen.
             int height = metrics.heightPixels;
-            BottomSheetBehavior.from(bottomSheet).setPeekHeight(height);
-            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
-            BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(true);
-            BottomSheetBehavior.from(bottomSheet).setHideable(true);
+            BottomSheetBehavior.x(bottomSheet).E(height);
+            BottomSheetBehavior.x(bottomSheet).F(BottomSheetBehavior.STATE_EXPANDED);
+            BottomSheetBehavior.x(bottomSheet).J = true;
+            BottomSheetBehavior.x(bottomSheet).D(true);
         }
     }
 }

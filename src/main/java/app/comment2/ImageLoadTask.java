@@ -1,7 +1,7 @@
 package app.comment2;
 
+import androidx.fragment.app.a0_2;
 
-import androidx.fragment.app.FragmentActivity;
 import app.model2.LinkPreview;
 
 /**
@@ -22,7 +22,7 @@ public final class ImageLoadTask implements Runnable {
     public final void run() {
         CommentFormFragment.LoadLinkPreviewTask holder = this.holder;
         LinkPreview linkPreview = photo;
-        FragmentActivity activity = holder.fragment.dismiss();
+        a0_2 activity = holder.fragment.d0();
         com.bumptech.glide.b_2.c(activity)
                 .d(activity)
                 .k(linkPreview.image)

@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 
-import logging.Logger2;
+import app.logging.Logger2;
 import app.model2.User;
 import app.net.ApiClient;
 import app.utils.AppUtils;

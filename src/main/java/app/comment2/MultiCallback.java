@@ -81,7 +81,7 @@ public final class MultiCallback implements GifAdapter.OnGifClickListener, TabLa
             fragment.requestStoragePermission();
             // Denied
         else
-            AppUtils.showShortToast(fragment.requireActivity(), fragment.u(R.string.error_permission_denied));
+            AppUtils.showShortToast(fragment.d0(), fragment.u(R.string.error_permission_denied));
     }
 
     @Override

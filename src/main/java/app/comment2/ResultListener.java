@@ -1,6 +1,5 @@
 package app.comment2;
 
-import androidx.fragment.app.Fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -8,10 +7,11 @@ import android.os.Bundle;
 import androidx.activity.result.a_2;
 import androidx.activity.result.b_2;
 import androidx.fragment.app.t0_2;
+import androidx.fragment.app.t_2;
 
 import app.feed4.FollowingFragment;
 import app.feed5.RemoveItemRunnable;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.model.post.PostEditType;
 import app.model2.Post;
 import app.utils.AppUtils;
@@ -22,9 +22,9 @@ import app.utils.AppUtils;
  */
 public final class ResultListener implements t0_2, b_2 {
 
-    public final Fragment host;
+    public final t_2 host;
 
-    public ResultListener(Fragment host) {
+    public ResultListener(t_2 host) {
         this.host = host;
     }
 

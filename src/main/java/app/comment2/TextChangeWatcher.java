@@ -34,7 +34,7 @@ public final class TextChangeWatcher implements TextWatcher {
                 String query = text.toString().trim();
                 // A new SearchTask starts on every change. It searches the panel chosen by mode
                 // with the trimmed text.
-                formFragment.new SearchTask(formFragment.displayMode, query).execute();
+                formFragment.new SearchTask(formFragment.mode, query).execute();
                 break;
             default:
                 ConversationActivity activity = (ConversationActivity) target;

@@ -33,14 +33,14 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
 
                 // expand the sheet to the full screen height
                 DisplayMetrics displayMetrics = new DisplayMetrics();
-                fragment.requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                fragment.W().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                 int height = displayMetrics.heightPixels;
 
                 // Each call looks up the behavior attached to the same sheet view.
-                BottomSheetBehavior.from(bottomSheet).setPeekHeight(height);
-                BottomSheetBehavior.from(bottomSheet).setState(3);
-                BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(true);
-                BottomSheetBehavior.from(bottomSheet).setHideable(true);
+                BottomSheetBehavior.from(bottomSheet).D(height);
+                BottomSheetBehavior.from(bottomSheet).E(3);
+                BottomSheetBehavior.from(bottomSheet).J = true;
+                BottomSheetBehavior.from(bottomSheet).C(true);
             }
         }
     }

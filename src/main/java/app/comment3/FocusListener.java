@@ -2,7 +2,7 @@ package app.comment3;
 
 import android.view.View;
 
-import app.utils.ViewUtils;
+import app.util2.ViewUtils;
 
 public final class FocusListener implements View.OnFocusChangeListener {
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.utils.ViewUtils;
+import app.util2.ViewUtils;
 
     public final class FragmentKeyListener
             implements DialogInterface.OnKeyListener {
@@ -41,7 +41,7 @@ import app.utils.ViewUtils;
 
                     } else {
                         // otherwise continue - dismiss the whole dialog
-                        fragment.dismiss();
+                        fragment.dismissSheet();
                     }
                 }
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.dialog.InviteFriendsDialogFragment;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.network.NoConnectionException;
 import app.notification.NotificationAdapter;
 import app.phone.PhoneParseException;

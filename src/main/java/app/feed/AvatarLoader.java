@@ -7,7 +7,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import app.model2.PostLink;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Loads the link image into linkPhoto with a placeholder. A LinkPhotoListener receives the load
@@ -29,10 +28,10 @@ public final class AvatarLoader implements Runnable {
         PostLink imageInfo = this.imageInfo;
         // The holder's padding is used as the value for all four corners.
         float radius = fragment.padding;
-        RequestBuilder<Drawable> request = (RequestBuilder) Glide.with(fragment.context)
-                .load(imageInfo.image)
-                .transform(
-                        new CenterCrop(),
+        RequestBuilder<Drawable> request = (RequestBuilder) Glide.e(fragment.context)
+                .k(imageInfo.image)
+                .x(
+                        new l7.i_2(),
                         new l7.s_2(radius, radius, radius, radius));
         n7.d_2 transitionOptions = new n7.d_2();
         // The transition object is assigned directly to the options' y field before the options

@@ -2,7 +2,6 @@ package app.feed;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Loads url into postPhoto and passes the holder's padding to l7.a0_2.
@@ -23,10 +22,10 @@ public final class ImageLoaderRunnable implements Runnable {
         // Run from a Runnable, so the load starts whenever this is posted, not at construction.
         String url = this.url;
 
-        ((RequestBuilder) Glide.with(fragment.context)
-                .load(url)
+        ((RequestBuilder) Glide.e(fragment.context)
+                .k(url)
                 .x(
-                        new l7.r(), new RoundedCorners(fragment.padding)))
-                .into(fragment.postPhoto);
+                        new l7.r(), new l7.a0_2(fragment.padding)))
+                .D(fragment.postPhoto);
     }
 }

@@ -3,15 +3,11 @@ package app.feed;
 import android.graphics.drawable.Drawable;
 
 import app.utils.ViewUtils;
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.Target;
 
 /**
  * Shows linkPhoto only after its image arrives.
  */
-public final class LinkPhotoListener implements RequestListener<Drawable> {
+public final class LinkPhotoListener implements u7.g_2<Drawable> {
     public final PostViewHolder holder;
 
     public LinkPhotoListener(PostViewHolder holder) {
@@ -19,13 +15,13 @@ public final class LinkPhotoListener implements RequestListener<Drawable> {
     }
 
     @Override // u7.g_2
-    public final boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        return false;
+    public final void d(Object obj) {
+        Drawable drawable = (Drawable) obj;
         ViewUtils.showViews(this.holder.linkPhoto);
     }
 
     @Override // u7.g_2
-    public final boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
+    public final boolean a(e7.t_2 exception) {
         // A failed load hides the photo, and true is returned for every failure.
         ViewUtils.hideViewsGone(this.holder.linkPhoto);
         return true;

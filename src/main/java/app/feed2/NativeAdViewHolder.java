@@ -20,8 +20,8 @@ import java.util.List;
 import ads.context.c50;
 import ads.context.sn;
 
-import logging.Logger2;
-import app.util2.AdHelper;
+import app.logging.Logger2;
+import app.utils.AdsHelper;
 import app.utils.ViewUtils;
 
 /**
@@ -67,7 +67,7 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
     public final void bindAd(kc.b_2 adInfo) {
         // A banned ad is never displayed. The row is set to GONE so it takes no space while
         // another ad is requested.
-        if (AdHelper.isAdBanned(adInfo)) {
+        if (AdsHelper.isAdBanned(adInfo)) {
             ViewUtils.hideViewsGone(this.rootView);
             // Only the failure callback below increments loadAttempts. Values 0 through 3 pass
             // this check, so after the fourth recorded failure this holder stops requesting.
@@ -90,7 +90,7 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
                 }
                 wb.c_2 adLoader = builder.a();
                 // Test devices are configured before the request is created and sent.
-                AdHelper.configureTestDevices();
+                AdsHelper.configureTestDevices();
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();
                 adLoader.a(new AdRequest(requestBuilder));
             }

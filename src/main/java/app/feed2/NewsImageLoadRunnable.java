@@ -8,7 +8,6 @@ import com.bumptech.glide.RequestBuilder;
 
 import app.model2.Comment;
 import app.utils.DisplayUtils;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 /**
  * Loads the first comment's link photo into firstCommentLinkPhoto, with an 8 dp radius and a news
@@ -31,9 +30,9 @@ public final class NewsImageLoadRunnable implements Runnable {
         Activity activity = owner.activity;
         float radiusPx;
         radiusPx = dpToPx;
-        ((RequestBuilder) ((RequestBuilder) Glide.with(activity).load(item.linkPhoto)
-                .transform(new CenterCrop(), new l7.s_2(radiusPx, 0.0f, 0.0f, radiusPx)))
-                .placeholder(R.drawable.ic_news_placeholder))
-                .into(owner.firstCommentLinkPhoto);
+        ((RequestBuilder) ((RequestBuilder) Glide.c(activity).b(activity).k(item.linkPhoto)
+                .x(new l7.i_2(), new l7.s_2(radiusPx, 0.0f, 0.0f, radiusPx)))
+                .n(R.drawable.ic_news_placeholder))
+                .D(owner.firstCommentLinkPhoto);
     }
 }

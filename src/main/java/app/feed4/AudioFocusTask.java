@@ -32,7 +32,7 @@ public final class AudioFocusTask implements Runnable {
                 // of throwing.
                 if (items.size() > position) {
                     items.remove(position);
-                    adapter.notifyItemRemoved(position);
+                    adapter.j(position);
                     return;
                 }
                 return;

@@ -1,7 +1,5 @@
 package app.feed5;
 
-import app.feed4.ForYouFragment;
-
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
@@ -15,15 +13,23 @@ import app.model2.Post;
 import app.topic.RemoveTopicPostRunnable;
 import app.utils.AppUtils;
 
+import x9.d2_2;
+import x9.k0_2;
 
 /**
  * ActivityResultCallback dispatches on kind: 0 updates the For You feed, and any other value
- * updates a topic screen.
+ * updates a topic screen. a() casts target without checking kind.
  */
-public final class ResultDispatcher implements ActivityResultCallback {
+public final class ResultDispatcher implements ActivityResultCallback, rb.u_2.b_2 {
     public final int kind;
     public final Object target;
 
+    @Override
+    public final void a(Object obj, rb.o_2 callback) {
+        k0_2 player = (k0_2) this.target;
+        d2_2.c_2 broadcaster = (d2_2.c_2) obj;
+        broadcaster.h0(player.f, new d2_2.b_2(callback));
+    }
 
     @Override
     public final void onActivityResult(Object obj) {

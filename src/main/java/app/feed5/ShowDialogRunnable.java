@@ -1,8 +1,6 @@
 package app.feed5;
 
-import app.feed4.ForYouFragment;
-
-import com.google.android.gms.ads.nativead.NativeAd;
+import ads.AdInfo;
 import app.dialog2.ReportReasonDialog;
 
 /**
@@ -11,13 +9,13 @@ import app.dialog2.ReportReasonDialog;
  */
 public final class ShowDialogRunnable implements Runnable {
     public final ForYouFragment.ItemActionListener source;
-    public final NativeAd item;
+    public final AdInfo item;
     public final int position;
 
     @Override
     public final void run() {
         ForYouFragment.ItemActionListener listener = source;
-        NativeAd item = this.item;
+        AdInfo item = this.item;
         int position = this.position;
 
         ForYouFragment fragment = listener.outer;
@@ -31,7 +29,7 @@ public final class ShowDialogRunnable implements Runnable {
         dialog.showSheet(fragment.o());
     }
 
-    public ShowDialogRunnable(ForYouFragment.ItemActionListener source, NativeAd item, int position) {
+    public ShowDialogRunnable(ForYouFragment.ItemActionListener source, AdInfo item, int position) {
         this.source = source;
         this.item = item;
         this.position = position;

@@ -37,11 +37,11 @@ public final class DismissRunnable implements Runnable {
                 // row, with ic_pic_placeholder set on the request.
                 var mapperHolder = (FollowUsersAdapter.UserViewHolder)target;
                 var lastKnownState = (UserSource)third;
-                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(mapperHolder.context)
-                        .load(lastKnownState.photo)
-                        .centerCrop())
-                        .error(R.drawable.ic_pic_placeholder))
-                        .into(mapperHolder.photoView);
+                ((com.bumptech.glide.l_2) ((com.bumptech.glide.l_2) com.bumptech.glide.b_2.e(mapperHolder.context)
+                        .k(lastKnownState.photo)
+                        .d())
+                        .h(R.drawable.ic_pic_placeholder))
+                        .D(mapperHolder.photoView);
         }
     }
 }

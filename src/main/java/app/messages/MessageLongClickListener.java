@@ -7,7 +7,7 @@ import com.eltelor.presentation.inbox.conversations.ChatMessageAdapter;
 import com.eltelor.presentation.inbox.conversations.ConversationActivity;
 import com.eltelor.presentation.inbox.conversations.ConversationCallback;
 
-import resources.AppResources;
+import app.resources.AppResources;
 
 /**
  * Long press on a photo message starts selection mode.

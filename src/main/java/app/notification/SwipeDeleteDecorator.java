@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltelor.R;
 
 import app.drawables.DrawableLoader;
-import logging.Logger2;
+import app.logging.Logger2;
 
 /**
  * Paints a red delete background and icon behind a row while it is swiped left.

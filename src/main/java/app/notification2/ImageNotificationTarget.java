@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import logging.Logger2;
+import app.logging.Logger2;
 import app.notify.NotificationPoster;
 import app.notify.PictureStyle;
 import app.target.LoadTarget;

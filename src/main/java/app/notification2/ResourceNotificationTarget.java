@@ -3,7 +3,7 @@ package app.notification2;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import logging.Logger2;
+import app.logging.Logger2;
 import app.notify.PictureStyle;
 import app.target.LoadTarget;
 import app.transition.TargetTransition;

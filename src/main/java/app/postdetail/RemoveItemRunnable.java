@@ -14,7 +14,7 @@ public final class RemoveItemRunnable implements Runnable {
         // Positions at or past the end are skipped instead of throwing.
         if (adapter.items.size() > position) {
             adapter.items.remove(position);
-            adapter.notifyItemRemoved(position);
+            adapter.j(position);
         }
     }
 

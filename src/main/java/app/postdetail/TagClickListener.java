@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.comment2.ConversationListener;
 import app.feed.PostViewHolder;
-import logging.Logger2;
+import app.log.Logger2;
 import app.model.post.PostTag;
 import app.model2.City;
 import app.navigation.Navigator;

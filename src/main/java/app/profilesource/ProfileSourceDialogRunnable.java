@@ -3,15 +3,15 @@ package app.profilesource;
 import com.eltelor.presentation.profile.source.DialogResultCallback;
 import com.eltelor.presentation.profile.source.ProfileSourceActivity;
 
-import com.google.android.gms.ads.nativead.NativeAd;
+import app.ads.AdInfo;
 import app.dialog2.ReportReasonDialog;
 
 public final class ProfileSourceDialogRunnable implements Runnable {
     public final ProfileSourceActivity.ItemClickListener listener;
-    public final NativeAd request;
+    public final AdInfo request;
     public final int position;
 
-    public ProfileSourceDialogRunnable(ProfileSourceActivity.ItemClickListener listener, NativeAd request, int position) {
+    public ProfileSourceDialogRunnable(ProfileSourceActivity.ItemClickListener listener, AdInfo request, int position) {
         this.listener = listener;
         this.request = request;
         this.position = position;

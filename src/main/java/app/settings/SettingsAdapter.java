@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.UserApi;
 import app.core.JsonMapper;
 import app.enums.ConstantsList;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.feed2.EmptyViewHolder;
 import app.feed2.MenuItemClickListener;
-import app.model.ElteLorResponse;
+import app.model.ApiResponse;
 import app.model2.Draft;
 import app.navigation.SignOutHelper;
 import app.net.ApiClient;
@@ -223,15 +223,15 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * onPostExecute signs out locally and finishes the activity whatever the server answered. A
      * failed request only sets status 2.
      */
-    public final class LogoutTask extends AsyncTask<Void, Void, ElteLorResponse> {
+    public final class LogoutTask extends AsyncTask<Void, Void, ApiResponse> {
         @Override
-        protected final ElteLorResponse doInBackground(Void[] voidArr) {
+        protected final ApiResponse doInBackground(Void[] voidArr) {
             Activity activity = SettingsAdapter.this.activity;
-            ElteLorResponse response = new ElteLorResponse<>();
+            ApiResponse response = new ApiResponse<>();
             String url = UrlBuilder.build("https", "api.example", "data/social/v01/logout.php");
             try {
                 String body = ApiClient.post(activity, url, new JSONObject(), 5);
-                response = app.parser.ResponseParser.parse(new JSONObject(body));
+                response = JsonMapper.parseResponse(new JSONObject(body));
             } catch (Exception e) {
                 response.status = 2;
                 e.printStackTrace();
@@ -240,7 +240,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        protected final void onPostExecute(ElteLorResponse response) {
+        protected final void onPostExecute(ApiResponse response) {
             super.onPostExecute(response);
             DialogHelper.dismissSafely(SettingsAdapter.this.loadingDialog);
             SignOutHelper.logout(SettingsAdapter.this.activity);
@@ -267,14 +267,14 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          * Shows the given dialog before the request and dismisses it when the task ends, whether
          * the request succeeded or failed.
          */
-        public ResetInterestTask(androidx.appcompat.app.AlertDialog dialog) {
+        public ResetInterestTask(androidx.appcompat.app.d_2 dialog) {
             this.dialog = dialog;
         }
 
         @Override
         protected final Void doInBackground(Void[] voidArr) {
             Activity activity = SettingsAdapter.this.activity;
-            ElteLorResponse response = new ElteLorResponse<>();
+            ApiResponse response = new ApiResponse<>();
             String url = UrlBuilder.build("https", "api.example", "data/social/v01/set_reset_user_interest.php");
             try {
                 String body = ApiClient.post(activity, url, new JSONObject(), 5);

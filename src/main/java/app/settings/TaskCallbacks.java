@@ -2,12 +2,19 @@ package app.settings;
 
 import com.eltelor.presentation.home.HomeActivity;
 
+import app.errors.LockTimeoutException;
+import app.events.Emitter;
+import app.persistence.TimeoutHandler;
+import app.sink.LogSink;
 import app.feed5.TopicAdapter;
+import app.widgets.UiHelper;
 
-public final class TaskCallbacks implements TopicAdapter.SelectionListener {
+public final class TaskCallbacks implements TopicAdapter.SelectionListener, TimeoutHandler.ErrorMapper, UiHelper.Listener {
     public TaskCallbacks() {
     }
 
+    public TaskCallbacks(int i, Emitter.Callback callback, boolean flag) {
+    }
 
     /**
      * Stages 1 to 3 are not final, and 4 and 5 are. Any other value reaches throw null, which
@@ -66,8 +73,21 @@ public final class TaskCallbacks implements TopicAdapter.SelectionListener {
     }
 
     @Override
+    public void accept(Object obj) {
+        ((Emitter) obj).complete();
+    }
+
+    @Override
     public void onSelectionChanged() {
         int tab = HomeActivity.DEFAULT_TAB;
     }
 
+    @Override
+    public Object apply(Object obj) {
+        Throwable cause = (Throwable) obj;
+        LogSink sink = TimeoutHandler.log;
+        // Always throws: every cause passed in is wrapped in a LockTimeoutException, so apply
+        // never returns normally.
+        throw new LockTimeoutException("Timed out while trying to acquire the lock.", cause);
+    }
 }

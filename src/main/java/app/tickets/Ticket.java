@@ -16,7 +16,7 @@ public final class Ticket implements Serializable {
     public int state;
 
     public final String toString() {
-        StringBuilder builder = new StringBuilder("Ticket{id=");
+        StringBuilder builder = android.support.v4.media.d_2.j("Ticket{id=");
         builder.append(this.ticketId);
         builder.append(", title='");
         builder.append(this.title);

@@ -10,11 +10,11 @@ import com.eltelor.R;
 
 import java.util.ArrayList;
 
-import logging.Logger2;
+import app.logging.Logger2;
 import app.utils.ViewUtils;
 
 public final class WeatherDetailAdapter
-  extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+  extends RecyclerView.e_2<RecyclerView.c0_2>
 {
   /**
    * Raw list. The binder casts every element to WeatherDayDetail, so adding anything else throws
@@ -23,13 +23,13 @@ public final class WeatherDetailAdapter
   public final ArrayList items = new ArrayList();
   
   @Override
-  public final RecyclerView.ViewHolder m(RecyclerView view, int type)
+  public final RecyclerView.c0_2 m(RecyclerView view, int type)
   {
     return new DetailViewHolder(ViewUtils.inflateView(view, R.layout.item_weather_day_section));
   }
   
   @Override
-  public final void l(RecyclerView.ViewHolder holder, int position)
+  public final void l(RecyclerView.c0_2 holder, int position)
   {
     DetailViewHolder detailViewHolder = (DetailViewHolder)holder;
     // position must be below items.size(), which c() reports.
@@ -48,7 +48,7 @@ public final class WeatherDetailAdapter
   }
   
   public final class DetailViewHolder
-    extends RecyclerView.ViewHolder
+    extends RecyclerView.c0_2
   {
     public final TextView titleView;
     public final TextView valueView;

@@ -1,6 +1,6 @@
 package auth.internal;
 
-import app.net.ApiClient;
+import api.ApiClient;
 
 /**
  * Immutable holder for two clients and the config produced by AuthInitializer.

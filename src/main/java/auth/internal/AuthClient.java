@@ -2,7 +2,7 @@ package auth.internal;
 
 import android.content.Context;
 
-import app.net.ApiClient;
+import api.ApiClient;
 import api.ApiDescriptor;
 
 import settings.ApiSettings;

@@ -61,7 +61,7 @@ public final class ActivityResultHandler implements ActivityResultCallback, ne.f
                                 && adapter.items.size() > position
                                 && !adapter.items.get(position).equals(post)) {
                             adapter.items.get(position).copyFrom(post);
-                            adapter.notifyItemChanged(position);
+                            adapter.g(position);
                         }
                     }
                 } else {

@@ -20,12 +20,12 @@ public final class RemoveItemByIdRunnable implements Runnable {
         for (int i = 0; i < adapter.items.size(); i++) {
             // An exception on one item is ignored, and the scan continues with the next index.
             try {
-                if (((app.model2.Post) adapter.items.get(i)).id == postId) {
+                if (adapter.items.get(i).id == postId) {
                     // 1. Xóa khỏi nguồn dữ liệu
                     adapter.items.remove(i);
 
                     // 2. Thông báo cho RecyclerView cập nhật
-                    adapter.notifyItemRemoved(i);
+                    adapter.j(i);
                     return;
                 }
             } catch (Exception ignored) {

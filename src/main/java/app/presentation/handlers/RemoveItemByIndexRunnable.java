@@ -23,7 +23,7 @@ public final class RemoveItemByIndexRunnable implements Runnable {
             adapter.items.remove(position);
 
             // 3. Thông báo cho RecyclerView biết item đã bị xóa
-            adapter.notifyItemRemoved(position);
+            adapter.j(position);
         }
     }
 }

@@ -33,7 +33,7 @@ public final class ShowCityDialogRunnable implements Runnable {
         dialog.callback = new DialogDismissCallback(activity, dialog, this.report, this.position);
 
         // 3. Hiển thị dialog
-        final FragmentManager fm = activity.getSupportFragmentManager();
+        final FragmentManager fm = activity.c0();
         dialog.showDialog(fm);
     }
 }

@@ -2,7 +2,7 @@ package app.search.listeners;
 
 import com.eltelor.presentation.search.SearchDialogCallback;
 
-import com.google.android.gms.ads.nativead.NativeAd;
+import ads.AdInfo;
 import runnables.IndexedRunnable;
 
 /**
@@ -10,11 +10,11 @@ import runnables.IndexedRunnable;
  */
 public final class AdsReportRunnable implements Runnable {
     public final SearchDialogCallback fragment;
-    public final NativeAd report;
+    public final AdInfo report;
     public final String text;
     public final int type;
 
-    public AdsReportRunnable(SearchDialogCallback fragment, NativeAd report, String text, int type) {
+    public AdsReportRunnable(SearchDialogCallback fragment, AdInfo report, String text, int type) {
         this.fragment = fragment;
         this.report = report;
         this.text = text;
@@ -24,7 +24,7 @@ public final class AdsReportRunnable implements Runnable {
     @Override
     public final void run() {
         SearchDialogCallback fragment = this.fragment;
-        NativeAd report = this.report;
+        AdInfo report = this.report;
         String text = this.text;
         int type = this.type;
         fragment.getClass();

@@ -3,7 +3,7 @@ package app.search.listeners;
 import com.eltelor.presentation.search.SearchDialogCallback;
 import com.eltelor.presentation.search.SearchExploreActivity;
 
-import com.google.android.gms.ads.nativead.NativeAd;
+import ads.AdInfo;
 import app.dialog2.ReportReasonDialog;
 
 /**
@@ -12,10 +12,10 @@ import app.dialog2.ReportReasonDialog;
  */
 public final class DelayedSearchRunnable implements Runnable {
     public final SearchResultListener holder;
-    public final NativeAd report;
+    public final AdInfo report;
     public final int position;
 
-    public DelayedSearchRunnable(SearchResultListener holder, NativeAd report, int position) {
+    public DelayedSearchRunnable(SearchResultListener holder, AdInfo report, int position) {
         this.holder = holder;
         this.report = report;
         this.position = position;
@@ -24,7 +24,7 @@ public final class DelayedSearchRunnable implements Runnable {
     @Override
     public final void run() {
         SearchResultListener holder = this.holder;
-        NativeAd report = this.report;
+        AdInfo report = this.report;
         int position = this.position;
         SearchExploreActivity activity = holder.activity;
         int defaultFlag = SearchExploreActivity.DEFAULT_FLAG;
@@ -33,6 +33,6 @@ public final class DelayedSearchRunnable implements Runnable {
         // The callback is set before the sheet is shown. It keeps the dialog, the ad and its
         // position for later use.
         reason.callback = new SearchDialogCallback(activity, reason, report, position);
-        reason.showSheet(activity.getSupportFragmentManager());
+        reason.showSheet(activity.c0());
     }
 }

@@ -2,7 +2,7 @@ package app.search.listeners;
 
 import android.app.Dialog;
 
-public final class DeleteKeywordListener implements callbacks.Callback {
+public final class DeleteKeywordListener implements app.function.ValueConsumer {
     public final app.search.listeners.SearchKeywordListener listener;
     public final app.model.SearchFilter keyword;
     public final int position;
@@ -20,11 +20,11 @@ public final class DeleteKeywordListener implements callbacks.Callback {
         final Dialog dialog = (Dialog) input;
         // Delete keyword
         app.settings.SettingsDatabase.deleteRows(k.level, "search_keywords", "keyId");
-        app.search.keywords.SearchKeywordAdapter keywordAdapter = listener.activity.keywordAdapter;
+        app.search.keywords.KeywordAdapter keywordAdapter = listener.activity.keywordAdapter;
         // position must still be the keyword's current index. An earlier removal shifts later
         // items, so a stale position removes the wrong keyword or throws
         // IndexOutOfBoundsException.
-        keywordAdapter.items.remove(keywordPosition);
+        keywordAdapter.keywords.remove(keywordPosition);
         keywordAdapter.notifyItemRemoved(keywordPosition);
         // Dismiss dialog
         dialog.dismiss();

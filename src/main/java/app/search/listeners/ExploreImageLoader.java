@@ -29,6 +29,6 @@ public final class ExploreImageLoader implements Runnable {
         User item = this.item;
         ImageView imageView = this.imageView;
         // Only item.photo is used here; the holder supplies nothing but the context.
-        Glide.with(holder.context).load(item.photo).centerCrop().placeholder(R.drawable.ic_pic_placeholder).into(imageView);
+        Glide.e(holder.context).k(item.photo).d().n(R.drawable.ic_pic_placeholder).D(imageView);
     }
 }

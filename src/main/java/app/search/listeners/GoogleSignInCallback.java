@@ -32,13 +32,13 @@ public final class GoogleSignInCallback implements app.async.CompletionListener,
         final SearchExploreActivity activity = (SearchExploreActivity) this.activity;
         final GoogleSignInAccount account = (GoogleSignInAccount) this.account;
         final app.async.AsyncResult task = p0;
-        logging.Logger2.log("onGoogleSignInResult - Complete");
+        app.logging.Logger2.log("onGoogleSignInResult - Complete");
         try {
             // Nothing is saved if the task failed or currentUser is null.
             if (task.isSuccessful()) {
                 app.auth.AuthUser user = activity.firebaseAuth.currentUser;
                 if (user != null) {
-                    logging.Logger2.log("onGoogleSignInResult - Complete: %s", account.w);
+                    app.logging.Logger2.log("onGoogleSignInResult - Complete: %s", account.w);
                     // Save user
                     app.model.User u = new app.model.User();
                     u.email = user.getEmail();
@@ -47,14 +47,14 @@ public final class GoogleSignInCallback implements app.async.CompletionListener,
                     // reference.
                     u.photo = String.valueOf(user.getPhotoUrl());
                     app.model.User.saveUser(activity, u);
-                    logging.Logger2.log("onGoogleSignInResult - Complete: %s", u);
+                    app.logging.Logger2.log("onGoogleSignInResult - Complete: %s", u);
                     activity.new SignInTask(user.getEmail(), account.w).execute(new Void[0]);
                 }
             } else {
                 activity.isFinishing();
             }
         } catch (Exception e) {
-            logging.Logger2.error(e);
+            app.logging.Logger2.error(e);
             e.printStackTrace();
         }
     }

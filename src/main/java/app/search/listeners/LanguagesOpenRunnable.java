@@ -26,7 +26,7 @@ public final class LanguagesOpenRunnable implements Runnable {
         Bundle args = new Bundle();
         // The extra key must match the one LanguagesActivity reads. The value comes from e_2.c(2)
         // as it stands.
-        args.putString("com.example.hmo.bns.KEY_AUTH_ACTION", String.valueOf(2));
+        args.putString("com.example.hmo.bns.KEY_AUTH_ACTION", android.support.v4.media.e_2.c(2));
         Navigator.startActivityWithExtras(activity, LanguagesActivity.class, args);
     }
 }

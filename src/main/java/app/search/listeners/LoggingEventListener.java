@@ -4,6 +4,6 @@ public final class LoggingEventListener extends app.adevents.EventCallback {
     @Override
     public void onEvent(app.adevents.EventInfo eventInfo) {
         // Only eventInfo.message is logged; the rest of the event is dropped.
-        logging.Logger2.log(eventInfo.message);
+        app.logging.Logger2.log(eventInfo.message);
     }
 }

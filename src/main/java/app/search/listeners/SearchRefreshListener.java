@@ -18,7 +18,7 @@ public final class SearchRefreshListener implements SwipeRefreshLayout.OnRefresh
     public final void onRefresh() {
         SearchExploreActivity activity = this.activity;
         int defaultFlag = SearchExploreActivity.DEFAULT_FLAG;
-        activity.clearSearchState();
+        activity.refreshSearchResults();
         // The spinner is cleared as soon as refreshSearchResults returns. It does not wait for new
         // results.
         activity.swipeRefresh.setRefreshing(false);

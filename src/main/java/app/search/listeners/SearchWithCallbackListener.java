@@ -2,8 +2,8 @@ package app.search.listeners;
 
 import com.eltelor.presentation.search.SearchExploreActivity;
 
-import app.postdetail.DeferredAction;
-import app.model2.UserProfile;
+import actions.DeferredAction;
+import model.UserProfile;
 import tasks.SuccessListener;
 
 /**

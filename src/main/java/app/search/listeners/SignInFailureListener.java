@@ -2,7 +2,7 @@ package app.search.listeners;
 
 import com.eltelor.presentation.search.SearchExploreActivity;
 
-import app.model2.UserProfile;
+import model.UserProfile;
 import tasks.FailureListener;
 import app.utils.DialogHelper;
 

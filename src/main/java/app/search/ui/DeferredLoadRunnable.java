@@ -2,7 +2,7 @@ package app.search.ui;
 
 import androidx.appcompat.widget.s2_2;
 
-import com.google.android.gms.ads.nativead.NativeAd;
+import app.ads.AdInfo;
 import app.ui.callbacks.ViewActionTask;
 
 /**
@@ -11,12 +11,12 @@ import app.ui.callbacks.ViewActionTask;
 public final class DeferredLoadRunnable implements Runnable {
 
     public final LoadCallback      callback;
-    public final NativeAd            request;
+    public final AdInfo            request;
     public final String            query;
 
     public DeferredLoadRunnable(
         final LoadCallback     ldr,
-        final NativeAd           rqt,
+        final AdInfo           rqt,
         final String           question,
         final int              n
     ) {

@@ -1,6 +1,6 @@
 package app.search.ui;
 
-import com.google.android.gms.ads.nativead.NativeAd;
+import app.ads.AdInfo;
 import app.dialog2.ReportReasonDialog;
 
 /**
@@ -10,12 +10,12 @@ import app.dialog2.ReportReasonDialog;
 public final class FragmentLoadRunnable implements Runnable {
 
     public final SearchResultFragment.ItemClickHandler loader;
-    public final NativeAd                request;
+    public final AdInfo                request;
     public final int                   position;
 
     public FragmentLoadRunnable(
         final SearchResultFragment.ItemClickHandler ldr,
-        final NativeAd           rqt,
+        final AdInfo           rqt,
         final int              n
     ) {
         this.loader = ldr;

@@ -2,20 +2,20 @@ package app.search.ui;
 
 import android.app.Dialog;
 
-import com.google.android.gms.ads.nativead.NativeAd;
+import app.ads.AdInfo;
 import app.dialog2.ReportReasonDialog;
 
 public final class LoadCallback implements ReportReasonDialog.ReasonCallback {
 
     public final SearchResultFragment  fragment;
     public final ReportReasonDialog    dialogFragment;
-    public final NativeAd                request;
+    public final AdInfo                request;
     public final int                   position;
 
     public LoadCallback(
         final SearchResultFragment fgm,
         final ReportReasonDialog     d2,
-        final NativeAd               rqt,
+        final AdInfo               rqt,
         final int                  n
     ) {
         this.fragment = fgm;
@@ -27,7 +27,7 @@ public final class LoadCallback implements ReportReasonDialog.ReasonCallback {
     @Override
     public final void onReasonSelected(final String reason) {
         // CHECK DIALOG IS SHOWING
-        Dialog dialog = this.dialogFragment.getDialog();
+        Dialog dialog = this.dialogFragment.I0;
         // A null I0 drops the selected reason: nothing is dismissed and no report is scheduled.
         if (dialog == null)
             return;

@@ -24,7 +24,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 0:
             {
                 SignUpEmailVerificationActivity activity = (SignUpEmailVerificationActivity) this.target;
-                int defaultCode = SignUpEmailVerificationActivity.DEFAULT_VALUE;
+                int defaultCode = SignUpEmailVerificationActivity.DEFAULT_CODE;
                 activity.submitCode();
                 return;
             }
@@ -34,7 +34,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int zeroIndex = UserActivitiesActivity.ZERO_INDEX;
                 DialogSignInContinue dialog = DialogSignInContinue.newInstance();
                 // A new dialog instance is created on every click.
-                dialog.showDialog(activity.getSupportFragmentManager());
+                dialog.showDialog(activity.c0());
                 return;
             }
         }

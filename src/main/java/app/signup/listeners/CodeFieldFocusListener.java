@@ -4,7 +4,7 @@ import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.EditText;
 
-import resources.AppResources;
+import app.resources.AppResources;
 
 import com.eltelor.R;
 import com.eltelor.presentation.signup.SignUpEmailVerificationActivity;
@@ -33,7 +33,7 @@ public final class CodeFieldFocusListener implements View.OnFocusChangeListener 
         SignUpEmailVerificationActivity activity = this.activity;
         TextInputLayout layout = this.layout;
         EditText editText = this.editText;
-        int defaultCode = SignUpEmailVerificationActivity.DEFAULT_VALUE;
+        int defaultCode = SignUpEmailVerificationActivity.DEFAULT_CODE;
         // The error is cleared on every focus change, even in the cases that return without
         // styling.
         layout.setError(null);

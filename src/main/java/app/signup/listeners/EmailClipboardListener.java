@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 
 import app.utils.AppUtils;
-import usage.UsageDatabase;
+import app.verification.UsageDatabase;
 
 import com.eltelor.R;
 import com.eltelor.presentation.signup.SignUpEmailVerificationActivity;
@@ -40,7 +40,7 @@ public final class EmailClipboardListener implements ClipboardManager.OnPrimaryC
                 String str = charSequence.toString();
                 if (UsageDatabase.isValidCode(str)) {
                     // A valid code fills the digits and skips the toast.
-                    activity.fillCodeFields(str);
+                    activity.fillDigits(str);
                     return;
                 }
             }

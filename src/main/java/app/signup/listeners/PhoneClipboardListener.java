@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 
 import app.utils.AppUtils;
-import usage.UsageDatabase;
+import app.verification.UsageDatabase;
 
 import com.eltelor.R;
 import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;

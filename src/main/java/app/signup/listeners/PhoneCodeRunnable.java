@@ -23,7 +23,7 @@ public final class PhoneCodeRunnable implements Runnable {
         SignUpPhoneVerificationActivity activity = this.activity;
         String phone = this.phone;
         String verificationId = this.verificationId;
-        int noFlags = SignUpPhoneVerificationActivity.NO_FLAG;
+        int noFlags = SignUpPhoneVerificationActivity.noFlags;
         activity.verifyCode(phone, verificationId);
     }
 }

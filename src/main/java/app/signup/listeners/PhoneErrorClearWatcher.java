@@ -28,7 +28,7 @@ public final class PhoneErrorClearWatcher implements TextWatcher {
         // Any character, even a space, clears the error, unlike the trimmed check on the user name
         // field. The error is never set here.
         if (length >= 1) {
-            activity.textInputLayoutPhone.setError(null);
+            activity.phoneInput.setError(null);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class TermsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SignUpActivity activity = this.activity;
-        int defaultValue = SignUpActivity.defaultState;
+        int defaultValue = SignUpActivity.DEFAULT_VALUE;
         Navigator.openUrl(activity, "https://app.example/tos");
     }
 }

@@ -22,8 +22,8 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
 
    // Spreads the spacing evenly over the columns of the grid
    @Override
-   public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-      int position = parent.getChildAdapterPosition(view);
+   public final void e(Rect outRect, View view, RecyclerView parent) {
+      int position = RecyclerView.M(view);
       int spanCount = this.spanCount;
       int column = position % spanCount;
       if (this.includeEdge) {

@@ -7,14 +7,11 @@ import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 
-import androidx.core.content.ContextCompat;
-
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.settings.SettingDetailActivity;
 
 import feed.FeedType;
 import app.navigation.Navigator;
-import logging.Logger2;
 
 /**
  * type 0 expects a HomeActivity.UsersLoadTask as ref. Any other value expects a
@@ -53,9 +50,9 @@ public final class ActionClickListener implements View.OnClickListener {
                             && !settingActivity.shouldShowRequestPermissionRationale(
                                 Manifest.permission.POST_NOTIFICATIONS)) {
 
-                        if (ContextCompat.checkSelfPermission(settingActivity, Manifest.permission.POST_NOTIFICATIONS)
+                        if (f0.a_2.a(settingActivity, Manifest.permission.POST_NOTIFICATIONS)
                                 != PackageManager.PERMISSION_GRANTED) {
-                            settingActivity.permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
+                            settingActivity.permissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS, null);
                         }
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Intent notifSettings = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
@@ -65,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     // Failures, such as no activity handling the settings intent, are logged and
                     // the click is ignored.
-                    Logger2.error(e);
+                    qm.a_2.b(e);
                 }
                 break;
         }

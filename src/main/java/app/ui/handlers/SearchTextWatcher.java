@@ -25,7 +25,7 @@ public final class SearchTextWatcher implements TextWatcher {
         // The trimmed query is stored before the task is created, so every keystroke starts a new
         // search.
         activity.searchQuery = s.toString().trim();
-        activity.new LoadLanguagesTask().execute();
+        activity.new SearchLanguagesTask().execute();
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class FollowClickListener implements View.OnClickListener {
     int actionCode = 3;
     // The follow action runs only through runIfSignedIn, as deferred action code 3 carrying the
     // tapped user.
-    SignOutHelper.runIfSignedIn(activity, activity.getSupportFragmentManager(), new DeferredTaskRunnable(activity,
+    SignOutHelper.runIfSignedIn(activity, activity.c0(), new DeferredTaskRunnable(activity,
         actionCode, item));
   }
 

@@ -9,13 +9,14 @@ import com.eltelor.presentation.settings.language.LanguageAdapter;
 import com.eltelor.presentation.settings.language.SettingLanguagesActivity;
 
 public final class LanguageSelectionListener
-        implements LanguageAdapter.LanguageActionListener {
+        implements LanguageAdapter.LanguageListener {
     public final SettingLanguagesActivity activity;
 
     public LanguageSelectionListener(final SettingLanguagesActivity activity) {
         this.activity = activity;
     }
 
+    @Override
     public void selectLanguage(final Edition selected) {
         final SettingLanguagesActivity activity = this.activity;
         // Throws NullPointerException right away if the activity reference is null.
@@ -28,19 +29,6 @@ public final class LanguageSelectionListener
         intent.putExtra("change", true);
         activity.startActivity(intent);
         // Zero for both animations makes the restart look seamless.
-        activity.overridePendingTransition(0, 0);
-    }
-
-    /**
-     * The same restart for an edition of the list's own model.
-     */
-    @Override
-    public void onLanguageSelected(final app.model.Edition selected) {
-        LocaleHelper.applyLocale(activity, selected.id);
-        activity.finish();
-        final Intent intent = new Intent(activity, SettingLanguagesActivity.class);
-        intent.putExtra("change", true);
-        activity.startActivity(intent);
         activity.overridePendingTransition(0, 0);
     }
 }

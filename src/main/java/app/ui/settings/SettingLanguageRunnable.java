@@ -41,7 +41,7 @@ public final class SettingLanguageRunnable implements Runnable {
                             .isEmpty()) {
                         ed.setDefault(false);
                         AppDatabase.saveLanguage(ed); // remove edition from default list
-                        holder.adapter.notifyItemChanged(tempPosition);
+                        holder.adapter.g(tempPosition);
 
                         final Edition defEd =
                                 (Edition) holder.adapter.defaultLanguages
@@ -60,7 +60,7 @@ public final class SettingLanguageRunnable implements Runnable {
                                     .remove(holder.adapter.selectedLanguages.size() - 1);
                         }
 
-                        holder.adapter.notifyItemChanged(tempPosition);
+                        holder.adapter.g(tempPosition);
                         ((LanguageSelectionListener) holder.adapter.listener)
                                 .selectLanguage(ed);
 
@@ -68,12 +68,12 @@ public final class SettingLanguageRunnable implements Runnable {
                     } else if (ed.editionId != tempEd.editionId) {
                         tempEd.setDefault(false);
                         AppDatabase.saveLanguage(tempEd);
-                        holder.adapter.notifyItemChanged(tempPosition);
+                        holder.adapter.g(tempPosition);
 
                         ed.setDefault(true);
                         AppDatabase.saveLanguage(ed);
                         holder.adapter.preferences.setLanguage(ed.editionId);
-                        holder.adapter.selectedPair = new Pair<>(holder.getBindingAdapterPosition(), ed);
+                        holder.adapter.selectedPair = new Pair<>(holder.q(), ed);
                         holder.adapter.defaultLanguages.remove(ed);
                         // The cast to Integer removes the value, not the index. For editionId 5
                         // this removes 5, not position 5.
@@ -82,7 +82,7 @@ public final class SettingLanguageRunnable implements Runnable {
                         // selectLanguage finishes and restarts the activity, so it runs only after
                         // all state is saved. The listener must be a LanguageSelectionListener, or
                         // the cast throws.
-                        holder.adapter.notifyItemChanged(LanguageAdapter.indexOfLanguage(holder.adapter, ed.editionId));
+                        holder.adapter.g(LanguageAdapter.indexOfLanguage(holder.adapter, ed.editionId));
                         ((LanguageSelectionListener) holder.adapter.listener)
                                 .selectLanguage(ed);
 

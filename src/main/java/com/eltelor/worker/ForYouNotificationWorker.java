@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import app.net.ApiClient;
+import api.ApiClient;
 import app.model.ElteLorResponse;
 
 import com.facebook.login.o_2;

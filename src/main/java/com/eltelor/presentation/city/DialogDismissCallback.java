@@ -25,7 +25,7 @@ public final class DialogDismissCallback implements ReportReasonDialog.ReasonCal
         // later on the activity's main-looper handler. An exception goes to qm.a_2.b and no report
         // is scheduled.
         try {
-            Dialog d = dialogFragment.getDialog();
+            Dialog d = dialogFragment.I0;
             if (d != null) {
                 d.dismiss();
                 activity.handler.postDelayed(new ReportAdsTask(this, item, reason, position), 500L);

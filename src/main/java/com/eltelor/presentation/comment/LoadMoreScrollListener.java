@@ -3,7 +3,7 @@ package com.eltelor.presentation.comment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
+public final class LoadMoreScrollListener extends RecyclerView.r {
 
   public final CommentDetailActivity activity;
 

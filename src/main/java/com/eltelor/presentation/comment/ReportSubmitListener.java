@@ -14,7 +14,7 @@ public final class ReportSubmitListener implements ReportReasonDialog.ReasonCall
     public final void onReasonSelected(String text) {
         // Handed to the task along with the reason dialog.
         DismissRunnable runnable = new DismissRunnable(this, 0, reporter);
-        fragment.new ReportCommentTask(fragment.comment, text, runnable).execute(new Void[0]);
+        fragment.new ReportTask(fragment.comment, text, runnable).execute(new Void[0]);
     }
 
     public ReportSubmitListener(CommentMenuFragment fragment, ReportReasonDialog reporter) {

@@ -22,9 +22,9 @@ public final class ResultsPagingScrollListener extends RecyclerView.OnScrollList
 
         // Example: with L() at 30 and I() at 10, visibleCount is 14. A Y0() of 14 or more then
         // asks for a page.
-        int totalItem = manager.getItemCount() - 6;
-        int firstVisible = manager.getChildCount();
-        int lastVisible = manager.findFirstVisibleItemPosition();
+        int totalItem = manager.L() - 6;
+        int firstVisible = manager.I();
+        int lastVisible = manager.Y0();
 
         if (activity.loadingPosts.get()) return;
         // Paging stops for good once failedPageCount exceeds 4.

@@ -12,12 +12,12 @@ public final class SearchDialogCallback implements ReportReasonDialog.ReasonCall
 
     public final SearchExploreActivity activity;
     public final ReportReasonDialog dialog;
-    public final com.google.android.gms.ads.nativead.NativeAd item;
+    public final model.AdInfo item;
     public final int position;
 
     public SearchDialogCallback(SearchExploreActivity activity,
                                 ReportReasonDialog dialog,
-                                com.google.android.gms.ads.nativead.NativeAd item, int position) {
+                                model.AdInfo item, int position) {
         this.activity = activity;
         this.dialog = dialog;
         this.item = item;
@@ -27,10 +27,10 @@ public final class SearchDialogCallback implements ReportReasonDialog.ReasonCall
     @Override
     public final void onReasonSelected(String selectedReason) {
         // When I0 is null the selection is ignored and nothing is posted.
-        if (dialog.getDialog() != null) {
-            dialog.getDialog().dismiss();
+        if (dialog.I0 != null) {
+            dialog.I0.dismiss();
             // Runs on mainHandler 500 ms after dismiss() is called.
-            activity.handler.postDelayed(new AdsReportRunnable(
+            activity.mainHandler.postDelayed(new AdsReportRunnable(
                     this, item, selectedReason, position), 500L);
         }
     }

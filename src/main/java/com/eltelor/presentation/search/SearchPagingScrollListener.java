@@ -21,9 +21,9 @@ public final class SearchPagingScrollListener extends RecyclerView.OnScrollListe
 
         if (manager == null) return;
 
-        int totalItem = manager.getItemCount() - 3;
-        int firstVisible = manager.getChildCount();
-        int lastVisible = manager.findFirstVisibleItemPosition();
+        int totalItem = manager.L() - 3;
+        int firstVisible = manager.I();
+        int lastVisible = manager.Y0();
 
         if (activity.loadingKeywords.get()) return;
 

@@ -4,8 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.e_2;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
@@ -14,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
 
-import app.ui.decor.DividerItemDecoration;
+import decor.SettingsDividerDecoration;
 import app.ui.glue.ActionClickListener;
 import app.ui.handlers2.ScreenClickListener;
-import logging.Logger2;
+import log.Logger2;
 import app.model2.Draft;
 import app.navigation.Navigator;
 import app.settings.ActivityCallbackAdapter;
@@ -26,8 +25,8 @@ import app.settings.SettingsAdapter;
 import app.settings3.NotificationSettings;
 import app.ui.BaseActivity;
 import app.ui.MediaCacheHolder;
-import app.util2.ListUtils;
-import app.utils.ViewUtils;
+import app.utils.ListUtils;
+import utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +38,7 @@ import java.util.List;
  */
 public class SettingDetailActivity extends BaseActivity {
     public static final int DEFAULT_FLAG = 0;
-    public ActivityResultLauncher<String> permissionLauncher;
+    public e_2 permissionLauncher;
 
     public RecyclerView settingsList;
     public View notifAskView;
@@ -55,7 +54,7 @@ public class SettingDetailActivity extends BaseActivity {
         // The caller must supply this extra. If it is missing, settingItem is null and the next
         // uses of it throw a NullPointerException.
         settingItem = (Draft) getIntent().getSerializableExtra("com.example.hmo.bns.KEY_SETTINGS");
-        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityCallbackAdapter(this));
+        permissionLauncher = (e_2) b0(new ActivityCallbackAdapter(this), new e.e_2());
 
         settingsList = findViewById(R.id.settingsListRecyclerView);
         notifAskView = findViewById(R.id.vNotifAsk);
@@ -104,7 +103,7 @@ public class SettingDetailActivity extends BaseActivity {
         // This local list shadows the field. It stays an immutable empty list for ids other than 6
         // and 7.
         List<Draft> items = Collections.emptyList();
-        DividerItemDecoration decoration = new DividerItemDecoration(this);
+        SettingsDividerDecoration decoration = new SettingsDividerDecoration(this);
         Drawable divider = ContextCompat.getDrawable(this, R.drawable.divider_setting);
         // If the drawable cannot be loaded, the decoration keeps its own default divider.
         if (divider != null) decoration.divider = divider;

@@ -6,21 +6,21 @@ import com.google.android.flexbox.FlexboxLayoutManager;
 
 import feed.FeedType;
 
-public final class FlexboxLoadMoreListener extends RecyclerView.OnScrollListener {
+public final class FlexboxLoadMoreListener extends RecyclerView.r {
     public final ExploreMoreActivity activity;
-    public final RecyclerView.Adapter adapter;
+    public final RecyclerView.e_2 adapter;
 
     // Loads more cloud topics once the list is scrolled close to its end.
     @Override
-    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+    public final void b(RecyclerView recyclerView, int dx, int dy) {
         FlexboxLayoutManager flexboxLayoutManager =
                 (FlexboxLayoutManager) recyclerView.getLayoutManager();
         if (flexboxLayoutManager != null) {
             // This threshold is one position later than in the linear and grid listeners. With L()
             // at 20 and I() at 5, loading begins once firstVisible reaches 14.
-            int lastIndex = flexboxLayoutManager.getItemCount() - 1;
-            int visibleCount = flexboxLayoutManager.getChildCount();
-            int firstVisible = flexboxLayoutManager.findFirstVisibleItemPosition();
+            int lastIndex = flexboxLayoutManager.L() - 1;
+            int visibleCount = flexboxLayoutManager.I();
+            int firstVisible = flexboxLayoutManager.V0();
             // No load starts while activity.loading is set, or once more than three empty pages
             // were counted.
             if (activity.loading.get()) {
@@ -29,7 +29,7 @@ public final class FlexboxLoadMoreListener extends RecyclerView.OnScrollListener
             if (activity.emptyPageCount > 3) {
                 return;
             }
-            if (dy < 0 || adapter.getItemCount() <= 0 || !(lastIndex - visibleCount <= firstVisible || lastIndex - visibleCount == adapter.getItemCount() - 1)) {
+            if (dy < 0 || adapter.c() <= 0 || !(lastIndex - visibleCount <= firstVisible || lastIndex - visibleCount == adapter.c() - 1)) {
                 return;
             }
             // Only CLOUD_TOPICS feeds load from here. Any other type scrolls without loading.

@@ -25,9 +25,9 @@ public final class GridLoadMoreListener extends RecyclerView.OnScrollListener {
             GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
             if (layoutManager == null) return;
 
-            int totalItemCount = layoutManager.getItemCount() - 2;
-            int visibleThreshold = totalItemCount - layoutManager.getChildCount();
-            int lastVisible = layoutManager.findFirstVisibleItemPosition();
+            int totalItemCount = layoutManager.K() - 2;
+            int visibleThreshold = totalItemCount - layoutManager.H();
+            int lastVisible = layoutManager.X0();
             // Example: with a threshold of 18 and 19 adapter items, loadMore is true whatever is
             // visible.
             boolean loadMore = visibleThreshold <= lastVisible || visibleThreshold == adapter.getItemCount() - 1;
