@@ -31,6 +31,11 @@ public final class LanguageRepository {
         }
     }
 
+    /** Stores an edition's changed selection: the language settings' toggles call it by this name. */
+    public static void update(Edition edition) {
+        saveLanguage(edition);
+    }
+
     /** The selected editions, the default first. */
     public static ArrayList<Edition> getSelectedLanguages() {
         ArrayList<Edition> editions = new ArrayList<>();

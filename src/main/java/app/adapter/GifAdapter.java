@@ -28,6 +28,11 @@ public final class GifAdapter
      * Callback for when a gif is selected by a user.
      */
     void onGifClick(EmojiItem gif);
+
+    /** The row's click handler hands the picked item over under this name. */
+    default void onItemSelected(EmojiItem gif) {
+      onGifClick(gif);
+    }
   }
 
   public final GifAdapter.OnGifClickListener listener;

@@ -68,7 +68,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 UserTagAdapter.UserTagHolder holder3 = (UserTagAdapter.UserTagHolder) target;
                 User user3 = (User) extra;
 
-                UserTagAdapter.OnUserClickListener menuAdapter = holder3.adapter.menuAdapter;
+                UserTagAdapter.OnUserClickListener menuAdapter = holder3.adapter.onUserClickListener;
                 // The click listener is optional. Without one, the tap is ignored.
                 if (menuAdapter != null)
                     menuAdapter.onUserClick(user3);

@@ -75,17 +75,17 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 ConversationActivity conversationActivity = (ConversationActivity)this.target;
                 // Mode 3 is set before applyMode. gifPanel and stickerPanel are shown and the
                 // other panels hidden.
-                conversationActivity.mode = 3;
+                conversationActivity.mediaType = 3;
                 AppUtils.hideKeyboardFrom(conversationActivity, conversationActivity.messageInput);
                 if (conversationActivity.messageInput.isFocused()) {
                     {
                         conversationActivity.messageInput.clearFocus();
                     }
                 }
-                conversationActivity.gifFocus.requestFocus();
-                ViewUtils.hideViews(conversationActivity.emojiPanel, conversationActivity.photoPanel, conversationActivity.keyboardPanel);
-                ViewUtils.showViews(conversationActivity.stickerPanel, conversationActivity.gifPanel);
-                conversationActivity.applyMode(conversationActivity.mode);
+                conversationActivity.stickersRecycler.requestFocus();
+                ViewUtils.hideViews(conversationActivity.gifsLayout, conversationActivity.bigEmojisLayout, conversationActivity.gifSearchInput);
+                ViewUtils.showViews(conversationActivity.parentEmojisLayout, conversationActivity.stickersLayout);
+                conversationActivity.loadMessages(conversationActivity.mediaType);
                 return;
             }
             case 4: {

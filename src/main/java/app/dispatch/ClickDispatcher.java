@@ -126,7 +126,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ConversationActivity clickListener = (ConversationActivity) target;
 
                 // panelMode must be set before setupPanel, which receives it.
-                clickListener.panelMode = 2;
+                clickListener.mediaType = 2;
 
                 //hide the keyboard first
                 AppUtils.hideKeyboardFrom(clickListener, clickListener.messageInput);
@@ -137,14 +137,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
 
                 //focus background
-                clickListener.backgroundView.requestFocus();
+                clickListener.gifsRecycler.requestFocus();
 
-                ViewUtils.hide(clickListener.numbersPanel, clickListener.numbersIndicator);
+                ViewUtils.hide(clickListener.bigEmojisLayout, clickListener.stickersLayout);
 
-                ViewUtils.show(clickListener.emojiPanel, clickListener.emojiIndicator, clickListener.emojiButton);
+                ViewUtils.show(clickListener.parentEmojisLayout, clickListener.gifsLayout, clickListener.gifSearchInput);
 
                 //setup
-                clickListener.setupPanel(clickListener.panelMode);
+                clickListener.loadMessages(clickListener.mediaType);
                 break;
             }
             case 7: {

@@ -62,6 +62,8 @@ public final class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.V
         public static final int VIEW_TYPE = 0;
         public final AppCompatImageView icon;
         public final TextView title;
+        // The menu this row belongs to; its click handler reads the activity and fragment manager from it.
+        public final DrawerMenuAdapter adapter = DrawerMenuAdapter.this;
 
         public MenuItemHolder(View view) {
             super(view);

@@ -36,6 +36,8 @@ public final class UserTagAdapter extends RecyclerView.Adapter {
         public final ImageView avatar;
         public final TextView fullName;
         public final TextView userName;
+        // The list this row belongs to; the row's click goes to its listener.
+        public final UserTagAdapter adapter = UserTagAdapter.this;
 
         public UserTagHolder(View view) {
             super(view);

@@ -69,6 +69,22 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
         this.menuView = itemView.findViewById(R.id.vMenu);
     }
 
+    /**
+     * The ad rows of the feed, activity and source lists hand over the list item they stand for;
+     * the ad itself comes from the shared pool, as in bind(), so the item is not read.
+     */
+    public final void bind(Object item) {
+        bind();
+    }
+
+    public final void bindAd(Object item) {
+        bind();
+    }
+
+    public final void bindFeedItem(Object item) {
+        bind();
+    }
+
     public final void bind() {
         if (nativeAd == null && ads != null && !ads.isEmpty()) {
             nativeAd = ads.remove(0);

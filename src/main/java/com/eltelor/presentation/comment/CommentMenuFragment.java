@@ -59,6 +59,20 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
         void onCancelSelected();
         void onDeleteSelected();
         void onReportSelected(ReportAction reportAction);
+
+        // The menu's callbacks call the listener by what happened: a report or a delete takes the
+        // comment out of the list like a block; a share leaves it, like a cancel.
+        default void onCommentReported() {
+            onBlockSelected();
+        }
+
+        default void onCommentTaskStarted() {
+            onDeleteSelected();
+        }
+
+        default void onCommentShared() {
+            onCancelSelected();
+        }
     }
 
     public static final int ZERO_VALUE = 0;
