@@ -20,7 +20,7 @@ import app.model.CountryModel;
 import app.model.User;
 import app.adapter.CountryAdapter;
 import app.report.ReportMenuDialog;
-import com.eltelor.presentation.comment.ReportReasonListener;
+import app.report.ReportReasonListener;
 import suggestions.UsersToFollowAdapter;
 import app.util2.ResourceUtils;
 

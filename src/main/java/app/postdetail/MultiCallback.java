@@ -48,12 +48,12 @@ public final class MultiCallback implements TagAdapter.TagListener, SheetMenuAda
         if (menuItem.type == 0) {
             ReportReasonDialog reasonDialog = new ReportReasonDialog();
             reasonDialog.listener = new ReportReasonListener(menuDialog, reasonDialog);
-            reasonDialog.k0(menuDialog.k());
+            reasonDialog.show(menuDialog.getParentFragmentManager());
         } else {
 
             if (menuItem.type == 1) {
                 if (menuDialog.blocked) {
-                    menuDialog.new ActionTask(new e0.a_2(3, menuDialog), ReportAction.UNDO)
+                    menuDialog.new ActionTask(new DispatchRunnable(1, menuDialog), ReportAction.UNDO)
                             .execute();
                 } else {
                     menuDialog.new ActionTask(new DispatchRunnable(1, menuDialog), ReportAction.BLOCK)

@@ -134,11 +134,11 @@ public class ReportMenuDialog extends BottomSheetDialogFragment {
      * Sends a block or ignore request for userPublicKey and sourceId, then runs onDone depending
      * on the result.
      */
-    public final class BlockUserTask extends AsyncTask<Void, Void, ElteLorResponse> {
+    public final class ActionTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final Runnable onDone;
         public final ReportAction request;
 
-        public BlockUserTask(Runnable onDone, ReportAction request) {
+        public ActionTask(Runnable onDone, ReportAction request) {
             this.onDone = onDone;
             this.request = request;
         }

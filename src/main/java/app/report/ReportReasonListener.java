@@ -4,11 +4,11 @@ import app.click.ActionRunnable;
 
 import app.dialog.ReportReasonDialog;
 
-public final class ReportReasonHandler implements ReportReasonDialog.ReportReasonListener {
+public final class ReportReasonListener implements ReportReasonDialog.ReportReasonListener {
     public final ReportMenuDialog dialog;
     public final ReportReasonDialog callback;
 
-    public ReportReasonHandler(ReportMenuDialog dialog, ReportReasonDialog callback) {
+    public ReportReasonListener(ReportMenuDialog dialog, ReportReasonDialog callback) {
         this.dialog = dialog;
         this.callback = callback;
     }
