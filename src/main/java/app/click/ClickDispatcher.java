@@ -50,9 +50,9 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2:
                 // Case 2 requires the adapter callback to be a FollowingFeedFragment.TypeCallback,
                 // and it always selects FeedType.USERS.
-                ExploreAdapter.Callback callback = ((ExploreAdapter.HeaderViewHolder) target).adapter.callback;
+                ExploreAdapter.ExploreCallback callback = ((ExploreAdapter.UsersViewHolder) target).adapter.callback;
                 FeedType feedType = FeedType.USERS;
-                ((FollowingFeedFragment.TypeCallback) callback).onTypeSelected(feedType);
+                ((FollowingFeedFragment.ExploreOpenListener) callback).onTypeSelected(feedType);
                 return;
             case 3:
                 InboxActivity inboxActivity = ((InboxActivity.LoadTopicsToFollowTask) target).activity;
@@ -68,7 +68,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The query is trimmed before submitting, so blank input is submitted as an empty
                 // string.
                 String trim = searchResultActivity.searchEdit.getText().toString().trim();
-                searchResultActivity.viewModel.repository.submit(trim);
+                searchResultActivity.viewModel.searchQuery.setValue(trim);
                 return;
             case 6:
                 BlockedUserActivity blockedUserActivity = (BlockedUserActivity) target;

@@ -107,7 +107,7 @@ public final class ViewHolderClickListener implements View.OnClickListener {
                 // Runs on the shared thread pool, so it does not queue behind other AsyncTasks on
                 // the default serial executor. It starts only after the local row has been written
                 // or deleted.
-                local.adapter.new FollowCityTask(following).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                local.adapter.new CityFollowTask(following).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 }

@@ -63,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ContactsAdapterListener contactsListener = (ContactsAdapterListener) listener;
                 // An out-of-range position or failed cast is logged, and nothing is sent.
                 try {
-                    Contact contact = (Contact) contactsListener.activity.contactList.get(position - 1);
+                    Contact contact = (Contact) contactsListener.activity.deviceContacts.get(position - 1);
                     String text = contactsListener.activity.getString(R.string.text_invite_share) + " https://links.example/invite";
                     // A phone number takes priority over email. A contact with neither gets no
                     // invite.

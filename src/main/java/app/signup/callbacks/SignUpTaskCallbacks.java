@@ -6,19 +6,18 @@ import com.eltelor.presentation.signup.SignUpEmailVerificationActivity;
 
 import app.model2.UserProfile;
 
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
 import app.settings.AppPreferences;
 import app.comment.ui.AdViewHolder;
-import app.ads.AdClickNotifier;
 
 import app.click.ImageLoadRunnable;
 
 public final class SignUpTaskCallbacks implements OnSuccessListener,
-        OnCompleteListener,
-        AdClickNotifier.Callback {
+        OnCompleteListener {
 
     public final Object owner;
     public final Object request;
@@ -63,14 +62,13 @@ public final class SignUpTaskCallbacks implements OnSuccessListener,
     }
 
 
-    @Override
     public void a() {
         final AdViewHolder tab = (AdViewHolder) owner;
-        final qa.b_2 t = (qa.b_2) request;
+        final NativeAd t = (NativeAd) request;
 
         AdViewHolder.AdListener listener = tab.listener;
         if (listener != null) {
-            listener.onClick(t, tab.c());
+            listener.onReport(t, tab.getBindingAdapterPosition());
         }
     }
 }
