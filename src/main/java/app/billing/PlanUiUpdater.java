@@ -21,6 +21,7 @@ import java.util.Objects;
 import app.feed2.PostViewHolder2;
 import app.billing2.SubscriptionPlan;
 import app.model2.Post;
+import app.util.TimeUtil;
 import app.utils.ViewUtils;
 import logging.Logger2;
 import app.billing2.SubscriptionPlan.PeriodType;
@@ -203,8 +204,8 @@ public final class PlanUiUpdater implements Runnable {
                 holder.imageLoader.load(post);
 
                 TextView textView1 = ((PostViewHolder2) holder).timeView;
-                androidx.fragment.app.k_2.b(post.timeText, textView1);
-                ((PostViewHolder2) holder).likeCountView.setText(ViewUtils.formatCompactNumber((Integer) post.likesCount));
+                textView1.setText(TimeUtil.timeAgo(post.time, holder.context, false));
+                ((PostViewHolder2) holder).likeCountView.setText(ViewUtils.formatCompactNumber((Integer) post.likes));
                 ((PostViewHolder2) holder).bindPost(post);
         }
     }
