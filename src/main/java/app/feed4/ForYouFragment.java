@@ -41,7 +41,7 @@ import app.listeners2.DispatchRunnable;
 import logging.Logger2;
 import app.model.ElteLorResponse;
 import app.model.Post2;
-import app.model.PostAttachment;
+import app.model.Comment;
 import app.model.PostType;
 import app.model.PostWhy;
 import app.models.PostBundle;
@@ -284,13 +284,13 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
                 try {
                     post.photo = cursor.getString(cursor.getColumnIndexOrThrow("post_photo"));
                     post.text = cursor.getString(cursor.getColumnIndexOrThrow("post_text"));
-                    post.time = cursor.getInt(cursor.getColumnIndexOrThrow("post_time"));
-                    post.breaking = cursor.getInt(cursor.getColumnIndexOrThrow("isBreaking"));
-                    post.live = cursor.getInt(cursor.getColumnIndexOrThrow("isLive"));
+                    post.createdAt = cursor.getInt(cursor.getColumnIndexOrThrow("post_time"));
+                    post.likes = cursor.getInt(cursor.getColumnIndexOrThrow("isBreaking"));
+                    post.shares = cursor.getInt(cursor.getColumnIndexOrThrow("isLive"));
                     post.setLikes(cursor.getInt(cursor.getColumnIndexOrThrow("post_likes")));
                     post.setDislikes(cursor.getInt(cursor.getColumnIndexOrThrow("post_dislikes")));
-                    post.likedByUser = cursor.getInt(cursor.getColumnIndexOrThrow("post_currentuser_likes")) == 1;
-                    post.dislikedByUser = cursor.getInt(cursor.getColumnIndexOrThrow("post_currentuser_dislikes")) == 1;
+                    post.isLocked = cursor.getInt(cursor.getColumnIndexOrThrow("post_currentuser_likes")) == 1;
+                    post.isHiddenPost = cursor.getInt(cursor.getColumnIndexOrThrow("post_currentuser_dislikes")) == 1;
                     // Negative stored counts are clamped, e.g. -3 shares becomes 0.
                     post.shareCount = Math.max(cursor.getInt(cursor.getColumnIndexOrThrow("post_shares")), 0);
                     post.commentCount = Math.max(cursor.getInt(cursor.getColumnIndexOrThrow("post_comments")), 0);
@@ -308,11 +308,11 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
                 try {
                     post.author = DialogHelper.readAuthor(cursor);
 
-                    PostAttachment attachment = DialogHelper.readAttachment(cursor);
+                    Comment attachment = DialogHelper.readAttachment(cursor);
                     if (attachment != null) {
-                        attachment.author = DialogHelper.readAttachmentAuthor(cursor);
+                        attachment.user = DialogHelper.readAttachmentAuthor(cursor);
                     }
-                    post.attachment = attachment;
+                    post.firstComment = attachment;
 
                     PostWhy why;
                     // A null whyId means the post has no reason; otherwise the follow id and
@@ -321,12 +321,12 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
                         why = null;
                     } else {
                         why = new PostWhy();
-                        why.followId = cursor.getInt(cursor.getColumnIndexOrThrow("toFollowId"));
+                        why.id = cursor.getInt(cursor.getColumnIndexOrThrow("toFollowId"));
                         why.message = cursor.getString(cursor.getColumnIndexOrThrow("why_message"));
                     }
-                    post.why = why;
+                    post.reason = why;
 
-                    post.source = DialogHelper.readSource(cursor);
+                    post.link = DialogHelper.readSource(cursor);
 
                     cachedPosts.add(post);
                 } catch (Exception ignored) {

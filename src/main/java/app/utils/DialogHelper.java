@@ -2,6 +2,7 @@ package app.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,9 @@ import com.eltelor.R;
 import app.feed2.ConsumerClickListener;
 import app.feed2.PostClickListener;
 import app.feed2.PostDispatchClickListener;
+import app.model.Comment;
+import app.model.PostLink;
+import app.model.User;
 import app.ui.BaseActivity;
 import app.util2.DialogCancelListener;
 import callbacks.Callback;
@@ -176,5 +180,70 @@ public final class DialogHelper
 
     public static void dismiss(final Dialog dialog) {
         dismissSafely(dialog);
+    }
+
+    /**
+     * The author of a cached post, from the social_user columns joined to its social_post row
+     * (written by UserIds.toId); null when the row has no joined user.
+     */
+    public static User readAuthor(final Cursor cursor) {
+        return readUser(cursor, "");
+    }
+
+    /**
+     * The first comment of a cached post, from the social_comment columns joined to its row,
+     * under the fields PostStore.insertPost writes them from; null when there is none.
+     */
+    public static Comment readAttachment(final Cursor cursor) {
+        final int idColumn = cursor.getColumnIndexOrThrow("comment_id");
+        if (cursor.isNull(idColumn)) {
+            return null;
+        }
+        final Comment comment = new Comment();
+        comment.commentId = cursor.getLong(idColumn);
+        comment.type = cursor.getInt(cursor.getColumnIndexOrThrow("comment_type"));
+        comment.text = cursor.getString(cursor.getColumnIndexOrThrow("comment_text"));
+        comment.photo = cursor.getString(cursor.getColumnIndexOrThrow("comment_link_title"));
+        comment.cover = cursor.getString(cursor.getColumnIndexOrThrow("comment_link_image"));
+        comment.ago = cursor.getString(cursor.getColumnIndexOrThrow("comment_link_url"));
+        comment.parentId = cursor.getLong(cursor.getColumnIndexOrThrow("comment_time"));
+        comment.repliesCount = cursor.getInt(cursor.getColumnIndexOrThrow("comment_likes"));
+        comment.likesCount = cursor.getInt(cursor.getColumnIndexOrThrow("comment_dislikes"));
+        comment.shares = cursor.getInt(cursor.getColumnIndexOrThrow("comment_subcomments"));
+        return comment;
+    }
+
+    /** The first comment's author: its social_user columns are joined under the prefix "c_". */
+    public static User readAttachmentAuthor(final Cursor cursor) {
+        return readUser(cursor, "c_");
+    }
+
+    /** The link of a cached post, from the joined social_post_link columns; null when there is none. */
+    public static PostLink readSource(final Cursor cursor) {
+        final int urlColumn = cursor.getColumnIndexOrThrow("link_url");
+        if (cursor.isNull(urlColumn)) {
+            return null;
+        }
+        return new PostLink(cursor.getString(cursor.getColumnIndexOrThrow("link_title")),
+                cursor.getString(cursor.getColumnIndexOrThrow("link_image")),
+                cursor.getString(urlColumn),
+                cursor.getString(cursor.getColumnIndexOrThrow("link_domain")));
+    }
+
+    private static User readUser(final Cursor cursor, final String prefix) {
+        final int idColumn = cursor.getColumnIndexOrThrow(prefix + "uid");
+        if (cursor.isNull(idColumn)) {
+            return null;
+        }
+        final User user = new User();
+        user.userId = cursor.getLong(idColumn);
+        user.accountType = cursor.getInt(cursor.getColumnIndexOrThrow(prefix + "user_type"));
+        user.name = cursor.getString(cursor.getColumnIndexOrThrow(prefix + "user_fullname"));
+        user.photo = cursor.getString(cursor.getColumnIndexOrThrow(prefix + "user_photo"));
+        user.userName = cursor.getString(cursor.getColumnIndexOrThrow(prefix + "username"));
+        user.verifiedLevel = cursor.getInt(cursor.getColumnIndexOrThrow(prefix + "isverified"));
+        user.lastSeen = cursor.getLong(cursor.getColumnIndexOrThrow(prefix + "lastconnect"));
+        user.followers = cursor.getInt(cursor.getColumnIndexOrThrow(prefix + "reputation"));
+        return user;
     }
 }

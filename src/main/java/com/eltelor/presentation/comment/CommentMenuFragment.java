@@ -331,4 +331,9 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
         // container, which exists by onStart.
         BottomSheetBehavior.from((View) requireView().getParent()).setState(3);
     }
+
+    /** Closes this sheet; the comment row's menu listener calls it after each action. */
+    public final void dismissMenu() {
+        dismiss();
+    }
 }

@@ -574,4 +574,10 @@ public class PostMenuFragment extends AppBottomSheet implements CollectionsFormF
         AppUtils.showLongToast(getContext(), getString(R.string.collection_added_successfully) + " ✅");
         dismiss();
     }
+
+    /** Closes this sheet; the post row's menu listener calls it after each action. */
+    public void dismissMenu()
+    {
+        dismiss();
+    }
 }
