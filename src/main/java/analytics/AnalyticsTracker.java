@@ -72,6 +72,11 @@ public final class AnalyticsTracker {
         saveFollowState(post);
     }
 
+    /** The same as trackUser, under the name the post menu's unfollow task calls. */
+    public static void track(User user) {
+        trackUser(user);
+    }
+
     public static void saveFollowing(long id, String username, String photo, boolean followed) {
         if (!followed) {
             SettingsDatabase.deleteRows(id, "SocialFollowing", "id");

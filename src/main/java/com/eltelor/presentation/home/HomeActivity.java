@@ -364,6 +364,9 @@ public class HomeActivity extends MainNavActivity {
                             // The video URI is kept in the city field, not in photo, so any reader
                             // of draftPost must look there for it.
                             this.draftPost.city = parcelableExtra.toString();
+                            // The posting screen (opened from the Following tab) restores a draft's
+                            // video from url, so the URI is kept there too.
+                            this.draftPost.url = parcelableExtra.toString();
                         }
                     }
                 }
