@@ -10,7 +10,7 @@ import com.eltelor.presentation.video.VideoPlayerRecyclerView;
 import app.model.Post2;
 import app.utils.ViewUtils;
 
-public final class VideoAttachStateListener implements RecyclerView.o_2 {
+public final class VideoAttachStateListener implements RecyclerView.OnChildAttachStateChangeListener {
     public final VideoPlayerRecyclerView recyclerView;
 
     public VideoAttachStateListener(VideoPlayerRecyclerView recyclerView) {
@@ -18,16 +18,16 @@ public final class VideoAttachStateListener implements RecyclerView.o_2 {
     }
 
     @Override
-    public void b(final View view) {
+    public void onChildViewAttachedToWindow(final View view) {
     }
 
     @Override
-    public void a(final View view) {
+    public void onChildViewDetachedFromWindow(final View view) {
         // Only the current holder's own view triggers this. Any other row's view leaves the player
         // and its view untouched.
-        if (this.recyclerView.currentHolder != null && this.recyclerView.currentHolder.a_5.equals(view)) {
+        if (this.recyclerView.currentHolder != null && this.recyclerView.currentHolder.itemView.equals(view)) {
             if (this.recyclerView.player != null) {
-                this.recyclerView.player.w0(0f);
+                this.recyclerView.player.setVolume(0f);
             }
             if (this.recyclerView.hasAttachedSurface && this.recyclerView.currentHolder != null) {
                 // Read before playingPosition is reset below; after the reset it would no longer

@@ -6,7 +6,7 @@ import com.eltelor.presentation.video.VideoPlayerRecyclerView;
 
 import app.utils.ViewUtils;
 
-public final class VideoScrollListener extends RecyclerView.r {
+public final class VideoScrollListener extends RecyclerView.OnScrollListener {
     public final VideoPlayerRecyclerView recyclerView;
 
     public VideoScrollListener(VideoPlayerRecyclerView recyclerView) {
@@ -14,7 +14,7 @@ public final class VideoScrollListener extends RecyclerView.r {
     }
 
     @Override
-    public void a(int newState, RecyclerView recyclerView) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Acts once the scroll settles rather than on every drag or fling step, so the target row
         // is picked once per scroll.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {

@@ -11,7 +11,7 @@ import java.io.Serializable;
 import app.model2.Comment;
 import app.model2.Post;
 import app.navigation.Navigator;
-import app.postreactions.PostReactionsDialogFragment;
+import app.reactions2.ReactionsDialogFragment;
 
 /**
  * Click listener for media and author taps. The kind value selects the branch and the types that
@@ -42,7 +42,7 @@ public final class MediaClickListener implements View.OnClickListener {
                 var post = (Post) item;
                 // With no likes there is nobody to list, so no dialog is shown.
                 if (post.likes > 0){
-                    PostReactionsDialogFragment
+                    ReactionsDialogFragment
                             .newInstance(post, 1)
                             .showDialog(app.adapter.fragmentManager);
                 }

@@ -2,8 +2,6 @@ package app.ui.reels;
 
 import android.widget.TextView;
 
-import androidx.fragment.app.k_2;
-
 import com.eltelor.presentation.reels.ReelsAdapter;
 
 import app.model2.Post;
@@ -36,7 +34,7 @@ public final class ReelBindRunnable
 
       // set dislike & like counts
       TextView dislikeText = h.dislikeCountText;
-      k_2.b(p.dislikes, dislikeText);
+      dislikeText.setText(ViewUtils.formatCompactNumber(p.dislikes));
 
       // likes is boxed because formatCompactNumber takes an Integer.
       String likesText = ViewUtils.formatCompactNumber(Integer.valueOf(p.likes));

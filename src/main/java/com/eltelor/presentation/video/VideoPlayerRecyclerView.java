@@ -31,10 +31,11 @@ import app.feed3.FeedSelector;
 import app.util2.ResourceUtils;
 import app.utils.ViewUtils;
 
-import h8.h0_2;
-import h8.u0_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 
-import j8.d_2;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.C;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,8 +49,8 @@ public class VideoPlayerRecyclerView<T> extends RecyclerView {
     public static final int DEFAULT_FLAG = 0;
     public enum VolumeState {ON, OFF}
     public StyledPlayerView playerView;
-    public h0_2 player;
-    public d_2 trackParams;
+    public ExoPlayer player;
+    public AudioAttributes trackParams;
     public PostViewHolder currentHolder;
     public ConstraintLayout currentLayout;
     // vars
@@ -89,21 +90,21 @@ public class VideoPlayerRecyclerView<T> extends RecyclerView {
         playerView.setUseController(false);
 
         // 2. Create the player
-        player = new h8.q_2.b_2(context).a();
+        player = new ExoPlayer.Builder(context).build();
 
         // Bind the player to the view.
         playerView.setPlayer(player);
         // Stored so every volume change reuses the same audio settings.
-        trackParams = new d_2(3, 0, 1, 1, 0);
+        trackParams = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).setUsage(C.USAGE_MEDIA).build();
 
         // audio
         setVolumeControl(VolumeState.OFF);
 
-        this.i(new VideoScrollListener(this));
+        this.addOnScrollListener(new VideoScrollListener(this));
 
-        this.h(new VideoAttachStateListener(this));
+        this.addOnChildAttachStateChangeListener(new VideoAttachStateListener(this));
 
-        player.l.a(new VideoStateListener(this));
+        player.addListener(new VideoStateListener(this));
     }
 
     /**
@@ -113,11 +114,11 @@ public class VideoPlayerRecyclerView<T> extends RecyclerView {
     private void setVolumeControl(VolumeState state) {
         volumeControl = state;
         if (state == VolumeState.OFF) {
-            player.t0(trackParams, false);
-            player.w0(0.0F);
+            player.setAudioAttributes(trackParams, false);
+            player.setVolume(0.0F);
         } else if (state == VolumeState.ON) {
-            player.t0(trackParams, true);
-            player.w0(1.0F);
+            player.setAudioAttributes(trackParams, true);
+            player.setVolume(1.0F);
         } else {
             return;
         }
@@ -235,19 +236,19 @@ public class VideoPlayerRecyclerView<T> extends RecyclerView {
         }
         // start complete position
         int startPosition;
-        View startView = layoutManager.a1(0, layoutManager.H(), true, false);
+        View startView = layoutManager.findViewByPosition(layoutManager.findFirstCompletelyVisibleItemPosition());
         if (startView == null) {
             startPosition = -1;
         } else {
-            startPosition = RecyclerView.m_2.N(startView);
+            startPosition = layoutManager.getPosition(startView);
         }
         // end complete position
         int endPosition;
-        View endView = layoutManager.a1(layoutManager.H() - 1, -1, true, false);
+        View endView = layoutManager.findViewByPosition(layoutManager.findLastCompletelyVisibleItemPosition());
         if (endView == null) {
             endPosition = -1;
         } else {
-            endPosition = RecyclerView.m_2.N(endView);
+            endPosition = layoutManager.getPosition(endView);
         }
         // No fully visible row at all.
         if (startPosition == -1 && endPosition == -1) {
@@ -278,7 +279,7 @@ public class VideoPlayerRecyclerView<T> extends RecyclerView {
         if (layoutManager == null) {
             return 0;
         }
-        int at = playPosition - layoutManager.X0();
+        int at = playPosition - layoutManager.findFirstVisibleItemPosition();
         Logger2.debug("getVisibleVideoSurfaceHeight: at: %s", at);
         View child = getChildAt(at);
         if (child == null) {
@@ -321,7 +322,7 @@ public class VideoPlayerRecyclerView<T> extends RecyclerView {
                     targetPosition = posts.size() - 1;
                     Post2 endPost = getPostAt(targetPosition);
                     if (endPost == null || !endPost.isSponsored) {
-                        targetPosition = getTargetPositionBetween(layoutManager.X0(), targetPosition);
+                        targetPosition = getTargetPositionBetween(layoutManager.findFirstVisibleItemPosition(), targetPosition);
                     }
                 } else {
                     // check complete first
@@ -329,10 +330,10 @@ public class VideoPlayerRecyclerView<T> extends RecyclerView {
 
                     if (targetPosition == -1){
                         // start incomplete position
-                        int startPosition = layoutManager.X0();
+                        int startPosition = layoutManager.findFirstVisibleItemPosition();
 
                         // last incomplete position
-                        int endPosition = layoutManager.Y0();
+                        int endPosition = layoutManager.findLastVisibleItemPosition();
                         Logger2.debug("getTargetPosition: startPosition: " + startPosition);
                         Logger2.debug("getTargetPosition: endPosition: " + endPosition);
                         if (startPosition >= 0 && endPosition >= 0) {
@@ -428,7 +429,7 @@ public class VideoPlayerRecyclerView<T> extends RecyclerView {
             }
         }
         // set the position of the list-item that is to be played retrieve the first and last visible video item positions.
-        int at = targetPosition - manager.X0();
+        int at = targetPosition - manager.findFirstVisibleItemPosition();
         // get the video container that is needed for the item at to-be-played position need to wait until layout is completed
         final View child = getChildAt(at);
         if (child == null) {
@@ -438,7 +439,7 @@ public class VideoPlayerRecyclerView<T> extends RecyclerView {
         // Rows must carry their PostViewHolder as the view tag, otherwise nothing plays.
         if (holder instanceof PostViewHolder) {
             currentHolder = (PostViewHolder) holder;
-            currentLayout = (ConstraintLayout) currentHolder.a_5.findViewById(R.id.vVideoRoot);
+            currentLayout = (ConstraintLayout) currentHolder.itemView.findViewById(R.id.vVideoRoot);
             playerView.setPlayer(player);
             currentHolder.soundIcon.setOnClickListener(new ClickListener(14, this));
         } else {
@@ -467,13 +468,13 @@ public class VideoPlayerRecyclerView<T> extends RecyclerView {
                 ViewUtils.showProgress(currentHolder.progressBar);
 
                 Uri uri = Uri.parse(videoUrl);
-                u0_2.a_2 mediaItemBuilder = new u0_2.a_2();
-                mediaItemBuilder.b = uri;
-                u0_2 mediaItem = mediaItemBuilder.a();
+                MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
+                mediaItemBuilder.setUri(uri);
+                MediaItem mediaItem = mediaItemBuilder.build();
 
-                player.d0(mediaItem);
-                player.f();
-                player.g();
+                player.setMediaItem(mediaItem);
+                player.prepare();
+                player.play();
             }
         }
     }
@@ -481,7 +482,7 @@ public class VideoPlayerRecyclerView<T> extends RecyclerView {
     public final void resumePlayback() {
         if (player != null) {
             setVolumeControl(volumeControl);
-            player.g();
+            player.play();
         }
     }
 
@@ -490,8 +491,8 @@ public class VideoPlayerRecyclerView<T> extends RecyclerView {
      */
     public final void pausePlayback() {
         if (player != null) {
-            player.a();
-            player.w0(0.0F);
+            player.pause();
+            player.setVolume(0.0F);
             updateVolumeIcon();
         }
     }
@@ -503,9 +504,17 @@ public class VideoPlayerRecyclerView<T> extends RecyclerView {
     public final void releasePlayer() {
         if (player != null) {
             setVolumeControl(VolumeState.OFF);
-            player.p0();
+            player.release();
             player = null;
         }
+    }
+
+    /**
+     * Brings the list back to the given row (the search results' first load asks for row 0), as
+     * the feeds do with scrollToPosition after a new first page.
+     */
+    public void seekTo(int position) {
+        scrollToPosition(position);
     }
 
     /**
