@@ -30,7 +30,7 @@ public final class ClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                NotificationsActivity notificationsActivity = ((NotificationsActivity.TopicsLoadTask) this.target).outer;
+                NotificationsActivity notificationsActivity = ((NotificationsActivity.TopicsToFollowLoader) this.target).activity;
                 Navigator.startActivitySafe(notificationsActivity, SettingTopicsActivity.class);
                 return;
             case 1:

@@ -34,7 +34,7 @@ public final class PostingClickListener implements View.OnClickListener {
                 activity.editText.clearFocus(); //clear focus
                 activity.pickerButton.requestFocus();
                 ViewUtils.hideViewsGone(activity.parentEmojisLayout);
-                new PictureBrowserDialog().showDialog(activity.c0());
+                new PictureBrowserDialog().showDialog(activity.getSupportFragmentManager());
                 break;
 
             default:
@@ -46,7 +46,7 @@ public final class PostingClickListener implements View.OnClickListener {
                 signUpEmailVerificationActivity.progressDialog = DialogHelper.createCancellableProgressDialog(
                         signUpEmailVerificationActivity, signUpEmailVerificationActivity.getString(R.string.label_resending), new TopicViewHolder(signUpEmailVerificationActivity, 1));
 
-                SignUpEmailVerificationActivity.ResendCodeTask resendCodeTask = signUpEmailVerificationActivity.new ResendCodeTask(signUpEmailVerificationActivity.email);
+                SignUpEmailVerificationActivity.SendCodeTask resendCodeTask = signUpEmailVerificationActivity.new SendCodeTask(signUpEmailVerificationActivity.email);
                 resendCodeTask.execute(new Void[0]);
                 break;
         }
