@@ -9,4 +9,12 @@ public final class ResultCodes {
     public static int fromCode(int code) {
         return constants.ConstantsList.ordinal(code);
     }
+
+    public static int classify(int code) {
+        return constants.ConstantsList.ordinal(code);
+    }
+
+    public static int ordinalOf(int code) {
+        return constants.ConstantsList.ordinal(code);
+    }
 }

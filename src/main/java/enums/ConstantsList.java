@@ -8,4 +8,8 @@ public final class ConstantsList {
     public static int ordinal(int code) {
         return constants.ConstantsList.ordinal(code);
     }
+
+    public static int[] getValues(int count) {
+        return constants.ConstantsList.getValues(count);
+    }
 }

@@ -32,7 +32,7 @@ import app.utils.AppUtils;
 
 import logging.Logger2;
 
-import status.ResultCodes;
+import enums.ResultCodes;
 
 import app.settings.AppPreferences;
 

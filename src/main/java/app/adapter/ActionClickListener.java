@@ -8,7 +8,7 @@ import app.analytics.AppNavigator;
 import app.blockeduser.UserListAdapter;
 import app.comment.ui.CommentViewHolder;
 import app.feed4.ProfileViews;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.model.Comment;
 import app.model.CountryModel;
 import app.model.Edition;

@@ -25,7 +25,7 @@ import app.listeners2.CityBundle;
 
 import app.comment.CommentBundle;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import app.post.PostBundle;
 

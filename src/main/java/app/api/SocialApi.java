@@ -38,7 +38,7 @@ import app.feed.FeedEntry;
 import app.feed.FeedResult;
 import app.model2.FollowData;
 import app.inbox.ConversationBundle;
-import logging.Logger2;
+import app.logging.Logger2;
 import media.MediaUtils;
 import app.messages.MessageDraft;
 import app.model.post.PostTag;

@@ -8,7 +8,7 @@ import app.audio.AudioData;
 import app.audio.CommentPlayerFragment;
 import app.billing2.UserPlan;
 import app.comment2.CommentFormFragment;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.utils.ViewUtils;
 
 import com.eltelor.presentation.billing.PlansFragment;

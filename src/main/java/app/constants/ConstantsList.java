@@ -28,4 +28,8 @@ public final class ConstantsList {
     public static int resolveStatus(int code) {
         return constants.ConstantsList.ordinal(code);
     }
+
+    public static int hashOf(int code) {
+        return constants.ConstantsList.hashOf(code);
+    }
 }

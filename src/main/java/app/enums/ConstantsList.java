@@ -20,4 +20,8 @@ public final class ConstantsList {
     public static int[] typesOf(int count) {
         return constants.ConstantsList.values(count);
     }
+
+    public static int hashOf(int code) {
+        return constants.ConstantsList.hashOf(code);
+    }
 }

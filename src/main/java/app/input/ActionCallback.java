@@ -39,7 +39,7 @@ import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import app.utils.DialogHelper;
+import alerts.DialogHelper;
 
 import items.DataHolder;
 import items.ItemsView;

@@ -1,6 +1,6 @@
 package app.logging;
 
-/** The app's logger under the name that the sign-in callbacks use; it writes through {@link logging.Logger2}. */
+/** The app's logger under the name that the sign-in callbacks, models and navigation helpers use; it writes through {@link logging.Logger2}. */
 public final class Logger2 {
     private Logger2() {
     }
@@ -19,5 +19,29 @@ public final class Logger2 {
 
     public static void logError(Object message) {
         logging.Logger2.logError(message);
+    }
+
+    public static void info(Object message) {
+        logging.Logger2.info(message);
+    }
+
+    public static void error(Object message) {
+        logging.Logger2.error(message);
+    }
+
+    public static void report(Object message) {
+        logging.Logger2.report(message);
+    }
+
+    public static void logMessage(Object message) {
+        logging.Logger2.logMessage(message);
+    }
+
+    public static void logException(Object message) {
+        logging.Logger2.logException(message);
+    }
+
+    public static void debug(String format, Object... args) {
+        logging.Logger2.debug(format, args);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import status.ResultCodes;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.settings.AppPreferences;
 import app.utils.ViewUtils;
 import com.eltelor.R;

@@ -5,7 +5,7 @@ import java.util.Objects;
 
 import androidx.annotation.NonNull;
 
-import status.ResultCodes;
+import util.ResultCodes;
 
 /**
  * Fields are public and set directly, so nothing here validates or constrains their values.

@@ -1,6 +1,6 @@
 package app.model2;
 
-import constants.ConstantsList;
+import app.enums.ConstantsList;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.widget.ImageView;
 
-import constants.ConstantsList;
+import app.enums.ConstantsList;
 import logging.Logger2;
 import app.settings3.AppSettings;
 import app.utils.DisplayUtils;

@@ -12,7 +12,7 @@ import com.eltelor.presentation.home.HomeActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger2;
+import app.logging.Logger2;
 import app.utils.DisplayUtils;
 
 /**

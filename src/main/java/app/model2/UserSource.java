@@ -2,7 +2,7 @@ package app.model2;
 
 import java.util.Objects;
 
-import constants.ConstantsList;
+import app.constants.ConstantsList;
 
 /**
  * Serializable source card; followed starts false, and every other field starts at its default.

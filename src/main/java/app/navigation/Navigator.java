@@ -32,7 +32,7 @@ import com.eltelor.presentation.topic.TopicActivity;
 import app.model.post.CommentBundle;
 import app.core.DeepLinkHandler;
 import app.core.ObjectFunctionResolver;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.model.post.PostBundle;
 import app.model2.City;
 import app.model2.Comment;

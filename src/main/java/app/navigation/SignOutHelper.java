@@ -21,7 +21,7 @@ import app.net.ApiClient;
 import app.status.StatusParser;
 import app.ui.ResponseHelper;
 import app.database.DatabaseHelper;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.model2.User;
 import app.settings3.AppSettings;
 

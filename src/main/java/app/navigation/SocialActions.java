@@ -15,7 +15,7 @@ import app.core.CacheUpdater;
 import app.core.ErrorLogger;
 import app.core.JsonMapper;
 import data.posts.PostDao;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.model2.ElteLorResponse;
 import app.model2.Comment;
 import app.model2.Post;

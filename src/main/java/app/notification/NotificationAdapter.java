@@ -25,7 +25,7 @@ import app.comment.ui.MultiClickListener;
 import app.comment.ui.OptionClickListener;
 import app.comment2.ToolbarClickListener;
 import app.dispatch.ViewClickDispatcher;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.model.Comment;
 import app.model.Post2;
 import app.model.StartType;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.net.Uri;
 
-import logging.Logger2;
+import app.logging.Logger2;
 import app.core.JsonMapper;
 import app.notification.model.NotificationChannelSettings;
 import app.notification.model.NotificationCondition;

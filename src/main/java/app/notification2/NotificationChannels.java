@@ -6,7 +6,7 @@ import android.content.Context;
 import android.media.AudioAttributes;
 import android.os.Build;
 
-import logging.Logger2;
+import app.logging.Logger2;
 import app.notification.model.NotificationChannelSettings;
 
 /**

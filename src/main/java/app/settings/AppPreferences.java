@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import status.ResultCodes;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.model2.DisplayTheme;
 import app.model2.TextSizes;
 import app.model.User;

@@ -15,7 +15,7 @@ import app.model2.User;
 import app.utils.AppUtils;
 import app.util2.TopicManager;
 
-import constants.ConstantsList;
+import enums.ConstantsList;
 
 import logging.Logger2;
 

@@ -3,7 +3,7 @@ package app.ui;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 public final class AdsInitListener implements OnInitializationCompleteListener {
     @Override

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.ComponentCallbacks;
 import android.os.Bundle;
 
-import logging.Logger2;
+import app.logging.Logger2;
 import app.navigation.Navigator;
 import app.postvideo.VideoProgressCache;
 

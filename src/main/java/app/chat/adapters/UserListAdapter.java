@@ -18,7 +18,7 @@ import app.utils.ViewUtils;
 
 import java.util.ArrayList;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import app.comment.ui.BindClickListener;
 

@@ -2,7 +2,7 @@ package app.settings.ui;
 
 import android.widget.CompoundButton;
 
-import logging.Logger2;
+import app.logging.Logger2;
 import app.model.Reminder;
 
 /**

@@ -12,7 +12,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import app.model.User;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 public final class GoogleSignInCompleteListener implements OnCompleteListener<AuthResult> {
 

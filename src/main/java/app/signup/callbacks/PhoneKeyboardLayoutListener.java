@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 
 import com.eltelor.presentation.signup.SignUpPhoneActivity;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 public final class PhoneKeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final SignUpPhoneActivity activity;

@@ -24,7 +24,7 @@ import app.text.LinkTextView;
 import app.utils.AppUtils;
 import app.util2.DialogFactory;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import java.util.concurrent.ScheduledFuture;
 

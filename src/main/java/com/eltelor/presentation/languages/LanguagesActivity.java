@@ -22,7 +22,7 @@ import app.utils.ViewUtils;
 
 import app.ui.BaseActivity;
 
-import status.ResultCodes;
+import codes.ResultCodes;
 
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;

@@ -31,7 +31,7 @@ import app.model.User;
 import app.net.ApiClient;
 import api.SocialApi;
 
-import app.parser.ResponseParser;
+import parser.ResponseParser;
 
 import java.util.List;
 
@@ -303,7 +303,7 @@ public class RegisterActivity extends BaseActivity implements CountriesDialog.Co
                         response.message = message;
                         data = null;
                     } else {
-                        data = ResponseParser.parseSignUp(json);
+                        data = ResponseParser.parseSignUpResponse(json);
                     }
                     response.data = data;
                     return response;

@@ -26,7 +26,7 @@ import attachments.AttachmentAdapter;
 
 import app.listeners2.ClickDispatcher;
 
-import status.ResultCodes;
+import codes.ResultCodes;
 
 import com.eltelor.R;
 import com.bumptech.glide.Glide;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.net.ApiClient;
 
-import status.ResultCodes;
+import codes.ResultCodes;
 
 import com.eltelor.R;
 import app.ui.ResponseHelper;
