@@ -106,7 +106,7 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         followViewHolder.updateFollowButton(user);
         user.showVerifiedBadge(this.activity, followViewHolder.verifiedBadge);
         followViewHolder.fullName.setText(user.getDisplayName());
-        followViewHolder.status.setText(android.support.v4.media.a_2.b("@").append(user.userName).toString());
+        followViewHolder.status.setText(new StringBuilder("@").append(user.userName).toString());
         AppUtils.runSafely(new PhotoLoadRunnable(followViewHolder, user, 1));
         // The button and the row get separate listeners. Both are replaced on every bind so they
         // act on the row's current user.

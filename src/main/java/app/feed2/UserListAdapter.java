@@ -71,7 +71,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // A null entry binds nothing, so the row keeps whatever it showed before.
         if (user != null) {
             userViewHolder.name.setText(user.getTrimmedName());
-            ((RequestBuilder) ((RequestBuilder) Glide.with(userViewHolder.context).k(user.photo).d()).h(R.drawable.ic_pic_placeholder)).into(userViewHolder.photo);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(userViewHolder.context).load(user.photo).centerCrop()).placeholder(R.drawable.ic_pic_placeholder)).into(userViewHolder.photo);
             // The indicator is set in both branches because recycled holders keep their previous
             // visibility.
             if (user.isRecentlyActive()) {

@@ -19,7 +19,7 @@ public final class PostInsertCallback implements CommentFormSheet.PostListener {
             fragment.adapter.items.add(0, post);
             fragment.adapter.notifyItemInserted(0);
             fragment.seenPostIds.add(post.id);
-            fragment.videoPlayer.d0(0);
+            fragment.videoPlayer.scrollToPosition(0);
         }
 
         @Override

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.model.Post2;
+
 import com.eltelor.R;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -99,5 +101,17 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
             }
         });
         adView.setNativeAd(nativeAd);
+    }
+
+    /**
+     * The user activity lists bind an ad row with the activity's attached post; the ad itself
+     * comes from the pool as in bind().
+     */
+    public final void bind(Post2 post) {
+        bind();
+    }
+
+    public final void bindAd(Post2 post) {
+        bind();
     }
 }
