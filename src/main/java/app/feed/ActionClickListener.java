@@ -65,8 +65,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 commentFormBundle.postId = postId;
                 commentFormBundle.postType = postType;
                 commentFormBundle.commentReplay = comment;
-                commentFormBundle.mentionedUsers = users;
-                commentFormBundle.isEdit = false;
+                commentFormBundle.userToMention = users;
+                commentFormBundle.notify = false;
                 CommentFormFragment formFragment = CommentFormFragment.newInstance(commentFormBundle);
                 // The callback receives the holder and the parent comment of the reply.
                 formFragment.commentSavedListener = new SubcommentAddedCallback(commentViewHolder, comment);
@@ -90,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // With no click listener set on the adapter, the click is ignored. When one is
                 // set, it must be a HeadlinesFragment.ItemActionListener or the cast fails.
                 if (itemClickListener != null) {
-                    ((HeadlinesFragment.ItemActionListener) itemClickListener).onItemClick(clickedPost, blockViewHolder.c(), true);
+                    ((HeadlinesFragment.ItemActionListener) itemClickListener).onItemClick(clickedPost, blockViewHolder.getAdapterPosition(), true);
                     return;
                 }
                 return;

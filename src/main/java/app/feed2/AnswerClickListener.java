@@ -10,7 +10,7 @@ import app.model2.Post;
 import app.model2.User;
 import app.navigation.Navigator;
 import app.navigation.SignOutHelper;
-import app.search.UserListAdapter;
+import app.blockeduser.UserListAdapter;
 
 import java.io.Serializable;
 
