@@ -26,14 +26,14 @@ public final class PostRunnable implements Runnable {
     public void run() {
         switch (this.type) {
             case 0: {
-                PostAdapter adapter = (PostAdapter) target;
+                PostViewHolder adapter = (PostViewHolder) target;
                 String url = (String) data;
                 // Cropping runs before rounding, so the 8 dp corners are cut on the final frame.
                 // The crossfade takes 150 ms.
                 Glide.with(adapter.activity).load(url)
                         .transition(DrawableTransitionOptions.withCrossFade(150))
                         .transform(new CenterCrop(), new RoundedCorners(DisplayUtils.dpToPx(adapter.activity, 8)))
-                        .z(new PostPhotoRequestListener(adapter))
+                        .listener(new PostPhotoRequestListener(adapter))
                         .into(adapter.postPhoto);
                 return;
             }

@@ -9,7 +9,8 @@ import com.eltelor.presentation.reels.ReelsAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import media.VideoItem;
+import app.videoloader.VideoLoader;
+import app.ixvirio.PlayerStartCallback;
 import app.ixvirio.RunmbleVideoController;
 
 /**
@@ -34,8 +35,8 @@ public final class PostRunnable2 implements Runnable {
             // Listing default before case 0 does not change matching. Each branch ends in its own
             // break, so none falls through.
             default: {
-                RunmbleVideoController.PlayerStartCallback startCallback = (RunmbleVideoController.PlayerStartCallback) target;
-                VideoItem source = (VideoItem) data;
+                PlayerStartCallback startCallback = (PlayerStartCallback) target;
+                VideoLoader source = (VideoLoader) data;
 
                 RunmbleVideoController controller = startCallback.owner;
                 View[] controls= new View[2];
@@ -57,9 +58,9 @@ public final class PostRunnable2 implements Runnable {
                 User source = (User) data;
                 int photoPlaceholder = R.drawable.ic_pic_placeholder;
                 // The placeholder shows until the photo loads, with a 150 ms crossfade.
-                Glide.with(holder.context).load(source.photo).d()
+                Glide.with(holder.context).load(source.photo).centerCrop()
                         .transition(DrawableTransitionOptions.withCrossFade(150))
-                        .n(photoPlaceholder)
+                        .placeholder(photoPlaceholder)
                         .into(holder.userPhoto);
             }
 
