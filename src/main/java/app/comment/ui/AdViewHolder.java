@@ -9,8 +9,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.Post2;
-
 import com.eltelor.R;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -105,13 +103,13 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * The user activity lists bind an ad row with the activity's attached post; the ad itself
-     * comes from the pool as in bind().
+     * comes from the pool as in bind(). (Typed Object so that the ad row needs no post model.)
      */
-    public final void bind(Post2 post) {
+    public final void bind(Object attachedPost) {
         bind();
     }
 
-    public final void bindAd(Post2 post) {
+    public final void bindAd(Object attachedPost) {
         bind();
     }
 }
