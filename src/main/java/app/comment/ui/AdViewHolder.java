@@ -116,16 +116,4 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
         });
         adView.setNativeAd(nativeAd);
     }
-
-    /**
-     * The user activity lists bind an ad row with the activity's attached post; the ad itself
-     * comes from the pool as in bind(). (Typed Object so that the ad row needs no post model.)
-     */
-    public final void bind(Object attachedPost) {
-        bind();
-    }
-
-    public final void bindAd(Object attachedPost) {
-        bind();
-    }
 }
