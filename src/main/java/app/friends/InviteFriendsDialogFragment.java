@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.eltelor.R;
 
 import app.dialog.ActionClickListener;
@@ -42,5 +44,10 @@ public class InviteFriendsDialogFragment extends BaseDialogFragment2 {
         this.inviteButton.setOnClickListener(new ActionClickListener(3, this));
         this.closeButton.setOnClickListener(new ReportClickListener(3, this));
         return dialog;
+    }
+
+    /** showDialog under the name the settings row, the invite notification and the menu call it by. */
+    public final void show(FragmentManager fragmentManager) {
+        showDialog(fragmentManager);
     }
 }

@@ -169,6 +169,13 @@ public final class Navigator {
         return intent;
     }
 
+    /** The form the audio notification calls: CommentDetailActivity reads an app.comment.CommentBundle. */
+    public static Intent createCommentIntent(Context context, app.comment.CommentBundle bundle) {
+        Intent intent = new Intent(context, CommentDetailActivity.class);
+        intent.putExtra("com.example.hmo.bns.KEY_COMMENT_BUNDLE", bundle);
+        return intent;
+    }
+
     public static void openSource(Context context, User user) {
         if (user != null) {
             // userType 1 opens a user profile by public key, 2 opens a source profile. Any other
