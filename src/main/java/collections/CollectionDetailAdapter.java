@@ -35,7 +35,7 @@ public final class CollectionDetailAdapter extends RecyclerView.Adapter<Recycler
     public final PostViewHolder.PostCallbacks itemListener;
     public final Activity activity;
     public final ArrayList<Post> items = new ArrayList<>();
-    public final ArrayList<Post> adItems = new ArrayList<>();
+    public final ArrayList<com.google.android.gms.ads.nativead.NativeAd> adItems = new ArrayList<>();
     public final FragmentManager fragmentManager;
 
     public CollectionDetailAdapter(FragmentActivity activity, FragmentManager fragmentManager, CollectionDetailFragment.PostActionListener itemListener, CollectionDetailFragment.PostUnsaveListener adListener, CollectionDetailFragment.PostMenuListener adClickListener) {

@@ -31,7 +31,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				var args = new Bundle();
 				args.putString("com.example.hmo.bns.KEY_USER_NAME", "");
 				createGroupDialog.setArguments((args));
-				createGroupDialog.t0((fragment.o()), createGroupDialog.getClass().getCanonicalName());
+				createGroupDialog.show(fragment.getChildFragmentManager(), createGroupDialog.getClass().getCanonicalName());
 			}
 			case 0x1 -> ((Runnable) target).run();
 			default -> {

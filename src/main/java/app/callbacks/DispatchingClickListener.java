@@ -42,7 +42,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
 				collectionMenuDialog.showSheet(fragment.getChildFragmentManager());
 			}
 			case 0x1 -> {
-				var activity = ((NotificationsActivity.UsersLoadTask) target).activity;
+				var activity = ((NotificationsActivity.UsersToFollowLoader) target).outer;
 				Navigator.openExplore(activity, feedType);
 			}
 			case 0x2 ->

@@ -75,23 +75,23 @@ public final class CollectionSelectAdapter extends RecyclerView.Adapter<Recycler
             // one. A null collection or id 0 leaves it in none.
             AppDatabase.deletePostFromCollections(post.id);
             if (collection != null && collection.collectionId != 0) {
-                PostType type = post.type;
+                PostType type = post.postType;
                 // Only news and regular posts are cached locally before being linked to the collection
                 if (type == PostType.NEWS || type == PostType.POST) {
                     // Cached social_post row. It is inserted last so it can carry the ids of the
                     // why, link and comment rows written below.
                     ContentValues values = new ContentValues();
                     values.put("postId", Long.valueOf(post.id));
-                    values.put("post_type", Integer.valueOf(post.type.getValue()));
+                    values.put("post_type", Integer.valueOf(post.postType.getValue()));
                     values.put("post_photo", post.getPhoto());
                     values.put("post_text", post.getText());
                     values.put("post_time", Long.valueOf(post.time));
-                    values.put("isBreaking", Integer.valueOf(post.isBreaking));
-                    values.put("isLive", Integer.valueOf(post.isLive));
+                    values.put("isBreaking", Integer.valueOf(post.breaking));
+                    values.put("isLive", Integer.valueOf(post.live));
                     values.put("post_likes", Integer.valueOf(post.likes));
                     values.put("post_dislikes", Integer.valueOf(post.dislikes));
-                    values.put("post_currentuser_likes", Integer.valueOf(post.currentUserLikes ? 1 : 0));
-                    values.put("post_currentuser_dislikes", Integer.valueOf(post.currentUserDislikes ? 1 : 0));
+                    values.put("post_currentuser_likes", Integer.valueOf(post.currentUserLiked ? 1 : 0));
+                    values.put("post_currentuser_dislikes", Integer.valueOf(post.currentUserDisliked ? 1 : 0));
                     values.put("post_shares", Integer.valueOf(post.shares));
                     values.put("post_comments", Integer.valueOf(post.comments));
                     // The time of this save, not post.time.
@@ -103,7 +103,7 @@ public final class CollectionSelectAdapter extends RecyclerView.Adapter<Recycler
                     long whyId;
                     if (why != null) {
                         ContentValues whyValues = new ContentValues();
-                        whyValues.put("toFollowId", Integer.valueOf(why.toFollowId));
+                        whyValues.put("toFollowId", Integer.valueOf(why.id));
                         whyValues.put("why_message", why.message);
                         // 5 is SQLiteDatabase.CONFLICT_REPLACE, so a conflicting row is replaced.
                         // The call returns -1 if the insert fails.
@@ -130,14 +130,14 @@ public final class CollectionSelectAdapter extends RecyclerView.Adapter<Recycler
                         ContentValues commentValues = new ContentValues();
                         commentValues.put("comment_id", Long.valueOf(firstComment.id));
                         commentValues.put("comment_type", Integer.valueOf(firstComment.type));
-                        commentValues.put("comment_text", firstComment.text);
+                        commentValues.put("comment_text", firstComment.comment);
                         commentValues.put("comment_link_title", firstComment.linkTitle);
-                        commentValues.put("comment_link_image", firstComment.linkImage);
+                        commentValues.put("comment_link_image", firstComment.linkPhoto);
                         commentValues.put("comment_link_url", firstComment.linkUrl);
                         commentValues.put("comment_time", Long.valueOf(firstComment.time));
                         commentValues.put("comment_likes", Integer.valueOf(firstComment.likes));
                         commentValues.put("comment_dislikes", Integer.valueOf(firstComment.dislikes));
-                        commentValues.put("comment_subcomments", Integer.valueOf(firstComment.subcomments));
+                        commentValues.put("comment_subcomments", Integer.valueOf(firstComment.subCommentsCount));
                         commentValues.put("comment_user_id", Long.valueOf(UserIdHelper.getUserId(firstComment.user)));
                         SocialCommentDatabase.db.insertWithOnConflict("social_comment", null, commentValues, 5);
                         firstCommentId = firstComment.id;

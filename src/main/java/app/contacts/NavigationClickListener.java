@@ -31,7 +31,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 FeedAdapter.WeatherViewHolder holder = (FeedAdapter.WeatherViewHolder) target;
                 // Only the id is copied into the new City; its other fields keep their defaults.
                 City city = new City();
-                city.id = holder.adapter.weather.cityId;
+                city.id = holder.adapter.weather.id;
                 Navigator.openCity(holder.adapter.activity, city);
                 break;
         }

@@ -36,7 +36,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0:
                 ErrorDialogFragment errorDialogFragment = (ErrorDialogFragment) this.target;
 
-                errorDialogFragment.p0();
+                errorDialogFragment.dismiss();
                 break;
 
             case 1:
@@ -76,7 +76,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // position and the count, for example (0, 2) on an empty list.
                     int size = pollEditor.items.size();
                     pollEditor.items.addAll(answers);
-                    pollEditor.i(size, answers.size());
+                    pollEditor.notifyItemRangeInserted(size, answers.size());
 
                     // Update the duration
                     postingActivity.pollDurationText.setText(

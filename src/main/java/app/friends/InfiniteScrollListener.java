@@ -31,9 +31,9 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
                 // once the last visible index reaches 5. Scrolling up never triggers a load.
                 final int threshold = visibleItemCount - 3;
                 if (dy >= 0 &&
-                        this.owner.adapter.c() > 0 &&
+                        this.owner.adapter.getItemCount() > 0 &&
                         (threshold - firstVisibleItemPosition <= lastVisibleItemPosition ||
-                                threshold - firstVisibleItemPosition == this.owner.adapter.c() - 1)) {
+                                threshold - firstVisibleItemPosition == this.owner.adapter.getItemCount() - 1)) {
 
                     // An empty query pages the plain list. Otherwise the search results are paged.
                     if (this.owner.searchQuery.isEmpty()) {

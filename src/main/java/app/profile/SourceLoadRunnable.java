@@ -1,10 +1,11 @@
 package app.profile;
 
-import androidx.appcompat.widget.k2_2;
+import com.eltelor.R;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.dispatch.RunnableDispatcher;
+import app.utils.AppUtils;
 
 /**
  * Captures the dialog target, name and limit so the report task can be started later on whichever
@@ -35,6 +36,6 @@ public final class SourceLoadRunnable implements Runnable {
         int limit = this.limit;
         // A fresh task is built on each run because an AsyncTask instance can execute only once.
         // Plain execute() queues it on the shared serial executor.
-        dialogResultListener.activity.new ReportTask(dialogTarget, str, limit, new k2_2(5, dialogResultListener), new RunnableDispatcher(4, dialogResultListener)).execute(new Void[0]);
+        dialogResultListener.activity.new ReportTask(dialogTarget, str, limit, () -> AppUtils.showLongToast(dialogResultListener.activity, dialogResultListener.activity.getString(R.string.success_report_ads)), new RunnableDispatcher(4, dialogResultListener)).execute(new Void[0]);
     }
 }

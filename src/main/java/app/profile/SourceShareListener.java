@@ -27,7 +27,7 @@ public final class SourceShareListener implements ReportMenuDialog.MenuActions {
     }
 
     @Override // app.report.ReportMenuDialog.MenuActions
-    public final void onProfileChanged() {
+    public final void onBlock() {
         this.activity.loadProfile();
     }
 
@@ -61,12 +61,12 @@ public final class SourceShareListener implements ReportMenuDialog.MenuActions {
     }
 
     @Override // app.report.ReportMenuDialog.MenuActions
-    public final void onProfileUpdated() {
+    public final void onNotInterested() {
         this.activity.loadProfile();
     }
 
     @Override // app.report.ReportMenuDialog.MenuActions
-    public final void onReportSuccess() {
+    public final void onReport() {
         AppUtils.showSnackbar(this.view, this.activity.getString(R.string.report_success));
     }
 }

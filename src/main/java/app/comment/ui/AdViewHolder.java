@@ -100,4 +100,12 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
         });
         adView.setNativeAd(nativeAd);
     }
+
+    /**
+     * bind under the name app/profile/SourceAdapter calls for an ad row of the feed: the row shows
+     * the pool's next ad, the post only marks its place.
+     */
+    public final void bindFeedItem(app.model.Post2 post) {
+        bind();
+    }
 }

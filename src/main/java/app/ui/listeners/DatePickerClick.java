@@ -56,7 +56,7 @@ public final class DatePickerClick implements View.OnClickListener {
             }
             default: {
                 FormTicketFragment fragment = (FormTicketFragment) target;
-                new PictureSourceSheet().u0(fragment.o());
+                new PictureSourceSheet().showSheet(fragment.getChildFragmentManager());
                 return;
             }
         }
