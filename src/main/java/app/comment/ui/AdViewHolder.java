@@ -116,12 +116,4 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
         });
         adView.setNativeAd(nativeAd);
     }
-
-    /**
-     * bind under the name app/profile/SourceAdapter calls for an ad row of the feed: the row shows
-     * the pool's next ad, the feed item (an app.model.Post2 of type ADS) only marks its place.
-     */
-    public final void bindFeedItem(Object feedItem) {
-        bind();
-    }
 }
