@@ -26,7 +26,7 @@ import com.eltelor.presentation.signup.SignUpEmailActivity;
 import com.eltelor.presentation.support.tickets.TicketFormDialog;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
-import handlers.SearchSeeAllHandler;
+import app.input.ActionCallback;
 
 
 /**
@@ -81,10 +81,10 @@ public final class ViewClickHandler
 
 			case 3: {
 				ProfileUserActivity activity = (ProfileUserActivity) this.target;
-				User user = activity.user;
+				app.model.Post user = activity.user;
 				// With no user loaded, the click does nothing.
 				if (user != null) {
-					String username = user.username;
+					String username = user.slug;
 					EditUsernameDialog dialog = new EditUsernameDialog();
 					Bundle args = new Bundle();
 					args.putString("com.example.hmo.bns.KEY_USER_NAME", username);
@@ -101,8 +101,8 @@ public final class ViewClickHandler
 			}
 
 			case 5: {
-				SearchResultsAdapter.Listener listener = ((SearchResultsAdapter.CitiesViewHolder) this.target).this$0.listener;
-				((SearchSeeAllHandler) listener).onSeeAll(FeedType.CITIES);
+				SearchResultsAdapter.SearchListener listener = ((SearchResultsAdapter.CitiesViewHolder) this.target).adapter.eventHandler;
+				((ActionCallback) listener).openExploreMore(FeedType.CITIES);
 				return;
 			}
 

@@ -410,6 +410,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
      * Shows at most three cities through a nested vertical list with a divider decoration.
      */
     public final class CitiesViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing adapter; the cities' "see all" click reaches its eventHandler through it.
+        public final SearchResultsAdapter adapter = SearchResultsAdapter.this;
         public final Context context;
         public final View rootView;
         public final TextView titleView;
