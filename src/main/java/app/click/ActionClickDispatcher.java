@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.analytics.AppNavigator;
 
-import app.callback.ResultCallback;
+import androidx.core.util.Consumer;
 
 import app.model.Comment;
 import app.model.Post2;
@@ -80,7 +80,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                 AppNavigator.openBrowser(detailViewHolder.adapter.context, str2);
                 return;
             default:
-                ((ResultCallback) target).accept((androidx.appcompat.app.c_2) payload);
+                ((Consumer) target).accept((androidx.appcompat.app.AlertDialog) payload);
                 return;
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.analytics.AppNavigator;
 
-import app.callback.ResultCallback;
+import androidx.core.util.Consumer;
 
 import app.comment.ui.PostViewHolder;
 import app.comment.ui.UiUpdateRunnable;
@@ -28,7 +28,7 @@ import com.eltelor.presentation.video.VideoPlayerRecyclerView;
 
 import app.utils.DialogHelper;
 
-import app.keywords.KeywordAdapter;
+import app.search.keywords.SearchKeywordAdapter;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public final class ActionClickRouter implements View.OnClickListener {
                 break;
             }
             case 3: {
-                KeywordAdapter.KeywordViewHolder holder = (KeywordAdapter.KeywordViewHolder) target;
+                SearchKeywordAdapter.KeywordViewHolder holder = (SearchKeywordAdapter.KeywordViewHolder) target;
                 SearchFilter filter = (SearchFilter) payload;
                 SearchKeywordListener listener = (SearchKeywordListener) holder.adapter.listener;
                 String query = filter.query;
@@ -100,13 +100,13 @@ public final class ActionClickRouter implements View.OnClickListener {
                 PostBundle bundle = new PostBundle();
                 bundle.post = post;
                 bundle.postCurrentPosition = currentPosition;
-                bundle.scrollToComment = false;
-                bundle.openFormComment = false;
+                bundle.isScrollToComment = false;
+                bundle.isOpenFormComment = false;
                 bundle.commentReplay = null;
                 bundle.navigationStartType = startType;
                 bundle.navigationLoadType = 1;
                 bundle.userToMention = mentions;
-                bundle.video = true;
+                bundle.isVideo = true;
                 Context context = recycler.appContext;
                 Intent intent = new Intent(context, VideoPlayerActivity.class);
                 intent.putExtra("com.example.hmo.bns.KEY_POST_BUNDLE", bundle);
@@ -119,7 +119,7 @@ public final class ActionClickRouter implements View.OnClickListener {
                 break;
             }
             default:
-                ((ResultCallback) target).accept((androidx.appcompat.app.c_2) payload);
+                ((Consumer) target).accept((androidx.appcompat.app.AlertDialog) payload);
                 break;
         }
     }

@@ -36,7 +36,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 // Each change starts a new task with the trimmed text. Earlier tasks are not
                 // cancelled here.
                 String query = s.toString().trim();
-                fragment.new SearchTask(fragment.searchService, query).execute();
+                fragment.new MediaLoadTask(fragment.mediaMode, query).execute();
                 break;
             }
 

@@ -31,7 +31,7 @@ public class ImagePickerDialogFragment extends BaseDialogFragment {
 
         // The launchers are final fields, so they have to be assigned here in the constructor,
         // each paired with its own contract.
-        cameraLauncher = registerForActivityResult(new ActivityResultContracts.TakePicturePreview(), new ResultCallbacks(1, this));
+        cameraLauncher = registerForActivityResult(new ActivityResultContracts.TakePicturePreview(), (androidx.activity.result.ActivityResultCallback) new ResultCallbacks(1, this));
         pickImageLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new ResultCallback(1, this));
         pickImagesLauncher = registerForActivityResult(new ActivityResultContracts.GetMultipleContents(), new CallbackDispatcher2(2, this));
     }

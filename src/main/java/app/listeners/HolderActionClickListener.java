@@ -47,7 +47,7 @@ public final class HolderActionClickListener implements View.OnClickListener {
                 var verificationCall = new ReportMenuDialog();
                 // An empty argument Bundle is set before the callback is attached and the sheet is
                 // shown.
-                verificationCall.i0(new Bundle());
+                verificationCall.setArguments(new Bundle());
                 verificationCall.callback = new PhoneVerificationCallback(holderInflater, listener);
                 verificationCall.showSheet(holderInflater.fragmentManager);
                 break;

@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import activity.UserActivity;
 import activity.UserActivityAttach;
 import app.adapter.SheetMenuAdapter;
 import app.feed2.RemoveItemTask;
@@ -112,7 +113,7 @@ public final class MultiCallbackListener implements
 						// -1 means no position was sent. The size check keeps get() in range.
 						if (position != defaultPosition) {
 							if (adapter.items.size() > position) {
-								final var activity = adapter.items.get(position);
+								final var activity = (UserActivity) adapter.items.get(position);
 								final UserActivityAttach attached = activity.attached;
 								if (attached != null) {
 									final var p = attached.post;

@@ -73,7 +73,7 @@ public final class TaskRunnable implements Runnable {
                 User user1 = (User) this.arg;
                 // Flipped locally before the task starts; this branch updates no views.
                 user1.isFollowed = !user1.isFollowed;
-                new SearchResultsAdapter.FollowListViewHolder.UserLoadTask(user1,
+                holder.new UserLoadTask(user1,
                         holder.context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;
             case 3:
