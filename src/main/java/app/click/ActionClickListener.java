@@ -54,7 +54,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Comment comment = (Comment) extra;
 
                 PhotoViewDialogFragment.newInstance(comment.summary)
-                        .k0(holder.adapter.fragmentManager);
+                        .show(holder.adapter.fragmentManager);
                 break;
 
             case 1:

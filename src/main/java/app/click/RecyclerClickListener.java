@@ -62,7 +62,7 @@ public final class RecyclerClickListener implements View.OnClickListener {
             case 1:
                 CommentViewHolder commentViewHolder1 = (CommentViewHolder) holder;
                 Comment comment1 = (Comment) data;
-                PhotoViewDialogFragment.newInstance(comment1.summary).k0(commentViewHolder1.fragmentManager);
+                PhotoViewDialogFragment.newInstance(comment1.summary).show(commentViewHolder1.fragmentManager);
                 break;
 
             case 2:

@@ -12,7 +12,6 @@ import com.bumptech.glide.RequestBuilder;
 
 import app.tasks.NewsAdapter;
 import app.model.Comment;
-import model.Nulls;
 import app.model.Post;
 import app.model.Post2;
 import app.model.User;
@@ -127,7 +126,6 @@ public final class ViewUpdateRunnable implements Runnable {
                 break;
 
             default:
-                Nulls.requireNull(target);
                 throw null;
         }
     }

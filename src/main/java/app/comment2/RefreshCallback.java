@@ -20,10 +20,10 @@ public final class RefreshCallback implements ClickableLinkMovement.UrlClickList
     }
 
     @Override
-    public void onUrlClick(String url) {
+    public void onUrlClicked(String url) {
         CommentFormFragment fragment = (CommentFormFragment) host;
 
-        Navigator.openUrl(fragment.n(), url);
+        Navigator.openUrl(fragment.requireContext(), url);
     }
 
     @Override

@@ -909,6 +909,8 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
     public final class LinkPreviewTask extends AsyncTask<Void, Void, LinkPreview> {
 
         public final String url;
+        // The sheet this task fills; the preview image loader reads it from the task.
+        public final CommentFormSheet sheet = CommentFormSheet.this;
 
         public LinkPreviewTask(String url) {
             this.url = url;

@@ -45,8 +45,8 @@ public final class SourceClickListener implements View.OnClickListener {
                     // The same key strings are used by the other comment listeners in this
                     // package.
                     controllerFactory.putSerializable("com.example.hmo.bns.KEY_COMMENT", content);
-                    controllerFactory.putInt("com.example.hmo.bns.KEY_REACTION", androidx.recyclerview.widget.o_2.b(1));
-                    controller.i0(controllerFactory);
+                    controllerFactory.putInt("com.example.hmo.bns.KEY_REACTION", app.model.ResultHelper.mapState(1));
+                    controller.setArguments(controllerFactory);
                     controller.showDialog(retentionUtil.adapter.fragmentManager);
                 }
                 break;

@@ -12,7 +12,7 @@ import app.model.Post2;
 import app.model.User;
 import app.notification.NotificationAdapter;
 import app.notificationdata.NotificationItem;
-import app.notification.model.NotificationPayload;
+import app.notificationdata.NotificationTarget;
 import app.tasks.NewsAdapter;
 
 import java.io.Serializable;
@@ -66,13 +66,13 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 NotificationAdapter.NotificationViewHolder notificationViewHolder = (NotificationAdapter.NotificationViewHolder) this.holder;
                 NotificationItem notification = (NotificationItem) this.item;
-                NotificationPayload payload = notification.payload;
+                NotificationTarget payload = notification.target;
                 // A missing payload or comment does nothing. This opens a comment dialog from the
                 // adapter's context, not the full thread.
                 if (payload != null) {
                     Comment payloadComment = payload.comment;
                     if (payloadComment != null) {
-                        AppNavigator.openCommentDialog(notificationViewHolder.adapter.context, payloadComment);
+                        AppNavigator.openCommentDialog(notificationViewHolder.adapter.fragmentManager, payloadComment);
                     }
                 }
                 return;

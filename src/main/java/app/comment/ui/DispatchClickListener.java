@@ -64,7 +64,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // mention starts empty, not null.
                 commentFormBundle.commentReplay = comment;
                 commentFormBundle.userToMention = arrayList;
-                commentFormBundle.media = false;
+                commentFormBundle.notify = false;
                 CommentFormFragment newInstance = CommentFormFragment.newInstance(commentFormBundle);
                 newInstance.commentSavedListener = new SubcommentSuccessListener(commentViewHolder, comment);
                 newInstance.show(commentViewHolder.fragmentManager);

@@ -62,7 +62,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 bundle.putSerializable("com.example.hmo.bns.KEY_POST_TYPE", comment.postType);
                 commentMenuFragment.setArguments(bundle);
                 commentViewHolder.commentController = commentMenuFragment;
-                commentMenuFragment.menuListener = commentViewHolder.new MenuListener();
+                commentMenuFragment.menuListener = commentViewHolder.new CommentPresenterListener();
                 FragmentManager fragmentManager = commentViewHolder.fragmentManager;
                 if (!commentMenuFragment.isAdded()) {
                     commentMenuFragment.show(fragmentManager, CommentMenuFragment.class.getCanonicalName());
