@@ -27,6 +27,7 @@ import app.status.StatusParser;
 import app.ui.inbox.ConversationData;
 import app.ui.inbox.ConversationItem;
 import app.ui.inbox.MessageFormResponse;
+import media.MediaUtils;
 
 import java.util.ArrayList;
 
@@ -178,6 +179,12 @@ public final class ResponseParser {
         JSONObject link = json.optJSONObject("link");
         if (link != null) {
             post.link = new PostLink(link.optString("title"), link.optString("image"), link.optString("url"), link.optString("domain"));
+            // The video flag and address that the video list, the video screen and the post detail read
+            // (isSponsored, language): a link to a video file, as JsonMapper finds a post's video.
+            if (MediaUtils.isVideoUrl(post.link.url)) {
+                post.isSponsored = true;
+                post.language = post.link.url;
+            }
         }
         post.author = parseUser(json.optJSONObject("user"));
         if (post.author != null) {
