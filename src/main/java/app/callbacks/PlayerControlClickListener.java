@@ -6,8 +6,8 @@ import com.eltelor.presentation.collections.list.CollectionsListFragment;
 import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 
 /**
- * kind 0 treats target as a CollectionsListFragment and triggers back; any other kind passes
- * target to StyledPlayerControlView.a.
+ * kind 0 treats target as a CollectionsListFragment and triggers back; no other kind is built (the
+ * player-control branch R8 merged in here was library code).
  */
 public final class PlayerControlClickListener implements View.OnClickListener {
 	public final int kind;
@@ -19,9 +19,7 @@ public final class PlayerControlClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		switch (kind) {
 			case 0x0 ->
-				((CollectionsListFragment) target).d0().onBackPressed();
-			default ->
-				StyledPlayerControlView.a(((StyledPlayerControlView) target));
+				((CollectionsListFragment) target).requireActivity().onBackPressed();
 		}
 	}
 }
