@@ -35,15 +35,15 @@ public final class TaskRunner
       break;
     case 1:
       SuggestDialogCallback suggestDialogCallback = (SuggestDialogCallback) target;
-      AppUtils.showLongToast(suggestDialogCallback.activity.n(), suggestDialogCallback.activity.u(R.string.success_report_ads));
+      AppUtils.showLongToast(suggestDialogCallback.activity.requireContext(), suggestDialogCallback.activity.getString(R.string.success_report_ads));
       break;
     default:
       UserActivitiesActivity userActivitiesActivity = (UserActivitiesActivity) target;
       // The same placeholder drawable is passed to both n and h.
-      Glide.with(userActivitiesActivity).load(userActivitiesActivity.user.photoUrl).centerCrop()
+      Glide.with(userActivitiesActivity).load(userActivitiesActivity.session.photo).centerCrop()
           .placeholder(R.drawable.ic_pic_placeholder)
           .error(R.drawable.ic_pic_placeholder)
-          .into(userActivitiesActivity.userPhotoView);
+          .into(userActivitiesActivity.userPhotoImage);
       break;
     }
   }
