@@ -8,7 +8,8 @@ import com.eltelor.presentation.support.tickets.TicketFormDialog;
 
 /**
  * Click dispatcher: kind selects the action, target is the screen it acts on. Kind 9 opens the
- * picture picker of the new-ticket form.
+ * picture picker of the new-ticket form; kind 0 is the city page's menu button, which
+ * app.presentation.handlers.CityClickListener kind 0 opens.
  */
 public final class ClickDispatcher implements View.OnClickListener {
     public final int kind;
@@ -22,6 +23,9 @@ public final class ClickDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
+            case 0:
+                new app.presentation.handlers.CityClickListener(0, target).onClick(view);
+                return;
             case 9: {
                 TicketFormDialog dialog = (TicketFormDialog) target;
                 new MultiImagePickerDialogFragment().showDialog(dialog.getParentFragmentManager());

@@ -81,8 +81,8 @@ import app.friends.KindedEditorActionListener;
 import errors.ApiError;
 import messaging.SuccessHandler;
 import navigation.BottomNavBar;
-import app.profile.RemoveItemRunnable;
-import app.dialog2.ActivityResultHandler;
+import postlist.RemoveItemRunnable;
+import results.ActivityResultHandler;
 import app.listeners.ClickListener;
 import searchui.FirebaseSignInListener;
 import app.search.listeners.ActivityHolder;
@@ -1288,6 +1288,8 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
 
     public final class EmailSignInTask extends AsyncTask<Void, Void, ElteLorResponse<SignUpResponse>> {
         public final String email, password;
+        // The enclosing activity, reached by the error dialog's retry action under this name.
+        public final SearchExploreActivity outer = SearchExploreActivity.this;
 
         public EmailSignInTask(String email, String password) {
             this.email = email;

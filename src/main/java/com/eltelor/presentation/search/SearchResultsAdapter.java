@@ -306,6 +306,11 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
         public final View menuView;
         public final TextView advertiserView;
 
+        /** populateNativeAd under the name the ad-loaded callback uses. */
+        public final void bindAd() {
+            populateNativeAd();
+        }
+
         /**
          * A null ad hides the row. An invalid ad hides it and asks for a replacement while retries
          * remain. A valid ad is bound asset by asset.
