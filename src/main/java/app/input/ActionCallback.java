@@ -65,6 +65,7 @@ import java.util.Collections;
  */
 public final class ActionCallback
         implements UserTagAdapter.OnUserClickListener,
+                callbacks.ExploreMoreHandler,
                 SheetMenuAdapter.OnSheetMenuClickListener,
                 HomeActivity.Callback,
                 TabLayoutMediator.TabConfigurationStrategy,
@@ -218,6 +219,7 @@ public final class ActionCallback
         }
     }
 
+    @Override
     public final void openExploreMore(FeedType type) {
         SearchExploreActivity activity = (SearchExploreActivity) target;
         Bundle bundle = new Bundle();
