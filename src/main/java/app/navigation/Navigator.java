@@ -32,7 +32,7 @@ import com.eltelor.presentation.topic.TopicActivity;
 import app.model.post.CommentBundle;
 import app.core.DeepLinkHandler;
 import app.core.ObjectFunctionResolver;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.model.post.PostBundle;
 import app.model2.City;
 import app.model2.Comment;
@@ -164,6 +164,13 @@ public final class Navigator {
     }
 
     public static Intent createCommentIntent(Context context, CommentBundle bundle) {
+        Intent intent = new Intent(context, CommentDetailActivity.class);
+        intent.putExtra("com.example.hmo.bns.KEY_COMMENT_BUNDLE", bundle);
+        return intent;
+    }
+
+    /** The form the audio notification calls: CommentDetailActivity reads an app.comment.CommentBundle. */
+    public static Intent createCommentIntent(Context context, app.comment.CommentBundle bundle) {
         Intent intent = new Intent(context, CommentDetailActivity.class);
         intent.putExtra("com.example.hmo.bns.KEY_COMMENT_BUNDLE", bundle);
         return intent;
