@@ -116,12 +116,4 @@ public class AdViewHolder extends RecyclerView.ViewHolder {
         });
         adView.setNativeAd(nativeAd);
     }
-
-    /**
-     * bind() under the name the search results and source lists use. Their row item (an empty
-     * Post2 that only marks the ad slot) carries nothing for the ad.
-     */
-    public final void bindFeedItem(Object slot) {
-        bind();
-    }
 }
