@@ -74,7 +74,7 @@ import app.comment2.ToolbarClickListener;
 import codes.ResultCodes;
 import compat.PositionRunnable;
 import compat.ResourceHelper;
-import contract.ForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import decoration.SectionDivider;
 import dialogs.RetryAction;
 import app.friends.KindedEditorActionListener;
@@ -216,8 +216,8 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
      * NavigationListener.onAction opens post details through it.
      */
     public SearchExploreActivity() {
-        ForResultContract contract = new ForResultContract();
-        googleSignInLauncher = (androidx.activity.result.ActivityResultLauncher) Y(new ActivityResultHandler(4, this), contract);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        googleSignInLauncher = registerForActivityResult(contract, new ActivityResultHandler(4, this));
     }
 
     /**
