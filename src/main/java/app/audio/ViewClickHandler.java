@@ -3,9 +3,9 @@ package app.audio;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentManager;
 
-import app.model2.UserSource;
+import app.model.UserSource;
 import app.navigation.Navigator;
 import app.profilesource.ProfileSourceReportListener;
 import app.ui.profile.ProfileMenuFragment;
@@ -65,14 +65,14 @@ public final class ViewClickHandler implements View.OnClickListener {
                     // ProfileSettings goes in as a Serializable under this key. Whatever reads the
                     // menu's arguments looks it up by the same string.
                     bundle.putSerializable("com.example.hmo.bns.KEY_USER_PROFILE_BUNDLE", profileSettings);
-                    profileMenuFragment.i0(bundle);
+                    profileMenuFragment.setArguments(bundle);
                     // The report listener keeps both the activity and the clicked view.
                     profileMenuFragment.listener = new ProfileSourceReportListener(profileSourceActivity, view);
-                    p0_2 fragmentManager = profileSourceActivity.c0();
+                    FragmentManager fragmentManager = profileSourceActivity.getSupportFragmentManager();
                     // The menu is shown only when D() returns false. Its tag is the fragment's
                     // canonical class name.
-                    if (!profileMenuFragment.D()) {
-                        profileMenuFragment.t0(fragmentManager, profileMenuFragment.getClass().getCanonicalName());
+                    if (!profileMenuFragment.isAdded()) {
+                        profileMenuFragment.show(fragmentManager, profileMenuFragment.getClass().getCanonicalName());
                         return;
                     }
                     return;

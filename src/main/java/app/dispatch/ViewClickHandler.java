@@ -81,10 +81,10 @@ public final class ViewClickHandler
 
 			case 3: {
 				ProfileUserActivity activity = (ProfileUserActivity) this.target;
-				User user = activity.user;
+				app.model.Post user = activity.user;
 				// With no user loaded, the click does nothing.
 				if (user != null) {
-					String username = user.username;
+					String username = user.slug;
 					EditUsernameDialog dialog = new EditUsernameDialog();
 					Bundle args = new Bundle();
 					args.putString("com.example.hmo.bns.KEY_USER_NAME", username);
