@@ -74,15 +74,15 @@ import app.comment2.ToolbarClickListener;
 import codes.ResultCodes;
 import compat.PositionRunnable;
 import compat.ResourceHelper;
-import contract.ForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import decoration.SectionDivider;
 import dialogs.RetryAction;
 import app.friends.KindedEditorActionListener;
 import errors.ApiError;
 import messaging.SuccessHandler;
 import navigation.BottomNavBar;
-import app.profile.RemoveItemRunnable;
-import app.dialog2.ActivityResultHandler;
+import postlist.RemoveItemRunnable;
+import results.ActivityResultHandler;
 import app.listeners.ClickListener;
 import searchui.FirebaseSignInListener;
 import app.search.listeners.ActivityHolder;
@@ -216,8 +216,8 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
      * NavigationListener.onAction opens post details through it.
      */
     public SearchExploreActivity() {
-        ForResultContract contract = new ForResultContract();
-        googleSignInLauncher = (androidx.activity.result.ActivityResultLauncher) Y(new ActivityResultHandler(4, this), contract);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
+        googleSignInLauncher = registerForActivityResult(contract, new ActivityResultHandler(4, this));
     }
 
     /**
@@ -1288,6 +1288,8 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
 
     public final class EmailSignInTask extends AsyncTask<Void, Void, ElteLorResponse<SignUpResponse>> {
         public final String email, password;
+        // The enclosing activity, reached by the error dialog's retry action under this name.
+        public final SearchExploreActivity outer = SearchExploreActivity.this;
 
         public EmailSignInTask(String email, String password) {
             this.email = email;
