@@ -9,4 +9,9 @@ public final class ResultCodes {
     public static int fromCode(int code) {
         return constants.ConstantsList.ordinal(code);
     }
+
+    /** Code 1 gives 0, code 2 gives 1, and so on (as status.ResultCodes.ordinal). */
+    public static int ordinal(int code) {
+        return status.ResultCodes.ordinal(code);
+    }
 }

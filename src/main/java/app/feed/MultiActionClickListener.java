@@ -11,7 +11,7 @@ import app.callbacks.ConfirmAction;
 import app.callbacks.SelectEditionAction;
 import app.comment.ui.PostViewHolder;
 import app.confirm.DialogHelper;
-import logging.Logger2;
+import app.log.Logger;
 import app.model.Edition;
 import app.model.Post;
 import app.model.Post2;
@@ -119,7 +119,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             default: {
                 final VideoPlayerActivity activity = (VideoPlayerActivity) target;
                 final StyledPlayerControlView controlView = (StyledPlayerControlView) payload;
-                Logger2.info("vRoot");
+                Logger.info("vRoot");
                 // Visible controls get hidden, hidden ones get shown
                 int visibility = View.VISIBLE;
                 if (controlView.getVisibility() == View.VISIBLE) {

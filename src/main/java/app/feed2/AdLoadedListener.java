@@ -2,7 +2,7 @@ package app.feed2;
 
 import ads.context.oy;
 
-import logging.Logger2;
+import app.logging.Logger2;
 import app.model2.Post;
 import app.util2.AdHelper;
 

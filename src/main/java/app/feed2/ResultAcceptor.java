@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import callbacks.Callback;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.model2.Post;
 
 /**

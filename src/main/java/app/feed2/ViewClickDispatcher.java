@@ -9,7 +9,7 @@ import app.dialog2.PhoneCodeOwnerCallback;
 import app.feed5.TabAdapter;
 import app.feed4.ForYouFragment;
 import app.feed5.TabItem;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.model2.Edition;
 import app.model2.Post;
 import app.ui.handlers.LanguageAdapter;

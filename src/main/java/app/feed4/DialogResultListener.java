@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import app.dialog2.ReportReasonDialog;
-import logging.Logger2;
+import app.logging.Logger2;
 
 public final class DialogResultListener implements ReportReasonDialog.ReasonCallback {
     public final FollowingFragment fragment;

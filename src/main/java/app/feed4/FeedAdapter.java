@@ -26,7 +26,7 @@ import app.explore.adapter.ClickActionListener;
 import app.util2.AdHelper;
 import app.utils.ViewUtils;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

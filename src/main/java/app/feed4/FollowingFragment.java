@@ -38,7 +38,7 @@ import app.feed5.FeedAdapter;
 import app.feed5.RemoveByIdRunnable;
 import app.feed5.RemoveItemRunnable;
 import app.listeners2.NotificationsCallbacks;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.model.post.PostBundle;
 import app.model2.ElteLorResponse;
 import app.model2.Post;

@@ -31,7 +31,7 @@ import app.model.ReportAction;
 import app.model.User;
 import app.ui.ResponseHelper;
 
-import status.ResultCodes;
+import codes.ResultCodes;
 
 import java.util.ArrayList;
 

@@ -44,7 +44,7 @@ import app.feed2.RequestBundleDecoder;
 import app.feed2.VoteClickListener;
 import app.headline.FeedEntry;
 import app.headline.HeadlineStyle;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.model.post.PostTag;
 import app.model2.CityWeather;
 import app.model2.Post;

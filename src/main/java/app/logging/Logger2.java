@@ -20,4 +20,12 @@ public final class Logger2 {
     public static void logError(Object message) {
         logging.Logger2.logError(message);
     }
+
+    public static void warn(Object message) {
+        logging.Logger2.warn(message);
+    }
+
+    public static void error(Object message) {
+        logging.Logger2.error(message);
+    }
 }

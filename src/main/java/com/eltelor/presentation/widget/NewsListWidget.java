@@ -20,7 +20,7 @@ import java.util.HashSet;
 
 import app.api.SocialApi;
 import app.feed.FeedResult;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.model.post.PostBundle;
 import app.model2.LaunchMode;
 import app.model2.Post;

@@ -23,7 +23,7 @@ import java.util.HashSet;
 import app.api.SocialApi;
 import app.feed.FeedEntry;
 import app.feed.FeedResult;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.settings3.AppSettings;
 import app.util.TimeUtil;
 import app.utils.DisplayUtils;
