@@ -68,7 +68,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 2: {
                 final PostViewHolder viewHolder = (PostViewHolder) target;
                 final Post2 post = (Post2) payload;
-                viewHolder.openPostDetail(post, false);
+                viewHolder.openPost(post, false);
                 return;
             }
             // Actions 3 to 6 ask for confirmation first. The object handed to the dialog carries
