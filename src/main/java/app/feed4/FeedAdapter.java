@@ -111,7 +111,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
         if (viewHolder instanceof AdViewHolder) {
-            ((AdViewHolder) viewHolder).bind();
+            ((AdViewHolder) viewHolder).bindFeedItem(item);
         }
     }
 
