@@ -14,4 +14,12 @@ public final class ResultCodes {
     public static int ordinal(int code) {
         return status.ResultCodes.ordinal(code);
     }
+
+    public static int classify(int code) {
+        return constants.ConstantsList.ordinal(code);
+    }
+
+    public static int ordinalOf(int code) {
+        return constants.ConstantsList.ordinal(code);
+    }
 }

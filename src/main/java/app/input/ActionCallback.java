@@ -39,7 +39,7 @@ import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import app.utils.DialogHelper;
+import alerts.DialogHelper;
 
 import items.DataHolder;
 import items.ItemsView;
@@ -65,6 +65,7 @@ import java.util.Collections;
  */
 public final class ActionCallback
         implements UserTagAdapter.OnUserClickListener,
+                callbacks.ExploreMoreHandler,
                 SheetMenuAdapter.OnSheetMenuClickListener,
                 HomeActivity.Callback,
                 TabLayoutMediator.TabConfigurationStrategy,
@@ -218,6 +219,7 @@ public final class ActionCallback
         }
     }
 
+    @Override
     public final void openExploreMore(FeedType type) {
         SearchExploreActivity activity = (SearchExploreActivity) target;
         Bundle bundle = new Bundle();
