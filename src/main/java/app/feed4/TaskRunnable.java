@@ -51,8 +51,8 @@ public final class TaskRunnable implements Runnable {
                 ReportCallback2 reportCallback = (ReportCallback2) this.payload;
                 ReportReasonDialog reportReasonDialog = (ReportReasonDialog) this.extra;
                 reportCallback.menu.listener.onPrimary();
-                reportReasonDialog.d0();
-                reportCallback.menu.d0();
+                reportReasonDialog.dismiss();
+                reportCallback.menu.dismiss();
                 return;
             }
             case 1: {
@@ -70,7 +70,7 @@ public final class TaskRunnable implements Runnable {
                 Glide.with(loadConversationTask.activity).load(user.photo)
                         .error(R.drawable.ic_pic_placeholder)
                         .centerCrop()
-                        .into(loadConversationTask.activity.avatarView);
+                        .into(loadConversationTask.activity.userPhoto);
                 return;
             }
             case 3: {
