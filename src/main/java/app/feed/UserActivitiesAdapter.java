@@ -165,6 +165,6 @@ public final class UserActivitiesAdapter extends RecyclerView.Adapter<RecyclerVi
         }
         // Types 1 and 2 become post rows and 5 becomes an ad row. Every other type, including -1,
         // gets an empty placeholder.
-        return viewType != 5 ? new PlaceholderViewHolder(ViewUtils.inflateView(parent, R.layout.item_empty)) : new AdViewHolder(this.activity, this.ads, adUnitId, this.fragmentManager, this.adListener, ViewUtils.inflateView(parent, R.layout.item_post_ad));
+        return viewType != 5 ? new PlaceholderViewHolder(ViewUtils.inflate(parent, R.layout.item_empty)) : new AdViewHolder(this.activity, this.ads, adUnitId, this.fragmentManager, this.adListener, ViewUtils.inflate(parent, R.layout.item_post_ad));
     }
 }

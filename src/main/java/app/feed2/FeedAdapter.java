@@ -194,7 +194,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // including -1, an empty placeholder.
         if (viewType != 0) {
             if (!(viewType == 1 ? true : viewType == 2)) {
-                return viewType != 5 ? new PlaceholderViewHolder(ViewUtils.inflateView(recyclerView, R.layout.item_empty)) : new AdViewHolder(this.activity, this.adItems, sessionId, this.fragmentManager, this.adListener, ViewUtils.inflateView(recyclerView, R.layout.item_post_ad));
+                return viewType != 5 ? new PlaceholderViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_empty)) : new AdViewHolder(this.activity, this.adItems, sessionId, this.fragmentManager, this.adListener, ViewUtils.inflate(recyclerView, R.layout.item_post_ad));
             }
             return new PostViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_post), this.activity, this.fragmentManager, this.postListener);
         }
