@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import logging.Logger2;
-import app.profilesource.ProfileSourceResultCallback;
 import app.utils.AppUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
