@@ -21,6 +21,10 @@ public final class Logger2 {
         logging.Logger2.logError(message);
     }
 
+    public static void warn(Object message) {
+        logging.Logger2.warn(message);
+    }
+
     public static void info(Object message) {
         logging.Logger2.info(message);
     }
