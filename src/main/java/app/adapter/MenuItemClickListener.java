@@ -29,7 +29,7 @@ import app.profile2.ProfileActionRunnable;
 import app.search.adapter.GridAdapter;
 import app.settings.AppPreferences;
 import app.tasks.ActionRunnable;
-import app.ui.SourceAdapter;
+import app.feed5.SourceAdapter;
 
 import com.eltelor.presentation.profile.source.ProfileSourceActivity;
 import com.eltelor.presentation.profile.user.ProfileFollowersActivity;
@@ -156,7 +156,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
             case 4:
                 SourceAdapter.SourceViewHolder viewHolder4 = (SourceAdapter.SourceViewHolder) holder;
                 Attachment attachmentItem = (Attachment) payload;
-                Context context = viewHolder4.adapter.context;
+                Context context = viewHolder4.context;
                 String image = attachmentItem.image;
                 int id = attachmentItem.id;
                 // No new screen is started when the context already is a ProfileSourceActivity, so

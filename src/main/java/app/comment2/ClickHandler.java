@@ -16,7 +16,7 @@ import app.dialog.PhoneCodesFragment;
 import app.dialog.TextSizeDialog;
 import app.dispatch.MultiActionRunnable;
 import app.utils.DialogHelper;
-import app.inbox.Participant;
+import app.model.UserState;
 import app.model.UserSource;
 import app.postdetail.PostDetailAdapter;
 import app.profile.SourceShareListener;
@@ -92,10 +92,10 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 4:{
                 ConversationActivity t= (ConversationActivity) target;
-                Participant item1 = t.participant;
+                UserState item1 = t.conversation;
                 // No participant loaded means no profile to open.
                 if (item1 != null) {
-                    AppNavigator.openProfileTarget(t, item1.userId);
+                    AppNavigator.openProfileTarget(t, item1.user);
                 }
                 return;
             }
