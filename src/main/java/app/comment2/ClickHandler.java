@@ -95,7 +95,7 @@ public final class ClickHandler implements View.OnClickListener {
                 UserState item1 = t.conversation;
                 // No participant loaded means no profile to open.
                 if (item1 != null) {
-                    AppNavigator.openProfileTarget(t, item1.user);
+                    AppNavigator.openUserProfile(t, item1.user.publicKey);
                 }
                 return;
             }
