@@ -26,7 +26,7 @@ import app.explore.adapter.ClickActionListener;
 import app.util2.AdHelper;
 import app.utils.ViewUtils;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +111,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
         if (viewHolder instanceof AdViewHolder) {
-            ((AdViewHolder) viewHolder).bind();
+            ((AdViewHolder) viewHolder).bindFeedItem(item);
         }
     }
 
