@@ -208,6 +208,11 @@ public final class CydenexAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         }
 
+        /** The follow toggle re-binds the row's follow state under this name. */
+        public void bindUser(UserBrief source) {
+            updateFollowButton(source);
+        }
+
         public CydenexViewHolder(View view) {
             super(view);
             // The view's context is kept so theme attributes resolve against the inflated layout.

@@ -33,7 +33,7 @@ public class ImagePickerDialogFragment extends BaseDialogFragment {
         // each paired with its own contract.
         cameraLauncher = registerForActivityResult(new ActivityResultContracts.TakePicturePreview(), (androidx.activity.result.ActivityResultCallback) new ResultCallbacks(1, this));
         pickImageLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new ResultCallback(1, this));
-        pickImagesLauncher = registerForActivityResult(new ActivityResultContracts.GetMultipleContents(), new CallbackDispatcher2(2, this));
+        pickImagesLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CallbackDispatcher2(2, this));
     }
 
     public static final int DEFAULT_FLAG = 0;
