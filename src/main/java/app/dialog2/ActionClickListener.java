@@ -20,7 +20,7 @@ import app.utils.AppUtils;
 import app.utils.DialogHelper;
 import app.utils.ViewUtils;
 
-import auth.SignOutTask;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 
 /**
  * kind picks the action, and target must be the type that case casts to or the cast throws
@@ -42,23 +42,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Whoever listens on the error request key reads this retry flag.
                 bundle.putBoolean("com.example.hmo.bns.KEY_RETRY", true);
 
-                FragmentManager fragmentManager = errorDialogFragment.r();
-                FragmentManager.m_2 resultListener = fragmentManager.l.get("com.eltelor.REQUEST_KEY_ERROR_DIALOGUE");
+                FragmentManager fragmentManager = errorDialogFragment.getParentFragmentManager();
                 // A listener at least STARTED gets the bundle now; otherwise it is kept under the
                 // request key for later delivery.
-                if (resultListener != null
-                        && resultListener.y.b().compareTo(Lifecycle.State.STARTED) >= 0) {
-                    resultListener.c(bundle, "com.eltelor.REQUEST_KEY_ERROR_DIALOGUE");
-                } else {
-                    fragmentManager.k.put("com.eltelor.REQUEST_KEY_ERROR_DIALOGUE", bundle);
-                }
-                if (FragmentManager.K(2)) {
-                    Log.v("FragmentManager",
-                            "Setting fragment result with key com.eltelor.REQUEST_KEY_ERROR_DIALOGUE and result "
-                                    + bundle);
-                }
+                fragmentManager.setFragmentResult("com.eltelor.REQUEST_KEY_ERROR_DIALOGUE", bundle);
 
-                errorDialogFragment.p0();
+                errorDialogFragment.dismiss();
                 break;
 
             case 1:
@@ -77,18 +66,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 postingActivity.editText.clearFocus();
                 postingActivity.pickerButton.requestFocus();
                 ViewUtils.hideViewsGone(postingActivity.parentEmojisLayout);
-                new VideoBrowserDialog().showSheet(postingActivity.c0());
+                new VideoBrowserDialog().showSheet(postingActivity.getSupportFragmentManager());
                 break;
 
             default:
                 UserActivitiesActivity userActivitiesActivity = (UserActivitiesActivity) this.target;
 
-                GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.I);
+                GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
 
                 // The sign-in options take the web client id from string resources.
-                builder.c(userActivitiesActivity.getString(R.string.default_web_client_id));
-                builder.b();
-                Intent intent = new SignOutTask(userActivitiesActivity, builder.a()).getSignInIntent();
+                builder.requestIdToken(userActivitiesActivity.getString(R.string.default_web_client_id));
+                builder.requestEmail();
+                Intent intent = GoogleSignIn.getClient(userActivitiesActivity, builder.build()).getSignInIntent();
 
                 DialogHelper.showSafely(userActivitiesActivity.signInDialog);
                 // 9001 is the request code the activity's result handling must match.
