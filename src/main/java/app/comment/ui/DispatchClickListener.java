@@ -27,7 +27,7 @@ import app.phonecodes.PhoneCodesAdapter;
 import app.postdetail.PostDetailAdapter;
 import app.settings.AppPreferences;
 import app.tasks.NewsAdapter;
-import app.users.UsersAdapter;
+import app.explore.adapter.ExploreAdapter;
 import app.utils.ViewUtils;
 import languages.LanguagesAdapter;
 
@@ -75,7 +75,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 AppNavigator.openCommentDialog(postViewHolder.fragmentManager, comment2);
                 return;
             case 2:
-                UsersAdapter.UsersViewHolder usersViewHolder = (UsersAdapter.UsersViewHolder) this.holder;
+                ExploreAdapter.UsersToFollowListViewHolder usersViewHolder = (ExploreAdapter.UsersToFollowListViewHolder) this.holder;
                 User user = (User) this.item;
                 AppNavigator.openProfileTarget(usersViewHolder.context, user);
                 return;
