@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import com.eltelor.R;
 
@@ -51,10 +50,5 @@ public class InviteFriendsDialogFragment extends AppDialogFragment {
         inviteButton.setOnClickListener(new ActionClickListener2(1, this));
         closeButton.setOnClickListener(new DialogClickListener(0, this));
         return dialog;
-    }
-
-    /** The drawer menu and the share buttons open the invitation under this name. */
-    public final void show(FragmentManager fragmentManager) {
-        showDialog(fragmentManager);
     }
 }
