@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import logging.Logger2;
+import app.logging.Logger2;
 import app.navigation.Navigator;
 
 import com.eltelor.presentation.inbox.InboxActivity;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import app.ui3.ActionClickListener;
 import app.ui3.ClickDispatcher;
-import logging.Logger2;
+import app.logging.Logger2;
 
 import com.eltelor.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;

@@ -44,4 +44,12 @@ public final class Logger2 {
     public static void debug(String format, Object... args) {
         logging.Logger2.debug(format, args);
     }
+
+    public static void warn(Object message) {
+        logging.Logger2.warn(message);
+    }
+
+    public static void errorf(String format, Object... args) {
+        logging.Logger2.errorf(format, args);
+    }
 }

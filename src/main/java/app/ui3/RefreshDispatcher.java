@@ -3,7 +3,7 @@ package app.ui3;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.dialog2.PictureBrowserDialog;
-import logging.Logger2;
+import app.logging.Logger2;
 
 import com.eltelor.presentation.city.weather.WeatherDayAdapter;
 import com.eltelor.presentation.search.SearchFragment;

@@ -31,7 +31,7 @@ import app.dispatch.MultiActionRunnable;
 import app.dispatch.ScreenLaunchRunnable;
 
 import app.listeners2.AdapterNotifier;
-import app.presentation.handlers.BackClickListener;
+import app.listeners2.BackNavListener;
 import app.listeners2.CityBundle;
 import app.listeners2.CityPage;
 import app.listeners2.ClickDispatcher;
@@ -149,7 +149,7 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 		recyclerView.addOnScrollListener(new InfiniteScrollListener(this));
 		recyclerView.addItemDecoration(d);
 		recyclerView.setPosts(adapter.items);
-		backView.setOnClickListener(new BackClickListener(0, this));
+		backView.setOnClickListener(new BackNavListener(0, this));
 		menuView.setOnClickListener(new ClickDispatcher(0, this));
 		swipeRefresh.setOnRefreshListener(new ObserverCallback(0, this));
 

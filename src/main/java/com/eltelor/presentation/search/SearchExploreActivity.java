@@ -48,7 +48,7 @@ import app.deeplink.AppHelper;
 import app.models.PostBundle;
 import app.feed3.FeedSelector;
 import app.feed3.FeedType;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.model.ApiTypeAdapter;
 import app.model.ElteLorResponse;
 import app.model.CountryModel;
