@@ -10,4 +10,8 @@ public final class Logger {
     public static void log(Object message) {
         Logger2.log(message);
     }
+
+    public static void logError(Object message) {
+        Logger2.logError(message);
+    }
 }

@@ -31,4 +31,8 @@ public final class Logger {
     public static void report(Object message) {
         Logger2.report(message);
     }
+
+    public static void log(Object message) {
+        Logger2.log(message);
+    }
 }

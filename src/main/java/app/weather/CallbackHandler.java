@@ -25,7 +25,7 @@ import com.google.android.play.core.install.model.AppUpdateType;
 
 import java.util.Objects;
 
-import logging.Logger2;
+import logging.Logger;
 
 import app.utils.DialogHelper;
 
@@ -90,7 +90,7 @@ public final class CallbackHandler implements SheetMenuAdapter.OnSheetMenuClickL
         FollowActivity followActivity = (FollowActivity) target;
 
         if (a9.isSuccessful()) {
-            Logger2.log("isSuccessful: " + a9.getResult());
+            Logger.log("isSuccessful: " + a9.getResult());
 
             Location location = (Location) a9.getResult();
             if(location == null) {
@@ -108,7 +108,7 @@ public final class CallbackHandler implements SheetMenuAdapter.OnSheetMenuClickL
             Throwable localizedMessage = a9.getException();
             // As above, a failed task must carry an exception.
             Objects.requireNonNull(localizedMessage);
-            Logger2.log("isNotSuccessful: " + localizedMessage.getLocalizedMessage());
+            Logger.log("isNotSuccessful: " + localizedMessage.getLocalizedMessage());
         }
     }
 

@@ -12,7 +12,7 @@ import com.eltelor.R;
 
 import java.util.ArrayList;
 
-import logging.Logger2;
+import logging.Logger;
 
 /**
  * Rows are read straight from weatherDayDetails. After changing that list, notify the adapter so
@@ -44,7 +44,7 @@ public final class WeatherDetailAdapter extends RecyclerView.Adapter<RecyclerVie
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DetailViewHolder holder = (DetailViewHolder) viewHolder;
         WeatherDayDetail detail = weatherDayDetails.get(position);
-        Logger2.log("detail: " + detail);
+        Logger.log("detail: " + detail);
 
                 holder.titleView.setText(detail.title);
                 holder.valueView.setText(detail.value);

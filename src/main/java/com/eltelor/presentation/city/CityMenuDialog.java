@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.listeners2.MultiCallbackListener;
 
-import logging.Logger2;
+import log.Logger;
 
 import app.adapter.SheetMenuAdapter;
 
@@ -64,7 +64,7 @@ public class CityMenuDialog extends BottomSheetDialogFragment {
         try {
             listener = (CityMenuListener) context;
         } catch (ClassCastException e) {
-            Logger2.logError(e);
+            Logger.logError(e);
         }
     }
 

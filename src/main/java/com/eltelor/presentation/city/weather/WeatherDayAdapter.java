@@ -15,7 +15,7 @@ import app.dispatch.CallbackDispatcher;
 import app.weather.ClickListener;
 import app.weather.WeatherDay;
 
-import logging.Logger2;
+import log.Logger;
 
 import androidx.core.content.res.ResourcesCompat;
 
@@ -71,7 +71,7 @@ public final class WeatherDayAdapter extends RecyclerView.Adapter<RecyclerView.V
 	public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
 		DayViewHolder dayViewHolder = (DayViewHolder) viewHolder;
 		WeatherDay day = days.get(i);
-		Logger2.log("WeatherDay: " + day);
+		Logger.log("WeatherDay: " + day);
 		Calendar.getInstance();
 		Calendar instance = Calendar.getInstance();
 		instance.setTimeInMillis(day.date);

@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.weather.CallbackHandler;
 
-import logging.Logger2;
+import log.Logger;
 
 import app.adapter.SheetMenuAdapter;
 
@@ -61,7 +61,7 @@ public class WeatherMenuDialog extends BottomSheetDialogFragment {
         try {
             listener = (WeatherMenuListener) context;
         } catch (ClassCastException e) {
-            Logger2.logError(e);
+            Logger.logError(e);
         }
     }
 
