@@ -10,6 +10,11 @@ public final class ResultCodes {
         return constants.ConstantsList.ordinal(code);
     }
 
+    /** Code 1 gives 0, code 2 gives 1, and so on (as status.ResultCodes.ordinal). */
+    public static int ordinal(int code) {
+        return status.ResultCodes.ordinal(code);
+    }
+
     public static int classify(int code) {
         return constants.ConstantsList.ordinal(code);
     }
