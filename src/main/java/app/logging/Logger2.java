@@ -49,10 +49,6 @@ public final class Logger2 {
         logging.Logger2.debug(format, args);
     }
 
-    public static void warn(Object message) {
-        logging.Logger2.warn(message);
-    }
-
     public static void errorf(String format, Object... args) {
         logging.Logger2.errorf(format, args);
     }
