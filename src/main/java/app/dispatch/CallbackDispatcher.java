@@ -22,7 +22,7 @@ import app.feed.RemoveAtPositionTask;
 import app.feed.UserActivitiesAdapter;
 import app.feed4.PostMenuFragment;
 import app.feed4.ReportCallback2;
-import app.menu.MenuCallbacks;
+import app.explore.adapter.DispatchRunnable;
 import app.model.BlockAction;
 import app.model.MenuItem;
 import app.model.Post;
@@ -50,7 +50,7 @@ import y1.u_2;
  */
 public final class CallbackDispatcher implements
                                      ActivityResultCallback, WeatherDayAdapter.Listener, uc.f_2,
-                                     SheetMenuAdapter.OnSheetItemClickListener, SwipeRefreshLayout.OnRefreshListener,
+                                     SheetMenuAdapter.OnSheetMenuClickListener, SwipeRefreshLayout.OnRefreshListener,
                                      uc.d_2, x9.o_2.a_2, k8.h_2.a_2, dg.a_2.a_3, uc.a_2 {
     public final Object host;
 
@@ -114,7 +114,7 @@ public final class CallbackDispatcher implements
      * fragReference.f0(). Any other id does nothing.
      */
     @Override
-    public void onSheetItemClick(MenuItem item) {
+    public void onSheetMenuClick(MenuItem item) {
         PostMenuFragment fragReference = (PostMenuFragment) host;
 
         int id = item.id;
@@ -131,7 +131,7 @@ public final class CallbackDispatcher implements
             // Items 2 and 4 do nothing for a post without a user.
             User user = fragReference.post.user;
             if (user != null) {
-                fragReference.new UpdateUserTask(user, new MenuCallbacks(1, fragReference)).execute(new Void[0]);
+                fragReference.new PostRestoreTask(user, new DispatchRunnable(1, fragReference)).execute(new Void[0]);
             }
 
         } else if (id == 3) {
@@ -151,7 +151,7 @@ public final class CallbackDispatcher implements
                 } else {
                     // RunnableDispatcher opcode 3 calls the fragment listener's onSecondary, if
                     // one is set, and then fragReference.d0().
-                    fragReference.new BlockUserTask(user, new RunnableDispatcher(3, fragReference), BlockAction.BLOCK)
+                    fragReference.new PostActionTask(user, new RunnableDispatcher(3, fragReference), app.model.ReportAction.BLOCK)
                             .execute(new Void[0]);
                 }
             }
