@@ -63,7 +63,7 @@ public final class GridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Any case index past the listed ones opens the user's profile.
         holder.itemView.setOnClickListener(new NavigationClickListener(holder, user, 7));
         // Any action code past the listed ones toggles the follow after the sign-in gate.
-        holder.followButton.setOnClickListener(new MenuItemClickListener(4, holder, user));
+        holder.followButton.setOnClickListener(new MenuItemClickListener(9, holder, user));
     }
 
     @Override
