@@ -9,7 +9,7 @@ import com.eltelor.presentation.support.tickets.TicketFormDialog;
 /**
  * Click dispatcher: kind selects the action, target is the screen it acts on. Kind 9 opens the
  * picture picker of the new-ticket form; kind 0 is the city page's menu button, which
- * app.presentation.handlers.CityClickListener kind 0 opens.
+ * app.presentation.handlers.CityClickListener kind 0 opens; kind 6 is the see-more list's back arrow.
  */
 public final class ClickDispatcher implements View.OnClickListener {
     public final int kind;
@@ -25,6 +25,10 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0:
                 new app.presentation.handlers.CityClickListener(0, target).onClick(view);
+                return;
+            case 6:
+                // The see-more list's back arrow.
+                ((com.eltelor.presentation.search.explore.ExploreMoreActivity) target).onBackPressed();
                 return;
             case 9: {
                 TicketFormDialog dialog = (TicketFormDialog) target;
