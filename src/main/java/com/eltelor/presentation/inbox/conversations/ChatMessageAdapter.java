@@ -69,6 +69,20 @@ public final class ChatMessageAdapter extends RecyclerView.Adapter<RecyclerView.
         adapter.notifyItemChanged(position);
     }
 
+    /** The photo rows' selection click marks and unmarks under these names. */
+    public static void select(ChatMessageAdapter adapter, ConversationItem conversationItem, int position) {
+        selectMessage(adapter, conversationItem, position);
+    }
+
+    public static void deselect(ChatMessageAdapter adapter, ConversationItem conversationItem, int position) {
+        deselectMessage(adapter, conversationItem, position);
+    }
+
+    /** True once the last marked message has been deselected. */
+    public static boolean isSelectionEmpty(ChatMessageAdapter adapter) {
+        return adapter.selectedMessages.isEmpty();
+    }
+
     // True if any marked item is laid out as a message of the other user.
     public static boolean hasSelectedOtherUserMessage(ChatMessageAdapter adapter) {
         for (ConversationItem conversationItem : (Collection<ConversationItem>) adapter.selectedMessages.values()) {

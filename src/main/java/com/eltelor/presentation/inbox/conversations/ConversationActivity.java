@@ -117,6 +117,11 @@ public class ConversationActivity extends BaseActivity {
      */
     public final MessageContent messageContent = new MessageContent();
 
+    /** The message rows' selection clicks refresh the toolbar under this name. */
+    public static void updateSelection(ConversationActivity conversationActivity) {
+        updateSelectionToolbar(conversationActivity);
+    }
+
     /**
      * Which toolbar and delete-button state apply depends on hasSelection and selectionActive. The
      * count shown is selectedMessages.size(), and the listener is rebound on each call.
