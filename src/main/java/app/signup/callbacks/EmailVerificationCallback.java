@@ -28,7 +28,7 @@ public final class EmailVerificationCallback implements OnFailureListener {
         final SignUpEmailVerificationActivity activity = (SignUpEmailVerificationActivity) this.activity;
         final UserProfile data = (UserProfile) this.data;
 
-        DialogFactory.dismissDialog(activity.dialog);
+        DialogFactory.dismissDialog(activity.progressDialog);
         activity.openNextScreen(data);
     }
 }

@@ -58,7 +58,7 @@ public final class GoogleSignInCompleteListener implements OnCompleteListener<Au
             }
         } catch (Exception e) {
             DialogFactory.dismissDialog(dialog.loadingDialog);
-            Logger2.logError(e);
+            Logger2.error(e);
             e.printStackTrace();
         }
     }
