@@ -8,7 +8,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import app.analytics.AppNavigator;
 import app.comment2.CommentFormFragment;
 import app.explore.adapter.ExploreAdapter;
-import app.explore.adapter.ExploreFragment;
 import app.feed3.FeedType;
 import app.friends.InviteFriendsDialogFragment;
 import app.friends.SuccessTagDialog;
@@ -81,8 +80,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
 			}
 
 			case 3: {
-				ExploreAdapter.Listener listener = ((ExploreAdapter.CitiesViewHolder) this.target).this$0.listener;
-				((ExploreFragment.SeeAllListener) listener).onSeeAll(FeedType.CITIES);
+				ExploreAdapter.ExploreCallback listener = ((ExploreAdapter.CitiesViewHolder) this.target).adapter.callback;
+				listener.onTypeSelected(FeedType.CITIES);
 				return;
 			}
 
@@ -94,9 +93,9 @@ public final class ViewClickDispatcher implements View.OnClickListener {
 
 			case 5: {
 				ConversationActivity activity = (ConversationActivity) this.target;
-				activity.inputPanel.dismiss();
-				ViewUtils.show(activity.messageBar);
-				ViewUtils.hide(activity.attachmentBar);
+				activity.messageAdapter.clearSelection();
+				ViewUtils.show(activity.mainToolbar);
+				ViewUtils.hide(activity.toolsToolbar);
 				return;
 			}
 

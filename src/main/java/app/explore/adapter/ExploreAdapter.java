@@ -183,6 +183,8 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final class CitiesViewHolder extends RecyclerView.ViewHolder {
 
 
+        // The enclosing adapter; the section's "see more" click reaches its callback through it.
+        public final ExploreAdapter adapter = ExploreAdapter.this;
         public final Context context;
         public final RecyclerView recyclerView;
         public final CityAdapter citiesAdapter;
