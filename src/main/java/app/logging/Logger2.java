@@ -48,4 +48,8 @@ public final class Logger2 {
     public static void debug(String format, Object... args) {
         logging.Logger2.debug(format, args);
     }
+
+    public static void errorf(String format, Object... args) {
+        logging.Logger2.errorf(format, args);
+    }
 }
