@@ -13,7 +13,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.eltelor.R;
 import api.SocialApi;
@@ -30,7 +30,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import logging.Logger2;
+import log.Logger;
 
 import app.notification.model.NotificationChannelSettings;
 
@@ -48,7 +48,7 @@ public class HeadlinesNotificationWorker extends Worker {
     }
 
     public final void showEveNotification() {
-        Logger2.log("HeadlinesNotificationWorker: showEveNotification");
+        Logger.log("HeadlinesNotificationWorker: showEveNotification");
         Context context = getApplicationContext();
         ElteLorResponse result = SocialApi.getHeadlineNotification(context);
         // Status 2 returns before the timestamp is saved, so a later run in the same window still
@@ -91,7 +91,7 @@ public class HeadlinesNotificationWorker extends Worker {
                 .build();
         // 1000 * 60 * 15 = 900000 ms, so the weather worker runs 15 minutes after a morning
         // notification. The evening path enqueues nothing.
-        WorkManager.getInstance(getApplicationContext())
+        WorkManagerImpl.getInstance(getApplicationContext())
                 .enqueue(Collections.singletonList(request));
     }
 
@@ -133,7 +133,7 @@ public class HeadlinesNotificationWorker extends Worker {
     @NonNull
     @Override
     public final Result doWork() {
-        Logger2.log("HeadlinesNotificationWorker: doWork");
+        Logger.log("HeadlinesNotificationWorker: doWork");
         NotificationChannelSettings channelSettings = new NotificationChannelSettings();
         channelSettings.channelId = "com.eltelor.Worker.Headlines";
         channelSettings.channelName = "Notification for headlines";
