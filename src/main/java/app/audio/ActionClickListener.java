@@ -3,7 +3,7 @@ package app.audio;
 import android.view.View;
 
 import app.listeners.UndoDismissRunnable;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.navigation.Navigator;
 import app.navigation.SignOutHelper;
 

@@ -21,7 +21,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.common.view.visualizer.LineBarVisualizer;
 
 import app.drawables.DrawableResources;
-import logging.Logger2;
+import app.logging.Logger2;
 import resources.AppResources;
 import app.util.TimeUtil;
 import app.utils.ViewUtils;

@@ -33,7 +33,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.core.PermissionUtils;
 import app.dialog2.AppDialogFragment;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.permissions.PermissionResultCallback;
 import app.posting.callbacks.PostingViewModel;
 import app.util.TimeUtil;

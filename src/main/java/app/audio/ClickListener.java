@@ -20,7 +20,7 @@ import com.eltelor.presentation.video.VideoFloatingWindowService;
 import com.eltelor.presentation.video.VideoPlayerActivity;
 import com.facebook.FacebookSdk;
 
-import logging.Logger2;
+import app.logging.Logger2;
 import app.ui.player.OverlayPermissionListener;
 import app.utils.AppUtils;
 import app.utils.ViewUtils;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import logging.Logger2;
+import app.logging.Logger2;
 import app.model2.Comment;
 
 import com.eltelor.R;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.activity.b_2;
 import androidx.core.view.GravityCompat;
 
-import logging.Logger2;
+import app.logging.Logger2;
 import app.navigation.SignOutHelper;
 import app.postvideo.PostVideoPlayer;
 import video.VideoAudioState;

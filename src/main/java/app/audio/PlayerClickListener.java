@@ -3,7 +3,7 @@ package app.audio;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 
-import logging.Logger2;
+import app.logging.Logger2;
 import app.utils.ViewUtils;
 import app.ixvirio.ExoVideoController;
 

@@ -2,7 +2,7 @@ package app.audio;
 
 import android.view.View;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import com.eltelor.presentation.post.PostDetailActivity;
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 /**
  * onActivityResult expects an

@@ -4,7 +4,7 @@ import android.media.MediaRecorder;
 import android.os.AsyncTask;
 import android.view.View;
 
-import logging.Logger2;
+import app.logging.Logger2;
 import app.navigation.Navigator;
 
 import com.eltelor.presentation.home.HomeActivity;

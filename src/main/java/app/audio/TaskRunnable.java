@@ -7,7 +7,7 @@ import com.eltelor.presentation.post.PostDialogCallback;
 import com.eltelor.presentation.search.SearchExploreActivity;
 
 import app.explore.ExploreScreen;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.storage.PrefsQueue;
 import app.util.TimeUtil;
 import app.utils.AppUtils;

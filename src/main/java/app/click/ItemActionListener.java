@@ -12,7 +12,7 @@ import app.dialog.PhotoViewDialogFragment;
 import app.dispatch.CallbackDispatcher2;
 import app.explore.adapter.ExploreAdapter;
 import app.language.LanguageRunnable;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.menu.UserToFollowAdapter;
 import app.model.Comment;
 import app.model.Edition;

@@ -22,7 +22,7 @@ import java.util.Objects;
 import app.collection.Collection2;
 import app.collections2.CollectionsViewModel;
 import app.dialog2.AppBottomSheet;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.model2.Post;
 import app.utils.ViewUtils;
 

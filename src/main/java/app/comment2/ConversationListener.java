@@ -6,7 +6,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.GifAdapter;
 import app.feed4.ForYouFragment;
-import logging.Logger2;
+import app.logging.Logger2;
 import adapters.UserTagAdapter;
 import app.model2.Emoji;
 import app.model2.User;

@@ -62,7 +62,7 @@ import app.util2.ResourceUtils;
 import app.utils.UrlUtils;
 import app.utils.ViewUtils;
 import app.model.EmojiItem;
-import logging.Logger2;
+import app.logging.Logger2;
 
 import app.dialog.ErrorDialogFragment;
 import app.dialog.ImagePickerDialogFragment;

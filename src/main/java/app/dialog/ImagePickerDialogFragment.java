@@ -12,7 +12,7 @@ import app.dispatch.CallbackDispatcher2;
 import app.dispatch.ClickDispatcher;
 import app.listeners.ActionClickListener;
 import app.listeners.ResultCallback;
-import logging.Logger2;
+import app.logging.Logger2;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.eltelor.R;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import app.listeners2.BackNavListener;
 import app.listeners2.ClickDispatcher;
 import app.listeners2.ObserverCallback;
-import logging.Logger2;
+import app.logging.Logger2;
 import contract.CameraContract;
 import contract.ContentContract;
 import contract.PickImagesContract;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.comment2.ClickHandler;
 import app.countries.CountryAdapter;
 import app.listeners2.MultiCallbackListener;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.media.FFmpegRunner;
 import app.model.Identity;
 import app.phone.PhoneCodeHelper;

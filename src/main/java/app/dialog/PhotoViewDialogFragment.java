@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.dialog2.AppDialogFragment;
 import app.listeners.ClickListener;
-import logging.Logger2;
+import app.logging.Logger2;
 
 import com.eltelor.R;
 import com.bumptech.glide.Glide;

@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.view.View;
 import android.webkit.URLUtil;
 
-import logging.Logger2;
+import app.logging.Logger2;
 import app.utils.AppUtils;
 import app.utils.ViewUtils;
 import com.eltelor.R;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.country.CountryAdapter;
 import app.locale.LocaleUtils;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.model2.CompositeKey;
 import app.phone.PhoneUtil;
 import app.settings3.AppSettings;

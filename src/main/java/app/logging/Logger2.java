@@ -1,6 +1,6 @@
 package app.logging;
 
-/** The app's logger under the name that the sign-in callbacks, models and navigation helpers use; it writes through {@link logging.Logger2}. */
+/** The app's logger under the name that most screens, models and helpers import; it writes through {@link logging.Logger2}. */
 public final class Logger2 {
     private Logger2() {
     }
@@ -51,5 +51,13 @@ public final class Logger2 {
 
     public static void errorf(String format, Object... args) {
         logging.Logger2.errorf(format, args);
+    }
+
+    public static void logWarning(Object message) {
+        logging.Logger2.logWarning(message);
+    }
+
+    public static void logInfo(Object message) {
+        logging.Logger2.logInfo(message);
     }
 }

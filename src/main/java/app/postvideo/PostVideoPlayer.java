@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import app.audio.ControlClickListener;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.util.TimeUtil;
 import app.settings3.AppSettings;
 import app.ui.MediaCacheHolder;

@@ -1,6 +1,6 @@
 package app.postvideo;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import java.util.HashMap;
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import logging.Logger2;
+import app.logging.Logger2;
 import app.utils.AppUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;

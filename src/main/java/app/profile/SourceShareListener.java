@@ -9,7 +9,7 @@ import com.eltelor.presentation.profile.source.ProfileSourceActivity;
 import app.model.UserSource;
 import app.report.ReportMenuDialog;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import app.utils.AppUtils;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.eltelor.R;
 import com.eltelor.presentation.profile.source.ProfileSourceActivity;
 
-import logging.Logger2;
+import app.logging.Logger2;
 import app.model.UserSource;
 import app.ui.profile.ProfileMenuFragment;
 import app.utils.AppUtils;

@@ -63,7 +63,7 @@ import app.vote.VoteHelper;
 
 import app.weather.ClickListener;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import app.enums.ResultCodes;
 

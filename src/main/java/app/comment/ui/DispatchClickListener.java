@@ -14,7 +14,7 @@ import app.comment2.CommentFormFragment;
 import app.dialog.PhoneCodesFragment;
 import app.feed2.SuggestedUsersAdapter;
 import app.listeners2.MultiCallbackListener;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.model.Comment;
 import app.model.Edition;
 import app.model.PhoneCode;

@@ -35,7 +35,7 @@ import app.comment.ui.CommentViewHolder;
 import app.deeplink.AppHelper;
 import com.google.android.gms.ads.nativead.NativeAd;
 import app.utils.DialogHelper;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.model.Comment;
 import app.model.Post2;
 import app.model.PostType;

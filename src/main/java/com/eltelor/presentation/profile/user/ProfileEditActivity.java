@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 import app.parser.ResponseParser;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import status.ResultCodes;
 

@@ -26,7 +26,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import app.ui.BaseActivity;
 
