@@ -12,4 +12,8 @@ public final class ConstantsList {
     public static int[] getValues(int count) {
         return constants.ConstantsList.getValues(count);
     }
+
+    public static int[] values(int count) {
+        return constants.ConstantsList.values(count);
+    }
 }

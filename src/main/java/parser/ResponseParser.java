@@ -1,13 +1,15 @@
 package parser;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.model.ElteLorResponse;
+import app.model.Post2;
 import app.model.SignUpResponse;
 
 /**
- * Reply parsers under the name that the worker and the registration screen use; each reads the
- * reply through {@link app.parser.ResponseParser}.
+ * Reply parsers under the name that the worker, the registration, post, comment-menu and source
+ * screens use; each reads the reply through {@link app.parser.ResponseParser}.
  */
 public final class ResponseParser {
     private ResponseParser() {
@@ -24,5 +26,20 @@ public final class ResponseParser {
     /** The sign-in reply: its action and the session's key. */
     public static SignUpResponse parseSignUpResponse(JSONObject json) {
         return app.parser.ResponseParser.parseSignUp(json);
+    }
+
+    /** A reply that carries only a status and a message. */
+    public static ElteLorResponse parse(JSONObject json) {
+        return app.parser.ResponseParser.parse(json);
+    }
+
+    /** A reply's status, message and error code. */
+    public static ElteLorResponse parseResponse(JSONObject json) {
+        return app.parser.ResponseParser.parseStatus(json);
+    }
+
+    /** One post of a post list. */
+    public static Post2 parsePost(JSONObject json) throws JSONException {
+        return app.parser.ResponseParser.parsePost2(json);
     }
 }

@@ -44,7 +44,7 @@ import app.model2.UserSource;
 import app.text.UrlExtractor;
 import app.ui3.WeatherDay;
 
-import constants.ConstantsList;
+import enums.ConstantsList;
 import app.model.ApiTypeAdapter;
 import app.feed.HeadlineEntry;
 import app.headline.FeedEntry;

@@ -37,7 +37,7 @@ import app.model.User;
 
 import org.json.JSONObject;
 
-import app.parser.ResponseParser;
+import parser.ResponseParser;
 
 import status.ResultCodes;
 
@@ -121,7 +121,7 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
                 object.put("post", postValue);
                 object.put("comment", id);
                 String body = ApiClient.post(activity, url, object, 5);
-                response = ResponseParser.parseStatus(new JSONObject(body));
+                response = ResponseParser.parseResponse(new JSONObject(body));
             } catch (Exception e) {
                 response.status = 2;
                 e.printStackTrace();
@@ -185,7 +185,7 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
                 }
                 object.put("why", why);
                 String body = ApiClient.post(activity, url, object, 5);
-                response = ResponseParser.parseStatus(new JSONObject(body));
+                response = ResponseParser.parseResponse(new JSONObject(body));
             } catch (Exception e) {
                 response.status = 2;
                 e.printStackTrace();

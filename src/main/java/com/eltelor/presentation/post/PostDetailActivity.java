@@ -32,7 +32,7 @@ import app.model.PostType;
 import app.model.StartType;
 import app.model.User;
 
-import app.parser.ResponseParser;
+import parser.ResponseParser;
 
 import app.net.ApiClient;
 import api.SocialApi;
@@ -742,7 +742,7 @@ public class PostDetailActivity extends BaseActivity {
                     // parsed before the failure are still returned.
                     JSONArray array = new JSONArray(result);
                     for (int i = 0; i < array.length(); i++) {
-                        Post2 each = ResponseParser.parsePost2(array.getJSONObject(i));
+                        Post2 each = ResponseParser.parsePost(array.getJSONObject(i));
                         // Preload the image so it is cached before the list shows it
                         try {
                             Glide.with(PostDetailActivity.this)

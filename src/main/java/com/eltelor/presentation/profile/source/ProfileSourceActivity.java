@@ -47,7 +47,7 @@ import app.model.StartType;
 import app.model.TopicSelection;
 import app.model.UserSource;
 import app.analytics.AppNavigator;
-import app.parser.ResponseParser;
+import parser.ResponseParser;
 import app.post.PostBundle;
 import app.profile.RemoveByIdRunnable;
 import app.profile.RemoveItemRunnable;
