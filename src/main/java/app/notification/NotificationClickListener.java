@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.Serializable;
 
-import app.cityfeed.CityFeed;
+import app.search.adapter.CityAdapter;
 import app.model2.User;
 import app.navigation.Navigator;
 import app.navigation.SignOutHelper;
@@ -34,7 +34,7 @@ public final class NotificationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // kind must match the holder: 0 needs NotificationViewHolder with Notification2, 1 needs
         // UserListAdapter2.UserViewHolder with User, and any other value needs
-        // CityFeed.CityViewHolder with User. A mismatch throws ClassCastException.
+        // CityAdapter.CityViewHolder with User. A mismatch throws ClassCastException.
         switch (kind) {
             case 0:
                 NotificationAdapter.NotificationViewHolder notificationViewHolder
@@ -62,10 +62,10 @@ public final class NotificationClickListener implements View.OnClickListener {
                         new UserFollowRunnable(userViewHolder, 0, user));
                 return;
             default:
-                CityFeed.CityViewHolder cityViewHolder
-                        = (CityFeed.CityViewHolder) holder;
+                CityAdapter.CityViewHolder cityViewHolder
+                        = (CityAdapter.CityViewHolder) holder;
                 User item = (User) payload;
-                Navigator.openSource(cityViewHolder.owner.context, item);
+                Navigator.openSource(cityViewHolder.context, item);
                 return;
         }
     }

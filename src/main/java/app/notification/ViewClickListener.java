@@ -29,12 +29,9 @@ public final class ViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // kind 0 needs NotificationViewHolder with Notification2; any other kind needs
+        // Every kind needs
         // ReelsAdapter.ReelViewHolder with Post, or the casts throw.
         switch (kind) {
-            case 0:
-                ((NotificationAdapter.NotificationViewHolder) holder).bindItem((Notification2) payload);
-                return;
             default:
                 ReelsAdapter.ReelViewHolder reelViewHolder
                         = (ReelsAdapter.ReelViewHolder) holder;
