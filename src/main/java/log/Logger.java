@@ -14,4 +14,16 @@ public final class Logger {
     public static void logError(Object message) {
         Logger2.logError(message);
     }
+
+    public static void log(String format, Object... args) {
+        Logger2.log(format, args);
+    }
+
+    public static void logException(Object message) {
+        Logger2.logException(message);
+    }
+
+    public static void reportException(Object message) {
+        Logger2.reportException(message);
+    }
 }

@@ -35,4 +35,8 @@ public final class Logger {
     public static void log(Object message) {
         Logger2.log(message);
     }
+
+    public static void recordException(Object message) {
+        Logger2.recordException(message);
+    }
 }

@@ -6,10 +6,13 @@ import org.json.JSONObject;
 import app.model.ElteLorResponse;
 import app.model.Post2;
 import app.model.SignUpResponse;
+import app.model.ticket.Ticket;
+import app.model.ticket.TicketMessage;
 
 /**
- * Reply parsers under the name that the worker, the registration, post, comment-menu and source
- * screens use; each reads the reply through {@link app.parser.ResponseParser}.
+ * Reply parsers under the name that the worker, the registration, post, comment-menu, source and
+ * ticket screens use; each reads the reply through {@link app.parser.ResponseParser} or
+ * {@link app.core.JsonMapper}.
  */
 public final class ResponseParser {
     private ResponseParser() {
@@ -41,5 +44,15 @@ public final class ResponseParser {
     /** One post of a post list. */
     public static Post2 parsePost(JSONObject json) throws JSONException {
         return app.parser.ResponseParser.parsePost2(json);
+    }
+
+    /** A ticket of the support list. */
+    public static Ticket parseTicket(JSONObject json) {
+        return app.core.JsonMapper.parseTicket(json);
+    }
+
+    /** One message of a support ticket. */
+    public static TicketMessage parseMessage(JSONObject json) throws JSONException {
+        return app.core.JsonMapper.parseTicketMessage(json);
     }
 }

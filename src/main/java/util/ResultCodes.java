@@ -13,4 +13,8 @@ public final class ResultCodes {
     public static int indexOf(int code) {
         return constants.ConstantsList.ordinal(code);
     }
+
+    public static int[] values(int count) {
+        return constants.ConstantsList.values(count);
+    }
 }

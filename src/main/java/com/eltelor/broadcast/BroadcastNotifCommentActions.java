@@ -33,7 +33,7 @@ import app.notification2.NotificationChannels;
 import app.comment2.CommentForm;
 import app.comment2.UploadedComment;
 
-import constants.ConstantsList;
+import util.ResultCodes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,12 +47,12 @@ public class BroadcastNotifCommentActions extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
 
-        // The raw extra is matched against the ordinals of ConstantsList.values(4). If nothing
+        // The raw extra is matched against the ordinals of ResultCodes.values(4). If nothing
         // matches, including a missing extra read as -1, actionType stays at 1.
         int action = intent.getIntExtra("com.example.hmo.bns.KEY_POST_ACTION_TYPE", -1);
         int actionType = 1;
-        for (int i : ConstantsList.values(4)) {
-            if (ConstantsList.ordinal(i) == action) {
+        for (int i : ResultCodes.values(4)) {
+            if (ResultCodes.ordinal(i) == action) {
                 actionType = i;
                 break;
             }
@@ -67,7 +67,7 @@ public class BroadcastNotifCommentActions extends BroadcastReceiver {
 
         // The switch is on the ordinal, not on the matched value itself, so the case labels are
         // ordinals.
-        switch (ConstantsList.ordinal(actionType)) {
+        switch (ResultCodes.ordinal(actionType)) {
             case 1:
                 // Only the ids and type are filled in. The same object is sent with the like and
                 // later reopens the comment.
@@ -188,7 +188,7 @@ public class BroadcastNotifCommentActions extends BroadcastReceiver {
 
                 // Ordinal 1 gives the failure notice, and 0 or 2 give the success notice. Any
                 // other ordinal shows nothing.
-                switch (ConstantsList.ordinal(response.status)) {
+                switch (ResultCodes.ordinal(response.status)) {
                     case 1:
                         // On failure no new comment exists, so the notice links back to the
                         // comment being replied to.
@@ -292,7 +292,7 @@ public class BroadcastNotifCommentActions extends BroadcastReceiver {
                 Intent intent;
                 // Ordinals 0 and 2 count as success and 1 as failure. Other ordinals return
                 // without any notice.
-                switch (ConstantsList.ordinal(response.status)) {
+                switch (ResultCodes.ordinal(response.status)) {
                     case 0:
                     case 2:
                         message = context.getString(R.string.notification_like_success) + " \u2705";

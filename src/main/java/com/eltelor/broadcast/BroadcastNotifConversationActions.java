@@ -18,7 +18,7 @@ import app.model.User;
 import app.notification2.BnNotification;
 import app.notification2.NotificationDisplay;
 
-import constants.ConstantsList;
+import util.ResultCodes;
 
 import java.util.Map;
 
@@ -98,7 +98,7 @@ public class BroadcastNotifConversationActions extends BroadcastReceiver {
                 return;
 
             // Only ordinals 0 and 2 redraw the notification. A failure leaves it unchanged.
-            switch (ConstantsList.ordinal(response.status)) {
+            switch (ResultCodes.ordinal(response.status)) {
                 case 0:
                 case 2:
                     try {

@@ -39,7 +39,7 @@ import app.comment3.TimestampedText;
 import app.comment2.CommentForm;
 import app.comment2.UploadedComment;
 
-import constants.ConstantsList;
+import util.ResultCodes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,8 +58,8 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
 
         // Finds the value whose ordinal equals the raw extra. If nothing matches, actionType stays
         // at 1.
-        for (int i : ConstantsList.values(4)) {
-            if (ConstantsList.ordinal(i) == action) {
+        for (int i : ResultCodes.values(4)) {
+            if (ResultCodes.ordinal(i) == action) {
                 actionType = i;
                 break;
             }
@@ -173,7 +173,7 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
                 if (response.status == 0)
                     return;
 
-                switch (ConstantsList.ordinal(response.status)) {
+                switch (ResultCodes.ordinal(response.status)) {
                     // On failure, the notice reopens the post that was being shared.
                     case 1:
                         Post2 p = new Post2();
@@ -281,7 +281,7 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
                     return;
 
                 // Ordinals 0 and 2 count as success and 1 as failure. Other ordinals show nothing.
-                switch (ConstantsList.ordinal(response.status)) {
+                switch (ResultCodes.ordinal(response.status)) {
                     case 0:
                     case 2:
                         // On success, the notice opens the newly created comment, using the id
@@ -384,7 +384,7 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
 
                 // Ordinals 0 and 2 count as success and 1 as failure. Other ordinals return
                 // without a notice.
-                switch (ConstantsList.ordinal(response.status)) {
+                switch (ResultCodes.ordinal(response.status)) {
                     case 0:
                     case 2:
                         message = context.getString(R.string.notification_post_like_success) + " \u2705";

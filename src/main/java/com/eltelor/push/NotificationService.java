@@ -19,7 +19,7 @@ import constants.ConstantsList;
 import java.util.Map;
 import java.util.TreeMap;
 
-import logging.Logger2;
+import log.Logger;
 
 /**
  * Handles incoming push messages. A "destination_activity" that matches type 7 cancels a shown
@@ -31,11 +31,11 @@ public class NotificationService extends FirebaseMessagingService {
 
     @Override
     public final void onMessageReceived(RemoteMessage message) {
-        Logger2.log("onMessageReceived: %s", message);
+        Logger.log("onMessageReceived: %s", message);
         // The data map leaves out the messaging service's own keys ("google.", "gcm.", "from",
         // "message_type", "collapse_key").
         Map<String, String> data = message.getData();
-        Logger2.log("onMessageReceived - data: %s", data);
+        Logger.log("onMessageReceived - data: %s", data);
         // This is null when the key is absent.
         String destination = data.getOrDefault("destination_activity", null);
         // Falls back to type 4 when no destination matches
@@ -139,14 +139,14 @@ public class NotificationService extends FirebaseMessagingService {
                 NotificationConditions.insertCondition(notification);
             } catch (Exception e) {
                 // Failures in parsing, channel setup or display are reported and never rethrown.
-                Logger2.reportException(e);
+                Logger.reportException(e);
             }
         }
     }
 
     @Override
     public final void onNewToken(String token) {
-        Logger2.log("onNewToken: %s", token);
+        Logger.log("onNewToken: %s", token);
         User session = User.loadUser(this);
         // The token is sent only when a stored session has a non-empty private key.
         if (session != null && !session.privateKey.isEmpty()) {

@@ -10,7 +10,7 @@ import app.ads.PostStore;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
-import logging.Logger2;
+import log.Logger;
 
 /**
  * Deletes old cached posts. The age comes from the remote value "eltelor_foryou_cache_expiration"
@@ -45,7 +45,7 @@ public class ClearForYouCacheWorker extends Worker {
             // is deleted on that run.
             PostStore.deleteOldPosts(Long.parseLong(value));
         } catch (Exception e) {
-            Logger2.logException(e);
+            Logger.logException(e);
         }
         // Indicate whether the work finished successfully with the Result
         return Result.success();

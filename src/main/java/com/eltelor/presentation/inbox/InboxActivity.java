@@ -32,7 +32,7 @@ import app.dispatch.ViewClickDispatcher;
 import app.explore.adapter.DispatchRunnable;
 import app.ui.handlers2.InboxActivityRef;
 import app.listeners.ClickListener;
-import logging.Logger2;
+import logging.Logger;
 import app.menu.DrawerMenuAdapter;
 import app.menu.UserToFollowAdapter;
 import app.model.Post;
@@ -150,7 +150,7 @@ public class InboxActivity extends MainNavActivity {
         // Only sign-in results that carry data are handled. Other request codes fall through to
         // super alone.
         if (requestCode == RC_SIGN_IN && data != null) {
-            Logger2.debug("SignUpActivity: onGoogleSignInResult");
+            Logger.debug("SignUpActivity: onGoogleSignInResult");
 
             try {
                 GoogleSignInAccount googleSignInAccount = GoogleSignIn
@@ -165,12 +165,12 @@ public class InboxActivity extends MainNavActivity {
                         .addOnCompleteListener(this, new SignInCompleteListener(2, this));
 
             } catch (ApiException e) {
-                Logger2.recordException(e);
-                Logger2.errorf("onGoogleSignInResult - Exception: %s", e.getLocalizedMessage());
+                Logger.recordException(e);
+                Logger.error("onGoogleSignInResult - Exception: %s", e.getLocalizedMessage());
                 e.printStackTrace();
             } catch (Exception e) {
-                Logger2.recordException(e);
-                Logger2.errorf("onGoogleSignInResult - Exception: %s", e.getLocalizedMessage());
+                Logger.recordException(e);
+                Logger.error("onGoogleSignInResult - Exception: %s", e.getLocalizedMessage());
                 e.printStackTrace();
             }
 
@@ -466,7 +466,7 @@ public class InboxActivity extends MainNavActivity {
                     int start = feedAdapter.conversations.size();
                     feedAdapter.conversations.addAll(items);
                     feedAdapter.notifyItemRangeInserted(start, items.size());
-                    Logger2.debug("append, " + feedAdapter.conversations );
+                    Logger.debug("append, " + feedAdapter.conversations );
                     feedLoading.set(false);
 
                 } else {

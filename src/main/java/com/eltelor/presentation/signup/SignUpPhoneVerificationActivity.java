@@ -63,7 +63,7 @@ import app.utils.ViewUtils;
 import app.input.ActionCallback;
 import app.explore.adapter.DeferredTaskRunnable;
 import app.settings.AppPreferences;
-import logging.Logger2;
+import logging.Logger;
 
 import status.ResultCodes;
 
@@ -416,7 +416,7 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
                     @Override
                     public void onVerificationFailed(FirebaseException e) {
                         DialogFactory.dismiss(progressDialog);
-                        Logger2.log("handleExceptions: " + e);
+                        Logger.log("handleExceptions: " + e);
                         // The first matching exception type wins. Any type not listed falls
                         // through to the generic verification-failed message.
                         String error =

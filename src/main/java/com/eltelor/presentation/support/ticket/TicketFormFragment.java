@@ -19,7 +19,7 @@ import app.analytics.ActivityLogger;
 import app.net.ApiClient;
 import api.SocialApi;
 import attachments.AttachmentAdapter;
-import app.core.JsonMapper;
+import parser.ResponseParser;
 import app.dialog2.AppDialogFragment;
 import app.dialog2.ErrorDialogFragment;
 import app.dialog.MultiImagePickerDialogFragment;
@@ -252,7 +252,7 @@ public class TicketFormFragment extends AppDialogFragment implements MultiImageP
                 String data = ApiClient.post(ctx, url, jsonObject, 10);
                 JSONObject jsonResponse = new JSONObject(data);
                 response.status = StatusParser.parse(jsonResponse.optString("status"));
-                response.data = JsonMapper.parseTicketMessage(jsonResponse.optJSONObject("message"));
+                response.data = ResponseParser.parseMessage(jsonResponse.optJSONObject("message"));
             } catch (Exception ex) {
                 response.status = 2;
                 response.message = ctx.getString(R.string.error_unknown);

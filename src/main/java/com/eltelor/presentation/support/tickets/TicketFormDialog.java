@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.core.JsonMapper;
+import parser.ResponseParser;
 import app.model2.ElteLorResponse;
 import app.model.User;
 import app.status.StatusParser;
@@ -253,7 +253,7 @@ public class TicketFormDialog
 
                 JSONObject json = new JSONObject(contents);
                 response.status = StatusParser.parse(json.optString("status"));
-                response.data = JsonMapper.parseTicket(json.optJSONObject("ticket"));
+                response.data = ResponseParser.parseTicket(json.optJSONObject("ticket"));
             } catch (Exception e) {
                 response.status = 2;
                 response.message = context.getString(R.string.error_unknown);
