@@ -28,6 +28,7 @@ import app.core.JsonMapper;
 import app.model2.ElteLorResponse;
 import app.model.Reminder;
 import app.ui.ResponseHelper;
+import app.enums.ResultCodes;
 import constants.ConstantsList;
 import app.settings.SettingsDatabase;
 import app.util2.DialogFactory;
@@ -130,14 +131,14 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // If no code maps to viewType, 3 is used as the fallback.
         int resultCode = 3;
-        for (int candidate : ConstantsList.values(3)) {
+        for (int candidate : ResultCodes.values(3)) {
             if (ConstantsList.hashOf(candidate) == viewType) {
                 resultCode = candidate;
                 break;
             }
         }
         // Ordinal 0 gives a setting row, 1 a divider, anything else an empty placeholder.
-        int kind = ConstantsList.ordinal(resultCode);
+        int kind = ResultCodes.ordinal(resultCode);
         if (kind != 0) {
             if (kind != 1) {
                 View itemView = inflater.inflate(R.layout.item_empty, parent, false);

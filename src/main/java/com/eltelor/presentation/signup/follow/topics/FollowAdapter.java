@@ -16,7 +16,7 @@ import app.comment.ui.ClickDispatcher;
 
 import com.eltelor.R;
 
-import status.ResultCodes;
+import enums.EnumOrdinals;
 
 import app.deeplink.AppHelper;
 
@@ -78,7 +78,7 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public final int getItemViewType(int position) {
         int viewType;
-        switch (ResultCodes.ordinal(((FollowData) this.items.get(position)).followType)) {
+        switch (EnumOrdinals.ordinal(((FollowData) this.items.get(position)).followType)) {
             case 0: {
                 viewType = 1;
                 break;
@@ -252,7 +252,7 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The topic's localState ordinal picks the endpoint (topic, subtopic or cloud topic).
             // Any other ordinal sends nothing and yields null. isFollowed is sent as the requested
             // state.
-            switch (ResultCodes.ordinal(((Topic) item.trackingTopicRoom).localState)) {
+            switch (EnumOrdinals.ordinal(((Topic) item.trackingTopicRoom).localState)) {
                 case 0: {
                     return SocialApi.setFollowTopic(context, ((Topic) item.trackingTopicRoom).id, item.isFollowed);
                 }
