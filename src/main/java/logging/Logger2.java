@@ -53,6 +53,10 @@ public final class Logger2 {
         write(Log.INFO, message);
     }
 
+    public static void info(String format, Object... args) {
+        write(Log.INFO, format(format, args));
+    }
+
     public static void logInfo(Object message) {
         write(Log.INFO, message);
     }
@@ -87,6 +91,10 @@ public final class Logger2 {
 
     public static void logError(Object message) {
         write(Log.ERROR, message);
+    }
+
+    public static void logError(String format, Object... args) {
+        write(Log.ERROR, format(format, args));
     }
 
     public static void logException(Object message) {

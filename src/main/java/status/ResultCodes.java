@@ -41,4 +41,8 @@ public final class ResultCodes {
     public static int getResultType(int code) {
         return ordinal(code);
     }
+
+    public static int toIndex(int code) {
+        return ordinal(code);
+    }
 }

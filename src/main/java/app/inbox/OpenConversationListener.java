@@ -40,6 +40,6 @@ public final class OpenConversationListener implements View.OnClickListener {
     // Only the user is set on the new UserState. putSerializable requires UserState to be
     // Serializable.
     bundle.putSerializable("com.example.hmo.bns.KEY_CONVERSATION", conversation);
-    Navigator.startActivityWithExtras(activity, ConversationActivity.class, bundle);
+    Navigator.openActivity(activity, ConversationActivity.class, bundle);
   }
 }

@@ -36,7 +36,7 @@ public final class Reminder implements Serializable {
     public final boolean isReady(Context mContext) {
         try {
             SettingsDatabase.getInstance(mContext);
-            return SettingsDatabase.getSettingValue(this, enabled);
+            return SettingsDatabase.getBooleanSetting(this, enabled);
         } catch (Exception e) {
             return enabled;
         }

@@ -422,6 +422,11 @@ public final class Navigator {
         startActivitySafe(activity, activityClass);
     }
 
+    /** startActivityWithExtras under the name the conversation list calls. */
+    public static void openActivity(Activity activity, Class<?> activityClass, Bundle bundle) {
+        startActivityWithExtras(activity, activityClass, bundle);
+    }
+
     public static void open(Context context, Class<?> activityClass, Bundle bundle) {
         startActivityWithExtras((Activity) context, activityClass, bundle);
     }

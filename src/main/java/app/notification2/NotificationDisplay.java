@@ -844,7 +844,7 @@ public final class NotificationDisplay {
 
         // Post notification with like, comment and share actions. A null ringtone in the options
         // falls back to the default notification sound.
-        Logger2.log("showPostNotification: %s", notification);
+        Logger2.info("showPostNotification: %s", notification);
 
         final NotificationChannelSettings nContentSetting = notification.options;
 
@@ -862,7 +862,7 @@ public final class NotificationDisplay {
 
         final Post post = (Post) notification.extraData;
 
-        Logger2.log("post: %s", post);
+        Logger2.info("post: %s", post);
 
         //region-------> parent intent
         final ArrayList<User> mentions = new ArrayList<>();

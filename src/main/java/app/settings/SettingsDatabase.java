@@ -89,6 +89,11 @@ public final class SettingsDatabase extends SQLiteOpenHelper {
         return setting;
     }
 
+    /** getSettingValue under the name the reminder model calls. */
+    public static boolean getBooleanSetting(Reminder setting, boolean defaultValue) {
+        return getSettingValue(setting, defaultValue);
+    }
+
     /**
      * Same lookup as getBooleanSetting, keyed by setting.id.
      */

@@ -383,7 +383,7 @@ public class NotificationsActivity extends MainNavActivity {
                 account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
             } catch (ApiException ex) {
                 Logger2.logException(ex);
-                Logger2.errorf("onGoogleSignInResult - Exception: %s", ex.getLocalizedMessage());
+                Logger2.logError("onGoogleSignInResult - Exception: %s", ex.getLocalizedMessage());
                 ex.printStackTrace();
                 return;
             }
@@ -395,7 +395,7 @@ public class NotificationsActivity extends MainNavActivity {
                 firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, new ResultHandler(1, this));
             } catch (Exception ex) {
                 Logger2.logException(ex);
-                Logger2.errorf("onGoogleSignInResult - Exception: %s", ex.getLocalizedMessage());
+                Logger2.logError("onGoogleSignInResult - Exception: %s", ex.getLocalizedMessage());
                 ex.printStackTrace();
             }
         }

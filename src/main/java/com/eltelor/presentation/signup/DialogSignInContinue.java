@@ -191,13 +191,13 @@ public class DialogSignInContinue extends BottomSheetDialogFragment {
                     firebaseAuth.signInWithCredential(credential)
                             .addOnCompleteListener(requireActivity(), new GoogleSignInCompleteListener(this, account));
                 } catch (Exception ex) {
-                    Logger2.logException(ex);
+                    Logger2.reportException(ex);
                     Logger2.logFormat("onGoogleSignInResult - Exception: %s", ex.getLocalizedMessage());
                     ex.printStackTrace();
                     DialogFactory.dismissDialog(loadingDialog);
                 }
             } catch (ApiException e) {
-                Logger2.logException(e);
+                Logger2.reportException(e);
                 Logger2.logFormat("onGoogleSignInResult - Exception: %s", e.getLocalizedMessage());
                 e.printStackTrace();
                 DialogFactory.dismissDialog(loadingDialog);

@@ -119,7 +119,7 @@ public class MessageMenuSheet extends com.google.android.material.bottomsheet.Bo
             // exceptions thrown by the callback are swallowed.
             if (response != null) {
                 try {
-                    int resultCode = ResultCodes.ordinal(response.status);
+                    int resultCode = ResultCodes.toIndex(response.status);
                     if (resultCode == 0) {
                         DeleteMessageTask.this.onSuccess.run();
                     }

@@ -271,7 +271,7 @@ public class TicketFormFragment extends AppDialogFragment implements MultiImageP
             if (response != null && response.status != 0) {
                 // Index 1 is handled as a failure; indexes 0 and 2 as success. Both paths dismiss
                 // the form and clear the input; other indexes only clear the input.
-                int resultCode = ResultCodes.ordinal(response.status);
+                int resultCode = ResultCodes.toIndex(response.status);
                 switch (resultCode) {
                     case 1: {
                         if(TicketFormFragment.this.listener != null) {
