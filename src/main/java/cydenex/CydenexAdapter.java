@@ -28,7 +28,7 @@ import resources.AppResources;
 import app.analytics.ActivityLogger;
 import app.core.JsonMapper;
 
-import logging.Logger2;
+import app.core.ErrorLogger;
 
 import app.model2.ElteLorResponse;
 import app.model2.IconDrawableSpan;
@@ -118,7 +118,7 @@ public final class CydenexAdapter extends RecyclerView.Adapter<RecyclerView.View
         } catch (Exception e) {
             // Any failure here, such as a drawable lookup, falls back to the plain name so the row
             // still binds.
-            Logger2.error(e);
+            ErrorLogger.log(e);
             styledName = new SpannableString(source.name);
         }
         nameView.setText(styledName);

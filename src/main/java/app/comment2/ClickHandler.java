@@ -120,7 +120,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 7: {
                 PostDetailAdapter.PostViewHolder p = (PostDetailAdapter.PostViewHolder) target;
-                AppNavigator.openNewsItem(p.context, p.adapter.post);
+                AppNavigator.openNewsItem(p.context, p.outer.post);
                 return;
             }
             case 8: {

@@ -3,6 +3,7 @@ package app.core;
 import android.content.Context;
 
 import app.analytics.ActivityLogger;
+import logging.Logger2;
 
 /**
  * The user action log, under the name that the navigation and sign-out code use.
@@ -14,5 +15,9 @@ public final class ErrorLogger {
 
     public static void log(Context context, int action) {
         ActivityLogger.log(context, action);
+    }
+
+    public static void log(Throwable error) {
+        Logger2.error(error);
     }
 }

@@ -103,7 +103,7 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             case 8:
                 PostDetailAdapter.PostViewHolder postViewHolder = (PostDetailAdapter.PostViewHolder) this.target;
-                AppNavigator.openNewsItem(postViewHolder.context, postViewHolder.adapter.post);
+                AppNavigator.openNewsItem(postViewHolder.context, postViewHolder.outer.post);
                 return;
             case 9:
                 ViewUtils.hideViews(((CommentFormSheet) this.target).parentEmojisLayout);

@@ -6,10 +6,11 @@ import com.eltelor.presentation.search.explore.ExploreMoreActivity;
 import com.eltelor.presentation.search.result.SearchResultActivity;
 
 /**
- * End-icon clicks of the search boxes; {@code kind} selects the screen that {@code owner} is.
- * Kind 0: the city page's back arrow. Kind 8: the menu of an ad row in the search results.
- * Kind 9: the "see more" list searches again with the typed text. Kind 10: the result tabs get
- * the typed query, trimmed, through their shared view model.
+ * End-icon clicks of the search boxes and a few other single buttons; {@code kind} selects the
+ * screen that {@code owner} is. Kind 0: the city page's back arrow. Kind 1: the comment screen's
+ * reply box. Kind 6: the post detail's comment button. Kind 8: the menu of an ad row in the search
+ * results. Kind 9: the "see more" list searches again with the typed text. Kind 10: the result tabs
+ * get the typed query, trimmed, through their shared view model.
  */
 public final class BackNavListener implements View.OnClickListener {
     public final int kind;
@@ -27,6 +28,19 @@ public final class BackNavListener implements View.OnClickListener {
                 // The city page's back arrow: the same action as app.presentation.handlers.BackClickListener kind 0.
                 new app.presentation.handlers.BackClickListener(0, owner).onClick(view);
                 return;
+            case 1: {
+                // The comment screen's reply box: the sign-in guarded comment form.
+                com.eltelor.presentation.comment.CommentDetailActivity activity = (com.eltelor.presentation.comment.CommentDetailActivity) owner;
+                app.utils.DialogHelper.show(activity, activity.getSupportFragmentManager(), new app.click.CommentDetailLauncher(activity, false));
+                return;
+            }
+            case 6: {
+                // The comment button of the post detail: the sign-in guarded comment action of
+                // its activity, as the adapter wired it.
+                app.postdetail.PostDetailAdapter adapter = ((app.postdetail.PostDetailAdapter.PostViewHolder) owner).outer;
+                app.utils.DialogHelper.show(adapter.activity, adapter.fragmentManager, new app.dispatch.MultiActionRunnable(2, adapter.activity));
+                return;
+            }
             case 8: {
                 // The menu of a search-result ad row: its ad goes to the results' ad listener,
                 // which opens the report-reason dialog.

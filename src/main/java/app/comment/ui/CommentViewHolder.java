@@ -28,6 +28,8 @@ import app.model.StartType;
 import app.model.User;
 import app.util.TimeUtil;
 import app.utils.AppUtils;
+import app.model.ResultHelper;
+import app.weather.ClickListener;
 import app.utils.UrlUtils;
 import app.utils.ViewUtils;
 import app.vote.VoteHelper;
@@ -188,7 +190,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
                 linkSubTitleText.setText(UrlUtils.formatUrl(comment.ago));
 
                 AppUtils.runSafely(new ActionRunnable(this, comment, 0));
-                linkPreviewView.setOnClickListener(new app.weather.ClickListener(this, comment, 1));
+                linkPreviewView.setOnClickListener(new ClickListener(this, comment, 1));
             } else {
                 ViewUtils.hide(linkPreviewView);
             }
@@ -246,26 +248,26 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
     public final void updateVoteButtons(Comment comment) {
         if (comment.liked) {
             likeText.setBackgroundResource(R.drawable.bg_texticon_green);
-            likeText.setTextColor(ContextCompat.getColor(context, R.color.colorSurface));
+            ResultHelper.setTextColorRes(context, R.color.colorSurface, likeText);
             TextViewCompat.setCompoundDrawableTintList(likeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorSurface)));
         } else {
             if (comment.pinned) {
                 likeText.setBackgroundResource(R.drawable.bg_texticon);
-                likeText.setTextColor(ContextCompat.getColor(context, R.color.gray_700));
+                ResultHelper.setTextColorRes(context, R.color.gray_700, likeText);
                 TextViewCompat.setCompoundDrawableTintList(likeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.gray_700)));
                 dislikeText.setBackgroundResource(R.drawable.bg_texticon_red);
-                dislikeText.setTextColor(ContextCompat.getColor(context, R.color.colorSurface));
+                ResultHelper.setTextColorRes(context, R.color.colorSurface, dislikeText);
                 TextViewCompat.setCompoundDrawableTintList(dislikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorSurface)));
                 // The return skips the neutral dislike styling below, which would otherwise
                 // overwrite the red.
                 return;
             }
             likeText.setBackgroundResource(R.drawable.bg_texticon);
-            likeText.setTextColor(ContextCompat.getColor(context, R.color.gray_700));
+            ResultHelper.setTextColorRes(context, R.color.gray_700, likeText);
             TextViewCompat.setCompoundDrawableTintList(likeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.gray_700)));
         }
         dislikeText.setBackgroundResource(R.drawable.bg_texticon);
-        dislikeText.setTextColor(ContextCompat.getColor(context, R.color.gray_700));
+        ResultHelper.setTextColorRes(context, R.color.gray_700, dislikeText);
         TextViewCompat.setCompoundDrawableTintList(dislikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.gray_700)));
     }
 

@@ -1,7 +1,7 @@
 package com.eltelor.presentation.comment;
 
 import androidx.fragment.app.FragmentManager;
-import app.util.TimeUtil;
+import analytics.AnalyticsTracker;
 
 import android.app.Activity;
 import android.content.Context;
@@ -100,7 +100,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     commentViewHolder.textFirstComment.setText(comment.text);
                     ViewUtils.linkify(commentViewHolder.textFirstComment);
                 }
-                commentViewHolder.textTime.setText(TimeUtil.timeAgo(comment.parentId, commentViewHolder.context, Boolean.FALSE));
+                commentViewHolder.textTime.setText(AnalyticsTracker.formatTimeAgo(comment.parentId, commentViewHolder.context, Boolean.FALSE));
                 User user = comment.user;
                 if (user != null) {
                     if (user.isRecentlyActive()) {
@@ -159,7 +159,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             // toResultType maps the status to 0..3. 0 shows only the spinner, 1 hides all three
             // views, 2 shows the error view and 3 the empty view. Any other value leaves the views
             // as they were.
-            int resultType = ResultCodes.ordinal(status);
+            int resultType = ResultCodes.toResultType(status);
             if (resultType == 0) {
                 ViewUtils.hide(statusViewHolder.emptyView, statusViewHolder.errorView);
                 ViewUtils.show(statusViewHolder.progressBar);
@@ -411,6 +411,19 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             return 3;
         }
         return i2 == 4 ? 4 : 0;
+    }
+
+    // The comment screen's names for addStatusItem, removeStatusItem and setComments.
+    public final void setLoadMoreState(int i) {
+        addStatusItem(i);
+    }
+
+    public final void hideLoadMore() {
+        removeStatusItem();
+    }
+
+    public final void addItems(List<CommentItem> list) {
+        setComments(list);
     }
 
     public final void removeStatusItem() {

@@ -35,6 +35,7 @@ import app.comment.ui.CommentViewHolder;
 import app.deeplink.AppHelper;
 import com.google.android.gms.ads.nativead.NativeAd;
 import app.utils.DialogHelper;
+import app.listeners2.BackNavListener;
 import app.logging.Logger2;
 import app.model.Comment;
 import app.model.Post2;
@@ -296,7 +297,7 @@ public class CommentDetailActivity extends BaseActivity {
         this._rv.addOnScrollListener(new CommentScrollListener(this));
         this._rv.addItemDecoration(itemDecoration);
         toolbar.setNavigationOnClickListener(new ClickDispatcher(0, this));
-        viewInput.setOnClickListener(v -> DialogHelper.show(this, getSupportFragmentManager(), new CommentDetailLauncher(this, false)));
+        viewInput.setOnClickListener(new BackNavListener(1, this));
         AppUtils.runSafely(new RunnableDispatcher(0, this));
 
         // The list and the error view stay hidden until a task finishes, and the spinner stays
@@ -359,7 +360,7 @@ public class CommentDetailActivity extends BaseActivity {
             pageNum = -1;
             isLoadingMore.set(false);
             _loadedIds.clear();
-            commentAdapter.addStatusItem(1);
+            commentAdapter.setLoadMoreState(1);
         }
 
         @Override
@@ -380,7 +381,7 @@ public class CommentDetailActivity extends BaseActivity {
         public final void onPostExecute(CommentTree commentTree) {
             super.onPostExecute(commentTree);
             isLoadingMore.set(false);
-            commentAdapter.removeStatusItem();
+            commentAdapter.hideLoadMore();
             // A null tree or a zero count both show the error view.
             if (commentTree == null) {
                 showErrorState(CommentDetailActivity.this);
@@ -432,10 +433,10 @@ public class CommentDetailActivity extends BaseActivity {
                     ViewUtils.show(_rv, inputLayout);
 
                     if (topComments.isEmpty()) {
-                        commentAdapter.addStatusItem(4);
+                        commentAdapter.setLoadMoreState(4);
                     } else {
-                        commentAdapter.removeStatusItem();
-                        commentAdapter.setComments(topComments);
+                        commentAdapter.hideLoadMore();
+                        commentAdapter.addItems(topComments);
                         _loadedIds.addAll(commentTree.ids);
                         // For a link start this scrolls to the target comment if its id has
                         // already arrived. Otherwise it requests exactly one more page, and that
@@ -525,7 +526,7 @@ public class CommentDetailActivity extends BaseActivity {
             ViewUtils.hide(pb, errorView);
             ViewUtils.show(_rv);
             isLoadingMore.set(false);
-            commentAdapter.removeStatusItem();
+            commentAdapter.hideLoadMore();
             if (commentTree == null) {
                 return;
             }
@@ -606,7 +607,7 @@ public class CommentDetailActivity extends BaseActivity {
                             // The first returned item is dropped before the rest are appended. An
                             // empty list appends nothing but still counts as success.
                             currents.remove(0);
-                            commentAdapter.setComments(currents);
+                            commentAdapter.addItems(currents);
                             _loadedIds.addAll(commentTree.ids);
                         }
                         return;

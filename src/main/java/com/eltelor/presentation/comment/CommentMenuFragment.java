@@ -135,7 +135,7 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
         protected void onPostExecute(final ElteLorResponse response) {
             super.onPostExecute(response);
             if (response != null) {
-                switch (ResultCodes.ordinal(response.status)) {
+                switch (ResultCodes.toResultType(response.status)) {
                     case 0:
                     case 2:
                         this.onDeleted.run();
@@ -199,7 +199,7 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
             super.onPostExecute(response);
             // A raw status of 0 runs no callback at all, before any mapping takes place.
             if (response != null && response.status != 0) {
-                switch (ResultCodes.ordinal(response.status)) {
+                switch (ResultCodes.toResultType(response.status)) {
                     case 0:
                         onReported.run();
                         // falls through
@@ -249,7 +249,7 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
         protected void onPostExecute(final ElteLorResponse response) {
             super.onPostExecute(response);
             if (response != null && response.status != 0) {
-                switch (ResultCodes.ordinal(response.status)) {
+                switch (ResultCodes.toResultType(response.status)) {
                     case 0:
                         this.onSuccess.run();
                         // falls through
