@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.collection.Collection2;
 import app.collections2.CollectionsViewModel;
-import app.core.AppDatabase;
+import app.core.DatabaseHelper;
 import logging.Logger2;
 
 import java.util.Calendar;
@@ -59,7 +59,7 @@ public class CollectionFormDialog extends BottomSheetDialogFragment {
             Collection2 collection = new Collection2();
             long insertedId;
             // A collection with the same title already exists
-            if (AppDatabase.findCollectionByTitle(collection.title = name) != null) {
+            if (DatabaseHelper.findCollectionByTitle(collection.title = name) != null) {
                 // Same value as a failed insert, so both end as a null result.
                 insertedId = -1L;
             } else {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltelor.R;
 
 import app.collection.Collection2;
-import app.core.AppDatabase;
+import app.core.DatabaseHelper;
 import app.model2.Comment;
 import app.model2.PostLink;
 import app.model2.PostType;
@@ -73,7 +73,7 @@ public final class CollectionSelectAdapter extends RecyclerView.Adapter<Recycler
             Post post = fragment.post;
             // The post is first removed from every collection, so it ends up in at most the chosen
             // one. A null collection or id 0 leaves it in none.
-            AppDatabase.deletePostFromCollections(post.id);
+            DatabaseHelper.deletePostFromCollections(post.id);
             if (collection != null && collection.collectionId != 0) {
                 PostType type = post.postType;
                 // Only news and regular posts are cached locally before being linked to the collection

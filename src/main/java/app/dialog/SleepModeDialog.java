@@ -42,19 +42,19 @@ public class SleepModeDialog extends BaseDialogFragment {
     public int minSleepHour = 7;
 
     @Override
-    public final void C(Bundle savedInstanceState) {
-        super.C(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        prefs = AppPreferences.getInstance(j());
+        prefs = AppPreferences.getInstance(getActivity());
     }
 
     @Override
-    public final View D(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_sleeping_mode, container, false);
     }
 
     @Override
-    public final void P(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         cancelButton = (Button) view.findViewById(R.id.cancel);
         saveButton = (Button) view.findViewById(R.id.save);
         startTimeInput = (EditText) view.findViewById(R.id.timestart);
@@ -86,11 +86,11 @@ public class SleepModeDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void N() {
-        super.N();
-        View view = (View) Y().getParent();
-        BottomSheetBehavior behavior = BottomSheetBehavior.w(view);
-        behavior.E(BottomSheetBehavior.STATE_EXPANDED);
+    public final void onStart() {
+        super.onStart();
+        View view = (View) requireView().getParent();
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(view);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public final class SleepDataLoadTask extends AsyncTask<Void, Void, ElteLorResponse> {
@@ -99,7 +99,7 @@ public class SleepModeDialog extends BaseDialogFragment {
         protected ElteLorResponse doInBackground(Void... voids) {
             // The response is not inspected, so the sheet closes once the call returns, whatever
             // the result.
-            return SocialApi.updateUserSettings(j());
+            return SocialApi.updateUserSettings(getActivity());
         }
 
         @Override
@@ -107,7 +107,7 @@ public class SleepModeDialog extends BaseDialogFragment {
             super.onPostExecute(response);
 
             // dismiss
-            d0();
+            dismiss();
         }
     }
 }

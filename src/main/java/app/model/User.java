@@ -177,6 +177,16 @@ public final class User implements Serializable {
 		}
 	}
 
+	/** The same as loadUser, under the name the username dialog calls. */
+	public static User load(final Context context) {
+		return loadUser(context);
+	}
+
+	/** The same as saveUser, under the name the username dialog calls. */
+	public static void save(final Context context, User user) {
+		saveUser(context, user);
+	}
+
 
 
 

@@ -58,12 +58,12 @@ public final class ProfileSourceReportListener implements ProfileMenuFragment.Pr
      */
     @Override
     public final void onUnblock() {
-        activity.loadProfile();
+        activity.loadSource();
     }
 
     @Override
     public final void onInterested() {
-        activity.loadProfile();
+        activity.loadSource();
     }
 
     @Override

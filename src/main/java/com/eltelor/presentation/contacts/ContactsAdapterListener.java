@@ -22,7 +22,7 @@ public final class ContactsAdapterListener implements ContactsAdapter.ContactLis
     public final void onContactSelected(User user) {
         // In chat mode a visible user opens a conversation keyed by their public key. Hidden
         // users, and every user outside chat mode, open the source page instead.
-        if (activity.isChat && !user.hidden) {
+        if (activity.isChat && !user.isHiddenActivities) {
             Intent intent = new Intent(Objects.requireNonNull(activity), ConversationActivity.class);
             intent.putExtra("com.example.hmo.bns.KEY_USER_PUBLIC_KEY", user.publicKey);
 

@@ -137,12 +137,12 @@ public class EditUsernameDialog extends BottomSheetDialogFragment {
                 String result = ApiClient.post(activity, url, body, 10);
                 response = ResponseParser.parseResponse(new JSONObject(result));
                 // Keep the locally stored user in step unless the server reported an error
-                User user = User.loadUser(activity);
+                User user = User.load(activity);
                 // A failure while loading or saving the user also lands in the catch below, so the
                 // result turns to status 2 even after the server has answered.
                 if (user != null && response.status != 2) {
                     user.userName = username;
-                    User.saveUser(activity, user);
+                    User.save(activity, user);
                 }
             } catch (Exception e) {
                 response.status = 2;
