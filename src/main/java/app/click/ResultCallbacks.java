@@ -17,6 +17,7 @@ import app.model.MenuItem;
 import app.model.ReportAction;
 import app.model.User;
 import app.search.tabs.SearchTab;
+import app.text.ClickableLinkMovement;
 import app.util2.ImageUtils;
 import app.utils.AppUtils;
 
@@ -36,7 +37,8 @@ import java.util.Objects;
  * Callback shared by several screens; {@code kind} selects the handler where one interface serves more than one.
  */
 public final class ResultCallbacks implements SheetMenuAdapter.OnSheetMenuClickListener, androidx.activity.result.ActivityResultCallback<Object>,
-        com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, NativeAd.OnNativeAdLoadedListener {
+        com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, NativeAd.OnNativeAdLoadedListener,
+        ClickableLinkMovement.UrlClickListener {
     /**
      * Which type owner must be depends on the interface method called. Only c() reads kind: kind 1
      * expects an ImagePickerDialogFragment and any other kind a PermissionDialogFragment.
@@ -65,6 +67,12 @@ public final class ResultCallbacks implements SheetMenuAdapter.OnSheetMenuClickL
         CommentFormSheet commentFormSheet = (CommentFormSheet) this.owner;
         int i = CommentFormSheet.DEFAULT_MODE;
         AppNavigator.openBrowser(commentFormSheet.getActivity(), str);
+    }
+
+    /** A link tapped in the comment form's text (kind 3, owner CommentFormSheet). */
+    @Override
+    public final void onUrlClicked(String url) {
+        m(url);
     }
 
     @Override

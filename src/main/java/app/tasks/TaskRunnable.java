@@ -6,19 +6,17 @@ import android.os.Looper;
 import android.text.Editable;
 import android.text.util.Linkify;
 
-import androidx.recyclerview.widget.p_2;
-
 import app.click.ResultCallbacks;
+import app.comment2.NoOpCallback;
 import app.comment3.CommentFormSheet;
 import app.image.CornerTransform;
 import app.image.CropTransform;
-import app.intents.IntentHandler;
 import app.model.CountryModel;
 import app.model.LinkPreview;
 import app.model.Post2;
 import app.model.User;
 import app.ui.LinkExtractor;
-import app.ui.LinkifyOptions;
+import app.text.ClickableLinkMovement;
 import app.utils.ViewUtils;
 
 import com.eltelor.R;
@@ -49,14 +47,14 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Only 0 to 4 select a named task. Every other value, negatives included, falls to the
-        // default case, which expects an IntentHandler target and an Intent.
+        // Only 0 to 3 select a named task. Every other value, negatives included, falls to the
+        // default case, which does nothing.
         switch (action) {
             case 0:
                 NewsAdapter.MainViewHolder holder1 = (NewsAdapter.MainViewHolder) this.target;
                 User user = (User) data;
-                com.bumptech.glide.b_2
-                        .e(holder1.context)
+                com.bumptech.glide.Glide
+                        .with(holder1.context)
                         .load(user.photo)
                         .centerCrop()
                         .error(R.drawable.ic_pic_placeholder)
@@ -95,12 +93,12 @@ public final class TaskRunnable implements Runnable {
                     Editable newEq = commentFormSheet.commentInput.getText();
                     if (newEq != null) {
                         Editable[] texts = {newEq};
-                        LinkifyOptions options = new LinkifyOptions();
+                        ClickableLinkMovement options = new ClickableLinkMovement();
                         for (Editable text : texts) {
                             Linkify.addLinks(text, Linkify.WEB_URLS);
                         }
-                        options.onClick = new ResultCallbacks(3, commentFormSheet);
-                        options.matchFilter = new p_2(0);
+                        options.urlListener = new ResultCallbacks(3, commentFormSheet);
+                        options.longPressListener = new NoOpCallback();
                     }
                 }
                 break;
@@ -109,19 +107,13 @@ public final class TaskRunnable implements Runnable {
                 RegisterActivity registerActivity = (RegisterActivity) target;
                 CountryModel countryModel = (CountryModel) data;
                 ViewUtils.show(registerActivity.countryFlagImage);
-                com.bumptech.glide.b_2.c(registerActivity)
-                        .d(registerActivity)
+                com.bumptech.glide.Glide.with(registerActivity)
                         .load(countryModel.language)
-                        .w(new CropTransform(), new CornerTransform(8))
+                        .transform(new CropTransform(), new CornerTransform(8))
                         .into(registerActivity.countryFlagImage);
                 break;
 
             default:
-                IntentHandler holder2 = (IntentHandler) this.target;
-                Intent intent = (Intent) data;
-                // Throws NullPointerException when target is null, even though handle is static.
-                holder2.getClass();
-                IntentHandler.handle(intent);
                 break;
         }
     }
