@@ -17,6 +17,12 @@ public final class ConstantsList {
         return code - 1;
     }
 
+    /** The position of a notification type code, under the name the notification display uses. */
+    public static int getCategory(int code) {
+        return ordinal(code);
+    }
+
+
     /**
      * The codes 1 to count, in order.
      */

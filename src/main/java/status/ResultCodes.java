@@ -16,6 +16,11 @@ public final class ResultCodes {
         return code - 1;
     }
 
+    public static int resolve(int code) {
+        return ordinal(code);
+    }
+
+
     /**
      * The position of a response's status code, counted from 0 (as ordinal).
      */

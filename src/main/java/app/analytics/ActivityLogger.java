@@ -21,6 +21,16 @@ public final class ActivityLogger {
         send(context, action, null);
     }
 
+    /** log under the names the ticket screens call it by. */
+    public static void reportError(Context context, int action) {
+        log(context, action);
+    }
+
+    public static void logError(Context context, int action) {
+        log(context, action);
+    }
+
+
     public static void logEvent(Context context, int action) {
         log(context, action);
     }

@@ -1176,7 +1176,7 @@ public final class SocialApi {
             // The photo string is handed to the reply parser along with the JSON, so the result
             // carries the photo that was actually sent: the upload URL, the form's URL, or an
             // empty string.
-            return JsonMapper.parseInsertResponseWithId(photo, new JSONObject(response));
+            return JsonMapper.parseAddCommentResponse(photo, new JSONObject(response));
         } catch (Exception e) {
             result.status = 2;
             e.printStackTrace();
@@ -1349,7 +1349,7 @@ public final class SocialApi {
                 paramsN.put("poll_duration", form.getPoll().getDuration());
             }
             final String response = ApiClient.request(context, url, paramsN, 15);
-            return JsonMapper.parseInsertResponseWithText(photo, new JSONObject(response));
+            return JsonMapper.parseCreatePostResponse(photo, new JSONObject(response));
         } catch (Exception e) {
             result.markAsError();
             result.setMessage(context.getString(R.string.error_unknown));
@@ -1445,7 +1445,7 @@ public final class SocialApi {
                 result.message = message;
                 login = null;
             } else {
-                login = JsonMapper.parseAction(jo);
+                login = JsonMapper.parseLoginResult(jo);
             }
             result.data = login;
         } catch (Exception e) {
@@ -2601,7 +2601,7 @@ public final class SocialApi {
             final String response = ApiClient.request(activity, url, paramsN, 5);
             final JSONArray ja = new JSONArray(response);
             for (int i = 0; i < ja.length(); ++i) {
-                final City city = JsonMapper.parseCityShort(ja.getJSONObject(i));
+                final City city = JsonMapper.parseFollowCity(ja.getJSONObject(i));
                 items.add(new FollowData(city));
             }
         } catch (Exception e) {

@@ -312,6 +312,11 @@ public final class JsonMapper {
         return signUpResponse;
     }
 
+    public static SignUpResponse parseLoginResult(JSONObject jSONObject) {
+        return parseAction(jSONObject);
+    }
+
+
     public static SignUpResponse parseAccount(JSONObject jSONObject) {
         SignUpResponse signUpResponse = new SignUpResponse();
         signUpResponse.action = SignUpResponse.actionOf(jSONObject.optString("action"));
@@ -519,6 +524,11 @@ public final class JsonMapper {
         return apiResponse;
     }
 
+    public static ElteLorResponse<Stamp> parseAddCommentResponse(String str, JSONObject jSONObject) {
+        return parseInsertResponseWithId(str, jSONObject);
+    }
+
+
     public static UserState parseConversation(JSONObject jSONObject) {
         UserState userState = new UserState();
         jSONObject.optLong("id");
@@ -566,6 +576,11 @@ public final class JsonMapper {
         city.active = jSONObject.optBoolean("followed");
         return city;
     }
+
+    public static City parseFollowCity(JSONObject jSONObject) {
+        return parseCityShort(jSONObject);
+    }
+
 
     public static ArrayList parseNewsBlocks(JSONObject jSONObject) throws JSONException {
         ArrayList arrayList = new ArrayList<>();
@@ -925,6 +940,11 @@ public final class JsonMapper {
         apiResponse.data = new TimedLabel(str, optLong);
         return apiResponse;
     }
+
+    public static ElteLorResponse<TimedLabel> parseCreatePostResponse(String str, JSONObject jSONObject) {
+        return parseInsertResponseWithText(str, jSONObject);
+    }
+
 
     public static PostTag parseTopic(JSONObject jSONObject) {
         // A null input returns null, and no fields are read.

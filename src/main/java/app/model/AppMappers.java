@@ -143,6 +143,11 @@ public final class AppMappers {
         return "null";
     }
 
+    public static String kindName(int i) {
+        return itemTypeName(i);
+    }
+
+
     /**
      * Unknown values return the text "null" instead of throwing.
      */

@@ -36,7 +36,7 @@ public final class UserSource implements Serializable {
     @NonNull
     @Override
     public String toString() {
-        return "UserSource{" + "id=" + id + ", fullName='" + fullName + '\'' + ", photo='" + photo + '\'' + ", userName='" + userName + '\'' + ", publicKey='" + publicKey + '\'' + ", background='" + background + '\'' + ", isVerified=" + isVerified + ", iBlockedHim=" + false + ", notInterested=" + notInterested + ", blocked=" + blocked + ", lastConnect=" + lastConnect + ", reputation=" + reputation + ", isFollowed=" + isFollowed + ", posts=" + posts + ", reads=" + reads + ", followers=" + followers + ", type=" + AppMappers.itemTypeName(type) + ", partnership=" + partnership + '}';
+        return "UserSource{" + "id=" + id + ", fullName='" + fullName + '\'' + ", photo='" + photo + '\'' + ", userName='" + userName + '\'' + ", publicKey='" + publicKey + '\'' + ", background='" + background + '\'' + ", isVerified=" + isVerified + ", iBlockedHim=" + false + ", notInterested=" + notInterested + ", blocked=" + blocked + ", lastConnect=" + lastConnect + ", reputation=" + reputation + ", isFollowed=" + isFollowed + ", posts=" + posts + ", reads=" + reads + ", followers=" + followers + ", type=" + AppMappers.kindName(type) + ", partnership=" + partnership + '}';
     }
 
     @Override

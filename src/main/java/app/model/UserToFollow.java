@@ -19,6 +19,6 @@ public final class UserToFollow implements Serializable {
     @NonNull
     @Override
     public String toString() {
-        return "UserToFollow{" + "user=" + user + ", header=" + header + ", type=" + AppMappers.itemTypeName(type) + '}';
+        return "UserToFollow{" + "user=" + user + ", header=" + header + ", type=" + AppMappers.kindName(type) + '}';
     }
 }

@@ -105,6 +105,12 @@ public final class SignOutHelper {
         }
     }
 
+    /** logout under the name the API client calls when the server ends the session. */
+    public static void signOut(Activity activity) {
+        logout(activity);
+    }
+
+
 
     /**
      * Asks the server to delete the signed-in user's account, off the main thread; once it has,

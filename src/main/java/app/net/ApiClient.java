@@ -151,7 +151,7 @@ public final class ApiClient {
                 switch (r.status) {
                     case 2:
                         if (r.error == 6) {
-                            SignOutHelper.logout((Activity) context);
+                            SignOutHelper.signOut((Activity) context);
                         }
                         break;
                     case 0:

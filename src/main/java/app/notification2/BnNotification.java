@@ -236,6 +236,11 @@ public final class BnNotification implements Serializable {
         return bnNotification;
     }
 
+    public static BnNotification fromData(Context context, Map<String, String> data) throws JSONException {
+        return fromBundle(context, data);
+    }
+
+
     @Override
     public String toString() {
         return "BnNotification{" +

@@ -121,7 +121,7 @@ public final class NotificationDisplay {
                 NotificationChannels.createChannels(context, notification.options);
             }
 
-            final int category = ConstantsList.ordinal(notification.destination);
+            final int category = ConstantsList.getCategory(notification.destination);
             // Any category not listed below, including 3, goes to the home notification. Home and
             // conversation notifications skip shouldShow.
             switch (category) {
@@ -259,11 +259,11 @@ public final class NotificationDisplay {
         boolean show = true;
 
         if (destination != 4) {
-            switch (ConstantsList.ordinal(destination)) {
+            switch (ConstantsList.getCategory(destination)) {
 
                 // Comment
                 case 0:
-                    switch (ConstantsList.ordinal(type)) {
+                    switch (ConstantsList.getCategory(type)) {
 
                         case 7:
                             show = settings.isEnabled(73)
@@ -282,7 +282,7 @@ public final class NotificationDisplay {
 
                 // Post
                 case 1:
-                    switch (ConstantsList.ordinal(type)) {
+                    switch (ConstantsList.getCategory(type)) {
 
                         case 1:
                             show = settings.isEnabled(72)
@@ -309,7 +309,7 @@ public final class NotificationDisplay {
 
                 // Conversation
                 case 2:
-                    switch (ConstantsList.ordinal(type)) {
+                    switch (ConstantsList.getCategory(type)) {
 
                         case 10:
                             show = NotificationConditions.shouldNotify(destination, type, who);

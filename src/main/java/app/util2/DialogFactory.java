@@ -127,6 +127,16 @@ public final class DialogFactory
         
         return myDialog;
     }
+
+    /** createErrorDialog (its button runs the task again) under the names the sign-up screens call. */
+    public static AlertDialog createRetryDialog(Context context, final String messageStr, final Runnable myTask) {
+        return createErrorDialog(context, messageStr, myTask);
+    }
+
+    public static AlertDialog createMessageDialog(Context context, final String messageStr, final Runnable myTask) {
+        return createErrorDialog(context, messageStr, myTask);
+    }
+
     
     /**
      * Cancelable with no cancel listener, so a back press or outside touch closes it without

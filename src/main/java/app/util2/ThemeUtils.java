@@ -17,4 +17,9 @@ public final class ThemeUtils
         arr.recycle();
         return color;
     }
+
+    public static int getColorAttr(Context mContext, int attr) {
+        return getThemeColor(mContext, attr);
+    }
+
 }

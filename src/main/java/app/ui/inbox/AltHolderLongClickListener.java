@@ -46,7 +46,7 @@ public final class AltHolderLongClickListener implements View.OnLongClickListene
             holder.adapter.selectionActive = false;
 
         // The cast throws if the listener is another implementation.
-        ConversationActivity.updateSelectionToolbar(((ConversationActivityListener) listener).activity);
+        ConversationActivity.refreshSelectionMode(((ConversationActivityListener) listener).activity);
         return true;
     }
 }

@@ -47,7 +47,7 @@ public final class HolderLongClickListener implements View.OnLongClickListener {
             holder.adapter.selectionActive = false;
 
         // The cast throws if the listener is another implementation.
-        ConversationActivity.updateSelectionToolbar(((ConversationActivityListener) listener).activity);
+        ConversationActivity.refreshSelectionMode(((ConversationActivityListener) listener).activity);
         return true;
     }
 }

@@ -82,7 +82,7 @@ public class NotificationService extends FirebaseMessagingService {
         } else {
             NotificationDisplay helper = dispatcher;
             try {
-                BnNotification notification = BnNotification.fromBundle(helper.context, data);
+                BnNotification notification = BnNotification.fromData(helper.context, data);
                 // Notification channels only exist from API 26.
                 if (Build.VERSION.SDK_INT >= 26) {
                     NotificationChannels.createChannels(helper.context, notification.options);

@@ -416,7 +416,7 @@ public class SignUpActivity extends BaseActivity {
                         String message = getString(R.string.error_email_code_verification);
                         // progressDialog now holds the error dialog, so later
                         // dismissDialog(progressDialog) calls close this message instead.
-                        progressDialog = DialogFactory.createErrorDialog(SignUpActivity.this, message, new DispatchRunnable(4, this));
+                        progressDialog = DialogFactory.createMessageDialog(SignUpActivity.this, message, new DispatchRunnable(4, this));
                         DialogFactory.showDialog(progressDialog);
                         break;
                     default:

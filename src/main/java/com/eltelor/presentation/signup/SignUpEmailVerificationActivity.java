@@ -376,7 +376,7 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
             int status = response.status;
             if (status != 0) {
 
-                int resultCode = ResultCodes.ordinal(status);
+                int resultCode = ResultCodes.resolve(status);
                 if (resultCode != 0) {
                     if (resultCode == 1) {
 
@@ -498,7 +498,7 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
 
             if (status != 0) {
 
-                int resultCode = ResultCodes.ordinal(status);
+                int resultCode = ResultCodes.resolve(status);
                 if (resultCode != 0) {
                     if (resultCode == 1) {
                         AppUtils.showLongToast(

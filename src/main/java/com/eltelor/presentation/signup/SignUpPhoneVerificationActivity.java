@@ -309,7 +309,7 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
         // check the code against. A retry dialog is shown instead.
         if (verificationId.isEmpty()) {
             DialogFactory.dismiss(progressDialog);
-            progressDialog = DialogFactory.createErrorDialog(this, getString(R.string.error_smscode_send), () -> {
+            progressDialog = DialogFactory.createRetryDialog(this, getString(R.string.error_smscode_send), () -> {
                 signInWithCode(verificationId, smsCode);
             });
             DialogFactory.show(progressDialog);
@@ -334,7 +334,7 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
         } catch (Exception q) {
             q.printStackTrace();
             DialogFactory.dismiss(progressDialog);
-            progressDialog = DialogFactory.createErrorDialog(this, getString(R.string.error_smscode_send), () -> {
+            progressDialog = DialogFactory.createRetryDialog(this, getString(R.string.error_smscode_send), () -> {
                 resendCode(phoneNumber, token);
             });
             DialogFactory.show(progressDialog);
@@ -364,7 +364,7 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
             PhoneAuthProvider.verifyPhoneNumber(buildAuthOptions(phoneNumber, new ActionRunnable(this, phoneNumber, 3)).build());
         } catch (Exception q) {
             DialogFactory.dismiss(progressDialog);
-            progressDialog = DialogFactory.createErrorDialog(this, getString(R.string.error_signup_unknown), () -> {
+            progressDialog = DialogFactory.createRetryDialog(this, getString(R.string.error_signup_unknown), () -> {
                 sendCode(phoneNumber);
             });
             DialogFactory.show(progressDialog);
@@ -432,7 +432,7 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
                         DialogFactory.dismiss(progressDialog);
                         // The retry dialog runs the onComplete runnable that was passed into
                         // buildAuthOptions.
-                        progressDialog = DialogFactory.createErrorDialog(SignUpPhoneVerificationActivity.this, error, onComplete);
+                        progressDialog = DialogFactory.createRetryDialog(SignUpPhoneVerificationActivity.this, error, onComplete);
                         DialogFactory.show(progressDialog);
                     }
                 });

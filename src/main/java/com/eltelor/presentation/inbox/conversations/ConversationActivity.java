@@ -143,6 +143,12 @@ public class ConversationActivity extends BaseActivity {
         }
     }
 
+    /** The message rows' long clicks refresh the toolbar under this name. */
+    public static void refreshSelectionMode(ConversationActivity conversationActivity) {
+        updateSelectionToolbar(conversationActivity);
+    }
+
+
     /**
      * Builds the local copy shown before the server answers. The id is not set here;
      * SendMessageTask copies the server id in on success. The timestamp is the device clock in

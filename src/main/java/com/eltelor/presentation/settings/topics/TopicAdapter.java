@@ -87,7 +87,7 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 topicViewHolder.titleView.setCompoundDrawablesWithIntrinsicBounds (R.drawable.ic_check_20, 0, 0, 0);
             } else {
                 follow.trackingTopicRoom.selected = false;
-                topicViewHolder.titleView.setTextColor (ThemeUtils.getThemeColor(topicViewHolder.context,R.attr.colorOnSurface));
+                topicViewHolder.titleView.setTextColor (ThemeUtils.getColorAttr(topicViewHolder.context,R.attr.colorOnSurface));
                 topicViewHolder.titleView.setCompoundDrawablesWithIntrinsicBounds (0, 0, 0, 0);
                 topicViewHolder.rootView.setBackground (ResourcesCompat.getDrawable (topicViewHolder.context.getResources (),R.drawable.bg_topic,null));
             }

@@ -107,7 +107,7 @@ public class MessageMenuSheet extends com.google.android.material.bottomsheet.Bo
                 response.status = 2;
                 response.message = ctx.getString(R.string.error_unknown);
                 ex.printStackTrace();
-                ActivityLogger.log(ctx, 36);
+                ActivityLogger.reportError(ctx, 36);
             }
             return response;
         }

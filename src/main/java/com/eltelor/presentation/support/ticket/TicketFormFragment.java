@@ -257,7 +257,7 @@ public class TicketFormFragment extends AppDialogFragment implements MultiImageP
                 response.status = 2;
                 response.message = ctx.getString(R.string.error_unknown);
                 ex.printStackTrace();
-                ActivityLogger.log(ctx, 32);
+                ActivityLogger.reportError(ctx, 32);
             }
             return response;
         }

@@ -258,7 +258,7 @@ public class TicketFormDialog
                 response.status = 2;
                 response.message = context.getString(R.string.error_unknown);
                 e.printStackTrace();
-                ActivityLogger.log(context, 31);
+                ActivityLogger.logError(context, 31);
             }
             return response;
         }

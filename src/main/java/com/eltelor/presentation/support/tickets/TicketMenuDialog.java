@@ -149,7 +149,7 @@ public class TicketMenuDialog extends com.google.android.material.bottomsheet.Bo
                 response.status = 2;
                 response.message = context.getString(R.string.error_unknown);
                 e.printStackTrace();
-                ActivityLogger.log(context, 34);
+                ActivityLogger.logError(context, 34);
             }
             return response;
         }
@@ -206,7 +206,7 @@ public class TicketMenuDialog extends com.google.android.material.bottomsheet.Bo
                 response.status = 2;
                 response.message = context.getString(R.string.error_unknown);
                 e.printStackTrace();
-                ActivityLogger.log(context, 35);
+                ActivityLogger.logError(context, 35);
             }
             return response;
         }
