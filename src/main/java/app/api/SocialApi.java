@@ -2268,11 +2268,11 @@ public final class SocialApi {
             result = JsonMapper.parseBasicResponse(new JSONObject(response));
             // The cached current user gets the new photo and name once a reply has parsed. This
             // step does not look at result.status.
-            final User current = User.getCurrentUser(activity);
+            final User current = User.getCurrent(activity);
             if (current != null) {
                 current.photo = photo;
                 current.name = profile.fullName;
-                User.saveCurrentUser(activity, current);
+                User.saveCurrent(activity, current);
             }
         } catch (Exception e) {
             result.status = 2;

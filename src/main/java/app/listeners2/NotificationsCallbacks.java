@@ -50,7 +50,7 @@ public final class NotificationsCallbacks implements OnCompleteListener<AuthResu
                     user.name = authUser.getDisplayName();
                     // String.valueOf turns a null value into the text "null" rather than null.
                     user.photo = String.valueOf(authUser.getPhotoUrl());
-                    User.saveCurrentUser(activity, user);
+                    User.save(activity, user);
                     qm.a_2.a("onGoogleSignInResult - Complete: %s", user);
                     String email = authUser.getEmail();
                     Bundle bundle = new Bundle();

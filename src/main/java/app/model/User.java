@@ -177,6 +177,16 @@ public final class User implements Serializable {
 		}
 	}
 
+    /** loadUser and saveUser under the names the phone sign-up screen calls. */
+    public static User load(final Context context) {
+        return loadUser(context);
+    }
+
+    public static void save(final Context context, User user) {
+        saveUser(context, user);
+    }
+
+
 
 
 

@@ -84,6 +84,24 @@ public final class User implements Serializable {
         }
     }
 
+    /** getCurrentUser and saveCurrentUser under the names the API client and its callers use. */
+    public static User getCurrent(Context context) {
+        return getCurrentUser(context);
+    }
+
+    public static User fromContext(Context context) {
+        return getCurrentUser(context);
+    }
+
+    public static void saveCurrent(Context context, User user) {
+        saveCurrentUser(context, user);
+    }
+
+    public static void save(Context context, User user) {
+        saveCurrentUser(context, user);
+    }
+
+
     /**
      * Needs a stored user with a non-empty private key and a non-empty email.
      */

@@ -134,7 +134,7 @@ public final class ApiClient {
         // Any throwable, checked ones from requestEncrypted included, is rethrown unchanged
         // through rethrow, so this method declares none.
         try {
-            User user = User.getCurrentUser(context);
+            User user = User.fromContext(context);
             // "me" (the user's private key) is written into the caller's own JSONObject, so the
             // caller sees it after this returns.
             if (user != null) {

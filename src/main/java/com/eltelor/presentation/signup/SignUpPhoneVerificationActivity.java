@@ -481,7 +481,7 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
             final UserProfile profile = result;
             // This local shadows the activity's userProfile field, so only the stored user
             // changes. Nothing is saved unless both the server profile and a stored user exist.
-            final User userProfile = User.loadUser(SignUpPhoneVerificationActivity.this);
+            final User userProfile = User.load(SignUpPhoneVerificationActivity.this);
             final User update = userProfile;
             if (profile != null && userProfile != null) {
                 // The profile's edition becomes the user type, and its country the country id.
@@ -569,21 +569,21 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
             // fields but blanking name and photo. Code 1 saves a fresh user and then loads the
             // profile from the server. Other codes save nothing.
             if (newUser.code == 2) {
-                final User userProfile = User.loadUser(SignUpPhoneVerificationActivity.this);
+                final User userProfile = User.load(SignUpPhoneVerificationActivity.this);
                 final User update = userProfile != null ? userProfile : new User();
                 // The phone number is stored in the email field.
                 update.email = phone;
                 update.name = "";
                 update.photo = "";
                 update.privateKey = newUser.privateKey;
-                User.saveUser(SignUpPhoneVerificationActivity.this, update);
+                User.save(SignUpPhoneVerificationActivity.this, update);
                 FirebaseMessaging.getInstance().getToken().addOnSuccessListener(new ForwardingCallback(SignUpPhoneVerificationActivity.this)).addOnFailureListener(new ActionCallback(10, SignUpPhoneVerificationActivity.this));
 
             } else if (newUser.code == 1) {
                 final User userProfile = new User();
                 userProfile.email = phone;
                 userProfile.privateKey = newUser.privateKey;
-                User.saveUser(SignUpPhoneVerificationActivity.this, userProfile);
+                User.save(SignUpPhoneVerificationActivity.this, userProfile);
 
                 new LoadUserProfileTask().execute();
             }
