@@ -177,15 +177,15 @@ public final class User implements Serializable {
 		}
 	}
 
-	/** The same as loadUser, under the name the username dialog calls. */
-	public static User load(final Context context) {
-		return loadUser(context);
-	}
+    /** loadUser and saveUser under the names the phone sign-up screen and the username dialog call. */
+    public static User load(final Context context) {
+        return loadUser(context);
+    }
 
-	/** The same as saveUser, under the name the username dialog calls. */
-	public static void save(final Context context, User user) {
-		saveUser(context, user);
-	}
+    public static void save(final Context context, User user) {
+        saveUser(context, user);
+    }
+
 
 
 

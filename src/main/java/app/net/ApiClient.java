@@ -134,7 +134,7 @@ public final class ApiClient {
         // Any throwable, checked ones from requestEncrypted included, is rethrown unchanged
         // through rethrow, so this method declares none.
         try {
-            User user = User.getCurrentUser(context);
+            User user = User.fromContext(context);
             // "me" (the user's private key) is written into the caller's own JSONObject, so the
             // caller sees it after this returns.
             if (user != null) {
@@ -151,7 +151,7 @@ public final class ApiClient {
                 switch (r.status) {
                     case 2:
                         if (r.error == 6) {
-                            SignOutHelper.logout((Activity) context);
+                            SignOutHelper.signOut((Activity) context);
                         }
                         break;
                     case 0:
