@@ -20,6 +20,11 @@ public final class ResultCodes {
         return ordinal(code);
     }
 
+    public static int toResultType(int code) {
+        return ordinal(code);
+    }
+
+
 
     /**
      * The position of a response's status code, counted from 0 (as ordinal).

@@ -30,6 +30,11 @@ public final class ActivityLogger {
         log(context, action);
     }
 
+    public static void logActivity(Context context, int action) {
+        log(context, action);
+    }
+
+
 
     public static void logEvent(Context context, int action) {
         log(context, action);

@@ -433,7 +433,7 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
         commentForm.tag = mediaPath;
         // Any URL in the text picks the task that fetches a preview first. That task fetches the
         // preview for linkUrl, not for the URLs found here.
-        if (LinkExtractor.extractLinks(text).isEmpty()) {
+        if (LinkExtractor.extractUrls(text).isEmpty()) {
             new PublishCommentTask(form).execute();
         } else {
             new PublishCommentWithLinkTask(form).execute();

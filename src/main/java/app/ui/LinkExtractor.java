@@ -64,6 +64,12 @@ public final class LinkExtractor {
         return arrayList2;
     }
 
+    /** extractLinks under the name the comment form calls. */
+    public static ArrayList extractUrls(String str) {
+        return extractLinks(str);
+    }
+
+
     public static final class Link {
         public String url;
     }

@@ -42,6 +42,12 @@ public final class DialogFactory
         progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return progressDialog;
     }
+
+    /** createProgressDialog under the name the home screen's sign-in calls. */
+    public static AlertDialog create(Context context, final String myMessage) {
+        return createProgressDialog(context, myMessage);
+    }
+
     
     /**
      * Like the plain progress dialog, but a back press or outside touch runs cancelTask.

@@ -125,4 +125,9 @@ public final class ImageUtils
         
         return "";
     }
+
+    public static String encodeBitmap(Bitmap bitmap) {
+        return encodeToBase64(bitmap);
+    }
+
 }

@@ -159,7 +159,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
             // toResultType maps the status to 0..3. 0 shows only the spinner, 1 hides all three
             // views, 2 shows the error view and 3 the empty view. Any other value leaves the views
             // as they were.
-            int resultType = ResultCodes.ordinal(status);
+            int resultType = ResultCodes.toResultType(status);
             if (resultType == 0) {
                 ViewUtils.hide(statusViewHolder.emptyView, statusViewHolder.errorView);
                 ViewUtils.show(statusViewHolder.progressBar);

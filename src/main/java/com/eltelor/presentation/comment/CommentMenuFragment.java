@@ -96,7 +96,7 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
 
         @Override
         protected ElteLorResponse doInBackground(final Void... params) {
-            ActivityLogger.log(CommentMenuFragment.this.getActivity(), 16);
+            ActivityLogger.logActivity(CommentMenuFragment.this.getActivity(), 16);
             FragmentActivity activity = CommentMenuFragment.this.getActivity();
             long newsValue = CommentMenuFragment.this.postId;
             PostType type = CommentMenuFragment.this.postType;
@@ -127,7 +127,7 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
                 e.printStackTrace();
             }
             // Activity code 16 is logged both before and after the request.
-            ActivityLogger.log(activity, 16);
+            ActivityLogger.logActivity(activity, 16);
             return response;
         }
 
@@ -135,7 +135,7 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
         protected void onPostExecute(final ElteLorResponse response) {
             super.onPostExecute(response);
             if (response != null) {
-                switch (ResultCodes.ordinal(response.status)) {
+                switch (ResultCodes.toResultType(response.status)) {
                     case 0:
                     case 2:
                         this.onDeleted.run();
@@ -190,7 +190,7 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
                 response.status = 2;
                 e.printStackTrace();
             }
-            ActivityLogger.log(activity, 18);
+            ActivityLogger.logActivity(activity, 18);
             return response;
         }
 
@@ -199,7 +199,7 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
             super.onPostExecute(response);
             // A raw status of 0 runs no callback at all, before any mapping takes place.
             if (response != null && response.status != 0) {
-                switch (ResultCodes.ordinal(response.status)) {
+                switch (ResultCodes.toResultType(response.status)) {
                     case 0:
                         onReported.run();
                         // falls through
@@ -249,7 +249,7 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
         protected void onPostExecute(final ElteLorResponse response) {
             super.onPostExecute(response);
             if (response != null && response.status != 0) {
-                switch (ResultCodes.ordinal(response.status)) {
+                switch (ResultCodes.toResultType(response.status)) {
                     case 0:
                         this.onSuccess.run();
                         // falls through

@@ -390,7 +390,7 @@ public class HomeActivity extends MainNavActivity {
         this.sidebarSignIn = (View) this.findViewById(com.eltelor.R.id.vSidebarSignIn);
         this.sidebarSignInButton = (Button) this.findViewById(com.eltelor.R.id.vSidebarBtnSignIn);
 
-        this.progressDialog = DialogFactory.createProgressDialog(this, this.getString(com.eltelor.R.string.sign_in));
+        this.progressDialog = DialogFactory.create(this, this.getString(com.eltelor.R.string.sign_in));
 
         // On a tablet, drawerLayout stays null. On a phone, the side-panel views stay null. Every
         // later isTablet branch must match this one, or it will touch a null view.

@@ -119,7 +119,7 @@ public class ProfileEditActivity extends BaseActivity implements ImagePickerDial
 			try {
 				// A newly picked photo is uploaded first and replaces the current photo url
 				if (photo != null) {
-					photoUrl = SocialApi.uploadImage(1, ImageUtils.encodeToBase64(photo));
+					photoUrl = SocialApi.uploadImage(1, ImageUtils.encodeBitmap(photo));
 				}
 				JSONObject body = new JSONObject();
 				body.put("fullname", profile.title);
