@@ -96,7 +96,7 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
 
         @Override
         protected ElteLorResponse doInBackground(final Void... params) {
-            ActivityLogger.log(CommentMenuFragment.this.getActivity(), 16);
+            ActivityLogger.logActivity(CommentMenuFragment.this.getActivity(), 16);
             FragmentActivity activity = CommentMenuFragment.this.getActivity();
             long newsValue = CommentMenuFragment.this.postId;
             PostType type = CommentMenuFragment.this.postType;
@@ -127,7 +127,7 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
                 e.printStackTrace();
             }
             // Activity code 16 is logged both before and after the request.
-            ActivityLogger.log(activity, 16);
+            ActivityLogger.logActivity(activity, 16);
             return response;
         }
 
@@ -190,7 +190,7 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
                 response.status = 2;
                 e.printStackTrace();
             }
-            ActivityLogger.log(activity, 18);
+            ActivityLogger.logActivity(activity, 18);
             return response;
         }
 
