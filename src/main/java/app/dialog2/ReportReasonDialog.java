@@ -87,6 +87,14 @@ public class ReportReasonDialog extends AppBottomSheet {
 
     }
 
+    /**
+     * A report that the server refused: the sheet stays open with the error under the input, so
+     * the reason can be sent again.
+     */
+    public void showError() {
+        inputLayout.setError(getString(R.string.error_unknown));
+    }
+
     @Override
     public void onStart() {
         super.onStart();

@@ -15,13 +15,13 @@ public final class LoadImageTask implements Runnable {
 
     @Override
     public void run() {
-        // imageSize doubles as the corner radius and fills the first two CornerTransform
-        // arguments, with 0 as the third; a size of 16 gives (16.0F, 16.0F, 0.0F).
+        // imageSize doubles as the corner radius of the two top corners; the bottom corners stay
+        // square. A size of 16 gives (16.0F, 16.0F, 0.0F, 0.0F).
         float radius = imageSize;
-        com.bumptech.glide.b_2.e(presenter.context).k(item.image)
-                .w(new app.image.CropTransform(), new app.image.CornerTransform(radius, radius, 0.0F))
-                .H(app.transition.FadeOptions.create())
-                .h(R.drawable.ic_news_placeholder)
-                .C(presenter.linkImageView);
+        com.bumptech.glide.Glide.with(presenter.context).load(item.image)
+                .transform(new app.image.CropTransform(), new com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners(radius, radius, 0.0F, 0.0F))
+                .transition(app.transition.FadeOptions.create())
+                .placeholder(R.drawable.ic_news_placeholder)
+                .into(presenter.linkImageView);
     }
 }
