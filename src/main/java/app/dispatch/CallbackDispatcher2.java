@@ -138,7 +138,7 @@ public final class CallbackDispatcher2
 				}
 				pi.a_2.a("isAllPermissionGranted: " + allGranted);
 				if (allGranted) {
-					fragment.pickerLauncher.a(null, null);
+					fragment.cameraLauncher.launch(null);
 				}
 				return;
 			}

@@ -152,7 +152,7 @@ public final class ClickListener implements View.OnClickListener {
                         AppNavigator.startCity(activity, c);
                     } else {
                         // Map the attachment kind's ordinal to the topic target type
-                        switch (android.support.v4.media.d_2.i(n)) {
+                        switch (n) {
                             case 1:
                                 n = 1;
                                 break;
@@ -293,7 +293,7 @@ public final class ClickListener implements View.OnClickListener {
                 // The new selection is stored before the row is refreshed and before the follow
                 // task starts.
                 AppHelper.setTopicFollowed(topic.trackingTopicRoom, topic.trackingTopicRoom.selected);
-                topicViewHolder.outer.g(topicViewHolder.c());
+                topicViewHolder.outer.notifyItemChanged(topicViewHolder.getAdapterPosition());
                 // THREAD_POOL_EXECUTOR runs this task in parallel instead of queueing it behind
                 // other AsyncTasks on the serial default executor.
                 topicViewHolder.outer.new FollowTask(topic).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

@@ -49,9 +49,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 int viewType = RemovableItemAdapter.ItemHolder.VIEW_TYPE;
                 // The same position is used both to remove from the list and for the call that
                 // follows. It is read once so both steps agree.
-                int adapterPosition = itemHolder.c();
+                int adapterPosition = itemHolder.getAdapterPosition();
                 itemHolder.adapter.items.remove(adapterPosition);
-                itemHolder.adapter.j(adapterPosition);
+                itemHolder.adapter.notifyItemRemoved(adapterPosition);
                 return;
             default:
                 TopicAdapter.TopicDetailHolder topicDetailHolder = (TopicAdapter.TopicDetailHolder) this.target;
