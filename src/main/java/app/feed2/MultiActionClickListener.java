@@ -64,7 +64,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 SearchAdapter.UsersToFollowViewHolder usersToFollowViewHolder = (SearchAdapter.UsersToFollowViewHolder) this.target;
                 FeedType feedType2 = (FeedType) this.payload;
                 // Kind 3 and above forward the FeedType to the adapter's section listener.
-                usersToFollowViewHolder.adapter.sectionListener.onSectionSelected(feedType2);
+                usersToFollowViewHolder.adapter.sectionListener.onSectionClick(feedType2);
                 return;
         }
     }

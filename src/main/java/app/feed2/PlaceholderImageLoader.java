@@ -19,7 +19,7 @@ public final class PlaceholderImageLoader implements Runnable {
         .load(item.photo).centerCrop())
         .error(R.drawable.ic_pic_placeholder);
 
-    mRequest.D(host.sourcePhotoView);
+    mRequest.into(host.sourcePhotoView);
   }
 
   public PlaceholderImageLoader(PostViewHolder2 host, User item) {this.host = host;

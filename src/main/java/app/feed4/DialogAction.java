@@ -38,10 +38,10 @@ public final class DialogAction implements Runnable {
                 // ic_pic_placeholder given to two of the request options.
                 case 1:
                     NotificationsActivity activity1 = (NotificationsActivity) obj;
-                    com.bumptech.glide.Glide.with(activity1).load(activity1.session.photoUrl).circleCrop().placeholder(R.drawable.ic_pic_placeholder).error(R.drawable.ic_pic_placeholder).into(activity1.sidebarUserPhoto);
+                    com.bumptech.glide.Glide.with(activity1).load(activity1.session.photo).circleCrop().placeholder(R.drawable.ic_pic_placeholder).error(R.drawable.ic_pic_placeholder).into(activity1.sidebarUserPhoto);
                     return;
                 case 2:
-                    VideoPlayerFragment owner2 = ((SearchResultsFragment.RefreshUsersTask) obj).fragment;
+                    VideoPlayerFragment owner2 = ((SearchResultsFragment.FirstLoadTask) obj).fragment;
                     owner2.videoPlayer.scrollToPosition(0);
                     return;
                 // Any action other than 0 to 2 opens LanguagesActivity with the auth action in the

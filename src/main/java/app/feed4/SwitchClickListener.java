@@ -114,10 +114,10 @@ private static void updateInterest(
 
     // grab the current position of the UI component
     int p = vh2.getBindingAdapterPosition();
-    vh2.adapter.g(p);
+    vh2.adapter.notifyItemChanged(p);
 
     // The task is built from fd after isFollowed is updated. THREAD_POOL_EXECUTOR lets it run in
     // parallel instead of queuing behind other AsyncTasks.
-    vh2.adapter.new UpdateTopicTask(fd).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+    vh2.adapter.new FollowTopicTask(fd).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
   }
 }

@@ -18,7 +18,6 @@ import app.analytics.AppNavigator;
 
 import com.eltelor.R;
 import com.eltelor.presentation.signup.follow.topics.FollowActivity;
-import app.feed.DeferredRunnable;
 import app.feed2.ImageLoadOrPlaceholderRunnable;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -218,7 +217,7 @@ public class RegisterActivity extends BaseActivity implements CountriesDialog.Co
                         country = countryModel;
                         countryNameText.setText(countryModel.title);
 
-                        AppUtils.runSafely(new DeferredRunnable(RegisterActivity.this, 3, countryModel));
+                        AppUtils.runSafely(new ImageLoadOrPlaceholderRunnable(RegisterActivity.this, countryModel, 3));
 
                         break;
                     }
