@@ -177,7 +177,7 @@ public final class User implements Serializable {
 		}
 	}
 
-    /** loadUser and saveUser under the names the phone sign-up screen calls. */
+    /** loadUser and saveUser under the names the phone sign-up screen and the username dialog call. */
     public static User load(final Context context) {
         return loadUser(context);
     }
