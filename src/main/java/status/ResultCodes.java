@@ -55,8 +55,4 @@ public final class ResultCodes {
     public static int toIndex(int code) {
         return ordinal(code);
     }
-
-    public static int toResultType(int code) {
-        return ordinal(code);
-    }
 }
