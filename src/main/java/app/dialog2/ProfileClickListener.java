@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.feed2.MultiActionRunnable;
 import app.feed5.FeedAdapter;
-import app.model2.Topic;
+import app.model.Topic;
 import app.navigation.Navigator;
 import app.navigation.SignOutHelper;
 import com.eltelor.presentation.profile.user.ProfileUserActivity;
@@ -88,7 +88,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                     // The topic is passed as a Serializable under this key, so the menu fragment
                     // must read the same key.
                     bundle.putSerializable("com.example.hmo.bns.KEY_TOPIC", topic);
-                    menuFragment.i0(bundle);
+                    menuFragment.setArguments(bundle);
                     menuFragment.showSheet(topicActivity.getSupportFragmentManager());
                 }
 

@@ -48,11 +48,11 @@ public final class VideoClickListener implements View.OnClickListener {
                 SearchResultActivity searchResultActivity = (SearchResultActivity) target;
                 String query = searchResultActivity.searchInput.getText().toString().trim();
                 // The trimmed query is passed to j().
-                searchResultActivity.viewModel.query.j(query);
+                searchResultActivity.viewModel.query.setValue(query);
                 break;
             default:
                 VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) target;
-                String url = videoPlayerActivity.post.videoUrl;
+                String url = videoPlayerActivity.post.language;
 
                 try {
                     DownloadManager downloadManager = (DownloadManager) videoPlayerActivity.getSystemService(Context.DOWNLOAD_SERVICE);

@@ -1,7 +1,7 @@
 package app.posting.callbacks;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.p0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Observer;
 
 import app.audio.AudioData;
@@ -24,14 +24,14 @@ public final class AudioDataObserver implements Observer {
         // Null data, a null path and an empty path are all treated as cleared audio.
         if (audioData != null && audioData.path != null && !audioData.path.isEmpty()) {
             postingActivity.pendingSource = audioData.path;
-            p0_2 fragmentManager = postingActivity.c0();
-            a_2 fragmentTransaction = new a_2(fragmentManager);
+            FragmentManager fragmentManager = postingActivity.getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
             postingActivity.mediaState = new AudioPlayerFragment();
             // The player fragment goes into dataContainer under the tag "fragment1", and
             // mediaState keeps the reference used later to remove it.
-            fragmentTransaction.e(postingActivity.dataContainer.getId(), postingActivity.mediaState, "fragment1");
-            fragmentTransaction.g();
+            fragmentTransaction.replace(postingActivity.dataContainer.getId(), postingActivity.mediaState, "fragment1");
+            fragmentTransaction.commit();
 
             postingActivity.updatePublishButtonState();
             // While audio is attached the other media pickers are disabled.
@@ -45,10 +45,10 @@ public final class AudioDataObserver implements Observer {
             // If no player fragment exists, only pendingSource is reset. The buttons and publish
             // state stay unchanged.
             if (postingActivity.mediaState != null) {
-                p0_2 fragmentManager = postingActivity.c0();
-                a_2 fragmentTransaction = new a_2(fragmentManager);
-                fragmentTransaction.j(postingActivity.mediaState);
-                fragmentTransaction.g();
+                FragmentManager fragmentManager = postingActivity.getSupportFragmentManager();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.remove(postingActivity.mediaState);
+                fragmentTransaction.commit();
 
                 // Re-enable buttons and update UI
                 ViewUtils.enableViews(postingActivity.videoPicker, postingActivity.pickerButton, postingActivity.stickersButton,

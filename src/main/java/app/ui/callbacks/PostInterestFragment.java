@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.SocialApi;
+import app.feed2.NonScrollingLayoutManager;
 import app.dialog2.AppBottomSheet;
 import app.model.post.PostTag;
 import app.model2.Post;
@@ -48,7 +49,7 @@ public class PostInterestFragment extends AppBottomSheet {
         FragmentActivity activity = getActivity();
         long postId = this.post.id;
         NotInterestedAdapter adapter = new NotInterestedAdapter(activity, postId, true, null);
-        recyclerView.setLayoutManager(new InterestLayoutManager());
+        recyclerView.setLayoutManager(new NonScrollingLayoutManager());
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(false);
         // The adapter starts empty; cached postTags are reused, otherwise tags are loaded on the
