@@ -7,10 +7,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * One class serves three callback interfaces, and the runtime type of target depends on which
- * method is called: a PostingActivity for onUserClick, the casts in a() and b() otherwise.
+ * The posting screen's mention picker: target is the PostingActivity.
  */
-public final class MentionPickerCallback implements UserTagAdapter.UserClickListener, rb.u_2.a_2, ea.a_2.d_2 {
+public final class MentionPickerCallback implements UserTagAdapter.UserClickListener {
     public final Object target;
 
     @Override
@@ -23,13 +22,13 @@ public final class MentionPickerCallback implements UserTagAdapter.UserClickList
             String before = text.substring(0, (Integer) activity.tagEntry.getKey());
             // For example, with key 6 and value "@jo", before is text[0,6) and after starts at 9.
             String after = text.substring(((String) activity.tagEntry.getValue()).length() + (Integer) activity.tagEntry.getKey());
-            StringBuilder mentionBuilder = android.support.v4.media.a_2.b("@");
+            StringBuilder mentionBuilder = new StringBuilder("@");
             // Spaces are removed so the mention stays one token. The mention scanner splits only
             // on space and newline.
             mentionBuilder.append(user.getDisplayName().replace(" ", ""));
             String mention = mentionBuilder.toString();
 
-            String newText = android.support.v4.media.e_2.d(before, mention, after);
+            String newText = before + mention + after;
 
             activity.tagObjectsByIndex.put((Integer) activity.tagEntry.getKey(), user);
             int intValue = (Integer) activity.tagEntry.getKey();
@@ -57,22 +56,5 @@ public final class MentionPickerCallback implements UserTagAdapter.UserClickList
 
     public MentionPickerCallback(Object target) {
         this.target = target;
-    }
-
-    @Override
-    public final void a(Object object) {
-        x9.f1_2 metadata = (x9.f1_2) this.target;
-        x9.d2_2.c_2 listener = (x9.d2_2.c_2) object;
-        listener.Y(metadata);
-    }
-
-    @Override
-    public final long b(long timeUs) {
-        // For example, timeUs 2,000,000 with e = 48000 gives 96000, then clamped to 0..j-1.
-        // Multiplying before dividing keeps sub-second precision.
-        ea.s_2 source = (ea.s_2) this.target;
-
-        // Scale the microsecond time and clamp it to the valid range
-        return rb.s0_2.j(timeUs * source.e / 1000000L, 0L, source.j - 1L);
     }
 }
