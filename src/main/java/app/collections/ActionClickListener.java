@@ -55,7 +55,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             reportReasonDialog.inputLayout.setError(reportReasonDialog.getString(R.string.label_required));
                             return;
                         } else {
-                            reportReasonDialog.callback.onReasonSelected(trim2);
+                            reportReasonDialog.callback.onReasonSubmitted(trim2);
                             return;
                         }
                     }

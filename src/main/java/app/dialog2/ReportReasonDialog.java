@@ -29,6 +29,11 @@ public class ReportReasonDialog extends AppBottomSheet {
     public interface ReasonCallback{
 
         void onReasonSelected(String reason);
+
+        /** The same as onReasonSelected, under the name the send button calls. */
+        default void onReasonSubmitted(String reason) {
+            onReasonSelected(reason);
+        }
     }
 
     public String reasonText ="";

@@ -234,6 +234,11 @@ public final class User implements Serializable {
         return loadUser(context);
     }
 
+    /** The same as getCurrentUser, under the name the profile editor calls. */
+    public static User getCurrent(final Context context) {
+        return loadUser(context);
+    }
+
     public String getName() {
         return name;
     }

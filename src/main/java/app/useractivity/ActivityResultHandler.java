@@ -53,7 +53,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
                                 Post existing = attachment.post;
                                 // Only a differing post is copied in and its row redrawn.
                                 if (existing != null && !existing.equals(post)) {
-                                    existing.copyCounts(post);
+                                    existing.updateFrom(post);
                                     adapter.notifyItemChanged(position);
                                 }
                             }

@@ -125,4 +125,10 @@ public final class ImageUtils
         
         return "";
     }
+
+    /** The same as encodeToBase64, under the name the profile editor calls. */
+    public static String encodeBitmap(Bitmap bitmap)
+    {
+        return encodeToBase64(bitmap);
+    }
 }

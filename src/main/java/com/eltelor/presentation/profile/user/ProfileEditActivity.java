@@ -119,7 +119,7 @@ public class ProfileEditActivity extends BaseActivity implements ImagePickerDial
 			try {
 				// A newly picked photo is uploaded first and replaces the current photo url
 				if (photo != null) {
-					photoUrl = SocialApi.uploadImage(1, ImageUtils.encodeToBase64(photo));
+					photoUrl = SocialApi.uploadImage(1, ImageUtils.encodeBitmap(photo));
 				}
 				JSONObject body = new JSONObject();
 				body.put("fullname", profile.title);
@@ -132,11 +132,11 @@ public class ProfileEditActivity extends BaseActivity implements ImagePickerDial
 				String json = ApiClient.post(ProfileEditActivity.this, url, body, 10);
 				response = ResponseParser.parse(new JSONObject(json));
 				// The cached current user is updated once any reply parses, whatever its status.
-				User user = User.loadUser(ProfileEditActivity.this);
+				User user = User.getCurrent(ProfileEditActivity.this);
 				if (user != null) {
 					user.photo = photoUrl;
 					user.name = profile.title;
-					User.saveUser(ProfileEditActivity.this, user);
+					User.save(ProfileEditActivity.this, user);
 				}
 			} catch (Exception e) {
 				// Upload, network and parse failures all end here with status 2.
