@@ -358,6 +358,11 @@ public final class AppNavigator {
         applySlideInTransition(activity);
     }
 
+    // The comment rows' name for startCommentDetail.
+    public static void openDetail(Activity activity, CommentBundle commentBundle) {
+        startCommentDetail(activity, commentBundle);
+    }
+
     public static Intent createCommentDetailIntent(Context c, CommentBundle b) {
         Intent i = new Intent(c, CommentDetailActivity.class);
         i.putExtra("com.example.hmo.bns.KEY_COMMENT_BUNDLE", b);

@@ -83,7 +83,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 request.userToMention = users;
                 request.editable = false;
                 request.dirty = false;
-                AppNavigator.startCommentDetail(postViewHolder.activity, request);
+                AppNavigator.openDetail(postViewHolder.activity, request);
                 break;
 
             case 4:

@@ -11,22 +11,18 @@ import com.eltelor.presentation.search.SearchResultsAdapter;
 import app.tasks.NewsAdapter;
 import app.reactions.ReactionsDialogFragment;
 import app.comment.CommentBundle;
-import dialogs.OptionsDialog;
-import feed.CommentListAdapter;
-import feed.CommentListCallback;
 import app.comment.ui.CommentViewHolder;
 import app.comment.ui.PostViewHolder;
 import app.model.Comment;
 import app.model.ResultHelper;
 import app.model.User;
 import app.analytics.AppNavigator;
-import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.ArrayList;
 
 /**
- * Click handler for list rows. caseIndex decides the casts. Case 1 takes a CommentListAdapter in
- * the holder slot, and any index other than 0 to 5 opens a profile from search results.
+ * Click handler for list rows. caseIndex decides the casts. Case 1 is a GIF picked in the GIF
+ * list, and any index other than 0 to 5 opens a profile from search results.
  */
 public final class ItemClickListener implements View.OnClickListener {
 
@@ -62,13 +58,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                CommentListAdapter commentListAdapter = (CommentListAdapter) holder;
-                NativeAd target = (NativeAd) argument;
-                OptionsDialog optionsDialog = OptionsDialog.newInstance();
-                // The callback is attached before the dialog is shown, so the very first option
-                // tap reaches it.
-                optionsDialog.listener = new CommentListCallback(commentListAdapter, target);
-                optionsDialog.k0(commentListAdapter.fragmentManager);
+                // The GIF list's row (GifAdapter builds this kind): the picked GIF goes to the
+                // adapter's listener, the comment form.
+                app.adapter.GifAdapter.GifViewHolder gifViewHolder = (app.adapter.GifAdapter.GifViewHolder) holder;
+                gifViewHolder.adapter.listener.onItemSelected((app.model.EmojiItem) argument);
                 break;
 
             case 2:
@@ -96,7 +89,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 request.userToMention = users;
                 request.editable = noShares;
                 request.dirty = false;
-                AppNavigator.startCommentDetail(postViewHolder.activity, request);
+                AppNavigator.openDetail(postViewHolder.activity, request);
                 break;
 
             case 4:
