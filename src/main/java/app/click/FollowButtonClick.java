@@ -46,7 +46,7 @@ public final class FollowButtonClick implements View.OnClickListener {
                 PostType postType = (PostType) payload;
                 Comment comment = (Comment) obj;
                 // The like is sent before the row is redrawn from the same Comment object.
-                viewHolder.adapter.imageLoader.toggleFavorite(postType, comment);
+                viewHolder.adapter.imageLoader.sendLike(postType, comment);
                 viewHolder.updateReactionStats(comment);
                 viewHolder.updateReactionColors(comment);
                 ((CommentDetailActivity.DeleteListener) viewHolder.adapter.actionListener).activity.mComment.setLikesCount(comment.likesCount);

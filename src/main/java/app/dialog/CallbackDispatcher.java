@@ -69,7 +69,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, GifAdap
             activity.messageContent.text = "";
             activity.messageContent.photo = url;
             activity.new SendMessageTask(
-                    activity.createMessageItem()).execute();
+                    activity.buildMessage()).execute();
         }
     }
 

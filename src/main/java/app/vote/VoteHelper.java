@@ -185,6 +185,11 @@ public final class VoteHelper {
         toggleFavorite(type, comment);
     }
 
+    /** The name app.click.FollowButtonClick kind 0 (a comment's dislike button) calls: a dislike. */
+    public final void sendLike(PostType type, Comment comment) {
+        toggleFavorite(type, comment);
+    }
+
     // The post buttons of the post screen call these names. toggleDislike's body sets or removes a
     // like (vote 1) and toggleLike's a dislike (vote 2).
 

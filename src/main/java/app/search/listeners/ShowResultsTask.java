@@ -25,6 +25,6 @@ public final class ShowResultsTask implements Runnable {
         // The listener is attached before show, so it is in place before the dialog can report a
         // result.
         dialog.listener = new DialogResultCallback(activity, dialog, item, position);
-        dialog.show(activity.getSupportFragmentManager(), app.dialog.ReportReasonDialog.class.getCanonicalName());
+        dialog.show(activity.getSupportFragmentManager());
     }
 }

@@ -14,7 +14,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         if (actionId == 3) {
             // Trimmed, so leading or trailing spaces never make a different query; a blank field
             // gives an empty string.
-            String query = this.activity.searchEdit.getText().toString().trim();
+            String query = this.activity.searchInput.getText().toString().trim();
             this.activity.viewModel.searchQuery.setValue(query);
             // Returning true consumes the search action; every other action returns false and is
             // left to default handling.

@@ -165,6 +165,11 @@ public class ConversationActivity extends BaseActivity {
         return msgItem;
     }
 
+    /** The name the GIF picker's send (app.dialog.CallbackDispatcher) calls. */
+    public final ConversationItem buildMessage() {
+        return createMessageItem();
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
