@@ -838,7 +838,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (holder instanceof PostViewHolder) {
             ((PostViewHolder) holder).bindPost(item.extra);
         } else if (holder instanceof AdViewHolder) {
-            ((AdViewHolder) holder).bind();
+            ((AdViewHolder) holder).bindFeedItem(item.extra);
         } else if (holder instanceof HeaderViewHolder) {
             HeaderViewHolder header = (HeaderViewHolder) holder;
             // Header rows take their title from the item's text, and their see-more view is always

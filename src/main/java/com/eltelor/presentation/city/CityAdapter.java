@@ -143,7 +143,7 @@ public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
         } else {
             if (viewHolder instanceof AdViewHolder) {
-                ((AdViewHolder) viewHolder).bind();
+                ((AdViewHolder) viewHolder).bindAd(post);
             } else if (viewHolder instanceof PlaceholderViewHolder) {
                 PlaceholderViewHolder placeholderViewHolder = (PlaceholderViewHolder) viewHolder;
             }

@@ -202,7 +202,7 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             holder.followButton.setOnClickListener(new ClickActionListener(5, holder));
         } else if (vh instanceof AdViewHolder) {
-            ((AdViewHolder) vh).bind();
+            ((AdViewHolder) vh).bind(item);
         } else if (vh instanceof PlaceholderViewHolder emptyHolder) {
 
         }
