@@ -29,6 +29,11 @@ public class ReportReasonDialog extends AppBottomSheet {
     public interface ReasonCallback{
 
         void onReasonSelected(String reason);
+
+        /** The same as onReasonSelected, under the name the send button calls. */
+        default void onReasonSubmitted(String reason) {
+            onReasonSelected(reason);
+        }
     }
 
     public String reasonText ="";
@@ -85,6 +90,14 @@ public class ReportReasonDialog extends AppBottomSheet {
         cancelButton.setOnClickListener(new DrawerClickListener(0, this));
         saveButton.setOnClickListener(new ActionClickListener(1, this));
 
+    }
+
+    /**
+     * A report that the server refused: the sheet stays open with the error under the input, so
+     * the reason can be sent again.
+     */
+    public void showError() {
+        inputLayout.setError(getString(R.string.error_unknown));
     }
 
     @Override
