@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 /**
  * Puts a prefix and a value into a text view, as the user rows show a handle ("@" + user name).
- * The four names are the ones the rows call.
+ * The five names are the ones the rows and the activity log's side menu call.
  */
 public final class MediaType {
     private MediaType() {
@@ -24,6 +24,10 @@ public final class MediaType {
     }
 
     public static void setPrefixedText(StringBuilder prefix, String value, TextView textView) {
+        appendAndSet(prefix, value, textView);
+    }
+
+    public static void applyMention(StringBuilder prefix, String value, TextView textView) {
         appendAndSet(prefix, value, textView);
     }
 }

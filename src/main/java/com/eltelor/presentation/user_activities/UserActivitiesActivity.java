@@ -50,6 +50,7 @@ import app.listeners2.ClickListener;
 import app.model.post.PostBundle;
 import app.model2.ElteLorResponse;
 import app.model2.LayoutUtils;
+import app.model2.MediaType;
 import com.google.android.gms.common.api.ApiException;
 import app.model2.User;
 import app.model2.UserProfile;
@@ -331,7 +332,7 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
                 ViewUtils.hideViewsGone(sidebarUserName);
             } else {
                 ViewUtils.showViews(sidebarUserName);
-                sidebarUserName.setText("@" + session.userName);
+                MediaType.applyMention(new StringBuilder("@"), session.userName, sidebarUserName);
             }
         }
         swipeRefreshLayout.setOnRefreshListener(new RefreshDispatcher(3, this));
