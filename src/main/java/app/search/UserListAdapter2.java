@@ -143,6 +143,11 @@ public final class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         appendUsers(newUsers);
     }
 
+    /** The name ExploreMoreActivity's user list calls: the first page replaces the list. */
+    public final void setUsers(List<User> newList) {
+        replaceUsers(newList);
+    }
+
     public final void replaceUsers(List<User> newList) {
         this.users.clear();
         this.notifyDataSetChanged();

@@ -51,7 +51,7 @@ public final class CallbackHandler implements SheetMenuAdapter.OnSheetMenuClickL
         int itemId = menuItem.id;
         switch (itemId) {
             case -1:
-                weatherMenuDialog.dismiss();
+                weatherMenuDialog.dismissMenu();
                 break;
             case 2:
                 if (weatherMenuDialog.listener != null) {

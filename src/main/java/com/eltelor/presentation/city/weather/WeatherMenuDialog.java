@@ -84,4 +84,9 @@ public class WeatherMenuDialog extends BottomSheetDialogFragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         menuRecycler.setAdapter(sheetMenuAdapter);
     }
+
+    /** The name the sheet's menu handler (app.weather.CallbackHandler) calls for item -1. */
+    public final void dismissMenu() {
+        dismiss();
+    }
 }

@@ -543,7 +543,7 @@ public class ExploreMoreActivity extends BaseActivity {
                 ViewUtils.hideViews(ExploreMoreActivity.this.recyclerView, ExploreMoreActivity.this.progressBar);
                 ViewUtils.showView(ExploreMoreActivity.this.emptyView);
             } else {
-                ExploreMoreActivity.this.usersAdapter.setItems(result);
+                ExploreMoreActivity.this.usersAdapter.setUsers(result);
             }
         }
     }
