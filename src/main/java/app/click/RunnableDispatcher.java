@@ -3,12 +3,11 @@ package app.click;
 import com.eltelor.R;
 import com.eltelor.presentation.comment.CommentDetailActivity;
 
-import app.popup.EmojiPopupController;
 import app.report.ReportMenuDialog;
 
 /**
- * kind 0 loads the user photo with a placeholder, kind 1 runs block handling, and any other value
- * updates the emoji popup.
+ * kind 0 loads the user photo with a placeholder, kind 1 runs block handling, and no other kind
+ * is built (R8 had merged a dropdown-popup callback of the Material library in here).
  */
 public final class RunnableDispatcher implements Runnable {
     public final int kind;
@@ -42,12 +41,6 @@ public final class RunnableDispatcher implements Runnable {
                 owner.dismiss();
                 return;
             default:
-                EmojiPopupController emojiPopupController = (EmojiPopupController) obj;
-                boolean isShowing = emojiPopupController.dropdown.isPopupShowing();
-                // updatePopup runs before popupShowing is overwritten, so during that call the
-                // field still holds the previous state.
-                emojiPopupController.updatePopup(isShowing);
-                emojiPopupController.popupShowing = isShowing;
                 return;
         }
     }
