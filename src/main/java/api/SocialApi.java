@@ -535,7 +535,7 @@ public final class SocialApi {
             }
 
             String description = document.select("head").select("meta[property=og:description]").attr("content");
-            String site = UrlUtils.getHost(url);
+            String site = UrlUtils.getBaseUrl(url);
             // This takes the first URL found in the site's base URL. An empty result throws, and
             // the method then returns the empty preview made at the start.
             String baseUrl = (String) UrlExtractor.extractUrls(UrlUtils.getHost(url)).get(0);
