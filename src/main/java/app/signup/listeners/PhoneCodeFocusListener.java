@@ -28,7 +28,7 @@ public final class PhoneCodeFocusListener implements View.OnFocusChangeListener 
         SignUpPhoneVerificationActivity activity = this.activity;
         TextInputLayout layout = this.layout;
         EditText editText = this.editText;
-        int noFlags = SignUpPhoneVerificationActivity.NO_FLAG;
+        int noFlags = SignUpPhoneVerificationActivity.noFlags;
         layout.setError(null);
         int length = editText.getText().length();
         if (!hasFocus && length == 1) {
