@@ -5,10 +5,10 @@ import android.text.Editable;
 import android.text.util.Linkify;
 
 import app.feed2.EmbeddedPostHolder;
-import imaging.CropTransform;
+import app.image.CropTransform;
 import app.image.FadeTransitions;
 import app.image.RoundedCornersTransform;
-import app.model2.LinkPreview;
+import app.model.LinkPreview;
 import app.text.ClickableLinkMovement;
 import app.text.UrlExtractor;
 import app.utils.DisplayUtils;
@@ -82,12 +82,12 @@ public final class LinkifyRunnable implements Runnable {
                 // corners and a 150 ms cross-fade.
                 String photoUrl = (String) source;
 
-                com.bumptech.glide.b_2.e(holder.context)
-                        .k(photoUrl)
-                        .x(new CropTransform(), new RoundedCornersTransform(DisplayUtils.dpToPx(holder.context, 8)))
-                        .H(FadeTransitions.crossFade(150))
-                        .h(R.drawable.ic_news_placeholder)
-                        .D(holder.postPhoto);
+                com.bumptech.glide.Glide.with(holder.context)
+                        .load(photoUrl)
+                        .transform(new CropTransform(), new RoundedCornersTransform(DisplayUtils.dpToPx(holder.context, 8)))
+                        .transition(FadeTransitions.crossFade(150))
+                        .placeholder(R.drawable.ic_news_placeholder)
+                        .into(holder.postPhoto);
 
                 break;
         }
