@@ -44,10 +44,10 @@ public final class ClickDispatcher
         }
         // With camera permission, the camera launches directly. Without it, the permission is
         // requested for that one permission only.
-        if (PermissionUtils.hasPermission(pictureSourceSheet.d0(), "android.permission.CAMERA")) {
-          pictureSourceSheet.cameraLauncher.a(null, null);
+        if (PermissionUtils.hasPermission(pictureSourceSheet.requireActivity(), "android.permission.CAMERA")) {
+          pictureSourceSheet.permissionLauncher.launch(null);
         } else {
-          pictureSourceSheet.permissionLauncher.a(new String[]{"android.permission.CAMERA"}, null);
+          pictureSourceSheet.multiplePermissionsLauncher.launch(new String[]{"android.permission.CAMERA"});
         }
       } catch (IOException e) {
         e.printStackTrace();
