@@ -28,11 +28,11 @@ public final class DialogClickListener3 implements View.OnClickListener {
                 try {
                     // With CAMERA granted, cameraLauncher runs directly. Otherwise videoLauncher
                     // gets a one-element array holding only CAMERA.
-                    if (PermissionUtils.hasPermission(((PictureBrowserDialog) this.host).d0(), Manifest.permission.CAMERA)) {
-                        ((PictureBrowserDialog) this.host).cameraLauncher.a(null, null);
+                    if (PermissionUtils.hasPermission(((PictureBrowserDialog) this.host).requireActivity(), Manifest.permission.CAMERA)) {
+                        ((PictureBrowserDialog) this.host).cameraLauncher.launch(null);
                     } else {
                         String[] opt = new String[]{Manifest.permission.CAMERA};
-                        ((PictureBrowserDialog) this.host).videoLauncher.a(opt, null);
+                        ((PictureBrowserDialog) this.host).videoLauncher.launch(opt);
                     }
                 } catch (Exception e) {
                     // Failures here are printed and swallowed, and the click does nothing more.
@@ -42,11 +42,11 @@ public final class DialogClickListener3 implements View.OnClickListener {
             }
             case 1: {
                 SuccessTagDialog dialog = (SuccessTagDialog) this.host;
-                dialog.o0(false, false, false);
+                dialog.dismiss();
                 break;
             }
             default: {
-                String publicKey = ((ProfileUserActivity) this.host).username;
+                String publicKey = ((ProfileUserActivity) this.host).userKey;
                 final Bundle bundle = new Bundle();
                 // The username goes in under this key. FeedType.USER_FOLLOWERS goes under the
                 // search-type key.

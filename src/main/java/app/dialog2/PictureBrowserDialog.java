@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -45,9 +46,9 @@ public class PictureBrowserDialog extends AppBottomSheet {
      * any click can reach them.
      */
     public PictureBrowserDialog() {
-        cameraLauncher = (androidx.activity.result.ActivityResultLauncher) c0(new CallbackForwarder(this), new e.g_2());
-        galleryLauncher = (androidx.activity.result.ActivityResultLauncher) c0(new CallbackDispatcher(1, this), new e.b_2());
-        videoLauncher = (androidx.activity.result.ActivityResultLauncher) c0(new RefreshDispatcher(1, this), new e.d_2());
+        cameraLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.TakePicturePreview(), new CallbackForwarder(this));
+        galleryLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.GetContent(), new CallbackDispatcher(1, this));
+        videoLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new RefreshDispatcher(1, this));
     }
 
     @Nullable
@@ -57,24 +58,24 @@ public class PictureBrowserDialog extends AppBottomSheet {
     }
 
     @Override
-    public final void V() {
-        super.V();
-        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from((View) f0().getParent());
-        behavior.F(BottomSheetBehavior.STATE_EXPANDED);
+    public final void onStart() {
+        super.onStart();
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from((View) requireView().getParent());
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override
     public final void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // With U set, the listener comes from U; otherwise it comes from n().
-        androidx.fragment.app.Fragment parentFragment = U;
+        androidx.fragment.app.Fragment parentFragment = getParentFragment();
         try {
             if (parentFragment == null) {
                 Logger2.info("Callback: getActivity");
-                listener = (PictureSelectedListener) n();
+                listener = (PictureSelectedListener) getActivity();
             } else {
                 Logger2.info("Callback: getParentFragment");
-                listener = (PictureSelectedListener) U;
+                listener = (PictureSelectedListener) getParentFragment();
             }
         } catch (Exception e) {
             Logger2.error(e);
@@ -82,7 +83,7 @@ public class PictureBrowserDialog extends AppBottomSheet {
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         takePicView = view.findViewById(R.id.itemTakePic);
         galleryView = view.findViewById(R.id.itemPhotoGallery);
 
