@@ -37,8 +37,7 @@ public final class ImageLoadRunnable implements Runnable {
                 var signer = (CommentAdapter.CommentViewHolder) holder;
                 var comment = (Comment) item;
                 var adapterCache = signer.adapter.activity;
-                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.b_2.c(adapterCache)
-                        .b(adapterCache)
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(adapterCache)
                         .load(comment.linkPhoto)
                         .centerCrop())
                         .into(signer.linkPhoto);
@@ -49,7 +48,7 @@ public final class ImageLoadRunnable implements Runnable {
                 // A user without a photo gets a gray stroke of 1 dp around the placeholder card.
                 // The photo must be non-null here, since isEmpty is called on it.
                 if (userContext.photo.isEmpty()){
-                    context.imageCard.setStrokeColor(h0.h_2.a(context.context.getResources(), R.color.gray_700));
+                    context.imageCard.setStrokeColor(androidx.core.content.res.ResourcesCompat.getColor(context.context.getResources(), R.color.gray_700, null));
                     context.imageCard.setStrokeWidth(DisplayUtils.resourceDpToPx(context.context.getResources(), 1));
                 }
                 ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context.context)
@@ -64,8 +63,8 @@ public final class ImageLoadRunnable implements Runnable {
                 // Actions are bound to this post before its counts are written and the stats row
                 // is shown.
                 post.adapter.actionHelper.bindActions(item);
-                androidx.fragment.app.k_2.b(item.dislikes, post.dislikeCountText);
-                androidx.fragment.app.k_2.b(item.likes, post.likeCountText);
+                post.dislikeCountText.setText(ViewUtils.formatCompactNumber(item.dislikes));
+                post.likeCountText.setText(ViewUtils.formatCompactNumber(item.likes));
                 // statsView and dividerView are made visible together.
                 ViewUtils.showViews(post.statsView, post.dividerView);
                 post.styleReactionButtons(item);
