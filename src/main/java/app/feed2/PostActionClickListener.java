@@ -45,19 +45,19 @@ public final class PostActionClickListener implements View.OnClickListener {
                 NotInterestedAdapter.NotInterestedViewHolder holder = (NotInterestedAdapter.NotInterestedViewHolder) target;
                 PostTag tag = (PostTag) data;
                 int value = NotInterestedAdapter.NotInterestedViewHolder.DEFAULT_STATE;
-                int state = tag.state;
+                int state = tag.postTagState;
                 // Toggle between state 4 and the adapter's default state.
                 if (state != 4 && state != 3) {
-                    tag.state = 4;
+                    tag.postTagState = 4;
                 } else {
-                    tag.state = holder.adapter.following ? 1 : 2;
+                    tag.postTagState = holder.adapter.isInterested ? 1 : 2;
                 }
                 // Rebinding first shows the new state before the background update finishes.
                 holder.bindTag(tag);
                 NotInterestedAdapter adapter = holder.adapter;
                 // THREAD_POOL_EXECUTOR lets updates run in parallel instead of queueing on
                 // AsyncTask's serial executor.
-                adapter.new UpdateTagTask(adapter.context, tag, new DeferredAction(holder, 0, tag))
+                adapter.new UndoTask(adapter.sourceId, tag, new DeferredAction(holder, 0, tag))
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 break;
             }

@@ -252,6 +252,12 @@ public final class NotInterestedAdapter extends RecyclerView.Adapter<RecyclerVie
         public final MaterialCardView cardView;
         // Gives code outside the adapter access to the adapter owning this holder
         public final NotInterestedAdapter adapter = NotInterestedAdapter.this;
+        public static final int DEFAULT_STATE = 0;
+
+        /** Rebinds the parts of the row that follow the tag's state. */
+        public final void bindTag(PostTag item) {
+            updateUndoState(item);
+        }
 
         public final void updateUndoState(PostTag item) {
             // States 3 and 4 hide undo and set stroke colour 0, which is fully transparent. Other
