@@ -15,6 +15,7 @@ import b6.a0_2;
 
 import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
 import com.bumptech.glide.Glide;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import h8.i1_2;
 import h8.k1_2;
@@ -22,7 +23,7 @@ import h8.k1_2;
 import ub.p20;
 
 public final class ForwardingCallback implements GifAdapter.OnGifClickListener, qa.b_2.c_2, SwipeRefreshLayout.OnRefreshListener,
-        uc.f_2, x9.o_2.a_2 {
+        OnSuccessListener, x9.o_2.a_2 {
     public final Object target;
 
     public ForwardingCallback(Object target) {
@@ -52,11 +53,11 @@ public final class ForwardingCallback implements GifAdapter.OnGifClickListener, 
     }
 
     @Override
-    public void e(Object o) {
+    public void onSuccess(Object o) {
         SignUpPhoneVerificationActivity a = (SignUpPhoneVerificationActivity) target;
         String query = (String) o;
         // The received string becomes the task's query.
-        a.new VerifyPhoneTask(query, new DispatchRunnable(6, a)).execute();
+        a.new PhoneLookupTask(query, new DispatchRunnable(6, a)).execute();
     }
 
     @Override

@@ -35,7 +35,10 @@ import com.eltelor.presentation.city.weather.WeatherDayAdapter;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.search.SearchExploreActivity;
 import com.eltelor.presentation.signup.follow.topics.FollowActivity;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -51,7 +54,7 @@ import y1.u_2;
 public final class CallbackDispatcher implements
                                      ActivityResultCallback, WeatherDayAdapter.Listener, uc.f_2,
                                      SheetMenuAdapter.OnSheetMenuClickListener, SwipeRefreshLayout.OnRefreshListener,
-                                     uc.d_2, x9.o_2.a_2, k8.h_2.a_2, dg.a_2.a_3, uc.a_2 {
+                                     OnCompleteListener, x9.o_2.a_2, k8.h_2.a_2, dg.a_2.a_3, uc.a_2 {
     public final Object host;
 
     public CallbackDispatcher(Object host) {
@@ -212,20 +215,20 @@ public final class CallbackDispatcher implements
      * other than 6 is dropped.
      */
     @Override
-    public void g(uc.i_2 task) {
+    public void onComplete(Task task) {
         FollowActivity activityRef = (FollowActivity) host;
 
         try {
-            pi.a_2.a("enableLocationService: " + task.o(eb.b_2.class));
+            Log.d("FollowActivity", "enableLocationService: " + task.getResult(ApiException.class));
 
             activityRef.fetchLastLocation();
 
-        } catch (eb.b_2 exception) {
-            Status status = exception.u;
+        } catch (ApiException exception) {
+            Status status = exception.getStatus();
             // status 6: the location settings can be fixed by showing the user a dialog
-            if (status.v == 6) {
+            if (status.getStatusCode() == 6) {
                 try {
-                    PendingIntent intent = status.x;
+                    PendingIntent intent = status.getResolution();
                     // A status without a resolution intent throws NullPointerException here, and
                     // the catch below does not handle it.
                     Objects.requireNonNull(intent);
