@@ -219,7 +219,7 @@ public class SignUpActivity extends BaseActivity {
             } catch (ApiException e) {
                 DialogFactory.dismissDialog(progressDialog);
                 Logger2.logException(e);
-                Logger2.logError("onGoogleOneTapResult - Exception: " + e.getLocalizedMessage());
+                Logger2.logError("onGoogleOneTapResult - Exception: %s", e.getLocalizedMessage());
                 e.printStackTrace();
             }
         } else if (requestCode == 9001) {
