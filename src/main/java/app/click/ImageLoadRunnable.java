@@ -2,7 +2,7 @@ package app.click;
 
 import android.app.Activity;
 
-import b6.a0_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import com.eltelor.R;
 import com.eltelor.presentation.comment.CommentAdapter;
@@ -14,6 +14,10 @@ import app.comment.ui.PostViewHolder;
 import app.model.Comment;
 import app.model.Post;
 import app.model.User;
+import app.model2.UserProfile;
+import app.image.CropTransform;
+import app.transition.FadeOptions;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import app.util2.ResourceUtils;
 
 
@@ -55,29 +59,29 @@ public final class ImageLoadRunnable implements Runnable {
                 int cornerSize = ResourceUtils.dpToPx(holder_1.context, 8);
                 Activity hostActivity = holder_1.activity;
                 float radius = cornerSize;
-                ((RequestBuilder) ((RequestBuilder) Glide.c(hostActivity).b(hostActivity)
-                        .k(comment.cover)
-                        .w(new b6.i_2(), new b6.s_2(radius, 0.0F, radius)))
-                        .m(R.drawable.ic_news_placeholder))
-                        .C(holder_1.commentLinkPhoto);
+                Glide.with(hostActivity)
+                        .load(comment.cover)
+                        .transform(new CropTransform(), new GranularRoundedCorners(radius, 0.0F, radius, 0.0F))
+                        .placeholder(R.drawable.ic_news_placeholder)
+                        .into(holder_1.commentLinkPhoto);
                 break;
 
             case 2:
                 PostViewHolder holder = (PostViewHolder) target;
                 // In this case the argument is the cover URL string itself, not a model object.
                 String cover = (String) argument;
-                ((RequestBuilder) ((RequestBuilder) Glide.e(holder.context)
-                        .k(cover)
-                        .w(new b6.i_2(), new a0_2(ResourceUtils.dpToPx(holder.context, 8))))
-                        .H(d6.d_2.c())
-                        .h(R.drawable.ic_news_placeholder))
-                        .C(holder.emPostPhoto);
+                Glide.with(holder.context)
+                        .load(cover)
+                        .transform(new CropTransform(), new RoundedCorners(ResourceUtils.dpToPx(holder.context, 8)))
+                        .transition(FadeOptions.create())
+                        .placeholder(R.drawable.ic_news_placeholder)
+                        .into(holder.emPostPhoto);
                 break;
 
             case 3:
                 // This case loads no image. It only hands the post to the activity.
                 SignUpEmailVerificationActivity activity = (SignUpEmailVerificationActivity) target;
-                Post post = (Post) argument;
+                UserProfile post = (UserProfile) argument;
                 activity.openNextScreen(post);
 
                 break;
