@@ -424,6 +424,11 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
         publish();
     }
 
+    /** The name app.listeners2.ActionClickListener kind 1 (the form's send button) calls. */
+    public final void postComment() {
+        publish();
+    }
+
     public final void publish() {
         String text = commentInput.getText().toString();
         CommentForm commentForm = form;

@@ -401,6 +401,11 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
         }
     }
 
+    /** The name app.dialog.ReportClickListener kind 5 (the sheet's send button) calls. */
+    public final void sendComment() {
+        submitPost();
+    }
+
     public final void submitPost() {
         String text = commentInput.getText().toString();
 
