@@ -9,7 +9,7 @@ import java.io.Serializable;
  * onSuccess expects a SignUpActivity and onFailure a SearchExploreActivity. An instance built for
  * one path throws ClassCastException if used on the other.
  */
-public final class SearchErrorCallback implements app.async.FailureListener, app.async.SuccessListener, app.events.Broadcaster.Action {
+public final class SearchErrorCallback implements com.google.android.gms.tasks.OnFailureListener, com.google.android.gms.tasks.OnSuccessListener {
     public final Object activity;
     public final Serializable item;
 
@@ -21,7 +21,7 @@ public final class SearchErrorCallback implements app.async.FailureListener, app
     @Override
     public void onSuccess(Object p0) {
         final SignUpActivity activity = (SignUpActivity) this.activity;
-        final app.model.Profile newUser = (app.model.Profile) item;
+        final app.model2.UserProfile newUser = (app.model2.UserProfile) item;
         final String  user = (String ) p0;
         activity.new RouteTask(user, new app.tasks.UiTaskRunnable(3, activity, newUser)).execute(new Void[0]);
     }
@@ -29,15 +29,10 @@ public final class SearchErrorCallback implements app.async.FailureListener, app
     @Override
     public void onFailure(Exception e) {
         final SearchExploreActivity activity = (SearchExploreActivity) this.activity;
-        final app.model.Profile topic = (app.model.Profile) item;
+        final app.model.Post topic = (app.model.Post) item;
         // The progress dialog is dismissed before navigating, so it does not stay over the next
         // screen. Navigation still happens on failure.
         app.util2.DialogFactory.dismissDialog(activity.progressDialog);
         activity.navigateAfterLogin(topic);
-    }
-
-    @Override
-    public void apply(Object p0) {
-        ((app.events.EventListener) p0).onReset();
     }
 }
