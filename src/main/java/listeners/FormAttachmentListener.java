@@ -1,7 +1,6 @@
 package listeners;
 
 import android.graphics.Bitmap;
-import android.os.Bundle;
 
 import com.eltelor.presentation.support.ticket.FormTicketFragment;
 
@@ -20,11 +19,6 @@ public final class FormAttachmentListener implements PhotoPicker.OnPhotoPickedLi
 
     @Override
     public void onPhotoPicked(Bitmap bitmap) {
-        PhotoViewDialogFragment photoViewDialogFragment = new PhotoViewDialogFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("com.example.hmo.bns.KEY_PHOTO_VIEW", "");
-        bundle.putParcelable("com.example.hmo.bns.KEY_PHOTO_BITMAP", bitmap);
-        photoViewDialogFragment.setArguments(bundle);
-        photoViewDialogFragment.showDialog(fragment.getParentFragmentManager());
+        PhotoViewDialogFragment.newInstance(bitmap).showDialog(fragment.getParentFragmentManager());
     }
 }

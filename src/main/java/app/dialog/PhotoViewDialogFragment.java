@@ -129,6 +129,13 @@ public class PhotoViewDialogFragment extends AppDialogFragment {
         return fragment;
     }
 
+    /** A picked picture with no URL, shown full size (the ticket forms' attachment rows). */
+    public static PhotoViewDialogFragment newInstance(Bitmap photo) {
+        PhotoViewDialogFragment fragment = new PhotoViewDialogFragment();
+        fragment.setArguments(setBundledExtras("", photo));
+        return fragment;
+    }
+
     private static Bundle setBundledExtras(String photoUrl, Bitmap photo) {
 
         Bundle bundle = new Bundle();

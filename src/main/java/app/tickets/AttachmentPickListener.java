@@ -1,7 +1,6 @@
 package app.tickets;
 
 import android.graphics.Bitmap;
-import android.os.Bundle;
 
 import com.eltelor.presentation.support.tickets.NewTicketDialog;
 
@@ -20,11 +19,6 @@ public final class AttachmentPickListener implements PhotoPicker.OnPhotoPickedLi
 
     @Override
     public void onPhotoPicked(Bitmap bitmap) {
-        PhotoViewDialogFragment photoViewDialogFragment = new PhotoViewDialogFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("com.example.hmo.bns.KEY_PHOTO_VIEW", "");
-        bundle.putParcelable("com.example.hmo.bns.KEY_PHOTO_BITMAP", bitmap);
-        photoViewDialogFragment.setArguments(bundle);
-        photoViewDialogFragment.showDialog(dialog.getParentFragmentManager());
+        PhotoViewDialogFragment.newInstance(bitmap).showDialog(dialog.getParentFragmentManager());
     }
 }
