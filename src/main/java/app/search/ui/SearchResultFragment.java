@@ -421,7 +421,7 @@ public class SearchResultFragment extends PostsFragment<Post> {
                 ViewUtils.hideViewsGone(emptyView);
                 ViewUtils.showViews(postsView);
                 forYouAdapter.replaceUsers(results);
-                postsView.post(new ViewUpdateTask(1, this));
+                postsView.post(new TrendingResetRunnable(this));
             }
         }
     }

@@ -7,12 +7,11 @@ import com.eltelor.presentation.post.PostDialogCallback;
 
 import java.util.ArrayList;
 
-import app.search.ui.SearchResultFragment;
 import app.utils.AppUtils;
 
 /**
- * Runnable dispatching on kind: 0 expects a PostDialogCallback, 1 a
- * SearchResultFragment.TrendingLoadTask, any other value an ob.t_2.
+ * Runnable dispatching on kind: 0 expects a PostDialogCallback, any other value an ob.t_2
+ * (kind 1 of the search-results copy that stays out is app.search.ui.TrendingResetRunnable).
  */
 public final class ViewUpdateTask implements Runnable {
     public final int kind;
@@ -30,12 +29,6 @@ public final class ViewUpdateTask implements Runnable {
             case 0: {
                 PostDialogCallback callback = (PostDialogCallback) this.target;
                 AppUtils.showLongToast(callback.activity, callback.activity.getString(R.string.success_report_ads));
-                break;
-            }
-
-            case 1: {
-                SearchResultFragment.TrendingLoadTask task = (SearchResultFragment.TrendingLoadTask) this.target;
-                task.postsFragment.postsView.k0(0);
                 break;
             }
 
