@@ -4,13 +4,10 @@ import android.view.View;
 
 import com.eltelor.presentation.contacts.ContactsActivity;
 
-import app.feed6.FeedAdapter;
-import app.model2.City;
-import app.navigation.Navigator;
 
 /**
- * kind 0 expects a ContactsActivity target and goes back. Any other kind casts target to
- * FeedAdapter.WeatherViewHolder.
+ * kind 0 expects a ContactsActivity target and goes back (the headlines copy that stays out has
+ * its weather row's listener as app.feed6.WeatherCityClickListener).
  */
 public final class NavigationClickListener implements View.OnClickListener {
     public final Object target;
@@ -26,13 +23,6 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 ((ContactsActivity) target).onBackPressed();
-                break;
-            default:
-                FeedAdapter.WeatherViewHolder holder = (FeedAdapter.WeatherViewHolder) target;
-                // Only the id is copied into the new City; its other fields keep their defaults.
-                City city = new City();
-                city.id = holder.adapter.weather.id;
-                Navigator.openCity(holder.adapter.activity, city);
                 break;
         }
 

@@ -25,7 +25,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import d8.t_2;
 
-import app.feed6.FeedAdapter;
+import app.tasks.NewsAdapter;
 import feed.FeedFragment;
 import feed.RemoveFeedItemTask;
 
@@ -157,7 +157,7 @@ public final class CallbackDispatcher2
 						// a post, is skipped.
 						if (ordinal != 0) {
 							if (ordinal == 1) {
-								FeedAdapter adapter = fragment.adapter;
+								NewsAdapter adapter = fragment.adapter;
 								if (position != -1) {
 									if (adapter.items.size() > position) {
 										FeedItem item = (FeedItem) adapter.items.get(position);
@@ -172,7 +172,7 @@ public final class CallbackDispatcher2
 								}
 							}
 						} else {
-							FeedAdapter adapter = fragment.adapter;
+							NewsAdapter adapter = fragment.adapter;
 							AppUtils.post(new RemoveFeedItemTask(adapter, position));
 						}
 					}

@@ -4,12 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.feed6.DeferredActionTask;
-import app.feed6.FeedAdapter;
-import app.model2.Post;
 import app.model2.User;
 import app.navigation.Navigator;
-import app.navigation.SignOutHelper;
 import app.blockeduser.UserListAdapter;
 
 import java.io.Serializable;
@@ -37,15 +33,6 @@ public final class AnswerClickListener implements View.OnClickListener {
                 final UserListAdapter.UserViewHolder userViewHolder = (UserListAdapter.UserViewHolder) holder;
                 final User user = (User) payload;
                 Navigator.openSource(userViewHolder.context, user);
-                break;
-            case 1:
-                final FeedAdapter.BlockViewHolder blockViewHolder = (FeedAdapter.BlockViewHolder) holder;
-                final Post post = (Post) payload;
-                // The deferred post task runs only if the user is signed in.
-                SignOutHelper.runIfSignedIn(
-                        blockViewHolder.adapter.activity,
-                        blockViewHolder.adapter.fragmentManager,
-                        new DeferredActionTask(blockViewHolder, 0, post));
                 break;
             case 0:
                 final PostViewHolder postViewHolder = (PostViewHolder) holder;

@@ -8,11 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.Serializable;
 
 import app.dialog2.ActivitySheetListener;
-import app.feed6.FeedAdapter;
-import app.model2.Post;
 import app.model2.User;
 import news.NewsItem;
-import app.share.ShareHelper;
 import useractivity.ActivitySheet;
 import app.useractivity.PostsAdapter;
 
@@ -23,17 +20,12 @@ public final class ClickDispatcher implements View.OnClickListener {
   public final int kind;
 
   @Override public void onClick(View view) {
-    // kind and payload must agree: 0 needs a PostViewHolder with a User, 1 a
-    // FeedAdapter.BlockViewHolder with a Post, and any other value a PostsAdapter.ViewHolder with
+    // kind and payload must agree: 0 needs a PostViewHolder with a User, and any other value a
+    // PostsAdapter.ViewHolder with
     // a NewsItem. A mismatch throws ClassCastException on click.
     switch (kind) {
       case 0:
         ((PostViewHolder) target).openProfile((User) payload);
-        break;
-      case 1:
-        FeedAdapter.BlockViewHolder holder = (FeedAdapter.BlockViewHolder) target;
-        Post post = (Post) payload;
-        ShareHelper.sharePost(holder.adapter.activity, post);
         break;
       default:
         PostsAdapter.ViewHolder holder2 = (PostsAdapter.ViewHolder) target;

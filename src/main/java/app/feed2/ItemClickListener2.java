@@ -4,12 +4,10 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.feed6.FeedAdapter;
 import app.model2.Post;
 import app.model2.User;
 import app.navigation.SignOutHelper;
 import app.search.UserListAdapter;
-import logging.Logger2;
 import tasks.TaskRunnable;
 
 import java.io.Serializable;
@@ -40,15 +38,6 @@ public final class ItemClickListener2 implements View.OnClickListener {
                         userViewHolder.adapter.activity,
                         userViewHolder.adapter.fragmentManager,
                         new TaskRunnable(userViewHolder, 1, user));
-                break;
-            case 1:
-                final FeedAdapter.BlockViewHolder blockViewHolder = (FeedAdapter.BlockViewHolder) holder;
-                final Post post = (Post) payload;
-                Logger2.log("postClick");
-                // With no presenter, the tap is logged and otherwise ignored.
-                if (blockViewHolder.adapter.presenter != null) {
-                    blockViewHolder.adapter.presenter.onPostAction(post, blockViewHolder.getBindingAdapterPosition(), false);
-                }
                 break;
             case 0:
                 final PostViewHolder postViewHolder = (PostViewHolder) holder;

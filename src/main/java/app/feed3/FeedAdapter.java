@@ -90,7 +90,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
           // Kind 0 routes the menu click to the user activity menu dialog.
           userActivityViewHolder.menuView.setOnClickListener(new ItemClickListener(userActivityViewHolder, item, 0));
           userActivityViewHolder.profileView.setOnClickListener(new UserClickListener(userActivityViewHolder, user, 1));
-          userActivityViewHolder.itemView.setOnClickListener(new ModeClickListener(userActivityViewHolder, user, 2));
+          userActivityViewHolder.itemView.setOnClickListener(new UserSourceClickListener(userActivityViewHolder, user));
         }
       }
     } else if (viewHolder instanceof AdsPostViewHolder) {

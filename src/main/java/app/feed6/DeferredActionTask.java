@@ -22,8 +22,9 @@ import app.model2.Post;
 import app.utils.ViewUtils;
 
 /**
- * kind 0 updates like counts, kind 1 refreshes the link preview from posting text, and any other
+ * kind 1 refreshes the link preview from posting text, and any other
  * kind runs a messaging delete request. The types of target and argument depend on kind.
+ * (Kind 0 of the headlines copy that stays out is LikeCountsRunnable.) The types of target and argument depend on kind.
  */
 public final class DeferredActionTask implements Runnable {
     public final int kind;
@@ -33,17 +34,6 @@ public final class DeferredActionTask implements Runnable {
     @Override
     public void run() {
         switch(this.kind) {
-            case 0:
-                FeedAdapter.BlockViewHolder blockViewHolder = (FeedAdapter.BlockViewHolder)this.target;
-                Post post = (Post)this.argument;
-                // The helper call comes before the count texts are set, since both texts read
-                // post.likes and post.dislikes after it.
-                blockViewHolder.feedAdapter.imageHelper.onLike(post);
-                TextView likeText = blockViewHolder.likeText;
-                likeText.setText(ViewUtils.formatCompactNumber(post.likes));
-                blockViewHolder.dislikeText.setText(ViewUtils.formatCompactNumber(Integer.valueOf(post.dislikes)));
-                blockViewHolder.applyReactionColors(post);
-                break;
             case 1:
                 PostingActivity activity = (PostingActivity)this.target;
 

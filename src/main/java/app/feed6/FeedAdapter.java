@@ -293,7 +293,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             .into(sourcePhoto);
 
                     sourcePhoto.setOnClickListener(new ItemClickListener(this, user, 0));
-                    sourceNameText.setOnClickListener(new ModeClickListener(this, user, 1));
+                    sourceNameText.setOnClickListener(new SourceNameClickListener(this, user));
                 }
 
                 PostLink postLink = post.link;
@@ -348,10 +348,10 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
                 // Actions
-                a.setOnClickListener(new ItemClickListener2(this, post, 1));
-                likeView.setOnClickListener(new AnswerClickListener(this, post, 1));
+                a.setOnClickListener(new PostClickListener(this, post));
+                likeView.setOnClickListener(new LikeClickListener(this, post));
                 dislikeView.setOnClickListener(new VoteClickListener(this, post, 1));
-                shareView.setOnClickListener(new ClickDispatcher(this, post, 1));
+                shareView.setOnClickListener(new ShareClickListener(this, post));
                 commentsView.setOnClickListener(new CommentsClickListener(this, post, 1));
                 menuView.setOnClickListener(new DetailClickListener(this, post, entry));
             }
@@ -605,7 +605,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         .c()
                         .into(weatherIcon);
 
-                a.setOnClickListener(new NavigationClickListener(1, this));
+                a.setOnClickListener(new WeatherCityClickListener(this));
 
             } else {
                 ViewUtils.hideViewsGone(a);

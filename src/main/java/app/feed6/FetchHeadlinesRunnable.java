@@ -27,6 +27,6 @@ public final class FetchHeadlinesRunnable implements Runnable {
 	public final void run() {
 		callback.fragment.new SourceFetchTask(item, query, position,
 				new w_2(1, callback),
-				new DeferredTask(1, callback)).execute();
+				new AdReportFailedRunnable(callback)).execute();
 	}
 }

@@ -1,13 +1,10 @@
 package app.ui.glue;
 
-import android.content.Context;
-
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.post.PostDetailActivity;
 import com.bumptech.glide.Glide;
 
-import app.feed6.PendingResultCallback;
 import app.utils.AppUtils;
 
 /**
@@ -25,7 +22,7 @@ public final class DeferredTask implements Runnable {
 
     @Override
     public final void run() {
-        // Only 0 and 1 have their own branch. Every other value falls to default, so ref must then
+        // Only 0 has its own branch. Every other value falls to default, so ref must then
         // be a PostDetailActivity.
         switch (type) {
             case 0: // loads the user photo shown in the sidebar
@@ -41,13 +38,6 @@ public final class DeferredTask implements Runnable {
                         .placeholder(R.drawable.ic_pic_placeholder)
                         .error(R.drawable.ic_pic_placeholder)
                         .into(activity.sidebarUserPhoto);
-                break;
-
-            case 1: // reports that the ad report failed
-                PendingResultCallback callback = (PendingResultCallback) ref;
-                Context ctx = callback.fragment.getContext();
-
-                AppUtils.showLongToast(ctx, callback.fragment.getString(R.string.error_report_ads));
                 break;
 
             default: // loads the user avatar on the post screen
