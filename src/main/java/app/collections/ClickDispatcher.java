@@ -1,11 +1,8 @@
 package app.collections;
 
-import android.app.TimePickerDialog;
 import android.os.Bundle;
 import android.view.View;
 
-import app.dialog2.EndTimeListener;
-import app.dialog2.SleepModeDialog;
 import app.navigation.Navigator;
 
 import com.eltelor.presentation.notifications.NotificationsActivity;
@@ -13,7 +10,8 @@ import com.eltelor.presentation.signup.SignUpEmailActivity;
 
 /**
  * Click handler for several screens. kind picks the action and fixes the type target must have: 0
- * a CollectionsFormFragment, 1 a SleepModeDialog, anything else a NotificationsActivity. A
+ * a CollectionsFormFragment, anything else a NotificationsActivity (kind 1 is now
+ * app.dialog2.EndTimeClickListener, beside the sleep sheet that stays out). A
  * mismatched target fails the cast on click.
  */
 public final class ClickDispatcher implements View.OnClickListener {
@@ -36,13 +34,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 bundle.putString("com.example.hmo.bns.KEY_USER_NAME", "");
                 dialog.setArguments(bundle);
                 dialog.show(fragment.getChildFragmentManager(), dialog.getClass().getCanonicalName());
-                return;
-            }
-            case 1: {
-                SleepModeDialog dialog = (SleepModeDialog) target;
-                int hour = dialog.endTime.getHour();
-                // The picker starts at the current end hour with minute 0, in 24-hour mode.
-                new TimePickerDialog(dialog.n(), new EndTimeListener(dialog), hour, 0, true).show();
                 return;
             }
             default: {

@@ -12,7 +12,6 @@ import com.eltelor.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.api.UserApi;
-import app.collections.ClickDispatcher;
 import app.model2.ElteLorResponse;
 import app.settings3.NotificationSettings;
 import app.ui.MediaCacheHolder;
@@ -81,7 +80,7 @@ public class SleepModeDialog extends AppBottomSheet{
         //here we listen buttons clicks
         cancelButton.setOnClickListener(new ActionClickListener2(0,this));
         startInput.setOnClickListener(new SleepRangeClickListener(0,this));
-        endInput.setOnClickListener(new ClickDispatcher(1,this));
+        endInput.setOnClickListener(new EndTimeClickListener(this));
 
         saveButton.setOnClickListener(new SaveSleepClickListener(this));
 
