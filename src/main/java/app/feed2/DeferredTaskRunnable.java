@@ -4,16 +4,12 @@ import android.app.Activity;
 import android.content.ContentValues;
 
 import com.eltelor.R;
-import com.eltelor.presentation.video.VideoPlayerActivity;
 import com.bumptech.glide.Glide;
 
 import app.database.DatabaseHelper;
 import app.dialog2.ReportReasonDialog;
 import app.model2.Comment;
-import app.model2.User;
 import app.model2.UserBrief;
-import app.navigation.SocialActions;
-import app.ui.player.FollowStateConsumer;
 import app.ui.profile.ProfileMenuFragment;
 import app.ui.profile.ReportCallback;
 import app.utils.DisplayUtils;
@@ -92,15 +88,6 @@ public final class DeferredTaskRunnable implements Runnable {
                 }
                 reasonDialog.n0();
                 reportCallback.fragment.n0();
-                break;
-            }
-            default: {
-                // Any value other than 0 to 2 lands here, so target must be a VideoPlayerActivity
-                // and extra a User.
-                VideoPlayerActivity videoPlayerActivity = (VideoPlayerActivity) target;
-                User user2 = (User) extra;
-                int value = VideoPlayerActivity.ZERO;
-                SocialActions.toggleWhenSignedIn(videoPlayerActivity, user2, new FollowStateConsumer(videoPlayerActivity));
                 break;
             }
         }

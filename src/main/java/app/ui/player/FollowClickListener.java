@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.eltelor.presentation.video.VideoPlayerActivity;
 
-import app.feed2.DeferredTaskRunnable;
 import app.model2.User;
 import app.navigation.SignOutHelper;
 
@@ -19,8 +18,8 @@ public final class FollowClickListener implements View.OnClickListener {
     int actionCode = 3;
     // The follow action runs only through runIfSignedIn, as deferred action code 3 carrying the
     // tapped user.
-    SignOutHelper.runIfSignedIn(activity, activity.c0(), new DeferredTaskRunnable(activity,
-        actionCode, item));
+    SignOutHelper.runIfSignedIn(activity, activity.c0(), new FollowToggleRunnable(activity,
+        item));
   }
 
   public FollowClickListener(VideoPlayerActivity activity, User item) {
