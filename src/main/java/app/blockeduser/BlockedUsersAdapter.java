@@ -20,8 +20,6 @@ import java.util.ArrayList;
 
 import app.model2.User;
 
-import app.feed2.ItemActionClickListener;
-import app.feed2.ActionClickListener;
 
 import app.utils.AppUtils;
 import app.utils.ColorUtils;
@@ -96,8 +94,8 @@ public final class BlockedUsersAdapter extends RecyclerView.e_2<RecyclerView.c0_
         AppUtils.runSafely(new LoadPhotoRunnable(vh, user));
 
         // The button and the whole row get separate listeners, both with action code 1.
-        vh.actionButton.setOnClickListener(new ItemActionClickListener(vh, user, 1));
-        vh.a.setOnClickListener(new ActionClickListener(vh, user, 1));
+        vh.actionButton.setOnClickListener(new BlockUserClickListener(vh, user));
+        vh.a.setOnClickListener(new BlockedUserProfileClickListener(vh, user));
     }
 
 

@@ -5,12 +5,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.blockeduser.BlockedUsersAdapter;
 import app.dialog2.PhotoViewDialog;
 import app.model.ticket.TicketAttachment;
 import app.model2.Post;
-import app.model2.User;
-import app.navigation.Navigator;
 import com.eltelor.presentation.support.ticket.TicketPhotoAdapter;
 import com.eltelor.presentation.support.ticket.TicketScreen;
 import logging.Logger2;
@@ -19,7 +16,8 @@ import support.TicketPhotoCallback;
 import java.io.Serializable;
 
 /**
- * One click listener for three kinds of holder, chosen by actionType. target and data must have
+ * One click listener for two kinds of holder, chosen by actionType (kind 1 of the blocked list that
+ * stays out is app.blockeduser.BlockedUserProfileClickListener). target and data must have
  * the types the chosen branch casts to, or the click throws ClassCastException.
  */
 public final class ActionClickListener implements View.OnClickListener {
@@ -37,7 +35,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 0 is a post click and 1 opens a blocked user's profile. Any other value opens a ticket
+        // 0 is a post click. Any other value opens a ticket
         // photo.
         switch (actionType) {
             case 0: {
@@ -50,12 +48,6 @@ public final class ActionClickListener implements View.OnClickListener {
                     // callback.
                     callback.onPostAction(post, holder.getBindingAdapterPosition(), true);
                 }
-                break;
-            }
-            case 1: {
-                BlockedUsersAdapter.BlockedUserViewHolder holder = (BlockedUsersAdapter.BlockedUserViewHolder) target;
-                User user = (User) data;
-                Navigator.openProfile(holder.adapter.activity, user);
                 break;
             }
             default: {
