@@ -1,7 +1,6 @@
 package app.dispatch;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.os.Bundle;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -21,9 +20,7 @@ import com.eltelor.presentation.profile.user.ProfileUserActivity;
 import com.eltelor.presentation.search.SearchResultsAdapter;
 import com.eltelor.presentation.signup.SignUpEmailVerificationActivity;
 import com.eltelor.presentation.support.ticket.TicketPhotoAdapter;
-import com.google.firebase.messaging.FirebaseMessaging;
 
-import d8.t_2;
 
 import app.tasks.NewsAdapter;
 import feed.FeedFragment;
@@ -31,11 +28,9 @@ import feed.RemoveFeedItemTask;
 
 import feeditems.FeedItem;
 
-import h8.k1_2;
 
 import java.util.Map;
 
-import kg.h0_2;
 
 import posts.RemovePostTask;
 
@@ -43,18 +38,15 @@ import ub.p20;
 
 /**
  * One adapter for several callback interfaces. Each method casts target to the type its caller
- * expects. kind only changes behaviour in c and e.
+ * expects. kind only changes behaviour in c (MergedLibraryCallbacks2 holds the library members
+ * R8 merged in).
  */
 public final class CallbackDispatcher2
 		implements uc.d_2,
 				androidx.activity.result.ActivityResultCallback,
 				SwipeRefreshLayout.OnRefreshListener,
-				uc.f_2,
 				qa.b_2.c_2,
-				TicketPhotoAdapter.PhotoClickListener,
-				t_2.a_2,
-				x9.o_2.a_2,
-				s0.d_2 {
+				TicketPhotoAdapter.PhotoClickListener {
 	public final int kind;
 	public final Object target;
 
@@ -62,26 +54,6 @@ public final class CallbackDispatcher2
 	                           Object target) {
 		this.kind = kind;
 		this.target = target;
-	}
-
-	@Override
-	public final Object apply(Object o) {
-		t_2 store = (t_2) this.target;
-		Cursor cursor = (Cursor) o;
-		// The cursor is read from its current position, so rows already passed are skipped. Column
-		// 0 must be an int id and column 1 a name. The cursor is not closed here.
-		while (cursor.moveToNext()) {
-			int id = cursor.getInt(0);
-			String name = cursor.getString(1);
-			store.c(id, z7.c_2.a_2.MESSAGE_TOO_OLD, name);
-		}
-		return null;
-	}
-
-	@Override
-	public final void b(Object o) {
-		h8.o_2 event = (h8.o_2) this.target;
-		((k1_2.c_2) o).j0(event);
 	}
 
 	@Override
@@ -176,36 +148,6 @@ public final class CallbackDispatcher2
 							AppUtils.post(new RemoveFeedItemTask(adapter, position));
 						}
 					}
-				}
-				return;
-			}
-		}
-	}
-
-	@Override
-	public final void e(Object o) {
-		switch (this.kind) {
-			case 5: {
-				User user = (User) this.target;
-				// Only logs the topic name built from the user id. Nothing is subscribed here.
-				pi.a_2.a("subscribeToTopic: user_" + user.id);
-				return;
-			}
-
-			default: {
-				FirebaseMessaging messaging = (FirebaseMessaging) this.target;
-				h0_2 subscriber = (h0_2) o;
-				FirebaseMessaging.a_2 autoInit = messaging.g;
-				boolean enabled;
-				// The read is done under the autoInit lock. A non-null c decides. Only when c is
-				// null does the fallback value apply.
-				synchronized (autoInit) {
-					autoInit.a();
-					Boolean value = autoInit.c;
-					enabled = value != null ? value.booleanValue() : autoInit.this$0.a.j();
-				}
-				if (enabled) {
-					subscriber.f();
 				}
 				return;
 			}
