@@ -13,10 +13,7 @@ import java.util.concurrent.Executor;
 import app.feed.PostViewHolder;
 import app.feed2.PollView;
 import app.feed2.PostItemHolder;
-import app.feed4.ExploreAdapter;
 import app.model2.Post;
-import app.model2.User;
-import app.navigation.Navigator;
 import app.form.Poll;
 import app.form.PollAnswer;
 import app.reactions2.ReactionsDialogFragment;
@@ -78,13 +75,6 @@ public final class PollClickListener implements View.OnClickListener {
 						voteTask.executeOnExecutor(executor, new Void[0]);
 					}
 				}
-				break;
-			case 1:
-				ExploreAdapter.UsersViewHolder holder2 = (ExploreAdapter.UsersViewHolder) this.holder;
-				User item2 = (User) payload;
-
-				Navigator.openSource(holder2.context, item2);
-
 				break;
 			default:
 				PostViewHolder holder3 = (PostViewHolder) this.holder;

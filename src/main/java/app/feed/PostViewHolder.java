@@ -308,7 +308,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
     public final void resumePlayer(Post post, s2_2 intentStarter) {
         if (post != null && post.hasPlayableVideo()) {
             qm.a_2.a("resumePlayer");
-            this.videoContainer.setOnClickListener(new SwitchClickListener(this, post, 1));
+            this.videoContainer.setOnClickListener(new VideoReelsClickListener(this, post));
             // While isVideoServiceRunning reports true, neither player is resumed and
             // intentStarter is not run.
             if (!AppUtils.isVideoServiceRunning(this.context)) {

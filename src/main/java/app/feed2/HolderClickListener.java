@@ -4,11 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.feed4.ExploreAdapter;
-import app.feed4.FollowingFragment;
 import app.model2.Post;
 import app.navigation.Navigator;
-import feed.FeedType;
 
 import java.io.Serializable;
 
@@ -35,13 +32,6 @@ public final class HolderClickListener implements View.OnClickListener {
                 final app.feed.PostViewHolder postViewHolder = (app.feed.PostViewHolder) holder;
                 final Post postClick = (Post) payload;
                 Navigator.openReels(postViewHolder.activity, postClick);
-                break;
-            case 1:
-                // The adapter callback must be a FollowingFragment.TopicClickListener, or the cast
-                // fails.
-                final ExploreAdapter.UsersToFollowViewHolder usersToFollowViewHolder = (ExploreAdapter.UsersToFollowViewHolder) holder;
-                final FeedType feedType = (FeedType) payload;
-                ((FollowingFragment.TopicClickListener) usersToFollowViewHolder.adapter.callback).onTopicSelected(feedType);
                 break;
             case 0:
                 final PostViewHolder postViewHolder2 = (PostViewHolder) holder;

@@ -424,7 +424,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
                userView.setLayoutParams(params);
                usersViewHolder.container.addView(userView);
                usersViewHolder.container.addView(divider);
-               userView.setOnClickListener(new PollClickListener(usersViewHolder, user, 1));
+               userView.setOnClickListener(new ExploreUserClickListener(usersViewHolder, user));
             }
 
             ViewUtils.showViews(usersViewHolder.header);
@@ -503,7 +503,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                vUserNameText.setLayoutParams(params);
                usersToFollowViewHolder.container.addView(vUserNameText);
-               vUserNameText.setOnClickListener(new SwitchClickListener(usersToFollowViewHolder, user, 0));
+               vUserNameText.setOnClickListener(new SuggestedUserClickListener(usersToFollowViewHolder, user));
             }
 
             // The margin and show calls undo a hide left over from an earlier bind of this
@@ -519,7 +519,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
 
          // The section type is passed along so the click handler can tell which of the four
          // sections was tapped.
-         usersToFollowViewHolder.seeMore.setOnClickListener(new HolderClickListener(usersToFollowViewHolder, type, 1));
+         usersToFollowViewHolder.seeMore.setOnClickListener(new SectionSeeMoreClickListener(usersToFollowViewHolder, type));
       } else if (holder instanceof PostViewHolder) {
          PostViewHolder postHolder = (PostViewHolder)holder;
          postHolder.bindPostData(section.payload);

@@ -245,7 +245,7 @@ public class FollowingFragment extends PostsFragment<Post>
         this.n();
         suggestionList.setLayoutManager(new LinearLayoutManager(1));
         this.suggestionList.setAdapter(this.suggestionAdapter);
-        this.swipeRefresh.setOnRefreshListener(new NotificationsCallbacks(this));
+        this.swipeRefresh.setOnRefreshListener(new FollowingRefreshListener(this));
         final HomeActivity homeActivity = (HomeActivity)this.n();
         // The host must be a HomeActivity, because the cast runs before these checks.
         if (homeActivity != null && !homeActivity.isFinishing() && this.z()) {

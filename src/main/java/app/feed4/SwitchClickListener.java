@@ -7,21 +7,17 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.eltelor.MyApplication;
 import com.eltelor.R;
 import com.eltelor.presentation.settings.topics.TopicsAdapter;
 
 import app.core.TopicUpdates;
-import app.feed.PostViewHolder;
 import app.model2.FollowData;
-import app.model2.Post;
 import app.model2.Topic;
-import app.model2.User;
-import app.navigation.Navigator;
 
 /**
- * Routes one click to one of three actions chosen by kind: 0 opens a user, 1 opens reels for a
- * post, any other value toggles a topic. The target and data must have the types that kind casts
+ * Routes one click to the topic toggle whatever the kind (kind 0 of the explore copy that stays out
+ * is app.feed4.SuggestedUserClickListener, kind 1 of the post-detail holder is
+ * app.feed.VideoReelsClickListener). The target and data must have the types that kind casts
  * to, or the click throws ClassCastException.
  */
 public final class SwitchClickListener
@@ -45,25 +41,6 @@ public final class SwitchClickListener
     public final void onClick(View view) {
         // pick the action for the kind of holder this listener was built for
         switch(kind) {
-        case 0:
-            var h2 = (ExploreAdapter.UsersToFollowViewHolder) target;
-            var u = (User) data;
-
-            Navigator.openSource(h2.context, u);
-            break;
-
-        case 1:
-            var h3 = (PostViewHolder) target;
-            var p = (Post) data;
-
-            // The player is stored under the post id before openReels is called, so the entry is
-            // already in place when navigation starts.
-            MyApplication.cache.put(p.id, h3.videoPlayer);
-
-            Navigator.openReels(h3.activity, p);
-
-            break;
-
         // ----------------------
         // Update topic interests
         // ----------------------

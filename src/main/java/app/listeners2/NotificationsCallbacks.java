@@ -2,14 +2,11 @@ package app.listeners2;
 
 import android.os.Bundle;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
 import com.eltelor.presentation.notifications.NotificationsActivity;
 import com.eltelor.presentation.settings.country.SettingCountriesActivity;
 import com.eltelor.presentation.signup.SignUpEmailVerificationActivity;
 
 import app.adapters.CountryAdapter;
-import app.feed4.FollowingFragment;
 import app.model2.CountryModel;
 import app.model2.User;
 import app.navigation.Navigator;
@@ -22,11 +19,12 @@ import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseUser;
 
 /**
- * Each callback casts target to its own type: NotificationsActivity, SettingCountriesActivity, the
- * component listener or FollowingFragment. Build each instance with the target that matches the
+ * Each callback casts target to its own type: NotificationsActivity, SettingCountriesActivity or
+ * the component listener (the Following tab copy that stays out refreshes through
+ * app.feed4.FollowingRefreshListener). Build each instance with the target that matches the
  * one callback it will serve.
  */
-public final class NotificationsCallbacks implements OnCompleteListener<AuthResult>, SwipeRefreshLayout.OnRefreshListener, CountryAdapter.OnCountryClickListener {
+public final class NotificationsCallbacks implements OnCompleteListener<AuthResult>, CountryAdapter.OnCountryClickListener {
     public final Object target;
 
     public NotificationsCallbacks(Object obj) {
@@ -69,16 +67,6 @@ public final class NotificationsCallbacks implements OnCompleteListener<AuthResu
         SettingCountriesActivity activity = (SettingCountriesActivity) this.target;
         // Whether CountryLoadRunnable runs is left to SignOutHelper.runIfSignedIn.
         SignOutHelper.runIfSignedIn(activity, activity.getSupportFragmentManager(), new CountryLoadRunnable(activity, country, position));
-    }
-
-    @Override
-    public void onRefresh() {
-        FollowingFragment fragment = (FollowingFragment) this.target;
-        // postData is nulled before reloadFeed, so the reload runs without the previous value.
-        fragment.postData = null;
-        fragment.reloadFeed();
-        // Stops the pull-to-refresh spinner at once instead of waiting for the reload to finish.
-        fragment.swipeRefresh.setRefreshing(false);
     }
 
 }
