@@ -6,20 +6,15 @@ import android.util.Pair;
 
 import app.core.DatabaseHelper;
 import app.model2.Edition;
-import app.model2.PostLink;
 
 import com.eltelor.presentation.settings.language.LanguageAdapter;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.concurrent.CountDownLatch;
 
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-
 /**
- * Background work picked by kind: 0 loads a link image, 1 toggles a language edition, and any
+ * Background work picked by kind: 1 toggles a language edition, and any
  * other value forces a transport send and releases a latch.
+ * Kind 0, the link image of the post-detail holder that stays out, is LinkImageLoadRunnable.
  */
 public final class BackgroundTaskRunnable implements Runnable {
 
@@ -38,20 +33,6 @@ public final class BackgroundTaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0:
-                PostViewHolder holder = (PostViewHolder) target;
-                // The rounding step gets 0 for its first and last values and the holder's padding
-                // for the two middle ones.
-                PostLink link = (PostLink) payload;
-
-                ((RequestBuilder) Glide.with(holder.context)
-                        .load(link.image)
-                        .transform(
-                                new CenterCrop(), new l7.s_2(0.0F, holder.padding, holder.padding, 0.0F)))
-                        .transition(DrawableTransitionOptions.withCrossFade(150))
-                        .listener(new PostViewHolder.NewsImageListener(holder))
-                        .into(holder.userLinkPoster);
-                break;
             case 1:
                 LanguageAdapter.LanguageViewHolder languageHolder = (LanguageAdapter.LanguageViewHolder) target;
                 Edition edition = (Edition) payload;

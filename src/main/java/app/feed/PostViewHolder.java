@@ -279,7 +279,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
             this.userLinkTitleText.setText(postLink.domain);
         }
         this.userLinkUrlText.setText(postLink.domain);
-        AppUtils.runSafely(new BackgroundTaskRunnable(this, 0, postLink));
+        AppUtils.runSafely(new LinkImageLoadRunnable(this, postLink));
         this.userLinkContainer.setOnClickListener(new SaveClickListener(this, post));
     }
 
