@@ -2,12 +2,9 @@ package app.dialog;
 
 import android.view.View;
 
-import com.eltelor.presentation.search.SearchAdapter;
-import search.SearchSection;
-
 /**
- * Kind 0 is the invite dialog's close button. Any other kind expects a TrendingViewHolder and
- * selects the TRENDING section.
+ * Kind 0 is the invite dialog's close button (the trending row's "see more" of the search copy that
+ * stays out is com.eltelor.presentation.search.TrendingSeeMoreListener).
  */
 public final class DialogClickListener implements View.OnClickListener {
     public final int kind;
@@ -27,9 +24,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 fragment.o0(false, false, false);
                 return;
             }
-            default:
-                SearchAdapter.TrendingViewHolder holder = (SearchAdapter.TrendingViewHolder) this.owner;
-                holder.outer.sectionListener.onSectionSelected(SearchSection.TRENDING);
         }
     }
 }

@@ -286,7 +286,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             // Set in both branches, so a recycled holder always carries this section's listener.
-            viewHolder.seeMoreView.setOnClickListener(new DialogClickListener(1, viewHolder));
+            viewHolder.seeMoreView.setOnClickListener(new TrendingSeeMoreListener(viewHolder));
         }
         else if (holder instanceof TopicsViewHolder) {
             final TopicsViewHolder viewHolder = (TopicsViewHolder) holder;
