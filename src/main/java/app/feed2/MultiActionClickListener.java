@@ -10,7 +10,6 @@ import app.model2.Comment;
 import app.model2.Post;
 import app.model2.User;
 import app.navigation.Navigator;
-import com.eltelor.presentation.search.SearchAdapter;
 import feed.FeedType;
 
 import java.io.Serializable;
@@ -18,8 +17,8 @@ import java.util.List;
 
 /**
  * Kind 0 needs a PostViewHolder and a Comment, kind 1 a TopicsViewHolder and a List, and kind 2 an
- * app.feed.PostViewHolder and a Post. Any other kind needs a UsersToFollowViewHolder and a
- * FeedType.
+ * app.feed.PostViewHolder and a Post (kind 3 of the search copy that stays out is
+ * com.eltelor.presentation.search.UsersToFollowSeeMoreListener).
  */
 public final class MultiActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -59,12 +58,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 app.feed.PostViewHolder postViewHolder2 = (app.feed.PostViewHolder) this.target;
                 Post post = (Post) this.payload;
                 Navigator.openSource(postViewHolder2.activity, post.user);
-                return;
-            default:
-                SearchAdapter.UsersToFollowViewHolder usersToFollowViewHolder = (SearchAdapter.UsersToFollowViewHolder) this.target;
-                FeedType feedType2 = (FeedType) this.payload;
-                // Kind 3 and above forward the FeedType to the adapter's section listener.
-                usersToFollowViewHolder.adapter.sectionListener.onSectionClick(feedType2);
                 return;
         }
     }

@@ -460,7 +460,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 ViewUtils.collapseView(viewHolder.rootView);
             }
-            viewHolder.seeMoreView.setOnClickListener(new MultiActionClickListener(viewHolder, mt, 3));
+            viewHolder.seeMoreView.setOnClickListener(new UsersToFollowSeeMoreListener(viewHolder, mt));
         }
 
     }
