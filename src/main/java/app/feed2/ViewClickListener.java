@@ -5,15 +5,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model2.Post;
-import app.model2.User;
 import app.navigation.Navigator;
-import com.eltelor.presentation.search.SearchAdapter;
 
 import java.io.Serializable;
 
 /**
  * Kind 0 needs a PostViewHolder and a Post, and kind 1 needs an app.feed.PostViewHolder and a
- * Post. Any other kind needs a SearchAdapter.UsersToFollowViewHolder and a User.
+ * Post (kind 2 of the search copy that stays out is
+ * com.eltelor.presentation.search.UserToFollowClickListener).
  */
 public final class ViewClickListener implements View.OnClickListener {
     public final int kind;
@@ -37,11 +36,6 @@ public final class ViewClickListener implements View.OnClickListener {
                 Post post = (Post) this.payload;
                 // Opens the page of the post's author, post.user.
                 Navigator.openSource(postViewHolder.activity, post.user);
-                return;
-            default:
-                SearchAdapter.UsersToFollowViewHolder usersToFollowViewHolder = (SearchAdapter.UsersToFollowViewHolder) this.target;
-                User user = (User) this.payload;
-                Navigator.openSource(usersToFollowViewHolder.context, user);
                 return;
         }
     }

@@ -449,7 +449,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     itemView.setLayoutParams(layoutParams);
                     viewHolder.containerLayout.addView(itemView);
-                    itemView.setOnClickListener(new ViewClickListener(viewHolder, user, 2));
+                    itemView.setOnClickListener(new UserToFollowClickListener(viewHolder, user));
                 }
 
                 ViewUtils.showViewWithBottomMargin(viewHolder.rootView, 6);
