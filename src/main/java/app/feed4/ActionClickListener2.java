@@ -3,7 +3,6 @@ package app.feed4;
 import android.view.View;
 import android.widget.EditText;
 
-import com.eltelor.presentation.search.SearchAdapter;
 import com.eltelor.presentation.support.tickets.ActivityTicketItemListener;
 import com.eltelor.presentation.support.tickets.TicketsActivity;
 import com.eltelor.presentation.support.tickets.TicketsAdapter;
@@ -14,8 +13,9 @@ import app.widget.ClearableSearchView;
 import feed.FeedType;
 
 /**
- * Kinds 0 to 3 and the default each cast target to a different type. A kind paired with the wrong
+ * Kinds 0, 1, 3 and the default each cast target to a different type. A kind paired with the wrong
  * target type throws on click.
+ * Kind 2 of the search copy that stays out is com.eltelor.presentation.search.TopicsSeeMoreListener.
  */
 public final class ActionClickListener2
     implements
@@ -45,13 +45,6 @@ public final class ActionClickListener2
 
             ShareHelper.shareInvite(f.d0());
             break;
-        }
-        case 2: {
-          SearchAdapter.SectionClickListener listener =
-              ((SearchAdapter.TopicsViewHolder) this.target).adapter.sectionListener;
-
-          listener.onSectionClicked(FeedType.CLOUD_TOPICS);
-          break;
         }
         case 3: {
           TicketsAdapter.TicketItemListener listener =

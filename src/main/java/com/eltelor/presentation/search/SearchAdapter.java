@@ -304,7 +304,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 ViewUtils.collapseView(viewHolder.rootView);
             }
-            viewHolder.seeMoreView.setOnClickListener(new ActionClickListener2(2, viewHolder));
+            viewHolder.seeMoreView.setOnClickListener(new TopicsSeeMoreListener(viewHolder));
         }
         else if (holder instanceof UsersViewHolder) {
             final UsersViewHolder viewHolder = (UsersViewHolder) holder;
