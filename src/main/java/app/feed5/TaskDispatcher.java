@@ -7,15 +7,13 @@ import android.os.Bundle;
 
 import com.eltelor.R;
 import com.eltelor.presentation.posting.PostingActivity;
-import com.eltelor.presentation.search.SearchFragment;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.Iterator;
 
 /**
  * Runnable whose action is chosen by kind. target must be the type that branch casts to, or run()
  * throws ClassCastException.
+ * Kind 1 of the search copy that stays out is com.eltelor.presentation.search.UserPhotoLoadRunnable.
  */
 public final class TaskDispatcher implements Runnable {
     public final int kind;
@@ -35,16 +33,6 @@ public final class TaskDispatcher implements Runnable {
                 bundle.putSerializable("com.example.hmo.bns.KEY_POST_DATA", fragment.postData);
                 intent.putExtras(bundle);
                 fragment.loginLauncher.a(intent, e0.e_2.a(fragment.e0(), R.anim.slide_up, R.anim.slide_down));
-                return;
-            }
-            case 1: {
-                SearchFragment fragment = (SearchFragment) this.target;
-                int defaultPage = SearchFragment.DEFAULT_PAGE;
-                fragment.getClass();
-                // Loads preferences.photoUrl into userPhotoView, with the placeholder drawable
-                // passed twice.
-                RequestBuilder requestManager = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(fragment).k(fragment.preferences.photoUrl).d()).n(R.drawable.ic_pic_placeholder)).h(R.drawable.ic_pic_placeholder);
-                requestManager.into(fragment.userPhotoView);
                 return;
             }
         }

@@ -228,7 +228,7 @@ public class SearchFragment extends PostsFragment<FeedSection> {
         // postsView.
         postsView.setPosts(adapter.items);
 
-        AppUtils.runSafely(new TaskDispatcher(1, this));
+        AppUtils.runSafely(new UserPhotoLoadRunnable(this));
 
         // resetSearch must run after the adapter exists, because it calls adapter.reloadSections.
         // It also hides the list and shows the progress bar until a section reports back.
