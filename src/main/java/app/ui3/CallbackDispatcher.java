@@ -1,20 +1,13 @@
 package app.ui3;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
 import app.adapters.SheetMenuAdapter;
 import app.dialog2.PictureBrowserDialog;
-import app.model.post.PostEditType;
 import app.model2.MenuItem;
-import app.model2.Post;
-import app.search.listeners.RemoveItemRunnable;
-import app.utils.AppUtils;
 
 import com.eltelor.presentation.city.weather.WeatherMenuDialog;
-import com.eltelor.presentation.search.SearchAdapter;
-import com.eltelor.presentation.search.SearchFragment;
 
 import rb.u_2;
 
@@ -24,6 +17,7 @@ import x9.d2_2;
 /**
  * The kind must match the target's class. Every callback casts target without checking, so a
  * mismatch throws ClassCastException.
+ * Kind 2 of the search copy that stays out is com.eltelor.presentation.search.PostEditResultCallback.
  */
 public final class CallbackDispatcher
   implements SheetMenuAdapter.OnMenuItemClickListener, androidx.activity.result.ActivityResultCallback, u_2.a_2
@@ -72,32 +66,6 @@ public final class CallbackDispatcher
           } finally {
             // In the finally block, so n0 runs whether or not loading the bitmap throws.
             browserDialog.n0();
-          }
-        }
-      }
-      break;
-    default:
-      SearchFragment searchFragment = (SearchFragment) target;
-      androidx.activity.result.ActivityResult value = (androidx.activity.result.ActivityResult) o;
-      // Only a value of -1 is handled. Other values are dropped.
-      if (value.y == -1) {
-        Intent data = value.z;
-        if (data != null) {
-          PostEditType postEditType = (PostEditType) data.getSerializableExtra("com.example.hmo.bns.KEY_POST_DETAIL_ACTION");
-          Post post = (Post) data.getSerializableExtra("com.example.hmo.bns.KEY_POST");
-          // Defaults to -1 when the intent has no position extra.
-          int position = data.getIntExtra("com.example.hmo.bns.KEY_POST_POSITION", -1);
-          // The intent must carry the action extra. Ordinal 0 removes the item at position, 1
-          // updates it with post, and others are ignored.
-          int ordinal = postEditType.ordinal();
-          if (ordinal != 0) {
-            if (ordinal == 1) {
-              searchFragment.adapter.updatePost(post, position);
-            }
-          } else {
-            SearchAdapter adapter = searchFragment.adapter;
-            // The removal is posted to the UI thread, not run inline.
-            AppUtils.runOnUiThread(new RemoveItemRunnable(adapter, position));
           }
         }
       }

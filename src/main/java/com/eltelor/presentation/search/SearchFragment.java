@@ -116,7 +116,7 @@ public class SearchFragment extends PostsFragment<FeedSection> {
      * the fragment reaches the created state.
      */
     public final ActivityResultLauncher<Intent> loginLauncher =
-            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(2, this));
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PostEditResultCallback(this));
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
