@@ -6,7 +6,6 @@ import app.dialog2.PictureBrowserDialog;
 import app.logging.Logger2;
 
 import com.eltelor.presentation.city.weather.WeatherDayAdapter;
-import com.eltelor.presentation.search.SearchFragment;
 import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 
 import java.util.Map;
@@ -17,7 +16,8 @@ import x9.b2_2;
 import x9.d2_2;
 
 /**
- * Kind selects the target type. Kind 2 is a SearchFragment, and any other value is a
+ * Kind selects the target type (kind 2 of the search copy that stays out is
+ * com.eltelor.presentation.search.SearchTabRefreshListener); every value is a
  * UserActivitiesActivity.
  */
 public final class RefreshDispatcher
@@ -36,12 +36,6 @@ public final class RefreshDispatcher
   public final void g()
   {
     switch(kind) {
-    case 2:
-      SearchFragment fragment = (SearchFragment) target;
-      fragment.resetSearch();
-      // Clears the refresh spinner right after starting the reload, not when it finishes.
-      fragment.swipeRefresh.setRefreshing(false);
-      break;
     default:
       UserActivitiesActivity userActivitiesActivity = (UserActivitiesActivity) target;
       userActivitiesActivity.loadPosts();

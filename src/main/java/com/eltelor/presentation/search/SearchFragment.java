@@ -234,7 +234,7 @@ public class SearchFragment extends PostsFragment<FeedSection> {
         // It also hides the list and shows the progress bar until a section reports back.
         resetSearch();
 
-        swipeRefresh.setOnRefreshListener(new RefreshDispatcher(2, this));
+        swipeRefresh.setOnRefreshListener(new SearchTabRefreshListener(this));
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed.
         viewModel.query.observe(getViewLifecycleOwner(), new SearchKeywordObserver(this));
     }
