@@ -3,14 +3,12 @@ package app.ui3;
 import com.bumptech.glide.Glide;
 import com.eltelor.R;
 import com.eltelor.presentation.city.weather.WeatherActivity;
-import com.eltelor.presentation.search.SuggestDialogCallback;
 import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 
-import app.utils.AppUtils;
-
 /**
- * Kind 0 loads the weather image, kind 1 shows the report-success toast, and any other value loads
+ * Kind 0 loads the weather image, and any other value loads
  * the user photo.
+ * Kind 1 of the search copy that stays out is app.search.listeners.ReportAdsToastRunnable.
  */
 public final class TaskRunner
   implements Runnable
@@ -32,10 +30,6 @@ public final class TaskRunner
       WeatherActivity weatherActivity = (WeatherActivity) target;
       Glide.with(weatherActivity).load(weatherActivity.weather.imageUrl)
           .into(weatherActivity.weatherImageView);
-      break;
-    case 1:
-      SuggestDialogCallback suggestDialogCallback = (SuggestDialogCallback) target;
-      AppUtils.showLongToast(suggestDialogCallback.activity.requireContext(), suggestDialogCallback.activity.getString(R.string.success_report_ads));
       break;
     default:
       UserActivitiesActivity userActivitiesActivity = (UserActivitiesActivity) target;

@@ -3,7 +3,6 @@ package app.search.listeners;
 import com.eltelor.presentation.search.SuggestDialogCallback;
 
 import com.google.android.gms.ads.nativead.NativeAd;
-import app.ui3.TaskRunner;
 
 /**
  * Sends an ad report from the fragment's suggest dialog.
@@ -29,7 +28,7 @@ public final class AdsReportTask implements Runnable {
         int type = this.type;
         fragment.getClass();
         // The last runnable, DispatchRunnable type 0, shows the error_report_ads toast. The
-        // TaskRunner gets type 1 and the same callback.
-        fragment.activity.new LoadPostTask(report, text, type, new TaskRunner(1, fragment), new DispatchRunnable(0, fragment)).execute(new Void[0]);
+        // ReportAdsToastRunnable gets the same callback.
+        fragment.activity.new LoadPostTask(report, text, type, new ReportAdsToastRunnable(fragment), new DispatchRunnable(0, fragment)).execute(new Void[0]);
     }
 }
