@@ -116,7 +116,7 @@ public class SearchFragment extends PostsFragment<FeedSection> {
      * the fragment reaches the created state.
      */
     public final ActivityResultLauncher<Intent> loginLauncher =
-            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(2, this));
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PostEditResultCallback(this));
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -228,13 +228,13 @@ public class SearchFragment extends PostsFragment<FeedSection> {
         // postsView.
         postsView.setPosts(adapter.items);
 
-        AppUtils.runSafely(new TaskDispatcher(1, this));
+        AppUtils.runSafely(new UserPhotoLoadRunnable(this));
 
         // resetSearch must run after the adapter exists, because it calls adapter.reloadSections.
         // It also hides the list and shows the progress bar until a section reports back.
         resetSearch();
 
-        swipeRefresh.setOnRefreshListener(new RefreshDispatcher(2, this));
+        swipeRefresh.setOnRefreshListener(new SearchTabRefreshListener(this));
         // The observer is tied to the view lifecycle, so it stops when the view is destroyed.
         viewModel.query.observe(getViewLifecycleOwner(), new SearchKeywordObserver(this));
     }
