@@ -286,7 +286,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             // Set in both branches, so a recycled holder always carries this section's listener.
-            viewHolder.seeMoreView.setOnClickListener(new DialogClickListener(1, viewHolder));
+            viewHolder.seeMoreView.setOnClickListener(new TrendingSeeMoreListener(viewHolder));
         }
         else if (holder instanceof TopicsViewHolder) {
             final TopicsViewHolder viewHolder = (TopicsViewHolder) holder;
@@ -304,7 +304,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 ViewUtils.collapseView(viewHolder.rootView);
             }
-            viewHolder.seeMoreView.setOnClickListener(new ActionClickListener2(2, viewHolder));
+            viewHolder.seeMoreView.setOnClickListener(new TopicsSeeMoreListener(viewHolder));
         }
         else if (holder instanceof UsersViewHolder) {
             final UsersViewHolder viewHolder = (UsersViewHolder) holder;
@@ -449,7 +449,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     itemView.setLayoutParams(layoutParams);
                     viewHolder.containerLayout.addView(itemView);
-                    itemView.setOnClickListener(new ViewClickListener(viewHolder, user, 2));
+                    itemView.setOnClickListener(new UserToFollowClickListener(viewHolder, user));
                 }
 
                 ViewUtils.showViewWithBottomMargin(viewHolder.rootView, 6);
@@ -460,7 +460,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else {
                 ViewUtils.collapseView(viewHolder.rootView);
             }
-            viewHolder.seeMoreView.setOnClickListener(new MultiActionClickListener(viewHolder, mt, 3));
+            viewHolder.seeMoreView.setOnClickListener(new UsersToFollowSeeMoreListener(viewHolder, mt));
         }
 
     }
