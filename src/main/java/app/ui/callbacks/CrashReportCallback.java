@@ -1,7 +1,6 @@
 package app.ui.callbacks;
 
 import android.os.Bundle;
-import android.util.Log;
 
 import app.adapters.SheetMenuAdapter;
 import app.collections.CollectionsFormFragment;
@@ -16,64 +15,15 @@ import com.eltelor.presentation.post.PostReportCallback;
 
 import app.share.ShareHelper;
 
-import app.core.d0_2;
-
-import java.io.File;
-import java.util.concurrent.ScheduledFuture;
-
-import sh.a0_2;
-
 /**
  * One class for three roles, so owner's type depends on the call: a PostMenuFragment for menu
- * clicks, a ScheduledFuture for f(); e() does not use it.
+ * clicks (the Crashlytics roles R8 merged in, e() and f(), stand in ReportEnqueueContinuation).
  */
-public final class CrashReportCallback implements SheetMenuAdapter.OnMenuItemClickListener, ne.a_2, ne.d_2 {
+public final class CrashReportCallback implements SheetMenuAdapter.OnMenuItemClickListener {
     public final Object owner;
 
     public CrashReportCallback(Object owner) {
         this.owner = owner;
-    }
-
-    /**
-     * Returns true only when the task succeeded; the report file is then deleted, and a failed
-     * delete is logged but still counts as enqueued.
-     */
-    @Override
-    public final Object e(ne.i_2 task) {
-        boolean enqueued;
-        if (task.r()) {
-            a0_2 report = (a0_2) task.n();
-            d0_2 logger = d0_2.B;
-            StringBuilder enqueuedMessage = android.support.v4.media.a_2.b("Crashlytics report successfully enqueued to DataTransport: ");
-            enqueuedMessage.append(report.c());
-            logger.d(enqueuedMessage.toString());
-            File reportFile = report.b();
-            if (reportFile.delete()) {
-                StringBuilder deletedMessage = android.support.v4.media.a_2.b("Deleted report file: ");
-                deletedMessage.append(reportFile.getPath());
-                logger.d(deletedMessage.toString());
-            } else {
-                StringBuilder failedMessage = android.support.v4.media.a_2.b("Crashlytics could not delete report file: ");
-                failedMessage.append(reportFile.getPath());
-                logger.j(failedMessage.toString(), (Throwable) null);
-            }
-
-            enqueued = true;
-        } else {
-            // Failure logs the task's exception and returns false without touching any file.
-            Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.m());
-            enqueued = false;
-        }
-
-        return enqueued;
-    }
-
-    /**
-     * cancel(false) stops the future but does not interrupt it if it is already running.
-     */
-    @Override
-    public final void f(ne.i_2 task) {
-        ((ScheduledFuture) this.owner).cancel(false);
     }
 
     /**
