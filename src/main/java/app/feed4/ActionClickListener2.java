@@ -10,12 +10,12 @@ import com.eltelor.presentation.support.tickets.TicketsAdapter;
 import app.dialog.InviteFriendsDialogFragment;
 import app.share.ShareHelper;
 import app.widget.ClearableSearchView;
-import feed.FeedType;
 
 /**
- * Kinds 0, 1, 3 and the default each cast target to a different type. A kind paired with the wrong
+ * Kinds 1, 3 and the default each cast target to a different type. A kind paired with the wrong
  * target type throws on click.
- * Kind 2 of the search copy that stays out is com.eltelor.presentation.search.TopicsSeeMoreListener.
+ * Kind 2 of the search copy that stays out is com.eltelor.presentation.search.TopicsSeeMoreListener,
+ * kind 0 of the explore copy that stays out is app.feed4.UsersSeeMoreListener.
  */
 public final class ActionClickListener2
     implements
@@ -29,16 +29,6 @@ public final class ActionClickListener2
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
-        case 0: {
-            ExploreAdapter.UsersViewHolder vh =
-                (ExploreAdapter.UsersViewHolder) this.target;
-
-            ExploreAdapter.ExploreCallback callback = vh.adapter.callback;
-
-            ((TopicClickListener) callback).onTopicSelected(FeedType.USERS);
-            break;
-        }
-
         case 1: {
             InviteFriendsDialogFragment f =
                 (InviteFriendsDialogFragment) this.target;

@@ -435,7 +435,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
             ViewUtils.hide(usersViewHolder.root);
          }
 
-         usersViewHolder.seeMore.setOnClickListener(new ActionClickListener2(0, usersViewHolder));
+         usersViewHolder.seeMore.setOnClickListener(new UsersSeeMoreListener(usersViewHolder));
       } else if (holder instanceof UsersToFollowViewHolder) {
          UsersToFollowViewHolder usersToFollowViewHolder = (UsersToFollowViewHolder)holder;
          FeedType type = section.type;
