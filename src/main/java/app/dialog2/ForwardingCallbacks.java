@@ -7,11 +7,8 @@ import android.os.Looper;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.logging.Logger2;
-import app.navigation.Navigator;
 
 import com.eltelor.presentation.inbox.InboxActivity;
-import com.eltelor.presentation.search.SearchAdapter;
-import com.eltelor.presentation.search.SearchExploreActivity;
 import com.eltelor.presentation.signup.follow.topics.FollowActivity;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.Priority;
@@ -27,7 +24,7 @@ import java.util.Objects;
  * instance serves only the callback matching its target, else ClassCastException.
  */
 public final class ForwardingCallbacks implements androidx.activity.result.ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener,
-        SearchAdapter.SearchQueryListener, OnCompleteListener {
+        OnCompleteListener {
     public final Object target;
 
     /**
@@ -91,16 +88,6 @@ public final class ForwardingCallbacks implements androidx.activity.result.Activ
 
     public ForwardingCallbacks(Object target) {
         this.target = target;
-    }
-
-    /**
-     * Target must be a SearchExploreActivity; the query is passed through unchanged.
-     */
-    @Override
-    public final void onQuery(String input) {
-        SearchExploreActivity activity = (SearchExploreActivity) this.target;
-        int initialState = SearchExploreActivity.INITIAL_STATE;
-        Navigator.openSearch(activity, input);
     }
 
     /**
