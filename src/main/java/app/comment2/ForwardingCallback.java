@@ -17,22 +17,14 @@ import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import h8.i1_2;
-import h8.k1_2;
-
 import ub.p20;
 
 public final class ForwardingCallback implements GifAdapter.OnGifClickListener, qa.b_2.c_2, SwipeRefreshLayout.OnRefreshListener,
-        OnSuccessListener, x9.o_2.a_2 {
+        OnSuccessListener {
     public final Object target;
 
     public ForwardingCallback(Object target) {
         this.target = target;
-    }
-
-    @Override
-    public void b(Object o) {
-        ((k1_2.c_2) o).V(((i1_2) this.target).f);
     }
 
     @Override

@@ -3,7 +3,6 @@ package app.dialog2;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.eltelor.R;
-import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.Map;
 import java.util.Set;
@@ -14,35 +13,12 @@ import app.utils.AppUtils;
  * The target type depends on the entry point: FirebaseMessaging for c(), VideoBrowserDialog for
  * onActivityResult.
  */
-public final class PermissionCallback implements ActivityResultCallback, ne.f_2 {
+public final class PermissionCallback implements ActivityResultCallback {
 
     public final Object target;
 
     public PermissionCallback(Object target) {
         this.target = target;
-    }
-
-    @Override
-    public final void c(Object p0) {
-        FirebaseMessaging messaging = (FirebaseMessaging) this.target;
-        ri.q0_2 argValue = (ri.q0_2) p0;
-        com.google.firebase.messaging.a_2 sharedField = FirebaseMessaging.o;
-        FirebaseMessaging.a_2 value = messaging.g;
-        boolean enabled;
-        // The cached flag and the fallback are both read under one lock on g. f() is called after
-        // the lock is released, and only when the result is true.
-        synchronized (value) {
-            value.a();
-            Boolean cached = value.c;
-            if (cached != null) {
-                enabled = cached;
-            } else {
-                enabled = messaging.a.j();
-            }
-        }
-        if (enabled) {
-            argValue.f();
-        }
     }
 
     @Override
