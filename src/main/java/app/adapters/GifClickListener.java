@@ -2,7 +2,6 @@ package app.adapters;
 
 import android.view.View;
 
-import androidx.fragment.app.h_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.presentation.inbox.conversations.ChatMessageAdapter;
@@ -13,13 +12,10 @@ import java.io.Serializable;
 
 import app.messages.Message;
 import app.model2.Emoji;
-import app.model2.Post;
-import app.feed.PostViewHolder;
-import app.navigation.SignOutHelper;
 
 /**
- * The type decides how holder and payload are cast: 0 is a gif row, 1 is a text message row, and
- * any other value is a post row from app.feed.
+ * The type decides how holder and payload are cast: 0 is a gif row, 1 is a text message row
+ * (app.feed.SignedInPostActionClickListener holds the post-row branch).
  */
 public final class GifClickListener implements View.OnClickListener {
 	public final int type;
@@ -60,12 +56,6 @@ public final class GifClickListener implements View.OnClickListener {
 					ConversationActivity.updateToolbarMode(((ConversationCallback) holder2.adapter.listener).activity);
 				}
 				break;
-			default:
-				PostViewHolder holder3 = (PostViewHolder) this.holder;
-				Post feed = (Post) payload;
-				// The holder's activity and fragment manager are passed along with the action
-				// built for this feed.
-				SignOutHelper.runIfSignedIn(holder3.activity, holder3.fragmentManager, new h_2(holder3, 1, feed));
 		}
 	}
 }

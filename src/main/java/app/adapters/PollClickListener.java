@@ -10,13 +10,11 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.concurrent.Executor;
 
-import app.feed.PostViewHolder;
 import app.feed2.PollView;
 import app.feed2.PostItemHolder;
 import app.model2.Post;
 import app.form.Poll;
 import app.form.PollAnswer;
-import app.reactions2.ReactionsDialogFragment;
 
 public final class PollClickListener implements View.OnClickListener {
 	public final int type;
@@ -76,16 +74,6 @@ public final class PollClickListener implements View.OnClickListener {
 					}
 				}
 				break;
-			default:
-				PostViewHolder holder3 = (PostViewHolder) this.holder;
-				Post feed = (Post) payload;
-				int mode = PostViewHolder.DEFAULT_MODE;
-				// The reactions dialog opens only when the post has at least one like.
-				if (feed.likes > 0) {
-					ReactionsDialogFragment frg2 = ReactionsDialogFragment.newInstance(feed, 1);
-
-					frg2.showDialog(holder3.fragmentManager);
-				}
 		}
 	}
 }

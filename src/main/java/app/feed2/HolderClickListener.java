@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model2.Post;
-import app.navigation.Navigator;
 
 import java.io.Serializable;
 
@@ -26,13 +25,6 @@ public final class HolderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (mode) {
-            default:
-                // This is app.feed.PostViewHolder, a different class from this package's
-                // PostViewHolder used in mode 0.
-                final app.feed.PostViewHolder postViewHolder = (app.feed.PostViewHolder) holder;
-                final Post postClick = (Post) payload;
-                Navigator.openReels(postViewHolder.activity, postClick);
-                break;
             case 0:
                 final PostViewHolder postViewHolder2 = (PostViewHolder) holder;
                 final Post post = (Post) payload;

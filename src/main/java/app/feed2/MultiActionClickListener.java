@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed5.FeedAdapter;
 import app.model2.Comment;
-import app.model2.Post;
 import app.model2.User;
 import app.navigation.Navigator;
 import feed.FeedType;
@@ -16,8 +15,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Kind 0 needs a PostViewHolder and a Comment, kind 1 a TopicsViewHolder and a List, and kind 2 an
- * app.feed.PostViewHolder and a Post (kind 3 of the search copy that stays out is
+ * Kind 0 needs a PostViewHolder and a Comment, kind 1 a TopicsViewHolder and a List (kind 2 is
+ * app.feed.AuthorClickListener; kind 3 of the search copy that stays out is
  * com.eltelor.presentation.search.UsersToFollowSeeMoreListener).
  */
 public final class MultiActionClickListener implements View.OnClickListener {
@@ -53,11 +52,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The context is cast to Activity, so a non-Activity context throws
                 // ClassCastException.
                 Navigator.openExplore((Activity) topicsViewHolder.context, feedType);
-                return;
-            case 2:
-                app.feed.PostViewHolder postViewHolder2 = (app.feed.PostViewHolder) this.target;
-                Post post = (Post) this.payload;
-                Navigator.openSource(postViewHolder2.activity, post.user);
                 return;
         }
     }

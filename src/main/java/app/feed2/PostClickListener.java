@@ -5,16 +5,12 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.feed.PostViewHolder;
 import app.model.ticket.TicketMessage;
 import app.model2.Edition;
-import app.model2.Post;
 import app.model2.User;
-import app.navigation.Navigator;
 import app.navigation.SignOutHelper;
 import app.ui.settings.DeferredLanguageRunnable;
 
-import com.eltelor.MyApplication;
 import com.eltelor.presentation.settings.language.LanguageAdapter;
 import com.eltelor.presentation.support.ticket.DeleteMenuFragment;
 import com.eltelor.presentation.support.ticket.MessageMenuListener;
@@ -64,16 +60,6 @@ public final class PostClickListener implements View.OnClickListener {
                 Edition edition = (Edition) data;
                 LanguageAdapter adapter = holder.adapter;
                 SignOutHelper.runIfSignedIn(adapter.activity, adapter.fragmentManager, new DeferredLanguageRunnable(holder, 0, edition));
-            }
-            break;
-
-            case 1: {
-                PostViewHolder holder = (PostViewHolder) target;
-                Post post = (Post) data;
-
-                // The open is recorded with the holder's tracking source before navigating.
-                MyApplication.postTracker.track(post.id, holder.trackingSource);
-                Navigator.openPostDetail(holder.activity, post);
             }
             break;
 

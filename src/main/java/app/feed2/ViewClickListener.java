@@ -5,13 +5,12 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model2.Post;
-import app.navigation.Navigator;
 
 import java.io.Serializable;
 
 /**
- * Kind 0 needs a PostViewHolder and a Post, and kind 1 needs an app.feed.PostViewHolder and a
- * Post (kind 2 of the search copy that stays out is
+ * Kind 0 needs a PostViewHolder and a Post (kind 1 is app.feed.AuthorClickListener; kind 2 of
+ * the search copy that stays out is
  * com.eltelor.presentation.search.UserToFollowClickListener).
  */
 public final class ViewClickListener implements View.OnClickListener {
@@ -30,12 +29,6 @@ public final class ViewClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ((PostViewHolder) this.target).openComposer((Post) this.payload, false);
-                return;
-            case 1:
-                app.feed.PostViewHolder postViewHolder = (app.feed.PostViewHolder) this.target;
-                Post post = (Post) this.payload;
-                // Opens the page of the post's author, post.user.
-                Navigator.openSource(postViewHolder.activity, post.user);
                 return;
         }
     }
