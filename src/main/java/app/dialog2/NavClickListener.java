@@ -17,9 +17,6 @@ public final class NavClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     switch (this.kind) {
-      case 0:
-        ((PhoneCodesDialogFragment) this.target).p0();
-        break;
       case 1:
         ((ShareFriendsDialog) this.target).dismiss();
         break;

@@ -100,7 +100,7 @@ public class PhoneCodesDialogFragment extends AppBottomSheet {
     searchLayout = view.findViewById(R.id.textInputLayout);
     progressBar = view.findViewById(R.id.progressBar);
     backButton = view.findViewById(R.id.imageViewBack);
-    backButton.setOnClickListener(new NavClickListener(0, this));
+    backButton.setOnClickListener(new PhoneCodesCloseClickListener(this));
     adapter = new CountryAdapter(
         new app.dialog2.PhoneCodeOwnerCallback(this));
     RecyclerView recyclerView = this.recyclerView;
