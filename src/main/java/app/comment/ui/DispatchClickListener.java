@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AppNavigator;
 import app.blockeduser.BlockedUserListener;
-import app.blockeduser.BlockedUsersAdapter;
+import app.blockeduser.UserListAdapter;
 import app.comment2.CommentFormBundle;
 import app.comment2.CommentFormFragment;
 import app.dialog.PhoneCodesFragment;
@@ -120,24 +120,17 @@ public final class DispatchClickListener implements View.OnClickListener {
                 AppNavigator.openProfileTarget(postDetailViewHolder2.adapter.activity, post2.author);
                 return;
             case 9:
-                BlockedUsersAdapter.BlockedUserViewHolder blockedUserViewHolder = (BlockedUsersAdapter.BlockedUserViewHolder) this.holder;
+                UserListAdapter.UserViewHolder blockedUserViewHolder = (UserListAdapter.UserViewHolder) this.holder;
                 User user4 = (User) this.item;
-                // Status 1 sets disabledAt and any other status sets approvedAt. The flag changes
-                // even when no listener is attached.
-                if (user4.status == 1) {
-                    user4.disabledAt = true;
-                } else {
-                    user4.approvedAt = true;
-                }
                 // Progress is shown and the button hidden only when a listener will run the
                 // update. The position passed to the task is the one read at click time.
                 if (blockedUserViewHolder.adapter.listener != null) {
-                    ViewUtils.show(blockedUserViewHolder.actionProgress);
+                    ViewUtils.show(blockedUserViewHolder.progressBar);
                     ViewUtils.hide(blockedUserViewHolder.actionButton);
-                    BlockedUsersAdapter.ActionListener listener = blockedUserViewHolder.adapter.listener;
-                    int position = blockedUserViewHolder.c();
+                    UserListAdapter.UserActionListener listener = blockedUserViewHolder.adapter.listener;
+                    int position = blockedUserViewHolder.getBindingAdapterPosition();
                     BlockedUserListener blockedUserListener = (BlockedUserListener) listener;
-                    blockedUserListener.fragment.new UpdateUserTask(user4, position).execute(new Void[0]);
+                    blockedUserListener.fragment.new UnblockTask(user4, position).execute(new Void[0]);
                 }
                 return;
             default:
