@@ -25,13 +25,6 @@ public final class DownloadClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     switch (this.kind) {
-      case 0: {
-        ThemeOptionsDialog dialog = (ThemeOptionsDialog) this.target;
-        dialog.settings.setThemeMode(2);
-        dialog.new SaveThemeTask().execute(new Void[0]);
-        dialog.n0();
-        break;
-      }
       case 1: {
         PostingActivity activity = (PostingActivity) this.target;
         activity.selectedType = 1;

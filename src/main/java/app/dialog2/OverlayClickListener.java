@@ -30,13 +30,6 @@ public final class OverlayClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     switch (this.kind) {
-      case 0: {
-        ThemeOptionsDialog dialog = (ThemeOptionsDialog) this.target;
-        dialog.settings.setThemeMode(1);
-        dialog.new SaveThemeTask().execute(new Void[0]);
-        dialog.n0();
-        break;
-      }
       case 1: {
         NotificationAdapter.InviteViewHolder holder = (NotificationAdapter.InviteViewHolder) this.target;
         new InviteFriendsDialogFragment().u0(holder.getAdapter().fragmentManager);

@@ -20,13 +20,6 @@ public final class ReelsClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     switch (this.kind) {
-      case 0: {
-        ThemeOptionsDialog dialog = (ThemeOptionsDialog) this.target;
-        dialog.settings.setThemeMode(3);
-        dialog.new SaveThemeTask().execute(new Void[0]);
-        dialog.n0();
-        break;
-      }
       case 1: {
         PostingActivity activity = (PostingActivity) this.target;
         // Type 3 hides both other type panels and the type-two extra panel.

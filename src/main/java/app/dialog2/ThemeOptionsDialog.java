@@ -73,10 +73,10 @@ public class ThemeOptionsDialog extends AppBottomSheet {
                 break;
         }
 
-        // All three listeners get argument 0; each listener class decides what its click does.
-        darkButton.setOnClickListener(new OverlayClickListener(0, this));
-        lightButton.setOnClickListener(new DownloadClickListener(0, this));
-        systemButton.setOnClickListener(new ReelsClickListener(0, this));
+        // Each button has its own listener, which saves that button's theme mode.
+        darkButton.setOnClickListener(new DarkThemeClickListener(this));
+        lightButton.setOnClickListener(new LightThemeClickListener(this));
+        systemButton.setOnClickListener(new SystemThemeClickListener(this));
     }
 
     @Override
