@@ -3,6 +3,7 @@ package app.adapters;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -10,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
 
-import g.s_2;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -22,7 +23,7 @@ import app.utils.ColorUtils;
 /**
  * Lists countries and highlights the one whose id matches the country stored in AppSettings.
  */
-public final class CountryAdapter extends RecyclerView.e_2 {
+public final class CountryAdapter extends RecyclerView.Adapter {
     public final OnCountryClickListener listener;
     public final ArrayList items = new ArrayList<>();
     /**
@@ -36,34 +37,34 @@ public final class CountryAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final void l(RecyclerView.c0_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CountryViewHolder countryViewHolder = (CountryViewHolder) holder;
         CountryModel country = (CountryModel) items.get(position);
         int rowType = CountryViewHolder.ROW_TYPE;
         // A new listener is created on every bind so it captures this row's country; type 0
         // selects the country branch of RowClickListener.
-        countryViewHolder.a.setOnClickListener(new RowClickListener(countryViewHolder, country, 0));
+        countryViewHolder.itemView.setOnClickListener(new RowClickListener(countryViewHolder, country, 0));
         // No space before the bracket, e.g. "France(FR)".
         countryViewHolder.nameView.setText(country.title + "(" + country.code + ")");
-        AppUtils.runSafely(new s_2(countryViewHolder, 1, country));
+        AppUtils.runSafely(new FlagLoadRunnable(countryViewHolder, country));
         // Highlight the row of the country stored in the settings
         if (country.id == countryViewHolder.localization.getCountryId()) {
-            selectedPosition = countryViewHolder.q();
+            selectedPosition = countryViewHolder.getBindingAdapterPosition();
             // Both branches set the background, so a recycled view never keeps the highlight from
             // a row it showed earlier.
-            countryViewHolder.a.setBackgroundColor(f0.a_2.b(countryViewHolder.context, R.color.pink));
+            countryViewHolder.itemView.setBackgroundColor(ContextCompat.getColor(countryViewHolder.context, R.color.pink));
         } else {
-            countryViewHolder.a.setBackgroundColor(ColorUtils.getThemeColor(countryViewHolder.context, R.attr.colorSurface));
+            countryViewHolder.itemView.setBackgroundColor(ColorUtils.getThemeColor(countryViewHolder.context, R.attr.colorSurface));
         }
     }
 
     @Override
-    public final RecyclerView.c0_2 m(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new CountryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_country, parent, false));
     }
 
@@ -71,7 +72,7 @@ public final class CountryAdapter extends RecyclerView.e_2 {
         void onCountryClicked(CountryModel item, int position);
     }
 
-    public final class CountryViewHolder extends RecyclerView.c0_2 {
+    public final class CountryViewHolder extends RecyclerView.ViewHolder {
         public static final int ROW_TYPE = 0;
         public final CountryAdapter adapter = CountryAdapter.this;
         public final Context context;

@@ -49,7 +49,7 @@ public class CountriesDialog extends AppBottomSheet {
         @Override
         public List<CountryModel> doInBackground(Void... voids) {
 
-            p();
+            requireContext();
             // query is read when the task runs, not when it was queued, so a queued task may load
             // newer text.
             return SocialApi.getCountries(query);
@@ -69,7 +69,7 @@ public class CountriesDialog extends AppBottomSheet {
                 // Clear then addAll replaces the list, so an empty result leaves it empty.
                 adapter.items.clear();
                 adapter.items.addAll(result);
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -86,18 +86,18 @@ public class CountriesDialog extends AppBottomSheet {
 
 
     @Override
-    public void G(Context context) {
-        super.G(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
     // The listener comes from n() first, and from U if that cast fails, and if both fail it stays
     // null and picking a country throws.
     try {
-        this.listener = (CountryListener) n();
+        this.listener = (CountryListener) getActivity();
     }catch (Exception ex){
         ex.printStackTrace();
 
         try{
-            this.listener = (CountryListener) U;
+            this.listener = (CountryListener) getParentFragment();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -106,8 +106,8 @@ public class CountriesDialog extends AppBottomSheet {
     }
 
     @Override
-    public void I(Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -117,39 +117,39 @@ public class CountriesDialog extends AppBottomSheet {
     }
 
     @Override
-    public Dialog q0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // SheetShowListener sizes the sheet to the screen height once the dialog is shown.
-        BottomSheetDialog dialog = (BottomSheetDialog) super.q0(savedInstanceState);
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setOnShowListener(new SheetShowListener(this));
         return dialog;
     }
 
     @Override
-    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_countries, container, false);
 
-        Dialog dialog = this.I0;
+        Dialog dialog = getDialog();
         Objects.requireNonNull(dialog);
 
         // Both windows resize for the keyboard, so the search field stays visible while typing.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        d0().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         return view;
     }
 
     @Override
-    public void Y(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
 
         // The behavior belongs to the sheet container, which is the parent of the fragment view.
-        behavior = BottomSheetBehavior.x((View) view.getParent());
+        behavior = BottomSheetBehavior.from((View) view.getParent());
 
-        behavior.F(BottomSheetBehavior.STATE_EXPANDED);
-        behavior.J = true;
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setSkipCollapsed(true);
 
         //set root height
-        View root = I0.findViewById(R.id.root);
+        View root = getDialog().findViewById(R.id.root);
         // Minimum height equals the full display height, so the sheet stays full screen even with
         // a short or empty list.
         root.setMinimumHeight(Resources.getSystem().getDisplayMetrics().heightPixels);
@@ -162,7 +162,7 @@ public class CountriesDialog extends AppBottomSheet {
         // Adapter clicks go to SelectionResultListener, which notifies listener and then calls p0.
         SelectionResultListener callback = new SelectionResultListener(this);
         adapter = new CountryAdapter(callback);
-        recyclerView.setLayoutManager(new LinearLayoutManager(n()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(adapter);
 
         //we listen to close button
@@ -181,15 +181,15 @@ public class CountriesDialog extends AppBottomSheet {
 
 
     @Override
-    public void V() {
-        super.V();
+    public void onStart() {
+        super.onStart();
 
-        View view = f0();
+        View view = requireView();
         View parent = (View) view.getParent();
-       BottomSheetBehavior<View> behavior = BottomSheetBehavior.x(parent);
+       BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(parent);
 
         // Re-expands the sheet on every start, matching what SheetShowListener sets on show.
-        behavior.F(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
 

@@ -36,7 +36,7 @@ public final class SelectionResultListener
         // The listener hears the selection before p0 is called, and a listener left null by G
         // throws here.
         countriesDialog.listener.onCountrySelected(model);
-        countriesDialog.p0();
+        countriesDialog.dismiss();
     }
 
     @Override

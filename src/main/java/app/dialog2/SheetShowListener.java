@@ -40,13 +40,13 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
             // the behavior.
             int screenHeight = metrics.heightPixels;
 
-            BottomSheetBehavior.x(bottomSheet).E(screenHeight);
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight(screenHeight);
 
-            BottomSheetBehavior.x(bottomSheet).F(3);
+            BottomSheetBehavior.from(bottomSheet).setState(3);
 
-            BottomSheetBehavior.x(bottomSheet).J = true;
+            BottomSheetBehavior.from(bottomSheet).setSkipCollapsed(true);
 
-            BottomSheetBehavior.x(bottomSheet).D(true);
+            BottomSheetBehavior.from(bottomSheet).setHideable(true);
         }
     }
 }
