@@ -9,10 +9,10 @@ import com.eltelor.presentation.search.SearchResultsAdapter;
 
 import app.model.User;
 
-import i9.r;
-import i9.z_2;
-
-/** Runnable whose work is chosen by {@link #type}: loading a user's picture or dispatching an event. */
+/**
+ * Runnable whose work is chosen by {@link #type}: loading a user's picture (the media-source event
+ * that R8 merged in as the other types stands in MediaSourceEventRunnable).
+ */
 public final class ImageOrFeedRunnable implements Runnable {
     public final Object first;
     public final Object second;
@@ -22,7 +22,7 @@ public final class ImageOrFeedRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Types 0 and 1 differ only in the holder class that supplies the context. Both load the
-        // photo with the placeholder drawable. Any other type dispatches an event.
+        // photo with the placeholder drawable.
         switch (this.type) {
             case 0:
                 ExploreAdapter.UsersToFollowViewHolder holder = (ExploreAdapter.UsersToFollowViewHolder) this.first;
@@ -37,13 +37,6 @@ public final class ImageOrFeedRunnable implements Runnable {
                 ImageView ivUser2 = (ImageView) this.third;
                 ((RequestBuilder) ((RequestBuilder) Glide.with(usersHolder.context).load(user2.photo).centerCrop())
                         .placeholder(R.drawable.ic_pic_placeholder)).into(ivUser2);
-                return;
-            default:
-                z_2.a_2 eventInfo = (z_2.a_2) this.first;
-                z_2 listener = (z_2) this.second;
-                r data = (r) this.third;
-                // listener.e receives eventInfo's a and b together with data.
-                listener.e(eventInfo.a, eventInfo.b, data);
                 return;
         }
     }

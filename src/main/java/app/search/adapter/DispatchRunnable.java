@@ -4,12 +4,6 @@ import android.os.AsyncTask;
 
 import app.model.User;
 
-import k8.DecoderCounters;
-
-import x9.Util;
-
-import y9.VideoRendererListener;
-
 public final class DispatchRunnable implements Runnable {
     public final int kind;
     public final Object target;
@@ -36,19 +30,6 @@ public final class DispatchRunnable implements Runnable {
                 // The thread pool executor lets follow requests run alongside other AsyncTasks
                 // instead of queuing behind them.
                 new UserListAdapter.FollowTask(user, holder.context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-                return;
-            // Any kind other than 0 treats target as a VideoRendererListener.Dispatcher and
-            // argument as DecoderCounters.
-            default:
-                VideoRendererListener.Dispatcher dispatcher = (VideoRendererListener.Dispatcher) this.target;
-                DecoderCounters counters = (DecoderCounters) this.argument;
-                dispatcher.getClass();
-                // acquires the counters' monitor before they are handed to the listener
-                synchronized (counters) {
-                }
-                VideoRendererListener listener = dispatcher.listener;
-                int sdkInt = Util.SDK_INT;
-                listener.onDisabled(counters);
                 return;
         }
     }
