@@ -1,8 +1,6 @@
 package app.click;
 
-import android.graphics.SurfaceTexture;
 import android.os.AsyncTask;
-import android.view.Surface;
 
 import b6.a0_2;
 
@@ -24,11 +22,9 @@ import app.report.ReportReasonListener;
 import suggestions.UsersToFollowAdapter;
 import app.util2.ResourceUtils;
 
-import x9.f0_2;
-
 /**
  * One Runnable for several unrelated jobs. caseIndex decides the casts of target and argument, and
- * any index other than 0 to 7 runs the surface swap in the default branch.
+ * the library cases that R8 merged in (6, 7 and the default) stand in MergedLibraryRunnable.
  */
 public final class ActionRunnable implements Runnable {
 
@@ -114,49 +110,6 @@ public final class ActionRunnable implements Runnable {
 
                 dialog.d0();
                 listener.dialog.d0();
-                break;
-
-            case 6:
-                j8.m_2.a_2 task0 = (j8.m_2.a_2) target;
-                Exception exception = (Exception) argument;
-
-                j8.m_2 task = task0.b;
-
-                int flag = f0_2.a;
-                task.E(exception);
-                break;
-
-            case 7:
-                l8.g_2.a_2 task1 = (l8.g_2.a_2) target;
-                l8.g_2 dispatcher = (l8.g_2) argument;
-                dispatcher.o(task1.a,
-                        task1.b);
-                break;
-
-            default:
-                z9.j_2 view = (z9.j_2) target;
-                SurfaceTexture surface = (SurfaceTexture) argument;
-                SurfaceTexture oldSurfaceTexture = view.A;
-                Surface oldSurface = view.B;
-                // The new surface is stored and handed to every listener before the old texture
-                // and surface are released, so no listener is left holding a released surface.
-                Surface newSurface = new Surface(surface);
-                view.A = surface;
-                view.B = newSurface;
-
-                for (z9.j_2.b_2 listener1 : view.u) {
-                    listener1.i(newSurface);
-                }
-
-                // On the first swap both old values are null and nothing is released. The argument
-                // must differ from the current view.A, or the texture just installed is released
-                // here.
-                if (oldSurfaceTexture != null) {
-                    oldSurfaceTexture.release();
-                }
-                if (oldSurface != null) {
-                    oldSurface.release();
-                }
                 break;
         }
     }

@@ -9,18 +9,13 @@ import app.model2.MenuItem;
 
 import com.eltelor.presentation.city.weather.WeatherMenuDialog;
 
-import rb.u_2;
-
-import x9.b2_2;
-import x9.d2_2;
-
 /**
  * The kind must match the target's class. Every callback casts target without checking, so a
  * mismatch throws ClassCastException.
  * Kind 2 of the search copy that stays out is com.eltelor.presentation.search.PostEditResultCallback.
  */
 public final class CallbackDispatcher
-  implements SheetMenuAdapter.OnMenuItemClickListener, androidx.activity.result.ActivityResultCallback, u_2.a_2
+  implements SheetMenuAdapter.OnMenuItemClickListener, androidx.activity.result.ActivityResultCallback
 {
   public final Object target;
   public final int kind;
@@ -73,14 +68,6 @@ public final class CallbackDispatcher
     }
   }
   
-  @Override
-  public final void a(Object o)
-  {
-    b2_2 info = (b2_2) target;
-    d2_2.c_2 listener = (d2_2.c_2) o;
-    listener.b0(info.f);
-  }
-
   /** The activity result, under the callback's public name; handled in d. */
   public final void onActivityResult(Object o)
   {

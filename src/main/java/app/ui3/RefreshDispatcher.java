@@ -10,18 +10,13 @@ import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 
 import java.util.Map;
 
-import rb.u_2;
-
-import x9.b2_2;
-import x9.d2_2;
-
 /**
  * Kind selects the target type (kind 2 of the search copy that stays out is
  * com.eltelor.presentation.search.SearchTabRefreshListener); every value is a
  * UserActivitiesActivity.
  */
 public final class RefreshDispatcher
-  implements WeatherDayAdapter.WeatherDayListener, androidx.activity.result.ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener, u_2.a_2
+  implements WeatherDayAdapter.WeatherDayListener, androidx.activity.result.ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener
 {
   public final Object target;
   public final int kind;
@@ -65,14 +60,6 @@ public final class RefreshDispatcher
       }
   }
   
-  @Override
-  public final void a(Object o)
-  {
-    b2_2 info = (b2_2) target;
-    d2_2.c_2 listener = (d2_2.c_2) o;
-    listener.U(info.i.d);
-  }
-
   /** The permission result, under the callback's public name; handled in d. */
   public final void onActivityResult(Object o)
   {

@@ -21,8 +21,8 @@ import app.navigation.Navigator;
 import app.utils.AppUtils;
 
 /**
- * Kind picks the owner type: 0 a CityActivity, 1 a TagFriendsDialogFragment, and anything else a
- * vf.p_2 whose u() is called.
+ * Kind picks the owner type: 0 a CityActivity, 1 a TagFriendsDialogFragment (the vf.p_2 end-icon
+ * click that R8 merged in as the other kinds stands in EndIconClickListener).
  */
 public final class CityClickListener implements View.OnClickListener {
     public final int kind;
@@ -80,8 +80,6 @@ public final class CityClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            default:
-                ((vf.p_2) owner).u();
         }
     }
 }

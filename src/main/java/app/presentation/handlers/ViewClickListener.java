@@ -1,8 +1,6 @@
 package app.presentation.handlers;
 
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
-import android.widget.EditText;
 
 import com.eltelor.presentation.city.CityDetailAdapter;
 import com.eltelor.presentation.profile.user.ProfileUserActivity;
@@ -14,7 +12,8 @@ import app.navigation.SignOutHelper;
 
 /**
  * Kind picks the owner type: 0 a city holder, 1 a ForYouFragment, 2 a SuccessTagDialog, 3 a
- * ProfileUserActivity, and anything else a vf.x_2 password field.
+ * ProfileUserActivity (the vf.x_2 password toggle that R8 merged in as the other kinds stands in
+ * PasswordToggleClickListener).
  */
 public final class ViewClickListener implements View.OnClickListener {
     public final int kind;
@@ -54,29 +53,6 @@ public final class ViewClickListener implements View.OnClickListener {
             case 3: {
                 ProfileUserActivity activity = (ProfileUserActivity) this.owner;
                 Navigator.openUser(activity, activity.user);
-                return;
-            }
-            default: {
-                vf.x_2 delegate = (vf.x_2) this.owner;
-                EditText field = delegate.f;
-                if (field != null) {
-                    // The cursor end is read before the switch and restored after it, so toggling
-                    // keeps the caret where it was.
-                    int selectionEnd = field.getSelectionEnd();
-                    EditText current = delegate.f;
-                    // Toggle between hidden and visible password text
-                    if (current != null && current.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        // A null transformation shows the text as typed.
-                        delegate.f.setTransformationMethod(null);
-                    } else {
-                        delegate.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    // -1 means there is no selection, so nothing is restored.
-                    if (selectionEnd >= 0) {
-                        delegate.f.setSelection(selectionEnd);
-                    }
-                    delegate.q();
-                }
                 return;
             }
         }

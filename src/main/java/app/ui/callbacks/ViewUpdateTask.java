@@ -1,17 +1,14 @@
 package app.ui.callbacks;
 
-import android.view.View;
-
 import com.eltelor.R;
 import com.eltelor.presentation.post.PostDialogCallback;
-
-import java.util.ArrayList;
 
 import app.utils.AppUtils;
 
 /**
- * Runnable dispatching on kind: 0 expects a PostDialogCallback, any other value an ob.t_2
- * (kind 1 of the search-results copy that stays out is app.search.ui.TrendingResetRunnable).
+ * Runnable dispatching on kind: 0 expects a PostDialogCallback (kind 1 of the search-results copy
+ * that stays out is app.search.ui.TrendingResetRunnable; the ob.t_2 layout code that R8 merged in
+ * as the other kinds stands in ControlsLayoutRunnable).
  */
 public final class ViewUpdateTask implements Runnable {
     public final int kind;
@@ -24,92 +21,11 @@ public final class ViewUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        int size;
         switch (this.kind) {
             case 0: {
                 PostDialogCallback callback = (PostDialogCallback) this.target;
                 AppUtils.showLongToast(callback.activity, callback.activity.getString(R.string.success_report_ads));
                 break;
-            }
-
-            default: {
-                // Moves the controls back into the first container, then moves as many as needed
-                // into the second one so that the first fits the available width.
-                ob.t_2 control = (ob.t_2) this.target;
-                // Nothing happens unless both containers f and g exist.
-                if (control.f != null && control.g != null) {
-                    // Usable width inside a's padding, e.g. width 1080 with 32 padding on each
-                    // side gives 1016.
-                    int maxWidth = control.a.getWidth() - control.a.getPaddingLeft() - control.a.getPaddingRight();
-                    // g keeps only its last child; the others move to the front of f, taken from
-                    // the end, so they keep their original order.
-                    while (control.g.getChildCount() > 1) {
-                        size = control.g.getChildCount() - 2;
-                        View child = control.g.getChildAt(size);
-                        control.g.removeViewAt(size);
-                        control.f.addView(child, 0);
-                    }
-
-                    View overflowButton = control.k;
-                    if (overflowButton != null) {
-                        overflowButton.setVisibility(View.GONE);
-                    }
-
-                    int totalWidth = ob.t_2.d(control.i);
-                    // f's last child is left out of the sum, which starts from i's width.
-                    size = control.f.getChildCount() - 1;
-
-                    for (int i = 0; i < size; i++) {
-                        View child = control.f.getChildAt(i);
-                        totalWidth += ob.t_2.d(child);
-                    }
-
-                    // Too wide: show k, add its width, then move children from f's front until it
-                    // fits. E.g. max 1000, total 1150, first widths 100 and 80: two views move.
-                    if (totalWidth > maxWidth) {
-                        View shownOverflowButton = control.k;
-                        if (shownOverflowButton != null) {
-                            shownOverflowButton.setVisibility(View.VISIBLE);
-                            totalWidth += ob.t_2.d(control.k);
-                        }
-
-                        ArrayList<View> viewsToMove = new ArrayList<>();
-
-                        // If nothing short of all of them makes it fit, every child counted is
-                        // moved and the total may still exceed.
-                        for (int i = 0; i < size; i++) {
-                            View view = control.f.getChildAt(i);
-                            totalWidth -= ob.t_2.d(view);
-                            viewsToMove.add(view);
-                            if (totalWidth <= maxWidth) {
-                                break;
-                            }
-                        }
-
-                        if (!viewsToMove.isEmpty()) {
-                            control.f.removeViews(0, viewsToMove.size());
-
-                            for (int i = 0; i < viewsToMove.size(); i++) {
-                                // Each moved view goes just before g's last child, keeping their
-                                // order.
-                                int index = control.g.getChildCount() - 1;
-                                control.g.addView(viewsToMove.get(i), index);
-                            }
-                        }
-
-                        // Returning here means the hint animation below is only considered when
-                        // everything fits.
-                        return;
-                    }
-
-                    View hintView = control.h;
-                    // r is started once, after cancelling q, only while hint h is visible and r is
-                    // not already running.
-                    if (hintView != null && hintView.getVisibility() == View.VISIBLE && !control.r.isStarted()) {
-                        control.q.cancel();
-                        control.r.start();
-                    }
-                }
             }
         }
 
