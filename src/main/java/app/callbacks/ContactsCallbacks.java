@@ -12,10 +12,6 @@ import app.adapters.SheetMenuAdapter;
 import users.UsersLoader;
 import users.UsersPresenter;
 import logging.Logger2;
-import listeners.Listeners;
-import sources.Source;
-import subscribers.Subscriber;
-import emitters.Emitter;
 
 /**
  * Each method casts target to its own type, so only the methods matching target's actual type may
@@ -23,22 +19,10 @@ import emitters.Emitter;
  */
 public final class ContactsCallbacks
 	implements
-	Subscriber.Callback, CollectionsListAdapter.Listener, Listeners.Listener, SwipeRefreshLayout.OnRefreshListener, SheetMenuAdapter.OnMenuItemClickListener, PollDurationDialog.PollDurationListener {
+	CollectionsListAdapter.Listener, SwipeRefreshLayout.OnRefreshListener, SheetMenuAdapter.OnMenuItemClickListener, PollDurationDialog.PollDurationListener {
 	public final Object target;
 
 	public ContactsCallbacks(Object target) {this.target = target;}
-
-	@Override
-	public final void accept(Object emitter) {
-		Emitter emitter3 = ((Emitter) emitter);
-		// Completes at once without emitting any items.
-		emitter3.onComplete();
-	}
-
-	@Override
-	public final Object supply() {
-		return ((Source) this.target).get();
-	}
 
 	@Override
 	public final void onRefresh() {
