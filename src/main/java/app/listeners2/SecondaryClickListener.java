@@ -28,26 +28,21 @@ import com.eltelor.presentation.support.tickets.ActivityTicketItemListener;
 import com.eltelor.presentation.support.tickets.TicketsActivity;
 import com.eltelor.presentation.support.tickets.TicketsAdapter;
 import com.eltelor.presentation.video.VideoPlayerActivity;
-import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 
 import app.comment3.CommentFormSheet;
-import common.TrackTypes;
 import compat.DrawableLoader;
 import logging.Logger;
 import player.MediaPlayer;
 import player.SimpleMediaPlayer;
-import player.TrackController;
 import posts.PostAdapter;
 import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import java.util.Calendar;
 
-import tracks.TrackParametersBuilder;
-
 /**
  * Same pattern as the other listeners: `kind` picks the branch, and `target` must be the type that
- * branch casts to. Kinds outside 0–9 expect a StyledPlayerControlView.a_2.
+ * branch casts to. Kinds outside 0–9 do nothing.
  */
 public final class SecondaryClickListener implements View.OnClickListener {
 
@@ -174,25 +169,6 @@ public final class SecondaryClickListener implements View.OnClickListener {
 					AppUtils.showLongToast(vpa, vpa.getString(R.string.label_download_start));
 				} catch (final Exception exception) {
 					Logger.report(exception);
-				}
-			}
-			default -> {
-				final var listener = (StyledPlayerControlView.a_2) target;
-				final TrackController player = listener.this$0$.B0;
-				// With no player, the menu stays open and nothing is reset.
-				if (player != null) {
-					final TrackParametersBuilder builder = player.getParametersBuilder();
-					final TrackController controller = listener.this$0$.B0;
-					final int defaultType = TrackTypes.DEFAULT_TYPE;
-					// Parameters are rebuilt from a reset builder, so earlier track overrides are
-					// dropped.
-					controller.setParameters(builder.reset().setAudioType(1).setTextType(1).build());
-					final StyledPlayerControlView controlView = listener.this$0$;
-					final StyledPlayerControlView.g_2 trackNames = controlView.z;
-					final String auto = controlView.getResources().getString(R.string.exo_track_selection_auto);
-					trackNames.y[1] = auto;
-					//update the selected item to auto
-					listener.this$0$.E.dismiss();
 				}
 			}
 		}
