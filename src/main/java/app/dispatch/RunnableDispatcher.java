@@ -12,12 +12,9 @@ import com.bumptech.glide.RequestBuilder;
 import app.feed4.PostMenuFragment;
 import app.utils.AppUtils;
 
-import i9.d0_2;
-import i9.i0_2;
-
 /**
- * opcode picks the action and the type that target is cast to. Any opcode not listed, 8 and above
- * or a negative one, runs the default branch with a v9.n_2 target.
+ * opcode picks the action and the type that target is cast to. Any opcode not listed, 5 and above
+ * or a negative one, does nothing.
  */
 public final class RunnableDispatcher implements Runnable {
     public final int opcode;
@@ -85,50 +82,6 @@ public final class RunnableDispatcher implements Runnable {
                 AppUtils.showLongToast(activity, listenerReference.activity.getString(R.string.error_report_ads));
                 break;
             }
-            case 5:
-                ((l8.a_2) target).c(null);
-                break;
-            case 6: {
-                // k counts down under the lock on entryReference.a, and nothing happens once l is
-                // set. With k at 1, a run drops it to 0 and calls a(). A further run drops it to
-                // -1 and stores an IllegalStateException in m instead.
-                final y8.g_2 entryReference = (y8.g_2) target;
-
-                synchronized (entryReference.a) {
-                    if (!entryReference.l) {
-                        long remaining = entryReference.k -= 1L;
-                        // act only once the count reaches zero
-                        if (remaining <= 0L) {
-                            if (remaining < 0L) {
-                                IllegalStateException exception = new IllegalStateException();
-                                // Java monitors are reentrant, so locking entryReference.a again
-                                // inside the same block cannot block.
-                                synchronized (entryReference.a) {
-                                    entryReference.m = exception;
-                                }
-                            } else {
-                                entryReference.a();
-                            }
-                        }
-                    }
-                    // This return leaves run() from inside the case. Without it, control would
-                    // fall into case 7 and cast target to d0_2.
-                    return;
-                }
-            }
-            case 7: {
-                d0_2 dryRunnable = (d0_2) target;
-
-                if (!dryRunnable.f0) {
-                    i0_2.a_2 estimationCallbacks = dryRunnable.K;
-                    estimationCallbacks.b(dryRunnable);
-                }
-                break;
-            }
-            default:
-                ((v9.n_2) target).n
-                        .start();
-                break;
         }
     }
 }
