@@ -27,7 +27,6 @@ import com.eltelor.presentation.profile.user.ProfileUserActivity;
 import com.eltelor.presentation.signup.SignUpPhoneActivity;
 import com.eltelor.presentation.support.tickets.TicketsActivity;
 import com.eltelor.presentation.video.VideoPlayerActivity;
-import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 
 import app.friends.TagFriendsDialog;
 
@@ -48,8 +47,7 @@ public final class ClickActionHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The index must match the target's type. Every value above 10 is handled as a
-        // StyledPlayerControlView.
+        // The index must match the target's type. Every value above 10 does nothing.
         switch (caseIndex) {
             case 0:
                 UserActivitiesActivity activity0 = ((UserActivitiesActivity.UsersLoadTask) target).outer;
@@ -128,9 +126,6 @@ public final class ClickActionHandler implements View.OnClickListener {
             case 10:
                 VideoPlayerActivity activity10 = (VideoPlayerActivity) target;
                 AppHelper.sharePost(activity10, activity10.post);
-                break;
-            default:
-                StyledPlayerControlView.a((StyledPlayerControlView) target);
                 break;
         }
     }

@@ -93,7 +93,7 @@ public final class UiTaskRunnable
                                 break;
                         default:
                                 SignUpActivity snapshotList = (SignUpActivity) this.target;
-                                Post post2 = (Post) this.argument;
+                                app.model2.UserProfile post2 = (app.model2.UserProfile) this.argument;
                                 // Every kind other than 0 to 2 ends here and routes the sign-up
                                 // screen using the given post.
                                 snapshotList.routeAfterSignIn(post2);
