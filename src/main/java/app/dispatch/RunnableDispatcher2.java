@@ -14,7 +14,7 @@ import com.eltelor.presentation.topic.TopicDialogCallback;
 
 /**
  * kind picks the branch, and target must match the cast in that branch.
- * The library cases that R8 merged in (4, 5 and the default) stand in MergedLibraryRunnable.
+ * The library cases that R8 merged in (4, 5 and the default) stand in MergedLibraryRunnable2.
  */
 public final class RunnableDispatcher2 implements Runnable {
 	public final int kind;
