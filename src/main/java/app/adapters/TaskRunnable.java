@@ -34,7 +34,7 @@ public final class TaskRunnable implements Runnable {
 	@Override public final void run() {
 		switch (kind) {
 		case 0: {
-			PollOptionadapter.PollOptionViewHolder holder = (PollOptionadapter.PollOptionViewHolder) target;
+			PollOptionAdapter.PollOptionViewHolder holder = (PollOptionAdapter.PollOptionViewHolder) target;
 			PollAnswer item = (PollAnswer) payload;
             int votes = 0;
             // Share of total votes, rounded: 3 of 8 votes gives 37.5, shown as 38%. With no votes

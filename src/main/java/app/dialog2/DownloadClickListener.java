@@ -42,7 +42,7 @@ public final class DownloadClickListener implements View.OnClickListener {
       }
       case 2: {
         ReelsActivity activity = (ReelsActivity) this.target;
-        String url = activity.currentReel.videoUrl;
+        String url = activity.reelsView.getPost(activity.reelsView.playPosition).videoLink;
         try {
           DownloadManager downloadManager = (DownloadManager) activity.getSystemService("download");
           DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));

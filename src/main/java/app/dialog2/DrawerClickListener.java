@@ -25,7 +25,7 @@ public final class DrawerClickListener implements View.OnClickListener {
             case 0:
                 ReportReasonDialog reportReasonDialog = (ReportReasonDialog) this.target;
 
-                reportReasonDialog.n0();
+                reportReasonDialog.dismiss();
                 break;
 
             case 1:
@@ -49,10 +49,10 @@ public final class DrawerClickListener implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putLong("com.example.hmo.bns.KEY_POLL_DURATION", ttl);
 
-                dialog.i0(bundle);
+                dialog.setArguments(bundle);
                 // ContactsCallbacks receives the posting activity for the chosen duration.
                 dialog.listener = new ContactsCallbacks(postingActivity);
-                dialog.showDialog(postingActivity.c0());
+                dialog.showDialog(postingActivity.getSupportFragmentManager());
         }
     }
 

@@ -59,11 +59,11 @@ public final class OverlayClickListener implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= 23 ? Settings.canDrawOverlays(activity) : true) {
           // If a floating window is already running, the click does nothing.
           if (!AppUtils.isFloatingWindowActive(activity)) {
-            ReelsRecyclerView recyclerView = activity.reelsRecyclerView;
+            ReelsRecyclerView recyclerView = activity.reelsView;
             // Both players are paused before the floating service takes over the post, then this
             // screen is left.
-            recyclerView.currentPlayer.pause();
-            recyclerView.nextPlayer.pause();
+            recyclerView.exoPlayerHolder.pause();
+            recyclerView.embedPlayerHolder.pause();
             Intent intent = new Intent(activity, VideoFloatingWindowService.class);
             intent.putExtra("com.example.hmo.bns.KEY_POST_BUNDLE", activity.postBundle);
             activity.startService(intent);

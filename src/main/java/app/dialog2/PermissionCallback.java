@@ -43,7 +43,7 @@ public final class PermissionCallback implements ActivityResultCallback {
         } else if (!((VideoBrowserDialog) this.target).pendingCamera && allGranted) {
             ((VideoBrowserDialog) this.target).requestStoragePermission();
         } else {
-            AppUtils.showShortToast(((VideoBrowserDialog) this.target).d0(), ((VideoBrowserDialog) this.target).u(R.string.error_permission_denied));
+            AppUtils.showShortToast(((VideoBrowserDialog) this.target).requireActivity(), ((VideoBrowserDialog) this.target).getString(R.string.error_permission_denied));
         }
     }
 }
