@@ -2,10 +2,8 @@ package app.dialog;
 
 import android.content.Context;
 import android.content.Intent;
-import android.text.method.PasswordTransformationMethod;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -21,12 +19,10 @@ import app.menu.DrawerMenuAdapter;
 import app.model.User;
 import app.utils.ViewUtils;
 import logging.Logger2;
-import textfield.PasswordToggleDelegate;
 
 /**
  * Shared click listener: `action` picks the branch, and `target` must be the type that branch
- * casts to, or onClick throws ClassCastException. Every action above 7 falls through to the
- * password toggle in default.
+ * casts to, or onClick throws ClassCastException. Every action above 7 does nothing.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
@@ -111,30 +107,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 7: {
                 VideoPlayerActivity activity = (VideoPlayerActivity) target;
                 activity.onBackPressed();
-                return;
-            }
-            default: {
-                // toggles between hidden and visible password text, keeping the cursor position
-                PasswordToggleDelegate delegate = (PasswordToggleDelegate) target;
-                EditText editText = delegate.editText;
-                if (editText != null) {
-                    // The cursor end is read before the transformation changes, because the change
-                    // can move it. A value of -1 means no selection, and nothing is restored.
-                    int selectionEnd = editText.getSelectionEnd();
-                    EditText current = delegate.editText;
-                    // Any method other than password masking, including none, counts as visible,
-                    // so the next click masks the text.
-                    if (current != null && current.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        delegate.editText.setTransformationMethod(null);
-                    } else {
-                        delegate.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (selectionEnd >= 0) {
-                        delegate.editText.setSelection(selectionEnd);
-                    }
-                    // Runs after the switch so the toggle reflects the new state.
-                    delegate.refreshToggleState();
-                }
                 return;
             }
         }
