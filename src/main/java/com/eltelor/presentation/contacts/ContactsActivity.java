@@ -15,7 +15,6 @@ import auth.ClientCredentials;
 
 import app.callbacks.ContactsCallbacks;
 
-import checks.GoogleOptions;
 
 import com.eltelor.R;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -35,7 +34,7 @@ import app.core.JsonMapper;
 
 import app.dialog2.RecentClickListener;
 
-import errors.ApiException;
+import com.google.android.gms.common.api.ApiException;
 
 import http.WebTransport;
 
@@ -68,7 +67,7 @@ import org.json.JSONObject;
 
 import people.PeopleApi;
 
-import signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 import app.ui.BaseActivity;
 import app.ui.ResponseHelper;
@@ -103,33 +102,27 @@ public class ContactsActivity extends BaseActivity {
     public final void startGoogleSignIn() {
         Logger2.info("startGoogleSignIn");
 
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.I);
-        builder.c(getString(R.string.default_web_client_id));
-        builder.b();
-        builder.a.add(GoogleSignInOptions.J);
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestIdToken(getString(R.string.default_web_client_id));
+        builder.requestEmail();
+        builder.requestId();
 
         // request a server auth code for the web client
         String serverClientId = getString(R.string.default_web_client_id);
-        builder.b = true;
-        GoogleOptions.checkNotEmpty(serverClientId);
-        String currentClientId = builder.e;
         // A builder that already holds a different server client id is rejected here.
-        GoogleOptions.checkArgument("two different server client ids provided", currentClientId == null || currentClientId.equals(serverClientId));
-        builder.e = serverClientId;
-        builder.c = false;
+        builder.requestServerAuthCode(serverClientId, false);
 
-        Scope scope = new Scope(1, "https://www.googleapis.com/auth/plus.login");
-        Scope[] scopes = {new Scope(1, "https://www.googleapis.com/auth/contacts.readonly"),
-                new Scope(1, "https://www.googleapis.com/auth/user.emails.read"),
-                new Scope(1, "https://www.googleapis.com/auth/userinfo.email"),
-                new Scope(1, "https://www.googleapis.com/auth/user.phonenumbers.read")};
-        builder.a.add(scope);
-        builder.a.addAll(Arrays.asList(scopes));
-        builder.a.add(GoogleSignInOptions.L);
+        Scope scope = new Scope("https://www.googleapis.com/auth/plus.login");
+        Scope[] scopes = {new Scope("https://www.googleapis.com/auth/contacts.readonly"),
+                new Scope("https://www.googleapis.com/auth/user.emails.read"),
+                new Scope("https://www.googleapis.com/auth/userinfo.email"),
+                new Scope("https://www.googleapis.com/auth/user.phonenumbers.read")};
+        builder.requestScopes(scope, scopes);
+        builder.requestProfile();
 
-        GoogleSignInOptions googleSignInOptions = builder.a();
+        GoogleSignInOptions googleSignInOptions = builder.build();
 
-        GoogleSignInClient googleSignInClient = new GoogleSignInClient(this, googleSignInOptions);
+        GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(this, googleSignInOptions);
 
         // The request code 9001 must match the check in onActivityResult.
         startActivityForResult(googleSignInClient.getSignInIntent(), 9001);
