@@ -24,7 +24,6 @@ public final class PushTokenCallback implements ClickableLinkMovement.UrlClickLi
         onUrlClick(url);
     }
 
-    @Override
     public final void onUrlClick(String str) {
         PostingActivity activity = (PostingActivity) this.token;
         Navigator.openUrl(activity, str);
