@@ -94,7 +94,7 @@ public final class ConversationAdapter extends RecyclerView.Adapter<RecyclerView
         } else {
             vh.itemView.setBackgroundColor(ThemeUtils.getThemeColor(vh.context, R.attr.colorSurface));
         }
-        vh.itemView.setOnClickListener(new OptionClickListener(vh, item, 3));
+        vh.itemView.setOnClickListener(new ConversationOpenClickListener(vh, item));
     }
 
     @Override

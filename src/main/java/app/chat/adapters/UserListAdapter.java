@@ -64,7 +64,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         if (listener != null) {
-            vh.itemView.setOnClickListener(new BindClickListener(vh, user, 2));
+            vh.itemView.setOnClickListener(new ChatUserClickListener(vh, user));
         }
     }
 

@@ -1,21 +1,16 @@
 package app.comment.ui;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.eltelor.presentation.inbox.InboxActivity;
 import com.eltelor.presentation.inbox.conversations.ChatMessageAdapter;
 import com.eltelor.presentation.inbox.conversations.ConversationActivity;
 import com.eltelor.presentation.inbox.conversations.ConversationActivityListener;
 
 import app.analytics.AppNavigator;
-import app.chat.adapters.UserListAdapter;
-import app.conversations.Conversation;
 import app.deeplink.AppHelper;
-import app.inbox.callbacks.UserClickCallback;
 import app.model.Comment;
 import app.model.Post2;
 import app.model.PostType;
@@ -65,20 +60,6 @@ public final class BindClickListener implements View.OnClickListener {
                 NewsAdapter.MainViewHolder newsViewHolder = (NewsAdapter.MainViewHolder) this.holder;
                 Post2 post = (Post2) this.item;
                 AppHelper.sharePost(newsViewHolder.adapter.activity, post);
-                return;
-            case 2:
-                UserListAdapter.ChatUserViewHolder chatUserViewHolder = (UserListAdapter.ChatUserViewHolder) this.holder;
-                User user = (User) this.item;
-                // Assumes adapter.listener is a UserClickCallback whose target is an
-                // InboxActivity; no null check is done.
-                InboxActivity inboxActivity = (InboxActivity) ((UserClickCallback) chatUserViewHolder.adapter.listener).target;
-                Bundle bundle = new Bundle();
-                // A new Conversation with only the user set. It goes under the same key that
-                // OptionClickListener action 3 uses.
-                Conversation conversation = new Conversation();
-                conversation.user = user;
-                bundle.putSerializable("com.example.hmo.bns.KEY_CONVERSATION", conversation);
-                AppNavigator.openActivity(inboxActivity, ConversationActivity.class, bundle);
                 return;
             case 3:
                 ChatMessageAdapter.PhotoMessageViewHolder photoMessageViewHolder = (ChatMessageAdapter.PhotoMessageViewHolder) this.holder;

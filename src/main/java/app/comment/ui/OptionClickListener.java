@@ -2,7 +2,6 @@ package app.comment.ui;
 
 import android.content.res.Resources;
 import android.os.AsyncTask;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,17 +9,12 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
-import com.eltelor.presentation.inbox.InboxActivity;
-import com.eltelor.presentation.inbox.conversations.ConversationActivity;
 
 import app.analytics.AppNavigator;
-import app.chat.adapters.ConversationAdapter;
-import app.conversations.Conversation;
 import app.deeplink.AppHelper;
 import app.confirm.DialogHelper;
 import app.enums.EnumOrdinals;
 import app.feed2.InterestListAdapter;
-import app.inbox.callbacks.ConversationClickCallback;
 import app.model.Comment;
 import app.model.FollowData;
 import app.model.Post2;
@@ -122,24 +116,6 @@ public final class OptionClickListener implements View.OnClickListener {
                 Post2 post = (Post2) this.item;
                 NewsAdapter newsAdapter = newsViewHolder.adapter;
                 DialogHelper.confirm(newsAdapter.activity, newsAdapter.fragmentManager, new MultiTaskRunnable(1, newsViewHolder, post));
-                return;
-            case 3:
-                ConversationAdapter.ConversationViewHolder conversationViewHolder = (ConversationAdapter.ConversationViewHolder) this.holder;
-                Conversation conversation = (Conversation) this.item;
-                // The conversation is marked seen and its row refreshed before the listener check,
-                // so this happens even when no listener is attached.
-                conversation.seen = true;
-                conversationViewHolder.adapter.g(conversationViewHolder.c());
-                ConversationAdapter.ConversationClickListener listener = conversationViewHolder.adapter.listener;
-                if (listener != null) {
-                    // Assumes the listener is a ConversationClickCallback whose target is an
-                    // InboxActivity.
-                    InboxActivity inboxActivity = (InboxActivity) ((ConversationClickCallback) listener).target;
-                    Bundle bundle = new Bundle();
-                    // Same key that BindClickListener action 2 uses to open a conversation.
-                    bundle.putSerializable("com.example.hmo.bns.KEY_CONVERSATION", conversation);
-                    AppNavigator.openActivity(inboxActivity, ConversationActivity.class, bundle);
-                }
                 return;
             case 4:
                 NotificationAdapter.NotificationViewHolder notificationViewHolder = (NotificationAdapter.NotificationViewHolder) this.holder;
