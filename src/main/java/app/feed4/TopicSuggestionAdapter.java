@@ -42,6 +42,11 @@ public final class TopicSuggestionAdapter extends RecyclerView.Adapter<RecyclerV
 
     public interface TopicClickListener {
         void onTopicClick();
+
+        /** The topic row's toggle tells the screen under this name. */
+        default void onUpdate() {
+            onTopicClick();
+        }
     }
 
     public final class EmptyViewHolder extends RecyclerView.ViewHolder {
@@ -51,6 +56,7 @@ public final class TopicSuggestionAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     public final class TopicViewHolder extends RecyclerView.ViewHolder {
+        public final TopicSuggestionAdapter adapter = TopicSuggestionAdapter.this;
         public final View rootView;
         public final TextView title;
         public final Context context;

@@ -19,7 +19,7 @@ import app.model.User;
 import app.notification.NotificationAdapter;
 import app.notificationdata.NotificationItem;
 import app.postdetail.PostDetailAdapter;
-import app.search.TopicResultsAdapter;
+import app.feed2.InterestListAdapter;
 import app.tasks.NewsAdapter;
 import app.ui.inbox.ConversationItem;
 import app.utils.ViewUtils;
@@ -67,17 +67,17 @@ public final class BindClickListener implements View.OnClickListener {
                 ChatMessageAdapter chatMessageAdapter = photoMessageViewHolder.adapter;
                 // Taps change selection only while a listener is attached and the adapter is in
                 // selectedMode; otherwise they are ignored.
-                if (chatMessageAdapter.listener != null && chatMessageAdapter.selectedMode) {
+                if (chatMessageAdapter.listener != null && chatMessageAdapter.hasSelection) {
                     // The item's unread flag decides whether this tap deselects or selects it.
                     if (conversationItem.unread) {
-                        ChatMessageAdapter.deselect(chatMessageAdapter, conversationItem, photoMessageViewHolder.c());
+                        ChatMessageAdapter.deselect(chatMessageAdapter, conversationItem, photoMessageViewHolder.getAdapterPosition());
                     } else {
-                        ChatMessageAdapter.select(chatMessageAdapter, conversationItem, photoMessageViewHolder.c());
+                        ChatMessageAdapter.select(chatMessageAdapter, conversationItem, photoMessageViewHolder.getAdapterPosition());
                     }
                     // Deselecting the last item turns selecting off. The activity is told
                     // afterwards, so it sees the final state.
                     if (ChatMessageAdapter.isSelectionEmpty(photoMessageViewHolder.adapter)) {
-                        photoMessageViewHolder.adapter.selecting = false;
+                        photoMessageViewHolder.adapter.selectionActive = false;
                     }
                     ConversationActivity.updateSelection(((ConversationActivityListener) photoMessageViewHolder.adapter.listener).activity);
                 }
@@ -97,7 +97,7 @@ public final class BindClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                TopicResultsAdapter.TopicResultViewHolder topicResultViewHolder = (TopicResultsAdapter.TopicResultViewHolder) this.holder;
+                InterestListAdapter.TopicViewHolder topicResultViewHolder = (InterestListAdapter.TopicViewHolder) this.holder;
                 Topic topic = (Topic) this.item;
                 AppNavigator.startTopicForResult(topicResultViewHolder.context, topic.id, topic.localState);
                 return;

@@ -14,7 +14,7 @@ import app.analytics.AppNavigator;
 import app.deeplink.AppHelper;
 import app.confirm.DialogHelper;
 import app.enums.EnumOrdinals;
-import app.feed2.InterestListAdapter;
+import app.feed4.TopicSuggestionAdapter;
 import app.model.Comment;
 import app.model.FollowData;
 import app.model.Post2;
@@ -24,7 +24,7 @@ import app.model.User;
 import app.notification.NotificationAdapter;
 import app.postdetail.PostDetailAdapter;
 import app.postdetail.TaskRunnable;
-import app.search.UserResultsAdapter;
+import app.feed2.UserListAdapter;
 import app.tasks.MultiTaskRunnable;
 import app.tasks.NewsAdapter;
 import app.util2.ThemeUtils;
@@ -61,7 +61,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 commentViewHolder.updateLikes(comment);
                 return;
             case 1:
-                InterestListAdapter.TopicViewHolder topicViewHolder = (InterestListAdapter.TopicViewHolder) this.holder;
+                TopicSuggestionAdapter.TopicViewHolder topicViewHolder = (TopicSuggestionAdapter.TopicViewHolder) this.holder;
                 FollowData followData = (FollowData) this.item;
                 Topic topic = followData.trackingTopicRoom;
                 // Whether this tap selects or deselects depends on membership in adapter.selected,
@@ -91,7 +91,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 AppHelper.setTopicFollowed(followedTopic, followedTopic.selected);
                 // Runs on THREAD_POOL_EXECUTOR, so it does not wait in line behind other
                 // AsyncTasks on the default serial executor.
-                topicViewHolder.adapter.new FollowTopicTask(followData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                topicViewHolder.adapter.new TopicActionTask(followData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 // Related topics load only when the topic has just been selected and followData is
                 // not hidden. Ordinal 0 loads subtopics, 1 loads similar topics, and any other
                 // ordinal loads nothing.
@@ -99,11 +99,11 @@ public final class OptionClickListener implements View.OnClickListener {
                     int kind = EnumOrdinals.ordinal(topic.localState);
                     if (kind != 0) {
                         if (kind == 1) {
-                            topicViewHolder.adapter.new LoadSimilarTask(followData, topicViewHolder.c())
+                            topicViewHolder.adapter.new LoadFollowedTopicsTask(followData, topicViewHolder.getAdapterPosition())
                                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                         }
                     } else {
-                        topicViewHolder.adapter.new LoadSubtopicsTask(followData, topicViewHolder.c())
+                        topicViewHolder.adapter.new LoadSuggestedTopicsTask(followData, topicViewHolder.getAdapterPosition())
                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 }
@@ -131,7 +131,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 DialogHelper.confirm(postDetailAdapter.activity, postDetailAdapter.fragmentManager, new TaskRunnable(1, postDetailViewHolder, post2));
                 return;
             default:
-                UserResultsAdapter.UserResultViewHolder userResultViewHolder = (UserResultsAdapter.UserResultViewHolder) this.holder;
+                UserListAdapter.UserViewHolder userResultViewHolder = (UserListAdapter.UserViewHolder) this.holder;
                 User user2 = (User) this.item;
                 AppNavigator.openProfileTarget(userResultViewHolder.context, user2);
                 return;
