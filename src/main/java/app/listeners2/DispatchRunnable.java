@@ -11,7 +11,6 @@ import com.eltelor.presentation.languages.LanguagesActivity;
 import com.eltelor.presentation.signup.SignUpActivity;
 import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
 import com.facebook.login.o_2;
-import com.google.android.exoplayer2.ui.b_2;
 
 import app.comment3.CommentFormSheet;
 import app.explore.adapter.FeedPostListener;
@@ -22,7 +21,8 @@ import app.utils.AppUtils;
 
 /**
  * Runnable form of the same dispatch. Kinds without a case, 5 included, reach the default branch,
- * which casts `target` to b_2.
+ * which does nothing (the ExoPlayer control-view hide that R8 merged in there stands in
+ * ControlViewHideRunnable).
  */
 public final class DispatchRunnable implements Runnable {
 
@@ -75,11 +75,6 @@ public final class DispatchRunnable implements Runnable {
 				// The auth action string is passed on to the languages screen under this key.
 				bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", action);
 				AppNavigator.startActivityWithBundle(sa, LanguagesActivity.class, bundle);
-			}
-			default -> {
-				final b_2 controlView = (b_2) target;
-				final int defaultFlag = b_2.m0;
-				controlView.g(false);
 			}
 		}
 	}

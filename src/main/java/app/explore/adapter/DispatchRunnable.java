@@ -13,7 +13,8 @@ import com.eltelor.presentation.post.ReportCallback;
 /**
  * One runnable shared by several callers. kind picks the branch, and target must be of the type
  * that branch casts to, or a ClassCastException follows. Any kind other than 0 to 4 takes the
- * default branch.
+ * default branch, which does nothing (the ExoPlayer code that R8 merged in there stands in
+ * SessionReleaseRunnable).
  */
 public final class DispatchRunnable implements Runnable {
     private final Object target;
@@ -56,21 +57,6 @@ public final class DispatchRunnable implements Runnable {
             case 4: {
                 ProfileReportCallback self = (ProfileReportCallback) target;
                 AppUtils.showLongToast(self.fragment.l(), self.fragment.q(R.string.error_report_ads));
-                break;
-            }
-            default: {
-                // Runs at most once per target. It returns early once w is set, and sets w after
-                // removing itself from this$0.n.
-                l8.b_2.d_2 self = (l8.b_2.d_2) target;
-                if (self.w) {
-                    return;
-                }
-                l8.e_2 callback = self.v;
-                if (callback != null) {
-                    callback.c(self.u);
-                }
-                self.this$0.n.remove(self);
-                self.w = true;
                 break;
             }
         }
