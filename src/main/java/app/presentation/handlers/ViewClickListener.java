@@ -2,18 +2,17 @@ package app.presentation.handlers;
 
 import android.view.View;
 
-import com.eltelor.presentation.city.CityDetailAdapter;
 import com.eltelor.presentation.profile.user.ProfileUserActivity;
 
 import app.dialog.SuccessTagDialog;
 import app.feed4.ForYouFragment;
 import app.navigation.Navigator;
-import app.navigation.SignOutHelper;
 
 /**
- * Kind picks the owner type: 0 a city holder, 1 a ForYouFragment, 2 a SuccessTagDialog, 3 a
+ * Kind picks the owner type: 1 a ForYouFragment, 2 a SuccessTagDialog, 3 a
  * ProfileUserActivity (the vf.x_2 password toggle that R8 merged in as the other kinds stands in
- * PasswordToggleClickListener).
+ * PasswordToggleClickListener; kind 0 of the city copy that stays out is
+ * com.eltelor.presentation.city.CityFollowClickListener).
  */
 public final class ViewClickListener implements View.OnClickListener {
     public final int kind;
@@ -30,12 +29,6 @@ public final class ViewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (this.kind) {
-            case 0: {
-                CityDetailAdapter.CityDetailHolder holder = (CityDetailAdapter.CityDetailHolder) this.owner;
-                CityDetailAdapter adapter = holder.adapter;
-                SignOutHelper.runIfLoggedIn(adapter.activity, adapter.account, new StartTaskRunnable(0, holder));
-                return;
-            }
             case 1: {
                 ForYouFragment fragment = (ForYouFragment) this.owner;
                 // The view is disabled only while reload() runs on this thread, so repeated taps

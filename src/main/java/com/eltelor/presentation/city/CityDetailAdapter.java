@@ -134,8 +134,8 @@ public final class CityDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                     } else {
                         ViewUtils.showViews(cityDetailHolder2.followView);
                     }
-                    cityDetailHolder2.followButton.setOnClickListener(new ViewClickListener(0, cityDetailHolder2));
-                    cityDetailHolder2.weatherView.setOnClickListener(new DialogDismissListener(0, cityDetailHolder2));
+                    cityDetailHolder2.followButton.setOnClickListener(new CityFollowClickListener(cityDetailHolder2));
+                    cityDetailHolder2.weatherView.setOnClickListener(new CityWeatherClickListener(cityDetailHolder2));
                 }
                 // Weather is shown only once it has loaded. The return below skips the collapse
                 // step that runs when weather is null.
