@@ -3,7 +3,6 @@ package app.profilesource;
 import com.eltelor.presentation.profile.source.DialogResultCallback;
 
 import com.google.android.gms.ads.nativead.NativeAd;
-import app.ui.callbacks.DeferredActionTask;
 
 public final class ProfileSourceLoadRunnable implements Runnable {
     public final DialogResultCallback presenter;
@@ -22,7 +21,7 @@ public final class ProfileSourceLoadRunnable implements Runnable {
     public final void run() {
         // Each run creates and executes a new task, so running this twice starts two tasks. Both
         // callbacks receive the same presenter.
-        presenter.repository.new ReportTask(request, url, page, new DeferredActionTask(1, presenter),
+        presenter.repository.new ReportTask(request, url, page, new AdReportSuccessRunnable(presenter),
                 new androidx.activity.g_2(2, presenter)).execute(new Void[0]);
     }
 }

@@ -1,14 +1,9 @@
 package app.ui.callbacks;
 
-import com.eltelor.R;
 import com.eltelor.presentation.post.PostMenuFragment;
-import com.eltelor.presentation.profile.source.DialogResultCallback;
-
-import app.utils.AppUtils;
 
 /**
- * Runnable dispatching on kind: 0 expects a PostMenuFragment, any other value a
- * DialogResultCallback.
+ * Runnable dispatching on kind: 0 expects a PostMenuFragment; any other value does nothing.
  */
 public final class DeferredActionTask implements Runnable {
     public final int kind;
@@ -29,11 +24,6 @@ public final class DeferredActionTask implements Runnable {
                 break;
             }
 
-            default: {
-                DialogResultCallback callback = (DialogResultCallback) this.target;
-                AppUtils.showLongToast(callback.activity, callback.activity.getString(R.string.success_report_ads));
-                break;
-            }
         }
 
     }
