@@ -23,7 +23,7 @@ import app.comment3.CommentFormSheet;
 
 import app.dialog.TextSizeDialog;
 
-import app.friends.ShareFriendsDialog;
+import app.dialog.ShareFriendsDialog;
 
 import logging.Logger2;
 

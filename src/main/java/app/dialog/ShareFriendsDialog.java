@@ -44,7 +44,7 @@ public class ShareFriendsDialog extends AppDialogFragment {
       this.closeButton = dialog.findViewById(R.id.vClose);
       this.noButton = dialog.findViewById(R.id.vNo);
       Button invite = this.inviteButton;
-      View.OnClickListener inviteListener = new ActionClickListener(0, this);
+      View.OnClickListener inviteListener = new app.comment2.ActionClickListener(3, this);
       invite.setOnClickListener(inviteListener);
       View close = this.closeButton;
       View.OnClickListener closeListener = new NavClickListener(1, this);

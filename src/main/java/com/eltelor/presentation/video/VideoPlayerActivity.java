@@ -149,7 +149,7 @@ public class VideoPlayerActivity extends BaseActivity {
         overlayView = staticsView;
         rootView = findViewById(R.id.vRoot);
 
-        closeView.setOnClickListener(new ActionClickListener(7, this));
+        closeView.setOnClickListener(new app.dialog.ActionClickListener(7, this));
 
         dislikeView.setOnClickListener(new ReportClickListener(9, this));
         likeView.setOnClickListener(new ClickHandler(7, this));
