@@ -1,21 +1,16 @@
 package app.comment.ui;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.eltelor.presentation.inbox.InboxActivity;
 import com.eltelor.presentation.inbox.conversations.ChatMessageAdapter;
 import com.eltelor.presentation.inbox.conversations.ConversationActivity;
 import com.eltelor.presentation.inbox.conversations.ConversationActivityListener;
 
 import app.analytics.AppNavigator;
-import app.chat.adapters.UserListAdapter;
-import app.conversations.Conversation;
 import app.deeplink.AppHelper;
-import app.inbox.callbacks.UserClickCallback;
 import app.model.Comment;
 import app.model.Post2;
 import app.model.PostType;
@@ -24,7 +19,7 @@ import app.model.User;
 import app.notification.NotificationAdapter;
 import app.notificationdata.NotificationItem;
 import app.postdetail.PostDetailAdapter;
-import app.search.TopicResultsAdapter;
+import app.feed2.InterestListAdapter;
 import app.tasks.NewsAdapter;
 import app.ui.inbox.ConversationItem;
 import app.utils.ViewUtils;
@@ -66,37 +61,23 @@ public final class BindClickListener implements View.OnClickListener {
                 Post2 post = (Post2) this.item;
                 AppHelper.sharePost(newsViewHolder.adapter.activity, post);
                 return;
-            case 2:
-                UserListAdapter.ChatUserViewHolder chatUserViewHolder = (UserListAdapter.ChatUserViewHolder) this.holder;
-                User user = (User) this.item;
-                // Assumes adapter.listener is a UserClickCallback whose target is an
-                // InboxActivity; no null check is done.
-                InboxActivity inboxActivity = (InboxActivity) ((UserClickCallback) chatUserViewHolder.adapter.listener).target;
-                Bundle bundle = new Bundle();
-                // A new Conversation with only the user set. It goes under the same key that
-                // OptionClickListener action 3 uses.
-                Conversation conversation = new Conversation();
-                conversation.user = user;
-                bundle.putSerializable("com.example.hmo.bns.KEY_CONVERSATION", conversation);
-                AppNavigator.openActivity(inboxActivity, ConversationActivity.class, bundle);
-                return;
             case 3:
                 ChatMessageAdapter.PhotoMessageViewHolder photoMessageViewHolder = (ChatMessageAdapter.PhotoMessageViewHolder) this.holder;
                 ConversationItem conversationItem = (ConversationItem) this.item;
                 ChatMessageAdapter chatMessageAdapter = photoMessageViewHolder.adapter;
                 // Taps change selection only while a listener is attached and the adapter is in
                 // selectedMode; otherwise they are ignored.
-                if (chatMessageAdapter.listener != null && chatMessageAdapter.selectedMode) {
+                if (chatMessageAdapter.listener != null && chatMessageAdapter.hasSelection) {
                     // The item's unread flag decides whether this tap deselects or selects it.
                     if (conversationItem.unread) {
-                        ChatMessageAdapter.deselect(chatMessageAdapter, conversationItem, photoMessageViewHolder.c());
+                        ChatMessageAdapter.deselect(chatMessageAdapter, conversationItem, photoMessageViewHolder.getAdapterPosition());
                     } else {
-                        ChatMessageAdapter.select(chatMessageAdapter, conversationItem, photoMessageViewHolder.c());
+                        ChatMessageAdapter.select(chatMessageAdapter, conversationItem, photoMessageViewHolder.getAdapterPosition());
                     }
                     // Deselecting the last item turns selecting off. The activity is told
                     // afterwards, so it sees the final state.
                     if (ChatMessageAdapter.isSelectionEmpty(photoMessageViewHolder.adapter)) {
-                        photoMessageViewHolder.adapter.selecting = false;
+                        photoMessageViewHolder.adapter.selectionActive = false;
                     }
                     ConversationActivity.updateSelection(((ConversationActivityListener) photoMessageViewHolder.adapter.listener).activity);
                 }
@@ -116,7 +97,7 @@ public final class BindClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                TopicResultsAdapter.TopicResultViewHolder topicResultViewHolder = (TopicResultsAdapter.TopicResultViewHolder) this.holder;
+                InterestListAdapter.TopicViewHolder topicResultViewHolder = (InterestListAdapter.TopicViewHolder) this.holder;
                 Topic topic = (Topic) this.item;
                 AppNavigator.startTopicForResult(topicResultViewHolder.context, topic.id, topic.localState);
                 return;

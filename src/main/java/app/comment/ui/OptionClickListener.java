@@ -2,7 +2,6 @@ package app.comment.ui;
 
 import android.content.res.Resources;
 import android.os.AsyncTask;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,17 +9,12 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
-import com.eltelor.presentation.inbox.InboxActivity;
-import com.eltelor.presentation.inbox.conversations.ConversationActivity;
 
 import app.analytics.AppNavigator;
-import app.chat.adapters.ConversationAdapter;
-import app.conversations.Conversation;
 import app.deeplink.AppHelper;
 import app.confirm.DialogHelper;
 import app.enums.EnumOrdinals;
-import app.feed2.InterestListAdapter;
-import app.inbox.callbacks.ConversationClickCallback;
+import app.feed4.TopicSuggestionAdapter;
 import app.model.Comment;
 import app.model.FollowData;
 import app.model.Post2;
@@ -30,7 +24,7 @@ import app.model.User;
 import app.notification.NotificationAdapter;
 import app.postdetail.PostDetailAdapter;
 import app.postdetail.TaskRunnable;
-import app.search.UserResultsAdapter;
+import app.feed2.UserListAdapter;
 import app.tasks.MultiTaskRunnable;
 import app.tasks.NewsAdapter;
 import app.util2.ThemeUtils;
@@ -67,7 +61,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 commentViewHolder.updateLikes(comment);
                 return;
             case 1:
-                InterestListAdapter.TopicViewHolder topicViewHolder = (InterestListAdapter.TopicViewHolder) this.holder;
+                TopicSuggestionAdapter.TopicViewHolder topicViewHolder = (TopicSuggestionAdapter.TopicViewHolder) this.holder;
                 FollowData followData = (FollowData) this.item;
                 Topic topic = followData.trackingTopicRoom;
                 // Whether this tap selects or deselects depends on membership in adapter.selected,
@@ -97,7 +91,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 AppHelper.setTopicFollowed(followedTopic, followedTopic.selected);
                 // Runs on THREAD_POOL_EXECUTOR, so it does not wait in line behind other
                 // AsyncTasks on the default serial executor.
-                topicViewHolder.adapter.new FollowTopicTask(followData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                topicViewHolder.adapter.new TopicActionTask(followData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 // Related topics load only when the topic has just been selected and followData is
                 // not hidden. Ordinal 0 loads subtopics, 1 loads similar topics, and any other
                 // ordinal loads nothing.
@@ -105,11 +99,11 @@ public final class OptionClickListener implements View.OnClickListener {
                     int kind = EnumOrdinals.ordinal(topic.localState);
                     if (kind != 0) {
                         if (kind == 1) {
-                            topicViewHolder.adapter.new LoadSimilarTask(followData, topicViewHolder.c())
+                            topicViewHolder.adapter.new LoadFollowedTopicsTask(followData, topicViewHolder.getAdapterPosition())
                                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                         }
                     } else {
-                        topicViewHolder.adapter.new LoadSubtopicsTask(followData, topicViewHolder.c())
+                        topicViewHolder.adapter.new LoadSuggestedTopicsTask(followData, topicViewHolder.getAdapterPosition())
                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 }
@@ -122,24 +116,6 @@ public final class OptionClickListener implements View.OnClickListener {
                 Post2 post = (Post2) this.item;
                 NewsAdapter newsAdapter = newsViewHolder.adapter;
                 DialogHelper.confirm(newsAdapter.activity, newsAdapter.fragmentManager, new MultiTaskRunnable(1, newsViewHolder, post));
-                return;
-            case 3:
-                ConversationAdapter.ConversationViewHolder conversationViewHolder = (ConversationAdapter.ConversationViewHolder) this.holder;
-                Conversation conversation = (Conversation) this.item;
-                // The conversation is marked seen and its row refreshed before the listener check,
-                // so this happens even when no listener is attached.
-                conversation.seen = true;
-                conversationViewHolder.adapter.g(conversationViewHolder.c());
-                ConversationAdapter.ConversationClickListener listener = conversationViewHolder.adapter.listener;
-                if (listener != null) {
-                    // Assumes the listener is a ConversationClickCallback whose target is an
-                    // InboxActivity.
-                    InboxActivity inboxActivity = (InboxActivity) ((ConversationClickCallback) listener).target;
-                    Bundle bundle = new Bundle();
-                    // Same key that BindClickListener action 2 uses to open a conversation.
-                    bundle.putSerializable("com.example.hmo.bns.KEY_CONVERSATION", conversation);
-                    AppNavigator.openActivity(inboxActivity, ConversationActivity.class, bundle);
-                }
                 return;
             case 4:
                 NotificationAdapter.NotificationViewHolder notificationViewHolder = (NotificationAdapter.NotificationViewHolder) this.holder;
@@ -155,7 +131,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 DialogHelper.confirm(postDetailAdapter.activity, postDetailAdapter.fragmentManager, new TaskRunnable(1, postDetailViewHolder, post2));
                 return;
             default:
-                UserResultsAdapter.UserResultViewHolder userResultViewHolder = (UserResultsAdapter.UserResultViewHolder) this.holder;
+                UserListAdapter.UserViewHolder userResultViewHolder = (UserListAdapter.UserViewHolder) this.holder;
                 User user2 = (User) this.item;
                 AppNavigator.openProfileTarget(userResultViewHolder.context, user2);
                 return;
