@@ -21,7 +21,7 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
     // Layouts without the design_bottom_sheet view are left untouched.
     if (bottomSheet != null) {
       DisplayMetrics displayMetrics = new DisplayMetrics();
-      fragment.requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+      fragment.d0().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
       // The full display height in pixels, e.g. 2400 on a 1080x2400 screen.
       int height = displayMetrics.heightPixels;
       BottomSheetBehavior.from(bottomSheet).E(height);

@@ -4,13 +4,12 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import app.model2.Post;
-import androidx.core.util.Consumer;
 
 /**
  * Applies a loaded post to the holder, but only if the post still matches the one bound when the
  * load started.
  */
-public final class ActivityAwareCallback implements Consumer {
+public final class ActivityAwareCallback implements p0.a_2 {
 
     public final PostViewHolder fragment;
     public final Post previousData;

@@ -5,10 +5,10 @@ import java.io.Serializable;
 import app.postdetail.ReactionUserAdapter;
 
 /**
- * The reaction list's user click listener; it keeps the holder and the post it was built for.
+ * a() ignores both stored fields. It only casts its argument and calls x() on it.
  */
 public final class ConsumerAdapter
-        implements ReactionUserAdapter.OnUserClickListener {
+        implements ReactionUserAdapter.OnUserClickListener, rb.u_2.a_2 {
 
     public final Object owner;
     public final Serializable callback;

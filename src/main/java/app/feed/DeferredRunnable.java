@@ -50,9 +50,9 @@ public final class DeferredRunnable implements Runnable {
                 ViewUtils.showViews(registerActivity.countryFlagView);
                 ((RequestBuilder) Glide.c(registerActivity)
                         .d(registerActivity)
-                        .load(countryModel.name)
-                        .transform(new CenterCrop(), new RoundedCorners(8)))
-                        .into(registerActivity.countryFlagView);
+                        .k(countryModel.name)
+                        .x(new l7.i_2(), new l7.a0_2(8)))
+                        .D(registerActivity.countryFlagView);
                 break;
         }
     }

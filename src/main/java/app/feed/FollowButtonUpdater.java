@@ -6,13 +6,11 @@ import android.widget.TextView;
 import com.eltelor.R;
 
 import app.model2.User;
-import androidx.core.content.ContextCompat;
-import androidx.core.util.Consumer;
 
 /**
  * Restyles the holder's follow button to match the user it receives.
  */
-public final class FollowButtonUpdater implements Consumer {
+public final class FollowButtonUpdater implements p0.a_2 {
 
     public final PostViewHolder fragment;
 
@@ -37,10 +35,10 @@ public final class FollowButtonUpdater implements Consumer {
         // the gray text on gray_700.
         fragment.followText.setTextColor(
                 resId == R.string.follow ?
-                        ContextCompat.getColor(fragment.context, R.color.white) :
-                        ContextCompat.getColor(fragment.context, R.color.gray_fafa));
+                        f0.a_2.b(fragment.context, R.color.white) :
+                        f0.a_2.b(fragment.context, R.color.gray_fafa));
         fragment.followText.setBackgroundColor(
-                resId == R.string.follow ? ContextCompat.getColor(fragment.context, R.color.colorPrimary) :
-                        ContextCompat.getColor(fragment.context, R.color.gray_700));
+                resId == R.string.follow ? f0.a_2.b(fragment.context, R.color.colorPrimary) :
+                        f0.a_2.b(fragment.context, R.color.gray_700));
     }
 }

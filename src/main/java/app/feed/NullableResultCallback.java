@@ -2,12 +2,11 @@ package app.feed;
 
 import app.model2.User;
 import app.navigation.Navigator;
-import androidx.core.util.Consumer;
 
 /**
  * Opens the source screen of a user delivered as a result.
  */
-public final class NullableResultCallback implements Consumer {
+public final class NullableResultCallback implements p0.a_2 {
 
     public final PostViewHolder fragment;
 

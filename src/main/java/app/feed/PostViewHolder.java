@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.s2_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.o0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.MyApplication;
@@ -80,9 +80,9 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
     public final TextView followText;
     public final TextView fullNameText;
     public final StyledPlayerView playerView;
-    public final FragmentManager fragmentManager;
+    public final o0_2 fragmentManager;
     public final SocialActionHelper helper;
-    public final RecyclerView.Adapter viewPool;
+    public final RecyclerView.e_2 viewPool;
     public TagAdapter topicsAdapter;
     public final RecyclerView topicsRecycler;
     public final LayoutInflater inflater;
@@ -232,9 +232,9 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
         ReactionUserAdapter reactionUserAdapter = this.reactionsAdapter;
         // Replaces the adapter's list rather than appending to it.
         reactionUserAdapter.users.clear();
-        reactionUserAdapter.notifyDataSetChanged();
+        reactionUserAdapter.f();
         reactionUserAdapter.users.addAll(users);
-        reactionUserAdapter.notifyItemRangeInserted(0, reactionUserAdapter.users.size());
+        reactionUserAdapter.i(0, reactionUserAdapter.users.size());
         String str = this.context.getString(R.string.liked_by) + " <b>" + users.get(0).getDisplayName() + "</b>";
         // With likes = 5 the text gains " and 4 others" after the first user's bolded name. With
         // likes of 1 or less only the first name is shown.
@@ -257,7 +257,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
         ViewUtils.showViews(this.topicsRecycler);
         TagAdapter tagAdapter = this.topicsAdapter;
         tagAdapter.tags.clear();
-        tagAdapter.notifyDataSetChanged();
+        tagAdapter.f();
         tagAdapter.tags.addAll(tags);
         tagAdapter.i(0, tagAdapter.tags.size());
         this.post.postTags = tags;
@@ -335,19 +335,19 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
     public final void updateLikeButtons(Post post) {
         if (post.currentUserLiked) {
             this.likeIcon.setBackgroundResource(R.drawable.bg_texticon_green);
-            this.likeIcon.setColorFilter(ContextCompat.getColor(this.context, R.color.white), PorterDuff.Mode.MULTIPLY);
+            this.likeIcon.setColorFilter(f0.a_2.b(this.context, R.color.white), PorterDuff.Mode.MULTIPLY);
             this.dislikeIcon.setBackgroundResource(R.drawable.bg_texticon);
-            this.dislikeIcon.setColorFilter(ContextCompat.getColor(this.context, R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
+            this.dislikeIcon.setColorFilter(f0.a_2.b(this.context, R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
         } else if (post.currentUserDisliked) {
             this.dislikeIcon.setBackgroundResource(R.drawable.bg_texticon_red);
-            this.dislikeIcon.setColorFilter(ContextCompat.getColor(this.context, R.color.white), PorterDuff.Mode.MULTIPLY);
+            this.dislikeIcon.setColorFilter(f0.a_2.b(this.context, R.color.white), PorterDuff.Mode.MULTIPLY);
             this.likeIcon.setBackgroundResource(R.drawable.bg_texticon);
-            this.likeIcon.setColorFilter(ContextCompat.getColor(this.context, R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
+            this.likeIcon.setColorFilter(f0.a_2.b(this.context, R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
         } else {
             this.likeIcon.setBackgroundResource(R.drawable.bg_texticon);
-            this.likeIcon.setColorFilter(ContextCompat.getColor(this.context, R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
+            this.likeIcon.setColorFilter(f0.a_2.b(this.context, R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
             this.dislikeIcon.setBackgroundResource(R.drawable.bg_texticon);
-            this.dislikeIcon.setColorFilter(ContextCompat.getColor(this.context, R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
+            this.dislikeIcon.setColorFilter(f0.a_2.b(this.context, R.color.colorOnSurface), PorterDuff.Mode.MULTIPLY);
         }
     }
 
@@ -359,7 +359,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
         view.setMinimumHeight(height);
         // A fresh id is needed because the constraints below are keyed by view.getId().
         view.setId(View.generateViewId());
-        view.setBackgroundColor(ContextCompat.getColor(this.context, R.color.black));
+        view.setBackgroundColor(f0.a_2.b(this.context, R.color.black));
         view.setLayoutParams(new ConstraintLayout.a_2(-1, height));
         // Removing first lets the same view be added again without an "already has a parent" error
         // when this container already holds it. Index 0 puts it below the other children.
@@ -434,7 +434,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
      */
     public final class PostLoadTask extends AsyncTask<Void, Void, Post> {
         public final Post post;
-        public final Consumer<Post> callback;
+        public final p0.a_2<Post> callback;
 
         public PostLoadTask(Post post, ActivityAwareCallback callback) {
             this.post = post;

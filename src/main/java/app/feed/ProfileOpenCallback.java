@@ -8,12 +8,11 @@ import app.model.post.PostBundle;
 import app.model2.Post;
 import app.model2.User;
 import app.navigation.Navigator;
-import androidx.core.util.Consumer;
 
 /**
  * Opens the detail screen for the post it receives, using the holder's context.
  */
-public final class ProfileOpenCallback implements Consumer {
+public final class ProfileOpenCallback implements p0.a_2 {
 
     public final PostViewHolder fragment;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.o0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed2.AdsPostViewHolder;
@@ -24,7 +24,7 @@ import app.model2.User;
 import app.news.NewsAttachment;
 import app.news.NewsItem;
 import app.ui.listeners.PostsFragment;
-import app.util2.AdHelper;
+import app.utils.AdsHelper;
 import app.utils.ViewUtils;
 
 import com.eltelor.R;
@@ -44,7 +44,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
    */
   public static String sessionId = "";
   public final Activity activity;
-  public final FragmentManager fragmentManager;
+  public final o0_2 fragmentManager;
   public final AdsPostViewHolder.AdClickListener userClickListener;
   public final PostViewHolder.PostCallbacks postClickListener;
   public final String query;
@@ -107,7 +107,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   public void setItems(List<NewsItem> items) {
     PostType adType = PostType.ADS;
     // Used with %, so a value of 0 throws ArithmeticException on the second item.
-    int adLayout = AdHelper.getAdLayoutType(this.activity);
+    int adLayout = AdsHelper.getAdLayoutType(this.activity);
     // Resetting the counter makes ad spacing start over for each new list.
     this.postsSinceAd = 0;
     feedItems.clear();
@@ -149,11 +149,11 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
       feedItems.addAll(items);
     }
 
-    this.notifyItemRangeInserted(0, this.feedItems.size());
+    this.i(0, this.feedItems.size());
   }
   public int postsSinceAd = 0;
 
-  public FeedAdapter(String query, FragmentActivity activity, FragmentManager fragmentManager, PostsFragment.AdsCallback adsCallback, PostsFragment.PostsCallback postsCallback) {
+  public FeedAdapter(String query, FragmentActivity activity, o0_2 fragmentManager, PostsFragment.AdsCallback adsCallback, PostsFragment.PostsCallback postsCallback) {
     this.activity = activity;
     this.fragmentManager = fragmentManager;
     this.userClickListener = adsCallback;
@@ -169,7 +169,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view;
-    FeedAdapter.sessionId = AdHelper.getAdUnitId();
+    FeedAdapter.sessionId = AdsHelper.getAdUnitId();
     // View type 0 is user activity, 1 and 2 are posts, and 5 is an ad. Every other value,
     // including -1, gets the empty layout.
     if (viewType != 0) {

@@ -93,7 +93,7 @@ public final class ActionClickListener implements View.OnClickListener {
       default:
          NewTicketDialog newTicketDialog = (NewTicketDialog)this.target;
          int dialogId = NewTicketDialog.dialogId;
-         newTicketDialog.dismiss();
+         newTicketDialog.o0(false, false, false);
       }
    }
 }

@@ -2,17 +2,17 @@ package app.feed4;
 
 import android.app.Dialog;
 
-import com.google.android.gms.ads.nativead.NativeAd;
+import app.ads.AdInfo;
 import app.dialog2.ReportReasonDialog;
 import app.logging.Logger2;
 
 public final class DialogResultListener implements ReportReasonDialog.ReasonCallback {
     public final FollowingFragment fragment;
     public final ReportReasonDialog dialog;
-    public final NativeAd item;
+    public final AdInfo item;
     public final int position;
 
-    public DialogResultListener(final FollowingFragment fragment, final ReportReasonDialog dialog, final NativeAd item, final int position) {
+    public DialogResultListener(final FollowingFragment fragment, final ReportReasonDialog dialog, final AdInfo item, final int position) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.item = item;

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.o0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,10 +37,10 @@ import app.model2.MediaType;
 import app.model2.User;
 import app.navigation.SocialActions;
 import app.search.SourceListAdapter;
-import app.ui.decor.DividerItemDecoration;
+import app.ui.decor.DividerDecoration;
 import app.utils.AppUtils;
 import app.utils.DisplayUtils;
-import app.util2.ListUtils;
+import app.utils.ListUtils;
 import app.utils.ViewUtils;
 import common.Callbacks;
 import resources.AppResources;
@@ -61,7 +61,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
     * click listeners cast it back to that type.
     */
    public final ExploreCallback callback;
-   public final FragmentManager fragmentManager;
+   public final o0_2 fragmentManager;
    /**
     * Must hold only FeedSection objects, because getItemViewType and onBindViewHolder cast every
     * element.
@@ -117,18 +117,18 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
          Resources res = context.getResources();
          ThreadLocal<TypedValue> typedValues = ResourceCache.typedValues;
          Drawable divider = ResourceCache.Drawables.get(res, R.drawable.divider_city, null);
-         DividerItemDecoration divider2 = new DividerItemDecoration(context);
+         DividerDecoration divider2 = new DividerDecoration(context);
          // If the resource lookup returns null, the decoration keeps its default drawable.
          if (divider != null) {
-            divider2.divider = divider;
+            divider2.drawable = divider;
          }
 
-         divider2.viewTypes = ListUtils.listOf(new Integer[]{0});
+         divider2.dividedTypes = ListUtils.listOf(new Integer[]{0});
 
          SourceListAdapter adapter = new SourceListAdapter(ExploreAdapter.this.activity, ExploreAdapter.this.fragmentManager);
          mRecyclerView.setLayoutManager(new LinearLayoutManager(1));
          mRecyclerView.setAdapter(adapter);
-         mRecyclerView.addItemDecoration(divider2);
+         mRecyclerView.i(divider2);
          mRecyclerView.setPaddingRelative(0, 0, 0, 0);
       }
    }
@@ -247,7 +247,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
       }
    }
 
-   public ExploreAdapter(FragmentActivity activity, FragmentManager fragmentManager, ExploreScreen.SectionCallback callback) {
+   public ExploreAdapter(FragmentActivity activity, o0_2 fragmentManager, ExploreScreen.SectionCallback callback) {
       this.activity = activity;
       this.fragmentManager = fragmentManager;
       this.callback = callback;
@@ -273,7 +273,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
    }
 
    @Override
-   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup mRecyclerView, int type) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView mRecyclerView, int type) {
       // Any type the switch below does not match keeps this placeholder.
       RecyclerView.ViewHolder holder = new EmptyViewHolder(ViewUtils.inflate(mRecyclerView, R.layout.item_empty));
 

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.ads.nativead.NativeAd;
+import app.ads.AdInfo;
 import app.api.SocialApi;
 import app.broadcast.LocalBroadcast;
 import app.comment2.ActionClickListener2;
@@ -40,7 +40,7 @@ import app.feed5.RemoveItemRunnable;
 import app.listeners2.NotificationsCallbacks;
 import app.logging.Logger2;
 import app.model.post.PostBundle;
-import app.model2.ElteLorResponse;
+import app.model2.ApiResponse;
 import app.model2.Post;
 import app.model2.PostType;
 import app.navigation.Navigator;
@@ -233,7 +233,7 @@ public class FollowingFragment extends PostsFragment<Post>
         this.postsView.setAdapter(this.postAdapter);
         this.postsView.i(divider);
         // Scroll paging goes through FeedRefreshTask. The first page comes from reloadFeed.
-        this.postsView.addOnScrollListener(new InfiniteScrollListener(this));
+        this.postsView.k(new InfiniteScrollListener(this));
         final PostsRecyclerView postsView = this.postsView;
         final FeedAdapter postAdapter = this.postAdapter;
         postsView.setPosts(postAdapter.items);
@@ -323,7 +323,7 @@ public class FollowingFragment extends PostsFragment<Post>
     public final class CardClickListener implements AdsPostViewHolder.AdClickListener
     {
         @Override
-        public final void onAdClicked(final NativeAd adInfo, final int n) {
+        public final void onAdClicked(final AdInfo adInfo, final int n) {
             final int tag_ = FollowingFragment.TAG;
             // Posting defers the dialog until after the current click handling.
             FollowingFragment.this.postsView.post(new ShowDialogRunnable(this, adInfo, n));
@@ -340,7 +340,7 @@ public class FollowingFragment extends PostsFragment<Post>
      * outcome.
      */
     public final class CategorySearchTask extends AsyncTask {
-        public final NativeAd item;
+        public final AdInfo item;
         public final String query;
         public final int position;
         public final Runnable onSuccess;
@@ -366,7 +366,7 @@ public class FollowingFragment extends PostsFragment<Post>
 
         @Override
         public final void onPostExecute(final Object result) {
-            final ElteLorResponse apiResponse = (ElteLorResponse)result;
+            final ApiResponse apiResponse = (ApiResponse)result;
             super.onPostExecute(apiResponse);
             if (apiResponse != null) {
                 // Status 2 runs onFailure and any other status runs onSuccess. A null response
@@ -403,9 +403,9 @@ public class FollowingFragment extends PostsFragment<Post>
             if (list != null && !list.isEmpty()) {
                 final ExploreAdapter suggestionAdapter = FollowingFragment.this.suggestionAdapter;
                 suggestionAdapter.popularSuggestions.clear();
-                suggestionAdapter.notifyItemChanged(5);
+                suggestionAdapter.g(5);
                 suggestionAdapter.popularSuggestions.addAll(list);
-                suggestionAdapter.notifyItemChanged(5);
+                suggestionAdapter.g(5);
             }
             else {
                 FollowingFragment.this.cloudEmpty.set(true);
@@ -473,7 +473,7 @@ public class FollowingFragment extends PostsFragment<Post>
                 suggestionAdapter.followerSuggestions.clear();
                 suggestionAdapter.mutualSuggestions.clear();
                 suggestionAdapter.popularSuggestions.clear();
-                suggestionAdapter.notifyDataSetChanged();
+                suggestionAdapter.f();
                 suggestionAdapter.items.add(new FeedSection(FeedType.TRENDING));
                 suggestionAdapter.items.add(new FeedSection(FeedType.CLOUD_TOPICS));
                 suggestionAdapter.items.add(new FeedSection(FeedType.USERS));
@@ -482,8 +482,8 @@ public class FollowingFragment extends PostsFragment<Post>
                 suggestionAdapter.items.add(new FeedSection(FeedType.SOURCES_TO_FOLLOW));
                 suggestionAdapter.items.add(new FeedSection(FeedType.CITIES));
                 suggestionAdapter.items.add(new FeedSection(FeedType.USERS_TO_FOLLOW));
-                suggestionAdapter.notifyDataSetChanged();
-                if (FollowingFragment.this.suggestionAdapter.getItemCount() > 0) {
+                suggestionAdapter.f();
+                if (FollowingFragment.this.suggestionAdapter.c() > 0) {
                     // Any previous suggestion tasks are cancelled so at most one of each kind is
                     // in flight. Both new tasks are tracked so reloadFeed can cancel them.
                     if (FollowingFragment.this.trendingTask != null) {
@@ -621,9 +621,9 @@ public class FollowingFragment extends PostsFragment<Post>
             if (list != null && !list.isEmpty()) {
                 final ExploreAdapter suggestionAdapter = FollowingFragment.this.suggestionAdapter;
                 suggestionAdapter.mutualSuggestions.clear();
-                suggestionAdapter.notifyItemChanged(7);
+                suggestionAdapter.g(7);
                 suggestionAdapter.mutualSuggestions.addAll(list);
-                suggestionAdapter.notifyItemChanged(7);
+                suggestionAdapter.g(7);
             }
             else {
                 FollowingFragment.this.trendingEmpty.set(true);

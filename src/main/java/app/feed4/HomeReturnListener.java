@@ -16,12 +16,12 @@ public final class HomeReturnListener implements HomeActivity.Callback {
      * failure just skips the helper.
      */
     @Override
-    public final void onAction() {
+    public final void onCallback() {
         final FollowingFragment followingFragment = (FollowingFragment)this.fragment;
         final int tag_ = FollowingFragment.TAG;
         try {
-            if (followingFragment.isAdded()) {
-                SignOutHelper.runIfSignedIn(followingFragment.requireActivity(), followingFragment.getChildFragmentManager(), new NoOpRunnable());
+            if (followingFragment.z()) {
+                SignOutHelper.show(followingFragment.d0(), followingFragment.o(), new NoOpRunnable());
             }
         }
         catch (final Exception ex) {}

@@ -15,11 +15,11 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
         // The list must use a LinearLayoutManager. Any other manager type throws here.
         final LinearLayoutManager linearLayoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
         if (linearLayoutManager != null) {
-            final int threshold = linearLayoutManager.getItemCount() - 3;
-            final int childCount = linearLayoutManager.getChildCount();
-            final int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
+            final int threshold = linearLayoutManager.L() - 3;
+            final int childCount = linearLayoutManager.I();
+            final int firstVisible = linearLayoutManager.Y0();
             // load the next page when nearing the end of the list, unless a load is running or too many pages came back empty
-            if (!this.fragment.isFetching.get() && this.fragment.emptyPageCount <= 3 && dy >= 0 && this.fragment.postAdapter.getItemCount() > 0 && (threshold - childCount <= firstVisible || threshold - childCount == this.fragment.postAdapter.getItemCount() - 1)) {
+            if (!this.fragment.isFetching.get() && this.fragment.emptyPageCount <= 3 && dy >= 0 && this.fragment.postAdapter.c() > 0 && (threshold - childCount <= firstVisible || threshold - childCount == this.fragment.postAdapter.c() - 1)) {
                 this.fragment.new FeedRefreshTask().execute(new Void[0]);
             }
         }

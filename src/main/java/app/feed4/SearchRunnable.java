@@ -1,15 +1,15 @@
 package app.feed4;
 
-import com.google.android.gms.ads.nativead.NativeAd;
+import app.ads.AdInfo;
 import app.common.CallbackRunnable;
 
 public final class SearchRunnable implements Runnable {
-    public final NativeAd item;
+    public final AdInfo item;
     public final String query;
     public final int position;
     public final DialogResultListener callback;
 
-    public SearchRunnable(final DialogResultListener callback, final NativeAd item, final String query, final int position) {
+    public SearchRunnable(final DialogResultListener callback, final AdInfo item, final String query, final int position) {
         this.callback = callback;
         this.item = item;
         this.query = query;
@@ -24,7 +24,7 @@ public final class SearchRunnable implements Runnable {
     @Override
     public final void run() {
         final DialogResultListener callback = this.callback;
-        final NativeAd item = this.item;
+        final AdInfo item = this.item;
         final String query = this.query;
         final int position = this.position;
         callback.fragment.new CategorySearchTask(item, query, position, new CallbackRunnable(1, callback), new ActionRunnable(0, callback)).execute(new Void[0]);

@@ -1,14 +1,14 @@
 package app.feed4;
 
-import com.google.android.gms.ads.nativead.NativeAd;
+import app.ads.AdInfo;
 import app.dialog2.ReportReasonDialog;
 
 public final class ShowDialogRunnable implements Runnable {
     public final FollowingFragment.CardClickListener listener;
-    public final NativeAd item;
+    public final AdInfo item;
     public final int position;
 
-    public ShowDialogRunnable(final FollowingFragment.CardClickListener listener, final NativeAd item, final int position) {
+    public ShowDialogRunnable(final FollowingFragment.CardClickListener listener, final AdInfo item, final int position) {
         this.listener = listener;
         this.item = item;
         this.position = position;
@@ -21,7 +21,7 @@ public final class ShowDialogRunnable implements Runnable {
     @Override
     public final void run() {
         final FollowingFragment.CardClickListener listener = this.listener;
-        final NativeAd item = this.item;
+        final AdInfo item = this.item;
         final int position = this.position;
         final FollowingFragment fragment = listener.getFragment();
         final int tag_ = FollowingFragment.TAG;

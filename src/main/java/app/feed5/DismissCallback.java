@@ -1,10 +1,8 @@
 package app.feed5;
 
-import app.feed4.ForYouFragment;
-
 import android.app.Dialog;
 
-import com.google.android.gms.ads.nativead.NativeAd;
+import ads.AdInfo;
 import app.dialog2.ReportReasonDialog;
 import logging.Logger2;
 
@@ -14,10 +12,8 @@ import logging.Logger2;
  */
 public final class DismissCallback implements ReportReasonDialog.ReasonCallback {
     public final ForYouFragment fragment;
-    // The fragment under the name the ad-report success toast reads.
-    public final ForYouFragment owner;
     public final ReportReasonDialog dialog;
-    public final NativeAd item;
+    public final AdInfo item;
     public final int position;
 
     @Override
@@ -37,9 +33,8 @@ public final class DismissCallback implements ReportReasonDialog.ReasonCallback 
         }
     }
 
-    public DismissCallback(ForYouFragment fragment, ReportReasonDialog dialog, NativeAd item, int position) {
+    public DismissCallback(ForYouFragment fragment, ReportReasonDialog dialog, AdInfo item, int position) {
         this.fragment = fragment;
-        this.owner = fragment;
         this.dialog = dialog;
         this.item = item;
         this.position = position;

@@ -31,7 +31,7 @@ public final class AdapterRemoveByIdTask implements Runnable {
                         if (post != null) {
                             if (post.id == targetId) {
                                 feedAdapter.items.remove(i);
-                                feedAdapter.notifyItemRemoved(i);
+                                feedAdapter.j(i);
                                 return;
                             }
 
@@ -52,7 +52,7 @@ public final class AdapterRemoveByIdTask implements Runnable {
                             Post post = attachment.post;
                             if (post != null && post.id == targetId2) {
                                 feedAdapter2.feedItems.remove(i);
-                                feedAdapter2.notifyItemRemoved(i);
+                                feedAdapter2.j(i);
                                 return;
                             }
                         }

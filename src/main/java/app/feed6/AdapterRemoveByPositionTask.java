@@ -23,7 +23,7 @@ public final class AdapterRemoveByPositionTask implements Runnable {
                 // removals does nothing.
                 if (feedAdapter.items.size() > p) {
                     feedAdapter.items.remove(p);
-                    feedAdapter.notifyItemRemoved(p);
+                    feedAdapter.j(p);
                 }
                 break;
             default:
@@ -33,7 +33,7 @@ public final class AdapterRemoveByPositionTask implements Runnable {
 
                 if (feedAdapter2.feedItems.size() > p2) {
                     feedAdapter2.feedItems.remove(p2);
-                    feedAdapter2.notifyItemRemoved(p2);
+                    feedAdapter2.j(p2);
                 }
         }
     }

@@ -30,7 +30,7 @@ public final class DeferredViewTask implements Runnable {
                 // read post.dislikes and post.likes.
                 blockViewHolder.feedAdapter.imageHelper.onDislike(post);
                 TextView dislikeText = blockViewHolder.dislikeText;
-                dislikeText.setText(ViewUtils.formatCompactNumber(post.dislikes));
+                androidx.fragment.app.k_2.b(post.dislikes, dislikeText);
                 blockViewHolder.likeText.setText(ViewUtils.formatCompactNumber(Integer.valueOf(post.likes)));
                 blockViewHolder.applyReactionColors(post);
                 break;

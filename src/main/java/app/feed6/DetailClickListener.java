@@ -19,7 +19,7 @@ public final class DetailClickListener implements View.OnClickListener {
         final FeedEntry feedDetail = this.entry;
         // The button is disabled while the menu is built and re-enabled afterwards, whether or not
         // a presenter exists.
-        blockViewHolder.menuView.setEnabled(false);
+        blockViewHolder.menuButton.setEnabled(false);
         // Without a presenter no menu is created or shown.
         if (blockViewHolder.feedAdapter.presenter != null) {
             PostMenuFragment fragment = PostMenuFragment.newInstance(post, 0L, false);
@@ -29,7 +29,7 @@ public final class DetailClickListener implements View.OnClickListener {
             fragment.showMenu(blockViewHolder.feedAdapter.fragmentManager);
         }
 
-        blockViewHolder.menuView.setEnabled(true);
+        blockViewHolder.menuButton.setEnabled(true);
     }
 
     public DetailClickListener(FeedAdapter.BlockViewHolder holder, Post post, FeedEntry entry) {

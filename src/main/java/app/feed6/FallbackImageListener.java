@@ -7,19 +7,16 @@ import android.graphics.drawable.Drawable;
 
 import com.eltelor.R;
 
-import com.bumptech.glide.load.engine.GlideException;
+import e7.t_2;
 
-import androidx.core.graphics.drawable.RoundedBitmapDrawable;
-import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
-import com.bumptech.glide.load.DataSource;
-import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.Target;
+import j0.i_2;
+import j0.j_2;
 
 /**
- * Listener for the poster request. When onLoadFailed runs, it puts a placeholder bitmap into the poster and
+ * Listener for the poster request. When a() runs, it puts a placeholder bitmap into the poster and
  * returns true.
  */
-public final class FallbackImageListener implements RequestListener<Drawable> {
+public final class FallbackImageListener implements u7.g_2<Drawable> {
     public final FeedAdapter.BlockViewHolder holder;
 
     public FallbackImageListener(FeedAdapter.BlockViewHolder holder) {
@@ -27,12 +24,12 @@ public final class FallbackImageListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        return false;
+    public void d(Object resource) {
+        Drawable drawable = (Drawable) resource;
     }
 
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+    public boolean a(t_2 e) {
         // Get the default resource
         Bitmap bitmap = BitmapFactory.decodeResource(
                 holder.context.getResources(),
@@ -40,11 +37,11 @@ public final class FallbackImageListener implements RequestListener<Drawable> {
         );
 
         Resources res = holder.context.getResources();
-        RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(res, bitmap);
+        j_2 drawable = new i_2(res, bitmap);
 
         // Uses the same cardPaddingSide value that the poster request passes to its
         // transformation.
-        drawable.setCornerRadius(holder.cardPaddingSide);
+        drawable.b(holder.cardPaddingSide);
 
         holder.posterImage.setImageDrawable(drawable);
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.a0_2;
 import androidx.fragment.app.i1_2;
 import androidx.fragment.app.k_2;
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.o0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,7 +54,7 @@ import app.navigation.SocialActions;
 import app.postdetail.NotInterestedAdapter;
 import app.text.ImageTarget;
 import app.util.TimeUtil;
-import app.util2.AdHelper;
+import app.utils.AdsHelper;
 import app.utils.AppUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
@@ -72,9 +72,9 @@ import androidx.core.util.Consumer;
  * Adapter over items: each FeedEntry picks a holder by its style, and a null entry stands for the
  * weather row.
  */
-public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
     public PostEvents.PostSelectListener selectedListener;
-    public final FragmentManager fragmentManager;
+    public final o0_2 fragmentManager;
     public final Activity activity;
     public final SocialActions imageHelper;
     public final PostActionListener presenter;
@@ -86,35 +86,35 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final ArrayList<FeedEntry> items = new ArrayList<>();
     /**
      * Static, so one value is shared by every adapter instance. It is refreshed from
-     * AdHelper.getAdUnitId() in the constructor and on every holder creation.
+     * AdsHelper.getAdUnitId() in the constructor and on every holder creation.
      */
     public static String lastLanguage = "";
     /**
-     * Filled by AdHelper.loadAd and handed to every ad holder, so all ad rows share one list.
+     * Filled by AdsHelper.loadAd and handed to every ad holder, so all ad rows share one list.
      */
     public final ArrayList adList = new ArrayList<>();
     public int selectedPosition = 0;
     public CityWeather weather;
 
-    public FeedAdapter(a0_2 activity, FragmentManager fragmentManager, HeadlinesFragment.PostActionHandler presenter, HeadlinesFragment.AdClickHandler adListener) {
+    public FeedAdapter(a0_2 activity, o0_2 fragmentManager, HeadlinesFragment.PostActionHandler presenter, HeadlinesFragment.AdClickHandler adListener) {
         this.activity = activity;
         this.imageHelper = new SocialActions(activity);
         this.fragmentManager = fragmentManager;
         this.presenter = presenter;
         this.adListener = adListener;
         // Set before loadAd so the load uses the current ad unit id.
-        FeedAdapter.lastLanguage = AdHelper.getAdUnitId();
-        AdHelper.loadAd(activity, this.adList, FeedAdapter.lastLanguage);
+        FeedAdapter.lastLanguage = AdsHelper.getAdUnitId();
+        AdsHelper.loadAd(activity, this.adList, FeedAdapter.lastLanguage);
     }
 
     @Override
-    public final int getItemCount() {
+    public final int c() {
         // The count includes null entries, since they still occupy a row.
         return this.items.size();
     }
 
     @Override
-    public final int getItemViewType(int position) {
+    public final int e(int position) {
         FeedEntry entry = this.items.get(position);
 
         // 100 is reserved for null entries and m() tests it before anything else, so no
@@ -123,10 +123,10 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
+    public final RecyclerView.c0_2 m(RecyclerView recyclerView, int viewType) {
         // Re-read on each holder creation so ad holders created later get the current id. Holders
         // made earlier keep the value they were given.
-        FeedAdapter.lastLanguage = AdHelper.getAdUnitId();
+        FeedAdapter.lastLanguage = AdsHelper.getAdUnitId();
         View v;
         if(viewType == 100) {
             v = ViewUtils.inflateView(recyclerView, R.layout.item_headline_weather);
@@ -157,7 +157,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override 
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void l(RecyclerView.c0_2 holder, int position) {
         // Null only for the weather row, and the weather holder never reads it.
         FeedEntry item = this.items.get(position);
         // Dispatch goes by holder class, not view type, so it has to stay in step with the holders
@@ -266,9 +266,9 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (post != null) {
                 // Post
                 applyReactionColors(post);
-                likeText.setText(ViewUtils.formatCompactNumber(post.likes));
-                dislikeText.setText(ViewUtils.formatCompactNumber(post.dislikes));
-                shareText.setText(ViewUtils.formatCompactNumber(post.shares));
+                k_2.b(post.likes, likeText);
+                k_2.b(post.dislikes, dislikeText);
+                k_2.b(post.shares, shareText);
 
                 // Zero comments shows a reply prompt instead of a count.
                 if (post.comments == 0) {
@@ -286,11 +286,11 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     sourceNameText.setText(user.getDisplayName());
                     timeText.setText(TimeUtil.timeAgo(post.time, context, false));
 
-                    Glide.with(context)
-                            .load(photoUrl)
-                            .centerCrop()
-                            .error(R.drawable.ic_pic_placeholder)
-                            .into(sourcePhoto);
+                    com.bumptech.glide.b_2.e(context)
+                            .k(photoUrl)
+                            .d()
+                            .h(R.drawable.ic_pic_placeholder)
+                            .D(sourcePhoto);
 
                     sourcePhoto.setOnClickListener(new ItemClickListener(this, user, 0));
                     sourceNameText.setOnClickListener(new SourceNameClickListener(this, user));
@@ -306,13 +306,13 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ViewUtils.hideViewsGone(posterImage);
 
                     String photoUrl = post.user.photo;
-                    Glide.with(context)
-                            .load(photoUrl)
-                            .transition(DrawableTransitionOptions.withCrossFade(150))
-                            .transform(new CenterCrop(),
-                                    new RoundedCorners(cardPaddingSide))
-                            .listener(new FallbackImageListener(this))
-                            .into(posterImage);
+                    com.bumptech.glide.b_2.e(context)
+                            .k(photoUrl)
+                            .H(n7.d_2.c(150))
+                            .x(new l7.i_2(),
+                                    new l7.a0_2(cardPaddingSide))
+                            .z(new FallbackImageListener(this))
+                            .D(posterImage);
 
 
                     // a() hides the link photo, shows the poster and returns true. d() does the
@@ -326,20 +326,20 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            return false;
+                        public void d(Object resource) {
+                            Drawable drawable = (Drawable) resource;
                             ViewUtils.hideViewsGone(posterImage);
                             ViewUtils.showViews(linkPhoto);
                         }
                     };
 
-                    RequestBuilder requestBuilder =
-                            Glide.with(context)
-                                    .load(postLink.image)
-                                    .transform(new CenterCrop(),
-                                            new RoundedCorners(cardPaddingSide))
-                                    .transition(DrawableTransitionOptions.withCrossFade(150))
-                                    .listener(linkListener);
+                    com.bumptech.glide.l_2 requestBuilder =
+                            com.bumptech.glide.b_2.e(context)
+                                    .k(postLink.image)
+                                    .x(new l7.i_2(),
+                                            new l7.a0_2(cardPaddingSide))
+                                    .H(n7.d_2.c(150))
+                                    .z(linkListener);
 
                     requestBuilder.E(new ImageTarget(linkPhoto),
                             null,
@@ -388,7 +388,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // Cleared before either branch fills it, so keywords from an earlier post are
                 // never shown.
                 keywordsAdapter.items.clear();
-                keywordsAdapter.notifyDataSetChanged();
+                keywordsAdapter.f();
 
                 // Tags already on the post are shown at once. Otherwise they are fetched in the
                 // background, and ListUpdateCallback receives the result.
@@ -440,25 +440,25 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (post.currentUserLiked) { // Like
                 likeText.setBackgroundResource(R.drawable.bg_texticon_green);
                 RequestBundleDecoder.setTextColorRes(context, R.color.colorSurface, likeText);
-                u0.k_2.b(likeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorSurface)));
+                u0.k_2.b(likeText, ColorStateList.valueOf(f0.a_2.b(context, R.color.colorSurface)));
                 dislikeText.setBackgroundResource(R.drawable.bg_texticon);
                 RequestBundleDecoder.setTextColorRes(context, R.color.gray_700, dislikeText);
-                u0.k_2.b(dislikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.gray_700)));
+                u0.k_2.b(dislikeText, ColorStateList.valueOf(f0.a_2.b(context, R.color.gray_700)));
 
             } else if (post.currentUserDisliked) { // Dislike
                 likeText.setBackgroundResource(R.drawable.bg_texticon);
                 RequestBundleDecoder.setTextColorRes(context, R.color.gray_700, likeText);
-                u0.k_2.b(likeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.gray_700)));
+                u0.k_2.b(likeText, ColorStateList.valueOf(f0.a_2.b(context, R.color.gray_700)));
                 dislikeText.setBackgroundResource(R.drawable.bg_texticon_red);
                 RequestBundleDecoder.setTextColorRes(context, R.color.colorSurface, dislikeText);
-                u0.k_2.b(dislikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorSurface)));
+                u0.k_2.b(dislikeText, ColorStateList.valueOf(f0.a_2.b(context, R.color.colorSurface)));
             } else {
                 likeText.setBackgroundResource(R.drawable.bg_texticon);
                 RequestBundleDecoder.setTextColorRes(context, R.color.gray_700, likeText);
-                u0.k_2.b(likeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.gray_700)));
+                u0.k_2.b(likeText, ColorStateList.valueOf(f0.a_2.b(context, R.color.gray_700)));
                 dislikeText.setBackgroundResource(R.drawable.bg_texticon);
                 RequestBundleDecoder.setTextColorRes(context, R.color.gray_700, dislikeText);
-                u0.k_2.b(dislikeText, ColorStateList.valueOf(ContextCompat.getColor(context, R.color.gray_700)));
+                u0.k_2.b(dislikeText, ColorStateList.valueOf(f0.a_2.b(context, R.color.gray_700)));
             }
         }
 
@@ -541,7 +541,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public final class FetchPostTask extends AsyncTask<Void, Void, List<PostTag>> {
         public final Post post;
-        public final Consumer<List<PostTag>> callback;
+        public final p0.a_2<List<PostTag>> callback;
 
         public FetchPostTask(Post post, ListUpdateCallback callback) {
             this.post = post;
@@ -600,10 +600,10 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 cityText.setText(weather.city);
                 // A temp of 21 shows as "21°".
                 tempText.setText(weather.temp + "°");
-                Glide.with(context)
-                        .load(weather.iconLarge)
+                com.bumptech.glide.b_2.e(context)
+                        .k(weather.iconLarge)
                         .c()
-                        .into(weatherIcon);
+                        .D(weatherIcon);
 
                 a.setOnClickListener(new WeatherCityClickListener(this));
 

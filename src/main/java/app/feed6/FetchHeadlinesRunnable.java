@@ -2,7 +2,7 @@ package app.feed6;
 
 import androidx.lifecycle.w_2;
 
-import com.google.android.gms.ads.nativead.NativeAd;
+import kc.AdInfo;
 import app.ui.glue.DeferredTask;
 
 /**
@@ -12,11 +12,11 @@ import app.ui.glue.DeferredTask;
 public final class FetchHeadlinesRunnable implements Runnable {
 
 	public final PendingResultCallback callback;
-	public final NativeAd item;
+	public final AdInfo item;
 	public final String query;
 	public final int position;
 
-	public FetchHeadlinesRunnable(PendingResultCallback callback, NativeAd item, String query, int position) {
+	public FetchHeadlinesRunnable(PendingResultCallback callback, AdInfo item, String query, int position) {
 		this.callback = callback;
 		this.item = item;
 		this.query = query;

@@ -30,7 +30,7 @@ import h.ContextResources;
 import h0.ResourceCache;
 import app.core.AppDatabase;
 import app.model.post.PostBundle;
-import com.google.android.gms.ads.nativead.NativeAd;
+import kc.AdInfo;
 import app.ui.decor.DividerItemDecoration;
 import app.api.SocialApi;
 import app.model2.ApiResult;
@@ -179,7 +179,7 @@ public class HeadlinesFragment extends t_2 {
 					loading.set(false);
 					if (!items.isEmpty()) {
 						int start = adapter.items.size();
-						int interval = AdHelper.getInterval(adapter.adMode);
+						int interval = AdsHelper.getInterval(adapter.adMode);
 						if (User.ordinalOf(adapter.adMode) != 1) {
 							adapter.items.addAll(items);
 						} else {
@@ -266,7 +266,7 @@ public class HeadlinesFragment extends t_2 {
 						List<FeedEntry> entries = data.entries;
 						ViewUtils.hide(noDataView);
 						ViewUtils.show(recyclerView);
-						int interval = AdHelper.getInterval(adapter.adMode);
+						int interval = AdsHelper.getInterval(adapter.adMode);
 						// Reset so ad spacing restarts with this list. With interval 3 the order
 						// is e1, ad, e2, e3, e4, ad, e5, e6, e7, ad.
 						adapter.adCounter = 0;
@@ -386,13 +386,13 @@ public class HeadlinesFragment extends t_2 {
 	 */
 	public final class SourceFetchTask extends AsyncTask<Void, Void, ApiResult> {
 
-		public final NativeAd item;
+		public final AdInfo item;
 		public final String query;
 		public final int position;
 		public final Runnable successAction;
 		public final Runnable failureAction;
 
-		public SourceFetchTask(NativeAd item, String query, int position, w_2 successAction, DeferredTask failureAction) {
+		public SourceFetchTask(AdInfo item, String query, int position, w_2 successAction, DeferredTask failureAction) {
 			this.item = item;
 			this.query = query;
 			this.position = position;
@@ -433,7 +433,7 @@ public class HeadlinesFragment extends t_2 {
 		final HeadlinesFragment fragment = HeadlinesFragment.this;
 
 		@Override
-		public final void onAdClicked(NativeAd item, int position) {
+		public final void onAdClicked(AdInfo item, int position) {
 			// Posted to the RecyclerView so the sheet opens on a later UI loop pass, not inside
 			// the click handling.
 			recyclerView.post(new ShowProgressDialogRunnable(DialogRequestListener.this, item, position));

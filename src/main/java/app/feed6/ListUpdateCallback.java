@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.postdetail.NotInterestedAdapter;
 import app.model.post.PostTag;
-import androidx.core.util.Consumer;
+import p0.Callback;
 import app.model2.Post;
 import app.model2.User;
 import app.utils.ViewUtils;

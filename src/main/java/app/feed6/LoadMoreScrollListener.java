@@ -20,16 +20,16 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
 		LinearLayoutManager lm =
 				(LinearLayoutManager) recyclerView.getLayoutManager();
 		if (lm != null) {
-			final int threshold = lm.getItemCount() - 5;
-			final int firstVisible = lm.getChildCount();
-			final int lastVisible = lm.findFirstVisibleItemPosition();
+			final int threshold = lm.L() - 5;
+			final int firstVisible = lm.I();
+			final int lastVisible = lm.Y0();
 			// Stop paging after more than five empty pages in a row
 			if (!fragment.loading.get() && fragment.emptyStreak <= 5) {
 				int check = threshold - firstVisible;
 				// Scrolling up (dy < 0) never triggers a load. reload() resets both the loading
 				// flag and the empty streak that gate this.
-				if (dy >= 0 && fragment.adapter.getItemCount() > 0 &&
-							(check <= lastVisible || check == fragment.adapter.getItemCount() - 1)) {
+				if (dy >= 0 && fragment.adapter.c() > 0 &&
+							(check <= lastVisible || check == fragment.adapter.c() - 1)) {
 					fragment.new LoadMoreTask().execute();
 				}
 			}

@@ -3,7 +3,7 @@ package app.feed6;
 import android.app.Dialog;
 
 import app.dialog2.ReportReasonDialog;
-import com.google.android.gms.ads.nativead.NativeAd;
+import kc.AdInfo;
 
 /**
  * Receives the report reason picked for one ad at one list position.
@@ -12,10 +12,10 @@ public final class PendingResultCallback implements ReportReasonDialog.ReasonCal
 
 	public final HeadlinesFragment fragment;
 	public final ReportReasonDialog dialog;
-	public final NativeAd item;
+	public final AdInfo item;
 	public final int position;
 
-	public PendingResultCallback(HeadlinesFragment fragment, ReportReasonDialog dialog, NativeAd item, int position) {
+	public PendingResultCallback(HeadlinesFragment fragment, ReportReasonDialog dialog, AdInfo item, int position) {
 		this.fragment = fragment;
 		this.dialog = dialog;
 		this.item = item;

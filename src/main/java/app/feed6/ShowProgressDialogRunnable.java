@@ -1,15 +1,15 @@
 package app.feed6;
 
 import app.dialog2.ReportReasonDialog;
-import com.google.android.gms.ads.nativead.NativeAd;
+import kc.AdInfo;
 
 public final class ShowProgressDialogRunnable implements Runnable {
 
 	public final HeadlinesFragment.DialogRequestListener listener;
-	public final NativeAd item;
+	public final AdInfo item;
 	public final int position;
 
-	public ShowProgressDialogRunnable(HeadlinesFragment.DialogRequestListener listener, NativeAd item, int position) {
+	public ShowProgressDialogRunnable(HeadlinesFragment.DialogRequestListener listener, AdInfo item, int position) {
 		this.listener = listener;
 		this.item = item;
 		this.position = position;
