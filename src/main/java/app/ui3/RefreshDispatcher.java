@@ -16,7 +16,7 @@ import java.util.Map;
  * UserActivitiesActivity.
  */
 public final class RefreshDispatcher
-  implements WeatherDayAdapter.WeatherDayListener, androidx.activity.result.ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener
+  implements WeatherDayAdapter.Listener, androidx.activity.result.ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener
 {
   public final Object target;
   public final int kind;
@@ -28,7 +28,7 @@ public final class RefreshDispatcher
   }
   
   @Override
-  public final void g()
+  public final void onRefresh()
   {
     switch(kind) {
     default:
@@ -40,7 +40,7 @@ public final class RefreshDispatcher
   }
   
   @Override
-  public final void d(Object o) {
+  public final void onActivityResult(Object o) {
       PictureBrowserDialog browserDialogFragment = (PictureBrowserDialog) target;
       Map<String, Boolean> result = (Map<String, Boolean>) o;
       boolean isAllPermissionGranted = true;
@@ -56,19 +56,7 @@ public final class RefreshDispatcher
 
       if (isAllPermissionGranted) {
           // The launcher runs only when every reported permission was granted.
-          browserDialogFragment.cameraLauncher.a(null, null);
+          browserDialogFragment.cameraLauncher.launch(null);
       }
-  }
-  
-  /** The permission result, under the callback's public name; handled in d. */
-  public final void onActivityResult(Object o)
-  {
-    d(o);
-  }
-
-  /** Pull-to-refresh, under the listener's public name; handled in g. */
-  public final void onRefresh()
-  {
-    g();
   }
 }
