@@ -108,8 +108,8 @@ public final class ActionRunnable implements Runnable {
                 if (actions != null)
                     actions.onReport();
 
-                dialog.d0();
-                listener.dialog.d0();
+                dialog.dismiss();
+                listener.dialog.dismiss();
                 break;
         }
     }

@@ -49,7 +49,7 @@ public final class RunnableDispatcher2 implements Runnable {
 			}
 
 			case 2:
-				((ReportReasonDialog) this.target).d0();
+				((ReportReasonDialog) this.target).dismiss();
 				return;
 
 			case 3: {

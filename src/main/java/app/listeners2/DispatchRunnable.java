@@ -54,7 +54,7 @@ public final class DispatchRunnable implements Runnable {
 			}
 			case 2 -> {
 				final var rc = (ReportCallback) target;
-				AppUtils.showLongToast(rc.fragment.l(), rc.fragment.q(R.string.error_report_ads));
+				AppUtils.showLongToast(rc.fragment.getContext(), rc.fragment.getString(R.string.error_report_ads));
 			}
 			case 3 -> {
 				final var task = (SearchResultsFragment.FirstLoadTask) target;

@@ -30,7 +30,7 @@ public final class DispatchRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 ReportDialogCallback self = (ReportDialogCallback) target;
-                AppUtils.showLongToast(self.fragment.l(), self.fragment.q(R.string.success_report_ads));
+                AppUtils.showLongToast(self.fragment.getContext(), self.fragment.getString(R.string.success_report_ads));
                 break;
             }
             case 1: {
