@@ -45,32 +45,26 @@ public final class CallbackDispatcher
   }
   
   @Override
-  public final void d(Object o)
+  public final void onActivityResult(Object o)
   {
     switch(kind) {
     case 1:
       PictureBrowserDialog browserDialog = (PictureBrowserDialog) target;
       Uri uri = (Uri) o;
       if (uri != null) {
-        PictureBrowserDialog.Listener listener = browserDialog.listener;
+        PictureBrowserDialog.PictureSelectedListener listener = browserDialog.listener;
         if (listener != null) {
           try {
-            listener.onPictureSelected(MediaStore.Images.Media.getBitmap(browserDialog.e0().getContentResolver(), uri));
+            listener.onPictureSelected(MediaStore.Images.Media.getBitmap(browserDialog.requireContext().getContentResolver(), uri));
           } catch (Exception e) {
             e.printStackTrace();
           } finally {
             // In the finally block, so n0 runs whether or not loading the bitmap throws.
-            browserDialog.n0();
+            browserDialog.dismiss();
           }
         }
       }
       break;
     }
-  }
-  
-  /** The activity result, under the callback's public name; handled in d. */
-  public final void onActivityResult(Object o)
-  {
-    d(o);
   }
 }
