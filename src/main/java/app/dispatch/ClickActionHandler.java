@@ -58,8 +58,8 @@ public final class ClickActionHandler implements View.OnClickListener {
                 dialog1.f0();
                 break;
             case 2:
-                com.google.android.material.bottomsheet.c_2 dialog2 = (SleepModeDialog) target;
-                dialog2.d0();
+                SleepModeDialog dialog2 = (SleepModeDialog) target;
+                dialog2.dismiss();
                 break;
             case 3:
                 ExploreAdapter.ExploreCallback callback = ((ExploreAdapter.TrendingViewHolder) target).outer.callback;

@@ -88,9 +88,9 @@ public final class ActionClickListener implements View.OnClickListener {
 				Calendar.getInstance();
 				// The key, including its leading space, must match the key the minimum hour is
 				// stored under. When nothing is stored, the picker opens at 7.
-				final int hour = sd.settings.preferences.getInt(" com.eltelor.KEY_MIN_SLEEP_TIME", 7);
+				final int hour = sd.prefs.preferences.getInt(" com.eltelor.KEY_MIN_SLEEP_TIME", 7);
 				// The picker opens at minute 0 and in 12-hour mode (the false argument).
-				new TimePickerDialog(sd.j(), new StartTimeSetListener(sd), hour, 0, false).show();
+				new TimePickerDialog(sd.getActivity(), new StartTimeSetListener(sd), hour, 0, false).show();
 			}
 			case 3 -> {
 				ConversationActivity as = (ConversationActivity) target;

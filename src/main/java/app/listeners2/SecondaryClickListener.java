@@ -68,9 +68,9 @@ public final class SecondaryClickListener implements View.OnClickListener {
 				Calendar.getInstance();
 				// The key, including its leading space, must match the key the maximum hour is
 				// stored under. The picker opens at 23 when nothing is stored.
-				final int hour = sd.settings.preferences.getInt(" com.eltelor.KEY_MAX_SLEEP_TIME", 23);
+				final int hour = sd.prefs.preferences.getInt(" com.eltelor.KEY_MAX_SLEEP_TIME", 23);
 				// The picker opens at minute 0 and in 12-hour mode.
-				new TimePickerDialog(sd.j(), new EndTimeSetListener(sd), hour, 0, false).show();
+				new TimePickerDialog(sd.getActivity(), new EndTimeSetListener(sd), hour, 0, false).show();
 			}
 			case 2 -> {
 				final var as = (ConversationActivity) target;
