@@ -47,7 +47,7 @@ public final class ReportClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 ReportReasonDialog dialog = (ReportReasonDialog) target;
-                dialog.d0();
+                dialog.dismiss();
                 return;
             }
             case 1: {
@@ -67,7 +67,7 @@ public final class ReportClickListener implements View.OnClickListener {
             }
             case 3: {
                 InviteFriendsDialogFragment fragment = (InviteFriendsDialogFragment) target;
-                fragment.e0(false, false, false);
+                fragment.dismiss();
                 return;
             }
             case 4: {
@@ -121,8 +121,8 @@ public final class ReportClickListener implements View.OnClickListener {
                 TicketFormFragment fragment = new TicketFormFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("com.example.hmo.bns.KEY_TICKET_BUNDLE", ticketId);
-                fragment.b0(bundle);
-                fragment.showDialog(activity.Z());
+                fragment.setArguments(bundle);
+                fragment.showDialog(activity.getSupportFragmentManager());
                 return;
             }
             default: {

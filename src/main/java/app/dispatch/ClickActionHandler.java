@@ -3,7 +3,6 @@ package app.dispatch;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.w_2;
 
 import app.callbacks.ActionCallback;
 import app.comment.CommentBundle;
@@ -100,14 +99,14 @@ public final class ClickActionHandler implements View.OnClickListener {
                 }
                 break;
             case 6:
-                w_2 activity6 = (ProfileSourceActivity) target;
+                ProfileSourceActivity activity6 = (ProfileSourceActivity) target;
                 // This uses the same checkAndRun helper as ClickHandler, but with an
                 // ActionCallback instead of an n_2 runnable.
-                DialogHelper.checkAndRun(activity6, activity6.Z(), new ActionCallback(1, activity6));
+                DialogHelper.checkAndRun(activity6, activity6.getSupportFragmentManager(), new ActionCallback(1, activity6));
                 break;
             case 7:
                 ProfileUserActivity activity7 = (ProfileUserActivity) target;
-                String userKey = activity7.userPublicKey;
+                String userKey = activity7.userKey;
                 Bundle bundle = new Bundle();
                 bundle.putString("com.example.hmo.bns.KEY_USER_PUBLIC_KEY", userKey);
                 // The followers screen receives the user key and the USER_FOLLOWERS search type
@@ -116,8 +115,8 @@ public final class ClickActionHandler implements View.OnClickListener {
                 app.analytics.AppNavigator.startActivityWithBundle(activity7, ProfileFollowersActivity.class, bundle);
                 break;
             case 8:
-                w_2 activity8 = (SignUpPhoneActivity) target;
-                new PhoneCodesFragment().showDialog(activity8.Z());
+                SignUpPhoneActivity activity8 = (SignUpPhoneActivity) target;
+                new PhoneCodesFragment().showDialog(activity8.getSupportFragmentManager());
                 break;
             case 9:
                 TicketsActivity activity9 = (TicketsActivity) target;

@@ -161,6 +161,11 @@ public final class DialogHelper
         show(activity, fragmentManager, action);
     }
 
+    // The source screen's unfollow button asks for the same sign-in gate under this name.
+    public static void checkAndRun(final android.app.Activity activity, final androidx.fragment.app.FragmentManager fragmentManager, final Runnable action) {
+        show(activity, fragmentManager, action);
+    }
+
     // The city, topic and feed screens ask for the same sign-in gate under these names.
     public static void confirmAndRun(final android.app.Activity activity, final androidx.fragment.app.FragmentManager fragmentManager, final Runnable action) {
         show(activity, fragmentManager, action);
