@@ -92,10 +92,10 @@ public final class ClickActionHandler implements View.OnClickListener {
                     commentBundle.editable = true;
                     commentBundle.dirty = true;
                     // The detail screen is started from dialog5.j() before e0 runs on the dialog.
-                    app.analytics.AppNavigator.startCommentDetail(dialog5.j(), commentBundle);
-                    dialog5.e0(false, false, false);
+                    app.analytics.AppNavigator.startCommentDetail(dialog5.getActivity(), commentBundle);
+                    dialog5.dismiss();
                 } else {
-                    app.utils.AppUtils.showShortToast(dialog5.X(), dialog5.q(R.string.help_select_invites));
+                    app.utils.AppUtils.showShortToast(dialog5.requireContext(), dialog5.getString(R.string.help_select_invites));
                 }
                 break;
             case 6:

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.emoji2.text.m_2;
-import androidx.fragment.app.n_2;
 
 import app.analytics.AppNavigator;
 import app.comment2.CommentFormFragment;
@@ -126,9 +125,9 @@ public final class ActionClickListener implements View.OnClickListener {
 				ViewUtils.show(as.normalBar);
 			}
 			case 4 -> {
-				final n_2 dialog = (TagFriendsDialog) target;
+				final TagFriendsDialog dialog = (TagFriendsDialog) target;
 				final int DEFAULT_STATE = TagFriendsDialog.DEFAULT_STATE;
-				dialog.e0(false, false, false);
+				dialog.dismiss();
 			}
 			case 5 -> {
 				final var fs = (CommentFormSheet) target;
