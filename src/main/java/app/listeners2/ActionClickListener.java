@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.emoji2.text.m_2;
-import androidx.fragment.app.n_2;
 
 import app.analytics.AppNavigator;
 import app.comment2.CommentFormFragment;
@@ -88,9 +87,9 @@ public final class ActionClickListener implements View.OnClickListener {
 				Calendar.getInstance();
 				// The key, including its leading space, must match the key the minimum hour is
 				// stored under. When nothing is stored, the picker opens at 7.
-				final int hour = sd.settings.preferences.getInt(" com.eltelor.KEY_MIN_SLEEP_TIME", 7);
+				final int hour = sd.prefs.preferences.getInt(" com.eltelor.KEY_MIN_SLEEP_TIME", 7);
 				// The picker opens at minute 0 and in 12-hour mode (the false argument).
-				new TimePickerDialog(sd.j(), new StartTimeSetListener(sd), hour, 0, false).show();
+				new TimePickerDialog(sd.getActivity(), new StartTimeSetListener(sd), hour, 0, false).show();
 			}
 			case 3 -> {
 				ConversationActivity as = (ConversationActivity) target;
@@ -126,9 +125,9 @@ public final class ActionClickListener implements View.OnClickListener {
 				ViewUtils.show(as.normalBar);
 			}
 			case 4 -> {
-				final n_2 dialog = (TagFriendsDialog) target;
+				final TagFriendsDialog dialog = (TagFriendsDialog) target;
 				final int DEFAULT_STATE = TagFriendsDialog.DEFAULT_STATE;
-				dialog.e0(false, false, false);
+				dialog.dismiss();
 			}
 			case 5 -> {
 				final var fs = (CommentFormSheet) target;
