@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResultCallback;
 import com.eltelor.presentation.posting.PostingActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.adapters.GifAdapter;
 import logging.Logger2;
@@ -40,9 +41,9 @@ public final class MediaResultCallback implements ActivityResultCallback, GifAda
         if (!((PostingActivity) this.target).pendingLink.isEmpty()) {
             ViewUtils.showViews(((PostingActivity) this.target).photoContainerView);
             ((PostingActivity) this.target).updatePublishButtonState();
-            ((RequestBuilder) Glide.c(((PostingActivity) this.target))
-                    .d(((PostingActivity) this.target)).load(((PostingActivity) this.target).pendingLink)
-                    .u(new l7.a0_2(DisplayUtils.resourceDpToPx(((PostingActivity) this.target).getResources(), 8)), true))
+            ((RequestBuilder) Glide.with(((PostingActivity) this.target))
+                    .load(((PostingActivity) this.target).pendingLink)
+                    .transform(new RoundedCorners(DisplayUtils.resourceDpToPx(((PostingActivity) this.target).getResources(), 8))))
                     .into(((PostingActivity) this.target).photoView);
             ViewUtils.hideViewsGone(((PostingActivity) this.target).parentEmojisLayout);
         }
@@ -54,8 +55,8 @@ public final class MediaResultCallback implements ActivityResultCallback, GifAda
         // -1 is Activity.RESULT_OK. Any other result, or a null intent, is ignored and nothing
         // else happens.
         int resultCode = -1;
-        if (activityResult.y == resultCode) {
-            Intent data = activityResult.z;
+        if (activityResult.getResultCode() == resultCode) {
+            Intent data = activityResult.getData();
             if (data != null) {
                 try {
                     Uri videoUri = data.getData();
@@ -63,16 +64,16 @@ public final class MediaResultCallback implements ActivityResultCallback, GifAda
                     // Grant failures are logged in their own try, so the Uri still reaches the
                     // listener.
                     try {
-                        ((VideoBrowserDialog) this.target).d0().grantUriPermission(((VideoBrowserDialog) this.target).d0().getPackageName(), videoUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        ((VideoBrowserDialog) this.target).requireActivity().grantUriPermission(((VideoBrowserDialog) this.target).requireActivity().getPackageName(), videoUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // Keeps only the read bit from the returned intent's flags.
                         final int takeFlags = data.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION;
-                        ((VideoBrowserDialog) this.target).d0().getContentResolver().takePersistableUriPermission(videoUri, takeFlags);
+                        ((VideoBrowserDialog) this.target).requireActivity().getContentResolver().takePersistableUriPermission(videoUri, takeFlags);
                     } catch (Exception e) {
                         Logger2.error(e);
                     }
                     videoUri.toString();
                     ((VideoBrowserDialog) this.target).listener.onVideoSelected(videoUri);
-                    ((VideoBrowserDialog) this.target).n0();
+                    ((VideoBrowserDialog) this.target).dismiss();
                 } catch (Exception e) {
                     // If the listener throws, the error is logged and n0() is skipped.
                     Logger2.error(e);

@@ -12,6 +12,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -34,8 +36,8 @@ public class VideoBrowserDialog extends AppBottomSheet {
 
     public VideoSelectedListener listener;
     public View takePicView, galleryView;
-    public final androidx.fragment.app.s_2 permissionLauncher;
-    public final androidx.fragment.app.s_2 videoPickerLauncher;
+    public final ActivityResultLauncher permissionLauncher;
+    public final ActivityResultLauncher videoPickerLauncher;
     /**
      * Set just before each permission request. PermissionCallback reads it to resume the right
      * action: true calls openCamera, false calls requestStoragePermission.
@@ -48,8 +50,8 @@ public class VideoBrowserDialog extends AppBottomSheet {
      * MediaResultCallback.
      */
     public VideoBrowserDialog() {
-        permissionLauncher = (androidx.fragment.app.s_2) c0(new PermissionCallback(this), new e.d_2());
-        videoPickerLauncher = (androidx.fragment.app.s_2) c0(new MediaResultCallback(this), new e.f_2());
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PermissionCallback(this));
+        videoPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MediaResultCallback(this));
     }
 
     @Nullable
@@ -62,14 +64,14 @@ public class VideoBrowserDialog extends AppBottomSheet {
     }
 
     @Override
-    public final void V() {
-        super.V();
-        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from((View) f0().getParent());
-        behavior.F(BottomSheetBehavior.STATE_EXPANDED);
+    public final void onStart() {
+        super.onStart();
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from((View) requireView().getParent());
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         takePicView.setOnClickListener(new VideoOptionClickListener(0, this));
         galleryView.setOnClickListener(new RecentClickListener(0, this));
     }
@@ -81,18 +83,18 @@ public class VideoBrowserDialog extends AppBottomSheet {
     }
 
     @Override
-    public final void I(@Nullable Bundle savedInstanceState) {
-        super.I(savedInstanceState);
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With U set, the listener comes from U; otherwise it comes from n(). A failed cast is
         // logged and leaves listener null.
-        androidx.fragment.app.t_2 parentFragment = U;
+        androidx.fragment.app.Fragment parentFragment = getParentFragment();
         try {
             if (parentFragment == null) {
                 Logger2.info("Callback: getActivity");
-                listener = (VideoSelectedListener) n();
+                listener = (VideoSelectedListener) getActivity();
             } else {
                 Logger2.info("Callback: getParentFragment");
-                listener = (VideoSelectedListener) U;
+                listener = (VideoSelectedListener) getParentFragment();
             }
         } catch (Exception e) {
             Logger2.error(e);
@@ -147,13 +149,13 @@ public class VideoBrowserDialog extends AppBottomSheet {
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                 };
             }
-            if (PermissionUtils.hasPermissions(d0(), PERMISSIONS_STATIC_VIDEO)) {
+            if (PermissionUtils.hasPermissions(requireActivity(), PERMISSIONS_STATIC_VIDEO)) {
                 openVideoPicker();
             } else {
                 // Cleared so the permission result resumes this method, which checks again and
                 // then opens the picker.
                 pendingCamera = false;
-                permissionLauncher.a(PERMISSIONS_STATIC_VIDEO, null);
+                permissionLauncher.launch(PERMISSIONS_STATIC_VIDEO);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -176,7 +178,7 @@ public class VideoBrowserDialog extends AppBottomSheet {
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 };
             }
-            if (PermissionUtils.hasPermissions(d0(), PERMISSIONS_STATIC_VIDEO)) {
+            if (PermissionUtils.hasPermissions(requireActivity(), PERMISSIONS_STATIC_VIDEO)) {
                 try {
                     Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                     // Request code 1 routes the recording back to onActivityResult.
@@ -187,7 +189,7 @@ public class VideoBrowserDialog extends AppBottomSheet {
             } else {
                 // Set so that a full grant calls openCamera again.
                 pendingCamera = true;
-                permissionLauncher.a(PERMISSIONS_STATIC_VIDEO, null);
+                permissionLauncher.launch(PERMISSIONS_STATIC_VIDEO);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -203,12 +205,12 @@ public class VideoBrowserDialog extends AppBottomSheet {
                 // CATEGORY_OPENABLE limits the picker to items that can be opened as streams.
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("video/*");
-                videoPickerLauncher.a(intent, null);
+                videoPickerLauncher.launch(intent);
             } else {
                 Intent intent = new Intent();
                 intent.setType("video/*");
                 intent.setAction(Intent.ACTION_GET_CONTENT);
-                startActivityForResult(Intent.createChooser(intent, u(R.string.select_video)), 3);
+                startActivityForResult(Intent.createChooser(intent, getString(R.string.select_video)), 3);
             }
         } catch (Exception e) {
             Logger2.error(e);
@@ -220,7 +222,7 @@ public class VideoBrowserDialog extends AppBottomSheet {
             uri.toString();
             // If listener is null this throws; the error is logged and n0() is skipped.
             listener.onVideoSelected(uri);
-            n0();
+            dismiss();
         } catch (Exception e) {
             Logger2.error(e);
         }
