@@ -1,13 +1,13 @@
 package app.feed2;
 
-import ads.context.oy;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.model2.Post;
 
 /**
  * Replaces the oldest pending ad with the newly loaded one, binds it and counts the load.
  */
-public final class AdAppendListener implements kc.b_2.c_2 {
+public final class AdAppendListener implements NativeAd.OnNativeAdLoadedListener {
     public final Post item;
     public final AdsPostViewHolder owner;
 
@@ -17,7 +17,7 @@ public final class AdAppendListener implements kc.b_2.c_2 {
     }
 
     @Override
-    public final void a(oy nativeAd) {
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
         AdsPostViewHolder owner = this.owner;
         Post item = this.item;
 
@@ -29,7 +29,7 @@ public final class AdAppendListener implements kc.b_2.c_2 {
         owner.pendingAds.add(nativeAd);
         owner.bindNativeAd(item, nativeAd);
         if (owner.activity.isDestroyed()) {
-            nativeAd.m();
+            nativeAd.destroy();
         }
         owner.retryCount++;
     }

@@ -1,6 +1,6 @@
 package app.feed2;
 
-import ads.context.oy;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.logging.Logger2;
 import app.model2.Post;
@@ -10,7 +10,7 @@ import app.util2.AdHelper;
  * Once an ad loads, this tags the post, binds the ad and then requests the next ad into
  * pendingAds.
  */
-public final class AdLoadedListener implements kc.b_2.c_2 {
+public final class AdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final Post adItem;
     public final AdsPostViewHolder owner;
 
@@ -20,7 +20,7 @@ public final class AdLoadedListener implements kc.b_2.c_2 {
     }
 
     @Override
-    public final void a(oy nativeAd) {
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
         AdsPostViewHolder owner = this.owner;
         Post post = this.adItem;
 
@@ -32,7 +32,7 @@ public final class AdLoadedListener implements kc.b_2.c_2 {
         AdHelper.loadAd(owner.activity, owner.pendingAds, owner.adUnitId);
         if (owner.activity.isDestroyed()) {
             // This runs after binding, only when the activity is already destroyed.
-            nativeAd.m();
+            nativeAd.destroy();
         }
     }
 }

@@ -20,11 +20,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.listeners.HolderActionClickListener;
-import adloading.AdsError;
-import adloading.AdsListener;
-import adloading.AdsLoader;
-import ads.context.AdLogger;
-import ads.context.AdOptions;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import android.util.Log;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import app.model2.Post;
 import app.model2.PostType;
 import app.util2.AdHelper;
@@ -79,7 +79,7 @@ public final class AdsPostViewHolder extends RecyclerView.ViewHolder {
             // A null post is replaced by a new ADS post, so later steps never see null.
             if (post == null) {
                 post = new Post();
-                post.type = PostType.ADS;
+                post.postType = PostType.ADS;
             }
             // An ad already stored on the post is shown again, so rebinding a recycled row does
             // not use up a new ad.
@@ -97,11 +97,11 @@ public final class AdsPostViewHolder extends RecyclerView.ViewHolder {
                     pendingAds.remove(0);
                 }
                 if (ad == null) {
-                    final AdsLoader.Builder builder = new AdsLoader.Builder(activity, adUnitId);
-                    builder.setNativeAdListener(new AdLoadedListener(this, post));
-                    builder.setAdListener(new AdsListener() {
+                    final AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId);
+                    builder.forNativeAd(new AdLoadedListener(this, post));
+                    builder.withAdListener(new AdListener() {
                         @Override
-                        public void onAdFailedToLoad(AdsError adError) {
+                        public void onAdFailedToLoad(LoadAdError adError) {
                             View view = nativeAdView;
                             if (view != null) {
                                 ViewUtils.hideViewsGone(view);
@@ -111,20 +111,20 @@ public final class AdsPostViewHolder extends RecyclerView.ViewHolder {
                                 view.setLayoutParams(layoutParams);
                             }
                             // A failed load leaves the row collapsed at zero height.
-                            Logger2.log(adError.message);
+                            Logger2.log(adError.getMessage());
                         }
                     });
                     try {
                         // A failure to set the options is only logged. The request is still built
                         // and sent.
-                        builder.adManager.setNativeAdOptions(new AdOptions(4, false, -1, false, 1, null, false, 0, 0, false));
-                    } catch (RemoteException e) {
-                        AdLogger.logError("Failed to specify native ad options", e);
+                        builder.withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT).build());
+                    } catch (Exception e) {
+                        Log.w("Ads", "Failed to specify native ad options", e);
                     }
 
-                    AdsLoader adLoader = builder.build();
+                    AdLoader adLoader = builder.build();
                     AdHelper.configureTestDevices();
-                    adLoader.load(new AdRequest.Builder().build());
+                    adLoader.loadAd(new AdRequest.Builder().build());
                 } else {
                     // Storing the ad on the post makes later binds of this post reuse it.
                     post.adsId = ("Ads" + getBindingAdapterPosition());
@@ -151,25 +151,25 @@ public final class AdsPostViewHolder extends RecyclerView.ViewHolder {
         if (AdHelper.isAdBanned(adInfo)) {
             // Request a replacement ad, giving up after a few failures.
             if (retryCount <= 3) {
-                final AdsLoader.Builder builder = new AdsLoader.Builder(activity, adUnitId);
-                builder.setNativeAdListener(new AdAppendListener(this, post));
-                builder.setAdListener(new AdsListener() {
+                final AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId);
+                builder.forNativeAd(new AdAppendListener(this, post));
+                builder.withAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(AdsError adError) {
-                        Logger2.log(adError.message);
+                    public void onAdFailedToLoad(LoadAdError adError) {
+                        Logger2.log(adError.getMessage());
                         // Only failed requests raise the count. A successful one leaves it
                         // unchanged.
                         retryCount++;
                     }
                 });
                 try {
-                    builder.adManager.setNativeAdOptions(new AdOptions(4, false, -1, false, 1, null, false, 0, 0, false));
-                } catch (RemoteException e) {
-                    AdLogger.logError("Failed to specify native ad options", e);
+                    builder.withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT).build());
+                } catch (Exception e) {
+                    Log.w("Ads", "Failed to specify native ad options", e);
                 }
-                AdsLoader adLoader = builder.build();
+                AdLoader adLoader = builder.build();
                 AdHelper.configureTestDevices();
-                adLoader.load(new AdRequest.Builder().build());
+                adLoader.loadAd(new AdRequest.Builder().build());
             }
         } else {
             String text = adInfo.getAdvertiser();
@@ -195,7 +195,7 @@ public final class AdsPostViewHolder extends RecyclerView.ViewHolder {
                 if (adInfo.getIcon() != null) {
                     nativeAdView.setIconView(logoView);
                 } else {
-                    logoView.setImageDrawable(adInfo.getIcon().drawable);
+                    logoView.setImageDrawable(adInfo.getIcon().getDrawable());
                 }
             } catch (Exception e) {
                 logoView.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.ic_badge_ads));

@@ -2,6 +2,7 @@ package app.feed2;
 
 import app.dialog2.ReportMenuDialog;
 import app.model2.UserProfile;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.signup.listeners.SignUpListener;
 import app.util.ValueConsumer;
 import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
@@ -22,9 +23,9 @@ public final class PhoneVerificationCallback implements ReportMenuDialog.ActionC
     @Override
     public final void onAction() {
         AdsPostViewHolder owner = (AdsPostViewHolder) this.owner;
-        kc.b_2 item = (kc.b_2) this.item;
+        NativeAd item = (NativeAd) this.item;
 
-        AdsPostViewHolder.AdClickListener listener = owner.listener;
+        AdsPostViewHolder.AdClickListener listener = owner.clickListener;
         // A null listener makes the action a no-op.
         if (listener != null) {
             listener.onAdClicked(item, owner.getBindingAdapterPosition());
