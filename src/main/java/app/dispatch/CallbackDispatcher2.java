@@ -38,7 +38,7 @@ import ub.p20;
 
 /**
  * One adapter for several callback interfaces. Each method casts target to the type its caller
- * expects. kind only changes behaviour in c (MergedLibraryCallbacks2 holds the library members
+ * expects. kind only changes behaviour in onActivityResult (MergedLibraryCallbacks2 holds the library members
  * R8 merged in).
  */
 public final class CallbackDispatcher2
@@ -58,7 +58,7 @@ public final class CallbackDispatcher2
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public final void c(Object o) {
+	public final void onActivityResult(Object o) {
 		// allGranted starts true, so an empty permission map counts as fully granted and still
 		// launches the picker.
 		boolean allGranted = true;
@@ -67,8 +67,8 @@ public final class CallbackDispatcher2
 				CityActivity activity = (CityActivity) this.target;
 				androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) o;
 				// Only RESULT_OK (-1) is handled. Cancelled results leave the list untouched.
-				if (result.u == -1) {
-					Intent data = result.v;
+				if (result.getResultCode() == -1) {
+					Intent data = result.getData();
 					if (data != null) {
 						PostAction action = (PostAction) data.getSerializableExtra("com.example.hmo.bns.KEY_POST_DETAIL_ACTION");
 						Post post = (Post) data.getSerializableExtra("com.example.hmo.bns.KEY_POST");
@@ -118,8 +118,8 @@ public final class CallbackDispatcher2
 			default: {
 				FeedFragment fragment = (FeedFragment) this.target;
 				androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) o;
-				if (result.u == -1) {
-					Intent data = result.v;
+				if (result.getResultCode() == -1) {
+					Intent data = result.getData();
 					if (data != null) {
 						PostAction action = (PostAction) data.getSerializableExtra("com.example.hmo.bns.KEY_POST_DETAIL_ACTION");
 						Post post = (Post) data.getSerializableExtra("com.example.hmo.bns.KEY_POST");
