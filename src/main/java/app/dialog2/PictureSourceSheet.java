@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import app.ui3.ActionClickListener;
 import app.ui3.ClickDispatcher;
 import app.logging.Logger2;
@@ -37,16 +39,16 @@ public class PictureSourceSheet extends AppBottomSheet {
      * The listener comes from the parent fragment when there is one, otherwise from the host.
      */
     @Override
-    public final void G(Context context) {
-        super.G(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         try {
-            androidx.fragment.app.Fragment parentFragment = this.U;
+            androidx.fragment.app.Fragment parentFragment = getParentFragment();
             if (parentFragment == null) {
                 Logger2.log("Callback: getActivity");
-                this.listener = (PhotoSelectListener) n();
+                this.listener = (PhotoSelectListener) getActivity();
             } else {
                 Logger2.log("Callback: getParentFragment");
-                this.listener = (PhotoSelectListener) this.U;
+                this.listener = (PhotoSelectListener) getParentFragment();
             }
         } catch (Exception e) {
             Logger2.logError(e);
@@ -58,19 +60,19 @@ public class PictureSourceSheet extends AppBottomSheet {
      * callback runs.
      */
     public PictureSourceSheet() {
-        e.g_2 requestPermissionsContract = new e.g_2();
-        this.permissionLauncher = (androidx.activity.result.ActivityResultLauncher) c0(new PermissionResultCallback(this), requestPermissionsContract);
-        e.c_2 getContentContract = new e.c_2();
-        this.galleryLauncher = (androidx.activity.result.ActivityResultLauncher) c0(new GalleryResultCallback(this), getContentContract);
-        e.d_2 requestMultiplePermissionsContract = new e.d_2();
+        ActivityResultContracts.TakePicturePreview requestPermissionsContract = new ActivityResultContracts.TakePicturePreview();
+        this.permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(requestPermissionsContract, new ActivityCallback(this));
+        ActivityResultContracts.GetMultipleContents getContentContract = new ActivityResultContracts.GetMultipleContents();
+        this.galleryLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(getContentContract, new GalleryCallback(this));
+        ActivityResultContracts.RequestMultiplePermissions requestMultiplePermissionsContract = new ActivityResultContracts.RequestMultiplePermissions();
         // Multiple-permissions results go to ForwardingCallbacks.d, which launches
         // permissionLauncher once all are granted.
-        this.multiplePermissionsLauncher = (androidx.activity.result.ActivityResultLauncher) c0(new ForwardingCallbacks(this), requestMultiplePermissionsContract);
+        this.multiplePermissionsLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(requestMultiplePermissionsContract, new ForwardingCallbacks(this));
     }
 
 
     @Override
-    public final View K(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(R.layout.dialog_pictore_browser, container, false);
         this.takePicItem = view.findViewById(R.id.itemTakePic);
         this.galleryItem = view.findViewById(R.id.itemPhotoGallery);
@@ -78,15 +80,15 @@ public class PictureSourceSheet extends AppBottomSheet {
     }
 
     @Override
-    public final void V() {
-        super.V();
-        View view = (View) f0().getParent();
-        BottomSheetBehavior behavior = BottomSheetBehavior.x(view);
-        behavior.F(3);
+    public final void onStart() {
+        super.onStart();
+        View view = (View) requireView().getParent();
+        BottomSheetBehavior behavior = BottomSheetBehavior.from(view);
+        behavior.setState(3);
     }
 
     @Override
-    public final void Y(View view) {
+    public final void onViewCreated(View view, Bundle bundle) {
         this.takePicItem.setOnClickListener(new ClickDispatcher(1, this));
         this.galleryItem.setOnClickListener(new ActionClickListener(1, this));
     }

@@ -48,6 +48,11 @@ public final class BitmapUtils {
         return app.util2.ImageUtils.rotateByExif(bitmap);
     }
 
+    /** The picked images as bitmaps (see ImageUtils.loadBitmaps), in the order of the uris. */
+    public static java.util.ArrayList loadImages(android.content.Context context, java.util.List uris) throws java.io.IOException {
+        return app.util2.ImageUtils.loadBitmaps(context, uris);
+    }
+
     /** The bitmap as base64 for an upload, as ImageUtils.encodeToBase64. */
     public static String encodeToBase64(Bitmap bitmap) {
         return app.util2.ImageUtils.encodeToBase64(bitmap);
