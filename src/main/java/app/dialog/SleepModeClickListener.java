@@ -86,11 +86,11 @@ public final class SleepModeClickListener implements View.OnClickListener {
                 // The post travels to the menu through its arguments, so Post2 must be
                 // Serializable.
                 bundle.putSerializable("com.example.hmo.bns.KEY_POST", post);
-                menuFragment.b0(bundle);
+                menuFragment.setArguments(bundle);
                 menuFragment.listener = activity.new PostMenuListener();
-                FragmentManager fragmentManager = activity.Z();
-                if (!menuFragment.u()) {
-                    menuFragment.j0(fragmentManager, menuFragment.getClass().getCanonicalName());
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                if (!menuFragment.isAdded()) {
+                    menuFragment.show(fragmentManager, menuFragment.getClass().getCanonicalName());
                 }
                 return;
             }
