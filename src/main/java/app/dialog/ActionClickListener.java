@@ -22,7 +22,8 @@ import logging.Logger2;
 
 /**
  * Shared click listener: `action` picks the branch, and `target` must be the type that branch
- * casts to, or onClick throws ClassCastException. Every action above 7 does nothing.
+ * casts to, or onClick throws ClassCastException. Every action above 7 falls through to the
+ * default, which does nothing.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;

@@ -46,7 +46,8 @@ public final class ClickActionHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The index must match the target's type. Every value above 10 does nothing.
+        // The index must match the target's type. Every value above 10 is handled as a
+        // no-op.
         switch (caseIndex) {
             case 0:
                 UserActivitiesActivity activity0 = ((UserActivitiesActivity.UsersLoadTask) target).outer;

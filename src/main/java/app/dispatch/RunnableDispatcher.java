@@ -13,8 +13,8 @@ import app.feed4.PostMenuFragment;
 import app.utils.AppUtils;
 
 /**
- * opcode picks the action and the type that target is cast to. Any opcode not listed, 5 and above
- * or a negative one, does nothing.
+ * opcode picks the action and the type that target is cast to. Any opcode not listed, 8 and above
+ * or a negative one, and 5 to 7, does nothing.
  */
 public final class RunnableDispatcher implements Runnable {
     public final int opcode;

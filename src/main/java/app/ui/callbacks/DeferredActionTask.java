@@ -3,7 +3,8 @@ package app.ui.callbacks;
 import com.eltelor.presentation.post.PostMenuFragment;
 
 /**
- * Runnable dispatching on kind: 0 expects a PostMenuFragment; any other value does nothing.
+ * Runnable dispatching on kind: 0 expects a PostMenuFragment, any other value a
+ * no-op.
  */
 public final class DeferredActionTask implements Runnable {
     public final int kind;
