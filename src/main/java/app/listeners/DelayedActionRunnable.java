@@ -1,17 +1,13 @@
 package app.listeners;
 
-import android.util.Log;
-
 import com.eltelor.R;
 import com.eltelor.presentation.comment.CommentMenuFragment;
 import com.eltelor.presentation.inbox.InboxActivity;
 import com.eltelor.presentation.profile.source.ProfileSourceActivity;
 
-import ri.u0_2;
-
 /**
  * Kind 0 expects a CommentMenuFragment, 1 an InboxActivity and 2 a ProfileSourceActivity. Any
- * other value expects a u0_2.a_2. The target is cast without checking.
+ * other value does nothing. The target is cast without checking.
  */
 public final class DelayedActionRunnable implements Runnable {
 
@@ -28,7 +24,7 @@ public final class DelayedActionRunnable implements Runnable {
         switch (kind) {
             case 0:
                 var dialog = (CommentMenuFragment) target;
-                dialog.n0();
+                dialog.dismiss();
                 break;
             case 1:
                 // Loads the session photo into userPhoto, with ic_pic_placeholder set on the
@@ -45,12 +41,6 @@ public final class DelayedActionRunnable implements Runnable {
                 var adapterLocalCache = (ProfileSourceActivity)target;
                 adapterLocalCache.loadSource();
                 break;
-            default:
-                var e = (u0_2.a_2)target;
-                // Logs the intent's action as a warning before the same e.b.d(null) call made in
-                // the default branch of InboxCallbackHandler.
-                Log.w("FirebaseMessaging", "Service took too long to process intent: " + e.a.getAction() + " App may get closed.");
-                e.b.d(null);
         }
     }
 }

@@ -15,7 +15,7 @@ import app.dialog.EndTimeSetListener;
 import app.dialog.SleepModeDialog;
 
 import audio.PlayerConfig;
-import callbacks.Wrapper;
+import app.listeners.DelayedActionRunnable;
 
 import com.eltelor.R;
 import com.eltelor.presentation.city.CityAdapter;
@@ -132,7 +132,7 @@ public final class SecondaryClickListener implements View.OnClickListener {
 			case 6 -> {
 				final var ps = (ProfileSourceActivity) target;
 				final int INITIAL_OFFSET = ProfileSourceActivity.INITIAL_OFFSET;
-				final var loader = ps.new ProfileLoader(new Wrapper(1, ps), ps.profile);
+				final var loader = ps.new SourceTask(new DelayedActionRunnable(2, ps), ps.profile);
 				loader.execute();
 			}
 			case 7 -> {
