@@ -4,12 +4,10 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.eltelor.presentation.post.PostMenuFragment;
 import com.eltelor.presentation.search.SearchExploreActivity;
 
 /**
- * Click listener dispatching on kind: 0 expects a PostMenuFragment, any other value a
- * SearchExploreActivity.
+ * Click listener dispatching on kind: any value expects a SearchExploreActivity.
  */
 public final class ClickHandler implements View.OnClickListener {
     public final int kind;
@@ -23,12 +21,6 @@ public final class ClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
-            case 0: {
-                PostMenuFragment fragment = (PostMenuFragment) this.target;
-                fragment.openNewsAction(fragment.post, false);
-                break;
-            }
-
             default: {
                 SearchExploreActivity activity = (SearchExploreActivity) this.target;
                 boolean isOpen = activity.drawerLayout.o();

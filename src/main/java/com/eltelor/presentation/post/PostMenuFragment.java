@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.SheetMenuAdapter;
 import app.api.SocialApi;
 import app.api.UserApi;
-import app.ui.callbacks.ClickHandler;
 import app.ui.callbacks.ClosePostSheetTask;
 import app.ui.callbacks.CrashReportCallback;
 import app.ui.callbacks.DeferredActionTask;
@@ -98,7 +97,7 @@ public class PostMenuFragment extends AppBottomSheet implements CollectionsFormF
         {
             ViewUtils.showViews(bottomView);
             seeMoreView.setOnClickListener(new ViewClickHandler(2, this));
-            seeLessView.setOnClickListener(new ClickHandler(0, this));
+            seeLessView.setOnClickListener(new SeeLessClickListener(this));
         }
         else {
             ViewUtils.hideViewsGone(bottomView);
