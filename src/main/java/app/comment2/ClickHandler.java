@@ -1,5 +1,6 @@
 package app.comment2;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -78,7 +79,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 1:
-                ((PhoneCodesFragment) target).f0();
+                ((PhoneCodesFragment) target).dismiss();
                 return;
             case 2:
                 ((TextSizeDialog) target).saveTextSize(2);
@@ -102,10 +103,10 @@ public final class ClickHandler implements View.OnClickListener {
             case 5: {
                 NotificationsActivity a = (NotificationsActivity) target;
 
-                GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.E)
-                        .c(a.getString(R.string.default_web_client_id))
-                        .b().a();
-                Intent intent = new za.a_2(a, gso).e();
+                GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestIdToken(a.getString(R.string.default_web_client_id))
+                        .requestEmail().build();
+                Intent intent = GoogleSignIn.getClient(a, gso).getSignInIntent();
                 // The sign-in dialog is shown before the intent starts. The result comes back with
                 // request code 9001.
                 DialogFactory.showDialog(a.signInDialog);

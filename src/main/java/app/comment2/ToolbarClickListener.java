@@ -1,5 +1,6 @@
 package app.comment2;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -59,12 +60,12 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
             case 2: {
                 InboxActivity inboxActivity = (InboxActivity)this.target;
-                GoogleSignInOptions.a_2 googleSignInOptions = new GoogleSignInOptions.a_2(GoogleSignInOptions.E);
+                GoogleSignInOptions.Builder googleSignInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
                 // The options are built with default_web_client_id.
-                googleSignInOptions.c(inboxActivity.getString(R.string.default_web_client_id));
-                googleSignInOptions.b();
-                GoogleSignInOptions googleSignInOptions2 = googleSignInOptions.a();
-                Intent intent = new za.a_2(inboxActivity, googleSignInOptions2).e();
+                googleSignInOptions.requestIdToken(inboxActivity.getString(R.string.default_web_client_id));
+                googleSignInOptions.requestEmail();
+                GoogleSignInOptions googleSignInOptions2 = googleSignInOptions.build();
+                Intent intent = GoogleSignIn.getClient(inboxActivity, googleSignInOptions2).getSignInIntent();
                 // The sign-in dialog is shown before the sign-in intent starts. The result comes
                 // back to onActivityResult with request code 9001, so the two must match.
                 DialogFactory.showDialog(inboxActivity.signInDialog);
@@ -90,7 +91,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             }
             case 4: {
                 SuccessTagDialog successTagDialog = (SuccessTagDialog)this.target;
-                successTagDialog.e0(false, false, false);
+                successTagDialog.dismiss();
                 return;
             }
             case 5: {

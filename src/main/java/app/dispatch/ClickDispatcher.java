@@ -150,12 +150,12 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 7: {
                 ShareFriendsDialog clickListener = (ShareFriendsDialog) target;
 
-                clickListener.e0(false, false, false);
+                clickListener.dismiss();
                 break;
             }
             case 8: {
                 NotificationsFragment clickListener = (NotificationsFragment) target;
-                DialogSignInContinue.newInstance().showIfNotAdded(clickListener.k());
+                DialogSignInContinue.newInstance().showIfNotAdded(clickListener.getParentFragmentManager());
                 break;
             }
             case 9: {

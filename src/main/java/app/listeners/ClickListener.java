@@ -94,7 +94,7 @@ public final class ClickListener implements View.OnClickListener {
             case 6:
                 DialogFragment shareFriendsDialog = (ShareFriendsDialog) this.target;
                 int i5 = ShareFriendsDialog.DEFAULT_FLAG;
-                shareFriendsDialog.e0(false, false, false);
+                shareFriendsDialog.dismiss();
                 return;
             case 7:
                 NotificationsActivity notificationsActivity = ((NotificationsActivity.UsersToFollowLoader) this.target).outer;
