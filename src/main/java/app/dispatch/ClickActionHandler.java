@@ -3,7 +3,6 @@ package app.dispatch;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.w_2;
 
 import app.callbacks.ActionCallback;
 import app.comment.CommentBundle;
@@ -58,8 +57,8 @@ public final class ClickActionHandler implements View.OnClickListener {
                 dialog1.f0();
                 break;
             case 2:
-                com.google.android.material.bottomsheet.c_2 dialog2 = (SleepModeDialog) target;
-                dialog2.d0();
+                SleepModeDialog dialog2 = (SleepModeDialog) target;
+                dialog2.dismiss();
                 break;
             case 3:
                 ExploreAdapter.ExploreCallback callback = ((ExploreAdapter.TrendingViewHolder) target).outer.callback;
@@ -93,21 +92,21 @@ public final class ClickActionHandler implements View.OnClickListener {
                     commentBundle.editable = true;
                     commentBundle.dirty = true;
                     // The detail screen is started from dialog5.j() before e0 runs on the dialog.
-                    app.analytics.AppNavigator.startCommentDetail(dialog5.j(), commentBundle);
-                    dialog5.e0(false, false, false);
+                    app.analytics.AppNavigator.startCommentDetail(dialog5.getActivity(), commentBundle);
+                    dialog5.dismiss();
                 } else {
-                    app.utils.AppUtils.showShortToast(dialog5.X(), dialog5.q(R.string.help_select_invites));
+                    app.utils.AppUtils.showShortToast(dialog5.requireContext(), dialog5.getString(R.string.help_select_invites));
                 }
                 break;
             case 6:
-                w_2 activity6 = (ProfileSourceActivity) target;
+                ProfileSourceActivity activity6 = (ProfileSourceActivity) target;
                 // This uses the same checkAndRun helper as ClickHandler, but with an
                 // ActionCallback instead of an n_2 runnable.
-                DialogHelper.checkAndRun(activity6, activity6.Z(), new ActionCallback(1, activity6));
+                DialogHelper.checkAndRun(activity6, activity6.getSupportFragmentManager(), new ActionCallback(1, activity6));
                 break;
             case 7:
                 ProfileUserActivity activity7 = (ProfileUserActivity) target;
-                String userKey = activity7.userPublicKey;
+                String userKey = activity7.userKey;
                 Bundle bundle = new Bundle();
                 bundle.putString("com.example.hmo.bns.KEY_USER_PUBLIC_KEY", userKey);
                 // The followers screen receives the user key and the USER_FOLLOWERS search type
@@ -116,8 +115,8 @@ public final class ClickActionHandler implements View.OnClickListener {
                 app.analytics.AppNavigator.startActivityWithBundle(activity7, ProfileFollowersActivity.class, bundle);
                 break;
             case 8:
-                w_2 activity8 = (SignUpPhoneActivity) target;
-                new PhoneCodesFragment().showDialog(activity8.Z());
+                SignUpPhoneActivity activity8 = (SignUpPhoneActivity) target;
+                new PhoneCodesFragment().showDialog(activity8.getSupportFragmentManager());
                 break;
             case 9:
                 TicketsActivity activity9 = (TicketsActivity) target;
