@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
+import android.view.MenuItem;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -19,6 +20,7 @@ import app.post.PostAction;
 import app.tasks.HeadlinesFragment;
 import app.utils.AppUtils;
 
+import com.eltelor.presentation.browser.BrowserActivity;
 import com.eltelor.presentation.search.SearchExploreActivity;
 import com.eltelor.presentation.search.SearchResultsAdapter;
 import com.eltelor.presentation.signup.follow.users.FollowUsersActivity;
@@ -26,20 +28,14 @@ import com.eltelor.presentation.signup.follow.users.FollowUsersAdapter;
 
 import h0.i_2;
 
-import h8.k1_2;
-
-import java.util.List;
-
 import pi.a_2;
-
-import x9.o_2;
 
 /**
  * One class serves several callbacks and `target` must fit the method called: onActivityResult
  * switches on `kind` (kind 0 takes the default branch), onRefresh ignores `kind` and needs a
- * HeadlinesFragment, and b() needs a List.
+ * HeadlinesFragment, and onMenuItemClick needs a BrowserActivity.
  */
-public final class ResultCallback implements PopupMenu.OnMenuItemClickListener, ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener, FollowUsersAdapter.UsersListener, o_2.a_2 {
+public final class ResultCallback implements PopupMenu.OnMenuItemClickListener, ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener, FollowUsersAdapter.UsersListener {
     public final int kind;
     public final Object target;
 
@@ -57,7 +53,7 @@ public final class ResultCallback implements PopupMenu.OnMenuItemClickListener, 
                         // throws. A failed decode is only printed and the listener is not called.
                         // With no listener the dialog stays open.
                         try {
-                            imageSelectedListener.onImageSelected(MediaStore.Images.Media.getBitmap(imagePickerDialogFragment.X().getContentResolver(), uri));
+                            imageSelectedListener.onImageSelected(MediaStore.Images.Media.getBitmap(imagePickerDialogFragment.requireContext().getContentResolver(), uri));
                             return;
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -169,7 +165,7 @@ public final class ResultCallback implements PopupMenu.OnMenuItemClickListener, 
         headlinesFragment.loading.set(false);
         headlinesFragment.page = -1;
         headlinesFragment.failCount = 0;
-        headlinesFragment.new LoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        headlinesFragment.new RefreshTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         // The spinner stops right away, not when the load finishes.
         headlinesFragment.swipeRefresh.setRefreshing(false);
     }
@@ -181,14 +177,16 @@ public final class ResultCallback implements PopupMenu.OnMenuItemClickListener, 
         activity.nextView.setEnabled(!activity.adapter.selectedUsers.isEmpty());
     }
 
+    /** Kind 0: the browser's long-press popup copies the address of the page it shows. */
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        BrowserActivity browserActivity = (BrowserActivity) this.target;
+        AppUtils.copyToClipboard(browserActivity, browserActivity.url);
+        return true;
+    }
+
     public ResultCallback(int i, Object obj) {
         this.kind = i;
         this.target = obj;
-    }
-
-    @Override
-    public final void b(Object obj) {
-        List items = (List) this.target;
-        ((k1_2.c_2) obj).g0(items);
     }
 }
