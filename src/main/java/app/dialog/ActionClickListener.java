@@ -39,7 +39,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 ErrorDialogFragment fragment = (ErrorDialogFragment) target;
-                fragment.f0();
+                fragment.dismiss();
                 return;
             }
             case 1: {
@@ -64,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 InviteFriendsDialogFragment fragment = (InviteFriendsDialogFragment) target;
-                Context context = fragment.W();
+                Context context = fragment.requireActivity();
                 context.getString(R.string.label_your_friend);
                 if (User.isLoggedIn(context)) {
                     User user = User.getCurrentUser(context);
