@@ -2,12 +2,11 @@ package app.click;
 
 import android.os.AsyncTask;
 
-import b6.a0_2;
-
 import com.eltelor.R;
-import com.eltelor.presentation.comment.RefreshSocialAdapter;
+import com.eltelor.presentation.comment.CommentAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import attachments.AttachmentAdapter;
 import app.dialog.ReportReasonDialog;
@@ -19,7 +18,7 @@ import app.model.User;
 import app.adapter.CountryAdapter;
 import app.report.ReportMenuDialog;
 import app.report.ReportReasonListener;
-import suggestions.UsersToFollowAdapter;
+import app.explore.adapter.ExploreAdapter;
 import app.util2.ResourceUtils;
 
 /**
@@ -42,20 +41,20 @@ public final class ActionRunnable implements Runnable {
     public void run() {
         switch (caseIndex) {
             case 0:
-                RefreshSocialAdapter.CommentViewHolder holder = (RefreshSocialAdapter.CommentViewHolder) target;
+                CommentAdapter.CommentViewHolder holder = (CommentAdapter.CommentViewHolder) target;
                 Comment comment = (Comment) argument;
-                k6.a_2 request = (RequestBuilder) Glide.with(holder.context)
+                RequestBuilder request = Glide.with(holder.context)
                         .load(comment.summary)
-                        .v(new a0_2(ResourceUtils.resourcesDpToPx(holder.adapter.activity.getResources(), 8)), true);
-                ((RequestBuilder) request.o(b6.m_2.a, new b6.r(), true))
-                        .C(holder.imgPhoto);
+                        .transform(new RoundedCorners(ResourceUtils.resourcesDpToPx(holder.adapter.activity.getResources(), 8)));
+                ((RequestBuilder) request.fitCenter())
+                        .into(holder.imgPhoto);
                 break;
 
             case 1:
                 CountryAdapter.CountryViewHolder holder2 = (CountryAdapter.CountryViewHolder) target;
                 CountryModel countryModel = (CountryModel) argument;
                 ((RequestBuilder) Glide.with(holder2.context)
-                        .load(countryModel.flag)
+                        .load(countryModel.imageCountry)
                         .circleCrop())
                         .into(holder2.flagView);
                 break;
@@ -72,13 +71,13 @@ public final class ActionRunnable implements Runnable {
                 break;
 
             case 3:
-                UsersToFollowAdapter.UsersToFollowListViewHolder holder4 =
-                        (UsersToFollowAdapter.UsersToFollowListViewHolder) target;
+                ExploreAdapter.UsersToFollowListViewHolder holder4 =
+                        (ExploreAdapter.UsersToFollowListViewHolder) target;
                 User user4 = (User) argument;
                 // The follow flag is flipped before the task starts, so UserLoadTask sees the new
                 // value. A second run before the task finishes flips it back.
                 user4.isFollowing = !user4.isFollowing;
-                new UsersToFollowAdapter.UsersToFollowListViewHolder.UserLoadTask(user4, holder4.context)
+                holder4.new UserLoadTask(user4, holder4.context)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 break;
 

@@ -152,7 +152,7 @@ public final class ResultCallbacks implements SheetMenuAdapter.OnSheetMenuClickL
                             rotateByExif = bitmap;
                         }
                         imagePickerDialogFragment.imageSelectedListener.onImageSelected(rotateByExif);
-                        imagePickerDialogFragment.d0();
+                        imagePickerDialogFragment.dismiss();
                         return;
                     }
                     return;
