@@ -1,16 +1,12 @@
 package app.dialog2;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
 import app.feed2.MultiActionRunnable;
-import app.feed5.FeedAdapter;
 import app.model.Topic;
-import app.navigation.Navigator;
 import app.navigation.SignOutHelper;
 import com.eltelor.presentation.profile.user.ProfileUserActivity;
-import com.eltelor.presentation.settings.topics.SettingTopicsActivity;
 import com.eltelor.presentation.topic.TopicActivity;
 import com.eltelor.presentation.topic.TopicMenuFragment;
 
@@ -50,16 +46,6 @@ public final class ProfileClickListener implements View.OnClickListener {
                 } catch (Exception ex) {
                     Logger2.error(ex);
                 }
-
-                break;
-            }
-
-            case 1: {
-
-                FeedAdapter.FlexTopicsViewHolder flexTopicsViewHolder = ( FeedAdapter.FlexTopicsViewHolder ) this .target;
-
-                // The holder's context must be an Activity, or this cast throws.
-                Navigator.open((Activity) flexTopicsViewHolder.context, SettingTopicsActivity.class);
 
                 break;
             }

@@ -75,7 +75,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ArrayList userSuggestions = post.userToFollow;
             if (!userSuggestions.isEmpty()) {
                 ViewUtils.showViewWithBottomMargin(topicHolder.itemView, 0);
-                topicHolder.viewMoreView.setOnClickListener(new MultiActionClickListener(topicHolder, userSuggestions, 1));
+                topicHolder.viewMoreView.setOnClickListener(new SuggestionsViewMoreClickListener(topicHolder, userSuggestions));
                 UserSuggestionAdapter adapter = topicHolder.topicsAdapter;
                 adapter.items.clear();
                 adapter.notifyDataSetChanged();
@@ -91,7 +91,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (!topics.isEmpty()) {
                 ViewUtils.showViewWithBottomMargin(flexHolder.itemView, 0);
                 flexHolder.tagAdapter.setItems(topics);
-                flexHolder.viewMoreView.setOnClickListener(new ProfileClickListener(1, flexHolder));
+                flexHolder.viewMoreView.setOnClickListener(new TopicsSettingsClickListener(flexHolder));
             } else {
                 ViewUtils.collapseView(flexHolder.itemView);
             }
