@@ -12,10 +12,10 @@ import com.eltelor.R;
 import com.eltelor.presentation.comment.CommentAdapter;
 import com.eltelor.presentation.signup.follow.topics.FollowAdapter;
 
-import citytasks.CityRunnable;
+import app.profile2.ProfileActionRunnable;
 import app.deeplink.AppHelper;
-import dao.TableDao;
-import database.AppDatabase;
+import app.database.DatabaseHelper;
+import app.core.AppDatabase;
 import app.dialog.PhotoViewDialogFragment;
 import app.search.adapter.CityAdapter;
 import app.comment.ui.CommentViewHolder;
@@ -94,7 +94,7 @@ public final class RecyclerClickListener implements View.OnClickListener {
 
                 final CityAdapter cityAdapter = cityViewHolder.adapter;
                 DialogHelper.runGuarded(cityAdapter.activity, cityAdapter.fragmentManager,
-                        new CityRunnable(cityViewHolder, city, 1));
+                        new ProfileActionRunnable(cityViewHolder, city, 1));
                 break;
 
             // Every index other than 0 to 5 lands here, so an unknown index is handled as a
@@ -106,7 +106,7 @@ public final class RecyclerClickListener implements View.OnClickListener {
                 // Membership in selectedCities before the click decides the direction of the
                 // toggle, and followData.selected is flipped to match.
                 if (cityViewHolder1.adapter.selectedCities.contains(followedCity)) {
-                    followData.selected = false;
+                    followData.isFollowed = false;
                     View container = cityViewHolder1.container;
                     Resources resources = cityViewHolder1.context.getResources();
                     container.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.bg_stroke_city, null));
@@ -121,7 +121,7 @@ public final class RecyclerClickListener implements View.OnClickListener {
                         }
                     }
                 } else {
-                    followData.selected = true;
+                    followData.isFollowed = true;
                     View container = cityViewHolder1.container;
                     Resources resources = cityViewHolder1.context.getResources();
                     container.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.bg_stroke_city_red, null));
@@ -129,7 +129,7 @@ public final class RecyclerClickListener implements View.OnClickListener {
                 }
                 // The local table is updated from the new selected flag before the background task
                 // starts.
-                if (followData.selected) {
+                if (followData.isFollowed) {
                     if (followedCity != null) {
                         ContentValues values = new ContentValues();
                         values.put("cityId", Integer.valueOf(followedCity.id));
@@ -140,12 +140,12 @@ public final class RecyclerClickListener implements View.OnClickListener {
                         AppDatabase.db.insertWithOnConflict("user_followed_city", null, values, 5);
                     }
                 } else {
-                    TableDao.deleteById(followedCity.id, "user_followed_city", "cityId");
+                    DatabaseHelper.deleteById(followedCity.id, "user_followed_city", "cityId");
                 }
                 // FollowTask gets the same followData whose flag was just flipped, so it sees the
                 // new state. It runs on the shared thread pool, so it does not wait behind other
                 // AsyncTasks.
-                cityViewHolder1.adapter.new FollowTask(followData)
+                cityViewHolder1.adapter.new FollowCityTask(followData)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 break;
         }
