@@ -70,8 +70,8 @@ public final class DispatchTask implements Runnable {
                 User user = (User)this.extra;
                 // following is flipped locally before the task starts, so the task sees the new
                 // state.
-                user.following = !user.following;
-                new ExploreAdapter.UsersViewHolder.UserLoadTask(user, usersViewHolder.context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                user.isFollowing = !user.isFollowing;
+                usersViewHolder.new UserLoadTask(user, usersViewHolder.context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 return;
             }
             case 2: {

@@ -53,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     bundle.putSerializable("com.example.hmo.bns.KEY_CITY", city);
                     weatherMenuDialog.setArguments(bundle);
                     FragmentManager fragmentManager = weatherActivity.getSupportFragmentManager();
-                    if (!weatherMenuDialog.x()) {
+                    if (!weatherMenuDialog.isAdded()) {
                         weatherMenuDialog.show(fragmentManager, WeatherMenuDialog.class.getCanonicalName());
                     }
                 }

@@ -48,7 +48,7 @@ public final class ActionRunnable2 implements Runnable {
                         // The flag is flipped and rebound before the task starts, so the UI
                         // changes without waiting. The task receives the user with the value
                         // already flipped.
-                        user.following ^= true;
+                        user.isFollowing ^= true;
                         holder.bindFollowState(user);
                         new app.search.adapter.UserAdapter.UserViewHolder.FollowUserTask(user, holder.context)
                                 .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);

@@ -31,7 +31,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         switch (kind) {
-            case 0: ((app.comment.ui.PostViewHolder) owner).onPostClick((app.model.Post) data, true); break;
+            case 0: ((app.comment.ui.PostViewHolder) owner).openPost((app.model.Post2) data, true); break;
             case 4: {
                         app.search.adapter.CityAdapter.CityViewHolder owner = (app.search.adapter.CityAdapter.CityViewHolder) this.owner;
                         app.model.City City = (app.model.City) data;
