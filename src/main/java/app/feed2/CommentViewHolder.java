@@ -169,7 +169,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
 
                 // Profile Image
                 AppUtils.runSafely(
-                        new PostRunnable2(this, DEFAULT_VALUE, user));
+                        new CommentUserPhotoRunnable(this, user));
             }
 
             // Text
@@ -232,7 +232,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
                 this.linkTitleText.setText(comment.linkTitle);
                 this.linkSubtitleText.setText(UrlUtils.extractDomainLabel(comment.linkUrl));
                 AppUtils.runSafely(
-                        new DeferredTaskRunnable(this, DEFAULT_VALUE, comment));
+                        new CommentRowLinkPhotoRunnable(this, comment));
                 this.linkPreviewView.setOnClickListener(
                         new CommentOpenClickListener(this, comment, 1));
             } else if (comment.audioData != null) {
@@ -262,8 +262,8 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
 
             // Listener click
             this.likeView.setOnClickListener(new CommentLikeClickListener(this, comment, 1));
-            this.dislikeView.setOnClickListener(new ViewHolderClickListener(this, comment, 1));
-            this.replyView.setOnClickListener(new FollowTopicClickListener(this, comment, DEFAULT_VALUE));
+            this.dislikeView.setOnClickListener(new CommentReactClickListener(this, comment));
+            this.replyView.setOnClickListener(new CommentReplyClickListener(this, comment));
             this.inviteView.setOnClickListener(new TopicDetailClickListener(this, comment));
             // Row, reply-count and text taps report to the action listener, so they are wired only
             // when one exists.

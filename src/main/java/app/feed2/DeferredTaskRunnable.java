@@ -1,22 +1,15 @@
 package app.feed2;
 
-import android.app.Activity;
 import android.content.ContentValues;
 
-import com.eltelor.R;
-import com.bumptech.glide.Glide;
 
 import app.database.DatabaseHelper;
 import app.dialog2.ReportReasonDialog;
-import app.model2.Comment;
 import app.model2.UserBrief;
 import app.ui.profile.ProfileMenuFragment;
 import app.ui.profile.ReportCallback;
-import app.utils.DisplayUtils;
 import network.FollowingDatabase;
 import cydenex.CydenexAdapter;
-import transforms.CenterCropTransform;
-import transforms.CornerRoundTransform;
 
 /**
  * The types of target and extra depend on actionType. A mismatch throws ClassCastException when
@@ -38,19 +31,6 @@ public final class DeferredTaskRunnable implements Runnable {
     @Override
     public void run() {
         switch (actionType) {
-            case 0: {
-                CommentViewHolder commentViewHolder = (CommentViewHolder) target;
-                Comment comment = (Comment) extra;
-                // 8dp converted to pixels, for example 16px at density 2.0. It sets two of the
-                // four corner radii, and the other two corners stay square.
-                int size = DisplayUtils.dpToPx(commentViewHolder.context, 8);
-                Activity activity = commentViewHolder.activity;
-                float radius = size;
-                Glide.with(activity).load(comment.linkPhoto)
-                        .transform(new CenterCropTransform(), new CornerRoundTransform(radius, 0.0F, 0.0F, radius))
-                        .error(R.drawable.bg_post_link_placeholder_left).into(commentViewHolder.linkPhoto);
-                break;
-            }
             case 1: {
                 CydenexAdapter.CydenexViewHolder viewHolder = (CydenexAdapter.CydenexViewHolder) target;
                 UserBrief user = (UserBrief) extra;
@@ -86,8 +66,8 @@ public final class DeferredTaskRunnable implements Runnable {
                 if (listener != null) {
                     listener.onReport();
                 }
-                reasonDialog.n0();
-                reportCallback.fragment.n0();
+                reasonDialog.dismiss();
+                reportCallback.fragment.dismiss();
                 break;
             }
         }

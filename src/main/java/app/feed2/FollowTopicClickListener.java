@@ -7,25 +7,19 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.comment2.CommentFormBundle;
-import app.comment2.CommentFormFragment;
 import app.core.TopicStore;
 import app.ui.glue.UpdateCheckHandler;
-import app.model2.Comment;
 import app.model2.FollowData;
-import app.model2.PostType;
 import app.model2.Topic;
-import app.model2.User;
 import com.eltelor.R;
 import com.eltelor.presentation.signup.follow.topics.FollowActivity;
 import com.eltelor.presentation.signup.follow.topics.FollowItemsAdapter;
 
-import java.util.ArrayList;
 import androidx.core.content.ContextCompat;
 
 /**
- * Shared click handler for two item kinds. The kind decides how holder and payload are cast, so
- * both must match the kind passed in, or the click fails with ClassCastException.
+ * Topic chip toggle of the onboarding topic list (kind 0, the comment row's reply, is
+ * CommentReplyClickListener). Holder and payload must be the types it casts to.
  */
 public final class FollowTopicClickListener implements View.OnClickListener {
     public final Object payload;
@@ -41,31 +35,6 @@ public final class FollowTopicClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         switch (kind) {
-            // Kind 0 opens a form for a new reply to the bound comment, with an empty mention
-            // list.
-            case 0: {
-                CommentViewHolder ct = (CommentViewHolder) holder;
-                Comment reply = (Comment) payload;
-
-                long postId = ct.postId;
-                PostType type = ct.postType;
-                ArrayList<User> mentionUsers = new ArrayList<>();
-                CommentFormBundle data = new CommentFormBundle();
-                data.postId = postId;
-                data.postType = type;
-                data.comment = reply;
-                data.mentionUsers = mentionUsers;
-                data.editMode = false;
-                CommentFormFragment dialog = CommentFormFragment.newInstance(
-                        data);
-                // Set before the dialog is shown, so a published reply reaches the callback for
-                // this holder and comment.
-                dialog.commentPublishedListener = new SubcommentCallback(ct,
-                                                                         reply);
-                dialog.showSafely(ct.fragmentManager);
-                break;
-            }
-
             // Every other kind is a topic chip toggle.
             default: {
                 FollowItemsAdapter.TopicViewHolder vh = (FollowItemsAdapter.TopicViewHolder) holder;

@@ -3,18 +3,14 @@ package app.feed2;
 import android.view.View;
 
 import app.utils.ViewUtils;
-import app.model2.User;
-import com.eltelor.R;
 import com.eltelor.presentation.reels.ReelsAdapter;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import app.videoloader.VideoLoader;
 import app.ixvirio.PlayerStartCallback;
 import app.ixvirio.RunmbleVideoController;
 
 /**
- * Type 0 loads a commenter's photo. Any other value attaches a video to a reel. target and data
+ * Any type attaches a video to a reel (type 0 is CommentUserPhotoRunnable). target and data
  * must be the types each branch casts to.
  */
 public final class PostRunnable2 implements Runnable {
@@ -53,18 +49,6 @@ public final class PostRunnable2 implements Runnable {
             }
             break;
 
-            case 0: {
-                CommentViewHolder holder = (CommentViewHolder) target;
-                User source = (User) data;
-                int photoPlaceholder = R.drawable.ic_pic_placeholder;
-                // The placeholder shows until the photo loads, with a 150 ms crossfade.
-                Glide.with(holder.context).load(source.photo).centerCrop()
-                        .transition(DrawableTransitionOptions.withCrossFade(150))
-                        .placeholder(photoPlaceholder)
-                        .into(holder.userPhoto);
-            }
-
-            break;
         }
 
     }

@@ -17,7 +17,6 @@ import app.core.AppDatabase;
 import app.model2.Comment;
 import app.model2.FollowData;
 import app.navigation.Navigator;
-import app.utils.ViewUtils;
 
 /**
  * Shared click listener for several list rows. The kind value picks the branch and fixes what
@@ -36,8 +35,8 @@ public final class ViewHolderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Kind 0 expects a CommentAdapter.CommentViewHolder with a Comment. Kind 1 expects an
-        // app.feed2.CommentViewHolder with a Comment. Any other value is handled as a city row
+        // Kind 0 expects a CommentAdapter.CommentViewHolder with a Comment (kind 1 is
+        // app.feed2.CommentReactClickListener). Any other value is handled as a city row
         // with a FollowData.
         switch (kind) {
             case 0:
@@ -47,17 +46,6 @@ public final class ViewHolderClickListener implements View.OnClickListener {
                 if (comment.user != null) {
                     Navigator.openSource(signer.context, comment.user);
                 }
-                break;
-            case 1:
-                var holderCache = (app.feed2.CommentViewHolder) holder;
-                var item = (Comment) target;
-                var type = holderCache.postType;
-                // The reaction is applied to the item first, so the counters and buttons below
-                // read its updated likes and dislikes.
-                holderCache.reactionHelper.react(type, item);
-                holderCache.likeCountView.setText(ViewUtils.formatCompactNumber(item.likes));
-                holderCache.dislikeCountView.setText(ViewUtils.formatCompactNumber(item.dislikes));
-                holderCache.updateVoteButtons(item);
                 break;
             default:
                 var local = (FollowItemsAdapter.CityViewHolder) holder;
