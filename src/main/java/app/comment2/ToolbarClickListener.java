@@ -52,7 +52,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 Activity activity = newsAdapter.activity;
                 // Only the city id is copied into a new City. Its other fields keep their
                 // defaults.
-                int n = newsAdapter.weather.cityId;
+                int n = newsAdapter.weather.id;
                 City city = new City();
                 city.id = n;
                 AppNavigator.startCity(activity, city);

@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import links.LinkDao;
 import androidx.core.app.BundleCompat;
 import androidx.core.content.ContextCompat;
 import android.content.Intent;
@@ -226,7 +227,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     String text = (clipText != null ? clipText : "").toString();
 
                     // capture code from string
-                    if (ba.d_2.k(text)) {
+                    if (LinkDao.isValidCode(text)) {
                         clickListener.fillCodeFields(text);
 
                     } else {
