@@ -56,11 +56,11 @@ public class ThemeDialogFragment extends BaseDialogFragment {
 
         // Each button gets a different listener class and code, and each listener is given this
         // fragment.
-        darkRadio.setOnClickListener(new ActionClickListener(3, this));
+        darkRadio.setOnClickListener(new ClickListener(3, this));
 
         lightRadio.setOnClickListener(new ClickDispatcher(5, this));
 
-        systemRadio.setOnClickListener(new ClickListener(4, this));
+        systemRadio.setOnClickListener(new ActionClickListener(4, this));
     }
 
     @Override

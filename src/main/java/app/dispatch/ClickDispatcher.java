@@ -116,7 +116,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The mode is stored before ApplyThemeTask starts, and the dialog closes without
                 // waiting for the task.
                 clickListener.prefs.setThemeMode(2);
-                clickListener.new ApplyThemeTask().execute(new Void[0]);
+                clickListener.new PrefetchTask().execute(new Void[0]);
 
                 //just close the dialog
                 clickListener.dismiss();

@@ -67,7 +67,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:
                 ThemeDialogFragment themeDialogFragment = (ThemeDialogFragment) this.target;
                 themeDialogFragment.prefs.setThemeMode(3);
-                themeDialogFragment.new SaveThemeTask().execute(new Void[0]);
+                themeDialogFragment.new PrefetchTask().execute(new Void[0]);
                 themeDialogFragment.dismiss();
                 return;
             case 5:

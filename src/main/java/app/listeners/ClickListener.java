@@ -79,7 +79,7 @@ public final class ClickListener implements View.OnClickListener {
                 // Theme mode 1 is stored before the save task starts and before the dialog closes;
                 // ActionClickListener kind 4 does the same with mode 3.
                 themeDialogFragment.prefs.setThemeMode(1);
-                themeDialogFragment.new SaveThemeTask().execute(new Void[0]);
+                themeDialogFragment.new PrefetchTask().execute(new Void[0]);
                 themeDialogFragment.dismiss();
                 return;
             case 4:
