@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import links.LinkDao;
 import androidx.core.app.BundleCompat;
 import androidx.core.content.ContextCompat;
 import android.content.Intent;
@@ -115,7 +116,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The mode is stored before ApplyThemeTask starts, and the dialog closes without
                 // waiting for the task.
                 clickListener.prefs.setThemeMode(2);
-                clickListener.new ApplyThemeTask().execute(new Void[0]);
+                clickListener.new PrefetchTask().execute(new Void[0]);
 
                 //just close the dialog
                 clickListener.dismiss();
@@ -226,7 +227,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     String text = (clipText != null ? clipText : "").toString();
 
                     // capture code from string
-                    if (ba.d_2.k(text)) {
+                    if (LinkDao.isValidCode(text)) {
                         clickListener.fillCodeFields(text);
 
                     } else {
