@@ -45,7 +45,7 @@ public final class DispatchRunnable2 implements Runnable {
                 item.isSelected = !item.isSelected;
                 EditionStore.save(item);
                 if (item.isSelected) {
-                    LanguageAdapter adapter = h.outer;
+                    LanguageAdapter adapter = h.adapter;
                     // The contains check keeps pendingDefaults free of duplicates.
                     if (!adapter.pendingDefaults.contains(item)) {
                         adapter.pendingDefaults.add(item);
@@ -53,17 +53,17 @@ public final class DispatchRunnable2 implements Runnable {
                 } else {
                     // A deselected edition leaves both pending lists. The id is boxed, so
                     // remove(Object) is called rather than remove(int index).
-                    h.outer.pendingDefaults.remove(item);
-                    h.outer.pendingDefaultIds.remove(Integer.valueOf(item.editionId));
+                    h.adapter.pendingDefaults.remove(item);
+                    h.adapter.pendingDefaultIds.remove(Integer.valueOf(item.editionId));
                     EditionStore.save(item);
                 }
-                h.outer.g(h.getBindingAdapterPosition());
+                h.adapter.notifyItemChanged(h.getBindingAdapterPosition());
                 // A default edition gives up the default while others are pending, and the last
                 // pending entry takes it. If this edition was just selected and appended, that
                 // last entry can be itself.
-                if (item.isDefault && !h.outer.pendingDefaults.isEmpty()) {
+                if (item.isDefault && !h.adapter.pendingDefaults.isEmpty()) {
                     item.setDefault(false);
-                    LanguageAdapter adapter = h.outer;
+                    LanguageAdapter adapter = h.adapter;
                     ArrayList list = adapter.pendingDefaults;
                     Edition chosen = (Edition) list.get(list.size() - 1);
                     chosen.isSelected = true;
