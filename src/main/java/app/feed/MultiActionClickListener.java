@@ -88,7 +88,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 5: {
                 final ProfileUserActivity activity = (ProfileUserActivity) target;
                 final Post post = (Post) payload;
-                DialogHelper.confirm(activity, activity.Z(), new ProfileUpdateAction(6, activity, post));
+                DialogHelper.confirm(activity, activity.getSupportFragmentManager(), new ProfileUpdateAction(6, activity, post));
                 return;
             }
             case 6: {

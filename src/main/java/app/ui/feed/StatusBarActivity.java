@@ -13,6 +13,7 @@ import app.navigation.Navigator;
 import app.net.ApiClient;
 import app.settings3.AppSettings;
 import app.ui.BaseActivity;
+import app.ui.nav.BottomNavListener;
 import app.utils.LocaleHelper;
 
 import com.google.android.material.badge.BadgeDrawable;
@@ -39,7 +40,7 @@ public class StatusBarActivity extends BaseActivity {
     public final void setupSpinner(BottomNavigationView spinner) {
         MyApplication application = (MyApplication) getApplication();
 
-        spinner.setOnItemSelectedListener(new ItemSelectionListener(this , application));
+        spinner.setOnItemSelectedListener(new BottomNavListener(this , application));
 
         if (User.hasKeys(this)) {
             // The shared thread pool lets this run alongside other AsyncTasks instead of queueing
