@@ -24,7 +24,7 @@ import app.model.User;
 import app.analytics.AppNavigator;
 import app.adapter.GifAdapter;
 import app.postdetail.PostDetailAdapter;
-import postreactions.PostReactionsDialog;
+import app.reactions.ReactionSheet;
 import app.profile2.ProfileActionRunnable;
 
 import java.io.Serializable;
@@ -101,7 +101,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The reactions dialog opens only when the post has at least one like. With zero
                 // likes the click does nothing.
                 if (post.likeCount > 0) {
-                    PostReactionsDialog dialog = new PostReactionsDialog();
+                    ReactionSheet dialog = new ReactionSheet();
                     Bundle arguments = new Bundle();
                     arguments.putSerializable("com.example.hmo.bns.KEY_POST", post);
 
@@ -110,7 +110,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     arguments.putInt("com.example.hmo.bns.KEY_REACTION", ResultHelper.mapState(1));
 
                     dialog.setArguments(arguments);
-                    dialog.k0(postDetailPostViewHolder.adapter.fragmentManager);
+                    dialog.show(postDetailPostViewHolder.adapter.fragmentManager);
                 }
                 break;
 

@@ -59,7 +59,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2: {
                         app.postdetail.PostDetailAdapter.PostViewHolder owner = (app.postdetail.PostDetailAdapter.PostViewHolder) this.owner;
                             // Show reactions list
-                            app.model.Post  post = (app.model.Post) data;
+                            app.model.Post2  post = (app.model.Post2) data;
                             // The reaction sheet opens only when post.shareCount is above zero; a
                             // post with a count of 0 gets no sheet and no feedback.
                             if (post.shareCount > 0) {
