@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.o0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
@@ -83,7 +83,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
     public final View linkPreviewView;
     public final ImageView userPhoto;
     public final TextView userNameText;
-    public final FragmentManager fragmentManager;
+    public final o0_2 fragmentManager;
     public View audioView;
     public CommentMenuFragment menuFragment;
     // The like/dislike counters and the reaction actions under the names the vote listeners read.
@@ -100,7 +100,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
             View itemView,
             Activity activity,
             RecyclerView.Adapter<RecyclerView.ViewHolder> adapter,
-            FragmentManager fragmentManager,
+            o0_2 fragmentManager,
             long postId,
             PostType postType,
             CommentActionListener actionListener,
@@ -205,13 +205,13 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
             updateVoteButtons(comment);
 
             // Like Text
-            this.likeText.setText(ViewUtils.formatCompactNumber(comment.likes));
+            androidx.fragment.app.k_2.b(comment.likes, this.likeText);
 
             // Dislike Text
-            this.dislikeText.setText(ViewUtils.formatCompactNumber(comment.dislikes));
+            androidx.fragment.app.k_2.b(comment.dislikes, this.dislikeText);
 
             // Comments Text
-            this.commentsText.setText(ViewUtils.formatCompactNumber(comment.subCommentsCount));
+            androidx.fragment.app.k_2.b(comment.subCommentsCount, this.commentsText);
 
             // Reply / Invite
             if (comment.mine && comment.subCommentsCount == 0 && this.showInvite) {
@@ -235,7 +235,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
                         new CommentRowLinkPhotoRunnable(this, comment));
                 this.linkPreviewView.setOnClickListener(
                         new CommentOpenClickListener(this, comment, 1));
-            } else if (comment.audioData != null) {
+            } else if (comment.audio != null) {
                 ViewUtils.hideViewsGone(this.commentPhoto, this.linkPreviewView);
                 // The previous audio view is removed first so a reused row never stacks two
                 // players. dataView must be a ViewGroup.
@@ -286,7 +286,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
     public void openReply(Comment comment) {
         ArrayList<User> mentionUsers = new ArrayList<>();
         LaunchMode loadType = LaunchMode.START_FOR_RESULT;
-        int position = getBindingAdapterPosition();
+        int position = q();
 
         CommentBundle commentBundle = new CommentBundle();
         commentBundle.comment = comment;
@@ -341,7 +341,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         public void onBlock(ReportAction reportAction) {
             // Only the BLOCK action removes the row. Other report actions do nothing.
             if (CommentViewHolder.this.actionListener != null && reportAction == ReportAction.BLOCK) {
-                CommentViewHolder.this.actionListener.onRemoved(CommentViewHolder.this.getBindingAdapterPosition());
+                CommentViewHolder.this.actionListener.onRemoved(CommentViewHolder.this.q());
                 CommentViewHolder.this.menuFragment.dismissMenu();
             }
         }
@@ -349,7 +349,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         @Override
         public void onDelete() {
             if (CommentViewHolder.this.actionListener != null) {
-                CommentViewHolder.this.actionListener.onRemoved(CommentViewHolder.this.getBindingAdapterPosition());
+                CommentViewHolder.this.actionListener.onRemoved(CommentViewHolder.this.q());
                 CommentViewHolder.this.menuFragment.dismissMenu();
             }
         }
@@ -362,7 +362,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
         @Override
         public void onShare() {
             if (CommentViewHolder.this.actionListener != null) {
-                CommentViewHolder.this.actionListener.onRemoved(CommentViewHolder.this.getBindingAdapterPosition());
+                CommentViewHolder.this.actionListener.onRemoved(CommentViewHolder.this.q());
                 CommentViewHolder.this.menuFragment.dismissMenu();
             }
         }

@@ -15,7 +15,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.signup.follow.topics.FollowActivity;
 import com.eltelor.presentation.signup.follow.topics.FollowItemsAdapter;
 
-import androidx.core.content.ContextCompat;
+import java.util.ArrayList;
 
 /**
  * Topic chip toggle of the onboarding topic list (kind 0, the comment row's reply, is
@@ -61,7 +61,7 @@ public final class FollowTopicClickListener implements View.OnClickListener {
                     Resources resources = vh.context.getResources();
                     ThreadLocal<TypedValue> typedValue = h0.h_2.a;
                     vh.rootView.setBackground(h0.h_2.a_2.a(resources, R.drawable.bg_topic, null));
-                    vh.topicTextView.setTextColor(ContextCompat.getColor(vh.context, R.color.colorOnSurface));
+                    vh.topicTextView.setTextColor(f0.a_2.b(vh.context, R.color.colorOnSurface));
                     vh.topicTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     vh.adapter.selectedTopics.remove(topic);
                 }

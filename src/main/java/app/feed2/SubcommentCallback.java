@@ -24,7 +24,7 @@ public final class SubcommentCallback implements CommentFormFragment.OnCommentPu
         // The local reply count goes up before the adapter call so the rebound row shows the new
         // total.
         comment.subCommentsCount++;
-        owner.adapter.g(owner.getBindingAdapterPosition());
+        owner.adapter.g(owner.q());
         // The snackbar is only a notice. A failure is logged and the count update still stands.
         try {
             AppUtils.showSnackbar(owner.activity.findViewById(android.R.id.content), owner.context.getString(R.string.label_subcomment_success));

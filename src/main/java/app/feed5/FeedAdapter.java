@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.o0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -32,7 +32,7 @@ import app.feed2.EmptyViewHolder;
 import app.model2.Post;
 import app.model2.PostType;
 import app.model2.User;
-import app.util2.AdHelper;
+import app.utils.AdsHelper;
 import app.utils.ViewUtils;
 
 /**
@@ -42,14 +42,14 @@ import app.utils.ViewUtils;
 public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Static, so it is shared by every adapter instance. The constructor passes whatever value it
-     * holds at that moment to AdHelper.loadAd, and onCreateViewHolder overwrites it.
+     * holds at that moment to AdsHelper.loadAd, and onCreateViewHolder overwrites it.
      */
     public static String sessionId = "";
     public final Activity activity;
     public final AdsPostViewHolder.AdClickListener adListener;
     public int adCounter;
     public AsyncTask loadTask;
-    public final FragmentManager fragmentManager;
+    public final o0_2 fragmentManager;
     public final ArrayList items;
     public final ArrayList pinned;
     public final PostViewHolder.PostCallbacks listener;
@@ -141,7 +141,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // P P P A.
         int truncateSize = this.adsFirst ? 2 : 1;
         // Must be non-zero, or the modulo below throws ArithmeticException.
-        int adShowAfter = AdHelper.getAdLayoutType(this.activity);
+        int adShowAfter = AdsHelper.getAdLayoutType(this.activity);
 
         if (User.getUserType(this.activity) == 3) {
             this.items.addAll(prevSize, posts);
@@ -186,7 +186,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.fragmentManager = fragmentManager;
         this.listener = listener;
         this.adListener = adListener;
-        AdHelper.loadAd(activity, this.sources, sessionId);
+        AdsHelper.loadAd(activity, this.sources, sessionId);
     }
 
     @Override
@@ -195,9 +195,9 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView view, int viewType) {
         // The ad unit id is refreshed on every holder creation, and ad holders receive it.
-        sessionId = AdHelper.getAdUnitId();
+        sessionId = AdsHelper.getAdUnitId();
 
         // View type mapping: 0 is the sources row, 3 user suggestions, 4 topics, 5 an ad, 1 or 2 a
         // post, and 11 breaking news. Any other value, including -1, gets an empty row.

@@ -16,7 +16,7 @@ public final class FeedEventBridge implements PostActionListener {
 
     @Override
     public final void onPostId(long postId) {
-        this.feed.listener.onPostIdSelected(postId);
+        this.feed.listener.onPostId(postId);
     }
 
     @Override
@@ -27,14 +27,14 @@ public final class FeedEventBridge implements PostActionListener {
         LaunchMode launchMode = LaunchMode.START_FOR_RESULT;
         PostBundle bundle = new PostBundle();
         bundle.post = post;
-        bundle.postCurrentPosition = currentPosition;
-        bundle.isScrollToComment = isScrollToComment;
-        bundle.isOpenFormComment = false;
-        bundle.commentReply = null;
-        bundle.navigationStartType = launchMode;
-        bundle.navigationLoadType = 0;
-        bundle.userToMention = users;
-        bundle.isVideo = false;
+        bundle.position = currentPosition;
+        bundle.scrollToComment = isScrollToComment;
+        bundle.fromNotification = false;
+        bundle.commentId = null;
+        bundle.launchMode = launchMode;
+        bundle.commentIndex = 0;
+        bundle.users = users;
+        bundle.showKeyboard = false;
         this.feed.listener.onReactionRequested(bundle);
     }
 

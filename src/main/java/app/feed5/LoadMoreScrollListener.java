@@ -15,10 +15,10 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         LinearLayoutManager lm = (LinearLayoutManager) view.getLayoutManager();
         if (lm == null) return;
 
-        int visibleItemCount = lm.getItemCount();
+        int visibleItemCount = lm.L();
         int totalItemCount = visibleItemCount - 4;
-        int firstVisibleItemPosition = lm.getChildCount();
-        int lastVisibleItemPosition = lm.findFirstVisibleItemPosition();
+        int firstVisibleItemPosition = lm.I();
+        int lastVisibleItemPosition = lm.Y0();
 
         // A new page is requested only when no load is in flight and at most three empty pages
         // have come back (emptyPageCount <= 3). The scroll must also not be moving backwards (dy
