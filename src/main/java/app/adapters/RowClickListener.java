@@ -21,10 +21,10 @@ import app.feed2.PostViewHolder;
  */
 public final class RowClickListener implements View.OnClickListener {
 	public final int type;
-	public final RecyclerView.c0_2 holder;
+	public final RecyclerView.ViewHolder holder;
 	public final Serializable payload;
 
-	public RowClickListener(RecyclerView.c0_2 holder, Serializable payload, int type) {
+	public RowClickListener(RecyclerView.ViewHolder holder, Serializable payload, int type) {
 		this.type = type;
 		this.holder = holder;
 		this.payload = payload;
@@ -38,7 +38,7 @@ public final class RowClickListener implements View.OnClickListener {
 				CountryAdapter.CountryViewHolder holder = (CountryAdapter.CountryViewHolder) this.holder;
 				CountryModel item = (CountryModel) payload;
 
-				holder.adapter.listener.onCountryClicked(item, holder.q());
+				holder.adapter.listener.onCountryClicked(item, holder.getBindingAdapterPosition());
 
 				break;
 			case 1:
