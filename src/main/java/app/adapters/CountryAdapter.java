@@ -50,7 +50,7 @@ public final class CountryAdapter extends RecyclerView.Adapter {
         // selects the country branch of RowClickListener.
         countryViewHolder.itemView.setOnClickListener(new RowClickListener(countryViewHolder, country, 0));
         // No space before the bracket, e.g. "France(FR)".
-        countryViewHolder.nameView.setText(country.title + "(" + country.code + ")");
+        countryViewHolder.nameView.setText(country.name + "(" + country.code + ")");
         AppUtils.runSafely(new FlagLoadRunnable(countryViewHolder, country));
         // Highlight the row of the country stored in the settings
         if (country.id == countryViewHolder.localization.getCountryId()) {

@@ -40,9 +40,9 @@ public final class ImageLoadOrPlaceholderRunnable implements Runnable {
             default:
                 RegisterActivity registerActivity = (RegisterActivity) this.target;
                 CountryModel countryModel = (CountryModel) this.payload;
-                // The flag view is shown before countryModel.name is loaded into it.
+                // The flag view is shown before countryModel.imageCountry is loaded into it.
                 ViewUtils.showViews(registerActivity.countryFlagView);
-                ((RequestBuilder) Glide.with(registerActivity).load(countryModel.name).transform(new CenterCrop(), new RoundedCorners(8)))
+                ((RequestBuilder) Glide.with(registerActivity).load(countryModel.imageCountry).transform(new CenterCrop(), new RoundedCorners(8)))
                         .into(registerActivity.countryFlagView);
                 return;
         }

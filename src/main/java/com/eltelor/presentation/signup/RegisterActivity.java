@@ -172,7 +172,7 @@ public class RegisterActivity extends BaseActivity implements CountriesDialog.Co
         }
 
         this.country = selected;
-        countryNameText.setText(selected.title);
+        countryNameText.setText(selected.name);
 
         AppUtils.runSafely(new ImageLoadOrPlaceholderRunnable(this, selected, 3));
 
@@ -215,7 +215,7 @@ public class RegisterActivity extends BaseActivity implements CountriesDialog.Co
 
                     if(countryModel.isDefault) {
                         country = countryModel;
-                        countryNameText.setText(countryModel.title);
+                        countryNameText.setText(countryModel.name);
 
                         AppUtils.runSafely(new ImageLoadOrPlaceholderRunnable(RegisterActivity.this, countryModel, 3));
 
