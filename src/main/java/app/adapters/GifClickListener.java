@@ -19,10 +19,10 @@ import app.model2.Emoji;
  */
 public final class GifClickListener implements View.OnClickListener {
 	public final int type;
-	public final RecyclerView.c0_2 holder;
+	public final RecyclerView.ViewHolder holder;
 	public final Serializable payload;
 
-	public GifClickListener(RecyclerView.c0_2 holder, Serializable payload, int type) {
+	public GifClickListener(RecyclerView.ViewHolder holder, Serializable payload, int type) {
 		this.type = type;
 		this.holder = holder;
 		this.payload = payload;
