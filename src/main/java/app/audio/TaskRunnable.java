@@ -6,7 +6,6 @@ import com.eltelor.R;
 import com.eltelor.presentation.post.PostDialogCallback;
 import com.eltelor.presentation.search.SearchExploreActivity;
 
-import app.explore.ExploreScreen;
 import app.logging.Logger2;
 import app.storage.PrefsQueue;
 import app.util.TimeUtil;
@@ -14,7 +13,7 @@ import app.utils.AppUtils;
 
 /**
  * kind selects the task, and owner must match its cast: 0 AudioPlayer timer, 1 PostDialogCallback,
- * 2 SearchExploreActivity, 3 ExploreLoadTask, anything else PrefsQueue.
+ * 2 SearchExploreActivity, anything else PrefsQueue (3 is app.search.ui.ExploreScrollTopRunnable).
  */
 public final class TaskRunnable implements Runnable {
     @Override
@@ -49,11 +48,6 @@ public final class TaskRunnable implements Runnable {
                 com.bumptech.glide.b_2.c(activity).d(activity).k(activity.session.photoUrl).d()
                         .n(R.drawable.ic_pic_placeholder)
                         .h(R.drawable.ic_pic_placeholder).D(activity.sidebarUserPhoto);
-                break;
-            }
-            case 3: {
-                ExploreScreen.ExploreLoadTask exploreLoadTask = (ExploreScreen.ExploreLoadTask) owner;
-                exploreLoadTask.this$0.postsView.k0(0);
                 break;
             }
             default: {

@@ -5,14 +5,13 @@ import android.view.View;
 import app.model2.Post;
 import app.model2.UserProfile;
 import app.navigation.Navigator;
-import app.posts.PostCardViewHolder;
 import com.eltelor.presentation.profile.user.ProfileUserActivity;
 
 import java.io.Serializable;
 
 /**
- * The mode picks the target type. 0 forwards the post from an embedded holder, 1 opens the post's
- * link from a card, and any other value loads a user profile. Target and payload must match.
+ * The mode picks the target type. 0 forwards the post from an embedded holder, and any other value
+ * loads a user profile (1 is com.eltelor.presentation.search.PostCardLinkClickListener). Target and payload must match.
  */
 public final class UserClickListener implements View.OnClickListener {
     public final Object target;
@@ -33,14 +32,6 @@ public final class UserClickListener implements View.OnClickListener {
                 Post post = (Post) payload;
 
                 holder.postConsumer.accept(post);
-                break;
-            }
-
-            case 1: {
-                PostCardViewHolder holder = (PostCardViewHolder) target;
-                Post post = (Post) payload;
-
-                Navigator.openPostLink(holder.context, post);
                 break;
             }
 

@@ -335,7 +335,7 @@ public class SearchResultFragment extends PostsFragment<Post> {
                 ViewUtils.hideViewsGone(emptyView);
                 ViewUtils.showViews(postsView);
                 exploreAdapter.setTopics(results);
-                postsView.post(new TaskRunnable(3, this));
+                postsView.post(new ExploreScrollTopRunnable(this));
             }
         }
     }

@@ -351,7 +351,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     itemView.setLayoutParams(layoutParamPhoto);
                     viewHolder.containerLayout.addView(itemView);
                     viewHolder.containerLayout.addView(d);
-                    itemView.setOnClickListener(new UserClickListener(viewHolder, user, 1));
+                    itemView.setOnClickListener(new PostCardLinkClickListener(viewHolder, user));
                 }
                 ViewUtils.showViewWithBottomMargin(viewHolder.rootView, 6);
                 ViewUtils.showViews(viewHolder.headerView);
