@@ -10,15 +10,13 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.dialog2.AppDialogFragment;
-
 import com.eltelor.R;
 
 /**
  * Full-screen error dialog with a title, a message, a retry button and a close view. Create it
  * with newInstance so the arguments hold both strings.
  */
-public class ErrorDialogFragment extends AppDialogFragment {
+public class ErrorDialogFragment extends BaseDialogFragment2 {
 
     public static final int DEFAULT_FLAG = 0;
 
