@@ -23,7 +23,7 @@ import app.model2.User;
 
 import app.utils.AppUtils;
 import app.utils.ColorUtils;
-import app.utils.ViewUtils;
+import utils.ViewUtils;
 
 import resources.AppResources;
 

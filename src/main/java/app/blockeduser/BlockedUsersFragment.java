@@ -26,7 +26,7 @@ import app.model2.ElteLorResponse;
 import app.model2.ReportAction;
 import app.model2.User;
 
-import app.utils.ViewUtils;
+import utils.ViewUtils;
 
 import constants.ConstantsList;
 
@@ -144,9 +144,9 @@ public class BlockedUsersFragment extends t_2 {
                 // Old rows are dropped before the first page is added, so a reload never
                 // duplicates entries.
                 adapter.items.clear();
-                adapter.notifyDataSetChanged();
+                adapter.f();
                 adapter.items.addAll(response);
-                adapter.notifyItemRangeInserted(0, adapter.items.size());
+                adapter.i(0, adapter.items.size());
             } else {
                 ViewUtils.hideViewsGone(recyclerView, progressBar);
                 ViewUtils.showViews(emptyView);

@@ -32,7 +32,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 CommentFormFragment formFragment = (CommentFormFragment) target;
                 // Mode 1 opens the emoji panel, which SearchTask reads.
                 formFragment.mode = 1;
-                AppUtils.hideKeyboardFor(formFragment.requireActivity(), formFragment.commentInput);
+                AppUtils.hideKeyboardFor(formFragment.d0(), formFragment.commentInput);
                 if (formFragment.commentInput.isFocused()) {
                     formFragment.commentInput.clearFocus();
                 }

@@ -39,7 +39,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 // Mode 2 opens the GIF panel here. SearchTask reads this mode, and the emoji
                 // button uses mode 1.
                 formFragment.mode = 2;
-                AppUtils.hideKeyboardFor(formFragment.requireActivity(), formFragment.commentInput);
+                AppUtils.hideKeyboardFor(formFragment.d0(), formFragment.commentInput);
                 // Focus leaves the text input and moves to the GIF list before the panels change.
                 if (formFragment.commentInput.isFocused()) {
                     formFragment.commentInput.clearFocus();

@@ -27,11 +27,11 @@ public final class ImageLoadRunnable implements Runnable {
             case 0:
                 CommentFormFragment fragment = (CommentFormFragment) target;
 
-                com.bumptech.glide.Glide.with(fragment)
-                        .load(fragment.currentUser.photo)
-                        .centerCrop()
-                        .placeholder(R.drawable.ic_pic_placeholder)
-                        .into(fragment.userPhotoView);
+                com.bumptech.glide.b_2.f(fragment)
+                        .k(fragment.currentUser.photo)
+                        .d()
+                        .n(R.drawable.ic_pic_placeholder)
+                        .D(fragment.userPhotoView);
 
                 break;
 

@@ -13,7 +13,7 @@ import com.eltelor.presentation.comment.CommentAdapter;
 import com.eltelor.presentation.signup.follow.topics.FollowItemsAdapter;
 
 import app.database.DatabaseHelper;
-import app.core.AppDatabase;
+import app.db.AppDatabase;
 import app.model2.Comment;
 import app.model2.FollowData;
 import app.navigation.Navigator;
@@ -55,7 +55,7 @@ public final class ViewHolderClickListener implements View.OnClickListener {
                     // Deselect
                     following.isFollowed = false;
                     // Update UI
-                    local.rootView.setBackground(ResourcesCompat.getDrawable(local.context.getResources(),
+                    local.rootView.setBackground(h0.h_2.a_2.a(local.context.getResources(),
                             R.drawable.bg_stroke_city, null));
                     // Remove the first entry with the same id from selectedCities
                     int id = following.city.id;
@@ -71,7 +71,7 @@ public final class ViewHolderClickListener implements View.OnClickListener {
                     // Select
                     following.isFollowed = true;
                     // Update UI
-                    local.rootView.setBackground(ResourcesCompat.getDrawable(local.context.getResources(),
+                    local.rootView.setBackground(h0.h_2.a_2.a(local.context.getResources(),
                             R.drawable.bg_stroke_city_red, null));
                     // Add to selectedCities
                     local.adapter.selectedCities.add(following.city);
@@ -87,7 +87,7 @@ public final class ViewHolderClickListener implements View.OnClickListener {
                         values.put("region", city.name);
                         // CONFLICT_REPLACE replaces a conflicting row instead of failing the
                         // insert.
-                        AppDatabase.writeDatabase.insertWithOnConflict("user_followed_city", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                        AppDatabase.database.insertWithOnConflict("user_followed_city", null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     }
                 } else {
                     DatabaseHelper.deleteRow(following.city.id, "user_followed_city", "cityId");
@@ -95,7 +95,7 @@ public final class ViewHolderClickListener implements View.OnClickListener {
                 // Runs on the shared thread pool, so it does not queue behind other AsyncTasks on
                 // the default serial executor. It starts only after the local row has been written
                 // or deleted.
-                local.adapter.new CityFollowTask(following).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                local.adapter.new FollowCityTask(following).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 }

@@ -54,7 +54,7 @@ public final class ExploreClickHandler implements View.OnClickListener {
             }
             default: {
                 Fragment fragment = (NewTicketDialog) target;
-                new PictureSourceSheet().showSheet(fragment.getChildFragmentManager());
+                new PictureSourceSheet().u0(fragment.o());
                 return;
             }
         }

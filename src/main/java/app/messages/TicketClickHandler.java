@@ -30,17 +30,17 @@ public final class TicketClickHandler implements View.OnClickListener {
                 // Leaving selection mode clears the selected messages and puts the composer back
                 // in place of the selection toolbar.
                 activity.messageAdapter.clearSelection();
-                ViewUtils.showViews(activity.mainToolbar);
-                ViewUtils.hideViewsGone(activity.toolsToolbar);
+                ViewUtils.showViews(activity.composerView);
+                ViewUtils.hideViewsGone(activity.selectionToolbar);
                 return;
             }
             default: {
                 NewTicketDialog dialog = (NewTicketDialog) target;
                 // The text is not trimmed, so input made only of spaces counts as text.
-                String text = dialog.commentInput.getText().toString();
+                String text = dialog.messageInput.getText().toString();
                 // A ticket needs either text or at least one attachment
                 if (text.isEmpty() && dialog.attachmentsAdapter.items.isEmpty()) {
-                    AppUtils.showToast(dialog.requireContext(), dialog.getString(R.string.label_help_add_something));
+                    AppUtils.showToast(dialog.p(), dialog.u(R.string.label_help_add_something));
                 } else {
                     // Runs on the shared thread pool with the current attachment list.
                     dialog.new SendTicketTask(text, dialog.attachmentsAdapter.items)

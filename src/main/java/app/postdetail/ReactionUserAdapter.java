@@ -57,8 +57,8 @@ public final class ReactionUserAdapter extends RecyclerView.Adapter {
             Glide
                     .with(h.context)
                     .load(u.photo)
-                    .centerCrop()
-                    .error(R.drawable.ic_pic_placeholder)
+                    .d()
+                    .h(R.drawable.ic_pic_placeholder)
                     .into(h.photo);
         } catch (Exception exception) {
             Logger2.logException(exception);

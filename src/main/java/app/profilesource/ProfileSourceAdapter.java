@@ -18,7 +18,7 @@ import app.feed2.EmptyViewHolder;
 import app.feed2.PostViewHolder;
 import app.model2.Post;
 import app.model2.PostType;
-import app.util2.AdHelper;
+import app.utils.AdsHelper;
 import app.utils.ViewUtils;
 
 /**
@@ -85,7 +85,7 @@ public final class ProfileSourceAdapter extends RecyclerView.Adapter<RecyclerVie
     public final RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The ad unit id is read again for every holder created. Each ad holder receives the value
         // current at its creation.
-        sessionId = AdHelper.getAdUnitId();
+        sessionId = AdsHelper.getAdUnitId();
         switch (viewType) {
             case 1:
                 return new PostViewHolder(ViewUtils.inflateView(parent, R.layout.item_post), activity, fragmentManager, postListener);

@@ -6,11 +6,11 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 public final class ProfileSourceLoadRunnable implements Runnable {
     public final DialogResultCallback presenter;
-    public final NativeAd request;
+    public final AdInfo request;
     public final String url;
     public final int page;
 
-    public ProfileSourceLoadRunnable(DialogResultCallback presenter, NativeAd request, String url, int page) {
+    public ProfileSourceLoadRunnable(DialogResultCallback presenter, AdInfo request, String url, int page) {
         this.presenter = presenter;
         this.request = request;
         this.url = url;

@@ -3,10 +3,10 @@ package app.text;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.request.target.ImageViewTarget;
+import app.image.TransitionTargetView;
 import app.utils.ViewUtils;
 
-public final class ImageTarget extends ImageViewTarget {
+public final class ImageTarget extends TransitionTargetView {
 
     public ImageTarget(ImageView view) {
         super(view);

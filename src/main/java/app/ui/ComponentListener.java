@@ -14,18 +14,18 @@ import com.eltelor.presentation.search.explore.ExploreMoreActivity;
 
 import feed.FeedType;
 
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
+import ne.d_2;
+import ne.i_2;
 
 /**
- * The host is cast per callback: onComplete needs a MyApplication, onSectionClick a SearchFragment; any other
+ * The host is cast per callback: f needs a MyApplication, openExplore a SearchFragment; any other
  * host throws ClassCastException.
  */
-public final class ComponentListener implements OnCompleteListener, SearchAdapter.SectionClickListener {
+public final class ComponentListener implements d_2, SearchAdapter.SectionClickListener {
     public final ComponentCallbacks host;
 
     @Override
-    public final void onComplete(Task task2) {
+    public final void f(i_2 task2) {
         MyApplication app = (MyApplication) this.host;
         VideoProgressCache videoProgressCache1 = MyApplication.cache;
         app.getClass();
@@ -33,12 +33,12 @@ public final class ComponentListener implements OnCompleteListener, SearchAdapte
         try {
             // The string result is registered only when r() is true, it is non-empty and a user id
             // is set; a null result throws inside the try and is only logged.
-            if (task2.isSuccessful()) {
-                String str = (String) task2.getResult();
+            if (task2.r()) {
+                String str = (String) task2.n();
 
                 if (!str.isEmpty()) {
-                    if (app.session.userId != 0) {
-                        app.new UploadFcmTokenTask(str).execute(new Void[0]);
+                    if (!app.session.userId.isEmpty()) {
+                        app.new RegisterTokenTask(str).execute(new Void[0]);
                     }
                 }
             }
@@ -52,7 +52,7 @@ public final class ComponentListener implements OnCompleteListener, SearchAdapte
     }
 
     @Override
-    public final void onSectionClick(FeedType feedType) {
+    public final void openExplore(FeedType feedType) {
         SearchFragment searchFragment = (SearchFragment) this.host;
         int defaultPage = SearchFragment.DEFAULT_PAGE;
         searchFragment.getClass();
@@ -60,6 +60,6 @@ public final class ComponentListener implements OnCompleteListener, SearchAdapte
         // The explore screen receives the current query and feed type under these keys.
         bundle.putString("com.example.hmo.bns.KEY_SEARCH_QUERY", searchFragment.searchQuery);
         bundle.putSerializable("com.example.hmo.bns.KEY_SEARCH_TYPE", feedType);
-        Navigator.startActivityWithExtras(searchFragment.requireActivity(), ExploreMoreActivity.class, bundle);
+        Navigator.startActivityWithExtras(searchFragment.d0(), ExploreMoreActivity.class, bundle);
     }
 }

@@ -23,7 +23,7 @@ import app.fonts.FontUtils;
 
 import java.util.ArrayList;
 
-import app.utils.ViewUtils;
+import app.util2.ViewUtils;
 import app.util2.ThemeUtils;
 
 import app.comment.ui.OptionClickListener;
@@ -49,7 +49,7 @@ public final class ConversationAdapter extends RecyclerView.Adapter<RecyclerView
 
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int type) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int type) {
         View view = ViewUtils.inflate(parent, R.layout.item_conversation);
         return new ConversationViewHolder(view);
     }
@@ -64,8 +64,8 @@ public final class ConversationAdapter extends RecyclerView.Adapter<RecyclerView
         if (user != null) {
             vh.nameView.setText(user.getTrimmedName());
             RequestBuilder<?> req = Glide.with(vh.context)
-                    .load(user.photo).circleCrop();
-            req.placeholder(R.drawable.ic_pic_placeholder)
+                    .load(user.photo).d();
+            req.h(R.drawable.ic_pic_placeholder)
                     .into(vh.photoView);
             if (user.isRecentlyActive()) {
                 ViewUtils.show(vh.onlineView);

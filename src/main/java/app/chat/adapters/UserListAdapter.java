@@ -14,7 +14,7 @@ import com.bumptech.glide.RequestBuilder;
 import app.chat.UsersHost;
 import app.model.User;
 
-import app.utils.ViewUtils;
+import app.util2.ViewUtils;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int type) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int type) {
         View view = ViewUtils.inflate(parent, R.layout.item_conversations_user);
         return new UserViewHolder(view);
     }
@@ -53,8 +53,8 @@ public final class UserListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         vh.nameView.setText(user.getTrimmedName());
         RequestBuilder<?> request = Glide
-                .with(vh.context).load(user.photo).circleCrop();
-        request.placeholder(R.drawable.ic_pic_placeholder)
+                .with(vh.context).load(user.photo).d();
+        request.h(R.drawable.ic_pic_placeholder)
                 .into(vh.photoView);
 
         if (user.isRecentlyActive()) {

@@ -9,11 +9,11 @@ import com.google.android.gms.ads.nativead.NativeAd;
  */
 public final class AdsReportTask implements Runnable {
     public final SuggestDialogCallback fragment;
-    public final NativeAd report;
+    public final AdInfo report;
     public final String text;
     public final int type;
 
-    public AdsReportTask(SuggestDialogCallback fragment, NativeAd report, String text, int type) {
+    public AdsReportTask(SuggestDialogCallback fragment, AdInfo report, String text, int type) {
         this.fragment = fragment;
         this.report = report;
         this.text = text;
@@ -23,7 +23,7 @@ public final class AdsReportTask implements Runnable {
     @Override
     public final void run() {
         SuggestDialogCallback fragment = this.fragment;
-        NativeAd report = this.report;
+        AdInfo report = this.report;
         String text = this.text;
         int type = this.type;
         fragment.getClass();

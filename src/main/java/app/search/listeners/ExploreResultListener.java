@@ -2,7 +2,7 @@ package app.search.listeners;
 
 import com.eltelor.presentation.search.SearchFragment;
 
-import com.google.android.gms.ads.nativead.NativeAd;
+import ads.AdInfo;
 import app.feed2.AdsPostViewHolder;
 
 /**
@@ -16,10 +16,10 @@ public final class ExploreResultListener implements AdsPostViewHolder.AdClickLis
     }
 
     @Override
-    public final void onAdClicked(NativeAd request, int position) {
+    public final void onAdClicked(AdInfo request, int position) {
         SearchFragment fragment = this.fragment;
         int defaultPage = SearchFragment.DEFAULT_PAGE;
         // View.post runs the runnable on the UI thread after the current event has finished.
-        fragment.postsView.post(new ShowFilterDialogRunnable(this, request, position));
+        fragment.resultsView.post(new ShowFilterDialogRunnable(this, request, position));
     }
 }

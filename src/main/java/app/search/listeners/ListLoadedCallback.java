@@ -7,7 +7,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 /**
  * Receives a loaded native ad for the search adapter.
  */
-public final class ListLoadedCallback implements NativeAd.OnNativeAdLoadedListener {
+public final class ListLoadedCallback implements AdInfo.LoadedListener {
     public final SearchAdapter fragment;
 
     public ListLoadedCallback(SearchAdapter fragment) {
@@ -15,10 +15,10 @@ public final class ListLoadedCallback implements NativeAd.OnNativeAdLoadedListen
     }
 
     @Override
-    public final void onNativeAdLoaded(NativeAd nativeAd) {
+    public final void onLoaded(NativeAdHandle nativeAd) {
         SearchAdapter fragment = this.fragment;
         fragment.nativeAd = nativeAd;
-        fragment.notifyItemChanged(4);
+        fragment.g(4);
         // The ad is stored first. If the activity has already been destroyed, the ad is then
         // destroyed.
         if (fragment.activity.isDestroyed()) {

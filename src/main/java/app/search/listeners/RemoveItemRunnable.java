@@ -21,7 +21,7 @@ public final class RemoveItemRunnable implements Runnable {
         // Positions past the end are skipped. With 3 items, position 3 removes nothing.
         if (fragment.items.size() > position) {
             fragment.items.remove(position);
-            fragment.notifyItemRemoved(position);
+            fragment.j(position);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class RemovePostRunnable implements Runnable {
             FeedSection section = (FeedSection) fragment.items.get(i);
             if (section != null && section.type == FeedType.POSTS && section.payload.id == postId) {
                 fragment.items.remove(i);
-                fragment.notifyItemRemoved(i);
+                fragment.j(i);
                 break;
             }
         }

@@ -9,7 +9,7 @@ import com.eltelor.presentation.search.SearchFragment;
 
 import app.core.ObjectFunctionResolver;
 import app.utils.AppUtils;
-import app.utils.ViewUtils;
+import utils.ViewUtils;
 
 import java.util.Calendar;
 
@@ -52,7 +52,7 @@ public final class SearchKeywordObserver implements Observer {
         fragment.loadedKeys.clear();
         SearchAdapter adapter = fragment.adapter;
         adapter.items.clear();
-        adapter.notifyDataSetChanged();
+        adapter.f();
         fragment.newsLoaded.set(false);
         fragment.newsFailed.set(false);
         fragment.feedLoaded.set(false);
@@ -67,7 +67,7 @@ public final class SearchKeywordObserver implements Observer {
         fragment.emptyPageCount = 0;
         // Old results and the recent-keyword views are hidden, and the progress bar is shown,
         // until the new sections arrive.
-        ViewUtils.hideViewsGone(fragment.postsView, fragment.emptyView, fragment.recentEmptyView, fragment.recentView);
+        ViewUtils.hideViewsGone(fragment.resultsView, fragment.emptyView, fragment.recentEmptyView, fragment.recentView);
         ViewUtils.showViews(fragment.progressBar);
         SearchAdapter adapter2 = fragment.adapter;
         adapter2.reloadSections();

@@ -3,7 +3,7 @@ package app.search.listeners;
 import com.eltelor.presentation.search.SearchFragment;
 import com.eltelor.presentation.search.SuggestDialogCallback;
 
-import com.google.android.gms.ads.nativead.NativeAd;
+import ads.AdInfo;
 import app.dialog2.ReportReasonDialog;
 
 /**
@@ -11,10 +11,10 @@ import app.dialog2.ReportReasonDialog;
  */
 public final class ShowFilterDialogRunnable implements Runnable {
     public final ExploreResultListener holder;
-    public final NativeAd request;
+    public final AdInfo request;
     public final int position;
 
-    public ShowFilterDialogRunnable(ExploreResultListener holder, NativeAd request, int position) {
+    public ShowFilterDialogRunnable(ExploreResultListener holder, AdInfo request, int position) {
         this.holder = holder;
         this.request = request;
         this.position = position;
@@ -23,7 +23,7 @@ public final class ShowFilterDialogRunnable implements Runnable {
     @Override
     public final void run() {
         ExploreResultListener holder = this.holder;
-        NativeAd request = this.request;
+        AdInfo request = this.request;
         int position = this.position;
         SearchFragment fragment = holder.fragment;
         int defaultPage = SearchFragment.DEFAULT_PAGE;

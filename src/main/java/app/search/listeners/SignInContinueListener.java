@@ -35,7 +35,7 @@ public final class SignInContinueListener implements TrendAdapter.KeywordClickLi
         DialogSignInContinue fragment = (DialogSignInContinue) this.target;
         // The progress dialog is closed before the Google Play error toast and w0 run.
         DialogHelper.dismissSafely(fragment.progressDialog);
-        AppUtils.showLongToast(fragment.requireContext(), fragment.getString(R.string.error_google_play));
+        AppUtils.showLongToast(fragment.n(), fragment.u(R.string.error_google_play));
         fragment.w0();
     }
 }

@@ -21,7 +21,7 @@ public final class TicketsListener implements TopicAdapter.TopicClickListener, S
     }
 
     @Override
-    public final void onTopicClick(Topic topic) {
+    public final void onTicketSelected(Topic topic) {
         SearchAdapter.TopicsViewHolder holder = (SearchAdapter.TopicsViewHolder) this.target;
         // The topic opens by its id and edition.
         Navigator.openTopicById(holder.adapter.activity, topic.topicId, topic.edition);

@@ -31,9 +31,9 @@ public final class FlexboxScrollListener extends RecyclerView.OnScrollListener {
         if (manager == null)
             return;
         // 1.2. CHECKS
-        int   threshold = manager.getItemCount() - 1;
-        int     firstPos = manager.getChildCount();
-        int visibleCount = manager.findFirstVisibleItemPosition();
+        int   threshold = manager.L() - 1;
+        int     firstPos = manager.I();
+        int visibleCount = manager.V0();
         if (this.fragment.loading.get()
                 || this.fragment.emptyPageCount > 3) {
             // CHECK
@@ -43,9 +43,9 @@ public final class FlexboxScrollListener extends RecyclerView.OnScrollListener {
         // The guards are the same as in PagingScrollListener, but only topics load and only on the
         // TOPICS tab. This task is not stored in loadTask.
         if (dy >= 0
-                && this.adapter.getItemCount() > 0
+                && this.adapter.c() > 0
                     && (currentItem <= visibleCount
-                    || currentItem == this.adapter.getItemCount() - 1)
+                    || currentItem == this.adapter.c() - 1)
                 && this.fragment.postTab == SearchTab.TOPICS) {
             this.fragment.new LoadTopicsTask().execute();
         }

@@ -28,9 +28,9 @@ public final class PagingScrollListener extends RecyclerView.OnScrollListener {
         if (manager == null)
             return;
         // 1.2. CHECKS
-        int   threshold = manager.getItemCount() - 2;
-        int     firstPos = manager.getChildCount();
-        int visibleCount = manager.findFirstVisibleItemPosition();
+        int   threshold = manager.L() - 2;
+        int     firstPos = manager.I();
+        int visibleCount = manager.Y0();
         // Paging stops while a load is in flight or once more than 3 empty pages have been seen,
         // for example at 4.
         if (this.fragment.loading.get()
@@ -41,8 +41,8 @@ public final class PagingScrollListener extends RecyclerView.OnScrollListener {
         int currentItem = threshold - firstPos;
         // This skips upward scrolls, an adapter whose c() is not positive, and positions that pass
         // neither end test.
-        if (dy < 0 || this.adapter.getItemCount() <= 0 || !(currentItem <= visibleCount
-                || currentItem == this.adapter.getItemCount() - 1)) {
+        if (dy < 0 || this.adapter.c() <= 0 || !(currentItem <= visibleCount
+                || currentItem == this.adapter.c() - 1)) {
             // CHECK
             return;
         }

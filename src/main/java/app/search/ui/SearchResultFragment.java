@@ -13,13 +13,13 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.s2_2;
-import androidx.fragment.app.FragmentActivity;
-import androidx.activity.result.ActivityResultLauncher;
-import androidx.lifecycle.ViewModelProvider;
+import androidx.fragment.app.a0_2;
+import androidx.fragment.app.s_2;
+import androidx.lifecycle.m0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.ads.nativead.NativeAd;
+import app.ads.AdInfo;
 import app.api.SocialApi;
 import app.audio.TaskRunnable;
 import app.feed2.AdsPostViewHolder;
@@ -41,7 +41,7 @@ import app.ui.feed.PostsFragment;
 import app.ui.glue.ResultHandler;
 import app.ui.handlers2.DispatchingRunnable;
 import app.utils.AppUtils;
-import app.util2.ListUtils;
+import app.utils.ListUtils;
 import app.utils.ViewUtils;
 import com.eltelor.R;
 import com.eltelor.presentation.search.explore.TopicAdapter;
@@ -94,7 +94,7 @@ public class SearchResultFragment extends PostsFragment<Post> {
      * Counts page requests that came back empty. Only reloadPosts sets it back to 0.
      */
     public int emptyPageCount = 0;
-    public final ActivityResultLauncher launcher;
+    public final s_2 launcher;
 
     public SearchResultFragment() {
         e.f_2 contract = new e.f_2();
@@ -133,7 +133,7 @@ public class SearchResultFragment extends PostsFragment<Post> {
 
     @Override
     public final void Y(View view) {
-        final FragmentActivity activity = d0();
+        final a0_2 activity = d0();
         viewModel = new m0_2(activity).a(SearchQueryViewModel.class);
         postsView = view.findViewById(R.id.rv);
         progressBar = view.findViewById(R.id.progressBar);
@@ -156,20 +156,20 @@ public class SearchResultFragment extends PostsFragment<Post> {
                 forYouAdapter = new UserListAdapter2(d0(), o());
                 // Only checks that a context is attached; the layout manager takes the orientation alone
                 e0();
-                postsView.setLayoutManager(new LinearLayoutManager(postsView.getContext()));
+                postsView.setLayoutManager(new LinearLayoutManager(1));
                 postsView.setAdapter(forYouAdapter);
-                postsView.addOnScrollListener(new PagingScrollListener(this, forYouAdapter));
+                postsView.k(new PagingScrollListener(this, forYouAdapter));
                 postsView.i(itemDecoration);
                 break;
             }
             case 5: {
                 final FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(d0());
-                layoutManager.setJustifyContent(0);
-                layoutManager.setAlignItems(0);
+                layoutManager.f1(0);
+                layoutManager.h1(0);
                 exploreAdapter = new TopicAdapter(d0(), new ResultHandler(this));
                 postsView.setLayoutManager(layoutManager);
                 postsView.setAdapter(exploreAdapter);
-                postsView.addOnScrollListener(new FlexboxScrollListener(this, exploreAdapter));
+                postsView.k(new FlexboxScrollListener(this, exploreAdapter));
                 break;
             }
             case 4: {
@@ -184,14 +184,14 @@ public class SearchResultFragment extends PostsFragment<Post> {
                 newsAdapter = new SourceListAdapter(d0(), o());
                 // Only checks that a context is attached; the layout manager takes the orientation alone
                 e0();
-                postsView.setLayoutManager(new LinearLayoutManager(postsView.getContext()));
+                postsView.setLayoutManager(new LinearLayoutManager(1));
                 postsView.setAdapter(newsAdapter);
-                postsView.addOnScrollListener(new PagingScrollListener(this, newsAdapter));
+                postsView.k(new PagingScrollListener(this, newsAdapter));
                 postsView.i(itemDecoration);
                 break;
             }
             case 1: {
-                final DividerItemDecoration decoration = new l_2(d0());
+                final l_2 decoration = new l_2(d0());
                 final Drawable divider = h0.h_2.a_2.a(s(), R.drawable.divider_foryou, null);
                 if (divider != null) {
                     decoration.a = divider;
@@ -203,7 +203,7 @@ public class SearchResultFragment extends PostsFragment<Post> {
                 postsView.setAdapter(postsAdapter);
                 postsView.i(decoration);
                 final FeedAdapter postsAdapter = this.postsAdapter;
-                postsView.addOnScrollListener(new PagingScrollListener(this, postsAdapter));
+                postsView.k(new PagingScrollListener(this, postsAdapter));
                 // Hands the adapter's own item list to the view, not a copy made here.
                 postsView.setPosts(this.postsAdapter.items);
                 break;
@@ -271,7 +271,7 @@ public class SearchResultFragment extends PostsFragment<Post> {
         public final SearchResultFragment fragment = SearchResultFragment.this;
 
         @Override
-        public final void onAdClicked(NativeAd post, int position) {
+        public final void onAdClicked(AdInfo post, int position) {
             // Posted to postsView so the ad is handled on a later main-loop pass, not inside the
             // click callback.
             postsView.post(new AdInfoClickRunnable(this, post, position));
@@ -427,12 +427,12 @@ public class SearchResultFragment extends PostsFragment<Post> {
     }
 
     public final class PostFetchTask extends AsyncTask<Void, Void, ElteLorResponse> {
-        public final NativeAd post;
+        public final AdInfo post;
         public final String query;
         public final Runnable onSuccess;
         public final Runnable onFailure;
 
-        public PostFetchTask(NativeAd post, String query, s2_2 onSuccess, ReportFailureAction onFailure) {
+        public PostFetchTask(AdInfo post, String query, s2_2 onSuccess, ReportFailureAction onFailure) {
             this.post = post;
             this.query = query;
             this.onSuccess = onSuccess;
@@ -567,7 +567,7 @@ public class SearchResultFragment extends PostsFragment<Post> {
                 // added. For example, 20 existing topics and 10 new give (20, 10).
                 int size = adapter.topics.size();
                 adapter.topics.addAll(results);
-                adapter.notifyItemRangeInserted(size, results.size());
+                adapter.i(size, results.size());
             } else {
                 emptyPageCount++;
             }

@@ -60,7 +60,7 @@ public final class PostReportResultListener implements ActivityResultCallback, S
                                     // non-PostQuery item at that index, is swallowed.
                                     if (query != null && !query.filter.equals(post) && query.loadType == 7) {
                                         ((PostQuery) adapter.items.get(position)).filter.copyCounts(post);
-                                        adapter.notifyItemChanged(position);
+                                        adapter.g(position);
                                     }
                                 }
                             } catch (Exception ignored) {

@@ -2,7 +2,7 @@ package app.ui.glue;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.t_2;
 
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
@@ -40,7 +40,7 @@ public final class ResultHandler implements androidx.activity.result.ActivityRes
 
     @Override
     public final void onTopicClick(Topic topic) {
-        Fragment fragment = (SearchResultFragment) ref;
+        t_2 fragment = (SearchResultFragment) ref;
         int initialPage = SearchResultFragment.INITIAL_PAGE;
 
         Navigator.openTopicById(fragment.n(), topic.topicId, topic.edition);
@@ -59,7 +59,7 @@ public final class ResultHandler implements androidx.activity.result.ActivityRes
         Bundle extras = new Bundle();
         extras.putString(
                 "com.example.hmo.bns.KEY_AUTH_ACTION",
-                String.valueOf(2));
+                android.support.v4.media.e_2.c(2));
         Navigator.startActivityWithExtras(activity, LanguagesActivity.class, extras);
     }
 

@@ -42,9 +42,9 @@ import app.model2.PostType;
 import app.model2.User;
 import app.navigation.Navigator;
 import app.ui.decor.DividerItemDecoration;
-import app.util2.AdHelper;
+import app.utils.AdsHelper;
 import app.utils.AppUtils;
-import app.util2.ListUtils;
+import app.utils.ListUtils;
 import app.utils.ViewUtils;
 
 /**
@@ -119,7 +119,7 @@ public class PostsFragment extends BasePostsFragment<NewsItem> {
         stateSubtitle = view.findViewById(R.id.vStateSubtitle);
         stateContainer = view.findViewById(R.id.state);
         DividerItemDecoration decoration = new DividerItemDecoration(e0());
-        Drawable divider = androidx.core.content.ContextCompat.getDrawable(e0(), R.drawable.rv_divider);
+        Drawable divider = f0.a_2.c_2.b(e0(), R.drawable.rv_divider);
         // rv_divider replaces the decoration's default only when it resolves; view types 0 to 5
         // are divided.
         if (divider != null) decoration.divider = divider;
@@ -263,7 +263,7 @@ public class PostsFragment extends BasePostsFragment<NewsItem> {
             loadingFlag.set(false);
             if (list != null && !list.isEmpty()) {
                 FeedAdapter adapter = postAdapter;
-                int adInterval = AdHelper.getAdInterval(adapter.activity);
+                int adInterval = AdsHelper.getAdInterval(adapter.activity);
                 int size = adapter.feedItems.size();
                 // Ads are interleaved only for account type 1 viewing someone else's non-empty
                 // profile key; otherwise posts are appended unchanged.

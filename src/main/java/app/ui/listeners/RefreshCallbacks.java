@@ -11,7 +11,7 @@ import ads.context.oy;
  * For g() the target is a ProfileUserActivity and for a() a SearchAdapter.AdViewHolder; calling
  * the other method throws ClassCastException.
  */
-public final class RefreshCallbacks implements SwipeRefreshLayout.OnRefreshListener, kc.b_2.c_2, ba.h_2.a_2 {
+public final class RefreshCallbacks implements SwipeRefreshLayout.f_2, kc.b_2.c_2, ba.h_2.a_2 {
 
     public final Object target;
 

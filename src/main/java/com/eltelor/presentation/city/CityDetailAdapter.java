@@ -29,7 +29,7 @@ import app.model2.PostType;
 import app.presentation.handlers.DialogDismissListener;
 import app.presentation.handlers.LoadImageRunnable;
 import app.presentation.handlers.ViewClickListener;
-import app.util2.AdHelper;
+import app.utils.AdsHelper;
 import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
@@ -60,14 +60,14 @@ public final class CityDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
     public interface CityDetailListener {}
 
     public final Activity activity;
-    public final FragmentManager fragmentManager;
+    public final o0_2 fragmentManager;
     public final CityDetailListener cityListener;
     public final PostViewHolder.PostCallbacks postListener;
     public final AdsPostViewHolder.AdClickListener adListener;
     private static final int POST_TYPE = 1;
     private static final int ADS_TYPE = 2;
 
-    public CityDetailAdapter(Activity activity, FragmentManager fragmentManager, CityActivity.PostHandler postListener, CityDetailHandler cityListener, CityActivity.AdHandler adListener) {
+    public CityDetailAdapter(Activity activity, p0_2 fragmentManager, CityActivity.PostHandler postListener, CityDetailHandler cityListener, CityActivity.AdHandler adListener) {
         this.items = new ArrayList<>();
         this.activity = activity;
         this.fragmentManager = fragmentManager;
@@ -97,7 +97,7 @@ public final class CityDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Runs for every new holder, including header and post holders, not only for ads.
-        adSessionId = AdHelper.getAdUnitId();
+        adSessionId = AdsHelper.getAdUnitId();
         if (viewType == 0) {
             View itemView = ViewUtils.inflateView(parent, R.layout.item_city_detail);
             return new CityDetailHolder(itemView);

@@ -1,13 +1,13 @@
 package com.eltelor.presentation.search;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.LoadAdError;
+import events.MessageEvent;
+import events.MessageListener;
 import logging.Logger2;
 
 /**
  * Logs each message and counts it in the owning adapter's adRetryCount.
  */
-public final class CountingListener extends AdListener {
+public final class CountingListener extends MessageListener {
 
     public final SearchAdapter.AdViewHolder owner;
 

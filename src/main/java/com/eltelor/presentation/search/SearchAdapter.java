@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.o0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,7 +46,7 @@ import app.model2.User;
 import app.search.SourceListAdapter;
 
 import app.search.listeners.ButtonSubmitClickListener;
-import app.explore.adapter.FollowClickListener;
+import listeners.FollowClickListener;
 import app.search.listeners.ListLoadedCallback;
 import app.search.listeners.LogMessageHandler;
 import app.search.listeners.SignInContinueListener;
@@ -59,12 +59,12 @@ import app.feed2.UserClickListener;
 import handlers.IndexedClickListener;
 import handlers.MenuClickListener;
 
-import app.util2.AdHelper;
+import app.utils.AdsHelper;
 import app.utils.AppUtils;
 import app.utils.DisplayUtils;
-import app.util2.ListUtils;
-import app.util2.TopicManager;
-import app.utils.ViewUtils;
+import app.utils.ListUtils;
+import app.utils.TopicSubscriber;
+import utils.ViewUtils;
 
 import decor.TypedDividerDecoration;
 
@@ -88,7 +88,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public final Activity activity;
 
-    public final FragmentManager fragmentManager;
+    public final o0_2 fragmentManager;
     public final SectionClickListener sectionListener;
     public final SearchQueryListener queryListener;
     public final AdsPostViewHolder.AdClickListener adListener;
@@ -101,7 +101,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public static String adUnitId = "";
     public static String adSlotName = "";
     /**
-     * Filled by AdHelper.loadAd in the constructor and handed to every AdsPostViewHolder, so all
+     * Filled by AdsHelper.loadAd in the constructor and handed to every AdsPostViewHolder, so all
      * ad rows draw from the same cache.
      */
     public final ArrayList adCache = new ArrayList<>();
@@ -131,7 +131,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int adRetryCount = 0;
 
     public SearchAdapter(Activity activity,
-                         FragmentManager fragmentManager,
+                         o0_2 fragmentManager,
                          SectionClickListener sectionListener,
                          SearchQueryListener queryListener,
                          AdsPostViewHolder.AdClickListener adListener,
@@ -145,16 +145,16 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.postListener = postListener;
 
         // Read before the ad cache load below, which needs the unit id.
-        SearchAdapter.adUnitId = AdHelper.getAdUnitId();
+        SearchAdapter.adUnitId = AdsHelper.getAdUnitId();
         // Default slot, used when the remote lookup fails
         String slotName = "ca-app-pub-0000000000000000/0000000000";
         // Any exception keeps the default assigned above, so adSlotName is always set before
         // reloadSections uses it.
-        try { slotName = TopicManager.getRemoteConfigString("eltelor_advanced_search_row"); } catch (Exception ignored) { }
+        try { slotName = TopicSubscriber.getRemoteString("eltelor_advanced_search_row"); } catch (Exception ignored) { }
         SearchAdapter.adSlotName = slotName;
 
 
-        AdHelper.loadAd(activity, adCache, adUnitId);
+        AdsHelper.loadAd(activity, adCache, adUnitId);
 
     }
 
@@ -168,7 +168,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Refreshed on every holder creation, so AdsPostViewHolder gets the current unit id rather
         // than the one read at construction.
-        SearchAdapter.adUnitId = AdHelper.getAdUnitId();
+        SearchAdapter.adUnitId = AdsHelper.getAdUnitId();
         // Starts with the empty holder. A code that matches no FeedType stays NON, and any type
         // without a case below keeps this holder.
         View view = ViewUtils.inflateView(parent, R.layout.item_empty);
@@ -497,7 +497,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return;
             }
 
-            boolean adBanned = AdHelper.isAdBanned(nativeAd);
+            boolean adBanned = AdsHelper.isAdBanned(nativeAd);
             Logger2.log("###ADS: " + adBanned + ": " + nativeAd.d() +":"+ nativeAd.b());
             Logger2.log("###ADS: retry" + adRetryCount);
 
@@ -520,7 +520,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 wb.c_2 adLoader = builder.a();
 
-                AdHelper.configureTestDevices();
+                AdsHelper.configureTestDevices();
 
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();
                 adLoader.a(new AdRequest(requestBuilder));
@@ -650,8 +650,8 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             this.topicsAdapter = new TopicAdapter(activity, new TicketsListener(this));
 
             FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(activity);
-            layoutManager.setJustifyContent(0);
-            layoutManager.setAlignItems(0);
+            layoutManager.f1(0);
+            layoutManager.h1(0);
 
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(topicsAdapter);
@@ -821,7 +821,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     wb.c_2 adLoader = builder.a();
 
-                    AdHelper.configureTestDevices();
+                    AdsHelper.configureTestDevices();
 
                     AdRequest.Builder requestBuilder = new AdRequest.Builder();
                     adLoader.a(new AdRequest(requestBuilder));
@@ -839,7 +839,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * 3 and 6. layoutType must not be 0, or the modulo throws.
      */
     public final void addLatestPosts(List<Post> posts) {
-        int layoutType = AdHelper.getAdLayoutType(activity);
+        int layoutType = AdsHelper.getAdLayoutType(activity);
         // Reset so this batch's spacing does not depend on earlier batches.
         postsSinceAd = 0;
         if (!posts.isEmpty()) {
@@ -884,7 +884,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * 0.
      */
     public final void addPosts(List<Post> posts) {
-        int layoutType = AdHelper.getAdLayoutType(activity);
+        int layoutType = AdsHelper.getAdLayoutType(activity);
         int pos = items.size();
         for(int i=0;i<posts.size();i++) {
             Post post = posts.get(i);

@@ -22,11 +22,11 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.ads.nativead.NativeAd;
+import ads.AdInfo;
 import app.api.SocialApi;
 import app.ui.ComponentListener;
 import decor.SectionDividerDecoration;
-import app.core.DeepLinkHandler;
+import deeplink.DeepLinkHandler;
 import app.ui3.CallbackDispatcher;
 import app.ui3.RefreshDispatcher;
 import app.ui3.TaskRunner;
@@ -40,15 +40,15 @@ import app.search.listeners.RemoveItemRunnable;
 import app.search.listeners.RemovePostRunnable;
 import app.search.listeners.SearchKeywordObserver;
 import logging.Logger2;
-import app.model2.ElteLorResponse;
+import model.ApiResponse;
 import app.model2.User;
 import app.navigation.Navigator;
 import paging.FeedPage;
 import app.model.post.PostBundle;
 import app.feed5.TaskDispatcher;
 import app.utils.AppUtils;
-import app.util2.ListUtils;
-import app.utils.ViewUtils;
+import app.utils.ListUtils;
+import utils.ViewUtils;
 import app.feed2.PostViewHolder;
 import app.search.ui.SearchQueryViewModel;
 
@@ -535,15 +535,15 @@ public class SearchFragment extends PostsFragment<FeedSection> {
         }
     }
 
-    public final class LoadPostTask extends AsyncTask<Void, Void, ElteLorResponse> {
-        public final NativeAd request;
+    public final class LoadPostTask extends AsyncTask<Void, Void, ApiResponse> {
+        public final AdInfo request;
         public final String query;
         public final int tabId;
         public final Runnable onSuccess;
         public final Runnable onFailure;
 
         public LoadPostTask(
-                NativeAd request,
+                AdInfo request,
                 final String query,
                 final int tabId,
                 final TaskRunner onSuccess,
@@ -562,7 +562,7 @@ public class SearchFragment extends PostsFragment<FeedSection> {
         }
 
         @Override
-        protected ElteLorResponse doInBackground(Void... params) {
+        protected ApiResponse doInBackground(Void... params) {
             // The screenshot is captured at the moment the background work runs, not when the task
             // was created.
             String encodedScreenshot =
@@ -576,7 +576,7 @@ public class SearchFragment extends PostsFragment<FeedSection> {
         }
 
         @Override
-        protected void onPostExecute(ElteLorResponse response) {
+        protected void onPostExecute(ApiResponse response) {
             super.onPostExecute(response);
 
             // A null response runs neither callback. Only status 1 or 3 counts as success, and

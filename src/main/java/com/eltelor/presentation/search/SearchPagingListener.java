@@ -20,9 +20,9 @@ public final class SearchPagingListener extends RecyclerView.OnScrollListener {
 
         if (manager == null) return;
 
-        int totalItem = manager.getItemCount() - 3;
-        int firstVisible = manager.getChildCount();
-        int lastVisible = manager.findFirstVisibleItemPosition();
+        int totalItem = manager.L() - 3;
+        int firstVisible = manager.I();
+        int lastVisible = manager.Y0();
 
         if (activity.loadingMore.get()) return;
         // Paging stops once emptyPageCount exceeds 3.
@@ -33,8 +33,8 @@ public final class SearchPagingListener extends RecyclerView.OnScrollListener {
         int visibleCount = totalItem - firstVisible;
 
         // Request the next page once the end of the list comes into view.
-        if (dy >= 0 && activity.adapter.getItemCount() > 8) {
-            if (visibleCount <= lastVisible || visibleCount == activity.adapter.getItemCount() - 1) {
+        if (dy >= 0 && activity.adapter.c() > 8) {
+            if (visibleCount <= lastVisible || visibleCount == activity.adapter.c() - 1) {
                 activity.new LoadMoreTask().execute();
             }
         }

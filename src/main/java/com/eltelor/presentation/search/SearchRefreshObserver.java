@@ -18,7 +18,7 @@ public final class SearchRefreshObserver extends RecyclerView.AdapterDataObserve
 
     @Override
     public final void onChanged() {
-        if (activity.adapter.getItemCount() > 0) {
+        if (activity.adapter.c() > 0) {
             // feedTask starts only when searchQuery is null or empty. Otherwise feedLoaded is set
             // and no feed task starts.
             if (activity.searchQuery == null || activity.searchQuery.isEmpty()) {

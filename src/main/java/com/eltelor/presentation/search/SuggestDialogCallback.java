@@ -12,11 +12,11 @@ public final class SuggestDialogCallback implements ReportReasonDialog.ReasonCal
 
     public final SearchFragment activity;
     public final ReportReasonDialog dialog;
-    public final com.google.android.gms.ads.nativead.NativeAd item;
+    public final model.AdInfo item;
     public final int position;
 
     public SuggestDialogCallback(SearchFragment activity, ReportReasonDialog dialog,
-                                 com.google.android.gms.ads.nativead.NativeAd item, int position) {
+                                 model.AdInfo item, int position) {
         this.activity = activity;
         this.dialog = dialog;
         this.item = item;
@@ -26,8 +26,8 @@ public final class SuggestDialogCallback implements ReportReasonDialog.ReasonCal
     @Override
     public final void onReasonSelected(String reason) {
         // When I0 is null nothing is posted.
-        if (dialog.getDialog() != null) {
-            dialog.getDialog().dismiss();
+        if (dialog.I0 != null) {
+            dialog.I0.dismiss();
             // The task runs 500 ms after dismiss() is called.
             activity.mainHandler.postDelayed(new AdsReportTask(this, item, reason,
                     position), 500L);

@@ -2,7 +2,7 @@ package com.eltelor.presentation.profile.source;
 
 import android.app.Dialog;
 
-import com.google.android.gms.ads.nativead.NativeAd;
+import ads.AdInfo;
 import app.dialog2.ReportReasonDialog;
 import logging.Logger2;
 import app.profilesource.ProfileSourceLoadRunnable;
@@ -14,12 +14,12 @@ public final class DialogResultCallback implements ReportReasonDialog.ReasonCall
 
     public final ProfileSourceActivity activity;
     public final ReportReasonDialog dialogHelper;
-    public final NativeAd item;
+    public final AdInfo item;
     public final int position;
 
     public DialogResultCallback(ProfileSourceActivity activity,
                                 ReportReasonDialog dialogHelper,
-                                NativeAd item,
+                                AdInfo item,
                                 int position) {
         this.activity = activity;
         this.dialogHelper = dialogHelper;
@@ -30,7 +30,7 @@ public final class DialogResultCallback implements ReportReasonDialog.ReasonCall
     @Override
     public void onReasonSelected(String reason) {
         try {
-            Dialog dialog = dialogHelper.getDialog();
+            Dialog dialog = dialogHelper.I0;
             // When the dialog is null, nothing is dismissed and no load is posted.
             if (dialog != null) {
                 dialog.dismiss();

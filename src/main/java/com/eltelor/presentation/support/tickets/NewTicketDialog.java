@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.p_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,14 +66,14 @@ public class NewTicketDialog extends DialogFragment implements PictureSourceShee
     public TextView userNameView;
     public ImageView userPhotoView;
     public EditText commentInput;
-    public androidx.appcompat.app.AlertDialog progressDialog;
+    public androidx.appcompat.app.d_2 progressDialog;
 
     /**
      * With no attachments only the upload button is shown. Once any exist it is swapped for the
      * add-attachment button.
      */
     public static void updateAttachmentVisibility(NewTicketDialog dialog) {
-        if (dialog.attachmentsAdapter.getItemCount() == 0) {
+        if (dialog.attachmentsAdapter.c() == 0) {
             ViewUtils.hideViewsGone(dialog.addAttachmentButton);
             ViewUtils.showViews(dialog.uploadButton);
         } else {
@@ -83,18 +83,18 @@ public class NewTicketDialog extends DialogFragment implements PictureSourceShee
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_form_ticket, container, false);
-        Objects.requireNonNull(getDialog()).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        requireDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        Objects.requireNonNull(I0).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        d0().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         return v;
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void V() {
+        super.V();
         // The dialog may not exist yet, so the full-screen size is applied only when it does.
-        Dialog dialog = getDialog();
+        Dialog dialog = I0;
         if (dialog != null) {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
@@ -123,15 +123,15 @@ public class NewTicketDialog extends DialogFragment implements PictureSourceShee
 
         // Name and photo are filled only for a stored current user. Image-load exceptions are
         // ignored so the form still opens.
-        if (User.hasKeys(requireContext())) {
-            User user = User.getCurrentUser(requireContext());
+        if (User.hasKeys(p())) {
+            User user = User.getCurrentUser(p());
             if (user != null) {
                 userNameView.setText(user.getDisplayName());
                 try {
-                    com.bumptech.glide.Glide.with(this).load(user.photo)
-                            .circleCrop().placeholder(R.drawable.ic_pic_placeholder)
-                            .error(R.drawable.ic_pic_placeholder)
-                            .into(userPhotoView);
+                    com.bumptech.glide.b_2.f(this).k(user.photo)
+                            .d().h(R.drawable.ic_pic_placeholder)
+                            .n(R.drawable.ic_pic_placeholder)
+                            .D(userPhotoView);
                 } catch (Exception e) {
 
                 }
@@ -141,16 +141,16 @@ public class NewTicketDialog extends DialogFragment implements PictureSourceShee
     }
 
     @Override
-    public void onPhotosSelected(ArrayList photos) {
-        attachmentsAdapter.items.addAll(photos);
-        attachmentsAdapter.notifyDataSetChanged();
+    public void onPhotosSelected(ArrayList<Bitmap> photos) {
+        attachmentsAdapter.attachments.addAll(photos);
+        attachmentsAdapter.f();
         // Posted so the scroll runs after the list has laid out the newly added photos.
         attachmentsList.post(new ScrollToEndRunnable(this));
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
+    public void G(Context context) {
+        super.G(context);
         // Fails fast at attach time if the host cannot receive the form's results.
         try {
             listener = (TicketFormListener) context;
@@ -161,20 +161,20 @@ public class NewTicketDialog extends DialogFragment implements PictureSourceShee
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void I(Bundle savedInstanceState) {
+        super.I(savedInstanceState);
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void S() {
+        super.S();
     }
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
+    public Dialog q0(Bundle savedInstanceState) {
         // Plain dialog with a slide animation and a transparent window background, so only the
         // inflated layout is visible.
-        Dialog dialog = new Dialog(requireContext());
+        Dialog dialog = new Dialog(e0());
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.copyFrom(dialog.getWindow().getAttributes());
         params.windowAnimations = R.style.Eltelor_DialogAnimation_SlideUpDown;
@@ -201,7 +201,7 @@ public class NewTicketDialog extends DialogFragment implements PictureSourceShee
 
         @Override
         protected ElteLorResponse doInBackground(Void... voids) {
-            Context context = NewTicketDialog.this.requireContext();
+            Context context = NewTicketDialog.this.n();
             ElteLorResponse response = new ElteLorResponse<>();
             ArrayList<String> encodedImages = new ArrayList<>();
             // Each image is compressed and encoded, then wrapped in literal double quotes. The
@@ -246,17 +246,17 @@ public class NewTicketDialog extends DialogFragment implements PictureSourceShee
                         final Ticket ticket = (Ticket) response.data;
                         if (listener != null)
                             listener.onTicketCreated(ticket);
-                        dismiss();
+                        o0(false, false, false);
                         break;
                     case 1:
                         String error = response.message;
                         if (listener != null)
                             listener.onSendFailed();
                         ErrorDialogFragment.newInstance(
-                                getString(R.string.error_fatal),
+                                u(R.string.error_fatal),
                                 error
-                        ).showDialog(getParentFragmentManager());
-                        dismiss();
+                        ).showDialog(o());
+                        o0(false, false, false);
                         break;
 
                 }

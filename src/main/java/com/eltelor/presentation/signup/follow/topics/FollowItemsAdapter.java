@@ -14,17 +14,17 @@ import com.eltelor.R;
 
 import app.api.SocialApi;
 import constants.ConstantsList;
-import app.util.AppUtils;
+import core.AppUtils;
 import app.database.DatabaseHelper;
 import app.feed2.FollowTopicClickListener;
 import app.listeners.ViewHolderClickListener;
-import app.model2.ElteLorResponse;
+import model.ApiResponse;
 import app.model2.City;
 import app.model2.FollowData;
 import app.model2.StringPair;
 import app.model2.Topic;
 import selection.FollowSelectionListener;
-import app.utils.ViewUtils;
+import utils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public final class FollowItemsAdapter extends RecyclerView.Adapter<RecyclerView.
     /**
      * Sends the item's current isFollowed for its city id. The response is not read.
      */
-    public final class CityFollowTask extends AsyncTask<Void, Void, ElteLorResponse<Void>> {
+    public final class CityFollowTask extends AsyncTask<Void, Void, ApiResponse<Void>> {
         public final FollowData item;
 
         public CityFollowTask(FollowData item) {
@@ -58,12 +58,12 @@ public final class FollowItemsAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         @Override
-        public final ElteLorResponse<Void> doInBackground(Void... params) {
+        public final ApiResponse<Void> doInBackground(Void... params) {
             return SocialApi.setFollowCity(FollowItemsAdapter.this.context, this.item.city.id, this.item.isFollowed);
         }
 
         @Override
-        public final void onPostExecute(ElteLorResponse<Void> response) {
+        public final void onPostExecute(ApiResponse<Void> response) {
             super.onPostExecute(response);
         }
     }
@@ -155,7 +155,7 @@ public final class FollowItemsAdapter extends RecyclerView.Adapter<RecyclerView.
      * The edition ordinal picks the endpoint: 0 for topic, 1 for subtopic, 2 for cloud topic. Any
      * other value sends no request and yields null.
      */
-    public final class TopicFollowTask extends AsyncTask<Void, Void, ElteLorResponse<Void>> {
+    public final class TopicFollowTask extends AsyncTask<Void, Void, ApiResponse<Void>> {
         public final FollowData item;
 
         public TopicFollowTask(FollowData item) {
@@ -163,7 +163,7 @@ public final class FollowItemsAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         @Override
-        public final ElteLorResponse<Void> doInBackground(Void... params) {
+        public final ApiResponse<Void> doInBackground(Void... params) {
             int ordinal = ConstantsList.ordinal(this.item.trackingTopicRoom.edition);
             if (ordinal == 0) {
                 return SocialApi.setFollowTopic(FollowItemsAdapter.this.context, this.item.trackingTopicRoom.topicId, this.item.isFollowed);
@@ -178,7 +178,7 @@ public final class FollowItemsAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         @Override
-        public final void onPostExecute(ElteLorResponse<Void> response) {
+        public final void onPostExecute(ApiResponse<Void> response) {
             super.onPostExecute(response);
         }
     }
