@@ -62,7 +62,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 final PostWhy post = (PostWhy) payload;
                 // Only the post id is passed on. The task is started with no arguments and gets an
                 // ActionRunnable built from the same holder.
-                viewHolder.new PostByIdTask(post.id, new ActionRunnable(1, viewHolder)).execute(new Void[0]);
+                viewHolder.new StatusRefreshTask(post.id, new ActionRunnable(1, viewHolder)).execute(new Void[0]);
                 return;
             }
             case 2: {
