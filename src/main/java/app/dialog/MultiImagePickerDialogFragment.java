@@ -11,9 +11,7 @@ import app.listeners2.BackNavListener;
 import app.listeners2.ClickDispatcher;
 import app.listeners2.ObserverCallback;
 import app.logging.Logger2;
-import contract.CameraContract;
-import contract.ContentContract;
-import contract.PickImagesContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import core.ResultDispatcher;
 
 import com.eltelor.R;
@@ -32,13 +30,13 @@ public class MultiImagePickerDialogFragment extends BaseDialogFragment {
 
     public MultiImagePickerDialogFragment() {
 
-        cameraLauncher = (androidx.fragment.app.o_2) V(new ObserverCallback(2, this), new CameraContract());
+        cameraLauncher = registerForActivityResult(new ActivityResultContracts.TakePicturePreview(), new ObserverCallback(2, this));
         // The kind-0 CallbackDispatcher casts its target back to this class. It turns the picked
         // URIs into bitmaps, passes them to imagesSelectedListener, then calls d0().
-        pickImagesLauncher = (androidx.fragment.app.o_2) V(new CallbackDispatcher(DEFAULT_FLAG, this),
-                new PickImagesContract());
-        pickFilesLauncher = (androidx.fragment.app.o_2) V(new ResultDispatcher(DEFAULT_FLAG, this),
-                new ContentContract());
+        pickImagesLauncher = registerForActivityResult(new ActivityResultContracts.GetMultipleContents(),
+                new CallbackDispatcher(DEFAULT_FLAG, this));
+        pickFilesLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(),
+                new ResultDispatcher(DEFAULT_FLAG, this));
     }
 
     public static final int DEFAULT_FLAG = 0;
@@ -59,38 +57,38 @@ public class MultiImagePickerDialogFragment extends BaseDialogFragment {
         try {
             // When O is null the listener is taken from j(), otherwise from O. If that object
             // lacks ImagesSelectedListener, the error is logged and the field stays null.
-            if (O == null) {
+            if (getParentFragment() == null) {
                 Logger2.log("Callback: getActivity");
-                imagesSelectedListener = (ImagesSelectedListener) j();
+                imagesSelectedListener = (ImagesSelectedListener) getActivity();
             } else {
                 Logger2.log("Callback: getParentFragment");
-                imagesSelectedListener = (ImagesSelectedListener) O;
+                imagesSelectedListener = (ImagesSelectedListener) getParentFragment();
             }
         } catch (Exception e) {
             Logger2.logException(e);
         }
     }
 
-    @Override public final void N() {
-        super.N();
+    @Override public final void onStart() {
+        super.onStart();
 
         // BottomSheetBehavior.from throws IllegalArgumentException unless this parent view carries
         // a BottomSheetBehavior.
-        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from((View) Y().getParent());
-        behavior.E(3);
+        BottomSheetBehavior<View> behavior = BottomSheetBehavior.from((View) requireView().getParent());
+        behavior.setState(3);
     }
     @Override
-    public final void P(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         takePicButton.setOnClickListener(new BackNavListener(2, this));
         galleryButton.setOnClickListener(new ClickDispatcher(1, this));
     }
 
-    public final androidx.fragment.app.o_2 cameraLauncher;
+    public final androidx.activity.result.ActivityResultLauncher cameraLauncher;
 
-    public final androidx.fragment.app.o_2 pickImagesLauncher;
+    public final androidx.activity.result.ActivityResultLauncher pickImagesLauncher;
 
-    public final androidx.fragment.app.o_2 pickFilesLauncher;
+    public final androidx.activity.result.ActivityResultLauncher pickFilesLauncher;
 
     public interface ImagesSelectedListener {
         void onImagesSelected(ArrayList<Bitmap> photos);

@@ -8,7 +8,7 @@ import com.eltelor.presentation.search.result.SearchResultActivity;
 /**
  * End-icon clicks of the search boxes and a few other single buttons; {@code kind} selects the
  * screen that {@code owner} is. Kind 0: the city page's back arrow. Kind 1: the comment screen's
- * reply box. Kind 6: the post detail's comment button. Kind 8: the menu of an ad row in the search
+ * reply box. Kind 2: the multi-image picker's camera button. Kind 6: the post detail's comment button. Kind 8: the menu of an ad row in the search
  * results. Kind 9: the "see more" list searches again with the typed text. Kind 10: the result tabs
  * get the typed query, trimmed, through their shared view model.
  */
@@ -32,6 +32,17 @@ public final class BackNavListener implements View.OnClickListener {
                 // The comment screen's reply box: the sign-in guarded comment form.
                 com.eltelor.presentation.comment.CommentDetailActivity activity = (com.eltelor.presentation.comment.CommentDetailActivity) owner;
                 app.utils.DialogHelper.show(activity, activity.getSupportFragmentManager(), new app.click.CommentDetailLauncher(activity, false));
+                return;
+            }
+            case 2: {
+                // With the camera permission the camera opens; otherwise that one permission is
+                // asked for first, and the camera opens once it is granted.
+                app.dialog.MultiImagePickerDialogFragment fragment = (app.dialog.MultiImagePickerDialogFragment) owner;
+                if (app.core.PermissionUtils.hasPermission(fragment.requireActivity(), "android.permission.CAMERA")) {
+                    fragment.cameraLauncher.launch(null);
+                } else {
+                    fragment.pickFilesLauncher.launch(new String[]{"android.permission.CAMERA"});
+                }
                 return;
             }
             case 6: {

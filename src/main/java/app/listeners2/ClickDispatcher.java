@@ -8,7 +8,7 @@ import com.eltelor.presentation.support.tickets.TicketFormDialog;
 
 /**
  * Click dispatcher: kind selects the action, target is the screen it acts on. Kind 9 opens the
- * picture picker of the new-ticket form; kind 0 is the city page's menu button, which
+ * picture picker of the new-ticket form; kind 1 is that picker's gallery button; kind 0 is the city page's menu button, which
  * app.presentation.handlers.CityClickListener kind 0 opens; kind 6 is the see-more list's back arrow.
  */
 public final class ClickDispatcher implements View.OnClickListener {
@@ -25,6 +25,9 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0:
                 new app.presentation.handlers.CityClickListener(0, target).onClick(view);
+                return;
+            case 1:
+                ((MultiImagePickerDialogFragment) target).pickImagesLauncher.launch("image/*");
                 return;
             case 6:
                 // The see-more list's back arrow.

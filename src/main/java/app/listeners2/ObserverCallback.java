@@ -2,6 +2,9 @@ package app.listeners2;
 
 import android.os.AsyncTask;
 
+import android.graphics.Bitmap;
+
+import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -9,17 +12,22 @@ import com.eltelor.presentation.city.CityActivity;
 import com.eltelor.presentation.search.explore.ExploreMoreActivity;
 import com.eltelor.presentation.search.explore.TrendAdapter;
 
+import app.dialog.MultiImagePickerDialogFragment;
 import app.navigation.Navigator;
+import app.utils.BitmapUtils;
 import app.search.tabs.SearchResultsFragment;
+
+import java.util.ArrayList;
 
 /**
  * Callback of several screens; {@code kind} selects the one {@code target} is.
  * Kind 0: pull-to-refresh of the city page reloads it. Kind 3: a trending keyword of the "see more"
  * list opens the search results for it. Kind 4: a new query of the result tabs restarts the tab's
- * first page with it.
+ * first page with it. Kind 2: the multi-image picker's camera photo goes to its listener as a
+ * one-photo list.
  */
 public final class ObserverCallback implements SwipeRefreshLayout.OnRefreshListener, Observer<String>,
-        TrendAdapter.OnKeywordClickListener {
+        TrendAdapter.OnKeywordClickListener, ActivityResultCallback<Bitmap> {
     public final int kind;
     public final Object target;
 
@@ -75,5 +83,18 @@ public final class ObserverCallback implements SwipeRefreshLayout.OnRefreshListe
                 break;
         }
         fragment.currentTask = task.execute();
+    }
+
+    @Override
+    public final void onActivityResult(Bitmap bitmap) {
+        MultiImagePickerDialogFragment fragment = (MultiImagePickerDialogFragment) target;
+        // A cancelled capture, or no listener, leaves the sheet open.
+        if (bitmap != null && fragment.imagesSelectedListener != null) {
+            Bitmap rotated = BitmapUtils.fixOrientation(bitmap);
+            ArrayList<Bitmap> photos = new ArrayList<>();
+            photos.add(rotated != null ? rotated : bitmap);
+            fragment.imagesSelectedListener.onImagesSelected(photos);
+            fragment.dismiss();
+        }
     }
 }
