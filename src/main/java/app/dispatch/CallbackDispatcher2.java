@@ -34,7 +34,7 @@ import java.util.Map;
 
 import posts.RemovePostTask;
 
-import ub.p20;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * One adapter for several callback interfaces. Each method casts target to the type its caller
@@ -45,7 +45,7 @@ public final class CallbackDispatcher2
 		implements uc.d_2,
 				androidx.activity.result.ActivityResultCallback,
 				SwipeRefreshLayout.OnRefreshListener,
-				qa.b_2.c_2,
+				NativeAd.OnNativeAdLoadedListener,
 				TicketPhotoAdapter.PhotoClickListener {
 	public final int kind;
 	public final Object target;
@@ -188,7 +188,7 @@ public final class CallbackDispatcher2
 	}
 
 	@Override
-	public final void i() {
+	public final void onRefresh() {
 		ProfileUserActivity activity = (ProfileUserActivity) this.target;
 		activity.loadProfile();
 		// The spinner is stopped right after loadProfile is called.
@@ -196,15 +196,15 @@ public final class CallbackDispatcher2
 	}
 
 	@Override
-	public final void l(p20 nativeAd) {
+	public final void onNativeAdLoaded(NativeAd nativeAd) {
 		SearchResultsAdapter.NativeAdViewHolder holder = (SearchResultsAdapter.NativeAdViewHolder) this.target;
-		holder.this$0.nativeAd = nativeAd;
+		holder.outer.nativeAd = nativeAd;
 		holder.bindAd();
 		// The ad arrived after the screen was closed
-		if (holder.this$0.activity.isDestroyed()) {
-			nativeAd.a();
+		if (holder.outer.activity.isDestroyed()) {
+			nativeAd.destroy();
 		}
 		// The count rises even when the ad was released because the activity is already destroyed.
-		holder.this$0.loadedAdCount++;
+		holder.outer.loadedAdCount++;
 	}
 }

@@ -144,6 +144,11 @@ public final class AdHelper {
         return isBannedAd(ad);
     }
 
+    /** isBannedAd under the name the search results' ad row uses. */
+    public static boolean isInvalidAd(NativeAd ad) {
+        return isBannedAd(ad);
+    }
+
     public static int getAdLayoutType(Context context) {
         return AD_INTERVAL;
     }

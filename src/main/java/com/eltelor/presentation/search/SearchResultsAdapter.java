@@ -49,7 +49,7 @@ import app.model.ElteLorResponse;
 import app.model.Post2;
 import app.model.User;
 import app.search.adapter.CityAdapter;
-import app.search.listeners.AdLoadListener;
+import app.search.listeners.LogMessageHandler;
 import app.search.listeners.LoadThumbnailTask;
 import app.search.listeners.SearchResultListener;
 import app.ui.decor.DividerItemDecoration;
@@ -67,8 +67,14 @@ import com.eltelor.presentation.search.explore.TrendAdapter;
 
 import logging.Logger2;
 import results.ResultCodes;
-import ub.ns;
-import ub.t80;
+import android.util.Log;
+import androidx.core.content.res.ResourcesCompat;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import ui.ResultHandler;
 
 import java.util.ArrayList;
@@ -103,7 +109,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
      * each slot.
      */
     public int postsSinceAd;
-    public qa.b_2 nativeAd;
+    public NativeAd nativeAd;
     /**
      * Raised on each failed replacement load in populateNativeAd; requests stop once it passes 3.
      */
@@ -113,6 +119,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
      * follows every fourth of them.
      */
     public int adCounter = 0;
+    // Native ads delivered to this adapter's ad rows, counted by their load callback.
+    public int loadedAdCount;
     /**
      * Static, so every adapter instance shares it. It is rewritten by each constructor and again
      * on each onCreateViewHolder.
@@ -316,10 +324,10 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
          * remain. A valid ad is bound asset by asset.
          */
         public final void populateNativeAd() {
-            qa.b_2 ad = SearchResultsAdapter.this.nativeAd;
+            NativeAd ad = SearchResultsAdapter.this.nativeAd;
             if (ad != null) {
                 boolean adInvalid = AdHelper.isInvalidAd(ad);
-                Logger2.log("###ADS: " + adInvalid + ": " + SearchResultsAdapter.this.nativeAd.e() + ":" + SearchResultsAdapter.this.nativeAd.c());
+                Logger2.log("###ADS: " + adInvalid + ": " + SearchResultsAdapter.this.nativeAd.getHeadline() + ":" + SearchResultsAdapter.this.nativeAd.getBody());
                 Logger2.log("###ADS: retry" + SearchResultsAdapter.this.adRetryCount);
                 // An invalid ad hides the whole row and returns before any view is bound, so no
                 // stale asset text is shown.
@@ -329,12 +337,12 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                     // the count and the check allows only 0 to 3.
                     if (SearchResultsAdapter.this.adRetryCount <= 3) {
                         // request a replacement ad, counting failed attempts
-                        ca.d_2.a_2 builder = new ca.d_2.a_2(SearchResultsAdapter.this.activity, SearchResultsAdapter.adRequestKey);
-                        builder.b(new CallbackDispatcher2(6, this));
-                        builder.c(new ca.c_2() {
+                        AdLoader.Builder builder = new AdLoader.Builder(SearchResultsAdapter.this.activity, SearchResultsAdapter.adRequestKey);
+                        builder.forNativeAd(new CallbackDispatcher2(6, this));
+                        builder.withAdListener(new AdListener() {
                             @Override
-                            public final void d(ca.j_2 error) {
-                                Logger2.log(error.b);
+                            public final void onAdFailedToLoad(LoadAdError error) {
+                                Logger2.log(error.getMessage());
                                 SearchResultsAdapter.this.adRetryCount++;
                             }
                         });
@@ -343,23 +351,23 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                             if (false) {
                                 throw (RemoteException) null;
                             }
-                            builder.b.X0(new ns(4, false, -1, false, 1, null, false, 0, 0, false));
+                            builder.withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT).build());
                         } catch (RemoteException e) {
                             // If setting the options fails, the loader is still built and the
                             // request is still sent.
-                            t80.h("Failed to specify native ad options", e);
+                            Log.w("Ads", "Failed to specify native ad options", e);
                         }
 
-                        ca.d_2 adLoader = builder.a();
+                        AdLoader adLoader = builder.build();
                         UserSessionUtils.updateCachedIds();
-                        ca.e_2.a_2 requestBuilder = new ca.e_2.a_2();
-                        adLoader.a(new ca.e_2(requestBuilder));
+                        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                        adLoader.loadAd(requestBuilder.build());
                     }
                     return;
                 }
                 ViewUtils.show(rootView);
-                String name = SearchResultsAdapter.this.nativeAd.b();
-                String adName = SearchResultsAdapter.this.nativeAd.e();
+                String name = SearchResultsAdapter.this.nativeAd.getAdvertiser();
+                String adName = SearchResultsAdapter.this.nativeAd.getHeadline();
                 // A missing or empty value from b() falls back to e(), cut to 16 characters. For
                 // example, a 20-character value keeps its first 16.
                 if ((name == null || name.isEmpty()) && adName != null) {
@@ -373,15 +381,15 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                 adView.setAdvertiserView(advertiserView);
                 nameView.setText(name);
                 adView.setAdvertiserView(nameView);
-                bodyView.setText(nativeAd.e() + ": " + nativeAd.c());
+                bodyView.setText(nativeAd.getHeadline() + ": " + nativeAd.getBody());
                 adView.setBodyView(bodyView);
-                headlineView.setText(nativeAd.c());
+                headlineView.setText(nativeAd.getBody());
                 adView.setHeadlineView(headlineView);
-                ctaButton.setText(nativeAd.d());
+                ctaButton.setText(nativeAd.getCallToAction());
                 adView.setCallToActionView(ctaButton);
                 mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
                 adView.setMediaView(mediaView);
-                if (nativeAd.f() != null) {
+                if (nativeAd.getIcon() != null) {
                     adView.setIconView(iconView);
                 }
 
@@ -439,9 +447,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
             recyclerView.setAdapter(citiesAdapter);
             Resources resources = context.getResources();
-            ThreadLocal<TypedValue> typedValueCache = h0.f_2.a;
             // If the drawable cannot be loaded, the decoration keeps its own default drawable.
-            Drawable dividerDrawable = h0.f_2.a_2.a(resources, R.drawable.divider_city, null);
+            Drawable dividerDrawable = ResourcesCompat.getDrawable(resources, R.drawable.divider_city, null);
             DividerItemDecoration decoration = new DividerItemDecoration(context);
             if (dividerDrawable != null) {
                 decoration.divider = dividerDrawable;
@@ -619,7 +626,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                     // A followed user gets a gray button labelled unfollow; otherwise the button
                     // uses the theme's colorOnSurface and is labelled follow.
                     if (user.isFollowed) {
-                        button.setBackgroundColor(h0.f_2.a(usersHolder.context.getResources(), R.color.gray_300));
+                        button.setBackgroundColor(ResourcesCompat.getColor(usersHolder.context.getResources(), R.color.gray_300, null));
                         buttonContext = usersHolder.context;
                         buttonTextId = R.string.unfollow;
                     } else {
@@ -730,7 +737,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                     // Same button states as the users section: gray with unfollow when followed,
                     // colorOnSurface with follow otherwise.
                     if (user.isFollowed) {
-                        followButton.setBackgroundColor(h0.f_2.a(followHolder.context.getResources(), R.color.gray_300));
+                        followButton.setBackgroundColor(ResourcesCompat.getColor(followHolder.context.getResources(), R.color.gray_300, null));
                         buttonContext = followHolder.context;
                         buttonTextId = R.string.unfollow;
                     } else {
@@ -889,23 +896,23 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
         notifyDataSetChanged();
 
         try {
-            ca.d_2.a_2 builder = new ca.d_2.a_2(this.activity, adUnitId);
-            builder.b(new ResultCallbacks(4, this));
-            builder.c(new AdLoadListener());
+            AdLoader.Builder builder = new AdLoader.Builder(this.activity, adUnitId);
+            builder.forNativeAd(new ResultCallbacks(4, this));
+            builder.withAdListener(new LogMessageHandler());
 
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                builder.b.X0(new ns(4, false, -1, false, 1, null, false, 0, 0, false));
+                builder.withNativeAdOptions(new NativeAdOptions.Builder().setAdChoicesPlacement(NativeAdOptions.ADCHOICES_TOP_RIGHT).build());
             } catch (RemoteException e) {
-                t80.h("Failed to specify native ad options", e);
+                Log.w("Ads", "Failed to specify native ad options", e);
             }
 
-            ca.d_2 adLoader = builder.a();
+            AdLoader adLoader = builder.build();
             UserSessionUtils.updateCachedIds();
-            ca.e_2.a_2 requestBuilder = new ca.e_2.a_2();
-            adLoader.a(new ca.e_2(requestBuilder));
+            AdRequest.Builder requestBuilder = new AdRequest.Builder();
+            adLoader.loadAd(requestBuilder.build());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -943,7 +950,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
         this.postsSinceAd = 0;
         if (!posts.isEmpty()) {
             this.items.add(new FeedSelector(activity.getString(R.string.label_latest)));
-            this.h(this.items.size());
+            this.notifyItemInserted(this.items.size());
             // Taken after the header is added, so the range notified below covers only posts and
             // ad slots, not the header.
             int start = this.items.size();
@@ -963,7 +970,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
             }
 
-            this.i(start, this.items.size() - start);
+            this.notifyItemRangeInserted(start, this.items.size() - start);
         } else {
             // An empty batch adds no rows and instead removes the first row equal to a new
             // "latest" header selector, if there is one.
