@@ -63,7 +63,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 // Runs after the flag is set, so the saved value is the new state.
                 TopicRepository.saveTopicSelection(followData.trackingTopicRoom, followData.trackingTopicRoom.selected);
-                viewHolder.adapter.new SaveTopicTask(followData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                viewHolder.adapter.new LoadTopicTask(followData).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 // Follow requests are sent only when selecting and only if no follow is pending.
                 // Edition type 0 uses FollowTask, 1 uses FollowTopicTask, and other types send
                 // nothing.
@@ -71,10 +71,10 @@ public final class SwitchClickListener implements View.OnClickListener {
                     int editionType = ConstantsList.getEditionType(trackingTopicRoom.edition);
                     if (editionType != 0) {
                         if (editionType == 1) {
-                            viewHolder.adapter.new FollowTopicTask(followData, viewHolder.getAdapterPosition()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                            viewHolder.adapter.new FetchFollowingTask(followData, viewHolder.getAdapterPosition()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                         }
                     } else {
-                        viewHolder.adapter.new FollowTask(followData, viewHolder.getAdapterPosition()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                        viewHolder.adapter.new FetchSuggestedTask(followData, viewHolder.getAdapterPosition()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 }
                 // Notified after every toggle, in both directions.

@@ -3,7 +3,7 @@ package app.tasks;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.eltelor.R;
 import com.eltelor.presentation.profile.user.ProfileEditActivity;
@@ -16,7 +16,7 @@ import app.model.Post;
 import app.model.PostLink;
 import app.model.User;
 
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.search.adapter.UserListAdapter;
 
@@ -66,19 +66,19 @@ public final class UiTaskRunnable
                                 ProfileEditActivity dataSet = (ProfileEditActivity) this.target;
                                 Bitmap bitmap = (Bitmap) this.argument;
                                 
-                                RequestManager requestManager = Glide.c(dataSet).b(dataSet);
+                                RequestManager requestManager = Glide.with(dataSet);
                                 // The builder is constructed directly with Drawable.class, so the
                                 // Bitmap goes through a Drawable request built from the manager's
                                 // own u and v fields.
-                                RequestBuilder<Drawable> requestBuilder = new RequestBuilder<>(requestManager.u, requestManager, Drawable.class, requestManager.v)
+                                RequestBuilder<Drawable> requestBuilder = requestManager.as(Drawable.class)
                                         .load(bitmap);
                                 // The cache strategy is applied through ImageOptions before the
                                 // placeholder is set and the result is loaded into photoView.
                                 requestBuilder
-                                        .z(new ImageOptions()
-                                                .withCacheStrategy(CacheStrategy.DEFAULT))
-                                        .d()
-                                        .h(R.drawable.ic_pic_placeholder)
+                                        .apply(new RequestOptions()
+                                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+                                        .circleCrop()
+                                        .placeholder(R.drawable.ic_pic_placeholder)
                                         .into(dataSet.photoView);
                                 break;
                         case 2:
