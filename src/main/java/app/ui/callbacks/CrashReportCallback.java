@@ -36,19 +36,19 @@ public final class CrashReportCallback implements SheetMenuAdapter.OnMenuItemCli
         int action = item.id;
         switch (action) {
             case -1:
-                fragment.p0();
+                fragment.dismiss();
                 break;
             case 1:
                 Post reportedPost = fragment.post;
                 ReportReasonDialog dialog = new ReportReasonDialog();
                 dialog.callback = new PostReportCallback(fragment, reportedPost, dialog);
-                dialog.t0(fragment.o(), ReportReasonDialog.class.getCanonicalName());
+                dialog.show(fragment.getParentFragmentManager(), ReportReasonDialog.class.getCanonicalName());
                 break;
             case 2:
                 User user = fragment.post.user;
                 // Following needs the post's user; with none the click does nothing.
                 if (user != null) {
-                    fragment.new FollowTask(user, new androidx.activity.g_2(1, fragment)).execute(new Void[0]);
+                    fragment.new SourceRefreshTask(user, new androidx.activity.g_2(1, fragment)).execute(new Void[0]);
                 }
                 break;
             case 3:
@@ -69,13 +69,13 @@ public final class CrashReportCallback implements SheetMenuAdapter.OnMenuItemCli
                 }
 
                 if (blocked) {
-                    fragment.new BlockUserTask(user, new androidx.activity.b_2(2, fragment), ReportAction.UNDO).execute(new Void[0]);
+                    fragment.new SourceActionTask(user, new androidx.activity.b_2(2, fragment), ReportAction.UNDO).execute(new Void[0]);
                 } else {
-                    fragment.new BlockUserTask(user, new ReportCloseTask(fragment), ReportAction.BLOCK).execute(new Void[0]);
+                    fragment.new SourceActionTask(user, new ReportCloseTask(fragment), ReportAction.BLOCK).execute(new Void[0]);
                 }
                 break;
             case 5:
-                ShareHelper.sharePost(fragment.n(), fragment.post);
+                ShareHelper.sharePost(fragment.getContext(), fragment.post);
                 break;
             case 6:
                 Post savedPost = fragment.post;
@@ -83,23 +83,23 @@ public final class CrashReportCallback implements SheetMenuAdapter.OnMenuItemCli
                 Bundle arguments = new Bundle();
                 // Same KEY_POST key that PostInterestFragment reads its post from.
                 arguments.putSerializable("com.example.hmo.bns.KEY_POST", savedPost);
-                collectionsForm.i0(arguments);
-                collectionsForm.showSheet(fragment.o());
+                collectionsForm.setArguments(arguments);
+                collectionsForm.showSheet(fragment.getParentFragmentManager());
                 break;
             case 7:
-                ie.z0_2.n(fragment.post.id);
+                app.core.AppDatabase.deletePostFromCollections(fragment.post.id);
                 PostMenuFragment.PostMenuListener listener = fragment.listener;
                 // listener may be null here; n0() is called either way.
                 if (listener != null) {
                     listener.onFollowChanged();
                 }
 
-                fragment.n0();
+                fragment.dismiss();
                 break;
             case 8:
                 // An exception while starting the task is logged, and n0() is not reached.
                 try {
-                    fragment.new PostActionTask(new ReportCancelTask(fragment)).execute(new Void[0]);
+                    fragment.new UserActivityTask(new ReportCancelTask(fragment)).execute(new Void[0]);
                 } catch (Exception e) {
                     qm.a_2.c(e);
                 }
