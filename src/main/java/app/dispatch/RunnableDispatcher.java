@@ -46,9 +46,8 @@ public final class RunnableDispatcher implements Runnable {
                 WeatherActivity activityReference = (WeatherActivity) target;
 
                 //load icon
-                Glide.c(activityReference)
-                        .d(activityReference)
-                        .k(activityReference.weather.icon)
+                Glide.with(activityReference)
+                        .load(activityReference.weather.iconLarge)
                         .into(activityReference.weatherIconView);
 
                 break;
@@ -59,7 +58,7 @@ public final class RunnableDispatcher implements Runnable {
                 int lastViewedTab = activity.prefs.preferences.getInt("com.eltelor.KEY_LATEST_HOME_TAB", 0);
 
                 //now update the tab selected
-                activity.tabLayout.h(lastViewedTab).a();
+                activity.tabLayout.getTabAt(lastViewedTab).select();
                 break;
             }
             case 3: {
@@ -71,8 +70,8 @@ public final class RunnableDispatcher implements Runnable {
                     listener.onSecondary();
                 }
 
-                // d0 runs whether or not a listener is set.
-                listenerReference.d0();
+                // dismiss runs whether or not a listener is set.
+                listenerReference.dismiss();
 
                 break;
             }
