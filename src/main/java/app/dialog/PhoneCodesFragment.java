@@ -19,7 +19,7 @@ import app.listeners2.MultiCallbackListener;
 import app.logging.Logger2;
 import app.media.FFmpegRunner;
 import app.model.Identity;
-import app.phone.PhoneCodeHelper;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import app.settings.AppPreferences;
 import app.utils.ViewUtils;
 
@@ -65,38 +65,38 @@ public class PhoneCodesFragment extends BaseDialogFragment {
         // If j() does not implement CountryPickedListener, the failed cast is only logged and
         // countryPickedListener stays null.
         try {
-            countryPickedListener = ((CountryPickedListener) j());
+            countryPickedListener = ((CountryPickedListener) getActivity());
         } catch (Exception e) {
             Logger2.logException(e);
         }
     }
 
     @Override
-    public final void C(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
 
-        super.C(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        userCountry = AppPreferences.getInstance(j());
+        userCountry = AppPreferences.getInstance(requireContext());
     }
 
     @Override
-    public final Dialog g0(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // The superclass must produce a BottomSheetDialog; any other Dialog type throws
         // ClassCastException here.
-        Dialog dialog = (BottomSheetDialog) super.g0(savedInstanceState);
+        Dialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         dialog.setOnShowListener(new BottomSheetShowListener(this));
         return dialog;
     }
 
     @Override
-    public final void P(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         bottomSheetBehavior = BottomSheetBehavior.from((View) view.getParent());
-        bottomSheetBehavior.E(3);
-        bottomSheetBehavior.J = true;
+        bottomSheetBehavior.setState(3);
+        bottomSheetBehavior.setSkipCollapsed(true);
         // The minimum height is the full physical screen height in pixels, read from the system
         // display metrics rather than from this window.
-        B0.findViewById(R.id.root).setMinimumHeight((int) (Resources.getSystem().getDisplayMetrics().heightPixels));
+        view.findViewById(R.id.root).setMinimumHeight((int) (Resources.getSystem().getDisplayMetrics().heightPixels));
 
         countryList = view.findViewById(R.id.rv);
         searchLayout = view.findViewById(R.id.textInputLayout);
@@ -107,8 +107,7 @@ public class PhoneCodesFragment extends BaseDialogFragment {
 
         MultiCallbackListener listener = new MultiCallbackListener(1, this);
         countryAdapter = new CountryAdapter(listener);
-        j();
-        countryList.setLayoutManager(new LinearLayoutManager(1));
+        countryList.setLayoutManager(new LinearLayoutManager(getActivity()));
         countryList.setAdapter(countryAdapter);
 
         searchLayout.getEditText().addTextChangedListener(new SearchTextWatcher(this));
@@ -129,9 +128,9 @@ public class PhoneCodesFragment extends BaseDialogFragment {
 
             List<Identity> countries = new ArrayList<>();
 
-            PhoneCodeHelper helper = PhoneCodeHelper.getInstance();
+            PhoneNumberUtil helper = PhoneNumberUtil.getInstance();
             // Read-only view, so iterating here cannot modify the helper's regionCodes set.
-            Set<String> countryCodes = Collections.unmodifiableSet(PhoneCodeHelper.getInstance().regionCodes);
+            Set<String> countryCodes = Collections.unmodifiableSet(PhoneNumberUtil.getInstance().getSupportedRegions());
             String[] codes = countryCodes.toArray(new String[0]);
 
             for (String code: countryCodes) {
@@ -147,7 +146,7 @@ public class PhoneCodesFragment extends BaseDialogFragment {
                 identity.first = locale.getDisplayCountry();
                 identity.third = code;
                 identity.second =
-                        String.valueOf(helper.getCallingCode(code));
+                        String.valueOf(helper.getCountryCodeForRegion(code));
                 // The flag URL is built from the region code exactly as given; its case is not
                 // changed.
                 identity.fourth =
@@ -176,7 +175,7 @@ public class PhoneCodesFragment extends BaseDialogFragment {
                 adapter.items.clear();
                 adapter.allItems.addAll(list);
                 adapter.items.addAll(list);
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         }
 

@@ -10,7 +10,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import activity.UserActivity;
 import activity.UserActivityAttach;
 import app.adapter.SheetMenuAdapter;
+import app.countries.CountryAdapter;
+import app.dialog.PhoneCodesFragment;
 import app.feed2.RemoveItemTask;
+import app.model.Identity;
 import app.model.MenuItem;
 import app.model.Post2;
 
@@ -33,6 +36,7 @@ public final class MultiCallbackListener implements
 		SheetMenuAdapter.OnSheetMenuClickListener,
 		SwipeRefreshLayout.OnRefreshListener,
 		PostDetailAdapter.PostListener,
+		CountryAdapter.OnCountryClickListener,
 		ActivityResultCallback<ActivityResult> {
 
 	public final int kind;
@@ -147,6 +151,23 @@ public final class MultiCallbackListener implements
 		fs.postData = null;
 		fs.reloadFeed();
 		fs.swipeRefresh.setRefreshing(false);
+	}
+
+	/**
+	 * A row of the phone-code sheet (target: PhoneCodesFragment): the calling code and region are
+	 * stored where the phone sign-up reads them, the host is told, and the sheet closes.
+	 */
+	@Override
+	public final void onCountryClick(Identity country) {
+		final var fragment = (PhoneCodesFragment) target;
+		fragment.userCountry.prefs.edit()
+				.putString("com.eltelor.KEY_APP_USER_PHONE_CODE", country.second)
+				.putString("com.eltelor.KEY_APP_USER_PHONE_ISO", country.third)
+				.apply();
+		if (fragment.countryPickedListener != null) {
+			fragment.countryPickedListener.onCountryPicked();
+		}
+		fragment.dismiss();
 	}
 
 }
