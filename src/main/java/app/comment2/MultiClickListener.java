@@ -113,7 +113,7 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 5: {
                 TagFriendsDialog tagFriendsDialog = (TagFriendsDialog)this.target;
-                AppHelper.shareInvite(tagFriendsDialog.X(), tagFriendsDialog.comment.link);
+                AppHelper.shareInvite(tagFriendsDialog.requireActivity(), tagFriendsDialog.comment.comment);
                 return;
             }
             case 6: {
