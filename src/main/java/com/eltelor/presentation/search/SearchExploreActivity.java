@@ -73,12 +73,13 @@ import app.comment2.ClickHandler;
 import app.comment2.ToolbarClickListener;
 import codes.ResultCodes;
 import compat.PositionRunnable;
-import compat.ResourceHelper;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.activity.result.contract.ActivityResultContracts;
 import decoration.SectionDivider;
 import dialogs.RetryAction;
 import app.friends.KindedEditorActionListener;
-import errors.ApiError;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import messaging.SuccessHandler;
 import navigation.BottomNavBar;
 import postlist.RemoveItemRunnable;
@@ -420,8 +421,8 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
             // A failed account lookup ends here, because without an account there is no token to
             // exchange.
             try {
-                account = (GoogleSignInAccount) com.google.android.gms.auth.api.signin.a_2.a(data).o(ApiError.class);
-            } catch (ApiError ex) {
+                account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
+            } catch (ApiException ex) {
                 Logger2.report(ex);
                 Logger2.errorf("onGoogleSignInResult - Exception: %s", ex.getLocalizedMessage());
                 ex.printStackTrace();
@@ -429,7 +430,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
             }
 
             try {
-                String idToken = account.w;
+                String idToken = account.getIdToken();
                 // The Google ID token becomes a credential with no access token.
                 // FirebaseSignInListener receives the outcome along with the account.
                 IdTokenCredential credential = new IdTokenCredential(idToken, null);
@@ -525,8 +526,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
 
         // Items
         Resources resources = getResources();
-        ThreadLocal<TypedValue> typedValues = ResourceHelper.typedValueCache;
-        Drawable dividerDrawable = ResourceHelper.DrawableLoader.load(resources, R.drawable.divider_foryou, null);
+        Drawable dividerDrawable = ResourcesCompat.getDrawable(resources, R.drawable.divider_foryou, null);
         SectionDivider decor = new SectionDivider(this);
         if (dividerDrawable != null)
             decor.drawable = dividerDrawable;
@@ -539,7 +539,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
                 new ProfileOpenListener(this),
                 this.new NavigationListener());
         this.searchAdapter = this.adapter;
-        this.videoPlayer.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        this.videoPlayer.setLayoutManager(new LinearLayoutManager(this));
         this.videoPlayer.setAdapter(this.adapter);
         this.videoPlayer.addItemDecoration(decor);
         this.adapter.registerAdapterDataObserver(new SearchDataObserver(SearchExploreActivity.this));
@@ -586,7 +586,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
 
             sidebarSignInButton.setOnClickListener(new ToolbarClickListener(6, this));
 
-            userToFollowList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+            userToFollowList.setLayoutManager(new LinearLayoutManager(this));
             this.userToFollowAdapter = new UserToFollowAdapter();
             userToFollowList.setAdapter(userToFollowAdapter);
 
@@ -1477,8 +1477,8 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
         public SearchActionTask(NativeAd f,
                                 String k,
                                 int p,
-                                androidx.emoji2.text.m_2 onSuccess,
-                                androidx.emoji2.text.n_2 onFailure) {
+                                Runnable onSuccess,
+                                Runnable onFailure) {
             this.filter = f;
             this.keyword = k;
             this.pageIndex = p;
