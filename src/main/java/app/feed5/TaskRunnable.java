@@ -1,18 +1,13 @@
 package app.feed5;
 
 import android.os.StrictMode;
-import android.widget.ImageView;
 
-import com.eltelor.R;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import app.model2.City;
-import app.model2.User;
 import app.search.SourceListAdapter;
 
 /**
- * kind decides how target and payload are cast. 0 loads a user photo, 1 toggles a city, 2 runs
+ * kind decides how target and payload are cast. 1 toggles a city, 2 runs
  * wrapped work on a thread, and anything else collects a metric.
  */
 public final class TaskRunnable implements Runnable {
@@ -23,13 +18,6 @@ public final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0:
-                UserSuggestionAdapter.UserViewHolder holder = (UserSuggestionAdapter.UserViewHolder) target;
-                User user = (User) payload;
-                RequestBuilder request = (RequestBuilder) Glide.with(holder.context).load(user.photo).d();
-                ImageView imageView = holder.photoView;
-                ((RequestBuilder) request.n(R.drawable.ic_pic_placeholder)).into(imageView);
-                return;
             case 1:
                 SourceListAdapter.CityViewHolder holder2 = (SourceListAdapter.CityViewHolder) target;
                 int i = SourceListAdapter.CityViewHolder.VIEW_TYPE;

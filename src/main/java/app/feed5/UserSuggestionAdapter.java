@@ -60,7 +60,7 @@ public final class UserSuggestionAdapter extends RecyclerView.Adapter<RecyclerVi
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         viewHolder.statusView.setText("@" + item.userName);
 
-        AppUtils.runSafely(new TaskRunnable(viewHolder, 0, item));
+        AppUtils.runSafely(new SuggestedUserPhotoRunnable(viewHolder, item));
 
         // Listeners are replaced on every bind so that they capture this item, not one from an
         // earlier binding of a recycled holder.
