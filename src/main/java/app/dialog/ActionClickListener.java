@@ -47,11 +47,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 try {
                     // A failure while closing the drawer is swallowed, so the comment form below
                     // still opens.
-                    holder.this$0.drawerLayout.b(Gravity.START);
+                    holder.adapter.drawerLayout.closeDrawer(Gravity.START);
                 } catch (Exception e) {
                     // the drawer may already be closed
                 }
-                CommentFormSheet.newInstance(null).show(((AppCompatActivity) holder.this$0.context).Z());
+                CommentFormSheet.newInstance(null).showSheet(((AppCompatActivity) holder.adapter.activity).getSupportFragmentManager());
                 return;
             }
             case 2: {

@@ -51,6 +51,8 @@ public final class DrawerMenuAdapter extends RecyclerView.Adapter<RecyclerView.V
     public final class NewPostHolder extends RecyclerView.ViewHolder {
         public static final int VIEW_TYPE = 0;
         public Button button;
+        // The menu this button belongs to; its click handler closes the drawer and opens the form from it.
+        public final DrawerMenuAdapter adapter = DrawerMenuAdapter.this;
 
         public NewPostHolder(View view) {
             super(view);
