@@ -51,11 +51,11 @@ public final class ReportClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                // Assumes the adapter's listener is a FollowingFeedFragment.FeedSelectionHandler;
+                // Assumes the adapter's listener is a FollowingFeedFragment.ExploreOpenListener;
                 // any other listener type throws ClassCastException.
-                ExploreAdapter.OnFeedSelectedListener listener =
-                        ((ExploreAdapter.TopicsViewHolder) target).this$0.listener;
-                ((FollowingFeedFragment.FeedSelectionHandler) listener).onFeedSelected(FeedType.CLOUD_TOPICS);
+                ExploreAdapter.ExploreCallback listener =
+                        ((ExploreAdapter.TopicsViewHolder) target).adapter.callback;
+                ((FollowingFeedFragment.ExploreOpenListener) listener).onTypeSelected(FeedType.CLOUD_TOPICS);
                 return;
             }
             case 2: {

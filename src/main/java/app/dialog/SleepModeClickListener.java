@@ -59,9 +59,9 @@ public final class SleepModeClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ExploreAdapter.OnFeedSelectedListener listener =
-                        ((ExploreAdapter.FollowingViewHolder) target).this$0.listener;
-                ((FollowingFeedFragment.FeedSelectionHandler) listener).onFeedSelected(FeedType.USERS_I_FOLLOW);
+                ExploreAdapter.ExploreCallback listener =
+                        ((ExploreAdapter.FollowingViewHolder) target).outer.callback;
+                ((FollowingFeedFragment.ExploreOpenListener) listener).onTypeSelected(FeedType.USERS_I_FOLLOW);
                 return;
             }
             case 2: {

@@ -288,6 +288,8 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Section holder for followed users, built as hand-inflated rows in a LinearLayout.
      */
     public final class FollowingViewHolder extends RecyclerView.ViewHolder {
+        // The enclosing ExploreAdapter, read by the section's "see more" click.
+        public final ExploreAdapter outer = ExploreAdapter.this;
 
         public final Context context;
         public final LinearLayout container;
