@@ -247,10 +247,10 @@ public final class ActionClickListener implements View.OnClickListener {
 				final Post2 post = vp.post;
 				final PostBundle bundle = new PostBundle();
 				bundle.post = post;
-				bundle.position = 0;
-				bundle.openFormComment = true;
-				bundle.scrollToComments = true;
-				bundle.comment = null;
+				bundle.postCurrentPosition = 0;
+				bundle.isOpenFormComment = true;
+				bundle.isScrollToComment = true;
+				bundle.commentReplay = null;
 				bundle.replyTo = null;
 				bundle.navigationLoadType = 0;
 				bundle.userToMention = userList;
