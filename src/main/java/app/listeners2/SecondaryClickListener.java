@@ -14,7 +14,7 @@ import app.analytics.AppNavigator;
 import app.dialog.EndTimeSetListener;
 import app.dialog.SleepModeDialog;
 
-import audio.PlayerConfig;
+import com.google.android.exoplayer2.audio.AudioAttributes;
 import app.listeners.DelayedActionRunnable;
 
 import com.eltelor.R;
@@ -32,9 +32,8 @@ import com.eltelor.presentation.video.VideoPlayerActivity;
 import app.comment3.CommentFormSheet;
 import compat.DrawableLoader;
 import logging.Logger;
-import player.MediaPlayer;
-import player.SimpleMediaPlayer;
-import posts.PostAdapter;
+import com.google.android.exoplayer2.ExoPlayer;
+import app.postdetail.PostDetailAdapter;
 import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
@@ -83,31 +82,29 @@ public final class SecondaryClickListener implements View.OnClickListener {
 				ds.onBackPressed();
 			}
 			case 4 -> {
-				final var holder = (PostAdapter.PostViewHolder) target;
+				final var holder = (PostDetailAdapter.PostViewHolder) target;
 				final Context context = holder.context;
 				final AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 				// The music stream volume is read up front and used as the level when unmuting.
 				final int vol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-				final MediaPlayer player = holder.adapter.player;
+				final ExoPlayer player = holder.adapter.player;
 				// With no player attached, the tap does nothing and the icon is unchanged.
 				if (player != null) {
-					final var smp = (SimpleMediaPlayer) player;
-					smp.ensureReady();
-					final float volume = smp.volume;
+					final float volume = player.getVolume();
 					// toggle between muted and the current stream volume
 					if (volume == 0.0f) {
-						((SimpleMediaPlayer) holder.adapter.player).setVolume(vol);
+						holder.adapter.player.setVolume(vol);
 						// Unmuting passes true and muting passes false, together with the config
 						// field used for each state.
-						final PlayerConfig config = holder.adapter.playerConfig;
-						((SimpleMediaPlayer) holder.adapter.player).setConfig(config, true);
+						final AudioAttributes config = holder.adapter.playerConfig;
+						holder.adapter.player.setAudioAttributes(config, true);
 						final Object lock = DrawableLoader.LOCK;
 						// The icon is updated after the volume change so it shows the new state.
 						holder.soundIcon.setImageDrawable(DrawableLoader.Impl.getDrawable(holder.context, R.drawable.ic_round_volume_up_24));
 					} else {
-						((SimpleMediaPlayer) holder.adapter.player).setVolume(0.0f);
-						final PlayerConfig config = holder.adapter.playerView;
-						((SimpleMediaPlayer) holder.adapter.player).setConfig(config, false);
+						holder.adapter.player.setVolume(0.0f);
+						final AudioAttributes config = holder.adapter.playerView;
+						holder.adapter.player.setAudioAttributes(config, false);
 						final Object lock = DrawableLoader.LOCK;
 						holder.soundIcon.setImageDrawable(DrawableLoader.Impl.getDrawable(holder.context, R.drawable.ic_round_volume_off_24));
 					}
