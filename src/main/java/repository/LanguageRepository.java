@@ -36,6 +36,11 @@ public final class LanguageRepository {
         saveLanguage(edition);
     }
 
+    /** Stores the signed-in profile's edition: the search screen's login calls it by this name. */
+    public static void saveEdition(Edition edition) {
+        saveLanguage(edition);
+    }
+
     /** The selected editions, the default first. */
     public static ArrayList<Edition> getSelectedLanguages() {
         ArrayList<Edition> editions = new ArrayList<>();
