@@ -69,7 +69,7 @@ public final class UserSuggestionAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView view, int viewType) {
         return new UserViewHolder(ViewUtils.inflateView(view, R.layout.item_usertofollow));
     }
 
@@ -113,20 +113,20 @@ public final class UserSuggestionAdapter extends RecyclerView.Adapter<RecyclerVi
             if (user.followPending) {
                 int pendingBgRes = R.color.gray_300;
                 this.followButton.setBackgroundTintList(ColorStateList.valueOf(this.context.getResources().getColor(pendingBgRes)));
-                this.followButton.setTextColor(ContextCompat.getColor(this.context, R.color.gray));
+                this.followButton.setTextColor(f0.a_2.b(this.context, R.color.gray));
                 context = this.context;
                 textRes = R.string.label_requested;
             } else if (user.isFollowed) {
                 int followedBgRes = R.color.gray_300;
                 this.followButton.setBackgroundTintList(ColorStateList.valueOf(this.context.getResources().getColor(followedBgRes)));
-                this.followButton.setTextColor(ContextCompat.getColor(this.context, R.color.gray));
+                this.followButton.setTextColor(f0.a_2.b(this.context, R.color.gray));
                 context = this.context;
                 textRes = R.string.unfollow;
             } else {
                 int defaultBgRes = R.color.colorOnSurface;
                 this.followButton.setBackgroundTintList(ColorStateList.valueOf(this.context.getResources().getColor(defaultBgRes)));
                 int textColorRes = R.color.colorSurface;
-                this.followButton.setTextColor(ContextCompat.getColor(this.context, textColorRes));
+                this.followButton.setTextColor(f0.a_2.b(this.context, textColorRes));
                 context = this.context;
                 textRes = R.string.follow;
             }
