@@ -64,7 +64,7 @@ import androidx.core.util.Consumer;
  * Binds one feed post to its views. It owns the playback timer, the inline players and the
  * background loads for likers, topics, embedded posts and link previews.
  */
-public final class PostViewHolder extends RecyclerView.ViewHolder {
+public final class PostViewHolder extends RecyclerView.c0_2 {
     public static final int DEFAULT_MODE = 0;
     public final Activity activity;
     public final ImageView commentIcon;
@@ -134,7 +134,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
     public final Context context;
     public final int padding;
 
-    public PostViewHolder(View view, Post post, RecyclerView.Adapter viePool, Activity activity, FragmentManager fragmentManager, PostDetailAdapter.ItemListener callbacks) {
+    public PostViewHolder(View view, Post post, RecyclerView.e_2 viePool, Activity activity, o0_2 fragmentManager, PostDetailAdapter.ItemListener callbacks) {
         super(view);
         // Bound to the main looper, so updateTimerTask, posted from the player listener, runs on
         // the UI thread.
@@ -425,7 +425,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
             }
             // The embed id is kept in post.titleText.
             this.post.titleText = str;
-            PostViewHolder.this.viewPool.notifyItemChanged(0);
+            PostViewHolder.this.viewPool.g(0);
         }
     }
 

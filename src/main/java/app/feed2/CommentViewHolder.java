@@ -162,7 +162,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
 
                 this.fullNameText.setText(user.buildNameWithBadge(this.activity, 16));
                 this.fullNameText.setMovementMethod(LinkMovementMethod.getInstance());
-                MediaType.setUsernameText(new StringBuilder("@"), user.userName, this.userNameText);
+                MediaType.setUsernameText(android.support.v4.media.a_2.b("@"), user.userName, this.userNameText);
 
                 // Format compact
                 this.ratingText.setText(ViewUtils.formatCompactNumber(user.karma));

@@ -160,7 +160,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     this.postClickListener = postsCallback;
     this.query = query;
     this.userPublicKey = query;
-    FeedAdapter.sessionId = AdHelper.getAdUnitId();
+    FeedAdapter.sessionId = AdsHelper.getAdUnitId();
     // The current user is read once here and kept for the adapter's lifetime.
     this.adSession = User.getCurrentUser(activity);
     this.currentUser = this.adSession;

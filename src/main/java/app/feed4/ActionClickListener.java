@@ -13,7 +13,7 @@ import app.feed.VideoPostViewHolder;
 import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
-import resources.AppResources;
+import content.AppResources;
 
 import feed.FeedType;
 

@@ -43,7 +43,7 @@ import app.utils.DisplayUtils;
 import app.utils.ListUtils;
 import app.utils.ViewUtils;
 import common.Callbacks;
-import resources.AppResources;
+import content.AppResources;
 import feed.FeedSection;
 import feed.FeedType;
 import logging.Logger;

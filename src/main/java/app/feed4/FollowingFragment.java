@@ -346,7 +346,7 @@ public class FollowingFragment extends PostsFragment<Post>
         public final Runnable onSuccess;
         public final Runnable onFailure;
 
-        public CategorySearchTask(final NativeAd item, final String query, final int position, final CallbackRunnable onSuccess, final ActionRunnable onFailure) {
+        public CategorySearchTask(final AdInfo item, final String query, final int position, final CallbackRunnable onSuccess, final ActionRunnable onFailure) {
             this.item = item;
             this.query = query;
             this.position = position;

@@ -4,7 +4,7 @@ import app.navigation.SignOutHelper;
 
 import com.eltelor.presentation.home.HomeActivity;
 
-public final class HomeReturnListener implements HomeActivity.Callback {
+public final class HomeReturnListener implements HomeActivity.OnCallback, RefreshHelper.RefreshListener {
     public final Object fragment;
 
     public HomeReturnListener(final Object fragment) {

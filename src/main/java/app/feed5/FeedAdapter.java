@@ -173,7 +173,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         notifyItemRangeInserted(prevSize, this.items.size() - prevSize);
     }
 
-    public FeedAdapter(FragmentActivity activity, FragmentManager fragmentManager, PostViewHolder.PostCallbacks listener, AdsPostViewHolder.AdClickListener adListener) {
+    public FeedAdapter(FragmentActivity activity, o0_2 fragmentManager, PostViewHolder.PostCallbacks listener, AdsPostViewHolder.AdClickListener adListener) {
         this.loading = new AtomicBoolean(true);
         this.items = new ArrayList();
         this.sources = new ArrayList();

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import o6.NewsAttachment;
 import o6.NewsItem;
 import app.model2.Post;
-import app.headline.FeedEntry;
+import w4.FeedEntry;
 
 /**
  * Removes the first item whose post id equals postId. kind picks the adapter class the same way as

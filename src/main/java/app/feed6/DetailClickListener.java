@@ -5,7 +5,7 @@ import android.view.View;
 import com.eltelor.presentation.post.PostMenuFragment;
 
 import app.model2.Post;
-import app.headline.FeedEntry;
+import w4.FeedEntry;
 
 public final class DetailClickListener implements View.OnClickListener {
     public final FeedAdapter.BlockViewHolder holder;

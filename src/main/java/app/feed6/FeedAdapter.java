@@ -179,7 +179,7 @@ public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
     /**
      * Holder for the styles at ConstantsList positions 1 to 3. Style 3 also shows a title header.
      */
-    public final class BlockViewHolder extends RecyclerView.ViewHolder {
+    public final class BlockViewHolder extends RecyclerView.c0_2 {
         /** The adapter that binds this row; handlers read it under both names. */
         public final FeedAdapter adapter = FeedAdapter.this;
         public final FeedAdapter feedAdapter = FeedAdapter.this;
@@ -570,7 +570,7 @@ public final class FeedAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
      * Holder for the null entry. It shows FeedAdapter.weather, or hides the row while that field
      * is null.
      */
-    public final class WeatherViewHolder extends RecyclerView.ViewHolder {
+    public final class WeatherViewHolder extends RecyclerView.c0_2 {
         /** The adapter that binds this row. */
         public final FeedAdapter adapter = FeedAdapter.this;
         public static final int weatherViewType = 0;

@@ -43,10 +43,10 @@ import app.feed2.PostViewHolder;
 import app.navigation.Navigator;
 import app.ui.glue.DeferredTask;
 import v.ConstantsList;
-import app.headline.FeedEntry;
+import w4.FeedEntry;
 import w4.FeedResult;
-import app.headline.HeadlineStyle;
-import app.util2.AdHelper;
+import w4.HeadlineStyle;
+import app.utils.AdsHelper;
 import app.utils.AppUtils;
 import app.utils.ViewUtils;
 

@@ -12,7 +12,7 @@ import app.notification.NotificationAdapter;
 import app.model2.Post;
 import app.model2.User;
 import app.navigation.Navigator;
-import app.headline.FeedEntry;
+import w4.FeedEntry;
 import app.utils.ViewUtils;
 
 /**
