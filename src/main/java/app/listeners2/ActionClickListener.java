@@ -41,8 +41,8 @@ import app.friends.TagFriendsDialog;
 import logging.Logger;
 import app.ui.inbox.ConversationItem;
 import app.post.PostBundle;
-import phone.PhoneNumberChecker;
-import phone.PhoneParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.NumberParseException;
 import app.utils.AppUtils;
 import app.utils.ViewUtils;
 import app.signup.callbacks.PhoneErrorTextWatcher;
@@ -172,47 +172,47 @@ public final class ActionClickListener implements View.OnClickListener {
 			case 9 -> {
 				final var sa = (SignUpPhoneActivity) target;
 				final int DEFAULT_FLAG = SignUpPhoneActivity.DEFAULT_FLAG;
-				final EditText editText = sa.phoneLayout.getEditText();
+				final EditText editText = sa.textInputLayoutPhone.getEditText();
 				if (editText != null) {
 					// Every click adds another watcher to the same field.
 					editText.addTextChangedListener(new PhoneErrorTextWatcher(sa));
 					final String phoneNumber = editText.getText().toString().trim();
 					// Blank or whitespace-only input only shows the required error.
 					if (phoneNumber.isEmpty()) {
-						sa.phoneLayout.setError(sa.getString(R.string.error_required));
+						sa.textInputLayoutPhone.setError(sa.getString(R.string.error_required));
 					} else {
 						String number = phoneNumber;
 						// prepend the country code when the number doesn't start with it
-						if (!number.startsWith(sa.countryCode)) {
+						if (!number.startsWith(sa.phoneCode)) {
 							String tmp = number;
 							// `number` is non-empty here, so charAt(0) is in range. For example,
 							// "0612" becomes "612" before the country code is joined to it.
 							if (number.charAt(0) == '0') {
 								tmp = tmp.replaceFirst("0", "");
 							}
-							number = d0_2.d(new StringBuilder(), sa.countryCode, tmp);
+							number = sa.phoneCode + tmp;
 						} else {
 							// drop the first zero when the part after the country code starts with one
-							final String nationalNumber = number.replace(sa.countryCode, "");
+							final String nationalNumber = number.replace(sa.phoneCode, "");
 							// The emptiness check keeps charAt(0) in range when the input equals
 							// the country code exactly.
 							if (!nationalNumber.isEmpty() && nationalNumber.charAt(0) == '0') {
 								number = number.replaceFirst("0", "");
 							}
 						}
-						final String regionCode = sa.country.code;
-						final PhoneNumberChecker checker = PhoneNumberChecker.getInstance();
+						final String regionCode = sa.identity.third;
+						final PhoneNumberUtil checker = PhoneNumberUtil.getInstance();
 						boolean isValid;
 						try {
 							// Validity is judged on the trimmed input plus the selected region.
 							// `number`, the normalized form, is what gets passed on.
 							isValid = checker.isValidNumber(checker.parse(phoneNumber, regionCode));
-						} catch (final PhoneParseException exception) {
+						} catch (final NumberParseException exception) {
 							exception.printStackTrace();
 							isValid = false;
 						}
 						if (isValid) {
-							sa.phoneLayout.setError(null);
+							sa.textInputLayoutPhone.setError(null);
 							try {
 								final ConnectivityManager cm = (ConnectivityManager) sa.getSystemService(Context.CONNECTIVITY_SERVICE);
 								final NetworkInfo networkInfo = cm.getActiveNetworkInfo();
@@ -233,7 +233,7 @@ public final class ActionClickListener implements View.OnClickListener {
 										: sa.getString(R.string.error_unknown);
 							}
 						} else {
-							sa.phoneLayout.setError(sa.getString(R.string.error_verification_invalid_phone));
+							sa.textInputLayoutPhone.setError(sa.getString(R.string.error_verification_invalid_phone));
 						}
 					}
 				}
