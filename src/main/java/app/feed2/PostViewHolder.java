@@ -358,7 +358,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
         int reaction = 3;
         // No matching row leaves the reaction at 3. The cursor is closed by try-with-resources
         // even if getColumnIndexOrThrow throws because the table has no "reaction" column.
-        try (Cursor item = AppDatabase.readDatabase.query("SocialCommentReaction", new String[]{"*"}, "id == ?",
+        try (Cursor item = AppDatabase.db.query("SocialCommentReaction", new String[]{"*"}, "id == ?",
                 new String[]{String.valueOf(comment.id)}, null, null, null)) {
             while (item.moveToNext()) {
                 int columnIndexOrThrow = item.getColumnIndexOrThrow("reaction");

@@ -102,7 +102,10 @@ public class HomeActivity extends MainNavActivity {
      * This is the fallback tab index, used both when no tab extra is given and when no tab is
      * stored.
      */
-    public static final int DEFAULT_TAB = 0;
+    public static final int DEFAULT_VALUE = 0;
+
+    /** The same fallback tab under the name the home glue and the tab listeners read. */
+    public static final int DEFAULT_TAB = DEFAULT_VALUE;
 
     /** The state value the permission callback reads; no other is defined. */
     public static final int DEFAULT_STATE = 0;
@@ -332,7 +335,7 @@ public class HomeActivity extends MainNavActivity {
 
         final Intent intent = this.getIntent();
         try {
-            int latestTab = intent.getIntExtra("com.example.hmo.bns.KEY_TAB", DEFAULT_TAB);
+            int latestTab = intent.getIntExtra("com.example.hmo.bns.KEY_TAB", DEFAULT_VALUE);
             SharedPreferences.Editor edit = this.appPreferences.prefs.edit();
             edit.putInt("com.eltelor.KEY_LATEST_HOME_TAB", latestTab);
             edit.commit();
@@ -407,7 +410,7 @@ public class HomeActivity extends MainNavActivity {
         }
 
         // Determine initial tab position
-        int initialTab = (draftPost != null) ? DEFAULT_TAB : this.appPreferences.prefs.getInt("com.eltelor.KEY_LATEST_HOME_TAB", DEFAULT_TAB);
+        int initialTab = (draftPost != null) ? DEFAULT_VALUE : this.appPreferences.prefs.getInt("com.eltelor.KEY_LATEST_HOME_TAB", DEFAULT_VALUE);
 
         // Setup tabs and pager
         this.tabLayout.setScrollPosition(initialTab, 0.0f, true, true);
@@ -575,7 +578,7 @@ public class HomeActivity extends MainNavActivity {
                 final ActivityResultLauncher launcher = this.registerForActivityResult(contract, new CallbackDispatcher(0, this));
 
                 if (Build.VERSION.SDK_INT >= 33) {
-                    launcher.launch("android.permission.POST_NOTIFICATIONS");
+                    launcher.launch("android.permission.POST_NOTIFICATIONS", null);
                 }
             }
         } else {
