@@ -24,7 +24,7 @@ import app.model.Post2;
 import app.profile2.ProfileDialogCallback;
 import app.utils.AppUtils;
 import app.utils.ViewUtils;
-import inbox.Conversation;
+import app.model.UserState;
 
 import app.utils.DialogHelper;
 
@@ -66,10 +66,10 @@ public final class SleepModeClickListener implements View.OnClickListener {
             }
             case 2: {
                 ConversationActivity activity = (ConversationActivity) target;
-                Conversation conversation = activity.conversation;
+                UserState conversation = activity.conversation;
                 // The conversation may not be loaded yet; in that case the click does nothing.
                 if (conversation != null) {
-                    AppNavigator.openProfile(activity, conversation.recipient);
+                    AppNavigator.openUserProfile(activity, conversation.user.publicKey);
                 }
                 return;
             }
