@@ -55,10 +55,10 @@ public final class UiTaskRunnable
                                         // carry the hidden state from an earlier binding with no
                                         // image.
                                         ViewUtils.show(holder.linkPhoto);
-                                        Glide.e(holder.context)
+                                        Glide.with(holder.context)
                                                 .load(post.image)
-                                                .c()
-                                                .m(R.drawable.ic_news_placeholder)
+                                                .centerCrop()
+                                                .placeholder(R.drawable.ic_news_placeholder)
                                                 .into(holder.linkPhoto);
                                 }
                                 break;
