@@ -39,7 +39,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import actions.IndexedAction;
+import ui.ResultHandler;
 import com.google.android.gms.ads.nativead.NativeAd;
 import api.SocialApi;
 import app.search.keywords.SearchKeywordAdapter;
@@ -58,7 +58,6 @@ import app.model.Post2;
 import app.model.SearchFilter;
 import app.model.SignUpResponse;
 import app.model.User;
-import app.post.PostItem;
 import app.settings.AppPreferences;
 import app.settings.SettingsDatabase;
 import app.ui.nav.VideoNavActivity;
@@ -67,7 +66,7 @@ import app.util2.ListUtils;
 import app.utils.AppUtils;
 import app.utils.ViewUtils;
 import auth.IdTokenCredential;
-import callbacks.IndexedCallback;
+import app.input.ActionCallback;
 import app.comment2.ActionClickListener;
 import app.comment2.ClickHandler;
 import app.comment2.ToolbarClickListener;
@@ -75,19 +74,19 @@ import codes.ResultCodes;
 import compat.PositionRunnable;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.activity.result.contract.ActivityResultContracts;
-import decoration.SectionDivider;
+import app.ui.decor.DividerItemDecoration;
 import dialogs.RetryAction;
 import app.friends.KindedEditorActionListener;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
-import messaging.SuccessHandler;
-import navigation.BottomNavBar;
+import app.billing.SearchErrorHandler;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import postlist.RemoveItemRunnable;
 import results.ActivityResultHandler;
 import app.listeners.ClickListener;
 import searchui.FirebaseSignInListener;
 import app.search.listeners.ActivityHolder;
-import searchui.ProfileOpenListener;
+import app.search.listeners.SearchResultListener;
 import app.search.listeners.SearchFocusListener;
 import app.search.listeners.SearchTextWatcher;
 import searchui.TokenErrorListener;
@@ -95,11 +94,10 @@ import searchui.TokenReceivedListener;
 import app.menu.DrawerMenuAdapter;
 import app.menu.UserToFollowAdapter;
 import signin.GoogleSignUpClick;
-import tasks.FailureHandler;
 import app.feed4.TopicSuggestionAdapter;
 import app.dispatch.ViewClickHandler;
 import app.dispatch.ClickDispatcher;
-import views.RefreshHandler;
+import app.dispatch.CallbackDispatcher;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -516,7 +514,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
         this.backView = findViewById(R.id.vImgBack);
 
         // Bottom nav
-        BottomNavBar nav = findViewById(R.id.bottomNavigationView);
+        BottomNavigationView nav = findViewById(R.id.bottomNavigationView);
         nav.setSelectedItemId(R.id.page_search);
         setupBottomNav(nav);
 
@@ -527,16 +525,16 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
         // Items
         Resources resources = getResources();
         Drawable dividerDrawable = ResourcesCompat.getDrawable(resources, R.drawable.divider_foryou, null);
-        SectionDivider decor = new SectionDivider(this);
+        DividerItemDecoration decor = new DividerItemDecoration(this);
         if (dividerDrawable != null)
-            decor.drawable = dividerDrawable;
-        decor.notDrawnTypes = ListUtils.asArrayList(new Integer[]{5, 6, 100});
+            decor.divider = dividerDrawable;
+        decor.viewTypes = ListUtils.asArrayList(new Integer[]{5, 6, 100});
 
         this.adapter = new SearchResultsAdapter(this,
                 getSupportFragmentManager(),
-                new IndexedCallback(7, this),
-                new IndexedAction(3, this),
-                new ProfileOpenListener(this),
+                new ActionCallback(7, this),
+                new ResultHandler(3, this),
+                new SearchResultListener(this),
                 this.new NavigationListener());
         this.searchAdapter = this.adapter;
         this.videoPlayer.setLayoutManager(new LinearLayoutManager(this));
@@ -609,7 +607,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
 
 
             try {
-                RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager();
+                RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
                 sidebarMenuList.setLayoutManager(layoutManager);
 
                 DrawerMenuAdapter adapter = new DrawerMenuAdapter(SearchExploreActivity.this, null);
@@ -664,7 +662,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
         this.searchInput.setOnClickListener(new ClickHandler(11, this));
         this.searchInput.addTextChangedListener(new SearchTextWatcher(this));
         this.searchLayout.setEndIconOnClickListener(new ActionClickListener(7, this));
-        swipeRefresh.setOnRefreshListener(new RefreshHandler(this));
+        swipeRefresh.setOnRefreshListener(new CallbackDispatcher(this));
         backView.setOnClickListener(new ClickDispatcher(11, this));
     }
 
@@ -692,9 +690,9 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
         }
 
         @Override
-        public final void onAction(PostItem post) {
-            app.activityresult.ActivityResultOptions.LaunchOptions options = app.activityresult.ActivityResultOptions.get(SearchExploreActivity.this);
-            googleSignInLauncher.a(
+        public final void onAction(app.post.PostBundle post) {
+            androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(SearchExploreActivity.this);
+            googleSignInLauncher.launch(
                     AppNavigator.createPostDetailIntent(SearchExploreActivity.this, post), options
             );
         }
@@ -1341,9 +1339,9 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
 
                         User.saveUser(SearchExploreActivity.this, user);
 
-                        FirebaseMessaging.d().g()
-                                        .h(new SuccessHandler(4, SearchExploreActivity.this))
-                                        .f(new FailureHandler(3, SearchExploreActivity.this));
+                        FirebaseMessaging.getInstance().getToken()
+                                        .addOnSuccessListener(new app.dialog.CallbackDispatcher(4, SearchExploreActivity.this))
+                                        .addOnFailureListener(new SearchErrorHandler(SearchExploreActivity.this));
                     } else if (signUpVti.action == 1) {
                         User user = new User();
                         user.email = this.email;
