@@ -128,7 +128,7 @@ public final class ReportClickListener implements View.OnClickListener {
             default: {
                 // Any action above 8 lands here.
                 VideoPlayerActivity activity = (VideoPlayerActivity) target;
-                DialogHelper.show(activity, activity.Z(), new ActionCallback(4, activity));
+                DialogHelper.show(activity, activity.getSupportFragmentManager(), new ActionCallback(4, activity));
             }
         }
     }
