@@ -251,7 +251,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				bundle.isOpenFormComment = true;
 				bundle.isScrollToComment = true;
 				bundle.commentReplay = null;
-				bundle.replyTo = null;
+				bundle.navigationStartType = null;
 				bundle.navigationLoadType = 0;
 				bundle.userToMention = userList;
 				bundle.isVideo = true;
