@@ -41,7 +41,7 @@ import app.model.Post2;
 import app.model.PostType;
 import app.model.Reminder;
 import app.model.ReportAction;
-import app.model.SearchFilter;
+import app.model2.SearchFilter;
 import app.model.SignUpResponse;
 import app.model2.DisplayTheme;
 import app.model.Topic;

@@ -106,7 +106,7 @@ public final class ViewUpdateRunnable implements Runnable {
 
             case 4:
                 SearchExploreActivity activity4 = (SearchExploreActivity) target;
-                Post post4 = (Post) argument;
+                app.model2.UserProfile post4 = (app.model2.UserProfile) argument;
                 activity4.navigateAfterLogin(post4);
                 break;
 

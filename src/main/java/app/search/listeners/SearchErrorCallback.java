@@ -29,7 +29,7 @@ public final class SearchErrorCallback implements com.google.android.gms.tasks.O
     @Override
     public void onFailure(Exception e) {
         final SearchExploreActivity activity = (SearchExploreActivity) this.activity;
-        final app.model.Post topic = (app.model.Post) item;
+        final app.model2.UserProfile topic = (app.model2.UserProfile) item;
         // The progress dialog is dismissed before navigating, so it does not stay over the next
         // screen. Navigation still happens on failure.
         app.util2.DialogFactory.dismissDialog(activity.progressDialog);

@@ -54,8 +54,9 @@ import app.model.ElteLorResponse;
 import app.model.CountryModel;
 import app.model.Edition;
 import app.model.Post;
+import app.model2.UserProfile;
 import app.model.Post2;
-import app.model.SearchFilter;
+import app.model2.SearchFilter;
 import app.model.SignUpResponse;
 import app.model.User;
 import app.settings.AppPreferences;
@@ -140,7 +141,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
     public Button sidebarSignInButton;
 
     // API data
-    public Post userStats;
+    public UserProfile userStats;
 
     // Task management
     public AsyncTask googleSignTask, userLoadTask, usersToFollowTask, topicsToFollowTask, loadMoreTask, postsTask, postsFallbackTask, emailSignInTask, keywordsTask, searchResultsTask;
@@ -325,9 +326,9 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
      * empty name goes to RegisterActivity. Anything else, including a null result, opens
      * HomeActivity and finishes this screen. name must be non-null whenever result is.
      */
-    public final void navigateAfterLogin(Post result) {
+    public final void navigateAfterLogin(UserProfile result) {
         // Vérifie d'abord si l'édition n'est pas définie
-        if (result != null && result.editionId == 0) {
+        if (result != null && result.defaultLanguage == 0) {
             Bundle bundle = new Bundle();
             bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", String.valueOf(1));
 
@@ -340,7 +341,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
         }
 
         // Vérifie si le nom est vide, redirige vers l'inscription
-        if (result != null && result.name.isEmpty()) {
+        if (result != null && result.fullName.isEmpty()) {
             AppNavigator.startActivityClearTop(SearchExploreActivity.this, RegisterActivity.class);
             return;
         }
@@ -851,8 +852,8 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
                     SQLiteDatabase db = SettingsDatabase.database;
                     // getColumnIndexOrThrow fails the whole load if the table lacks keyId or
                     // keyword.
-                    filter.id = cursor.getInt(cursor.getColumnIndexOrThrow("keyId"));
-                    filter.keyword = cursor.getString(cursor.getColumnIndexOrThrow("keyword"));
+                    filter.count = cursor.getInt(cursor.getColumnIndexOrThrow("keyId"));
+                    filter.text = cursor.getString(cursor.getColumnIndexOrThrow("keyword"));
                     keywords.add(filter);
                 }
             }
@@ -1085,8 +1086,8 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
         public final void onPostExecute(String output) {
             super.onPostExecute(output);
             try {
-                SearchExploreActivity.this.sidebarFollowingView.setText("" + SearchExploreActivity.this.userStats.position);
-                SearchExploreActivity.this.sidebarFollowersView.setText("" + SearchExploreActivity.this.userStats.commentsCount);
+                SearchExploreActivity.this.sidebarFollowingView.setText("" + SearchExploreActivity.this.userStats.followingCount);
+                SearchExploreActivity.this.sidebarFollowersView.setText("" + SearchExploreActivity.this.userStats.followersCount);
             } catch (Exception ex) {
 
             }
@@ -1370,7 +1371,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
      * Fetches the profile and merges name, username and photo into the stored user. Nothing is
      * saved when either the profile or the stored user is null.
      */
-    public final class LoginTask extends AsyncTask<Void, Void, Post> {
+    public final class LoginTask extends AsyncTask<Void, Void, UserProfile> {
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
@@ -1378,33 +1379,33 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
         }
 
         @Override
-        public final Post doInBackground(final Void... voids) {
+        public final UserProfile doInBackground(final Void... voids) {
             return SocialApi.getUserProfile(SearchExploreActivity.this, "");
         }
 
         @Override
-        public final void onPostExecute(Post r) {
+        public final void onPostExecute(UserProfile r) {
             super.onPostExecute(r);
             DialogFactory.dismiss(progressDialog);
             User user = User.loadUser(SearchExploreActivity.this);
 
             if (r != null && user != null) {
-                user.name = r.name;
-                user.userName = r.userName;
+                user.name = r.fullName;
+                user.userName = r.username;
                 user.photo = r.photo;
 
                 User.saveUser(SearchExploreActivity.this, user);
 
                 // The profile's editionId becomes accountType, the saved edition and the language
                 // id.
-                SearchExploreActivity.this.accountType = r.editionId;
+                SearchExploreActivity.this.accountType = r.defaultLanguage;
 
                 final Edition edition = new Edition(SearchExploreActivity.this.accountType);
                 LanguageRepository.saveEdition(edition);
 
                 CountryModel country = new CountryModel();
-                country.id = r.countryId;
-                country.edition = r.editionId;
+                country.id = r.defaultCountry;
+                country.edition = r.defaultLanguage;
 
                 SearchExploreActivity.this.sessionStore.setCountryId(country.id);
                 SearchExploreActivity.this.sessionStore.setLanguageId(SearchExploreActivity.this.accountType);
