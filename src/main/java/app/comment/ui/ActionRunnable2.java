@@ -26,13 +26,13 @@ public final class ActionRunnable2 implements Runnable {
         switch (kind) {
             case 0: {
                         final app.comment.ui.PostViewHolder holder = (app.comment.ui.PostViewHolder) owner;
-                        final app.model.Post post = (app.model.Post) data;
-                        holder.reactionListener.onPostReacted(post);
-                        TextView reactionView = holder.postReactionView;
-                        reactionView.setText(ViewUtils.formatCompactNumber(post.reactionState));
+                        final app.model.Post2 post = (app.model.Post2) data;
+                        holder.linkHelper.track(post);
+                        TextView reactionView = holder.likeText;
+                        reactionView.setText(ViewUtils.formatCompactNumber(post.likeCount));
                         // The count displayed here is post.shareCount.
-                        holder.postReactionCount.setText(app.utils.ViewUtils.formatCount(Integer.valueOf(post.shareCount)));
-                        holder.bindPostReaction(post);
+                        holder.dislikeText.setText(app.utils.ViewUtils.formatCount(Integer.valueOf(post.shareCount)));
+                        holder.bindVoteStates(post);
                     }
                     break;
             case 1: {
