@@ -11,7 +11,7 @@ import errors.TaskRunner;
 import app.explore.adapter.ExploreAdapter;
 
 import app.ui.LinkExtractor;
-import links.LinkSpanConfig;
+import app.text.ClickableLinkMovement;
 
 import app.model.LinkPreview;
 import app.model.User;
@@ -53,14 +53,14 @@ public final class DispatchTask implements Runnable {
                     Editable text = commentFormFragment.commentInput.getText();
                     if (text != null) {
                         Editable[] editables = {text};
-                        LinkSpanConfig linkSpanConfig = new LinkSpanConfig();
+                        ClickableLinkMovement linkSpanConfig = new ClickableLinkMovement();
                         for (int i = 0; i < 1; i++) {
                             // Web URLs in the input get link spans. The loop covers the single
                             // Editable in the array.
                             Linkify.addLinks(editables[i], Linkify.WEB_URLS);
                         }
-                        linkSpanConfig.clickListener = new LinkClickListener(0, commentFormFragment);
-                        linkSpanConfig.longClickListener = new LinkLongClickListener(0);
+                        linkSpanConfig.urlListener = new RefreshCallback(commentFormFragment);
+                        linkSpanConfig.longPressListener = new NoOpCallback();
                     }
                 }
                 return;
