@@ -76,57 +76,57 @@ public final class ClickDispatcher implements View.OnClickListener {
                         break;
             default: {
                         final FollowAdapter.TopicViewHolder owner = (FollowAdapter.TopicViewHolder) this.owner;
-                        final app.model.TopicItem item = (app.model.TopicItem) data;
-                        app.model.Topic topic = item.topic;
+                        final app.model.FollowData item = (app.model.FollowData) data;
+                        app.model.Topic topic = item.trackingTopicRoom;
                         // The toggle direction comes from membership in adapter.selectedTopics,
-                        // not from item.selected. Both branches keep item.selected, topic.followed
+                        // not from item.isFollowed. Both branches keep item.isFollowed, topic.selected
                         // and the set in step, so a change to one branch must be mirrored in the
                         // other.
                         if (!owner.adapter.selectedTopics.contains(topic)) {
-                            item.selected = true;
-                            topic.followed = true;
+                            item.isFollowed = true;
+                            topic.selected = true;
                             View container = owner.container;
                             Resources resources = owner.context.getResources();
-                            container.setBackground(app.resources.ResourceLoader.Drawables.get(resources, R.drawable.bg_topic_red, null));
+                            container.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(resources, R.drawable.bg_topic_red, null));
                             owner.title.setTextColor(owner.context.getResources().getColor(R.color.red));
                             owner.title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_20, 0, 0, 0);
                             owner.adapter.selectedTopics.add(topic);
                         } else {
-                            item.selected = false;
-                            topic.followed = false;
+                            item.isFollowed = false;
+                            topic.selected = false;
                             View container = owner.container;
                             Resources resources = owner.context.getResources();
-                            container.setBackground(app.resources.ResourceLoader.Drawables.get(resources, R.drawable.bg_topic, null));
-                            owner.title.setTextColor(app.context.ContextColors.get(owner.context, R.color.colorOnSurface));
+                            container.setBackground(androidx.core.content.res.ResourcesCompat.getDrawable(resources, R.drawable.bg_topic, null));
+                            owner.title.setTextColor(app.utils.AppUtils.getColor(owner.context, R.color.colorOnSurface));
                             owner.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                             owner.adapter.selectedTopics.remove(topic);
                         }
                         // This is persisted after the toggle, so the stored flag always equals the
                         // topic.followed value just set.
-                        app.model.Topic savedTopic = item.topic;
-                        app.prefs.TopicPrefs.setFollowed(savedTopic, savedTopic.followed);
+                        app.model.Topic savedTopic = item.trackingTopicRoom;
+                        app.deeplink.AppHelper.setTopicFollowed(savedTopic, savedTopic.selected);
                         // Running on THREAD_POOL_EXECUTOR lets this task overlap with the follow
                         // tasks started below instead of queueing behind them.
-                        owner.adapter.new UpdateSelectionTask(item).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                        owner.adapter.new ToggleTopicTask(item).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                         // Newly followed topics are also followed on the server, by their type
-                        if (topic.followed && !item.preFollowed) {
+                        if (topic.selected && !item.isHidden) {
                             // Ordinal 0 starts FollowTopicTask and ordinal 1 starts
                             // FollowSourceTask; any other ordinal sends nothing.
                             int ordinal = app.util.Ordinals.of(topic.type);
                             if (ordinal != 0) {
                                 if (ordinal == 1) {
-                                    owner.adapter.new FollowSourceTask(item, owner.getAdapterPosition())
+                                    owner.adapter.new ExpandSectionTask(item, owner.getAdapterPosition())
                                             .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                                 }
                             } else {
-                                owner.adapter.new FollowTopicTask(item, owner.getAdapterPosition())
+                                owner.adapter.new RefreshSectionTask(item, owner.getAdapterPosition())
                                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                             }
                         }
                         // This requires adapter.listener to be an ActivityRef holding a
                         // FollowActivity. The button is re-evaluated after every toggle and is
                         // enabled only while the selection is non-empty.
-                        FollowActivity activity = (FollowActivity) ((app.signup.ActivityRef) owner.adapter.listener).activity;
+                        FollowActivity activity = (FollowActivity) ((selection.SelectionHandler) owner.adapter.selectionCallback).activity;
                         activity.continueButton.setEnabled(!activity.adapter.selectedTopics.isEmpty());
                     }
                     break;
