@@ -6,7 +6,7 @@ import com.eltelor.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import following.FollowingAdapter;
+import app.explore.adapter.ExploreAdapter;
 import imaging.CornerTransformation;
 import imagetransform.CropTransformation;
 import app.model.Post2;
@@ -58,14 +58,14 @@ public final class ImageLoadRunnable implements Runnable {
                         .y(new ProgressVisibilityCallback(post, link, holder)).C(holder.linkPhoto);
                 break;
             case 1:
-                FollowingAdapter.FollowingViewHolder followingViewHolder = (FollowingAdapter.FollowingViewHolder)first;
+                ExploreAdapter.FollowingViewHolder followingViewHolder = (ExploreAdapter.FollowingViewHolder)first;
                 User user = (User)second;
                 ImageView imageView = (ImageView)third;
 
-                ((RequestBuilder)((RequestBuilder)Glide.e(followingViewHolder.context)
-                        .k(user.photo).d())
-                        .m(R.drawable.ic_pic_placeholder))
-                        .C(imageView);
+                ((RequestBuilder)((RequestBuilder)Glide.with(followingViewHolder.context)
+                        .load(user.photo).centerCrop())
+                        .placeholder(R.drawable.ic_pic_placeholder))
+                        .into(imageView);
                 break;
             default:
                 // Any kind other than 0 or 1 throws NullPointerException here.
