@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.q2_2;
+import com.bumptech.glide.Glide;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -66,7 +66,7 @@ import app.util2.DialogFactory;
 import app.util2.ListUtils;
 import app.utils.AppUtils;
 import app.utils.ViewUtils;
-import auth.IdTokenCredential;
+import com.google.firebase.auth.GoogleAuthProvider;
 import app.input.ActionCallback;
 import app.comment2.ActionClickListener;
 import app.comment2.ClickHandler;
@@ -90,7 +90,7 @@ import app.search.listeners.ActivityHolder;
 import app.search.listeners.SearchResultListener;
 import app.search.listeners.SearchFocusListener;
 import app.search.listeners.SearchTextWatcher;
-import searchui.TokenErrorListener;
+import app.search.listeners.SearchErrorCallback;
 import searchui.TokenReceivedListener;
 import app.menu.DrawerMenuAdapter;
 import app.menu.UserToFollowAdapter;
@@ -432,7 +432,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
                 String idToken = account.getIdToken();
                 // The Google ID token becomes a credential with no access token.
                 // FirebaseSignInListener receives the outcome along with the account.
-                IdTokenCredential credential = new IdTokenCredential(idToken, null);
+                com.google.firebase.auth.AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
                 firebaseAuth.a(credential).b(this, new FirebaseSignInListener(0, this, account));
             } catch (Exception ex) {
                 Logger2.report(ex);
@@ -553,7 +553,8 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
         this.recentKeywordsList.setAdapter(this.keywordAdapter);
         this.recentKeywordsList.addOnScrollListener(new SearchScrollListener(SearchExploreActivity.this));
 
-        AppUtils.runSafely(new androidx.activity.g_2(4, this));
+        AppUtils.runSafely(() -> Glide.with(this).load(userSession.photo).circleCrop()
+                .placeholder(R.drawable.ic_pic_placeholder).error(R.drawable.ic_pic_placeholder).into(userPhotoView));
 
         // The sidebar views, firebaseAuth and progressDialog are assigned only on tablets. On
         // phones they stay null, so code that uses them must run only on tablets.
@@ -629,7 +630,8 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
 
             // Stats load whenever a stored user exists, separately from the isLoggedIn check.
             if (this.userSession != null) {
-                AppUtils.runSafely(new q2_2(3, this));
+                AppUtils.runSafely(() -> Glide.with(this).load(userSession.photo).circleCrop()
+                        .placeholder(R.drawable.ic_pic_placeholder).error(R.drawable.ic_pic_placeholder).into(sidebarUserPhotoView));
 
                 new LoadUserStatsTask().execute();
 
@@ -1274,9 +1276,9 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
             super.onPostExecute(actions);
             // Same pattern for position 0; an empty result marks users empty.
             if (actions != null && !actions.isEmpty()) {
-                adapter.userActions.clear();
+                adapter.topics.clear();
                 adapter.notifyItemChanged(0);
-                adapter.userActions.addAll(actions);
+                adapter.topics.addAll(actions);
                 adapter.notifyItemChanged(0);
             } else {
                 SearchExploreActivity.this.usersEmpty.set(true);
@@ -1410,9 +1412,9 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
                 SearchExploreActivity.this.sessionStore.setCountryId(country.id);
                 SearchExploreActivity.this.sessionStore.setLanguageId(SearchExploreActivity.this.accountType);
 
-                FirebaseMessaging.d().g()
+                FirebaseMessaging.getInstance().getToken()
                         .h(new TokenReceivedListener(0, SearchExploreActivity.this, r))
-                        .f(new TokenErrorListener(SearchExploreActivity.this, r));
+                        .addOnFailureListener(new SearchErrorCallback(SearchExploreActivity.this, r));
             }
         }
     }
