@@ -48,7 +48,7 @@ public final class CrashReportCallback implements SheetMenuAdapter.OnMenuItemCli
                 User user = fragment.post.user;
                 // Following needs the post's user; with none the click does nothing.
                 if (user != null) {
-                    fragment.new FollowTask(user, new androidx.activity.g_2(1, fragment)).execute(new Void[0]);
+                    fragment.new SourceRefreshTask(user, new FollowChangedTask(fragment)).execute(new Void[0]);
                 }
                 break;
             case 3:
@@ -69,7 +69,7 @@ public final class CrashReportCallback implements SheetMenuAdapter.OnMenuItemCli
                 }
 
                 if (blocked) {
-                    fragment.new BlockUserTask(user, new androidx.activity.b_2(2, fragment), ReportAction.UNDO).execute(new Void[0]);
+                    fragment.new SourceActionTask(user, new BlockChangedTask(fragment), ReportAction.UNDO).execute(new Void[0]);
                 } else {
                     fragment.new SourceActionTask(user, new ReportCloseTask(fragment), ReportAction.BLOCK).execute(new Void[0]);
                 }
