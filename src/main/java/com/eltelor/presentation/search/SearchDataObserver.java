@@ -18,7 +18,7 @@ public final class SearchDataObserver extends RecyclerView.AdapterDataObserver {
     public void onChanged() {
 
         // Does nothing while searchAdapter is empty.
-        if (activity.searchAdapter.c() > 0) {
+        if (activity.searchAdapter.getItemCount() > 0) {
 
             // With a query present, this only sets usersEmpty and keeps whatever loadMoreTask
             // already exists.

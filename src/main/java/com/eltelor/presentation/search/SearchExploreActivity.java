@@ -433,7 +433,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
                 // The Google ID token becomes a credential with no access token.
                 // FirebaseSignInListener receives the outcome along with the account.
                 com.google.firebase.auth.AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
-                firebaseAuth.a(credential).b(this, new FirebaseSignInListener(0, this, account));
+                firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, new FirebaseSignInListener(0, this, account));
             } catch (Exception ex) {
                 Logger2.report(ex);
                 Logger2.errorf("onGoogleSignInResult - Exception: %s", ex.getLocalizedMessage());
@@ -1413,7 +1413,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
                 SearchExploreActivity.this.sessionStore.setLanguageId(SearchExploreActivity.this.accountType);
 
                 FirebaseMessaging.getInstance().getToken()
-                        .h(new TokenReceivedListener(0, SearchExploreActivity.this, r))
+                        .addOnSuccessListener(new TokenReceivedListener(0, SearchExploreActivity.this, r))
                         .addOnFailureListener(new SearchErrorCallback(SearchExploreActivity.this, r));
             }
         }
