@@ -20,6 +20,8 @@ import java.util.ArrayList;
 
 import app.model2.User;
 
+import app.feed2.ItemActionClickListener;
+import app.feed2.ActionClickListener;
 
 import app.utils.AppUtils;
 import app.utils.ColorUtils;

@@ -12,6 +12,7 @@ import com.eltelor.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.api.UserApi;
+import app.collections.ClickDispatcher;
 import app.model2.ElteLorResponse;
 import app.settings3.NotificationSettings;
 import app.ui.MediaCacheHolder;

@@ -2,6 +2,7 @@ package app.profilesource;
 
 import com.eltelor.presentation.profile.source.DialogResultCallback;
 
+import app.ui.callbacks.DeferredActionTask;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 public final class ProfileSourceLoadRunnable implements Runnable {
