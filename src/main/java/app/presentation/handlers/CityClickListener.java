@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import app.comment.CommentBundle;
 import app.dialog.TagFriendsDialogFragment;
-import app.model2.City;
+import app.model.City;
 import app.model2.Comment;
 import app.model2.LaunchMode;
 import app.model2.User;
@@ -44,9 +44,9 @@ public final class CityClickListener implements View.OnClickListener {
                     CityMenuDialog dialog = new CityMenuDialog();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("com.example.hmo.bns.KEY_CITY", city);
-                    dialog.i0(bundle);
+                    dialog.setArguments(bundle);
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                    if (!dialog.D()) {
+                    if (!dialog.isAdded()) {
                         // The canonical class name is used as the fragment tag.
                         dialog.show(fragmentManager, CityMenuDialog.class.getCanonicalName());
                     }
