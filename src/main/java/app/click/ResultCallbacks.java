@@ -84,7 +84,7 @@ public final class ResultCallbacks implements SheetMenuAdapter.OnSheetMenuClickL
         // the author, -1 dismisses. Any other id does nothing.
         int i2 = menuItem.id;
         if (i2 == 4) {
-            AppHelper.shareComment(commentMenuFragment.l(), commentMenuFragment.comment);
+            AppHelper.shareComment(commentMenuFragment.getContext(), commentMenuFragment.comment);
             commentMenuFragment.menuListener.onCommentShared();
         } else if (i2 == 1) {
             // Id 1 acts only on a comment whose edited flag is set, and the listener hears of the
@@ -96,7 +96,7 @@ public final class ResultCallbacks implements SheetMenuAdapter.OnSheetMenuClickL
         } else if (i2 == 2) {
             ReportReasonDialog reportReasonDialog = new ReportReasonDialog();
             reportReasonDialog.listener = new ReportReasonListener(commentMenuFragment, reportReasonDialog);
-            reportReasonDialog.j0(commentMenuFragment.k(), ReportReasonDialog.class.getCanonicalName());
+            reportReasonDialog.show(commentMenuFragment.getParentFragmentManager(), ReportReasonDialog.class.getCanonicalName());
         } else if (i2 == 3) {
             User user = commentMenuFragment.comment.user;
             // A comment without a user ignores id 3. A disabled user gets UNDO and any other user
