@@ -96,7 +96,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				int DEFAULT_STATE = ConversationActivity.DEFAULT_STATE;
 				// copy the text of the selected messages, one per line
 				final StringBuilder builder = new StringBuilder();
-				final HashMap<Integer, ConversationItem> map = as.adapter.selectedItems;
+				final HashMap<Integer, ConversationItem> map = as.messageAdapter.selectedMessages;
 				try {
 					// HashMap keys have no defined order, so the copied lines are not guaranteed
 					// to follow the message order.
@@ -120,9 +120,9 @@ public final class ActionClickListener implements View.OnClickListener {
 				} catch (final Exception exception) {
 					exception.printStackTrace();
 				}
-				as.adapter.clearSelection();
-				ViewUtils.hide(as.selectionBar);
-				ViewUtils.show(as.normalBar);
+				as.messageAdapter.clearSelection();
+				ViewUtils.hide(as.toolsToolbar);
+				ViewUtils.show(as.mainToolbar);
 			}
 			case 4 -> {
 				final TagFriendsDialog dialog = (TagFriendsDialog) target;
