@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.q2_2;
+import com.bumptech.glide.Glide;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -39,7 +39,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import actions.IndexedAction;
+import ui.ResultHandler;
 import com.google.android.gms.ads.nativead.NativeAd;
 import api.SocialApi;
 import app.search.keywords.SearchKeywordAdapter;
@@ -54,11 +54,11 @@ import app.model.ElteLorResponse;
 import app.model.CountryModel;
 import app.model.Edition;
 import app.model.Post;
+import app.model2.UserProfile;
 import app.model.Post2;
-import app.model.SearchFilter;
+import app.model2.SearchFilter;
 import app.model.SignUpResponse;
 import app.model.User;
-import app.post.PostItem;
 import app.settings.AppPreferences;
 import app.settings.SettingsDatabase;
 import app.ui.nav.VideoNavActivity;
@@ -66,8 +66,8 @@ import app.util2.DialogFactory;
 import app.util2.ListUtils;
 import app.utils.AppUtils;
 import app.utils.ViewUtils;
-import auth.IdTokenCredential;
-import callbacks.IndexedCallback;
+import com.google.firebase.auth.GoogleAuthProvider;
+import app.input.ActionCallback;
 import app.comment2.ActionClickListener;
 import app.comment2.ClickHandler;
 import app.comment2.ToolbarClickListener;
@@ -75,31 +75,30 @@ import codes.ResultCodes;
 import compat.PositionRunnable;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.activity.result.contract.ActivityResultContracts;
-import decoration.SectionDivider;
+import app.ui.decor.DividerItemDecoration;
 import dialogs.RetryAction;
 import app.friends.KindedEditorActionListener;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
-import messaging.SuccessHandler;
-import navigation.BottomNavBar;
+import app.billing.SearchErrorHandler;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import postlist.RemoveItemRunnable;
 import results.ActivityResultHandler;
 import app.listeners.ClickListener;
 import searchui.FirebaseSignInListener;
 import app.search.listeners.ActivityHolder;
-import searchui.ProfileOpenListener;
+import app.search.listeners.SearchResultListener;
 import app.search.listeners.SearchFocusListener;
 import app.search.listeners.SearchTextWatcher;
-import searchui.TokenErrorListener;
+import app.search.listeners.SearchErrorCallback;
 import searchui.TokenReceivedListener;
 import app.menu.DrawerMenuAdapter;
 import app.menu.UserToFollowAdapter;
 import signin.GoogleSignUpClick;
-import tasks.FailureHandler;
 import app.feed4.TopicSuggestionAdapter;
 import app.dispatch.ViewClickHandler;
 import app.dispatch.ClickDispatcher;
-import views.RefreshHandler;
+import app.dispatch.CallbackDispatcher;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -142,7 +141,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
     public Button sidebarSignInButton;
 
     // API data
-    public Post userStats;
+    public UserProfile userStats;
 
     // Task management
     public AsyncTask googleSignTask, userLoadTask, usersToFollowTask, topicsToFollowTask, loadMoreTask, postsTask, postsFallbackTask, emailSignInTask, keywordsTask, searchResultsTask;
@@ -327,9 +326,9 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
      * empty name goes to RegisterActivity. Anything else, including a null result, opens
      * HomeActivity and finishes this screen. name must be non-null whenever result is.
      */
-    public final void navigateAfterLogin(Post result) {
+    public final void navigateAfterLogin(UserProfile result) {
         // Vérifie d'abord si l'édition n'est pas définie
-        if (result != null && result.editionId == 0) {
+        if (result != null && result.defaultLanguage == 0) {
             Bundle bundle = new Bundle();
             bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", String.valueOf(1));
 
@@ -342,7 +341,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
         }
 
         // Vérifie si le nom est vide, redirige vers l'inscription
-        if (result != null && result.name.isEmpty()) {
+        if (result != null && result.fullName.isEmpty()) {
             AppNavigator.startActivityClearTop(SearchExploreActivity.this, RegisterActivity.class);
             return;
         }
@@ -433,8 +432,8 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
                 String idToken = account.getIdToken();
                 // The Google ID token becomes a credential with no access token.
                 // FirebaseSignInListener receives the outcome along with the account.
-                IdTokenCredential credential = new IdTokenCredential(idToken, null);
-                firebaseAuth.a(credential).b(this, new FirebaseSignInListener(0, this, account));
+                com.google.firebase.auth.AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
+                firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, new FirebaseSignInListener(0, this, account));
             } catch (Exception ex) {
                 Logger2.report(ex);
                 Logger2.errorf("onGoogleSignInResult - Exception: %s", ex.getLocalizedMessage());
@@ -516,7 +515,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
         this.backView = findViewById(R.id.vImgBack);
 
         // Bottom nav
-        BottomNavBar nav = findViewById(R.id.bottomNavigationView);
+        BottomNavigationView nav = findViewById(R.id.bottomNavigationView);
         nav.setSelectedItemId(R.id.page_search);
         setupBottomNav(nav);
 
@@ -527,16 +526,16 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
         // Items
         Resources resources = getResources();
         Drawable dividerDrawable = ResourcesCompat.getDrawable(resources, R.drawable.divider_foryou, null);
-        SectionDivider decor = new SectionDivider(this);
+        DividerItemDecoration decor = new DividerItemDecoration(this);
         if (dividerDrawable != null)
-            decor.drawable = dividerDrawable;
-        decor.notDrawnTypes = ListUtils.asArrayList(new Integer[]{5, 6, 100});
+            decor.divider = dividerDrawable;
+        decor.viewTypes = ListUtils.asArrayList(new Integer[]{5, 6, 100});
 
         this.adapter = new SearchResultsAdapter(this,
                 getSupportFragmentManager(),
-                new IndexedCallback(7, this),
-                new IndexedAction(3, this),
-                new ProfileOpenListener(this),
+                new ActionCallback(7, this),
+                new ResultHandler(3, this),
+                new SearchResultListener(this),
                 this.new NavigationListener());
         this.searchAdapter = this.adapter;
         this.videoPlayer.setLayoutManager(new LinearLayoutManager(this));
@@ -554,7 +553,8 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
         this.recentKeywordsList.setAdapter(this.keywordAdapter);
         this.recentKeywordsList.addOnScrollListener(new SearchScrollListener(SearchExploreActivity.this));
 
-        AppUtils.runSafely(new androidx.activity.g_2(4, this));
+        AppUtils.runSafely(() -> Glide.with(this).load(userSession.photo).circleCrop()
+                .placeholder(R.drawable.ic_pic_placeholder).error(R.drawable.ic_pic_placeholder).into(userPhotoView));
 
         // The sidebar views, firebaseAuth and progressDialog are assigned only on tablets. On
         // phones they stay null, so code that uses them must run only on tablets.
@@ -609,7 +609,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
 
 
             try {
-                RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager();
+                RecyclerView.LayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
                 sidebarMenuList.setLayoutManager(layoutManager);
 
                 DrawerMenuAdapter adapter = new DrawerMenuAdapter(SearchExploreActivity.this, null);
@@ -630,7 +630,8 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
 
             // Stats load whenever a stored user exists, separately from the isLoggedIn check.
             if (this.userSession != null) {
-                AppUtils.runSafely(new q2_2(3, this));
+                AppUtils.runSafely(() -> Glide.with(this).load(userSession.photo).circleCrop()
+                        .placeholder(R.drawable.ic_pic_placeholder).error(R.drawable.ic_pic_placeholder).into(sidebarUserPhotoView));
 
                 new LoadUserStatsTask().execute();
 
@@ -664,7 +665,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
         this.searchInput.setOnClickListener(new ClickHandler(11, this));
         this.searchInput.addTextChangedListener(new SearchTextWatcher(this));
         this.searchLayout.setEndIconOnClickListener(new ActionClickListener(7, this));
-        swipeRefresh.setOnRefreshListener(new RefreshHandler(this));
+        swipeRefresh.setOnRefreshListener(new CallbackDispatcher(this));
         backView.setOnClickListener(new ClickDispatcher(11, this));
     }
 
@@ -692,9 +693,9 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
         }
 
         @Override
-        public final void onAction(PostItem post) {
-            app.activityresult.ActivityResultOptions.LaunchOptions options = app.activityresult.ActivityResultOptions.get(SearchExploreActivity.this);
-            googleSignInLauncher.a(
+        public final void onAction(app.post.PostBundle post) {
+            androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(SearchExploreActivity.this);
+            googleSignInLauncher.launch(
                     AppNavigator.createPostDetailIntent(SearchExploreActivity.this, post), options
             );
         }
@@ -853,8 +854,8 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
                     SQLiteDatabase db = SettingsDatabase.database;
                     // getColumnIndexOrThrow fails the whole load if the table lacks keyId or
                     // keyword.
-                    filter.id = cursor.getInt(cursor.getColumnIndexOrThrow("keyId"));
-                    filter.keyword = cursor.getString(cursor.getColumnIndexOrThrow("keyword"));
+                    filter.count = cursor.getInt(cursor.getColumnIndexOrThrow("keyId"));
+                    filter.text = cursor.getString(cursor.getColumnIndexOrThrow("keyword"));
                     keywords.add(filter);
                 }
             }
@@ -1087,8 +1088,8 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
         public final void onPostExecute(String output) {
             super.onPostExecute(output);
             try {
-                SearchExploreActivity.this.sidebarFollowingView.setText("" + SearchExploreActivity.this.userStats.position);
-                SearchExploreActivity.this.sidebarFollowersView.setText("" + SearchExploreActivity.this.userStats.commentsCount);
+                SearchExploreActivity.this.sidebarFollowingView.setText("" + SearchExploreActivity.this.userStats.followingCount);
+                SearchExploreActivity.this.sidebarFollowersView.setText("" + SearchExploreActivity.this.userStats.followersCount);
             } catch (Exception ex) {
 
             }
@@ -1275,9 +1276,9 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
             super.onPostExecute(actions);
             // Same pattern for position 0; an empty result marks users empty.
             if (actions != null && !actions.isEmpty()) {
-                adapter.userActions.clear();
+                adapter.topics.clear();
                 adapter.notifyItemChanged(0);
-                adapter.userActions.addAll(actions);
+                adapter.topics.addAll(actions);
                 adapter.notifyItemChanged(0);
             } else {
                 SearchExploreActivity.this.usersEmpty.set(true);
@@ -1341,9 +1342,9 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
 
                         User.saveUser(SearchExploreActivity.this, user);
 
-                        FirebaseMessaging.d().g()
-                                        .h(new SuccessHandler(4, SearchExploreActivity.this))
-                                        .f(new FailureHandler(3, SearchExploreActivity.this));
+                        FirebaseMessaging.getInstance().getToken()
+                                        .addOnSuccessListener(new app.dialog.CallbackDispatcher(4, SearchExploreActivity.this))
+                                        .addOnFailureListener(new SearchErrorHandler(SearchExploreActivity.this));
                     } else if (signUpVti.action == 1) {
                         User user = new User();
                         user.email = this.email;
@@ -1372,7 +1373,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
      * Fetches the profile and merges name, username and photo into the stored user. Nothing is
      * saved when either the profile or the stored user is null.
      */
-    public final class LoginTask extends AsyncTask<Void, Void, Post> {
+    public final class LoginTask extends AsyncTask<Void, Void, UserProfile> {
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
@@ -1380,40 +1381,40 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
         }
 
         @Override
-        public final Post doInBackground(final Void... voids) {
+        public final UserProfile doInBackground(final Void... voids) {
             return SocialApi.getUserProfile(SearchExploreActivity.this, "");
         }
 
         @Override
-        public final void onPostExecute(Post r) {
+        public final void onPostExecute(UserProfile r) {
             super.onPostExecute(r);
             DialogFactory.dismiss(progressDialog);
             User user = User.loadUser(SearchExploreActivity.this);
 
             if (r != null && user != null) {
-                user.name = r.name;
-                user.userName = r.userName;
+                user.name = r.fullName;
+                user.userName = r.username;
                 user.photo = r.photo;
 
                 User.saveUser(SearchExploreActivity.this, user);
 
                 // The profile's editionId becomes accountType, the saved edition and the language
                 // id.
-                SearchExploreActivity.this.accountType = r.editionId;
+                SearchExploreActivity.this.accountType = r.defaultLanguage;
 
                 final Edition edition = new Edition(SearchExploreActivity.this.accountType);
                 LanguageRepository.saveEdition(edition);
 
                 CountryModel country = new CountryModel();
-                country.id = r.countryId;
-                country.edition = r.editionId;
+                country.id = r.defaultCountry;
+                country.edition = r.defaultLanguage;
 
                 SearchExploreActivity.this.sessionStore.setCountryId(country.id);
                 SearchExploreActivity.this.sessionStore.setLanguageId(SearchExploreActivity.this.accountType);
 
-                FirebaseMessaging.d().g()
-                        .h(new TokenReceivedListener(0, SearchExploreActivity.this, r))
-                        .f(new TokenErrorListener(SearchExploreActivity.this, r));
+                FirebaseMessaging.getInstance().getToken()
+                        .addOnSuccessListener(new TokenReceivedListener(0, SearchExploreActivity.this, r))
+                        .addOnFailureListener(new SearchErrorCallback(SearchExploreActivity.this, r));
             }
         }
     }
