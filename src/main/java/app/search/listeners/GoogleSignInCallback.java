@@ -2,13 +2,16 @@ package app.search.listeners;
 
 import com.eltelor.presentation.search.SearchExploreActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseUser;
 
 /**
- * One class serves three interfaces, and the fields mean different things in each. perform reads
- * activity as an UploadCoordinator and account as an Iterable. onComplete reads them as a
- * SearchExploreActivity and a GoogleSignInAccount. apply uses only kind.
+ * Receives the search screen's Firebase sign-in result: onComplete reads activity as a
+ * SearchExploreActivity and account as a GoogleSignInAccount. The library members that R8 had
+ * merged in stand beside it in MergedLibraryCallbacks.
  */
-public final class GoogleSignInCallback implements app.async.CompletionListener, app.upload.guard.Guard.Block, app.events.Broadcaster.Action {
+public final class GoogleSignInCallback implements OnCompleteListener {
     public final int kind;
     public final Object activity;
     public final Object account;
@@ -20,25 +23,17 @@ public final class GoogleSignInCallback implements app.async.CompletionListener,
     }
 
     @Override
-    public Object perform() {
-        final app.upload.UploadCoordinator service = (app.upload.UploadCoordinator) activity;
-        final Iterable events = (Iterable) account;
-        service.eventStore.commit(events);
-        return null;
-    }
-
-    @Override
-    public void onComplete(app.async.AsyncResult p0) {
+    public void onComplete(Task p0) {
         final SearchExploreActivity activity = (SearchExploreActivity) this.activity;
         final GoogleSignInAccount account = (GoogleSignInAccount) this.account;
-        final app.async.AsyncResult task = p0;
+        final Task task = p0;
         app.logging.Logger2.log("onGoogleSignInResult - Complete");
         try {
             // Nothing is saved if the task failed or currentUser is null.
             if (task.isSuccessful()) {
-                app.auth.AuthUser user = activity.firebaseAuth.currentUser;
+                FirebaseUser user = activity.firebaseAuth.getCurrentUser();
                 if (user != null) {
-                    app.logging.Logger2.log("onGoogleSignInResult - Complete: %s", account.w);
+                    app.logging.Logger2.log("onGoogleSignInResult - Complete: %s", account.getIdToken());
                     // Save user
                     app.model.User u = new app.model.User();
                     u.email = user.getEmail();
@@ -48,7 +43,7 @@ public final class GoogleSignInCallback implements app.async.CompletionListener,
                     u.photo = String.valueOf(user.getPhotoUrl());
                     app.model.User.saveUser(activity, u);
                     app.logging.Logger2.log("onGoogleSignInResult - Complete: %s", u);
-                    activity.new SignInTask(user.getEmail(), account.w).execute(new Void[0]);
+                    activity.new EmailSignInTask(user.getEmail(), account.getIdToken()).execute(new Void[0]);
                 }
             } else {
                 activity.isFinishing();
@@ -56,15 +51,6 @@ public final class GoogleSignInCallback implements app.async.CompletionListener,
         } catch (Exception e) {
             app.logging.Logger2.error(e);
             e.printStackTrace();
-        }
-    }
-
-    @Override
-    public void apply(Object p0) {
-        switch (kind) {
-            // kind 2 maps to onStart; every other kind maps to onStop.
-            case 2: ((app.events.EventListener) p0).onStart(); break;
-            default: ((app.events.EventListener) p0).onStop(); break;
         }
     }
 }

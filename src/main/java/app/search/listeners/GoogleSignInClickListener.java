@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.eltelor.R;
 import com.eltelor.presentation.search.SearchExploreActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import logging.Logger2;
-import signin.SignOutTask;
 import app.utils.DialogHelper;
 
 /**
@@ -30,11 +30,11 @@ public final class GoogleSignInClickListener implements View.OnClickListener {
         Logger2.log("startGoogleSignIn");
         // The options carry this app's default_web_client_id string resource.
         GoogleSignInOptions opts =
-                new GoogleSignInOptions.Builder(GoogleSignInOptions.I)
-                        .c(activity.getString(R.string.default_web_client_id))
-                        .b()
-                        .a();
-        Intent signInIntent = new SignOutTask(activity, opts).signInIntent();
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestIdToken(activity.getString(R.string.default_web_client_id))
+                        .requestEmail()
+                        .build();
+        Intent signInIntent = GoogleSignIn.getClient(activity, opts).getSignInIntent();
         // The dialog is shown before the sign-in activity launches. SignInFailureListener
         // dismisses it on the failure path.
         DialogHelper.showSafely(activity.progressDialog);

@@ -1,15 +1,14 @@
 package app.search.listeners;
 
 import com.eltelor.presentation.search.SearchExploreActivity;
-
-import java.util.Date;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
- * The fields change meaning with the method called. onSuccess reads owner as a
- * SearchExploreActivity and date as a Profile. then reads them as the remote-config object and a
- * Date. apply uses only kind.
+ * Receives the push token after the search screen's login: onSuccess reads owner as a
+ * SearchExploreActivity and date as the signed-in UserProfile. The library members that R8 had
+ * merged in stand beside it in MergedLibraryCallbacks2.
  */
-public final class RemoteConfigCallback implements app.async.SuccessListener, app.events.Broadcaster.Action, app.async.ResultContinuation {
+public final class RemoteConfigCallback implements OnSuccessListener {
     public final int kind;
     public final Object owner;
     public final Object date;
@@ -23,53 +22,8 @@ public final class RemoteConfigCallback implements app.async.SuccessListener, ap
     @Override
     public void onSuccess(Object p0) {
         final SearchExploreActivity activity = (SearchExploreActivity) owner;
-        final app.model.Profile profile = (app.model.Profile) date;
+        final app.model2.UserProfile profile = (app.model2.UserProfile) date;
         final String text = (String) p0;
-        activity.new SearchTask(text, new app.click.ViewUpdateRunnable(4, activity, profile)).execute(new Void[0]);
-    }
-
-    @Override
-    public Object then(app.async.AsyncResult p0) {
-        final com.google.firebase.remoteconfig.internal.a_2 remote = (com.google.firebase.remoteconfig.internal.a_2) owner;
-        final Date time = (Date) date;
-        final app.async.AsyncResult task = p0;
-        // Fetch completed
-        if (task.isSuccessful()) {
-            com.google.firebase.remoteconfig.internal.b_2 configStorage = remote.g;
-            // Writing under configStorage.b serializes this with any other writer that locks the
-            // same object.
-            synchronized (configStorage.b) {
-                // Only a successful fetch records the time; a Date of 1000 ms stores 1000 as
-                // last_fetch_time_in_millis.
-                configStorage.a.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", time.getTime()).apply();
-            }
-        } else {
-            Exception error = task.getException();
-            if (error != null) {
-                if (error instanceof app.config.ThrottledFetchException) {
-                    com.google.firebase.remoteconfig.internal.b_2 configStorage = remote.g;
-                    synchronized (configStorage.b) {
-                        configStorage.a.edit().putInt("last_fetch_status", 2).apply();
-                    }
-                } else {
-                    com.google.firebase.remoteconfig.internal.b_2 configStorage = remote.g;
-                    synchronized (configStorage.b) {
-                        configStorage.a.edit().putInt("last_fetch_status", 1).apply();
-                    }
-                }
-            }
-        }
-        // The input task is returned unchanged, so the next continuation sees the original result
-        // or exception.
-        return task;
-    }
-
-    @Override
-    public void apply(Object p0) {
-        switch (kind) {
-            // kind 1 maps to onResume; every other kind maps to onPause.
-            case 1: ((app.events.EventListener) p0).onResume(); break;
-            default: ((app.events.EventListener) p0).onPause(); break;
-        }
+        activity.new SearchQueryTask(text, new app.click.ViewUpdateRunnable(4, activity, profile)).execute(new Void[0]);
     }
 }

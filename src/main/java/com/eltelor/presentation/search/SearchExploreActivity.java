@@ -85,16 +85,16 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import postlist.RemoveItemRunnable;
 import results.ActivityResultHandler;
 import app.listeners.ClickListener;
-import searchui.FirebaseSignInListener;
+import app.search.listeners.GoogleSignInCallback;
 import app.search.listeners.ActivityHolder;
 import app.search.listeners.SearchResultListener;
 import app.search.listeners.SearchFocusListener;
 import app.search.listeners.SearchTextWatcher;
 import app.search.listeners.SearchErrorCallback;
-import searchui.TokenReceivedListener;
+import app.search.listeners.RemoteConfigCallback;
 import app.menu.DrawerMenuAdapter;
 import app.menu.UserToFollowAdapter;
-import signin.GoogleSignUpClick;
+import app.search.listeners.GoogleSignInClickListener;
 import app.feed4.TopicSuggestionAdapter;
 import app.dispatch.ViewClickHandler;
 import app.dispatch.ClickDispatcher;
@@ -431,9 +431,9 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
             try {
                 String idToken = account.getIdToken();
                 // The Google ID token becomes a credential with no access token.
-                // FirebaseSignInListener receives the outcome along with the account.
+                // GoogleSignInCallback receives the outcome along with the account.
                 com.google.firebase.auth.AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
-                firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, new FirebaseSignInListener(0, this, account));
+                firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, new GoogleSignInCallback(0, this, account));
             } catch (Exception ex) {
                 Logger2.report(ex);
                 Logger2.errorf("onGoogleSignInResult - Exception: %s", ex.getLocalizedMessage());
@@ -601,7 +601,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
             if (!User.isLoggedIn(this)) {
                 ViewUtils.show(loginView);
                 ViewUtils.hide(topicToFollowView, userToFollowView);
-                signUpGoogleView.setOnClickListener(new GoogleSignUpClick(5, this));
+                signUpGoogleView.setOnClickListener(new GoogleSignInClickListener(this));
                 signUpEmailView.setOnClickListener(new ViewClickHandler(4, this));
             } else {
                 ViewUtils.hide(loginView);
@@ -1413,7 +1413,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
                 SearchExploreActivity.this.sessionStore.setLanguageId(SearchExploreActivity.this.accountType);
 
                 FirebaseMessaging.getInstance().getToken()
-                        .addOnSuccessListener(new TokenReceivedListener(0, SearchExploreActivity.this, r))
+                        .addOnSuccessListener(new RemoteConfigCallback(0, SearchExploreActivity.this, r))
                         .addOnFailureListener(new SearchErrorCallback(SearchExploreActivity.this, r));
             }
         }
