@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.comment2.ButtonClickListener;
 import app.feed.ConsumerAdapter;
-import logging.Logger2;
+import app.log.Logger2;
 import app.model2.User;
 
 import com.eltelor.R;

@@ -1,6 +1,6 @@
 package app.chat.adapters;
 
-import analytics.AnalyticsTracker;
+import app.tracking.AnalyticsTracker;
 
 import android.content.Context;
 import android.view.View;

@@ -4,7 +4,7 @@ import android.widget.Button;
 
 import com.eltelor.presentation.search.SearchAdapter;
 
-import callbacks.Callback;
+import functions.Callback;
 import app.model2.User;
 
 /**

@@ -20,7 +20,7 @@ import app.utils.DialogHelper;
  * One object serves three callbacks. Each one casts ref to a different type, so ref must match the
  * callback that is actually used.
  */
-public final class ResultHandler implements androidx.activity.result.ActivityResultCallback, TopicAdapter.TopicClickListener, ne.e_2 {
+public final class ResultHandler implements androidx.activity.result.b_2, TopicAdapter.TopicClickListener, ne.e_2 {
     public final Object ref;
 
     public ResultHandler(Object ref) {
