@@ -25,9 +25,9 @@ public final class AuthorClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-                app.feed.PostViewHolder postViewHolder = (app.feed.PostViewHolder) this.target;
-                Post post = (Post) this.payload;
-                // Opens the page of the post's author, post.user.
-                Navigator.openSource(postViewHolder.activity, post.user);
+        app.feed.PostViewHolder postViewHolder = (app.feed.PostViewHolder) this.target;
+        Post post = (Post) this.payload;
+        // Opens the page of the post's author, post.user.
+        Navigator.openSource(postViewHolder.activity, post.user);
     }
 }

@@ -19,7 +19,7 @@ public final class LoggedInActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-                PostViewHolder holder = (PostViewHolder) this.owner;
-                SignOutHelper.runIfLoggedIn(holder.activity, holder.account, new DispatchRunnable(1, holder));
+        PostViewHolder holder = (PostViewHolder) this.owner;
+        SignOutHelper.runIfLoggedIn(holder.activity, holder.account, new DispatchRunnable(1, holder));
     }
 }

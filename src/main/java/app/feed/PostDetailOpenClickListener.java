@@ -22,11 +22,11 @@ public final class PostDetailOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-                PostViewHolder holder = (PostViewHolder) target;
-                Post post = (Post) data;
+        PostViewHolder holder = (PostViewHolder) target;
+        Post post = (Post) data;
 
-                // The open is recorded with the holder's tracking source before navigating.
-                MyApplication.postTracker.track(post.id, holder.trackingSource);
-                Navigator.openPostDetail(holder.activity, post);
+        // The open is recorded with the holder's tracking source before navigating.
+        MyApplication.postTracker.track(post.id, holder.trackingSource);
+        Navigator.openPostDetail(holder.activity, post);
     }
 }

@@ -24,8 +24,8 @@ public final class ReelsOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-                final app.feed.PostViewHolder postViewHolder = (app.feed.PostViewHolder) holder;
-                final Post postClick = (Post) payload;
-                Navigator.openReels(postViewHolder.activity, postClick);
+        final app.feed.PostViewHolder postViewHolder = (app.feed.PostViewHolder) holder;
+        final Post postClick = (Post) payload;
+        Navigator.openReels(postViewHolder.activity, postClick);
     }
 }

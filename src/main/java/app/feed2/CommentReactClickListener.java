@@ -23,14 +23,14 @@ public final class CommentReactClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-                var holderCache = (app.feed2.CommentViewHolder) holder;
-                var item = (Comment) target;
-                var type = holderCache.postType;
-                // The reaction is applied to the item first, so the counters and buttons below
-                // read its updated likes and dislikes.
-                holderCache.reactionHelper.react(type, item);
-                holderCache.likeCountView.setText(ViewUtils.formatCompactNumber(item.likes));
-                holderCache.dislikeCountView.setText(ViewUtils.formatCompactNumber(item.dislikes));
-                holderCache.updateVoteButtons(item);
+        var holderCache = (app.feed2.CommentViewHolder) holder;
+        var item = (Comment) target;
+        var type = holderCache.postType;
+        // The reaction is applied to the item first, so the counters and buttons below
+        // read its updated likes and dislikes.
+        holderCache.reactionHelper.react(type, item);
+        holderCache.likeCountView.setText(ViewUtils.formatCompactNumber(item.likes));
+        holderCache.dislikeCountView.setText(ViewUtils.formatCompactNumber(item.dislikes));
+        holderCache.updateVoteButtons(item);
     }
 }

@@ -28,26 +28,26 @@ public final class CommentReplyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-            // Kind 0 opens a form for a new reply to the bound comment, with an empty mention
-            // list.
-                CommentViewHolder ct = (CommentViewHolder) holder;
-                Comment reply = (Comment) payload;
+        // Kind 0 opens a form for a new reply to the bound comment, with an empty mention
+        // list.
+            CommentViewHolder ct = (CommentViewHolder) holder;
+            Comment reply = (Comment) payload;
 
-                long postId = ct.postId;
-                PostType type = ct.postType;
-                ArrayList<User> mentionUsers = new ArrayList<>();
-                CommentFormBundle data = new CommentFormBundle();
-                data.postId = postId;
-                data.postType = type;
-                data.comment = reply;
-                data.mentionUsers = mentionUsers;
-                data.editMode = false;
-                CommentFormFragment dialog = CommentFormFragment.newInstance(
-                        data);
-                // Set before the dialog is shown, so a published reply reaches the callback for
-                // this holder and comment.
-                dialog.commentPublishedListener = new SubcommentCallback(ct,
-                                                                         reply);
-                dialog.showSafely(ct.fragmentManager);
+            long postId = ct.postId;
+            PostType type = ct.postType;
+            ArrayList<User> mentionUsers = new ArrayList<>();
+            CommentFormBundle data = new CommentFormBundle();
+            data.postId = postId;
+            data.postType = type;
+            data.comment = reply;
+            data.mentionUsers = mentionUsers;
+            data.editMode = false;
+            CommentFormFragment dialog = CommentFormFragment.newInstance(
+                    data);
+            // Set before the dialog is shown, so a published reply reaches the callback for
+            // this holder and comment.
+            dialog.commentPublishedListener = new SubcommentCallback(ct,
+                                                                     reply);
+            dialog.showSafely(ct.fragmentManager);
     }
 }

@@ -27,15 +27,15 @@ public final class CommentRowLinkPhotoRunnable implements Runnable {
 
     @Override
     public void run() {
-                CommentViewHolder commentViewHolder = (CommentViewHolder) target;
-                Comment comment = (Comment) extra;
-                // 8dp converted to pixels, for example 16px at density 2.0. It sets two of the
-                // four corner radii, and the other two corners stay square.
-                int size = DisplayUtils.dpToPx(commentViewHolder.context, 8);
-                Activity activity = commentViewHolder.activity;
-                float radius = size;
-                Glide.with(activity).load(comment.linkPhoto)
-                        .transform(new CenterCropTransform(), new CornerRoundTransform(radius, 0.0F, 0.0F, radius))
-                        .error(R.drawable.bg_post_link_placeholder_left).into(commentViewHolder.linkPhoto);
+        CommentViewHolder commentViewHolder = (CommentViewHolder) target;
+        Comment comment = (Comment) extra;
+        // 8dp converted to pixels, for example 16px at density 2.0. It sets two of the
+        // four corner radii, and the other two corners stay square.
+        int size = DisplayUtils.dpToPx(commentViewHolder.context, 8);
+        Activity activity = commentViewHolder.activity;
+        float radius = size;
+        Glide.with(activity).load(comment.linkPhoto)
+                .transform(new CenterCropTransform(), new CornerRoundTransform(radius, 0.0F, 0.0F, radius))
+                .error(R.drawable.bg_post_link_placeholder_left).into(commentViewHolder.linkPhoto);
     }
 }

@@ -20,13 +20,13 @@ public final class CommentUserPhotoRunnable implements Runnable {
 
     @Override
     public void run() {
-                CommentViewHolder holder = (CommentViewHolder) target;
-                User source = (User) data;
-                int photoPlaceholder = R.drawable.ic_pic_placeholder;
-                // The placeholder shows until the photo loads, with a 150 ms crossfade.
-                Glide.with(holder.context).load(source.photo).centerCrop()
-                        .transition(DrawableTransitionOptions.withCrossFade(150))
-                        .placeholder(photoPlaceholder)
-                        .into(holder.userPhoto);
+        CommentViewHolder holder = (CommentViewHolder) target;
+        User source = (User) data;
+        int photoPlaceholder = R.drawable.ic_pic_placeholder;
+        // The placeholder shows until the photo loads, with a 150 ms crossfade.
+        Glide.with(holder.context).load(source.photo).centerCrop()
+                .transition(DrawableTransitionOptions.withCrossFade(150))
+                .placeholder(photoPlaceholder)
+                .into(holder.userPhoto);
     }
 }

@@ -18,12 +18,12 @@ public final class UsersSeeMoreListener
 
     @Override
     public final void onClick(View view) {
-            ExploreAdapter.UsersViewHolder vh =
-                (ExploreAdapter.UsersViewHolder) this.target;
+        ExploreAdapter.UsersViewHolder vh =
+            (ExploreAdapter.UsersViewHolder) this.target;
 
-            ExploreAdapter.ExploreCallback callback = vh.adapter.callback;
+        ExploreAdapter.ExploreCallback callback = vh.adapter.callback;
 
-            ((TopicClickListener) callback).onTopicSelected(FeedType.USERS);
+        ((TopicClickListener) callback).onTopicSelected(FeedType.USERS);
     }
 
 public final Object target;

@@ -23,10 +23,10 @@ public final class SuggestedUserPhotoRunnable implements Runnable {
 
     @Override
     public final void run() {
-                UserSuggestionAdapter.UserViewHolder holder = (UserSuggestionAdapter.UserViewHolder) target;
-                User user = (User) payload;
-                RequestBuilder request = (RequestBuilder) Glide.with(holder.context).load(user.photo).d();
-                ImageView imageView = holder.photoView;
-                ((RequestBuilder) request.n(R.drawable.ic_pic_placeholder)).into(imageView);
+        UserSuggestionAdapter.UserViewHolder holder = (UserSuggestionAdapter.UserViewHolder) target;
+        User user = (User) payload;
+        RequestBuilder request = (RequestBuilder) Glide.with(holder.context).load(user.photo).d();
+        ImageView imageView = holder.photoView;
+        ((RequestBuilder) request.n(R.drawable.ic_pic_placeholder)).into(imageView);
     }
 }

@@ -27,19 +27,19 @@ public final class SuggestionsViewMoreClickListener implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-                FeedAdapter.TopicsViewHolder topicsViewHolder = (FeedAdapter.TopicsViewHolder) this.target;
-                List list = (List) this.payload;
-                int i = FeedAdapter.TopicsViewHolder.DEFAULT_INDEX;
+        FeedAdapter.TopicsViewHolder topicsViewHolder = (FeedAdapter.TopicsViewHolder) this.target;
+        List list = (List) this.payload;
+        int i = FeedAdapter.TopicsViewHolder.DEFAULT_INDEX;
 
-                FeedType feedType = FeedType.USERS_TO_FOLLOW;
+        FeedType feedType = FeedType.USERS_TO_FOLLOW;
 
-                // Only the first user decides the feed. An empty list, or a first user whose type
-                // is not 2, opens USERS_TO_FOLLOW.
-                if (!list.isEmpty() && ((User) list.get(0)).userType == 2) {
-                    feedType = FeedType.SOURCES_TO_FOLLOW;
-                }
-                // The context is cast to Activity, so a non-Activity context throws
-                // ClassCastException.
-                Navigator.openExplore((Activity) topicsViewHolder.context, feedType);
+        // Only the first user decides the feed. An empty list, or a first user whose type
+        // is not 2, opens USERS_TO_FOLLOW.
+        if (!list.isEmpty() && ((User) list.get(0)).userType == 2) {
+            feedType = FeedType.SOURCES_TO_FOLLOW;
+        }
+        // The context is cast to Activity, so a non-Activity context throws
+        // ClassCastException.
+        Navigator.openExplore((Activity) topicsViewHolder.context, feedType);
     }
 }

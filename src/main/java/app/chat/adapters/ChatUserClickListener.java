@@ -28,17 +28,17 @@ public final class ChatUserClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-                UserListAdapter.ChatUserViewHolder chatUserViewHolder = (UserListAdapter.ChatUserViewHolder) this.holder;
-                User user = (User) this.item;
-                // Assumes adapter.listener is a UserClickCallback whose target is an
-                // InboxActivity; no null check is done.
-                InboxActivity inboxActivity = (InboxActivity) ((UserClickCallback) chatUserViewHolder.adapter.listener).target;
-                Bundle bundle = new Bundle();
-                // A new Conversation with only the user set. It goes under the same key that
-                // OptionClickListener action 3 uses.
-                Conversation conversation = new Conversation();
-                conversation.user = user;
-                bundle.putSerializable("com.example.hmo.bns.KEY_CONVERSATION", conversation);
-                AppNavigator.openActivity(inboxActivity, ConversationActivity.class, bundle);
+        UserListAdapter.ChatUserViewHolder chatUserViewHolder = (UserListAdapter.ChatUserViewHolder) this.holder;
+        User user = (User) this.item;
+        // Assumes adapter.listener is a UserClickCallback whose target is an
+        // InboxActivity; no null check is done.
+        InboxActivity inboxActivity = (InboxActivity) ((UserClickCallback) chatUserViewHolder.adapter.listener).target;
+        Bundle bundle = new Bundle();
+        // A new Conversation with only the user set. It goes under the same key that
+        // OptionClickListener action 3 uses.
+        Conversation conversation = new Conversation();
+        conversation.user = user;
+        bundle.putSerializable("com.example.hmo.bns.KEY_CONVERSATION", conversation);
+        AppNavigator.openActivity(inboxActivity, ConversationActivity.class, bundle);
     }
 }

@@ -27,21 +27,21 @@ public final class ConversationOpenClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-                ConversationAdapter.ConversationViewHolder conversationViewHolder = (ConversationAdapter.ConversationViewHolder) this.holder;
-                Conversation conversation = (Conversation) this.item;
-                // The conversation is marked seen and its row refreshed before the listener check,
-                // so this happens even when no listener is attached.
-                conversation.seen = true;
-                conversationViewHolder.adapter.g(conversationViewHolder.c());
-                ConversationAdapter.ConversationClickListener listener = conversationViewHolder.adapter.listener;
-                if (listener != null) {
-                    // Assumes the listener is a ConversationClickCallback whose target is an
-                    // InboxActivity.
-                    InboxActivity inboxActivity = (InboxActivity) ((ConversationClickCallback) listener).target;
-                    Bundle bundle = new Bundle();
-                    // Same key that BindClickListener action 2 uses to open a conversation.
-                    bundle.putSerializable("com.example.hmo.bns.KEY_CONVERSATION", conversation);
-                    AppNavigator.openActivity(inboxActivity, ConversationActivity.class, bundle);
-                }
+        ConversationAdapter.ConversationViewHolder conversationViewHolder = (ConversationAdapter.ConversationViewHolder) this.holder;
+        Conversation conversation = (Conversation) this.item;
+        // The conversation is marked seen and its row refreshed before the listener check,
+        // so this happens even when no listener is attached.
+        conversation.seen = true;
+        conversationViewHolder.adapter.g(conversationViewHolder.c());
+        ConversationAdapter.ConversationClickListener listener = conversationViewHolder.adapter.listener;
+        if (listener != null) {
+            // Assumes the listener is a ConversationClickCallback whose target is an
+            // InboxActivity.
+            InboxActivity inboxActivity = (InboxActivity) ((ConversationClickCallback) listener).target;
+            Bundle bundle = new Bundle();
+            // Same key that BindClickListener action 2 uses to open a conversation.
+            bundle.putSerializable("com.example.hmo.bns.KEY_CONVERSATION", conversation);
+            AppNavigator.openActivity(inboxActivity, ConversationActivity.class, bundle);
+        }
     }
 }

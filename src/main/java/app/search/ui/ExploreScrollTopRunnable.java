@@ -15,7 +15,7 @@ public final class ExploreScrollTopRunnable implements Runnable {
 
     @Override
     public void run() {
-                ExploreScreen.ExploreLoadTask exploreLoadTask = (ExploreScreen.ExploreLoadTask) owner;
-                exploreLoadTask.this$0.postsView.k0(0);
+        ExploreScreen.ExploreLoadTask exploreLoadTask = (ExploreScreen.ExploreLoadTask) owner;
+        exploreLoadTask.this$0.postsView.k0(0);
     }
 }

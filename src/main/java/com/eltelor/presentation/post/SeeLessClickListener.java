@@ -15,7 +15,7 @@ public final class SeeLessClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-                PostMenuFragment fragment = (PostMenuFragment) this.target;
-                fragment.openNewsAction(fragment.post, false);
+        PostMenuFragment fragment = (PostMenuFragment) this.target;
+        fragment.openNewsAction(fragment.post, false);
     }
 }

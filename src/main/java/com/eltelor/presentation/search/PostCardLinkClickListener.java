@@ -23,9 +23,9 @@ public final class PostCardLinkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-                PostCardViewHolder holder = (PostCardViewHolder) target;
-                Post post = (Post) payload;
+        PostCardViewHolder holder = (PostCardViewHolder) target;
+        Post post = (Post) payload;
 
-                Navigator.openPostLink(holder.context, post);
+        Navigator.openPostLink(holder.context, post);
     }
 }

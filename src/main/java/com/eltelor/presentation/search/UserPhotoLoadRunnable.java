@@ -13,13 +13,13 @@ public final class UserPhotoLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-                SearchFragment fragment = (SearchFragment) this.target;
-                int defaultPage = SearchFragment.DEFAULT_PAGE;
-                fragment.getClass();
-                // Loads preferences.photoUrl into userPhotoView, with the placeholder drawable
-                // passed twice.
-                RequestBuilder requestManager = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(fragment).k(fragment.preferences.photoUrl).d()).n(R.drawable.ic_pic_placeholder)).h(R.drawable.ic_pic_placeholder);
-                requestManager.into(fragment.userPhotoView);
+        SearchFragment fragment = (SearchFragment) this.target;
+        int defaultPage = SearchFragment.DEFAULT_PAGE;
+        fragment.getClass();
+        // Loads preferences.photoUrl into userPhotoView, with the placeholder drawable
+        // passed twice.
+        RequestBuilder requestManager = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(fragment).k(fragment.preferences.photoUrl).d()).n(R.drawable.ic_pic_placeholder)).h(R.drawable.ic_pic_placeholder);
+        requestManager.into(fragment.userPhotoView);
     }
 
     public UserPhotoLoadRunnable(SearchFragment target) {
