@@ -1,25 +1,16 @@
 package app.dispatch;
 
 import android.app.PendingIntent;
-import android.content.Intent;
 import android.content.IntentSender;
-import android.content.SharedPreferences;
 import android.util.Log;
 
-import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.k2_2;
 import androidx.appcompat.widget.p2_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import activity.UserActivity;
-import activity.UserActivityAttach;
-
 import app.adapter.SheetMenuAdapter;
 import app.deeplink.AppHelper;
 import app.dialog.ReportReasonDialog;
-import app.feed.RemoveAtPositionTask;
-import app.feed.UserActivitiesAdapter;
 import app.feed4.PostMenuFragment;
 import app.feed4.ReportCallback2;
 import app.explore.adapter.DispatchRunnable;
@@ -27,12 +18,8 @@ import app.model.BlockAction;
 import app.model.MenuItem;
 import app.model.Post;
 import app.model.User;
-import app.post.PostAction;
-import app.utils.AppUtils;
 
-import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.eltelor.presentation.city.weather.WeatherDayAdapter;
-import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.search.SearchExploreActivity;
 import com.eltelor.presentation.signup.follow.topics.FollowActivity;
 import com.google.android.gms.common.api.ApiException;
@@ -41,7 +28,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
@@ -51,64 +37,13 @@ import java.util.concurrent.TimeUnit;
  * the callback that matches its host. Any other callback fails with ClassCastException.
  */
 public final class CallbackDispatcher implements
-                                     ActivityResultCallback, WeatherDayAdapter.Listener, uc.f_2,
+                                     WeatherDayAdapter.Listener,
                                      SheetMenuAdapter.OnSheetMenuClickListener, SwipeRefreshLayout.OnRefreshListener,
                                      OnCompleteListener {
     public final Object host;
 
     public CallbackDispatcher(Object host) {
         this.host = host;
-    }
-
-    /**
-     * Result code -1 is Activity.RESULT_OK. An OK result must carry the action extra, because its
-     * ordinal is read without a null check. Ordinal 0 removes the entry at the position, ordinal 1
-     * refreshes it in place, and any other ordinal is ignored.
-     */
-    @Override
-    public void onActivityResult(Object result) {
-        UserActivitiesActivity activityReference = (UserActivitiesActivity) host;
-
-        ActivityResult activityResult = (ActivityResult) result;
-
-        //the menu actions for the posts are the only ones expected to be handled here
-        if (activityResult.getResultCode() == -1) {
-            Intent data = activityResult.getData();
-            if (data != null) {
-                PostAction action = (PostAction) data.getSerializableExtra("com.example.hmo.bns.KEY_POST_DETAIL_ACTION");
-                Post updated = (Post) data.getSerializableExtra("com.example.hmo.bns.KEY_POST");
-                // -1 marks a missing position, and the refresh branch then does nothing.
-                int adPos = data.getIntExtra("com.example.hmo.bns.KEY_POST_POSITION", -1);
-
-                int ordinal = action.ordinal();
-                if (ordinal != 0) {
-                    if (ordinal == 1) {
-                        UserActivitiesAdapter adapter = activityReference.adapter;
-                        if (adPos != -1) {
-                            // The list may no longer reach that position, so an out-of-range index
-                            // is skipped rather than read.
-                            if (adapter.items.size() > adPos) {
-                                UserActivityAttach attach = ((UserActivity) adapter.items.get(adPos)).attach;
-                                if (attach != null) {
-                                    Post current = attach.post;
-                                    // The new values are copied into the existing Post object, so
-                                    // the list keeps the same instance. Equal posts skip both the
-                                    // copy and adapter.g.
-                                    if (current != null && !current.equals(updated)) {
-                                        current.updateFrom(updated);
-                                        adapter.notifyItemChanged(adPos);
-                                    }
-                                }
-                            }
-                        }
-                    }
-                } else {
-                    UserActivitiesAdapter adapter = activityReference.adapter;
-                    // adPos goes to RemoveAtPositionTask as received, including -1.
-                    AppUtils.execute(new RemoveAtPositionTask(adapter, adPos));
-                }
-            }
-        }
     }
 
     /**
@@ -163,49 +98,6 @@ public final class CallbackDispatcher implements
 
         } else if (id == -1) {
             fragReference.f0();
-        }
-    }
-
-    @Override
-    public void e(Object data) {
-        HomeActivity activityRef = (HomeActivity) host;
-
-        ge.a_2 appUpdateInfo = (ge.a_2) data;
-
-        Calendar updateTimestampCalendar = Calendar.getInstance();
-        Calendar latestUpdateTimestampCalendar = Calendar.getInstance();
-
-        //latest update time
-        long diff;
-        // 0 means no prompt time was stored yet. diff then stays 0, which counts as due. A clock
-        // set back gives a negative diff, which holds the prompt until the stored time is ten days
-        // past.
-        long latestUpdateInMillis = activityRef.prefs.preferences.getLong("com.eltelor.KEY_UPDATE_APP_LATEST_TIMESTAMP", 0L);
-        if (latestUpdateInMillis != 0L) {
-            latestUpdateTimestampCalendar.setTimeInMillis(latestUpdateInMillis);
-            diff = updateTimestampCalendar.getTimeInMillis() - latestUpdateTimestampCalendar.getTimeInMillis();
-        } else {
-            diff = 0L;
-        }
-
-        boolean updateAvailable = appUpdateInfo.a == 2 &&
-                appUpdateInfo.a(ge.c_2.c()) != null;
-
-        // 864000000 ms is 10 × 24 × 60 × 60 × 1000.
-        if (updateAvailable && (diff >= 864000000L || diff == 0L)) {
-            //the update alert box is shown at most once every ten days
-            SharedPreferences.Editor editor = activityRef.prefs.preferences.edit();
-            Calendar c = Calendar.getInstance();
-            // The timestamp is saved before appUpdateManager.b runs, so a call that throws still
-            // starts a new ten-day window. commit() writes synchronously.
-            editor.putLong("com.eltelor.KEY_UPDATE_APP_LATEST_TIMESTAMP", c.getTimeInMillis());
-            editor.commit();
-
-            try {
-                activityRef.appUpdateManager.b(appUpdateInfo, activityRef);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
         }
     }
 
