@@ -1,24 +1,16 @@
 package app.dispatch;
 
 import android.content.Intent;
-import android.os.Bundle;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import app.analytics.AppNavigator;
 import app.dialog.ImagePickerDialogFragment;
-import app.model.AuthAccount;
 import app.model.Post;
 import app.model.User;
 import app.post.PostAction;
 import app.utils.AppUtils;
 
-import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.eltelor.presentation.city.CityActivity;
 import com.eltelor.presentation.city.CityAdapter;
-import com.eltelor.presentation.profile.user.ProfileUserActivity;
 import com.eltelor.presentation.search.SearchResultsAdapter;
-import com.eltelor.presentation.signup.SignUpEmailVerificationActivity;
 import com.eltelor.presentation.support.ticket.TicketPhotoAdapter;
 
 
@@ -42,9 +34,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
  * R8 merged in).
  */
 public final class CallbackDispatcher2
-		implements uc.d_2,
-				androidx.activity.result.ActivityResultCallback,
-				SwipeRefreshLayout.OnRefreshListener,
+		implements androidx.activity.result.ActivityResultCallback,
 				NativeAd.OnNativeAdLoadedListener,
 				TicketPhotoAdapter.PhotoClickListener {
 	public final int kind;
@@ -152,47 +142,6 @@ public final class CallbackDispatcher2
 				return;
 			}
 		}
-	}
-
-	@Override
-	public final void g(uc.i_2 task) {
-		UserActivitiesActivity activity = (UserActivitiesActivity) this.target;
-		pi.a_2.a("onGoogleSignInResult - Complete");
-		try {
-			if (task.r()) {
-				bf.o_2 firebaseUser = activity.firebaseAuth.f;
-				// A successful task with no current user skips saving and navigation without any
-				// message.
-				if (firebaseUser != null) {
-					pi.a_2.a("onGoogleSignInResult - Complete: %s", firebaseUser.toString());
-					AuthAccount account = new AuthAccount();
-					account.email = firebaseUser.G0();
-					account.name = firebaseUser.F0();
-					account.photoUrl = String.valueOf(firebaseUser.J0());
-					// The account is saved before navigating. The email also travels as an extra
-					// under KEY_AUTH_EMAIL.
-					AuthAccount.save(activity, account);
-					pi.a_2.a("onGoogleSignInResult - Complete: %s", account);
-					String email = firebaseUser.G0();
-					Bundle extras = new Bundle();
-					extras.putString("com.example.hmo.bns.KEY_AUTH_EMAIL", email);
-					AppNavigator.openWithExtras(activity, SignUpEmailVerificationActivity.class, extras);
-				}
-			} else {
-				activity.isFinishing();
-			}
-		} catch (Exception e) {
-			pi.a_2.b(e);
-			e.printStackTrace();
-		}
-	}
-
-	@Override
-	public final void onRefresh() {
-		ProfileUserActivity activity = (ProfileUserActivity) this.target;
-		activity.loadProfile();
-		// The spinner is stopped right after loadProfile is called.
-		activity.swipeRefreshLayout.setRefreshing(false);
 	}
 
 	@Override
