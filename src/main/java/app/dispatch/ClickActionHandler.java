@@ -7,7 +7,6 @@ import android.view.View;
 import app.callbacks.ActionCallback;
 import app.comment.CommentBundle;
 import app.dialog.PhoneCodesFragment;
-import app.dialog.SimpleDialog;
 import app.dialog.SleepModeDialog;
 import app.explore.adapter.ExploreAdapter;
 import app.feed3.FeedType;
@@ -18,7 +17,6 @@ import app.model.User;
 import app.utils.DialogHelper;
 
 import com.eltelor.R;
-import com.eltelor.presentation.activities.UserActivitiesActivity;
 import com.eltelor.presentation.inbox.conversations.ConversationActivity;
 import com.eltelor.presentation.profile.source.ProfileSourceActivity;
 import com.eltelor.presentation.profile.user.ProfileFollowersActivity;
@@ -49,14 +47,6 @@ public final class ClickActionHandler implements View.OnClickListener {
         // The index must match the target's type. Every value above 10 is handled as a
         // no-op.
         switch (caseIndex) {
-            case 0:
-                UserActivitiesActivity activity0 = ((UserActivitiesActivity.UsersLoadTask) target).outer;
-                app.analytics.AppNavigator.openExploreMore(activity0, FeedType.USERS_TO_FOLLOW);
-                break;
-            case 1:
-                androidx.fragment.app.n_2 dialog1 = (SimpleDialog) target;
-                dialog1.f0();
-                break;
             case 2:
                 SleepModeDialog dialog2 = (SleepModeDialog) target;
                 dialog2.dismiss();
