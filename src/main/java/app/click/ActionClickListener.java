@@ -7,14 +7,11 @@ import com.eltelor.presentation.comment.CommentAdapter;
 import com.eltelor.presentation.profile.user.ProfileUserActivity;
 
 import app.feed2.FeedAdapter;
-import attachments.AttachmentAdapter;
-import blocks.AttachmentRunnable;
 import app.comment.CommentBundle;
 import app.dialog.PhotoViewDialogFragment;
 import app.comment.ui.CommentViewHolder;
 import app.comment.ui.PostViewHolder;
 import helpers.DialogHelper;
-import app.model.Attachment;
 import app.model.Comment;
 import app.model.EmojiItem;
 import app.model.Post;
@@ -32,7 +29,8 @@ import java.util.ArrayList;
 
 /**
  * Click handler shared by several screens. caseIndex decides the casts of target and the
- * Serializable extra, and any index other than 0 to 6 opens a profile from the feed.
+ * Serializable extra, and any index other than 0 to 3, 5 and 6 opens a profile from the feed
+ * (index 4 of another app version is AttachmentClickListener).
  */
 public final class ActionClickListener implements View.OnClickListener {
 
@@ -84,14 +82,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 request.editable = false;
                 request.dirty = false;
                 AppNavigator.openDetail(postViewHolder.activity, request);
-                break;
-
-            case 4:
-                AttachmentAdapter.AttachmentViewHolder holder5 = (AttachmentAdapter.AttachmentViewHolder) target;
-                Attachment attachment = (Attachment) extra;
-                AttachmentAdapter adapter = holder5.adapter;
-                DialogHelper.runGuarded(adapter.activity, adapter.fragmentManager,
-                        new AttachmentRunnable(1, holder5, attachment));
                 break;
 
             case 5:
