@@ -1,20 +1,18 @@
 package app.dispatch;
 
 import com.eltelor.R;
-import com.eltelor.presentation.activities.UserActivitiesActivity;
 import com.eltelor.presentation.city.weather.WeatherActivity;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.profile.source.DialogResultListener;
 import com.eltelor.presentation.profile.source.ProfileSourceActivity;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import app.feed4.PostMenuFragment;
 import app.utils.AppUtils;
 
 /**
  * opcode picks the action and the type that target is cast to. Any opcode not listed, 8 and above
- * or a negative one, and 5 to 7, does nothing.
+ * or a negative one, 0, and 5 to 7, does nothing (opcode 0 of another version is UserPhotoLoadRunnable).
  */
 public final class RunnableDispatcher implements Runnable {
     public final int opcode;
@@ -28,20 +26,6 @@ public final class RunnableDispatcher implements Runnable {
     @Override
     public void run() {
         switch (opcode) {
-            case 0: {
-                UserActivitiesActivity activityReference = (UserActivitiesActivity) target;
-
-                //load the user photo
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.c(activityReference)
-                        .d(activityReference)
-                        .k(activityReference.currentUser.photo)
-                        .d())
-                        .m(R.drawable.ic_pic_placeholder))
-                        .h(R.drawable.ic_pic_placeholder))
-                        .into(activityReference.userPhoto);
-
-                break;
-            }
             case 1: {
                 WeatherActivity activityReference = (WeatherActivity) target;
 
