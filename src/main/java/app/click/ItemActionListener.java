@@ -19,8 +19,6 @@ import app.model.Edition;
 import app.model.Post2;
 import app.model.PostType;
 import app.model.User;
-import app.search.adapter.DispatchRunnable;
-import app.search.adapter.UserListAdapter;
 import app.tasks.HeadlinesFragment;
 import app.tasks.NewsAdapter;
 import app.model.ticket.TicketAttachment;
@@ -40,7 +38,7 @@ import java.util.Objects;
  */
 public final class ItemActionListener implements View.OnClickListener {
     /**
-     * Actions 0 to 7 each cast holder and payload to their own types, and any other value takes
+     * Actions 0 to 5 and 7 each cast holder and payload to their own types, and any other value takes
      * the default branch. A mismatched pair throws ClassCastException on click, not at
      * construction.
      */
@@ -119,14 +117,6 @@ public final class ItemActionListener implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 6:
-                UserListAdapter.UserViewHolder userViewHolder2 = (UserListAdapter.UserViewHolder) this.holder;
-                User user = (User) this.payload;
-                UserListAdapter userListAdapter = userViewHolder2.adapter;
-                // Nothing happens on the click itself. The work is handed to the dialog inside a
-                // runnable that carries the holder and the user.
-                DialogHelper.showDialog(userListAdapter.activity, userListAdapter.fragmentManager, new DispatchRunnable(0, userViewHolder2, user));
-                return;
             case 7:
                 LanguageAdapter.LanguageViewHolder languageViewHolder = (LanguageAdapter.LanguageViewHolder) this.holder;
                 Edition edition = (Edition) this.payload;
@@ -135,7 +125,7 @@ public final class ItemActionListener implements View.OnClickListener {
                 DialogHelper.showDialog(languageAdapter.activity, languageAdapter.fragmentManager, new LanguageRunnable(0, languageViewHolder, edition));
                 return;
             default:
-                // Reached for action 8 and every other value outside 0 to 7.
+                // Reached for action 8 and every other value outside 0 to 5 and 7.
                 TicketPhotoAdapter.PhotoViewHolder photoViewHolder = (TicketPhotoAdapter.PhotoViewHolder) this.holder;
                 TicketAttachment attachment = (TicketAttachment) this.payload;
                 // The photo adapter's listener must be a CallbackDispatcher2 whose target is a
