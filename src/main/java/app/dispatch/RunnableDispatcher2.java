@@ -1,13 +1,10 @@
 package app.dispatch;
 
-import com.bumptech.glide.Glide;
-
 import app.dialog.ReportReasonDialog;
 import app.model.ReportAction;
 import app.utils.AppUtils;
 
 import com.eltelor.R;
-import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.eltelor.presentation.comment.CommentMenuFragment;
 import com.eltelor.presentation.topic.TopicActivity;
 import com.eltelor.presentation.topic.TopicDialogCallback;
@@ -29,14 +26,6 @@ public final class RunnableDispatcher2 implements Runnable {
 	@Override
 	public final void run() {
 		switch (this.kind) {
-			case 0: {
-				UserActivitiesActivity activity = (UserActivitiesActivity) this.target;
-				Glide.with(activity).load(activity.account.photoUrl).centerCrop()
-						.placeholder(R.drawable.ic_pic_placeholder).error(R.drawable.ic_pic_placeholder)
-						.into(activity.avatarView);
-				return;
-			}
-
 			case 1: {
 				CommentMenuFragment fragment = (CommentMenuFragment) this.target;
 				CommentMenuFragment.Listener listener = fragment.listener;
