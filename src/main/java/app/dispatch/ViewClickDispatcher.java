@@ -6,7 +6,6 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.analytics.AppNavigator;
-import app.comment2.CommentFormFragment;
 import app.explore.adapter.ExploreAdapter;
 import app.feed3.FeedType;
 import app.friends.InviteFriendsDialogFragment;
@@ -53,15 +52,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
 			case 0: {
 				UserActivitiesActivity activity = (UserActivitiesActivity) this.target;
 				DialogSignInContinue.newInstance().show(activity.getSupportFragmentManager(), DialogSignInContinue.class.getCanonicalName());
-				return;
-			}
-
-			case 1: {
-				CommentFormFragment fragment = (CommentFormFragment) this.target;
-				ViewUtils.hide(fragment.replyContainer);
-				// The stored reply name is reset along with hiding the container, so the visible
-				// state and the stored state stay in step.
-				fragment.replyToName = "";
 				return;
 			}
 
