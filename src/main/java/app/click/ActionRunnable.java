@@ -8,10 +8,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import attachments.AttachmentAdapter;
 import app.dialog.ReportReasonDialog;
 import app.comment.ui.PostViewHolder;
-import app.model.Attachment;
 import app.model.Comment;
 import app.model.CountryModel;
 import app.model.User;
@@ -79,23 +77,6 @@ public final class ActionRunnable implements Runnable {
                 user4.isFollowing = !user4.isFollowing;
                 holder4.new UserLoadTask(user4, holder4.context)
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-                break;
-
-            case 4:
-                AttachmentAdapter.AttachmentViewHolder holder5 = (AttachmentAdapter.AttachmentViewHolder) target;
-                Attachment attachment = (Attachment) argument;
-                // url must not be null. An empty url gives the card a grey 1 dp outline, and the
-                // load below still runs with the empty string.
-                if (attachment.url.isEmpty()) {
-                    holder5.card.setStrokeColor(h0.f_2.a(holder5.context.getResources(), R.color.gray_700));
-                    holder5.card.setStrokeWidth(ResourceUtils.resourcesDpToPx(holder5.context.getResources(), 1));
-                }
-
-                ((RequestBuilder) ((RequestBuilder) Glide.with(holder5.context)
-                        .load(attachment.url)
-                        .circleCrop())
-                        .placeholder(R.drawable.ic_news_placeholder))
-                        .into(holder5.image);
                 break;
 
             case 5:
