@@ -25,7 +25,7 @@ public final class DispatchRunnable implements Runnable {
                 holder.getClass();
                 // The flag is flipped and the button redrawn before the request runs, so the
                 // button changes at once.
-                user.isFollowing = !user.isFollowing;
+                user.followed = !user.followed;
                 holder.bindFollowState(user);
                 // The thread pool executor lets follow requests run alongside other AsyncTasks
                 // instead of queuing behind them.
