@@ -2,14 +2,9 @@ package app.audio;
 
 import android.view.View;
 
-import app.navigation.SignOutHelper;
-import app.ui.callbacks.PostDetailTask;
-
-import com.eltelor.presentation.post.PostDetailActivity;
-
 /**
- * Kind 0 goes through the storage permission check before the picker opens. Any other kind runs
- * the post detail task only for a signed-in user.
+ * Opens the audio picker after the storage permission check (kind 0; the other kind, the post
+ * detail's signed-in comment form of another version, is SignedInCommentClickListener).
  */
 public final class PickAudioClickListener implements View.OnClickListener {
     public final Object target;
@@ -25,12 +20,6 @@ public final class PickAudioClickListener implements View.OnClickListener {
             case 0: {
                 ((AudioRecorderDialogFragment) target).requestStoragePermission();
                 break;
-            }
-            default: {
-                PostDetailActivity activity = (PostDetailActivity)target;
-
-                SignOutHelper.runIfSignedIn(activity, activity.getSupportFragmentManager(),
-                        new PostDetailTask(0, activity));
             }
         }
     }
