@@ -1,10 +1,7 @@
 package app.feed2;
 
-import app.comment.CommentPresenter;
-import app.comment.data.CommentData;
 import app.model2.Post;
 import app.navigation.SignOutHelper;
-import app.refs.UserRef;
 
 /**
  * The constructor takes its arguments in the order target, kind, payload. The sibling classes take
@@ -23,8 +20,8 @@ public final class DeferredActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Kind 0 needs a PostViewHolder and a Post. Every other kind needs a
-        // CommentPresenter.LoadCallback and CommentData.
+        // Kind 0 needs a PostViewHolder and a Post (the other kind, a comment load result of
+        // another version, is CommentLoadResultRunnable).
         switch (this.kind) {
             case 0:
                 PostViewHolder postViewHolder = (PostViewHolder) this.target;
@@ -32,13 +29,6 @@ public final class DeferredActionRunnable implements Runnable {
                 // SignedInPostRunnable runs only through runIfSignedIn.
                 SignOutHelper.runIfSignedIn(postViewHolder.activity, postViewHolder.fragmentManager,
                         new SignedInPostRunnable(postViewHolder, post));
-                return;
-            default:
-                CommentPresenter.LoadCallback loadCallback = (CommentPresenter.LoadCallback) this.target;
-                CommentData commentData = (CommentData) this.payload;
-                CommentPresenter presenter = loadCallback.presenter;
-                int i = UserRef.DEFAULT_VALUE;
-                presenter.handleResult(commentData);
                 return;
         }
     }
