@@ -2,20 +2,15 @@ package app.audio;
 
 import android.view.View;
 
-import androidx.activity.b_2;
-import androidx.core.view.GravityCompat;
-
 import app.logging.Logger2;
-import app.navigation.SignOutHelper;
 import app.postvideo.PostVideoPlayer;
 import video.VideoAudioState;
-
-import com.eltelor.presentation.home.HomeActivity;
-import com.eltelor.presentation.profile.source.ProfileSourceActivity;
 
 /**
  * kind selects the branch, and owner must match its cast: 0 AudioPlayer, 1 HomeActivity, 2
  * ProfileSourceActivity, anything else PostVideoPlayer.
+ * Kinds 1 and 2, of another app version, stand beside it as DrawerToggleClickListener and
+ * SourceSignedInClickListener.
  */
 public final class ControlClickListener implements View.OnClickListener {
     @Override
@@ -25,22 +20,6 @@ public final class ControlClickListener implements View.OnClickListener {
                 AudioPlayer audioPlayer = (AudioPlayer) owner;
                 // bindViews attaches this listener only when mediaController is non-null.
                 audioPlayer.mediaController.getTransportControls().rewind();
-                break;
-            }
-            case 1: {
-                final HomeActivity activity = (HomeActivity) owner;
-                if (!activity.drawer.o()) {
-                    activity.drawer.t();
-                } else {
-                    // Closing targets GravityCompat.END, the side this drawer is expected on.
-                    activity.drawer.c(GravityCompat.END);
-                }
-                break;
-            }
-            case 2: {
-                final ProfileSourceActivity activity = (ProfileSourceActivity) owner;
-                SignOutHelper.runIfSignedIn(activity, activity.c0(),
-                        new b_2(3, activity));
                 break;
             }
             default: {
