@@ -10,7 +10,6 @@ import com.eltelor.R;
 import com.eltelor.presentation.browser.BrowserActivity;
 import com.eltelor.presentation.city.weather.WeatherActivity;
 import com.eltelor.presentation.city.weather.WeatherMenuDialog;
-import com.eltelor.presentation.inbox.conversations.ConversationActivity;
 import com.eltelor.presentation.signup.SignUpEmailVerificationActivity;
 
 import app.comment2.CommentFormFragment;
@@ -20,12 +19,12 @@ import app.dialog.ThemeDialogFragment;
 import app.friends.SuccessTagDialog;
 import app.model.City;
 import app.util2.DialogFactory;
-import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 /**
  * Same pattern as ClickListener: `kind` 0–6 choose a branch and any other value runs the
- * resend-code branch, so `target` must match the kind.
+ * resend-code branch, so `target` must match the kind (kind 5, of another app version, is
+ * app.listeners.ConversationPanelsCloseListener).
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -69,21 +68,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 themeDialogFragment.prefs.setThemeMode(3);
                 themeDialogFragment.new PrefetchTask().execute(new Void[0]);
                 themeDialogFragment.dismiss();
-                return;
-            case 5:
-                ConversationActivity conversationActivity = (ConversationActivity) this.target;
-                // State 1 is set first because updateState receives it at the end. The keyboard is
-                // hidden and focus moved to focusTarget, then all three panels are hidden and the
-                // two icons shown.
-                conversationActivity.state = 1;
-                AppUtils.hideKeyboardFrom(conversationActivity, conversationActivity.messageInput);
-                if (conversationActivity.messageInput.isFocused()) {
-                    conversationActivity.messageInput.clearFocus();
-                }
-                conversationActivity.focusTarget.requestFocus();
-                ViewUtils.hideViews(conversationActivity.firstPanel, conversationActivity.secondPanel, conversationActivity.thirdPanel);
-                ViewUtils.showViews(conversationActivity.firstIcon, conversationActivity.secondIcon);
-                conversationActivity.updateState(conversationActivity.state);
                 return;
             case 6:
                 SuccessTagDialog successTagDialog = (SuccessTagDialog) this.target;
