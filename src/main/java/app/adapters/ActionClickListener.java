@@ -11,8 +11,9 @@ import app.model2.PostWhy;
 
 /**
  * Click handler whose action is chosen by kind; target and payload must match the types the case
- * for that kind casts to (kind 2 and the default branch, of another app version, are
- * ProfileDialogClickListener and TicketMenuClickListener).
+ * for that kind casts to.
+ * Kind 2 and the default branch, of another app version, are ProfileDialogClickListener and
+ * TicketMenuClickListener.
  */
 public final class ActionClickListener implements View.OnClickListener {
 	public final Object payload;

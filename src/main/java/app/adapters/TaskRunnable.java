@@ -3,22 +3,19 @@ package app.adapters;
 import android.animation.ValueAnimator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import discussion.CommentItem;
-import discussion.CommentPresenter;
-
 import app.feed2.PostViewHolder;
 
 import app.model2.Post;
 
 import app.form.PollAnswer;
 
-import threads.ThreadController;
-
 import app.utils.ViewUtils;
 
 /**
  * Runs one of several actions chosen by kind; target and payload must have the types that kind's
  * case casts to, or run() throws ClassCastException.
+ * Kind 2 and the default branch, of another app version, are ThreadHandleRunnable and
+ * CommentHandleRunnable.
  */
 public final class TaskRunnable implements Runnable {
 	public final Object payload;
@@ -62,19 +59,6 @@ public final class TaskRunnable implements Runnable {
 			holder.openComposer(post, true);
 		}
 		break;
-
-		case 2: {
-			ThreadController.Args holder = (ThreadController.Args) target;
-			ThreadController item = (ThreadController) payload;
-			item.handle(holder.first, holder.second);
-		}
-		break;
-		// Any kind other than 0, 1 or 2 lands here.
-		default:
-			CommentPresenter.Callback h = (CommentPresenter.Callback) target;
-			CommentItem item = (CommentItem) payload;
-			h.presenter.handleComment(item);
-			break;
 		}
 	}
 }

@@ -23,8 +23,8 @@ import app.utils.ViewUtils;
 
 /**
  * Same pattern as ClickListener: `kind` 0–6 choose a branch and any other value runs the
- * resend-code branch, so `target` must match the kind (kind 5, of another app version, is
- * app.listeners.ConversationPanelsCloseListener).
+ * resend-code branch, so `target` must match the kind.
+ * Kind 5, of another app version, is app.listeners.ConversationPanelsCloseListener.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
