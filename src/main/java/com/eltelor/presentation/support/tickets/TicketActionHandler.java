@@ -19,9 +19,9 @@ public final class TicketActionHandler implements TicketMenuSheet.TicketMenuList
     public void onCloseTicket() {
         // The position is read once so that the list removal and the adapter call both refer to
         // the same row.
-        int position = holder.getBindingAdapterPosition();
+        int position = holder.q();
         holder.adapter.items.remove(position);
-        holder.adapter.notifyItemRemoved(position);
+        holder.adapter.j(position);
     }
 
     @Override
@@ -30,6 +30,6 @@ public final class TicketActionHandler implements TicketMenuSheet.TicketMenuList
         // list.
         this.item.state = 3;
         TicketsAdapter.TicketViewHolder ticketViewHolder = this.holder;
-        ticketViewHolder.adapter.notifyItemChanged(ticketViewHolder.getBindingAdapterPosition());
+        ticketViewHolder.adapter.g(ticketViewHolder.q());
     }
 }

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 /**
  * Bottom-sheet menu of actions for one ticket. The ticket comes from the arguments bundle.
  */
-public class TicketMenuSheet extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
+public class TicketMenuSheet extends com.google.android.material.bottomsheet.c_2 {
 
     public RecyclerView menuList;
     public Ticket ticket;
@@ -42,49 +42,49 @@ public class TicketMenuSheet extends com.google.android.material.bottomsheet.Bot
 
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void I(Bundle savedInstanceState) {
+        super.I(savedInstanceState);
         // Without arguments the ticket stays null, and both Y and the tasks then fail on it.
         // Callers must always pass it under this key.
-        if (getArguments() != null)
-            ticket = (Ticket) getArguments().getSerializable("com.example.hmo.bns.KEY_TICKET_BUNDLE");
+        if (E != null)
+            ticket = (Ticket) E.getSerializable("com.example.hmo.bns.KEY_TICKET_BUNDLE");
 
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        ArrayList<MenuItem> menuItems = new ArrayList<>();
+    public void Y(View view) {
+        List<MenuItem> menuItems = new ArrayList<>();
         // Close is offered only when the ticket state is not 3. Delete and cancel are always
         // listed.
         if (ticket.state != 3) {
             menuItems.add(
                     new MenuItem(
-                            getString(R.string.text_close), 1,
-                            getString(R.string.menu_subtitle_close_ticket), R.drawable.ic_svg_close
+                            u(R.string.text_close), 1,
+                            u(R.string.menu_subtitle_close_ticket), R.drawable.ic_svg_close
                     )
             );
         }
         menuItems.add(
                 new MenuItem(
-                        getString(R.string.text_delete), 2,
-                        getString(R.string.menu_subtitle_delete_ticket), R.drawable.ic_delete
+                        u(R.string.text_delete), 2,
+                        u(R.string.menu_subtitle_delete_ticket), R.drawable.ic_delete
                 )
         );
         // Id -1 marks the cancel entry, which runs no server action.
         menuItems.add(
                 new MenuItem(
-                        getString(R.string.menu_title_cancel), -1,
-                        getString(R.string.menu_subtitle_cancel), R.drawable.ic_cancel
+                        u(R.string.menu_title_cancel), -1,
+                        u(R.string.menu_subtitle_cancel), R.drawable.ic_cancel
                 )
         );
         SheetMenuAdapter adapter = new SheetMenuAdapter(menuItems, new MenuActionListener(this));
-        menuList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
+        menuList.setLayoutManager(new LinearLayoutManager(d0(), LinearLayoutManager.VERTICAL, false));
         menuList.setAdapter(adapter);
 
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_dialog_menu, container, false);
         menuList = v.findViewById(R.id.rvMenuChat);
 
@@ -92,10 +92,10 @@ public class TicketMenuSheet extends com.google.android.material.bottomsheet.Bot
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void V() {
+        super.V();
         // Expanded on start so every menu entry is visible without dragging the sheet.
-        BottomSheetBehavior.from((View) requireView().getParent()).setState(BottomSheetBehavior.STATE_EXPANDED);
+        BottomSheetBehavior.x((View) f0().getParent()).F(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     public class CloseTicketTask extends AsyncTask<Void, Void, ElteLorResponse> {
@@ -111,7 +111,7 @@ public class TicketMenuSheet extends com.google.android.material.bottomsheet.Bot
 
         @Override
         protected ElteLorResponse doInBackground(Void... voids) {
-            Context context = requireContext();
+            Context context = n();
             // Read on the worker thread, so the ticket must not change while the task runs.
             int ticketId = ticket.id;
             ElteLorResponse response = new ElteLorResponse<>();
@@ -167,7 +167,7 @@ public class TicketMenuSheet extends com.google.android.material.bottomsheet.Bot
 
         @Override
         protected ElteLorResponse doInBackground(Void... voids) {
-            Context context = requireContext();
+            Context context = n();
             // Read on the worker thread, so the ticket must not change while the task runs.
             int ticketId = ticket.id;
             ElteLorResponse response = new ElteLorResponse<>();
