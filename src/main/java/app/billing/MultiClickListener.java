@@ -3,13 +3,11 @@ package app.billing;
 import android.view.View;
 
 import com.eltelor.presentation.billing.BillingActivity;
-import com.eltelor.presentation.inbox.conversations.ConversationActivity;
-import com.eltelor.presentation.profile.user.ProfileEditActivity;
-import app.comment2.CommentFormFragment;
-import app.utils.ViewUtils;
 
 /**
  * The kind selects the target's type. A wrong pairing throws ClassCastException on click.
+ * Kind 0 takes a BillingActivity; kinds 1, 2 and the default of other app versions stand beside
+ * it as CommentPhotoClearClickListener, ChatPickersCloseClickListener and ProfileSaveClickListener.
  */
 public final class MultiClickListener implements View.OnClickListener {
     public final int kind;
@@ -27,26 +25,6 @@ public final class MultiClickListener implements View.OnClickListener {
             case 0:
                 ((BillingActivity)target).navHostFragment.getNavController().navigateUp();
                 return;
-            case 1:
-                CommentFormFragment commentFormFragment = (CommentFormFragment)this.target;
-                ViewUtils.hideViewsGone(commentFormFragment.photoContainer);
-                // Clears the photo and the comment type along with hiding the container.
-                commentFormFragment.selectedPhoto = null;
-                commentFormFragment.commentType = "";
-                return;
-            case 2:
-                ConversationActivity conversationActivity = ((ConversationActivity)this.target);
-                ViewUtils.hideViewsGone(conversationActivity.emojisLayout, conversationActivity.stickersLayout, conversationActivity.bigEmojisLayout);
-                ViewUtils.showViews(conversationActivity.messageInputView);
-                // Uses break instead of return, but the effect is the same since nothing follows
-                // the switch.
-                break;
-            default:
-                ProfileEditActivity profileEditActivity = (ProfileEditActivity)target;
-                // Saving is skipped until the profile's user has been loaded.
-                if (profileEditActivity.user !=null) {
-                    profileEditActivity.new SaveProfileTask().execute(new Void[0]);
-                }
         }
     }
 
