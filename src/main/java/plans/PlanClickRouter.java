@@ -2,14 +2,9 @@ package plans;
 
 import android.view.View;
 
-import androidx.emoji2.text.m_2;
-
-import com.eltelor.presentation.profile.user.ProfileUserActivity;
-
 import app.feed2.EmbeddedPostHolder;
 
 import app.model2.Post;
-import model.UserProfile;
 
 /**
  * One listener class serves several screens. kind decides how target and payload are cast, so each
@@ -28,15 +23,9 @@ public final class PlanClickRouter implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // Any kind other than 0 or 1 falls to default and casts target to ProfileUserActivity. A
+        // Kinds 0 and 1 only (the default of another app version is ProfileUserActionClickListener). A
         // mismatched pair fails with ClassCastException on click, not at construction.
         switch (this.kind) {
-            default: {
-                final ProfileUserActivity activity = (ProfileUserActivity)this.target;
-                final UserProfile profile = (UserProfile)this.payload;
-                activity.new UserActionTask(profile, 3, new m_2(1, activity)).execute(new Void[0]);
-                return;
-            }
             case 1: {
                 final EmbeddedPostHolder postHolder = (EmbeddedPostHolder)this.target;
                 final Post post = (Post)this.payload;
