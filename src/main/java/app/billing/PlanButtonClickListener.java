@@ -1,6 +1,5 @@
 package app.billing;
 
-import android.os.AsyncTask;
 import android.view.View;
 
 import com.eltelor.R;
@@ -10,12 +9,10 @@ import com.eltelor.presentation.inbox.conversations.ConversationActivity;
 
 import app.reactions2.ReactionsDialogFragment;
 import app.dialog2.ReportReasonDialog;
-import app.utils.AppUtils;
-import app.utils.ViewUtils;
-import app.comment2.CommentFormFragment;
 
 /**
  * The kind selects the target type; a mismatched pair throws ClassCastException on click.
+ * Kind 1 of another app version stands beside it as CommentStickersClickListener.
  */
 public final class PlanButtonClickListener implements View.OnClickListener {
     public final int kind;
@@ -41,24 +38,6 @@ public final class PlanButtonClickListener implements View.OnClickListener {
                 ReportReasonDialog reportReasonDialog2 = planFragment.billingHost;
                 reportReasonDialog2.callback = new PlanActionListener(planFragment);
                 reportReasonDialog2.showSheet(planFragment.getParentFragmentManager());
-                break;
-            case 1:
-                CommentFormFragment fragment = (CommentFormFragment)target;
-                // Mode 3 is set first because the submit task below is built from the current
-                // mode.
-                fragment.mode = 3;
-                // The keyboard is hidden and focus moved to the stickers list before the panels
-                // are swapped.
-                AppUtils.hideKeyboardFor(fragment.d0(), fragment.commentInput);
-
-                if (fragment.commentInput.isFocused()) {
-                    fragment.commentInput.clearFocus();
-                }
-                fragment.stickersRecycler.requestFocus();
-                ViewUtils.hideViewsGone(fragment.gifsLayout, fragment.bigEmojisLayout, fragment.gifsSearchInput);
-                ViewUtils.showViews(fragment.emojisLayout, fragment.stickersLayout);
-                int mode = fragment.mode;
-                fragment.new SubmitCommentTask(mode, "").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 break;
             case 2:
                 ((ConversationActivity)target).onBackPressed();
