@@ -13,13 +13,9 @@ import androidx.lifecycle.LiveData;
 
 import app.billing2.SubscriptionPlan;
 import app.billing2.UserPlan;
-import app.comment2.CommentFormFragment;
-import app.dialog2.PictureBrowserDialog;
 import app.model.UserState;
 import app.navigation.Navigator;
-import app.utils.AppUtils;
 import app.utils.DialogHelper;
-import app.utils.ViewUtils;
 
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
@@ -59,8 +55,8 @@ public final class ClickHandler implements View.OnClickListener {
     }
 
     /**
-     * Action 0 is a plan purchase or cancel on PlanFragment, 1 opens the picture browser from the
-     * comment form, and 2 opens the conversation's user. Any other value presses back on the
+     * Action 0 is a plan purchase or cancel on PlanFragment, and 2 opens the conversation's user
+     * (1 of another app version is CommentPictureBrowserClickListener). Any other value presses back on the
      * language settings screen.
      */
     @Override
@@ -150,19 +146,6 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
 
-            case 1: {
-                CommentFormFragment commentFormFragment = (CommentFormFragment) this.target;
-                int comments = CommentFormFragment.DEFAULT_TYPE;
-                // The keyboard is hidden and focus moved to the picker button before the browser
-                // opens, so the comment input is left unfocused behind the dialog.
-                AppUtils.hideKeyboardFor(commentFormFragment.d0(), commentFormFragment.commentInput);
-                commentFormFragment.commentInput.clearFocus();
-                commentFormFragment.pickerButton.requestFocus();
-                ViewUtils.hideViewsGone(commentFormFragment.emojisLayout);
-                new PictureBrowserDialog().showSheet(commentFormFragment.getParentFragmentManager());
-                break;
-            }
-
             case 2: {
                 ConversationActivity conversationActivity = (ConversationActivity) this.target;
                 UserState userState = conversationActivity.conversation;
@@ -173,7 +156,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
 
-            // Every action outside 0–2 lands here, so such handlers must be given a
+            // Every action other than 0 and 2 lands here, so such handlers must be given a
             // SettingLanguagesActivity.
             default: {
                 SettingLanguagesActivity activity = (SettingLanguagesActivity) this.target;
