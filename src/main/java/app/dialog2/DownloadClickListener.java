@@ -2,16 +2,13 @@ package app.dialog2;
 
 import android.app.DownloadManager;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.URLUtil;
 
 import app.logging.Logger2;
 import app.utils.AppUtils;
-import app.utils.ViewUtils;
 import com.eltelor.R;
-import com.eltelor.presentation.posting.PostingActivity;
 import com.eltelor.presentation.reels.ReelsActivity;
 import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
 
@@ -25,21 +22,6 @@ public final class DownloadClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     switch (this.kind) {
-      case 1: {
-        PostingActivity activity = (PostingActivity) this.target;
-        activity.selectedType = 1;
-        AppUtils.hideKeyboard(activity, activity.captionInput);
-        if (activity.captionInput.isFocused()) {
-          activity.captionInput.clearFocus();
-        }
-        activity.typeOneOption.requestFocus();
-        // Type 1 also hides the type-two extra panel, which only type 2 shows.
-        ViewUtils.hideViewsGone(activity.typeTwoPanel, activity.typeThreePanel, activity.typeTwoExtraPanel);
-        ViewUtils.showViews(activity.optionsPanel, activity.typeOnePanel);
-        int type = activity.selectedType;
-        activity.new TypeOptionsTask(type, "").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-        break;
-      }
       case 2: {
         ReelsActivity activity = (ReelsActivity) this.target;
         String url = activity.reelsView.getPost(activity.reelsView.playPosition).videoLink;

@@ -2,20 +2,15 @@ package app.dialog2;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.dialog.InviteFriendsDialogFragment;
-import app.notification.NotificationAdapter;
 import app.ui.reels.OverlayPermissionListener;
 import app.utils.AppUtils;
-import app.utils.ViewUtils;
 import com.eltelor.R;
-import com.eltelor.presentation.posting.PostingActivity;
 import com.eltelor.presentation.reels.ReelsActivity;
 import com.eltelor.presentation.reels.ReelsRecyclerView;
 import com.eltelor.presentation.video.VideoFloatingWindowService;
@@ -30,29 +25,6 @@ public final class OverlayClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     switch (this.kind) {
-      case 1: {
-        NotificationAdapter.InviteViewHolder holder = (NotificationAdapter.InviteViewHolder) this.target;
-        new InviteFriendsDialogFragment().u0(holder.getAdapter().fragmentManager);
-        break;
-      }
-      case 2: {
-        // Switches the post to type 2. The keyboard and caption focus are dropped so focus can
-        // move to the type option.
-        PostingActivity activity = (PostingActivity) this.target;
-        activity.selectedType = 2;
-        AppUtils.hideKeyboard(activity, activity.captionInput);
-        if (activity.captionInput.isFocused()) {
-          activity.captionInput.clearFocus();
-        }
-        activity.typeTwoOption.requestFocus();
-        ViewUtils.hideViewsGone(activity.typeOnePanel, activity.typeThreePanel);
-        ViewUtils.showViews(activity.optionsPanel, activity.typeTwoPanel, activity.typeTwoExtraPanel);
-        int type = activity.selectedType;
-        // The thread pool lets the options load run alongside other AsyncTasks instead of queueing
-        // behind them.
-        activity.new TypeOptionsTask(type, "").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
-        break;
-      }
       default: {
         ReelsActivity activity = (ReelsActivity) this.target;
         // Overlay permission exists only from API 23; earlier versions count as granted.

@@ -1,0 +1,38 @@
+package app.dialog2;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import app.utils.AppUtils;
+import app.utils.ViewUtils;
+import com.eltelor.presentation.posting.PostingActivity;
+
+/**
+ * Switches the post to type 3 and loads that type's options. Kind 1 of the merged
+ * ReelsClickListener: a listener of another app version (its PostingActivity has the type panels,
+ * selectedType and TypeOptionsTask that this checkout's lacks); no code in the checkout constructs
+ * that kind, so it stands here, out of the build.
+ */
+public final class PostTypeThreeClickListener implements View.OnClickListener {
+  public final Object target;
+
+  @Override
+  public final void onClick(View v) {
+    PostingActivity activity = (PostingActivity) this.target;
+    // Type 3 hides both other type panels and the type-two extra panel.
+    activity.selectedType = 3;
+    AppUtils.hideKeyboard(activity, activity.captionInput);
+    if (activity.captionInput.isFocused()) {
+      activity.captionInput.clearFocus();
+    }
+    activity.typeThreeOption.requestFocus();
+    ViewUtils.hideViewsGone(activity.typeTwoPanel, activity.typeOnePanel, activity.typeTwoExtraPanel);
+    ViewUtils.showViews(activity.optionsPanel, activity.typeThreePanel);
+    int type = activity.selectedType;
+    activity.new TypeOptionsTask(type, "").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+  }
+
+  public PostTypeThreeClickListener(Object target) {
+    this.target = target;
+  }
+}
