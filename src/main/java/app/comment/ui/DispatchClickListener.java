@@ -1,7 +1,5 @@
 package app.comment.ui;
 
-import android.content.SharedPreferences;
-import android.os.AsyncTask;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,21 +9,15 @@ import app.blockeduser.BlockedUserListener;
 import app.blockeduser.UserListAdapter;
 import app.comment2.CommentFormBundle;
 import app.comment2.CommentFormFragment;
-import app.dialog.PhoneCodesFragment;
-import app.feed2.SuggestedUsersAdapter;
-import app.listeners2.MultiCallbackListener;
 import app.logging.Logger2;
 import app.model.Comment;
 import app.model.Edition;
-import app.model.PhoneCode;
 import app.model.Post2;
 import app.model.PostType;
 import app.model.User;
 import app.notification.NotificationAdapter;
 import app.notificationdata.NotificationItem;
-import app.phonecodes.PhoneCodesAdapter;
 import app.postdetail.PostDetailAdapter;
-import app.settings.AppPreferences;
 import app.tasks.NewsAdapter;
 import app.explore.adapter.ExploreAdapter;
 import app.utils.ViewUtils;
@@ -34,8 +26,8 @@ import languages.LanguagesAdapter;
 import java.util.ArrayList;
 
 /**
- * action picks the branch and the holder and item types; every code above 9 goes to the phone code
- * branch.
+ * action picks the branch and the holder and item types (kind 3 and the phone code branch of the
+ * codes above 9 stand beside it as SuggestedUserFollowClickListener and PhoneCodeClickListener).
  */
 public final class DispatchClickListener implements View.OnClickListener {
     public final int action;
@@ -78,16 +70,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                 ExploreAdapter.UsersToFollowListViewHolder usersViewHolder = (ExploreAdapter.UsersToFollowListViewHolder) this.holder;
                 User user = (User) this.item;
                 AppNavigator.openProfileTarget(usersViewHolder.context, user);
-                return;
-            case 3:
-                SuggestedUsersAdapter.SuggestedUserViewHolder suggestedUserViewHolder = (SuggestedUsersAdapter.SuggestedUserViewHolder) this.holder;
-                User user2 = (User) this.item;
-                // The follow flag is flipped and the row rebound before the request is sent, so
-                // the request carries the new state.
-                user2.followed = !user2.followed;
-                suggestedUserViewHolder.bindFollow(user2);
-                new SuggestedUsersAdapter.FollowUserTask(user2, suggestedUserViewHolder.context)
-                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 return;
             case 4:
                 NewsAdapter.MainViewHolder newsViewHolder = (NewsAdapter.MainViewHolder) this.holder;
@@ -132,24 +114,6 @@ public final class DispatchClickListener implements View.OnClickListener {
                     BlockedUserListener blockedUserListener = (BlockedUserListener) listener;
                     blockedUserListener.fragment.new UnblockTask(user4, position).execute(new Void[0]);
                 }
-                return;
-            default:
-                PhoneCodesAdapter.PhoneCodeViewHolder phoneCodeViewHolder = (PhoneCodesAdapter.PhoneCodeViewHolder) this.holder;
-                PhoneCode phoneCode = (PhoneCode) this.item;
-                // Assumes the adapter listener is a MultiCallbackListener whose target is a
-                // PhoneCodesFragment.
-                PhoneCodesFragment phoneCodesFragment = (PhoneCodesFragment) ((MultiCallbackListener) phoneCodeViewHolder.adapter.listener).target;
-                AppPreferences appPreferences = phoneCodesFragment.appPreferences;
-                String code = phoneCode.code;
-                String iso = phoneCode.iso;
-                // Code and ISO are written in one edit. commit() is synchronous, so both values
-                // are stored before the phone view updates and the dialog closes.
-                SharedPreferences.Editor editor = appPreferences.prefs.edit();
-                editor.putString("com.eltelor.KEY_APP_USER_PHONE_CODE", code);
-                editor.putString("com.eltelor.KEY_APP_USER_PHONE_ISO", iso);
-                editor.commit();
-                phoneCodesFragment.phoneView.update();
-                phoneCodesFragment.closeDialog();
                 return;
         }
     }
