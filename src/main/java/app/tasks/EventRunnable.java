@@ -2,21 +2,15 @@ package app.tasks;
 
 import com.bumptech.glide.Glide;
 import android.app.Activity;
-import android.content.ContentValues;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.widget.TextView;
 
 import app.analytics.AppNavigator;
-import adapters.FollowAdapter;
-import app.model.Attachment;
 import app.model.ConstantNames;
 import app.model.Post;
 import app.model.Post2;
 import app.model.User;
 import app.postdetail.PostDetailAdapter;
-import app.settings.SettingsDatabase;
-import analytics.AnalyticsTracker;
 import app.utils.ViewUtils;
 
 import com.eltelor.R;
@@ -32,6 +26,7 @@ public final class EventRunnable implements Runnable {
     /**
      * The second argument becomes target and the third becomes data; each case casts them to fixed
      * types.
+     * Kind 1, the follow-list toggle, stands beside it as FollowToggleRunnable.
      */
     public EventRunnable(int f, Object data1, Object data2) {
         field = f;
@@ -51,32 +46,6 @@ public final class EventRunnable implements Runnable {
                         .centerCrop()
                         .placeholder(R.drawable.ic_pic_placeholder)
                         .into(holder2.sourcePhoto);
-                break;
-
-            case 1:
-                FollowAdapter.FollowViewHolder holder = (FollowAdapter.FollowViewHolder) this.target;
-                Attachment follow = (Attachment) data;
-                int f = FollowAdapter.FollowViewHolder.DEFAULT_TYPE;
-                // toggle the follow state and store it
-                boolean followed = (follow.isFollowed = !follow.isFollowed);
-                // followed already holds the toggled value, so false means the user just
-                // unfollowed and the stored row is deleted.
-                if (!followed) {
-                    SettingsDatabase.deleteRows(follow.id, "SocialFollowing", "id");
-                } else {
-                    ContentValues values = new ContentValues();
-                    values.put("id", follow.id);
-                    values.put("username", follow.username);
-                    values.put("photo", follow.photo);
-                    values.put("isFollowed", follow.isFollowed);
-                    // CONFLICT_REPLACE makes a repeated follow replace the conflicting row instead
-                    // of failing the insert.
-                    AnalyticsTracker.database.insertWithOnConflict("SocialFollowing", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-                }
-                // The view is rebound from the local state before FollowTask runs, so the toggle
-                // shows at once.
-                holder.bindFollow(follow);
-                holder.outer.new FollowTask(follow).execute();
                 break;
 
             case 2:

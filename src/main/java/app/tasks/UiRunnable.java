@@ -1,10 +1,7 @@
 package app.tasks;
 
-import app.comment3.CommentFormSheet;
-import app.dialog.DialogRunnable;
 import app.report.ReportMenuDialog;
 import app.utils.AppUtils;
-import app.work.QueuedTask;
 
 import com.eltelor.R;
 
@@ -17,6 +14,8 @@ public final class UiRunnable implements Runnable {
     /**
      * f1 selects the case: 0 needs a DialogDismissCallback, 1 a CommentFormSheet, 2 a
      * ReportMenuDialog, and any other value a QueuedTask.
+     * Kind 1 and the QueuedTask branch stand beside it as CommentFormPhotoRunnable and
+     * QueuedTaskRunnable, so here any value other than 0 and 2 does nothing.
      */
     public UiRunnable(int f1, Object target) {
         action = f1;
@@ -32,17 +31,6 @@ public final class UiRunnable implements Runnable {
                 // display a success message
                 AppUtils.showLongToast(owner.owner.getContext(),owner.owner.getString(R.string.success_report_ads));
                 break;
-            case 1:
-                // load the current user's photo
-                CommentFormSheet commentFormSheet = (CommentFormSheet) target;
-                int f1 = CommentFormSheet.DEFAULT_MODE;
-                com.bumptech.glide.b_2
-                        .f(commentFormSheet)
-                        .k(commentFormSheet.currentUser.photo)
-                        .d()
-                        .m(R.drawable.ic_pic_placeholder)
-                        .C(commentFormSheet.userPhotoView);
-                break;
             case 2:
                 ReportMenuDialog reportMenuDialog = (ReportMenuDialog) target;
                 // notify the listener, then dismiss the dialog
@@ -50,11 +38,6 @@ public final class UiRunnable implements Runnable {
                     reportMenuDialog.actions.onBlock();
                 }
                 reportMenuDialog.dismiss();
-                break;
-            default:
-                QueuedTask queuedTask = (QueuedTask) target;
-                // The work is enqueued on the task's queue rather than run here.
-                queuedTask.queue.enqueue(new DialogRunnable(9, queuedTask));
                 break;
         }
     }

@@ -18,15 +18,13 @@ import app.model.User;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import app.search.adapter.UserListAdapter;
-
 import app.utils.ViewUtils;
 
 /**
  * Single Runnable class representing multiple different Runnable tasks
  * @see NewsAdapter.BlockViewHolder
  * @see ProfileEditActivity
- * @see UserListAdapter.ViewHolder
+ * @see UserListPhotoRunnable
  * @see SignUpActivity
  */
 public final class UiTaskRunnable
@@ -34,6 +32,7 @@ public final class UiTaskRunnable
         
         /**
          * kind 0 to 2 pick a case, and any other value is handled as the sign-up routing case.
+         * Kind 2 stands beside it as UserListPhotoRunnable.
          * Casts happen inside run(), so a target or argument that does not match kind fails only
          * when the task runs.
          */
@@ -80,16 +79,6 @@ public final class UiTaskRunnable
                                         .circleCrop()
                                         .placeholder(R.drawable.ic_pic_placeholder)
                                         .into(dataSet.photoView);
-                                break;
-                        case 2:
-                                UserListAdapter.ViewHolder userHolder = (UserListAdapter.ViewHolder) this.target;
-                                User user = (User) this.argument;
-                                
-                                Glide.e(userHolder.context)
-                                        .load(user.photo)
-                                        .d()
-                                        .m(R.drawable.ic_pic_placeholder)
-                                        .into(userHolder.imageView);
                                 break;
                         default:
                                 SignUpActivity snapshotList = (SignUpActivity) this.target;

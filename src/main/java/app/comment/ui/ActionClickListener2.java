@@ -1,7 +1,6 @@
 package app.comment.ui;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.util.Pair;
 import android.view.View;
 
@@ -11,7 +10,6 @@ import com.eltelor.presentation.search.explore.TrendAdapter;
 import app.utils.DialogHelper;
 import app.feed4.FeedAdapter;
 import app.feed3.FeedType;
-import imagepicker.ImagePicker;
 import languages.LanguagesAdapter;
 import app.model.Comment;
 import app.model.Credentials;
@@ -47,6 +45,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Any kind outside 0 to 7 falls through to the image-picker branch at the bottom.
+        // That branch stands beside it as PickedImageClickListener, so here they do nothing.
         switch (kind) {
             case 0:
                 ((CommentViewHolder)target).openReplyDialog((Comment) payload);
@@ -121,14 +120,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 if (onKeywordClickListener != null) {
                     onKeywordClickListener.onKeywordClick(credentials.firstName);
                 }
-                break;
-            default:
-                ImagePicker.ResultHandler resultHandler = (ImagePicker.ResultHandler)target;
-                final Bitmap image = (Bitmap) payload;
-
-                // The picker and its listener must already be set; there is no null check on this
-                // path.
-                resultHandler.picker.listener.onImagePicked(image);
                 break;
         }
     }

@@ -4,11 +4,10 @@ import app.utils.ViewUtils;
 import android.os.AsyncTask;
 import android.widget.TextView;
 
-import com.eltelor.R;
-
 /**
  * kind 0 refreshes a post's reaction, 1 loads a user avatar and 2 toggles following. Any other
  * kind throws a NullPointerException through throw null.
+ * Kind 1 stands beside it as UserAvatarLoadRunnable.
  */
 public final class ActionRunnable2 implements Runnable {
     public final int kind;
@@ -33,13 +32,6 @@ public final class ActionRunnable2 implements Runnable {
                         // The count displayed here is post.shareCount.
                         holder.dislikeText.setText(app.utils.ViewUtils.formatCount(Integer.valueOf(post.shareCount)));
                         holder.bindVoteStates(post);
-                    }
-                    break;
-            case 1: {
-                        final app.lists.UserListAdapter.UserHolder holder = (app.lists.UserListAdapter.UserHolder) owner;
-                        final app.model.User user = (app.model.User) data;
-                        com.bumptech.glide.b_2.e(holder.context).k(user.photo).d()
-                                .m(R.drawable.ic_pic_placeholder).C(holder.avatar);
                     }
                     break;
             case 2: {

@@ -5,10 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.FragmentManager;
-
 import com.eltelor.R;
-import com.eltelor.presentation.profile.user.ProfileUserActivity;
 import com.eltelor.presentation.signup.follow.topics.FollowActivity;
 import com.eltelor.presentation.signup.follow.topics.FollowAdapter;
 
@@ -16,6 +13,7 @@ import com.eltelor.presentation.signup.follow.topics.FollowAdapter;
  * One click listener shared by several view holders. kind picks the branch and fixes the runtime
  * types that owner and data must have, or the casts throw ClassCastException. Any kind other than
  * 0 to 5 falls through to the topic toggle in default.
+ * Kind 3 stands beside it as ProfileReportMenuClickListener.
  */
 public final class ClickDispatcher implements View.OnClickListener {
     public final int kind;
@@ -36,17 +34,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                         app.search.adapter.CityAdapter.CityViewHolder owner = (app.search.adapter.CityAdapter.CityViewHolder) this.owner;
                         app.model.City City = (app.model.City) data;
                         app.analytics.AppNavigator.startCity(owner.adapter.activity, City);
-                    }
-                    break;
-            case 3: {
-                        final ProfileUserActivity owner = (ProfileUserActivity) this.owner;
-                        final app.model.Profile profile = (app.model.Profile) data;
-                        app.report.ReportMenuDialog dialog = app.report.ReportMenuDialog.newInstance(0, owner.profileId, profile.id, profile.name);
-                        dialog.callback = new app.profile2.ProfileMenuCallback(view, profile, owner);
-                        FragmentManager fragmentManager = owner.getSupportFragmentManager();
-                        if (!dialog.isAdded()) {
-                            dialog.show(fragmentManager, dialog.getClass().getCanonicalName());
-                        }
                     }
                     break;
             case 5: ((app.feed.FeedAdapter.FeedViewHolder) owner).onItemClick((app.model.FeedItem) data); break;

@@ -26,8 +26,10 @@ import languages.LanguagesAdapter;
 import java.util.ArrayList;
 
 /**
- * action picks the branch and the holder and item types (kind 3 and the phone code branch of the
- * codes above 9 stand beside it as SuggestedUserFollowClickListener and PhoneCodeClickListener).
+ * action picks the branch and the holder and item types; every code above 9 goes to the phone code
+ * branch.
+ * That branch and kind 3 stand beside it as PhoneCodeClickListener and
+ * SuggestedUserFollowClickListener, so here those codes do nothing.
  */
 public final class DispatchClickListener implements View.OnClickListener {
     public final int action;
