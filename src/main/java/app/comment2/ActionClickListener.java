@@ -5,11 +5,10 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
 
-import androidx.appcompat.widget.q2_2;
+import app.notification.DelayedRunnable;
 import androidx.core.content.ContextCompat;
 
 import com.eltelor.R;
-import com.eltelor.presentation.inbox.conversations.ConversationActivity;
 import com.eltelor.presentation.notifications.NotificationsActivity;
 import com.eltelor.presentation.search.SearchExploreActivity;
 import com.eltelor.presentation.settings.DetailsSettingsActivity;
@@ -66,27 +65,6 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 TextSizeDialog textSizeDialog = (TextSizeDialog)this.target;
                 textSizeDialog.saveTextSize(1);
-                return;
-            }
-            case 2: {
-                ConversationActivity conversationActivity = (ConversationActivity)this.target;
-                // Panels are set twice, and the second pass decides the result. stickerPanel,
-                // emojiPanel and keyboardPanel end up shown, photoPanel and gifPanel hidden, and
-                // textPanel stays hidden from this first pass.
-                ViewUtils.hideViews(conversationActivity.textPanel, conversationActivity.photoPanel, conversationActivity.gifPanel);
-                ViewUtils.showViews(conversationActivity.stickerPanel, conversationActivity.emojiPanel);
-                // mode must be set before applyMode is called with it.
-                conversationActivity.mode = 2;
-                AppUtils.hideKeyboardFrom(conversationActivity, conversationActivity.messageInput);
-                if (conversationActivity.messageInput.isFocused()) {
-                    {
-                        conversationActivity.messageInput.clearFocus();
-                    }
-                }
-                conversationActivity.focusTarget.requestFocus();
-                ViewUtils.hideViews(conversationActivity.photoPanel, conversationActivity.gifPanel);
-                ViewUtils.showViews(conversationActivity.stickerPanel, conversationActivity.emojiPanel, conversationActivity.keyboardPanel);
-                conversationActivity.applyMode(conversationActivity.mode);
                 return;
             }
             case 3: {
@@ -162,7 +140,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The old progress dialog is dismissed before it is replaced, so only one is held
                 // in progressDialog.
                 DialogFactory.dismissDialog(signUpPhoneVerificationActivity.progressDialog);
-                signUpPhoneVerificationActivity.progressDialog = DialogFactory.createCancelableProgressDialog(signUpPhoneVerificationActivity, signUpPhoneVerificationActivity.getString(R.string.label_resending), new q2_2(5, signUpPhoneVerificationActivity));
+                signUpPhoneVerificationActivity.progressDialog = DialogFactory.createCancelableProgressDialog(signUpPhoneVerificationActivity, signUpPhoneVerificationActivity.getString(R.string.label_resending), new DelayedRunnable(1, signUpPhoneVerificationActivity));
                 // The resend reuses the stored phoneNumber and forceResendingToken from the
                 // earlier send.
                 signUpPhoneVerificationActivity.resendCode(signUpPhoneVerificationActivity.phoneNumber, signUpPhoneVerificationActivity.forceResendingToken);
