@@ -9,7 +9,6 @@ import app.signup.callbacks.SignInCallbacks;
 import app.util2.DialogFactory;
 
 import com.eltelor.R;
-import com.eltelor.presentation.search.SearchResultsAdapter;
 import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -98,14 +97,5 @@ public final class CallbackAdapter implements TabLayoutMediator.TabConfiguration
         List<TabsNavigation> navigation = (List<TabsNavigation>) target;
         // position indexes the list directly, so the list needs an entry for every tab.
         tab.setText(navigation.get(position).title);
-    }
-
-    public void onSearchSelected() {
-        SearchResultsAdapter.NativeAdViewHolder s = (SearchResultsAdapter.NativeAdViewHolder) target;
-        SearchResultsAdapter o = s.outer;
-        // With no userActions set, the click is dropped.
-        if (o.userActions != null) {
-            o.userActions.onItemClick(o.nativeAd, s.getAdapterPosition());
-        }
     }
 }

@@ -6,22 +6,16 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AppNavigator;
-import app.comment3.CommentFormSheet;
-import app.dialog.ImagePickerDialogFragment;
 import app.dialog.MultiImagePickerDialogFragment;
 import app.dialog.PhoneCodesFragment;
 import app.dialog.TextSizeDialog;
 import app.dispatch.MultiActionRunnable;
 import app.utils.DialogHelper;
 import app.model.UserState;
-import app.model.UserSource;
 import app.postdetail.PostDetailAdapter;
-import app.profile.SourceShareListener;
-import app.report.ReportMenuDialog;
 import app.util2.DialogFactory;
 import app.utils.AppUtils;
 import app.utils.ViewUtils;
@@ -31,7 +25,6 @@ import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.inbox.conversations.ConversationActivity;
 import com.eltelor.presentation.notifications.NotificationsActivity;
 import com.eltelor.presentation.post.PostDetailActivity;
-import com.eltelor.presentation.profile.source.ProfileSourceActivity;
 import com.eltelor.presentation.profile.user.ProfileFollowersActivity;
 import com.eltelor.presentation.search.SearchExploreActivity;
 import com.eltelor.presentation.signup.RegisterActivity;
@@ -122,30 +115,6 @@ public final class ClickHandler implements View.OnClickListener {
             case 7: {
                 PostDetailAdapter.PostViewHolder p = (PostDetailAdapter.PostViewHolder) target;
                 AppNavigator.openNewsItem(p.context, p.outer.post);
-                return;
-            }
-            case 8: {
-                CommentFormSheet c = (CommentFormSheet) target;
-                AppUtils.hideKeyboardFrom(c.requireActivity(), c.commentInput);
-                c.commentInput.clearFocus();
-                c.imagePickerButton.requestFocus();
-                ViewUtils.hide(c.parentEmojisLayout);
-                new ImagePickerDialogFragment().showDialog(c.k());
-                return;
-            }
-            case 9: {
-                ProfileSourceActivity a = (ProfileSourceActivity) target;
-                UserSource u = a.profile;
-                // The report menu opens only after the profile has loaded. j0 runs only when x()
-                // is false, tagged with the dialog's canonical class name.
-                if (u != null) {
-                    ReportMenuDialog dialog = ReportMenuDialog.newInstance(u.id, "", u.blocked, u.notInterested);
-                    dialog.actions = new SourceShareListener(a, v);
-                    FragmentManager f = a.getSupportFragmentManager();
-                    if (! dialog.x()) {
-                        dialog.show(f, dialog.getClass().getCanonicalName());
-                    }
-                }
                 return;
             }
             case 10: {

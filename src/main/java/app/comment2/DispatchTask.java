@@ -4,10 +4,6 @@ import android.os.AsyncTask;
 import android.text.Editable;
 import android.text.util.Linkify;
 
-import actions.PostActionHandler;
-
-import errors.TaskRunner;
-
 import app.explore.adapter.ExploreAdapter;
 
 import app.ui.LinkExtractor;
@@ -22,8 +18,9 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 /**
- * Runnable whose kind decides what arg and extra must be. Any kind outside 0 to 2 expects a
- * Runnable and an ErrorSink.
+ * Runnable whose kind decides what arg and extra must be; any kind outside 0 and 1 does nothing
+ * (kind 2 and the default branch, which no code in the checkout constructs, stand beside it as
+ * PendingActionRunnable and ErrorReportingRunnable).
  */
 public final class DispatchTask implements Runnable {
     public final int kind;
@@ -73,25 +70,6 @@ public final class DispatchTask implements Runnable {
                 user.isFollowing = !user.isFollowing;
                 usersViewHolder.new UserLoadTask(user, usersViewHolder.context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 return;
-            }
-            case 2: {
-                PostActionHandler.PendingAction pendingAction = (PostActionHandler.PendingAction)this.arg;
-                ((PostActionHandler)this.extra).apply(pendingAction.key, pendingAction.value);
-                return;
-            }
-            default: {
-                Runnable runnable = (Runnable)this.arg;
-                TaskRunner.ErrorSink errorSink = (TaskRunner.ErrorSink)this.extra;
-                // A failure is reported to the sink and then rethrown, so the caller still sees
-                // it.
-                try {
-                    runnable.run();
-                    return;
-                }
-                catch (Exception exception) {
-                    ((TaskRunner.ErrorListener)errorSink).onError(exception);
-                    throw exception;
-                }
             }
         }
     }

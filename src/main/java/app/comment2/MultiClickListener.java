@@ -1,6 +1,5 @@
 package app.comment2;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.view.View;
 
@@ -18,23 +17,13 @@ import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
 import com.eltelor.presentation.signup.follow.topics.FollowActivity;
 import com.eltelor.presentation.signup.follow.users.FollowUsersActivity;
 import com.eltelor.presentation.support.ticket.TicketFormFragment;
-import com.google.android.exoplayer2.ui.StyledPlayerControlView;
-
-import app.comment3.CommentFormSheet;
 
 import app.deeplink.AppHelper;
 
-import dialog.MediaPickerDialogFragment;
 import app.dialog.MultiImagePickerDialogFragment;
 import app.dialog.TextSizeDialog;
 
 import app.friends.TagFriendsDialog;
-
-import h8.k1_2;
-
-import keywords.CancelListener;
-import keywords.ClearListener;
-import keywords.KeywordAdapter;
 
 import app.ui.inbox.ConversationItem;
 import app.ui.inbox.MessageContent;
@@ -43,13 +32,14 @@ import app.analytics.AppNavigator;
 
 import app.postdetail.PostDetailAdapter;
 
-import app.util2.DialogFactory;
 import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 /**
  * Shared click listener. kind picks the branch, and target must be the type that branch casts to,
- * or onClick throws ClassCastException. Any kind outside 0 to 14 runs the default branch.
+ * or onClick throws ClassCastException. Kinds 8 and 9 and the default branch, which no code in the
+ * checkout constructs, stand beside it (SheetMediaPickerClickListener, KeywordsClearClickListener,
+ * TextTrackResetClickListener); any other kind does nothing.
  */
 public final class MultiClickListener implements View.OnClickListener {
     public final int kind;
@@ -126,25 +116,6 @@ public final class MultiClickListener implements View.OnClickListener {
                 AppNavigator.openNewsItem(postViewHolder.context, postViewHolder.adapter.post);
                 return;
             }
-            case 8: {
-                CommentFormSheet commentFormSheet = (CommentFormSheet)this.target;
-                AppUtils.hideKeyboardFrom(commentFormSheet.requireActivity(), commentFormSheet.commentInput);
-                commentFormSheet.commentInput.clearFocus();
-                commentFormSheet.imagePickerButton.requestFocus();
-                ViewUtils.hideViews(commentFormSheet.parentEmojisLayout);
-                // Focus moves to the image picker button and the emoji layout is hidden before the
-                // picker dialog opens.
-                new MediaPickerDialogFragment().show(commentFormSheet.k());
-                return;
-            }
-            case 9: {
-                KeywordAdapter.KeywordViewHolder keywordViewHolder = (KeywordAdapter.KeywordViewHolder)this.target;
-                Context context = keywordViewHolder.context;
-                // Nothing is cleared on the tap itself. ClearListener gets the view holder and
-                // acts only if the confirm button is chosen.
-                DialogFactory.showDialog(DialogFactory.createConfirmDialog(context, context.getString(R.string.label_recent_all), keywordViewHolder.context.getString(R.string.label_clear), keywordViewHolder.context.getString(R.string.label_cancel), new CancelListener(), new ClearListener(keywordViewHolder)));
-                return;
-            }
             case 10: {
                 RegisterActivity registerActivity = (RegisterActivity)this.target;
                 // Mirror of action 9 in ActionClickListener. Here maleButton gets the error style
@@ -176,18 +147,6 @@ public final class MultiClickListener implements View.OnClickListener {
             case 14: {
                 TicketFormFragment ticketFormFragment = (TicketFormFragment)this.target;
                 new MultiImagePickerDialogFragment().showDialog(ticketFormFragment.getParentFragmentManager());
-                return;
-            }
-            default: {
-                StyledPlayerControlView.i_2 listener = (StyledPlayerControlView.i_2)this.target;
-                k1_2 player = listener.this$0$.B0;
-                // When B0 is null, nothing is applied and E stays open.
-                if (player != null) {
-                    u9.s_2 parameters = player.Q();
-                    listener.this$0$.B0.i(parameters.b().b(3).e().a());
-                    listener.this$0$.E.dismiss();
-                    return;
-                }
                 return;
             }
         }

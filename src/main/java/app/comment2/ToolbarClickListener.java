@@ -17,8 +17,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import app.friends.InviteFriendsDialogFragment;
 import app.friends.SuccessTagDialog;
 
-import handlers.ActionHandler;
-
 import app.model.City;
 
 import app.analytics.AppNavigator;
@@ -32,8 +30,8 @@ import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 /**
- * Shared click listener. action picks the branch, and any value outside 0 to 7 calls handle() on
- * an ActionHandler target.
+ * Shared click listener. action picks the branch; any value outside 0 to 7 does nothing (the default
+ * branch, which no code in the checkout constructs, stands beside it as HandlerClickListener).
  */
 public final class ToolbarClickListener implements View.OnClickListener {
     public final int action;
@@ -117,9 +115,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     adapterListener.activity.new SetRateTask(string, n).execute(new Void[0]);
                 }
                 return;
-            }
-            default: {
-                ((ActionHandler)this.target).handle();
             }
         }
     }
