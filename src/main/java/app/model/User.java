@@ -43,6 +43,8 @@ public final class User implements Serializable {
     public boolean isOnline = false;
     public boolean isFollowing = false;
     public boolean isFollowed = false;
+    // Picked in the invite-contacts list; the row click (comment.ui.MultiClickListener 3) flips it.
+    public boolean selected = false;
 
 	public boolean verifiedBrand;
 	public boolean verifiedSource;

@@ -16,7 +16,6 @@ import app.utils.ViewUtils;
 import com.eltelor.R;
 import com.eltelor.presentation.search.SearchExploreActivity;
 import com.eltelor.presentation.signup.DialogSignInContinue;
-import com.facebook.internal.d0_2;
 
 public final class EventRunnable implements Runnable {
     public final int field;
@@ -55,12 +54,12 @@ public final class EventRunnable implements Runnable {
                 if (news.shareCount == 0) ViewUtils.hide(holder1.dislikeCount);
                 else {
                     ViewUtils.show(holder1.dislikeCount);
-                    d0_2.f(news.shareCount, holder1.dislikeLabel);
+                    holder1.dislikeLabel.setText(ViewUtils.formatCompactNumber(news.shareCount));
                 }
                 if (news.likeCount == 0) ViewUtils.hide(holder1.likeCountView);
                 else {
                     ViewUtils.show(holder1.likeCountView);
-                    d0_2.f(news.likeCount, holder1.likeLabel);
+                    holder1.likeLabel.setText(ViewUtils.formatCompactNumber(news.likeCount));
                 }
                 // The statistics row and its divider are hidden only when all four counters are
                 // zero.

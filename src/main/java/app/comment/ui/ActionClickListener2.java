@@ -82,7 +82,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 }
                 // This refresh runs on every click, including a click on the edition already
                 // selected.
-                languageViewHolder.adapter.new RefreshTask().execute(new Void[0]);
+                languageViewHolder.adapter.new DefaultCheckTask().execute(new Void[0]);
                 break;
 
             case 4:

@@ -89,7 +89,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 } else {
                     contactViewHolder.adapter.selectedContacts.remove(user2);
                 }
-                ContactsAdapter.SelectionListener listener = contactViewHolder.adapter.listener;
+                ContactsAdapter.ContactListener listener = contactViewHolder.adapter.listener;
                 // With no listener attached, only the row is rebound. A listener that is set must
                 // be an InviteOwnerListener, or the cast throws.
                 if (listener != null) {
@@ -110,7 +110,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     }
                     textView.setText(text);
                 }
-                contactViewHolder.bindSelection(user2);
+                contactViewHolder.updateCheck(user2);
                 return;
             case 4:
                 NotificationAdapter.NotificationViewHolder notificationViewHolder = (NotificationAdapter.NotificationViewHolder) this.holder;
