@@ -9,8 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.analytics.AppNavigator;
-import app.comment2.CommentFormFragment;
-import app.comment3.CommentFormSheet;
 import app.deeplink.AppHelper;
 import app.dialog.ImagePickerDialogFragment;
 import app.dialog.ThemeDialogFragment;
@@ -87,9 +85,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 activity.onBackPressed();
                 break;
             }
-            case 3:
-                ViewUtils.hide(((CommentFormFragment) target).panel);
-                break;
             case 4: {
                 ImagePickerDialogFragment clickListener = (ImagePickerDialogFragment) target;
 
@@ -166,9 +161,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 AppNavigator.openNewsItem(clickListener.context, clickListener.adapter.post);
                 break;
             }
-            case 10:
-                ViewUtils.hide(((CommentFormSheet) target).panel);
-                break;
             case 11: { //clear the current search
                 SearchExploreActivity activity2 = (SearchExploreActivity) target;
 
