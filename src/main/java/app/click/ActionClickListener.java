@@ -107,7 +107,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6:
                 ProfileUserActivity activity = (ProfileUserActivity) target;
                 Post post2 = (Post) extra;
-                DialogHelper.runGuarded(activity, activity.getSupportFragmentManager(), new ProfileActionRunnable(3, activity, post2));
+                DialogHelper.runGuarded(activity, activity.getSupportFragmentManager(), new app.comment.ui.ActionRunnable(activity, post2, 2));
 
                 break;
 
