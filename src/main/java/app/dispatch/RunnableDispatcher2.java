@@ -28,10 +28,10 @@ public final class RunnableDispatcher2 implements Runnable {
 		switch (this.kind) {
 			case 1: {
 				CommentMenuFragment fragment = (CommentMenuFragment) this.target;
-				CommentMenuFragment.Listener listener = fragment.listener;
+				CommentMenuFragment.MenuActionListener listener = fragment.menuListener;
 				// The listener is optional. fragment.d0() runs whether or not one is set.
 				if (listener != null) {
-					listener.onAction(ReportAction.BLOCK);
+					listener.onReportSelected(ReportAction.BLOCK);
 				}
 				fragment.dismiss();
 				return;
