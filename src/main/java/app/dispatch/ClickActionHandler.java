@@ -58,9 +58,9 @@ public final class ClickActionHandler implements View.OnClickListener {
                 break;
             case 4:
                 ConversationActivity activity4 = (ConversationActivity) target;
-                // While the conversation state is disabled, the send click is ignored.
-                if (activity4.state.enabled) {
-                    activity4.new SendTask().execute(new Void[0]);
+                // While another user's message is selected, the delete click is ignored.
+                if (activity4.messageAdapter.selectionActive) {
+                    activity4.new DeleteConversationsTask().execute(new Void[0]);
                 }
                 break;
             case 5:
