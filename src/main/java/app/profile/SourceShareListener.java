@@ -11,7 +11,7 @@ import app.report.ReportMenuDialog;
 
 import app.logging.Logger2;
 
-import app.utils.AppUtils;
+import app.util2.UiUtils;
 
 /**
  * Menu callbacks for the source profile screen. Both profile change events reload the profile.
@@ -27,7 +27,7 @@ public final class SourceShareListener implements ReportMenuDialog.MenuActions {
     }
 
     @Override // app.report.ReportMenuDialog.MenuActions
-    public final void onBlock() {
+    public final void onProfileChanged() {
         this.activity.loadProfile();
     }
 
@@ -61,12 +61,12 @@ public final class SourceShareListener implements ReportMenuDialog.MenuActions {
     }
 
     @Override // app.report.ReportMenuDialog.MenuActions
-    public final void onNotInterested() {
+    public final void onProfileUpdated() {
         this.activity.loadProfile();
     }
 
     @Override // app.report.ReportMenuDialog.MenuActions
-    public final void onReport() {
-        AppUtils.showSnackbar(this.view, this.activity.getString(R.string.report_success));
+    public final void onReportSuccess() {
+        UiUtils.showSnackbar(this.view, this.activity.getString(R.string.report_success));
     }
 }
