@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.eltelor.R;
-import com.eltelor.presentation.inbox.conversations.ConversationActivity;
 import com.eltelor.presentation.profile.user.ProfileEditActivity;
 import com.eltelor.presentation.support.ticket.TicketActivity;
 import com.eltelor.presentation.video.VideoPlayerActivity;
@@ -17,7 +16,6 @@ import app.comment3.CommentFormSheet;
 import app.friends.InviteFriendsDialogFragment;
 import app.menu.DrawerMenuAdapter;
 import app.model.User;
-import app.utils.ViewUtils;
 import logging.Logger2;
 
 /**
@@ -54,14 +52,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 CommentFormSheet.newInstance(null).showSheet(((AppCompatActivity) holder.adapter.activity).getSupportFragmentManager());
                 return;
             }
-            case 2: {
-                ConversationActivity activity = (ConversationActivity) target;
-                // Hides the attach panel, its overlay and the gallery, then restores the message
-                // bar. ReportClickListener action 2 does the same for the camera panel.
-                ViewUtils.hide(activity.attachPanel, activity.panelOverlay, activity.galleryPanel);
-                ViewUtils.show(activity.messageBar);
-                return;
-            }
             case 3: {
                 InviteFriendsDialogFragment fragment = (InviteFriendsDialogFragment) target;
                 Context context = fragment.requireActivity();
@@ -85,14 +75,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     Logger2.log(e);
                 }
-                return;
-            }
-            case 4: {
-                CommentFormSheet sheet = (CommentFormSheet) target;
-                ViewUtils.hide(sheet.attachmentLayout, sheet.attachmentImage);
-                // After removal, attachment is null and attachmentPath is empty rather than null.
-                sheet.attachment = null;
-                sheet.attachmentPath = "";
                 return;
             }
             case 5: {

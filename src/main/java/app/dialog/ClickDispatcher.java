@@ -9,16 +9,14 @@ import androidx.lifecycle.Lifecycle;
 
 import app.feed3.FeedType;
 import app.input.ActionCallback;
-import app.utils.ViewUtils;
 
-import com.eltelor.presentation.inbox.conversations.ConversationActivity;
 import com.eltelor.presentation.profile.user.ProfileEditActivity;
 import com.eltelor.presentation.search.SearchResultsAdapter;
 import com.eltelor.presentation.settings.country.SettingCountriesActivity;
 
 /**
  * kind selects both the action and the expected target type, and a mismatch throws
- * ClassCastException. Kinds 0 to 3 are explicit; any other value treats target as
+ * ClassCastException. Kinds 0, 2 and 3 are explicit; any other value treats target as
  * SettingCountriesActivity.
  */
 public final class ClickDispatcher implements View.OnClickListener {
@@ -61,13 +59,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 // f0() runs only after the result has been delivered or stored.
                 fragment.f0();
-                break;
-            }
-            case 1: {
-                ConversationActivity activity = (ConversationActivity) this.target;
-                ViewUtils.hide(activity.composeLayout,
-                        activity.sendButton, activity.attachButton);
-                ViewUtils.show(activity.optionsLayout);
                 break;
             }
             case 2: {

@@ -1,7 +1,6 @@
 package app.dialog;
 
 import android.content.SharedPreferences;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 
@@ -14,7 +13,6 @@ import com.eltelor.presentation.profile.user.ProfileUserActivity;
 import com.eltelor.presentation.support.ticket.TicketFormFragment;
 
 import app.analytics.AppNavigator;
-import app.comment3.CommentFormSheet;
 import app.explore.adapter.ExploreAdapter;
 import app.explore.adapter.FollowingFeedFragment;
 import app.feed3.FeedType;
@@ -22,8 +20,6 @@ import app.feed4.PostMenuFragment;
 import app.friends.TagFriendsDialog;
 import app.model.Post2;
 import app.profile2.ProfileDialogCallback;
-import app.utils.AppUtils;
-import app.utils.ViewUtils;
 import app.model.UserState;
 
 import app.utils.DialogHelper;
@@ -92,24 +88,6 @@ public final class SleepModeClickListener implements View.OnClickListener {
                 if (!menuFragment.isAdded()) {
                     menuFragment.show(fragmentManager, menuFragment.getClass().getCanonicalName());
                 }
-                return;
-            }
-            case 5: {
-                CommentFormSheet sheet = (CommentFormSheet) target;
-                // Mode 3 is stored on the sheet first, and the task is then built from that stored
-                // value.
-                sheet.mode = 3;
-                AppUtils.hideKeyboard(sheet.W(), sheet.commentInput);
-                if (sheet.commentInput.isFocused()) {
-                    sheet.commentInput.clearFocus();
-                }
-                sheet.rootView.requestFocus();
-                ViewUtils.hide(sheet.inputLayout, sheet.actionsLayout, sheet.sendButton);
-                ViewUtils.show(sheet.loadingLayout, sheet.progressBar);
-                int mode = sheet.mode;
-                // THREAD_POOL_EXECUTOR lets this run alongside other AsyncTasks instead of queuing
-                // behind them on the serial default executor.
-                sheet.new CommentsTask(mode, "").executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 return;
             }
             case 6: {

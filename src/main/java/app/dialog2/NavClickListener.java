@@ -3,9 +3,6 @@ package app.dialog2;
 import android.view.View;
 
 import app.dialog.ShareFriendsDialog;
-import resources.AppResources;
-import com.eltelor.R;
-import com.eltelor.presentation.signup.RegisterActivity;
 
 /**
  * The kind selects the action, and target must have the type that kind casts to.
@@ -20,15 +17,6 @@ public final class NavClickListener implements View.OnClickListener {
       case 1:
         ((ShareFriendsDialog) this.target).dismiss();
         break;
-      // Marks the first option and resets the second option's background and selected flag.
-      default: {
-        RegisterActivity activity = (RegisterActivity) this.target;
-        activity.highlightOption(activity.firstOption);
-        View secondOption = activity.secondOption;
-        secondOption.setBackground(AppResources.Drawables.getDrawable(activity, R.drawable.bg_stroke));
-        activity.secondOptionSelected = false;
-        break;
-      }
     }
   }
 
