@@ -16,8 +16,9 @@ import com.eltelor.presentation.settings.country.SettingCountriesActivity;
 
 /**
  * kind selects both the action and the expected target type, and a mismatch throws
- * ClassCastException. Kinds 0, 2 and 3 are explicit; any other value treats target as
+ * ClassCastException. Kinds 0 to 3 are explicit; any other value treats target as
  * SettingCountriesActivity.
+ * Kind 1, of another app version, stands beside it as ConversationOptionsClickListener.
  */
 public final class ClickDispatcher implements View.OnClickListener {
 

@@ -14,18 +14,15 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.adapters.GifAdapter;
 import logging.Logger2;
 import app.model2.Emoji;
-import app.posts.PostActions;
-import app.useractivity.PostsAdapter;
-import app.useractivity.RemovePostAtIndex;
-import app.utils.AppUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
 
 /**
  * The target type follows the entry point: PostingActivity for onGifClicked, VideoBrowserDialog
  * for onActivityResult, and PostsAdapter.PostHolder for onFinished.
+ * onFinished, of another app version, stands beside it as PostRemovedListener.
  */
-public final class MediaResultCallback implements ActivityResultCallback, GifAdapter.OnGifClickListener, PostActions.RemoveListener {
+public final class MediaResultCallback implements ActivityResultCallback, GifAdapter.OnGifClickListener {
 
     public final Object target;
 
@@ -80,12 +77,5 @@ public final class MediaResultCallback implements ActivityResultCallback, GifAda
                 }
             }
         }
-    }
-
-    @Override
-    public final void onFinished() {
-        PostsAdapter postsAdapter = (PostsAdapter) ((PostsAdapter.PostHolder) target).owner;
-        int position = ((PostsAdapter.PostHolder) target).q();
-        AppUtils.runSafely(new RemovePostAtIndex(postsAdapter, position));
     }
 }

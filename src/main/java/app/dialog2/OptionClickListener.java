@@ -5,15 +5,13 @@ import android.view.View;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.profile.user.ProfileUserActivity;
 import com.eltelor.presentation.signup.SignUpActivity;
-import com.eltelor.presentation.topic.TopicAdapter;
 
-import app.feed5.DispatchRunnable;
 import app.navigation.Navigator;
-import app.navigation.SignOutHelper;
 
 /**
  * The host type follows clickType: 0 PictureBrowserDialog, 1 ProfileUserActivity, 2
  * SignUpActivity, and any other value TopicAdapter.TopicDetailViewHolder.
+ * That default, of another app version, stands beside it as TopicDetailSignedInClickListener.
  */
 public final class OptionClickListener implements View.OnClickListener {
     public final int clickType;
@@ -33,14 +31,6 @@ public final class OptionClickListener implements View.OnClickListener {
             case 2: {
                 Navigator.startActivityClearTop(((SignUpActivity) this.host), HomeActivity.class);
                 Navigator.applySlideInTransition(((SignUpActivity) this.host));
-                break;
-            }
-            default: {
-                // DispatchRunnable runs only through runIfSignedIn, which gets the owner's
-                // activity and fragment manager.
-                SignOutHelper.runIfSignedIn(((TopicAdapter.TopicDetailViewHolder) this.host).owner.activity,
-                        ((TopicAdapter.TopicDetailViewHolder) this.host).owner.fragmentManager,
-                        new DispatchRunnable(2, ((TopicAdapter.TopicDetailViewHolder) this.host)));
                 break;
             }
         }
