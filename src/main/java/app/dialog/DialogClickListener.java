@@ -21,7 +21,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0: {
                 InviteFriendsDialogFragment fragment = (InviteFriendsDialogFragment) this.owner;
                 int state = InviteFriendsDialogFragment.STATE_INITIAL;
-                fragment.dismiss();
+                fragment.o0(false, false, false);
                 return;
             }
         }

@@ -28,7 +28,7 @@ public class InviteFriendsDialogFragment extends AppDialogFragment {
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        FragmentActivity context = requireActivity();
+        FragmentActivity context = n();
         Dialog dialog = new Dialog(context);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         // Starts from the window's current attributes, so only the animation is changed.
