@@ -50,8 +50,8 @@ public class ShareFriendsDialog extends AppDialogFragment {
       View.OnClickListener closeListener = new NavClickListener(1, this);
       close.setOnClickListener(closeListener);
       View no = this.noButton;
-      // Type 0 makes the dispatcher call o0(false, false, false) on this dialog.
-      View.OnClickListener noListener = new ClickDispatcher(0, this);
+      // Kind 1 dismisses this dialog, as the close button does.
+      View.OnClickListener noListener = new NavClickListener(1, this);
       no.setOnClickListener(noListener);
       return dialog;
    }
