@@ -95,6 +95,7 @@ import app.search.listeners.RemoteConfigCallback;
 import app.menu.DrawerMenuAdapter;
 import app.menu.UserToFollowAdapter;
 import app.search.listeners.GoogleSignInClickListener;
+import app.feed4.MediaFactory;
 import app.feed4.TopicSuggestionAdapter;
 import app.dispatch.ViewClickHandler;
 import app.dispatch.ClickDispatcher;
@@ -590,7 +591,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
             this.userToFollowAdapter = new UserToFollowAdapter();
             userToFollowList.setAdapter(userToFollowAdapter);
 
-            this.topicToFollowAdapter = new TopicSuggestionAdapter(this, new ApiTypeAdapter());
+            this.topicToFollowAdapter = new TopicSuggestionAdapter(this, new MediaFactory(0));
             FlexboxLayoutManager manager = new FlexboxLayoutManager(this);
             manager.setFlexDirection(0);
             manager.setFlexWrap(0);
