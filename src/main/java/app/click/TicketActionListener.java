@@ -14,8 +14,6 @@ import app.language.LanguageRunnable;
 import app.model.Comment;
 import app.model.Edition;
 import app.model.Post2;
-import app.model.User;
-import app.search.adapter.UserListAdapter;
 import app.tasks.HeadlinesFragment;
 import app.tasks.NewsAdapter;
 import app.model.ticket.Ticket;
@@ -38,6 +36,7 @@ public final class TicketActionListener implements View.OnClickListener {
     /**
      * Actions 0 to 6 each cast holder and payload to their own types, and any other value takes
      * the ticket branch. A mismatched pair throws ClassCastException on click.
+     * The exception is action 5, which takes the ticket branch too (see the default branch).
      */
     public final int action;
     public final Serializable payload;
@@ -88,10 +87,6 @@ public final class TicketActionListener implements View.OnClickListener {
                     return;
                 }
                 return;
-            case 5:
-                UserListAdapter.UserViewHolder userViewHolder = (UserListAdapter.UserViewHolder) this.holder;
-                AppNavigator.openProfileTarget(userViewHolder.context, (User) this.payload);
-                return;
             case 6:
                 LanguageAdapter.LanguageViewHolder languageViewHolder = (LanguageAdapter.LanguageViewHolder) this.holder;
                 Edition edition = (Edition) this.payload;
@@ -101,6 +96,7 @@ public final class TicketActionListener implements View.OnClickListener {
                 return;
             default:
                 // Reached for action 7 and every other value outside 0 to 6.
+                // Action 5 reaches it too: that action of another version is UserRowProfileListener.
                 TicketsAdapter.TicketViewHolder ticketViewHolder = (TicketsAdapter.TicketViewHolder) this.holder;
                 Ticket ticket = (Ticket) this.payload;
                 TicketsAdapter.TicketItemListener ticketItemListener = ticketViewHolder.adapter.listener;
