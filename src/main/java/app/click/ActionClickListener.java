@@ -29,8 +29,9 @@ import java.util.ArrayList;
 
 /**
  * Click handler shared by several screens. caseIndex decides the casts of target and the
- * Serializable extra, and any index other than 0 to 3, 5 and 6 opens a profile from the feed
- * (index 4 of another app version is AttachmentClickListener).
+ * Serializable extra, and any index other than 0 to 6 opens a profile from the feed.
+ * The exception is index 4, which opens a profile too (that index of another version is
+ * AttachmentClickListener).
  */
 public final class ActionClickListener implements View.OnClickListener {
 

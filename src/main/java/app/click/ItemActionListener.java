@@ -38,9 +38,11 @@ import java.util.Objects;
  */
 public final class ItemActionListener implements View.OnClickListener {
     /**
-     * Actions 0 to 5 and 7 each cast holder and payload to their own types, and any other value takes
+     * Actions 0 to 7 each cast holder and payload to their own types, and any other value takes
      * the default branch. A mismatched pair throws ClassCastException on click, not at
      * construction.
+     * The exception is action 6, which takes the default branch too (that action of another
+     * version is UserRowDialogListener).
      */
     public final int action;
     public final Serializable payload;
@@ -125,7 +127,8 @@ public final class ItemActionListener implements View.OnClickListener {
                 DialogHelper.showDialog(languageAdapter.activity, languageAdapter.fragmentManager, new LanguageRunnable(0, languageViewHolder, edition));
                 return;
             default:
-                // Reached for action 8 and every other value outside 0 to 5 and 7.
+                // Reached for action 8 and every other value outside 0 to 7.
+                // Action 6 reaches it too.
                 TicketPhotoAdapter.PhotoViewHolder photoViewHolder = (TicketPhotoAdapter.PhotoViewHolder) this.holder;
                 TicketAttachment attachment = (TicketAttachment) this.payload;
                 // The photo adapter's listener must be a CallbackDispatcher2 whose target is a
