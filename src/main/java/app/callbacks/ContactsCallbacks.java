@@ -7,11 +7,6 @@ import com.eltelor.presentation.contacts.ContactsAdapter;
 
 import collections.CollectionsListAdapter;
 import ui.posting.PollDurationDialog;
-import app.model2.MenuItem;
-import app.adapters.SheetMenuAdapter;
-import users.UsersLoader;
-import users.UsersPresenter;
-import logging.Logger2;
 
 /**
  * Each method casts target to its own type, so only the methods matching target's actual type may
@@ -19,7 +14,7 @@ import logging.Logger2;
  */
 public final class ContactsCallbacks
 	implements
-	CollectionsListAdapter.Listener, SwipeRefreshLayout.OnRefreshListener, SheetMenuAdapter.OnMenuItemClickListener, PollDurationDialog.PollDurationListener {
+	CollectionsListAdapter.Listener, SwipeRefreshLayout.OnRefreshListener, PollDurationDialog.PollDurationListener {
 	public final Object target;
 
 	public ContactsCallbacks(Object target) {this.target = target;}
@@ -35,18 +30,5 @@ public final class ContactsCallbacks
 		selectedPosition.contacts.clear();
 		selectedPosition.notifyDataSetChanged();
 		activity.swipeRefresh.setRefreshing(false);
-	}
-
-	@Override
-	public final void onItemClick(MenuItem model) {
-		UsersPresenter presenter = ((UsersPresenter) target);
-		int id = model.id;
-		// Id 1 starts a users load, logging rather than rethrowing any failure to start; id -1
-		// closes the menu.
-		if ((id == 0x1)) try {
-			presenter.new UsersLoadTask(new UsersLoader(presenter)).execute(new Void[0]);
-		} catch (Exception e) {
-			Logger2.logError(e);
-		} else if ((id == -1)) presenter.p0();
 	}
 }
