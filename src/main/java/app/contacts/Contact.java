@@ -4,15 +4,18 @@ import java.util.Objects;
 
 /**
  * Equality and hash use only email and phone. Both start as empty strings, and toString prints
- * fixed nulls for the other fields.
+ * fixed nulls for key and photo.
  */
 public final class Contact {
     public String email = "";
     public String phone = "";
+    public String fullName;
+    /** 1-based position in the contacts screen's device contacts. */
+    public Integer id;
 
     @Override
     public final String toString() {
-        return "Contact{id=null, key='null', fullName='null', email='" + email + "', phone='" + phone
+        return "Contact{id=" + id + ", key='null', fullName='" + fullName + "', email='" + email + "', phone='" + phone
                 + "', photo='null'}";
     }
 

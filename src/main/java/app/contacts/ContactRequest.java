@@ -3,11 +3,14 @@ package app.contacts;
 import java.io.Serializable;
 
 /**
- * Has no fields. toString always returns the same fixed text.
+ * One contact to look up: its 1-based position in the screen's device contacts and its e-mail.
  */
 public final class ContactRequest implements Serializable {
+    public long id;
+    public String email;
+
     @Override
     public final String toString() {
-        return "ContactRequest{id=0, email='null'}";
+        return "ContactRequest{id=" + id + ", email='" + email + "'}";
     }
 }

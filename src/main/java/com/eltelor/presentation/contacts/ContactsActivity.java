@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import auth.ClientCredentials;
+import com.google.api.client.auth.oauth2.ClientParametersAuthentication;
 
 import app.callbacks.ContactsCallbacks;
 
@@ -36,14 +36,14 @@ import app.dialog2.RecentClickListener;
 
 import com.google.android.gms.common.api.ApiException;
 
-import http.WebTransport;
+import com.google.api.client.http.javanet.NetHttpTransport;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-import json.JsonParserFactory;
+import com.google.api.client.json.gson.GsonFactory;
 
 import listeners.LoadContactsClickListener;
 import listeners.TrySyncClickListener;
@@ -58,14 +58,16 @@ import app.navigation.Navigator;
 
 import app.net.ApiClient;
 
-import oauth.AuthCodeTokenRequest;
-import oauth.OAuthCredential;
-import oauth.TokenResult;
+import com.google.api.client.googleapis.auth.oauth2.GoogleAuthorizationCodeTokenRequest;
+import com.google.api.client.googleapis.auth.oauth2.GoogleCredential;
+import com.google.api.client.googleapis.auth.oauth2.GoogleTokenResponse;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import people.PeopleApi;
+import com.google.api.services.people.v1.PeopleService;
+import com.google.api.services.people.v1.model.ListConnectionsResponse;
+import com.google.api.services.people.v1.model.Person;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
@@ -76,8 +78,8 @@ import app.utils.ViewUtils;
 
 public class ContactsActivity extends BaseActivity {
 
-    public static final JsonParserFactory JSON_FACTORY = JsonParserFactory.Holder.INSTANCE;
-    public final WebTransport transport = new WebTransport();
+    public static final GsonFactory JSON_FACTORY = GsonFactory.getDefaultInstance();
+    public final NetHttpTransport transport = new NetHttpTransport();
     public final ArrayList deviceContacts = new ArrayList<>();
     public final ArrayList pendingContacts = new ArrayList<>();
     public List<ContactRequest> contactRequests = new ArrayList<>();
@@ -244,6 +246,7 @@ public class ContactsActivity extends BaseActivity {
             contactsAdapter.notifyDataSetChanged();
 
             pendingContacts.clear();
+            deviceContacts.clear();
         }
 
         @Override
@@ -253,30 +256,41 @@ public class ContactsActivity extends BaseActivity {
 
             try {
 
-                // Token request built from the web client id and secret together with account.E.
-                TokenResult tokenResult = new AuthCodeTokenRequest(transport, JSON_FACTORY,
+                // Token request built from the web client id and secret together with the account's server auth code.
+                GoogleTokenResponse tokenResult = new GoogleAuthorizationCodeTokenRequest(transport, JSON_FACTORY,
                         getString(R.string.default_web_client_id),
-                        getString(R.string.clientSecret), account.E).execute();
+                        getString(R.string.clientSecret), account.getServerAuthCode(), "").execute();
 
-                OAuthCredential.Builder credentialBuilder = new OAuthCredential.Builder();
-                credentialBuilder.clientAuthentication = new ClientCredentials(getString(R.string.default_web_client_id), getString(R.string.clientSecret));
+                GoogleCredential.Builder credentialBuilder = new GoogleCredential.Builder();
+                credentialBuilder.clientAuthentication = new ClientParametersAuthentication(getString(R.string.default_web_client_id), getString(R.string.clientSecret));
                 credentialBuilder.transport = transport;
                 credentialBuilder.jsonFactory = JSON_FACTORY;
 
-                OAuthCredential credential = new OAuthCredential(credentialBuilder);
+                GoogleCredential credential = credentialBuilder.build();
                 credential.setFromTokenResponse(tokenResult);
 
-                PeopleApi.Builder peopleBuilder = new PeopleApi.Builder(transport, JSON_FACTORY, credential);
+                PeopleService.Builder peopleBuilder = new PeopleService.Builder(transport, JSON_FACTORY, credential);
                 peopleBuilder.applicationName = getString(R.string.app_name);
 
-                PeopleApi people = new PeopleApi(peopleBuilder);
-                PeopleApi.PeopleResource peopleResource = people.new PeopleResource();
-                PeopleApi.PeopleResource.ConnectionsResource connections = peopleResource.new ConnectionsResource();
+                PeopleService people = peopleBuilder.build();
+                PeopleService.People peopleResource = people.people();
+                PeopleService.People.Connections connections = peopleResource.connections();
 
-                connections.new ListRequest().execute();
+                ListConnectionsResponse connectionsResponse = connections.list("people/me").setPersonFields("names,emailAddresses,phoneNumbers").execute();
 
-                // the connections are never read out of the response, so this path always fails
-                throw new NullPointerException();
+                // Each connection becomes a device contact with its first name, e-mail address and phone number.
+                ArrayList<Contact> contacts = new ArrayList<>();
+                if (connectionsResponse.getConnections() != null) for (Person person : connectionsResponse.getConnections()) {
+                    Contact contact = new Contact();
+                    contact.id = contacts.size() + 1;
+                    if (person.getNames() != null) contact.fullName = person.getNames().get(0).getDisplayName();
+                    if (person.getEmailAddresses() != null) contact.email = person.getEmailAddresses().get(0).getValue();
+                    if (person.getPhoneNumbers() != null) contact.phone = person.getPhoneNumbers().get(0).getValue();
+                    contacts.add(contact);
+                }
+                elteLorResponse.data = contacts;
+                elteLorResponse.status = 1;
+                return elteLorResponse;
 
             } catch (Exception ex) {
 
@@ -301,6 +315,7 @@ public class ContactsActivity extends BaseActivity {
                 case 2:
 
                     // The pending contacts feed the chain of ContactsLookupTask passes.
+                    deviceContacts.addAll((Collection) response.data);
                     pendingContacts.addAll((Collection) response.data);
 
                     new ContactsLookupTask().execute();
@@ -345,13 +360,15 @@ public class ContactsActivity extends BaseActivity {
 
                     if (i < pendingContacts.size()) {
 
+                        Contact contact = (Contact) pendingContacts.get(i);
                         pendingContacts.remove(i);
 
-                        new ContactRequest();
+                        ContactRequest request = new ContactRequest();
 
                         try {
-                            // a pending contact carries nothing to fill the request with, so this always fails
-                            throw new NullPointerException();
+                            request.id = contact.id;
+                            request.email = contact.email;
+                            requests.add(request);
                         } catch (Exception e) {
                             Logger2.warn(e);
                         }
@@ -386,8 +403,8 @@ public class ContactsActivity extends BaseActivity {
 
                             JSONObject object = new JSONObject();
 
-                            object.put("id", 0L);
-                            object.put("email", null);
+                            object.put("id", request.id);
+                            object.put("email", request.email);
                             array.put(object);
                         }
                     }
@@ -468,7 +485,7 @@ public class ContactsActivity extends BaseActivity {
 
                             User user = new User();
 
-                            user.name = null;
+                            user.name = contact.fullName;
                             user.photo = null;
                             user.email = contact.email;
 
