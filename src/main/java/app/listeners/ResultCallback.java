@@ -1,39 +1,28 @@
 package app.listeners;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.view.MenuItem;
 
-import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.dialog.ImagePickerDialogFragment;
-import dialog.PhotoPickerFragment;
-import app.feed3.FeedSelector;
-import app.feed3.FeedType;
-import app.model.Post2;
-import app.post.PostAction;
 import app.tasks.HeadlinesFragment;
 import app.utils.AppUtils;
 
 import com.eltelor.presentation.browser.BrowserActivity;
-import com.eltelor.presentation.search.SearchExploreActivity;
-import com.eltelor.presentation.search.SearchResultsAdapter;
 import com.eltelor.presentation.signup.follow.users.FollowUsersActivity;
 import com.eltelor.presentation.signup.follow.users.FollowUsersAdapter;
 
-import h0.i_2;
-
-import pi.a_2;
-
 /**
  * One class serves several callbacks and `target` must fit the method called: onActivityResult
- * switches on `kind` (kind 0 takes the default branch), onRefresh ignores `kind` and needs a
+ * switches on `kind` (kind 1, the image picker's), onRefresh ignores `kind` and needs a
  * HeadlinesFragment, and onMenuItemClick needs a BrowserActivity.
+ * Kind 2 and the default branch of onActivityResult, of another app version, are
+ * PhotoPickResultCallback and SearchPostResultCallback.
  */
 public final class ResultCallback implements PopupMenu.OnMenuItemClickListener, ActivityResultCallback, SwipeRefreshLayout.OnRefreshListener, FollowUsersAdapter.UsersListener {
     public final int kind;
@@ -66,92 +55,6 @@ public final class ResultCallback implements PopupMenu.OnMenuItemClickListener, 
                 }
                 int i = ImagePickerDialogFragment.DEFAULT_FLAG;
                 imagePickerDialogFragment.getClass();
-                return;
-            case 2:
-                PhotoPickerFragment photoPickerFragment = (PhotoPickerFragment) this.target;
-                ActivityResult result = (ActivityResult) obj;
-                int i2 = PhotoPickerFragment.DEFAULT_FLAG;
-                photoPickerFragment.getClass();
-                // -1 is Activity.RESULT_OK; only OK results that carry an intent are handled.
-                if (result.getResultCode() == -1) {
-                    Intent intent = result.getData();
-                    if (intent != null) {
-                        try {
-                            Uri data = intent.getData();
-                            try {
-                                // Flag 1 is read access. Masking the intent flags with 1 persists
-                                // only the read grant, so the Uri stays readable after a restart.
-                                // A failure here is logged and the Uri is still delivered.
-                                photoPickerFragment.requireActivity().grantUriPermission(photoPickerFragment.requireActivity().getPackageName(), data, 1);
-                                photoPickerFragment.requireActivity().getContentResolver().takePersistableUriPermission(data, intent.getFlags() & 1);
-                            } catch (Exception e2) {
-                                a_2.c(e2);
-                            }
-                            PhotoPickerFragment.UriPickedListener uriPickedListener = photoPickerFragment.pickedListener;
-                            data.toString();
-                            // Any exception from here on, including from the listener, is logged
-                            // and skips dismiss().
-                            uriPickedListener.onUriPicked(data);
-                            photoPickerFragment.dismiss();
-                            return;
-                        } catch (Exception e3) {
-                            a_2.c(e3);
-                            return;
-                        }
-                    }
-                    return;
-                }
-                return;
-            default:
-                SearchExploreActivity searchExploreActivity = (SearchExploreActivity) this.target;
-                ActivityResult activityResult = (ActivityResult) obj;
-                int i3 = SearchExploreActivity.DEFAULT_STATE;
-                searchExploreActivity.getClass();
-                if (activityResult.getResultCode() == -1) {
-                    Intent resultIntent = activityResult.getData();
-                    if (resultIntent != null) {
-                        PostAction postAction = (PostAction) resultIntent.getSerializableExtra("com.example.hmo.bns.KEY_POST_DETAIL_ACTION");
-                        Post2 updatedPost = (Post2) resultIntent.getSerializableExtra("com.example.hmo.bns.KEY_POST");
-                        // -1 means the result carried no position.
-                        int intExtra = resultIntent.getIntExtra("com.example.hmo.bns.KEY_POST_POSITION", -1);
-                        // Ordinal 0 passes the position to the adapter through i_2 inside
-                        // AppUtils.runSafely; ordinal 1 updates the stored post in place; other
-                        // ordinals are ignored.
-                        int ordinal = postAction.ordinal();
-                        if (ordinal != 0) {
-                            if (ordinal == 1) {
-                                SearchResultsAdapter searchResultsAdapter = searchExploreActivity.searchAdapter;
-                                // A position of -1 or one at or past the list size is ignored.
-                                // Only POSTS rows whose post differs are updated, so an unchanged
-                                // post causes no redraw.
-                                if (intExtra != -1) {
-                                    if (searchResultsAdapter.items.size() > intExtra) {
-                                        FeedSelector feedSelector = (FeedSelector) searchResultsAdapter.items.get(intExtra);
-                                        if (feedSelector != null && feedSelector.type == FeedType.POSTS) {
-                                            Post2 storedPost = feedSelector.extra;
-                                            if (storedPost != null && !storedPost.equals(updatedPost)) {
-                                                storedPost.copyStateFrom(updatedPost);
-                                                searchResultsAdapter.refreshItem(intExtra);
-                                                return;
-                                            }
-                                            return;
-                                        }
-                                        return;
-                                    }
-                                    return;
-                                }
-                                searchResultsAdapter.getClass();
-                                return;
-                            }
-                            return;
-                        }
-                        SearchResultsAdapter adapter = searchExploreActivity.searchAdapter;
-                        adapter.getClass();
-                        AppUtils.runSafely(new i_2(intExtra, 1, adapter));
-                        return;
-                    }
-                    return;
-                }
                 return;
         }
     }
