@@ -4,18 +4,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.eltelor.presentation.inbox.conversations.ChatMessageAdapter;
-import com.eltelor.presentation.inbox.conversations.ConversationActivity;
-import com.eltelor.presentation.inbox.conversations.ConversationCallback;
-
 import java.io.Serializable;
 
-import app.messages.Message;
 import app.model2.Emoji;
 
 /**
  * The type decides how holder and payload are cast: 0 is a gif row, 1 is a text message row
  * (app.feed.SignedInPostActionClickListener holds the post-row branch).
+ * Type 1, of another app version, is TextMessageSelectClickListener.
  */
 public final class GifClickListener implements View.OnClickListener {
 	public final int type;
@@ -37,24 +33,6 @@ public final class GifClickListener implements View.OnClickListener {
 
 				holder.adapter.listener.onGifClicked(item);
 
-				break;
-			case 1:
-				ChatMessageAdapter.TextMessageViewHolder holder2 = (ChatMessageAdapter.TextMessageViewHolder) this.holder;
-				Message message = (Message) payload;
-				ChatMessageAdapter adapter = holder2.adapter;
-				// Same selection rule as for photo messages: nothing happens unless a listener is
-				// set and selection is active; pinned messages are deselected and others selected.
-				if (adapter.listener != null && adapter.selectionActive) {
-					if (message.pinned) {
-						ChatMessageAdapter.deselectMessage(adapter, message, holder2.q());
-					} else {
-						ChatMessageAdapter.selectMessage(adapter, message, holder2.q());
-					}
-					if (ChatMessageAdapter.hasPendingSelected(holder2.adapter)) {
-						holder2.adapter.multiSelect = false;
-					}
-					ConversationActivity.updateToolbarMode(((ConversationCallback) holder2.adapter.listener).activity);
-				}
 				break;
 		}
 	}

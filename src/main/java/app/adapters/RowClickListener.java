@@ -4,13 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.eltelor.presentation.inbox.conversations.ChatMessageAdapter;
-import com.eltelor.presentation.inbox.conversations.ConversationActivity;
-import com.eltelor.presentation.inbox.conversations.ConversationCallback;
-
 import java.io.Serializable;
 
-import app.messages.Message;
 import app.model2.CountryModel;
 import app.model2.Post;
 import app.feed2.PostViewHolder;
@@ -18,6 +13,7 @@ import app.feed2.PostViewHolder;
 /**
  * One click handler for three kinds of row. The type decides how holder and payload are cast, so a
  * mismatched type throws ClassCastException.
+ * The photo message row of another app version is PhotoMessageSelectClickListener.
  */
 public final class RowClickListener implements View.OnClickListener {
 	public final int type;
@@ -47,25 +43,6 @@ public final class RowClickListener implements View.OnClickListener {
 				int mode = PostViewHolder.ZERO;
 				holder2.openComposer(feed, false);
 				break;
-			default:
-				ChatMessageAdapter.PhotoMessageViewHolder holder3 = (ChatMessageAdapter.PhotoMessageViewHolder) this.holder;
-				Message message = (Message) payload;
-				ChatMessageAdapter adapter = holder3.adapter;
-				// Clicks change selection only while a listener is set and selection is active. A
-				// pinned message is deselected; any other message is selected.
-				if (adapter.listener != null && adapter.selectionActive) {
-					if (message.pinned) {
-						ChatMessageAdapter.deselectMessage(adapter, message, holder3.q());
-					} else {
-						ChatMessageAdapter.selectMessage(adapter, message, holder3.q());
-					}
-					if (ChatMessageAdapter.hasPendingSelected(holder3.adapter)) {
-						holder3.adapter.multiSelect = false;
-					}
-					// The adapter's listener must be a ConversationCallback here, or this cast
-					// throws.
-					ConversationActivity.updateToolbarMode(((ConversationCallback) holder3.adapter.listener).activity);
-				}
 		}
 	}
 }
