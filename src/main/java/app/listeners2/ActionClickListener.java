@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +14,6 @@ import android.widget.EditText;
 import androidx.emoji2.text.m_2;
 
 import app.analytics.AppNavigator;
-import app.comment2.CommentFormFragment;
 import app.dialog.SleepModeDialog;
 import app.dialog.StartTimeSetListener;
 import app.feed3.FeedType;
@@ -34,7 +32,6 @@ import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
 import com.eltelor.presentation.video.VideoPlayerActivity;
 import com.facebook.internal.d0_2;
 
-import app.comment3.CommentFormSheet;
 import dialogs.Dialogs;
 import errors.NoConnectionException;
 import app.friends.TagFriendsDialog;
@@ -56,6 +53,8 @@ import java.util.UUID;
  * One click listener serves several screens. `kind` picks the branch, and `target` must be the
  * exact type that branch casts to, or the click throws ClassCastException. Any kind outside 0–8
  * runs the default branch, which expects a VideoPlayerActivity.
+ * Kinds 1 and 5, of another app version, are CommentPostClickListener and
+ * CommentSheetStickersClickListener.
  */
 public final class ActionClickListener implements View.OnClickListener {
 
@@ -75,11 +74,6 @@ public final class ActionClickListener implements View.OnClickListener {
 				final var dp = (CityAdapter.CityDetailViewHolder) target;
 				final CityAdapter adapter = dp.adapter;
 				Dialogs.showOptions(adapter.host, adapter.items, new m_2(1, dp));
-			}
-			case 1 -> {
-				final var cf = (CommentFormFragment) target;
-				final int DEFAULT_STATE = CommentFormFragment.DEFAULT_STATE;
-				cf.postComment();
 			}
 			case 2 -> {
 				final var sd = (SleepModeDialog) target;
@@ -128,25 +122,6 @@ public final class ActionClickListener implements View.OnClickListener {
 				final TagFriendsDialog dialog = (TagFriendsDialog) target;
 				final int DEFAULT_STATE = TagFriendsDialog.DEFAULT_STATE;
 				dialog.dismiss();
-			}
-			case 5 -> {
-				final var fs = (CommentFormSheet) target;
-				// The mode is set before the task is built, because the task receives the current
-				// value.
-				fs.mediaMode = 2;
-				final var activity = fs.W();
-				AppUtils.hideKeyboardFrom(activity, fs.commentInput);
-				if (fs.commentInput.isFocused()) {
-					fs.commentInput.clearFocus();
-				}
-				// Focus moves off the text input so the keyboard stays hidden while the media
-				// panel is shown.
-				fs.gifsRecycler.requestFocus();
-				ViewUtils.show(fs.bigEmojisLayout, fs.stickersLayout);
-				ViewUtils.hide(fs.parentEmojisLayout, fs.gifsLayout, fs.gifSearchInput);
-				final String defaultValue = "";
-				final var task = fs.new MediaModeTask(fs.mediaMode, defaultValue);
-				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}
 			case 6 -> {
 				final var ps = (ProfileSourceActivity) target;

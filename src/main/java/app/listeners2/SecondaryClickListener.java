@@ -5,7 +5,6 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.media.AudioManager;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.URLUtil;
@@ -29,19 +28,18 @@ import com.eltelor.presentation.support.tickets.TicketsActivity;
 import com.eltelor.presentation.support.tickets.TicketsAdapter;
 import com.eltelor.presentation.video.VideoPlayerActivity;
 
-import app.comment3.CommentFormSheet;
 import compat.DrawableLoader;
 import logging.Logger;
 import com.google.android.exoplayer2.ExoPlayer;
 import app.postdetail.PostDetailAdapter;
 import app.utils.AppUtils;
-import app.utils.ViewUtils;
 
 import java.util.Calendar;
 
 /**
  * Same pattern as the other listeners: `kind` picks the branch, and `target` must be the type that
  * branch casts to. Kinds outside 0–9 do nothing.
+ * Kind 5, of another app version, is CommentSheetGifsClickListener.
  */
 public final class SecondaryClickListener implements View.OnClickListener {
 
@@ -109,22 +107,6 @@ public final class SecondaryClickListener implements View.OnClickListener {
 						holder.soundIcon.setImageDrawable(DrawableLoader.Impl.getDrawable(holder.context, R.drawable.ic_round_volume_off_24));
 					}
 				}
-			}
-			case 5 -> {
-				final var fs = (CommentFormSheet) target;
-				// Mode 1 shows the gif and sticker panels and hides the emoji panels.
-				fs.mediaMode = 1;
-				final var activity = fs.W();
-				AppUtils.hideKeyboardFrom(activity, fs.commentInput);
-				if (fs.commentInput.isFocused()) {
-					fs.commentInput.clearFocus();
-				}
-				fs.bigEmojisRecycler.requestFocus();
-				ViewUtils.show(fs.gifsLayout, fs.stickersLayout, fs.gifSearchInput);
-				ViewUtils.hide(fs.parentEmojisLayout, fs.bigEmojisLayout);
-				final String defaultValue = "";
-				final var task = fs.new MediaModeTask(fs.mediaMode, defaultValue);
-				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			}
 			case 6 -> {
 				final var ps = (ProfileSourceActivity) target;
