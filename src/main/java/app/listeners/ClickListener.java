@@ -1,18 +1,12 @@
 package app.listeners;
 
-import android.os.Bundle;
-import android.text.Editable;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import app.analytics.AppNavigator;
-import app.comment2.CommentFormFragment;
 import app.comment3.CommentFormSheet;
-import app.dialog.ImagePickerDialogFragment;
 import app.dialog.PhotoViewDialogFragment;
 import app.dialog.ThemeDialogFragment;
 import app.explore.adapter.ExploreAdapter;
@@ -20,12 +14,8 @@ import app.explore.adapter.FollowingFeedFragment;
 import app.feed3.FeedType;
 import app.friends.ShareFriendsDialog;
 import app.input.ActionCallback;
-import app.model.Topic;
 import app.postdetail.PostDetailAdapter;
-import app.utils.AppUtils;
 import app.utils.ViewUtils;
-
-import ce.f_2;
 
 import com.eltelor.presentation.browser.BrowserActivity;
 import com.eltelor.presentation.inbox.InboxActivity;
@@ -35,13 +25,13 @@ import com.eltelor.presentation.search.SearchResultsAdapter;
 import com.eltelor.presentation.settings.topics.SettingTopicsActivity;
 import com.eltelor.presentation.signup.DialogSignInContinue;
 import com.eltelor.presentation.signup.SignUpEmailVerificationActivity;
-import com.eltelor.presentation.topic.TopicActivity;
-import com.eltelor.presentation.topic.TopicMenuFragment;
 import com.eltelor.presentation.video.VideoPlayerRecyclerView;
 
 /**
  * Shared click listener: `kind` picks the branch and `target` must be the exact type that branch
- * casts to, or the click throws ClassCastException. Any kind other than 0–14 runs the default
+ * casts to, or the click throws ClassCastException. Any kind without a case does nothing. Kinds 1
+ * and 13, of another app version, are CommentPhotoPickClickListener and TopicMenuClickListener;
+ * ClearTextClickListener is a Material text field's clear-text click that stood as the default
  * branch.
  */
 public final class ClickListener implements View.OnClickListener {
@@ -57,17 +47,6 @@ public final class ClickListener implements View.OnClickListener {
                 BrowserActivity browserActivity = (BrowserActivity) this.target;
                 int i = BrowserActivity.DEFAULT_STATE;
                 browserActivity.onBackPressed();
-                return;
-            case 1:
-                CommentFormFragment commentFormFragment = (CommentFormFragment) this.target;
-                int i2 = CommentFormFragment.DEFAULT_MODE;
-                // Hide the keyboard and move focus to the picker button before hiding the emoji
-                // panel, so the comment input is not focused when the image picker dialog opens.
-                AppUtils.hideKeyboardFrom(commentFormFragment.requireActivity(), commentFormFragment.commentInput);
-                commentFormFragment.commentInput.clearFocus();
-                commentFormFragment.pickerButton.requestFocus();
-                ViewUtils.hideViews(commentFormFragment.emojiLayout);
-                new ImagePickerDialogFragment().show(commentFormFragment.k());
                 return;
             case 2:
                 DialogFragment photoViewDialog = (PhotoViewDialogFragment) this.target;
@@ -126,40 +105,8 @@ public final class ClickListener implements View.OnClickListener {
                 signUpEmailVerificationActivity.onBackPressed();
                 signUpEmailVerificationActivity.finish();
                 return;
-            case 13:
-                TopicActivity topicActivity = (TopicActivity) this.target;
-                Topic topic = topicActivity.topic;
-                // A click before the topic is set does nothing.
-                if (topic != null) {
-                    TopicMenuFragment topicMenuFragment = new TopicMenuFragment();
-                    Bundle bundle = new Bundle();
-                    // The menu reads the topic from this bundle key, so the key must match the one
-                    // the menu uses.
-                    bundle.putSerializable("com.example.hmo.bns.KEY_TOPIC", topic);
-                    topicMenuFragment.setArguments(bundle);
-                    FragmentManager fragmentManager = topicActivity.getSupportFragmentManager();
-                    if (!topicMenuFragment.x()) {
-                        // Tagged with the menu class's canonical name.
-                        topicMenuFragment.show(fragmentManager, TopicMenuFragment.class.getCanonicalName());
-                    }
-                }
-                return;
             case 14:
                 VideoPlayerRecyclerView.togglePlaybackState((VideoPlayerRecyclerView) this.target);
-                return;
-            default:
-                f_2 delegate = (f_2) this.target;
-                // With no EditText the click does nothing. Otherwise the text is cleared before
-                // q() runs.
-                EditText editText = delegate.i;
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    delegate.q();
-                    return;
-                }
                 return;
         }
     }
