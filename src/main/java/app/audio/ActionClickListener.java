@@ -2,18 +2,16 @@ package app.audio;
 
 import android.view.View;
 
-import app.listeners.UndoDismissRunnable;
 import app.logging.Logger2;
 import app.navigation.Navigator;
-import app.navigation.SignOutHelper;
 
-import com.eltelor.presentation.profile.source.ProfileSourceActivity;
 import com.eltelor.presentation.signup.follow.topics.FollowActivity;
 import com.eltelor.presentation.signup.follow.users.FollowUsersActivity;
 
 /**
  * kind selects the branch, and owner must match its cast: 0 AudioPlayer, 1 ProfileSourceActivity,
  * anything else FollowActivity.
+ * Kind 1, of another app version, is SourceRefreshClickListener.
  */
 public final class ActionClickListener implements View.OnClickListener {
  @Override
@@ -25,13 +23,6 @@ public final class ActionClickListener implements View.OnClickListener {
              Logger2.log("seekForward");
              // bindViews attaches this listener only when mediaController is non-null.
              audioPlayer.mediaController.getTransportControls().fastForward();
-             break;
-         }
-         case 1: {
-             final ProfileSourceActivity activity = (ProfileSourceActivity) owner;
-             SignOutHelper.runIfSignedIn(activity, activity.getSupportFragmentManager(), new UndoDismissRunnable(
-                     1, activity
-             ));
              break;
          }
      default: {
