@@ -28,5 +28,6 @@ public final class ProfileUserActionClickListener implements View.OnClickListene
         final ProfileUserActivity activity = (ProfileUserActivity)this.target;
         final UserProfile profile = (UserProfile)this.payload;
         activity.new UserActionTask(profile, 3, new m_2(1, activity)).execute(new Void[0]);
+        return;
     }
 }

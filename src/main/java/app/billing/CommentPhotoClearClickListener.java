@@ -25,5 +25,6 @@ public final class CommentPhotoClearClickListener implements View.OnClickListene
         // Clears the photo and the comment type along with hiding the container.
         commentFormFragment.selectedPhoto = null;
         commentFormFragment.commentType = "";
+        return;
     }
 }

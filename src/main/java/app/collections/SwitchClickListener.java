@@ -10,16 +10,14 @@ import com.eltelor.R;
 import app.collection.Collection2;
 import app.core.TopicRepository;
 import app.feed5.TopicAdapter;
-import app.model2.City;
 import app.model2.FollowData;
 import app.model2.Topic;
-import app.navigation.Navigator;
-import app.search.SourceListAdapter;
 import app.utils.ColorUtils;
 import constants.ConstantsList;
 
 /**
- * Dispatches on kind: 0 selects a collection, 1 toggles a topic, and any other value opens a city.
+ * Dispatches on kind: 0 selects a collection, 1 toggles a topic (the city of any other value, of
+ * another app version, opens in CityOpenClickListener beside it).
  * holder and data are cast without checks, so both must match the kind.
  */
 public final class SwitchClickListener implements View.OnClickListener {
@@ -79,11 +77,6 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
                 // Notified after every toggle, in both directions.
                 viewHolder.adapter.listener.onSelectionChanged();
-                return;
-            default:
-                SourceListAdapter.SourceViewHolder sourceViewHolder = (SourceListAdapter.SourceViewHolder) this.holder;
-                City city = (City) data;
-                Navigator.openCity(sourceViewHolder.adapter.activity, city);
                 return;
         }
     }
