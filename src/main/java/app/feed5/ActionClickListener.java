@@ -6,15 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.Serializable;
 
-import app.model2.City;
 import app.model2.User;
 import app.navigation.Navigator;
-import app.navigation.SignOutHelper;
-import app.search.SourceListAdapter;
 
 /**
  * kind decides how the holder and payload are cast. Kind 0 opens a source, and any other kind
  * toggles a city.
+ * The city toggle, of another app version, stands beside it as CityToggleClickListener.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -29,14 +27,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 SourceAdapter.SourceViewHolder h = (SourceAdapter.SourceViewHolder) holder;
                 User source = (User) payload;
                 Navigator.openSource(h.context, source);
-                return;
-            default:
-                SourceListAdapter.CityViewHolder h2 = (SourceListAdapter.CityViewHolder) holder;
-                City city = (City) payload;
-                SourceListAdapter adapter = h2.outer;
-                // The city toggle runs only through runIfSignedIn. TaskRunnable kind 1 performs
-                // the flip and the server update.
-                SignOutHelper.runIfSignedIn(adapter.context, adapter.manager, new TaskRunnable(h2, 1, city));
                 return;
         }
     }
