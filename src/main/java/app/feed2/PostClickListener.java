@@ -6,12 +6,8 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 
 import app.model.ticket.TicketMessage;
-import app.model2.Edition;
 import app.model2.User;
-import app.navigation.SignOutHelper;
-import app.ui.settings.DeferredLanguageRunnable;
 
-import com.eltelor.presentation.settings.language.LanguageAdapter;
 import com.eltelor.presentation.support.ticket.DeleteMenuFragment;
 import com.eltelor.presentation.support.ticket.MessageMenuListener;
 import com.eltelor.presentation.support.ticket.TicketAdapter;
@@ -20,6 +16,7 @@ import androidx.core.util.Consumer;
 /**
  * One click listener shared by several screens. The type selects the branch, and target and data
  * must be the types that branch casts to, or ClassCastException is thrown.
+ * (Type 2, the language row of another version, is SignedInLanguageClickListener.)
  */
 public final class PostClickListener implements View.OnClickListener {
     public final int type;
@@ -53,13 +50,6 @@ public final class PostClickListener implements View.OnClickListener {
                 if (!deleteMenu.isAdded()) {
                     deleteMenu.show(fragmentManager, DeleteMenuFragment.class.getCanonicalName());
                 }
-            }
-            break;
-            case 2: {
-                LanguageAdapter.LanguageViewHolder holder = (LanguageAdapter.LanguageViewHolder) target;
-                Edition edition = (Edition) data;
-                LanguageAdapter adapter = holder.adapter;
-                SignOutHelper.runIfSignedIn(adapter.activity, adapter.fragmentManager, new DeferredLanguageRunnable(holder, 0, edition));
             }
             break;
 
