@@ -56,7 +56,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                     DatabaseHelper.saveLanguage(edition);
                 }
 
-                languageHolder.adapter.g(languageHolder.getBindingAdapterPosition());
+                languageHolder.adapter.g(languageHolder.q());
                 // If the toggled edition was the default and other entries remain, the default
                 // moves to the last entry. For example, with [A, B, C] left, C is selected, made
                 // default, saved, and its id stored as the default edition. With the list empty,
@@ -77,7 +77,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                     // selectedPair keeps the row index and edition together, so row g(index) can
                     // be refreshed.
                     languageHolder.adapter.selectedPair = new Pair<>(index, lastEdition);
-                    languageHolder.adapter.notifyItemChanged(index);
+                    languageHolder.adapter.g(index);
                 }
                 break;
         }
