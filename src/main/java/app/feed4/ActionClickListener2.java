@@ -33,7 +33,7 @@ public final class ActionClickListener2
             InviteFriendsDialogFragment f =
                 (InviteFriendsDialogFragment) this.target;
 
-            ShareHelper.shareInvite(f.requireActivity());
+            ShareHelper.shareInvite(f.d0());
             break;
         }
         case 3: {
