@@ -3,7 +3,6 @@ package app.listeners;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.widget.q2_2;
 import androidx.fragment.app.FragmentManager;
 
 import com.eltelor.R;
@@ -78,10 +77,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 SignUpEmailVerificationActivity signUpEmailVerificationActivity = (SignUpEmailVerificationActivity) this.target;
                 // Dismiss any earlier progress dialog before the field is overwritten, so repeated
                 // taps never leave an old dialog on screen.
-                DialogFactory.dismissDialog(signUpEmailVerificationActivity.openNextScreen);
-                signUpEmailVerificationActivity.openNextScreen = DialogFactory.createCancelableProgressDialog(signUpEmailVerificationActivity, signUpEmailVerificationActivity.getString(R.string.label_resending), new q2_2(4, signUpEmailVerificationActivity));
+                DialogFactory.dismissDialog(signUpEmailVerificationActivity.dialog);
+                signUpEmailVerificationActivity.dialog = DialogFactory.createCancelableProgressDialog(signUpEmailVerificationActivity, signUpEmailVerificationActivity.getString(R.string.label_resending), () -> DialogFactory.dismissDialog(signUpEmailVerificationActivity.dialog));
                 // The resend uses the email held by the activity.
-                signUpEmailVerificationActivity.new ResendCodeTask(signUpEmailVerificationActivity.email).execute(new Void[0]);
+                signUpEmailVerificationActivity.new SendCodeTask(signUpEmailVerificationActivity.email).execute(new Void[0]);
                 return;
         }
     }

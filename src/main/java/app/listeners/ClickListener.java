@@ -93,7 +93,7 @@ public final class ClickListener implements View.OnClickListener {
                 AppNavigator.startActivityWithTransition(searchExploreActivity, SettingTopicsActivity.class);
                 return;
             case 11:
-                SearchResultsAdapter.EventHandler eventHandler = ((SearchResultsAdapter.UsersViewHolder) this.target).outer.eventHandler;
+                SearchResultsAdapter.SearchListener eventHandler = ((SearchResultsAdapter.UsersViewHolder) this.target).outer.eventHandler;
                 FeedType feedType2 = FeedType.USERS;
                 ((ActionCallback) eventHandler).openExploreMore(feedType2);
                 return;

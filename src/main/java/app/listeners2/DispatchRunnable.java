@@ -10,7 +10,6 @@ import com.eltelor.presentation.city.CityAdapter;
 import com.eltelor.presentation.languages.LanguagesActivity;
 import com.eltelor.presentation.signup.SignUpActivity;
 import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
-import com.facebook.login.o_2;
 
 import app.comment3.CommentFormSheet;
 import app.explore.adapter.FeedPostListener;
@@ -50,7 +49,7 @@ public final class DispatchRunnable implements Runnable {
 				// The listener is attached before the sheet is shown, so the sheet's callbacks
 				// reach the fragment.
 				sheet.listener = new FeedPostListener(fs);
-				sheet.showSheet(fs.k());
+				sheet.showSheet(fs.getChildFragmentManager());
 			}
 			case 2 -> {
 				final var rc = (ReportCallback) target;
@@ -71,7 +70,7 @@ public final class DispatchRunnable implements Runnable {
 				final var sa = (SignUpPhoneVerificationActivity) target;
 				final int NO_FLAG = SignUpPhoneVerificationActivity.NO_FLAG;
 				final Bundle bundle = new Bundle();
-				final String action = o_2.d(2);
+				final String action = String.valueOf(2);
 				// The auth action string is passed on to the languages screen under this key.
 				bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", action);
 				AppNavigator.startActivityWithBundle(sa, LanguagesActivity.class, bundle);
