@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.emoji2.text.m_2;
+import com.eltelor.presentation.city.CityActivity;
 
 import app.analytics.AppNavigator;
 import app.dialog.SleepModeDialog;
@@ -32,7 +32,7 @@ import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
 import com.eltelor.presentation.video.VideoPlayerActivity;
 import com.facebook.internal.d0_2;
 
-import dialogs.Dialogs;
+import app.utils.DialogHelper;
 import errors.NoConnectionException;
 import app.friends.TagFriendsDialog;
 import logging.Logger;
@@ -73,7 +73,12 @@ public final class ActionClickListener implements View.OnClickListener {
 			case 0 -> {
 				final var dp = (CityAdapter.CityDetailViewHolder) target;
 				final CityAdapter adapter = dp.adapter;
-				Dialogs.showOptions(adapter.host, adapter.items, new m_2(1, dp));
+				DialogHelper.confirmAndRun(adapter.activity, adapter.fragmentManager, () -> {
+					// The header's follow prompt shows only while the city is not followed; as from the
+					// city menu, DetailLoadTask sends the new state and hands the city back to the header.
+					adapter.city.active = !adapter.city.active;
+					((CityActivity) adapter.activity).new DetailLoadTask(adapter.city).execute();
+				});
 			}
 			case 2 -> {
 				final var sd = (SleepModeDialog) target;
