@@ -2,17 +2,14 @@ package app.presentation.handlers;
 
 import android.view.View;
 
-import com.eltelor.presentation.profile.user.ProfileUserActivity;
-
 import app.dialog.SuccessTagDialog;
 import app.feed4.ForYouFragment;
-import app.navigation.Navigator;
 
 /**
- * Kind picks the owner type: 1 a ForYouFragment, 2 a SuccessTagDialog, 3 a
- * ProfileUserActivity (the vf.x_2 password toggle that R8 merged in as the other kinds stands in
- * PasswordToggleClickListener; kind 0 of the city copy that stays out is
- * com.eltelor.presentation.city.CityFollowClickListener).
+ * Kind picks the owner type: 1 a ForYouFragment, 2 a SuccessTagDialog (the vf.x_2 password toggle
+ * that R8 merged in as the other kinds stands in PasswordToggleClickListener; kind 0 of the city
+ * copy that stays out is com.eltelor.presentation.city.CityFollowClickListener; kind 3 of another
+ * app version, a ProfileUserActivity, is ProfileUserOpenClickListener).
  */
 public final class ViewClickListener implements View.OnClickListener {
     public final int kind;
@@ -41,11 +38,6 @@ public final class ViewClickListener implements View.OnClickListener {
             case 2: {
                 SuccessTagDialog dialog = (SuccessTagDialog) this.owner;
                 fc.i0_2.d(dialog.d0(), dialog.shareContent);
-                return;
-            }
-            case 3: {
-                ProfileUserActivity activity = (ProfileUserActivity) this.owner;
-                Navigator.openUser(activity, activity.user);
                 return;
             }
         }
