@@ -10,7 +10,6 @@ import app.analytics.AppNavigator;
 import app.comment3.CommentFormSheet;
 import app.deeplink.AppHelper;
 import app.dialog.ImagePickerDialogFragment;
-import app.dialog.PermissionDialogFragment;
 import app.dialog.ReportReasonDialog;
 import app.dispatch.RunnableDispatcher2;
 import app.model.MenuItem;
@@ -19,7 +18,6 @@ import app.model.User;
 import app.search.tabs.SearchTab;
 import app.text.ClickableLinkMovement;
 import app.util2.ImageUtils;
-import app.utils.AppUtils;
 
 import com.eltelor.R;
 import com.eltelor.presentation.comment.CommentMenuFragment;
@@ -30,7 +28,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-import java.util.Map;
 import java.util.Objects;
 
 /**
@@ -42,6 +39,8 @@ public final class ResultCallbacks implements SheetMenuAdapter.OnSheetMenuClickL
     /**
      * Which type owner must be depends on the interface method called. Only c() reads kind: kind 1
      * expects an ImagePickerDialogFragment and any other kind a PermissionDialogFragment.
+     * (That other-kind branch, of another version, is PermissionResultCallback; here only kind 1
+     * is registered for a result, and any other kind does nothing.)
      */
     public final Object owner;
     public final int kind;
@@ -159,31 +158,6 @@ public final class ResultCallbacks implements SheetMenuAdapter.OnSheetMenuClickL
                 }
                 int i = ImagePickerDialogFragment.DEFAULT_FLAG;
                 Objects.requireNonNull(imagePickerDialogFragment);
-                return;
-            default:
-                PermissionDialogFragment permissionDialogFragment = (PermissionDialogFragment) this.owner;
-                Map<String, Boolean> map = (Map<String, Boolean>) obj;
-                int i2 = PermissionDialogFragment.DEFAULT_FLAG;
-                Objects.requireNonNull(permissionDialogFragment);
-                // Every requested permission has to be granted
-                boolean allGranted = true;
-                // An empty result map leaves allGranted true, so isEnable alone decides the
-                // outcome.
-                for (String permission : map.keySet()) {
-                    if (!map.get(permission)) {
-                        allGranted = false;
-                    }
-                }
-                boolean isEnable = permissionDialogFragment.isEnable;
-                // isEnable true selects onEnabled and false selects onDisabled. Any single denial
-                // shows the error toast whatever isEnable is.
-                if (isEnable && allGranted) {
-                    permissionDialogFragment.onEnabled();
-                } else if (!isEnable && allGranted) {
-                    permissionDialogFragment.onDisabled();
-                } else {
-                    AppUtils.showShortToast(permissionDialogFragment.W(), permissionDialogFragment.q(R.string.error_permission_denied));
-                }
                 return;
         }
     }
