@@ -57,16 +57,16 @@ public final class CallbackDispatcher implements
         int id = item.id;
 
         if (id == 1) {
-            Post post = fragReference.post;
+            app.model.Post2 post = fragReference.post;
 
             ReportReasonDialog dialog = new ReportReasonDialog();
             dialog.listener = new ReportCallback2(fragReference, post, dialog);
             // The dialog is tagged with the canonical name of ReportReasonDialog.
-            dialog.j0(fragReference.k(), ReportReasonDialog.class.getCanonicalName());
+            dialog.show(fragReference.getParentFragmentManager(), ReportReasonDialog.class.getCanonicalName());
 
         } else if (id == 2) {
             // Items 2 and 4 do nothing for a post without a user.
-            User user = fragReference.post.user;
+            User user = fragReference.post.author;
             if (user != null) {
                 fragReference.new PostRestoreTask(user, new DispatchRunnable(1, fragReference)).execute(new Void[0]);
             }
