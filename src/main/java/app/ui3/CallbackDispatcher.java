@@ -3,19 +3,16 @@ package app.ui3;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import app.adapters.SheetMenuAdapter;
 import app.dialog2.PictureBrowserDialog;
-import app.model2.MenuItem;
-
-import com.eltelor.presentation.city.weather.WeatherMenuDialog;
 
 /**
  * The kind must match the target's class. Every callback casts target without checking, so a
  * mismatch throws ClassCastException.
  * Kind 2 of the search copy that stays out is com.eltelor.presentation.search.PostEditResultCallback.
+ * The weather menu's row handler of another app version is WeatherMenuItemClickListener.
  */
 public final class CallbackDispatcher
-  implements SheetMenuAdapter.OnMenuItemClickListener, androidx.activity.result.ActivityResultCallback
+  implements androidx.activity.result.ActivityResultCallback
 {
   public final Object target;
   public final int kind;
@@ -24,24 +21,6 @@ public final class CallbackDispatcher
   {
     this.kind = kind;
     this.target = target;
-  }
-  
-  @Override
-  public final void onItemClick(MenuItem menuItem)
-  {
-    WeatherMenuDialog menuDialog = (WeatherMenuDialog) target;
-    int id = menuItem.id;
-    // Id -1 calls p0 and id 2 notifies the listener. Any other id does nothing.
-    if (id != -1) {
-      if (id == 2) {
-        WeatherMenuDialog.Listener listener = menuDialog.listener;
-        if (listener != null) {
-          listener.onCityAction(menuDialog.city);
-        }
-      }
-    } else {
-      menuDialog.p0();
-    }
   }
   
   @Override
