@@ -1,0 +1,35 @@
+package app.feed5;
+
+import com.eltelor.presentation.home.HomeActivity;
+
+import app.navigation.SignOutHelper;
+import app.feed4.ForYouFragment;
+
+/**
+ * Opens the posting screen from the For You tab for a signed-in user. It was the HomeActivity.Callback
+ * half of the merged HomeCallbacks: a callback of another app version (its For You tab is
+ * app.feed4.ForYouFragment, which this checkout's home screen does not show); no code in the
+ * checkout registers the class as a HomeActivity.Callback, so it stands here, out of the build.
+ */
+public final class ForYouPostingAction implements HomeActivity.Callback {
+    public final Object host;
+
+    @Override
+    public final void onAction() {
+        ForYouFragment fragment = (ForYouFragment) this.host;
+        int defaultIndex = ForYouFragment.DEFAULT_INDEX;
+        fragment.getClass();
+        // Every exception here is swallowed, so a failure in the check or the launch never reaches
+        // the caller.
+        try {
+            if (fragment.isAdded()) {
+                SignOutHelper.runIfSignedIn(fragment.requireActivity(), fragment.getChildFragmentManager(), new TaskDispatcher(0, fragment));
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    public ForYouPostingAction(Object host) {
+        this.host = host;
+    }
+}
