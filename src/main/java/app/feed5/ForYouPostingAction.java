@@ -22,8 +22,8 @@ public final class ForYouPostingAction implements HomeActivity.Callback {
         // Every exception here is swallowed, so a failure in the check or the launch never reaches
         // the caller.
         try {
-            if (fragment.isAdded()) {
-                SignOutHelper.runIfSignedIn(fragment.requireActivity(), fragment.getChildFragmentManager(), new TaskDispatcher(0, fragment));
+            if (fragment.z()) {
+                SignOutHelper.runIfSignedIn(fragment.d0(), fragment.o(), new TaskDispatcher(0, fragment));
             }
         } catch (Exception ignored) {
         }
