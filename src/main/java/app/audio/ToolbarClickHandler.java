@@ -2,17 +2,15 @@ package app.audio;
 
 import android.view.View;
 
-import androidx.drawerlayout.widget.DrawerLayout;
-
 import app.navigation.Navigator;
 
 import com.eltelor.presentation.home.HomeActivity;
-import com.eltelor.presentation.inbox.InboxActivity;
 import com.eltelor.presentation.settings.topics.SettingTopicsActivity;
 
 /**
  * Shared listener: kind picks the branch, and target must match that branch's cast. Kinds other
  * than 0 and 1 fall to the default branch, which expects an InboxActivity.
+ * That default, of another app version, stands beside it as InboxDrawerToggleClickListener.
  */
 public final class ToolbarClickHandler implements View.OnClickListener {
     public final int kind;
@@ -35,19 +33,6 @@ public final class ToolbarClickHandler implements View.OnClickListener {
                 // this$0.
                 HomeActivity activity = ((HomeActivity.TopicsLoadTask) obj).this$0;
                 Navigator.startActivity(activity, SettingTopicsActivity.class);
-                return;
-            default:
-                InboxActivity inboxActivity = (InboxActivity) obj;
-                // Works as a toggle. Exactly one of the two drawer calls runs per click, chosen by
-                // o().
-                boolean open = inboxActivity.drawerLayout.o();
-                DrawerLayout drawerLayout = inboxActivity.drawerLayout;
-                if (!open) {
-                    drawerLayout.t();
-                } else {
-                    // Gravity.END
-                    drawerLayout.c(8388613);
-                }
                 return;
         }
     }
