@@ -3,15 +3,14 @@ package app.feed2;
 import android.view.View;
 
 import app.model2.Post;
-import app.model2.UserProfile;
 import app.navigation.Navigator;
-import com.eltelor.presentation.profile.user.ProfileUserActivity;
 
 import java.io.Serializable;
 
 /**
  * The mode picks the target type. 0 forwards the post from an embedded holder, and any other value
  * loads a user profile (1 is com.eltelor.presentation.search.PostCardLinkClickListener). Target and payload must match.
+ * That profile load, of another app version, stands beside it as ProfileLoadClickListener.
  */
 public final class UserClickListener implements View.OnClickListener {
     public final Object target;
@@ -32,19 +31,6 @@ public final class UserClickListener implements View.OnClickListener {
                 Post post = (Post) payload;
 
                 holder.postConsumer.accept(post);
-                break;
-            }
-
-            default: {
-                ProfileUserActivity activity = (ProfileUserActivity) target;
-                UserProfile profile = (UserProfile) payload;
-
-                int startType = ProfileUserActivity.DEFAULT_START_TYPE;
-                androidx.fragment.app.q_2 callback = new androidx.fragment.app.q_2(1, activity);
-
-                // execute() runs the task on AsyncTask's default serial executor, using the value
-                // 4 and the callback built above.
-                activity.new LoadProfileTask(profile, 4, callback).execute();
                 break;
             }
         }
