@@ -2,11 +2,9 @@ package app.audio;
 
 import android.view.View;
 
-import com.eltelor.presentation.post.PostDetailActivity;
-import com.eltelor.presentation.post.PostMenuFragment;
-
 /**
  * Kind 0 discards the current clip. Any other kind opens the post menu on the post detail screen.
+ * That post menu, of another app version, stands beside it as PostDetailMenuClickListener.
  */
 public final class ClearClickListener implements View.OnClickListener {
 
@@ -28,13 +26,6 @@ public final class ClearClickListener implements View.OnClickListener {
                 f.viewModel.audioData.setValue(null);
                 if (f.callback != null) f.callback.onAudioReady(null);
                 f.dismiss();
-                break;
-            }
-            default: {
-                PostDetailActivity activity = (PostDetailActivity) target;
-                PostMenuFragment menu = PostMenuFragment.newInstance(activity.post, 0L, false);
-                menu.listener = activity.new MenuListener();
-                menu.showDialog(activity.getSupportFragmentManager());
                 break;
             }
         }
