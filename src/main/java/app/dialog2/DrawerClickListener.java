@@ -3,9 +3,6 @@ package app.dialog2;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.core.view.GravityCompat;
-
-import com.eltelor.presentation.notifications.NotificationsActivity;
 import com.eltelor.presentation.posting.PostingActivity;
 
 import app.callbacks.ContactsCallbacks;
@@ -13,6 +10,7 @@ import ui.posting.PollDurationDialog;
 
 /**
  * kind picks the action, and target must be the type that case casts to.
+ * Kind 1, of another app version, stands beside it as NotificationsDrawerClickListener.
  */
 public final class DrawerClickListener implements View.OnClickListener {
 
@@ -26,17 +24,6 @@ public final class DrawerClickListener implements View.OnClickListener {
                 ReportReasonDialog reportReasonDialog = (ReportReasonDialog) this.target;
 
                 reportReasonDialog.dismiss();
-                break;
-
-            case 1:
-                NotificationsActivity notificationsActivity = (NotificationsActivity) this.target;
-
-                if (!notificationsActivity.drawerLayout.o()) {
-                    notificationsActivity.drawerLayout.t();
-                } else {
-                    // Closing is asked for at GravityCompat.END.
-                    notificationsActivity.drawerLayout.c(GravityCompat.END);
-                }
                 break;
 
             default:

@@ -2,15 +2,10 @@ package ui.posting;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
-
 import app.callbacks.ContactsCallbacks;
-import app.navigation.SignOutHelper;
-import app.ui.profile.ActionRunnable;
 import app.util.TimeUtil;
 
 import com.eltelor.presentation.posting.PostingActivity;
-import com.eltelor.presentation.video.VideoPlayerActivity;
 
 public final class PostingClickListener implements View.OnClickListener {
     public final int action;
@@ -25,6 +20,7 @@ public final class PostingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // action selects the target's type. A target of any other type throws ClassCastException
         // on click.
+        // The default, of another app version, stands beside it as VideoLikeSignInClickListener.
         switch (action) {
             case 0: {
                 PollDurationDialog dialog = (PollDurationDialog) target;
@@ -43,14 +39,6 @@ public final class PostingClickListener implements View.OnClickListener {
                     postingActivity.pollDurationText.setText(TimeUtil.formatDuration(postingActivity, durationMillis));
                     dialog.dismiss();
                 }
-                return;
-            }
-            default: {
-                FragmentActivity playerActivity = (VideoPlayerActivity) target;
-                int code = VideoPlayerActivity.ZERO;
-                // The ActionRunnable runs through runIfSignedIn with the activity's fragment manager.
-                SignOutHelper.runIfSignedIn(playerActivity, playerActivity.getSupportFragmentManager(),
-                        new ActionRunnable(1, playerActivity));
                 return;
             }
         }

@@ -3,7 +3,6 @@ package app.explore.adapter;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import app.feed4.PostMenuFragment;
-import app.profile2.ProfileReportCallback;
 import app.utils.AppUtils;
 import com.eltelor.R;
 import com.eltelor.presentation.inbox.InboxActivity;
@@ -15,6 +14,7 @@ import com.eltelor.presentation.post.ReportCallback;
  * that branch casts to, or a ClassCastException follows. Any kind other than 0 to 4 takes the
  * default branch, which does nothing (the ExoPlayer code that R8 merged in there stands in
  * SessionReleaseRunnable).
+ * Kind 4, of another app version, stands beside it as ProfileReportErrorRunnable.
  */
 public final class DispatchRunnable implements Runnable {
     private final Object target;
@@ -35,7 +35,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 1: {
                 PostMenuFragment self = (PostMenuFragment) target;
-                self.listener.c();
+                self.listener.onCancel();
                 break;
             }
             case 2: {
@@ -52,11 +52,6 @@ public final class DispatchRunnable implements Runnable {
                 ReportCallback self = (ReportCallback) target;
                 PostDetailActivity act = self.activity;
                 AppUtils.showLongToast(act, self.activity.getString(R.string.error_report_ads));
-                break;
-            }
-            case 4: {
-                ProfileReportCallback self = (ProfileReportCallback) target;
-                AppUtils.showLongToast(self.fragment.l(), self.fragment.q(R.string.error_report_ads));
                 break;
             }
         }

@@ -2,14 +2,13 @@ package app.presentation.handlers;
 
 import android.view.View;
 
-import com.eltelor.presentation.signup.RegisterActivity;
-
 import app.dialog.SuccessTagDialog;
 import app.dialog2.PhotoViewDialog;
 
 /**
  * Kinds 1 and 2 close their dialogs, and any other kind passes the
  * click to RegisterActivity.
+ * That default, of another app version, stands beside it as RegisterClickListener; other kinds now do nothing.
  * Kind 0 of the city copy that stays out is com.eltelor.presentation.city.CityWeatherClickListener.
  */
 public final class DialogDismissListener implements View.OnClickListener {
@@ -30,8 +29,6 @@ public final class DialogDismissListener implements View.OnClickListener {
             case 2:
                 ((SuccessTagDialog) owner).dismiss();
                 return;
-            default:
-                RegisterActivity.handleClick((RegisterActivity) owner);
         }
     }
 }

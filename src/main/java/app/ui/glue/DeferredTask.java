@@ -2,7 +2,6 @@ package app.ui.glue;
 
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
-import com.eltelor.presentation.post.PostDetailActivity;
 import com.bumptech.glide.Glide;
 
 import app.utils.AppUtils;
@@ -24,6 +23,8 @@ public final class DeferredTask implements Runnable {
     public final void run() {
         // Only 0 has its own branch. Every other value falls to default, so ref must then
         // be a PostDetailActivity.
+        // That default, of another app version, now stands beside it as PostAvatarLoadRunnable,
+        // so every other value does nothing.
         switch (type) {
             case 0: // loads the user photo shown in the sidebar
                 HomeActivity activity = (HomeActivity) ref;
@@ -38,18 +39,6 @@ public final class DeferredTask implements Runnable {
                         .placeholder(R.drawable.ic_pic_placeholder)
                         .error(R.drawable.ic_pic_placeholder)
                         .into(activity.sidebarUserPhoto);
-                break;
-
-            default: // loads the user avatar on the post screen
-                PostDetailActivity activity2 = (PostDetailActivity) ref;
-                int defaultPosition = PostDetailActivity.DEFAULT_POSITION;
-
-                Glide
-                        .with(activity2)
-                        .load(activity2.currentUser.photoUrl)
-                        .circleCrop()
-                        .placeholder(R.drawable.ic_pic_placeholder)
-                        .into(activity2.avatarImage);
                 break;
         }
     }

@@ -1,9 +1,5 @@
 package app.ui.profile;
 
-import com.eltelor.presentation.video.VideoPlayerActivity;
-
-
-import app.model2.Post;
 
 public final class ActionRunnable implements Runnable {
 
@@ -15,6 +11,7 @@ public final class ActionRunnable implements Runnable {
     public void run() {
         // kind picks the cast of target: 0 a ProfileMenuFragment, 1 a VideoPlayerActivity, any
         // other value a t_2. A mismatch throws ClassCastException.
+        // Kind 1, of another app version, stands beside it as VideoLikeRefreshRunnable.
         switch (kind) {
             case 0 -> {
                 ProfileMenuFragment fragment = (ProfileMenuFragment) target;
@@ -23,12 +20,6 @@ public final class ActionRunnable implements Runnable {
                     fragment.listener.onInterested();
                 }
                 fragment.dismiss();
-            }
-            case 1 -> {
-                VideoPlayerActivity activity = (VideoPlayerActivity) target;
-                Post post = activity.post;
-                activity.helper.refresh(post);
-                activity.updateLikeState(post);
             }
             default -> { }
         }
