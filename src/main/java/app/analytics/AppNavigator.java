@@ -186,7 +186,7 @@ public final class AppNavigator {
     }
 
     /**
-     * startType is left null here, while the id-only variants set START_FROM_OUTSIDE.
+     * navigationStartType is left null here, while the id-only variants set START_FROM_OUTSIDE.
      */
     public static void startCity(Activity origin, City city) {
         CityBundle cityBundle = new CityBundle();

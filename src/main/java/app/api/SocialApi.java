@@ -1341,7 +1341,7 @@ public final class SocialApi {
                     form.getPoll().setDefaultDuration();
                 }
                 paramsN.put("poll_question", form.getPoll().getQuestion());
-                // The options are mapped through QuotedTrimmer, collected into a list and sent
+                // The options are mapped through PollOptionMapper, collected into a list and sent
                 // as that list's toString() text, not as a JSON array.
                 paramsN.put("poll_options",
                         ((List) form.getPoll().getAnswers().stream().map(new QuotedTrimmer()).collect(Collectors.toList()))
@@ -1452,7 +1452,7 @@ public final class SocialApi {
             result.status = 2;
             e.printStackTrace();
         }
-        // Login analytics fire only for a non-zero status with SignUpResponse data. State 1 and state
+        // Login analytics fire only for a non-zero status with LoginResult data. State 1 and state
         // 2 log different events per credential, and one call can log more than one event when
         // several credentials were supplied.
         if (result.status != 0) {

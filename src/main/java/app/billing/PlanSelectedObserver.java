@@ -19,8 +19,8 @@ public final class PlanSelectedObserver implements Observer {
         PlansFragment fragment = this.fragment;
         SubscriptionPlan.PeriodType periodType = (SubscriptionPlan.PeriodType) obj;
         PlanCardAdapter planCardAdapter = fragment.plansAdapter;
-        // The period is stored on the adapter before the three cards are refreshed, so the
-        // rebinding reads the new period.
+        // The period is stored on the adapter before y.c(0, 3) runs, so anything that call
+        // triggers reads the new period.
         planCardAdapter.billingPeriod = periodType;
         planCardAdapter.notifyItemRangeChanged(0, 3);
     }

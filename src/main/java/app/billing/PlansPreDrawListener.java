@@ -13,7 +13,7 @@ public final class PlansPreDrawListener implements ViewTreeObserver.OnPreDrawLis
     }
 
     /**
-     * Returning true lets the frame draw. The listener does not remove itself, so the postponed transition is started before
+     * Returning true lets the frame draw. The listener does not remove itself, so m0 runs before
      * every draw while it is registered.
      */
     @Override

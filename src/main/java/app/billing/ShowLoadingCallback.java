@@ -8,7 +8,7 @@ import com.eltelor.presentation.billing.PlanFragment;
 import callbacks.Callback;
 
 /**
- * Starts a CancelTask on the shared thread pool, so it can run alongside other AsyncTasks rather
+ * Starts a LoadingTask on the shared thread pool, so it can run alongside other AsyncTasks rather
  * than waiting in the serial queue.
  */
 public final class ShowLoadingCallback implements Callback<Dialog> {

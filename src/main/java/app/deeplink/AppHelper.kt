@@ -568,7 +568,7 @@ object AppHelper {
                 val values = ContentValues()
                 values.put("topicId", topic.id)
                 values.put("topicName", topic.title)
-                // The level is stored through ResultCodes.ordinal; isTopicFollowed maps its level argument the
+                // The level is stored through d_2.a; isTopicFollowed maps its level argument the
                 // same way, so both must stay in step.
                 values.put("level", ResultCodes.ordinal(topic.localState))
                 values.put("parentId", topic.order)

@@ -52,7 +52,7 @@ public final class ContactAdapter extends RecyclerView.Adapter<RecyclerView.View
       if(viewHolder instanceof ContactAdapter.ContactViewHolder) {
          ContactAdapter.ContactViewHolder holder = (ContactAdapter.ContactViewHolder)viewHolder;
          ArrayList items = this.contacts;
-         // position indexes contacts directly, so it must be below getItemCount().
+         // position indexes contacts directly, so it must be below c().
          User contact = (User)items.get(position);
          String displayName = contact.getDisplayName();
          TextView nameView = holder.nameView;

@@ -81,7 +81,7 @@ public class ErrorDialogFragment extends BaseDialogFragment2 {
         ErrorDialogFragment fragment = new ErrorDialogFragment();
 
         final Bundle bundle = new Bundle();
-        // These keys must match the ones read back in onCreate.
+        // These keys must match the ones read back in C.
         bundle.putString("com.example.hmo.bns.KEY_ERROR_TITLE", title);
         bundle.putString("com.example.hmo.bns.KEY_ERROR_MESSAGE", message);
         fragment.setArguments(bundle);

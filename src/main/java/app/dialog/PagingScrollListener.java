@@ -22,8 +22,8 @@ public final class PagingScrollListener extends RecyclerView.OnScrollListener {
                 TagFriendsDialogFragment context = this.owner;
                 // Stop paging after more than three empty pages in a row
                 if (context.emptyPageCount <= 3) {
-                    // Example: with 20 items and 0 children counted, a load starts once the last
-                    // visible position reaches 17.
+                    // Example: with 20 from L() and 0 from I(), a load starts once Y0() reaches
+                    // 17.
                     int visibleThreshold = totalItemCount - 3;
                     // Upward scrolls never request a page.
                     if (dy >= 0) {

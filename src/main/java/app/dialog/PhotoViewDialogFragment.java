@@ -52,7 +52,7 @@ public class PhotoViewDialogFragment extends AppDialogFragment {
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            // Both dimensions are set to match parent. Nothing happens while there is no dialog.
+            // Both dimensions are set to match parent. Nothing happens while B0 is null.
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
@@ -91,7 +91,7 @@ public class PhotoViewDialogFragment extends AppDialogFragment {
             } else {
                 // load the bitmap as a drawable request
                 RequestManager requestManager = Glide.with(this);
-                // The bitmap is loaded as a Drawable request with DiskCacheStrategy.NONE, so it is not
+                // The bitmap is loaded as a Drawable request with CacheStrategy.NONE, so it is not
                 // kept in the image cache.
                 RequestBuilder requestBuilder = requestManager.as(Drawable.class)
                         .load(this.photoBitmap);

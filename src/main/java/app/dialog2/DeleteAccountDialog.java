@@ -40,7 +40,7 @@ public class DeleteAccountDialog extends AppBottomSheet{
         saveButton = view.findViewById(R.id.save);
 
         // Cancel goes to kind 0 of DialogClickListener2, and save goes to kind 0 of
-        // ProfileClickListener, which calls deleteAccount before dismissing.
+        // ProfileClickListener, which calls deleteAccount before n0.
         cancelButton.setOnClickListener(new DialogClickListener2(0,this));
         saveButton.setOnClickListener(new ProfileClickListener(0,this));
 

@@ -38,7 +38,7 @@ public final class ProfileClickListener implements View.OnClickListener {
 
                 DeleteAccountDialog deleteAccountDialog = (DeleteAccountDialog) this . target;
 
-                // dismiss runs only if deleteAccount returns normally, and on an exception it is
+                // n0 runs only if deleteAccount returns normally, and on an exception it is
                 // skipped and the error is logged.
                 try {
                     SignOutHelper.deleteAccount(deleteAccountDialog.requireActivity());

@@ -135,8 +135,8 @@ public final class ApiClient {
         // through rethrow, so this method declares none.
         try {
             User user = User.fromContext(context);
-            // "me" (the user's private key) is written into the caller's own JSONObject, so the
-            // caller sees it after this returns.
+            // "me" is written into the caller's own JSONObject, so the caller sees it after this
+            // returns.
             if (user != null) {
                 data.put("me", user.privateKey);
             }

@@ -1084,7 +1084,7 @@ public final class NotificationDisplay {
 
     /**
      * Static helper that posts with a big-text style holding the message shortened by
-     * NotificationCompat.Builder.limitLength. Failures are logged, not thrown.
+     * NotifBuilder.limitLength. Failures are logged, not thrown.
      */
     /**
      * Cuts a text to the 5120 characters that a notification keeps.

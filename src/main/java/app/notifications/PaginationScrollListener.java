@@ -17,7 +17,7 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (linearLayoutManager != null) {
-            // The trigger point is the item count - 3 - the child count. Loading starts once lastVisible reaches it or it
+            // The trigger point is K() - 3 - H(). Loading starts once lastVisible reaches it or it
             // equals the adapter's last index.
             int threshold = linearLayoutManager.getItemCount() - 3;
             int visibleCount = linearLayoutManager.getChildCount();

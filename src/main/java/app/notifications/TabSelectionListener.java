@@ -4,7 +4,7 @@ import com.eltelor.presentation.notifications.NotificationsActivity;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Moves the pager to the tab's position whenever a tab is selected or reselected.
+ * Moves the pager to the tab's index d whenever b or a is called.
  */
 public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final NotificationsActivity activity;

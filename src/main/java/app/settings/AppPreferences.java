@@ -51,7 +51,7 @@ public final class AppPreferences {
     }
 
     /**
-     * Same mapping as getTextSize, using DisplayTheme. Unmatched or missing values fall back to
+     * Same mapping as getTextSize, using ThemeMapper. Unmatched or missing values fall back to
      * option 3.
      */
     public final int getTheme() {

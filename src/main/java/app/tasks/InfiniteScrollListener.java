@@ -19,7 +19,7 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager != null) {
-            // With 20 items, indexBeforeEnd is 17. With firstVisibleItem 5 the difference is
+            // If K() returns 20, indexBeforeEnd is 17. With firstVisibleItem 5 the difference is
             // 12, so a page loads once last reaches 12.
             int indexBeforeEnd = layoutManager.getItemCount() - 3;
             int firstVisibleItem = layoutManager.getChildCount();

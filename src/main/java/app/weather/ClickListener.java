@@ -112,7 +112,7 @@ public final class ClickListener implements View.OnClickListener {
                     FragmentManager fragmentManager = postViewHolder1.fragmentManager;
                     PostMenuFragment postMenuFragment1 = postViewHolder1.menuHelper;
 
-                    // The menu is shown only when it is not added yet, tagged with the fragment's
+                    // The menu is shown only when u() is false, tagged with the fragment's
                     // canonical class name.
                     if (!postMenuFragment1.isAdded()) {
                         postMenuFragment1.show(fragmentManager, postMenuFragment1.getClass().getCanonicalName());

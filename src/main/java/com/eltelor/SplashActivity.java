@@ -55,7 +55,7 @@ public class SplashActivity extends AppCompatActivity {
             // fetch the deferred app link in the background
             String applicationId = Utility.getMetadataApplicationId(this);
             Context applicationContext = getApplicationContext();
-            // The fetch runs in the background, and its result goes to the callback built from
+            // The fetch runs on the SDK executor, and its result goes to the callback built from
             // this activity.
             AppLinkData.fetchDeferredAppLinkData(applicationContext, applicationId, callback);
 

@@ -283,7 +283,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * Handles comment menu choices. Block, delete and a BLOCK report each report the current
-     * position before calling commentController.requireActivity(), so commentController must be set before any
+     * position before calling commentController.d0(), so commentController must be set before any
      * of these arrive.
      */
     public final class CommentPresenterListener implements CommentMenuFragment.MenuActionListener {

@@ -5,7 +5,7 @@ import app.model2.LinkPreview;
 import com.eltelor.presentation.posting.PostingActivity;
 
 /**
- * Loads the link preview's image into linkPhotoView, using the activity held by the preview
+ * Loads the link preview's imageUrl into linkPreviewImage, using the activity held by the preview
  * task.
  */
 public final class PostingAvatarLoader implements Runnable {

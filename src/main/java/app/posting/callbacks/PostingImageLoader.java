@@ -4,7 +4,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.posting.PostingActivity;
 
 /**
- * Loads the current user's picture into userPhotoView through Glide, with ic_pic_placeholder as the
+ * Loads the current user's picture into avatarImage through Glide, with ic_pic_placeholder as the
  * placeholder.
  */
 public final class PostingImageLoader implements Runnable {

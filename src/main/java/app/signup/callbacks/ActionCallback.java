@@ -21,7 +21,7 @@ public final class ActionCallback implements OnSuccessListener<String> {
         this.second = second;
     }
 
-    // Starts the token task with the received token
+    // Starts the sign-in task with the received token
     @Override
     public final void onSuccess(String token) {
         final DialogSignInContinue dialog = (DialogSignInContinue) first;

@@ -29,7 +29,7 @@ public final class DeferredTask implements Runnable {
                 HomeActivity activity = (HomeActivity) ref;
                 int defaultTab = HomeActivity.DEFAULT_TAB;
 
-                // Same chain as the default branch, except for the extra error call with the same
+                // Same chain as the default branch, except for the extra h call with the same
                 // placeholder drawable.
                 Glide
                         .with(activity)

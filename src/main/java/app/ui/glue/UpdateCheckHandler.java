@@ -50,7 +50,7 @@ public final class UpdateCheckHandler
                 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))
                 && (elapsed >= 864000000L || elapsed == 0)) {
 
-            // The timestamp is saved before the prompt, so a failure in startUpdateFlow still delays
+            // The timestamp is saved before the prompt, so a failure in eventBus.a still delays
             // the next attempt by 10 days.
             SharedPreferences.Editor editor = activity.appPreferences.prefs.edit();
             editor.putLong(

@@ -169,7 +169,7 @@ public class BillingActivity extends BaseActivity {
 
                     UserPlan userPlan = result.data;
                     if (userPlan != null) {
-                        // SubscriptionPlan state 1 shows the processing view and returns without selecting any
+                        // Plan state 1 shows the processing view and returns without selecting any
                         // plan.
                         if (userPlan.planState == 1) {
                             ViewUtils.showViews(processingView);

@@ -51,7 +51,7 @@ public class BrowserActivity extends BaseActivity implements View.OnTouchListene
     }
 
     /**
-     * Loads only a non-null, non-empty URL that wholly matches PatternsCompat.WEB_URL. Any other value is still
+     * Loads only a non-null, non-empty URL that wholly matches q0.d_2.a. Any other value is still
      * stored in companion.url but is not loaded.
      */
     public static void navigateTo(BrowserActivity companion, String url) {
@@ -72,7 +72,7 @@ public class BrowserActivity extends BaseActivity implements View.OnTouchListene
 
     /**
      * A security level of 1 gives the closed lock and any other level the open lock. If
-     * getSchemeCode throws, the level is taken as 1.
+     * getSecurityState throws, the level is taken as 1.
      */
     public void updateUrlDisplay(String url) {
         int level;

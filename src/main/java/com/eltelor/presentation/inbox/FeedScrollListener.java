@@ -22,7 +22,7 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView rv, int dx, int dy) {
         LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
         if (lm != null) {
-            // With lm.getItemCount() returning 20 and lm.getChildCount() returning 6, loadThreshold is 16, so the first
+            // With lm.K() returning 20 and lm.H() returning 6, loadThreshold is 16, so the first
             // branch fires once firstVisibleItem reaches 10.
             int loadThreshold = lm.getItemCount() - 4;
             int childCount = lm.getChildCount();

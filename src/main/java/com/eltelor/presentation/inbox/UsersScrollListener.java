@@ -22,7 +22,7 @@ public final class UsersScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView rv, int dx, int dy) {
         LinearLayoutManager lm = (LinearLayoutManager) rv.getLayoutManager();
         if (lm != null) {
-            // Same threshold as the feed: with lm.getItemCount() at 20 and lm.getChildCount() at 6, firstVisibleItem 10
+            // Same threshold as the feed: with lm.K() at 20 and lm.H() at 6, firstVisibleItem 10
             // or more requests the next page.
             int loadThreshold = lm.getItemCount() - 4;
             int childCount = lm.getChildCount();
@@ -31,7 +31,7 @@ public final class UsersScrollListener extends RecyclerView.OnScrollListener {
             if (!activity.usersLoading.get()) {
                 if (activity.usersExhaustedCount <= 3) {
                     if ((loadThreshold - childCount) <= firstVisibleItem) {
-                        // Upward scrolls never trigger a load, and feedAdapter.getItemCount() is not involved
+                        // Upward scrolls never trigger a load, and feedAdapter.c() is not involved
                         // here. Only the users adapter is checked.
                         if (dy >= 0) {
                             if (activity.usersAdapter.getItemCount() > 0) {

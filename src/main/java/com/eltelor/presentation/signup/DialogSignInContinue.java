@@ -149,8 +149,8 @@ public class DialogSignInContinue extends BottomSheetDialogFragment {
     }
 
     /**
-     * Adds this dialog in its own transaction only when it is not added yet. The tag is the
-     * class's canonical name.
+     * Adds this dialog in its own transaction only when u() is false. The tag is the class's
+     * canonical name.
      */
     public final void showDialog(FragmentManager fm) {
         try {
@@ -178,7 +178,7 @@ public class DialogSignInContinue extends BottomSheetDialogFragment {
             DialogFactory.showDialog(loadingDialog);
 
             try {
-                // Throws ApiException when the Google result is a failure. The outer catch
+                // Throws ApiStatusException when the Google result is a failure. The outer catch
                 // handles it.
                 GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
 
@@ -229,7 +229,7 @@ public class DialogSignInContinue extends BottomSheetDialogFragment {
     }
 
     /**
-     * Expands the sheet fully each time onStart runs so all three options are visible. Failures are
+     * Expands the sheet fully each time N runs so all three options are visible. Failures are
      * ignored and leave the default sheet state.
      */
     @Override
@@ -471,8 +471,8 @@ public class DialogSignInContinue extends BottomSheetDialogFragment {
     }
 
     /**
-     * Uses the same extra key as handleSignInResponse but with action 2 instead of 1, so the two
-     * entry points stay distinguishable.
+     * Uses the same extra key as handleSignInResponse but with o_2.d(2) instead of o_2.d(1), so
+     * the two entry points stay distinguishable.
      */
     public final void openLanguagesAfterSignIn() {
         try {

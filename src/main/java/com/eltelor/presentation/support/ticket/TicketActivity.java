@@ -88,7 +88,7 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
 
         setContentView(R.layout.activity_ticket);
 
-        // ticket.id and ticket.state are read later without a null check, so the activity
+        // ticket.ticketId and ticket.state are read later without a null check, so the activity
         // needs this extra.
         ticket = (Ticket) getIntent().getSerializableExtra("com.example.hmo.bns.KEY_TICKET_BUNDLE");
 

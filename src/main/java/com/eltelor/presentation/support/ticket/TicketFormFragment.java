@@ -79,7 +79,7 @@ public class TicketFormFragment extends AppDialogFragment implements MultiImageP
     public TicketFormListener listener;
 
     /**
-     * Exactly one of the two views is visible after each call. With no attachment, only the upload
+     * Exactly one of the two views is visible after each call. When c() returns 0, only the upload
      * view is shown; any other value shows only the add-attachment view.
      */
     public static void updateAttachmentVisibility(TicketFormFragment fragment) {
@@ -110,7 +110,7 @@ public class TicketFormFragment extends AppDialogFragment implements MultiImageP
         // Fails fast with a NullPointerException here rather than on the window call below.
         Objects.requireNonNull(dialog);
         // 16 is SOFT_INPUT_ADJUST_RESIZE, so the form resizes above the keyboard instead of being
-        // covered. It is applied to this dialog's window and to the activity's window.
+        // covered. It is applied to this dialog's window and to the window of W().
         dialog.getWindow().setSoftInputMode(16);
         this.requireActivity().getWindow().setSoftInputMode(16);
         return view;
@@ -269,8 +269,8 @@ public class TicketFormFragment extends AppDialogFragment implements MultiImageP
             DialogFactory.dismissDialog(TicketFormFragment.this.progressDialog);
             // A null response or status 0 skips both branches and only clears the input.
             if (response != null && response.status != 0) {
-                // Index 1 is handled as a failure; indexes 0 and 2 as success. Both paths dismiss
-                // the form and clear the input; other indexes only clear the input.
+                // Index 1 is handled as a failure; indexes 0 and 2 as success. Both paths call e0
+                // and clear the input; other indexes only clear the input.
                 int resultCode = ResultCodes.toIndex(response.status);
                 switch (resultCode) {
                     case 1: {

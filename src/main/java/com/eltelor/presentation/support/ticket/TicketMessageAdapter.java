@@ -119,7 +119,7 @@ public final class TicketMessageAdapter extends RecyclerView.Adapter<RecyclerVie
         } else if (holderObject instanceof RatingViewHolder) {
             RatingViewHolder holder = (RatingViewHolder)holderObject;
             Ticket ticket = this.ticket;
-            // The rating row is visible only for a state 3 ticket with a non-zero manager;
+            // The rating row is visible only for a state 3 ticket with a non-zero managerId;
             // otherwise its view is hidden.
             if(ticket != null && ticket.state == 3 && ticket.manager != 0) {
                 ViewUtils.show(holder.itemView);
@@ -181,7 +181,7 @@ public final class TicketMessageAdapter extends RecyclerView.Adapter<RecyclerVie
     public final void showRatingItem() {
         // Only acts in state 3, and ticket must be non-null. A null is appended only when the last
         // entry is not already null, so at most one trailing rating row exists; the last position
-        // is refreshed either way. An empty messages list throws IndexOutOfBoundsException.
+        // is passed to g either way. An empty messages list throws IndexOutOfBoundsException.
         if(ticket.state == 3) {
             if (messages.get(messages.size() - 1) != null) {
                 this.messages.add(null);
