@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat;
 
 import com.eltelor.MyApplication;
 import com.eltelor.R;
-import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.video.VideoFloatingWindowService;
 import com.eltelor.presentation.video.VideoPlayerActivity;
 import com.facebook.FacebookSdk;
@@ -31,6 +30,7 @@ import java.io.FileOutputStream;
  * One click handler for several screens. kind picks the branch, and target must have the type that
  * branch casts to, or the click throws ClassCastException. Kind 0 starts recording, 1 forwards to
  * the home action listener, and any other value opens the floating video window.
+ * Kind 1, of another app version, stands beside it as HomeActionForwardClickListener.
  */
 public final class ClickListener implements View.OnClickListener {
 
@@ -100,13 +100,6 @@ public final class ClickListener implements View.OnClickListener {
                     ActivityCompat.requestPermissions(fragment.requireActivity(),
                             new String[]{"android.permission.RECORD_AUDIO",
                                     "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
-                }
-                break;
-            }
-            case 1: {
-                HomeActivity.ActionListener listener = ((HomeActivity) target).actionListener;
-                if (listener != null) {
-                    listener.onAction();
                 }
                 break;
             }
