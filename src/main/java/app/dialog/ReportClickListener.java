@@ -60,9 +60,9 @@ public final class ReportClickListener implements View.OnClickListener {
             }
             case 2: {
                 ConversationActivity activity = (ConversationActivity) target;
-                // Camera-panel counterpart of ActionClickListener action 2.
-                ViewUtils.hide(activity.attachPanel, activity.panelOverlay, activity.cameraPanel);
-                ViewUtils.show(activity.messageBar);
+                // Sticker-panel counterpart of the GIF and big-emoji close buttons.
+                ViewUtils.hide(activity.stickersLayout, activity.parentEmojisLayout);
+                ViewUtils.show(activity.messageInputLayout);
                 return;
             }
             case 3: {

@@ -2,24 +2,23 @@ package app.tasks;
 
 import android.graphics.drawable.Drawable;
 
-import app.animation.FadeFactory;
-import app.gate.ActionGate;
+import com.bumptech.glide.Glide;
+import app.utils.DialogHelper;
 import imaging.CornerTransform;
 import imaging.CropTransform;
-import app.model.Post;
 import app.model.PostLink;
 import app.model.User;
 import app.postdetail.PostDetailAdapter;
-import app.transition.CrossFadeOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.utils.ViewUtils;
 
 import com.eltelor.R;
 import com.eltelor.presentation.search.SearchResultsAdapter;
-import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
 
 /**
  * A helper runnable used for multiple ui tasks.
  * It holds a value that selects the task and two objects that carry its data.
+ * Kind 3, of another app version, stands beside it as PhoneSignInRouteRunnable.
  */
 public final class ActionRunnable implements Runnable {
     public final Object target;
@@ -47,26 +46,26 @@ public final class ActionRunnable implements Runnable {
                 if(link.image.isEmpty()) ViewUtils.hide(holder2.linkPhoto);
                 else{
                     ViewUtils.show(holder2.linkPhoto);
-                    com.bumptech.glide.b_2
-                            .e(holder2.context)
-                            .k(link.image)
-                            .c()
-                            .H(CrossFadeOptions.crossFade())
-                            .h(R.drawable.ic_news_placeholder)
-                            .C(holder2.linkPhoto);
+                    Glide
+                            .with(holder2.context)
+                            .load(link.image)
+                            .centerCrop()
+                            .transition(DrawableTransitionOptions.withCrossFade())
+                            .error(R.drawable.ic_news_placeholder)
+                            .into(holder2.linkPhoto);
                 }
                 break;
 
             case 1:
                 PostDetailAdapter.PostViewHolder holder1 = (PostDetailAdapter.PostViewHolder) this.target;
                 String url = (String) payload;
-                com.bumptech.glide.l_2<Drawable> request = com.bumptech.glide.b_2
-                        .e(holder1.context)
-                        .k(url)
-                        .w(new CropTransform(), new CornerTransform(holder1.iconSize));
-                CrossFadeOptions options = new CrossFadeOptions();
-                options.factory = new FadeFactory(300);
-                request.H(options).C(holder1.postPhotoEmbedded);
+                com.bumptech.glide.RequestBuilder<Drawable> request = Glide
+                        .with(holder1.context)
+                        .load(url)
+                        .transform(new CropTransform(), new CornerTransform(holder1.iconSize));
+                DrawableTransitionOptions options = new DrawableTransitionOptions();
+                options.crossFade(300);
+                request.transition(options).into(holder1.postPhotoEmbedded);
                 break;
 
             case 2:
@@ -74,16 +73,9 @@ public final class ActionRunnable implements Runnable {
                 User user = (User) payload;
                 // This is app.postdetail.TaskRunnable, not the TaskRunnable in this package; its
                 // case 2 is what runs through ActionGate.
-                ActionGate.run(holder.adapter.activity, holder.adapter.fragmentManager, new app.postdetail.TaskRunnable(2, holder, user));
+                DialogHelper.show(holder.adapter.activity, holder.adapter.fragmentManager, new app.postdetail.TaskRunnable(2, holder, user));
                 break;
 
-
-            case 3:
-                SignUpPhoneVerificationActivity verificationAct = (SignUpPhoneVerificationActivity) this.target;
-                int f3 = SignUpPhoneVerificationActivity.NO_FLAG;
-                Post post = (Post) payload;
-                verificationAct.routeAfterSignIn(post);
-                break;
         }
     }
 }

@@ -22,7 +22,7 @@ import app.model.StartType;
 import app.model.User;
 import app.notification.NotificationAdapter;
 import app.notificationdata.NotificationItem;
-import app.notification.model.NotificationPayload;
+import app.notificationdata.NotificationTarget;
 import app.postdetail.PostDetailAdapter;
 import app.utils.ViewUtils;
 
@@ -115,7 +115,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 4:
                 NotificationAdapter.NotificationViewHolder notificationViewHolder = (NotificationAdapter.NotificationViewHolder) this.holder;
                 NotificationItem notification = (NotificationItem) this.item;
-                NotificationPayload payload = notification.payload;
+                NotificationTarget payload = notification.target;
                 // Notifications without a payload or without a comment do nothing on click.
                 if (payload != null) {
                     Comment payloadComment = payload.comment;
@@ -126,12 +126,12 @@ public final class MultiClickListener implements View.OnClickListener {
                         StartType startType = StartType.START_FROM_OUTSIDE;
                         CommentBundle commentBundle = new CommentBundle();
                         commentBundle.comment = payloadComment;
-                        commentBundle.position = -1;
-                        commentBundle.startType = startType;
-                        commentBundle.offset = 0;
-                        commentBundle.users = users;
-                        commentBundle.openComments = true;
-                        commentBundle.media = false;
+                        commentBundle.currentPosition = -1;
+                        commentBundle.navigationStartType = startType;
+                        commentBundle.navigationLoadType = 0;
+                        commentBundle.userToMention = users;
+                        commentBundle.editable = true;
+                        commentBundle.dirty = false;
                         AppNavigator.openCommentThread(notificationViewHolder.adapter.activity, commentBundle);
                     }
                 }
