@@ -7,9 +7,10 @@ import app.feed4.ForYouFragment;
 
 /**
  * Opens the posting screen from the For You tab for a signed-in user. It was the HomeActivity.Callback
- * half of the merged HomeCallbacks: a callback of another app version (its For You tab is
- * app.feed4.ForYouFragment, which this checkout's home screen does not show); no code in the
- * checkout registers the class as a HomeActivity.Callback, so it stands here, out of the build.
+ * half of the merged HomeCallbacks: a callback of another app version (its TaskDispatcher launches
+ * through a ForYouFragment.loginLauncher that this checkout's For You tab lacks; that tab opens its
+ * pending post through app.feed4.DispatchTask); no code in the checkout registers the class as a
+ * HomeActivity.Callback, so it stands here, out of the build.
  */
 public final class ForYouPostingAction implements HomeActivity.Callback {
     public final Object host;
