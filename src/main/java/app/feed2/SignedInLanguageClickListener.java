@@ -10,9 +10,10 @@ import com.eltelor.presentation.settings.language.LanguageAdapter;
 
 /**
  * Toggles a language row's edition for a signed-in user. Type 2 of the merged PostClickListener: a
- * listener of another app version (its rows belong to com.eltelor.presentation.settings.language.
- * LanguageAdapter, which nothing in the checkout creates); no code in the checkout constructs that
- * type, so it stands here, out of the build.
+ * listener of another app version (it reads the row's edition as an app.model2.Edition; this
+ * checkout's language rows, in com.eltelor.presentation.settings.language.LanguageAdapter, hold an
+ * app.model.Edition and take other listeners); no code in the checkout constructs that type, so it
+ * stands here, out of the build.
  */
 public final class SignedInLanguageClickListener implements View.OnClickListener {
     public final Object target;
