@@ -97,7 +97,7 @@ public final class SleepModeClickListener implements View.OnClickListener {
             }
             case 7: {
                 ProfileUserActivity activity = (ProfileUserActivity) target;
-                DialogHelper.show(activity, activity.Z(), new ProfileDialogCallback());
+                DialogHelper.show(activity, activity.getSupportFragmentManager(), new ProfileDialogCallback());
                 return;
             }
             default: {

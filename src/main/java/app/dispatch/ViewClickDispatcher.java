@@ -103,7 +103,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
 
 			case 8: {
 				ProfileUserActivity activity = (ProfileUserActivity) this.target;
-				activity.new LoadUserTask(new UserLoadCallback(2, activity)).execute(new Void[0]);
+				activity.new UndoTask(new UserLoadCallback(2, activity)).execute(new Void[0]);
 				return;
 			}
 

@@ -13,7 +13,7 @@ import com.eltelor.presentation.signup.follow.topics.FollowAdapter;
  * One click listener shared by several view holders. kind picks the branch and fixes the runtime
  * types that owner and data must have, or the casts throw ClassCastException. Any kind other than
  * 0 to 5 falls through to the topic toggle in default.
- * Kind 3 stands beside it as ProfileReportMenuClickListener.
+ * Kind 3 stands beside it as ProfileReportMenuClickListener, kind 5 as FeedItemClickListener.
  */
 public final class ClickDispatcher implements View.OnClickListener {
     public final int kind;
@@ -36,7 +36,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                         app.analytics.AppNavigator.startCity(owner.adapter.activity, City);
                     }
                     break;
-            case 5: ((app.feed.FeedAdapter.FeedViewHolder) owner).onItemClick((app.model.FeedItem) data); break;
             case 1: {
                         app.tasks.NewsAdapter.MainViewHolder owner = (app.tasks.NewsAdapter.MainViewHolder) this.owner;
                         app.model.User user = (app.model.User) data;

@@ -116,7 +116,8 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 settingHolder.switchView.setChecked(setting.isReady(activity));
                 settingHolder.switchView.setOnCheckedChangeListener(new SettingCheckListener(settingHolder, setting));
                 clickTarget = settingHolder.dividerView;
-                listener = new ClickDispatcher(5, settingHolder, setting);
+                // The divider opens the setting as the other rows' click does.
+                listener = new ClickListener(settingHolder, setting, 8);
             } else {
                 ViewUtils.hide(settingHolder.switchView);
                 clickTarget = settingHolder.itemView;
