@@ -24,6 +24,6 @@ public final class PostDetailMenuClickListener implements View.OnClickListener {
         PostDetailActivity activity = (PostDetailActivity) target;
         PostMenuFragment menu = PostMenuFragment.newInstance(activity.post, 0L, false);
         menu.listener = activity.new MenuListener();
-        menu.showDialog(activity.getSupportFragmentManager());
+        menu.showDialog(activity.c0());
     }
 }

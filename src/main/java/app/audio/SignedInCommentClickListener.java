@@ -25,7 +25,7 @@ public final class SignedInCommentClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         PostDetailActivity activity = (PostDetailActivity)target;
 
-        SignOutHelper.runIfSignedIn(activity, activity.getSupportFragmentManager(),
+        SignOutHelper.runIfSignedIn(activity, activity.c0(),
                 new PostDetailTask(0, activity));
     }
 }
