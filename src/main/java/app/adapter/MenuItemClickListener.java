@@ -1,7 +1,6 @@
 package app.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -18,7 +17,6 @@ import app.friends.InviteFriendsDialogFragment;
 import app.utils.DialogHelper;
 import app.menu.DrawerMenuAdapter;
 import app.models.ItemMeta;
-import app.model.Attachment;
 import app.model.Comment;
 import app.model.MenuItem;
 import app.model.Post;
@@ -29,9 +27,7 @@ import app.profile2.ProfileActionRunnable;
 import app.search.adapter.GridAdapter;
 import app.settings.AppPreferences;
 import app.tasks.ActionRunnable;
-import app.feed5.SourceAdapter;
 
-import com.eltelor.presentation.profile.source.ProfileSourceActivity;
 import com.eltelor.presentation.profile.user.ProfileFollowersActivity;
 import com.eltelor.presentation.profile.user.ProfileUserActivity;
 import com.eltelor.presentation.search.SearchResultsAdapter;
@@ -41,6 +37,7 @@ import com.eltelor.presentation.support.tickets.TicketsActivity;
 
 /**
  * Handles click events; the action code selects the handling.
+ * (Action 4, the source row of another app version, stands beside it as SourceRowOpenClickListener.)
  */
 public final class MenuItemClickListener implements View.OnClickListener {
     /**
@@ -151,23 +148,6 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 }
                 // Reached only for ids 2, 4 and 9.
                 AppNavigator.openActivity(targetActivity, targetClass);
-                break;
-
-            case 4:
-                SourceAdapter.SourceViewHolder viewHolder4 = (SourceAdapter.SourceViewHolder) holder;
-                Attachment attachmentItem = (Attachment) payload;
-                Context context = viewHolder4.context;
-                String image = attachmentItem.image;
-                int id = attachmentItem.id;
-                // No new screen is started when the context already is a ProfileSourceActivity, so
-                // a source tap inside that screen does not stack another copy.
-                if (!(context instanceof ProfileSourceActivity)) {
-                    Intent intent = new Intent(context, ProfileSourceActivity.class);
-                    intent.putExtra("com.example.hmo.bns.KEY_SOURCE_NAME", image);
-                    intent.putExtra("com.example.hmo.bns.KEY_SOURCE_ID", id);
-                    context.startActivity(intent);
-                    AppNavigator.applySlideInTransition(context);
-                }
                 break;
 
             case 5:
