@@ -1,16 +1,11 @@
 package app.feed5;
 
 import android.util.Pair;
-import android.widget.ImageView;
 
-import com.eltelor.R;
 import com.eltelor.presentation.profile.user.ProfileUserActivity;
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import app.core.EditionStore;
 import app.model2.Edition;
-import app.model2.User;
 import app.model2.UserProfile;
 import app.ui.handlers.LanguageAdapter;
 
@@ -20,6 +15,8 @@ import java.util.ArrayList;
 /**
  * kind decides how target and payload are cast. 0 loads a source photo, 1 toggles an edition, and
  * any other kind reloads a profile. A mismatched pair throws ClassCastException.
+ * Kind 0, built only by the left-out For You copy's SourceAdapter, stands beside it as
+ * SourcePhotoLoadRunnable.
  */
 public final class DispatchRunnable2 implements Runnable {
     public final int kind;
@@ -29,13 +26,6 @@ public final class DispatchRunnable2 implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0:
-                SourceAdapter.SourceViewHolder holder = (SourceAdapter.SourceViewHolder) target;
-                User user = (User) payload;
-                RequestBuilder request = (RequestBuilder) Glide.with(holder.context).load(user.photo).d();
-                ImageView imageView = holder.photoView;
-                ((RequestBuilder) request.n(R.drawable.ic_pic_placeholder)).into(imageView);
-                return;
             case 1:
                 LanguageAdapter.LanguageViewHolder h = (LanguageAdapter.LanguageViewHolder) target;
                 int i = LanguageAdapter.LanguageViewHolder.DEFAULT_TYPE;

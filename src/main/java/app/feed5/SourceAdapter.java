@@ -1,7 +1,5 @@
 package app.feed5;
 
-import android.view.ViewGroup;
-
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -69,8 +67,8 @@ public final class SourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                     h.photoView.setBackground(background);
                 }
-                // The photo is loaded through runSafely using DispatchRunnable2 kind 0.
-                AppUtils.runSafely(new DispatchRunnable2(h, user, 0));
+                // The photo is loaded through runSafely using SourcePhotoLoadRunnable (once DispatchRunnable2 kind 0).
+                AppUtils.runSafely(new SourcePhotoLoadRunnable(h, user));
                 h.itemView.setOnClickListener(new ActionClickListener(h, user, 0));
             }
         } else {
@@ -97,7 +95,7 @@ public final class SourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
         if (viewType == 1) {
             return new SourceViewHolder(ViewUtils.inflateView(parent, R.layout.item_foryou_source));
         }
@@ -118,7 +116,7 @@ public final class SourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             int lastIndex = count - 1;
             if (and.get(lastIndex) == null) {
                 items.remove(lastIndex);
-                notifyItemRemoved(lastIndex);
+                j(lastIndex);
             }
         }
 
@@ -128,7 +126,7 @@ public final class SourceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         items.add(null);
 
-        notifyItemRangeInserted(count, items.size() - count);
+        i(count, items.size() - count);
     }
 
     public final class SourceViewHolder extends RecyclerView.ViewHolder {
