@@ -302,7 +302,7 @@ public final class AppNavigator {
             TagFriendsDialog dialog = new TagFriendsDialog();
             Bundle bundle = new Bundle();
             bundle.putSerializable("com.example.hmo.bns.KEY_COMMENT_BUNDLE", commentBundle);
-            // The arguments must be set before show() shows the dialog on the given fragment manager.
+            // The arguments must be set before k0 shows the dialog on the given fragment manager.
             dialog.setArguments(bundle);
             dialog.show(fm, null);
         }

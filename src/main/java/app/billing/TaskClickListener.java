@@ -60,7 +60,7 @@ public final class TaskClickListener implements View.OnClickListener {
             case 4:
                 RemovableAdapter.ItemViewHolder holder1 = (RemovableAdapter.ItemViewHolder)this.target;
                 // The position is read before removal; the same index is then passed to the
-                // adapter's notifyItemRemoved().
+                // adapter's j().
                 int position = holder1.getBindingAdapterPosition();
                 holder1.adapter.items.remove(position);
                 holder1.adapter.notifyItemRemoved(position);

@@ -44,8 +44,8 @@ public final class CallbackAdapter implements TabLayoutMediator.TabConfiguration
 
     public void showToast(String message) {
         CommentFormFragment c = (CommentFormFragment) target;
-        // The message is handed to AppNavigator.openBrowser together with c.getActivity(). No toast
-        // is shown here.
+        // The message is handed to AppNavigator.openBrowser together with c.j(). No toast is shown
+        // here.
         AppNavigator.openBrowser(c.getActivity(), message);
     }
 

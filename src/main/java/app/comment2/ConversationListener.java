@@ -30,7 +30,7 @@ public final class ConversationListener implements
         ForYouFragment fragment = (ForYouFragment) target;
         fragment.postData = null;
         fragment.reload();
-        // The spinner stops at once, not when reload finishes.
+        // The spinner stops at once, not when reloadPosts finishes.
         fragment.swipeRefresh.setRefreshing(false);
     }
 

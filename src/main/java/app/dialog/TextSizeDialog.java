@@ -83,7 +83,7 @@ public class TextSizeDialog extends BaseDialogFragment {
 
     public final void saveTextSize(int size) {
         SharedPreferences.Editor editor = prefs.preferences.edit();
-        // What is stored is the value returned by TextSizes.getSizeCode, not size itself.
+        // What is stored is the value returned by b_2.h, not size itself.
         editor.putInt(" com.eltelor.KEY_TEXT_SIZE", TextSizes.getSizeCode(size));
         // Committed synchronously before the task starts, so the upload sees the new value.
         editor.commit();

@@ -19,7 +19,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        // Only selection sets the indicator height before moving the pager; reselection just moves it.
+        // Only b sets the indicator height before moving the pager; a just moves it.
         this.activity.tabs.setSelectedTabIndicatorHeight(8);
         this.activity.viewPager.setCurrentItem(tab.getPosition(), false);
     }

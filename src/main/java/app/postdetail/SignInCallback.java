@@ -52,7 +52,7 @@ public final class SignInCallback implements OnCompleteListener {
                     User user = new User();
                     user.email = fUser.getEmail();
                     user.name = fUser.getDisplayName();
-                    // String.valueOf turns a null getPhotoUrl() into the text "null" rather than null.
+                    // String.valueOf turns a null J0() into the text "null" rather than null.
                     user.photo = String.valueOf(fUser.getPhotoUrl());
                     User.saveUser(activity, user);
 

@@ -182,7 +182,7 @@ public final class AppPreferences {
 
     public final void setTheme(int i) {
         SharedPreferences.Editor editor = this.prefs.edit();
-        // Saves the DisplayTheme code of the option, which is the value getTheme compares against.
+        // Saves the ThemeMapper form of the option, which is the value getTheme compares against.
         editor.putInt(" com.eltelor.KEY_THEME", DisplayTheme.toCode(i));
         editor.commit();
         AppUtils.applyNightMode(this.context);

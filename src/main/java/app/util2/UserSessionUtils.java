@@ -56,7 +56,7 @@ public final class UserSessionUtils
         try
         {
             // Google Sign-out
-            // Rebuild the sign-in options from GoogleSignInOptions.DEFAULT_SIGN_IN
+            // Rebuild the sign-in options from GoogleSignInOptions.E
             GoogleSignInOptions options = GoogleSignInOptions.DEFAULT_SIGN_IN;
             new HashSet<>();
             new HashMap<>();

@@ -313,7 +313,7 @@ public final class ClickListener implements View.OnClickListener {
 
                 messageMenuSheet.deleteTask = new MessageMenuHandler(messageViewHolder);
                 FragmentManager fragmentManager = messageViewHolder.adapter.fragmentManager;
-                // As with the post menu, the sheet is shown only while it is not added.
+                // As with the post menu, the sheet is shown only when u() is false.
                 if (!messageMenuSheet.isAdded()) {
                     messageMenuSheet.show(fragmentManager, MessageMenuSheet.class.getCanonicalName());
                 }

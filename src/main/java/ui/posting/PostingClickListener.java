@@ -28,8 +28,8 @@ public final class PostingClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 PollDurationDialog dialog = (PollDurationDialog) target;
-                // The duration is committed only when a listener is set and the dialog is added
-                // and not being removed. Otherwise the click does nothing.
+                // The duration is committed only when a listener is set, z() is true and Z is
+                // false. Otherwise the click does nothing.
                 if (dialog.listener != null && dialog.isAdded() && !dialog.isRemoving()) {
                     // The long literals make each product long. Example: 1 day, 2 hours and 30
                     // minutes gives 86,400,000 + 7,200,000 + 1,800,000 = 95,400,000 ms.
@@ -48,7 +48,7 @@ public final class PostingClickListener implements View.OnClickListener {
             default: {
                 FragmentActivity playerActivity = (VideoPlayerActivity) target;
                 int code = VideoPlayerActivity.ZERO;
-                // The ActionRunnable runs through runIfSignedIn with the activity's fragment manager.
+                // The ActionRunnable runs through runIfSignedIn with the c0() value.
                 SignOutHelper.runIfSignedIn(playerActivity, playerActivity.getSupportFragmentManager(),
                         new ActionRunnable(1, playerActivity));
                 return;

@@ -152,8 +152,7 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-        // onPause sets postData to null, so it is read again from the arguments each time the view
-        // is set up.
+        // K sets postData to null, so it is read again from z each time the view is set up.
         if (getArguments() != null) {
 
             this.postData = (DraftPost) getArguments().getSerializable("com.example.hmo.bns.KEY_POST_DATA");
@@ -202,7 +201,7 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
         swipeRefresh.setOnRefreshListener(() -> reloadFeed());
 
         // The host must be a HomeActivity. The reselect callback is set only while that activity
-        // is not finishing and the fragment is added.
+        // is not finishing and u() holds.
         HomeActivity ac = (HomeActivity) getActivity();
 
         if (ac != null

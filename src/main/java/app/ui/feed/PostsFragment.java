@@ -43,7 +43,7 @@ public class PostsFragment <T> extends Fragment {
         super.onResume();
         if(postsView != null){
             postsView.startPlayback();
-            // Passes the activity to the view on every call of onResume.
+            // Passes d0() to the view on every call of S.
             postsView.setActivity(requireActivity());
         }
     }

@@ -31,7 +31,7 @@ public final class ReviewRequestHandler
         if (task.isSuccessful()) {
             ReviewInfo info = (ReviewInfo) task.getResult();
             ReviewManager reviewManager = activity.dataFetcher;
-            // StateRestorer does nothing with the task. It only closes the chain.
+            // StateRestorer.f does nothing with the task. It only closes the chain.
             reviewManager.launchReviewFlow(activity, info).addOnCompleteListener(new StateRestorer());
         } else {
             Log.e("ReviewRequestHandler", "review request failed", task.getException());

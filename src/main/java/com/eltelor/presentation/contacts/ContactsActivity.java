@@ -256,7 +256,7 @@ public class ContactsActivity extends BaseActivity {
 
             try {
 
-                // Token request built from the web client id and secret together with the account's server auth code.
+                // Token request built from the web client id and secret together with account.E.
                 GoogleTokenResponse tokenResult = new GoogleAuthorizationCodeTokenRequest(transport, JSON_FACTORY,
                         getString(R.string.default_web_client_id),
                         getString(R.string.clientSecret), account.getServerAuthCode(), "").execute();

@@ -432,7 +432,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
             try {
                 String idToken = account.getIdToken();
                 // The Google ID token becomes a credential with no access token.
-                // GoogleSignInCallback receives the outcome along with the account.
+                // FirebaseSignInListener receives the outcome along with the account.
                 com.google.firebase.auth.AuthCredential credential = GoogleAuthProvider.getCredential(idToken, null);
                 firebaseAuth.signInWithCredential(credential).addOnCompleteListener(this, new GoogleSignInCallback(0, this, account));
             } catch (Exception ex) {

@@ -62,7 +62,7 @@ public class MessageMenuSheet extends com.google.android.material.bottomsheet.Bo
         items.add(new MenuItem(title, subtitle, -1, R.drawable.ic_cancel));
         MenuItemClickHandler menuListener = new MenuItemClickHandler(1, this);
         SheetMenuAdapter sheetAdapter = new SheetMenuAdapter(items, menuListener);
-        // menuList is assigned in onCreateView from the inflated layout.
+        // menuList is assigned in D from the inflated layout.
         this.menuList.setLayoutManager(new LinearLayoutManager(requireContext()));
         this.menuList.setAdapter(sheetAdapter);
     }

@@ -260,7 +260,7 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
                 int result = ResultCodes.ordinal(response.status);
                 if (result == 0 || result == 2) {
                     // The review is applied only for a ticket in state 3 with a non-zero
-                    // manager.
+                    // managerId.
                     if (ticket.state == 3 && ticket.manager != 0) {
                         if (response.data == null) {
                             adapter.showRatingItem();

@@ -92,7 +92,7 @@ public final class TicketMessageAdapter extends RecyclerView.Adapter<RecyclerVie
                 holder.messageText.setText(message.text);
                 ViewUtils.applyTextFormatting(holder.messageText);
             }
-            // time is unboxed, so a message without a send time throws here.
+            // sentAt is unboxed, so a message without a send time throws here.
             holder.dateText.setText(TimeUtil.timeAgo(message.time.longValue(), holder.context, Boolean.TRUE));
             app.model2.User author = message.user;
             if(author != null) {

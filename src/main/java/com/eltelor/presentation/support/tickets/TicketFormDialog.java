@@ -123,8 +123,8 @@ public class TicketFormDialog
     @Override
     public final void onStart() {
         super.onStart();
-        // Stretches the dialog window to fill the screen in both directions; skipped when there
-        // is no dialog.
+        // Stretches the dialog window to fill the screen in both directions; skipped when B0 is
+        // null.
         if (getDialog() != null) {
             getDialog().getWindow().setLayout(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);
         }
@@ -145,7 +145,7 @@ public class TicketFormDialog
 
         AttachmentActionHandler actionHandler = new AttachmentActionHandler(this);
         attachmentsAdapter = new AttachmentAdapter(actionHandler);
-        // horizontal orientation
+        // 0: horizontal orientation
         attachmentsList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         attachmentsList.setAdapter(attachmentsAdapter);
         attachmentsAdapter.registerAdapterDataObserver(new AttachmentsObserver(this));
