@@ -44,7 +44,7 @@ public final class SearchPostResultCallback implements ActivityResultCallback {
                 // -1 means the result carried no position.
                 int intExtra = resultIntent.getIntExtra("com.example.hmo.bns.KEY_POST_POSITION", -1);
                 // Ordinal 0 passes the position to the adapter through i_2 inside
-                // AppUtils.runSafely; ordinal 1 updates the stored post in place; other
+                // UiUtils.runSafely; ordinal 1 updates the stored post in place; other
                 // ordinals are ignored.
                 int ordinal = postAction.ordinal();
                 if (ordinal != 0) {
