@@ -26,7 +26,7 @@ public final class VideoLikeSignInClickListener implements View.OnClickListener 
     public final void onClick(View view) {
                 FragmentActivity playerActivity = (VideoPlayerActivity) target;
                 int code = VideoPlayerActivity.ZERO;
-                // The ActionRunnable runs through runIfSignedIn with the activity's fragment manager.
+                // The ActionRunnable runs through runIfSignedIn with the c0() value.
                 SignOutHelper.runIfSignedIn(playerActivity, playerActivity.getSupportFragmentManager(),
                         new VideoLikeRefreshRunnable(playerActivity));
     }
