@@ -7,12 +7,12 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import app.explore.adapter.ExploreAdapter;
-import imaging.CornerTransformation;
+import imaging.CornerTransform;
 import imagetransform.CropTransformation;
 import app.model.Post2;
 import app.model.PostLink;
 import app.model.User;
-import transitions.FadeTransition;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import app.util2.ResourceUtils;
 
 import java.io.Serializable;
@@ -50,12 +50,12 @@ public final class ImageLoadRunnable implements Runnable {
                 // 8 dp is converted for the screen density, for example 24 px at 3x, and the same
                 // value is used for both corner radii.
                 int cornerRadius = ResourceUtils.dpToPx(holder.context, 8);
-                ((RequestBuilder)((RequestBuilder)Glide.e(holder.context)
-                        .k(link.image)
-                        .w(new CropTransformation(),
-                        new CornerTransformation(cornerRadius,cornerRadius,0))
-                        ).H(FadeTransition.defaults()).h(R.drawable.ic_news_placeholder))
-                        .y(new ProgressVisibilityCallback(post, link, holder)).C(holder.linkPhoto);
+                ((RequestBuilder)((RequestBuilder)Glide.with(holder.context)
+                        .load(link.image)
+                        .transform(new CropTransformation(),
+                        new CornerTransform(cornerRadius))
+                        ).transition(DrawableTransitionOptions.withCrossFade()).error(R.drawable.ic_news_placeholder))
+                        .listener(new ProgressVisibilityCallback(post, link, holder)).into(holder.linkPhoto);
                 break;
             case 1:
                 ExploreAdapter.FollowingViewHolder followingViewHolder = (ExploreAdapter.FollowingViewHolder)first;
