@@ -12,7 +12,7 @@ public final class DebugLogger extends AdListener {
     }
 
     /**
-     * Logs only the error's message; other fields of the error are dropped.
+     * Logs only event.b; other fields of the event are dropped.
      */
     @Override
     public final void onAdFailedToLoad(@NonNull LoadAdError event) {
