@@ -1,27 +1,16 @@
 package app.audio;
 
-import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaRecorder;
 import android.os.AsyncTask;
-import android.os.Build;
-import android.provider.Settings;
 import android.view.View;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.eltelor.MyApplication;
-import com.eltelor.R;
-import com.eltelor.presentation.video.VideoFloatingWindowService;
-import com.eltelor.presentation.video.VideoPlayerActivity;
 import com.facebook.FacebookSdk;
 
 import app.logging.Logger2;
-import app.ui.player.OverlayPermissionListener;
-import app.utils.AppUtils;
 import app.utils.ViewUtils;
 
 import java.io.FileOutputStream;
@@ -30,7 +19,8 @@ import java.io.FileOutputStream;
  * One click handler for several screens. kind picks the branch, and target must have the type that
  * branch casts to, or the click throws ClassCastException. Kind 0 starts recording, 1 forwards to
  * the home action listener, and any other value opens the floating video window.
- * Kind 1, of another app version, stands beside it as HomeActionForwardClickListener.
+ * Kind 1 and the floating window, of another app version, stand beside it as
+ * HomeActionForwardClickListener and FloatingVideoClickListener.
  */
 public final class ClickListener implements View.OnClickListener {
 
@@ -103,44 +93,6 @@ public final class ClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            default:
-                VideoPlayerActivity activity = (VideoPlayerActivity) target;
-
-                // Overlay permission is checked only above API 23. On 23 and below it is treated
-                // as granted.
-                if ((android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.M
-                        ? Settings.canDrawOverlays(activity) : true)){
-                    // If the floating service is already running, the click does nothing.
-                    if (!AppUtils.isVideoServiceRunning(activity)) {
-                        if (activity.player != null) {
-                            activity.player.detach();
-                            // The detached player is put in the shared cache under the post id
-                            // before this activity closes.
-                            MyApplication.cache.put(activity.post.id, activity.player);
-
-                        }
-                        Intent svc = new Intent(activity, VideoFloatingWindowService.class);
-                        svc.putExtra("com.example.hmo.bns.KEY_POST_BUNDLE", activity.postBundle);
-                        activity.startService(svc);
-                        // The activity closes only after the service has been started.
-                        activity.onBackPressed();
-                    }
-
-                } else {
-                    // Without overlay permission, nothing starts and a dialog offers to open the
-                    // system settings.
-                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.setCancelable(true);
-                    builder.setTitle(R.string.player_screen_overlay_permission_needed);
-                    builder.setMessage(R.string.player_enable_display_over_other_apps_from_system_settings);
-                    builder.setPositiveButton(
-                            R.string.player_open_settings,
-                            new OverlayPermissionListener(activity)
-                    );
-                    Dialog dialog = builder.create();
-                    dialog.show();
-                }
-                break;
         }
     }
 }
