@@ -3,7 +3,6 @@ package app.dialog2;
 import android.view.View;
 
 import com.eltelor.presentation.home.HomeActivity;
-import com.eltelor.presentation.profile.user.ProfileUserActivity;
 import com.eltelor.presentation.signup.SignUpActivity;
 
 import app.navigation.Navigator;
@@ -11,7 +10,8 @@ import app.navigation.Navigator;
 /**
  * The host type follows clickType: 0 PictureBrowserDialog, 1 ProfileUserActivity, 2
  * SignUpActivity, and any other value TopicAdapter.TopicDetailViewHolder.
- * That default, of another app version, stands beside it as TopicDetailSignedInClickListener.
+ * That default, of another app version, stands beside it as TopicDetailSignedInClickListener,
+ * kind 1 as FollowersOpenClickListener.
  */
 public final class OptionClickListener implements View.OnClickListener {
     public final int clickType;
@@ -22,10 +22,6 @@ public final class OptionClickListener implements View.OnClickListener {
         switch (this.clickType) {
             case 0: {
                 ((PictureBrowserDialog) this.host).galleryLauncher.launch("image/*");
-                break;
-            }
-            case 1: {
-                Navigator.openFollowers(((ProfileUserActivity) this.host), ((ProfileUserActivity) this.host).username);
                 break;
             }
             case 2: {

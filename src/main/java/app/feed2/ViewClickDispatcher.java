@@ -5,10 +5,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialog2.PhoneCodeOwnerCallback;
-import app.feed5.TabAdapter;
-import app.feed4.ForYouFragment;
-import app.feed5.TabItem;
 import app.logging.Logger2;
 import app.model2.Edition;
 import app.model2.Post;
@@ -21,6 +17,7 @@ import java.util.ArrayList;
 /**
  * Kind 0 needs a PostViewHolder and a Post, and kind 1 a TabViewHolder and a TabItem. Any other
  * kind needs a LanguageViewHolder and an Edition.
+ * Kind 1 stands beside app.feed5.TabAdapter, the only code that builds it, as TabSelectClickListener.
  */
 public final class ViewClickDispatcher implements View.OnClickListener {
     public final int kind;
@@ -54,36 +51,6 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                     IntegerValueConsumer integerValueConsumer = postViewHolder.reactionTracker;
                     postViewHolder.getBindingAdapterPosition();
                     integerValueConsumer.getClass();
-                    return;
-                }
-                return;
-            case 1:
-                TabAdapter.TabViewHolder tabViewHolder = (TabAdapter.TabViewHolder) this.target;
-                TabItem tabItem = (TabItem) this.payload;
-                int i = TabAdapter.TabViewHolder.DEFAULT_FLAG;
-                tabViewHolder.getClass();
-                int i2 = tabItem.tabId;
-                TabAdapter tabAdapter = tabViewHolder.adapter;
-                // Tapping the tab that is already the default does nothing.
-                if (i2 != tabAdapter.defaultIndex) {
-                    tabAdapter.defaultIndex = i2;
-                    // The old selected tab is redrawn before selectedIndex moves, and the new tab
-                    // after, so both update.
-                    tabAdapter.refreshTab(tabAdapter.selectedIndex);
-                    tabViewHolder.adapter.selectedIndex = tabViewHolder.getBindingAdapterPosition();
-                    TabAdapter tabAdapter2 = tabViewHolder.adapter;
-                    tabAdapter2.refreshTab(tabAdapter2.selectedIndex);
-                    TabAdapter.TabListener tabListener = tabViewHolder.adapter.listener;
-                    if (tabListener != null) {
-                        // The listener must be a PhoneCodeOwnerCallback owned by a ForYouFragment,
-                        // or the casts throw.
-                        ForYouFragment fragment = (ForYouFragment) ((PhoneCodeOwnerCallback) tabListener).owner;
-                        int i3 = ForYouFragment.DEFAULT_INDEX;
-                        // Posts are reloaded only when the default tab actually changed and a
-                        // listener is set.
-                        fragment.reload();
-                        return;
-                    }
                     return;
                 }
                 return;

@@ -60,7 +60,7 @@ public final class TabAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             // Every click goes through ViewClickDispatcher with kind 1 and carries both the holder
             // and the tapped item.
-            h.itemView.setOnClickListener(new ViewClickDispatcher(h, item, 1));
+            h.itemView.setOnClickListener(new TabSelectClickListener(h, item));
         }
     }
 

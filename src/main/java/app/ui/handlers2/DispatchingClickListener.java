@@ -2,16 +2,15 @@ package app.ui.handlers2;
 
 import android.view.View;
 
-import app.model2.UrlSchemes;
 import app.navigation.Navigator;
 import app.postvideo.PostVideoPlayer;
 
 import com.eltelor.presentation.inbox.InboxActivity;
-import com.eltelor.presentation.profile.source.ProfileSourceActivity;
 import com.eltelor.presentation.view.PostsRecyclerView;
 
 /**
  * View.OnClickListener that dispatches on {@code kind} to the matching target.
+ * Kind 1, of another app version, stands beside it as SourceWebsiteClickListener.
  */
 public final class DispatchingClickListener implements View.OnClickListener {
     public final int kind;      // 0 = InboxActivity, 1 = ProfileSourceActivity, otherwise PostVideoPlayer
@@ -32,13 +31,6 @@ public final class DispatchingClickListener implements View.OnClickListener {
             case 0: {
                 InboxActivity a = (InboxActivity) target;
                 Navigator.openContacts(a, true);
-                return;
-            }
-
-            case 1: {
-                ProfileSourceActivity a = (ProfileSourceActivity) target;
-                // The URL is the scheme label for index 1, then "://", then the source address.
-                Navigator.openUrl(a, UrlSchemes.getSchemeLabel(1) + "://" + a.source.address);
                 return;
             }
 
