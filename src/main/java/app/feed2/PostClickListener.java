@@ -1,22 +1,16 @@
 package app.feed2;
 
-import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.FragmentManager;
-
-import app.model.ticket.TicketMessage;
 import app.model2.User;
 
-import com.eltelor.presentation.support.ticket.DeleteMenuFragment;
-import com.eltelor.presentation.support.ticket.MessageMenuListener;
-import com.eltelor.presentation.support.ticket.TicketAdapter;
 import androidx.core.util.Consumer;
 
 /**
  * One click listener shared by several screens. The type selects the branch, and target and data
  * must be the types that branch casts to, or ClassCastException is thrown.
- * (Type 2, the language row of another version, is SignedInLanguageClickListener.)
+ * (Type 2, the language row of another version, is SignedInLanguageClickListener; type 3, a ticket
+ * message's delete menu that nothing constructs, is TicketMessageMenuClickListener.)
  */
 public final class PostClickListener implements View.OnClickListener {
     public final int type;
@@ -34,24 +28,8 @@ public final class PostClickListener implements View.OnClickListener {
 
         // Case order does not matter. Types other than 0 to 3 reach default, which expects a
         // dialog target and Runnable data.
+        // (Types 1 to 3 of other app versions stand in their own classes; see the class doc.)
         switch (this.type) {
-
-            case 3: {
-                TicketAdapter.MessageViewHolder holder = (TicketAdapter.MessageViewHolder) target;
-                TicketMessage ticketMessage = (TicketMessage) data;
-                int messageId = ticketMessage.id;
-                DeleteMenuFragment deleteMenu = new DeleteMenuFragment();
-                Bundle bundle = new Bundle();
-                // Changing this key string means changing it wherever the bundle is read.
-                bundle.putInt("com.example.hmo.bns.KEY_TICKET_MESSAGE_BUNDLE", messageId);
-                deleteMenu.setArguments(bundle);
-                deleteMenu.menuListener = new MessageMenuListener(holder);
-                FragmentManager fragmentManager = holder.adapter.fragmentManager;
-                if (!deleteMenu.isAdded()) {
-                    deleteMenu.show(fragmentManager, DeleteMenuFragment.class.getCanonicalName());
-                }
-            }
-            break;
 
             case 0: {
                 EmbeddedPostHolder holder = (EmbeddedPostHolder) target;
