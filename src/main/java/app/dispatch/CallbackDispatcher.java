@@ -4,8 +4,6 @@ import android.app.PendingIntent;
 import android.content.IntentSender;
 import android.util.Log;
 
-import androidx.appcompat.widget.k2_2;
-import androidx.appcompat.widget.p2_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.SheetMenuAdapter;
@@ -14,7 +12,6 @@ import app.dialog.ReportReasonDialog;
 import app.feed4.PostMenuFragment;
 import app.feed4.ReportCallback2;
 import app.explore.adapter.DispatchRunnable;
-import app.model.BlockAction;
 import app.model.MenuItem;
 import app.model.Post;
 import app.model.User;
@@ -49,6 +46,8 @@ public final class CallbackDispatcher implements
     /**
      * Menu ids: 1 report, 2 UpdateUserTask, 3 UpdatePostTask, 4 block or unblock, 5 share, -1
      * fragReference.f0(). Any other id does nothing.
+     * (In this version UpdateUserTask is the fragment's PostRestoreTask, UpdatePostTask its
+     * DeletePostTask and f0() its dismiss().)
      */
     @Override
     public void onSheetMenuClick(MenuItem item) {
@@ -72,18 +71,20 @@ public final class CallbackDispatcher implements
             }
 
         } else if (id == 3) {
-            Post post = fragReference.post;
-            fragReference.new UpdatePostTask(post, new p2_2(2, fragReference)).execute(new Void[0]);
+            app.model.Post2 post = fragReference.post;
+            // A deleted post leaves the feed as a blocked one does (RunnableDispatcher opcode 3).
+            fragReference.new DeletePostTask(post, new RunnableDispatcher(3, fragReference)).execute(new Void[0]);
 
         } else if (id == 4) {
-            User user = fragReference.post.user;
+            User user = fragReference.post.author;
             if (user != null) {
                 // A blocked user gets BlockAction.UNDO and any other gets BlockAction.BLOCK, so
                 // the same item toggles the state.
-                boolean blocked = user.blocked;
+                boolean blocked = user.isDisabled;
                 // type 2 keeps its own blocked state
-                if (user.type == 2 ? user.sourceBlocked : blocked) {
-                    fragReference.new BlockUserTask(user, new k2_2(3, fragReference), BlockAction.UNDO)
+                if (user.accountType == 2 ? user.isActive : blocked) {
+                    // An unblock keeps the post, as an unfollow does: the listener hears onCancel.
+                    fragReference.new PostActionTask(user, new DispatchRunnable(1, fragReference), app.model.ReportAction.UNDO)
                             .execute(new Void[0]);
                 } else {
                     // RunnableDispatcher opcode 3 calls the fragment listener's onSecondary, if
@@ -97,7 +98,7 @@ public final class CallbackDispatcher implements
             AppHelper.sharePost(fragReference.getActivity(), fragReference.post);
 
         } else if (id == -1) {
-            fragReference.f0();
+            fragReference.dismiss();
         }
     }
 
