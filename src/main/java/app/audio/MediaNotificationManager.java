@@ -61,7 +61,7 @@ public final class MediaNotificationManager {
         notification.setMediaSessionToken(sessionToken);
         notification.setSmallIcon(R.drawable.ic_logo_notif);
         // Next and previous are switched off here. The other action icons passed above keep
-        // the manager's own settings.
+        // the controller's own settings.
         notification.setUseNextAction(false);
         notification.setUsePreviousAction(false);
         notification.setPriority(2);

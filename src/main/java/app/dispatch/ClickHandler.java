@@ -92,7 +92,7 @@ public final class ClickHandler implements View.OnClickListener {
                 menu.setArguments(args);
                 menu.listener = new TicketCallbacks(activity5);
                 FragmentManager fragmentManager = activity5.getSupportFragmentManager();
-                // The show call is guarded by isAdded(). The fragment tag is the dialog class's
+                // The show call is guarded by u(). The fragment tag is the dialog class's
                 // canonical name.
                 if (!menu.isAdded()) {
                     menu.show(fragmentManager, menu.getClass().getCanonicalName());

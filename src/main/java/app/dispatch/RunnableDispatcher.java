@@ -54,7 +54,7 @@ public final class RunnableDispatcher implements Runnable {
                     listener.onSecondary();
                 }
 
-                // dismiss runs whether or not a listener is set.
+                // d0 runs whether or not a listener is set.
                 listenerReference.dismiss();
 
                 break;

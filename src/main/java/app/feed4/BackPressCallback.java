@@ -14,7 +14,7 @@ public final class BackPressCallback extends OnBackPressedCallback {
         }
 
         /**
-         * When the first visible row is below the top, back reloads the feed instead of leaving. Otherwise back is passed
+         * When X0() is above 0, back reloads the feed instead of leaving. Otherwise back is passed
          * on to the activity.
          */
         @Override

@@ -90,7 +90,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ViewUtils.showViews(usersHolder.itemView);
             usersHolder.viewMore.setOnClickListener(new ActionClickListener2(1, usersHolder, users));
             UserToFollowAdapter userAdapter = usersHolder.adapter;
-            // The old entries are cleared and notified before the refill, so the inserted range
+            // The old entries are cleared and f() runs before the refill, so the range passed to i
             // starts at 0 and covers only the new users.
             userAdapter.items.clear();
             userAdapter.notifyDataSetChanged();
@@ -139,8 +139,8 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     // An ad item follows the first post and then every fourth post.
     public final void addItems(final List<Post2> incoming) {
         PostType postType = PostType.ADS;
-        // Start of the appended range. The insert is notified from it with the count of everything
-        // added, ad rows included.
+        // Start of the appended range. i receives it with the count of everything added, ad rows
+        // included.
         int size = this.items.size();
         for (final Post2 item : incoming) {
             this.items.add(item);
@@ -208,7 +208,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return;
         }
         // An equal item skips the refresh. Otherwise the existing object is updated in place, so
-        // its identity in the list is kept, and only that position is refreshed.
+        // its identity in the list is kept, and only that position is passed to g.
         if (this.items.get(position).equals(updated)) {
             return;
         }

@@ -123,8 +123,8 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // When there are no arguments, postData keeps its current value and no post dialog is
-        // shown after the first page.
+        // When z is null, postData keeps its current value and no post dialog is shown after the
+        // first page.
         if (getArguments() != null) {
             postData = (DraftPost) getArguments().getSerializable("com.example.hmo.bns.KEY_POST_DATA");
         }
@@ -140,8 +140,8 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        // Read again here because onPause sets postData to null; this restores it from the same
-        // bundle key.
+        // Read again here because K sets postData to null; this restores it from the same bundle
+        // key.
         if (getArguments() != null) {
             postData = (DraftPost) getArguments().getSerializable("com.example.hmo.bns.KEY_POST_DATA");
         }
@@ -181,7 +181,7 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
 
         HomeActivity mainActivity = (HomeActivity) getActivity();
 
-        // The cast throws for any host that is not HomeActivity. The callback is only installed
+        // The cast throws for any host that is not HomeActivity. feedAction is only installed
         // while that activity is not finishing.
         if (mainActivity != null && !mainActivity.isFinishing() && isAdded()) {
             mainActivity.callback = new ActionCallback(4, this);

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 import parsing.ResponseParser;
 
 /**
- * Bottom sheet of actions for one post. post must be set from arguments before onViewCreated runs, and the
+ * Bottom sheet of actions for one post. post must be set from arguments before P runs, and the
  * menu is built only when listener is set.
  */
 public class PostMenuFragment extends BottomSheetDialogFragment {
@@ -259,8 +259,8 @@ public class PostMenuFragment extends BottomSheetDialogFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // With no arguments, post is left as it was. onViewCreated dereferences it, so the
-        // fragment needs the KEY_POST argument.
+        // With no arguments, post is left as it was. P dereferences it, so the fragment needs the
+        // KEY_POST argument.
         Bundle arguments = getArguments();
         if (arguments != null) {
             this.post = (Post2) arguments.getSerializable("com.example.hmo.bns.KEY_POST");

@@ -20,7 +20,7 @@ public final class ReportCallback implements ReportReasonDialog.ReportReasonList
         }
 
         /**
-         * A report is sent only while the dialog is showing a window. The 500 ms delay means the screenshot in
+         * A report is sent only when B0 is not null. The 500 ms delay means the screenshot in
          * ItemActionTask is captured after dismiss() has been called, not during it.
          */
         @Override

@@ -95,7 +95,7 @@ public final class TopicSuggestionAdapter extends RecyclerView.Adapter<RecyclerV
             this.topic.isHidden = true;
             TopicSuggestionAdapter topicSuggestionAdapter = TopicSuggestionAdapter.this;
             int index = this.position;
-            // Example: position 4 and three results fill indices 5, 6 and 7, then the insert is notified with
+            // Example: position 4 and three results fill indices 5, 6 and 7, then i is called with
             // (5, 3).
             topicSuggestionAdapter.items.addAll(index + 1, topics);
             topicSuggestionAdapter.notifyItemRangeInserted(index + 1, topics.size());
@@ -213,7 +213,7 @@ public final class TopicSuggestionAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // Only view type 1 gets a topic row. Types 0, 2 and 3 all bind to the empty layout and are
-        // skipped in onBindViewHolder.
+        // skipped in l.
         if (viewType == 1) {
             return new TopicViewHolder(ViewUtils.inflate(recyclerView, R.layout.item_tofollow_topic));
         }
