@@ -3,10 +3,8 @@ package app.dialog2;
 import android.os.Bundle;
 import android.view.View;
 
-import app.feed2.MultiActionRunnable;
 import app.model.Topic;
 import app.navigation.SignOutHelper;
-import com.eltelor.presentation.profile.user.ProfileUserActivity;
 import com.eltelor.presentation.topic.TopicActivity;
 import com.eltelor.presentation.topic.TopicMenuFragment;
 
@@ -15,6 +13,7 @@ import logging.Logger2;
 /**
  * Dispatches a click by kind, and each kind casts target to one fixed type, so a mismatched target
  * throws ClassCastException.
+ * Kind 2, of another app version, stands beside it as ProfileSignOutClickListener.
  */
 public final class ProfileClickListener implements View.OnClickListener {
 
@@ -46,15 +45,6 @@ public final class ProfileClickListener implements View.OnClickListener {
                 } catch (Exception ex) {
                     Logger2.error(ex);
                 }
-
-                break;
-            }
-
-            case 2: {
-
-                ProfileUserActivity profileUserActivity = ( ProfileUserActivity ) this .target;
-
-                SignOutHelper.showSignOutDialog(profileUserActivity, profileUserActivity.getSupportFragmentManager(), new MultiActionRunnable(2, profileUserActivity));
 
                 break;
             }
