@@ -2,8 +2,7 @@ package app.click;
 
 import android.graphics.Bitmap;
 
-import androidx.appcompat.widget.p2_2;
-import androidx.appcompat.widget.q2_2;
+import app.listeners.DelayedActionRunnable;
 
 import app.adapter.SheetMenuAdapter;
 import app.analytics.AppNavigator;
@@ -90,7 +89,8 @@ public final class ResultCallbacks implements SheetMenuAdapter.OnSheetMenuClickL
             // task before it starts.
             if (commentMenuFragment.comment.edited) {
                 commentMenuFragment.menuListener.onCommentTaskStarted();
-                commentMenuFragment.new CommentTask(commentMenuFragment.comment.id, new p2_2(1, commentMenuFragment)).execute(new Void[0]);
+                // CommentTask is the fragment's DeleteCommentTask; the menu closes once it went through.
+                commentMenuFragment.new DeleteCommentTask(commentMenuFragment.comment.commentId, new DelayedActionRunnable(0, commentMenuFragment)).execute(new Void[0]);
             }
         } else if (i2 == 2) {
             ReportReasonDialog reportReasonDialog = new ReportReasonDialog();
@@ -102,9 +102,17 @@ public final class ResultCallbacks implements SheetMenuAdapter.OnSheetMenuClickL
             // gets BLOCK.
             if (user != null) {
                 if (user.isDisabled) {
-                    commentMenuFragment.new UserActionTask(user, new q2_2(1, commentMenuFragment), ReportAction.UNDO).execute(new Void[0]);
+                    // UserActionTask is the fragment's BlockProfileTask. After an unblock the listener
+                    // hears UNDO (the comment stays), then the menu closes, as after a block.
+                    commentMenuFragment.new BlockProfileTask(user, () -> {
+                        CommentMenuFragment.MenuActionListener listener = commentMenuFragment.menuListener;
+                        if (listener != null) {
+                            listener.onReportSelected(ReportAction.UNDO);
+                        }
+                        commentMenuFragment.dismiss();
+                    }, ReportAction.UNDO).execute(new Void[0]);
                 } else {
-                    commentMenuFragment.new UserActionTask(user, new RunnableDispatcher2(1, commentMenuFragment), ReportAction.BLOCK).execute(new Void[0]);
+                    commentMenuFragment.new BlockProfileTask(user, new RunnableDispatcher2(1, commentMenuFragment), ReportAction.BLOCK).execute(new Void[0]);
                 }
             }
         } else if (i2 == -1) {
