@@ -4,7 +4,7 @@ import app.model2.Post;
 import com.eltelor.presentation.post.PostMenuFragment;
 
 /**
- * Each handler ends by dismissing holder.actionSheet, so actionSheet must be set before the
+ * Each handler ends by calling n0 on holder.actionSheet, so actionSheet must be set before the
  * menu can fire.
  */
 public final class PostMenuActionListener implements PostMenuFragment.PostMenuListener {
