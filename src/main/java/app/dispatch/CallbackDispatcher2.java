@@ -15,10 +15,10 @@ import com.eltelor.presentation.support.ticket.TicketPhotoAdapter;
 
 
 import app.tasks.NewsAdapter;
-import feed.FeedFragment;
-import feed.RemoveFeedItemTask;
+import app.tasks.HeadlinesFragment;
+import app.tasks.RemoveItemTask;
 
-import feeditems.FeedItem;
+import app.models.HeadlineItem;
 
 
 import java.util.Map;
@@ -30,8 +30,9 @@ import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
  * One adapter for several callback interfaces. Each method casts target to the type its caller
- * expects. kind only changes behaviour in onActivityResult (MergedLibraryCallbacks2 holds the library members
- * R8 merged in).
+ * expects. kind only changes behaviour in c and e.
+ * (c is onActivityResult here; e, with the other library members R8 merged in, stands in
+ * MergedLibraryCallbacks2.)
  */
 public final class CallbackDispatcher2
 		implements androidx.activity.result.ActivityResultCallback,
@@ -61,7 +62,7 @@ public final class CallbackDispatcher2
 					Intent data = result.getData();
 					if (data != null) {
 						PostAction action = (PostAction) data.getSerializableExtra("com.example.hmo.bns.KEY_POST_DETAIL_ACTION");
-						Post post = (Post) data.getSerializableExtra("com.example.hmo.bns.KEY_POST");
+						app.model.Post2 post = (app.model.Post2) data.getSerializableExtra("com.example.hmo.bns.KEY_POST");
 						// -1 means the position extra was missing. The update path skips it, but
 						// the removal path passes it on unchanged.
 						int position = data.getIntExtra("com.example.hmo.bns.KEY_POST_POSITION", -1);
@@ -74,9 +75,10 @@ public final class CallbackDispatcher2
 								if (position != -1) {
 									// The bounds check and the equals guard avoid copying into and
 									// redrawing a row that already matches the returned post.
-									if (adapter.posts.size() > position
-											&& !((Post) adapter.posts.get(position)).equals(post)) {
-										((Post) adapter.posts.get(position)).update(post);
+									// The rows are adapter.items; adapter.posts holds the loaded ads.
+									if (adapter.items.size() > position
+											&& !adapter.items.get(position).equals(post)) {
+										adapter.items.get(position).update(post);
 										adapter.notifyItemChanged(position);
 									}
 								}
@@ -106,13 +108,14 @@ public final class CallbackDispatcher2
 			}
 
 			default: {
-				FeedFragment fragment = (FeedFragment) this.target;
+				// Kind 3: HeadlinesFragment's post detail result.
+				HeadlinesFragment fragment = (HeadlinesFragment) this.target;
 				androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) o;
 				if (result.getResultCode() == -1) {
 					Intent data = result.getData();
 					if (data != null) {
 						PostAction action = (PostAction) data.getSerializableExtra("com.example.hmo.bns.KEY_POST_DETAIL_ACTION");
-						Post post = (Post) data.getSerializableExtra("com.example.hmo.bns.KEY_POST");
+						app.model.Post2 post = (app.model.Post2) data.getSerializableExtra("com.example.hmo.bns.KEY_POST");
 						int position = data.getIntExtra("com.example.hmo.bns.KEY_POST_POSITION", -1);
 						int ordinal = action.ordinal();
 						// Same flow as kind 1 but over feed items. A null item, or an item without
@@ -122,9 +125,9 @@ public final class CallbackDispatcher2
 								NewsAdapter adapter = fragment.adapter;
 								if (position != -1) {
 									if (adapter.items.size() > position) {
-										FeedItem item = (FeedItem) adapter.items.get(position);
+										HeadlineItem item = (HeadlineItem) adapter.items.get(position);
 										if (item != null) {
-											Post itemPost = item.post;
+											app.model.Post2 itemPost = item.news;
 											if (itemPost != null && !itemPost.equals(post)) {
 												itemPost.update(post);
 												adapter.notifyItemChanged(position);
@@ -135,7 +138,7 @@ public final class CallbackDispatcher2
 							}
 						} else {
 							NewsAdapter adapter = fragment.adapter;
-							AppUtils.post(new RemoveFeedItemTask(adapter, position));
+							AppUtils.post(new RemoveItemTask(adapter, position));
 						}
 					}
 				}

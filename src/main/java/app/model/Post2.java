@@ -85,6 +85,13 @@ public final class Post2 implements Serializable {
         this.isHiddenPost = source.isHiddenPost;
     }
 
+    /**
+     * The name the list screens' result callbacks use for copyStateFrom.
+     */
+    public void update(@NonNull Post2 source) {
+        copyStateFrom(source);
+    }
+
     @NonNull
     public String getPhoto() {
         // The literal string "null" counts as missing, so callers always get a non-null value, ""

@@ -363,6 +363,10 @@ public final class AppUtils {
         runOnUiThread(runnable);
     }
 
+    public static void post(Runnable runnable) {
+        runOnUiThread(runnable);
+    }
+
     public static final class ResourceCompat {
         private ResourceCompat() {
         }
