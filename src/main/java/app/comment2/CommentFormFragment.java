@@ -33,7 +33,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import api.SocialApi;
 import app.adapter.GifAdapter;
-import app.dialog.ErrorDialogFragment;
+import app.dialog2.ErrorDialogFragment;
 import app.dialog.ImagePickerDialogFragment;
 import app.friends.SuccessTagDialog;
 import app.input.ActionCallback;

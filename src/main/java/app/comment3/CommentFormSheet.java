@@ -64,7 +64,7 @@ import app.utils.ViewUtils;
 import app.model.EmojiItem;
 import app.logging.Logger2;
 
-import app.dialog.ErrorDialogFragment;
+import app.dialog2.ErrorDialogFragment;
 import app.dialog.ImagePickerDialogFragment;
 import app.dialog.ImageUriDialogFragment;
 import app.adapter.GifAdapter;

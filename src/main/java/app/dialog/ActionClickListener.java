@@ -22,6 +22,7 @@ import logging.Logger2;
  * Shared click listener: `action` picks the branch, and `target` must be the type that branch
  * casts to, or onClick throws ClassCastException. Every action above 7 falls through to the
  * default, which does nothing.
+ * Action 0 stands beside ErrorDialogFragment, the only code that builds it, as ErrorCloseClickListener.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
@@ -35,11 +36,6 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         switch (action) {
-            case 0: {
-                ErrorDialogFragment fragment = (ErrorDialogFragment) target;
-                fragment.dismiss();
-                return;
-            }
             case 1: {
                 DrawerMenuAdapter.NewPostHolder holder = (DrawerMenuAdapter.NewPostHolder) target;
                 try {

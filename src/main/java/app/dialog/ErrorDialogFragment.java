@@ -71,8 +71,8 @@ public class ErrorDialogFragment extends BaseDialogFragment2 {
 
         // Retry and close go through different dispatcher classes, and action 0 means something
         // different in each.
-        retryButton.setOnClickListener(new ClickDispatcher(0, this));
-        closeView.setOnClickListener(new ActionClickListener(0, this));
+        retryButton.setOnClickListener(new ErrorRetryClickListener(this));
+        closeView.setOnClickListener(new ErrorCloseClickListener(this));
 
         return dialog;
     }
