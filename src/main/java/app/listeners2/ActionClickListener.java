@@ -30,7 +30,7 @@ import com.eltelor.presentation.settings.language.SettingLanguagesActivity;
 import com.eltelor.presentation.signup.SignUpPhoneActivity;
 import com.eltelor.presentation.signup.SignUpPhoneVerificationActivity;
 import com.eltelor.presentation.video.VideoPlayerActivity;
-import com.facebook.internal.d0_2;
+import app.model2.UrlSchemes;
 
 import app.utils.DialogHelper;
 import errors.NoConnectionException;
@@ -133,7 +133,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				final int INITIAL_OFFSET = ProfileSourceActivity.INITIAL_OFFSET;
 				// A scheme and "://" are put in front of the stored profile link before opening
 				// it.
-				final String url = d0_2.i(1) + "://" + ps.profile.link;
+				final String url = UrlSchemes.getSchemeName(1) + "://" + ps.profile.link;
 				AppNavigator.openBrowser(ps, url);
 			}
 			case 7 -> {

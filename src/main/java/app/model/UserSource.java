@@ -32,6 +32,7 @@ public final class UserSource implements Serializable {
     public int followers;
     public int type;
     public int partnership;
+    public String link;
 
     @NonNull
     @Override

@@ -99,6 +99,7 @@ public final class ResponseParser {
         source.posts = json.optInt("posts");
         source.isVerified = json.optBoolean("isverified");
         source.partnership = json.optInt("partnership");
+        source.link = json.optString("link");
         return source;
     }
 
