@@ -56,6 +56,14 @@ public final class ShareHelper {
         startChooser(context, text, text, context.getString(R.string.share_source));
     }
 
+    /**
+     * Invites friends to the conversation of a comment (the model2 twin of AppHelper.shareInvite).
+     */
+    public static void shareInvite(Context context, Comment comment) {
+        String title = context.getString(R.string.text_invite_conv) + " https://www.app-site.example/comment/" + comment.id;
+        startChooser(context, title, title, context.getString(R.string.share_source));
+    }
+
     public static void share(Activity activity) {
         shareInvite(activity);
     }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.dialog.SuccessTagDialog;
 import app.feed4.ForYouFragment;
+import app.share.ShareHelper;
 
 /**
  * Kind picks the owner type: 1 a ForYouFragment, 2 a SuccessTagDialog (the vf.x_2 password toggle
@@ -37,7 +38,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 2: {
                 SuccessTagDialog dialog = (SuccessTagDialog) this.owner;
-                fc.i0_2.d(dialog.d0(), dialog.shareContent);
+                ShareHelper.shareInvite(dialog.requireActivity(), dialog.comment);
                 return;
             }
         }

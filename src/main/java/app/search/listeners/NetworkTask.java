@@ -1,8 +1,10 @@
 package app.search.listeners;
 
-import androidx.emoji2.text.n_2;
-
+import com.eltelor.R;
 import com.eltelor.presentation.search.DialogResultCallback;
+import com.eltelor.presentation.search.SearchExploreActivity;
+
+import app.utils.AppUtils;
 
 /**
  * The constructor fixes kind (the upload attempt that R8 merged in as kind 1 stands in
@@ -35,7 +37,11 @@ public final class NetworkTask implements Runnable {
                         final com.google.android.gms.ads.nativead.NativeAd item = (com.google.android.gms.ads.nativead.NativeAd) this.item;
                         final String  user = (String ) this.callback;
                         final int position = this.position;
-                        presenter.activity.new FetchTopicTask(item, user, position, new androidx.emoji2.text.m_2(2, presenter), new n_2(3, presenter)).execute(new Void[0]);
+                        // The report's success and failure each end in a toast on the search screen.
+                        SearchExploreActivity activity = presenter.activity;
+                        activity.new SearchActionTask(item, user, position,
+                                () -> AppUtils.showLongToast(activity, activity.getString(R.string.success_report_ads)),
+                                () -> AppUtils.showLongToast(activity, activity.getString(R.string.error_report_ads))).execute(new Void[0]);
                     }
                     break;
         }
