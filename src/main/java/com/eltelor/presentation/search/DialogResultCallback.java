@@ -8,7 +8,7 @@ import app.search.listeners.NetworkTask;
 
 public final class DialogResultCallback implements ReportReasonDialog.ReportReasonListener {
 
-    private final SearchExploreActivity activity;
+    public final SearchExploreActivity activity;
     private final ReportReasonDialog dialogFragment;
     private final NativeAd target;
     private final int requestCode;
