@@ -100,6 +100,8 @@ import org.jsoup.select.Elements;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.comment2.UploadedComment;
+import app.ui.LinkExtractor;
 
 
 /**

@@ -26,6 +26,7 @@ import java.util.Objects;
 import app.billing.PlanCallbacks;
 
 import app.utils.ViewUtils;
+import app.model2.MediaType;
 
 /**
  * One card per plan. billingPeriod, planState and selectedPlan are only read during bind, so

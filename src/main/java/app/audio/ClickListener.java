@@ -14,6 +14,7 @@ import app.logging.Logger2;
 import app.utils.ViewUtils;
 
 import java.io.FileOutputStream;
+import com.eltelor.presentation.home.HomeActivity;
 
 /**
  * One click handler for several screens. kind picks the branch, and target must have the type that

@@ -5,6 +5,7 @@ import android.view.View;
 import app.logging.Logger2;
 import app.postvideo.PostVideoPlayer;
 import video.VideoAudioState;
+import com.eltelor.presentation.home.HomeActivity;
 
 /**
  * kind selects the branch, and owner must match its cast: 0 AudioPlayer, 1 HomeActivity, 2

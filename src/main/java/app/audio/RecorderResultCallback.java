@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import app.logging.Logger2;
+import com.eltelor.presentation.home.HomeActivity;
 
 /**
  * onActivityResult expects an

@@ -1,6 +1,7 @@
 package app.audio;
 
 import android.view.View;
+import com.eltelor.presentation.home.HomeActivity;
 
 /**
  * Shared listener: kind picks the branch, and target must match that branch's cast. Kinds other

@@ -26,6 +26,7 @@ import app.utils.ViewUtils;
 import logging.Logger2;
 import app.billing2.SubscriptionPlan.PeriodType;
 import plans.PlanFeatureListAdapter;
+import app.model2.MediaType;
 
 /**
  * Kind 0 fills a PlanFragment from a product-details list. Any other kind binds a Post to a

@@ -58,6 +58,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
+import app.dispatch.ViewClickDispatcher;
 
 /**
  * Bottom sheet for writing a comment on a post, or a reply to a comment. It prefills mentions,

@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.view.View;
+import com.eltelor.presentation.search.SearchAdapter;
 
 /**
  * Kind 0 is the invite dialog's close button (the trending row's "see more" of the search copy that

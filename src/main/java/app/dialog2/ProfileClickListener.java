@@ -9,6 +9,7 @@ import com.eltelor.presentation.topic.TopicActivity;
 import com.eltelor.presentation.topic.TopicMenuFragment;
 
 import logging.Logger2;
+import app.feed2.MultiActionRunnable;
 
 /**
  * Dispatches a click by kind, and each kind casts target to one fixed type, so a mismatched target

@@ -27,6 +27,7 @@ import com.google.android.gms.tasks.Task;
 import java.util.ArrayList;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import com.eltelor.presentation.home.HomeActivity;
 
 
 /**
@@ -111,7 +112,7 @@ public final class CallbackDispatcher implements
         FollowActivity activityRef = (FollowActivity) host;
 
         try {
-            Log.d("FollowActivity", "enableLocationService: " + task.getResult(ApiException.class));
+            Log.d("FollowActivity", "enableLocationService: " + ((Task<?>) task).getResult(ApiException.class));
 
             activityRef.fetchLastLocation();
 

@@ -18,6 +18,7 @@ import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.eltelor.presentation.settings.topics.SettingTopicsActivity;
 import com.eltelor.presentation.topic.TopicActivity;
 import com.eltelor.presentation.topic.TopicAdapter;
+import app.model.Post;
 
 /**
  * Only onRefresh reads opcode. The other callbacks cast host directly, so each instance must be

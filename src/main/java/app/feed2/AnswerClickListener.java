@@ -9,6 +9,7 @@ import app.navigation.Navigator;
 import app.blockeduser.UserListAdapter;
 
 import java.io.Serializable;
+import app.feed6.DeferredActionTask;
 
 /**
  * The mode picks the holder and payload types. A mismatch throws ClassCastException on tap.

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model2.Comment;
 import app.model2.User;
 import app.navigation.Navigator;
+import app.dialog2.PhoneCodeOwnerCallback;
+import app.dialog2.PhoneCodesDialogFragment;
 
 public final class MultiActionClickListener2 implements View.OnClickListener {
 

@@ -10,6 +10,7 @@ import com.eltelor.presentation.support.tickets.TicketsAdapter;
 import app.dialog.InviteFriendsDialogFragment;
 import app.share.ShareHelper;
 import app.widget.ClearableSearchView;
+import com.eltelor.presentation.search.SearchAdapter;
 
 /**
  * Kinds 1, 3 and the default each cast target to a different type. A kind paired with the wrong

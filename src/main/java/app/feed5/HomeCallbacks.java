@@ -7,6 +7,7 @@ import app.navigation.Navigator;
 import app.text.ClickableLinkMovement;
 import app.utils.AppUtils;
 import app.utils.DispatchRunnable;
+import com.eltelor.presentation.home.HomeActivity;
 
 /**
  * host must be a TextView when onUrlClicked runs; any other host's

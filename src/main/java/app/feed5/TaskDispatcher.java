@@ -9,6 +9,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.posting.PostingActivity;
 
 import java.util.Iterator;
+import com.eltelor.presentation.search.SearchFragment;
 
 /**
  * Runnable whose action is chosen by kind. target must be the type that branch casts to, or run()

@@ -23,6 +23,8 @@ import app.util.TimeUtil;
 import app.model2.User;
 import app.utils.ColorUtils;
 import app.utils.ViewUtils;
+import resources.ResourceCache;
+import app.feed2.UserTagClickListener;
 
 /**
  * Adapter for managing conversation items in a RecyclerView.

@@ -14,6 +14,7 @@ import app.utils.UrlUtils;
 import app.utils.ViewUtils;
 
 import logging.Logger2;
+import pi.a_2;
 
 /**
  * Ties the activity's progress bar to page start and finish, filters requests against a remote

@@ -16,6 +16,7 @@ import app.utils.AppUtils;
 import com.eltelor.presentation.browser.BrowserActivity;
 import com.eltelor.presentation.signup.follow.users.FollowUsersActivity;
 import com.eltelor.presentation.signup.follow.users.FollowUsersAdapter;
+import pi.a_2;
 
 /**
  * One class serves several callbacks and `target` must fit the method called: onActivityResult

@@ -79,6 +79,7 @@ import com.bumptech.glide.request.transition.Transition;
 import app.ui.MediaCacheHolder;
 
 import app.utils.AppUtils;
+import app.util.cache.ExecutorHolder;
 
 /**
  * Builds and posts the app's notifications from a BnNotification, choosing the layout, actions and

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import app.model2.MediaType;
 
 /**
  * Lists tags or sources with an undo control. isInterested picks the prompt text and the stroke

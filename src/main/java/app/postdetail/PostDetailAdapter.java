@@ -96,6 +96,8 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import app.comment2.ForwardingCallback;
+import app.util2.UserSessionUtils;
 
 public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

@@ -14,6 +14,7 @@ import app.utils.ViewUtils;
 
 import com.eltelor.R;
 import com.eltelor.presentation.search.SearchResultsAdapter;
+import app.model.Post;
 
 /**
  * A helper runnable used for multiple ui tasks.

@@ -25,6 +25,7 @@ import imagetransform.CropTransformation;
 import imagetransform.RoundedTransformation;
 
 import app.utils.ViewUtils;
+import logging.Logger;
 
 /**
  * Single Runnable class representing multiple different Runnable tasks

@@ -3,6 +3,7 @@ package app.search.listeners;
 import com.eltelor.presentation.search.SuggestDialogCallback;
 
 import com.google.android.gms.ads.nativead.NativeAd;
+import app.ui3.TaskRunner;
 
 /**
  * Sends an ad report from the fragment's suggest dialog.

@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import app.model.AppMappers;
 
 /**
  * Rows come from a fixed list whose view type derives from each item's interval; the settings

@@ -5,6 +5,7 @@ import com.eltelor.presentation.signup.DialogSignInContinue;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import app.model2.UserProfile;
+import app.model.Post;
 
 /**
  * Messaging token of the sign-in sheet: the token is sent to the server, then the sheet routes on

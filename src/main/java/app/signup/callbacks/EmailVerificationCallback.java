@@ -7,6 +7,7 @@ import app.util2.DialogFactory;
 import com.eltelor.presentation.signup.SignUpEmailVerificationActivity;
 
 import app.model2.UserProfile;
+import app.model.Post;
 
 
 public final class EmailVerificationCallback implements OnFailureListener {

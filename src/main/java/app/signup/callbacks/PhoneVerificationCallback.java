@@ -9,6 +9,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GetTokenResult;
 
 import app.model2.UserProfile;
+import app.model.Post;
 
 public final class PhoneVerificationCallback implements OnFailureListener, OnSuccessListener<GetTokenResult> {
     public final Object dialog;

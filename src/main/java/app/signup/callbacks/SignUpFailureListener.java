@@ -5,6 +5,7 @@ import app.util2.DialogFactory;
 import com.eltelor.presentation.signup.SignUpActivity;
 
 import app.model2.UserProfile;
+import app.model.Post;
 
 public final class SignUpFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     public final SignUpActivity activity;

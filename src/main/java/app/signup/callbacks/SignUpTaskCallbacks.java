@@ -15,6 +15,7 @@ import app.settings.AppPreferences;
 import app.comment.ui.AdViewHolder;
 
 import app.click.ImageLoadRunnable;
+import app.model.Post;
 
 public final class SignUpTaskCallbacks implements OnSuccessListener,
         OnCompleteListener {

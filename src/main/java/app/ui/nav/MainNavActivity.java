@@ -32,6 +32,8 @@ import logging.Logger2;
 import okhttp3.HttpUrl;
 
 import app.settings.AppPreferences;
+import app.signup.callbacks.SignUpTaskCallbacks;
+import parsing.ResponseParser;
 
 /**
  * The bottom bar's notification and messages items are shown or hidden from flags the server

@@ -6,6 +6,7 @@ import com.eltelor.presentation.video.VideoPlayerActivity;
 
 import app.model2.User;
 import app.navigation.SignOutHelper;
+import app.feed2.DeferredTaskRunnable;
 
 public final class FollowClickListener implements View.OnClickListener {
   public final VideoPlayerActivity activity;

@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import log.Logger;
+import util.ResultCodes;
 
 /**
  * Handles incoming push messages. A "destination_activity" that matches type 7 cancels a shown

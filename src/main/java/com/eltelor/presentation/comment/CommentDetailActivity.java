@@ -53,6 +53,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import app.listeners2.ObserverCallback;
 
 /**
  * Shows one comment and its replies. It is opened from extras carrying a CommentBundle, or from a

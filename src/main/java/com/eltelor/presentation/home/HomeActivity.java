@@ -95,6 +95,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import logging.Logger2;
+import app.model.AppMappers;
 
 public class HomeActivity extends MainNavActivity {
 

@@ -62,6 +62,7 @@ import com.google.firebase.auth.GoogleAuthProvider;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
+import handlers.UserClickHandler;
 
 /**
  * The activity that displays the user's conversations.

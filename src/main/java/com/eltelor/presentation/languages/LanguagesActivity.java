@@ -38,6 +38,7 @@ import java.util.List;
 
 import languages.LanguageSearchWatcher;
 import languages.LanguagesAdapter;
+import app.listeners2.ClickDispatcher;
 
 public class LanguagesActivity extends BaseActivity {
     public static final int DEFAULT_ACTION = 0;

@@ -61,6 +61,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import logging.Logger2;
 
 import status.ResultCodes;
+import app.model.Post;
 
 /**
  * Bottom-sheet dialog offering phone, Google and email sign-in. The inner tasks share its prefs,

@@ -66,6 +66,8 @@ import status.ResultCodes;
 import logging.Logger2;
 
 import app.ui.BaseActivity;
+import app.model.Post;
+import app.listeners2.BackNavListener;
 
 /**
  * Entry screen offering phone, Google, email and skip paths to sign in, plus One Tap sign-in

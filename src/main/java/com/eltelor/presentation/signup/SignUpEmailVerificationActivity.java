@@ -67,6 +67,8 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import app.listeners2.ObserverCallback;
+import app.model.Post;
 
 public class SignUpEmailVerificationActivity extends BaseActivity {
     /** The neutral value that the screen's click handlers read before acting. */

@@ -71,6 +71,7 @@ import app.ui.BaseActivity;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+import app.model.Post;
 
 /**
  * Collects the six-digit SMS code for phone sign-up. A code is requested from Firebase on

@@ -65,6 +65,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
+import results.ResultCodes;
 
 /**
  * Screen for one conversation. The other user's key comes from the Conversation extra, or from the

@@ -54,6 +54,7 @@ import java.util.List;
 import java.util.Objects;
 
 import org.json.JSONObject;
+import app.dialog.BaseDialogFragment2;
 
 /**
  * Dialog for posting a message with image attachments to a ticket.

@@ -39,6 +39,8 @@ import app.utils.ViewUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import resources.FontUtils;
+import selection.SelectionHandler;
 
 /**
  * One flat list holds headers, topics and cities, told apart by followType. headerIndex marks the
