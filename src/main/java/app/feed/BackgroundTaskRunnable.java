@@ -10,6 +10,7 @@ import app.model2.Edition;
 import com.eltelor.presentation.settings.language.LanguageAdapter;
 
 import java.util.concurrent.CountDownLatch;
+import uh.b0_2;
 
 /**
  * Background work picked by kind: 1 toggles a language edition, and any

@@ -5,6 +5,11 @@ import android.os.StrictMode;
 
 import app.model2.City;
 import app.search.SourceListAdapter;
+import collector.MetricAggregator;
+import logs.Logger;
+import reading.MetricReading;
+import threads.PriorityThreadFactory;
+import timing.NetworkTimer;
 
 /**
  * kind decides how target and payload are cast. 1 toggles a city, 2 runs

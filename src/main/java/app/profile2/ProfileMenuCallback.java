@@ -11,6 +11,7 @@ import app.model.Post;
 import app.utils.AppUtils;
 
 import app.report.ReportMenuDialog;
+import app.util2.UiUtils;
 
 /**
  * Menu actions for a profile shown from a Post: title is used as the display name and sourceName

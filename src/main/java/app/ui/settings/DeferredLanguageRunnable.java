@@ -7,6 +7,7 @@ import app.model2.Edition;
 import app.utils.AppUtils;
 
 import com.eltelor.presentation.settings.language.LanguageAdapter;
+import vi.v_2;
 
 
 public final class DeferredLanguageRunnable implements Runnable {

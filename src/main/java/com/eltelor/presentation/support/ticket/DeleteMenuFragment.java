@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import model.ApiResponse;
 
 /**
  * Bottom sheet offering delete or cancel for one ticket message. The server call runs in

@@ -30,6 +30,9 @@ import app.model.ticket.TicketCategory;
 import app.model.ticket.TicketMessage;
 import app.util.TimeUtil;
 import app.utils.ViewUtils;
+import androidx.fragment.app.o0_2;
+import androidx.fragment.app.p0_2;
+import com.bumptech.glide.l_2;
 
 /**
  * Ticket conversation list. A null entry stands for the rating row.

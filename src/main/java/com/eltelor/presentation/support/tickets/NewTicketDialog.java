@@ -50,6 +50,7 @@ import java.util.List;
 import java.util.Objects;
 
 import org.json.JSONObject;
+import app.attachments.AttachmentsAdapter;
 
 /**
  * Full-screen form for writing a ticket with optional photo attachments. The host context must
