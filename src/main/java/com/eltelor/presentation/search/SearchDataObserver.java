@@ -28,7 +28,7 @@ public final class SearchDataObserver extends RecyclerView.AdapterDataObserver {
                 if (activity.loadMoreTask != null) {
                     activity.loadMoreTask.cancel(true);
                 }
-                activity.loadMoreTask = activity.new LoadMoreTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                activity.loadMoreTask = activity.new LoadUsersTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
 
 
@@ -62,20 +62,29 @@ public final class SearchDataObserver extends RecyclerView.AdapterDataObserver {
                 activity.postsFallbackTask.cancel(true);
             }
 
+            if (activity.trendingTask != null) {
+                activity.trendingTask.cancel(true);
+            }
+
+            // One loader per section row that SearchResultsAdapter.loadAds adds (LoadUsersTask above
+            // is the eighth), whatever the field that keeps it is called, and the first posts load
+            // (LoadPostsFallbackTask, which starts LoadPostsTask when it finds nothing).
             // These run in parallel on the thread pool, so their completion order is not fixed.
-            activity.userLoadTask = activity.new LoadUserTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            activity.userLoadTask = activity.new LoadGroupsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-            activity.userStatsTask = activity.new LoadUserStatsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            activity.userStatsTask = activity.new LoadTagsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-            activity.usersToFollowTask = activity.new LoadUsersToFollowTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            activity.usersToFollowTask = activity.new LoadNewsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-            activity.topicsToFollowTask = activity.new LoadTopicsToFollowTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            activity.topicsToFollowTask = activity.new LoadSoundsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-            activity.postsTask = activity.new LoadPostsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            activity.postsTask = activity.new LoadEventsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             activity.postsFallbackTask = activity.new LoadPostsFallbackTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-            activity.signInTask = activity.new SignInTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            activity.signInTask = activity.new LoadVideosTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+
+            activity.trendingTask = activity.new LoadPhotosTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             // PrefetchTask is neither stored nor cancelled, so every change starts another one.
             activity.new PrefetchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -90,6 +99,7 @@ public final class SearchDataObserver extends RecyclerView.AdapterDataObserver {
             // empty.
             activity.runningTasks.add(activity.loadMoreTask);
             activity.runningTasks.add(activity.signInTask);
+            activity.runningTasks.add(activity.trendingTask);
         }
     }
 }

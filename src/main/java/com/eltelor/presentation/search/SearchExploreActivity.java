@@ -146,8 +146,8 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
 
     // Task management
     public AsyncTask googleSignTask, userLoadTask, usersToFollowTask, topicsToFollowTask, loadMoreTask, postsTask, postsFallbackTask, emailSignInTask, keywordsTask, searchResultsTask;
-    /** Stats and sign-in loads that the results observer cancels and starts again. */
-    public AsyncTask userStatsTask, signInTask;
+    /** Section loads that the results observer (SearchDataObserver) cancels and starts again. */
+    public AsyncTask userStatsTask, signInTask, trendingTask;
     /**
      * Everything listed here is cancelled by reloadKeywords.
      */
