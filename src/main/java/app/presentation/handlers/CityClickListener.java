@@ -11,7 +11,7 @@ import com.eltelor.presentation.city.CityMenuDialog;
 
 import java.util.ArrayList;
 
-import app.comment.CommentBundle;
+import app.model.post.CommentBundle;
 import app.dialog.TagFriendsDialogFragment;
 import app.model.City;
 import app.model2.Comment;
@@ -57,26 +57,26 @@ public final class CityClickListener implements View.OnClickListener {
                 TagFriendsDialogFragment dialog = (TagFriendsDialogFragment) owner;
                 // At least one invitee is required. Otherwise a short toast asks for a selection
                 // and the dialog stays open.
-                if (!dialog.friendsAdapter.selectedUsers.isEmpty()) {
-                    Comment comment = dialog.commentBundle.comment;
-                    ArrayList<User> invites = dialog.friendsAdapter.selectedUsers;
+                if (!dialog.adapter.selectedContacts.isEmpty()) {
+                    Comment comment = dialog.comment.comment;
+                    ArrayList<User> invites = dialog.adapter.selectedContacts;
                     new ArrayList<>();
                     LaunchMode launchMode = LaunchMode.START_FROM_OUTSIDE;
                     // Position -1 marks no list position. The selected-users list is passed by
                     // reference, so later changes to it are seen by the bundle.
                     CommentBundle bundle = new CommentBundle();
                     bundle.comment = comment;
-                    bundle.position = -1;
-                    bundle.launchMode = launchMode;
-                    bundle.startIndex = 0;
-                    bundle.invites = invites;
-                    bundle.autoOpen = true;
-                    bundle.withInvites = true;
-                    Navigator.openComments(dialog.n(), bundle);
+                    bundle.currentPosition = -1;
+                    bundle.navigationStartType = launchMode;
+                    bundle.navigationLoadType = 0;
+                    bundle.userToMention = invites;
+                    bundle.isRead = true;
+                    bundle.isLoading = true;
+                    Navigator.openComments(dialog.requireActivity(), bundle);
                     // The dialog is dismissed only after the comments screen has been opened.
                     dialog.dismiss();
                 } else {
-                    AppUtils.showShortToast(dialog.e0(), dialog.getString(R.string.help_select_invites));
+                    AppUtils.showShortToast(dialog.requireContext(), dialog.getString(R.string.help_select_invites));
                 }
                 return;
             }
