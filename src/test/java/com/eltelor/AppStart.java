@@ -23,6 +23,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        AppHost.installProviders();
         BackendServer server = BackendServer.start();
         System.setProperty("eltelor.api.base", server.baseUrl());
         try {

@@ -30,7 +30,8 @@ import topics.TopicBundle;
 public class DeepLinkActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        AppHost.installProviders();
         // A stored language and country let the link be routed at once.
         AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
         prefs.prefs.edit().putInt(" com.eltelor.KEY_LANGUAGE", 1).putInt(" com.eltelor.KEY_COUNTRY_ID", 1).commit();

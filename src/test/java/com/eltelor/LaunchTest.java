@@ -33,6 +33,7 @@ public class LaunchTest {
 
     @Before
     public void setUp() throws Exception {
+        AppHost.installProviders();
         server = BackendServer.start();
         System.setProperty("eltelor.api.base", server.baseUrl());
     }
