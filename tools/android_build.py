@@ -108,6 +108,15 @@ def main():
             cmd += ["-A", assets]
         cmd += ["-I", FRAMEWORK, "-J", gen, "-F", apk, "--extra-packages", ":".join(packages)]
         subprocess.run(cmd, check=True)
+        # fixres drops android:lStar (API 31, unknown to this framework-res), but androidx.core's
+        # colour-state-list inflater reads it before it falls back to the library's own lStar:
+        # give that name the index of lStar, which is what the fallback reads.
+        for rj in glob.glob(os.path.join(gen, "**", "R.java"), recursive=True):
+            s = open(rj, encoding="utf-8").read()
+            m = re.search(r"public static final int ColorStateListItem_lStar = (\d+);", s)
+            if m and "ColorStateListItem_android_lStar" not in s:
+                s = s[:m.start()] + "public static final int ColorStateListItem_android_lStar = %s;\n        " % m.group(1) + s[m.start():]
+                open(rj, "w", encoding="utf-8").write(s)
         open(stamp, "w").close()
 
     props = os.path.join(target, "test-classes", "com", "android", "tools", "test_config.properties")

@@ -1,0 +1,66 @@
+package com.eltelor.presentation.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.eltelor.AppHost;
+import com.eltelor.AppStart;
+import com.eltelor.MainActivity;
+import com.eltelor.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendServer;
+
+/** Job 8: the home shell that the launch router opens for a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.installProviders();
+        server = BackendServer.start();
+        System.setProperty("eltelor.api.base", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("eltelor.api.base");
+        server.stop();
+    }
+
+    @Test
+    public void aSignedInUserGetsFourTabsAndTheirProfileInTheDrawer() throws Exception {
+        AppHost.signIn(server, "ada@mail.example");
+        Intent routed = AppStart.nextStarted(Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertEquals(HomeActivity.class.getName(), routed.getComponent().getClassName());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, routed).setup().get();
+        TextView following = home.findViewById(R.id.vSidebarTextNbFollowing);
+        for (int i = 0; i < 400 && !"2".contentEquals(following.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        // get_user_profile.php: Ada follows Bruno and the Daily Planet; Bruno follows her.
+        assertEquals("2", following.getText().toString());
+        assertEquals("1", ((TextView) home.findViewById(R.id.vSidebarTextNbFollowers)).getText().toString());
+        assertEquals("Ada Reader", ((TextView) home.findViewById(R.id.vSidebarTextFullName)).getText().toString());
+        assertEquals("@ada", ((TextView) home.findViewById(R.id.vSidebarTextUserName)).getText().toString());
+
+        TabLayout tabs = home.findViewById(R.id.tabs);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals(home.getString(R.string.stands), tabs.getTabAt(3).getText().toString());
+    }
+}
