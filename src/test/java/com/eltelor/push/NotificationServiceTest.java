@@ -1,0 +1,118 @@
+package com.eltelor.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.eltelor.AppHost;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import api.SocialApi;
+import app.model.User;
+import app.model.SignUpResponse;
+import backend.BackendServer;
+
+/**
+ * Job 43: a push reaches the FCM service as the platform hands it over (a RemoteMessage), the
+ * service shows it with its action buttons, and a button's broadcast acts on the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationServiceTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.installProviders();
+        server = BackendServer.start();
+        System.setProperty("eltelor.api.base", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("eltelor.api.base");
+        server.stop();
+    }
+
+    @Test
+    public void aCommentPushIsShownAndItsButtonsLikeAndReplyToTheComment() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        signIn(app, "ada@mail.example");
+        // Bruno's comment 1 on post 1, as the backend pushes it.
+        JSONObject comment = new JSONObject().put("id", 1).put("type", 1).put("origin", 1)
+                .put("text", "Finally, a place to walk the dog!");
+        RemoteMessage push = new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("destination_activity", "COMMENT").addData("notif_id", "41").addData("type", "0")
+                .addData("title", "Bruno Writer").addData("message", "Finally, a place to walk the dog!")
+                .addData("extra_data", comment.toString())
+                .addData("settings", new JSONObject().put("id", "comments").put("name", "Comments")
+                        .put("importance", 3).put("vibration", "[100,200]").toString())
+                .build();
+
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        service.onMessageReceived(push);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getNotification(41);
+        assertEquals("Bruno Writer", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(2, shown.actions.length);
+
+        // Like: the first button's broadcast.
+        shown.actions[0].actionIntent.send();
+        awaitBackend(() -> server.api().call("get_liked_comment", "{\"post_comment\":1}").contains("Ada Reader"));
+
+        // Reply: the second button with the typed text, as the system fills the remote input.
+        Intent typed = new Intent();
+        Bundle results = new Bundle();
+        results.putCharSequence("com.eltelor.KEY_TEXT_REPLY", "Mine too ");
+        android.app.RemoteInput.addResultsToIntent(shown.actions[1].getRemoteInputs(), typed, results);
+        shown.actions[1].actionIntent.send(app, 0, typed);
+        awaitBackend(() -> server.api().call("get_post_comments", "{\"news\":1,\"subcomment\":1}").contains("Mine too"));
+    }
+
+    /** Signs in as the e-mail sign-up does: the mailed code, then the stored session. */
+    private void signIn(Context context, String email) throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).create().get();
+        server.api().call("email_verification_send_code", new JSONObject().put("email", email).toString());
+        SignUpResponse login = (SignUpResponse) SocialApi.verifyLoginCode(activity, email,
+                server.api().sentCode(email), "", "").data;
+        User user = new User();
+        user.email = email;
+        user.privateKey = login.privateKey;
+        User.saveUser(context, user);
+    }
+
+    interface Check {
+        boolean holds() throws Exception;
+    }
+
+    static void awaitBackend(Check check) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (check.holds()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("the backend never saw it");
+    }
+}
