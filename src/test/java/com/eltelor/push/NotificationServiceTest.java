@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import api.SocialApi;
 import app.model.User;
+import app.settings.AppPreferences;
+import app.settings3.AppSettings;
 import app.model.SignUpResponse;
 import backend.BackendServer;
 
@@ -41,6 +43,9 @@ public class NotificationServiceTest {
 
     @Before
     public void setUp() throws Exception {
+        // A fresh process: the settings singletons of an earlier test's application go.
+        AppPreferences.INSTANCE = null;
+        AppSettings.instance = null;
         AppHost.installProviders();
         server = BackendServer.start();
         System.setProperty("eltelor.api.base", server.baseUrl());
