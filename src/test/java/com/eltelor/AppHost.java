@@ -2,15 +2,23 @@ package com.eltelor;
 
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.eltelor.presentation.home.HomeActivity;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import api.SocialApi;
 import app.model.User;
@@ -23,20 +31,29 @@ import backend.BackendServer;
 /**
  * What the device does at start-up that Robolectric's host leaves out: it installs the manifest's
  * content providers (that is how the Facebook SDK initialises itself). Tests that start the app
- * call installProviders() before they build its first activity; it also drops the app's singletons
- * that an earlier test in the same JVM made, as a new process would.
+ * call installProviders() before they build its first activity. Each test runs the app as a new
+ * process would (src/test/resources/robolectric.properties names FreshProcess).
  */
 public final class AppHost {
 
     private AppHost() {
     }
 
+    /**
+     * The app's Application in a new process: it holds none of the singletons that an earlier
+     * test in the same JVM made (preferences, settings and the database handles that
+     * MyApplication.onCreate opens only when none is there).
+     */
+    public static class FreshProcess extends MyApplication {
+        public FreshProcess() {
+            AppPreferences.INSTANCE = null;
+            app.settings3.AppSettings.instance = null;
+            app.settings.SettingsDatabase.instance = null;
+            app.database.DatabaseHelper.instance = null;
+        }
+    }
+
     public static void installProviders() throws ReflectiveOperationException, PackageManager.NameNotFoundException {
-        // A new process holds none of the app's singletons: drop those an earlier test made.
-        AppPreferences.INSTANCE = null;
-        app.settings3.AppSettings.instance = null;
-        app.settings.SettingsDatabase.instance = null;
-        app.database.DatabaseHelper.instance = null;
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
         if (info.providers != null) {
@@ -71,5 +88,28 @@ public final class AppHost {
         AppPreferences.getInstance(activity).setCountryId(profile.defaultCountry);
         AppPreferences.getInstance(activity).setLanguageId(profile.defaultLanguage);
         return user;
+    }
+
+    /**
+     * Signs in and starts the app as its launch router does for that user: HomeActivity, once it
+     * has restored its tab (100 ms after onResume).
+     */
+    public static HomeActivity openHome(BackendServer server, String email) throws Exception {
+        signIn(server, email);
+        Intent routed = AppStart.nextStarted(Robolectric.buildActivity(MainActivity.class).setup().get());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, routed).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return home;
+    }
+
+    /** Runs the main looper until the condition holds (background tasks post their results there). */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("the condition never held");
+        }
     }
 }

@@ -1,0 +1,69 @@
+package app.explore.adapter;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltelor.AppHost;
+import com.eltelor.R;
+import com.eltelor.presentation.home.HomeActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.feed4.FeedAdapter;
+import app.model.Post2;
+import app.model.PostType;
+import backend.BackendServer;
+
+/** Job 11: the Following feed, home tab 1. */
+@RunWith(RobolectricTestRunner.class)
+public class FollowingFeedFragmentTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.installProviders();
+        server = BackendServer.start();
+        System.setProperty("eltelor.api.base", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("eltelor.api.base");
+        server.stop();
+    }
+
+    @Test
+    public void theSecondTabListsOnlyPostsOfFollowedAccounts() throws Exception {
+        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
+        AppHost.idleUntil(() -> current(home) instanceof FollowingFeedFragment);
+        RecyclerView list = current(home).requireView().findViewById(R.id.rv);
+        FeedAdapter adapter = (FeedAdapter) list.getAdapter();
+        AppHost.idleUntil(() -> !adapter.items.isEmpty());
+
+        List<Long> ids = new ArrayList<>();
+        for (Post2 post : adapter.items) {
+            if (post.postType != PostType.ADS) {
+                ids.add(post.id);
+            }
+        }
+        // following.php: Ada's own post and those of Bruno and the Daily Planet, newest first.
+        assertEquals(Arrays.asList(7L, 1L, 6L, 4L), ids);
+    }
+
+    private static Fragment current(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentByTag("f" + home.pagerAdapter.getItemId(home.viewPager.getCurrentItem()));
+    }
+}

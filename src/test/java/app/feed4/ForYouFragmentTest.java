@@ -1,0 +1,69 @@
+package app.feed4;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltelor.AppHost;
+import com.eltelor.R;
+import com.eltelor.presentation.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.model.Post2;
+import app.model.PostType;
+import backend.BackendServer;
+
+/** Job 10: the For You feed, home tab 0. */
+@RunWith(RobolectricTestRunner.class)
+public class ForYouFragmentTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.installProviders();
+        server = BackendServer.start();
+        System.setProperty("eltelor.api.base", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("eltelor.api.base");
+        server.stop();
+    }
+
+    @Test
+    public void theFirstTabListsThePersonalisedFeedFollowedAccountsFirst() throws Exception {
+        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        Fragment tab = home.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(tab instanceof ForYouFragment);
+        RecyclerView list = tab.requireView().findViewById(R.id.rv);
+        FeedAdapter adapter = (FeedAdapter) list.getAdapter();
+        AppHost.idleUntil(() -> !adapter.items.isEmpty());
+
+        // for_you.php ranks what Ada follows (her topic World, her city, Bruno, the Daily Planet)
+        // before the rest, newest first; the list puts ad rows between the posts.
+        List<Long> ids = new ArrayList<>();
+        for (Post2 post : adapter.items) {
+            if (post.postType != PostType.ADS) {
+                ids.add(post.id);
+            }
+        }
+        assertEquals(Arrays.asList(7L, 1L, 4L, 6L, 2L, 3L, 5L), ids);
+        TextView why = list.getChildAt(0).findViewById(R.id.txtViewWhyStr);
+        assertEquals("World", why.getText().toString());
+    }
+}
