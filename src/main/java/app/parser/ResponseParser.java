@@ -23,6 +23,8 @@ import app.model.WeatherInfo;
 import app.models.HeadlineItem;
 import app.news.NewsItem;
 import app.notificationdata.Notification2;
+import app.notificationdata.NotificationItem;
+import app.notificationdata.NotificationTarget;
 import app.status.StatusParser;
 import app.ui.inbox.ConversationData;
 import app.ui.inbox.ConversationItem;
@@ -356,8 +358,29 @@ public final class ResponseParser {
         return signUp;
     }
 
-    public static Notification2 parseNotification(JSONObject json) throws JSONException {
-        return JsonMapper.parseNotification(json);
+    /**
+     * A row of the notifications tabs in this façade's models: the type and what it is about as
+     * JsonMapper reads them, the user and the attached comment or post parsed here.
+     */
+    public static NotificationItem parseNotification(JSONObject json) throws JSONException {
+        Notification2 parsed = JsonMapper.parseNotification(json);
+        NotificationItem item = new NotificationItem();
+        item.id = parsed.id;
+        item.text = parsed.text;
+        item.time = parsed.time;
+        item.type = parsed.type;
+        if (parsed.user != null) {
+            item.user = parseUser(json.getJSONObject("user"));
+        }
+        if (parsed.attachment != null) {
+            item.target = new NotificationTarget();
+            if (parsed.attachment.post != null) {
+                item.target.post = parsePost2(json.getJSONObject("attached"));
+            } else {
+                item.target.comment = parseComment(json.getJSONObject("attached"));
+            }
+        }
+        return item;
     }
 
     public static NewsItem parseActivity(JSONObject json) throws JSONException {

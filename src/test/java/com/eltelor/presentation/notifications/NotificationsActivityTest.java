@@ -1,0 +1,121 @@
+package com.eltelor.presentation.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.eltelor.AppHost;
+import com.eltelor.R;
+import com.eltelor.presentation.home.HomeActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import api.SocialApi;
+import app.model.SignUpResponse;
+import app.model.User;
+import app.notifications.NotificationsFragment;
+import app.settings.AppPreferences;
+import app.settings3.AppSettings;
+import backend.BackendServer;
+
+/**
+ * Job 32: the bottom bar's notifications item opens the notifications screen, whose tabs list the
+ * signed-in user's notifications by kind (All, Posts, Mentions).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        // A fresh process: the settings singletons of an earlier test's application go.
+        AppPreferences.INSTANCE = null;
+        AppSettings.instance = null;
+        AppHost.installProviders();
+        server = BackendServer.start();
+        System.setProperty("eltelor.api.base", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("eltelor.api.base");
+        server.stop();
+    }
+
+    @Test
+    public void eachTabListsItsKindOfNotifications() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        signIn(app, "ada@mail.example");
+        // Bruno likes Ada's post 7 (a post notification) and mentions her in a comment.
+        String bruno = backendLogin("bruno@mail.example");
+        server.api().call("set_user_like_post", new JSONObject().put("me", bruno).put("post", 7).toString());
+        server.api().call("set_add_comment", new JSONObject().put("me", bruno).put("post", 6).put("text", "@ada see you there").toString());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.page_notif);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(NotificationsActivity.class.getName(), opened.getComponent().getClassName());
+
+        NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class, opened).setup().get();
+        assertEquals(List.of("mentioned you", "liked your post"), shownTexts(screen, 0));
+        screen.tabs.getTabAt(2).select();
+        assertEquals(List.of("mentioned you"), shownTexts(screen, 2));
+        screen.tabs.getTabAt(1).select();
+        assertEquals(List.of("liked your post"), shownTexts(screen, 1));
+    }
+
+    /** The texts of the notifications the tab's list holds once its load is done. */
+    private static List<String> shownTexts(NotificationsActivity screen, int tab) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment page = screen.getSupportFragmentManager().findFragmentByTag("f" + screen.pagerAdapter.getItemId(tab));
+            if (page != null && ((NotificationsFragment) page).adapter != null && !((NotificationsFragment) page).adapter.items.isEmpty()) {
+                List<String> texts = new ArrayList<>();
+                for (Object item : ((NotificationsFragment) page).adapter.items) {
+                    if (item != null) {
+                        texts.add(((app.notificationdata.NotificationItem) item).text);
+                    }
+                }
+                return texts;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("tab " + tab + " showed nothing");
+    }
+
+    private String backendLogin(String email) throws Exception {
+        server.api().call("email_verification_send_code", new JSONObject().put("email", email).toString());
+        return new JSONObject(server.api().call("login_verification_check_code",
+                new JSONObject().put("email", email).put("code", server.api().sentCode(email)).toString())).getString("privateKey");
+    }
+
+    /** Signs in as the e-mail sign-up does: the mailed code, then the stored session. */
+    private void signIn(Context context, String email) throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).create().get();
+        server.api().call("email_verification_send_code", new JSONObject().put("email", email).toString());
+        SignUpResponse login = (SignUpResponse) SocialApi.verifyLoginCode(activity, email,
+                server.api().sentCode(email), "", "").data;
+        User user = new User();
+        user.email = email;
+        user.privateKey = login.privateKey;
+        User.saveUser(context, user);
+    }
+}
