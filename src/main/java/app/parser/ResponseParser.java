@@ -346,6 +346,8 @@ public final class ResponseParser {
     public static SignUpResponse parseSignUp(JSONObject json) {
         SignUpResponse signUp = new SignUpResponse();
         signUp.action = app.model2.SignUpResponse.actionOf(json.optString("action"));
+        // The sign-in screens read the action as the result code (1 LOGIN, 2 SIGNUP).
+        signUp.code = signUp.action;
         signUp.privateKey = json.optString("privateKey");
         signUp.fullName = json.optString("fullname");
         signUp.userName = json.optString("username");
