@@ -63,6 +63,27 @@ def extract_classes(aar_root, dest, stamp):
     return dirs
 
 
+LSTAR = 0x01010647
+
+
+def add_lstar(path):
+    """androidx.core's ColorStateListInflaterCompat reads R.styleable.ColorStateListItem_android_lStar,
+    which fixres.py drops (aapt v1 knows no android:lStar, API 31); Robolectric's framework knows
+    the attribute, so it goes back into that styleable, in id order."""
+    s = open(path, encoding="utf-8").read()
+    m = re.search(r"(public static final int\[\] ColorStateListItem = \{)([^}]*)\}", s)
+    if not m or "ColorStateListItem_android_lStar" in s:
+        return
+    ids = [int(x, 16) for x in re.findall(r"0x[0-9a-fA-F]+", m.group(2))]
+    pos = sum(1 for i in ids if i < LSTAR)
+    ids.insert(pos, LSTAR)
+    s = s[:m.start(2)] + "\n            " + ", ".join("0x%08x" % i for i in ids) + "\n        " + s[m.end(2):]
+    s = re.sub(r"(public static final int ColorStateListItem_\w+ = )(\d+);",
+               lambda f: f.group(1) + str(int(f.group(2)) + (int(f.group(2)) >= pos)) + ";", s)
+    s = s.replace(m.group(1), "public static final int ColorStateListItem_android_lStar = %d;\n        " % pos + m.group(1), 1)
+    open(path, "w", encoding="utf-8").write(s)
+
+
 def main():
     base, target = sys.argv[1], sys.argv[2]
     unpack(os.path.join(target, "aar-files"), os.path.join(target, "aars"))
@@ -108,6 +129,8 @@ def main():
             cmd += ["-A", assets]
         cmd += ["-I", FRAMEWORK, "-J", gen, "-F", apk, "--extra-packages", ":".join(packages)]
         subprocess.run(cmd, check=True)
+        for r_java in glob.glob(os.path.join(gen, "**", "R.java"), recursive=True):
+            add_lstar(r_java)
         open(stamp, "w").close()
 
     props = os.path.join(target, "test-classes", "com", "android", "tools", "test_config.properties")
