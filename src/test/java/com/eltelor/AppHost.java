@@ -9,13 +9,15 @@ import android.content.pm.ProviderInfo;
 import androidx.fragment.app.FragmentActivity;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import api.SocialApi;
-import app.model.SignUpResponse;
 import app.model.User;
-import app.model.ElteLorResponse;
+import app.model.SignUpResponse;
+import app.model2.UserProfile;
 import app.net.ApiClient;
+import app.settings.AppPreferences;
 import backend.BackendServer;
 
 /**
@@ -41,17 +43,27 @@ public final class AppHost {
     }
 
     /**
-     * Signs in as the app's email sign-in does (SignUpEmailVerificationActivity): the code is sent
-     * (email_verification_send_code), read from the stand-in's mail box, checked through
-     * api.SocialApi.verifyLoginCode, and the user is stored with the email and private key it returns.
+     * Signs in as the e-mail sign-up screen does (SignUpEmailVerificationActivity's SendCodeTask,
+     * VerifyCodeTask and UserSessionTask): the code the stand-in mailed, then the stored user with
+     * the session key, and the profile's name, language and country.
      */
-    public static void signIn(BackendServer server, FragmentActivity activity, String email) throws Exception {
+    public static User signIn(BackendServer server, String email) throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).create().get();
         ApiClient.buildEncryptedRequest("https://service.example/data/social/v01/email_verification_send_code.php",
                 new JSONObject().put("email", email), 5);
-        ElteLorResponse response = SocialApi.verifyLoginCode(activity, email, server.api().sentCode(email), "", "");
+        SignUpResponse login = (SignUpResponse) SocialApi.verifyLoginCode(activity, email,
+                server.api().sentCode(email), "", "").data;
         User user = new User();
         user.email = email;
-        user.privateKey = ((SignUpResponse) response.data).privateKey;
+        user.privateKey = login.privateKey;
         User.saveUser(activity, user);
+        UserProfile profile = SocialApi.getUserProfile(activity, "");
+        user.name = profile.fullName;
+        user.userName = profile.username;
+        user.photo = profile.photo;
+        User.saveUser(activity, user);
+        AppPreferences.getInstance(activity).setCountryId(profile.defaultCountry);
+        AppPreferences.getInstance(activity).setLanguageId(profile.defaultLanguage);
+        return user;
     }
 }
