@@ -22,7 +22,7 @@ import backend.BackendServer;
 
 /**
  * What the device does at start-up that Robolectric's host leaves out: it installs the manifest's
- * content providers (that is how the Facebook SDK initialises itself). Tests that start the app
+ * content providers (that is how the Facebook SDK initialises itself), in a fresh process. Tests that start the app
  * call installProviders() before they build its first activity.
  */
 public final class AppHost {
@@ -31,6 +31,10 @@ public final class AppHost {
     }
 
     public static void installProviders() throws ReflectiveOperationException, PackageManager.NameNotFoundException {
+        // A device starts each run in a fresh process; Robolectric's host keeps static fields from one
+        // test to the next, so the settings singletons (bound to an earlier test's preferences) go.
+        AppPreferences.INSTANCE = null;
+        app.settings3.AppSettings.instance = null;
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
         if (info.providers != null) {
