@@ -14,7 +14,6 @@ import app.analytics.ActivityLogger;
 import app.comment.CommentItem;
 import app.comment.CommentTree;
 import app.comment2.CommentForm;
-import app.comment2.Stamp;
 import app.comment3.PostForm;
 import app.comment3.TimestampedText;
 import app.model.UserState;
@@ -1090,8 +1089,8 @@ public final class SocialApi {
         return users;
     }
 
-    public static ElteLorResponse<Stamp> addComment(Context ctx, CommentForm form) {
-        ElteLorResponse<Stamp> response = new ElteLorResponse<>();
+    public static ElteLorResponse<UploadedComment> addComment(Context ctx, CommentForm form) {
+        ElteLorResponse<UploadedComment> response = new ElteLorResponse<>();
         try {
             long news = 0, post = 0;
             if (form.postType == PostType.NEWS) {

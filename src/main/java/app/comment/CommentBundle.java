@@ -1,6 +1,7 @@
 package app.comment;
 
 import app.model.Comment;
+import app.model.PostType;
 import app.model.StartType;
 import app.model.User;
 
@@ -18,6 +19,30 @@ public final class CommentBundle implements Serializable {
     public boolean editable;
     public boolean dirty;
     public ArrayList<User> userToMention = new ArrayList<>();
+
+    /**
+     * The bundle of the comment screen's extra. Callers of the other model version (the feed's
+     * first-comment tap and the tag-friends dialog through Navigator.openComments) put an
+     * app.model.post.CommentBundle: the screen gets the comment's ids and type and opens it by
+     * them, with that bundle's position, start, load type and its two flags in their places.
+     */
+    public static CommentBundle of(Serializable extra) {
+        if (!(extra instanceof app.model.post.CommentBundle)) {
+            return (CommentBundle) extra;
+        }
+        app.model.post.CommentBundle other = (app.model.post.CommentBundle) extra;
+        CommentBundle bundle = new CommentBundle();
+        bundle.comment = new Comment();
+        bundle.comment.commentId = other.comment.id;
+        bundle.comment.postId = other.comment.postId;
+        bundle.comment.postType = PostType.valueOf(other.comment.postType.name());
+        bundle.currentPosition = other.currentPosition;
+        bundle.navigationStartType = other.navigationStartType == null ? null : StartType.valueOf(other.navigationStartType.name());
+        bundle.navigationLoadType = other.navigationLoadType;
+        bundle.editable = other.isRead;
+        bundle.dirty = other.isLoading;
+        return bundle;
+    }
 
     @Override
     public String toString() {

@@ -1,6 +1,6 @@
 package app.parser;
 
-import app.comment2.Stamp;
+import app.comment2.UploadedComment;
 import app.comment3.TimestampedText;
 import app.core.JsonMapper;
 import app.model.ApiTypeAdapter;
@@ -317,11 +317,14 @@ public final class ResponseParser {
     }
 
     /**
-     * An added comment's reply: the photo that went with it and the new comment's id.
+     * An added comment's reply: the new comment's id and the photo or GIF that went with it.
      */
-    public static ElteLorResponse<Stamp> parseUploadedComment(String photo, JSONObject json) {
-        ElteLorResponse<Stamp> response = parseStatus(json);
-        response.data = new Stamp(photo, json.optLong("insert_id"));
+    public static ElteLorResponse<UploadedComment> parseUploadedComment(String photo, JSONObject json) {
+        ElteLorResponse<UploadedComment> response = parseStatus(json);
+        UploadedComment uploaded = new UploadedComment();
+        uploaded.commentId = json.optLong("insert_id");
+        uploaded.image = photo;
+        response.data = uploaded;
         return response;
     }
 

@@ -251,7 +251,7 @@ public class CommentDetailActivity extends BaseActivity {
             }
         } else {
             if (intent.getExtras() != null) {
-                bundle = (CommentBundle) intent.getSerializableExtra("com.example.hmo.bns.KEY_COMMENT_BUNDLE");
+                bundle = CommentBundle.of(intent.getSerializableExtra("com.example.hmo.bns.KEY_COMMENT_BUNDLE"));
 
                 mComment = bundle.comment;
                 this.commentPosition = bundle.currentPosition;
