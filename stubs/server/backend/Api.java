@@ -229,7 +229,8 @@ public final class Api {
                 return ok();
             case "get_langues": {
                 String s = q.optString("search").toLowerCase(Locale.ROOT);
-                Set<Integer> mine = langues(me);
+                // A visitor (no session) gets the language of the visitor's country, as get_countries does.
+                Set<Integer> mine = me != null ? langues(me) : java.util.Collections.singleton(seed.getJSONObject("visitor").optInt("langue"));
                 int first = mine.isEmpty() ? 0 : mine.iterator().next();
                 JSONArray out = new JSONArray();
                 for (JSONObject l : list(seed.getJSONArray("languages"))) {

@@ -1,0 +1,84 @@
+package com.eltelor.presentation.languages;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.eltelor.AppHost;
+import com.eltelor.AppStart;
+import com.eltelor.presentation.signup.RegisterActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.model.User;
+import backend.BackendServer;
+import languages.LanguagesAdapter;
+
+/**
+ * Job 5: a new account picks its content languages, as SignUpEmailVerificationActivity opens the
+ * screen after a sign-up (auth action 2), and goes on to registration.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LanguagesActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.installProviders();
+        server = BackendServer.start();
+        System.setProperty("eltelor.api.base", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("eltelor.api.base");
+        server.stop();
+    }
+
+    @Test
+    public void aTickedLanguageIsSavedWithTheDefaultAndRegistrationOpens() throws Exception {
+        User user = AppHost.signIn(server, "new@mail.example");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LanguagesActivity.class)
+                .putExtra("com.example.hmo.bns.KEY_AUTH_ACTION", "2");
+        LanguagesActivity activity = Robolectric.buildActivity(LanguagesActivity.class, intent).setup().get();
+        LanguagesAdapter adapter = activity.languageAdapter;
+        for (int i = 0; i < 400 && adapter.items.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        // The visitor's language comes first, ticked and default.
+        assertEquals("English", adapter.items.get(0).name);
+        assertEquals(4, adapter.items.size());
+
+        activity.languageList.measure(0, 0);
+        activity.languageList.layout(0, 0, 1080, 1920);
+        LanguagesAdapter.LanguageViewHolder french = (LanguagesAdapter.LanguageViewHolder)
+                activity.languageList.findViewHolderForAdapterPosition(1);
+        assertEquals("Français", french.label.getText().toString());
+        french.selectView.performClick();
+        activity.nextButton.performClick();
+
+        Intent next = AppStart.nextStarted(activity);
+        assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
+        JSONArray langues = new JSONArray(server.api().call("get_langues.php",
+                new JSONObject().put("me", user.privateKey).toString()));
+        StringBuilder followed = new StringBuilder();
+        for (int i = 0; i < langues.length(); i++) {
+            if (langues.getJSONObject(i).getBoolean("followed")) {
+                followed.append(langues.getJSONObject(i).getString("name")).append(' ');
+            }
+        }
+        assertEquals("English Français ", followed.toString());
+    }
+}
