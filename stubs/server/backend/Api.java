@@ -1182,7 +1182,8 @@ public final class Api {
 
     private JSONObject weather(JSONObject c, boolean full) throws JSONException {
         JSONObject w = c.getJSONObject("weather");
-        JSONObject o = ok().put("city_id", c.optInt("id")).put("city", c.optString("name")).put("temp", w.optInt("temp"))
+        // The weather itself is the reply: the app reads a "status" field as an error reply.
+        JSONObject o = new JSONObject().put("city_id", c.optInt("id")).put("city", c.optString("name")).put("temp", w.optInt("temp"))
                 .put("feels_like", w.getDouble("feels_like")).put("weather", w.optString("weather"))
                 .put("icon_large", baseUrl + "/uploads/weather-" + w.optString("icon") + ".png");
         uploads.computeIfAbsent("weather-" + w.optString("icon") + ".png", k -> solidPng(k.hashCode()));

@@ -20,6 +20,7 @@ import app.model.User;
 import app.model.UserSetting;
 import app.model.UserSource;
 import app.model.WeatherInfo;
+import app.weather.WeatherDay;
 import app.models.HeadlineItem;
 import app.news.NewsItem;
 import app.notificationdata.Notification2;
@@ -242,8 +243,9 @@ public final class ResponseParser {
         CityWeather weather = new CityWeather(json.optInt("city_id"), json.optString("city"), json.optInt("temp"),
                 json.optDouble("feels_like", 0), json.optString("weather"), json.optString("icon_large"));
         String full = json.optString("full");
+        JSONObject inner = full.isEmpty() ? new JSONObject() : new JSONObject(full.replace("\\", ""));
         if (!full.isEmpty()) {
-            JSONObject current = new JSONObject(full.replace("\\", "")).optJSONObject("current");
+            JSONObject current = inner.optJSONObject("current");
             if (current != null) {
                 weather.humidity = current.optInt("humidity");
                 weather.windSpeed = current.optDouble("wind_speed", 0);
@@ -259,12 +261,31 @@ public final class ResponseParser {
                 }
             }
         }
-        JSONObject location = json.optJSONObject("location");
-        if (location != null) {
+        // The daily forecast and the first alert stand in the "full" document, times in seconds.
+        JSONArray daily = inner.optJSONArray("daily");
+        for (int i = 0; daily != null && i < daily.length(); i++) {
+            JSONObject d = daily.optJSONObject(i);
+            WeatherDay day = new WeatherDay();
+            day.date = d.optLong("dt") * 1000;
+            JSONObject temp = d.optJSONObject("temp");
+            if (temp != null) {
+                day.tempMin = temp.optInt("min");
+                day.tempMax = temp.optInt("max");
+            }
+            day.sunsetAt = d.optLong("sunset") * 1000;
+            day.sunriseAt = d.optLong("sunrise") * 1000;
+            day.humidity = d.optInt("humidity");
+            day.rain = d.has("weather") ? d.getJSONObject("weather").optDouble("rain", 0) : 0;
+            day.feelsLike = d.has("feels_like") ? d.getJSONObject("feels_like").optDouble("day", 0) : 0;
+            weather.forecast.add(day);
+        }
+        JSONArray alerts = inner.optJSONArray("alerts");
+        JSONObject alert = alerts != null ? alerts.optJSONObject(0) : null;
+        if (alert != null) {
             WeatherInfo info = new WeatherInfo();
-            info.icon = location.optString("icon");
-            info.description = location.optString("description");
-            info.timestamp = location.optLong("start") * 1000;
+            info.icon = alert.optString("sender_name");
+            info.description = alert.optString("event");
+            info.timestamp = alert.optLong("start") * 1000;
             weather.location = info;
         }
         return weather;

@@ -1,0 +1,63 @@
+package com.eltelor.presentation.city.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import com.eltelor.AppHost;
+import com.eltelor.DeepLinkActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.settings.AppPreferences;
+import backend.BackendServer;
+
+/**
+ * Job 25: a weather link opens the forecast screen, which loads the city's weather from the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.installProviders();
+        server = BackendServer.start();
+        System.setProperty("eltelor.api.base", server.baseUrl());
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).prefs.edit()
+                .putInt(" com.eltelor.KEY_LANGUAGE", 1).putInt(" com.eltelor.KEY_COUNTRY_ID", 1).commit();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("eltelor.api.base");
+        server.stop();
+    }
+
+    @Test
+    public void aWeatherLinkShowsTheCurrentWeatherAndTheDailyForecast() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsapp.example/weather/2"));
+        Intent toWeather = shadowOf(Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get()).getNextStartedActivity();
+        WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class, toWeather).setup().get();
+        for (int i = 0; i < 400 && weather.contentView.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(View.VISIBLE, weather.contentView.getVisibility());
+        assertEquals("Lyon", weather.cityNameView.getText().toString());
+        assertEquals("24", weather.tempView.getText().toString());
+        assertEquals(5, weather.dayAdapter.getItemCount());
+        assertEquals(weather.weather.forecast.get(0), weather.dayAdapter.selectedDay);
+    }
+}
