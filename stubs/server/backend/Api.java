@@ -517,11 +517,12 @@ public final class Api {
                 return topics(t -> t.optInt("kind") == kind && !loaded.contains(t.optLong("id")) && (parent != 0 ? t.optInt("parent") == parent
                         : marks.contains("topic:" + my + ":" + t.optInt("parent"))), me);
             }
+            // A profile reply is the payload alone: the app reads a "status" field as an error reply.
             case "get_topic_profile": {
                 JSONObject t = topics.get(q.optInt("id"));
                 if (t == null) return fail(1, "no such topic");
                 int id = t.optInt("id");
-                return ok().put("topic", topic(t, me)).put("news", feed(q, me,
+                return new JSONObject().put("topic", topic(t, me)).put("news", feed(q, me,
                         p -> p.optInt("topic") == id || p.optInt("sub_topic") == id || p.optInt("cloud_topic") == id));
             }
             case "get_cities_to_follow": {
@@ -535,7 +536,7 @@ public final class Api {
             case "get_city_profile": {
                 JSONObject c = cities.get(q.optInt("id"));
                 if (c == null) return fail(1, "no such city");
-                return ok().put("city", city(c, me)).put("news", feed(q, me, p -> p.optInt("city") == c.optInt("id")));
+                return new JSONObject().put("city", city(c, me)).put("news", feed(q, me, p -> p.optInt("city") == c.optInt("id")));
             }
             case "get_weather_city": {
                 JSONObject c = cities.get(q.optInt("city"));
