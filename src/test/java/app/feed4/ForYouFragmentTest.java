@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.ads.PostStore;
 import app.model.Post2;
 import app.model.PostType;
 import backend.BackendServer;
@@ -47,6 +48,9 @@ public class ForYouFragmentTest {
 
     @Test
     public void theFirstTabListsThePersonalisedFeedFollowedAccountsFirst() throws Exception {
+        // A first run: no posts cached from an earlier test (the app's database handle outlives a
+        // test in this JVM), so the feed request excludes none.
+        PostStore.database.delete("social_post", null, null);
         HomeActivity home = AppHost.openHome(server, "ada@mail.example");
         Fragment tab = home.getSupportFragmentManager().getFragments().get(0);
         assertTrue(tab instanceof ForYouFragment);

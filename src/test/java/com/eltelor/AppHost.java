@@ -31,29 +31,20 @@ import backend.BackendServer;
 /**
  * What the device does at start-up that Robolectric's host leaves out: it installs the manifest's
  * content providers (that is how the Facebook SDK initialises itself). Tests that start the app
- * call installProviders() before they build its first activity. Each test runs the app as a new
- * process would (src/test/resources/robolectric.properties names FreshProcess).
+ * call installProviders() before they build its first activity; it also drops the app's singletons
+ * that an earlier test in the same JVM made, as a new process would.
  */
 public final class AppHost {
 
     private AppHost() {
     }
 
-    /**
-     * The app's Application in a new process: it holds none of the singletons that an earlier
-     * test in the same JVM made (preferences, settings and the database handles that
-     * MyApplication.onCreate opens only when none is there).
-     */
-    public static class FreshProcess extends MyApplication {
-        public FreshProcess() {
-            AppPreferences.INSTANCE = null;
-            app.settings3.AppSettings.instance = null;
-            app.settings.SettingsDatabase.instance = null;
-            app.database.DatabaseHelper.instance = null;
-        }
-    }
-
     public static void installProviders() throws ReflectiveOperationException, PackageManager.NameNotFoundException {
+        // A new process holds none of the app's singletons: drop those an earlier test made.
+        AppPreferences.INSTANCE = null;
+        app.settings3.AppSettings.instance = null;
+        app.settings.SettingsDatabase.instance = null;
+        app.database.DatabaseHelper.instance = null;
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
         if (info.providers != null) {

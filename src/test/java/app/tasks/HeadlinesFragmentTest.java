@@ -1,0 +1,73 @@
+package app.tasks;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltelor.AppHost;
+import com.eltelor.R;
+import com.eltelor.presentation.home.HomeActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.models.HeadlineItem;
+import backend.BackendServer;
+
+/** Job 12: Headlines, home tab 2, with the weather of the user's city at the top. */
+@RunWith(RobolectricTestRunner.class)
+public class HeadlinesFragmentTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.installProviders();
+        server = BackendServer.start();
+        System.setProperty("eltelor.api.base", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("eltelor.api.base");
+        server.stop();
+    }
+
+    @Test
+    public void theThirdTabListsHeadlinesUnderTheWeatherOfTheFollowedCity() throws Exception {
+        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
+        AppHost.idleUntil(() -> current(home) instanceof HeadlinesFragment);
+        RecyclerView list = current(home).requireView().findViewById(R.id.rv);
+        NewsAdapter adapter = (NewsAdapter) list.getAdapter();
+        AppHost.idleUntil(() -> !adapter.items.isEmpty() && adapter.items.get(0) == null);
+
+        // headlines.php's page under the weather row (a null item), with the adapter's block rows.
+        List<Long> news = new ArrayList<>();
+        for (Object item : adapter.items) {
+            if (item != null && ((HeadlineItem) item).news.id != 0) {
+                news.add(((HeadlineItem) item).news.id);
+            }
+        }
+        assertEquals(Arrays.asList(1L, 2L, 3L, 4L, 5L), news);
+        AppHost.idleUntil(() -> list.getChildCount() > 0);
+        // get_weather_city.php without a city: the city Ada follows.
+        assertEquals("Springfield", ((TextView) list.getChildAt(0).findViewById(R.id.vTxtCity)).getText().toString());
+        assertEquals("18°", ((TextView) list.getChildAt(0).findViewById(R.id.vTxtTemp)).getText().toString());
+    }
+
+    private static Fragment current(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentByTag("f" + home.pagerAdapter.getItemId(home.viewPager.getCurrentItem()));
+    }
+}
