@@ -6,7 +6,19 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import androidx.fragment.app.FragmentActivity;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import api.SocialApi;
+import app.model.User;
+import app.model.SignUpResponse;
+import app.model2.UserProfile;
+import app.net.ApiClient;
+import app.settings.AppPreferences;
+import backend.BackendServer;
 
 /**
  * What the device does at start-up that Robolectric's host leaves out: it installs the manifest's
@@ -28,5 +40,30 @@ public final class AppHost {
                 provider.attachInfo(app, providerInfo);
             }
         }
+    }
+
+    /**
+     * Signs in as the e-mail sign-up screen does (SignUpEmailVerificationActivity's SendCodeTask,
+     * VerifyCodeTask and UserSessionTask): the code the stand-in mailed, then the stored user with
+     * the session key, and the profile's name, language and country.
+     */
+    public static User signIn(BackendServer server, String email) throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).create().get();
+        ApiClient.buildEncryptedRequest("https://service.example/data/social/v01/email_verification_send_code.php",
+                new JSONObject().put("email", email), 5);
+        SignUpResponse login = (SignUpResponse) SocialApi.verifyLoginCode(activity, email,
+                server.api().sentCode(email), "", "").data;
+        User user = new User();
+        user.email = email;
+        user.privateKey = login.privateKey;
+        User.saveUser(activity, user);
+        UserProfile profile = SocialApi.getUserProfile(activity, "");
+        user.name = profile.fullName;
+        user.userName = profile.username;
+        user.photo = profile.photo;
+        User.saveUser(activity, user);
+        AppPreferences.getInstance(activity).setCountryId(profile.defaultCountry);
+        AppPreferences.getInstance(activity).setLanguageId(profile.defaultLanguage);
+        return user;
     }
 }

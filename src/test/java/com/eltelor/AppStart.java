@@ -45,7 +45,7 @@ public class AppStart {
      * Waits for the activity to start the next one: background tasks (the deferred link fetch,
      * AsyncTasks) finish on their own threads and post back to the main looper.
      */
-    static Intent nextStarted(Activity activity) throws InterruptedException {
+    public static Intent nextStarted(Activity activity) throws InterruptedException {
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();

@@ -1,0 +1,78 @@
+package com.eltelor.presentation.profile.source;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import com.eltelor.AppHost;
+import com.eltelor.DeepLinkActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.model.User;
+import app.settings.AppPreferences;
+import backend.BackendServer;
+
+/**
+ * Job 26: a shared source link opens the source's profile with its posts; following it is sent to
+ * the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileSourceActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.installProviders();
+        server = BackendServer.start();
+        System.setProperty("eltelor.api.base", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("eltelor.api.base");
+        server.stop();
+    }
+
+    @Test
+    public void aSourceLinkShowsTheSourceAndFollowsIt() throws Exception {
+        User me = AppHost.signIn(server, "ada@mail.example");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsapp.example/source/techwire"));
+        DeepLinkActivity link = Robolectric.buildActivity(DeepLinkActivity.class, intent).setup().get();
+        Intent opened = shadowOf(link).getNextStartedActivity();
+        assertEquals(ProfileSourceActivity.class.getName(), opened.getComponent().getClassName());
+
+        ProfileSourceActivity screen = Robolectric.buildActivity(ProfileSourceActivity.class, opened).setup().get();
+        idleUntil(() -> screen.profile != null);
+        assertEquals("Tech Wire", screen.userNameView.getText().toString());
+        assertEquals(View.VISIBLE, screen.followButton.getVisibility());
+        assertTrue(screen.adapter.getItemCount() > 0);
+
+        screen.followButton.performClick();
+        idleUntil(() -> screen.unfollowButton.getVisibility() == View.VISIBLE);
+        JSONObject source = new JSONObject(server.api().call("get_source_profile",
+                new JSONObject().put("me", me.privateKey).put("source", "techwire").toString())).getJSONObject("source");
+        assertTrue(source.toString(), source.optBoolean("isfollowed"));
+    }
+
+    static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}

@@ -1,0 +1,93 @@
+package com.eltelor.presentation.settings.block;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltelor.AppHost;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import app.blockeduser.BlockedUserFragment;
+import app.blockeduser.UserListAdapter;
+import app.model.User;
+import backend.BackendServer;
+
+/**
+ * Job 39: the blocked-accounts screen (opened by the settings row, no extras) lists the accounts
+ * the user blocked and unblocks one from its row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BlockedUserActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.installProviders();
+        server = BackendServer.start();
+        System.setProperty("eltelor.api.base", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("eltelor.api.base");
+        server.stop();
+    }
+
+    @Test
+    public void aBlockedUserIsListedAndUnblockedFromItsRow() throws Exception {
+        User me = AppHost.signIn(server, "ada@mail.example");
+        server.api().call("set_block_ignore_user", new JSONObject().put("me", me.privateKey)
+                .put("user", "pk-bruno").put("type", 1).toString());
+
+        BlockedUserActivity screen = Robolectric.buildActivity(BlockedUserActivity.class).setup().get();
+        BlockedUserFragment users = usersTab(screen);
+        idleUntil(() -> users.adapter.getItemCount() == 1);
+        RecyclerView.ViewHolder row = users.recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals("Bruno Writer", ((UserListAdapter.UserViewHolder) row).nameView.getText().toString());
+
+        ((UserListAdapter.UserViewHolder) row).actionButton.performClick();
+        idleUntil(() -> users.adapter.getItemCount() == 0);
+        assertEquals(View.VISIBLE, users.statsView.getVisibility());
+        JSONArray blocked = new JSONArray(server.api().call("get_blocked_interest_users_sources",
+                new JSONObject().put("me", me.privateKey).put("type", 1).toString()));
+        assertEquals(0, blocked.length());
+    }
+
+    private static BlockedUserFragment usersTab(BlockedUserActivity screen) throws InterruptedException {
+        BlockedUserFragment[] found = new BlockedUserFragment[1];
+        idleUntil(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof BlockedUserFragment && ((BlockedUserFragment) f).userType == 1) {
+                    found[0] = (BlockedUserFragment) f;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
