@@ -23,7 +23,8 @@ import backend.BackendServer;
 /**
  * What the device does at start-up that Robolectric's host leaves out: it installs the manifest's
  * content providers (that is how the Facebook SDK initialises itself). Tests that start the app
- * call installProviders() before they build its first activity.
+ * call installProviders() before they build its first activity; it also drops the app's singletons
+ * that an earlier test in the same JVM made, as a new process would.
  */
 public final class AppHost {
 
@@ -31,6 +32,11 @@ public final class AppHost {
     }
 
     public static void installProviders() throws ReflectiveOperationException, PackageManager.NameNotFoundException {
+        // A new process holds none of the app's singletons: drop those an earlier test made.
+        AppPreferences.INSTANCE = null;
+        app.settings3.AppSettings.instance = null;
+        app.settings.SettingsDatabase.instance = null;
+        app.database.DatabaseHelper.instance = null;
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
         if (info.providers != null) {
