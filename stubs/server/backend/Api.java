@@ -1159,7 +1159,8 @@ public final class Api {
     private JSONObject topic(JSONObject t, JSONObject me) throws JSONException {
         int id = t.optInt("id"), followers = 0;
         for (String m : marks) if (m.matches("topic:\\d+:" + id)) followers++;
-        return new JSONObject().put("id", id).put("name", t.optString("name")).put("type", t.optInt("kind"))
+        // The type on the wire counts from 1: topic 1, sub-topic 2, cloud topic 3 (the onboarding list opens the next level by it).
+        return new JSONObject().put("id", id).put("name", t.optString("name")).put("type", t.optInt("kind") + 1)
                 .put("description", t.optString("description")).put("parent", t.optInt("parent")).put("followers", followers)
                 .put("followed", me != null && marks.contains("topic:" + me.optInt("id") + ":" + id));
     }

@@ -148,6 +148,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         social.SocialLinkDatabase.db = db;
         comments.SocialCommentDatabase.db = db;
         users.UserIdHelper.database = db;
+        app.ads.SettingsProvider.database = db;
         try {
             AppInitializer.init(this);
         } catch (Exception e) {
