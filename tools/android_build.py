@@ -108,6 +108,14 @@ def main():
             cmd += ["-A", assets]
         cmd += ["-I", FRAMEWORK, "-J", gen, "-F", apk, "--extra-packages", ":".join(packages)]
         subprocess.run(cmd, check=True)
+        # fixres.py drops android:lStar (unknown to framework-res); androidx.core's colour-state-list
+        # inflater still reads ColorStateListItem_android_lStar, so it names the lStar attribute.
+        for r_java in glob.glob(os.path.join(gen, "**", "R.java"), recursive=True):
+            text = open(r_java, encoding="utf-8").read()
+            if "ColorStateListItem_android_lStar" not in text:
+                text = re.sub(r"( +)public static final int ColorStateListItem_lStar = (\d+);",
+                              r"\g<0>\n\1public static final int ColorStateListItem_android_lStar = \2;", text)
+                open(r_java, "w", encoding="utf-8").write(text)
         open(stamp, "w").close()
 
     props = os.path.join(target, "test-classes", "com", "android", "tools", "test_config.properties")
