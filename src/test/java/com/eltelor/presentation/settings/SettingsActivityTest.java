@@ -9,11 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.AppHost;
-import com.eltelor.R;
+import com.eltelor.AppStart;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.signup.SignUpActivity;
 
@@ -24,13 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import api.SocialApi;
 import app.dialog2.DeleteAccountDialog;
 import app.model.User;
-import app.model.SignUpResponse;
-import app.net.ApiClient;
+import app.settings.AppPreferences;
+import app.settings.SettingsDatabase;
+import app.settings3.AppSettings;
 import backend.BackendServer;
 
 /**
@@ -41,8 +39,16 @@ public class SettingsActivityTest {
 
     private BackendServer server;
 
+    /** A fresh process: no settings singletons of another test's application. */
+    private static void freshProcess() {
+        AppPreferences.INSTANCE = null;
+        AppSettings.instance = null;
+        SettingsDatabase.instance = null;
+    }
+
     @Before
     public void setUp() throws Exception {
+        freshProcess();
         AppHost.installProviders();
         server = BackendServer.start();
         System.setProperty("eltelor.api.base", server.baseUrl());
@@ -52,37 +58,13 @@ public class SettingsActivityTest {
     public void tearDown() {
         System.clearProperty("eltelor.api.base");
         server.stop();
+        freshProcess();
     }
 
     /** Whether the stand-in still answers this session key as a signed-in user. */
     private boolean sessionKnown(String key) throws Exception {
         String reply = server.api().call("get_user_settings.php", new JSONObject().put("me", key).toString());
         return !"ERROR".equals(new JSONObject(reply).optString("status"));
-    }
-
-    private User signIn(String email) throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).create().get();
-        ApiClient.buildEncryptedRequest("https://service.example/data/social/v01/email_verification_send_code.php",
-                new JSONObject().put("email", email), 5);
-        SignUpResponse login = (SignUpResponse) SocialApi.verifyLoginCode(activity, email,
-                server.api().sentCode(email), "", "").data;
-        User user = new User();
-        user.email = email;
-        user.privateKey = login.privateKey;
-        User.saveUser(activity, user);
-        return user;
-    }
-
-    static Intent nextStarted(android.app.Activity activity) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("nothing started");
     }
 
     private View row(SettingsActivity activity, int position) {
@@ -94,12 +76,12 @@ public class SettingsActivityTest {
 
     @Test
     public void logoutEndsTheSessionAndOpensSignUp() throws Exception {
-        User user = signIn("ada@mail.example");
+        User user = AppHost.signIn(server, "ada@mail.example");
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         // Logout and delete account are listed for a signed-in user only.
         assertEquals(16, activity.mRecyclerView.getAdapter().getItemCount());
         row(activity, 14).performClick();
-        Intent next = nextStarted(activity);
+        Intent next = AppStart.nextStarted(activity);
         assertEquals(SignUpActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(User.isLoggedIn(activity));
         assertFalse(sessionKnown(user.privateKey));
@@ -108,14 +90,14 @@ public class SettingsActivityTest {
 
     @Test
     public void deletingTheAccountRemovesItOnTheServerAndSignsOut() throws Exception {
-        User user = signIn("ada@mail.example");
+        User user = AppHost.signIn(server, "ada@mail.example");
         SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         row(activity, 15).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DeleteAccountDialog sheet = (DeleteAccountDialog) activity.getSupportFragmentManager()
                 .findFragmentByTag(DeleteAccountDialog.class.getCanonicalName());
         sheet.saveButton.performClick();
-        Intent next = nextStarted(activity);
+        Intent next = AppStart.nextStarted(activity);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(User.isLoggedIn(activity));
         assertFalse(sessionKnown(user.privateKey));
