@@ -26,9 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.dialog2.DeleteAccountDialog;
 import app.model.User;
-import app.settings.AppPreferences;
-import app.settings.SettingsDatabase;
-import app.settings3.AppSettings;
 import backend.BackendServer;
 
 /**
@@ -39,16 +36,8 @@ public class SettingsActivityTest {
 
     private BackendServer server;
 
-    /** A fresh process: no settings singletons of another test's application. */
-    private static void freshProcess() {
-        AppPreferences.INSTANCE = null;
-        AppSettings.instance = null;
-        SettingsDatabase.instance = null;
-    }
-
     @Before
     public void setUp() throws Exception {
-        freshProcess();
         AppHost.installProviders();
         server = BackendServer.start();
         System.setProperty("eltelor.api.base", server.baseUrl());
@@ -58,7 +47,6 @@ public class SettingsActivityTest {
     public void tearDown() {
         System.clearProperty("eltelor.api.base");
         server.stop();
-        freshProcess();
     }
 
     /** Whether the stand-in still answers this session key as a signed-in user. */

@@ -1,0 +1,85 @@
+package com.eltelor.presentation.support.tickets;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.eltelor.AppHost;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import app.model.User;
+import backend.BackendServer;
+
+/**
+ * Job 41: support tickets (the list opened by the home menu): a new ticket with a photo.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TicketsActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.installProviders();
+        server = BackendServer.start();
+        System.setProperty("eltelor.api.base", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("eltelor.api.base");
+        server.stop();
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    @Test
+    public void aNewTicketWithAPhotoReachesTheServerAndTopsTheList() throws Exception {
+        User user = AppHost.signIn(server, "ada@mail.example");
+        TicketsActivity tickets = Robolectric.buildActivity(TicketsActivity.class).setup().get();
+        // The stand-in has no ticket yet: the list holds only its end marker.
+        idleUntil(() -> tickets.adapter.items.size() == 1);
+        assertEquals(1, tickets.adapter.items.size());
+
+        tickets.addButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TicketFormDialog form = (TicketFormDialog) tickets.getSupportFragmentManager()
+                .findFragmentByTag(TicketFormDialog.class.getCanonicalName());
+        form.commentInput.setText("The app logs me out every morning");
+        // What the image picker hands back.
+        ArrayList<Bitmap> photos = new ArrayList<>();
+        photos.add(Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888));
+        form.onImagesSelected(photos);
+        form.submitButton.performClick();
+        idleUntil(() -> tickets.adapter.items.size() == 2);
+
+        assertEquals(2, tickets.adapter.items.size());
+        assertEquals("The app logs me out every morning", tickets.adapter.items.get(0).title);
+        JSONArray mine = new JSONArray(server.api().call("get_tickets.php",
+                new JSONObject().put("me", user.privateKey).toString()));
+        assertEquals(1, mine.length());
+        JSONObject details = new JSONObject(server.api().call("get_details_ticket.php",
+                new JSONObject().put("me", user.privateKey).put("ticket", mine.getJSONObject(0).getInt("id")).toString()));
+        JSONObject first = details.getJSONArray("messages").getJSONObject(0);
+        assertEquals("The app logs me out every morning", first.getString("titleMessage"));
+        assertEquals(1, first.getJSONArray("attachments").length());
+    }
+}
