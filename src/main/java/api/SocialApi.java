@@ -2757,9 +2757,12 @@ public final class SocialApi {
         return getLinkPreview(url);
     }
 
-    /** The users the signed-in user follows (search_default.php, type 7). */
+    /**
+     * The users the signed-in user follows (search_default.php, type 7), in the app.model2 form
+     * that the inbox's user strip (app.inbox.UserAdapter) binds.
+     */
     public static ArrayList getFollowingUsers(InboxActivity ctx, int page) {
-        return getInboxUsers(ctx, page);
+        return app.api.SocialApi.getInboxUsers(ctx, page);
     }
 
     public static ArrayList searchUsers(ExploreMoreActivity ctx, String query, int page) {

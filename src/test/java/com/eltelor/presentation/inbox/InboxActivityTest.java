@@ -1,0 +1,134 @@
+package com.eltelor.presentation.inbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.eltelor.AppHost;
+import com.eltelor.R;
+import com.eltelor.presentation.home.HomeActivity;
+import com.eltelor.presentation.inbox.conversations.ConversationActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import api.SocialApi;
+import app.model.SignUpResponse;
+import app.model.User;
+import app.settings.AppPreferences;
+import app.settings3.AppSettings;
+import app.ui.inbox.ConversationItem;
+import backend.BackendServer;
+
+/**
+ * Job 33: the bottom bar's messages item lists the conversations; a row opens the chat, which
+ * shows the messages, sends a typed message and deletes one of the user's own.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InboxActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        // A fresh process: the settings singletons of an earlier test's application go.
+        AppPreferences.INSTANCE = null;
+        AppSettings.instance = null;
+        AppHost.installProviders();
+        server = BackendServer.start();
+        System.setProperty("eltelor.api.base", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("eltelor.api.base");
+        server.stop();
+    }
+
+    interface Check {
+        boolean holds() throws Exception;
+    }
+
+    private static void await(String what, Check check) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (check.holds()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError(what);
+    }
+
+    @Test
+    public void aConversationOpensFromTheInboxAndSendsAndDeletesMessages() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        signIn(app, "ada@mail.example");
+        String bruno = backendLogin("bruno@mail.example");
+        server.api().call("set_send_conversation_message", new JSONObject().put("me", bruno).put("he", "ada").put("message", "Hi Ada").toString());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.page_messages);
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(InboxActivity.class.getName(), opened.getComponent().getClassName());
+
+        InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class, opened).setup().get();
+        await("no conversation listed", () -> inbox.feedList.getChildCount() > 0);
+        assertEquals("Bruno Writer", inbox.feedAdapter.conversations.get(0).user.name);
+        inbox.feedList.getChildAt(0).performClick();
+        Intent chat = shadowOf(inbox).getNextStartedActivity();
+        assertEquals(ConversationActivity.class.getName(), chat.getComponent().getClassName());
+
+        ConversationActivity screen = Robolectric.buildActivity(ConversationActivity.class, chat).setup().get();
+        await("the chat showed no message", () -> !screen.messageAdapter.messages.isEmpty());
+        assertEquals("Hi Ada", ((ConversationItem) screen.messageAdapter.messages.get(0)).title);
+
+        screen.messageInput.setText("Hello Bruno");
+        screen.sendButton.performClick();
+        await("the message never reached the backend", () -> thread(bruno).contains("Hello Bruno"));
+
+        // Delete: a long press selects the sent message, the toolbar's delete button removes it.
+        await("the sent message has no id", () -> ((ConversationItem) screen.messageAdapter.messages.get(1)).id != 0);
+        screen.messagesList.getChildAt(1).performLongClick();
+        screen.deleteButton.performClick();
+        await("the message was not deleted", () -> !thread(bruno).contains("Hello Bruno"));
+        assertTrue(thread(bruno).contains("Hi Ada"));
+        assertEquals(1, screen.messageAdapter.messages.size());
+    }
+
+    private String thread(String me) throws Exception {
+        return server.api().call("get_conversation_messages", new JSONObject().put("me", me).put("he", "ada").toString());
+    }
+
+    private String backendLogin(String email) throws Exception {
+        server.api().call("email_verification_send_code", new JSONObject().put("email", email).toString());
+        return new JSONObject(server.api().call("login_verification_check_code",
+                new JSONObject().put("email", email).put("code", server.api().sentCode(email)).toString())).getString("privateKey");
+    }
+
+    /** Signs in as the e-mail sign-up does: the mailed code, then the stored session. */
+    private void signIn(Context context, String email) throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).create().get();
+        server.api().call("email_verification_send_code", new JSONObject().put("email", email).toString());
+        SignUpResponse login = (SignUpResponse) SocialApi.verifyLoginCode(activity, email,
+                server.api().sentCode(email), "", "").data;
+        User user = new User();
+        user.email = email;
+        user.privateKey = login.privateKey;
+        User.saveUser(context, user);
+    }
+}
