@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.eltelor.AppHost;
 import com.google.firebase.messaging.RemoteMessage;
@@ -25,11 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import api.SocialApi;
-import app.model.User;
-import app.settings.AppPreferences;
-import app.settings3.AppSettings;
-import app.model.SignUpResponse;
 import backend.BackendServer;
 
 /**
@@ -43,9 +37,6 @@ public class NotificationServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        // A fresh process: the settings singletons of an earlier test's application go.
-        AppPreferences.INSTANCE = null;
-        AppSettings.instance = null;
         AppHost.installProviders();
         server = BackendServer.start();
         System.setProperty("eltelor.api.base", server.baseUrl());
@@ -60,7 +51,7 @@ public class NotificationServiceTest {
     @Test
     public void aCommentPushIsShownAndItsButtonsLikeAndReplyToTheComment() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        signIn(app, "ada@mail.example");
+        AppHost.signIn(server, "ada@mail.example");
         // Bruno's comment 1 on post 1, as the backend pushes it.
         JSONObject comment = new JSONObject().put("id", 1).put("type", 1).put("origin", 1)
                 .put("text", "Finally, a place to walk the dog!");
@@ -94,17 +85,6 @@ public class NotificationServiceTest {
         awaitBackend(() -> server.api().call("get_post_comments", "{\"news\":1,\"subcomment\":1}").contains("Mine too"));
     }
 
-    /** Signs in as the e-mail sign-up does: the mailed code, then the stored session. */
-    private void signIn(Context context, String email) throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).create().get();
-        server.api().call("email_verification_send_code", new JSONObject().put("email", email).toString());
-        SignUpResponse login = (SignUpResponse) SocialApi.verifyLoginCode(activity, email,
-                server.api().sentCode(email), "", "").data;
-        User user = new User();
-        user.email = email;
-        user.privateKey = login.privateKey;
-        User.saveUser(context, user);
-    }
 
     interface Check {
         boolean holds() throws Exception;

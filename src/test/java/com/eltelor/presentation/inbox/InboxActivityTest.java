@@ -5,11 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.eltelor.AppHost;
 import com.eltelor.R;
@@ -24,13 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import api.SocialApi;
-import app.model.SignUpResponse;
-import app.model.User;
-import app.settings.AppPreferences;
-import app.settings3.AppSettings;
 import app.ui.inbox.ConversationItem;
 import backend.BackendServer;
 
@@ -45,9 +37,6 @@ public class InboxActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // A fresh process: the settings singletons of an earlier test's application go.
-        AppPreferences.INSTANCE = null;
-        AppSettings.instance = null;
         AppHost.installProviders();
         server = BackendServer.start();
         System.setProperty("eltelor.api.base", server.baseUrl());
@@ -76,8 +65,7 @@ public class InboxActivityTest {
 
     @Test
     public void aConversationOpensFromTheInboxAndSendsAndDeletesMessages() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        signIn(app, "ada@mail.example");
+        AppHost.signIn(server, "ada@mail.example");
         String bruno = backendLogin("bruno@mail.example");
         server.api().call("set_send_conversation_message", new JSONObject().put("me", bruno).put("he", "ada").put("message", "Hi Ada").toString());
 
@@ -120,15 +108,4 @@ public class InboxActivityTest {
                 new JSONObject().put("email", email).put("code", server.api().sentCode(email)).toString())).getString("privateKey");
     }
 
-    /** Signs in as the e-mail sign-up does: the mailed code, then the stored session. */
-    private void signIn(Context context, String email) throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).create().get();
-        server.api().call("email_verification_send_code", new JSONObject().put("email", email).toString());
-        SignUpResponse login = (SignUpResponse) SocialApi.verifyLoginCode(activity, email,
-                server.api().sentCode(email), "", "").data;
-        User user = new User();
-        user.email = email;
-        user.privateKey = login.privateKey;
-        User.saveUser(context, user);
-    }
 }

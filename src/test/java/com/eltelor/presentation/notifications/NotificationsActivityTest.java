@@ -3,12 +3,10 @@ package com.eltelor.presentation.notifications;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.eltelor.AppHost;
 import com.eltelor.R;
@@ -22,17 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import api.SocialApi;
-import app.model.SignUpResponse;
-import app.model.User;
 import app.notifications.NotificationsFragment;
-import app.settings.AppPreferences;
-import app.settings3.AppSettings;
 import backend.BackendServer;
 
 /**
@@ -46,9 +38,6 @@ public class NotificationsActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // A fresh process: the settings singletons of an earlier test's application go.
-        AppPreferences.INSTANCE = null;
-        AppSettings.instance = null;
         AppHost.installProviders();
         server = BackendServer.start();
         System.setProperty("eltelor.api.base", server.baseUrl());
@@ -62,8 +51,7 @@ public class NotificationsActivityTest {
 
     @Test
     public void eachTabListsItsKindOfNotifications() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        signIn(app, "ada@mail.example");
+        AppHost.signIn(server, "ada@mail.example");
         // Bruno likes Ada's post 7 (a post notification) and mentions her in a comment.
         String bruno = backendLogin("bruno@mail.example");
         server.api().call("set_user_like_post", new JSONObject().put("me", bruno).put("post", 7).toString());
@@ -107,15 +95,4 @@ public class NotificationsActivityTest {
                 new JSONObject().put("email", email).put("code", server.api().sentCode(email)).toString())).getString("privateKey");
     }
 
-    /** Signs in as the e-mail sign-up does: the mailed code, then the stored session. */
-    private void signIn(Context context, String email) throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).create().get();
-        server.api().call("email_verification_send_code", new JSONObject().put("email", email).toString());
-        SignUpResponse login = (SignUpResponse) SocialApi.verifyLoginCode(activity, email,
-                server.api().sentCode(email), "", "").data;
-        User user = new User();
-        user.email = email;
-        user.privateKey = login.privateKey;
-        User.saveUser(context, user);
-    }
 }
