@@ -3,14 +3,17 @@ package com.eltelor.presentation.signup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.eltelor.AppHost;
 import com.eltelor.AppStart;
 import com.eltelor.MainActivity;
+import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.languages.LanguagesActivity;
 
 import org.junit.After;
@@ -19,12 +22,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Locale;
 
 import app.model.User;
+import app.settings.AppPreferences;
 import backend.BackendServer;
 
 /**
- * Job 3: a new user signs up with an email code, from the sign-up screen the router opens.
+ * Job 3: signing up and in with an email code, from the sign-up screen the router opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpEmailTest {
@@ -58,15 +65,7 @@ public class SignUpEmailTest {
         SignUpEmailVerificationActivity verify = Robolectric.buildActivity(SignUpEmailVerificationActivity.class,
                 AppStart.nextStarted(emailScreen)).setup().get();
 
-        // The screen asks the backend to mail a code on its own; the test reads that mail.
-        String code = null;
-        for (int i = 0; i < 400 && code == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            code = server.api().sentCode(EMAIL);
-            Thread.sleep(25);
-        }
-        assertNotNull("no code was mailed", code);
-        verify.fillCodeFields(code);
+        verify.fillCodeFields(mailedCode(EMAIL));
 
         Intent next = AppStart.nextStarted(verify);
         // A new account (SIGNUP) goes on to pick its languages.
@@ -76,5 +75,60 @@ public class SignUpEmailTest {
         assertEquals(EMAIL, user.email);
         assertEquals(32, user.privateKey.length());
         assertNull("the code is used up", server.api().sentCode(EMAIL));
+    }
+
+    @Test
+    public void aReturningUserGetsTheirProfileAndEditionAndGoesHome() throws Exception {
+        SignUpEmailVerificationActivity verify = verification("ada@mail.example");
+        verify.fillCodeFields(mailedCode("ada@mail.example"));
+
+        Intent next = AppStart.nextStarted(verify);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        User user = User.loadUser(verify);
+        assertEquals("Ada Reader", user.name);
+        assertEquals("ada", user.userName);
+        assertEquals(1, AppPreferences.getInstance(verify).getCountryId());
+    }
+
+    @Test
+    public void aWrongCodeShowsTheErrorAndStoresNoSession() throws Exception {
+        SignUpEmailVerificationActivity verify = verification(EMAIL);
+        String code = mailedCode(EMAIL);
+        verify.fillCodeFields(String.format(Locale.ROOT, "%06d", (Integer.parseInt(code) + 1) % 1000000));
+        Dialog progress = verify.dialog;
+        for (int i = 0; i < 400 && verify.dialog == progress; i++) {
+            idle();
+        }
+        assertTrue("the error message shows", verify.dialog.isShowing());
+        assertTrue(!progress.isShowing());
+        assertEquals(verify.getString(com.eltelor.R.string.error_email_code_verification),
+                ((android.widget.TextView) verify.dialog.findViewById(com.eltelor.R.id.textViewMessage)).getText().toString());
+        assertNull(shadowOf(verify).getNextStartedActivity());
+        User user = User.loadUser(verify);
+        assertTrue(user == null || user.privateKey.isEmpty());
+        assertEquals("the right code still works", code, server.api().sentCode(EMAIL));
+    }
+
+    /** The code screen as SignUpEmailActivity opens it, for this address. */
+    private static SignUpEmailVerificationActivity verification(String email) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpEmailVerificationActivity.class)
+                .putExtra("com.example.hmo.bns.KEY_AUTH_EMAIL", email);
+        return Robolectric.buildActivity(SignUpEmailVerificationActivity.class, intent).setup().get();
+    }
+
+    /** The screen asks the backend to mail a code on its own; this reads that mail. */
+    private String mailedCode(String email) throws InterruptedException {
+        String code = null;
+        for (int i = 0; i < 400 && code == null; i++) {
+            idle();
+            code = server.api().sentCode(email);
+        }
+        assertNotNull("no code was mailed", code);
+        return code;
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(25);
     }
 }
