@@ -31,7 +31,7 @@ public final class CommentDetailLauncher implements Runnable {
         long j = activity._postId;
         PostType postType = activity.sourceType;
         CommentBundle commentBundle = activity.bundle;
-        Comment comment = commentBundle.comment;
+        Comment comment = activity.mComment;
         ArrayList<User> userToMentions = commentBundle.userToMention;
         CommentFormBundle commentFormBundle = new CommentFormBundle();
         commentFormBundle.postId = j;

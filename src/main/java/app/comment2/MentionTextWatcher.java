@@ -38,7 +38,7 @@ public final class MentionTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
         CommentFormFragment commentFormFragment = this.screen;
         // The watcher runs only while watchText is true.
-        if (commentFormFragment.watchText) {
+        if (!commentFormFragment.watchText) {
             return;
         }
         Spannable editableText = commentFormFragment.commentInput.getEditableText();

@@ -33,8 +33,9 @@ import app.navigation.Navigator;
 import backend.BackendServer;
 
 /**
- * Job 16: a comment thread opened from the feed's first-comment tap is read from the backend, and
- * a reply written in its form is sent and shown in the thread.
+ * Job 16: a comment thread opened from the feed's first-comment tap is read from the backend; its
+ * reply form mentions the author and finds users for a typed mention, and the reply is sent and
+ * shown in the thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentDetailActivityTest {
@@ -64,7 +65,7 @@ public class CommentDetailActivityTest {
     }
 
     @Test
-    public void aReplyWrittenInTheFeedsCommentThreadIsSentAndShown() throws Exception {
+    public void aReplyWithMentionsInTheFeedsCommentThreadIsSentAndShown() throws Exception {
         // The bundle app.feed2.ShareClickListener (kind 0) hands to Navigator.openComments.
         Comment first = new Comment(1, 1);
         first.postType = PostType.NEWS;
@@ -87,6 +88,11 @@ public class CommentDetailActivityTest {
         thread.viewInput.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         CommentFormFragment form = (CommentFormFragment) thread.getSupportFragmentManager().getFragments().get(0);
+        // The form mentions the thread's author and searches the users for a typed mention.
+        assertEquals("@BrunoWriter ", form.commentInput.getText().toString());
+        form.commentInput.setSelection(form.commentInput.length());
+        form.commentInput.getText().append("@bru");
+        await(() -> form.userTagAdapter.getItemCount() > 0);
         form.commentInput.setText("See you there");
         form.requireView().findViewById(R.id.btnPublish).performClick();
         await(() -> thread.commentAdapter.items.size() > 1
