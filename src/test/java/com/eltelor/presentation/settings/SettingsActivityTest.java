@@ -1,0 +1,95 @@
+package com.eltelor.presentation.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltelor.AppHost;
+import com.eltelor.AppStart;
+import com.eltelor.presentation.home.HomeActivity;
+import com.eltelor.presentation.signup.SignUpActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.dialog2.DeleteAccountDialog;
+import app.model.User;
+import backend.BackendServer;
+
+/**
+ * Job 36: the settings list (opened by the home menu's settings entry), logout and account deletion.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.installProviders();
+        server = BackendServer.start();
+        System.setProperty("eltelor.api.base", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("eltelor.api.base");
+        server.stop();
+    }
+
+    /** Whether the stand-in still answers this session key as a signed-in user. */
+    private boolean sessionKnown(String key) throws Exception {
+        String reply = server.api().call("get_user_settings.php", new JSONObject().put("me", key).toString());
+        return !"ERROR".equals(new JSONObject(reply).optString("status"));
+    }
+
+    private View row(SettingsActivity activity, int position) {
+        RecyclerView list = activity.mRecyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndOpensSignUp() throws Exception {
+        User user = AppHost.signIn(server, "ada@mail.example");
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        // Logout and delete account are listed for a signed-in user only.
+        assertEquals(16, activity.mRecyclerView.getAdapter().getItemCount());
+        row(activity, 14).performClick();
+        Intent next = AppStart.nextStarted(activity);
+        assertEquals(SignUpActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(User.isLoggedIn(activity));
+        assertFalse(sessionKnown(user.privateKey));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void deletingTheAccountRemovesItOnTheServerAndSignsOut() throws Exception {
+        User user = AppHost.signIn(server, "ada@mail.example");
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        row(activity, 15).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DeleteAccountDialog sheet = (DeleteAccountDialog) activity.getSupportFragmentManager()
+                .findFragmentByTag(DeleteAccountDialog.class.getCanonicalName());
+        sheet.saveButton.performClick();
+        Intent next = AppStart.nextStarted(activity);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(User.isLoggedIn(activity));
+        assertFalse(sessionKnown(user.privateKey));
+        assertEquals("no such user", new JSONObject(server.api().call("get_user_profile.php",
+                new JSONObject().put("he", "ada").toString())).optString("message"));
+    }
+}
