@@ -1,0 +1,74 @@
+package cydenex;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltelor.AppHost;
+import com.eltelor.R;
+import com.eltelor.presentation.home.HomeActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import api.SocialApi;
+import app.model2.UserBrief;
+import backend.BackendServer;
+
+/** Job 13: the news stands, home tab 3: browse the sources and follow one. */
+@RunWith(RobolectricTestRunner.class)
+public class CydenexFragmentTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.installProviders();
+        server = BackendServer.start();
+        System.setProperty("eltelor.api.base", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("eltelor.api.base");
+        server.stop();
+    }
+
+    @Test
+    public void theFourthTabListsTheSourcesAndItsButtonFollowsOne() throws Exception {
+        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
+        AppHost.idleUntil(() -> current(home) instanceof CydenexFragment);
+        RecyclerView list = current(home).requireView().findViewById(R.id.rv);
+        CydenexAdapter adapter = (CydenexAdapter) list.getAdapter();
+        AppHost.idleUntil(() -> !adapter.items.isEmpty() && list.getChildCount() > 1);
+
+        List<String> names = new ArrayList<>();
+        for (UserBrief source : adapter.items) {
+            names.add(source.name);
+        }
+        // cydenex.php: the sources, the Daily Planet already followed.
+        assertEquals(Arrays.asList("Daily Planet", "Tech Wire", "Sports Desk"), names);
+        TextView follow = list.getChildAt(1).findViewById(R.id.btnFollow);
+        assertEquals(home.getString(R.string.follow), follow.getText().toString());
+        follow.performClick();
+        AppHost.idleUntil(() -> follow.getText().toString().equals(home.getString(R.string.unfollow)));
+        // get_user_profile.php now counts the Tech Wire among whom Ada follows.
+        AppHost.idleUntil(() -> SocialApi.getUserProfile(home, "").followingCount == 3);
+    }
+
+    private static Fragment current(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentByTag("f" + home.pagerAdapter.getItemId(home.viewPager.getCurrentItem()));
+    }
+}
