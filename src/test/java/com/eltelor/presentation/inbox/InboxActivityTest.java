@@ -28,7 +28,7 @@ import backend.BackendServer;
 
 /**
  * Job 33: the bottom bar's messages item lists the conversations; a row opens the chat, which
- * shows the messages, sends a typed message and deletes one of the user's own.
+ * shows the messages, sends a typed message or a sticker and deletes one of the user's own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InboxActivityTest {
@@ -96,6 +96,12 @@ public class InboxActivityTest {
         await("the message was not deleted", () -> !thread(bruno).contains("Hello Bruno"));
         assertTrue(thread(bruno).contains("Hi Ada"));
         assertEquals(1, screen.messageAdapter.messages.size());
+
+        // Sticker: the stickers button lists the backend's stickers; tapping one sends it.
+        screen.stickersButton.performClick();
+        await("no sticker listed", () -> screen.stickersRecycler.getChildCount() > 0);
+        screen.stickersRecycler.getChildAt(0).performClick();
+        await("the sticker never reached the backend", () -> thread(bruno).contains("sticker-"));
     }
 
     private String thread(String me) throws Exception {
