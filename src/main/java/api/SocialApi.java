@@ -2166,8 +2166,8 @@ public final class SocialApi {
     public static ElteLorResponse<Void> updateUserSettings(Context ctx) {
         ElteLorResponse<Void> response = new ElteLorResponse<>();
         AppPreferences appPreferences = AppPreferences.getInstance(ctx);
-        Reminder reminderInfos = SettingsDatabase.getSetting(11);
-        Reminder reminderLatest = SettingsDatabase.getSetting(12);
+        Reminder reminderInfos = SettingsDatabase.getSetting(111);
+        Reminder reminderLatest = SettingsDatabase.getSetting(112);
 
         Reminder reminderNewPost = SettingsDatabase.getSetting(71);
         Reminder reminderBreakingNews = SettingsDatabase.getSetting(72);

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.dialog2.DeleteAccountDialog;
 import app.model.User;
+import app.settings.ui.SettingsAdapter;
 import backend.BackendServer;
 
 /**
@@ -91,5 +92,36 @@ public class SettingsActivityTest {
         assertFalse(sessionKnown(user.privateKey));
         assertEquals("no such user", new JSONObject(server.api().call("get_user_profile.php",
                 new JSONObject().put("he", "ada").toString())).optString("message"));
+    }
+
+    @Test
+    public void theForYouChoicesTheScreenShowsAreWhatTheServerGets() throws Exception {
+        User user = AppHost.signIn(server, "ada@mail.example");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        row(settings, 1).performClick();
+        Intent forYou = AppStart.nextStarted(settings);
+        assertEquals(DetailsSettingsActivity.class.getName(), forYou.getComponent().getClassName());
+        DetailsSettingsActivity details = Robolectric.buildActivity(DetailsSettingsActivity.class, forYou).setup().get();
+        RecyclerView list = details.mRecyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        // Row 1 is "interests", row 2 "latest"; a switch's change syncs the settings.
+        ((SettingsAdapter.SettingHolder) list.findViewHolderForAdapterPosition(2)).switchView.performClick();
+        String key = new JSONObject().put("me", user.privateKey).toString();
+        JSONObject sent = null;
+        for (int i = 0; i < 400 && sent == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            JSONObject stored = new JSONObject(server.api().call("get_user_settings.php", key));
+            // The stand-in's settings start with every notification on; the sync sends them.
+            sent = stored.has("notifications") && !stored.getJSONObject("notifications").optBoolean("post", true)
+                    ? stored.getJSONObject("for_you") : null;
+            Thread.sleep(25);
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        assertEquals(((SettingsAdapter.SettingHolder) list.findViewHolderForAdapterPosition(1)).switchView.isChecked(),
+                sent.getBoolean("interests"));
+        assertEquals(((SettingsAdapter.SettingHolder) list.findViewHolderForAdapterPosition(2)).switchView.isChecked(),
+                sent.getBoolean("latest"));
     }
 }
