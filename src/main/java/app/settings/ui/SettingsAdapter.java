@@ -81,8 +81,8 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 cursor.close();
             }
         }
-        // Nothing stored yet: seed the database with the given settings
-        if (localItems.isEmpty()) {
+        // Seed the database with the given settings that are not stored yet
+        {
             // Seeding runs in the background, so the constructor returns before the rows are
             // written.
             new SettingsLoadTask().execute(new Void[0]);

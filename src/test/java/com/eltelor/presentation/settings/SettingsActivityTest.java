@@ -2,6 +2,7 @@ package com.eltelor.presentation.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,7 +96,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void theForYouChoicesTheScreenShowsAreWhatTheServerGets() throws Exception {
+    public void theSettingsTheScreensShowAreWhatTheServerGets() throws Exception {
         User user = AppHost.signIn(server, "ada@mail.example");
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         row(settings, 1).performClick();
@@ -112,11 +113,14 @@ public class SettingsActivityTest {
         for (int i = 0; i < 400 && sent == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             JSONObject stored = new JSONObject(server.api().call("get_user_settings.php", key));
-            // The stand-in's settings start with every notification on; the sync sends them.
-            sent = stored.has("notifications") && !stored.getJSONObject("notifications").optBoolean("post", true)
-                    ? stored.getJSONObject("for_you") : null;
+            // The stand-in starts with interests on; the screen shows them off.
+            sent = stored.getJSONObject("for_you").optBoolean("interests") ? null : stored;
             Thread.sleep(25);
         }
+        assertNotNull("the server never got the screen's choices", sent);
+        // The notification switches, untouched, stay on as their screen would show them.
+        assertTrue(sent.getJSONObject("notifications").getBoolean("post"));
+        sent = sent.getJSONObject("for_you");
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
         assertEquals(((SettingsAdapter.SettingHolder) list.findViewHolderForAdapterPosition(1)).switchView.isChecked(),
