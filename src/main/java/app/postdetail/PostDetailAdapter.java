@@ -267,7 +267,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
                     itemPost.fullNameView.setText(userItem.getTrimmedName());
                     itemPost.userInfoView.setText("@" + userItem.userName + " . " + TimeUtil.timeAgo(data.createdAt, itemPost.context, Boolean.FALSE));
-                    AppUtils.runSafely(new TaskRunnable(3, itemPost, userItem));
+                    AppUtils.runSafely(new app.feed4.TaskRunnable(3, itemPost, userItem));
                     long id = userItem.userId;
                     // The follow state of the last matching row wins
                     boolean isExisting = false;
