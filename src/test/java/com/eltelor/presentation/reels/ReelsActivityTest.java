@@ -1,0 +1,91 @@
+package com.eltelor.presentation.reels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.eltelor.AppHost;
+import com.eltelor.presentation.video.VideoFloatingWindowService;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+
+import app.api.SocialApi;
+import app.model.post.PostBundle;
+import app.model2.Post;
+import app.model2.PostType;
+import app.navigation.Navigator;
+import backend.BackendServer;
+
+/**
+ * Job 18: a video post opens in the reels screen, which plays it first and appends the backend's
+ * other videos below it; the float button pops it out into the floating player window.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReelsActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.installProviders();
+        server = BackendServer.start();
+        System.setProperty("eltelor.api.base", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("eltelor.api.base");
+        server.stop();
+    }
+
+    @Test
+    public void aVideoPostOpensTheReelsWithTheOtherVideosAfterIt() throws Exception {
+        // Another user has posted a video link.
+        String key = AppHost.signIn(server, "bruno@mail.example").privateKey;
+        JSONObject created = new JSONObject(server.api().call("create_new_post", new JSONObject().put("me", key)
+                .put("text", "Penalty shoot-out").put("link_url", "https://video.example/penalties.mp4").toString()));
+        AppHost.signIn(server, "ada@mail.example");
+
+        Context context = RuntimeEnvironment.getApplication();
+        PostBundle bundle = new PostBundle();
+        bundle.post = SocialApi.getPostDetails(5, context, PostType.NEWS);
+        // A post with a video opens the reels screen (Navigator.createPostIntent, as the feeds call it).
+        Intent intent = Navigator.createPostIntent(context, bundle);
+        assertEquals(ReelsActivity.class.getName(), intent.getComponent().getClassName());
+
+        ReelsActivity activity = Robolectric.buildActivity(ReelsActivity.class, intent).setup().get();
+        for (int i = 0; i < 400 && activity.adapter.items.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertEquals(2, activity.adapter.items.size());
+        Post first = activity.adapter.items.get(0);
+        assertEquals(5L, first.id);
+        assertEquals("https://video.example/battery-test.mp4", first.videoLink);
+        assertEquals(created.getLong("insert_id"), activity.adapter.items.get(1).id);
+
+        // With the overlay permission, the float button hands the post to the floating player and leaves.
+        ShadowSettings.setCanDrawOverlays(true);
+        activity.floatView.performClick();
+        Intent toService = shadowOf(activity).getNextStartedService();
+        assertEquals(VideoFloatingWindowService.class.getName(), toService.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        VideoFloatingWindowService service = Robolectric.buildService(VideoFloatingWindowService.class, toService)
+                .create().startCommand(0, 1).get();
+        assertEquals(Uri.parse("https://video.example/battery-test.mp4"),
+                service.player.getCurrentMediaItem().localConfiguration.uri);
+    }
+}
