@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 
 import app.api.SocialApi;
@@ -66,7 +68,8 @@ public class ReelsActivityTest {
         Intent intent = Navigator.createPostIntent(context, bundle);
         assertEquals(ReelsActivity.class.getName(), intent.getComponent().getClassName());
 
-        ReelsActivity activity = Robolectric.buildActivity(ReelsActivity.class, intent).setup().get();
+        ActivityController<ReelsActivity> screen = Robolectric.buildActivity(ReelsActivity.class, intent).setup();
+        ReelsActivity activity = screen.get();
         for (int i = 0; i < 400 && activity.adapter.items.size() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -83,9 +86,11 @@ public class ReelsActivityTest {
         Intent toService = shadowOf(activity).getNextStartedService();
         assertEquals(VideoFloatingWindowService.class.getName(), toService.getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        VideoFloatingWindowService service = Robolectric.buildService(VideoFloatingWindowService.class, toService)
-                .create().startCommand(0, 1).get();
+        ServiceController<VideoFloatingWindowService> window = Robolectric.buildService(VideoFloatingWindowService.class, toService)
+                .create().startCommand(0, 1);
         assertEquals(Uri.parse("https://video.example/battery-test.mp4"),
-                service.player.getCurrentMediaItem().localConfiguration.uri);
+                window.get().player.getCurrentMediaItem().localConfiguration.uri);
+        window.destroy();
+        screen.pause().stop().destroy();
     }
 }
