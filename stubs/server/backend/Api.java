@@ -229,7 +229,8 @@ public final class Api {
                 return ok();
             case "get_langues": {
                 String s = q.optString("search").toLowerCase(Locale.ROOT);
-                Set<Integer> mine = langues(me);
+                // A visitor (no session) gets the language of the visitor's country, as get_countries does.
+                Set<Integer> mine = me != null ? langues(me) : java.util.Collections.singleton(seed.getJSONObject("visitor").optInt("langue"));
                 int first = mine.isEmpty() ? 0 : mine.iterator().next();
                 JSONArray out = new JSONArray();
                 for (JSONObject l : list(seed.getJSONArray("languages"))) {
@@ -517,11 +518,12 @@ public final class Api {
                 return topics(t -> t.optInt("kind") == kind && !loaded.contains(t.optLong("id")) && (parent != 0 ? t.optInt("parent") == parent
                         : marks.contains("topic:" + my + ":" + t.optInt("parent"))), me);
             }
+            // A profile reply is the payload alone: the app reads a "status" field as an error reply.
             case "get_topic_profile": {
                 JSONObject t = topics.get(q.optInt("id"));
                 if (t == null) return fail(1, "no such topic");
                 int id = t.optInt("id");
-                return ok().put("topic", topic(t, me)).put("news", feed(q, me,
+                return new JSONObject().put("topic", topic(t, me)).put("news", feed(q, me,
                         p -> p.optInt("topic") == id || p.optInt("sub_topic") == id || p.optInt("cloud_topic") == id));
             }
             case "get_cities_to_follow": {
@@ -535,7 +537,7 @@ public final class Api {
             case "get_city_profile": {
                 JSONObject c = cities.get(q.optInt("id"));
                 if (c == null) return fail(1, "no such city");
-                return ok().put("city", city(c, me)).put("news", feed(q, me, p -> p.optInt("city") == c.optInt("id")));
+                return new JSONObject().put("city", city(c, me)).put("news", feed(q, me, p -> p.optInt("city") == c.optInt("id")));
             }
             case "get_weather_city": {
                 JSONObject c = cities.get(q.optInt("city"));
@@ -1158,7 +1160,8 @@ public final class Api {
     private JSONObject topic(JSONObject t, JSONObject me) throws JSONException {
         int id = t.optInt("id"), followers = 0;
         for (String m : marks) if (m.matches("topic:\\d+:" + id)) followers++;
-        return new JSONObject().put("id", id).put("name", t.optString("name")).put("type", t.optInt("kind"))
+        // The type on the wire counts from 1: topic 1, sub-topic 2, cloud topic 3 (the onboarding list opens the next level by it).
+        return new JSONObject().put("id", id).put("name", t.optString("name")).put("type", t.optInt("kind") + 1)
                 .put("description", t.optString("description")).put("parent", t.optInt("parent")).put("followers", followers)
                 .put("followed", me != null && marks.contains("topic:" + me.optInt("id") + ":" + id));
     }
@@ -1182,7 +1185,8 @@ public final class Api {
 
     private JSONObject weather(JSONObject c, boolean full) throws JSONException {
         JSONObject w = c.getJSONObject("weather");
-        JSONObject o = ok().put("city_id", c.optInt("id")).put("city", c.optString("name")).put("temp", w.optInt("temp"))
+        // The weather itself is the reply: the app reads a "status" field as an error reply.
+        JSONObject o = new JSONObject().put("city_id", c.optInt("id")).put("city", c.optString("name")).put("temp", w.optInt("temp"))
                 .put("feels_like", w.getDouble("feels_like")).put("weather", w.optString("weather"))
                 .put("icon_large", baseUrl + "/uploads/weather-" + w.optString("icon") + ".png");
         uploads.computeIfAbsent("weather-" + w.optString("icon") + ".png", k -> solidPng(k.hashCode()));

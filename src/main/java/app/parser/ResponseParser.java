@@ -1,6 +1,6 @@
 package app.parser;
 
-import app.comment2.Stamp;
+import app.comment2.UploadedComment;
 import app.comment3.TimestampedText;
 import app.core.JsonMapper;
 import app.model.ApiTypeAdapter;
@@ -20,9 +20,12 @@ import app.model.User;
 import app.model.UserSetting;
 import app.model.UserSource;
 import app.model.WeatherInfo;
+import app.weather.WeatherDay;
 import app.models.HeadlineItem;
 import app.news.NewsItem;
 import app.notificationdata.Notification2;
+import app.notificationdata.NotificationItem;
+import app.notificationdata.NotificationTarget;
 import app.status.StatusParser;
 import app.ui.inbox.ConversationData;
 import app.ui.inbox.ConversationItem;
@@ -242,8 +245,9 @@ public final class ResponseParser {
         CityWeather weather = new CityWeather(json.optInt("city_id"), json.optString("city"), json.optInt("temp"),
                 json.optDouble("feels_like", 0), json.optString("weather"), json.optString("icon_large"));
         String full = json.optString("full");
+        JSONObject inner = full.isEmpty() ? new JSONObject() : new JSONObject(full.replace("\\", ""));
         if (!full.isEmpty()) {
-            JSONObject current = new JSONObject(full.replace("\\", "")).optJSONObject("current");
+            JSONObject current = inner.optJSONObject("current");
             if (current != null) {
                 weather.humidity = current.optInt("humidity");
                 weather.windSpeed = current.optDouble("wind_speed", 0);
@@ -259,12 +263,31 @@ public final class ResponseParser {
                 }
             }
         }
-        JSONObject location = json.optJSONObject("location");
-        if (location != null) {
+        // The daily forecast and the first alert stand in the "full" document, times in seconds.
+        JSONArray daily = inner.optJSONArray("daily");
+        for (int i = 0; daily != null && i < daily.length(); i++) {
+            JSONObject d = daily.optJSONObject(i);
+            WeatherDay day = new WeatherDay();
+            day.date = d.optLong("dt") * 1000;
+            JSONObject temp = d.optJSONObject("temp");
+            if (temp != null) {
+                day.tempMin = temp.optInt("min");
+                day.tempMax = temp.optInt("max");
+            }
+            day.sunsetAt = d.optLong("sunset") * 1000;
+            day.sunriseAt = d.optLong("sunrise") * 1000;
+            day.humidity = d.optInt("humidity");
+            day.rain = d.has("weather") ? d.getJSONObject("weather").optDouble("rain", 0) : 0;
+            day.feelsLike = d.has("feels_like") ? d.getJSONObject("feels_like").optDouble("day", 0) : 0;
+            weather.forecast.add(day);
+        }
+        JSONArray alerts = inner.optJSONArray("alerts");
+        JSONObject alert = alerts != null ? alerts.optJSONObject(0) : null;
+        if (alert != null) {
             WeatherInfo info = new WeatherInfo();
-            info.icon = location.optString("icon");
-            info.description = location.optString("description");
-            info.timestamp = location.optLong("start") * 1000;
+            info.icon = alert.optString("sender_name");
+            info.description = alert.optString("event");
+            info.timestamp = alert.optLong("start") * 1000;
             weather.location = info;
         }
         return weather;
@@ -317,11 +340,14 @@ public final class ResponseParser {
     }
 
     /**
-     * An added comment's reply: the photo that went with it and the new comment's id.
+     * An added comment's reply: the new comment's id and the photo or GIF that went with it.
      */
-    public static ElteLorResponse<Stamp> parseUploadedComment(String photo, JSONObject json) {
-        ElteLorResponse<Stamp> response = parseStatus(json);
-        response.data = new Stamp(photo, json.optLong("insert_id"));
+    public static ElteLorResponse<UploadedComment> parseUploadedComment(String photo, JSONObject json) {
+        ElteLorResponse<UploadedComment> response = parseStatus(json);
+        UploadedComment uploaded = new UploadedComment();
+        uploaded.commentId = json.optLong("insert_id");
+        uploaded.image = photo;
+        response.data = uploaded;
         return response;
     }
 
@@ -358,8 +384,29 @@ public final class ResponseParser {
         return signUp;
     }
 
-    public static Notification2 parseNotification(JSONObject json) throws JSONException {
-        return JsonMapper.parseNotification(json);
+    /**
+     * A row of the notifications tabs in this façade's models: the type and what it is about as
+     * JsonMapper reads them, the user and the attached comment or post parsed here.
+     */
+    public static NotificationItem parseNotification(JSONObject json) throws JSONException {
+        Notification2 parsed = JsonMapper.parseNotification(json);
+        NotificationItem item = new NotificationItem();
+        item.id = parsed.id;
+        item.text = parsed.text;
+        item.time = parsed.time;
+        item.type = parsed.type;
+        if (parsed.user != null) {
+            item.user = parseUser(json.getJSONObject("user"));
+        }
+        if (parsed.attachment != null) {
+            item.target = new NotificationTarget();
+            if (parsed.attachment.post != null) {
+                item.target.post = parsePost2(json.getJSONObject("attached"));
+            } else {
+                item.target.comment = parseComment(json.getJSONObject("attached"));
+            }
+        }
+        return item;
     }
 
     public static NewsItem parseActivity(JSONObject json) throws JSONException {
