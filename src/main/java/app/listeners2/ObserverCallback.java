@@ -82,7 +82,8 @@ public final class ObserverCallback implements SwipeRefreshLayout.OnRefreshListe
                 task = fragment.new FirstLoadTask();
                 break;
         }
-        fragment.currentTask = task.execute();
+        // A Void[] argument: the raw execute() would hand the tasks an Object[].
+        fragment.currentTask = task.execute(new Void[0]);
     }
 
     @Override

@@ -1,0 +1,72 @@
+package com.eltelor.presentation.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+
+import com.eltelor.AppHost;
+import com.eltelor.presentation.search.result.SearchResultActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.settings.AppPreferences;
+import backend.BackendServer;
+import repository.UserIds;
+
+/**
+ * Job 20: the search tab (opened as the bottom navigation opens it) loads its explore sections, and
+ * a typed query is remembered and opens the results screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchExploreActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.installProviders();
+        server = BackendServer.start();
+        System.setProperty("eltelor.api.base", server.baseUrl());
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).prefs.edit()
+                .putInt(" com.eltelor.KEY_LANGUAGE", 1).putInt(" com.eltelor.KEY_COUNTRY_ID", 1).commit();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("eltelor.api.base");
+        server.stop();
+    }
+
+    @Test
+    public void theExploreSectionsLoadAndAQueryOpensItsResults() throws Exception {
+        SearchExploreActivity search = Robolectric.buildActivity(SearchExploreActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchExploreActivity.class)).setup().get();
+        for (int i = 0; i < 400 && search.adapter.trendingItems.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertFalse(search.adapter.trendingItems.isEmpty());
+
+        search.searchInput.setText(" lyon ");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent results = shadowOf(search).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("lyon", results.getStringExtra("com.example.hmo.bns.KEY_SEARCH_QUERY"));
+        // The query is kept as a recent keyword.
+        try (Cursor keywords = UserIds.database.rawQuery("SELECT keyword FROM search_keywords", null)) {
+            keywords.moveToFirst();
+            assertEquals("lyon", keywords.getString(0));
+        }
+    }
+}

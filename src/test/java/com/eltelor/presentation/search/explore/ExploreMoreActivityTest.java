@@ -1,0 +1,59 @@
+package com.eltelor.presentation.search.explore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.eltelor.AppHost;
+import com.eltelor.DeepLinkActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.settings.AppPreferences;
+import backend.BackendServer;
+
+/**
+ * Job 22: a trends link opens the "see more" list of trending keywords, loaded from the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExploreMoreActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.installProviders();
+        server = BackendServer.start();
+        System.setProperty("eltelor.api.base", server.baseUrl());
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).prefs.edit()
+                .putInt(" com.eltelor.KEY_LANGUAGE", 1).putInt(" com.eltelor.KEY_COUNTRY_ID", 1).commit();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("eltelor.api.base");
+        server.stop();
+    }
+
+    @Test
+    public void aTrendsLinkListsTheTrendingKeywords() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsapp.example/trends"));
+        Intent toTrends = shadowOf(Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get()).getNextStartedActivity();
+        ExploreMoreActivity trends = Robolectric.buildActivity(ExploreMoreActivity.class, toTrends).setup().get();
+        for (int i = 0; i < 400 && trends.peopleAdapter.trends.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertFalse(trends.peopleAdapter.trends.isEmpty());
+        assertEquals("World", trends.peopleAdapter.trends.get(0).firstName);
+    }
+}
