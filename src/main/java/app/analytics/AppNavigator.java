@@ -180,7 +180,7 @@ public final class AppNavigator {
         City city = new City();
         city.id = cityId;
         intent.putExtra("com.example.hmo.bns.KEY_CITY", city);
-        intent.putExtra("com.example.hmo.bns.KEY_START", startType);
+        intent.putExtra("com.example.hmo.bns.KEY_START", startType.code);
         context.startActivity(intent);
         applySlideInTransition(context);
     }

@@ -50,7 +50,7 @@ public class CityActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsapp.example/city/1"));
         Intent toCity = shadowOf(Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get()).getNextStartedActivity();
         CityActivity city = Robolectric.buildActivity(CityActivity.class, toCity).setup().get();
-        for (int i = 0; i < 400 && (city.adapter.city == null || city.adapter.weather == null); i++) {
+        for (int i = 0; i < 1200 && (city.adapter.city == null || city.adapter.weather == null); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

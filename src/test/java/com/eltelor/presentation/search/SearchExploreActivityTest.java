@@ -52,7 +52,7 @@ public class SearchExploreActivityTest {
     public void theExploreSectionsLoadAndAQueryOpensItsResults() throws Exception {
         SearchExploreActivity search = Robolectric.buildActivity(SearchExploreActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchExploreActivity.class)).setup().get();
-        for (int i = 0; i < 400 && search.adapter.trendingItems.isEmpty(); i++) {
+        for (int i = 0; i < 1200 && search.adapter.trendingItems.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

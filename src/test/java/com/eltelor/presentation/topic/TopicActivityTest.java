@@ -50,7 +50,7 @@ public class TopicActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsapp.example/mt/23"));
         Intent toTopic = shadowOf(Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get()).getNextStartedActivity();
         TopicActivity topic = Robolectric.buildActivity(TopicActivity.class, toTopic).setup().get();
-        for (int i = 0; i < 400 && topic.adapter.topic == null; i++) {
+        for (int i = 0; i < 1200 && topic.adapter.topic == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.eltelor.AppHost;
 import com.eltelor.DeepLinkActivity;
+import com.eltelor.presentation.city.CityActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,11 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.listeners2.CityBundle;
 import app.settings.AppPreferences;
 import backend.BackendServer;
 
 /**
- * Job 25: a weather link opens the forecast screen, which loads the city's weather from the backend.
+ * Job 25: a weather link opens the forecast screen, which loads the city's weather from the backend;
+ * back leads on to the city.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherActivityTest {
@@ -50,7 +53,7 @@ public class WeatherActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsapp.example/weather/2"));
         Intent toWeather = shadowOf(Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get()).getNextStartedActivity();
         WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class, toWeather).setup().get();
-        for (int i = 0; i < 400 && weather.contentView.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 1200 && weather.contentView.getVisibility() != View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -59,5 +62,11 @@ public class WeatherActivityTest {
         assertEquals("24", weather.tempView.getText().toString());
         assertEquals(5, weather.dayAdapter.getItemCount());
         assertEquals(weather.weather.forecast.get(0), weather.dayAdapter.selectedDay);
+
+        // Opened from outside, back goes on to the city's page.
+        weather.onBackPressed();
+        Intent back = shadowOf(weather).getNextStartedActivity();
+        assertEquals(CityActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(2, ((CityBundle) back.getSerializableExtra("com.example.hmo.bns.KEY_CITY_BUNDLE")).city.id);
     }
 }

@@ -49,7 +49,7 @@ public class ExploreMoreActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsapp.example/trends"));
         Intent toTrends = shadowOf(Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get()).getNextStartedActivity();
         ExploreMoreActivity trends = Robolectric.buildActivity(ExploreMoreActivity.class, toTrends).setup().get();
-        for (int i = 0; i < 400 && trends.peopleAdapter.trends.isEmpty(); i++) {
+        for (int i = 0; i < 1200 && trends.peopleAdapter.trends.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }

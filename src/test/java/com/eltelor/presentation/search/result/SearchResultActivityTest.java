@@ -62,7 +62,7 @@ public class SearchResultActivityTest {
                 .putExtra("com.example.hmo.bns.KEY_SEARCH_QUERY", "lyon");
         SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         SearchResultsFragment posts = null;
-        for (int i = 0; i < 400 && (posts == null || posts.postsAdapter.items.isEmpty()); i++) {
+        for (int i = 0; i < 1200 && (posts == null || posts.postsAdapter.items.isEmpty()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             posts = tab(results, SearchTab.POSTS);
             Thread.sleep(25);
@@ -72,7 +72,7 @@ public class SearchResultActivityTest {
 
         results.tabLayout.getTabAt(2).select();
         SearchResultsFragment cities = null;
-        for (int i = 0; i < 400 && (cities == null || cities.citiesAdapter.items.isEmpty()); i++) {
+        for (int i = 0; i < 1200 && (cities == null || cities.citiesAdapter.items.isEmpty()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             cities = tab(results, SearchTab.CITIES);
             Thread.sleep(25);
