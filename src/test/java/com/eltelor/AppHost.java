@@ -2,15 +2,23 @@ package com.eltelor;
 
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.eltelor.presentation.home.HomeActivity;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import api.SocialApi;
 import app.model.User;
@@ -71,5 +79,28 @@ public final class AppHost {
         AppPreferences.getInstance(activity).setCountryId(profile.defaultCountry);
         AppPreferences.getInstance(activity).setLanguageId(profile.defaultLanguage);
         return user;
+    }
+
+    /**
+     * Signs in and starts the app as its launch router does for that user: HomeActivity, once it
+     * has restored its tab (100 ms after onResume).
+     */
+    public static HomeActivity openHome(BackendServer server, String email) throws Exception {
+        signIn(server, email);
+        Intent routed = AppStart.nextStarted(Robolectric.buildActivity(MainActivity.class).setup().get());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, routed).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return home;
+    }
+
+    /** Runs the main looper until the condition holds (background tasks post their results there). */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            Thread.sleep(25);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("the condition never held");
+        }
     }
 }
