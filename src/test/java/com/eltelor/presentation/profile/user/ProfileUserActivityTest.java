@@ -1,0 +1,77 @@
+package com.eltelor.presentation.profile.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import com.eltelor.AppHost;
+import com.eltelor.DeepLinkActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import app.model.User;
+import backend.BackendServer;
+
+/**
+ * Job 27: a shared user link opens that user's profile (name, bio, follow state); following the
+ * user is sent to the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileUserActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.installProviders();
+        server = BackendServer.start();
+        System.setProperty("eltelor.api.base", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("eltelor.api.base");
+        server.stop();
+    }
+
+    @Test
+    public void aUserLinkShowsTheProfileAndFollowsTheUser() throws Exception {
+        User me = AppHost.signIn(server, "chen@mail.example");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsapp.example/user/bruno"));
+        DeepLinkActivity link = Robolectric.buildActivity(DeepLinkActivity.class, intent).setup().get();
+        Intent opened = shadowOf(link).getNextStartedActivity();
+        assertEquals(ProfileUserActivity.class.getName(), opened.getComponent().getClassName());
+
+        ProfileUserActivity screen = Robolectric.buildActivity(ProfileUserActivity.class, opened).setup().get();
+        idleUntil(() -> screen.profile != null && screen.followButton.getVisibility() == View.VISIBLE);
+        assertEquals("Bruno Writer", screen.fullNameText.getText().toString());
+        assertEquals("Writes about football.", screen.bioText.getText().toString());
+
+        screen.followButton.performClick();
+        idleUntil(() -> screen.unfollowButton.getVisibility() == View.VISIBLE);
+        JSONObject bruno = new JSONObject(server.api().call("get_user_profile",
+                new JSONObject().put("me", me.privateKey).put("he", "bruno").toString()));
+        assertTrue(bruno.toString(), bruno.optBoolean("following"));
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
