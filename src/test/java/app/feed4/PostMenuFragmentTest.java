@@ -1,0 +1,95 @@
+package app.feed4;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltelor.AppHost;
+import com.eltelor.R;
+import com.eltelor.presentation.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import api.SocialApi;
+import app.ads.PostStore;
+import backend.BackendServer;
+
+/** Job 14: the post menu of a For You row: unfollow the post's source. */
+@RunWith(RobolectricTestRunner.class)
+public class PostMenuFragmentTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.installProviders();
+        server = BackendServer.start();
+        System.setProperty("eltelor.api.base", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("eltelor.api.base");
+        server.stop();
+    }
+
+    @Test
+    public void theMenusUnfollowItemUnfollowsThePostsSource() throws Exception {
+        PostStore.database.delete("social_post", null, null);
+        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        Fragment forYou = home.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = forYou.requireView().findViewById(R.id.rv);
+        FeedAdapter adapter = (FeedAdapter) list.getAdapter();
+        AppHost.idleUntil(() -> !adapter.items.isEmpty() && list.getChildCount() > 0);
+        // Row 2: the Daily Planet's park story (row 0 is Ada's own post, row 1 an ad slot).
+        list.scrollToPosition(2);
+        AppHost.idleUntil(() -> list.findViewHolderForAdapterPosition(2) != null);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.viewMenu).performClick();
+        AppHost.idleUntil(() -> menu(forYou) != null && menu(forYou).getView() != null);
+
+        RecyclerView items = menu(forYou).requireView().findViewById(R.id.rvMenuChat);
+        AppHost.idleUntil(() -> items.getChildCount() > 0);
+        View unfollow = null;
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (has(items.getChildAt(i), home.getString(R.string.menu_title_unfollow_post))) {
+                unfollow = items.getChildAt(i);
+            }
+        }
+        assertNotNull(unfollow);
+        unfollow.performClick();
+        // set_user_follow_user_source.php: Ada now follows only Bruno.
+        AppHost.idleUntil(() -> SocialApi.getUserProfile(home, "").followingCount == 1);
+    }
+
+    private static PostMenuFragment menu(Fragment forYou) {
+        for (Fragment f : forYou.getChildFragmentManager().getFragments()) {
+            if (f instanceof PostMenuFragment) {
+                return (PostMenuFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static boolean has(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (has(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
