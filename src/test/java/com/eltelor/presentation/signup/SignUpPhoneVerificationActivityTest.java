@@ -1,0 +1,76 @@
+package com.eltelor.presentation.signup;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.eltelor.AppHost;
+import com.eltelor.AppStart;
+import com.eltelor.presentation.languages.LanguagesActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+import app.model.User;
+import backend.BackendServer;
+
+/**
+ * Job 3, phone path: the SMS code signs a new account up. Started as the phone screen's continue
+ * button starts it (the number under KEY_PHONE_NUMBER).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpPhoneVerificationActivityTest {
+
+    private static final String PHONE = "+15555550123";
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.installProviders();
+        server = BackendServer.start();
+        System.setProperty("eltelor.api.base", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("eltelor.api.base");
+        server.stop();
+    }
+
+    @Test
+    public void theTextedCodeSignsANewAccountUp() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpPhoneVerificationActivity.class)
+                .putExtra("com.example.hmo.KEY_PHONE_NUMBER", PHONE);
+        SignUpPhoneVerificationActivity verify = Robolectric.buildActivity(SignUpPhoneVerificationActivity.class, intent).setup().get();
+        String code = null;
+        for (int i = 0; i < 400 && code == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("PhoneAuthProvider");
+            if (!sms.isEmpty()) {
+                String text = sms.get(sms.size() - 1).msg;
+                code = text.substring(text.length() - 6);
+            }
+            Thread.sleep(25);
+        }
+        verify.fillCodeFields(code);
+
+        Intent next = AppStart.nextStarted(verify);
+        // A new account (SIGNUP) goes on to pick its languages, signed in under its number.
+        assertEquals(LanguagesActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("com.example.hmo.bns.KEY_AUTH_ACTION"));
+        User user = User.loadUser(verify);
+        assertEquals(PHONE, user.email);
+        assertEquals(32, user.privateKey.length());
+    }
+}
