@@ -964,9 +964,11 @@ public final class Api {
                 return feed(q, me, p -> p.optInt("type") == type && (p.optString("text") + " " + p.optString("link_title")).toLowerCase(Locale.ROOT).contains(s));
             }
             case 7:
-                return new JSONObject().put("users", users(page(filter(users.values(), u -> named.test(u) && follows(u.optInt("id"), he)), loop), me));
-            case 11:
+                // The accounts he follows (the app's "following" list and its inbox people).
                 return new JSONObject().put("users", users(page(filter(users.values(), u -> named.test(u) && follows(hid, u)), loop), me));
+            case 11:
+                // His followers (the app's followers list and the friends it tags).
+                return new JSONObject().put("users", users(page(filter(users.values(), u -> named.test(u) && follows(u.optInt("id"), he)), loop), me));
             case 8:
             case 9:
             case 10: {

@@ -1,0 +1,113 @@
+package com.eltelor.presentation.profile.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltelor.AppHost;
+import com.eltelor.R;
+import com.eltelor.presentation.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model.User;
+import backend.BackendServer;
+
+/**
+ * Job 28: the signed-in user's own profile (the drawer's profile row) opens the accounts she
+ * follows from its following count and her followers from its followers count, from
+ * search_default.php; the list's search narrows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileFollowersActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.installProviders();
+        server = BackendServer.start();
+        System.setProperty("eltelor.api.base", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("eltelor.api.base");
+        server.stop();
+    }
+
+    @Test
+    public void theProfileCountsListWhomSheFollowsAndHerFollowersAndTheSearchNarrowsThem() throws Exception {
+        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        ProfileUserActivity profile = Robolectric.buildActivity(ProfileUserActivity.class,
+                clickDrawerRow(home, home.getString(R.string.userProfile))).setup().get();
+        AppHost.idleUntil(() -> profile.profile != null && profile.user != null);
+
+        // Ada follows Bruno and the Daily Planet; only Bruno follows her.
+        ProfileFollowersActivity following = open(profile, profile.nbFollowingView);
+        assertEquals(profile.getString(R.string.following), ((android.widget.TextView) following.findViewById(R.id.vTxtTitle)).getText().toString());
+        AppHost.idleUntil(() -> following.adapter.getItemCount() == 2);
+        assertEquals(List.of("Bruno Writer", "Daily Planet"), names(following));
+
+        following.searchInput.setText("planet");
+        following.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.idleUntil(() -> following.adapter.getItemCount() == 1);
+        assertEquals(List.of("Daily Planet"), names(following));
+
+        ProfileFollowersActivity followers = open(profile, profile.nbFollowersView);
+        AppHost.idleUntil(() -> followers.adapter.getItemCount() > 0);
+        assertEquals(List.of("Bruno Writer"), names(followers));
+    }
+
+    private static Intent clickDrawerRow(HomeActivity home, String title) throws Exception {
+        RecyclerView menu = home.sidebarMenu;
+        menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 480, 1600);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View row = menu.getChildAt(i);
+            android.widget.TextView text = row.findViewById(R.id.menu_title);
+            if (text != null && title.contentEquals(text.getText())) {
+                return clickAndTake(home, row);
+            }
+        }
+        throw new AssertionError("no drawer row " + title);
+    }
+
+    private static ProfileFollowersActivity open(Activity from, View count) throws Exception {
+        Intent intent = clickAndTake(from, count);
+        assertEquals(ProfileFollowersActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ProfileFollowersActivity.class, intent).setup().get();
+    }
+
+    private static Intent clickAndTake(Activity from, View view) throws Exception {
+        while (shadowOf(from).getNextStartedActivity() != null) {
+            // drops what the screen started before the click
+        }
+        view.performClick();
+        AppHost.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static List<String> names(ProfileFollowersActivity screen) {
+        List<String> names = new ArrayList<>();
+        for (User user : screen.adapter.items) {
+            names.add(user.name);
+        }
+        return names;
+    }
+}
