@@ -1,0 +1,128 @@
+package com.eltelor.presentation.profile.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.eltelor.AppHost;
+import com.eltelor.R;
+import com.eltelor.presentation.home.HomeActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.dialog.ImagePickerDialogFragment;
+import app.model.User;
+import backend.BackendServer;
+
+/**
+ * Job 29: the signed-in user's own profile (the drawer's profile row) opens the edit form with her
+ * profile; a new name, bio and camera photo are saved: the photo goes up to the upload endpoint and
+ * update_user_profile.php stores its address with the name and bio, and the form goes back to the
+ * profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.installProviders();
+        server = BackendServer.start();
+        System.setProperty("eltelor.api.base", server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("eltelor.api.base");
+        server.stop();
+    }
+
+    @Test
+    public void theOwnProfileIsEditedWithANewPhotoAndSaved() throws Exception {
+        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        User me = User.getCurrent(home);
+        ProfileUserActivity profile = Robolectric.buildActivity(ProfileUserActivity.class,
+                clickDrawerRow(home, home.getString(R.string.userProfile))).setup().get();
+        AppHost.idleUntil(() -> profile.user != null && profile.editButton.getVisibility() == View.VISIBLE);
+
+        Intent editIntent = clickAndTake(profile, profile.editButton);
+        assertEquals(ProfileEditActivity.class.getName(), editIntent.getComponent().getClassName());
+        ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class, editIntent).setup().get();
+        AppHost.idleUntil(() -> edit.profile != null);
+        assertEquals("Ada Reader", edit.fullNameInput.getText().toString());
+        assertEquals("Reads the morning news.", edit.bioInput.getText().toString());
+
+        edit.fullNameInput.setText("Ada Lovelace");
+        edit.bioInput.setText("Reads the evening news.");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        edit.photoButton.performClick();
+        AppHost.idleUntil(() -> picker(edit) != null && picker(edit).takePicButton != null);
+        picker(edit).takePicButton.performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Bitmap photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        shadowOf(edit).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        AppHost.idleUntil(() -> edit.selectedPhoto != null);
+
+        Intent back = clickAndTake(edit, edit.saveButton);
+        assertEquals(ProfileUserActivity.class.getName(), back.getComponent().getClassName());
+        JSONObject stored = new JSONObject(server.api().call("get_user_profile",
+                new JSONObject().put("me", me.privateKey).toString()));
+        assertEquals("Ada Lovelace", stored.getString("fullname"));
+        assertEquals("Reads the evening news.", stored.getString("bio"));
+        assertTrue(stored.getString("photo"), stored.getString("photo").startsWith(server.baseUrl()));
+    }
+
+    private static ImagePickerDialogFragment picker(ProfileEditActivity edit) {
+        for (androidx.fragment.app.Fragment fragment : edit.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ImagePickerDialogFragment) {
+                return (ImagePickerDialogFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static Intent clickDrawerRow(HomeActivity home, String title) throws Exception {
+        RecyclerView menu = home.sidebarMenu;
+        menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 480, 1600);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View row = menu.getChildAt(i);
+            TextView text = row.findViewById(R.id.menu_title);
+            if (text != null && title.contentEquals(text.getText())) {
+                return clickAndTake(home, row);
+            }
+        }
+        throw new AssertionError("no drawer row " + title);
+    }
+
+    private static Intent clickAndTake(Activity from, View view) throws Exception {
+        while (shadowOf(from).getNextStartedActivity() != null) {
+            // drops what the screen started before the click
+        }
+        view.performClick();
+        AppHost.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+}
