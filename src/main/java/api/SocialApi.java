@@ -1244,6 +1244,15 @@ public final class SocialApi {
             Reminder reminderLikes = SettingsDatabase.getSetting(74);
             Reminder reminderVibrationOnly = SettingsDatabase.getSetting(75);
             Reminder reminderDisableNotifications = SettingsDatabase.getSetting(77);
+            // A setting not stored yet comes back with id 0: each is stored under its own id.
+            reminderInfos.id = 111;
+            reminderLatest.id = 112;
+            reminderNewPost.id = 71;
+            reminderBreakingNews.id = 72;
+            reminderCommentsReplies.id = 73;
+            reminderLikes.id = 74;
+            reminderVibrationOnly.id = 75;
+            reminderDisableNotifications.id = 77;
 
             reminderInfos.enabled = userSetting.interests;
             reminderLatest.enabled = userSetting.latest;

@@ -237,6 +237,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // setting's readiness.
             if (id == 111) {
                 // 111 and 112 are mutually exclusive
+                setting.enabled = !setting.isReady(SettingsAdapter.this.activity);
                 SettingsDatabase.getInstance(SettingsAdapter.this.activity).replaceSetting(setting);
                 dependent = SettingsDatabase.getSetting(112);
                 value = !setting.isReady(SettingsAdapter.this.activity);
@@ -312,6 +313,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             } else {
                 // Mirror of the 111 branch with the roles swapped.
+                setting.enabled = !setting.isReady(SettingsAdapter.this.activity);
                 SettingsDatabase.getInstance(SettingsAdapter.this.activity).replaceSetting(setting);
                 dependent = SettingsDatabase.getSetting(111);
                 value = !setting.isReady(SettingsAdapter.this.activity);

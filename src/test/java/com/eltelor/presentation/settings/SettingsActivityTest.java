@@ -2,6 +2,7 @@ package com.eltelor.presentation.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,12 +27,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.dialog2.DeleteAccountDialog;
+import app.menu.DrawerMenuAdapter;
 import app.model.User;
+import app.settings.SettingsDatabase;
 import app.settings.ui.SettingsAdapter;
 import backend.BackendServer;
 
 /**
- * Job 36: the settings list (opened by the home menu's settings entry), logout and account deletion.
+ * Job 36: the settings list, opened from the start by the home drawer's settings entry; logout,
+ * account deletion and the For You switches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -57,6 +61,29 @@ public class SettingsActivityTest {
         return !"ERROR".equals(new JSONObject(reply).optString("status"));
     }
 
+    /**
+     * Signs in, starts the app as its router does and taps the home drawer's settings entry (id 4):
+     * the settings list as that click starts it.
+     */
+    private SettingsActivity openSettings() throws Exception {
+        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // What the home screen started on its own is not the user's doing.
+        }
+        RecyclerView menu = home.sidebarMenu;
+        menu.measure(0, 0);
+        menu.layout(0, 0, 480, 4000);
+        DrawerMenuAdapter adapter = (DrawerMenuAdapter) menu.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.items.get(i).id == 4) {
+                menu.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
+    }
+
     private View row(SettingsActivity activity, int position) {
         RecyclerView list = activity.mRecyclerView;
         list.measure(0, 0);
@@ -66,8 +93,8 @@ public class SettingsActivityTest {
 
     @Test
     public void logoutEndsTheSessionAndOpensSignUp() throws Exception {
-        User user = AppHost.signIn(server, "ada@mail.example");
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity activity = openSettings();
+        User user = User.getCurrentUser(activity);
         // Logout and delete account are listed for a signed-in user only.
         assertEquals(16, activity.mRecyclerView.getAdapter().getItemCount());
         row(activity, 14).performClick();
@@ -80,8 +107,8 @@ public class SettingsActivityTest {
 
     @Test
     public void deletingTheAccountRemovesItOnTheServerAndSignsOut() throws Exception {
-        User user = AppHost.signIn(server, "ada@mail.example");
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity activity = openSettings();
+        User user = User.getCurrentUser(activity);
         row(activity, 15).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DeleteAccountDialog sheet = (DeleteAccountDialog) activity.getSupportFragmentManager()
@@ -97,8 +124,8 @@ public class SettingsActivityTest {
 
     @Test
     public void theSettingsTheScreensShowAreWhatTheServerGets() throws Exception {
-        User user = AppHost.signIn(server, "ada@mail.example");
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        SettingsActivity settings = openSettings();
+        User user = User.getCurrentUser(settings);
         row(settings, 1).performClick();
         Intent forYou = AppStart.nextStarted(settings);
         assertEquals(DetailsSettingsActivity.class.getName(), forYou.getComponent().getClassName());
@@ -106,18 +133,28 @@ public class SettingsActivityTest {
         RecyclerView list = details.mRecyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
+        // The home screen has loaded the user's settings from the server (MainNavActivity.PrefetchTask).
+        AppHost.idleUntil(() -> SettingsDatabase.getSetting(111).id == 111);
+        list.getAdapter().notifyDataSetChanged();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
         // Row 1 is "interests", row 2 "latest"; a switch's change syncs the settings.
-        ((SettingsAdapter.SettingHolder) list.findViewHolderForAdapterPosition(2)).switchView.performClick();
+        SettingsAdapter.SettingHolder latest = (SettingsAdapter.SettingHolder) list.findViewHolderForAdapterPosition(2);
+        boolean latestBefore = latest.switchView.isChecked();
+        latest.switchView.performClick();
         String key = new JSONObject().put("me", user.privateKey).toString();
         JSONObject sent = null;
         for (int i = 0; i < 400 && sent == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             JSONObject stored = new JSONObject(server.api().call("get_user_settings.php", key));
-            // The stand-in starts with interests on; the screen shows them off.
-            sent = stored.getJSONObject("for_you").optBoolean("interests") ? null : stored;
+            // The stand-in starts with both For You choices on.
+            JSONObject choices = stored.getJSONObject("for_you");
+            sent = choices.optBoolean("interests") && choices.optBoolean("latest") ? null : stored;
             Thread.sleep(25);
         }
         assertNotNull("the server never got the screen's choices", sent);
+        // The tapped switch is the one that changed.
+        assertNotEquals(latestBefore, sent.getJSONObject("for_you").getBoolean("latest"));
         // The notification switches, untouched, stay on as their screen would show them.
         assertTrue(sent.getJSONObject("notifications").getBoolean("post"));
         sent = sent.getJSONObject("for_you");
