@@ -221,6 +221,14 @@ public class MyApplication extends Application implements Application.ActivityLi
         } catch (Exception e) {
         }
 
+        // The players' media caches (audio and video), shared by the whole process.
+        new app.ui.MediaCacheHolder(this);
+
+        // The audio players share one controller of the audio service's session, set once connected.
+        app.ui.BrowserConnectionCallback connectionCallback = new app.ui.BrowserConnectionCallback(this);
+        connectionCallback.browser = new android.support.v4.media.MediaBrowserCompat(this,
+                new android.content.ComponentName(this, com.eltelor.presentation.audio.AudioMediaService.class), connectionCallback, null);
+        connectionCallback.browser.connect();
 
         app.utils.AppUtils.applyNightMode(this);
     }
