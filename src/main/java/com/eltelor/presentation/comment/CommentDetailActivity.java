@@ -239,6 +239,10 @@ public class CommentDetailActivity extends BaseActivity {
                         c.commentId = this._commentId;
                         c.postId = this._postId;
                         c.postType = sourceType;
+                        // A link carries no bundle: this one holds the comment and the reply
+                        // form's (empty) mention list, which CommentDetailLauncher reads.
+                        bundle = new CommentBundle();
+                        bundle.comment = c;
                         // pageNo 2 sends the load to LoadCommentTask instead of FirstPageTask.
                         pageNo = 2;
                         startFrom = StartType.START_FROM_OUTSIDE;

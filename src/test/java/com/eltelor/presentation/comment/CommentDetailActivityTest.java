@@ -1,16 +1,19 @@
 package com.eltelor.presentation.comment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.AppHost;
+import com.eltelor.DeepLinkActivity;
 import com.eltelor.R;
+import com.eltelor.presentation.home.HomeActivity;
+import com.eltelor.presentation.post.PostDetailActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,21 +24,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
-
+import app.ads.PostStore;
 import app.comment.CommentItem;
+import app.comment.ui.CommentViewHolder;
+import app.comment.ui.PostViewHolder;
 import app.comment2.CommentFormFragment;
-import app.model.post.CommentBundle;
-import app.model2.Comment;
-import app.model2.PostType;
-import app.navigation.Navigator;
+import app.feed4.FeedAdapter;
+import app.model.PostType;
 import backend.BackendServer;
 
 /**
- * Job 16: a comment thread opened from the feed's first-comment tap is read from the backend; its
- * reply form mentions the author and finds users for a typed mention, and the reply is sent and
- * shown in the thread.
+ * Job 16: from the For You feed, the replies button of a post's first comment opens its thread;
+ * a reply that mentions a user found by the mention search is sent, stored and shown, then liked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentDetailActivityTest {
@@ -47,7 +47,6 @@ public class CommentDetailActivityTest {
         AppHost.installProviders();
         server = BackendServer.start();
         System.setProperty("eltelor.api.base", server.baseUrl());
-        AppHost.signIn(server, "ada@mail.example");
     }
 
     @After
@@ -56,52 +55,94 @@ public class CommentDetailActivityTest {
         server.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
+    private JSONArray repliesOfTheFirstComment() throws Exception {
+        return new JSONObject(server.api().call("get_post_comments",
+                new JSONObject().put("news", 1).put("subcomment", 1).toString())).getJSONArray("comments");
     }
 
     @Test
-    public void aReplyWithMentionsInTheFeedsCommentThreadIsSentAndShown() throws Exception {
-        // The bundle app.feed2.ShareClickListener (kind 0) hands to Navigator.openComments.
-        Comment first = new Comment(1, 1);
-        first.postType = PostType.NEWS;
-        first.comment = "Finally, a place to walk the dog!";
-        CommentBundle bundle = new CommentBundle();
-        bundle.comment = first;
-        bundle.currentPosition = -1;
-        bundle.navigationStartType = null;
-        bundle.navigationLoadType = 2;
-        bundle.userToMention = new ArrayList<>();
-        FragmentActivity feed = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Navigator.openComments(feed, bundle);
-        Intent opened = shadowOf(feed).getNextStartedActivity();
+    public void aReplyWithAMentionFromTheFeedsFirstCommentIsStoredShownAndLiked() throws Exception {
+        PostStore.database.delete("social_post", null, null);
+        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        RecyclerView feed = home.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv);
+        FeedAdapter adapter = (FeedAdapter) feed.getAdapter();
+        AppHost.idleUntil(() -> !adapter.items.isEmpty() && feed.getChildCount() > 0);
+        int row = 0;
+        while (adapter.items.get(row).id != 1 || adapter.items.get(row).postType == PostType.ADS) {
+            row++;
+        }
+        int at = row;
+        feed.scrollToPosition(at);
+        AppHost.idleUntil(() -> feed.findViewHolderForAdapterPosition(at) != null);
+        // Post 1's first comment (Bruno's) and its replies counter, as the row shows them.
+        PostViewHolder post = (PostViewHolder) feed.findViewHolderForAdapterPosition(row);
+        assertEquals("Finally, a place to walk the dog!", post.commentText.getText().toString().trim());
+        post.commentRepliesText.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
 
         CommentDetailActivity thread = Robolectric.buildActivity(CommentDetailActivity.class, opened).setup().get();
-        await(() -> !thread.commentAdapter.items.isEmpty()
+        AppHost.idleUntil(() -> !thread.commentAdapter.items.isEmpty()
                 && ((CommentItem) thread.commentAdapter.items.get(0)).comment != null);
         assertEquals("Finally, a place to walk the dog!", ((CommentItem) thread.commentAdapter.items.get(0)).comment.text);
 
         thread.viewInput.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         CommentFormFragment form = (CommentFormFragment) thread.getSupportFragmentManager().getFragments().get(0);
-        // The form mentions the thread's author and searches the users for a typed mention.
+        // The reply form mentions the thread's author; a typed @che finds Chen (search_default.php
+        // type 2) and picking her puts her mention in the text.
         assertEquals("@BrunoWriter ", form.commentInput.getText().toString());
         form.commentInput.setSelection(form.commentInput.length());
-        form.commentInput.getText().append("@bru");
-        await(() -> form.userTagAdapter.getItemCount() > 0);
-        form.commentInput.setText("See you there");
+        form.commentInput.getText().append("@che");
+        AppHost.idleUntil(() -> form.userTagAdapter.getItemCount() > 0);
+        RecyclerView tags = form.requireView().findViewById(R.id.rvUserTags);
+        AppHost.idleUntil(() -> tags.findViewHolderForAdapterPosition(0) != null);
+        tags.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("@BrunoWriter @ChenPrivate ", form.commentInput.getText().toString());
+        form.commentInput.getText().append("see you there");
         form.requireView().findViewById(R.id.btnPublish).performClick();
-        await(() -> thread.commentAdapter.items.size() > 1
-                && ((CommentItem) thread.commentAdapter.items.get(1)).subComment != null);
-        assertEquals("See you there", ((CommentItem) thread.commentAdapter.items.get(1)).subComment.text);
 
-        JSONArray replies = new JSONObject(server.api().call("get_post_comments",
-                new JSONObject().put("news", 1).put("subcomment", 1).toString())).getJSONArray("comments");
+        // set_add_comment.php stored the reply under the comment, Chen's mention as her link.
+        AppHost.idleUntil(() -> thread.commentAdapter.items.size() > 1
+                && ((CommentItem) thread.commentAdapter.items.get(1)).subComment != null);
+        JSONArray replies = repliesOfTheFirstComment();
         assertEquals(1, replies.length());
-        assertEquals("See you there", replies.getJSONObject(0).getString("text"));
+        String stored = replies.getJSONObject(0).getString("text");
+        assertEquals(true, stored.contains("<a href=\"pk-chen\">@ChenPrivate</a>"));
+        assertEquals(stored, ((CommentItem) thread.commentAdapter.items.get(1)).subComment.text);
+
+        // The reply row's like button: set_user_like_comment.php counts Ada's like.
+        AppHost.idleUntil(() -> thread._rv.findViewHolderForAdapterPosition(1) != null);
+        CommentViewHolder reply = (CommentViewHolder) thread._rv.findViewHolderForAdapterPosition(1);
+        reply.likeButton.performClick();
+        assertEquals("1", reply.likeText.getText().toString());
+        AppHost.idleUntil(() -> {
+            try {
+                return "1".equals(repliesOfTheFirstComment().getJSONObject(0).getString("likes"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    @Test
+    public void aCommentOpenedFromALinkTakesAReply() throws Exception {
+        AppHost.signIn(server, "ada@mail.example");
+        DeepLinkActivity link = Robolectric.buildActivity(DeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsapp.example/news/1/comment/1"))).setup().get();
+        PostDetailActivity post = Robolectric.buildActivity(PostDetailActivity.class,
+                shadowOf(link).getNextStartedActivity()).setup().get();
+        CommentDetailActivity thread = Robolectric.buildActivity(CommentDetailActivity.class,
+                shadowOf(post).getNextStartedActivity()).setup().get();
+        AppHost.idleUntil(() -> !thread.commentAdapter.items.isEmpty()
+                && ((CommentItem) thread.commentAdapter.items.get(0)).comment != null);
+
+        // A link brings no bundle; the reply form still opens and sends.
+        thread.viewInput.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommentFormFragment form = (CommentFormFragment) thread.getSupportFragmentManager().getFragments().get(0);
+        form.commentInput.getText().append("on my way");
+        form.requireView().findViewById(R.id.btnPublish).performClick();
+        AppHost.idleUntil(() -> thread.commentAdapter.items.size() > 1);
+        assertEquals("<a href=\"pk-bruno\">@BrunoWriter</a> on my way", repliesOfTheFirstComment().getJSONObject(0).getString("text"));
     }
 }

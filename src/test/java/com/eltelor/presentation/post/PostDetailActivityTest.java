@@ -1,15 +1,15 @@
 package com.eltelor.presentation.post;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.AppHost;
-import com.eltelor.DeepLinkActivity;
+import com.eltelor.R;
+import com.eltelor.presentation.home.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,14 +17,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import app.ads.PostStore;
+import app.feed4.FeedAdapter;
+import app.model.PostType;
 import app.post.CommentTarget;
-import app.settings.AppPreferences;
 import backend.BackendServer;
 
 /**
- * Job 15: a post opened from a link is fetched from the backend and shown with its comments.
+ * Job 15: a post tapped in the For You feed is fetched from the backend and shown with its comments.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailActivityTest {
@@ -36,8 +37,6 @@ public class PostDetailActivityTest {
         AppHost.installProviders();
         server = BackendServer.start();
         System.setProperty("eltelor.api.base", server.baseUrl());
-        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).prefs.edit()
-                .putInt(" com.eltelor.KEY_LANGUAGE", 1).putInt(" com.eltelor.KEY_COUNTRY_ID", 1).commit();
     }
 
     @After
@@ -47,25 +46,29 @@ public class PostDetailActivityTest {
     }
 
     @Test
-    public void aLinkedNewsPostShowsItsBodyAndComments() throws Exception {
-        DeepLinkActivity link = Robolectric.buildActivity(DeepLinkActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsapp.example/news/1"))).setup().get();
-        Intent opened = shadowOf(link).getNextStartedActivity();
+    public void aPostTappedInTheFeedShowsItsBodyAndComments() throws Exception {
+        PostStore.database.delete("social_post", null, null);
+        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        RecyclerView feed = home.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv);
+        FeedAdapter adapter = (FeedAdapter) feed.getAdapter();
+        AppHost.idleUntil(() -> !adapter.items.isEmpty() && feed.getChildCount() > 0);
+        int row = 0;
+        while (adapter.items.get(row).id != 1 || adapter.items.get(row).postType == PostType.ADS) {
+            row++;
+        }
+        int at = row;
+        feed.scrollToPosition(at);
+        AppHost.idleUntil(() -> feed.findViewHolderForAdapterPosition(at) != null);
+        feed.findViewHolderForAdapterPosition(at).itemView.performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
         PostDetailActivity screen = Robolectric.buildActivity(PostDetailActivity.class, opened).setup().get();
 
-        CommentTarget comment = null;
-        for (int i = 0; i < 400 && comment == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Object item : screen.adapter.items) {
-                if (((CommentTarget) item).commentReplay != null) {
-                    comment = (CommentTarget) item;
-                }
-            }
-            Thread.sleep(25);
-        }
+        // get_post_details.php gives the body, get_post_comments.php the comment rows.
+        AppHost.idleUntil(() -> screen.adapter.items.stream().anyMatch(item -> ((CommentTarget) item).commentReplay != null));
         assertEquals("City council approves new riverside park in Springfield", screen.post.text);
         assertEquals(screen.post, ((CommentTarget) screen.adapter.items.get(0)).post);
-        assertTrue(comment != null);
+        CommentTarget comment = (CommentTarget) screen.adapter.items.stream()
+                .filter(item -> ((CommentTarget) item).commentReplay != null).findFirst().get();
         assertEquals("Finally, a place to walk the dog!", comment.commentReplay.text);
     }
 }
