@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.AppHost;
+import com.eltelor.R;
+import com.eltelor.presentation.home.HomeActivity;
+import com.eltelor.presentation.user_activities.UserActivitiesActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -19,13 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import adapters.MenuAdapter;
 import app.billing2.PlanCatalog;
 import app.billing2.SubscriptionPlan;
 import app.model.User;
 import backend.BackendServer;
+import menu.MenuItem;
 
 /**
- * Job 40: the premium plan screen (opened by the home menu) for a user without a subscription.
+ * Job 40: the premium plan screen for a user without a subscription, opened from the start: home,
+ * the bottom bar's activities page, its drawer's upgrade entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BillingActivityTest {
@@ -52,10 +60,37 @@ public class BillingActivityTest {
         }
     }
 
+    /** Home, the bottom bar's activities item, then that screen's drawer entry "upgrade" (id 11). */
+    private BillingActivity openBilling() throws Exception {
+        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // What the home screen started on its own is not the user's doing.
+        }
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.page_activities);
+        Intent toActivities = shadowOf(home).getNextStartedActivity();
+        assertEquals(UserActivitiesActivity.class.getName(), toActivities.getComponent().getClassName());
+        UserActivitiesActivity activities = Robolectric.buildActivity(UserActivitiesActivity.class, toActivities).setup().get();
+        while (shadowOf(activities).getNextStartedActivity() != null) {
+            // Nor what the activities screen started on its own.
+        }
+        RecyclerView menu = activities.sidebarMenuRecyclerView;
+        menu.measure(0, 0);
+        menu.layout(0, 0, 480, 4000);
+        MenuAdapter adapter = (MenuAdapter) menu.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (((MenuItem) adapter.items.get(i)).id == 11) {
+                menu.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        Intent toBilling = shadowOf(activities).getNextStartedActivity();
+        assertEquals(BillingActivity.class.getName(), toBilling.getComponent().getClassName());
+        return Robolectric.buildActivity(BillingActivity.class, toBilling).setup().get();
+    }
+
     @Test
     public void anUnpaidUserSeesTheFirstPlanAndCannotBuyWithoutTheStore() throws Exception {
-        User user = AppHost.signIn(server, "ada@mail.example");
-        BillingActivity billing = Robolectric.buildActivity(BillingActivity.class).setup().get();
+        BillingActivity billing = openBilling();
+        User user = User.getCurrentUser(billing);
         idleUntil(() -> billing.plansView.getVisibility() == View.VISIBLE);
         // No subscription on record: the plans show with the first one selected.
         assertEquals(View.VISIBLE, billing.plansView.getVisibility());

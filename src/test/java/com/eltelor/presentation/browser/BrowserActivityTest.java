@@ -1,6 +1,7 @@
 package com.eltelor.presentation.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,10 +13,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.AppHost;
 import com.eltelor.AppStart;
-import com.eltelor.presentation.common.PhotoDisplayActivity;
+import com.eltelor.R;
+import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.settings.SettingsActivity;
+import com.eltelor.presentation.support.ticket.TicketActivity;
+import com.eltelor.presentation.support.tickets.TicketsActivity;
 import com.github.chrisbanes.photoview.PhotoView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,11 +31,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 
-import api.SocialApi;
+import app.dialog.PhotoViewDialogFragment;
+import app.menu.DrawerMenuAdapter;
+import app.model.User;
 import backend.BackendServer;
 
 /**
- * Job 42: the in-app browser (opened by the settings list's "about us" row) and the photo viewer.
+ * Job 42, from the start: the in-app browser (home drawer, settings, the "about us" row) and the
+ * photo viewer (home drawer, support, a ticket, its photo).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
@@ -49,46 +58,76 @@ public class BrowserActivityTest {
         server.stop();
     }
 
-    @Test
-    public void aSettingsLinkOpensInTheBrowserWithItsAddressShownWithoutScheme() throws Exception {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        RecyclerView list = settings.mRecyclerView;
+    /** Taps the home drawer's entry with this id and returns the intent that click started. */
+    private static Intent drawerEntry(HomeActivity home, int id) {
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // What the home screen started on its own is not the user's doing.
+        }
+        RecyclerView menu = home.sidebarMenu;
+        menu.measure(0, 0);
+        menu.layout(0, 0, 480, 4000);
+        DrawerMenuAdapter adapter = (DrawerMenuAdapter) menu.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.items.get(i).id == id) {
+                menu.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private static RecyclerView.ViewHolder laidOut(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
-        // Signed out, row 12 is "about us".
-        list.findViewHolderForAdapterPosition(12).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void aSettingsLinkOpensInTheBrowserWithItsAddressShownWithoutScheme() throws Exception {
+        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        Intent toSettings = drawerEntry(home, 4);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, toSettings).setup().get();
+        // Row 12 is "about us".
+        laidOut(settings.mRecyclerView, 12).itemView.performClick();
         Intent opened = AppStart.nextStarted(settings);
         assertEquals(BrowserActivity.class.getName(), opened.getComponent().getClassName());
 
         BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, opened).setup().get();
-        String loaded = null;
-        for (int i = 0; i < 400 && loaded == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            loaded = shadowOf(browser.webView).getLastLoadedUrl();
-            Thread.sleep(25);
-        }
-        assertEquals("https://news.example/aboutus/", loaded);
+        AppHost.idleUntil(() -> shadowOf(browser.webView).getLastLoadedUrl() != null);
+        assertEquals("https://news.example/aboutus/", shadowOf(browser.webView).getLastLoadedUrl());
         assertEquals("news.example/aboutus", browser.urlText.getText().toString());
     }
 
     @Test
-    public void thePhotoViewerShowsAnUploadedPhoto() throws Exception {
+    public void aTicketsPhotoOpensInThePhotoViewer() throws Exception {
+        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        // Ada's ticket carries an 8x6 photo.
         Bitmap photo = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.PNG, 100, png);
-        String url = SocialApi.uploadFile(1, Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP));
+        server.api().call("set_add_ticket", new JSONObject().put("me", User.getCurrentUser(home).privateKey)
+                .put("textMessage", "The photo shows the error")
+                .put("images", new JSONArray().put(Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP))).toString());
 
-        // The extra as Navigator.openPhoto puts it (a comment's photo).
-        Intent intent = new Intent().putExtra("com.example.hmo.bns.KEY_PHOTO_VIEW", url);
-        PhotoDisplayActivity viewer = Robolectric.buildActivity(PhotoDisplayActivity.class, intent).setup().get();
-        PhotoView view = viewer.findViewById(com.eltelor.R.id.photo_view);
-        for (int i = 0; i < 400 && view.getDrawable() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        Intent toTickets = drawerEntry(home, 9);
+        TicketsActivity tickets = Robolectric.buildActivity(TicketsActivity.class, toTickets).setup().get();
+        AppHost.idleUntil(() -> tickets.adapter.items.size() == 2);
+        laidOut(tickets.recyclerView, 0).itemView.performClick();
+        Intent toTicket = shadowOf(tickets).getNextStartedActivity();
+        assertEquals(TicketActivity.class.getName(), toTicket.getComponent().getClassName());
+
+        TicketActivity ticket = Robolectric.buildActivity(TicketActivity.class, toTicket).setup().get();
+        AppHost.idleUntil(() -> !ticket.adapter.messages.isEmpty());
+        RecyclerView attachments = laidOut(ticket.recyclerView, 0).itemView.findViewById(R.id.rvAttachments);
+        laidOut(attachments, 0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PhotoViewDialogFragment viewer = (PhotoViewDialogFragment) ticket.getSupportFragmentManager()
+                .findFragmentByTag(PhotoViewDialogFragment.class.getCanonicalName());
+        PhotoView view = viewer.getDialog().findViewById(R.id.photo_view);
+        AppHost.idleUntil(() -> view.getDrawable() != null);
         // The 8x6 photo, scaled to the view as it keeps its shape.
         assertEquals(3 * view.getDrawable().getIntrinsicWidth(), 4 * view.getDrawable().getIntrinsicHeight());
         viewer.closeButton.performClick();
-        assertEquals(true, viewer.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ticket.getSupportFragmentManager().findFragmentByTag(PhotoViewDialogFragment.class.getCanonicalName()));
     }
 }

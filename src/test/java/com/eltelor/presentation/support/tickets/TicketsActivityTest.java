@@ -3,10 +3,14 @@ package com.eltelor.presentation.support.tickets;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.eltelor.AppHost;
+import com.eltelor.presentation.home.HomeActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,11 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.menu.DrawerMenuAdapter;
 import app.model.User;
 import backend.BackendServer;
 
 /**
- * Job 41: support tickets (the list opened by the home menu): a new ticket with a photo.
+ * Job 41: support tickets, opened from the start by the home drawer's support entry: a new ticket
+ * with a photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsActivityTest {
@@ -51,10 +57,30 @@ public class TicketsActivityTest {
         }
     }
 
+    /** Taps the home drawer's entry with this id and returns the intent that click started. */
+    private static Intent drawerEntry(HomeActivity home, int id) {
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // What the home screen started on its own is not the user's doing.
+        }
+        RecyclerView menu = home.sidebarMenu;
+        menu.measure(0, 0);
+        menu.layout(0, 0, 480, 4000);
+        DrawerMenuAdapter adapter = (DrawerMenuAdapter) menu.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.items.get(i).id == id) {
+                menu.findViewHolderForAdapterPosition(i).itemView.performClick();
+            }
+        }
+        return shadowOf(home).getNextStartedActivity();
+    }
+
     @Test
     public void aNewTicketWithAPhotoReachesTheServerAndTopsTheList() throws Exception {
-        User user = AppHost.signIn(server, "ada@mail.example");
-        TicketsActivity tickets = Robolectric.buildActivity(TicketsActivity.class).setup().get();
+        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        User user = User.getCurrentUser(home);
+        Intent opened = drawerEntry(home, 9);
+        assertEquals(TicketsActivity.class.getName(), opened.getComponent().getClassName());
+        TicketsActivity tickets = Robolectric.buildActivity(TicketsActivity.class, opened).setup().get();
         // The stand-in has no ticket yet: the list holds only its end marker.
         idleUntil(() -> tickets.adapter.items.size() == 1);
         assertEquals(1, tickets.adapter.items.size());
