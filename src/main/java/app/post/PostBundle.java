@@ -2,6 +2,7 @@ package app.post;
 
 import app.model.Comment;
 import app.model.Post2;
+import app.model.PostType;
 import app.model.StartType;
 import app.model.User;
 
@@ -45,6 +46,19 @@ public final class PostBundle implements Serializable {
         this.navigationLoadType = loadType;
         this.userToMention = userToMention;
         this.isVideo = isVideo;
+    }
+
+    /**
+     * The post screen's bundle for one of the other model version (app.model.post): its post's id
+     * and type only, so the screen loads the post (load type 2); the start type, position and
+     * flags carry over.
+     */
+    public static PostBundle of(app.model.post.PostBundle given) {
+        Post2 post = new Post2();
+        post.id = given.post.id;
+        post.postType = PostType.valueOf(given.post.postType.name());
+        return new PostBundle(post, given.postCurrentPosition, given.isScrollToComment, given.isOpenFormComment, null,
+                StartType.valueOf(given.navigationStartType.name()), 2, new ArrayList<>(), given.isVideo);
     }
 
     @Override

@@ -393,6 +393,12 @@ public class PostDetailActivity extends BaseActivity {
             if (Intent.ACTION_VIEW.equals(action)) {
                 handleDeepLink(intent);
             } else {
+                // The other model version's bundle (Navigator.createPostIntent: the home-screen
+                // widget, notifications, ...) becomes this screen's: the post is loaded by its id.
+                Object given = intent.getSerializableExtra("com.example.hmo.bns.KEY_POST_BUNDLE");
+                if (given instanceof app.model.post.PostBundle) {
+                    intent.putExtra("com.example.hmo.bns.KEY_POST_BUNDLE", PostBundle.of((app.model.post.PostBundle) given));
+                }
                 // Without a bundle the defaults stay in place: START and startCode 1.
                 PostBundle bundle = (PostBundle) intent.getSerializableExtra("com.example.hmo.bns.KEY_POST_BUNDLE");
                 if (null != bundle) {
