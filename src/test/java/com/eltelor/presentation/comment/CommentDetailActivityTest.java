@@ -1,6 +1,7 @@
 package com.eltelor.presentation.comment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -107,7 +108,7 @@ public class CommentDetailActivityTest {
         JSONArray replies = repliesOfTheFirstComment();
         assertEquals(1, replies.length());
         String stored = replies.getJSONObject(0).getString("text");
-        assertEquals(true, stored.contains("<a href=\"pk-chen\">@ChenPrivate</a>"));
+        assertTrue(stored.contains("<a href=\"pk-chen\">@ChenPrivate</a>"));
         assertEquals(stored, ((CommentItem) thread.commentAdapter.items.get(1)).subComment.text);
 
         // The reply row's like button: set_user_like_comment.php counts Ada's like.
