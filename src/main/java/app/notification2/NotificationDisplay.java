@@ -605,13 +605,13 @@ public final class NotificationDisplay {
     }
 
     /**
-     * Posts only while ConversationActivity is the top activity and the app's process is in the
+     * Posts only while ConversationActivity is not the top activity and the app's process is in the
      * foreground. In every other case nothing is shown.
      */
     public void showConversationNotification(BnNotification notification) {
 
         final boolean isInChat = AppUtils.isTopActivity(context, ConversationActivity.class.getName());
-        if (isInChat) { // Check if the user is in chat screen now
+        if (!isInChat) { // Check if the user is in chat screen now
 
             final Context context = this.context;
             final ActivityManager manager = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));

@@ -49,7 +49,7 @@ public class NotificationServiceTest {
     }
 
     @Test
-    public void aCommentPushIsShownAndItsButtonsLikeAndReplyToTheComment() throws Exception {
+    public void aCommentPushsButtonsLikeAndReplyAndAChatPushIsShownOutsideTheChat() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         AppHost.signIn(server, "ada@mail.example");
         // Bruno's comment 1 on post 1, as the backend pushes it.
@@ -83,6 +83,15 @@ public class NotificationServiceTest {
         android.app.RemoteInput.addResultsToIntent(shown.actions[1].getRemoteInputs(), typed, results);
         shown.actions[1].actionIntent.send(app, 0, typed);
         awaitBackend(() -> server.api().call("get_post_comments", "{\"news\":1,\"subcomment\":1}").contains("Mine too"));
+
+        // A chat push while the user is elsewhere in the app is shown under its conversation id.
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("destination_activity", "CONVERSATION").addData("notif_id", "42").addData("type", "2")
+                .addData("title", "Bruno Writer").addData("message", "Hi Ada")
+                .addData("extra_data", new JSONObject().put("conversation_id", "7").put("publicKey", "bruno").toString())
+                .addData("settings", new JSONObject().put("id", "messages").put("name", "Messages").toString())
+                .build());
+        AppHost.idleUntil(() -> shadowOf(manager).getNotification(7) != null);
     }
 
 

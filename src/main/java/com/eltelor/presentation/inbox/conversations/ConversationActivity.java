@@ -450,7 +450,7 @@ public class ConversationActivity extends BaseActivity {
             super.onPreExecute();
             messageAdapter.messages.add(message);
             messageAdapter.notifyItemInserted(messageAdapter.messages.size());
-            position = messageAdapter.getItemCount();
+            position = messageAdapter.getItemCount() - 1;
             messagesList.scrollToPosition(messageAdapter.getItemCount() - 1);
             // The input is cleared only after the item has been added and scrolled to.
             messageInput.setText("");
