@@ -53,13 +53,6 @@ public class BillingActivityTest {
         server.stop();
     }
 
-    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-    }
-
     /** Home, the bottom bar's activities item, then that screen's drawer entry "upgrade" (id 11). */
     private BillingActivity openBilling() throws Exception {
         HomeActivity home = AppHost.openHome(server, "ada@mail.example");
@@ -91,7 +84,7 @@ public class BillingActivityTest {
     public void anUnpaidUserSeesTheFirstPlanAndCannotBuyWithoutTheStore() throws Exception {
         BillingActivity billing = openBilling();
         User user = User.getCurrentUser(billing);
-        idleUntil(() -> billing.plansView.getVisibility() == View.VISIBLE);
+        AppHost.idleUntil(() -> billing.plansView.getVisibility() == View.VISIBLE);
         // No subscription on record: the plans show with the first one selected.
         assertEquals(View.VISIBLE, billing.plansView.getVisibility());
         assertEquals(((SubscriptionPlan) PlanCatalog.createPlans(billing).get(0)).id, billing.viewModel.selectedPlan.getValue().id);
@@ -102,9 +95,9 @@ public class BillingActivityTest {
         cards.measure(0, 0);
         cards.layout(0, 0, 480, 4000);
         cards.findViewHolderForAdapterPosition(1).itemView.performClick();
-        idleUntil(() -> billing.navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment() instanceof PlanFragment);
+        AppHost.idleUntil(() -> billing.navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment() instanceof PlanFragment);
         PlanFragment plan = (PlanFragment) billing.navHostFragment.getChildFragmentManager().getPrimaryNavigationFragment();
-        idleUntil(() -> plan.chooseButton.getVisibility() == View.VISIBLE);
+        AppHost.idleUntil(() -> plan.chooseButton.getVisibility() == View.VISIBLE);
         // The store never answers here: the plan has no product details, and choosing it buys nothing.
         plan.chooseButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();

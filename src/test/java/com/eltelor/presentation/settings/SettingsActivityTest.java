@@ -3,7 +3,6 @@ package com.eltelor.presentation.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,7 @@ import com.eltelor.AppStart;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.signup.SignUpActivity;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -84,6 +84,15 @@ public class SettingsActivityTest {
         return Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
     }
 
+    /** The settings the stand-in holds for this session key. */
+    private JSONObject storedSettings(String key) {
+        try {
+            return new JSONObject(server.api().call("get_user_settings.php", key));
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private View row(SettingsActivity activity, int position) {
         RecyclerView list = activity.mRecyclerView;
         list.measure(0, 0);
@@ -143,16 +152,12 @@ public class SettingsActivityTest {
         boolean latestBefore = latest.switchView.isChecked();
         latest.switchView.performClick();
         String key = new JSONObject().put("me", user.privateKey).toString();
-        JSONObject sent = null;
-        for (int i = 0; i < 400 && sent == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            JSONObject stored = new JSONObject(server.api().call("get_user_settings.php", key));
-            // The stand-in starts with both For You choices on.
-            JSONObject choices = stored.getJSONObject("for_you");
-            sent = choices.optBoolean("interests") && choices.optBoolean("latest") ? null : stored;
-            Thread.sleep(25);
-        }
-        assertNotNull("the server never got the screen's choices", sent);
+        // The stand-in starts with both For You choices on; the sync turns one of them off.
+        AppHost.idleUntil(() -> {
+            JSONObject choices = storedSettings(key).optJSONObject("for_you");
+            return !(choices.optBoolean("interests") && choices.optBoolean("latest"));
+        });
+        JSONObject sent = storedSettings(key);
         // The tapped switch is the one that changed.
         assertNotEquals(latestBefore, sent.getJSONObject("for_you").getBoolean("latest"));
         // The notification switches, untouched, stay on as their screen would show them.

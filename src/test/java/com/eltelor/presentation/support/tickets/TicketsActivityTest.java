@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.menu.DrawerMenuAdapter;
 import app.model.User;
@@ -50,13 +49,6 @@ public class TicketsActivityTest {
         server.stop();
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-    }
-
     /** Taps the home drawer's entry with this id and returns the intent that click started. */
     private static Intent drawerEntry(HomeActivity home, int id) {
         while (shadowOf(home).getNextStartedActivity() != null) {
@@ -82,7 +74,7 @@ public class TicketsActivityTest {
         assertEquals(TicketsActivity.class.getName(), opened.getComponent().getClassName());
         TicketsActivity tickets = Robolectric.buildActivity(TicketsActivity.class, opened).setup().get();
         // The stand-in has no ticket yet: the list holds only its end marker.
-        idleUntil(() -> tickets.adapter.items.size() == 1);
+        AppHost.idleUntil(() -> tickets.adapter.items.size() == 1);
         assertEquals(1, tickets.adapter.items.size());
 
         tickets.addButton.performClick();
@@ -95,7 +87,7 @@ public class TicketsActivityTest {
         photos.add(Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888));
         form.onImagesSelected(photos);
         form.submitButton.performClick();
-        idleUntil(() -> tickets.adapter.items.size() == 2);
+        AppHost.idleUntil(() -> tickets.adapter.items.size() == 2);
 
         assertEquals(2, tickets.adapter.items.size());
         assertEquals("The app logs me out every morning", tickets.adapter.items.get(0).title);
