@@ -13,7 +13,6 @@ import com.eltelor.AppHost;
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.inbox.conversations.ConversationActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -65,12 +64,11 @@ public class InboxActivityTest {
 
     @Test
     public void aConversationOpensFromTheInboxAndSendsAndDeletesMessages() throws Exception {
-        AppHost.signIn(server, "ada@mail.example");
         String bruno = backendLogin("bruno@mail.example");
         server.api().call("set_send_conversation_message", new JSONObject().put("me", bruno).put("he", "ada").put("message", "Hi Ada").toString());
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.page_messages);
+        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        home.findViewById(R.id.page_messages).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(InboxActivity.class.getName(), opened.getComponent().getClassName());
 

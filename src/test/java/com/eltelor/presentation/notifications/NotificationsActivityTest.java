@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import com.eltelor.AppHost;
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -51,14 +50,13 @@ public class NotificationsActivityTest {
 
     @Test
     public void eachTabListsItsKindOfNotifications() throws Exception {
-        AppHost.signIn(server, "ada@mail.example");
         // Bruno likes Ada's post 7 (a post notification) and mentions her in a comment.
         String bruno = backendLogin("bruno@mail.example");
         server.api().call("set_user_like_post", new JSONObject().put("me", bruno).put("post", 7).toString());
         server.api().call("set_add_comment", new JSONObject().put("me", bruno).put("post", 6).put("text", "@ada see you there").toString());
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.page_notif);
+        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        home.findViewById(R.id.page_notif).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(NotificationsActivity.class.getName(), opened.getComponent().getClassName());
 
