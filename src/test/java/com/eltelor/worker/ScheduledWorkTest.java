@@ -1,7 +1,6 @@
 package com.eltelor.worker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,13 +72,15 @@ public class ScheduledWorkTest {
         AppHost.openHome(server, "ada@mail.example");
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
+        // The cache cleanup is due a second after the start: cached posts older than three days go.
+        AppHost.idleUntil(() -> later(Duration.ofSeconds(1)) && !cachedIds().contains(",501,"));
+        assertTrue(cachedIds().contains(",502,"));
+
         // The headlines work is due 30 seconds after the start and shows the top news (post 1) by its
         // link title; it enqueues the weather work, due 15 minutes later. Each poll moves the clock on.
         AppHost.idleUntil(() -> later(Duration.ofSeconds(10)) && shadowOf(manager).getNotification(100) != null);
         assertEquals("Riverside park approved",
                 shadowOf(manager).getNotification(100).extras.getString(Notification.EXTRA_TEXT));
-        assertFalse(cachedIds().contains(",501,"));
-        assertTrue(cachedIds().contains(",502,"));
 
         AppHost.idleUntil(() -> later(Duration.ofMinutes(1)) && shadowOf(manager).getNotification(300) != null);
         assertEquals(app.getString(R.string.label_checkout_weather),
