@@ -194,8 +194,9 @@ public final class AdsPostViewHolder extends RecyclerView.ViewHolder {
             try {
                 if (adInfo.getIcon() != null) {
                     nativeAdView.setIconView(logoView);
-                } else {
                     logoView.setImageDrawable(adInfo.getIcon().getDrawable());
+                } else {
+                    logoView.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.ic_badge_ads));
                 }
             } catch (Exception e) {
                 logoView.setImageDrawable(DrawableLoader.getDrawable(activity, R.drawable.ic_badge_ads));

@@ -176,6 +176,8 @@ public final class ResponseParser {
         post.shareCount = post.shares;
         post.commentCount = Math.max(json.optInt("comments"), 0);
         post.isPinned = json.optBoolean("pinned");
+        // The user's own post (the other version's Post.mine): the post menu offers Delete for it.
+        post.isDeleted = json.optBoolean("mine");
         JSONObject why = json.optJSONObject("why");
         if (why != null) {
             post.reason = new PostWhy(why.optInt("type"), why.optString("reason"), why.optInt("id", 0), why.optBoolean("tofollow"));

@@ -950,7 +950,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
         this.postsSinceAd = 0;
         if (!posts.isEmpty()) {
             this.items.add(new FeedSelector(activity.getString(R.string.label_latest)));
-            this.notifyItemInserted(this.items.size());
+            this.notifyItemInserted(this.items.size() - 1);
             // Taken after the header is added, so the range notified below covers only posts and
             // ad slots, not the header.
             int start = this.items.size();

@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.eltelor.AppHost;
 import com.eltelor.DeepLinkActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model2.User;
 import app.post.CommentTarget;
+import app.postdetail.PostDetailAdapter;
+import app.reactions.ReactionSheet;
 import app.settings.AppPreferences;
 import backend.BackendServer;
 
@@ -48,6 +55,11 @@ public class PostDetailActivityTest {
 
     @Test
     public void aLinkedNewsPostShowsItsBodyAndComments() throws Exception {
+        // Bruno likes the news: its like count lists him.
+        server.api().call("email_verification_send_code", new JSONObject().put("email", "bruno@mail.example").toString());
+        String bruno = new JSONObject(server.api().call("login_verification_check_code", new JSONObject().put("email", "bruno@mail.example")
+                .put("code", server.api().sentCode("bruno@mail.example")).toString())).getString("privateKey");
+        server.api().call("set_user_like_post", new JSONObject().put("me", bruno).put("news", 1).toString());
         DeepLinkActivity link = Robolectric.buildActivity(DeepLinkActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsapp.example/news/1"))).setup().get();
         Intent opened = shadowOf(link).getNextStartedActivity();
@@ -67,5 +79,19 @@ public class PostDetailActivityTest {
         assertEquals(screen.post, ((CommentTarget) screen.adapter.items.get(0)).post);
         assertTrue(comment != null);
         assertEquals("Finally, a place to walk the dog!", comment.commentReplay.text);
+
+        // The like count opens the likers (ReactionSheet): get_liked_news_post.php's users.
+        AppHost.idleUntil(() -> screen.recyclerView.findViewHolderForAdapterPosition(0) instanceof PostDetailAdapter.PostViewHolder);
+        ((PostDetailAdapter.PostViewHolder) screen.recyclerView.findViewHolderForAdapterPosition(0)).likeCount.performClick();
+        AppHost.idleUntil(() -> likers(screen) != null && likers(screen).adapter != null && !likers(screen).adapter.users.isEmpty());
+        List<String> names = new ArrayList<>();
+        for (User user : likers(screen).adapter.users) {
+            names.add(user.name);
+        }
+        assertEquals(List.of("Bruno Writer"), names);
+    }
+
+    private static ReactionSheet likers(PostDetailActivity screen) {
+        return (ReactionSheet) screen.getSupportFragmentManager().findFragmentByTag(ReactionSheet.class.getCanonicalName());
     }
 }
