@@ -9,8 +9,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.eltelor.AppHost;
 import com.eltelor.R;
+import com.eltelor.presentation.home.HomeActivity;
+import com.eltelor.presentation.user_activities.UserActivitiesActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import adapters.MenuAdapter;
 import app.model2.Post;
 import backend.BackendServer;
 
@@ -47,9 +53,29 @@ public class PostingActivityTest {
 
     @Test
     public void aTextPostWithAHashtagIsPublishedAndHandedBack() throws Exception {
-        AppHost.signIn(server, "ada@mail.example");
-        // The drawer's "new post" button (app.billing.TaskClickListener kind 1) starts the screen with no extras.
-        PostingActivity activity = Robolectric.buildActivity(PostingActivity.class, new Intent()).setup().get();
+        // Home, the bottom bar's activities item, then that screen's drawer button "new post".
+        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // What the home screen started on its own is not the user's doing.
+        }
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.page_activities);
+        Intent toActivities = shadowOf(home).getNextStartedActivity();
+        assertEquals(UserActivitiesActivity.class.getName(), toActivities.getComponent().getClassName());
+        UserActivitiesActivity activities = Robolectric.buildActivity(UserActivitiesActivity.class, toActivities).setup().get();
+        while (shadowOf(activities).getNextStartedActivity() != null) {
+            // Nor what the activities screen started on its own.
+        }
+        RecyclerView menu = activities.sidebarMenuRecyclerView;
+        menu.measure(0, 0);
+        menu.layout(0, 0, 480, 4000);
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            if (menu.findViewHolderForAdapterPosition(i) instanceof MenuAdapter.ButtonViewHolder) {
+                ((MenuAdapter.ButtonViewHolder) menu.findViewHolderForAdapterPosition(i)).newPostButton.performClick();
+            }
+        }
+        Intent toPosting = shadowOf(activities).getNextStartedActivity();
+        assertEquals(PostingActivity.class.getName(), toPosting.getComponent().getClassName());
+        PostingActivity activity = Robolectric.buildActivity(PostingActivity.class, toPosting).setup().get();
         activity.editText.setText("Big match tonight #Sports");
         assertTrue(activity.publishButton.isEnabled());
         activity.findViewById(R.id.btnPublish).performClick();

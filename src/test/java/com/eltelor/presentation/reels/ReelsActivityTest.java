@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.eltelor.AppHost;
+import com.eltelor.R;
+import com.eltelor.presentation.home.HomeActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.eltelor.presentation.video.VideoFloatingWindowService;
 
 import org.json.JSONObject;
@@ -19,16 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 
-import app.api.SocialApi;
-import app.model.post.PostBundle;
+import app.tasks.HeadlinesFragment;
 import app.model2.Post;
-import app.model2.PostType;
-import app.navigation.Navigator;
+import app.models.HeadlineItem;
+import app.tasks.NewsAdapter;
 import backend.BackendServer;
 
 /**
@@ -53,19 +56,33 @@ public class ReelsActivityTest {
         server.stop();
     }
 
+    private static Fragment headlines(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentByTag("f" + home.pagerAdapter.getItemId(home.viewPager.getCurrentItem()));
+    }
+
     @Test
     public void aVideoPostOpensTheReelsWithTheOtherVideosAfterIt() throws Exception {
         // Another user has posted a video link.
         String key = AppHost.signIn(server, "bruno@mail.example").privateKey;
         JSONObject created = new JSONObject(server.api().call("create_new_post", new JSONObject().put("me", key)
                 .put("text", "Penalty shoot-out").put("link_url", "https://video.example/penalties.mp4").toString()));
-        AppHost.signIn(server, "ada@mail.example");
 
-        Context context = RuntimeEnvironment.getApplication();
-        PostBundle bundle = new PostBundle();
-        bundle.post = SocialApi.getPostDetails(5, context, PostType.NEWS);
-        // A post with a video opens the reels screen (Navigator.createPostIntent, as the feeds call it).
-        Intent intent = Navigator.createPostIntent(context, bundle);
+        // Ada opens the app and taps the video news 5 in the headlines tab.
+        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
+        AppHost.idleUntil(() -> headlines(home) instanceof HeadlinesFragment);
+        RecyclerView list = headlines(home).requireView().findViewById(R.id.rv);
+        NewsAdapter news = (NewsAdapter) list.getAdapter();
+        AppHost.idleUntil(() -> news.items.stream().anyMatch(item -> item != null && ((HeadlineItem) item).news.id == 5));
+        int row = 0;
+        while (news.items.get(row) == null || ((HeadlineItem) news.items.get(row)).news.id != 5) {
+            row++;
+        }
+        int at = row;
+        list.scrollToPosition(at);
+        AppHost.idleUntil(() -> list.findViewHolderForAdapterPosition(at) != null);
+        list.findViewHolderForAdapterPosition(at).itemView.performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(ReelsActivity.class.getName(), intent.getComponent().getClassName());
 
         ActivityController<ReelsActivity> screen = Robolectric.buildActivity(ReelsActivity.class, intent).setup();
