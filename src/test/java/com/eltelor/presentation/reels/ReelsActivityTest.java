@@ -8,14 +8,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.AppHost;
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
-import com.google.android.material.tabs.TabLayout;
+import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.eltelor.presentation.video.VideoFloatingWindowService;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,10 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 
-import app.tasks.HeadlinesFragment;
 import app.model2.Post;
-import app.models.HeadlineItem;
-import app.tasks.NewsAdapter;
+import app.news.NewsItem;
 import backend.BackendServer;
 
 /**
@@ -56,8 +54,8 @@ public class ReelsActivityTest {
         server.stop();
     }
 
-    private static Fragment headlines(HomeActivity home) {
-        return home.getSupportFragmentManager().findFragmentByTag("f" + home.pagerAdapter.getItemId(home.viewPager.getCurrentItem()));
+    private static boolean likedVideo(NewsItem item) {
+        return item != null && item.attachment != null && item.attachment.post != null && item.attachment.post.id == 5;
     }
 
     @Test
@@ -67,22 +65,32 @@ public class ReelsActivityTest {
         JSONObject created = new JSONObject(server.api().call("create_new_post", new JSONObject().put("me", key)
                 .put("text", "Penalty shoot-out").put("link_url", "https://video.example/penalties.mp4").toString()));
 
-        // Ada opens the app and taps the video news 5 in the headlines tab.
+        // Ada liked the video news 5. She opens the app, the bottom bar's activities page, and taps
+        // that like's post in her activity list.
+        String ada = AppHost.signIn(server, "ada@mail.example").privateKey;
+        server.api().call("set_user_like_post", new JSONObject().put("me", ada).put("news", 5).toString());
         HomeActivity home = AppHost.openHome(server, "ada@mail.example");
-        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
-        AppHost.idleUntil(() -> headlines(home) instanceof HeadlinesFragment);
-        RecyclerView list = headlines(home).requireView().findViewById(R.id.rv);
-        NewsAdapter news = (NewsAdapter) list.getAdapter();
-        AppHost.idleUntil(() -> news.items.stream().anyMatch(item -> item != null && ((HeadlineItem) item).news.id == 5));
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // What the home screen started on its own is not the user's doing.
+        }
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.page_activities);
+        Intent toActivities = shadowOf(home).getNextStartedActivity();
+        assertEquals(UserActivitiesActivity.class.getName(), toActivities.getComponent().getClassName());
+        UserActivitiesActivity activities = Robolectric.buildActivity(UserActivitiesActivity.class, toActivities).setup().get();
+        while (shadowOf(activities).getNextStartedActivity() != null) {
+            // Nor what the activities screen started on its own.
+        }
+        RecyclerView list = activities.findViewById(R.id.rv);
+        AppHost.idleUntil(() -> activities.postsAdapter.items.stream().anyMatch(ReelsActivityTest::likedVideo));
         int row = 0;
-        while (news.items.get(row) == null || ((HeadlineItem) news.items.get(row)).news.id != 5) {
+        while (!likedVideo(activities.postsAdapter.items.get(row))) {
             row++;
         }
         int at = row;
         list.scrollToPosition(at);
         AppHost.idleUntil(() -> list.findViewHolderForAdapterPosition(at) != null);
         list.findViewHolderForAdapterPosition(at).itemView.performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
+        Intent intent = shadowOf(activities).getNextStartedActivity();
         assertEquals(ReelsActivity.class.getName(), intent.getComponent().getClassName());
 
         ActivityController<ReelsActivity> screen = Robolectric.buildActivity(ReelsActivity.class, intent).setup();
