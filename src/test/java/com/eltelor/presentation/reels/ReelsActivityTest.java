@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.eltelor.AppHost;
+import com.eltelor.R;
+import com.eltelor.presentation.home.HomeActivity;
+import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.eltelor.presentation.video.VideoFloatingWindowService;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -19,16 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowSettings;
 
-import app.api.SocialApi;
-import app.model.post.PostBundle;
 import app.model2.Post;
-import app.model2.PostType;
-import app.navigation.Navigator;
+import app.news.NewsItem;
 import backend.BackendServer;
 
 /**
@@ -53,19 +54,43 @@ public class ReelsActivityTest {
         server.stop();
     }
 
+    private static boolean likedVideo(NewsItem item) {
+        return item != null && item.attachment != null && item.attachment.post != null && item.attachment.post.id == 5;
+    }
+
     @Test
     public void aVideoPostOpensTheReelsWithTheOtherVideosAfterIt() throws Exception {
         // Another user has posted a video link.
         String key = AppHost.signIn(server, "bruno@mail.example").privateKey;
         JSONObject created = new JSONObject(server.api().call("create_new_post", new JSONObject().put("me", key)
                 .put("text", "Penalty shoot-out").put("link_url", "https://video.example/penalties.mp4").toString()));
-        AppHost.signIn(server, "ada@mail.example");
 
-        Context context = RuntimeEnvironment.getApplication();
-        PostBundle bundle = new PostBundle();
-        bundle.post = SocialApi.getPostDetails(5, context, PostType.NEWS);
-        // A post with a video opens the reels screen (Navigator.createPostIntent, as the feeds call it).
-        Intent intent = Navigator.createPostIntent(context, bundle);
+        // Ada liked the video news 5. She opens the app, the bottom bar's activities page, and taps
+        // that like's post in her activity list.
+        String ada = AppHost.signIn(server, "ada@mail.example").privateKey;
+        server.api().call("set_user_like_post", new JSONObject().put("me", ada).put("news", 5).toString());
+        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // What the home screen started on its own is not the user's doing.
+        }
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.page_activities);
+        Intent toActivities = shadowOf(home).getNextStartedActivity();
+        assertEquals(UserActivitiesActivity.class.getName(), toActivities.getComponent().getClassName());
+        UserActivitiesActivity activities = Robolectric.buildActivity(UserActivitiesActivity.class, toActivities).setup().get();
+        while (shadowOf(activities).getNextStartedActivity() != null) {
+            // Nor what the activities screen started on its own.
+        }
+        RecyclerView list = activities.findViewById(R.id.rv);
+        AppHost.idleUntil(() -> activities.postsAdapter.items.stream().anyMatch(ReelsActivityTest::likedVideo));
+        int row = 0;
+        while (!likedVideo(activities.postsAdapter.items.get(row))) {
+            row++;
+        }
+        int at = row;
+        list.scrollToPosition(at);
+        AppHost.idleUntil(() -> list.findViewHolderForAdapterPosition(at) != null);
+        list.findViewHolderForAdapterPosition(at).itemView.performClick();
+        Intent intent = shadowOf(activities).getNextStartedActivity();
         assertEquals(ReelsActivity.class.getName(), intent.getComponent().getClassName());
 
         ActivityController<ReelsActivity> screen = Robolectric.buildActivity(ReelsActivity.class, intent).setup();
