@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import com.eltelor.AppHost;
@@ -19,8 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.BooleanSupplier;
 
 import app.model.User;
 import backend.BackendServer;
@@ -56,22 +53,16 @@ public class ProfileUserActivityTest {
         assertEquals(ProfileUserActivity.class.getName(), opened.getComponent().getClassName());
 
         ProfileUserActivity screen = Robolectric.buildActivity(ProfileUserActivity.class, opened).setup().get();
-        idleUntil(() -> screen.profile != null && screen.followButton.getVisibility() == View.VISIBLE);
+        // the profile is bound after the follow state: wait for the name too
+        AppHost.idleUntil(() -> screen.profile != null && screen.followButton.getVisibility() == View.VISIBLE
+                && screen.fullNameText.length() > 0);
         assertEquals("Bruno Writer", screen.fullNameText.getText().toString());
         assertEquals("Writes about football.", screen.bioText.getText().toString());
 
         screen.followButton.performClick();
-        idleUntil(() -> screen.unfollowButton.getVisibility() == View.VISIBLE);
+        AppHost.idleUntil(() -> screen.unfollowButton.getVisibility() == View.VISIBLE);
         JSONObject bruno = new JSONObject(server.api().call("get_user_profile",
                 new JSONObject().put("me", me.privateKey).put("he", "bruno").toString()));
         assertTrue(bruno.toString(), bruno.optBoolean("following"));
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }
