@@ -140,7 +140,9 @@ public final class Api {
             }
             case "uploadvideo.php": {
                 byte[] file = parts.get("myFile");
-                return file == null ? "error" : store(file, ".mp4");
+                // Kept under the sent file's extension (the posting screen sends its audio.wav here), else as a video.
+                String sent = string(parts.get("myFile.filename"));
+                return file == null ? "error" : store(file, sent.matches(".*\\.\\w+") ? sent.substring(sent.lastIndexOf('.')) : ".mp4");
             }
             default:
                 return null;

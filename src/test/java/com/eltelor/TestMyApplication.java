@@ -19,7 +19,8 @@ import java.lang.reflect.Method;
  * and Robolectric's host leaves out. The app binds its own media browser service at start
  * (MyApplication.onCreate); a device creates that service and hands its binder to the connection,
  * the host hands over no binder. Here the first bind creates the service and the host hands its
- * binder over; after the test the service is destroyed, as at the end of a process.
+ * binder over (its media session registered with HostMediaSessions, the device's session service);
+ * after the test the service is destroyed, as at the end of a process.
  */
 public class TestMyApplication extends MyApplication implements TestLifecycleApplication {
 
@@ -29,6 +30,11 @@ public class TestMyApplication extends MyApplication implements TestLifecycleApp
     public boolean bindService(Intent service, ServiceConnection conn, int flags) {
         ComponentName audio = new ComponentName(this, AudioMediaService.class);
         if (audio.equals(service.getComponent()) && audioService == null) {
+            try {
+                HostMediaSessions.install(this);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
             audioService = Robolectric.buildService(AudioMediaService.class, service).create();
             shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(service, audio, audioService.get().onBind(service));
         }

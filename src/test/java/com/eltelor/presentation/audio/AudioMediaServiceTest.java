@@ -1,40 +1,56 @@
 package com.eltelor.presentation.audio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.AppHost;
+import com.eltelor.MyApplication;
 import com.eltelor.R;
-import com.eltelor.TestMyApplication;
+import com.eltelor.ShadowSessionMediaController;
 import com.eltelor.presentation.home.HomeActivity;
+import com.eltelor.presentation.user_activities.UserActivitiesActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import app.api.SocialApi;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.List;
+
 import app.feed2.PostViewHolder;
-import app.model2.Post;
-import app.model2.PostType;
-import app.utils.ViewUtils;
+import app.news.NewsItem;
 import backend.BackendServer;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
- * Job 19, as far as Robolectric's host carries it: the started app connects its audio players to
- * the audio service's media session, and an audio post's row hands its controls to that session.
- * (The host's framework MediaController keeps its own metadata and drops transport calls, so the
- * play button cannot reach the service here; no built feed draws an audio row either.)
+ * Job 19: an audio post in a feed plays through the app's audio service, which says what plays and
+ * shows its player notification.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSessionMediaController.class)
 public class AudioMediaServiceTest {
 
     private BackendServer server;
@@ -53,34 +69,79 @@ public class AudioMediaServiceTest {
     }
 
     @Test
-    public void theStartedAppConnectsAnAudioPostsRowToTheAudioServiceSession() throws Exception {
-        // Bruno has posted a voice note (a link to a .wav, as the posting screen publishes one).
-        String key = AppHost.signIn(server, "bruno@mail.example").privateKey;
-        long postId = new JSONObject(server.api().call("create_new_post", new JSONObject().put("me", key)
-                .put("text", "Voice note from the stadium").put("link_url", server.baseUrl() + "/uploads/note.wav")
-                .put("audio_time", 500).toString())).getLong("insert_id");
-
-        // Ada starts the app: it is connected to its audio service's session, which plays from a URI.
+    public void anAudioPostsPlayButtonPlaysItInTheServiceWithItsNotification() throws Exception {
+        // Bruno records a voice note and posts it, as the posting screen uploads its audio.wav.
+        String bruno = AppHost.signIn(server, "bruno@mail.example").privateKey;
+        String audioUrl = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/uploadvideo.php")
+                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("myFile", "audio.wav",
+                        RequestBody.create(wav(), MediaType.get("audio/wav"))).build()).build()).execute().body().string();
+        long postId = new JSONObject(server.api().call("create_new_post", new JSONObject().put("me", bruno)
+                .put("text", "Voice note from the stadium").put("link_url", audioUrl).put("audio_time", 120000).toString()))
+                .getLong("insert_id");
+        // Ada liked it. She opens the app and the bottom bar's activities page, which lists it.
+        String ada = AppHost.signIn(server, "ada@mail.example").privateKey;
+        server.api().call("set_user_like_post", new JSONObject().put("me", ada).put("post", postId).toString());
         HomeActivity home = AppHost.openHome(server, "ada@mail.example");
-        TestMyApplication app = (TestMyApplication) RuntimeEnvironment.getApplication();
-        MediaControllerCompat controller = app.mediaController;
-        assertEquals(app.audioService().mediaSession.getSessionToken(), controller.getSessionToken());
-        PlaybackStateCompat state = controller.getPlaybackState();
-        assertEquals(PlaybackStateCompat.STATE_NONE, state.getState());
-        assertTrue((state.getActions() & PlaybackStateCompat.ACTION_PLAY_FROM_URI) != 0);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // What the home screen started on its own is not the user's doing.
+        }
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.page_activities);
+        Intent toActivities = shadowOf(home).getNextStartedActivity();
+        assertEquals(UserActivitiesActivity.class.getName(), toActivities.getComponent().getClassName());
+        UserActivitiesActivity activities = Robolectric.buildActivity(UserActivitiesActivity.class, toActivities).setup().get();
+        RecyclerView list = activities.findViewById(R.id.rv);
+        AppHost.idleUntil(() -> activities.postsAdapter.items.stream().anyMatch(item -> shows(item, postId)));
+        int row = 0;
+        while (!shows(activities.postsAdapter.items.get(row), postId)) {
+            row++;
+        }
+        int at = row;
+        list.scrollToPosition(at);
+        AppHost.idleUntil(() -> list.findViewHolderForAdapterPosition(at) != null);
 
-        // The post's row (app.feed2.PostViewHolder, as the feed3/feed5 adapters build it; the built
-        // feeds bind app.comment.ui.PostViewHolder, which draws no audio) gets an audio player on
-        // that session: its play, forward and rewind controls are live, its source is the post's file.
-        RecyclerView feed = home.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv);
-        Post post = SocialApi.getPostDetails(postId, home, PostType.POST);
-        PostViewHolder row = new PostViewHolder(ViewUtils.inflate(feed, R.layout.item_post), home,
-                home.getSupportFragmentManager(), null);
-        row.bindPostBody(post);
-        assertTrue(row.repostView.view.getParent() != null);
-        assertEquals(controller, row.repostView.playerController.mediaController);
-        assertTrue(row.repostView.playToggle.hasOnClickListeners());
-        assertTrue(row.repostView.forwardButton.hasOnClickListeners());
-        assertEquals(server.baseUrl() + "/uploads/note.wav", row.repostView.playerController.mediaUrl);
+        // Its row holds an audio player; its play button hands the post's file to the service.
+        MediaControllerCompat controller = ((MyApplication) RuntimeEnvironment.getApplication()).mediaController;
+        List<Integer> states = new ArrayList<>();
+        controller.registerCallback(new MediaControllerCompat.Callback() {
+            @Override
+            public void onPlaybackStateChanged(PlaybackStateCompat state) {
+                states.add(state.getState());
+            }
+        });
+        PostViewHolder post = (PostViewHolder) list.findViewHolderForAdapterPosition(at);
+        post.repostView.playToggle.performClick();
+        AppHost.idleUntil(() -> states.contains(PlaybackStateCompat.STATE_PLAYING));
+        MediaMetadataCompat playing = controller.getMetadata();
+        assertEquals(audioUrl, playing.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI));
+        String title = "Bruno Writer " + home.getString(R.string.audio_post);
+        assertEquals(title, playing.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE));
+
+        // The service shows its player notification for the post, with the session's controls.
+        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppHost.idleUntil(() -> shadowOf(notifications).getNotification(45881) != null);
+        Notification shown = shadowOf(notifications).getNotification(45881);
+        assertEquals(title, String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals(controller.getSessionToken().getToken(), shown.extras.getParcelable(Notification.EXTRA_MEDIA_SESSION));
+    }
+
+    private static boolean shows(NewsItem item, long postId) {
+        return item != null && item.attachment != null && item.attachment.post != null && item.attachment.post.id == postId;
+    }
+
+    /**
+     * Two minutes of a 440 Hz tone: 16-bit mono PCM at 8 kHz in a WAV file (the host's audio output
+     * takes what it is given at once, so a shorter file may have ended before the checks).
+     */
+    private static byte[] wav() {
+        int samples = 8000 * 120;
+        ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes());
+        b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000)
+                .putShort((short) 2).putShort((short) 16);
+        b.put("data".getBytes()).putInt(samples * 2);
+        for (int i = 0; i < samples; i++) {
+            b.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / 8000)));
+        }
+        return b.array();
     }
 }
