@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.eltelor.presentation.billing.BillingActivity;
+import com.eltelor.presentation.collections.CollectionsActivity;
 import com.eltelor.presentation.profile.user.ProfileFollowersActivity;
 import com.eltelor.presentation.settings.SettingsActivity;
 import com.eltelor.presentation.settings.topics.SettingTopicsActivity;
@@ -41,7 +42,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
         }
         MenuAdapter adapter = ((MenuAdapter.MenuItemViewHolder) holder).adapter;
         Activity activity = adapter.activity;
-        // Ids without an entry here (7, 10) do nothing.
+        // Ids without an entry here (7) do nothing.
         switch (((MenuItem) payload).id) {
             case 1:
                 if (app.model.User.isLoggedIn(activity)) {
@@ -73,6 +74,9 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 break;
             case 9:
                 AppNavigator.openActivity(activity, TicketsActivity.class);
+                break;
+            case 10:
+                AppNavigator.openActivity(activity, CollectionsActivity.class);
                 break;
             case 11:
                 AppNavigator.openActivity(activity, BillingActivity.class);

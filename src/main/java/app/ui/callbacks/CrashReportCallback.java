@@ -84,7 +84,7 @@ public final class CrashReportCallback implements SheetMenuAdapter.OnMenuItemCli
                 // Same KEY_POST key that PostInterestFragment reads its post from.
                 arguments.putSerializable("com.example.hmo.bns.KEY_POST", savedPost);
                 collectionsForm.setArguments(arguments);
-                collectionsForm.showSheet(fragment.getParentFragmentManager());
+                collectionsForm.showSheet(fragment.getChildFragmentManager());
                 break;
             case 7:
                 app.core.AppDatabase.deletePostFromCollections(fragment.post.id);
