@@ -71,10 +71,16 @@ public class CollectionsActivityTest {
         HomeActivity home = AppHost.openHome(server, "ada@mail.example");
         // Setup: Ada liked the park story, so it is in her activity feed.
         server.api().call("set_user_like_post", new JSONObject().put("me", User.loadUser(home).privateKey).put("post", 1).toString());
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // What the home screen started on its own is not the user's doing.
+        }
         ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.page_activities);
         UserActivitiesActivity activities = Robolectric.buildActivity(UserActivitiesActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         AppHost.idleUntil(() -> activities.postsAdapter.getItemCount() == 1);
+        while (shadowOf(activities).getNextStartedActivity() != null) {
+            // Nor what the activities screen started on its own.
+        }
 
         // The row's menu (presentation.post.PostMenuFragment): Save, then a new collection.
         laidOut(activities.findViewById(R.id.rv)).findViewHolderForAdapterPosition(0).itemView

@@ -63,6 +63,9 @@ public class ContactsActivityTest {
         Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
         HomeActivity home = AppHost.openHome(server, "ada@mail.example");
 
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // What the home screen started on its own is not the user's doing.
+        }
         // The drawer's first row (app.adapter.MenuItemClickListener kind 3, id 1): the own profile.
         RecyclerView drawer = home.sidebarMenu;
         drawer.measure(0, 0);
