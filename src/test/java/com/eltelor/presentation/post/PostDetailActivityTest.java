@@ -11,6 +11,7 @@ import com.eltelor.AppHost;
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,10 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.ads.PostStore;
 import app.feed4.FeedAdapter;
 import app.model.PostType;
+import app.model2.User;
 import app.post.CommentTarget;
+import app.postdetail.PostDetailAdapter;
+import app.reactions.ReactionSheet;
 import backend.BackendServer;
 
 /**
@@ -47,6 +54,11 @@ public class PostDetailActivityTest {
 
     @Test
     public void aPostTappedInTheFeedShowsItsBodyAndComments() throws Exception {
+        // Bruno likes the news: its like count lists him.
+        server.api().call("email_verification_send_code", new JSONObject().put("email", "bruno@mail.example").toString());
+        String bruno = new JSONObject(server.api().call("login_verification_check_code", new JSONObject().put("email", "bruno@mail.example")
+                .put("code", server.api().sentCode("bruno@mail.example")).toString())).getString("privateKey");
+        server.api().call("set_user_like_post", new JSONObject().put("me", bruno).put("news", 1).toString());
         PostStore.database.delete("social_post", null, null);
         HomeActivity home = AppHost.openHome(server, "ada@mail.example");
         RecyclerView feed = home.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv);
@@ -70,5 +82,19 @@ public class PostDetailActivityTest {
         CommentTarget comment = (CommentTarget) screen.adapter.items.stream()
                 .filter(item -> ((CommentTarget) item).commentReplay != null).findFirst().get();
         assertEquals("Finally, a place to walk the dog!", comment.commentReplay.text);
+
+        // The like count opens the likers (ReactionSheet): get_liked_news_post.php's users.
+        AppHost.idleUntil(() -> screen.recyclerView.findViewHolderForAdapterPosition(0) instanceof PostDetailAdapter.PostViewHolder);
+        ((PostDetailAdapter.PostViewHolder) screen.recyclerView.findViewHolderForAdapterPosition(0)).likeCount.performClick();
+        AppHost.idleUntil(() -> likers(screen) != null && likers(screen).adapter != null && !likers(screen).adapter.users.isEmpty());
+        List<String> names = new ArrayList<>();
+        for (User user : likers(screen).adapter.users) {
+            names.add(user.name);
+        }
+        assertEquals(List.of("Bruno Writer"), names);
+    }
+
+    private static ReactionSheet likers(PostDetailActivity screen) {
+        return (ReactionSheet) screen.getSupportFragmentManager().findFragmentByTag(ReactionSheet.class.getCanonicalName());
     }
 }
