@@ -170,10 +170,17 @@ public final class ResponseParser {
         post.text = json.optString("text").trim();
         post.photo = json.optString("photo");
         post.createdAt = json.optLong("time");
-        post.likes = json.optInt("likes");
-        post.likeCount = post.likes;
-        post.shares = Math.max(json.optInt("shares"), 0);
-        post.shareCount = post.shares;
+        // Under the names the rows, the post screen and VoteHelper read: likes and shares are the
+        // breaking and live badge flags; likeCount, shareCount and viewCount the like, dislike
+        // and share counts; isLocked and isHiddenPost (voteState 1, 2) the user's like, dislike.
+        post.likes = json.optInt("isbreaking");
+        post.shares = json.optInt("islive");
+        post.likeCount = Math.max(json.optInt("likes"), 0);
+        post.shareCount = Math.max(json.optInt("dislikes"), 0);
+        post.viewCount = Math.max(json.optInt("shares"), 0);
+        post.isLocked = json.optBoolean("liked");
+        post.isHiddenPost = json.optBoolean("disliked");
+        post.voteState = post.isLocked ? 1 : post.isHiddenPost ? 2 : 3;
         post.commentCount = Math.max(json.optInt("comments"), 0);
         post.isPinned = json.optBoolean("pinned");
         // The user's own post (the other version's Post.mine): the post menu offers Delete for it.

@@ -1,15 +1,19 @@
 package app.comment.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.AppHost;
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,5 +60,38 @@ public class PostViewHolderTest {
         AppHost.idleUntil(() -> "1".contentEquals(likes.getText()));
         // set_user_like_post.php: the post's details now count Ada's like.
         AppHost.idleUntil(() -> SocialApi.getPostDetails(postId, home, PostType.POST).likeCount == 1);
+    }
+
+    @Test
+    public void aRowShowsTheServersCountsAndTheUsersOwnLike() throws Exception {
+        // Ada liked the battery story (post 2, no breaking news) on another device; Bruno disliked it.
+        server.api().call("set_user_like_post", new JSONObject().put("me", backendLogin("ada@mail.example")).put("news", 2).toString());
+        server.api().call("set_user_like_post", new JSONObject().put("me", backendLogin("bruno@mail.example")).put("news", 2).put("like", 0).toString());
+        PostStore.database.delete("social_post", null, null);
+        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        RecyclerView list = home.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv);
+        FeedAdapter adapter = (FeedAdapter) list.getAdapter();
+        AppHost.idleUntil(() -> !adapter.items.isEmpty() && list.getChildCount() > 0);
+        int row = 0;
+        while (adapter.items.get(row).id != 2 || adapter.items.get(row).postType == PostType.ADS) {
+            row++;
+        }
+        int at = row;
+        list.scrollToPosition(at);
+        AppHost.idleUntil(() -> list.findViewHolderForAdapterPosition(at) != null);
+        View shown = list.findViewHolderForAdapterPosition(at).itemView;
+
+        TextView likes = shown.findViewById(R.id.txtViewLike);
+        assertEquals("1", likes.getText().toString());
+        assertEquals("1", ((TextView) shown.findViewById(R.id.txtViewDislike)).getText().toString());
+        // Her own like is marked (white on green), and the story gets no breaking-news badge.
+        assertEquals(ContextCompat.getColor(home, R.color.white), likes.getCurrentTextColor());
+        assertNotEquals(View.VISIBLE, shown.findViewById(R.id.textViewNewsBn).getVisibility());
+    }
+
+    private String backendLogin(String email) throws Exception {
+        server.api().call("email_verification_send_code", new JSONObject().put("email", email).toString());
+        return new JSONObject(server.api().call("login_verification_check_code",
+                new JSONObject().put("email", email).put("code", server.api().sentCode(email)).toString())).getString("privateKey");
     }
 }
