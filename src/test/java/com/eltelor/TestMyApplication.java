@@ -26,6 +26,18 @@ public class TestMyApplication extends MyApplication implements TestLifecycleApp
 
     private ServiceController<AudioMediaService> audioService;
 
+    /**
+     * A new process holds no database: MyApplication.onCreate opens its database through the helper
+     * it finds and DatabaseHelper.onCreate looks up its default collection through the handle
+     * MyApplication sets, so those an earlier test made (on that test's files) are dropped when the
+     * application is made.
+     */
+    public TestMyApplication() {
+        app.database.DatabaseHelper.instance = null;
+        app.settings.SettingsDatabase.instance = null;
+        app.core.AppDatabase.readDatabase = null;
+    }
+
     @Override
     public boolean bindService(Intent service, ServiceConnection conn, int flags) {
         ComponentName audio = new ComponentName(this, AudioMediaService.class);
