@@ -1,5 +1,7 @@
 package app.parser;
 
+import activity.UserActivity;
+import activity.UserActivityAttach;
 import app.comment2.UploadedComment;
 import app.comment3.TimestampedText;
 import app.core.JsonMapper;
@@ -418,8 +420,26 @@ public final class ResponseParser {
         return item;
     }
 
-    public static NewsItem parseActivity(JSONObject json) throws JSONException {
-        return JsonMapper.parseNewsItem(json);
+    /**
+     * One entry of get_user_activities.php as the profile's tabs list it (app.feed2.FeedAdapter
+     * reads its attached post or user): the entry's type decides which, as in parseNewsItem; an
+     * entry with neither gets an empty attachment (the adapter's placeholder row).
+     */
+    public static UserActivity parseActivity(JSONObject json) throws JSONException {
+        NewsItem item = JsonMapper.parseNewsItem(json);
+        UserActivity activity = new UserActivity();
+        activity.id = item.id;
+        activity.type = json.optInt("type");
+        activity.time = item.time;
+        activity.text = item.text;
+        if (item.attachment != null && item.attachment.user != null) {
+            activity.attached = new UserActivityAttach(parseUser(json.optJSONObject("attach")));
+        } else if (item.attachment != null) {
+            activity.attached = new UserActivityAttach(parsePost2(json.optJSONObject("attach")));
+        } else {
+            activity.attached = new UserActivityAttach((Post2) null);
+        }
+        return activity;
     }
 
     public static app.model.UserState parseConversation(JSONObject json) {

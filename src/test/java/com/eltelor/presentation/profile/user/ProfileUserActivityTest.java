@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.eltelor.AppHost;
 import com.eltelor.DeepLinkActivity;
 
@@ -19,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import activity.UserActivity;
 import app.model.User;
+import app.profile2.ProfilePostsFragment;
 import backend.BackendServer;
 
 /**
@@ -45,7 +49,9 @@ public class ProfileUserActivityTest {
     }
 
     @Test
-    public void aUserLinkShowsTheProfileAndFollowsTheUser() throws Exception {
+    public void aUserLinkShowsTheProfileWithHisActivityAndFollowsTheUser() throws Exception {
+        String brunoKey = AppHost.signIn(server, "bruno@mail.example").privateKey;
+        server.api().call("set_user_like_post", new JSONObject().put("me", brunoKey).put("news", 2).put("like", 1).toString());
         User me = AppHost.signIn(server, "chen@mail.example");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsapp.example/user/bruno"));
         DeepLinkActivity link = Robolectric.buildActivity(DeepLinkActivity.class, intent).setup().get();
@@ -58,11 +64,23 @@ public class ProfileUserActivityTest {
                 && screen.fullNameText.length() > 0);
         assertEquals("Bruno Writer", screen.fullNameText.getText().toString());
         assertEquals("Writes about football.", screen.bioText.getText().toString());
+        // the first tab lists his activity (get_user_activities.php): the post he liked
+        AppHost.idleUntil(() -> postsTab(screen) != null && !postsTab(screen).postAdapter.items.isEmpty());
+        assertEquals(2L, ((UserActivity) postsTab(screen).postAdapter.items.get(0)).attached.post.id);
 
         screen.followButton.performClick();
         AppHost.idleUntil(() -> screen.unfollowButton.getVisibility() == View.VISIBLE);
         JSONObject bruno = new JSONObject(server.api().call("get_user_profile",
                 new JSONObject().put("me", me.privateKey).put("he", "bruno").toString()));
         assertTrue(bruno.toString(), bruno.optBoolean("following"));
+    }
+
+    private static ProfilePostsFragment postsTab(ProfileUserActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ProfilePostsFragment) {
+                return (ProfilePostsFragment) fragment;
+            }
+        }
+        return null;
     }
 }
