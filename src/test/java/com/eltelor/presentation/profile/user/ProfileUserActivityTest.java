@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
 
 import com.eltelor.AppHost;
 import com.eltelor.DeepLinkActivity;
+import com.eltelor.R;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import activity.UserActivity;
 import app.model.User;
 import app.profile2.ProfilePostsFragment;
+import app.ui.profile.ProfileMenuFragment;
 import backend.BackendServer;
 
 /**
@@ -73,6 +79,55 @@ public class ProfileUserActivityTest {
         JSONObject bruno = new JSONObject(server.api().call("get_user_profile",
                 new JSONObject().put("me", me.privateKey).put("he", "bruno").toString()));
         assertTrue(bruno.toString(), bruno.optBoolean("following"));
+    }
+
+    @Test
+    public void blockingHimFromTheProfileMenuListsHimAsBlockedAndShowsTheBlockedState() throws Exception {
+        User me = AppHost.signIn(server, "ada@mail.example");
+        ProfileUserActivity screen = openLink("https://www.newsapp.example/user/bruno");
+        AppHost.idleUntil(() -> screen.profile != null && screen.menuView.getVisibility() == View.VISIBLE);
+
+        screen.menuView.performClick();
+        clickMenuRow(screen, screen.getString(R.string.menu_title_block_profile));
+        AppHost.idleUntil(() -> screen.unblockButton.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, screen.blockedView.getVisibility());
+        assertEquals(View.GONE, screen.dataView.getVisibility());
+        JSONArray blocked = new JSONArray(server.api().call("get_blocked_interest_users_sources",
+                new JSONObject().put("me", me.privateKey).put("type", 1).toString()));
+        assertEquals(1, blocked.length());
+        assertEquals("bruno", blocked.getJSONObject(0).getString("username"));
+    }
+
+    private static ProfileUserActivity openLink(String link) {
+        DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        return Robolectric.buildActivity(ProfileUserActivity.class, shadowOf(deepLink).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps the row of the profile's menu sheet that bears the title. */
+    private static void clickMenuRow(ProfileUserActivity screen, String title) throws Exception {
+        AppHost.idleUntil(() -> menu(screen) != null && menu(screen).menuRecycler != null);
+        RecyclerView rows = menu(screen).menuRecycler;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 1600);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView text = rows.getChildAt(i).findViewById(R.id.textViewTitle);
+            if (title.contentEquals(text.getText())) {
+                rows.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + title);
+    }
+
+    private static ProfileMenuFragment menu(ProfileUserActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ProfileMenuFragment) {
+                return (ProfileMenuFragment) fragment;
+            }
+        }
+        return null;
     }
 
     private static ProfilePostsFragment postsTab(ProfileUserActivity screen) {
