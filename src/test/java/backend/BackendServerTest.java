@@ -11,8 +11,7 @@ import app.net.ApiClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,22 +27,9 @@ public class BackendServerTest {
     /** The code's own addresses: the property swaps their host for the stand-in's. */
     private static final String API = "https://read.newsapp.example/data/social/";
 
-    private BackendServer server;
-    private Context context;
-
-    @Before
-    public void setUp() throws Exception {
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-        context = RuntimeEnvironment.getApplication();
-        com.eltelor.AppHost.installProviders();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final com.eltelor.AppHost.Backend backend = new com.eltelor.AppHost.Backend();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
     public void aCommentPostedIsReadBackWithThePost() throws Exception {
@@ -93,7 +79,7 @@ public class BackendServerTest {
     @Test
     public void aWrongCodeOrAnUnknownSessionIsRefused() throws Exception {
         ApiClient.requestPublic(API + "v01/email_verification_send_code.php", new JSONObject().put("email", "x@mail.example"), 5);
-        String wrong = server.api().sentCode("x@mail.example").equals("000000") ? "111111" : "000000";
+        String wrong = backend.server().api().sentCode("x@mail.example").equals("000000") ? "111111" : "000000";
         JSONObject refused = new JSONObject(ApiClient.requestPublic(API + "v02/login_verification_check_code.php",
                 new JSONObject().put("email", "x@mail.example").put("code", wrong), 5));
         assertEquals("ERROR", refused.getString("status"));
@@ -110,7 +96,7 @@ public class BackendServerTest {
     private void signIn(String email) throws Exception {
         ApiClient.requestPublic(API + "v01/email_verification_send_code.php", new JSONObject().put("email", email), 5);
         JSONObject login = new JSONObject(ApiClient.requestPublic(API + "v02/login_verification_check_code.php",
-                new JSONObject().put("email", email).put("code", server.api().sentCode(email)), 5));
+                new JSONObject().put("email", email).put("code", backend.server().api().sentCode(email)), 5));
         assertEquals("SIGNUP", login.getString("action"));
         User user = new User();
         user.email = email;

@@ -12,8 +12,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,30 +23,17 @@ import java.util.List;
 
 import api.SocialApi;
 import app.model2.UserBrief;
-import backend.BackendServer;
 
 /** Job 13: the news stands, home tab 3: browse the sources and follow one. */
 @RunWith(RobolectricTestRunner.class)
 public class CydenexFragmentTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void theFourthTabListsTheSourcesAndItsButtonFollowsOne() throws Exception {
-        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
         AppHost.idleUntil(() -> current(home) instanceof CydenexFragment);
         RecyclerView list = current(home).requireView().findViewById(R.id.rv);

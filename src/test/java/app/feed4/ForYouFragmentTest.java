@@ -12,8 +12,7 @@ import com.eltelor.AppHost;
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,33 +24,20 @@ import java.util.List;
 import app.ads.PostStore;
 import app.model.Post2;
 import app.model.PostType;
-import backend.BackendServer;
 
 /** Job 10: the For You feed, home tab 0. */
 @RunWith(RobolectricTestRunner.class)
 public class ForYouFragmentTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void theFirstTabListsThePersonalisedFeedFollowedAccountsFirst() throws Exception {
         // A first run: no posts cached from an earlier test (the app's database handle outlives a
         // test in this JVM), so the feed request excludes none.
         PostStore.database.delete("social_post", null, null);
-        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         Fragment tab = home.getSupportFragmentManager().getFragments().get(0);
         assertTrue(tab instanceof ForYouFragment);
         RecyclerView list = tab.requireView().findViewById(R.id.rv);

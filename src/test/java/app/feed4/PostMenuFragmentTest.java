@@ -15,39 +15,25 @@ import com.eltelor.presentation.home.HomeActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import api.SocialApi;
 import app.ads.PostStore;
-import backend.BackendServer;
 
 /** Job 14: the post menu of a For You row: unfollow the post's source, delete the user's own post. */
 @RunWith(RobolectricTestRunner.class)
 public class PostMenuFragmentTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void theMenusUnfollowItemUnfollowsThePostsSource() throws Exception {
         PostStore.database.delete("social_post", null, null);
-        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         // Row 2: the Daily Planet's park story (row 0 is Ada's own post, row 1 an ad slot).
         View unfollow = menuItem(home, 2, home.getString(R.string.menu_title_unfollow_post));
         assertNotNull(unfollow);
@@ -59,7 +45,7 @@ public class PostMenuFragmentTest {
     @Test
     public void theMenuOfTheUsersOwnPostDeletesIt() throws Exception {
         PostStore.database.delete("social_post", null, null);
-        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         // Row 0: Ada's own post 7 (the feed marks it "mine").
         View delete = menuItem(home, 0, home.getString(R.string.text_delete));
         assertNotNull(delete);
@@ -91,7 +77,7 @@ public class PostMenuFragmentTest {
 
     private String stored(int post) {
         try {
-            return server.api().call("get_post_details", new JSONObject().put("post", post).toString());
+            return backend.server().api().call("get_post_details", new JSONObject().put("post", post).toString());
         } catch (JSONException e) {
             throw new AssertionError(e);
         }

@@ -12,8 +12,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,30 +22,17 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.models.HeadlineItem;
-import backend.BackendServer;
 
 /** Job 12: Headlines, home tab 2, with the weather of the user's city at the top. */
 @RunWith(RobolectricTestRunner.class)
 public class HeadlinesFragmentTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void theThirdTabListsHeadlinesUnderTheWeatherOfTheFollowedCity() throws Exception {
-        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
         AppHost.idleUntil(() -> current(home) instanceof HeadlinesFragment);
         RecyclerView list = current(home).requireView().findViewById(R.id.rv);

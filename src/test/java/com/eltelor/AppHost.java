@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.eltelor.presentation.home.HomeActivity;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -37,6 +38,43 @@ import backend.BackendServer;
 public final class AppHost {
 
     private AppHost() {
+    }
+
+    /**
+     * The backend stand-in around each test that starts the app: installs the providers, starts
+     * the stand-in and points the app at it (eltelor.api.base); clears that and stops it after.
+     */
+    public static final class Backend extends ExternalResource {
+
+        private BackendServer server;
+        private boolean edition;
+
+        /** Also stores language 1 and country 1, the edition a visitor has picked. */
+        public Backend withEdition() {
+            edition = true;
+            return this;
+        }
+
+        public BackendServer server() {
+            return server;
+        }
+
+        @Override
+        protected void before() throws Throwable {
+            installProviders();
+            server = BackendServer.start();
+            System.setProperty("eltelor.api.base", server.baseUrl());
+            if (edition) {
+                AppPreferences.getInstance(RuntimeEnvironment.getApplication()).prefs.edit()
+                        .putInt(" com.eltelor.KEY_LANGUAGE", 1).putInt(" com.eltelor.KEY_COUNTRY_ID", 1).commit();
+            }
+        }
+
+        @Override
+        protected void after() {
+            System.clearProperty("eltelor.api.base");
+            server.stop();
+        }
     }
 
     public static void installProviders() throws ReflectiveOperationException, PackageManager.NameNotFoundException {

@@ -11,8 +11,7 @@ import android.content.SharedPreferences;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.signup.SignUpActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.settings.AppPreferences;
-import backend.BackendServer;
 
 /**
  * Job 1: the app starts (MyApplication, SplashActivity) and MainActivity routes the user by the
@@ -29,20 +27,8 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void aNewUserIsRecordedAndSentToSignUpWithSkip() throws Exception {

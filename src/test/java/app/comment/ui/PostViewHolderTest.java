@@ -14,8 +14,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,31 +23,18 @@ import api.SocialApi;
 import app.ads.PostStore;
 import app.feed4.FeedAdapter;
 import app.model.PostType;
-import backend.BackendServer;
 
 /** Job 9: acting on a post in a feed: the like button of a For You row. */
 @RunWith(RobolectricTestRunner.class)
 public class PostViewHolderTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void theLikeButtonCountsTheLikeOnTheRowAndOnTheServer() throws Exception {
         PostStore.database.delete("social_post", null, null);
-        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         RecyclerView list = home.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv);
         FeedAdapter adapter = (FeedAdapter) list.getAdapter();
         AppHost.idleUntil(() -> !adapter.items.isEmpty() && list.getChildCount() > 0);
@@ -65,10 +51,10 @@ public class PostViewHolderTest {
     @Test
     public void aRowShowsTheServersCountsAndTheUsersOwnLike() throws Exception {
         // Ada liked the battery story (post 2, no breaking news) on another device; Bruno disliked it.
-        server.api().call("set_user_like_post", new JSONObject().put("me", backendLogin("ada@mail.example")).put("news", 2).toString());
-        server.api().call("set_user_like_post", new JSONObject().put("me", backendLogin("bruno@mail.example")).put("news", 2).put("like", 0).toString());
+        backend.server().api().call("set_user_like_post", new JSONObject().put("me", backendLogin("ada@mail.example")).put("news", 2).toString());
+        backend.server().api().call("set_user_like_post", new JSONObject().put("me", backendLogin("bruno@mail.example")).put("news", 2).put("like", 0).toString());
         PostStore.database.delete("social_post", null, null);
-        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         RecyclerView list = home.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv);
         FeedAdapter adapter = (FeedAdapter) list.getAdapter();
         AppHost.idleUntil(() -> !adapter.items.isEmpty() && list.getChildCount() > 0);
@@ -90,8 +76,8 @@ public class PostViewHolderTest {
     }
 
     private String backendLogin(String email) throws Exception {
-        server.api().call("email_verification_send_code", new JSONObject().put("email", email).toString());
-        return new JSONObject(server.api().call("login_verification_check_code",
-                new JSONObject().put("email", email).put("code", server.api().sentCode(email)).toString())).getString("privateKey");
+        backend.server().api().call("email_verification_send_code", new JSONObject().put("email", email).toString());
+        return new JSONObject(backend.server().api().call("login_verification_check_code",
+                new JSONObject().put("email", email).put("code", backend.server().api().sentCode(email)).toString())).getString("privateKey");
     }
 }

@@ -11,20 +11,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-
 import com.eltelor.AppHost;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import backend.BackendServer;
 
 /**
  * Job 43: a push reaches the FCM service as the platform hands it over (a RemoteMessage), the
@@ -33,25 +29,13 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void aCommentPushsButtonsLikeAndReplyAndAChatPushIsShownOutsideTheChat() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        AppHost.signIn(server, "ada@mail.example");
+        AppHost.signIn(backend.server(), "ada@mail.example");
         // Bruno's comment 1 on post 1, as the backend pushes it.
         JSONObject comment = new JSONObject().put("id", 1).put("type", 1).put("origin", 1)
                 .put("text", "Finally, a place to walk the dog!");
@@ -74,7 +58,7 @@ public class NotificationServiceTest {
 
         // Like: the first button's broadcast.
         shown.actions[0].actionIntent.send();
-        awaitBackend(() -> server.api().call("get_liked_comment", "{\"post_comment\":1}").contains("Ada Reader"));
+        awaitBackend(() -> backend.server().api().call("get_liked_comment", "{\"post_comment\":1}").contains("Ada Reader"));
 
         // Reply: the second button with the typed text, as the system fills the remote input.
         Intent typed = new Intent();
@@ -82,7 +66,7 @@ public class NotificationServiceTest {
         results.putCharSequence("com.eltelor.KEY_TEXT_REPLY", "Mine too ");
         android.app.RemoteInput.addResultsToIntent(shown.actions[1].getRemoteInputs(), typed, results);
         shown.actions[1].actionIntent.send(app, 0, typed);
-        awaitBackend(() -> server.api().call("get_post_comments", "{\"news\":1,\"subcomment\":1}").contains("Mine too"));
+        awaitBackend(() -> backend.server().api().call("get_post_comments", "{\"news\":1,\"subcomment\":1}").contains("Mine too"));
 
         // A chat push while the user is elsewhere in the app is shown under its conversation id.
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
@@ -93,7 +77,6 @@ public class NotificationServiceTest {
                 .build());
         AppHost.idleUntil(() -> shadowOf(manager).getNotification(7) != null);
     }
-
 
     interface Check {
         boolean holds() throws Exception;

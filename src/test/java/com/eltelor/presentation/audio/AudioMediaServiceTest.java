@@ -22,8 +22,7 @@ import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,7 +37,6 @@ import java.util.List;
 
 import app.feed2.PostViewHolder;
 import app.news.NewsItem;
-import backend.BackendServer;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -53,35 +51,23 @@ import okhttp3.RequestBody;
 @Config(shadows = ShadowSessionMediaController.class)
 public class AudioMediaServiceTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void anAudioPostsPlayButtonPlaysItInTheServiceWithItsNotification() throws Exception {
         // Bruno records a voice note and posts it, as the posting screen uploads its audio.wav.
-        String bruno = AppHost.signIn(server, "bruno@mail.example").privateKey;
-        String audioUrl = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/uploadvideo.php")
+        String bruno = AppHost.signIn(backend.server(), "bruno@mail.example").privateKey;
+        String audioUrl = new OkHttpClient().newCall(new Request.Builder().url(backend.server().baseUrl() + "/uploadvideo.php")
                 .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("myFile", "audio.wav",
                         RequestBody.create(wav(), MediaType.get("audio/wav"))).build()).build()).execute().body().string();
-        long postId = new JSONObject(server.api().call("create_new_post", new JSONObject().put("me", bruno)
+        long postId = new JSONObject(backend.server().api().call("create_new_post", new JSONObject().put("me", bruno)
                 .put("text", "Voice note from the stadium").put("link_url", audioUrl).put("audio_time", 120000).toString()))
                 .getLong("insert_id");
         // Ada liked it. She opens the app and the bottom bar's activities page, which lists it.
-        String ada = AppHost.signIn(server, "ada@mail.example").privateKey;
-        server.api().call("set_user_like_post", new JSONObject().put("me", ada).put("post", postId).toString());
-        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        String ada = AppHost.signIn(backend.server(), "ada@mail.example").privateKey;
+        backend.server().api().call("set_user_like_post", new JSONObject().put("me", ada).put("post", postId).toString());
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         while (shadowOf(home).getNextStartedActivity() != null) {
             // What the home screen started on its own is not the user's doing.
         }

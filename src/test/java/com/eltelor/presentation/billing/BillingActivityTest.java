@@ -17,8 +17,7 @@ import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +27,6 @@ import adapters.MenuAdapter;
 import app.billing2.PlanCatalog;
 import app.billing2.SubscriptionPlan;
 import app.model.User;
-import backend.BackendServer;
 import menu.MenuItem;
 
 /**
@@ -38,24 +36,12 @@ import menu.MenuItem;
 @RunWith(RobolectricTestRunner.class)
 public class BillingActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     /** Home, the bottom bar's activities item, then that screen's drawer entry "upgrade" (id 11). */
     private BillingActivity openBilling() throws Exception {
-        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         while (shadowOf(home).getNextStartedActivity() != null) {
             // What the home screen started on its own is not the user's doing.
         }
@@ -103,7 +89,7 @@ public class BillingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(plan.billingPlan.productDetails);
         assertNull(plan.selectedPlan);
-        assertEquals("null", server.api().call("get_user_subscription.php",
+        assertEquals("null", backend.server().api().call("get_user_subscription.php",
                 new JSONObject().put("me", user.privateKey).toString()));
     }
 }

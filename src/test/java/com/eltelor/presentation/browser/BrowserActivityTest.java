@@ -22,8 +22,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +33,6 @@ import java.io.ByteArrayOutputStream;
 import app.dialog.PhotoViewDialogFragment;
 import app.menu.DrawerMenuAdapter;
 import app.model.User;
-import backend.BackendServer;
 
 /**
  * Job 42, from the start: the in-app browser (home drawer, settings, the "about us" row) and the
@@ -43,20 +41,8 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     /** Taps the home drawer's entry with this id and returns the intent that click started. */
     private static Intent drawerEntry(HomeActivity home, int id) {
@@ -83,7 +69,7 @@ public class BrowserActivityTest {
 
     @Test
     public void aSettingsLinkOpensInTheBrowserWithItsAddressShownWithoutScheme() throws Exception {
-        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         Intent toSettings = drawerEntry(home, 4);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, toSettings).setup().get();
         // Row 12 is "about us".
@@ -99,12 +85,12 @@ public class BrowserActivityTest {
 
     @Test
     public void aTicketsPhotoOpensInThePhotoViewer() throws Exception {
-        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         // Ada's ticket carries an 8x6 photo.
         Bitmap photo = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.PNG, 100, png);
-        server.api().call("set_add_ticket", new JSONObject().put("me", User.getCurrentUser(home).privateKey)
+        backend.server().api().call("set_add_ticket", new JSONObject().put("me", User.getCurrentUser(home).privateKey)
                 .put("textMessage", "The photo shows the error")
                 .put("images", new JSONArray().put(Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP))).toString());
 

@@ -25,8 +25,7 @@ import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +40,6 @@ import app.collections.CollectionFormDialog;
 import app.collections.CollectionsFormFragment;
 import app.database.DatabaseHelper;
 import app.model.User;
-import backend.BackendServer;
 
 /**
  * Job 35: a post of the activity feed is saved to a new collection from its menu; the drawer's
@@ -51,26 +49,14 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class CollectionsActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void aPostSavedToANewCollectionIsShownThereAndTheCollectionIsDeleted() throws Exception {
-        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         // Setup: Ada liked the park story, so it is in her activity feed.
-        server.api().call("set_user_like_post", new JSONObject().put("me", User.loadUser(home).privateKey).put("post", 1).toString());
+        backend.server().api().call("set_user_like_post", new JSONObject().put("me", User.loadUser(home).privateKey).put("post", 1).toString());
         while (shadowOf(home).getNextStartedActivity() != null) {
             // What the home screen started on its own is not the user's doing.
         }

@@ -18,8 +18,7 @@ import com.eltelor.presentation.post.PostDetailActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +31,6 @@ import app.comment.ui.PostViewHolder;
 import app.comment2.CommentFormFragment;
 import app.feed4.FeedAdapter;
 import app.model.PostType;
-import backend.BackendServer;
 
 /**
  * Job 16: from the For You feed, the replies button of a post's first comment opens its thread;
@@ -41,30 +39,18 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class CommentDetailActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     private JSONArray repliesOfTheFirstComment() throws Exception {
-        return new JSONObject(server.api().call("get_post_comments",
+        return new JSONObject(backend.server().api().call("get_post_comments",
                 new JSONObject().put("news", 1).put("subcomment", 1).toString())).getJSONArray("comments");
     }
 
     @Test
     public void aReplyWithAMentionFromTheFeedsFirstCommentIsStoredShownAndLiked() throws Exception {
         PostStore.database.delete("social_post", null, null);
-        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         RecyclerView feed = home.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv);
         FeedAdapter adapter = (FeedAdapter) feed.getAdapter();
         AppHost.idleUntil(() -> !adapter.items.isEmpty() && feed.getChildCount() > 0);
@@ -127,7 +113,7 @@ public class CommentDetailActivityTest {
 
     @Test
     public void aCommentOpenedFromALinkTakesAReply() throws Exception {
-        AppHost.signIn(server, "ada@mail.example");
+        AppHost.signIn(backend.server(), "ada@mail.example");
         DeepLinkActivity link = Robolectric.buildActivity(DeepLinkActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsapp.example/news/1/comment/1"))).setup().get();
         PostDetailActivity post = Robolectric.buildActivity(PostDetailActivity.class,

@@ -24,8 +24,7 @@ import com.eltelor.presentation.profile.user.ProfileUserActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.contacts.ContactResponse;
-import backend.BackendServer;
 
 /**
  * Job 34: from the own profile's invite button, the contacts screen signs in to Google, reads the
@@ -43,25 +41,13 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void aContactWhoUsesTheAppIsListedFirstAndTheOtherIsInvitedBySms() throws Exception {
         Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
-        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
 
         while (shadowOf(home).getNextStartedActivity() != null) {
             // What the home screen started on its own is not the user's doing.

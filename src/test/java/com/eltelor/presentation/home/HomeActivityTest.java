@@ -13,37 +13,22 @@ import com.eltelor.MainActivity;
 import com.eltelor.R;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
-
 /** Job 8: the home shell that the launch router opens for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void aSignedInUserGetsFourTabsAndTheirProfileInTheDrawer() throws Exception {
-        AppHost.signIn(server, "ada@mail.example");
+        AppHost.signIn(backend.server(), "ada@mail.example");
         Intent routed = AppStart.nextStarted(Robolectric.buildActivity(MainActivity.class).setup().get());
         assertEquals(HomeActivity.class.getName(), routed.getComponent().getClassName());
 

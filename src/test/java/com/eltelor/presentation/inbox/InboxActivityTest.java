@@ -8,22 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-
 import com.eltelor.AppHost;
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.inbox.conversations.ConversationActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.ui.inbox.ConversationItem;
-import backend.BackendServer;
 
 /**
  * Job 33: the bottom bar's messages item lists the conversations; a row opens the chat, which
@@ -32,20 +29,8 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class InboxActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     interface Check {
         boolean holds() throws Exception;
@@ -65,9 +50,9 @@ public class InboxActivityTest {
     @Test
     public void aConversationOpensFromTheInboxAndSendsAndDeletesMessages() throws Exception {
         String bruno = backendLogin("bruno@mail.example");
-        server.api().call("set_send_conversation_message", new JSONObject().put("me", bruno).put("he", "ada").put("message", "Hi Ada").toString());
+        backend.server().api().call("set_send_conversation_message", new JSONObject().put("me", bruno).put("he", "ada").put("message", "Hi Ada").toString());
 
-        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         home.findViewById(R.id.page_messages).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(InboxActivity.class.getName(), opened.getComponent().getClassName());
@@ -103,13 +88,13 @@ public class InboxActivityTest {
     }
 
     private String thread(String me) throws Exception {
-        return server.api().call("get_conversation_messages", new JSONObject().put("me", me).put("he", "ada").toString());
+        return backend.server().api().call("get_conversation_messages", new JSONObject().put("me", me).put("he", "ada").toString());
     }
 
     private String backendLogin(String email) throws Exception {
-        server.api().call("email_verification_send_code", new JSONObject().put("email", email).toString());
-        return new JSONObject(server.api().call("login_verification_check_code",
-                new JSONObject().put("email", email).put("code", server.api().sentCode(email)).toString())).getString("privateKey");
+        backend.server().api().call("email_verification_send_code", new JSONObject().put("email", email).toString());
+        return new JSONObject(backend.server().api().call("login_verification_check_code",
+                new JSONObject().put("email", email).put("code", backend.server().api().sentCode(email)).toString())).getString("privateKey");
     }
 
 }

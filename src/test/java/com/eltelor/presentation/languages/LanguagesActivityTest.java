@@ -12,8 +12,7 @@ import com.eltelor.presentation.signup.RegisterActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.model.User;
-import backend.BackendServer;
 import languages.LanguagesAdapter;
 
 /**
@@ -31,24 +29,12 @@ import languages.LanguagesAdapter;
 @RunWith(RobolectricTestRunner.class)
 public class LanguagesActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void aTickedLanguageIsSavedWithTheDefaultAndRegistrationOpens() throws Exception {
-        User user = AppHost.signIn(server, "new@mail.example");
+        User user = AppHost.signIn(backend.server(), "new@mail.example");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LanguagesActivity.class)
                 .putExtra("com.example.hmo.bns.KEY_AUTH_ACTION", "2");
         LanguagesActivity activity = Robolectric.buildActivity(LanguagesActivity.class, intent).setup().get();
@@ -71,7 +57,7 @@ public class LanguagesActivityTest {
 
         Intent next = AppStart.nextStarted(activity);
         assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
-        JSONArray langues = new JSONArray(server.api().call("get_langues.php",
+        JSONArray langues = new JSONArray(backend.server().api().call("get_langues.php",
                 new JSONObject().put("me", user.privateKey).toString()));
         StringBuilder followed = new StringBuilder();
         for (int i = 0; i < langues.length(); i++) {

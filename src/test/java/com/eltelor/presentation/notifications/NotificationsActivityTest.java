@@ -13,8 +13,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.notifications.NotificationsFragment;
-import backend.BackendServer;
 
 /**
  * Job 32: the bottom bar's notifications item opens the notifications screen, whose tabs list the
@@ -33,29 +31,17 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void eachTabListsItsKindOfNotifications() throws Exception {
         // Bruno likes Ada's post 7 (a post notification) and mentions her in a comment.
         String bruno = backendLogin("bruno@mail.example");
-        server.api().call("set_user_like_post", new JSONObject().put("me", bruno).put("post", 7).toString());
-        server.api().call("set_add_comment", new JSONObject().put("me", bruno).put("post", 6).put("text", "@ada see you there").toString());
+        backend.server().api().call("set_user_like_post", new JSONObject().put("me", bruno).put("post", 7).toString());
+        backend.server().api().call("set_add_comment", new JSONObject().put("me", bruno).put("post", 6).put("text", "@ada see you there").toString());
 
-        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         home.findViewById(R.id.page_notif).performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(NotificationsActivity.class.getName(), opened.getComponent().getClassName());
@@ -88,9 +74,9 @@ public class NotificationsActivityTest {
     }
 
     private String backendLogin(String email) throws Exception {
-        server.api().call("email_verification_send_code", new JSONObject().put("email", email).toString());
-        return new JSONObject(server.api().call("login_verification_check_code",
-                new JSONObject().put("email", email).put("code", server.api().sentCode(email)).toString())).getString("privateKey");
+        backend.server().api().call("email_verification_send_code", new JSONObject().put("email", email).toString());
+        return new JSONObject(backend.server().api().call("login_verification_check_code",
+                new JSONObject().put("email", email).put("code", backend.server().api().sentCode(email)).toString())).getString("privateKey");
     }
 
 }

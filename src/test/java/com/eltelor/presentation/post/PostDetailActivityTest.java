@@ -12,8 +12,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +28,6 @@ import app.model2.User;
 import app.post.CommentTarget;
 import app.postdetail.PostDetailAdapter;
 import app.reactions.ReactionSheet;
-import backend.BackendServer;
 
 /**
  * Job 15: a post tapped in the For You feed is fetched from the backend and shown with its comments.
@@ -37,30 +35,18 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void aPostTappedInTheFeedShowsItsBodyAndComments() throws Exception {
         // Bruno likes the news: its like count lists him.
-        server.api().call("email_verification_send_code", new JSONObject().put("email", "bruno@mail.example").toString());
-        String bruno = new JSONObject(server.api().call("login_verification_check_code", new JSONObject().put("email", "bruno@mail.example")
-                .put("code", server.api().sentCode("bruno@mail.example")).toString())).getString("privateKey");
-        server.api().call("set_user_like_post", new JSONObject().put("me", bruno).put("news", 1).toString());
+        backend.server().api().call("email_verification_send_code", new JSONObject().put("email", "bruno@mail.example").toString());
+        String bruno = new JSONObject(backend.server().api().call("login_verification_check_code", new JSONObject().put("email", "bruno@mail.example")
+                .put("code", backend.server().api().sentCode("bruno@mail.example")).toString())).getString("privateKey");
+        backend.server().api().call("set_user_like_post", new JSONObject().put("me", bruno).put("news", 1).toString());
         PostStore.database.delete("social_post", null, null);
-        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         RecyclerView feed = home.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv);
         FeedAdapter adapter = (FeedAdapter) feed.getAdapter();
         AppHost.idleUntil(() -> !adapter.items.isEmpty() && feed.getChildCount() > 0);

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.AppHost;
@@ -18,8 +17,7 @@ import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import adapters.MenuAdapter;
 import app.model2.Post;
-import backend.BackendServer;
 
 /**
  * Job 17: a signed-in user writes a post and publishes it; the stand-in stores it and the screen
@@ -36,25 +33,13 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class PostingActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void aTextPostWithAHashtagIsPublishedAndHandedBack() throws Exception {
         // Home, the bottom bar's activities item, then that screen's drawer button "new post".
-        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         while (shadowOf(home).getNextStartedActivity() != null) {
             // What the home screen started on its own is not the user's doing.
         }
@@ -86,7 +71,7 @@ public class PostingActivityTest {
         }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Post post = (Post) shadowOf(activity).getResultIntent().getSerializableExtra("com.example.hmo.bns.KEY_POST");
-        JSONObject stored = new JSONObject(server.api().call("get_post_details", new JSONObject().put("post", post.id).toString()));
+        JSONObject stored = new JSONObject(backend.server().api().call("get_post_details", new JSONObject().put("post", post.id).toString()));
         assertEquals("ada", stored.getJSONObject("user").getString("username"));
         assertEquals("Big match tonight <a href=\"#Sports\">#Sports</a>", stored.getString("text"));
         // The stand-in files the post under the topic its hashtag names.

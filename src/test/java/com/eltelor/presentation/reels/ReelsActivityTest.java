@@ -18,8 +18,7 @@ import com.eltelor.presentation.video.VideoFloatingWindowService;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowSettings;
 
 import app.model2.Post;
 import app.news.NewsItem;
-import backend.BackendServer;
 
 /**
  * Job 18: a video post opens in the reels screen, which plays it first and appends the backend's
@@ -39,20 +37,8 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ReelsActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     private static boolean likedVideo(NewsItem item) {
         return item != null && item.attachment != null && item.attachment.post != null && item.attachment.post.id == 5;
@@ -61,15 +47,15 @@ public class ReelsActivityTest {
     @Test
     public void aVideoPostOpensTheReelsWithTheOtherVideosAfterIt() throws Exception {
         // Another user has posted a video link.
-        String key = AppHost.signIn(server, "bruno@mail.example").privateKey;
-        JSONObject created = new JSONObject(server.api().call("create_new_post", new JSONObject().put("me", key)
+        String key = AppHost.signIn(backend.server(), "bruno@mail.example").privateKey;
+        JSONObject created = new JSONObject(backend.server().api().call("create_new_post", new JSONObject().put("me", key)
                 .put("text", "Penalty shoot-out").put("link_url", "https://video.example/penalties.mp4").toString()));
 
         // Ada liked the video news 5. She opens the app, the bottom bar's activities page, and taps
         // that like's post in her activity list.
-        String ada = AppHost.signIn(server, "ada@mail.example").privateKey;
-        server.api().call("set_user_like_post", new JSONObject().put("me", ada).put("news", 5).toString());
-        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        String ada = AppHost.signIn(backend.server(), "ada@mail.example").privateKey;
+        backend.server().api().call("set_user_like_post", new JSONObject().put("me", ada).put("news", 5).toString());
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         while (shadowOf(home).getNextStartedActivity() != null) {
             // What the home screen started on its own is not the user's doing.
         }

@@ -12,16 +12,13 @@ import android.view.inputmethod.EditorInfo;
 import com.eltelor.AppHost;
 import com.eltelor.presentation.search.result.SearchResultActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.settings.AppPreferences;
-import backend.BackendServer;
 import repository.UserIds;
 
 /**
@@ -31,22 +28,8 @@ import repository.UserIds;
 @RunWith(RobolectricTestRunner.class)
 public class SearchExploreActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).prefs.edit()
-                .putInt(" com.eltelor.KEY_LANGUAGE", 1).putInt(" com.eltelor.KEY_COUNTRY_ID", 1).commit();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend().withEdition();
 
     @Test
     public void theExploreSectionsLoadAndAQueryOpensItsResults() throws Exception {

@@ -19,8 +19,7 @@ import com.eltelor.presentation.signup.SignUpActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +30,6 @@ import app.menu.DrawerMenuAdapter;
 import app.model.User;
 import app.settings.SettingsDatabase;
 import app.settings.ui.SettingsAdapter;
-import backend.BackendServer;
 
 /**
  * Job 36: the settings list, opened from the start by the home drawer's settings entry; logout,
@@ -40,24 +38,12 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     /** Whether the stand-in still answers this session key as a signed-in user. */
     private boolean sessionKnown(String key) throws Exception {
-        String reply = server.api().call("get_user_settings.php", new JSONObject().put("me", key).toString());
+        String reply = backend.server().api().call("get_user_settings.php", new JSONObject().put("me", key).toString());
         return !"ERROR".equals(new JSONObject(reply).optString("status"));
     }
 
@@ -66,7 +52,7 @@ public class SettingsActivityTest {
      * the settings list as that click starts it.
      */
     private SettingsActivity openSettings() throws Exception {
-        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         while (shadowOf(home).getNextStartedActivity() != null) {
             // What the home screen started on its own is not the user's doing.
         }
@@ -87,7 +73,7 @@ public class SettingsActivityTest {
     /** The settings the stand-in holds for this session key. */
     private JSONObject storedSettings(String key) {
         try {
-            return new JSONObject(server.api().call("get_user_settings.php", key));
+            return new JSONObject(backend.server().api().call("get_user_settings.php", key));
         } catch (JSONException e) {
             throw new AssertionError(e);
         }
@@ -127,7 +113,7 @@ public class SettingsActivityTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(User.isLoggedIn(activity));
         assertFalse(sessionKnown(user.privateKey));
-        assertEquals("no such user", new JSONObject(server.api().call("get_user_profile.php",
+        assertEquals("no such user", new JSONObject(backend.server().api().call("get_user_profile.php",
                 new JSONObject().put("he", "ada").toString())).optString("message"));
     }
 

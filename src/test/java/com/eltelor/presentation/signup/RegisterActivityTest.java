@@ -13,8 +13,7 @@ import com.eltelor.AppStart;
 import com.eltelor.presentation.signup.follow.topics.FollowActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.dialog2.CountriesDialog;
 import app.model.User;
-import backend.BackendServer;
 
 /**
  * Job 4: a new account enters its name, gender and country (picked in CountriesDialog) and goes on
@@ -31,24 +29,12 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void theAccountIsCompletedWithThePickedCountryAndTopicsOpen() throws Exception {
-        User user = AppHost.signIn(server, "new@mail.example");
+        User user = AppHost.signIn(backend.server(), "new@mail.example");
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         // The backend's default country (the visitor's) is shown first.
         for (int i = 0; i < 400 && register.country == null; i++) {
@@ -77,7 +63,7 @@ public class RegisterActivityTest {
         Intent next = AppStart.nextStarted(register);
         assertEquals(FollowActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Nadia Newcomer", User.loadUser(register).name);
-        JSONObject profile = new JSONObject(server.api().call("get_user_profile.php",
+        JSONObject profile = new JSONObject(backend.server().api().call("get_user_profile.php",
                 new JSONObject().put("me", user.privateKey).toString()));
         assertEquals("Nadia Newcomer", profile.getString("fullname"));
         assertEquals(1, profile.getInt("iswoman"));

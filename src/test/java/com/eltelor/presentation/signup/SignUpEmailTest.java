@@ -16,8 +16,7 @@ import com.eltelor.MainActivity;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.languages.LanguagesActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +27,6 @@ import java.util.Locale;
 
 import app.model.User;
 import app.settings.AppPreferences;
-import backend.BackendServer;
 
 /**
  * Job 3: signing up and in with an email code, from the sign-up screen the router opens.
@@ -38,20 +36,8 @@ public class SignUpEmailTest {
 
     private static final String EMAIL = "new@mail.example";
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void theMailedCodeStoresTheSessionAndOpensLanguageChoice() throws Exception {
@@ -74,7 +60,7 @@ public class SignUpEmailTest {
         User user = User.loadUser(verify);
         assertEquals(EMAIL, user.email);
         assertEquals(32, user.privateKey.length());
-        assertNull("the code is used up", server.api().sentCode(EMAIL));
+        assertNull("the code is used up", backend.server().api().sentCode(EMAIL));
     }
 
     @Test
@@ -106,7 +92,7 @@ public class SignUpEmailTest {
         assertNull(shadowOf(verify).getNextStartedActivity());
         User user = User.loadUser(verify);
         assertTrue(user == null || user.privateKey.isEmpty());
-        assertEquals("the right code still works", code, server.api().sentCode(EMAIL));
+        assertEquals("the right code still works", code, backend.server().api().sentCode(EMAIL));
     }
 
     /** The code screen as SignUpEmailActivity opens it, for this address. */
@@ -121,7 +107,7 @@ public class SignUpEmailTest {
         String code = null;
         for (int i = 0; i < 400 && code == null; i++) {
             idle();
-            code = server.api().sentCode(email);
+            code = backend.server().api().sentCode(email);
         }
         assertNotNull("no code was mailed", code);
         return code;

@@ -10,8 +10,7 @@ import com.eltelor.AppHost;
 import com.eltelor.AppStart;
 import com.eltelor.presentation.languages.LanguagesActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +21,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 import app.model.User;
-import backend.BackendServer;
 
 /**
  * Job 3, phone path: the SMS code signs a new account up. Started as the phone screen's continue
@@ -33,20 +31,8 @@ public class SignUpPhoneVerificationActivityTest {
 
     private static final String PHONE = "+15555550123";
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void theTextedCodeSignsANewAccountUp() throws Exception {

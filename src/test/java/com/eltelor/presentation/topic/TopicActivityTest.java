@@ -11,16 +11,11 @@ import android.os.Looper;
 import com.eltelor.AppHost;
 import com.eltelor.DeepLinkActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import app.settings.AppPreferences;
-import backend.BackendServer;
 
 /**
  * Job 23: a topic link opens the topic screen, which loads the topic and its feed.
@@ -28,22 +23,8 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class TopicActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).prefs.edit()
-                .putInt(" com.eltelor.KEY_LANGUAGE", 1).putInt(" com.eltelor.KEY_COUNTRY_ID", 1).commit();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend().withEdition();
 
     @Test
     public void aTopicLinkShowsTheTopicAndItsPosts() throws Exception {

@@ -10,8 +10,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +21,6 @@ import java.util.List;
 
 import app.model.User;
 import app.news.NewsItem;
-import backend.BackendServer;
 
 /**
  * Job 31: the home screen's bottom-bar activities item opens the signed-in user's activity log,
@@ -32,28 +30,16 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class UserActivitiesActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void theActivitiesItemListsHerLikeAndCommentNewestFirst() throws Exception {
-        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         String me = User.getCurrent(home).privateKey;
         // Ada likes the battery post, then comments on the park post.
-        server.api().call("set_user_like_post", new JSONObject().put("me", me).put("news", 2).put("like", 1).toString());
-        server.api().call("set_add_comment", new JSONObject().put("me", me).put("news", 1).put("text", "Great for runners").toString());
+        backend.server().api().call("set_user_like_post", new JSONObject().put("me", me).put("news", 2).put("like", 1).toString());
+        backend.server().api().call("set_add_comment", new JSONObject().put("me", me).put("news", 1).put("text", "Great for runners").toString());
 
         while (shadowOf(home).getNextStartedActivity() != null) {
             // drops what home started before the tap

@@ -24,8 +24,7 @@ import com.eltelor.presentation.post.PostDetailActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,30 +36,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import backend.BackendServer;
-
 /** Job 45: the home-screen widget lists the headlines, and a row opens its post. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListWidgetTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void theWidgetListsTheHeadlinesAndARowOpensItsPost() throws Exception {
-        AppHost.signIn(server, "ada@mail.example");
+        AppHost.signIn(backend.server(), "ada@mail.example");
         Application app = RuntimeEnvironment.getApplication();
         // The launcher places the widget: the provider's onUpdate binds the list to the service.
         ShadowAppWidgetManager launcher = shadowOf(AppWidgetManager.getInstance(app));
@@ -78,7 +63,7 @@ public class NewsListWidgetTest {
         factory.onDataSetChanged();
 
         // headlines.php's news, in order, then the "show more" row.
-        JSONArray headlines = new JSONArray(server.api().call("headlines", new JSONObject().put("loop", 0).toString()));
+        JSONArray headlines = new JSONArray(backend.server().api().call("headlines", new JSONObject().put("loop", 0).toString()));
         List<String> expected = new ArrayList<>();
         for (int i = 0; i < headlines.length(); i++) {
             expected.add(headlines.getJSONObject(i).getJSONObject("link").getString("title"));

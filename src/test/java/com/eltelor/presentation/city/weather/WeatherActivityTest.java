@@ -12,17 +12,13 @@ import com.eltelor.AppHost;
 import com.eltelor.DeepLinkActivity;
 import com.eltelor.presentation.city.CityActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.listeners2.CityBundle;
-import app.settings.AppPreferences;
-import backend.BackendServer;
 
 /**
  * Job 25: a weather link opens the forecast screen, which loads the city's weather from the backend;
@@ -31,22 +27,8 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class WeatherActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).prefs.edit()
-                .putInt(" com.eltelor.KEY_LANGUAGE", 1).putInt(" com.eltelor.KEY_COUNTRY_ID", 1).commit();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend().withEdition();
 
     @Test
     public void aWeatherLinkShowsTheCurrentWeatherAndTheDailyForecast() throws Exception {

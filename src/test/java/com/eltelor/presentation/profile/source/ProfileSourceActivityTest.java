@@ -13,17 +13,13 @@ import com.eltelor.AppHost;
 import com.eltelor.DeepLinkActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.model.User;
-import app.settings.AppPreferences;
-import backend.BackendServer;
 
 /**
  * Job 26: a shared source link opens the source's profile with its posts; following it is sent to
@@ -32,24 +28,12 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSourceActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void aSourceLinkShowsTheSourceAndFollowsIt() throws Exception {
-        User me = AppHost.signIn(server, "ada@mail.example");
+        User me = AppHost.signIn(backend.server(), "ada@mail.example");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsapp.example/source/techwire"));
         DeepLinkActivity link = Robolectric.buildActivity(DeepLinkActivity.class, intent).setup().get();
         Intent opened = shadowOf(link).getNextStartedActivity();
@@ -63,7 +47,7 @@ public class ProfileSourceActivityTest {
 
         screen.followButton.performClick();
         idleUntil(() -> screen.unfollowButton.getVisibility() == View.VISIBLE);
-        JSONObject source = new JSONObject(server.api().call("get_source_profile",
+        JSONObject source = new JSONObject(backend.server().api().call("get_source_profile",
                 new JSONObject().put("me", me.privateKey).put("source", "techwire").toString())).getJSONObject("source");
         assertTrue(source.toString(), source.optBoolean("isfollowed"));
     }

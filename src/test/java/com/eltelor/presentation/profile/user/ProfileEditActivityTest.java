@@ -19,8 +19,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import app.dialog.ImagePickerDialogFragment;
 import app.model.User;
-import backend.BackendServer;
 
 /**
  * Job 29: the signed-in user's own profile (the drawer's profile row) opens the edit form with her
@@ -41,24 +39,12 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void theOwnProfileIsEditedWithANewPhotoAndSaved() throws Exception {
-        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         User me = User.getCurrent(home);
         ProfileUserActivity profile = Robolectric.buildActivity(ProfileUserActivity.class,
                 clickDrawerRow(home, home.getString(R.string.userProfile))).setup().get();
@@ -86,11 +72,11 @@ public class ProfileEditActivityTest {
 
         Intent back = clickAndTake(edit, edit.saveButton);
         assertEquals(ProfileUserActivity.class.getName(), back.getComponent().getClassName());
-        JSONObject stored = new JSONObject(server.api().call("get_user_profile",
+        JSONObject stored = new JSONObject(backend.server().api().call("get_user_profile",
                 new JSONObject().put("me", me.privateKey).toString()));
         assertEquals("Ada Lovelace", stored.getString("fullname"));
         assertEquals("Reads the evening news.", stored.getString("bio"));
-        assertTrue(stored.getString("photo"), stored.getString("photo").startsWith(server.baseUrl()));
+        assertTrue(stored.getString("photo"), stored.getString("photo").startsWith(backend.server().baseUrl()));
     }
 
     private static ImagePickerDialogFragment picker(ProfileEditActivity edit) {

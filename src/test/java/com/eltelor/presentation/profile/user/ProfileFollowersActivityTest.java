@@ -14,8 +14,7 @@ import com.eltelor.AppHost;
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.User;
-import backend.BackendServer;
 
 /**
  * Job 28: the signed-in user's own profile (the drawer's profile row) opens the accounts she
@@ -35,24 +33,12 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFollowersActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void theProfileCountsListWhomSheFollowsAndHerFollowersAndTheSearchNarrowsThem() throws Exception {
-        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         ProfileUserActivity profile = Robolectric.buildActivity(ProfileUserActivity.class,
                 clickDrawerRow(home, home.getString(R.string.userProfile))).setup().get();
         AppHost.idleUntil(() -> profile.profile != null && profile.user != null);

@@ -12,15 +12,13 @@ import com.eltelor.AppHost;
 import com.eltelor.DeepLinkActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.model.User;
-import backend.BackendServer;
 
 /**
  * Job 27: a shared user link opens that user's profile (name, bio, follow state); following the
@@ -29,24 +27,12 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileUserActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void aUserLinkShowsTheProfileAndFollowsTheUser() throws Exception {
-        User me = AppHost.signIn(server, "chen@mail.example");
+        User me = AppHost.signIn(backend.server(), "chen@mail.example");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsapp.example/user/bruno"));
         DeepLinkActivity link = Robolectric.buildActivity(DeepLinkActivity.class, intent).setup().get();
         Intent opened = shadowOf(link).getNextStartedActivity();
@@ -61,7 +47,7 @@ public class ProfileUserActivityTest {
 
         screen.followButton.performClick();
         AppHost.idleUntil(() -> screen.unfollowButton.getVisibility() == View.VISIBLE);
-        JSONObject bruno = new JSONObject(server.api().call("get_user_profile",
+        JSONObject bruno = new JSONObject(backend.server().api().call("get_user_profile",
                 new JSONObject().put("me", me.privateKey).put("he", "bruno").toString()));
         assertTrue(bruno.toString(), bruno.optBoolean("following"));
     }

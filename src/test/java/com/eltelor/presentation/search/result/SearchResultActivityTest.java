@@ -10,8 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import com.eltelor.AppHost;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import app.model.City;
 import app.search.tabs.SearchResultsFragment;
 import app.search.tabs.SearchTab;
-import app.settings.AppPreferences;
-import backend.BackendServer;
 
 /**
  * Job 21: the results screen, opened with a query as the search tab opens it, shows the matching
@@ -30,22 +27,8 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityTest {
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).prefs.edit()
-                .putInt(" com.eltelor.KEY_LANGUAGE", 1).putInt(" com.eltelor.KEY_COUNTRY_ID", 1).commit();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend().withEdition();
 
     private static SearchResultsFragment tab(SearchResultActivity activity, SearchTab type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {

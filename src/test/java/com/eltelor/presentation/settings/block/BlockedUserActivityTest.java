@@ -14,8 +14,7 @@ import com.eltelor.AppHost;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +25,6 @@ import java.util.function.BooleanSupplier;
 import app.blockeduser.BlockedUserFragment;
 import app.blockeduser.UserListAdapter;
 import app.model.User;
-import backend.BackendServer;
 
 /**
  * Job 39: the blocked-accounts screen (opened by the settings row, no extras) lists the accounts
@@ -35,25 +33,13 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class BlockedUserActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void aBlockedUserIsListedAndUnblockedFromItsRow() throws Exception {
-        User me = AppHost.signIn(server, "ada@mail.example");
-        server.api().call("set_block_ignore_user", new JSONObject().put("me", me.privateKey)
+        User me = AppHost.signIn(backend.server(), "ada@mail.example");
+        backend.server().api().call("set_block_ignore_user", new JSONObject().put("me", me.privateKey)
                 .put("user", "pk-bruno").put("type", 1).toString());
 
         BlockedUserActivity screen = Robolectric.buildActivity(BlockedUserActivity.class).setup().get();
@@ -65,7 +51,7 @@ public class BlockedUserActivityTest {
         ((UserListAdapter.UserViewHolder) row).actionButton.performClick();
         idleUntil(() -> users.adapter.getItemCount() == 0);
         assertEquals(View.VISIBLE, users.statsView.getVisibility());
-        JSONArray blocked = new JSONArray(server.api().call("get_blocked_interest_users_sources",
+        JSONArray blocked = new JSONArray(backend.server().api().call("get_blocked_interest_users_sources",
                 new JSONObject().put("me", me.privateKey).put("type", 1).toString()));
         assertEquals(0, blocked.length());
     }

@@ -11,8 +11,7 @@ import com.eltelor.AppStart;
 import com.eltelor.presentation.home.HomeActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import app.model.Reminder;
 import app.model.User;
 import app.settings.AppPreferences;
-import backend.BackendServer;
 
 /**
  * Job 37, country: a signed-in user switches the edition's country from the settings list and the
@@ -32,24 +30,12 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingCountriesActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void thePickedCountryIsSavedAndHomeReopens() throws Exception {
-        User user = AppHost.signIn(server, "ada@mail.example");
+        User user = AppHost.signIn(backend.server(), "ada@mail.example");
         Reminder row = new Reminder();
         row.id = 3;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingCountriesActivity.class)
@@ -66,7 +52,7 @@ public class SettingCountriesActivityTest {
         Intent next = AppStart.nextStarted(activity);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, AppPreferences.getInstance(activity).getCountryId());
-        JSONObject profile = new JSONObject(server.api().call("get_user_profile.php",
+        JSONObject profile = new JSONObject(backend.server().api().call("get_user_profile.php",
                 new JSONObject().put("me", user.privateKey).toString()));
         assertEquals(2, profile.getInt("default_country"));
     }

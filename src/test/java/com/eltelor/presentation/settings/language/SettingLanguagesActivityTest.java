@@ -10,8 +10,7 @@ import com.eltelor.AppHost;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.model.Reminder;
 import app.model.User;
-import backend.BackendServer;
 
 /**
  * Job 37, languages: a signed-in user adds a content language from the settings list. Started as
@@ -30,24 +28,12 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingLanguagesActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void anAddedLanguageIsSentWithTheDefaultOne() throws Exception {
-        User user = AppHost.signIn(server, "ada@mail.example");
+        User user = AppHost.signIn(backend.server(), "ada@mail.example");
         Reminder row = new Reminder();
         row.id = 2;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingLanguagesActivity.class)
@@ -70,7 +56,7 @@ public class SettingLanguagesActivityTest {
             idle();
         }
 
-        JSONArray langues = new JSONArray(server.api().call("get_langues.php",
+        JSONArray langues = new JSONArray(backend.server().api().call("get_langues.php",
                 new JSONObject().put("me", user.privateKey).toString()));
         StringBuilder followed = new StringBuilder();
         for (int i = 0; i < langues.length(); i++) {

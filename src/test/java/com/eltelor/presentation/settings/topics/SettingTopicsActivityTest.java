@@ -11,15 +11,13 @@ import com.eltelor.AppHost;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.model.User;
-import backend.BackendServer;
 
 /**
  * Job 38: a signed-in user toggles topics and the sub-topics of the topics they follow. Started as
@@ -28,25 +26,13 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingTopicsActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void toggledTopicsAndSubTopicsAreFollowedAndUnfollowed() throws Exception {
         // Ada follows World, whose sub-topic Climate is listed after the topics.
-        User user = AppHost.signIn(server, "ada@mail.example");
+        User user = AppHost.signIn(backend.server(), "ada@mail.example");
         SettingTopicsActivity activity = Robolectric.buildActivity(SettingTopicsActivity.class).setup().get();
         for (int i = 0; i < 400 && activity.adapter.items.size() < 4; i++) {
             idle();
@@ -82,7 +68,7 @@ public class SettingTopicsActivityTest {
     }
 
     private String followed(String endpoint, User user, JSONObject query) throws Exception {
-        JSONArray list = new JSONArray(server.api().call(endpoint, query.put("me", user.privateKey).toString()));
+        JSONArray list = new JSONArray(backend.server().api().call(endpoint, query.put("me", user.privateKey).toString()));
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < list.length(); i++) {
             if (list.getJSONObject(i).getBoolean("followed")) {

@@ -14,8 +14,7 @@ import com.eltelor.presentation.home.HomeActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +24,6 @@ import java.util.ArrayList;
 
 import app.menu.DrawerMenuAdapter;
 import app.model.User;
-import backend.BackendServer;
 
 /**
  * Job 41: support tickets, opened from the start by the home drawer's support entry: a new ticket
@@ -34,20 +32,8 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class TicketsActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     /** Taps the home drawer's entry with this id and returns the intent that click started. */
     private static Intent drawerEntry(HomeActivity home, int id) {
@@ -68,7 +54,7 @@ public class TicketsActivityTest {
 
     @Test
     public void aNewTicketWithAPhotoReachesTheServerAndTopsTheList() throws Exception {
-        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         User user = User.getCurrentUser(home);
         Intent opened = drawerEntry(home, 9);
         assertEquals(TicketsActivity.class.getName(), opened.getComponent().getClassName());
@@ -91,10 +77,10 @@ public class TicketsActivityTest {
 
         assertEquals(2, tickets.adapter.items.size());
         assertEquals("The app logs me out every morning", tickets.adapter.items.get(0).title);
-        JSONArray mine = new JSONArray(server.api().call("get_tickets.php",
+        JSONArray mine = new JSONArray(backend.server().api().call("get_tickets.php",
                 new JSONObject().put("me", user.privateKey).toString()));
         assertEquals(1, mine.length());
-        JSONObject details = new JSONObject(server.api().call("get_details_ticket.php",
+        JSONObject details = new JSONObject(backend.server().api().call("get_details_ticket.php",
                 new JSONObject().put("me", user.privateKey).put("ticket", mine.getJSONObject(0).getInt("id")).toString()));
         JSONObject first = details.getJSONArray("messages").getJSONObject(0);
         assertEquals("The app logs me out every morning", first.getString("titleMessage"));

@@ -17,8 +17,7 @@ import com.eltelor.presentation.signup.follow.users.FollowUsersActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.model.FollowData;
 import app.model.User;
-import backend.BackendServer;
 
 /**
  * Job 6: a new account follows a topic, one of the sub-topics that then open under it, and a city,
@@ -36,24 +34,12 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class FollowActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void pickedTopicsSubTopicsAndCitiesAreFollowed() throws Exception {
-        User user = AppHost.signIn(server, "new@mail.example");
+        User user = AppHost.signIn(backend.server(), "new@mail.example");
         FollowActivity activity = Robolectric.buildActivity(FollowActivity.class).setup().get();
         FollowAdapter adapter = activity.adapter;
         for (int i = 0; i < 400 && adapter.headerIndex < 0; i++) {
@@ -104,7 +90,7 @@ public class FollowActivityTest {
     }
 
     private String followed(String endpoint, User user, JSONObject query) throws Exception {
-        JSONArray list = new JSONArray(server.api().call(endpoint, query.put("me", user.privateKey).toString()));
+        JSONArray list = new JSONArray(backend.server().api().call(endpoint, query.put("me", user.privateKey).toString()));
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < list.length(); i++) {
             if (list.getJSONObject(i).getBoolean("followed")) {

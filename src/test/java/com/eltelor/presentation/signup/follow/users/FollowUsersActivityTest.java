@@ -15,15 +15,13 @@ import com.eltelor.AppStart;
 import com.eltelor.presentation.home.HomeActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.model.User;
-import backend.BackendServer;
 
 /**
  * Job 7: a new account follows a suggested user and a suggested source and goes home. Started as
@@ -32,24 +30,12 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class FollowUsersActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void followedSuggestionsReachTheBackendAndHomeOpens() throws Exception {
-        User user = AppHost.signIn(server, "new@mail.example");
+        User user = AppHost.signIn(backend.server(), "new@mail.example");
         FollowUsersActivity activity = Robolectric.buildActivity(FollowUsersActivity.class).setup().get();
         for (int i = 0; i < 400 && activity.adapter.items.isEmpty(); i++) {
             idle();
@@ -89,7 +75,7 @@ public class FollowUsersActivityTest {
     }
 
     private boolean following(User user, String publicKey) throws Exception {
-        return new JSONObject(server.api().call("get_user_profile.php",
+        return new JSONObject(backend.server().api().call("get_user_profile.php",
                 new JSONObject().put("me", user.privateKey).put("he", publicKey).toString())).getBoolean("following");
     }
 
