@@ -9,9 +9,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.AppHost;
 import com.eltelor.DeepLinkActivity;
@@ -19,8 +18,7 @@ import com.eltelor.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +28,6 @@ import activity.UserActivity;
 import app.model.User;
 import app.profile2.ProfilePostsFragment;
 import app.ui.profile.ProfileMenuFragment;
-import backend.BackendServer;
 
 /**
  * Job 27: a shared user link opens that user's profile (name, bio, follow state); following the
@@ -39,26 +36,14 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileUserActivityTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
-    }
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
     public void aUserLinkShowsTheProfileWithHisActivityAndFollowsTheUser() throws Exception {
-        String brunoKey = AppHost.signIn(server, "bruno@mail.example").privateKey;
-        server.api().call("set_user_like_post", new JSONObject().put("me", brunoKey).put("news", 2).put("like", 1).toString());
-        User me = AppHost.signIn(server, "chen@mail.example");
+        String brunoKey = AppHost.signIn(backend.server(), "bruno@mail.example").privateKey;
+        backend.server().api().call("set_user_like_post", new JSONObject().put("me", brunoKey).put("news", 2).put("like", 1).toString());
+        User me = AppHost.signIn(backend.server(), "chen@mail.example");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsapp.example/user/bruno"));
         DeepLinkActivity link = Robolectric.buildActivity(DeepLinkActivity.class, intent).setup().get();
         Intent opened = shadowOf(link).getNextStartedActivity();
@@ -76,14 +61,14 @@ public class ProfileUserActivityTest {
 
         screen.followButton.performClick();
         AppHost.idleUntil(() -> screen.unfollowButton.getVisibility() == View.VISIBLE);
-        JSONObject bruno = new JSONObject(server.api().call("get_user_profile",
+        JSONObject bruno = new JSONObject(backend.server().api().call("get_user_profile",
                 new JSONObject().put("me", me.privateKey).put("he", "bruno").toString()));
         assertTrue(bruno.toString(), bruno.optBoolean("following"));
     }
 
     @Test
     public void blockingHimFromTheProfileMenuListsHimAsBlockedAndShowsTheBlockedState() throws Exception {
-        User me = AppHost.signIn(server, "ada@mail.example");
+        User me = AppHost.signIn(backend.server(), "ada@mail.example");
         ProfileUserActivity screen = openLink("https://www.newsapp.example/user/bruno");
         AppHost.idleUntil(() -> screen.profile != null && screen.menuView.getVisibility() == View.VISIBLE);
 
@@ -92,7 +77,7 @@ public class ProfileUserActivityTest {
         AppHost.idleUntil(() -> screen.unblockButton.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, screen.blockedView.getVisibility());
         assertEquals(View.GONE, screen.dataView.getVisibility());
-        JSONArray blocked = new JSONArray(server.api().call("get_blocked_interest_users_sources",
+        JSONArray blocked = new JSONArray(backend.server().api().call("get_blocked_interest_users_sources",
                 new JSONObject().put("me", me.privateKey).put("type", 1).toString()));
         assertEquals(1, blocked.length());
         assertEquals("bruno", blocked.getJSONObject(0).getString("username"));
