@@ -9,7 +9,8 @@ import com.eltelor.presentation.support.tickets.TicketFormDialog;
 /**
  * Click dispatcher: kind selects the action, target is the screen it acts on. Kind 9 opens the
  * picture picker of the new-ticket form; kind 1 is that picker's gallery button; kind 0 is the city page's menu button, which
- * app.presentation.handlers.CityClickListener kind 0 opens; kind 6 is the see-more list's back arrow.
+ * app.presentation.handlers.CityClickListener kind 0 opens; kind 6 is the see-more list's back arrow;
+ * kind 3 is EditUsernameDialog's submit button, which app.ui.listeners.ClickRouter kind 0 handles.
  */
 public final class ClickDispatcher implements View.OnClickListener {
     public final int kind;
@@ -28,6 +29,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 1:
                 ((MultiImagePickerDialogFragment) target).pickImagesLauncher.launch("image/*");
+                return;
+            case 3:
+                new app.ui.listeners.ClickRouter(0, target).onClick(view);
                 return;
             case 6:
                 // The see-more list's back arrow.

@@ -31,7 +31,7 @@ public final class ClickRouter implements View.OnClickListener {
                 // instead of starting an update.
                 String username = dialog.usernameInput.getText().toString().trim();
                 if (username.isEmpty()) {
-                    dialog.usernameLayout.setError(dialog.u(R.string.error_invalid_username));
+                    dialog.usernameLayout.setError(dialog.getString(R.string.error_invalid_username));
                 } else {
                     dialog.new UpdateUsernameTask(username).execute();
                 }
@@ -44,8 +44,8 @@ public final class ClickRouter implements View.OnClickListener {
                 Bundle bundle = new Bundle();
                 // The new form fragment gets the current ticket's id under this key.
                 bundle.putInt("com.example.hmo.bns.KEY_TICKET_BUNDLE", ticketId);
-                fragment.i0(bundle);
-                fragment.u0(activity.c0());
+                fragment.setArguments(bundle);
+                fragment.showDialog(activity.getSupportFragmentManager());
                 return;
             }
         }

@@ -59,7 +59,7 @@ public class ProfileFollowersActivityTest {
         assertEquals(List.of("Bruno Writer"), names(followers));
     }
 
-    private static Intent clickDrawerRow(HomeActivity home, String title) throws Exception {
+    static Intent clickDrawerRow(HomeActivity home, String title) throws Exception {
         RecyclerView menu = home.sidebarMenu;
         menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltelor.AppHost;
 import com.eltelor.DeepLinkActivity;
 import com.eltelor.R;
+import com.eltelor.presentation.home.HomeActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -81,6 +82,42 @@ public class ProfileUserActivityTest {
                 new JSONObject().put("me", me.privateKey).put("type", 1).toString()));
         assertEquals(1, blocked.length());
         assertEquals("bruno", blocked.getJSONObject(0).getString("username"));
+    }
+
+    @Test
+    public void theOwnProfileRenamesHerFromItsUsernameButtonAndRefusesATakenName() throws Exception {
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
+        ProfileUserActivity screen = Robolectric.buildActivity(ProfileUserActivity.class,
+                ProfileFollowersActivityTest.clickDrawerRow(home, home.getString(R.string.userProfile))).setup().get();
+        AppHost.idleUntil(() -> screen.user != null && screen.editUserNameButton.getVisibility() == View.VISIBLE);
+
+        screen.editUserNameButton.performClick();
+        AppHost.idleUntil(() -> usernameDialog(screen) != null && usernameDialog(screen).usernameInput != null);
+        EditUsernameDialog dialog = usernameDialog(screen);
+        assertEquals("ada", dialog.usernameInput.getText().toString());
+        // set_update_username.php refuses a name another account holds: the field shows why
+        dialog.usernameInput.setText("bruno");
+        dialog.submitButton.performClick();
+        AppHost.idleUntil(() -> dialog.usernameLayout.getError() != null);
+        assertEquals("username taken", dialog.usernameLayout.getError().toString());
+
+        dialog.usernameInput.setText("ada.reads");
+        dialog.submitButton.performClick();
+        AppHost.idleUntil(() -> "@ada.reads".contentEquals(screen.userNameText.getText()));
+        User me = User.loadUser(screen);
+        assertEquals("ada.reads", me.userName);
+        JSONObject ada = new JSONObject(backend.server().api().call("get_user_profile",
+                new JSONObject().put("me", me.privateKey).toString()));
+        assertEquals("ada.reads", ada.getString("username"));
+    }
+
+    private static EditUsernameDialog usernameDialog(ProfileUserActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof EditUsernameDialog) {
+                return (EditUsernameDialog) fragment;
+            }
+        }
+        return null;
     }
 
     private static ProfileUserActivity openLink(String link) {
