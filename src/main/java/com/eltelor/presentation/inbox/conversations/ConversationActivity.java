@@ -449,7 +449,7 @@ public class ConversationActivity extends BaseActivity {
         public final void onPreExecute() {
             super.onPreExecute();
             messageAdapter.messages.add(message);
-            messageAdapter.notifyItemInserted(messageAdapter.messages.size());
+            messageAdapter.notifyItemInserted(messageAdapter.messages.size() - 1);
             position = messageAdapter.getItemCount() - 1;
             messagesList.scrollToPosition(messageAdapter.getItemCount() - 1);
             // The input is cleared only after the item has been added and scrolled to.
