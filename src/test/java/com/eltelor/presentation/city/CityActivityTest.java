@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.eltelor.AppHost;
 import com.eltelor.DeepLinkActivity;
@@ -31,10 +30,7 @@ public class CityActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsapp.example/city/1"));
         Intent toCity = shadowOf(Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get()).getNextStartedActivity();
         CityActivity city = Robolectric.buildActivity(CityActivity.class, toCity).setup().get();
-        for (int i = 0; i < 1200 && (city.adapter.city == null || city.adapter.weather == null); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        AppHost.idleUntil(() -> city.adapter.city != null && city.adapter.weather != null);
         assertNotNull(city.adapter.city);
         assertEquals("Springfield", city.adapter.city.name);
         assertEquals(1, city.adapter.city.id);

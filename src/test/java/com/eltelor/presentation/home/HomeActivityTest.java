@@ -1,10 +1,8 @@
 package com.eltelor.presentation.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.eltelor.AppHost;
@@ -34,10 +32,7 @@ public class HomeActivityTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, routed).setup().get();
         TextView following = home.findViewById(R.id.vSidebarTextNbFollowing);
-        for (int i = 0; i < 400 && !"2".contentEquals(following.getText()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        AppHost.idleUntil(() -> "2".contentEquals(following.getText()));
         // get_user_profile.php: Ada follows Bruno and the Daily Planet; Bruno follows her.
         assertEquals("2", following.getText().toString());
         assertEquals("1", ((TextView) home.findViewById(R.id.vSidebarTextNbFollowers)).getText().toString());

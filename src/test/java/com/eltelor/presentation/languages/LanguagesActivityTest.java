@@ -1,10 +1,8 @@
 package com.eltelor.presentation.languages;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.eltelor.AppHost;
 import com.eltelor.AppStart;
@@ -39,10 +37,7 @@ public class LanguagesActivityTest {
                 .putExtra("com.example.hmo.bns.KEY_AUTH_ACTION", "2");
         LanguagesActivity activity = Robolectric.buildActivity(LanguagesActivity.class, intent).setup().get();
         LanguagesAdapter adapter = activity.languageAdapter;
-        for (int i = 0; i < 400 && adapter.items.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        AppHost.idleUntil(() -> !adapter.items.isEmpty());
         // The visitor's language comes first, ticked and default.
         assertEquals("English", adapter.items.get(0).name);
         assertEquals(4, adapter.items.size());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
@@ -56,21 +55,18 @@ public class NotificationsActivityTest {
 
     /** The texts of the notifications the tab's list holds once its load is done. */
     private static List<String> shownTexts(NotificationsActivity screen, int tab) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        AppHost.idleUntil(() -> {
             Fragment page = screen.getSupportFragmentManager().findFragmentByTag("f" + screen.pagerAdapter.getItemId(tab));
-            if (page != null && ((NotificationsFragment) page).adapter != null && !((NotificationsFragment) page).adapter.items.isEmpty()) {
-                List<String> texts = new ArrayList<>();
-                for (Object item : ((NotificationsFragment) page).adapter.items) {
-                    if (item != null) {
-                        texts.add(((app.notificationdata.NotificationItem) item).text);
-                    }
-                }
-                return texts;
+            return page != null && ((NotificationsFragment) page).adapter != null && !((NotificationsFragment) page).adapter.items.isEmpty();
+        });
+        List<String> texts = new ArrayList<>();
+        for (Object item : ((NotificationsFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag("f" + screen.pagerAdapter.getItemId(tab))).adapter.items) {
+            if (item != null) {
+                texts.add(((app.notificationdata.NotificationItem) item).text);
             }
-            Thread.sleep(25);
         }
-        throw new AssertionError("tab " + tab + " showed nothing");
+        return texts;
     }
 
     private String backendLogin(String email) throws Exception {
@@ -78,5 +74,4 @@ public class NotificationsActivityTest {
         return new JSONObject(backend.server().api().call("login_verification_check_code",
                 new JSONObject().put("email", email).put("code", backend.server().api().sentCode(email)).toString())).getString("privateKey");
     }
-
 }

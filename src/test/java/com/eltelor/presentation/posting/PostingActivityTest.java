@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,10 +64,7 @@ public class PostingActivityTest {
         assertTrue(activity.publishButton.isEnabled());
         activity.findViewById(R.id.btnPublish).performClick();
 
-        for (int i = 0; i < 400 && !activity.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        AppHost.idleUntil(() -> activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Post post = (Post) shadowOf(activity).getResultIntent().getSerializableExtra("com.example.hmo.bns.KEY_POST");
         JSONObject stored = new JSONObject(backend.server().api().call("get_post_details", new JSONObject().put("post", post.id).toString()));

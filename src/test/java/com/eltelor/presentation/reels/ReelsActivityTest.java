@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -81,10 +80,7 @@ public class ReelsActivityTest {
 
         ActivityController<ReelsActivity> screen = Robolectric.buildActivity(ReelsActivity.class, intent).setup();
         ReelsActivity activity = screen.get();
-        for (int i = 0; i < 400 && activity.adapter.items.size() < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        AppHost.idleUntil(() -> activity.adapter.items.size() >= 2);
         assertEquals(2, activity.adapter.items.size());
         Post first = activity.adapter.items.get(0);
         assertEquals(5L, first.id);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 
 import com.eltelor.AppHost;
@@ -35,10 +34,7 @@ public class SearchExploreActivityTest {
     public void theExploreSectionsLoadAndAQueryOpensItsResults() throws Exception {
         SearchExploreActivity search = Robolectric.buildActivity(SearchExploreActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SearchExploreActivity.class)).setup().get();
-        for (int i = 0; i < 1200 && search.adapter.trendingItems.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        AppHost.idleUntil(() -> !search.adapter.trendingItems.isEmpty());
         assertFalse(search.adapter.trendingItems.isEmpty());
 
         search.searchInput.setText(" lyon ");

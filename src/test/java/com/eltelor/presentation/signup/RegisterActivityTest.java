@@ -37,18 +37,14 @@ public class RegisterActivityTest {
         User user = AppHost.signIn(backend.server(), "new@mail.example");
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         // The backend's default country (the visitor's) is shown first.
-        for (int i = 0; i < 400 && register.country == null; i++) {
-            idle();
-        }
+        AppHost.idleUntil(() -> register.country != null);
         assertEquals("United States", register.countryNameText.getText().toString());
 
         register.countryView.performClick();
         idle();
         CountriesDialog dialog = (CountriesDialog) register.getSupportFragmentManager()
                 .findFragmentByTag(CountriesDialog.class.getCanonicalName());
-        for (int i = 0; i < 400 && dialog.adapter.items.size() < 4; i++) {
-            idle();
-        }
+        AppHost.idleUntil(() -> dialog.adapter.items.size() >= 4);
         RecyclerView list = dialog.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);

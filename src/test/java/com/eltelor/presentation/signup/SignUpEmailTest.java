@@ -1,14 +1,12 @@
 package com.eltelor.presentation.signup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.eltelor.AppHost;
 import com.eltelor.AppStart;
@@ -82,9 +80,7 @@ public class SignUpEmailTest {
         String code = mailedCode(EMAIL);
         verify.fillCodeFields(String.format(Locale.ROOT, "%06d", (Integer.parseInt(code) + 1) % 1000000));
         Dialog progress = verify.dialog;
-        for (int i = 0; i < 400 && verify.dialog == progress; i++) {
-            idle();
-        }
+        AppHost.idleUntil(() -> verify.dialog != progress);
         assertTrue("the error message shows", verify.dialog.isShowing());
         assertTrue(!progress.isShowing());
         assertEquals(verify.getString(com.eltelor.R.string.error_email_code_verification),
@@ -104,17 +100,7 @@ public class SignUpEmailTest {
 
     /** The screen asks the backend to mail a code on its own; this reads that mail. */
     private String mailedCode(String email) throws InterruptedException {
-        String code = null;
-        for (int i = 0; i < 400 && code == null; i++) {
-            idle();
-            code = backend.server().api().sentCode(email);
-        }
-        assertNotNull("no code was mailed", code);
-        return code;
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(25);
+        AppHost.idleUntil(() -> backend.server().api().sentCode(email) != null);
+        return backend.server().api().sentCode(email);
     }
 }

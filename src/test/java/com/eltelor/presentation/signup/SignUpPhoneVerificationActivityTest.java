@@ -1,10 +1,8 @@
 package com.eltelor.presentation.signup;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.eltelor.AppHost;
 import com.eltelor.AppStart;
@@ -39,17 +37,10 @@ public class SignUpPhoneVerificationActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignUpPhoneVerificationActivity.class)
                 .putExtra("com.example.hmo.KEY_PHONE_NUMBER", PHONE);
         SignUpPhoneVerificationActivity verify = Robolectric.buildActivity(SignUpPhoneVerificationActivity.class, intent).setup().get();
-        String code = null;
-        for (int i = 0; i < 400 && code == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("PhoneAuthProvider");
-            if (!sms.isEmpty()) {
-                String text = sms.get(sms.size() - 1).msg;
-                code = text.substring(text.length() - 6);
-            }
-            Thread.sleep(25);
-        }
-        verify.fillCodeFields(code);
+        AppHost.idleUntil(() -> !ShadowLog.getLogsForTag("PhoneAuthProvider").isEmpty());
+        List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("PhoneAuthProvider");
+        String text = sms.get(sms.size() - 1).msg;
+        verify.fillCodeFields(text.substring(text.length() - 6));
 
         Intent next = AppStart.nextStarted(verify);
         // A new account (SIGNUP) goes on to pick its languages, signed in under its number.

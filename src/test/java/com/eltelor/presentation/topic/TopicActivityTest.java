@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.eltelor.AppHost;
 import com.eltelor.DeepLinkActivity;
@@ -31,10 +30,7 @@ public class TopicActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsapp.example/mt/23"));
         Intent toTopic = shadowOf(Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get()).getNextStartedActivity();
         TopicActivity topic = Robolectric.buildActivity(TopicActivity.class, toTopic).setup().get();
-        for (int i = 0; i < 1200 && topic.adapter.topic == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        AppHost.idleUntil(() -> topic.adapter.topic != null);
         assertNotNull(topic.adapter.topic);
         assertEquals("Heat waves", topic.adapter.topic.title);
         // The header, the two posts on heat waves and the ad slot after the first post.

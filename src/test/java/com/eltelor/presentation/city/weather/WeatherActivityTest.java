@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import com.eltelor.AppHost;
@@ -35,10 +34,7 @@ public class WeatherActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsapp.example/weather/2"));
         Intent toWeather = shadowOf(Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get()).getNextStartedActivity();
         WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class, toWeather).setup().get();
-        for (int i = 0; i < 1200 && weather.contentView.getVisibility() != View.VISIBLE; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        AppHost.idleUntil(() -> weather.contentView.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, weather.contentView.getVisibility());
         assertEquals("Lyon", weather.cityNameView.getText().toString());
         assertEquals("24", weather.tempView.getText().toString());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 
 import com.eltelor.AppHost;
@@ -40,23 +39,15 @@ public class ProfileSourceActivityTest {
         assertEquals(ProfileSourceActivity.class.getName(), opened.getComponent().getClassName());
 
         ProfileSourceActivity screen = Robolectric.buildActivity(ProfileSourceActivity.class, opened).setup().get();
-        idleUntil(() -> screen.profile != null);
+        AppHost.idleUntil(() -> screen.profile != null);
         assertEquals("Tech Wire", screen.userNameView.getText().toString());
         assertEquals(View.VISIBLE, screen.followButton.getVisibility());
         assertTrue(screen.adapter.getItemCount() > 0);
 
         screen.followButton.performClick();
-        idleUntil(() -> screen.unfollowButton.getVisibility() == View.VISIBLE);
+        AppHost.idleUntil(() -> screen.unfollowButton.getVisibility() == View.VISIBLE);
         JSONObject source = new JSONObject(backend.server().api().call("get_source_profile",
                 new JSONObject().put("me", me.privateKey).put("source", "techwire").toString())).getJSONObject("source");
         assertTrue(source.toString(), source.optBoolean("isfollowed"));
-    }
-
-    static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.eltelor.AppHost;
 import com.eltelor.DeepLinkActivity;
@@ -30,10 +29,7 @@ public class ExploreMoreActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsapp.example/trends"));
         Intent toTrends = shadowOf(Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get()).getNextStartedActivity();
         ExploreMoreActivity trends = Robolectric.buildActivity(ExploreMoreActivity.class, toTrends).setup().get();
-        for (int i = 0; i < 1200 && trends.peopleAdapter.trends.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
+        AppHost.idleUntil(() -> !trends.peopleAdapter.trends.isEmpty());
         assertFalse(trends.peopleAdapter.trends.isEmpty());
         assertEquals("World", trends.peopleAdapter.trends.get(0).firstName);
     }

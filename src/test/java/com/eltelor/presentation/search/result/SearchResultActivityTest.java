@@ -1,10 +1,8 @@
 package com.eltelor.presentation.search.result;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
@@ -44,22 +42,14 @@ public class SearchResultActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
                 .putExtra("com.example.hmo.bns.KEY_SEARCH_QUERY", "lyon");
         SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
-        SearchResultsFragment posts = null;
-        for (int i = 0; i < 1200 && (posts == null || posts.postsAdapter.items.isEmpty()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            posts = tab(results, SearchTab.POSTS);
-            Thread.sleep(25);
-        }
+        AppHost.idleUntil(() -> tab(results, SearchTab.POSTS) != null && !tab(results, SearchTab.POSTS).postsAdapter.items.isEmpty());
+        SearchResultsFragment posts = tab(results, SearchTab.POSTS);
         // The one post on Lyon, then the ad slot after the first post.
         assertEquals(3L, posts.postsAdapter.items.get(0).id);
 
         results.tabLayout.getTabAt(2).select();
-        SearchResultsFragment cities = null;
-        for (int i = 0; i < 1200 && (cities == null || cities.citiesAdapter.items.isEmpty()); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            cities = tab(results, SearchTab.CITIES);
-            Thread.sleep(25);
-        }
+        AppHost.idleUntil(() -> tab(results, SearchTab.CITIES) != null && !tab(results, SearchTab.CITIES).citiesAdapter.items.isEmpty());
+        SearchResultsFragment cities = tab(results, SearchTab.CITIES);
         assertEquals(1, cities.citiesAdapter.items.size());
         assertEquals(2, ((City) cities.citiesAdapter.items.get(0)).id);
     }

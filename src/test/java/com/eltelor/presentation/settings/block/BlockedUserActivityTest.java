@@ -1,10 +1,7 @@
 package com.eltelor.presentation.settings.block;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -19,8 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.function.BooleanSupplier;
 
 import app.blockeduser.BlockedUserFragment;
 import app.blockeduser.UserListAdapter;
@@ -44,12 +39,12 @@ public class BlockedUserActivityTest {
 
         BlockedUserActivity screen = Robolectric.buildActivity(BlockedUserActivity.class).setup().get();
         BlockedUserFragment users = usersTab(screen);
-        idleUntil(() -> users.adapter.getItemCount() == 1);
+        AppHost.idleUntil(() -> users.adapter.getItemCount() == 1);
         RecyclerView.ViewHolder row = users.recyclerView.findViewHolderForAdapterPosition(0);
         assertEquals("Bruno Writer", ((UserListAdapter.UserViewHolder) row).nameView.getText().toString());
 
         ((UserListAdapter.UserViewHolder) row).actionButton.performClick();
-        idleUntil(() -> users.adapter.getItemCount() == 0);
+        AppHost.idleUntil(() -> users.adapter.getItemCount() == 0);
         assertEquals(View.VISIBLE, users.statsView.getVisibility());
         JSONArray blocked = new JSONArray(backend.server().api().call("get_blocked_interest_users_sources",
                 new JSONObject().put("me", me.privateKey).put("type", 1).toString()));
@@ -58,7 +53,7 @@ public class BlockedUserActivityTest {
 
     private static BlockedUserFragment usersTab(BlockedUserActivity screen) throws InterruptedException {
         BlockedUserFragment[] found = new BlockedUserFragment[1];
-        idleUntil(() -> {
+        AppHost.idleUntil(() -> {
             for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
                 if (f instanceof BlockedUserFragment && ((BlockedUserFragment) f).userType == 1) {
                     found[0] = (BlockedUserFragment) f;
@@ -67,13 +62,5 @@ public class BlockedUserActivityTest {
             return found[0] != null;
         });
         return found[0];
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -1,10 +1,8 @@
 package com.eltelor.presentation.settings.country;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.eltelor.AppHost;
 import com.eltelor.AppStart;
@@ -41,9 +39,7 @@ public class SettingCountriesActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingCountriesActivity.class)
                 .putExtra("com.example.hmo.bns.KEY_SETTINGS", row);
         SettingCountriesActivity activity = Robolectric.buildActivity(SettingCountriesActivity.class, intent).setup().get();
-        for (int i = 0; i < 400 && activity.countryAdapter.data.isEmpty(); i++) {
-            idle();
-        }
+        AppHost.idleUntil(() -> !activity.countryAdapter.data.isEmpty());
         activity.recyclerView.measure(0, 0);
         activity.recyclerView.layout(0, 0, 1080, 10000);
         // United States, France, Spain, Germany: France is the second row.
@@ -55,10 +51,5 @@ public class SettingCountriesActivityTest {
         JSONObject profile = new JSONObject(backend.server().api().call("get_user_profile.php",
                 new JSONObject().put("me", user.privateKey).toString()));
         assertEquals(2, profile.getInt("default_country"));
-    }
-
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(25);
     }
 }

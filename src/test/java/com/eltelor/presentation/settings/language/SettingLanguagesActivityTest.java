@@ -40,9 +40,7 @@ public class SettingLanguagesActivityTest {
                 .putExtra("com.example.hmo.bns.KEY_SETTINGS", row);
         SettingLanguagesActivity activity = Robolectric.buildActivity(SettingLanguagesActivity.class, intent).setup().get();
         LanguageAdapter adapter = activity.adapter;
-        for (int i = 0; i < 400 && adapter.items.isEmpty(); i++) {
-            idle();
-        }
+        AppHost.idleUntil(() -> !adapter.items.isEmpty());
         // The user's language (English) is the default, at the top.
         assertEquals("English", adapter.items.get(0).name);
 

@@ -34,9 +34,7 @@ public class SettingTopicsActivityTest {
         // Ada follows World, whose sub-topic Climate is listed after the topics.
         User user = AppHost.signIn(backend.server(), "ada@mail.example");
         SettingTopicsActivity activity = Robolectric.buildActivity(SettingTopicsActivity.class).setup().get();
-        for (int i = 0; i < 400 && activity.adapter.items.size() < 4; i++) {
-            idle();
-        }
+        AppHost.idleUntil(() -> activity.adapter.items.size() >= 4);
         assertEquals(4, activity.adapter.items.size());
 
         click(activity, "Technology");

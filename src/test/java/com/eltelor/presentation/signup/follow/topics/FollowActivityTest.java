@@ -42,22 +42,16 @@ public class FollowActivityTest {
         User user = AppHost.signIn(backend.server(), "new@mail.example");
         FollowActivity activity = Robolectric.buildActivity(FollowActivity.class).setup().get();
         FollowAdapter adapter = activity.adapter;
-        for (int i = 0; i < 400 && adapter.headerIndex < 0; i++) {
-            idle();
-        }
+        AppHost.idleUntil(() -> adapter.headerIndex >= 0);
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                 new int[]{PackageManager.PERMISSION_DENIED});
-        for (int i = 0; i < 400 && adapter.items.size() <= adapter.headerIndex + 1; i++) {
-            idle();
-        }
+        AppHost.idleUntil(() -> adapter.items.size() > adapter.headerIndex + 1);
         // Header, World, Technology, Sports, cities header, then the cities.
         assertEquals(8, adapter.items.size());
         assertEquals(false, activity.nextView.isEnabled());
 
         click(activity, "Technology");
-        for (int i = 0; i < 400 && adapter.items.size() == 8; i++) {
-            idle();
-        }
+        AppHost.idleUntil(() -> adapter.items.size() != 8);
         click(activity, "Smartphones");
         click(activity, "Springfield");
         for (int i = 0; i < 40; i++) {

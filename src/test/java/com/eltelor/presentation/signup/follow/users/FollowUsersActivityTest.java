@@ -37,9 +37,7 @@ public class FollowUsersActivityTest {
     public void followedSuggestionsReachTheBackendAndHomeOpens() throws Exception {
         User user = AppHost.signIn(backend.server(), "new@mail.example");
         FollowUsersActivity activity = Robolectric.buildActivity(FollowUsersActivity.class).setup().get();
-        for (int i = 0; i < 400 && activity.adapter.items.isEmpty(); i++) {
-            idle();
-        }
+        AppHost.idleUntil(() -> !activity.adapter.items.isEmpty());
         assertFalse(activity.nextView.isEnabled());
 
         follow(activity, "Ada Reader");
