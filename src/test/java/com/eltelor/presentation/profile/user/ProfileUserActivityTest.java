@@ -7,12 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.AppHost;
 import com.eltelor.DeepLinkActivity;
+import com.eltelor.R;
+import com.eltelor.presentation.home.HomeActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import activity.UserActivity;
 import app.model.User;
 import app.profile2.ProfilePostsFragment;
+import app.ui.profile.ProfileMenuFragment;
 
 /**
  * Job 27: a shared user link opens that user's profile (name, bio, follow state); following the
@@ -59,6 +65,91 @@ public class ProfileUserActivityTest {
         JSONObject bruno = new JSONObject(backend.server().api().call("get_user_profile",
                 new JSONObject().put("me", me.privateKey).put("he", "bruno").toString()));
         assertTrue(bruno.toString(), bruno.optBoolean("following"));
+    }
+
+    @Test
+    public void blockingHimFromTheProfileMenuListsHimAsBlockedAndShowsTheBlockedState() throws Exception {
+        User me = AppHost.signIn(backend.server(), "ada@mail.example");
+        ProfileUserActivity screen = openLink("https://www.newsapp.example/user/bruno");
+        AppHost.idleUntil(() -> screen.profile != null && screen.menuView.getVisibility() == View.VISIBLE);
+
+        screen.menuView.performClick();
+        clickMenuRow(screen, screen.getString(R.string.menu_title_block_profile));
+        AppHost.idleUntil(() -> screen.unblockButton.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, screen.blockedView.getVisibility());
+        assertEquals(View.GONE, screen.dataView.getVisibility());
+        JSONArray blocked = new JSONArray(backend.server().api().call("get_blocked_interest_users_sources",
+                new JSONObject().put("me", me.privateKey).put("type", 1).toString()));
+        assertEquals(1, blocked.length());
+        assertEquals("bruno", blocked.getJSONObject(0).getString("username"));
+    }
+
+    @Test
+    public void theOwnProfileRenamesHerFromItsUsernameButtonAndRefusesATakenName() throws Exception {
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
+        ProfileUserActivity screen = Robolectric.buildActivity(ProfileUserActivity.class,
+                ProfileFollowersActivityTest.clickDrawerRow(home, home.getString(R.string.userProfile))).setup().get();
+        AppHost.idleUntil(() -> screen.user != null && screen.editUserNameButton.getVisibility() == View.VISIBLE);
+
+        screen.editUserNameButton.performClick();
+        AppHost.idleUntil(() -> usernameDialog(screen) != null && usernameDialog(screen).usernameInput != null);
+        EditUsernameDialog dialog = usernameDialog(screen);
+        assertEquals("ada", dialog.usernameInput.getText().toString());
+        // set_update_username.php refuses a name another account holds: the field shows why
+        dialog.usernameInput.setText("bruno");
+        dialog.submitButton.performClick();
+        AppHost.idleUntil(() -> dialog.usernameLayout.getError() != null);
+        assertEquals("username taken", dialog.usernameLayout.getError().toString());
+
+        dialog.usernameInput.setText("ada.reads");
+        dialog.submitButton.performClick();
+        AppHost.idleUntil(() -> "@ada.reads".contentEquals(screen.userNameText.getText()));
+        User me = User.loadUser(screen);
+        assertEquals("ada.reads", me.userName);
+        JSONObject ada = new JSONObject(backend.server().api().call("get_user_profile",
+                new JSONObject().put("me", me.privateKey).toString()));
+        assertEquals("ada.reads", ada.getString("username"));
+    }
+
+    private static EditUsernameDialog usernameDialog(ProfileUserActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof EditUsernameDialog) {
+                return (EditUsernameDialog) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static ProfileUserActivity openLink(String link) {
+        DeepLinkActivity deepLink = Robolectric.buildActivity(DeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        return Robolectric.buildActivity(ProfileUserActivity.class, shadowOf(deepLink).getNextStartedActivity()).setup().get();
+    }
+
+    /** Taps the row of the profile's menu sheet that bears the title. */
+    private static void clickMenuRow(ProfileUserActivity screen, String title) throws Exception {
+        AppHost.idleUntil(() -> menu(screen) != null && menu(screen).menuRecycler != null);
+        RecyclerView rows = menu(screen).menuRecycler;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 1600);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView text = rows.getChildAt(i).findViewById(R.id.textViewTitle);
+            if (title.contentEquals(text.getText())) {
+                rows.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + title);
+    }
+
+    private static ProfileMenuFragment menu(ProfileUserActivity screen) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ProfileMenuFragment) {
+                return (ProfileMenuFragment) fragment;
+            }
+        }
+        return null;
     }
 
     private static ProfilePostsFragment postsTab(ProfileUserActivity screen) {
