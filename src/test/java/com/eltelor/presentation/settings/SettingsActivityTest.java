@@ -30,6 +30,7 @@ import app.menu.DrawerMenuAdapter;
 import app.model.User;
 import app.settings.SettingsDatabase;
 import app.settings.ui.SettingsAdapter;
+import backend.BackendServer;
 
 /**
  * Job 36: the settings list, opened from the start by the home drawer's settings entry; logout,
@@ -49,10 +50,17 @@ public class SettingsActivityTest {
 
     /**
      * Signs in, starts the app as its router does and taps the home drawer's settings entry (id 4):
-     * the settings list as that click starts it.
+     * the settings list as that click starts it. Shared by the screens its rows open.
      */
-    private SettingsActivity openSettings() throws Exception {
-        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
+    public static SettingsActivity openSettings(BackendServer server) throws Exception {
+        HomeActivity home = AppHost.openHome(server, "ada@mail.example");
+        Intent opened = clickDrawerEntry(home, 4);
+        assertEquals(SettingsActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
+    }
+
+    /** Taps the home drawer's entry with this id (ItemMeta.id) and takes the intent it starts. */
+    public static Intent clickDrawerEntry(HomeActivity home, int id) {
         while (shadowOf(home).getNextStartedActivity() != null) {
             // What the home screen started on its own is not the user's doing.
         }
@@ -61,13 +69,15 @@ public class SettingsActivityTest {
         menu.layout(0, 0, 480, 4000);
         DrawerMenuAdapter adapter = (DrawerMenuAdapter) menu.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.items.get(i).id == 4) {
+            if (adapter.items.get(i).id == id) {
                 menu.findViewHolderForAdapterPosition(i).itemView.performClick();
             }
         }
-        Intent opened = shadowOf(home).getNextStartedActivity();
-        assertEquals(SettingsActivity.class.getName(), opened.getComponent().getClassName());
-        return Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private SettingsActivity openSettings() throws Exception {
+        return openSettings(backend.server());
     }
 
     /** The settings the stand-in holds for this session key. */
@@ -79,7 +89,8 @@ public class SettingsActivityTest {
         }
     }
 
-    private View row(SettingsActivity activity, int position) {
+    /** The settings list's row at this position, laid out so that it takes a click. */
+    public static View row(SettingsActivity activity, int position) {
         RecyclerView list = activity.mRecyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);

@@ -2,12 +2,16 @@ package com.eltelor.presentation.settings.block;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.AppHost;
+import com.eltelor.AppStart;
+import com.eltelor.presentation.settings.SettingsActivity;
+import com.eltelor.presentation.settings.SettingsActivityTest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,8 +26,8 @@ import app.blockeduser.UserListAdapter;
 import app.model.User;
 
 /**
- * Job 39: the blocked-accounts screen (opened by the settings row, no extras) lists the accounts
- * the user blocked and unblocks one from its row.
+ * Job 39: the blocked-accounts screen lists the accounts the user blocked and unblocks one from its
+ * row. From the start: home, the drawer's settings entry, then the settings list's blocked row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlockedUserActivityTest {
@@ -33,11 +37,16 @@ public class BlockedUserActivityTest {
 
     @Test
     public void aBlockedUserIsListedAndUnblockedFromItsRow() throws Exception {
-        User me = AppHost.signIn(backend.server(), "ada@mail.example");
+        SettingsActivity settings = SettingsActivityTest.openSettings(backend.server());
+        User me = User.getCurrentUser(settings);
         backend.server().api().call("set_block_ignore_user", new JSONObject().put("me", me.privateKey)
                 .put("user", "pk-bruno").put("type", 1).toString());
 
-        BlockedUserActivity screen = Robolectric.buildActivity(BlockedUserActivity.class).setup().get();
+        // Row 8 of the settings list is the blocked-accounts row.
+        SettingsActivityTest.row(settings, 8).performClick();
+        Intent intent = AppStart.nextStarted(settings);
+        assertEquals(BlockedUserActivity.class.getName(), intent.getComponent().getClassName());
+        BlockedUserActivity screen = Robolectric.buildActivity(BlockedUserActivity.class, intent).setup().get();
         BlockedUserFragment users = usersTab(screen);
         AppHost.idleUntil(() -> users.adapter.getItemCount() == 1);
         RecyclerView.ViewHolder row = users.recyclerView.findViewHolderForAdapterPosition(0);

@@ -7,6 +7,8 @@ import android.content.Intent;
 import com.eltelor.AppHost;
 import com.eltelor.AppStart;
 import com.eltelor.presentation.home.HomeActivity;
+import com.eltelor.presentation.settings.SettingsActivity;
+import com.eltelor.presentation.settings.SettingsActivityTest;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -14,16 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import app.model.Reminder;
 import app.model.User;
 import app.settings.AppPreferences;
 
 /**
  * Job 37, country: a signed-in user switches the edition's country from the settings list and the
- * home screen opens again. Started as the settings list's row 3 starts it (app.weather.ClickListener
- * kind 8: the row under KEY_SETTINGS).
+ * home screen opens again. From the start: home, the drawer's settings entry, then the settings
+ * list's countries row (row 3).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingCountriesActivityTest {
@@ -33,11 +33,12 @@ public class SettingCountriesActivityTest {
 
     @Test
     public void thePickedCountryIsSavedAndHomeReopens() throws Exception {
-        User user = AppHost.signIn(backend.server(), "ada@mail.example");
-        Reminder row = new Reminder();
-        row.id = 3;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingCountriesActivity.class)
-                .putExtra("com.example.hmo.bns.KEY_SETTINGS", row);
+        SettingsActivity settings = SettingsActivityTest.openSettings(backend.server());
+        User user = User.getCurrentUser(settings);
+        // Row 3 of the settings list is the countries row.
+        SettingsActivityTest.row(settings, 3).performClick();
+        Intent intent = AppStart.nextStarted(settings);
+        assertEquals(SettingCountriesActivity.class.getName(), intent.getComponent().getClassName());
         SettingCountriesActivity activity = Robolectric.buildActivity(SettingCountriesActivity.class, intent).setup().get();
         AppHost.idleUntil(() -> !activity.countryAdapter.data.isEmpty());
         activity.recyclerView.measure(0, 0);

@@ -1,29 +1,28 @@
 package com.eltelor.presentation.settings.language;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.eltelor.AppHost;
+import com.eltelor.AppStart;
+import com.eltelor.presentation.settings.SettingsActivity;
+import com.eltelor.presentation.settings.SettingsActivityTest;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import app.model.Reminder;
 import app.model.User;
 
 /**
- * Job 37, languages: a signed-in user adds a content language from the settings list. Started as
- * the settings list's row 2 starts it (app.weather.ClickListener kind 8: the row under
- * KEY_SETTINGS).
+ * Job 37, languages: a signed-in user adds a content language from the settings list. From the
+ * start: home, the drawer's settings entry, then the settings list's languages row (row 2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingLanguagesActivityTest {
@@ -33,11 +32,12 @@ public class SettingLanguagesActivityTest {
 
     @Test
     public void anAddedLanguageIsSentWithTheDefaultOne() throws Exception {
-        User user = AppHost.signIn(backend.server(), "ada@mail.example");
-        Reminder row = new Reminder();
-        row.id = 2;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingLanguagesActivity.class)
-                .putExtra("com.example.hmo.bns.KEY_SETTINGS", row);
+        SettingsActivity settings = SettingsActivityTest.openSettings(backend.server());
+        User user = User.getCurrentUser(settings);
+        // Row 2 of the settings list is the languages row.
+        SettingsActivityTest.row(settings, 2).performClick();
+        Intent intent = AppStart.nextStarted(settings);
+        assertEquals(SettingLanguagesActivity.class.getName(), intent.getComponent().getClassName());
         SettingLanguagesActivity activity = Robolectric.buildActivity(SettingLanguagesActivity.class, intent).setup().get();
         LanguageAdapter adapter = activity.adapter;
         AppHost.idleUntil(() -> !adapter.items.isEmpty());
@@ -50,23 +50,25 @@ public class SettingLanguagesActivityTest {
                 activity.languageList.findViewHolderForAdapterPosition(3);
         assertEquals("Deutsch", german.nameView.getText().toString());
         german.selectView.performClick();
-        for (int i = 0; i < 40; i++) {
-            idle();
-        }
-
-        JSONArray langues = new JSONArray(backend.server().api().call("get_langues.php",
-                new JSONObject().put("me", user.privateKey).toString()));
-        StringBuilder followed = new StringBuilder();
-        for (int i = 0; i < langues.length(); i++) {
-            if (langues.getJSONObject(i).getBoolean("followed")) {
-                followed.append(langues.getJSONObject(i).getString("name")).append(' ');
-            }
-        }
-        assertEquals("English Deutsch ", followed.toString());
+        // The stand-in starts with English alone followed.
+        AppHost.idleUntil(() -> !"English ".equals(followed(user)));
+        assertEquals("English Deutsch ", followed(user));
     }
 
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(25);
+    /** The names of the languages the stand-in holds as followed by this user. */
+    private String followed(User user) {
+        try {
+            JSONArray langues = new JSONArray(backend.server().api().call("get_langues.php",
+                    new JSONObject().put("me", user.privateKey).toString()));
+            StringBuilder followed = new StringBuilder();
+            for (int i = 0; i < langues.length(); i++) {
+                if (langues.getJSONObject(i).getBoolean("followed")) {
+                    followed.append(langues.getJSONObject(i).getString("name")).append(' ');
+                }
+            }
+            return followed.toString();
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 }

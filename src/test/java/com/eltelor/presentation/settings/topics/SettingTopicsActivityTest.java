@@ -3,13 +3,17 @@ package com.eltelor.presentation.settings.topics;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.AppHost;
+import com.eltelor.presentation.home.HomeActivity;
+import com.eltelor.presentation.settings.SettingsActivityTest;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
+
 import app.model.User;
 
 /**
- * Job 38: a signed-in user toggles topics and the sub-topics of the topics they follow. Started as
- * the drawer and settings entries start it (AppNavigator.open, no extras).
+ * Job 38: a signed-in user toggles topics and the sub-topics of the topics they follow. From the
+ * start: home, then the drawer's topics entry.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTopicsActivityTest {
@@ -32,24 +38,27 @@ public class SettingTopicsActivityTest {
     @Test
     public void toggledTopicsAndSubTopicsAreFollowedAndUnfollowed() throws Exception {
         // Ada follows World, whose sub-topic Climate is listed after the topics.
-        User user = AppHost.signIn(backend.server(), "ada@mail.example");
-        SettingTopicsActivity activity = Robolectric.buildActivity(SettingTopicsActivity.class).setup().get();
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
+        User user = User.getCurrentUser(home);
+        // The home drawer's topics entry (id 2); the settings list has no topics row.
+        Intent intent = SettingsActivityTest.clickDrawerEntry(home, 2);
+        assertEquals(SettingTopicsActivity.class.getName(), intent.getComponent().getClassName());
+        SettingTopicsActivity activity = Robolectric.buildActivity(SettingTopicsActivity.class, intent).setup().get();
         AppHost.idleUntil(() -> activity.adapter.items.size() >= 4);
         assertEquals(4, activity.adapter.items.size());
 
         click(activity, "Technology");
         click(activity, "World");
         click(activity, "Climate");
-        for (int i = 0; i < 40; i++) {
-            idle();
-        }
+        AppHost.idleUntil(() -> "Technology ".equals(followed("get_topics.php", user, new JSONObject()))
+                && "Climate ".equals(followed("get_topic_sub_topics.php", user, subTopicsOf(1))));
 
         assertEquals("Technology ", followed("get_topics.php", user, new JSONObject()));
-        assertEquals("Climate ", followed("get_topic_sub_topics.php", user, new JSONObject().put("topic", 1)));
+        assertEquals("Climate ", followed("get_topic_sub_topics.php", user, subTopicsOf(1)));
     }
 
     /** Taps the chip that shows this name. */
-    private static void click(SettingTopicsActivity activity, String name) throws InterruptedException {
+    private static void click(SettingTopicsActivity activity, String name) {
         RecyclerView list = activity.topicList;
         list.measure(0, 0);
         list.layout(0, 0, 1080, 10000);
@@ -58,26 +67,30 @@ public class SettingTopicsActivityTest {
             if (holder instanceof TopicAdapter.TopicViewHolder
                     && name.contentEquals(((TopicAdapter.TopicViewHolder) holder).titleView.getText())) {
                 holder.itemView.performClick();
-                idle();
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
         }
         throw new AssertionError("no chip " + name);
     }
 
-    private String followed(String endpoint, User user, JSONObject query) throws Exception {
-        JSONArray list = new JSONArray(backend.server().api().call(endpoint, query.put("me", user.privateKey).toString()));
-        StringBuilder names = new StringBuilder();
-        for (int i = 0; i < list.length(); i++) {
-            if (list.getJSONObject(i).getBoolean("followed")) {
-                names.append(list.getJSONObject(i).getString("name")).append(' ');
-            }
-        }
-        return names.toString();
+    private static JSONObject subTopicsOf(int topic) {
+        return new JSONObject(Map.of("topic", topic));
     }
 
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(25);
+    /** The names the stand-in lists as followed by this user at this endpoint. */
+    private String followed(String endpoint, User user, JSONObject query) {
+        try {
+            JSONArray list = new JSONArray(backend.server().api().call(endpoint, query.put("me", user.privateKey).toString()));
+            StringBuilder names = new StringBuilder();
+            for (int i = 0; i < list.length(); i++) {
+                if (list.getJSONObject(i).getBoolean("followed")) {
+                    names.append(list.getJSONObject(i).getString("name")).append(' ');
+                }
+            }
+            return names.toString();
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 }
