@@ -9,6 +9,8 @@ import android.database.Cursor;
 import android.view.inputmethod.EditorInfo;
 
 import com.eltelor.AppHost;
+import com.eltelor.R;
+import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.search.result.SearchResultActivity;
 
 import org.junit.Rule;
@@ -16,13 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import repository.UserIds;
 
 /**
- * Job 20: the search tab (opened as the bottom navigation opens it) loads its explore sections, and
- * a typed query is remembered and opens the results screen.
+ * Job 20: the search tab, opened from home with the bottom bar's search item, loads its explore
+ * sections, and a typed query is remembered and opens the results screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchExploreActivityTest {
@@ -32,11 +33,15 @@ public class SearchExploreActivityTest {
 
     @Test
     public void theExploreSectionsLoadAndAQueryOpensItsResults() throws Exception {
-        SearchExploreActivity search = Robolectric.buildActivity(SearchExploreActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SearchExploreActivity.class)).setup().get();
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
+        home.findViewById(R.id.page_search).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchExploreActivity.class.getName(), opened.getComponent().getClassName());
+        SearchExploreActivity search = Robolectric.buildActivity(SearchExploreActivity.class, opened).setup().get();
         AppHost.idleUntil(() -> !search.adapter.trendingItems.isEmpty());
         assertFalse(search.adapter.trendingItems.isEmpty());
 
+        search.searchInput.requestFocus();
         search.searchInput.setText(" lyon ");
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent results = shadowOf(search).getNextStartedActivity();

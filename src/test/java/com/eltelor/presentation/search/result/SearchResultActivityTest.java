@@ -1,27 +1,32 @@
 package com.eltelor.presentation.search.result;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.Fragment;
 
 import com.eltelor.AppHost;
+import com.eltelor.R;
+import com.eltelor.presentation.home.HomeActivity;
+import com.eltelor.presentation.search.SearchExploreActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import app.model.City;
 import app.search.tabs.SearchResultsFragment;
 import app.search.tabs.SearchTab;
 
 /**
- * Job 21: the results screen, opened with a query as the search tab opens it, shows the matching
- * posts in its first tab and the matching cities in the cities tab.
+ * Job 21: from home, the bottom bar's search item, then a query typed and submitted on the search
+ * tab: the results screen shows the matching posts in its first tab and the matching cities in the
+ * cities tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityTest {
@@ -39,8 +44,15 @@ public class SearchResultActivityTest {
 
     @Test
     public void aQueryShowsItsPostsAndItsCitiesByTab() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultActivity.class)
-                .putExtra("com.example.hmo.bns.KEY_SEARCH_QUERY", "lyon");
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
+        home.findViewById(R.id.page_search).performClick();
+        SearchExploreActivity search = Robolectric.buildActivity(SearchExploreActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        search.searchInput.requestFocus();
+        search.searchInput.setText("lyon");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent intent = shadowOf(search).getNextStartedActivity();
+        assertEquals(SearchResultActivity.class.getName(), intent.getComponent().getClassName());
         SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
         AppHost.idleUntil(() -> tab(results, SearchTab.POSTS) != null && !tab(results, SearchTab.POSTS).postsAdapter.items.isEmpty());
         SearchResultsFragment posts = tab(results, SearchTab.POSTS);
