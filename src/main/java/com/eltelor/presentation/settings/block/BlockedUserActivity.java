@@ -82,10 +82,10 @@ public class BlockedUserActivity extends AppCompatActivity {
             // The internal fields are looked up by name through reflection. If either field is not
             // found or cannot be accessed, the exception is caught and the pager keeps its default
             // touch slop.
-            Field recyclerViewField = ViewPager2.class.getDeclaredField("D");
+            Field recyclerViewField = ViewPager2.class.getDeclaredField("mRecyclerView");
             recyclerViewField.setAccessible(true);
             RecyclerView recyclerView = (RecyclerView) recyclerViewField.get(pager);
-            Field touchSlopField = RecyclerView.class.getDeclaredField("r0");
+            Field touchSlopField = RecyclerView.class.getDeclaredField("mTouchSlop");
             touchSlopField.setAccessible(true);
             int touchSlop = (int) touchSlopField.get(recyclerView);
             // Multiplying by 4 means a default slop of 8 pixels becomes 32, so a swipe must travel
