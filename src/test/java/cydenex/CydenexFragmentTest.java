@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.AppHost;
@@ -35,8 +34,8 @@ public class CydenexFragmentTest {
     public void theFourthTabListsTheSourcesAndItsButtonFollowsOne() throws Exception {
         HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(3).select();
-        AppHost.idleUntil(() -> current(home) instanceof CydenexFragment);
-        RecyclerView list = current(home).requireView().findViewById(R.id.rv);
+        AppHost.idleUntil(() -> AppHost.currentTab(home) instanceof CydenexFragment);
+        RecyclerView list = AppHost.currentTab(home).requireView().findViewById(R.id.rv);
         CydenexAdapter adapter = (CydenexAdapter) list.getAdapter();
         AppHost.idleUntil(() -> !adapter.items.isEmpty() && list.getChildCount() > 1);
 
@@ -52,9 +51,5 @@ public class CydenexFragmentTest {
         AppHost.idleUntil(() -> follow.getText().toString().equals(home.getString(R.string.unfollow)));
         // get_user_profile.php now counts the Tech Wire among whom Ada follows.
         AppHost.idleUntil(() -> SocialApi.getUserProfile(home, "").followingCount == 3);
-    }
-
-    private static Fragment current(HomeActivity home) {
-        return home.getSupportFragmentManager().findFragmentByTag("f" + home.pagerAdapter.getItemId(home.viewPager.getCurrentItem()));
     }
 }

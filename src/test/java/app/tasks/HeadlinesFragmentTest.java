@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.AppHost;
@@ -34,8 +33,8 @@ public class HeadlinesFragmentTest {
     public void theThirdTabListsHeadlinesUnderTheWeatherOfTheFollowedCity() throws Exception {
         HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(2).select();
-        AppHost.idleUntil(() -> current(home) instanceof HeadlinesFragment);
-        RecyclerView list = current(home).requireView().findViewById(R.id.rv);
+        AppHost.idleUntil(() -> AppHost.currentTab(home) instanceof HeadlinesFragment);
+        RecyclerView list = AppHost.currentTab(home).requireView().findViewById(R.id.rv);
         NewsAdapter adapter = (NewsAdapter) list.getAdapter();
         AppHost.idleUntil(() -> !adapter.items.isEmpty() && adapter.items.get(0) == null);
 
@@ -51,9 +50,5 @@ public class HeadlinesFragmentTest {
         // get_weather_city.php without a city: the city Ada follows.
         assertEquals("Springfield", ((TextView) list.getChildAt(0).findViewById(R.id.vTxtCity)).getText().toString());
         assertEquals("18°", ((TextView) list.getChildAt(0).findViewById(R.id.vTxtTemp)).getText().toString());
-    }
-
-    private static Fragment current(HomeActivity home) {
-        return home.getSupportFragmentManager().findFragmentByTag("f" + home.pagerAdapter.getItemId(home.viewPager.getCurrentItem()));
     }
 }

@@ -1,5 +1,6 @@
 package com.eltelor;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.Intent;
@@ -7,10 +8,16 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.eltelor.presentation.home.HomeActivity;
+import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
@@ -22,6 +29,9 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import api.SocialApi;
+import app.feed4.FeedAdapter;
+import app.menu.DrawerMenuAdapter;
+import app.model.PostType;
 import app.model.User;
 import app.model.SignUpResponse;
 import app.model2.UserProfile;
@@ -129,6 +139,78 @@ public final class AppHost {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, routed).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return home;
+    }
+
+    /**
+     * The row of this post (not an ad slot) in the For You feed that home shows first, scrolled
+     * into view once the feed has loaded.
+     */
+    public static RecyclerView.ViewHolder forYouRow(HomeActivity home, long postId) throws InterruptedException {
+        RecyclerView feed = home.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv);
+        FeedAdapter adapter = (FeedAdapter) feed.getAdapter();
+        idleUntil(() -> !adapter.items.isEmpty() && feed.getChildCount() > 0);
+        int row = 0;
+        while (adapter.items.get(row).id != postId || adapter.items.get(row).postType == PostType.ADS) {
+            row++;
+        }
+        int at = row;
+        feed.scrollToPosition(at);
+        idleUntil(() -> feed.findViewHolderForAdapterPosition(at) != null);
+        return feed.findViewHolderForAdapterPosition(at);
+    }
+
+    /** The home pager's page now shown (ViewPager2 tags each page's fragment "f" + its item id). */
+    public static Fragment currentTab(HomeActivity home) {
+        return home.getSupportFragmentManager().findFragmentByTag("f" + home.pagerAdapter.getItemId(home.viewPager.getCurrentItem()));
+    }
+
+    /**
+     * Taps the home drawer's entry with this id (ItemMeta.id) and takes the intent it starts.
+     */
+    public static Intent clickDrawerEntry(HomeActivity home, int id) throws InterruptedException {
+        RecyclerView menu = home.sidebarMenu;
+        menu.measure(0, 0);
+        menu.layout(0, 0, 480, 4000);
+        DrawerMenuAdapter adapter = (DrawerMenuAdapter) menu.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            if (adapter.items.get(i).id == id) {
+                return clickAndTake(home, menu.findViewHolderForAdapterPosition(i).itemView);
+            }
+        }
+        throw new AssertionError("no drawer entry " + id);
+    }
+
+    /**
+     * Taps the view and takes the intent the tap starts (waiting for it); what the screen started
+     * on its own before is not the user's doing and is dropped.
+     */
+    public static Intent clickAndTake(Activity from, View view) throws InterruptedException {
+        dropStarted(from);
+        view.performClick();
+        idleUntil(() -> Shadows.shadowOf(from).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(from).getNextStartedActivity();
+    }
+
+    /**
+     * Taps the home bottom bar's activities item and builds the activities screen it starts;
+     * what either screen started on its own is dropped.
+     */
+    public static UserActivitiesActivity openActivitiesPage(HomeActivity home) {
+        dropStarted(home);
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.page_activities);
+        Intent toActivities = Shadows.shadowOf(home).getNextStartedActivity();
+        if (!UserActivitiesActivity.class.getName().equals(toActivities.getComponent().getClassName())) {
+            throw new AssertionError("the activities item started " + toActivities);
+        }
+        UserActivitiesActivity activities = Robolectric.buildActivity(UserActivitiesActivity.class, toActivities).setup().get();
+        dropStarted(activities);
+        return activities;
+    }
+
+    private static void dropStarted(Activity activity) {
+        while (Shadows.shadowOf(activity).getNextStartedActivity() != null) {
+            // started before the user's tap
+        }
     }
 
     /** Runs the main looper until the condition holds (background tasks post their results there). */

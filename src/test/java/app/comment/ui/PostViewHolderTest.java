@@ -55,17 +55,7 @@ public class PostViewHolderTest {
         backend.server().api().call("set_user_like_post", new JSONObject().put("me", backendLogin("bruno@mail.example")).put("news", 2).put("like", 0).toString());
         PostStore.database.delete("social_post", null, null);
         HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
-        RecyclerView list = home.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv);
-        FeedAdapter adapter = (FeedAdapter) list.getAdapter();
-        AppHost.idleUntil(() -> !adapter.items.isEmpty() && list.getChildCount() > 0);
-        int row = 0;
-        while (adapter.items.get(row).id != 2 || adapter.items.get(row).postType == PostType.ADS) {
-            row++;
-        }
-        int at = row;
-        list.scrollToPosition(at);
-        AppHost.idleUntil(() -> list.findViewHolderForAdapterPosition(at) != null);
-        View shown = list.findViewHolderForAdapterPosition(at).itemView;
+        View shown = AppHost.forYouRow(home, 2).itemView;
 
         TextView likes = shown.findViewById(R.id.txtViewLike);
         assertEquals("1", likes.getText().toString());

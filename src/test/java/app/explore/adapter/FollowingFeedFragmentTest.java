@@ -2,7 +2,6 @@ package app.explore.adapter;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.AppHost;
@@ -34,8 +33,8 @@ public class FollowingFeedFragmentTest {
     public void theSecondTabListsOnlyPostsOfFollowedAccounts() throws Exception {
         HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
-        AppHost.idleUntil(() -> current(home) instanceof FollowingFeedFragment);
-        RecyclerView list = current(home).requireView().findViewById(R.id.rv);
+        AppHost.idleUntil(() -> AppHost.currentTab(home) instanceof FollowingFeedFragment);
+        RecyclerView list = AppHost.currentTab(home).requireView().findViewById(R.id.rv);
         FeedAdapter adapter = (FeedAdapter) list.getAdapter();
         AppHost.idleUntil(() -> !adapter.items.isEmpty());
 
@@ -47,9 +46,5 @@ public class FollowingFeedFragmentTest {
         }
         // following.php: Ada's own post and those of Bruno and the Daily Planet, newest first.
         assertEquals(Arrays.asList(7L, 1L, 6L, 4L), ids);
-    }
-
-    private static Fragment current(HomeActivity home) {
-        return home.getSupportFragmentManager().findFragmentByTag("f" + home.pagerAdapter.getItemId(home.viewPager.getCurrentItem()));
     }
 }

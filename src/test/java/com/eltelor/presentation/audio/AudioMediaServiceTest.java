@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -19,13 +18,11 @@ import com.eltelor.R;
 import com.eltelor.ShadowSessionMediaController;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.user_activities.UserActivitiesActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -68,13 +65,7 @@ public class AudioMediaServiceTest {
         String ada = AppHost.signIn(backend.server(), "ada@mail.example").privateKey;
         backend.server().api().call("set_user_like_post", new JSONObject().put("me", ada).put("post", postId).toString());
         HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // What the home screen started on its own is not the user's doing.
-        }
-        ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.page_activities);
-        Intent toActivities = shadowOf(home).getNextStartedActivity();
-        assertEquals(UserActivitiesActivity.class.getName(), toActivities.getComponent().getClassName());
-        UserActivitiesActivity activities = Robolectric.buildActivity(UserActivitiesActivity.class, toActivities).setup().get();
+        UserActivitiesActivity activities = AppHost.openActivitiesPage(home);
         RecyclerView list = activities.findViewById(R.id.rv);
         AppHost.idleUntil(() -> activities.postsAdapter.items.stream().anyMatch(item -> shows(item, postId)));
         int row = 0;

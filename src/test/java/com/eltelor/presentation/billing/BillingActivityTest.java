@@ -11,10 +11,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.AppHost;
-import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.user_activities.UserActivitiesActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -42,16 +40,7 @@ public class BillingActivityTest {
     /** Home, the bottom bar's activities item, then that screen's drawer entry "upgrade" (id 11). */
     private BillingActivity openBilling() throws Exception {
         HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // What the home screen started on its own is not the user's doing.
-        }
-        ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.page_activities);
-        Intent toActivities = shadowOf(home).getNextStartedActivity();
-        assertEquals(UserActivitiesActivity.class.getName(), toActivities.getComponent().getClassName());
-        UserActivitiesActivity activities = Robolectric.buildActivity(UserActivitiesActivity.class, toActivities).setup().get();
-        while (shadowOf(activities).getNextStartedActivity() != null) {
-            // Nor what the activities screen started on its own.
-        }
+        UserActivitiesActivity activities = AppHost.openActivitiesPage(home);
         RecyclerView menu = activities.sidebarMenuRecyclerView;
         menu.measure(0, 0);
         menu.layout(0, 0, 480, 4000);

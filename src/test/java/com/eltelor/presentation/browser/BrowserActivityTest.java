@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayOutputStream;
 
 import app.dialog.PhotoViewDialogFragment;
-import app.menu.DrawerMenuAdapter;
 import app.model.User;
 
 /**
@@ -43,24 +42,6 @@ public class BrowserActivityTest {
 
     @Rule
     public final AppHost.Backend backend = new AppHost.Backend();
-
-    /** Taps the home drawer's entry with this id and returns the intent that click started. */
-    private static Intent drawerEntry(HomeActivity home, int id) {
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // What the home screen started on its own is not the user's doing.
-        }
-        RecyclerView menu = home.sidebarMenu;
-        menu.measure(0, 0);
-        menu.layout(0, 0, 480, 4000);
-        DrawerMenuAdapter adapter = (DrawerMenuAdapter) menu.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.items.get(i).id == id) {
-                menu.findViewHolderForAdapterPosition(i).itemView.performClick();
-            }
-        }
-        return shadowOf(home).getNextStartedActivity();
-    }
-
     private static RecyclerView.ViewHolder laidOut(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
@@ -70,7 +51,7 @@ public class BrowserActivityTest {
     @Test
     public void aSettingsLinkOpensInTheBrowserWithItsAddressShownWithoutScheme() throws Exception {
         HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
-        Intent toSettings = drawerEntry(home, 4);
+        Intent toSettings = AppHost.clickDrawerEntry(home, 4);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, toSettings).setup().get();
         // Row 12 is "about us".
         laidOut(settings.mRecyclerView, 12).itemView.performClick();
@@ -94,7 +75,7 @@ public class BrowserActivityTest {
                 .put("textMessage", "The photo shows the error")
                 .put("images", new JSONArray().put(Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP))).toString());
 
-        Intent toTickets = drawerEntry(home, 9);
+        Intent toTickets = AppHost.clickDrawerEntry(home, 9);
         TicketsActivity tickets = Robolectric.buildActivity(TicketsActivity.class, toTickets).setup().get();
         AppHost.idleUntil(() -> tickets.adapter.items.size() == 2);
         laidOut(tickets.recyclerView, 0).itemView.performClick();

@@ -22,7 +22,6 @@ import com.eltelor.presentation.collections.list.CollectionsListFragment;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.post.PostMenuFragment;
 import com.eltelor.presentation.user_activities.UserActivitiesActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -57,12 +56,7 @@ public class CollectionsActivityTest {
         HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         // Setup: Ada liked the park story, so it is in her activity feed.
         backend.server().api().call("set_user_like_post", new JSONObject().put("me", User.loadUser(home).privateKey).put("post", 1).toString());
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // What the home screen started on its own is not the user's doing.
-        }
-        ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.page_activities);
-        UserActivitiesActivity activities = Robolectric.buildActivity(UserActivitiesActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        UserActivitiesActivity activities = AppHost.openActivitiesPage(home);
         AppHost.idleUntil(() -> activities.postsAdapter.getItemCount() == 1);
         while (shadowOf(activities).getNextStartedActivity() != null) {
             // Nor what the activities screen started on its own.

@@ -29,8 +29,6 @@ import app.comment.CommentItem;
 import app.comment.ui.CommentViewHolder;
 import app.comment.ui.PostViewHolder;
 import app.comment2.CommentFormFragment;
-import app.feed4.FeedAdapter;
-import app.model.PostType;
 
 /**
  * Job 16: from the For You feed, the replies button of a post's first comment opens its thread;
@@ -51,18 +49,8 @@ public class CommentDetailActivityTest {
     public void aReplyWithAMentionFromTheFeedsFirstCommentIsStoredShownAndLiked() throws Exception {
         PostStore.database.delete("social_post", null, null);
         HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
-        RecyclerView feed = home.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv);
-        FeedAdapter adapter = (FeedAdapter) feed.getAdapter();
-        AppHost.idleUntil(() -> !adapter.items.isEmpty() && feed.getChildCount() > 0);
-        int row = 0;
-        while (adapter.items.get(row).id != 1 || adapter.items.get(row).postType == PostType.ADS) {
-            row++;
-        }
-        int at = row;
-        feed.scrollToPosition(at);
-        AppHost.idleUntil(() -> feed.findViewHolderForAdapterPosition(at) != null);
         // Post 1's first comment (Bruno's) and its replies counter, as the row shows them.
-        PostViewHolder post = (PostViewHolder) feed.findViewHolderForAdapterPosition(row);
+        PostViewHolder post = (PostViewHolder) AppHost.forYouRow(home, 1);
         assertEquals("Finally, a place to walk the dog!", post.commentText.getText().toString().trim());
         post.commentRepliesText.performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();

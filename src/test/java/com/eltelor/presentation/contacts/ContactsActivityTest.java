@@ -49,15 +49,8 @@ public class ContactsActivityTest {
         Robolectric.setupContentProvider(DeviceContacts.class, ContactsContract.AUTHORITY);
         HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
 
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // What the home screen started on its own is not the user's doing.
-        }
         // The drawer's first row (app.adapter.MenuItemClickListener kind 3, id 1): the own profile.
-        RecyclerView drawer = home.sidebarMenu;
-        drawer.measure(0, 0);
-        drawer.layout(0, 0, 480, 4000);
-        drawer.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent toProfile = shadowOf(home).getNextStartedActivity();
+        Intent toProfile = AppHost.clickDrawerEntry(home, 1);
         ProfileUserActivity profile = Robolectric.buildActivity(ProfileUserActivity.class, toProfile).setup().get();
         AppHost.idleUntil(() -> profile.inviteButton.getVisibility() == View.VISIBLE);
 

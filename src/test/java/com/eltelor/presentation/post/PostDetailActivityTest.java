@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.AppHost;
 import com.eltelor.R;
@@ -22,8 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.PostStore;
-import app.feed4.FeedAdapter;
-import app.model.PostType;
 import app.model2.User;
 import app.post.CommentTarget;
 import app.postdetail.PostDetailAdapter;
@@ -47,17 +44,7 @@ public class PostDetailActivityTest {
         backend.server().api().call("set_user_like_post", new JSONObject().put("me", bruno).put("news", 1).toString());
         PostStore.database.delete("social_post", null, null);
         HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
-        RecyclerView feed = home.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(R.id.rv);
-        FeedAdapter adapter = (FeedAdapter) feed.getAdapter();
-        AppHost.idleUntil(() -> !adapter.items.isEmpty() && feed.getChildCount() > 0);
-        int row = 0;
-        while (adapter.items.get(row).id != 1 || adapter.items.get(row).postType == PostType.ADS) {
-            row++;
-        }
-        int at = row;
-        feed.scrollToPosition(at);
-        AppHost.idleUntil(() -> feed.findViewHolderForAdapterPosition(at) != null);
-        feed.findViewHolderForAdapterPosition(at).itemView.performClick();
+        AppHost.forYouRow(home, 1).itemView.performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         PostDetailActivity screen = Robolectric.buildActivity(PostDetailActivity.class, opened).setup().get();
 

@@ -14,7 +14,6 @@ import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 import com.eltelor.presentation.video.VideoFloatingWindowService;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -55,16 +54,7 @@ public class ReelsActivityTest {
         String ada = AppHost.signIn(backend.server(), "ada@mail.example").privateKey;
         backend.server().api().call("set_user_like_post", new JSONObject().put("me", ada).put("news", 5).toString());
         HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // What the home screen started on its own is not the user's doing.
-        }
-        ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).setSelectedItemId(R.id.page_activities);
-        Intent toActivities = shadowOf(home).getNextStartedActivity();
-        assertEquals(UserActivitiesActivity.class.getName(), toActivities.getComponent().getClassName());
-        UserActivitiesActivity activities = Robolectric.buildActivity(UserActivitiesActivity.class, toActivities).setup().get();
-        while (shadowOf(activities).getNextStartedActivity() != null) {
-            // Nor what the activities screen started on its own.
-        }
+        UserActivitiesActivity activities = AppHost.openActivitiesPage(home);
         RecyclerView list = activities.findViewById(R.id.rv);
         AppHost.idleUntil(() -> activities.postsAdapter.items.stream().anyMatch(ReelsActivityTest::likedVideo));
         int row = 0;

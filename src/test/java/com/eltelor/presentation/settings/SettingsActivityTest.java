@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.dialog2.DeleteAccountDialog;
-import app.menu.DrawerMenuAdapter;
 import app.model.User;
 import app.settings.SettingsDatabase;
 import app.settings.ui.SettingsAdapter;
@@ -54,28 +53,10 @@ public class SettingsActivityTest {
      */
     public static SettingsActivity openSettings(BackendServer server) throws Exception {
         HomeActivity home = AppHost.openHome(server, "ada@mail.example");
-        Intent opened = clickDrawerEntry(home, 4);
+        Intent opened = AppHost.clickDrawerEntry(home, 4);
         assertEquals(SettingsActivity.class.getName(), opened.getComponent().getClassName());
         return Robolectric.buildActivity(SettingsActivity.class, opened).setup().get();
     }
-
-    /** Taps the home drawer's entry with this id (ItemMeta.id) and takes the intent it starts. */
-    public static Intent clickDrawerEntry(HomeActivity home, int id) {
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // What the home screen started on its own is not the user's doing.
-        }
-        RecyclerView menu = home.sidebarMenu;
-        menu.measure(0, 0);
-        menu.layout(0, 0, 480, 4000);
-        DrawerMenuAdapter adapter = (DrawerMenuAdapter) menu.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.items.get(i).id == id) {
-                menu.findViewHolderForAdapterPosition(i).itemView.performClick();
-            }
-        }
-        return shadowOf(home).getNextStartedActivity();
-    }
-
     private SettingsActivity openSettings() throws Exception {
         return openSettings(backend.server());
     }

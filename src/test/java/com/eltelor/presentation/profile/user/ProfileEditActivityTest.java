@@ -10,12 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.AppHost;
-import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 
 import org.json.JSONObject;
@@ -47,10 +43,10 @@ public class ProfileEditActivityTest {
         HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         User me = User.getCurrent(home);
         ProfileUserActivity profile = Robolectric.buildActivity(ProfileUserActivity.class,
-                clickDrawerRow(home, home.getString(R.string.userProfile))).setup().get();
+                AppHost.clickDrawerEntry(home, 1)).setup().get();
         AppHost.idleUntil(() -> profile.user != null && profile.editButton.getVisibility() == View.VISIBLE);
 
-        Intent editIntent = clickAndTake(profile, profile.editButton);
+        Intent editIntent = AppHost.clickAndTake(profile, profile.editButton);
         assertEquals(ProfileEditActivity.class.getName(), editIntent.getComponent().getClassName());
         ProfileEditActivity edit = Robolectric.buildActivity(ProfileEditActivity.class, editIntent).setup().get();
         AppHost.idleUntil(() -> edit.profile != null);
@@ -70,7 +66,7 @@ public class ProfileEditActivityTest {
         shadowOf(edit).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         AppHost.idleUntil(() -> edit.selectedPhoto != null);
 
-        Intent back = clickAndTake(edit, edit.saveButton);
+        Intent back = AppHost.clickAndTake(edit, edit.saveButton);
         assertEquals(ProfileUserActivity.class.getName(), back.getComponent().getClassName());
         JSONObject stored = new JSONObject(backend.server().api().call("get_user_profile",
                 new JSONObject().put("me", me.privateKey).toString()));
@@ -86,29 +82,5 @@ public class ProfileEditActivityTest {
             }
         }
         return null;
-    }
-
-    private static Intent clickDrawerRow(HomeActivity home, String title) throws Exception {
-        RecyclerView menu = home.sidebarMenu;
-        menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        menu.layout(0, 0, 480, 1600);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            View row = menu.getChildAt(i);
-            TextView text = row.findViewById(R.id.menu_title);
-            if (text != null && title.contentEquals(text.getText())) {
-                return clickAndTake(home, row);
-            }
-        }
-        throw new AssertionError("no drawer row " + title);
-    }
-
-    private static Intent clickAndTake(Activity from, View view) throws Exception {
-        while (shadowOf(from).getNextStartedActivity() != null) {
-            // drops what the screen started before the click
-        }
-        view.performClick();
-        AppHost.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
     }
 }

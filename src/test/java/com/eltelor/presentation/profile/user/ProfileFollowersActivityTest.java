@@ -1,14 +1,11 @@
 package com.eltelor.presentation.profile.user;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.AppHost;
 import com.eltelor.R;
@@ -40,7 +37,7 @@ public class ProfileFollowersActivityTest {
     public void theProfileCountsListWhomSheFollowsAndHerFollowersAndTheSearchNarrowsThem() throws Exception {
         HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         ProfileUserActivity profile = Robolectric.buildActivity(ProfileUserActivity.class,
-                clickDrawerRow(home, home.getString(R.string.userProfile))).setup().get();
+                AppHost.clickDrawerEntry(home, 1)).setup().get();
         AppHost.idleUntil(() -> profile.profile != null && profile.user != null);
 
         // Ada follows Bruno and the Daily Planet; only Bruno follows her.
@@ -59,34 +56,10 @@ public class ProfileFollowersActivityTest {
         assertEquals(List.of("Bruno Writer"), names(followers));
     }
 
-    static Intent clickDrawerRow(HomeActivity home, String title) throws Exception {
-        RecyclerView menu = home.sidebarMenu;
-        menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        menu.layout(0, 0, 480, 1600);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            View row = menu.getChildAt(i);
-            android.widget.TextView text = row.findViewById(R.id.menu_title);
-            if (text != null && title.contentEquals(text.getText())) {
-                return clickAndTake(home, row);
-            }
-        }
-        throw new AssertionError("no drawer row " + title);
-    }
-
     private static ProfileFollowersActivity open(Activity from, View count) throws Exception {
-        Intent intent = clickAndTake(from, count);
+        Intent intent = AppHost.clickAndTake(from, count);
         assertEquals(ProfileFollowersActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(ProfileFollowersActivity.class, intent).setup().get();
-    }
-
-    private static Intent clickAndTake(Activity from, View view) throws Exception {
-        while (shadowOf(from).getNextStartedActivity() != null) {
-            // drops what the screen started before the click
-        }
-        view.performClick();
-        AppHost.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
     }
 
     private static List<String> names(ProfileFollowersActivity screen) {

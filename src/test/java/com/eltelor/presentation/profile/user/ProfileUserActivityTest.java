@@ -88,7 +88,7 @@ public class ProfileUserActivityTest {
     public void theOwnProfileRenamesHerFromItsUsernameButtonAndRefusesATakenName() throws Exception {
         HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         ProfileUserActivity screen = Robolectric.buildActivity(ProfileUserActivity.class,
-                ProfileFollowersActivityTest.clickDrawerRow(home, home.getString(R.string.userProfile))).setup().get();
+                AppHost.clickDrawerEntry(home, 1)).setup().get();
         AppHost.idleUntil(() -> screen.user != null && screen.editUserNameButton.getVisibility() == View.VISIBLE);
 
         screen.editUserNameButton.performClick();

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.AppHost;
 import com.eltelor.presentation.home.HomeActivity;
-import com.eltelor.presentation.settings.SettingsActivityTest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,7 +40,7 @@ public class SettingTopicsActivityTest {
         HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         User user = User.getCurrentUser(home);
         // The home drawer's topics entry (id 2); the settings list has no topics row.
-        Intent intent = SettingsActivityTest.clickDrawerEntry(home, 2);
+        Intent intent = AppHost.clickDrawerEntry(home, 2);
         assertEquals(SettingTopicsActivity.class.getName(), intent.getComponent().getClassName());
         SettingTopicsActivity activity = Robolectric.buildActivity(SettingTopicsActivity.class, intent).setup().get();
         AppHost.idleUntil(() -> activity.adapter.items.size() >= 4);

@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.eltelor.AppHost;
 import com.eltelor.presentation.home.HomeActivity;
 
@@ -22,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-import app.menu.DrawerMenuAdapter;
 import app.model.User;
 
 /**
@@ -34,29 +31,11 @@ public class TicketsActivityTest {
 
     @Rule
     public final AppHost.Backend backend = new AppHost.Backend();
-
-    /** Taps the home drawer's entry with this id and returns the intent that click started. */
-    private static Intent drawerEntry(HomeActivity home, int id) {
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // What the home screen started on its own is not the user's doing.
-        }
-        RecyclerView menu = home.sidebarMenu;
-        menu.measure(0, 0);
-        menu.layout(0, 0, 480, 4000);
-        DrawerMenuAdapter adapter = (DrawerMenuAdapter) menu.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            if (adapter.items.get(i).id == id) {
-                menu.findViewHolderForAdapterPosition(i).itemView.performClick();
-            }
-        }
-        return shadowOf(home).getNextStartedActivity();
-    }
-
     @Test
     public void aNewTicketWithAPhotoReachesTheServerAndTopsTheList() throws Exception {
         HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         User user = User.getCurrentUser(home);
-        Intent opened = drawerEntry(home, 9);
+        Intent opened = AppHost.clickDrawerEntry(home, 9);
         assertEquals(TicketsActivity.class.getName(), opened.getComponent().getClassName());
         TicketsActivity tickets = Robolectric.buildActivity(TicketsActivity.class, opened).setup().get();
         // The stand-in has no ticket yet: the list holds only its end marker.
