@@ -295,10 +295,9 @@ public final class ViewUtils
         collapseView(view);
     }
 
-    public static void setVisibility(final View view, final int visibility) {
-        if (view != null) {
-            view.setVisibility(visibility);
-        }
+    /** showViewWithBottomMargin under the name the explore and search rows call: shown, n dp below. */
+    public static void setVisibility(final View view, final int n) {
+        showViewWithBottomMargin(view, n);
     }
 
     public static String formatCount(final Integer n) {
