@@ -351,7 +351,10 @@ public final class Api {
             case "get_users_to_follow": {
                 Set<Long> loaded = new HashSet<>(ids(q, "loaded_users"));
                 loaded.addAll(ids(q, "loaded_sources"));
-                return users(page(suggested(me, u -> !loaded.contains(u.optLong("id"))), loaded.isEmpty() ? q.optInt("loop") : 0), me);
+                JSONArray out = users(page(suggested(me, u -> !loaded.contains(u.optLong("id"))), loaded.isEmpty() ? q.optInt("loop") : 0), me);
+                // Here a person is type 2 and a source type 3 (api.SocialApi.getUsersToFollow, FollowUsersAdapter).
+                for (JSONObject u : list(out)) u.put("type", u.optInt("type") + 1);
+                return out;
             }
             case "get_headline_notif": {
                 JSONArray top = feed(new JSONObject(), me, p -> p.optInt("type") == NEWS);

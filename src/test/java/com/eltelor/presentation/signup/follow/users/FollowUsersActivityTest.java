@@ -22,6 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.model.User;
+import app.model.UserToFollow;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 7: a new account follows a suggested user and a suggested source and goes home. Started as
@@ -39,6 +43,17 @@ public class FollowUsersActivityTest {
         FollowUsersActivity activity = Robolectric.buildActivity(FollowUsersActivity.class).setup().get();
         AppHost.idleUntil(() -> !activity.adapter.items.isEmpty());
         assertFalse(activity.nextView.isEnabled());
+        // Laid out, the short list asks for the next page: it holds no account shown already.
+        activity.recyclerView.measure(0, 0);
+        activity.recyclerView.layout(0, 0, 1080, 10000);
+        AppHost.idleUntil(() -> activity.page > 0 && !activity.loading.get());
+        List<Integer> shown = new ArrayList<>();
+        for (UserToFollow item : activity.adapter.items) {
+            if (item.user != null) {
+                assertFalse(item.user.fullName, shown.contains(item.user.id));
+                shown.add(item.user.id);
+            }
+        }
 
         follow(activity, "Ada Reader");
         follow(activity, "Daily Planet");
