@@ -718,8 +718,8 @@ public final class Api {
                 if (t == null || t.optInt("user") != my) return fail(1, "no such ticket");
                 t.put("seen", 1);
                 JSONArray out = new JSONArray();
-                for (JSONObject m : ticketMessages) {
-                    if (m.optInt("ticket") == t.optInt("id")) out.put(copy(m).put("user", user(users.get(m.optInt("author")), me)));
+                for (JSONObject m : page(filter(ticketMessages, m -> m.optInt("ticket") == t.optInt("id")), q.optInt("loop"))) {
+                    out.put(copy(m).put("user", user(users.get(m.optInt("author")), me)));
                 }
                 return ok().put("ticket", t).put("messages", out);
             }

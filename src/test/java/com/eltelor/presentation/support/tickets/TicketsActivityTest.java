@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.eltelor.AppHost;
 import com.eltelor.presentation.home.HomeActivity;
+import com.eltelor.presentation.support.ticket.TicketActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -64,5 +65,22 @@ public class TicketsActivityTest {
         JSONObject first = details.getJSONArray("messages").getJSONObject(0);
         assertEquals("The app logs me out every morning", first.getString("titleMessage"));
         assertEquals(1, first.getJSONArray("attachments").length());
+
+        // Its screen, laid out, asks for the next page of the thread: the message shows once.
+        TicketActivity screen = openTicket(tickets, 0);
+        assertEquals(1, screen.adapter.messages.size());
+    }
+
+    /** Taps the list's row at this position and builds the ticket screen it starts, its thread loaded and paged. */
+    private static TicketActivity openTicket(TicketsActivity tickets, int position) throws InterruptedException {
+        tickets.recyclerView.measure(0, 0);
+        tickets.recyclerView.layout(0, 0, 1080, 4000);
+        Intent started = AppHost.clickAndTake(tickets, tickets.recyclerView.findViewHolderForAdapterPosition(position).itemView);
+        TicketActivity ticket = Robolectric.buildActivity(TicketActivity.class, started).setup().get();
+        AppHost.idleUntil(() -> !ticket.adapter.messages.isEmpty());
+        ticket.recyclerView.measure(0, 0);
+        ticket.recyclerView.layout(0, 0, 1080, 4000);
+        AppHost.idleUntil(() -> ticket.page > 0 && !ticket.loading.get());
+        return ticket;
     }
 }
