@@ -49,6 +49,8 @@ public final class Api {
     final Map<Integer, JSONObject> topics = new LinkedHashMap<>();
     final Map<Integer, JSONObject> cities = new LinkedHashMap<>();
     final Map<Integer, JSONObject> tickets = new LinkedHashMap<>();
+    /** The support agents who answer tickets (a ticket's "manager"). */
+    final Map<Integer, JSONObject> agents = new HashMap<>();
     final List<JSONObject> ticketMessages = new ArrayList<>();
     final List<JSONObject> messages = new ArrayList<>();
     final List<JSONObject> notifications = new ArrayList<>();
@@ -83,6 +85,17 @@ public final class Api {
             for (JSONObject c : list(seed.getJSONArray("comments"))) {
                 c.put("time", started - c.optLong("age"));
                 comments.put(c.optInt("id"), c);
+            }
+            for (JSONObject a : list(seed.getJSONArray("agents"))) {
+                agents.put(a.optInt("id"), a);
+            }
+            for (JSONObject t : list(seed.getJSONArray("tickets"))) {
+                t.put("time", started - t.optLong("age")).put("seen", 1);
+                for (JSONObject m : list(t.getJSONArray("messages"))) {
+                    ticketMessages.add(m.put("id", ++nextId).put("ticket", t.optInt("id")).put("time", started - m.optLong("age")).put("attachments", new JSONArray()));
+                }
+                t.remove("messages");
+                tickets.put(t.optInt("id"), t);
             }
             JSONArray follows = seed.getJSONArray("follows");
             for (int i = 0; i < follows.length(); i++) {
@@ -719,7 +732,8 @@ public final class Api {
                 t.put("seen", 1);
                 JSONArray out = new JSONArray();
                 for (JSONObject m : page(filter(ticketMessages, m -> m.optInt("ticket") == t.optInt("id")), q.optInt("loop"))) {
-                    out.put(copy(m).put("user", user(users.get(m.optInt("author")), me)));
+                    int author = m.optInt("author");
+                    out.put(copy(m).put("user", user(users.containsKey(author) ? users.get(author) : agents.get(author), me)));
                 }
                 return ok().put("ticket", t).put("messages", out);
             }

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 
 import com.eltelor.AppHost;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.support.ticket.TicketActivity;
+import com.eltelor.presentation.support.ticket.TicketMessageAdapter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,12 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import app.model.User;
+import app.model.ticket.TicketMessage;
 
 /**
  * Job 41: support tickets, opened from the start by the home drawer's support entry: a new ticket
- * with a photo.
+ * with a photo, and the rating of a ticket that support answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsActivityTest {
@@ -34,14 +38,14 @@ public class TicketsActivityTest {
     public final AppHost.Backend backend = new AppHost.Backend();
     @Test
     public void aNewTicketWithAPhotoReachesTheServerAndTopsTheList() throws Exception {
-        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
+        HomeActivity home = AppHost.openHome(backend.server(), "bruno@mail.example");
         User user = User.getCurrentUser(home);
         Intent opened = AppHost.clickDrawerEntry(home, 9);
         assertEquals(TicketsActivity.class.getName(), opened.getComponent().getClassName());
         TicketsActivity tickets = Robolectric.buildActivity(TicketsActivity.class, opened).setup().get();
-        // The stand-in has no ticket yet: the list holds only its end marker.
-        AppHost.idleUntil(() -> tickets.adapter.items.size() == 1);
-        assertEquals(1, tickets.adapter.items.size());
+        // Bruno's ticket that support answered and closed, and the list's end marker.
+        AppHost.idleUntil(() -> tickets.adapter.items.size() == 2);
+        assertEquals(2, tickets.adapter.items.size());
 
         tickets.addButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -53,13 +57,13 @@ public class TicketsActivityTest {
         photos.add(Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888));
         form.onImagesSelected(photos);
         form.submitButton.performClick();
-        AppHost.idleUntil(() -> tickets.adapter.items.size() == 2);
+        AppHost.idleUntil(() -> tickets.adapter.items.size() == 3);
 
-        assertEquals(2, tickets.adapter.items.size());
+        assertEquals(3, tickets.adapter.items.size());
         assertEquals("The app logs me out every morning", tickets.adapter.items.get(0).title);
         JSONArray mine = new JSONArray(backend.server().api().call("get_tickets.php",
                 new JSONObject().put("me", user.privateKey).toString()));
-        assertEquals(1, mine.length());
+        assertEquals(2, mine.length());
         JSONObject details = new JSONObject(backend.server().api().call("get_details_ticket.php",
                 new JSONObject().put("me", user.privateKey).put("ticket", mine.getJSONObject(0).getInt("id")).toString()));
         JSONObject first = details.getJSONArray("messages").getJSONObject(0);
@@ -69,6 +73,24 @@ public class TicketsActivityTest {
         // Its screen, laid out, asks for the next page of the thread: the message shows once.
         TicketActivity screen = openTicket(tickets, 0);
         assertEquals(1, screen.adapter.messages.size());
+
+        // The answered ticket's thread ends with the rating row; four stars and a word are stored.
+        TicketActivity answered = openTicket(tickets, 1);
+        List<TicketMessage> thread = answered.adapter.messages;
+        AppHost.idleUntil(() -> thread.get(thread.size() - 1) == null);
+        assertEquals(3, thread.size());
+        answered.recyclerView.measure(0, 0);
+        answered.recyclerView.layout(0, 0, 1080, 4000);
+        TicketMessageAdapter.RatingViewHolder rate = (TicketMessageAdapter.RatingViewHolder) answered.recyclerView.findViewHolderForAdapterPosition(2);
+        assertEquals(View.VISIBLE, rate.itemView.getVisibility());
+        rate.rateBar.setRating(4);
+        rate.commentInput.setText("Quick and clear");
+        rate.rateView.performClick();
+        AppHost.idleUntil(() -> answered.adapter.rating != null);
+        JSONObject review = new JSONObject(backend.server().api().call("get_ticket_review.php",
+                new JSONObject().put("me", user.privateKey).put("ticket", answered.ticket.id).toString())).getJSONObject("review");
+        assertEquals(4, review.getInt("rate"));
+        assertEquals("Quick and clear", review.getString("text"));
     }
 
     /** Taps the list's row at this position and builds the ticket screen it starts, its thread loaded and paged. */
