@@ -633,7 +633,7 @@ public final class Api {
                 JSONObject he = q.optString("he").isEmpty() ? me : userRef(q.opt("he"));
                 if (he == null) return new JSONArray();
                 if (he != me && he.optBoolean("is_hidden")) return new JSONArray();
-                return activities(he, me, q.optInt("loop"));
+                return activities(he, me, q.optInt("tab"), q.optInt("loop"));
             }
             case "delete_my_activity": {
                 if (me == null) return anon(q);
@@ -1002,24 +1002,30 @@ public final class Api {
         }
     }
 
-    private JSONArray activities(JSONObject he, JSONObject me, int loop) throws JSONException {
+    /**
+     * His activity, newest first, for one tab of his profile (app.useractivity.ActivityTab): 1 all
+     * (also when no tab is sent, as the activities page asks), 2 his posts, 3 his comments, 4 his
+     * posts with a photo, audio or video, 5 his likes.
+     */
+    private JSONArray activities(JSONObject he, JSONObject me, int tab, int loop) throws JSONException {
         List<JSONObject> mine = new ArrayList<>();
         for (int i = activities.size() - 1; i >= 0; i--) {
             JSONObject a = activities.get(i);
-            if (a.optInt("user") == he.optInt("id") && !a.optString("kind").equals("visit")) mine.add(a);
-        }
-        JSONArray out = new JSONArray();
-        for (JSONObject a : page(mine, loop)) {
             String kind = a.optString("kind");
-            // Codes of the activity kinds: post 1, comment 2, like 3 (a post attached), follow 6 (a user attached).
-            int type = kind.equals("post") ? 1 : kind.equals("comment") ? 2 : kind.equals("like") ? 3 : 6;
-            JSONObject attach = type == 6 ? (users.containsKey(a.optInt("target")) ? user(users.get(a.optInt("target")), me) : null)
-                    : (posts.containsKey(a.optInt("target")) ? post(posts.get(a.optInt("target")), me) : null);
-            if (attach == null) continue;
-            out.put(new JSONObject().put("id", a.optInt("id")).put("type", type).put("time", a.optLong("time"))
-                    .put("mine", me != null && a.optInt("user") == me.optInt("id")).put("text", kind).put("attach", attach));
+            JSONObject target = kind.equals("follow") ? users.get(a.optInt("target")) : posts.get(a.optInt("target"));
+            if (a.optInt("user") != he.optInt("id") || kind.equals("visit") || target == null) continue;
+            // The kinds' codes (app.news.NewsActionType, named by AppMappers.notificationTypeName): liked
+            // 1 (news) or 8 (post), commented 3 or 5, new post 4, all with the post attached; following 7, the user attached.
+            boolean news = target.optInt("type") == NEWS;
+            int type = kind.equals("follow") ? 7 : kind.equals("post") ? 4 : kind.equals("comment") ? (news ? 3 : 5) : (news ? 1 : 8);
+            boolean media = type == 4 && (!target.optString("photo").isEmpty() || target.optLong("audio_time") > 0
+                    || target.optString("link_url").matches(".*\\.(mp4|webm|m3u8)$"));
+            if (tab > 1 && !(tab == 2 && type == 4 || tab == 3 && (type == 3 || type == 5) || tab == 4 && media || tab == 5 && (type == 1 || type == 8))) continue;
+            mine.add(new JSONObject().put("id", a.optInt("id")).put("type", type).put("time", a.optLong("time"))
+                    .put("mine", me != null && a.optInt("user") == me.optInt("id")).put("text", kind)
+                    .put("attach", type == 7 ? user(target, me) : post(target, me)));
         }
-        return out;
+        return new JSONArray(page(mine, loop));
     }
 
     private JSONObject followTopic(JSONObject me, int id, JSONObject q) throws JSONException {

@@ -25,14 +25,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import activity.UserActivity;
+import app.model.Post2;
+import app.model.PostType;
 import app.model.User;
 import app.profile2.ProfilePostsFragment;
 import app.ui.profile.ProfileMenuFragment;
 
 /**
- * Job 27: a shared user link opens that user's profile (name, bio, follow state); following the
- * user is sent to the backend.
+ * Job 27: a shared user link opens that user's profile (name, bio, follow state, his activity by
+ * tab); following the user is sent to the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileUserActivityTest {
@@ -43,6 +49,7 @@ public class ProfileUserActivityTest {
     @Test
     public void aUserLinkShowsTheProfileWithHisActivityAndFollowsTheUser() throws Exception {
         String brunoKey = AppHost.signIn(backend.server(), "bruno@mail.example").privateKey;
+        backend.server().api().call("set_add_comment", new JSONObject().put("me", brunoKey).put("news", 1).put("text", "Good news").toString());
         backend.server().api().call("set_user_like_post", new JSONObject().put("me", brunoKey).put("news", 2).put("like", 1).toString());
         User me = AppHost.signIn(backend.server(), "chen@mail.example");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsapp.example/user/bruno"));
@@ -59,6 +66,17 @@ public class ProfileUserActivityTest {
         // the first tab lists his activity (get_user_activities.php): the post he liked
         AppHost.idleUntil(() -> postsTab(screen) != null && !postsTab(screen).postAdapter.items.isEmpty());
         assertEquals(2L, ((UserActivity) postsTab(screen).postAdapter.items.get(0)).attached.post.id);
+        // the replies tab lists his comments alone: the news he commented on
+        screen.tabs.getTabAt(2).select();
+        AppHost.idleUntil(() -> tab(screen, 3) != null && !tab(screen, 3).postAdapter.items.isEmpty());
+        List<Long> replies = new ArrayList<>();
+        for (Object item : tab(screen, 3).postAdapter.items) {
+            Post2 post = ((UserActivity) item).attached.post;
+            if (post != null && post.postType != PostType.ADS) {
+                replies.add(post.id);
+            }
+        }
+        assertEquals(Collections.singletonList(1L), replies);
 
         screen.followButton.performClick();
         AppHost.idleUntil(() -> screen.unfollowButton.getVisibility() == View.VISIBLE);
@@ -147,6 +165,15 @@ public class ProfileUserActivityTest {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ProfileMenuFragment) {
                 return (ProfileMenuFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static ProfilePostsFragment tab(ProfileUserActivity screen, int tabType) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ProfilePostsFragment && ((ProfilePostsFragment) fragment).tabType == tabType) {
+                return (ProfilePostsFragment) fragment;
             }
         }
         return null;
