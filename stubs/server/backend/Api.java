@@ -1296,9 +1296,12 @@ public final class Api {
                 .put("text", text).put("time", now()).put("seen", false).put("clicked", false).put("post", post).put("comment", comment));
     }
 
-    /** Notifies the users that the text names as @username (type 5 in a comment, 8 in a post). */
+    /**
+     * Notifies the users that the text mentions (type 5 in a comment, 8 in a post): the comment and
+     * post forms write a mention as a link to the user's public key, {@code <a href="KEY">@Name</a>}.
+     */
     private void mentions(String text, int from, int post, int comment) throws JSONException {
-        Matcher m = Pattern.compile("@([A-Za-z0-9_.]+)").matcher(text);
+        Matcher m = Pattern.compile("<a href=\"([^\"]+)\">@").matcher(text);
         while (m.find()) {
             JSONObject u = userRef(m.group(1));
             if (u != null) notify(u.optInt("id"), from, comment != 0 ? 5 : 8, "mentioned you", post, comment);

@@ -35,10 +35,12 @@ public class NotificationsActivityTest {
 
     @Test
     public void eachTabListsItsKindOfNotifications() throws Exception {
-        // Bruno likes Ada's post 7 (a post notification) and mentions her in a comment.
+        // Bruno likes Ada's post 7 (a post notification) and mentions her in a comment, as the
+        // comment form writes a mention (CommentFormFragment.userLink).
         String bruno = backendLogin("bruno@mail.example");
         backend.server().api().call("set_user_like_post", new JSONObject().put("me", bruno).put("post", 7).toString());
-        backend.server().api().call("set_add_comment", new JSONObject().put("me", bruno).put("post", 6).put("text", "@ada see you there").toString());
+        backend.server().api().call("set_add_comment", new JSONObject().put("me", bruno).put("post", 6)
+                .put("text", "<a href=\"pk-ada\">@AdaReader</a> see you there").toString());
 
         HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         home.findViewById(R.id.page_notif).performClick();
