@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import activity.UserActivity;
@@ -76,7 +75,7 @@ public class ProfileUserActivityTest {
                 replies.add(post.id);
             }
         }
-        assertEquals(Collections.singletonList(1L), replies);
+        assertEquals(List.of(1L), replies);
 
         screen.followButton.performClick();
         AppHost.idleUntil(() -> screen.unfollowButton.getVisibility() == View.VISIBLE);
