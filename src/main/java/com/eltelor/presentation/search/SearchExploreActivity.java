@@ -1203,9 +1203,9 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
             super.onPostExecute(topics);
             // Same pattern for position 8; an empty result marks sounds empty.
             if (topics != null && !topics.isEmpty()) {
-                adapter.topics.clear();
+                adapter.usersToFollow.clear();
                 adapter.notifyItemChanged(8);
-                adapter.topics.addAll(topics);
+                adapter.usersToFollow.addAll(topics);
                 adapter.notifyItemChanged(8);
             } else {
                 SearchExploreActivity.this.soundsEmpty.set(true);

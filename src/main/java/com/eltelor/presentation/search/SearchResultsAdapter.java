@@ -884,15 +884,16 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
         this.usersToFollow.clear();
         notifyDataSetChanged();
         // The row order here sets the on-screen order of the sections.
-        this.items.add(new FeedSelector(FeedType.TRENDING));
+        // Each section's loader in SearchExploreActivity refreshes its row by this position.
         this.items.add(new FeedSelector(FeedType.CLOUD_TOPICS));
-        this.items.add(new FeedSelector(FeedType.USERS));
+        this.items.add(new FeedSelector(FeedType.SOURCES_I_FOLLOW));
+        this.items.add(new FeedSelector(FeedType.TRENDING));
         this.items.add(new FeedSelector(FeedType.USERS_I_FOLLOW));
         this.items.add(new FeedSelector(FeedType.ADS1));
-        this.items.add(new FeedSelector(FeedType.SOURCES_I_FOLLOW));
-        this.items.add(new FeedSelector(FeedType.SOURCES_TO_FOLLOW));
-        this.items.add(new FeedSelector(FeedType.CITIES));
         this.items.add(new FeedSelector(FeedType.USERS_TO_FOLLOW));
+        this.items.add(new FeedSelector(FeedType.USERS));
+        this.items.add(new FeedSelector(FeedType.CITIES));
+        this.items.add(new FeedSelector(FeedType.SOURCES_TO_FOLLOW));
         notifyDataSetChanged();
 
         try {

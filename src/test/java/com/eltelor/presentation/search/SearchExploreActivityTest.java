@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
 import android.database.Cursor;
 import android.view.inputmethod.EditorInfo;
 
@@ -18,6 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.IntFunction;
 
 import repository.UserIds;
 
@@ -40,6 +54,35 @@ public class SearchExploreActivityTest {
         SearchExploreActivity search = Robolectric.buildActivity(SearchExploreActivity.class, opened).setup().get();
         AppHost.idleUntil(() -> !search.adapter.trendingItems.isEmpty());
         assertFalse(search.adapter.trendingItems.isEmpty());
+
+        // Pulled to refresh, the laid-out list reloads its sections: as each loader's result comes
+        // in (one looper task at a time), the row it refreshes by position shows that section.
+        SearchResultsAdapter adapter = search.adapter;
+        IntFunction<List<?>> section = row -> Arrays.asList(adapter.topics, adapter.sourcesIFollow, adapter.trendingItems,
+                adapter.usersIFollow, new ArrayList<>(), adapter.sourcesToFollow, adapter.users, adapter.cities, adapter.usersToFollow).get(row);
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(search.swipeRefresh)).onRefresh();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        Set<Integer> shown = new HashSet<>();
+        do {
+            if (looper.isIdle()) {
+                Thread.sleep(10);
+                continue;
+            }
+            looper.runOneTask();
+            search.videoPlayer.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            search.videoPlayer.layout(0, 0, 480, 8000);
+            for (int row = 0; row < 9; row++) {
+                View view = search.videoPlayer.findViewHolderForAdapterPosition(row).itemView;
+                boolean loaded = !section.apply(row).isEmpty();
+                assertEquals("row " + row, loaded, view.getVisibility() == View.VISIBLE && view.getHeight() > 0);
+                if (loaded) {
+                    shown.add(row);
+                }
+            }
+        } while (!(looper.isIdle() && search.runningTasks.stream().allMatch(t -> t == null || t.getStatus() == AsyncTask.Status.FINISHED)));
+        assertEquals(8, shown.size());
 
         search.searchInput.requestFocus();
         search.searchInput.setText(" lyon ");
