@@ -608,7 +608,9 @@ public final class Api {
                 for (JSONObject c : cities.values()) words.add(c.optString("name"));
                 for (JSONObject u : users.values()) words.add(u.optString("fullname"));
                 JSONArray out = new JSONArray();
-                for (String w : words) if (!w.isEmpty() && w.toLowerCase(Locale.ROOT).contains(s)) out.put(w);
+                List<String> found = new ArrayList<>();
+                for (String w : words) if (!w.isEmpty() && w.toLowerCase(Locale.ROOT).contains(s)) found.add(w);
+                for (String w : page(found, q.optInt("loop"))) out.put(w);
                 return new JSONObject().put("keywords", out);
             }
 

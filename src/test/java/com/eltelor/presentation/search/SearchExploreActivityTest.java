@@ -71,8 +71,7 @@ public class SearchExploreActivityTest {
                 continue;
             }
             looper.runOneTask();
-            search.videoPlayer.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-            search.videoPlayer.layout(0, 0, 480, 8000);
+            layOut(search.videoPlayer);
             for (int row = 0; row < 9; row++) {
                 View view = search.videoPlayer.findViewHolderForAdapterPosition(row).itemView;
                 boolean loaded = !section.apply(row).isEmpty();
@@ -86,6 +85,12 @@ public class SearchExploreActivityTest {
 
         search.searchInput.requestFocus();
         search.searchInput.setText(" lyon ");
+        // Its suggestions show, and page on as the list is laid out, each page new.
+        AppHost.idleUntil(() -> !search.keywordAdapter.items.isEmpty());
+        layOut(search.recentKeywordsList);
+        AppHost.idleUntil(() -> search.keywordsTask instanceof SearchExploreActivity.LoadMoreResultsTask
+                && search.keywordsTask.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(new HashSet<>(search.keywordAdapter.items).size(), search.keywordAdapter.items.size());
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent results = shadowOf(search).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
@@ -95,5 +100,10 @@ public class SearchExploreActivityTest {
             keywords.moveToFirst();
             assertEquals("lyon", keywords.getString(0));
         }
+    }
+
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
     }
 }
