@@ -105,9 +105,9 @@ public class SearchResultActivity extends BaseActivity {
         // Swiping is off, so tabs change only through the tab bar.
         pager.setUserInputEnabled(false);
 
-        // Takes every SearchTab in declaration order. Ids come from enum hashCode, so they hold
+        // Takes the SearchTabs before ALL (the fallback), in order. Ids come from enum hashCode, so they hold
         // only within one process run.
-        List<SearchTab> tabTypes = new ArrayList<>(Arrays.asList(SearchTab.values()).subList(0, SearchTab.values().length));
+        List<SearchTab> tabTypes = new ArrayList<>(Arrays.asList(SearchTab.values()).subList(0, SearchTab.values().length - 1));
         tabsAdapter.tabs.clear();
         for (SearchTab tab : tabTypes) {
             tabsAdapter.tabs.add(tab);
