@@ -2773,8 +2773,9 @@ public final class SocialApi {
         return app.api.SocialApi.getInboxUsers(ctx, page);
     }
 
+    /** In the app.model2 form that the list's UserListAdapter2 binds. */
     public static ArrayList searchUsers(ExploreMoreActivity ctx, String query, int page) {
-        return searchUsersType2(ctx, query, page);
+        return app.api.SocialApi.searchUsersType2(ctx, query, page);
     }
 
     public static ArrayList searchUsersToFollow(ExploreMoreActivity ctx, String query, int page) {

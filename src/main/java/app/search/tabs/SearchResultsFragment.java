@@ -493,7 +493,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<app.model.Post2> 
         public final List doInBackground(Void... voids) {
             advancePage(SearchResultsFragment.this);
             loading.set(true);
-            return SocialApi.searchUsersType2(getActivity(), searchQuery, page);
+            return app.api.SocialApi.searchUsersType2(getActivity(), searchQuery, page);
         }
 
         @Override
@@ -524,7 +524,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<app.model.Post2> 
         public final List doInBackground(Void... voids) {
             advancePage(SearchResultsFragment.this);
             loading.set(true);
-            return SocialApi.searchUsersType2(getActivity(), searchQuery, page);
+            return app.api.SocialApi.searchUsersType2(getActivity(), searchQuery, page);
         }
 
         @Override
