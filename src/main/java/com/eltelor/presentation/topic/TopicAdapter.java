@@ -198,7 +198,7 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (holder.outer().topic.interest)
                 ViewUtils.hide(holder.followedIcon);
             else
-                ViewUtils.show(holder.followedIcon);
+                ViewUtils.show(holder.followedIcon, holder.followButton);
 
             holder.followButton.setOnClickListener(new ClickActionListener(5, holder));
         } else if (vh instanceof AdViewHolder) {

@@ -2,13 +2,18 @@ package com.eltelor.presentation.topic;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.AppHost;
 import com.eltelor.DeepLinkActivity;
+import com.eltelor.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,8 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashSet;
+
+import api.SocialApi;
+import app.model.Topic;
+import app.topic.TopicPage;
+
 /**
- * Job 23: a topic link opens the topic screen, which loads the topic and its feed.
+ * Job 23: a topic link opens the topic screen, which loads the topic and its feed; its follow
+ * button follows the topic, and after the menu's unfollow the button shows again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicActivityTest {
@@ -26,7 +38,8 @@ public class TopicActivityTest {
     public final AppHost.Backend backend = new AppHost.Backend().withEdition();
 
     @Test
-    public void aTopicLinkShowsTheTopicAndItsPosts() throws Exception {
+    public void aTopicLinkShowsTheTopicAndItsPostsAndFollowsIt() throws Exception {
+        AppHost.signIn(backend.server(), "ada@mail.example");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsapp.example/mt/23"));
         Intent toTopic = shadowOf(Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get()).getNextStartedActivity();
         TopicActivity topic = Robolectric.buildActivity(TopicActivity.class, toTopic).setup().get();
@@ -35,5 +48,31 @@ public class TopicActivityTest {
         assertEquals("Heat waves", topic.adapter.topic.title);
         // The header, the two posts on heat waves and the ad slot after the first post.
         assertEquals(4, topic.adapter.items.size());
+
+        // The header's follow button follows the topic (get_topic_profile.php then says so); the
+        // menu's unfollow brings the button back.
+        View follow = followButton(topic);
+        assertTrue(follow.isShown() && follow.getHeight() > 0);
+        follow.performClick();
+        AppHost.idleUntil(() -> stored(topic).interest);
+        topic.menuView.performClick();
+        AppHost.idleUntil(() -> topic.getSupportFragmentManager().findFragmentByTag("bottom_sheet_menu") != null);
+        RecyclerView menu = ((TopicMenuFragment) topic.getSupportFragmentManager().findFragmentByTag("bottom_sheet_menu")).menuRecycler;
+        menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 480, 2000);
+        // Item 0: unfollow (offered to a follower only).
+        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHost.idleUntil(() -> !stored(topic).interest);
+        AppHost.idleUntil(() -> followButton(topic).isShown() && followButton(topic).getHeight() > 0);
+    }
+
+    private static View followButton(TopicActivity topic) {
+        topic.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        topic.recyclerView.layout(0, 0, 480, 4000);
+        return topic.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vBtnFollow);
+    }
+
+    private static Topic stored(TopicActivity topic) {
+        return ((TopicPage) SocialApi.getTopicProfile(topic, topic.topic.id, 0, new HashSet<>()).data).topic;
     }
 }
