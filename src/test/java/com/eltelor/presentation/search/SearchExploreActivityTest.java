@@ -37,7 +37,8 @@ import repository.UserIds;
 
 /**
  * Job 20: the search tab, opened from home with the bottom bar's search item, loads its explore
- * sections, and a typed query is remembered and opens the results screen.
+ * sections (each shows in the laid-out list), a typed query gets suggestions that page without
+ * repeats, and the query is remembered and opens the results screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchExploreActivityTest {
@@ -65,7 +66,7 @@ public class SearchExploreActivityTest {
         ((SwipeRefreshLayout.OnRefreshListener) refresh.get(search.swipeRefresh)).onRefresh();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         Set<Integer> shown = new HashSet<>();
-        do {
+        for (int i = 0; i < 3000 && !(looper.isIdle() && search.runningTasks.stream().allMatch(t -> t == null || t.getStatus() == AsyncTask.Status.FINISHED)); i++) {
             if (looper.isIdle()) {
                 Thread.sleep(10);
                 continue;
@@ -80,7 +81,7 @@ public class SearchExploreActivityTest {
                     shown.add(row);
                 }
             }
-        } while (!(looper.isIdle() && search.runningTasks.stream().allMatch(t -> t == null || t.getStatus() == AsyncTask.Status.FINISHED)));
+        }
         assertEquals(8, shown.size());
 
         search.searchInput.requestFocus();
