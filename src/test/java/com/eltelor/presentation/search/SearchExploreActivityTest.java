@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
 import android.database.Cursor;
 import android.view.inputmethod.EditorInfo;
 
@@ -18,12 +21,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.IntFunction;
 
 import repository.UserIds;
 
 /**
  * Job 20: the search tab, opened from home with the bottom bar's search item, loads its explore
- * sections, and a typed query is remembered and opens the results screen.
+ * sections (each shows in the laid-out list), a typed query gets suggestions that page without
+ * repeats, and the query is remembered and opens the results screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchExploreActivityTest {
@@ -41,8 +56,42 @@ public class SearchExploreActivityTest {
         AppHost.idleUntil(() -> !search.adapter.trendingItems.isEmpty());
         assertFalse(search.adapter.trendingItems.isEmpty());
 
+        // Pulled to refresh, the laid-out list reloads its sections: as each loader's result comes
+        // in (one looper task at a time), the row it refreshes by position shows that section.
+        SearchResultsAdapter adapter = search.adapter;
+        IntFunction<List<?>> section = row -> Arrays.asList(adapter.topics, adapter.sourcesIFollow, adapter.trendingItems,
+                adapter.usersIFollow, new ArrayList<>(), adapter.sourcesToFollow, adapter.users, adapter.cities, adapter.usersToFollow).get(row);
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(search.swipeRefresh)).onRefresh();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        Set<Integer> shown = new HashSet<>();
+        for (int i = 0; i < 3000 && !(looper.isIdle() && search.runningTasks.stream().allMatch(t -> t == null || t.getStatus() == AsyncTask.Status.FINISHED)); i++) {
+            if (looper.isIdle()) {
+                Thread.sleep(10);
+                continue;
+            }
+            looper.runOneTask();
+            layOut(search.videoPlayer);
+            for (int row = 0; row < 9; row++) {
+                View view = search.videoPlayer.findViewHolderForAdapterPosition(row).itemView;
+                boolean loaded = !section.apply(row).isEmpty();
+                assertEquals("row " + row, loaded, view.getVisibility() == View.VISIBLE && view.getHeight() > 0);
+                if (loaded) {
+                    shown.add(row);
+                }
+            }
+        }
+        assertEquals(8, shown.size());
+
         search.searchInput.requestFocus();
         search.searchInput.setText(" lyon ");
+        // Its suggestions show, and page on as the list is laid out, each page new.
+        AppHost.idleUntil(() -> !search.keywordAdapter.items.isEmpty());
+        layOut(search.recentKeywordsList);
+        AppHost.idleUntil(() -> search.keywordsTask instanceof SearchExploreActivity.LoadMoreResultsTask
+                && search.keywordsTask.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(new HashSet<>(search.keywordAdapter.items).size(), search.keywordAdapter.items.size());
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent results = shadowOf(search).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
@@ -52,5 +101,10 @@ public class SearchExploreActivityTest {
             keywords.moveToFirst();
             assertEquals("lyon", keywords.getString(0));
         }
+    }
+
+    private static void layOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
     }
 }
