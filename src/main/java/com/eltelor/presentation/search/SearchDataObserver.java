@@ -14,6 +14,12 @@ public final class SearchDataObserver extends RecyclerView.AdapterDataObserver {
         this.activity = activity;
     }
 
+    /** A section row that its loader filled shows the list (updateEmptyState ran only for empty results). */
+    @Override
+    public void onItemRangeChanged(int positionStart, int itemCount) {
+        SearchExploreActivity.updateEmptyState(activity);
+    }
+
     @Override
     public void onChanged() {
 

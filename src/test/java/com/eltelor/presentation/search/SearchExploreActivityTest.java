@@ -83,6 +83,9 @@ public class SearchExploreActivityTest {
             }
         }
         assertEquals(8, shown.size());
+        // With every section filled, the list replaces the progress bar.
+        assertEquals(View.VISIBLE, search.videoPlayer.getVisibility());
+        assertEquals(View.GONE, search.progressBar.getVisibility());
 
         search.searchInput.requestFocus();
         search.searchInput.setText(" lyon ");
