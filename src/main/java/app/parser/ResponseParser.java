@@ -169,7 +169,8 @@ public final class ResponseParser {
         Post2 post = new Post2();
         post.postType = PostType.fromCode(json.optInt("type"));
         post.id = json.optLong("id");
-        post.text = json.optString("text").trim();
+        // The text is also the caption, which the rows and the post screen show.
+        post.caption = post.text = json.optString("text").trim();
         post.photo = json.optString("photo");
         post.createdAt = json.optLong("time");
         // Under the names the rows, the post screen and VoteHelper read: likes and shares are the

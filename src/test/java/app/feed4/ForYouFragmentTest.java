@@ -55,5 +55,8 @@ public class ForYouFragmentTest {
         assertEquals(Arrays.asList(7L, 1L, 4L, 6L, 2L, 3L, 5L), ids);
         TextView why = list.getChildAt(0).findViewById(R.id.txtViewWhyStr);
         assertEquals("World", why.getText().toString());
+        // The row shows the post's text.
+        assertEquals("The new park will be great for morning runs",
+                ((TextView) list.getChildAt(0).findViewById(R.id.textViewNewsDesc)).getText().toString());
     }
 }

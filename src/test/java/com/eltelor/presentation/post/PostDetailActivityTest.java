@@ -58,7 +58,9 @@ public class PostDetailActivityTest {
 
         // The like count opens the likers (ReactionSheet): get_liked_news_post.php's users.
         AppHost.idleUntil(() -> screen.recyclerView.findViewHolderForAdapterPosition(0) instanceof PostDetailAdapter.PostViewHolder);
-        ((PostDetailAdapter.PostViewHolder) screen.recyclerView.findViewHolderForAdapterPosition(0)).likeCount.performClick();
+        PostDetailAdapter.PostViewHolder header = (PostDetailAdapter.PostViewHolder) screen.recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals("City council approves new riverside park in Springfield", header.newsDesc.getText().toString());
+        header.likeCount.performClick();
         AppHost.idleUntil(() -> likers(screen) != null && likers(screen).adapter != null && !likers(screen).adapter.users.isEmpty());
         List<String> names = new ArrayList<>();
         for (User user : likers(screen).adapter.users) {
