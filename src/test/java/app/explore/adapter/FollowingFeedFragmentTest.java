@@ -1,6 +1,7 @@
 package app.explore.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,5 +47,21 @@ public class FollowingFeedFragmentTest {
         }
         // following.php: Ada's own post and those of Bruno and the Daily Planet, newest first.
         assertEquals(Arrays.asList(7L, 1L, 6L, 4L), ids);
+    }
+
+    @Test
+    public void aUserWhoFollowsNobodySeesSourcesToFollow() throws Exception {
+        // Chen follows nobody: following.php stays empty, and the tab shows the explore
+        // suggestions, its sources to follow (search type 10) shown and laid out with their height.
+        HomeActivity home = AppHost.openHome(backend.server(), "chen@mail.example");
+        ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
+        AppHost.idleUntil(() -> AppHost.currentTab(home) instanceof FollowingFeedFragment);
+        FollowingFeedFragment tab = (FollowingFeedFragment) AppHost.currentTab(home);
+        AppHost.idleUntil(() -> !tab.exploreAdapter.usersToFollowList.isEmpty()
+                && tab.suggestionList.findViewHolderForAdapterPosition(5) != null);
+        AppHost.idleUntil(() -> !tab.suggestionList.isLayoutRequested());
+        RecyclerView.ViewHolder row = tab.suggestionList.findViewHolderForAdapterPosition(5);
+        assertTrue(row instanceof ExploreAdapter.UsersToFollowListViewHolder);
+        assertTrue(row.itemView.isShown() && row.itemView.getHeight() > 0);
     }
 }
