@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import api.SocialApi;
 import app.ads.PostStore;
 
-/** Job 14: the post menu of a For You row: unfollow the post's source, delete the user's own post. */
+/** Job 14: the post menu of a For You row: unfollow the post's source, share, delete the user's own post. */
 @RunWith(RobolectricTestRunner.class)
 public class PostMenuFragmentTest {
 
@@ -40,6 +40,17 @@ public class PostMenuFragmentTest {
         unfollow.performClick();
         // set_user_follow_user_source.php: Ada now follows only Bruno.
         AppHost.idleUntil(() -> SocialApi.getUserProfile(home, "").followingCount == 1);
+    }
+
+    @Test
+    public void theMenusShareItemCountsTheShare() throws Exception {
+        PostStore.database.delete("social_post", null, null);
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
+        View share = menuItem(home, 2, home.getString(R.string.share));
+        assertNotNull(share);
+        share.performClick();
+        // set_share_post.php: the stand-in counts the park story's share.
+        AppHost.idleUntil(() -> stored(1).contains("\"shares\":1"));
     }
 
     @Test
