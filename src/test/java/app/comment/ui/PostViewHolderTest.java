@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltelor.AppHost;
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
+import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,7 +26,7 @@ import app.ads.PostStore;
 import app.feed4.FeedAdapter;
 import app.model.PostType;
 
-/** Job 9: acting on a post in a feed: the like button of a For You row. */
+/** Job 9: acting on a post in a feed: the like button of a For You row; a poll's vote on the activities page. */
 @RunWith(RobolectricTestRunner.class)
 public class PostViewHolderTest {
 
@@ -63,6 +65,31 @@ public class PostViewHolderTest {
         // Her own like is marked (white on green), and the story gets no breaking-news badge.
         assertEquals(ContextCompat.getColor(home, R.color.white), likes.getCurrentTextColor());
         assertNotEquals(View.VISIBLE, shown.findViewById(R.id.textViewNewsBn).getVisibility());
+    }
+
+    @Test
+    public void aPollOnTheActivitiesPageTakesTheUsersVote() throws Exception {
+        // Ada liked Bruno's poll post (6): her activities page lists it, with its poll.
+        backend.server().api().call("set_user_like_post", new JSONObject().put("me", backendLogin("ada@mail.example")).put("news", 6).toString());
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
+        UserActivitiesActivity page = AppHost.openActivitiesPage(home);
+        AppHost.idleUntil(() -> page.postsView.getChildCount() > 0);
+        AppHost.idleUntil(() -> page.postsView.getChildAt(0).findViewById(R.id.vRvOption) != null);
+        RecyclerView options = page.postsView.getChildAt(0).findViewById(R.id.vRvOption);
+        AppHost.idleUntil(() -> options.getChildCount() == 2);
+
+        options.getChildAt(1).performClick();
+        // add_poll_answer.php: the stand-in counts her vote for the away team; the row shows it.
+        String details = new JSONObject().put("post", 6).toString();
+        AppHost.idleUntil(() -> {
+            try {
+                return backend.server().api().call("get_post_details", details).contains("\"votes\":1");
+            } catch (JSONException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("100%", ((TextView) options.getChildAt(1).findViewById(R.id.vTxtVotes)).getText().toString());
+        assertEquals("0%", ((TextView) options.getChildAt(0).findViewById(R.id.vTxtVotes)).getText().toString());
     }
 
     private String backendLogin(String email) throws Exception {
