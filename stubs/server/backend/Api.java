@@ -831,7 +831,13 @@ public final class Api {
         // Followed topics, cities and accounts first, then the rest, newest first within each.
         JSONArray all = feed(q, me, p -> true);
         List<JSONObject> ranked = list(all);
-        ranked.sort(Comparator.comparingInt((JSONObject p) -> p.has("why") ? 0 : 1));
+        ranked.sort(Comparator.comparingInt((JSONObject p) -> p.has("why") && !p.optJSONObject("why").optBoolean("tofollow") ? 0 : 1));
+        if (me != null && q.optInt("loop") == 0) {
+            // The first page's inline rows: accounts (type 3) and topics (type 4) she doesn't follow.
+            ranked.add(Math.min(2, ranked.size()), new JSONObject().put("type", 3).put("users", users(suggested(me, u -> true), me)));
+            ranked.add(Math.min(5, ranked.size()), new JSONObject().put("type", 4)
+                    .put("cloudtopics", topics(t -> t.optInt("kind") == 0 && !marks.contains("topic:" + my + ":" + t.optInt("id")), me)));
+        }
         return new JSONArray(ranked);
     }
 
@@ -1125,13 +1131,16 @@ public final class Api {
             o.put("poll", new JSONObject().put("id", poll.optInt("id")).put("question", poll.optString("question"))
                     .put("duration", poll.optLong("duration")).put("options", options));
         }
-        // "why": the post is in the feed for a followed topic or city (types 1 and 2).
+        // "why": the post is in the feed for a followed topic or city (types 1 and 2), or a cloud topic to follow (3).
         if (me != null) {
             JSONObject t = topics.get(p.optInt("topic")), c = cities.get(p.optInt("city"));
             if (t != null && marks.contains("topic:" + my + ":" + t.optInt("id"))) {
                 o.put("why", new JSONObject().put("type", 1).put("reason", t.optString("name")).put("id", t.optInt("id")).put("tofollow", false));
             } else if (c != null && marks.contains("city:" + my + ":" + c.optInt("id"))) {
                 o.put("why", new JSONObject().put("type", 2).put("reason", c.optString("name")).put("id", c.optInt("id")).put("tofollow", false));
+            } else if ((t = topics.get(p.optInt("cloud_topic"))) != null && !marks.contains("topic:" + my + ":" + t.optInt("id"))) {
+                // Else its cloud topic that she doesn't follow (type 3): the row's follow button follows it.
+                o.put("why", new JSONObject().put("type", 3).put("reason", t.optString("name")).put("id", t.optInt("id")).put("tofollow", true));
             }
         }
         return o;

@@ -11,6 +11,7 @@ import app.model.City;
 import app.model.CityWeather;
 import app.model.Comment;
 import app.model.Edition;
+import app.model.FollowData;
 import app.model.ElteLorResponse;
 import app.model.Post2;
 import app.model.PostLink;
@@ -207,6 +208,20 @@ public final class ResponseParser {
             post.isFollowed = post.author.isFollowed;
         }
         post.firstComment = parseComment(json.optJSONObject("comment"));
+        // A suggestion row's users (type 3) and topics (type 4), as the feed's holders read them.
+        JSONArray users = json.optJSONArray("users");
+        for (int i = 0; users != null && i < users.length(); i++) {
+            post.attachments.add(parseUser(users.optJSONObject(i)));
+        }
+        JSONArray topics = json.optJSONArray("cloudtopics");
+        for (int i = 0; topics != null && i < topics.length(); i++) {
+            FollowData topic = new FollowData();
+            topic.trackingTopicRoom = parseTopic(topics.optJSONObject(i));
+            // The level (1 topic, 2 sub-topic, 3 cloud topic) picks what a tap follows and opens.
+            topic.trackingTopicRoom.localState = topic.trackingTopicRoom.type;
+            topic.followType = 1;
+            post.reactions.add(topic);
+        }
         return post;
     }
 

@@ -3,6 +3,7 @@ package app.feed4;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,8 +23,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.ads.PostStore;
+import app.model.FollowData;
 import app.model.Post2;
-import app.model.PostType;
+import app.model.User;
 
 /** Job 10: the For You feed, home tab 0. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,16 +49,31 @@ public class ForYouFragmentTest {
         // for_you.php ranks what Ada follows (her topic World, her city, Bruno, the Daily Planet)
         // before the rest, newest first; the list puts ad rows between the posts.
         List<Long> ids = new ArrayList<>();
-        for (Post2 post : adapter.items) {
-            if (post.postType != PostType.ADS) {
+        List<String> suggested = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            Post2 post = adapter.items.get(i);
+            int rowType = adapter.getItemViewType(i);
+            if (rowType == 1 || rowType == 2) {
                 ids.add(post.id);
+            }
+            for (Object user : rowType == 3 ? post.attachments : List.of()) {
+                suggested.add(((User) user).name);
+            }
+            for (Object topic : rowType == 4 ? post.reactions : List.of()) {
+                suggested.add(((FollowData) topic).trackingTopicRoom.title);
             }
         }
         assertEquals(Arrays.asList(7L, 1L, 4L, 6L, 2L, 3L, 5L), ids);
+        // The first page's inline rows (users, then topics to follow): what she doesn't follow.
+        assertEquals(Arrays.asList("Chen Private", "Tech Wire", "Sports Desk", "Technology", "Sports"), suggested);
         TextView why = list.getChildAt(0).findViewById(R.id.txtViewWhyStr);
         assertEquals("World", why.getText().toString());
         // The row shows the post's text.
         assertEquals("The new park will be great for morning runs",
                 ((TextView) list.getChildAt(0).findViewById(R.id.textViewNewsDesc)).getText().toString());
+        // Post 6 is there for its cloud topic, which she doesn't follow: its reason offers a follow.
+        View row6 = AppHost.forYouRow(home, 6).itemView;
+        assertEquals("Champions Cup", ((TextView) row6.findViewById(R.id.txtViewWhyStr)).getText().toString());
+        assertEquals(View.VISIBLE, row6.findViewById(R.id.viewFollowWhy).getVisibility());
     }
 }
