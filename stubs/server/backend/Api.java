@@ -335,7 +335,8 @@ public final class Api {
                 return feed(q, me, p -> me != null && (p.optInt("author") == my || follows(my, users.get(p.optInt("author")))));
             case "headlines": {
                 JSONArray out = feed(q, me, p -> p.optInt("type") == NEWS);
-                for (int i = 0; i < out.length(); i++) out.getJSONObject(i).put("style", i == 0 ? 1 : 2);
+                // The row styles as NewsAdapter maps them: 3 the main row (the first), 1 a block row.
+                for (int i = 0; i < out.length(); i++) out.getJSONObject(i).put("style", i == 0 ? 3 : 1);
                 return out;
             }
             case "videos":

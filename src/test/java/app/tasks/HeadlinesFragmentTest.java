@@ -2,6 +2,7 @@ package app.tasks;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltelor.AppHost;
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
+import com.eltelor.presentation.post.PostDetailActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Rule;
@@ -50,5 +52,21 @@ public class HeadlinesFragmentTest {
         // get_weather_city.php without a city: the city Ada follows.
         assertEquals("Springfield", ((TextView) list.getChildAt(0).findViewById(R.id.vTxtCity)).getText().toString());
         assertEquals("18°", ((TextView) list.getChildAt(0).findViewById(R.id.vTxtTemp)).getText().toString());
+
+        // The first headline gets the main row, the others block rows; a tap on the last opens it.
+        List<String> rows = new ArrayList<>();
+        RecyclerView.ViewHolder row = null;
+        for (int i = 1; i < adapter.items.size(); i++) {
+            if (((HeadlineItem) adapter.items.get(i)).news.id != 0) {
+                int at = i;
+                list.scrollToPosition(at);
+                AppHost.idleUntil(() -> list.findViewHolderForAdapterPosition(at) != null);
+                row = list.findViewHolderForAdapterPosition(at);
+                rows.add(row.getClass().getSimpleName() + (row.itemView.getHeight() > 0 ? "" : ", no height"));
+            }
+        }
+        assertEquals(Arrays.asList("MainViewHolder", "BlockViewHolder", "BlockViewHolder", "BlockViewHolder", "BlockViewHolder"), rows);
+        Intent opened = AppHost.clickAndTake(home, row.itemView);
+        assertEquals(PostDetailActivity.class.getName(), opened.getComponent().getClassName());
     }
 }
