@@ -9,7 +9,7 @@ import com.eltelor.presentation.comment.CommentAdapter;
 import com.eltelor.presentation.search.SearchResultsAdapter;
 
 import app.tasks.NewsAdapter;
-import app.reactions.ReactionsDialogFragment;
+import app.reactions.CommentReactionsDialog;
 import app.comment.CommentBundle;
 import app.comment.ui.CommentViewHolder;
 import app.comment.ui.PostViewHolder;
@@ -46,14 +46,14 @@ public final class ItemClickListener implements View.OnClickListener {
                 // The reactions dialog opens only when repliesCount is above zero. Otherwise the
                 // click does nothing.
                 if (comment.repliesCount > 0) {
-                    ReactionsDialogFragment dialog = new ReactionsDialogFragment();
+                    CommentReactionsDialog dialog = new CommentReactionsDialog();
                     Bundle arguments = new Bundle();
                     arguments.putSerializable("com.example.hmo.bns.KEY_COMMENT", comment);
 
                     arguments.putInt("com.example.hmo.bns.KEY_REACTION", ResultHelper.mapState(1));
 
                     dialog.setArguments(arguments);
-                    dialog.show(commentViewHolder.adapter.fragmentManager, null);
+                    dialog.show(commentViewHolder.adapter.fragmentManager);
                 }
                 break;
 

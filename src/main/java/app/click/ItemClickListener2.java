@@ -14,7 +14,7 @@ import app.menu.UserToFollowAdapter;
 import app.model.Comment;
 import app.model.ResultHelper;
 import app.model.User;
-import app.reactions.ReactionsDialogFragment;
+import app.reactions.CommentReactionsDialog;
 import app.tasks.NewsAdapter;
 
 import com.eltelor.presentation.comment.CommentAdapter;
@@ -50,12 +50,12 @@ public final class ItemClickListener2 implements View.OnClickListener {
                 Objects.requireNonNull(commentViewHolder);
                 // With zero likes there are no reactions to list, so the click does nothing.
                 if (comment.likesCount > 0) {
-                    ReactionsDialogFragment commentReactionsDialog = new ReactionsDialogFragment();
+                    CommentReactionsDialog commentReactionsDialog = new CommentReactionsDialog();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("com.example.hmo.bns.KEY_COMMENT", comment);
                     bundle.putInt("com.example.hmo.bns.KEY_REACTION", ResultHelper.mapState(2));
                     commentReactionsDialog.setArguments(bundle);
-                    commentReactionsDialog.show(commentViewHolder.adapter.fragmentManager, null);
+                    commentReactionsDialog.show(commentViewHolder.adapter.fragmentManager);
                     return;
                 }
                 return;

@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.AppHost;
@@ -29,6 +32,7 @@ import app.comment.CommentItem;
 import app.comment.ui.CommentViewHolder;
 import app.comment.ui.PostViewHolder;
 import app.comment2.CommentFormFragment;
+import app.reactions.ReactionsDialogFragment;
 
 /**
  * Job 16: from the For You feed, the replies button of a post's first comment opens its thread;
@@ -119,5 +123,34 @@ public class CommentDetailActivityTest {
         form.requireView().findViewById(R.id.btnPublish).performClick();
         AppHost.idleUntil(() -> thread.commentAdapter.items.size() > 1);
         assertEquals("<a href=\"pk-bruno\">@BrunoWriter</a> on my way", repliesOfTheFirstComment().getJSONObject(0).getString("text"));
+    }
+
+    @Test
+    public void aCommentsLikeCountListsWhoLikedIt() throws Exception {
+        // Ada liked Bruno's comment on the park story; its thread opens from a link.
+        String me = AppHost.signIn(backend.server(), "ada@mail.example").privateKey;
+        backend.server().api().call("set_user_like_comment", new JSONObject().put("me", me).put("news_comment", 1).toString());
+        DeepLinkActivity link = Robolectric.buildActivity(DeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsapp.example/news/1/comment/1"))).setup().get();
+        PostDetailActivity post = Robolectric.buildActivity(PostDetailActivity.class,
+                shadowOf(link).getNextStartedActivity()).setup().get();
+        CommentDetailActivity thread = Robolectric.buildActivity(CommentDetailActivity.class,
+                shadowOf(post).getNextStartedActivity()).setup().get();
+        AppHost.idleUntil(() -> thread._rv.findViewHolderForAdapterPosition(0) instanceof CommentAdapter.CommentViewHolder
+                && "1".contentEquals(((TextView) thread._rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtViewLike)).getText()));
+
+        // The like count opens the likers (get_liked_comment.php's users).
+        ((CommentAdapter.CommentViewHolder) thread._rv.findViewHolderForAdapterPosition(0)).viewNbLikes.performClick();
+        AppHost.idleUntil(() -> likers(thread) != null && likers(thread).adapter != null && !likers(thread).adapter.users.isEmpty());
+        assertEquals("Ada Reader", likers(thread).adapter.users.get(0).name);
+    }
+
+    private static ReactionsDialogFragment likers(CommentDetailActivity thread) {
+        for (Fragment f : thread.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReactionsDialogFragment) {
+                return (ReactionsDialogFragment) f;
+            }
+        }
+        return null;
     }
 }
