@@ -1,14 +1,17 @@
 package com.eltelor.presentation.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.Menu;
 import android.widget.TextView;
 
 import com.eltelor.AppHost;
 import com.eltelor.AppStart;
 import com.eltelor.MainActivity;
 import com.eltelor.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Rule;
@@ -16,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /** Job 8: the home shell that the launch router opens for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +48,12 @@ public class HomeActivityTest {
         TabLayout tabs = home.findViewById(R.id.tabs);
         assertEquals(4, tabs.getTabCount());
         assertEquals(home.getString(R.string.stands), tabs.getTabAt(3).getText().toString());
+        // The bottom bar's five items each show their own placeholder icon.
+        Menu bar = ((BottomNavigationView) home.findViewById(R.id.bottomNavigationView)).getMenu();
+        Set<Integer> icons = new HashSet<>();
+        for (int i = 0; i < bar.size(); i++) {
+            icons.add(shadowOf(bar.getItem(i).getIcon()).getCreatedFromResId());
+        }
+        assertEquals(5, icons.size());
     }
 }
