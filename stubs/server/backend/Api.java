@@ -92,7 +92,7 @@ public final class Api {
             for (JSONObject t : list(seed.getJSONArray("tickets"))) {
                 t.put("time", started - t.optLong("age")).put("seen", 1);
                 for (JSONObject m : list(t.getJSONArray("messages"))) {
-                    ticketMessages.add(m.put("id", ++nextId).put("ticket", t.optInt("id")).put("time", started - m.optLong("age")).put("attachments", new JSONArray()));
+                    ticketMessage(t, m.optInt("author"), m.optString("titleMessage"), null).put("time", started - m.optLong("age"));
                 }
                 t.remove("messages");
                 tickets.put(t.optInt("id"), t);
