@@ -3,8 +3,6 @@ package app.feed4;
 import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,7 +77,7 @@ public class PostMenuFragmentTest {
         RecyclerView items = menu(forYou).requireView().findViewById(R.id.rvMenuChat);
         AppHost.idleUntil(() -> items.getChildCount() > 0);
         for (int i = 0; i < items.getChildCount(); i++) {
-            if (has(items.getChildAt(i), title)) {
+            if (AppHost.has(items.getChildAt(i), title)) {
                 return items.getChildAt(i);
             }
         }
@@ -101,19 +99,5 @@ public class PostMenuFragmentTest {
             }
         }
         return null;
-    }
-
-    private static boolean has(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (has(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -72,7 +72,7 @@ public class SearchExploreActivityTest {
                 continue;
             }
             looper.runOneTask();
-            layOut(search.videoPlayer);
+            AppHost.layOut(search.videoPlayer, 480, 8000);
             for (int row = 0; row < 9; row++) {
                 View view = search.videoPlayer.findViewHolderForAdapterPosition(row).itemView;
                 boolean loaded = !section.apply(row).isEmpty();
@@ -91,7 +91,7 @@ public class SearchExploreActivityTest {
         search.searchInput.setText(" lyon ");
         // Its suggestions show, and page on as the list is laid out, each page new.
         AppHost.idleUntil(() -> !search.keywordAdapter.items.isEmpty());
-        layOut(search.recentKeywordsList);
+        AppHost.layOut(search.recentKeywordsList, 480, 8000);
         AppHost.idleUntil(() -> search.keywordsTask instanceof SearchExploreActivity.LoadMoreResultsTask
                 && search.keywordsTask.getStatus() == AsyncTask.Status.FINISHED);
         assertEquals(new HashSet<>(search.keywordAdapter.items).size(), search.keywordAdapter.items.size());
@@ -104,10 +104,5 @@ public class SearchExploreActivityTest {
             keywords.moveToFirst();
             assertEquals("lyon", keywords.getString(0));
         }
-    }
-
-    private static void layOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 8000);
     }
 }

@@ -58,8 +58,7 @@ public class TopicActivityTest {
         topic.menuView.performClick();
         AppHost.idleUntil(() -> topic.getSupportFragmentManager().findFragmentByTag("bottom_sheet_menu") != null);
         RecyclerView menu = ((TopicMenuFragment) topic.getSupportFragmentManager().findFragmentByTag("bottom_sheet_menu")).menuRecycler;
-        menu.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        menu.layout(0, 0, 480, 2000);
+        AppHost.layOut(menu, 480, 2000);
         // Item 0: unfollow (offered to a follower only).
         menu.findViewHolderForAdapterPosition(0).itemView.performClick();
         AppHost.idleUntil(() -> !stored(topic).interest);
@@ -67,8 +66,7 @@ public class TopicActivityTest {
     }
 
     private static View followButton(TopicActivity topic) {
-        topic.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        topic.recyclerView.layout(0, 0, 480, 4000);
+        AppHost.layOut(topic.recyclerView, 480, 4000);
         return topic.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vBtnFollow);
     }
 

@@ -86,8 +86,7 @@ public class NewsListWidgetTest {
                 return frame;
             }
         });
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        AppHost.layOut(list, 1080, 1920);
         list.performItemClick(list.getChildAt(0), 0, factory.getItemId(0));
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(app).getNextStartedActivity();

@@ -147,9 +147,7 @@ public class ProfileUserActivityTest {
     private static void clickMenuRow(ProfileUserActivity screen, String title) throws Exception {
         AppHost.idleUntil(() -> menu(screen) != null && menu(screen).menuRecycler != null);
         RecyclerView rows = menu(screen).menuRecycler;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 1600);
+        AppHost.layOut(rows, 480, 1600);
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView text = rows.getChildAt(i).findViewById(R.id.textViewTitle);
             if (title.contentEquals(text.getText())) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 
 import com.eltelor.AppHost;
 import com.eltelor.DeepLinkActivity;
@@ -46,21 +45,16 @@ public class ExploreMoreActivityTest {
         home.findViewById(R.id.page_search).performClick();
         SearchExploreActivity search = Robolectric.buildActivity(SearchExploreActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         AppHost.idleUntil(() -> !search.adapter.users.isEmpty());
-        layOut(search.videoPlayer);
+        AppHost.layOut(search.videoPlayer, 480, 4000);
         // Row 6: the people section.
         Intent toPeople = AppHost.clickAndTake(search, search.videoPlayer.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.vSeeMore));
         ExploreMoreActivity people = Robolectric.buildActivity(ExploreMoreActivity.class, toPeople).setup().get();
         AppHost.idleUntil(() -> !people.usersAdapter.users.isEmpty());
-        layOut(people.recyclerView);
+        AppHost.layOut(people.recyclerView, 480, 4000);
         int last = people.usersAdapter.users.size() - 1;
         assertFalse(people.usersAdapter.users.get(last).isFollowed);
         int following = SocialApi.getUserProfile(people, "").followingCount;
         people.recyclerView.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.vBtnAction).performClick();
         AppHost.idleUntil(() -> SocialApi.getUserProfile(people, "").followingCount == following + 1);
-    }
-
-    private static void layOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
     }
 }

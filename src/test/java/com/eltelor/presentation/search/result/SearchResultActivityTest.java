@@ -79,8 +79,7 @@ public class SearchResultActivityTest {
         results.tabLayout.getTabAt(1).select();
         AppHost.idleUntil(() -> tab(results, SearchTab.USERS) != null && !tab(results, SearchTab.USERS).usersAdapter.users.isEmpty());
         RecyclerView people = tab(results, SearchTab.USERS).videoPlayer;
-        people.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        people.layout(0, 0, 480, 2000);
+        AppHost.layOut(people, 480, 2000);
         View row = people.findViewHolderForAdapterPosition(0).itemView;
         assertTrue(((TextView) row.findViewById(R.id.textViewUserName)).getText().toString().startsWith("Tech Wire"));
         int following = SocialApi.getUserProfile(results, "").followingCount;
