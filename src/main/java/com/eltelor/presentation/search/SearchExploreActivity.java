@@ -897,6 +897,10 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
                     ViewUtils.hide(SearchExploreActivity.this.videoPlayer,
                             SearchExploreActivity.this.progressBar,
                             SearchExploreActivity.this.emptyView, SearchExploreActivity.this.recentView);
+                    // No saved keyword matches: the earlier text's rows go too, so only this
+                    // text's suggestions follow.
+                    SearchExploreActivity.this.keywordAdapter.items.clear();
+                    SearchExploreActivity.this.keywordAdapter.notifyDataSetChanged();
 
                     // The empty-history view shows only when there is no keyword at all. A keyword
                     // with no matching history hides it.

@@ -2,6 +2,7 @@ package com.eltelor.presentation.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,6 +34,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.IntFunction;
 
+import app.model2.SearchFilter;
 import repository.UserIds;
 
 /**
@@ -88,13 +90,20 @@ public class SearchExploreActivityTest {
         assertEquals(View.GONE, search.progressBar.getVisibility());
 
         search.searchInput.requestFocus();
-        search.searchInput.setText(" lyon ");
-        // Its suggestions show, and page on as the list is laid out, each page new.
+        search.searchInput.setText("foot");
         AppHost.idleUntil(() -> !search.keywordAdapter.items.isEmpty());
+        search.searchInput.setText(" lyon ");
+        // Only its suggestions show, none left from the earlier text, and page on as the list is
+        // laid out, each page new.
+        AppHost.idleUntil(() -> search.keywordAdapter.items.stream().anyMatch(item -> "Lyon".equals(((SearchFilter) item).text)));
         AppHost.layOut(search.recentKeywordsList, 480, 8000);
         AppHost.idleUntil(() -> search.keywordsTask instanceof SearchExploreActivity.LoadMoreResultsTask
                 && search.keywordsTask.getStatus() == AsyncTask.Status.FINISHED);
         assertEquals(new HashSet<>(search.keywordAdapter.items).size(), search.keywordAdapter.items.size());
+        for (Object item : search.keywordAdapter.items) {
+            String text = ((SearchFilter) item).text;
+            assertTrue(text, text.toLowerCase().contains("lyon"));
+        }
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent results = shadowOf(search).getNextStartedActivity();
         assertEquals(SearchResultActivity.class.getName(), results.getComponent().getClassName());
