@@ -21,6 +21,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -69,6 +71,22 @@ public final class AppHost {
 
         public BackendServer server() {
             return server;
+        }
+
+        /** The names the stand-in lists as followed by this user at this endpoint. */
+        public String followed(String endpoint, User user, JSONObject query) {
+            try {
+                JSONArray list = new JSONArray(server.api().call(endpoint, query.put("me", user.privateKey).toString()));
+                StringBuilder names = new StringBuilder();
+                for (int i = 0; i < list.length(); i++) {
+                    if (list.getJSONObject(i).getBoolean("followed")) {
+                        names.append(list.getJSONObject(i).getString("name")).append(' ');
+                    }
+                }
+                return names.toString();
+            } catch (JSONException e) {
+                throw new AssertionError(e);
+            }
         }
 
         @Override

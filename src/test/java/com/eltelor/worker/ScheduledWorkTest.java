@@ -15,6 +15,7 @@ import com.eltelor.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +30,6 @@ import java.util.TimeZone;
 import app.ads.PostStore;
 import app.model.Post2;
 import app.model.PostType;
-import backend.BackendServer;
 
 /**
  * Job 44: the work that MyApplication schedules at start-up runs through WorkManager's own
@@ -42,24 +42,21 @@ import backend.BackendServer;
 @Config(instrumentedPackages = "androidx.work")
 public class ScheduledWorkTest {
 
-    private BackendServer server;
+    @Rule
+    public final AppHost.Backend backend = new AppHost.Backend();
+
     private TimeZone zone;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         // A zone where it is now 8 o'clock: inside the morning window (7-9).
         zone = TimeZone.getDefault();
         int offset = Math.floorMod(8 - ZonedDateTime.now(ZoneOffset.UTC).getHour() + 12, 24) - 12;
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset)));
-        AppHost.installProviders();
-        server = BackendServer.start();
-        System.setProperty("eltelor.api.base", server.baseUrl());
     }
 
     @After
     public void tearDown() {
-        System.clearProperty("eltelor.api.base");
-        server.stop();
         TimeZone.setDefault(zone);
     }
 
@@ -69,7 +66,7 @@ public class ScheduledWorkTest {
         long now = System.currentTimeMillis() / 1000;
         PostStore.insertPost(cached(501, now - 4 * 24 * 3600));
         PostStore.insertPost(cached(502, now - 3600));
-        AppHost.openHome(server, "ada@mail.example");
+        AppHost.openHome(backend.server(), "ada@mail.example");
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // The cache cleanup is due a second after the start: cached posts older than three days go.

@@ -103,15 +103,20 @@ public class CommentDetailActivityTest {
         });
     }
 
-    @Test
-    public void aCommentOpenedFromALinkTakesAReply() throws Exception {
-        AppHost.signIn(backend.server(), "ada@mail.example");
+    /** The park story's first comment thread, from a link: DeepLinkActivity, the post, the thread. */
+    private static CommentDetailActivity openParkStoryThread() {
         DeepLinkActivity link = Robolectric.buildActivity(DeepLinkActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsapp.example/news/1/comment/1"))).setup().get();
         PostDetailActivity post = Robolectric.buildActivity(PostDetailActivity.class,
                 shadowOf(link).getNextStartedActivity()).setup().get();
-        CommentDetailActivity thread = Robolectric.buildActivity(CommentDetailActivity.class,
+        return Robolectric.buildActivity(CommentDetailActivity.class,
                 shadowOf(post).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aCommentOpenedFromALinkTakesAReply() throws Exception {
+        AppHost.signIn(backend.server(), "ada@mail.example");
+        CommentDetailActivity thread = openParkStoryThread();
         AppHost.idleUntil(() -> !thread.commentAdapter.items.isEmpty()
                 && ((CommentItem) thread.commentAdapter.items.get(0)).comment != null);
 
@@ -130,12 +135,7 @@ public class CommentDetailActivityTest {
         // Ada liked Bruno's comment on the park story; its thread opens from a link.
         String me = AppHost.signIn(backend.server(), "ada@mail.example").privateKey;
         backend.server().api().call("set_user_like_comment", new JSONObject().put("me", me).put("news_comment", 1).toString());
-        DeepLinkActivity link = Robolectric.buildActivity(DeepLinkActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsapp.example/news/1/comment/1"))).setup().get();
-        PostDetailActivity post = Robolectric.buildActivity(PostDetailActivity.class,
-                shadowOf(link).getNextStartedActivity()).setup().get();
-        CommentDetailActivity thread = Robolectric.buildActivity(CommentDetailActivity.class,
-                shadowOf(post).getNextStartedActivity()).setup().get();
+        CommentDetailActivity thread = openParkStoryThread();
         AppHost.idleUntil(() -> thread._rv.findViewHolderForAdapterPosition(0) instanceof CommentAdapter.CommentViewHolder
                 && "1".contentEquals(((TextView) thread._rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtViewLike)).getText()));
 

@@ -8,7 +8,6 @@ import com.eltelor.AppHost;
 import com.eltelor.AppStart;
 import com.eltelor.presentation.signup.RegisterActivity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,14 +51,6 @@ public class LanguagesActivityTest {
 
         Intent next = AppStart.nextStarted(activity);
         assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
-        JSONArray langues = new JSONArray(backend.server().api().call("get_langues.php",
-                new JSONObject().put("me", user.privateKey).toString()));
-        StringBuilder followed = new StringBuilder();
-        for (int i = 0; i < langues.length(); i++) {
-            if (langues.getJSONObject(i).getBoolean("followed")) {
-                followed.append(langues.getJSONObject(i).getString("name")).append(' ');
-            }
-        }
-        assertEquals("English Français ", followed.toString());
+        assertEquals("English Français ", backend.followed("get_langues.php", user, new JSONObject()));
     }
 }

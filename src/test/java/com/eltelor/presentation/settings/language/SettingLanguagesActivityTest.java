@@ -9,8 +9,6 @@ import com.eltelor.AppStart;
 import com.eltelor.presentation.settings.SettingsActivity;
 import com.eltelor.presentation.settings.SettingsActivityTest;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,24 +49,7 @@ public class SettingLanguagesActivityTest {
         assertEquals("Deutsch", german.nameView.getText().toString());
         german.selectView.performClick();
         // The stand-in starts with English alone followed.
-        AppHost.idleUntil(() -> !"English ".equals(followed(user)));
-        assertEquals("English Deutsch ", followed(user));
-    }
-
-    /** The names of the languages the stand-in holds as followed by this user. */
-    private String followed(User user) {
-        try {
-            JSONArray langues = new JSONArray(backend.server().api().call("get_langues.php",
-                    new JSONObject().put("me", user.privateKey).toString()));
-            StringBuilder followed = new StringBuilder();
-            for (int i = 0; i < langues.length(); i++) {
-                if (langues.getJSONObject(i).getBoolean("followed")) {
-                    followed.append(langues.getJSONObject(i).getString("name")).append(' ');
-                }
-            }
-            return followed.toString();
-        } catch (JSONException e) {
-            throw new AssertionError(e);
-        }
+        AppHost.idleUntil(() -> !"English ".equals(backend.followed("get_langues.php", user, new JSONObject())));
+        assertEquals("English Deutsch ", backend.followed("get_langues.php", user, new JSONObject()));
     }
 }

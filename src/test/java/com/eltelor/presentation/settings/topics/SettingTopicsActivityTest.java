@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltelor.AppHost;
 import com.eltelor.presentation.home.HomeActivity;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,11 +47,11 @@ public class SettingTopicsActivityTest {
         click(activity, "Technology");
         click(activity, "World");
         click(activity, "Climate");
-        AppHost.idleUntil(() -> "Technology ".equals(followed("get_topics.php", user, new JSONObject()))
-                && "Climate ".equals(followed("get_topic_sub_topics.php", user, subTopicsOf(1))));
+        AppHost.idleUntil(() -> "Technology ".equals(backend.followed("get_topics.php", user, new JSONObject()))
+                && "Climate ".equals(backend.followed("get_topic_sub_topics.php", user, subTopicsOf(1))));
 
-        assertEquals("Technology ", followed("get_topics.php", user, new JSONObject()));
-        assertEquals("Climate ", followed("get_topic_sub_topics.php", user, subTopicsOf(1)));
+        assertEquals("Technology ", backend.followed("get_topics.php", user, new JSONObject()));
+        assertEquals("Climate ", backend.followed("get_topic_sub_topics.php", user, subTopicsOf(1)));
     }
 
     /** Taps the chip that shows this name. */
@@ -75,21 +73,5 @@ public class SettingTopicsActivityTest {
 
     private static JSONObject subTopicsOf(int topic) {
         return new JSONObject(Map.of("topic", topic));
-    }
-
-    /** The names the stand-in lists as followed by this user at this endpoint. */
-    private String followed(String endpoint, User user, JSONObject query) {
-        try {
-            JSONArray list = new JSONArray(backend.server().api().call(endpoint, query.put("me", user.privateKey).toString()));
-            StringBuilder names = new StringBuilder();
-            for (int i = 0; i < list.length(); i++) {
-                if (list.getJSONObject(i).getBoolean("followed")) {
-                    names.append(list.getJSONObject(i).getString("name")).append(' ');
-                }
-            }
-            return names.toString();
-        } catch (JSONException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -15,7 +15,6 @@ import com.eltelor.AppHost;
 import com.eltelor.AppStart;
 import com.eltelor.presentation.signup.follow.users.FollowUsersActivity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,9 +60,9 @@ public class FollowActivityTest {
         Intent next = AppStart.nextStarted(activity);
         assertEquals(FollowUsersActivity.class.getName(), next.getComponent().getClassName());
 
-        assertEquals("Technology ", followed("get_topics.php", user, new JSONObject()));
-        assertEquals("Smartphones ", followed("get_topic_sub_topics.php", user, new JSONObject().put("topic", 2)));
-        assertEquals("Springfield ", followed("get_cities_to_follow.php", user, new JSONObject()));
+        assertEquals("Technology ", backend.followed("get_topics.php", user, new JSONObject()));
+        assertEquals("Smartphones ", backend.followed("get_topic_sub_topics.php", user, new JSONObject().put("topic", 2)));
+        assertEquals("Springfield ", backend.followed("get_cities_to_follow.php", user, new JSONObject()));
     }
 
     /** Clicks the row that shows this name, as the user taps it. */
@@ -81,17 +80,6 @@ public class FollowActivityTest {
             }
         }
         throw new AssertionError("no row " + name);
-    }
-
-    private String followed(String endpoint, User user, JSONObject query) throws Exception {
-        JSONArray list = new JSONArray(backend.server().api().call(endpoint, query.put("me", user.privateKey).toString()));
-        StringBuilder names = new StringBuilder();
-        for (int i = 0; i < list.length(); i++) {
-            if (list.getJSONObject(i).getBoolean("followed")) {
-                names.append(list.getJSONObject(i).getString("name")).append(' ');
-            }
-        }
-        return names.toString();
     }
 
     private static void idle() throws InterruptedException {
