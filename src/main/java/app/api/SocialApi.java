@@ -255,7 +255,7 @@ public final class SocialApi {
                 // still added to the page.
                 try {
                     // Preload the link image.
-                    Glide.with(activity).load(post.link.title).preload();
+                    Glide.with(activity).load(post.link.image).preload();
                 } catch (Exception ignore) {}
                 fdO.add(post);
             }
@@ -2254,6 +2254,10 @@ public final class SocialApi {
                 // A new bitmap is uploaded as type 1 first. Its returned string replaces
                 // profile.photo for both the request and the cached user.
                 photo = uploadFile(1, BitmapUtils.toBase64(bitmap));
+                if (photo == null) {
+                    result.status = 2;
+                    return result;
+                }
             }
             final JSONObject paramsN = new JSONObject();
             paramsN.put("fullname", profile.fullName);
