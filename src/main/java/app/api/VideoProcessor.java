@@ -89,6 +89,8 @@ public final class VideoProcessor {
                     overlayCmd.append((CharSequence) " ");
                     overlayCmd.append((CharSequence) overlayArgs[i]);
                 }
+                // Without -y ffmpeg keeps an earlier run's output2, so that file goes first.
+                new File(outputPath2).delete();
                 d3.b_2 session = d3.a_2.f(overlayCmd.toString());
                 d3.h_2 state = session.i;
                 // The outcome is only logged, and the outro step runs whatever the result.
@@ -104,56 +106,62 @@ public final class VideoProcessor {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // An earlier post's output3 goes too, so a failed outro step leaves nothing to upload.
+            new File(outputPath3).delete();
             try {
                 // Append the outro clip, scaled and padded to the video's size
                 File filesDir = processor.context.getExternalFilesDir(null);
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(outputPath2);
-                // Keys 19 and 18 are the video height and width. A missing value makes parseInt
-                // throw, and the silent catch skips the outro step.
-                String heightStr = retriever.extractMetadata(19);
-                String widthStr = retriever.extractMetadata(18);
-                int height = Integer.parseInt(heightStr);
-                int width = Integer.parseInt(widthStr);
-                File outroFile = new File(filesDir, "outro.mp4");
-                outroFile.createNewFile();
-                // Heights up to 800 use outro_w, taller videos use outro_h.
-                if (height <= 800) {
-                    FileUtils.copyRawResourceToFile(R.raw.outro_w, processor.context.getResources(), outroFile);
-                } else {
-                    FileUtils.copyRawResourceToFile(R.raw.outro_h, processor.context.getResources(), outroFile);
-                }
-                String outroPath = outroFile.getAbsolutePath();
-                qm.a_2.a("scale: h=" + height + "=> w=" + width);
-                // For example, width 720 and height 1280 give "720:1280", used for both scale and
-                // pad.
-                String size = width + ":" + height;
-                String[] scaleArgs = {"-y", "-i", outputPath2, "-i", outroPath, "-filter_complex",
-                        "\"[0:v:0]scale=" + size + ":force_original_aspect_ratio=decrease,pad=" + size
-                        + ":-1:-1:color=black,setsar=1[c1]; [1:v:0]scale=" + size
-                        + ":force_original_aspect_ratio=decrease,pad=" + size
-                        + ":-1:-1:color=red,setsar=1[c2]; [c1][0:a:0][c2][1:a:0]concat=n=2:v=1:a=1 [v] [a]\"",
-                        "-map \"[v]\" -map \"[a]\"", "-r 60", outputPath3};
-                // This variant differs only in padding the outro with black instead of red.
-                if (height <= 800) {
-                    scaleArgs = new String[]{"-y", "-i", outputPath2, "-i", outroPath, "-filter_complex",
+                try {
+                    retriever.setDataSource(outputPath2);
+                    // Keys 19 and 18 are the video height and width. A missing value makes parseInt
+                    // throw, and the silent catch skips the outro step.
+                    String heightStr = retriever.extractMetadata(19);
+                    String widthStr = retriever.extractMetadata(18);
+                    int height = Integer.parseInt(heightStr);
+                    int width = Integer.parseInt(widthStr);
+                    File outroFile = new File(filesDir, "outro.mp4");
+                    outroFile.createNewFile();
+                    // Heights up to 800 use outro_w, taller videos use outro_h.
+                    if (height <= 800) {
+                        FileUtils.copyRawResourceToFile(R.raw.outro_w, processor.context.getResources(), outroFile);
+                    } else {
+                        FileUtils.copyRawResourceToFile(R.raw.outro_h, processor.context.getResources(), outroFile);
+                    }
+                    String outroPath = outroFile.getAbsolutePath();
+                    qm.a_2.a("scale: h=" + height + "=> w=" + width);
+                    // For example, width 720 and height 1280 give "720:1280", used for both scale and
+                    // pad.
+                    String size = width + ":" + height;
+                    String[] scaleArgs = {"-y", "-i", outputPath2, "-i", outroPath, "-filter_complex",
                             "\"[0:v:0]scale=" + size + ":force_original_aspect_ratio=decrease,pad=" + size
                             + ":-1:-1:color=black,setsar=1[c1]; [1:v:0]scale=" + size
                             + ":force_original_aspect_ratio=decrease,pad=" + size
-                            + ":-1:-1:color=black,setsar=1[c2]; [c1][0:a:0][c2][1:a:0]concat=n=2:v=1:a=1 [v] [a]\"",
+                            + ":-1:-1:color=red,setsar=1[c2]; [c1][0:a:0][c2][1:a:0]concat=n=2:v=1:a=1 [v] [a]\"",
                             "-map \"[v]\" -map \"[a]\"", "-r 60", outputPath3};
-                }
-                StringBuilder scaleCmd = new StringBuilder();
-                // Unlike the earlier loops, this one uses the array length, so both variants build
-                // correctly.
-                if (scaleArgs.length > 0) {
-                    scaleCmd.append((CharSequence) scaleArgs[0]);
-                    for (int i = 1; i < scaleArgs.length; i++) {
-                        scaleCmd.append((CharSequence) " ");
-                        scaleCmd.append((CharSequence) scaleArgs[i]);
+                    // This variant differs only in padding the outro with black instead of red.
+                    if (height <= 800) {
+                        scaleArgs = new String[]{"-y", "-i", outputPath2, "-i", outroPath, "-filter_complex",
+                                "\"[0:v:0]scale=" + size + ":force_original_aspect_ratio=decrease,pad=" + size
+                                + ":-1:-1:color=black,setsar=1[c1]; [1:v:0]scale=" + size
+                                + ":force_original_aspect_ratio=decrease,pad=" + size
+                                + ":-1:-1:color=black,setsar=1[c2]; [c1][0:a:0][c2][1:a:0]concat=n=2:v=1:a=1 [v] [a]\"",
+                                "-map \"[v]\" -map \"[a]\"", "-r 60", outputPath3};
                     }
+                    StringBuilder scaleCmd = new StringBuilder();
+                    // Unlike the earlier loops, this one uses the array length, so both variants build
+                    // correctly.
+                    if (scaleArgs.length > 0) {
+                        scaleCmd.append((CharSequence) scaleArgs[0]);
+                        for (int i = 1; i < scaleArgs.length; i++) {
+                            scaleCmd.append((CharSequence) " ");
+                            scaleCmd.append((CharSequence) scaleArgs[i]);
+                        }
+                    }
+                    d3.a_2.f(scaleCmd.toString());
+                } finally {
+                    retriever.release();
                 }
-                d3.a_2.f(scaleCmd.toString());
             } catch (Exception e) {}
             String[] results = new String[2];
             String videoUrl;
@@ -164,6 +172,10 @@ public final class VideoProcessor {
             } catch (Exception e) {
                 e.printStackTrace();
                 videoUrl = "";
+            }
+            // The non-200 text and the empty link of a throw are no link either.
+            if ("Could not upload".equals(videoUrl) || "".equals(videoUrl)) {
+                videoUrl = null;
             }
             String thumbUrl;
             try {
