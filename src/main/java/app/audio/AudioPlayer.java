@@ -163,6 +163,7 @@ public final class AudioPlayer {
      */
     public void release() {
         Logger2.log("release");
+        handler.removeCallbacks(timerTask);
         if (mediaController != null) {
             mediaController.getTransportControls().stop();
             mediaController.unregisterCallback(callback);
@@ -186,6 +187,9 @@ public final class AudioPlayer {
      */
     public boolean isCurrentSource() {
         if (mediaController != null) {
+            if (mediaController.getMetadata() == null) {
+                return false;
+            }
             String uri = mediaController.getMetadata().getString("android.media.metadata.MEDIA_URI");
             Logger2.log("media: " + uri);
             if (uri != null) {
