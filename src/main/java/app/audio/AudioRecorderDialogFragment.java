@@ -126,7 +126,11 @@ public class AudioRecorderDialogFragment extends AppDialogFragment {
     public void onPause() {
         super.onPause();
         if (recorder != null) {
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                Logger2.warn(e);
+            }
             recorder.release();
             recorder = null;
         }
@@ -188,20 +192,26 @@ public class AudioRecorderDialogFragment extends AppDialogFragment {
     }
 
     public final void loadAudioFromUri(Uri pickedAudio) {
+        String previousPath = audioPath;
         try {
             // The picked content is copied to a local file first, and the duration is read from
             // that copy.
             audioPath = FileUtils.copyUriToTempFile(requireActivity(), pickedAudio);
             Uri uri = Uri.parse(audioPath);
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(requireActivity(), uri);
-            // Duration metadata is in milliseconds, for example "93500" for 1:33.5. If the
-            // metadata is missing, parseInt throws, the done view is not shown, and audioPath
-            // still keeps the copied path.
-            audioDuration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            try {
+                retriever.setDataSource(requireActivity(), uri);
+                // Duration metadata is in milliseconds, for example "93500" for 1:33.5. If the
+                // metadata is missing, parseInt throws, the done view is not shown, and audioPath
+                // goes back to the previous take's path.
+                audioDuration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            } finally {
+                retriever.release();
+            }
             showRecordingDone();
         } catch (Exception e) {
             Logger2.warn(e);
+            audioPath = previousPath;
         }
     }
 
