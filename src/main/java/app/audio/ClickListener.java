@@ -79,6 +79,11 @@ public final class ClickListener implements View.OnClickListener {
                         Logger2.error(e);
                         fragment.isRecording = false;
                         fragment.handler.removeCallbacks(fragment.visualizerUpdater);
+                        fragment.recorder.release();
+                        fragment.recorder = null;
+                        ViewUtils.hideViewsGone(fragment.recordingView, fragment.doneView);
+                        ViewUtils.showViews(fragment.idleView);
+                        fragment.setCancelable(true);
                     }
                 } else {
                     // Without permission the dialog goes back to its idle layout, so the user taps
