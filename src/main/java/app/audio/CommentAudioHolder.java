@@ -101,8 +101,8 @@ public final class CommentAudioHolder {
             // Example: a display name "user1" and an audio_comment string "audio comment" give the
             // title "user1 audio comment".
             audioData.title = comment.user.getDisplayName() + " " + this.activity.getString(R.string.audio_comment);
-            audioData.subtitle = "@" + comment.user.photo;
-            audioData.iconUrl = comment.user.publicKey;
+            audioData.subtitle = "@" + comment.user.userName;
+            audioData.iconUrl = comment.user.photo;
             audioData.postId = comment.postId;
             // Unlike bindPost, this also sets commentId, so the data carries both the post and the
             // comment ids.
