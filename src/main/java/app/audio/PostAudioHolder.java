@@ -110,8 +110,8 @@ public final class PostAudioHolder {
             // Example: a display name "user1" and an audio_post string "audio post" give the title
             // "user1 audio post".
             audioData.title = post.user.getDisplayName() + " " + this.activity.getString(R.string.audio_post);
-            audioData.subtitle = "@" + post.user.photo;
-            audioData.iconUrl = post.user.publicKey;
+            audioData.subtitle = "@" + post.user.userName;
+            audioData.iconUrl = post.user.photo;
             audioData.postId = post.id;
         } catch (Exception e) {
             // Any failure here, such as a null user or a null attachment, is only logged. Fields
