@@ -32,8 +32,14 @@ public final class StopRecordClickListener implements View.OnClickListener {
                 Logger2.debug("audioFileName: " + fragment.audioPath);
                 MediaRecorder recorder = fragment.recorder;
                 if (recorder != null) {
-                    recorder.stop();
-                    fragment.recorder.release();
+                    try {
+                        recorder.stop();
+                    } catch (RuntimeException e) {
+                        // stop() throws when no audio data has been recorded yet.
+                        Logger2.warn(e);
+                    } finally {
+                        fragment.recorder.release();
+                    }
                     // Clearing the field ends the visualizer loop and keeps the fragment teardown
                     // from stopping this recorder a second time.
                     fragment.recorder = null;
