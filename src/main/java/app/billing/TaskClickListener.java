@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.navigation.Navigator;
 import com.eltelor.presentation.billing.BillingActivity;
@@ -62,6 +63,9 @@ public final class TaskClickListener implements View.OnClickListener {
                 // The position is read before removal; the same index is then passed to the
                 // adapter's j().
                 int position = holder1.getBindingAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 holder1.adapter.items.remove(position);
                 holder1.adapter.notifyItemRemoved(position);
                 return;
