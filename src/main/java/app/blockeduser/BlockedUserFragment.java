@@ -101,12 +101,14 @@ public class BlockedUserFragment extends Fragment {
 
     public final class UnblockTask extends AsyncTask<Void, Void, ElteLorResponse> {
         public final int position;
+        private final User user;
         // accounts of type 2 are identified by userId, all others by publicKey
         public final long userId;
         public final String userTag;
 
         public UnblockTask(User user, int position) {
             this.position = position;
+            this.user = user;
             // Type-2 accounts are unblocked by userId with an empty tag. All others use publicKey
             // with userId -1.
             if (user.accountType == 2) {
@@ -137,8 +139,10 @@ public class BlockedUserFragment extends Fragment {
                 if (response.status != 0) {
                     int resultType = ResultCodes.getResultType(response.status);
                     if (resultType == 0 || resultType == 2) {
-                        // position is the index captured when the task was created, and the row is
+                        // position is looked up again, as the list may have changed, and the row is
                         // removed from users by that index.
+                        int position = adapter.users.indexOf(user);
+                        if (position < 0) return;
                         adapter.users.remove(position);
                         adapter.notifyItemRemoved(position);
                         // When the last row goes, the empty-state view replaces the list.
@@ -159,6 +163,7 @@ public class BlockedUserFragment extends Fragment {
             super.onPreExecute();
             // Reset before the background step so its increment requests page 0 again.
             page = -1;
+            emptyPageCount = 0;
             ViewUtils.showView(progressBar);
             ViewUtils.hideViews(statsView, recyclerView);
         }
@@ -223,6 +228,7 @@ public class BlockedUserFragment extends Fragment {
                 adapter.users.addAll(oldSize, users);
                 adapter.notifyItemRangeInserted(oldSize, users.size());
             } else {
+                if (users == null) page--;
                 emptyPageCount++;
             }
         }
