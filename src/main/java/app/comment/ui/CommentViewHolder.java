@@ -198,7 +198,7 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
             likeButton.setOnClickListener(new OptionClickListener(this, comment, 0));
             dislikeButton.setOnClickListener(new BindClickListener(this, comment, 0));
             replayButton.setOnClickListener(new DispatchClickListener(this, comment, 0));
-            inviteButton.setOnClickListener(v -> openReplyDialog(comment));
+            inviteButton.setOnClickListener(v -> { if (callback != null) openReplyDialog(comment); });
 
             // callback is final, so a holder created without it never gets these three listeners.
             if (callback != null) {
