@@ -74,6 +74,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
      * The post menu last opened from this row; its listener dismisses it.
      */
     public app.feed4.PostMenuFragment menuHelper;
+    private PostLoadTask embeddedTask;
     public final Context context;
     public final View invite;
     public final View icIsVideo;
@@ -313,6 +314,9 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
 
             if (reason.id != 0) {
                 whyText.setOnClickListener(new FeedItemClickListener(2, this, reason));
+            } else {
+                whyText.setOnClickListener(null);
+                whyText.setClickable(false);
             }
         }
 
@@ -505,6 +509,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
      * not return null.
      */
     public final void bindPostContent(Post2 post) {
+        embeddedTask = null;
         ViewUtils.hide(icIsVideo);
 
         String captionText = post.getCaption();
@@ -781,6 +786,8 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
+            // The row's newest load; a result for a row since rebound is dropped.
+            embeddedTask = this;
             // The status view stays visible until a non-null result hides it. A null result leaves
             // it shown alongside embeddedStatsView.
             ViewUtils.show(statusView);
@@ -790,6 +797,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
         @Override
         public final void onPostExecute(Post2 embeddedPost) {
             super.onPostExecute(embeddedPost);
+            if (embeddedTask != this) return;
             ViewUtils.hide(embeddedProgressView);
 
             // A null result hides the data block and shows embeddedStatsView in its place.
@@ -807,6 +815,7 @@ public final class PostViewHolder extends RecyclerView.ViewHolder {
                     ViewUtils.hide(new View[]{textViewEmNewsBn, txtViewEmNewsDesc});
                 } else {
                     ViewUtils.show(textViewEmNewsBn);
+                    ViewUtils.show(txtViewEmNewsDesc);
                     String badgeText;
 
                     // As in the outer row, likes is tested first, so both values equal to 1 give
