@@ -178,9 +178,9 @@ public class CommentFormFragment extends BottomSheetDialogFragment implements Im
         }
         Logger2.debug("input: " + form.text);
         if (text != null) {
-            // From here on, line breaks are "<br/>", so only spaces split words below. A '#'
-            // straight after a break sits inside a word that starts with '<' and is not linked.
-            form.text = text.replace("\n", "<br/>");
+            // Line breaks stay as they are until the end, so both spaces and breaks split words
+            // below.
+            form.text = text;
         }
         String html = form.text;
         // Hashtags are rebuilt from scratch on each call, so offsets from an earlier text never
