@@ -44,6 +44,12 @@ public final class MentionHighlighter implements TextWatcher {
         // Edits before the fragment is initialized are ignored.
         if (formFragment.initialized) {
             Editable editable = formFragment.commentInput.getEditableText();
+            // Red spans from the previous scan are dropped before the text is rescanned.
+            for (ForegroundColorSpan oldSpan : editable.getSpans(0, editable.length(), ForegroundColorSpan.class)) {
+                if (oldSpan.getForegroundColor() == Color.RED) {
+                    editable.removeSpan(oldSpan);
+                }
+            }
             String text1 = text.toString();
             LinkifyRunnable runnable = new LinkifyRunnable(text1, formFragment, 0);
             AppUtils.runSafely(runnable);
