@@ -43,6 +43,12 @@ public final class MentionTextWatcher implements TextWatcher {
         }
         Spannable editableText = commentFormFragment.commentInput.getEditableText();
         String text = charSequence.toString();
+        for (Object old : editableText.getSpans(0, editableText.length(), Object.class)) {
+            if (old instanceof SpannableStringBuilder
+                    || (old instanceof ForegroundColorSpan && ((ForegroundColorSpan) old).getForegroundColor() == Color.RED)) {
+                editableText.removeSpan(old);
+            }
+        }
         // Link detection for the new text runs through DispatchTask kind 0.
         AppUtils.runSafely(new DispatchTask(0, commentFormFragment, text));
 
