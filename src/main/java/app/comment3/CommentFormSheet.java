@@ -278,7 +278,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
             }
 
             // Inserted where the cursor sits after the removal, followed by a space.
-            text.insert(commentInput.getSelectionStart(), tag.userName.trim() + " ");
+            text.insert(commentInput.getSelectionStart(), "@" + tag.userName.trim() + " ");
             commentInput.setSelection(commentInput.getSelectionStart());
 
             userTagsView.setVisibility(View.GONE);
@@ -341,7 +341,10 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
         closeGifsButton.setOnClickListener(v -> parentEmojisLayout.setVisibility(View.GONE));
         closeBigEmojisButton.setOnClickListener(v -> parentEmojisLayout.setVisibility(View.GONE));
         closeStickersButton.setOnClickListener(v -> parentEmojisLayout.setVisibility(View.GONE));
-        removeImageButton.setOnClickListener(v -> ViewUtils.hide(photoView));
+        removeImageButton.setOnClickListener(v -> {
+            ViewUtils.hide(photoView);
+            selectedBitmap = null;
+        });
         publishButton.setOnClickListener(v -> submitPost());
 
         // A result only swaps postData. The restore below has already run for this view, so the
@@ -511,7 +514,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
 
     /**
      * Fresh user search for a mention query. It clears loadedIds and replaces the suggestion list.
-     * page is shared with LoadMoreTask and is not reset here.
+     * page is shared with LoadMoreTask and is reset here so the search starts at the first page.
      */
     public final class RefreshTask extends AsyncTask<Void, Void, List<User>> {
 
@@ -527,6 +530,7 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
 
             ViewUtils.show(userTagsView);
             loadedIds.clear();
+            page = 0;
         }
 
         @Override
