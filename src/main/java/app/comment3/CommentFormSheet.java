@@ -724,11 +724,10 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
             }
         }
 
+        // Line breaks become "<br/>" only after the hashtag scan below, so a break splits words.
         if (text != null) {
-            text = text.replace("\n", "<br/>");
+            form.text = text;
         }
-
-        form.text = text;
 
         // hashtags
         String newContent = form.text;
