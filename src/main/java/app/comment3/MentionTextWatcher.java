@@ -82,6 +82,9 @@ public final class MentionTextWatcher implements TextWatcher {
         String term = "", stringToReplace = "";
 
         // применить спан - ключ это индекс начала строки (usertag)
+        for (ForegroundColorSpan oldSpan : spannable.getSpans(0, spannable.length(), ForegroundColorSpan.class)) {
+            spannable.removeSpan(oldSpan);
+        }
         for (Integer i : fragment.userTags.keySet()) {
 
             String stringToHighlight = fragment.userTags.get(i);
