@@ -18,7 +18,7 @@ public final class TopicStore {
     private TopicStore() {
     }
 
-    /** A followed topic is stored (replacing the same id and level); an unfollowed one is removed by id. */
+    /** A followed topic is stored (replacing the same id and level); an unfollowed one is removed by id and level. */
     public static void save(Topic topic, boolean followed) {
         if (followed) {
             ContentValues values = new ContentValues();
@@ -28,7 +28,8 @@ public final class TopicStore {
             values.put("parentId", topic.parentId);
             database.insertWithOnConflict("user_followed_topic", null, values, SQLiteDatabase.CONFLICT_REPLACE);
         } else {
-            database.delete("user_followed_topic", "topicId == ?", new String[]{String.valueOf(topic.topicId)});
+            database.delete("user_followed_topic", "topicId == ? AND level == ?",
+                    new String[]{String.valueOf(topic.topicId), String.valueOf(ConstantsList.ordinal(topic.edition))});
         }
     }
 
