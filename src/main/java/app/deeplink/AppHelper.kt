@@ -575,7 +575,11 @@ object AppHelper {
                 AppHelper.topicDb.insertWithOnConflict("user_followed_topic", null, values, 5)
             }
         } else {
-            SettingsDatabase.deleteRows(topic!!.id.toLong(), "user_followed_topic", "topicId")
+            AppHelper.topicDb.delete(
+                "user_followed_topic",
+                "topicId == ? AND level == ?",
+                arrayOf(topic!!.id.toString(), ResultCodes.ordinal(topic.localState).toString())
+            )
         }
     }
 
