@@ -38,6 +38,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -98,8 +99,7 @@ public final class CallbackDispatcher implements ActivityResultCallback, GifAdap
             sheet.taggedUsers.put(sheet.pendingEntry.getKey(), user);
             int position = sheet.pendingEntry.getKey();
 
-            // The trailing space goes into the field, but the cursor is placed at
-            // newText.length(), which is just before that space.
+            // The trailing space goes into the field, and the cursor is placed after it.
             sheet.commentInput.setText(newText + " ");
 
             // Positions and keys are copied and sorted before the loop, so the puts and removes
@@ -112,17 +112,26 @@ public final class CallbackDispatcher implements ActivityResultCallback, GifAdap
             // The i-th smallest tagged position is paired with the i-th smallest userTags key, and
             // any tag after the new one moves to that key. userTags needs at least as many keys as
             // taggedUsers, or get(i) throws IndexOutOfBoundsException.
+            // All moved tags leave their old keys before any is put under its new one, so a new
+            // key equal to an old one loses no user.
+            Map<Integer, User> oldTaggedUsers = new HashMap<>(sheet.taggedUsers);
             for (int i = 0; i < listOfPositions.size(); i++) {
                 int declaredPosition = listOfPositions.get(i);
                 if (declaredPosition > position) {
-                    sheet.taggedUsers.put(listOfKeys.get(i), sheet.taggedUsers.get(declaredPosition));
                     sheet.taggedUsers.remove(declaredPosition);
+                }
+            }
+            for (int i = 0; i < listOfPositions.size(); i++) {
+                int declaredPosition = listOfPositions.get(i);
+                if (declaredPosition > position) {
+                    sheet.taggedUsers.put(listOfKeys.get(i), oldTaggedUsers.get(declaredPosition));
                 }
             }
 
             // With pendingEntry cleared, further clicks do nothing until a new partial tag is
             // pending.
             sheet.pendingEntry = null;
+            newText += " ";
             sheet.commentInput.setSelection(newText.length());
         }
     }
