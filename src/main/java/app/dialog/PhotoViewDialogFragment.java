@@ -43,8 +43,10 @@ public class PhotoViewDialogFragment extends AppDialogFragment {
         if (bundle != null) {
             // Missing keys fall back to an empty URL and a null bitmap.
             photoUrl = bundle.getString(PhotoViewDialogFragment.KEY_PHOTO_VIEW, "");
-            photoBitmap =
-                    bundle.getParcelable(PhotoViewDialogFragment.KEY_PHOTO_BITMAP);
+            if (photoBitmap == null) {
+                photoBitmap =
+                        bundle.getParcelable(PhotoViewDialogFragment.KEY_PHOTO_BITMAP);
+            }
         }
     }
     @Override
@@ -132,7 +134,8 @@ public class PhotoViewDialogFragment extends AppDialogFragment {
     /** A picked picture with no URL, shown full size (the ticket forms' attachment rows). */
     public static PhotoViewDialogFragment newInstance(Bitmap photo) {
         PhotoViewDialogFragment fragment = new PhotoViewDialogFragment();
-        fragment.setArguments(setBundledExtras("", photo));
+        fragment.photoBitmap = photo;
+        fragment.setArguments(setBundledExtras("", null));
         return fragment;
     }
 
