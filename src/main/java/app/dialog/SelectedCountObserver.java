@@ -18,7 +18,7 @@ public final class SelectedCountObserver extends RecyclerView.AdapterDataObserve
     @Override
     public final void onChanged() {
         // Example: 3 selected gives the invite label followed by " (3)". With nothing selected the
-        // text is left as it was.
+        // text is reset to the plain invite label.
         if (!this.owner.adapter.selectedContacts.isEmpty()) {
             Button button = this.owner.inviteButton;
             StringBuilder builder = new StringBuilder();
@@ -27,6 +27,8 @@ public final class SelectedCountObserver extends RecyclerView.AdapterDataObserve
             builder.append(ViewUtils.formatCompactNumber(Integer.valueOf(this.owner.adapter.selectedContacts.size())));
             builder.append(")");
             button.setText(builder.toString());
+        } else {
+            this.owner.inviteButton.setText(this.owner.getString(R.string.label_invite_friends));
         }
 
     }
