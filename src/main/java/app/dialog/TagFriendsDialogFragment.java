@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltelor.R;
 import com.google.android.material.textfield.TextInputLayout;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -64,6 +65,8 @@ public class TagFriendsDialogFragment extends AppDialogFragment {
     public int emptyPageCount = 0;
     public AsyncTask loadTask;
     public AsyncTask searchTask;
+    /** Set when onPause cancels an unfinished search, so onResume runs it again. */
+    private boolean searchPaused = false;
 
 
     @Override
@@ -82,6 +85,7 @@ public class TagFriendsDialogFragment extends AppDialogFragment {
         // A cancelled AsyncTask skips onPostExecute, so a pending search no longer updates the
         // list.
         if (searchTask != null) {
+            searchPaused = searchTask.getStatus() != AsyncTask.Status.FINISHED;
             searchTask.cancel(true);
         }
     }
@@ -148,6 +152,10 @@ public class TagFriendsDialogFragment extends AppDialogFragment {
     @Override
     public final void onResume() {
         super.onResume();
+        if (searchPaused) {
+            searchPaused = false;
+            refreshResults();
+        }
     }
 
     /**
@@ -201,6 +209,7 @@ public class TagFriendsDialogFragment extends AppDialogFragment {
             // next page rather than the same one.
             page++;
             loading.set(true);
+            if (getContext() == null) return null;
             return SocialApi.searchUsersByHe(
                     page, requireActivity(), "", query);
         }
@@ -244,6 +253,7 @@ public class TagFriendsDialogFragment extends AppDialogFragment {
         public final List<User> doInBackground(Void... params) {
             page++;
             loading.set(true);
+            if (getContext() == null) return null;
             return SocialApi.searchUsersByHe(
                     page, requireActivity(), "", query);
         }
@@ -280,6 +290,7 @@ public class TagFriendsDialogFragment extends AppDialogFragment {
         public final List<User> doInBackground(Void... params) {
             page++;
             loading.set(true);
+            if (getContext() == null) return null;
             // searchUsersType2 takes the query before the page, the reverse of searchUsersByHe.
             return SocialApi.searchUsersType2(requireContext(), query, page);
         }
@@ -290,6 +301,8 @@ public class TagFriendsDialogFragment extends AppDialogFragment {
             loading.set(false);
             ViewUtils.hideViewsGone(progressBar, emptyView);
             ViewUtils.showViews(recyclerView);
+            // A failed search (null) shows the empty view, as an empty result does.
+            if (list == null) list = Collections.emptyList();
             if (list.isEmpty()) {
                 // An empty result hides the list shown just above and shows the empty view
                 // instead.
@@ -312,6 +325,7 @@ public class TagFriendsDialogFragment extends AppDialogFragment {
         public final List<User> doInBackground(Void... params) {
             page++;
             loading.set(true);
+            if (getContext() == null) return null;
             return SocialApi.searchUsersType2(requireContext(), query, page);
         }
 
