@@ -49,7 +49,7 @@ public class CountriesDialog extends AppBottomSheet {
         @Override
         public List<CountryModel> doInBackground(Void... voids) {
 
-            requireContext();
+            if (getContext() == null) return null;
             // query is read when the task runs, not when it was queued, so a queued task may load
             // newer text.
             return SocialApi.getCountries(query);
