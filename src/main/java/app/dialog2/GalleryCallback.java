@@ -30,9 +30,20 @@ public final class GalleryCallback implements ActivityResultCallback {
                     ArrayList bitmapList = BitmapUtils.loadImages(((PictureSourceSheet) this.target).requireContext(), uriResult);
                     ((PictureSourceSheet) this.target).listener.onPhotosSelected(bitmapList);
                 } catch (IOException e) {
-                    // An IOException drops the whole selection without calling the listener, but
+                    // An IOException loads each image on its own and skips those that fail, and
                     // n0() still runs through finally.
                     e.printStackTrace();
+                    ArrayList bitmapList = new ArrayList();
+                    for (Object uri : uriResult) {
+                        ArrayList single = new ArrayList();
+                        single.add(uri);
+                        try {
+                            bitmapList.addAll(BitmapUtils.loadImages(((PictureSourceSheet) this.target).requireContext(), single));
+                        } catch (IOException ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                    ((PictureSourceSheet) this.target).listener.onPhotosSelected(bitmapList);
                 } finally {
                     ((PictureSourceSheet) this.target).dismiss();
                 }
