@@ -64,7 +64,7 @@ public final class ViewClickDispatcher implements View.OnClickListener {
 				if (!isOpen) {
 					drawerLayout.openDrawer(GravityCompat.START);
 				} else {
-					drawerLayout.closeDrawer(GravityCompat.END);
+					drawerLayout.closeDrawer(GravityCompat.START);
 				}
 				return;
 			}
