@@ -50,6 +50,9 @@ public final class ClickActionListener implements View.OnClickListener {
                 // The same position is used both to remove from the list and for the call that
                 // follows. It is read once so both steps agree.
                 int adapterPosition = itemHolder.getAdapterPosition();
+                if (adapterPosition < 0) {
+                    return;
+                }
                 itemHolder.adapter.items.remove(adapterPosition);
                 itemHolder.adapter.notifyItemRemoved(adapterPosition);
                 return;
