@@ -121,6 +121,8 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
      */
     public int retryCount = 0;
     public final ActivityResultLauncher loginLauncher;
+    /** The running first-page or page task, cancelled on every reload. */
+    public AsyncTask feedTask;
     public AsyncTask trendingTask;
     public AsyncTask cloudTopicsTask;
 
@@ -200,6 +202,15 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
 
         swipeRefresh.setOnRefreshListener(() -> reloadFeed());
 
+        // Every new view starts from page 0.
+        reloadFeed();
+    }
+
+    @Override
+    public final void onResume() {
+
+        super.onResume();
+
         // The host must be a HomeActivity. The reselect callback is set only while that activity
         // is not finishing and u() holds.
         HomeActivity ac = (HomeActivity) getActivity();
@@ -210,15 +221,6 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
 
             ac.callback = new CallbackHandler(2, this);
         }
-
-        // Every new view starts from page 0.
-        reloadFeed();
-    }
-
-    @Override
-    public final void onResume() {
-
-        super.onResume();
 
         // A registration failure is logged so that the start of the fragment still completes.
         try {
@@ -266,6 +268,8 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
      */
     public final void reloadFeed() {
 
+        // A pull to refresh ends here; the progress bar shows the load.
+        swipeRefresh.setRefreshing(false);
         try {
             this.refreshing.set(false);
             this.feedLoading.set(false);
@@ -276,6 +280,8 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
                 if (t != null)
                     t.cancel(true);
             }
+            if (feedTask != null)
+                feedTask.cancel(true);
 
         } catch (Exception ex) {
             Logger2.error(ex);
@@ -287,6 +293,7 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
         this.isPaging.set(false);
         this.pageNumber = -1;
         this.emptyPageCount = 0;
+        this.retryCount = 0;
 
         // Launch the initial paging task
         InitialLoadTask loadTask = new InitialLoadTask();
@@ -349,16 +356,24 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
      */
     public final class FeedPageTask extends AsyncTask<Void, Void, PostBundle> {
 
+        // Taken on the main thread before the request: doInBackground reads these copies.
+        private int pageNumber;
+        private HashSet<Long> shownIds;
+        private HashSet<Long> loadedIds;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            FollowingFeedFragment.this.pageNumber++;
+            FollowingFeedFragment.this.isPaging.set(true);
+            pageNumber = FollowingFeedFragment.this.pageNumber;
+            shownIds = new HashSet<>(FollowingFeedFragment.this.shownIds);
+            loadedIds = new HashSet<>(FollowingFeedFragment.this.loadedIds);
+            feedTask = this;
         }
 
         @Override
         protected PostBundle doInBackground(Void... voids) {
-
-            FollowingFeedFragment.this.pageNumber++;
-            FollowingFeedFragment.this.isPaging.set(true);
 
             return
                     SocialApi
@@ -397,6 +412,11 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
      */
     public final class InitialLoadTask extends AsyncTask<Void, Void, PostBundle> {
 
+        // Taken on the main thread before the request: doInBackground reads these copies.
+        private int pageNumber;
+        private HashSet<Long> shownIds;
+        private HashSet<Long> loadedIds;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -404,13 +424,16 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
             // Only the spinner stays visible while the first page loads.
             ViewUtils.hide(videoPlayer, emptyView);
             ViewUtils.show(progressBar);
+            FollowingFeedFragment.this.pageNumber++;
+            FollowingFeedFragment.this.isPaging.set(true);
+            pageNumber = FollowingFeedFragment.this.pageNumber;
+            shownIds = new HashSet<>(FollowingFeedFragment.this.shownIds);
+            loadedIds = new HashSet<>(FollowingFeedFragment.this.loadedIds);
+            feedTask = this;
         }
 
         @Override
         protected PostBundle doInBackground(Void... voids) {
-
-            FollowingFeedFragment.this.pageNumber++;
-            FollowingFeedFragment.this.isPaging.set(true);
 
             return
                     SocialApi
@@ -465,6 +488,7 @@ public class FollowingFeedFragment extends VideoPlayerFragment<Post2> {
 
             // Two retries. The retries use execute(), which runs them on the serial executor.
             if (retryCount <= 2) {
+                FollowingFeedFragment.this.pageNumber = -1;
                 InitialLoadTask task = new InitialLoadTask();
                 task.execute();
                 return;
