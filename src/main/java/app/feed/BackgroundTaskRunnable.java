@@ -64,6 +64,7 @@ public final class BackgroundTaskRunnable implements Runnable {
                 // the default is left on this edition.
                 if (edition.isDefault && !languageHolder.adapter.defaultLanguages.isEmpty()) {
                     edition.setDefault(false);
+                    DatabaseHelper.saveLanguage(edition);
 
                     Edition lastEdition = (Edition) languageHolder.adapter.defaultLanguages
                             .get(languageHolder.adapter.defaultLanguages.size() - 1);
