@@ -25,14 +25,15 @@ public final class AdLoadedListener implements NativeAd.OnNativeAdLoadedListener
         Post post = this.adItem;
 
         Logger2.log("New=> " + nativeAd);
+        if (owner.activity.isDestroyed()) {
+            // This runs before binding, only when the activity is already destroyed.
+            nativeAd.destroy();
+            return;
+        }
         // The id is built from the adapter position, so position 5 gives "Ads5".
         post.adsId = "Ads" + owner.getBindingAdapterPosition();
         post.advert = nativeAd;
         owner.bindNativeAd(post, nativeAd);
         AdHelper.loadAd(owner.activity, owner.pendingAds, owner.adUnitId);
-        if (owner.activity.isDestroyed()) {
-            // This runs after binding, only when the activity is already destroyed.
-            nativeAd.destroy();
-        }
     }
 }
