@@ -185,8 +185,12 @@ public final class AdsPostViewHolder extends RecyclerView.ViewHolder {
             }
             subNameView.setText(text);
             nameView.setText(text);
-            // A null headline or body is printed as "null" by string concatenation.
+            // A null headline is printed as "null" by string concatenation; without a body only
+            // the headline is shown.
             descView.setText(adInfo.getHeadline() + ": " + adInfo.getBody());
+            if (adInfo.getBody() == null) {
+                descView.setText(nameInfo);
+            }
             openButton.setText(adInfo.getCallToAction());
             mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
             mediaView.setClipToOutline(true);
