@@ -224,6 +224,10 @@ public final class CommentViewHolder extends RecyclerView.ViewHolder {
                 ViewUtils.showViews(this.commentsView, this.replyView);
             }
             Logger2.log("comment: " + comment);
+            if (this.audioView != null) {
+                ((ViewGroup) this.dataView).removeView(this.audioView);
+                this.audioView = null;
+            }
             String linkUrl = comment.linkUrl;
             // A link wins over photo and audio, and hides a photo shown above.
             if (linkUrl != null && !linkUrl.isEmpty()) {
