@@ -180,8 +180,7 @@ public final class EmbeddedPostHolder {
             linkUrl.setText(link.domain);
 
             try {
-                // Reads post.source.photo. A null source throws here, and the catch below then
-                // also skips the link image.
+                // Reads post.user.photo. A null user falls back to the placeholder.
                 loadThumbnail(post);
 
                 // With no image, only the poster shows, filled by loadThumbnail.
@@ -215,7 +214,7 @@ public final class EmbeddedPostHolder {
      * cornerRadius.
      */
     public final void loadThumbnail(Post post) {
-        String sourcePhotoUrl = post.user.photo;
+        String sourcePhotoUrl = post.user != null ? post.user.photo : null;
         ((RequestBuilder) Glide.with(context).load(sourcePhotoUrl).transition(
                 DrawableTransitionOptions.withCrossFade(150)).transform(new CenterCrop(),
                               new RoundedCorners(cornerRadius)))
