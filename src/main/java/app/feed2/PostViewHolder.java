@@ -247,6 +247,8 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
 
                     if (postWhy.id != 0) {
                         whyText.setOnClickListener(new WhyClickListener(this, postWhy, 0));
+                    } else {
+                        whyText.setOnClickListener(null);
                     }
                 }
 
@@ -479,12 +481,12 @@ public final class PostViewHolder extends RecyclerView.ViewHolder implements Pla
             }
             else
             {
-                ViewUtils.hideViewsGone(linkPreview);
+                ViewUtils.hideViewsGone(firstCommentLinkPreview);
             }
         }
         else
         {
-            ViewUtils.showViews(linkPreview);
+            ViewUtils.showViews(firstCommentLinkPreview);
             firstCommentLinkTitleTextView.setText(comment.linkTitle);
             firstCommentLinkSubTitleTextView.setText(UrlUtils.extractDomainLabel(comment.linkUrl));
 
