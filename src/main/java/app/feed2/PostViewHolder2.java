@@ -122,6 +122,11 @@ public final class PostViewHolder2 extends RecyclerView.ViewHolder implements Pl
         // The tag lets code that holds only itemView get back to this holder.
         itemView.setTag(this);
         if (!post.notInterested) {
+            ViewUtils.showViews(rootView);
+            if (notInterestedView != null) {
+                ((ViewGroup) itemView).removeView(notInterestedView);
+                notInterestedView = null;
+            }
             applyReactionStyle(post);
             String postTitle = post.getTextFull();
 
@@ -165,11 +170,13 @@ public final class PostViewHolder2 extends RecyclerView.ViewHolder implements Pl
             }
             PostLink link = post.link;
 
-            // The title is only set when the post has a link.
+            // The title is only set when the post has a link; otherwise it is cleared.
             if (link != null) {
 
                 titleView.setText(postTitle);
                 AppUtils.runSafely(new PhotoLoadRunnable(this, link, 0));
+            } else {
+                titleView.setText("");
             }
 
             // Listeners are replaced on every bind so they capture this post, not the one the
@@ -202,6 +209,9 @@ public final class PostViewHolder2 extends RecyclerView.ViewHolder implements Pl
             ViewUtils.hideViewsGone(rootView);
             // The panel is inflated with the parent only for layout params and not attached here;
             // it is added below.
+            if (notInterestedView != null) {
+                ((ViewGroup) container).removeView(notInterestedView);
+            }
             notInterestedView = inflater.inflate(R.layout.item_post_not_intersted, (ViewGroup) container.getParent(), false);
             View undoButton = notInterestedView.findViewById(R.id.vBtnUndo);
             RecyclerView keywordsRecycler = notInterestedView.findViewById(R.id.rvKeywords);
