@@ -427,6 +427,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
                userView.setOnClickListener(new ExploreUserClickListener(usersViewHolder, user));
             }
 
+            ViewUtils.showViews(usersViewHolder.root);
             ViewUtils.showViews(usersViewHolder.header);
             ViewUtils.showViews(usersViewHolder.container);
             showFullWidth(usersViewHolder.owner, usersViewHolder.header);
