@@ -101,6 +101,8 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
      */
     public int emptyPageCount = 0;
 
+    private NewsPageLoadTask pageTask;
+
     public FeedAdapter adapter;
 
     public ProgressBar progressBar;
@@ -220,6 +222,11 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
     public final void onResume() {
         super.onResume();
 
+        HomeActivity mainActivity = (HomeActivity) getActivity();
+        if (mainActivity != null && !mainActivity.isFinishing() && isAdded()) {
+            mainActivity.callback = new ActionCallback(4, this);
+        }
+
         try {
             // A registration failure is only logged. The feed still loads, but uploaded posts are
             // not inserted at the top.
@@ -247,6 +254,10 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
         page = -1;
 
         emptyPageCount = 0;
+
+        if (pageTask != null) {
+            pageTask.cancel(false);
+        }
 
         CachedFeedLoadTask feedLoadTask = new CachedFeedLoadTask();
 
@@ -426,6 +437,8 @@ public class ForYouFragment extends VideoPlayerFragment<Post2> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+
+            pageTask = this;
         }
 
         @Override
