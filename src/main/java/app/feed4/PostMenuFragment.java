@@ -133,7 +133,7 @@ public class PostMenuFragment extends BottomSheetDialogFragment {
             super.onPostExecute(response);
             if (response != null) {
                 int status = response.status;
-                // A raw status of 0 runs nothing. Ordinal 1 or 2 runs onDone, and any other
+                // A raw status of 0 runs nothing. Ordinal 0, 1 or 2 runs onDone, and any other
                 // ordinal returns without it.
                 if (status != 0) {
                     int code = ResultCodes.ordinal(status);
@@ -143,6 +143,7 @@ public class PostMenuFragment extends BottomSheetDialogFragment {
                         }
                     } else {
                         this.onDone.run();
+                        return;
                     }
                     this.onDone.run();
                 }
@@ -183,6 +184,7 @@ public class PostMenuFragment extends BottomSheetDialogFragment {
                         }
                     } else {
                         this.onDone.run();
+                        return;
                     }
                     this.onDone.run();
                 }
