@@ -76,7 +76,7 @@ public final class TopicSuggestionAdapter extends RecyclerView.Adapter<RecyclerV
         public final FollowData topic;
         /**
          * Row index captured when the task is made. Results are inserted directly below it, so
-         * changing items before the task finishes shifts where they land.
+         * changing items before the task finishes makes it look the topic's row up again.
          */
         public final int position;
 
@@ -97,6 +97,12 @@ public final class TopicSuggestionAdapter extends RecyclerView.Adapter<RecyclerV
             this.topic.isHidden = true;
             TopicSuggestionAdapter topicSuggestionAdapter = TopicSuggestionAdapter.this;
             int index = this.position;
+            if (index < 0 || index >= topicSuggestionAdapter.items.size() || topicSuggestionAdapter.items.get(index) != this.topic) {
+                index = topicSuggestionAdapter.items.indexOf(this.topic);
+            }
+            if (index < 0) {
+                return;
+            }
             // Example: position 4 and three results fill indices 5, 6 and 7, then i is called with
             // (5, 3).
             topicSuggestionAdapter.items.addAll(index + 1, topics);
@@ -123,6 +129,12 @@ public final class TopicSuggestionAdapter extends RecyclerView.Adapter<RecyclerV
             this.topic.isHidden = true;
             TopicSuggestionAdapter topicSuggestionAdapter = TopicSuggestionAdapter.this;
             int index = this.position;
+            if (index < 0 || index >= topicSuggestionAdapter.items.size() || topicSuggestionAdapter.items.get(index) != this.topic) {
+                index = topicSuggestionAdapter.items.indexOf(this.topic);
+            }
+            if (index < 0) {
+                return;
+            }
             topicSuggestionAdapter.items.addAll(index + 1, topics);
             topicSuggestionAdapter.notifyItemRangeInserted(index + 1, topics.size());
         }
