@@ -22,6 +22,8 @@ public final class InviteCountObserver extends RecyclerView.AdapterDataObserver 
         if (!owner.adapter.selectedContacts.isEmpty()) {
             owner.inviteButton.setText(owner.getString(R.string.label_invite_friends) + " ("
                     + ViewUtils.formatCount(owner.adapter.selectedContacts.size()) + ")");
+        } else {
+            owner.inviteButton.setText(owner.getString(R.string.label_invite_friends));
         }
     }
 }
