@@ -126,6 +126,9 @@ public class TagFriendsDialog extends BaseDialogFragment2{
         if (searchTask!=null) {
             searchTask.cancel(true);
         }
+        if (refreshTask!=null) {
+            refreshTask.cancel(true);
+        }
     }
 
     @Override
@@ -214,7 +217,7 @@ public class TagFriendsDialog extends BaseDialogFragment2{
                     // results.
                     if (!adapter.items.contains(user)) {
                         adapter.items.add(0,user);
-                        adapter.notifyItemChanged(0);
+                        adapter.notifyItemInserted(0);
                     }
                 }
             }
