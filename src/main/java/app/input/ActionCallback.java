@@ -178,6 +178,8 @@ public final class ActionCallback
             }
 
             fragment.pendingEntry = null;
+            // The cursor goes after the appended space, so further typing starts a new word.
+            text += " ";
             fragment.commentInput.setSelection(text.length());
         }
     }
