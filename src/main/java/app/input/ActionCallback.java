@@ -59,6 +59,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 
 /**
  * Shared callback whose behavior depends on the target object it was created with.
@@ -169,13 +170,17 @@ public final class ActionCallback
             Collections.sort(namePositions);
 
             // move mentions after the inserted one to their updated positions
+            // The moved users are put back only after every old position is removed, so a new
+            // position that equals an old one loses no user.
+            HashMap<Integer, User> moved = new HashMap<>();
             for (int index = 0; index < mentionPositions.size(); ++index) {
                 int position = (Integer) mentionPositions.get(index);
                 if (position > insertedAt) {
-                    fragment.mentionUsersByPos.put((Integer) namePositions.get(index), (User) fragment.mentionUsersByPos.get(position));
+                    moved.put((Integer) namePositions.get(index), (User) fragment.mentionUsersByPos.get(position));
                     fragment.mentionUsersByPos.remove(position);
                 }
             }
+            fragment.mentionUsersByPos.putAll(moved);
 
             fragment.pendingEntry = null;
             // The cursor goes after the appended space, so further typing starts a new word.
