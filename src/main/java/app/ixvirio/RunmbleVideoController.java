@@ -82,6 +82,9 @@ public final class RunmbleVideoController {
                     // Decodes the percent-escapes in the part from "url=" onward. The id is the
                     // text after the first "embed/".
                     videoId = URLDecoder.decode(href, StandardCharsets.UTF_8.name());
+                    if (!videoId.contains("embed/")) {
+                        throw new IllegalArgumentException("No embed/ in alternate link");
+                    }
                     videoId = videoId.substring(videoId.indexOf("embed/") + 6);
                     return videoId;
                 }
