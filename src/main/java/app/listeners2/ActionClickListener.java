@@ -211,6 +211,7 @@ public final class ActionClickListener implements View.OnClickListener {
 								final String msg = exception instanceof NoConnectionException
 										? sa.getString(R.string.error_noconnection)
 										: sa.getString(R.string.error_unknown);
+								AppUtils.showShortToast(sa, msg);
 							}
 						} else {
 							sa.textInputLayoutPhone.setError(sa.getString(R.string.error_verification_invalid_phone));
