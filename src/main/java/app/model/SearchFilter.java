@@ -16,6 +16,7 @@ public final class SearchFilter implements Serializable {
     }
 
     public SearchFilter(int level) {
+        this.level = level;
         this.pinned = true;
     }
 
