@@ -162,6 +162,10 @@ public final class ApiClient {
             } catch (Exception e) {
                 return result;
             }
+            // The log gets a copy of the data without the user's private key; the caller's object
+            // keeps it.
+            data = new JSONObject(data.toString());
+            data.remove("me");
             Logger2.log("OKHTTP\nURL =>" + url + "\nData => " + data + "\nResponse =>" + result);
             return result;
         } catch (Throwable thrown) {
