@@ -287,7 +287,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
                         // StyleSpan(1) is Typeface.BOLD and 33 is SPAN_EXCLUSIVE_EXCLUSIVE. For
                         // "Sam liked your post" with the name "Sam", length is 0 + 3 = 3, so only
                         // "Sam" is bold.
-                        spannableString.setSpan(new StyleSpan(1), 0, length, 33);
+                        // A title without the name is shown without bold.
+                        if (str.contains(user.getTrimmedName())) {
+                            spannableString.setSpan(new StyleSpan(1), 0, length, 33);
+                        }
                         notificationViewHolder.titleView.setText(spannableString);
                     } catch (Exception e) {
                         Logger2.log(e);
@@ -349,6 +352,18 @@ public final class NotificationAdapter extends RecyclerView.Adapter<RecyclerView
                         break;
                 }
                 notificationViewHolder.userPhotoView.setOnClickListener(new OptionClickListener(notificationViewHolder, user, 4));
+            } else {
+                // Without a user they are cleared, so a recycled row keeps nothing of its last item.
+                ViewUtils.gone(notificationViewHolder.titleView);
+                notificationViewHolder.timeView.setText("");
+                try {
+                    Glide.with(notificationViewHolder.context).clear(notificationViewHolder.userPhotoView);
+                } catch (Exception unused) {
+                }
+                notificationViewHolder.userPhotoView.setImageResource(R.drawable.ic_pic_placeholder);
+                ViewUtils.gone(notificationViewHolder.typeView);
+                ViewUtils.gone(notificationViewHolder.commentRepliesView);
+                notificationViewHolder.userPhotoView.setOnClickListener(null);
             }
             NotificationTarget target = item.target;
             // Post text wins over comment text. The description is hidden when the text is empty
