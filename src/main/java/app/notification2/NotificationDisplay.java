@@ -326,10 +326,10 @@ public final class NotificationDisplay {
                     }
                     break;
 
-                // Destinations outside categories 0, 1 and 2 take the value of setting 77. The
-                // final line combines that with its negation, so they come out false.
+                // Destinations outside categories 0, 1 and 2 pass here; only setting 77 below can
+                // block them.
                 default:
-                    show = settings.isEnabled(77);
+                    show = true;
             }
         }
 
@@ -354,11 +354,14 @@ public final class NotificationDisplay {
         int beginHour = settings.preferences.getInt("com.eltelor.KEY_MIN_SLEEP_TIME", 7);
         int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 
-        for (int i = beginHour; i < endHour; i++) {
+        // From the start hour up to the end hour, wrapping at midnight: 22 to 6 counts 22 to 5.
+        for (int i = beginHour; i != endHour; i++) {
 
             if (i == 24) i = 0;
+            // An end hour of 0 is met here, after the wrap.
+            if (i == endHour) break;
 
-            if (currentHour >= i) {
+            if (currentHour == i) {
                 return true;
             }
         }
@@ -686,7 +689,7 @@ public final class NotificationDisplay {
 
                 final PendingIntent pendingIntentDelete = PendingIntent.getBroadcast(
                         context.getApplicationContext(),
-                        0,
+                        conversationId,
                         deleteNotification,
                         PendingIntent.FLAG_IMMUTABLE
                 );
@@ -709,6 +712,7 @@ public final class NotificationDisplay {
 
                 ArrayList<NotificationCompat.MessagingStyle.Message> messagingStyleMessages =
                         new ArrayList<>(messagingStyle.getMessages());
+                messagingStyle.getMessages().clear();
                 for (NotificationCompat.MessagingStyle.Message message : messagingStyleMessages) {
                     messagingStyle.addMessage(message);
                 }
