@@ -447,6 +447,9 @@ public final class NotificationDisplay {
         like.putExtra("com.example.hmo.bns.KEY_POST_TYPE", comment.postType.getCode());
         like.putExtra("com.example.hmo.bns.KEY_POST_ACTION_TYPE", 1);
         like.putExtra("com.example.hmo.bns.KEY_NOTIFICATION_ID", notification.notificationId);
+        // The action keeps each button apart from another notification's button with the same
+        // request code: comment 41's like gets 42, as comment 40's reply does.
+        like.setAction("like");
 
         // Each action gets its own request code (id + 1, + 2, + 3) because PendingIntent identity
         // ignores extras. With one shared code, the like, comment and share broadcasts to the same
@@ -475,6 +478,7 @@ public final class NotificationDisplay {
         commentComment.putExtra("com.example.hmo.bns.KEY_POST_TYPE", comment.postType.getCode());
         commentComment.putExtra("com.example.hmo.bns.KEY_POST_ACTION_TYPE", 3);
         commentComment.putExtra("com.example.hmo.bns.KEY_NOTIFICATION_ID", notification.notificationId);
+        commentComment.setAction("reply");
 
         // The reply must stay FLAG_MUTABLE because the system writes the typed text into the
         // intent under "com.eltelor.KEY_TEXT_REPLY". An immutable PendingIntent would not allow
@@ -507,6 +511,7 @@ public final class NotificationDisplay {
         comment_share.putExtra("com.example.hmo.bns.KEY_POST_TYPE", comment.postType.getCode());
         comment_share.putExtra("com.example.hmo.bns.KEY_POST_ACTION_TYPE", 2);
         comment_share.putExtra("com.example.hmo.bns.KEY_NOTIFICATION_ID", notification.notificationId);
+        comment_share.setAction("share");
 
         final PendingIntent pendingIntentShare = PendingIntent.getBroadcast(
                 context.getApplicationContext(),
@@ -912,6 +917,9 @@ public final class NotificationDisplay {
         like.putExtra("com.example.hmo.bns.KEY_POST_TYPE", post.postType.getCode());
         like.putExtra("com.example.hmo.bns.KEY_POST_ACTION_TYPE", 1);
         like.putExtra("com.example.hmo.bns.KEY_NOTIFICATION_ID", notification.notificationId);
+        // The action keeps each button apart from another notification's button with the same
+        // request code: post 41's like gets 42, as post 40's reply does.
+        like.setAction("like");
 
         final PendingIntent pendingIntentLike = PendingIntent.getBroadcast(
                 context.getApplicationContext(),
@@ -935,6 +943,7 @@ public final class NotificationDisplay {
         comment.putExtra("com.example.hmo.bns.KEY_POST_TYPE", post.postType.getCode());
         comment.putExtra("com.example.hmo.bns.KEY_POST_ACTION_TYPE", 3);
         comment.putExtra("com.example.hmo.bns.KEY_NOTIFICATION_ID", notification.notificationId);
+        comment.setAction("reply");
 
         final PendingIntent pendingIntentComment = PendingIntent.getBroadcast(
                 context.getApplicationContext(),
@@ -962,6 +971,7 @@ public final class NotificationDisplay {
         share.putExtra("com.example.hmo.bns.KEY_POST_TYPE", post.postType.getCode());
         share.putExtra("com.example.hmo.bns.KEY_POST_ACTION_TYPE", 2);
         share.putExtra("com.example.hmo.bns.KEY_NOTIFICATION_ID", notification.notificationId);
+        share.setAction("share");
 
         final PendingIntent pendingIntentShare = PendingIntent.getBroadcast(
                 context.getApplicationContext(),
