@@ -3,10 +3,12 @@ package app.notificationdata;
 import app.model2.Comment;
 import app.model2.Post;
 
+import java.io.Serializable;
+
 /**
  * What a notification is about: a comment or a post.
  */
-public final class NotificationAttachment {
+public final class NotificationAttachment implements Serializable {
     public Comment comment;
     public Post post;
 
