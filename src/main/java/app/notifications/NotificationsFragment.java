@@ -163,6 +163,7 @@ public class NotificationsFragment extends Fragment {
             super.onPostExecute(list);
             if (list == null || list.isEmpty()) {
                 NotificationsFragment.this.emptyPageCount++;
+                NotificationsFragment.this.loading.set(false);
                 return;
             }
             NotificationAdapter notificationAdapter = NotificationsFragment.this.adapter;
