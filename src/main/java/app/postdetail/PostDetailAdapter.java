@@ -107,6 +107,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     public static String betweenCommentAdId = "";
     public ExoPlayer player;
+    private PlayerStateListener playerStateListener;
     public com.google.android.exoplayer2.audio.AudioAttributes playerConfig;
     public com.google.android.exoplayer2.audio.AudioAttributes playerView;
     public NativeAd nativeAd;
@@ -324,7 +325,11 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                         ViewUtils.show(itemPost.videoContainer, itemPost.videoThumbnail, itemPost.videoProgress);
                         itemPost.videoPlayer.setPlayer(PostDetailAdapter.this.player);
                         ExoPlayer exoPlayer = PostDetailAdapter.this.player;
-                        exoPlayer.addListener(new PlayerStateListener(itemPost, controller));
+                        if (PostDetailAdapter.this.playerStateListener != null) {
+                            exoPlayer.removeListener(PostDetailAdapter.this.playerStateListener);
+                        }
+                        PostDetailAdapter.this.playerStateListener = new PlayerStateListener(itemPost, controller);
+                        exoPlayer.addListener(PostDetailAdapter.this.playerStateListener);
                         MediaItem mediaItem = MediaItem.fromUri(Uri.parse(videoUrl));
                         exoPlayer.setMediaItem(mediaItem);
                         exoPlayer.setVolume(0.0f);
@@ -915,6 +920,12 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
             ViewUtils.hide(this.linkView, this.postPhoto, this.videoContainer, this.fbContainer);
             ViewUtils.show(this.mediaBlock);
             YouTubePlayerView playerView = new YouTubePlayerView(this.context);
+            for (int i = 0; i < this.mediaBlock.getChildCount(); i++) {
+                View child = this.mediaBlock.getChildAt(i);
+                if (child instanceof YouTubePlayerView) {
+                    ((YouTubePlayerView) child).release();
+                }
+            }
             this.mediaBlock.removeAllViews();
             this.mediaBlock.addView(playerView);
             playerView.addYouTubePlayerListener(new VideoInitCallback(this, videoId));
@@ -959,6 +970,9 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 this.advertiserName.setText(headline);
                 this.adView.setHeadlineView(this.advertiserName);
                 this.adBody.setText(nativeAd.getAdvertiser() + ": " + nativeAd.getBody());
+                if (nativeAd.getBody() == null) {
+                    this.adBody.setText(nativeAd.getAdvertiser());
+                }
                 this.adView.setBodyView(this.adBody);
                 this.adOpenButton.setText(nativeAd.getCallToAction());
                 this.adView.setCallToActionView(this.adOpenButton);
