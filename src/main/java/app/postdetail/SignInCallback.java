@@ -47,13 +47,17 @@ public final class SignInCallback implements OnCompleteListener {
             if (task.isSuccessful()) {
                 FirebaseUser fUser = activity.firebaseAuth.getCurrentUser();
                 if (fUser != null) {
-                    Logger2.log("onGoogleSignInResult - Complete: " + account.getIdToken());
+                    Logger2.log("onGoogleSignInResult - Complete: signed in");
 
                     User user = new User();
                     user.email = fUser.getEmail();
                     user.name = fUser.getDisplayName();
                     // String.valueOf turns a null J0() into the text "null" rather than null.
                     user.photo = String.valueOf(fUser.getPhotoUrl());
+                    // A missing photo is stored as "" instead, as a new User holds it.
+                    if (fUser.getPhotoUrl() == null) {
+                        user.photo = "";
+                    }
                     User.saveUser(activity, user);
 
                     activity.new SignInTask(fUser.getEmail(), account.getIdToken()).execute();
