@@ -5,6 +5,7 @@ import app.model2.User;
 import com.eltelor.presentation.posting.PostingActivity;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 
 /**
  * The posting screen's mention picker: target is the PostingActivity.
@@ -39,17 +40,21 @@ public final class MentionPickerCallback implements UserTagAdapter.UserClickList
             Collections.sort(arrayList2);
 
             // Shift the picked users behind the inserted mention to the new tag positions
+            HashMap<Integer, User> moved = new HashMap<>();
             for (int i = 0; i < arrayList.size(); i++) {
                 int key = (Integer) arrayList.get(i);
                 if (key > intValue) {
                     // This pairs the i-th sorted picked position with the i-th sorted position in
                     // userTagsByIndex, so both maps must list the same tags in the same order.
-                    activity.tagObjectsByIndex.put((Integer) arrayList2.get(i), (User) activity.tagObjectsByIndex.get(key));
+                    moved.put((Integer) arrayList2.get(i), (User) activity.tagObjectsByIndex.get(key));
                     activity.tagObjectsByIndex.remove(Integer.valueOf(key));
                 }
             }
+            activity.tagObjectsByIndex.putAll(moved);
 
             activity.tagEntry = null;
+            // The cursor goes after the appended space, so further typing starts a new word.
+            newText += " ";
             activity.editText.setSelection(newText.length());
         }
     }
