@@ -71,6 +71,9 @@ public final class MentionTextWatcher implements TextWatcher {
         }
 
         // Applying styles to mentions
+        for (ForegroundColorSpan oldSpan : spannableText.getSpans(0, spannableText.length(), ForegroundColorSpan.class)) {
+            spannableText.removeSpan(oldSpan);
+        }
         for (Integer number : (Set<Integer>) activity.userTagsByIndex.keySet()) {
             String tag = (String) this.activity.userTagsByIndex.get(number);
             if (tag != null) {
