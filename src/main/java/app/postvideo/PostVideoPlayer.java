@@ -207,9 +207,7 @@ public final class PostVideoPlayer {
 
         int index = parent.indexOfChild(playerView);
         if (index >= 0) {
-            if (holder != null) {
-                parent.removeViewAt(index);
-            }
+            parent.removeViewAt(index);
         }
 
         volumeSettings.setVideoAudioState(volumeState);
