@@ -66,14 +66,15 @@ public class ReactionsDialogFragment extends AppDialogFragment {
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
-        }
-
-        @Override
-        public final List<User> doInBackground(Void... voidArr) {
             // The page is advanced before the request, so the first request sends loop 0; loading
             // stays true until onPostExecute.
             ReactionsDialogFragment.this.page++;
             ReactionsDialogFragment.this.loading.set(true);
+        }
+
+        @Override
+        public final List<User> doInBackground(Void... voidArr) {
+            if (getContext() == null) return null;
             Context context = ReactionsDialogFragment.this.requireContext();
             Comment comment = ReactionsDialogFragment.this.comment;
             long commentId = comment.id;
@@ -108,9 +109,10 @@ public class ReactionsDialogFragment extends AppDialogFragment {
                     }
                 }
             } catch (Exception e) {
-                // Any exception is printed and the users parsed before it are returned, so a
-                // failed request yields a shorter or empty list.
+                // Any exception is printed and null is returned, so a failed request counts as an
+                // error.
                 e.printStackTrace();
+                return null;
             }
             return arrayList;
         }
