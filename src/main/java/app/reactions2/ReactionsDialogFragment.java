@@ -99,8 +99,9 @@ public class ReactionsDialogFragment extends AppDialogFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
-            // Always returns a list; request or parse errors yield whatever was parsed so far,
+            // Returns the parsed list, or null after a request or parse error; the list is
             // possibly empty.
             return likes;
         }
@@ -108,6 +109,7 @@ public class ReactionsDialogFragment extends AppDialogFragment {
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
+            ReactionsDialogFragment.this.isLoading.set(true);
         }
 
         @Override
