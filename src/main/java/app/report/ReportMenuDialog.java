@@ -162,8 +162,9 @@ public class ReportMenuDialog extends BottomSheetDialogFragment {
             if (response != null && response.status != 0) {
                 switch (ResultCodes.ordinal(response.status)){
                     case 0:
-                        // falls through, so onDone runs a second time
+                        // runs onDone once, then stops
                         onDone.run();
+                        break;
                     case 1:
                     case 2:
                         onDone.run();
