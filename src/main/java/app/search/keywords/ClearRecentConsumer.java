@@ -32,7 +32,7 @@ public final class ClearRecentConsumer implements callbacks.Callback {
         inner.getClass();
         try {
             int size = inner.itemCount;
-            for (int j = 0; j < size; j++) {
+            for (int j = size - 1; j >= 0; j--) {
                 inner.items.remove(j);
                 inner.notifyItemRemoved(j);
             }
