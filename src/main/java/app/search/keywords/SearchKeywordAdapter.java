@@ -125,6 +125,7 @@ public final class SearchKeywordAdapter extends RecyclerView.Adapter<RecyclerVie
                 keywordViewHolder.itemView.setOnLongClickListener(new KeywordLongClickListener(keywordViewHolder, searchFilter));
                 return;
             }
+            keywordViewHolder.itemView.setOnLongClickListener(null);
             return;
         }
         if (holder instanceof RecentTitleViewHolder) {
