@@ -33,7 +33,7 @@ public final class GoogleSignInCallback implements OnCompleteListener {
             if (task.isSuccessful()) {
                 FirebaseUser user = activity.firebaseAuth.getCurrentUser();
                 if (user != null) {
-                    app.logging.Logger2.log("onGoogleSignInResult - Complete: %s", account.getIdToken());
+                    app.logging.Logger2.log("onGoogleSignInResult - Complete");
                     // Save user
                     app.model.User u = new app.model.User();
                     u.email = user.getEmail();
@@ -41,6 +41,10 @@ public final class GoogleSignInCallback implements OnCompleteListener {
                     // String.valueOf turns a null photo URL into the text "null", not a null
                     // reference.
                     u.photo = String.valueOf(user.getPhotoUrl());
+                    // A missing photo is stored as "" instead, as a new User holds it.
+                    if (user.getPhotoUrl() == null) {
+                        u.photo = "";
+                    }
                     app.model.User.saveUser(activity, u);
                     app.logging.Logger2.log("onGoogleSignInResult - Complete: %s", u);
                     activity.new EmailSignInTask(user.getEmail(), account.getIdToken()).execute(new Void[0]);
