@@ -206,7 +206,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<app.model.Post2> 
                 // Setup RecyclerView for topics with a Flexbox layout manager
                 FlexboxLayoutManager flexLayoutManager = new FlexboxLayoutManager(requireActivity());
                 flexLayoutManager.setFlexDirection(0);
-                flexLayoutManager.setFlexWrap(0);
+                flexLayoutManager.setFlexWrap(1);
 
                 topicsAdapter = new TopicAdapter(requireActivity(), new CallbackDispatcher(7, this));
                 videoPlayer.setLayoutManager(flexLayoutManager);
@@ -456,7 +456,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<app.model.Post2> 
         @Override
         public final PostBundle doInBackground(Void... voids) {
             cursor++;
-            loading.set(false);
+            loading.set(true);
             PostBundle result;
             // alternate between the two feed types on each page
             if (feedType == FeedType.POSTS) {
