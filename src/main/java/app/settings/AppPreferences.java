@@ -196,11 +196,11 @@ public final class AppPreferences {
         if (darkMode) {
             // 48 masks the night bits of uiMode, and 16 means night is off. 2 and 1 are the
             // night-yes and night-no modes. The mode changes only while the current configuration
-            // is not night.
+            // is not already in that mode.
             if ((this.context.getResources().getConfiguration().uiMode & 48) == 16) {
                 AppCompatDelegate.setDefaultNightMode(2);
             }
-        } else if ((this.context.getResources().getConfiguration().uiMode & 48) == 16) {
+        } else if ((this.context.getResources().getConfiguration().uiMode & 48) != 16) {
             AppCompatDelegate.setDefaultNightMode(1);
         }
     }
