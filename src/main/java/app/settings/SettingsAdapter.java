@@ -123,6 +123,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 settingViewHolder.switchView.setOnCheckedChangeListener(new ItemCheckListener(settingViewHolder, draft));
                 onClickListener = new ItemClickListener(settingViewHolder, draft);
+                settingViewHolder.itemView.setOnClickListener(null);
                 clickView = settingViewHolder.clickTarget;
             } else {
                 // Rows without a switch hide it and take clicks on the whole row instead of the
