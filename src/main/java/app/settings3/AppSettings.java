@@ -240,7 +240,7 @@ public final class AppSettings {
             edit.putInt(" com.eltelor.KEY_LANGUAGE", language);
             edit.commit();
             if (subscriptionRequired) {
-                TopicManager.subscribeTopics(lan, country);
+                TopicManager.subscribeTopics(language, country);
             }
         } catch (Exception ignored) {
         }
@@ -265,7 +265,7 @@ public final class AppSettings {
             edit.putInt(" com.eltelor.KEY_COUNTRY_ID", countryId);
             edit.commit();
             if (subscriptionRequired) {
-                TopicManager.subscribeTopics(lan, country);
+                TopicManager.subscribeTopics(lan, countryId);
             }
         } catch (Exception ignored) {
         }
