@@ -41,6 +41,7 @@ public final class EmailFocusChangeListener implements View.OnFocusChangeListene
             inputLayout.setBoxBackgroundColor(activity.getResources().getColor(R.color.colorPrimary));
             editText.setTextColor(activity.getResources().getColor(R.color.white));
             inputLayout.setBoxStrokeWidth(0);
+            return;
         } else if (hasFocus && textLength == 0) {
             inputLayout.setBoxBackgroundColor(activity.getResources().getColor(R.color.color_bg_white_clear));
             inputLayout.setBoxStrokeColorStateList(ContextCompat.getColorStateList(activity, R.color.color_list_input_stroke_number));
