@@ -38,12 +38,12 @@ public final class GoogleSignInCompleteListener implements OnCompleteListener<Au
             if (task.isSuccessful()) {
                 FirebaseUser firebaseUser = dialog.firebaseAuth.getCurrentUser();
                 if (firebaseUser != null) {
-                    Logger2.info("onGoogleSignInResult - Complete: " + account.getIdToken());
+                    Logger2.info("onGoogleSignInResult - Complete: signed in");
 
                     final User user = new User();
                     user.email = firebaseUser.getEmail();
                     user.name = firebaseUser.getDisplayName();
-                    user.photo = "" + firebaseUser.getPhotoUrl();
+                    user.photo = firebaseUser.getPhotoUrl() != null ? firebaseUser.getPhotoUrl().toString() : "";
 
                     User.saveUser(dialog.requireContext(), user);
                     Logger2.info("onGoogleSignInResult - Complete: " + user);
