@@ -207,7 +207,6 @@ public class HeadlinesFragment extends Fragment {
             super.onPostExecute(bundle);
             loading.set(false);
             if (!bundle.headlines.isEmpty()) {
-                page++;
                 List<HeadlineItem> headlines = bundle.headlines;
                 int size = adapter.items.size();
                 for (HeadlineItem item : headlines) {
