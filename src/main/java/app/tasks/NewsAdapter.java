@@ -142,6 +142,7 @@ public final class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // overwrites it.
             if (!pillText.isEmpty()){
                 mainHolder.newsBadge.setText(pillText);
+                ViewUtils.show(mainHolder.newsBadge);
             }
             mainHolder.likeText.setText(ViewUtils.formatCompactNumber(newsItem.likeCount));
             mainHolder.dislikeText.setText(ViewUtils.formatCompactNumber(newsItem.shareCount));
