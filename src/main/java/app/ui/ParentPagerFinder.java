@@ -14,7 +14,12 @@ public final class ParentPagerFinder implements ViewTreeObserver.OnPreDrawListen
     public final boolean onPreDraw() {
         View parent = this.host;
         while (true) {
-            parent = (View) parent.getParent();
+            // The root's parent is not a View: the walk ends there with no pager.
+            if (!(parent.getParent() instanceof View)) {
+                parent = null;
+            } else {
+                parent = (View) parent.getParent();
+            }
             if (parent == null || (parent instanceof ViewPager2)) {
                 NestedScrollableHost nestedScrollableHost = this.host;
                 nestedScrollableHost.viewPager = (ViewPager2) parent;
