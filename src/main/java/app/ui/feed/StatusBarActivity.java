@@ -103,6 +103,7 @@ public class StatusBarActivity extends BaseActivity {
                         b.putString("com.example.hmo.bns.KEY_AUTH_ACTION", String.valueOf(1));
                         Navigator.startActivityWithExtras(activity, LanguagesActivity.class, b);
                         activity.finish();
+                        return result;
                     }
 
 
