@@ -120,9 +120,10 @@ public class MainNavActivity extends BaseActivity {
                         Bundle bundle = new Bundle();
                         bundle.putString("com.example.hmo.bns.KEY_AUTH_ACTION", String.valueOf(1));
                         AppNavigator.openActivityWithExtras(activity, LanguagesActivity.class, bundle);
-                        // Execution continues after finish(), so language 0 is still compared and
+                        // Returning after finish() keeps language 0 from being compared and
                         // stored below.
                         activity.finish();
+                        return settings;
                     }
                     // This must be read before setLanguageId overwrites the stored value.
                     boolean languageChanged = preferences.getLanguageId() != language;
