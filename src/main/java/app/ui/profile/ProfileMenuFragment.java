@@ -190,7 +190,7 @@ public class ProfileMenuFragment extends BottomSheetDialogFragment {
                     switch (ResultCodes.ordinalOf(status)) {
                         case 0:
                             onDone.run();
-                            // falls through
+                            break;
                         case 1:
                         case 2:
                             onDone.run();
