@@ -22,6 +22,11 @@ public final class ViewPagerFinder implements ViewTreeObserver.OnPreDrawListener
         // Walk up the view hierarchy to the nearest ViewPager2.
         View parent = this.host;
         while (true) {
+            // The root's parent is not a View: the walk ends there with no pager.
+            if (!(parent.getParent() instanceof View)) {
+                parent = null;
+                break;
+            }
             parent = (View) parent.getParent();
             if (parent == null || (parent instanceof ViewPager2)) {
                 break;
