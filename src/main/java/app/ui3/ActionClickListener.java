@@ -37,8 +37,8 @@ public final class ActionClickListener
           menuDialog.setArguments(bundle);
           FragmentManager fragmentManager = weatherActivity.getSupportFragmentManager();
           // t0 is called only when D() returns false.
-          if (!menuDialog.isAdded()) {
-              menuDialog.show(fragmentManager, WeatherMenuDialog.class.getCanonicalName());
+          if (!menuDialog.isAdded() && fragmentManager.findFragmentByTag(WeatherMenuDialog.class.getCanonicalName()) == null) {
+              menuDialog.showNow(fragmentManager, WeatherMenuDialog.class.getCanonicalName());
           }
       }
       break;
