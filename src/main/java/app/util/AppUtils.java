@@ -47,7 +47,8 @@ public class AppUtils {
 
             // Leading zero bytes are dropped by BigInteger, so the hex string can be shorter than
             // 32 characters.
-            return new BigInteger(1, hashedBytes).toString(16);
+            // %032x pads it back with leading zeros.
+            return String.format("%032x", new BigInteger(1, hashedBytes));
         }
     }
 
@@ -109,7 +110,7 @@ public class AppUtils {
                         }
                     }
                 } else {
-                    return null;
+                    continue;
                 }
 
                 if (i != -1) {
@@ -122,7 +123,7 @@ public class AppUtils {
                     System.out.println(idString);
                     return new Pair<>(Long.parseLong(idString), p);
                 } else
-                    return null;
+                    continue;
             }
 
         } catch (Exception e) {
