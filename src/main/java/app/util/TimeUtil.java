@@ -59,6 +59,10 @@ public class TimeUtil {
             durationText += (days > 0 ? " ," : "") + hours + " " + context.getString(R.string.hours);
         }
         if (minutes > 0) {
+            // With days but no hours the separator comes from here.
+            if (days > 0 && hours == 0) {
+                durationText += " ,";
+            }
             durationText += (hours > 0 ? " ," : "") + minutes + " " + context.getString(R.string.minutes);
         }
         return durationText.trim();
@@ -72,6 +76,7 @@ public class TimeUtil {
         if (dateString.contains("-")) {
             Logger2.log("sdf: " + dateString);
             SimpleDateFormat sdfUS = new SimpleDateFormat("dd-MM-yyyy");
+            sdfUS.setLenient(false);
             Date dob = null;
             try {
                 dob = sdfUS.parse(dateString);
@@ -94,6 +99,8 @@ public class TimeUtil {
             // Year difference, reduced by one while today's day of year is still before the birth
             // date's.
             int age = todayCal.get(Calendar.YEAR) - dobCal.get(Calendar.YEAR);
+            // Both days of year are counted in this year, so a leap day before either does not shift them.
+            dobCal.set(Calendar.YEAR, todayCal.get(Calendar.YEAR));
             if (todayCal.get(Calendar.DAY_OF_YEAR) < dobCal.get(Calendar.DAY_OF_YEAR)) {
                 age--;
             }
@@ -114,6 +121,8 @@ public class TimeUtil {
             dobCal.setTime(dob);
             dobCal.set(dobCal.get(Calendar.YEAR), dobCal.get(Calendar.MONTH), dobCal.get(Calendar.DATE));
             int age = todayCal.get(Calendar.YEAR) - dobCal.get(Calendar.YEAR);
+            // Both days of year are counted in this year, so a leap day before either does not shift them.
+            dobCal.set(Calendar.YEAR, todayCal.get(Calendar.YEAR));
             if (todayCal.get(Calendar.DAY_OF_YEAR) < dobCal.get(Calendar.DAY_OF_YEAR)) {
                 age--;
             }
