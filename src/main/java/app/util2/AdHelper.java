@@ -80,6 +80,8 @@ public final class AdHelper {
 
             for (String s : keywords) {
 
+                if (s.isEmpty()) continue;
+
                 String source = ticket.getAdvertiser();
                 String headline = ticket.getHeadline();
                 String body = ticket.getBody();
