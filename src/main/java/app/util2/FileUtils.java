@@ -46,33 +46,35 @@ public final class FileUtils
     public static void copyRawResource(final int resId, final Resources resources, final File outFile) throws IOException
     {
         InputStream inputStream = resources.openRawResource(resId);
-        
-        if ( outFile.exists() )
+        try ( inputStream )
         {
-            outFile.delete();
-        }
-        
-        OutputStream outputStream = new FileOutputStream(outFile);
-        
-        try
-        {
-            byte[] array = new byte[1024];
-            int len;
-            // Copies in 1024-byte chunks until read returns -1.
-            while ( (len = inputStream.read(array)) > 0 )
+            if ( outFile.exists() )
             {
-                outputStream.write(array, 0, len);
+                outFile.delete();
             }
-        }
-        catch ( IOException e )
-        {
-            e.printStackTrace();
-        }
-        finally
-        {
-            inputStream.close();
-            outputStream.flush();
-            outputStream.close();
+        
+            OutputStream outputStream = new FileOutputStream(outFile);
+        
+            try
+            {
+                byte[] array = new byte[1024];
+                int len;
+                // Copies in 1024-byte chunks until read returns -1.
+                while ( (len = inputStream.read(array)) > 0 )
+                {
+                    outputStream.write(array, 0, len);
+                }
+            }
+            catch ( IOException e )
+            {
+                e.printStackTrace();
+            }
+            finally
+            {
+                inputStream.close();
+                outputStream.flush();
+                outputStream.close();
+            }
         }
     }
 }
