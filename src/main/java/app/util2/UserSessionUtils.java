@@ -126,6 +126,7 @@ public final class UserSessionUtils
             
             // Date of birth
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
+            sdf.setLenient(false);
             Date date = null;
             try
             {
@@ -158,13 +159,12 @@ public final class UserSessionUtils
             Calendar userCal = Calendar.getInstance();
             Calendar todayCal = Calendar.getInstance();
             userCal.setTime(date);
-            // Moves the month forward by one before comparing, so a birth date of 10-05-2000 is
-            // compared as 10 June.
-            userCal.set(userCal.get(Calendar.YEAR), userCal.get(Calendar.MONTH) + 1, userCal.get(Calendar.DATE));
             
             // Year difference, less one if today's day of year is before the birth day of year:
             // years 2000 and 2024 give 24, or 23 before the birthday.
             int diff = todayCal.get(Calendar.YEAR) - userCal.get(Calendar.YEAR);
+            // Both days of year are counted in this year, so a leap day before either does not shift them.
+            userCal.set(Calendar.YEAR, todayCal.get(Calendar.YEAR));
             
             if ( todayCal.get(Calendar.DAY_OF_YEAR) < userCal.get(Calendar.DAY_OF_YEAR) )
             {
@@ -193,9 +193,10 @@ public final class UserSessionUtils
             Calendar userCal = Calendar.getInstance();
             Calendar todayCal = Calendar.getInstance();
             userCal.setTime(date);
-            userCal.set(userCal.get(Calendar.YEAR), userCal.get(Calendar.MONTH) + 1, userCal.get(Calendar.DATE));
             
             int diff = todayCal.get(Calendar.YEAR) - userCal.get(Calendar.YEAR);
+            // Both days of year are counted in this year, so a leap day before either does not shift them.
+            userCal.set(Calendar.YEAR, todayCal.get(Calendar.YEAR));
             
             if ( todayCal.get(Calendar.DAY_OF_YEAR) < userCal.get(Calendar.DAY_OF_YEAR) )
             {
