@@ -30,23 +30,27 @@ public final class FileUtils
                 s2 = "input.mp4";
             }
             final InputStream openInputStream = context.getContentResolver().openInputStream(uri);
-            // Only the last path segment of the provider's name is used, so the copy stays in the app folder
-            file = new File(context.getExternalFilesDir((String)null), new File(s2).getName());
-            final FileOutputStream fileOutputStream = new FileOutputStream(file);
-            final byte[] array = new byte[1024];
-            while (true) {
-                final int read = openInputStream.read(array);
-                // read returns -1 at end of stream, and a 0 also ends the copy.
-                if (read <= 0) {
-                    break;
+            try (openInputStream) {
+                // Only the last path segment of the provider's name is used, so the copy stays in the app folder
+                file = new File(context.getExternalFilesDir((String)null), new File(s2).getName());
+                final FileOutputStream fileOutputStream = new FileOutputStream(file);
+                try (fileOutputStream) {
+                    final byte[] array = new byte[1024];
+                    while (true) {
+                        final int read = openInputStream.read(array);
+                        // read returns -1 at end of stream, and a 0 also ends the copy.
+                        if (read <= 0) {
+                            break;
+                        }
+                        fileOutputStream.write(array, 0, read);
+                    }
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                    openInputStream.close();
+                    s = file.getAbsolutePath();
+                    return s;
                 }
-                fileOutputStream.write(array, 0, read);
             }
-            fileOutputStream.flush();
-            fileOutputStream.close();
-            openInputStream.close();
-            s = file.getAbsolutePath();
-            return s;
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -76,27 +80,29 @@ public final class FileUtils
      */
     public static void copyRawResourceToFile(final int n, final Resources resources, final File file) throws IOException {
         final InputStream openRawResource = resources.openRawResource(n);
-        if (file.exists()) {
-            file.delete();
-        }
-        final FileOutputStream fileOutputStream = new FileOutputStream(file);
-        try {
-            final byte[] array = new byte[1024];
-            while (true) {
-                final int read = openRawResource.read(array);
-                if (read <= 0) {
-                    break;
-                }
-                fileOutputStream.write(array, 0, read);
+        try (openRawResource) {
+            if (file.exists()) {
+                file.delete();
             }
-        }
-        catch (IOException ex) {
-            ex.printStackTrace();
-        }
-        finally {
-            openRawResource.close();
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            final FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try {
+                final byte[] array = new byte[1024];
+                while (true) {
+                    final int read = openRawResource.read(array);
+                    if (read <= 0) {
+                        break;
+                    }
+                    fileOutputStream.write(array, 0, read);
+                }
+            }
+            catch (IOException ex) {
+                ex.printStackTrace();
+            }
+            finally {
+                openRawResource.close();
+                fileOutputStream.flush();
+                fileOutputStream.close();
+            }
         }
     }
 }
