@@ -44,6 +44,9 @@ public final class UrlUtils
         // The string "null" is treated like a missing value. The check is case-sensitive, so
         // "HTTPS" gives 3.
         if (s != null && !s.isEmpty() && !s.equals("null")) {
+            if (s.indexOf(":") < 0 || s.indexOf(":") > s.lastIndexOf("/")) {
+                return 3;
+            }
             final String substring = s.substring(0, s.lastIndexOf("/"));
             final String substring2 = substring.substring(0, substring.indexOf(":"));
             if (substring2.equals("https")) {
