@@ -127,11 +127,6 @@ public class VisitorsFragment extends AppDialogFragment {
     public final class LoadVisitorsTask extends AsyncTask<Void, Void, List<User>> {
         @Override
         public final List<User> doInBackground(Void... p1) {
-            // Each run advances loopIndex by one, so consecutive tasks request loop 0, 1, 2 and so
-            // on.
-            loopIndex++;
-            loading.set(true);
-
             // Call API
             Context context = VisitorsFragment.this.getContext();
             final int loop = loopIndex;
@@ -157,6 +152,7 @@ public class VisitorsFragment extends AppDialogFragment {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             return visitors;
         }
@@ -173,12 +169,17 @@ public class VisitorsFragment extends AppDialogFragment {
                 adapter.appendUsers(users);
             } else {
                 failureCount++;
+                loopIndex--;
             }
         }
         
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
+            // Each run advances loopIndex by one, so consecutive tasks request loop 0, 1, 2 and so
+            // on.
+            loopIndex++;
+            loading.set(true);
         }
     }
 }
