@@ -170,6 +170,7 @@ public final class ClickListener implements View.OnClickListener {
                         AppNavigator.startTopicForResult(activity, q, n);
                     }
                 } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
                 break;
             case 8:
