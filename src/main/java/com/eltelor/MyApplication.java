@@ -321,14 +321,19 @@ public class MyApplication extends Application implements Application.ActivityLi
             } else {
                 minutes = 60 * (endMinutes - startMinutes) + (3600 * (endHour - startHour));
             }
+            // A session paused after midnight counts the hours forward past midnight.
+            if (endHour < startHour) {
+                minutes += 3600 * 24;
+            }
 
             int dur = minutes + endSeconds - startSeconds;
 
             Logger2.log("Dur: " + dur);
             Logger2.log("currentTimestamp: " + currentTimestamp);
 
-            // The row is matched by the weekday at pause and the hour at start. number_of_days
+            // The row is matched by the weekday and the hour at start. number_of_days
             // grows only when last_update differs from the current timestamp.
+            currentDay = sessionStart.get(Calendar.DAY_OF_WEEK);
             String query =
                     "UPDATE  DayUsage SET " +
                             "duration = duration + " + dur + ", " +
