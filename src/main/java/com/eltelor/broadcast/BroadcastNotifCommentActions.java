@@ -118,9 +118,9 @@ public class BroadcastNotifCommentActions extends BroadcastReceiver {
         // no activity task, and CLEAR_TASK drops any existing task, so the opened screen stands
         // alone.
         intentArray[0] = new Intent(intentArray[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        // The request code here is always 1. FLAG_IMMUTABLE is required when targeting Android 12
+        // The request code is the notification id. FLAG_IMMUTABLE is required when targeting Android 12
         // and later, and FLAG_UPDATE_CURRENT refreshes the extras of a matching pending intent.
-        PendingIntent pendingIntent = PendingIntent.getActivities(context, 1, intentArray, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE, null);
+        PendingIntent pendingIntent = PendingIntent.getActivities(context, notificationId, intentArray, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE, null);
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context, "com.eltelor.CHANNEL_ID_STATUS");
         mBuilder.setSmallIcon(R.drawable.ic_logo_notif);
@@ -273,6 +273,7 @@ public class BroadcastNotifCommentActions extends BroadcastReceiver {
         public final ElteLorResponse doInBackground(Void... voids) {
             // The flag is set on the same object that later goes into the bundle, so the reopened
             // comment also carries liked = true.
+            // A failed like sets it back to false before the failure notice is built.
             request.liked = true;
             return SocialApi.setCommentLike(context, request.commentId, postType, request);
         }
@@ -309,6 +310,7 @@ public class BroadcastNotifCommentActions extends BroadcastReceiver {
                         break;
                     case 1:
                         message = context.getString(R.string.action_failed) + " \ud83d\uded1";
+                        request.liked = false;
                         ArrayList<User> users2 = new ArrayList<>();
                         CommentBundle bundle2 = new CommentBundle();
                         bundle2.comment = request;
