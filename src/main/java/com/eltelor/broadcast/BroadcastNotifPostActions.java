@@ -308,9 +308,12 @@ public class BroadcastNotifPostActions extends BroadcastReceiver {
                         break;
                     case 1:
                         final String message2 = context.getString(R.string.notification_comment_failed) + " \ud83d\uded1";
-                        // The failure path also requires response.data to be an UploadedComment.
-                        // Null or another type throws, and the catch cancels the notification.
+                        // A rejected comment comes back without data; the notice is still shown,
+                        // with no comment id.
                         UploadedComment uploadedComment1 = (UploadedComment) response.data;
+                        if (uploadedComment1 == null) {
+                            uploadedComment1 = new UploadedComment();
+                        }
                         long commentId1 = uploadedComment1.commentId;
                         Comment comment1 = new Comment();
                         comment1.commentId = commentId1;
