@@ -121,19 +121,27 @@ public class AudioMediaService extends MediaBrowserServiceCompat {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mediaSession.setActive(false);
-        // The callback is cleared before release, so no session callback is delivered into a
-        // released session.
-        mediaSession.setCallback(null);
-        mediaSession.release();
+        if (mediaSession != null) {
+            mediaSession.setActive(false);
+            // The callback is cleared before release, so no session callback is delivered into a
+            // released session.
+            mediaSession.setCallback(null);
+            mediaSession.release();
+        }
 
-        sessionConnector.setPlayer(null);
+        if (sessionConnector != null) {
+            sessionConnector.setPlayer(null);
+        }
         qm.a_2.a("hideNotification");
-        notificationManager.notification.setPlayer(null);
-        // This value must match the one passed in PlayerListener.P.
-        NotificationManagerCompat.from(notificationManager.context).cancel(45881);
-        player.removeListener(playerListener);
-        player.release();
+        if (notificationManager != null) {
+            notificationManager.notification.setPlayer(null);
+            // This value must match the one passed in PlayerListener.P.
+            NotificationManagerCompat.from(notificationManager.context).cancel(45881);
+        }
+        if (player != null) {
+            player.removeListener(playerListener);
+            player.release();
+        }
     }
 
     @Override
