@@ -94,7 +94,10 @@ public class BrowserActivity extends BaseActivity implements View.OnTouchListene
                 displayUrl = "";
             } else {
                 // drop the scheme and a trailing slash
-                displayUrl = url.substring(url.indexOf(":") + 3);
+                displayUrl = url;
+                if (url.contains("://")) {
+                    displayUrl = url.substring(url.indexOf(":") + 3);
+                }
                 if (displayUrl.contains("/") && displayUrl.charAt(displayUrl.length() - 1) == '/') {
                     displayUrl = displayUrl.substring(0, displayUrl.lastIndexOf("/"));
                 }
