@@ -394,6 +394,9 @@ public class CityActivity extends VideoPlayerActivity2<Post2> implements CityMen
 			if (result != null && result.status != 0 && result.status != 2) {
 				CityWeather weather = (CityWeather) result.data;
 				adapter.weather = weather;
+				if (!adapter.items.isEmpty()) {
+					adapter.notifyItemChanged(0);
+				}
 			}
 		}
 	}
