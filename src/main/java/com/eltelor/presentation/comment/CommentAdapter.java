@@ -461,7 +461,7 @@ public final class CommentAdapter extends RecyclerView.Adapter<RecyclerView.View
         Logger2.log(listMessage.toString());
         // The inserted count includes the ad row. The example above reports 4 rows starting at
         // index 1.
-        notifyItemRangeInserted(size, this.items.size() - size);
+        notifyItemRangeInserted(1, this.items.size() - size);
     }
 
     /**
