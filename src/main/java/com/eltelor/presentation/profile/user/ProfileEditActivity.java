@@ -120,6 +120,9 @@ public class ProfileEditActivity extends BaseActivity implements ImagePickerDial
 				// A newly picked photo is uploaded first and replaces the current photo url
 				if (photo != null) {
 					photoUrl = SocialApi.uploadImage(1, ImageUtils.encodeBitmap(photo));
+					if (photoUrl == null) {
+						throw new IllegalStateException("photo upload failed");
+					}
 				}
 				JSONObject body = new JSONObject();
 				body.put("fullname", profile.title);
