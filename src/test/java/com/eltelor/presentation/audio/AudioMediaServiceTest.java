@@ -92,6 +92,8 @@ public class AudioMediaServiceTest {
         assertEquals(audioUrl, playing.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI));
         String title = "Bruno Writer " + home.getString(R.string.audio_post);
         assertEquals(title, playing.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE));
+        // The subtitle names whose note plays: "@" and his user name.
+        assertEquals("@bruno", playing.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE));
 
         // The service shows its player notification for the post, with the session's controls.
         NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
