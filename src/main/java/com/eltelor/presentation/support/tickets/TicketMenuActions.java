@@ -1,5 +1,7 @@
 package com.eltelor.presentation.support.tickets;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.model.ticket.Ticket;
 
 /**
@@ -18,6 +20,9 @@ public final class TicketMenuActions implements TicketMenuDialog.TicketMenuListe
     @Override
     public final void onTicketDeleted() {
         int position = viewHolder.getBindingAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         viewHolder.adapter.items.remove(position);
         viewHolder.adapter.notifyItemRemoved(position);
     }
