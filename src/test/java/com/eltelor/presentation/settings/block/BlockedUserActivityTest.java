@@ -60,6 +60,29 @@ public class BlockedUserActivityTest {
         assertEquals(0, blocked.length());
     }
 
+    @Test
+    public void twoRowsUnblockedBeforeEitherAnswerBothLeaveTheList() throws Exception {
+        SettingsActivity settings = SettingsActivityTest.openSettings(backend.server());
+        User me = User.getCurrentUser(settings);
+        for (String user : new String[]{"pk-bruno", "pk-chen"}) {
+            backend.server().api().call("set_block_ignore_user", new JSONObject().put("me", me.privateKey)
+                    .put("user", user).put("type", 1).toString());
+        }
+
+        SettingsActivityTest.row(settings, 8).performClick();
+        BlockedUserActivity screen = Robolectric.buildActivity(BlockedUserActivity.class,
+                AppStart.nextStarted(settings)).setup().get();
+        BlockedUserFragment users = usersTab(screen);
+        AppHost.idleUntil(() -> users.adapter.getItemCount() == 2);
+        // Both rows are tapped before the first unblock has answered.
+        for (int position = 0; position < 2; position++) {
+            RecyclerView.ViewHolder row = users.recyclerView.findViewHolderForAdapterPosition(position);
+            ((UserListAdapter.UserViewHolder) row).actionButton.performClick();
+        }
+        AppHost.idleUntil(() -> users.adapter.getItemCount() == 0);
+        assertEquals(View.VISIBLE, users.statsView.getVisibility());
+    }
+
     private static BlockedUserFragment usersTab(BlockedUserActivity screen) throws InterruptedException {
         BlockedUserFragment[] found = new BlockedUserFragment[1];
         AppHost.idleUntil(() -> {
