@@ -9,8 +9,8 @@ import app.photo.PhotoPicker;
 import com.eltelor.presentation.support.ticket.TicketFormFragment;
 
 /**
- * Passes each picked bitmap to a new photo view dialog through the dialog's argument bundle rather
- * than a field.
+ * Passes each picked bitmap to a new photo view dialog through the dialog's field, as its
+ * newInstance(Bitmap) does, since a full-size bitmap in the argument bundle is too large to save.
  */
 public final class PhotoPickListener implements PhotoPicker.OnPhotoPickedListener {
     public final TicketFormFragment ticketFragment;
@@ -20,7 +20,7 @@ public final class PhotoPickListener implements PhotoPicker.OnPhotoPickedListene
         PhotoViewDialogFragment photoViewDialogFragment = new PhotoViewDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("com.example.hmo.bns.KEY_PHOTO_VIEW", "");
-        bundle.putParcelable("com.example.hmo.bns.KEY_PHOTO_BITMAP", bitmap);
+        photoViewDialogFragment.photoBitmap = bitmap;
         photoViewDialogFragment.setArguments(bundle);
         photoViewDialogFragment.showDialog(this.ticketFragment.getParentFragmentManager());
     }
