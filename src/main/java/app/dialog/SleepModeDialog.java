@@ -65,12 +65,14 @@ public class SleepModeDialog extends BaseDialogFragment {
             // exception is caught and the field stays empty.
             int mStartHour = prefs.preferences.getInt(" com.eltelor.KEY_MIN_SLEEP_TIME", 7);
             startTimeInput.setText(mStartHour + ":00");
+            minSleepHour = mStartHour;
         } catch (Exception e) {
             // ignore
         }
         try {
             int mEndHour = prefs.preferences.getInt(" com.eltelor.KEY_MAX_SLEEP_TIME", 23);
             endTimeInput.setText(mEndHour + ":00");
+            maxSleepHour = mEndHour;
         } catch (Exception e) {
             // ignore
         }
