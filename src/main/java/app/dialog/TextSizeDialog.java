@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
 
 import api.SocialApi;
 import app.comment2.ActionClickListener;
@@ -107,11 +108,12 @@ public class TextSizeDialog extends BaseDialogFragment {
     }
 
     public final class TextSizeLoadTask extends AsyncTask<Void, Void, ElteLorResponse> {
+        private final FragmentActivity activity = getActivity();
 
         @Override
         protected ElteLorResponse doInBackground(Void... voids) {
             // The response is not read back.
-            return SocialApi.updateUserSettings(getActivity());
+            return SocialApi.updateUserSettings(activity);
         }
     }
 
