@@ -53,6 +53,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // last entry can be itself.
                 if (item.isDefault && !h.adapter.pendingDefaults.isEmpty()) {
                     item.setDefault(false);
+                    EditionStore.save(item);
                     LanguageAdapter adapter = h.adapter;
                     ArrayList list = adapter.pendingDefaults;
                     Edition chosen = (Edition) list.get(list.size() - 1);
