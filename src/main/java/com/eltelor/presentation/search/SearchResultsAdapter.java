@@ -382,6 +382,9 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                 nameView.setText(name);
                 adView.setAdvertiserView(nameView);
                 bodyView.setText(nativeAd.getHeadline() + ": " + nativeAd.getBody());
+                if (nativeAd.getBody() == null) {
+                    bodyView.setText(adName);
+                }
                 adView.setBodyView(bodyView);
                 headlineView.setText(nativeAd.getBody());
                 adView.setHeadlineView(headlineView);
