@@ -539,6 +539,9 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 headlineView.setText(hl);
                 adView.setAdvertiserView(headlineView);
                 descView.setText(nativeAd.d() + ": " + nativeAd.b());
+                if (nativeAd.b() == null) {
+                    descView.setText(aName);
+                }
                 adView.setBodyView(descView);
                 bodyView.setText(nativeAd.b());
                 adView.setHeadlineView(bodyView);
