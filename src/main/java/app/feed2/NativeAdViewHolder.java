@@ -110,6 +110,9 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
             this.nativeAdView.setAdvertiserView(this.nameView);
             // String concatenation turns a null part into the text "null" here.
             this.descView.setText(adInfo.d() + ": " + adInfo.b());
+            if (adInfo.b() == null) {
+                this.descView.setText(description);
+            }
             this.nativeAdView.setBodyView(this.descView);
             this.bodyView.setText(adInfo.b());
             this.nativeAdView.setHeadlineView(this.bodyView);
