@@ -1,9 +1,13 @@
 package app.explore.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.eltelor.AppHost;
 import com.eltelor.R;
@@ -15,11 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.feed4.FeedAdapter;
 import app.model.Post2;
 import app.model.PostType;
 
@@ -31,22 +35,34 @@ public class FollowingFeedFragmentTest {
     public final AppHost.Backend backend = new AppHost.Backend();
 
     @Test
-    public void theSecondTabListsOnlyPostsOfFollowedAccounts() throws Exception {
+    public void theSecondTabListsOnlyPostsOfFollowedAccountsAndAPullReloadsThem() throws Exception {
         HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
         AppHost.idleUntil(() -> AppHost.currentTab(home) instanceof FollowingFeedFragment);
-        RecyclerView list = AppHost.currentTab(home).requireView().findViewById(R.id.rv);
-        FeedAdapter adapter = (FeedAdapter) list.getAdapter();
-        AppHost.idleUntil(() -> !adapter.items.isEmpty());
+        FollowingFeedFragment tab = (FollowingFeedFragment) AppHost.currentTab(home);
+        AppHost.idleUntil(() -> !tab.postAdapter.items.isEmpty() && tab.progressBar.getVisibility() != View.VISIBLE);
+        // following.php: Ada's own post and those of Bruno and the Daily Planet, newest first.
+        assertEquals(Arrays.asList(7L, 1L, 6L, 4L), postIds(tab));
 
+        // A user's pull: the layout shows its spinner, then tells its listener.
+        tab.swipeRefresh.setRefreshing(true);
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(tab.swipeRefresh)).onRefresh();
+        AppHost.idleUntil(() -> tab.progressBar.getVisibility() != View.VISIBLE);
+        // The spinner stops, and the same first page shows, once.
+        assertFalse(tab.swipeRefresh.isRefreshing());
+        assertEquals(Arrays.asList(7L, 1L, 6L, 4L), postIds(tab));
+    }
+
+    private static List<Long> postIds(FollowingFeedFragment tab) {
         List<Long> ids = new ArrayList<>();
-        for (Post2 post : adapter.items) {
+        for (Post2 post : tab.postAdapter.items) {
             if (post.postType != PostType.ADS) {
                 ids.add(post.id);
             }
         }
-        // following.php: Ada's own post and those of Bruno and the Daily Planet, newest first.
-        assertEquals(Arrays.asList(7L, 1L, 6L, 4L), ids);
+        return ids;
     }
 
     @Test
