@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,9 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.dialog.SleepModeDialog;
 import app.dialog2.DeleteAccountDialog;
 import app.model.User;
+import app.settings.AppPreferences;
 import app.settings.SettingsDatabase;
 import app.settings.ui.SettingsAdapter;
 import backend.BackendServer;
@@ -147,5 +152,30 @@ public class SettingsActivityTest {
                 sent.getBoolean("interests"));
         assertEquals(((SettingsAdapter.SettingHolder) list.findViewHolderForAdapterPosition(2)).switchView.isChecked(),
                 sent.getBoolean("latest"));
+    }
+
+    @Test
+    public void changingOnlyTheEndOfTheSleepingTimeKeepsItsStart() throws Exception {
+        SettingsActivity settings = openSettings();
+        String key = new JSONObject().put("me", User.getCurrentUser(settings).privateKey).toString();
+        // The home screen has stored the user's sleeping time from the server: 23 to 7.
+        AppHost.idleUntil(() -> AppPreferences.getInstance(settings).prefs.getInt(" com.eltelor.KEY_MAX_SLEEP_TIME", 0) == 7);
+        // Row 7 is the notification settings; their row 8 is the sleeping time.
+        row(settings, 7).performClick();
+        DetailsSettingsActivity details = Robolectric.buildActivity(DetailsSettingsActivity.class, AppStart.nextStarted(settings)).setup().get();
+        RecyclerView list = details.mRecyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        list.findViewHolderForAdapterPosition(8).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SleepModeDialog sheet = (SleepModeDialog) details.getSupportFragmentManager()
+                .findFragmentByTag(SleepModeDialog.class.getCanonicalName());
+        sheet.endTimeInput.performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(6, 0);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        sheet.saveButton.performClick();
+        AppHost.idleUntil(() -> storedSettings(key).optJSONObject("notifications").optJSONObject("sleeping_time").optInt("end") == 6);
+        assertEquals(23, storedSettings(key).getJSONObject("notifications").getJSONObject("sleeping_time").getInt("start"));
     }
 }
