@@ -54,6 +54,8 @@ public class CydenexFragment extends Fragment {
 
     public View noDataView;
     public Button noDataButton;
+    /** The next-page task last started; reload() cancels it, so its page is not appended. */
+    public LoadMoreTask moreTask;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -147,6 +149,7 @@ public class CydenexFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            moreTask = this;
         }
 
         @Override
@@ -182,6 +185,9 @@ public class CydenexFragment extends Fragment {
      * LoadMoreTask's default executor.
      */
     public final void reload() {
+        if (moreTask != null) {
+            moreTask.cancel(false);
+        }
         page = INITIAL_PAGE - 1;
         new LoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
