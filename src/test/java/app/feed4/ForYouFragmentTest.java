@@ -10,19 +10,24 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.AppHost;
+import com.eltelor.AppStart;
+import com.eltelor.MainActivity;
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import app.ads.PostStore;
+import app.comment3.CommentFormSheet;
 import app.model.FollowData;
 import app.model.Post2;
 import app.model.User;
@@ -75,5 +80,20 @@ public class ForYouFragmentTest {
         View row6 = AppHost.forYouRow(home, 6).itemView;
         assertEquals("Champions Cup", ((TextView) row6.findViewById(R.id.txtViewWhyStr)).getText().toString());
         assertEquals(View.VISIBLE, row6.findViewById(R.id.viewFollowWhy).getVisibility());
+    }
+
+    @Test
+    public void thePostButtonStillOpensTheFormAfterTheUserLeavesAndComesBack() throws Exception {
+        AppHost.signIn(backend.server(), "ada@mail.example");
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class,
+                AppStart.nextStarted(Robolectric.buildActivity(MainActivity.class).setup().get())).setup();
+        Fragment tab = screen.get().getSupportFragmentManager().getFragments().get(0);
+        assertTrue(tab instanceof ForYouFragment);
+        // She switches to another app and back; the screen is not recreated.
+        screen.pause().stop().restart().start().resume();
+        screen.get().postButton.performClick();
+        String sheet = CommentFormSheet.class.getCanonicalName();
+        AppHost.idleUntil(() -> tab.getChildFragmentManager().findFragmentByTag(sheet) != null);
+        assertTrue(tab.getChildFragmentManager().findFragmentByTag(sheet) instanceof CommentFormSheet);
     }
 }
