@@ -78,6 +78,33 @@ public class NotificationServiceTest {
         AppHost.idleUntil(() -> shadowOf(manager).getNotification(7) != null);
     }
 
+    @Test
+    public void aCommentPushsReplyStaysWithItsCommentWhenThePushOfTheNextCommentCame() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AppHost.signIn(backend.server(), "ada@mail.example");
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        // Bruno's comment 1 and then a push for the next comment, 2, on the same post.
+        for (int id = 1; id <= 2; id++) {
+            service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                    .addData("destination_activity", "COMMENT").addData("notif_id", String.valueOf(40 + id)).addData("type", "0")
+                    .addData("title", "Bruno Writer").addData("message", "Comment " + id)
+                    .addData("extra_data", new JSONObject().put("id", id).put("type", 1).put("origin", 1).put("text", "Comment " + id).toString())
+                    .addData("settings", new JSONObject().put("id", "comments").put("name", "Comments").toString())
+                    .build());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification first = shadowOf(manager).getNotification(41);
+
+        // The first push's reply button with the typed text answers comment 1.
+        Intent typed = new Intent();
+        Bundle results = new Bundle();
+        results.putCharSequence("com.eltelor.KEY_TEXT_REPLY", "Mine too ");
+        android.app.RemoteInput.addResultsToIntent(first.actions[1].getRemoteInputs(), typed, results);
+        first.actions[1].actionIntent.send(app, 0, typed);
+        awaitBackend(() -> backend.server().api().call("get_post_comments", "{\"news\":1,\"subcomment\":1}").contains("Mine too"));
+    }
+
     interface Check {
         boolean holds() throws Exception;
     }
