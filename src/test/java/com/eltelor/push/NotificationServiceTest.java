@@ -105,6 +105,23 @@ public class NotificationServiceTest {
         awaitBackend(() -> backend.server().api().call("get_post_comments", "{\"news\":1,\"subcomment\":1}").contains("Mine too"));
     }
 
+    @Test
+    public void aPushOpeningAUsersProfileIsShown() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        AppHost.signIn(backend.server(), "ada@mail.example");
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("destination_activity", "PROFILE_USER").addData("notif_id", "44").addData("type", "1")
+                .addData("title", "Bruno Writer").addData("message", "Bruno Writer follows you")
+                .addData("extra_data", new JSONObject().put("publicKey", "pk-bruno").toString())
+                .addData("settings", new JSONObject().put("id", "profiles").put("name", "Profiles").toString())
+                .build());
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppHost.idleUntil(() -> shadowOf(manager).getNotification(44) != null);
+        assertEquals("Bruno Writer follows you", shadowOf(manager).getNotification(44).extras.getString(Notification.EXTRA_TEXT));
+    }
+
     interface Check {
         boolean holds() throws Exception;
     }
