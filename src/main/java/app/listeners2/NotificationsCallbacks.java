@@ -48,6 +48,10 @@ public final class NotificationsCallbacks implements OnCompleteListener<AuthResu
                     user.name = authUser.getDisplayName();
                     // String.valueOf turns a null value into the text "null" rather than null.
                     user.photo = String.valueOf(authUser.getPhotoUrl());
+                    // A missing photo is stored as "" instead, as a new User holds it.
+                    if (authUser.getPhotoUrl() == null) {
+                        user.photo = "";
+                    }
                     User.save(activity, user);
                     qm.a_2.a("onGoogleSignInResult - Complete: %s", user);
                     String email = authUser.getEmail();
