@@ -44,6 +44,10 @@ public final class SignInCompleteListener implements OnCompleteListener<AuthResu
             user.email = authUser.getEmail();
             user.name = authUser.getDisplayName();
             user.photo = String.valueOf(authUser.getPhotoUrl());
+            // A missing photo is stored as "", as a new User holds it, not as the text "null".
+            if (authUser.getPhotoUrl() == null) {
+                user.photo = "";
+            }
             User.saveCurrentUser(activity, user);
             Bundle bundle = new Bundle();
             bundle.putString("com.example.hmo.bns.KEY_AUTH_EMAIL", authUser.getEmail());
