@@ -33,6 +33,10 @@ public final class GoogleSignInListener implements OnCompleteListener<com.google
                     user.name = account.getDisplayName();
                     // String.valueOf turns a null photo URL into the text "null".
                     user.photo = String.valueOf(account.getPhotoUrl());
+                    // A missing photo is stored as "" instead, as a new User holds it.
+                    if (account.getPhotoUrl() == null) {
+                        user.photo = "";
+                    }
                     User.saveCurrentUser(activity, user);
                     Logger.debug("onGoogleSignInResult - Complete: %s", user);
                     String emailAddress = account.getEmail();
