@@ -220,7 +220,7 @@ public class ExploreMoreActivity extends BaseActivity {
                 case 11:
                     FlexboxLayoutManager flexManager = new FlexboxLayoutManager(this);
                     flexManager.setFlexDirection(0);
-                    flexManager.setFlexWrap(0);
+                    flexManager.setFlexWrap(1);
                     this.tagAdapter = new TopicAdapter(this, new CallbackDispatcher(6, this));
                     this.recyclerView.setLayoutManager(flexManager);
                     this.recyclerView.setAdapter(this.tagAdapter);
