@@ -555,7 +555,7 @@ public class PostMenuFragment extends AppBottomSheet implements CollectionsFormF
             {
                 case 0:
                     onDone.run();
-                    // falls through
+                    break;
                 case 1:
                 case 2:
                     onDone.run();
