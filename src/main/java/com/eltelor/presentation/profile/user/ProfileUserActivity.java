@@ -649,7 +649,7 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
                 switch (ResultCodes.ordinalOf(result.status)) {
                     case 0:
                         this.callback.run();
-                        // falls through
+                        break;
                     case 1:
                     case 2:
                         this.callback.run();
