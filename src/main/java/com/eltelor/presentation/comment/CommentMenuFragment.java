@@ -252,7 +252,7 @@ public class CommentMenuFragment extends BottomSheetDialogFragment {
                 switch (ResultCodes.toResultType(response.status)) {
                     case 0:
                         this.onSuccess.run();
-                        // falls through
+                        break;
                     case 1:
                     case 2:
                         this.onSuccess.run();
