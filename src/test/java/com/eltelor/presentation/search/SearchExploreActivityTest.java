@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -35,6 +36,7 @@ import java.util.Set;
 import java.util.function.IntFunction;
 
 import app.model2.SearchFilter;
+import app.search.keywords.SearchKeywordAdapter;
 import repository.UserIds;
 
 /**
@@ -113,5 +115,26 @@ public class SearchExploreActivityTest {
             keywords.moveToFirst();
             assertEquals("lyon", keywords.getString(0));
         }
+    }
+
+    @Test
+    public void clearingTheRecentKeywordsTakesThemOffTheList() throws Exception {
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
+        home.findViewById(R.id.page_search).performClick();
+        SearchExploreActivity search = Robolectric.buildActivity(SearchExploreActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        search.searchInput.requestFocus();
+        search.searchInput.setText("lyon");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search.searchInput.setText("");
+        // With no text the saved keyword shows under the recent title, whose clear is confirmed.
+        AppHost.idleUntil(() -> search.keywordAdapter.items.stream().anyMatch(item -> item != null && "lyon".equals(((SearchFilter) item).text)));
+        AppHost.layOut(search.recentKeywordsList, 480, 8000);
+        ((SearchKeywordAdapter.RecentTitleViewHolder) search.recentKeywordsList.findViewHolderForAdapterPosition(0)).clearButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonYes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(search.keywordAdapter.items.stream().anyMatch(item -> item != null
+                && (((SearchFilter) item).hidden || "lyon".equals(((SearchFilter) item).text))));
     }
 }
