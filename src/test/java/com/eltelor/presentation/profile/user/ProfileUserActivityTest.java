@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import activity.UserActivity;
@@ -82,6 +83,21 @@ public class ProfileUserActivityTest {
         JSONObject bruno = new JSONObject(backend.server().api().call("get_user_profile",
                 new JSONObject().put("me", me.privateKey).put("he", "bruno").toString()));
         assertTrue(bruno.toString(), bruno.optBoolean("following"));
+    }
+
+    @Test
+    public void hisProfileShowsHisAgeTenDaysAfterHisBirthday() throws Exception {
+        String brunoKey = AppHost.signIn(backend.server(), "bruno@mail.example").privateKey;
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.YEAR, -30);
+        born.add(Calendar.DATE, -10);
+        // the birthday as the edit form's date picker writes it: d/M/yyyy
+        String birthday = born.get(Calendar.DATE) + "/" + (born.get(Calendar.MONTH) + 1) + "/" + born.get(Calendar.YEAR);
+        backend.server().api().call("update_user_profile", new JSONObject().put("me", brunoKey).put("birthday", birthday).toString());
+        AppHost.signIn(backend.server(), "chen@mail.example");
+        ProfileUserActivity screen = openLink("https://www.newsapp.example/user/bruno");
+        AppHost.idleUntil(() -> screen.profile != null && screen.fullNameText.length() > 0);
+        assertEquals("30", screen.infoText.getText().toString());
     }
 
     @Test
