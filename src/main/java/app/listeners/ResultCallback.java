@@ -66,6 +66,9 @@ public final class ResultCallback implements PopupMenu.OnMenuItemClickListener, 
         int i = HeadlinesFragment.DEFAULT_FLAG;
         // Clear the loading flag and reset page to -1 and failCount to 0 before starting LoadTask,
         // so it runs as a fresh load on the thread pool.
+        if (headlinesFragment.nextTask != null) {
+            headlinesFragment.nextTask.cancel(false);
+        }
         headlinesFragment.loading.set(false);
         headlinesFragment.page = -1;
         headlinesFragment.failCount = 0;

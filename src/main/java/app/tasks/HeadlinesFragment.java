@@ -68,6 +68,8 @@ public class HeadlinesFragment extends Fragment {
      * for page 0.
      */
     public int page = -1; // news page number
+    /** The next-page task last started; a pull to refresh cancels it, so its page is not appended. */
+    public NextPageTask nextTask;
     public View emptyView;
     /**
      * Counts next pages that came back empty; a non-empty page does not reset it.
@@ -194,6 +196,12 @@ public class HeadlinesFragment extends Fragment {
 
     // Task to handle loading additional news items when scrolling (triggered by infinite scroll)
     public final class NextPageTask extends AsyncTask<Void, Void, HeadlineBundle> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            nextTask = this;
+        }
 
         @Override
         protected HeadlineBundle doInBackground(Void... args) {
