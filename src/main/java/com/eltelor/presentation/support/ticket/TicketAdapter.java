@@ -2,18 +2,18 @@ package com.eltelor.presentation.support.ticket;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.o0_2;
+import androidx.fragment.app.p0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.R;
-import com.bumptech.glide.Glide;
+import com.bumptech.glide.l_2;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
@@ -29,17 +29,14 @@ import app.model.ticket.TicketAttachment;
 import app.model.ticket.TicketCategory;
 import app.model.ticket.TicketMessage;
 import app.util.TimeUtil;
-import app.utils.ViewUtils;
-import androidx.fragment.app.o0_2;
-import androidx.fragment.app.p0_2;
-import com.bumptech.glide.l_2;
+import utils.ViewUtils;
 
 /**
  * Ticket conversation list. A null entry stands for the rating row.
  */
-public final class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-	public final TicketActivity.AdapterListener itemListener;
-	public final FragmentManager fragmentManager;
+public final class TicketAdapter extends RecyclerView.e_2<RecyclerView.c0_2> {
+	public final ItemListener itemListener;
+	public final o0_2 fragmentManager;
 	/**
 	 * May end with a single null entry added by addLoadingItem.
 	 */
@@ -47,7 +44,7 @@ public final class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	public Ticket paging;
 	public TicketCategory ticketInfo;
 	
-	public TicketAdapter(FragmentManager fragmentManager, TicketActivity.AdapterListener itemListener, Ticket paging) {
+	public TicketAdapter(p0_2 fragmentManager, TicketActivity.AdapterListener itemListener, Ticket paging) {
 		this.fragmentManager = fragmentManager;
 		this.itemListener = itemListener;
 		this.paging = paging;
@@ -56,7 +53,7 @@ public final class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	public interface ItemListener {
 	}
 	
-	public final class RatingViewHolder extends RecyclerView.ViewHolder {
+	public final class RatingViewHolder extends RecyclerView.c0_2 {
 		public final TicketAdapter adapter = TicketAdapter.this;
 		public final View rateLayout, resultLayout, rateView;
 		public final EditText rateInputView;
@@ -68,20 +65,20 @@ public final class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		public RatingViewHolder(View itemView) {
 			super(itemView);
 			context = itemView.getContext();
-			rateInputView = ((TextInputLayout) itemView.findViewById(R.id.lyInputRate)).getEditText();
-			rateBar = itemView.findViewById(R.id.vRateBar);
-			rateView = itemView.findViewById(R.id.vRate);
-			resultRating = itemView.findViewById(R.id.vRateBareResult);
-			rateText = itemView.findViewById(R.id.vRateText);
-			rateLayout = itemView.findViewById(R.id.vRateLayout);
-			resultLayout = itemView.findViewById(R.id.vRateResultLayout);
-			userPhotoView = itemView.findViewById(R.id.vUserPhoto);
-			userNameView = itemView.findViewById(R.id.vUserName);
+			rateInputView = ((TextInputLayout) itemView.findViewById(R.id_2.lyInputRate)).getEditText();
+			rateBar = itemView.findViewById(R.id_2.vRateBar);
+			rateView = itemView.findViewById(R.id_2.vRate);
+			resultRating = itemView.findViewById(R.id_2.vRateBareResult);
+			rateText = itemView.findViewById(R.id_2.vRateText);
+			rateLayout = itemView.findViewById(R.id_2.vRateLayout);
+			resultLayout = itemView.findViewById(R.id_2.vRateResultLayout);
+			userPhotoView = itemView.findViewById(R.id_2.vUserPhoto);
+			userNameView = itemView.findViewById(R.id_2.vUserName);
 			
 		}
 	}
 	
-	public final class MessageViewHolder extends RecyclerView.ViewHolder {
+	public final class MessageViewHolder extends RecyclerView.c0_2 {
 		public final TicketAdapter adapter = TicketAdapter.this;
 		public static final int DEFAULT_STATE = 0;
 		
@@ -94,15 +91,15 @@ public final class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 		public MessageViewHolder(View itemView) {
 			super(itemView);
 			context = itemView.getContext();
-			menuView = itemView.findViewById(R.id.vMenu);
-			dateView = itemView.findViewById(R.id.vTxtDate);
-			messageView = itemView.findViewById(R.id.vTxtMessage);
-			fullNameView = itemView.findViewById(R.id.vTxtFullName);
-			photoView = itemView.findViewById(R.id.vImgUserPhoto);
-			RecyclerView attachmentList = itemView.findViewById(R.id.rvAttachments);
+			menuView = itemView.findViewById(R.id_2.vMenu);
+			dateView = itemView.findViewById(R.id_2.vTxtDate);
+			messageView = itemView.findViewById(R.id_2.vTxtMessage);
+			fullNameView = itemView.findViewById(R.id_2.vTxtFullName);
+			photoView = itemView.findViewById(R.id_2.vImgUserPhoto);
+			RecyclerView attachmentList = itemView.findViewById(R.id_2.rvAttachments);
 			
 			attachmentAdapter = new TicketPhotoAdapter(new PhotoClickListener(this));
-			attachmentList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+			attachmentList.setLayoutManager(new LinearLayoutManager(0));
 			attachmentList.setAdapter(attachmentAdapter);
 		}
 	}
@@ -116,17 +113,17 @@ public final class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			if (items.get(items.size() - 1) != null) {
 				items.add(null);
 			}
-			notifyItemChanged(items.size() - 1);
+			g(items.size() - 1);
 		}
 	}
 	
 	@Override
-	public final int getItemCount() {
+	public final int c() {
 		return items.size();
 	}
 	
 	@Override
-	public final int getItemViewType(int position) {
+	public final int e(int position) {
 		TicketMessage message = items.get(position);
 		if (message == null)
 			return 3;
@@ -142,7 +139,7 @@ public final class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	}
 	
 	@Override
-	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+	public final RecyclerView.c0_2 m(RecyclerView parent, int viewType) {
 		View v;
 		if (viewType == 1) {
 			v = ViewUtils.inflateView(parent, R.layout.item_ticket_message);
@@ -160,7 +157,7 @@ public final class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	}
 	
 	@Override
-	public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+	public final void l(RecyclerView.c0_2 holder, int position) {
 		TicketMessage message = items.get(position);
 		if (holder instanceof MessageViewHolder) {
 			MessageViewHolder viewHolder = (MessageViewHolder) holder;
@@ -178,12 +175,12 @@ public final class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			if (user != null) {
 				viewHolder.fullNameView.setText(user.getDisplayName());
 				try {
-					Glide.with(viewHolder.context)
-							.load(user.photo)
-							.circleCrop()
-							.placeholder(R.drawable.ic_pic_placeholder)
-							.error(R.drawable.ic_pic_placeholder)
-							.into(viewHolder.photoView);
+					((l_2) ((l_2) ((l_2) com.bumptech.glide.b_2.e(viewHolder.context)
+							.k(user.photo)
+							.d())
+							.h(R.drawable.ic_pic_placeholder))
+							.n(R.drawable.ic_pic_placeholder))
+							.D(viewHolder.photoView);
 				} catch (Exception ignore) {
 				}
 			}
@@ -192,10 +189,10 @@ public final class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			// Holders are recycled, so the attachment list is cleared before it is refilled.
 			// Otherwise the previous message's photos would remain.
 			attachmentAdapter.items.clear();
-			attachmentAdapter.notifyDataSetChanged();
+			attachmentAdapter.f();
 			attachmentAdapter.items.addAll(attachments);
 			int size = attachmentAdapter.items.size();
-			attachmentAdapter.notifyItemRangeInserted(0, size);
+			attachmentAdapter.y.c(0, size);
 			viewHolder.menuView.setOnClickListener(new MenuClickListener(viewHolder, 3, message));
 			
 		} else if (holder instanceof RatingViewHolder) {
@@ -203,7 +200,7 @@ public final class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 			// The rating row appears only for state 3 with a nonzero manager. Otherwise the whole
 			// row is hidden.
 			if (paging != null && paging.state == 3 && paging.manager != 0) {
-				ViewUtils.showViews(viewHolder.itemView);
+				ViewUtils.showViews(viewHolder.a);
 				// With no ticketInfo the user is asked to rate. With ticketInfo the stored rating
 				// is shown with the current user's name and photo.
 				if (ticketInfo == null) {
@@ -217,12 +214,12 @@ public final class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 					if (ticketInfo != null && user != null) {
 						viewHolder.userNameView.setText(user.getDisplayName());
 						try {
-							Glide.with(viewHolder.context)
-									.load(user.photo)
-									.error(R.drawable.ic_pic_placeholder)
-									.placeholder(R.drawable.ic_pic_placeholder)
-									.circleCrop()
-									.into(viewHolder.userPhotoView);
+							((l_2) ((l_2) ((l_2) com.bumptech.glide.b_2.e(viewHolder.context)
+									.k(user.photo)
+									.n(R.drawable.ic_pic_placeholder))
+									.h(R.drawable.ic_pic_placeholder))
+									.d())
+									.D(viewHolder.userPhotoView);
 						} catch (Exception ignore) {
 						}
 						// ticketInfo.id is used as the star value.
@@ -237,7 +234,7 @@ public final class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 					}
 				}
 			} else {
-				ViewUtils.hideViewsGone(viewHolder.itemView);
+				ViewUtils.hideViewsGone(viewHolder.a);
 			}
 			
 		}
