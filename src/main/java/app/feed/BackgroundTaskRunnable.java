@@ -6,16 +6,19 @@ import android.util.Pair;
 
 import app.core.DatabaseHelper;
 import app.model2.Edition;
+import app.model2.PostLink;
 
 import com.eltelor.presentation.settings.language.LanguageAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.concurrent.CountDownLatch;
+
 import uh.b0_2;
 
 /**
- * Background work picked by kind: 1 toggles a language edition, and any
+ * Background work picked by kind: 0 loads a link image, 1 toggles a language edition, and any
  * other value forces a transport send and releases a latch.
- * Kind 0, the link image of the post-detail holder that stays out, is LinkImageLoadRunnable.
  */
 public final class BackgroundTaskRunnable implements Runnable {
 
@@ -34,6 +37,20 @@ public final class BackgroundTaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 0:
+                PostViewHolder holder = (PostViewHolder) target;
+                // The rounding step gets 0 for its first and last values and the holder's padding
+                // for the two middle ones.
+                PostLink link = (PostLink) payload;
+
+                ((RequestBuilder) Glide.e(holder.context)
+                        .k(link.image)
+                        .x(
+                                new l7.i_2(), new l7.s_2(0.0F, holder.padding, holder.padding, 0.0F)))
+                        .H(n7.d_2.c(150))
+                        .z(new PostViewHolder.NewsImageListener(holder))
+                        .D(holder.userLinkPoster);
+                break;
             case 1:
                 LanguageAdapter.LanguageViewHolder languageHolder = (LanguageAdapter.LanguageViewHolder) target;
                 Edition edition = (Edition) payload;
@@ -81,6 +98,36 @@ public final class BackgroundTaskRunnable implements Runnable {
                     languageHolder.adapter.selectedPair = new Pair<>(index, lastEdition);
                     languageHolder.adapter.g(index);
                 }
+                break;
+            default:
+                yh.c_2 transportRuntime = (yh.c_2) target;
+                CountDownLatch latch = (CountDownLatch) payload;
+
+                try {
+                    j9.f_2<b0_2> forcedSender = transportRuntime.g;
+                    j9.d_2 priority = j9.d_2.HIGHEST;
+                    // Only an m9.v_2 sender is forced at HIGHEST priority. Any other sender only
+                    // logs a warning at level 5, which is Log.WARN.
+                    if (forcedSender instanceof m9.v_2) {
+                        m9.j_2 jobInfo = ((m9.v_2) forcedSender).a.e(priority);
+                        m9.x_2.a().d.a(jobInfo, 1);
+                    } else {
+                        String tag = q9.a_2.c("ForcedSender");
+                        if (Log.isLoggable(
+                                tag, 5)) {
+                            Log.w(
+                                    tag,
+                                    String.format(
+                                            "Expected instance of `TransportImpl`, got `%s`.",
+                                            forcedSender));
+                        }
+                    }
+                } catch (SQLException e) {
+                }
+
+                // This runs after an SQLException as well, so a thread waiting on the latch is
+                // released.
+                latch.countDown();
                 break;
         }
     }
