@@ -18,23 +18,22 @@ import app.core.ErrorLogger;
 import enums.EnumOrdinals;
 import listeners.DeleteMenuClickListener;
 import app.adapters.SheetMenuAdapter;
-import app.model2.ElteLorResponse;
+import model.ApiResponse;
 import app.model2.MenuItem;
 import app.net.ApiClient;
-import app.status.StatusParser;
+import status.StatusParser;
 import web.UrlBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import model.ApiResponse;
 
 /**
  * Bottom sheet offering delete or cancel for one ticket message. The server call runs in
  * DeleteMessageTask.
  */
-public class DeleteMenuFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
+public class DeleteMenuFragment extends com.google.android.material.bottomsheet.c_2 {
 	
 	public static final int DEFAULT_STATE = 0;
 	
@@ -47,9 +46,9 @@ public class DeleteMenuFragment extends com.google.android.material.bottomsheet.
 	public MenuListener listener;
 	
 	@Override
-	public final void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		Bundle args = getArguments();
+	public final void I(Bundle savedInstanceState) {
+		super.I(savedInstanceState);
+		Bundle args = this.E;
 		if (args != null) {
 			// The message id comes from the arguments. It is 0 if there is no bundle.
 			messageId = args.getInt("com.example.hmo.bns.KEY_TICKET_MESSAGE_BUNDLE");
@@ -57,44 +56,44 @@ public class DeleteMenuFragment extends com.google.android.material.bottomsheet.
 	}
 	
 	@Override
-	public final void onViewCreated(View v, Bundle savedInstanceState) {
-		ArrayList<MenuItem> items = new ArrayList<>();
+	public final void Y(View v) {
+		List<MenuItem> items = new ArrayList<>();
 		
 		// Delete carries id 1 and cancel carries -1.
-		items.add(new MenuItem(getString(R.string.text_delete), 1,
-				getString(R.string.menu_subtitle_delete_message), R.drawable.ic_delete));
+		items.add(new MenuItem(u(R.string.text_delete), 1,
+				u(R.string.menu_subtitle_delete_message), R.drawable.ic_delete));
 		
-		items.add(new MenuItem(getString(R.string.menu_title_cancel), -1,
-				getString(R.string.menu_subtitle_cancel), R.drawable.ic_cancel));
+		items.add(new MenuItem(u(R.string.menu_title_cancel), -1,
+				u(R.string.menu_subtitle_cancel), R.drawable.ic_cancel));
 		
 		SheetMenuAdapter adapter = new SheetMenuAdapter(items, new DeleteMenuClickListener(this));
 		
-		requireActivity();
+		d0();
 		// menuView is assigned when the layout is inflated in K.
-		menuView.setLayoutManager(new LinearLayoutManager(requireContext()));
+		menuView.setLayoutManager(new LinearLayoutManager(1));
 		menuView.setAdapter(adapter);
 	}
 	
 	@Override
-	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View K(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_dialog_menu, container, false);
 		
-		menuView = v.findViewById(R.id.rvMenuChat);
+		menuView = v.findViewById(R.id_2.rvMenuChat);
 		
 		return v;
 	}
 	
 	@Override
-	public final void onStart() {
-		super.onStart();
+	public final void V() {
+		super.V();
 		// The sheet is forced open to its expanded state so both rows show without dragging.
-		View parent = (View) requireView().getParent();
+		View parent = (View) f0().getParent();
 		BottomSheetBehavior
-				.from(parent)
-				.setState(BottomSheetBehavior.STATE_EXPANDED);
+				.x(parent)
+				.F(BottomSheetBehavior.STATE_EXPANDED);
 	}
 	
-	public final class DeleteMessageTask extends AsyncTask<Void, Void, ElteLorResponse<Void>> {
+	public final class DeleteMessageTask extends AsyncTask<Void, Void, ApiResponse<Void>> {
 		public final Runnable onDeleted;
 		
 		public DeleteMessageTask(MessageDeletedAction runnable) {
@@ -107,10 +106,10 @@ public class DeleteMenuFragment extends com.google.android.material.bottomsheet.
 		}
 		
 		@Override
-		public final ElteLorResponse<Void> doInBackground(Void... voids) {
-			Context context = requireContext();
+		public final ApiResponse<Void> doInBackground(Void... voids) {
+			Context context = n();
 			int message = messageId;
-			ElteLorResponse<Void> response = new ElteLorResponse<>();
+			ApiResponse<Void> response = new ApiResponse<>();
 			String url = UrlBuilder.build("https", "api.service.example", "data/social/v01/delete_my_message_ticket.php");
 			try {
 				JSONObject params = new JSONObject();
@@ -129,7 +128,7 @@ public class DeleteMenuFragment extends com.google.android.material.bottomsheet.
 		}
 		
 		@Override
-		public final void onPostExecute(ElteLorResponse<Void> response) {
+		public final void onPostExecute(ApiResponse<Void> response) {
 			super.onPostExecute(response);
 			try {
 				// The callback runs only when the status maps to ordinal 0. Every other outcome is
