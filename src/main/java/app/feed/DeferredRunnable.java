@@ -9,8 +9,6 @@ import app.model2.Post;
 import app.model2.User;
 import app.navigation.SocialActions;
 import app.utils.ViewUtils;
-import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Deferred work picked by kind: 0 toggles following of the post's author, 1 shows the chosen
@@ -54,6 +52,27 @@ public final class DeferredRunnable implements Runnable {
                         .x(new l7.i_2(), new l7.a0_2(8)))
                         .D(registerActivity.countryFlagView);
                 break;
+            default:
+                mh.t_2 provider = (mh.t_2) target;
+                ki.b_2 newProvider = (ki.b_2) payload;
+
+                // b holds the sentinel mh.t_2.d until the first call. Any later call finds a real
+                // provider and throws.
+                if (provider.b != mh.t_2.d) {
+                    throw new IllegalStateException("provide() can be called only once.");
+                }
+
+                ki.a_2.a_3 handler;
+                // The pending handler is taken and cleared, and the new provider stored, under one
+                // lock, so readers see both changes together.
+                synchronized (provider) {
+                    handler = provider.a;
+                    provider.a = null;
+                    provider.b = newProvider;
+                }
+
+                // The handler is invoked outside the lock.
+                handler.b(newProvider);
         }
     }
 }
