@@ -1,20 +1,19 @@
 package app.feed5;
 
-import app.feed4.ForYouFragment;
-
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.eltelor.R;
 import com.eltelor.presentation.posting.PostingActivity;
+import com.eltelor.presentation.search.SearchFragment;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.Iterator;
-import com.eltelor.presentation.search.SearchFragment;
 
 /**
  * Runnable whose action is chosen by kind. target must be the type that branch casts to, or run()
  * throws ClassCastException.
- * Kind 1 of the search copy that stays out is com.eltelor.presentation.search.UserPhotoLoadRunnable.
  */
 public final class TaskDispatcher implements Runnable {
     public final int kind;
@@ -34,6 +33,31 @@ public final class TaskDispatcher implements Runnable {
                 bundle.putSerializable("com.example.hmo.bns.KEY_POST_DATA", fragment.postData);
                 intent.putExtras(bundle);
                 fragment.loginLauncher.a(intent, e0.e_2.a(fragment.e0(), R.anim.slide_up, R.anim.slide_down));
+                return;
+            }
+            case 1: {
+                SearchFragment fragment = (SearchFragment) this.target;
+                int defaultPage = SearchFragment.DEFAULT_PAGE;
+                fragment.getClass();
+                // Loads preferences.photoUrl into userPhotoView, with the placeholder drawable
+                // passed twice.
+                RequestBuilder requestManager = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(fragment).k(fragment.preferences.photoUrl).d()).n(R.drawable.ic_pic_placeholder)).h(R.drawable.ic_pic_placeholder);
+                requestManager.into(fragment.userPhotoView);
+                return;
+            }
+            case 2: {
+                li.f_2 fragment = (li.f_2) this.target;
+                Object obj = li.f_2.m;
+                fragment.b(false);
+                return;
+            }
+            default: {
+                ik.j_2 holder = (ik.j_2) this.target;
+                Iterator<jk.d_2> it = holder.a.getListeners().iterator();
+                while (it.hasNext()) {
+                    jk.d_2 listener = it.next();
+                    listener.k(holder.a.getInstance());
+                }
                 return;
             }
         }
