@@ -29,12 +29,12 @@ public class ErrorDialogFragment extends BaseDialogFragment2 {
     public String errorMessage;
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public final void C(Bundle savedInstanceState) {
+        super.C(savedInstanceState);
 
         // Without arguments, errorTitle and errorMessage stay null, and the text views then show
         // nothing.
-        final Bundle arguments = getArguments();
+        final Bundle arguments = z;
         if (arguments != null) {
             errorTitle = arguments.getString("com.example.hmo.bns.KEY_ERROR_TITLE");
             errorMessage = arguments.getString("com.example.hmo.bns.KEY_ERROR_MESSAGE");
@@ -42,8 +42,8 @@ public class ErrorDialogFragment extends BaseDialogFragment2 {
     }
 
     @Override
-    public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(requireContext());
+    public final Dialog g0(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(j());
 
         WindowManager.LayoutParams wlp = new WindowManager.LayoutParams();
         // Copies the existing attributes first, so only the animation style changes.
@@ -84,7 +84,7 @@ public class ErrorDialogFragment extends BaseDialogFragment2 {
         // These keys must match the ones read back in C.
         bundle.putString("com.example.hmo.bns.KEY_ERROR_TITLE", title);
         bundle.putString("com.example.hmo.bns.KEY_ERROR_MESSAGE", message);
-        fragment.setArguments(bundle);
+        fragment.b0(bundle);
 
         return fragment;
     }
