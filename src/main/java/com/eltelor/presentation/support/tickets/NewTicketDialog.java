@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.SocialApi;
-import attachments.AttachmentAdapter;
+import app.attachments.AttachmentsAdapter;
 import app.constants.ConstantsList;
 import app.core.ErrorLogger;
 import app.core.JsonMapper;
@@ -50,20 +50,19 @@ import java.util.List;
 import java.util.Objects;
 
 import org.json.JSONObject;
-import app.attachments.AttachmentsAdapter;
 
 /**
  * Full-screen form for writing a ticket with optional photo attachments. The host context must
  * implement TicketFormListener.
  */
-public class NewTicketDialog extends DialogFragment implements PictureSourceSheet.PhotoSelectListener {
+public class NewTicketDialog extends p_2 implements PictureSourceSheet.PhotoSelectListener {
     /** The neutral value that the screen's click handlers read before acting. */
     public static final int dialogId = 0;
 
     public TicketFormListener listener;
     public View backButton, addAttachmentButton, submitButton, uploadButton;
     public RecyclerView attachmentsList;
-    public AttachmentAdapter attachmentsAdapter;
+    public AttachmentsAdapter attachmentsAdapter;
     public TextView userNameView;
     public ImageView userPhotoView;
     public EditText commentInput;
@@ -102,8 +101,8 @@ public class NewTicketDialog extends DialogFragment implements PictureSourceShee
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        progressDialog = DialogHelper.createSimpleProgressDialog(requireContext(), getString(R.string.label_uploading));
+    public void Y(View view) {
+        progressDialog = DialogHelper.createSimpleProgressDialog(p(), u(R.string.label_uploading));
         backButton = view.findViewById(R.id.vBack);
         addAttachmentButton = view.findViewById(R.id.vAddAttachment);
         attachmentsList = view.findViewById(R.id.rvAttachments);
@@ -113,10 +112,10 @@ public class NewTicketDialog extends DialogFragment implements PictureSourceShee
         submitButton = view.findViewById(R.id.vSubmit);
         uploadButton = view.findViewById(R.id.vUpload);
 
-        attachmentsAdapter = new AttachmentAdapter(new AttachmentPickListener(this));
-        attachmentsList.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
+        attachmentsAdapter = new AttachmentsAdapter(new AttachmentPickListener(this));
+        attachmentsList.setLayoutManager(new LinearLayoutManager(p(), LinearLayoutManager.HORIZONTAL, false));
         attachmentsList.setAdapter(attachmentsAdapter);
-        attachmentsAdapter.registerAdapterDataObserver(new AttachmentItemListener(this));
+        attachmentsAdapter.setListener(new AttachmentItemListener(this));
         backButton.setOnClickListener(new ActionClickListener(3, this));
         addAttachmentButton.setOnClickListener(new ExploreClickHandler(2, this));
         uploadButton.setOnClickListener(new NavClickListener(4, this));
