@@ -7,8 +7,8 @@ import app.model2.Edition;
 import app.utils.AppUtils;
 
 import com.eltelor.presentation.settings.language.LanguageAdapter;
-import vi.v_2;
 
+import vi.v_2;
 
 public final class DeferredLanguageRunnable implements Runnable {
     public final int kind;
@@ -38,6 +38,18 @@ public final class DeferredLanguageRunnable implements Runnable {
 
                 holder.adapter.new LanguagesLoadTask().execute();
                 return;
+            }
+            default: {
+                v_2 preferencesHolder = (v_2) target;
+                Context context = (Context) argument;
+
+                // Preferences are opened only once, and never without a context.
+                if (preferencesHolder.a != null || context == null) {
+                    return;
+                }
+
+                // Mode 0 is Context.MODE_PRIVATE.
+                preferencesHolder.a = context.getSharedPreferences("FirebasePerfSharedPrefs", 0);
             }
         }
     }
