@@ -35,6 +35,7 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
                 mLastY = event.getY();
                 mLastX = event.getX();
                 Logger2.debug("mLastY " + mLastY);
+                super.onInterceptTouchEvent(event);
                 break;
             // Reset so a stale start point cannot carry over into the next gesture.
             case MotionEvent.ACTION_CANCEL:
