@@ -77,16 +77,16 @@ public class LineBarVisualizer extends AudioVisualizerView {
 
     /**
      * Density is clamped to 10..256. The stroke offset is picked from the density already stored,
-     * before the new value replaces it.
+     * after the new value (not yet clamped) replaces it.
      */
     public void setDensity(float density) {
+        this.density = density;
         if (this.density > 180) {
             strokeOffset = 1;
             linePaint.setStrokeWidth(1);
         } else {
             strokeOffset = 4;
         }
-        this.density = density;
         if (this.density > 256) {
             this.density = 256;
             strokeOffset = 0;
