@@ -46,8 +46,8 @@ public class RecorderVisualizerView extends View {
 
             float startY = halfHeight + (amplitude / 2);
             float endY = halfHeight - (amplitude / 2);
-            if (startY < 0) startY += 8;
-            if (endY > viewHeight) endY -= 8;
+            if (endY < 0) endY = 8;
+            if (startY > viewHeight) startY = viewHeight - 8;
 
             // Each amplitude takes 10 + 4 = 14 px: the bar is at +10 and the background dot at +4.
             sum += 10;
