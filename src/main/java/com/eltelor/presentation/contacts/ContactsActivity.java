@@ -512,7 +512,7 @@ public class ContactsActivity extends BaseActivity {
                                 continue;
                             }
                             contactsAdapter.items.add(r);
-                            contactsAdapter.notifyItemInserted(contactsAdapter.items.size());
+                            contactsAdapter.notifyItemInserted(contactsAdapter.items.size() - 1);
                         }
                     }
                 } catch (Exception e) {
