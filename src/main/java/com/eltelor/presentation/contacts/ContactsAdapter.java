@@ -102,6 +102,7 @@ public final class ContactsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 viewHolder.inviteButton.setBackgroundColor(Color.TRANSPARENT);
                 viewHolder.inviteButton.setTextColor(AppResources.getColor(viewHolder.context, R.color.colorOnSurface));
                 viewHolder.inviteButton.setOnClickListener((new ActionClickListener(viewHolder, 1, item)));
+                viewHolder.itemView.setOnClickListener(null);
             } else {
                 viewHolder.inviteButton.setBackgroundColor(AppResources.getColor(viewHolder.context, R.color.colorPrimary));
                 viewHolder.inviteButton.setTextColor(AppResources.getColor(viewHolder.context, R.color.white));
