@@ -337,9 +337,12 @@ public class HomeActivity extends MainNavActivity {
         final Intent intent = this.getIntent();
         try {
             int latestTab = intent.getIntExtra("com.example.hmo.bns.KEY_TAB", DEFAULT_VALUE);
-            SharedPreferences.Editor edit = this.appPreferences.prefs.edit();
-            edit.putInt("com.eltelor.KEY_LATEST_HOME_TAB", latestTab);
-            edit.commit();
+            // Only a tab the intent names replaces the one onPause saved.
+            if (intent.hasExtra("com.example.hmo.bns.KEY_TAB")) {
+                SharedPreferences.Editor edit = this.appPreferences.prefs.edit();
+                edit.putInt("com.eltelor.KEY_LATEST_HOME_TAB", latestTab);
+                edit.commit();
+            }
         } catch (Exception ex) {}
 
         // Check for shared content (ACTION_SEND)
@@ -570,10 +573,10 @@ public class HomeActivity extends MainNavActivity {
             new ForYouUsersTask().executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
 
-        // From SDK 32 the location prompt is not shown. The notification prompt launches only on
-        // 33 and above, so on 32 no prompt is launched.
-        if (Build.VERSION.SDK_INT >= 32) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_NOTIFICATION_POLICY") != PackageManager.PERMISSION_GRANTED) {
+        // From SDK 33 the notification prompt comes first while notifications are not allowed,
+        // and its result asks for location; otherwise location is asked at once.
+        if (Build.VERSION.SDK_INT >= 33) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                 ActivityResultContracts.RequestPermission contract = new ActivityResultContracts.RequestPermission();
 
                 final ActivityResultLauncher launcher = this.registerForActivityResult(contract, new CallbackDispatcher(0, this));
@@ -581,6 +584,8 @@ public class HomeActivity extends MainNavActivity {
                 if (Build.VERSION.SDK_INT >= 33) {
                     launcher.launch("android.permission.POST_NOTIFICATIONS", null);
                 }
+            } else {
+                askLocationPermission();
             }
         } else {
             askLocationPermission();
