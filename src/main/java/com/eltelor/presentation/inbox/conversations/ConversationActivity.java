@@ -328,6 +328,8 @@ public class ConversationActivity extends BaseActivity {
         public final void onPostExecute(ElteLorResponse<Object> response) {
             super.onPostExecute(response);
             DialogFactory.dismissDialog(deleteDialog);
+            // Runs after the loop because the loop reads selectedMessages.
+            messageAdapter.clearSelection();
         }
 
         @Override
@@ -351,12 +353,9 @@ public class ConversationActivity extends BaseActivity {
                             break;
                         }
                     }
-                    SocialApi.deleteMessage(ConversationActivity.this, item.id);
                 }
             }
 
-            // Runs after the loop because the loop reads selectedMessages.
-            messageAdapter.clearSelection();
             ViewUtils.show(mainToolbar);
             ViewUtils.hide(toolsToolbar);
             DialogFactory.showDialog(deleteDialog);
@@ -400,6 +399,7 @@ public class ConversationActivity extends BaseActivity {
     /**
      * The message is added in onPreExecute before the request, and its position is recorded there.
      * On success the server id is written back at that position.
+     * The position is looked up again first, as older messages may have been put before it since.
      */
     public final class SendMessageTask
         extends AsyncTask<Void, Void, ElteLorResponse<MessageFormResponse>> {
@@ -435,6 +435,7 @@ public class ConversationActivity extends BaseActivity {
                         // If the list changed since the send, for example after a reload cleared
                         // it, get throws. The exception is caught so the UI carries on.
                         try {
+                            position = messageAdapter.messages.indexOf(message);
                             ((ConversationItem) messageAdapter.messages.get(position)).id = message.id;
                             messageAdapter.notifyItemChanged(position);
                         } catch (Exception e) {
@@ -491,7 +492,8 @@ public class ConversationActivity extends BaseActivity {
                 messageAdapter.notifyItemRangeInserted(0, items.size());
                 Logger2.debug("append, " + messageAdapter.messages);
             } else {
-                // page is not rolled back, so the next attempt asks for the following page.
+                // page is rolled back, so the next attempt asks for the same page again.
+                --page;
                 ++failedLoadCount;
             }
         }
