@@ -26,6 +26,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -189,8 +190,9 @@ public class NotificationsActivity extends MainNavActivity {
 
         // Setup tabs
         TabLayoutMediator tabLayoutMediator = new TabLayoutMediator(tabs, viewPager, (tab, position) -> {
+            tab.setText(((TabsNavigation) pagerAdapter.fragmentKeys.get(position)).title);
         });
-        // The configure callback sets no tab text. The mediator is attached before the tabs are
+        // The configure callback sets each tab's label. The mediator is attached before the tabs are
         // filled and rebuilds its tabs when the adapter reports the change below.
         tabLayoutMediator.attach();
 
@@ -256,7 +258,7 @@ public class NotificationsActivity extends MainNavActivity {
             FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
 
             flexboxLayoutManager.setFlexDirection(0);
-            flexboxLayoutManager.setFlexWrap(0);
+            flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
             topicsToFollowList.setLayoutManager(flexboxLayoutManager);
             topicsToFollowList.setAdapter(topicsToFollowAdapter);
 
