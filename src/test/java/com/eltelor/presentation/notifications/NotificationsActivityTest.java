@@ -48,6 +48,9 @@ public class NotificationsActivityTest {
         assertEquals(NotificationsActivity.class.getName(), opened.getComponent().getClassName());
 
         NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class, opened).setup().get();
+        // Each tab shows its kind's label.
+        assertEquals(screen.getString(R.string.label_all), String.valueOf(screen.tabs.getTabAt(0).getText()));
+        assertEquals(screen.getString(R.string.label_mentions), String.valueOf(screen.tabs.getTabAt(2).getText()));
         assertEquals(List.of("mentioned you", "liked your post"), shownTexts(screen, 0));
         screen.tabs.getTabAt(2).select();
         assertEquals(List.of("mentioned you"), shownTexts(screen, 2));
