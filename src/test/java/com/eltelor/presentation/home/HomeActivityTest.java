@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.Menu;
 import android.widget.TextView;
 
@@ -19,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -55,5 +58,20 @@ public class HomeActivityTest {
             icons.add(shadowOf(bar.getItem(i).getIcon()).getCreatedFromResId());
         }
         assertEquals(5, icons.size());
+    }
+
+    @Test
+    public void homeOpensAgainOnTheTabTheUserLeft() throws Exception {
+        AppHost.signIn(backend.server(), "ada@mail.example");
+        ActivityController<HomeActivity> first = Robolectric.buildActivity(HomeActivity.class,
+                AppStart.nextStarted(Robolectric.buildActivity(MainActivity.class).setup().get())).setup();
+        ((TabLayout) first.get().findViewById(R.id.tabs)).getTabAt(2).select();
+        first.pause().stop().destroy();
+
+        // The next start from the launcher (no tab named) shows the Headlines tab again.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                AppStart.nextStarted(Robolectric.buildActivity(MainActivity.class).setup().get())).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(2, ((TabLayout) home.findViewById(R.id.tabs)).getSelectedTabPosition());
     }
 }
