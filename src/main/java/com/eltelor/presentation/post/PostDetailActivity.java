@@ -776,6 +776,7 @@ public class PostDetailActivity extends BaseActivity {
             if (obj == null || obj.isEmpty()) return;
 
             try {
+                recyclerView.removeItemDecoration(itemDecoration);
                 recyclerView.addItemDecoration(itemDecoration);
 
                 adapter.addComments(obj);
