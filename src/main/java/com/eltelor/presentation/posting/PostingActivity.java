@@ -236,7 +236,7 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
          return true;
       }
 
-      return false;
+      return super.dispatchKeyEvent(event);
    }
 
    /**
@@ -314,16 +314,15 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
                      // 10 chars, the second tag starts at 12 - 4 + 10 = 18 in the new text.
                      text = text.substring(0, start) + markup + text.substring(tag.length() + start);
                      insertedLength += markup.length();
+                     removedLength = tag.length() + removedLength;
                   }
                }
-
-               removedLength = tag.length() + removedLength;
             }
          }
       }
 
       if(text != null) {
-         form.text = text.replace("\n", "<br/>");
+         form.text = text;
       }
 
       String formatted = form.text;
@@ -660,10 +659,12 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
                            uploadResult = responseBody.string();
                            response = uploadResult;
                         } else {
+                           httpResponse.close();
                            uploadResult = "Could not upload";
                            response = uploadResult;
                         }
                      } else {
+                        httpResponse.close();
                         uploadResult = "Could not upload";
                         response = uploadResult;
                      }
@@ -676,10 +677,12 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
 
                qm.a_2.a("uploadAudio: " + uploadResult);
                // response is non-null whenever the file existed, so linkUrl and the duration are
-               // set on success and failure alike.
+               // set only when the upload did not fail as well.
                if(response != null) {
-                  form.linkUrl = uploadResult;
-                  form.audioDuration = audio.duration;
+                  if(!"Could not upload".equals(uploadResult)) {
+                     form.linkUrl = uploadResult;
+                     form.audioDuration = audio.duration;
+                  }
                }
             }
          }
@@ -1090,7 +1093,6 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
             PostingActivity.this.isSearching.set(false);
             if(users != null && !users.isEmpty()) {
                PostingActivity activity = PostingActivity.this;
-               ++activity.pageIndex;
                ViewUtils.hideViewsGone(activity.footerView);
                ViewUtils.showViews(PostingActivity.this.userTagsView);
                UserTagAdapter adapter = PostingActivity.this.userTagsAdapter;
