@@ -142,14 +142,15 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
 
                         if (firstSegment.equals("source")) {
 
-                            // A path consisting only of "source" throws here. The catch below
-                            // swallows it, which also skips setting entryMode and saving UTM
+                            // A bare "source" keeps sourceName but still sets entryMode and the UTM
                             // parameters.
-                            String secondSegment = pathList.get(1);
+                            if (pathList.size() > 1) {
+                                String secondSegment = pathList.get(1);
 
-                            if (!secondSegment.isEmpty()) {
+                                if (!secondSegment.isEmpty()) {
 
-                                sourceName = secondSegment;
+                                    sourceName = secondSegment;
+                                }
                             }
                         }
                     }
@@ -272,6 +273,8 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
      */
     public final class LoadProfileTask extends AsyncTask<Void, Void, TopicSelection> {
 
+        private HashSet requestIds;
+
         @Override
         public final void onPreExecute() {
 
@@ -280,6 +283,7 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
             // seenIds is sent with every request and grows with each page, so a reload must start
             // from an empty set.
             seenIds.clear();
+            requestIds = new HashSet<>(seenIds);
             loading.set(false);
             ViewUtils.show(progressBar);
             ViewUtils.hide(postList);
@@ -292,7 +296,7 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
             // ProfileScrollListener checks this flag before starting another page.
             loading.set(true);
 
-            return SocialApi.getSourceProfile(ProfileSourceActivity.this, sourceName, seenIds);
+            return SocialApi.getSourceProfile(ProfileSourceActivity.this, sourceName, requestIds);
         }
 
         @Override
@@ -488,12 +492,14 @@ public class ProfileSourceActivity extends VideoPlayerActivity2<Post2> {
      */
     public final class LoadMoreTask extends AsyncTask<Void, Void, TopicSelection> {
 
+        private final HashSet requestIds = new HashSet<>(seenIds);
+
         @Override
         public final TopicSelection doInBackground(Void... params) {
 
             loading.set(true);
 
-            return SocialApi.getSourceProfile(ProfileSourceActivity.this, sourceName, seenIds);
+            return SocialApi.getSourceProfile(ProfileSourceActivity.this, sourceName, requestIds);
         }
 
         @Override
