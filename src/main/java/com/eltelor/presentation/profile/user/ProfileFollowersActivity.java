@@ -100,6 +100,7 @@ public class ProfileFollowersActivity extends BaseActivity {
 						// dy >= 0 skips loading while scrolling upward.
 						if (dy >= 0 && adapter.getItemCount() > INITIAL_FLAG && (lastItem - firstVisible <= lastVisible
 								|| lastItem - firstVisible == adapter.getItemCount() - 1)) {
+							isLoading.set(true);
 							new LoadMoreFollowersTask().execute();
 						}
 					}
