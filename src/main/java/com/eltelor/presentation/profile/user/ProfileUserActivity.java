@@ -401,6 +401,9 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
             } catch (Exception ignore) {
             }
 
+            // The followers section shows again below only for a visible profile with followers.
+            ViewUtils.hide(activity.followersView);
+
             // isBreaking shows the blocked view with an unblock button; isHidden below shows the
             // blocked view and image without one.
             boolean isBlocked = item.isBreaking;
@@ -535,8 +538,6 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
             }
 
             activity.unblockButton.setOnClickListener(new ViewClickDispatcher(8, activity));
-
-            ViewUtils.hide(activity.followersView);
         } else {
             ViewUtils.hide(activity.pager, activity.appBar);
             ViewUtils.show(activity.stateView);
