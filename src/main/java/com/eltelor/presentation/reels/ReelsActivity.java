@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.core.content.ContextCompat;
 
 import app.api.SocialApi;
 import app.ui.feed.ReelsActivity2;
@@ -125,6 +126,7 @@ public class ReelsActivity extends ReelsActivity2<Post> {
 		reelsView.post(new ReelsPlaybackRunnable(this, 0));
 		
 		final LoadPostsTask task = new LoadPostsTask();
+		loadTask = task;
 		// The thread pool executor lets this load run without waiting behind other AsyncTasks on
 		// the default serial executor.
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -144,18 +146,21 @@ public class ReelsActivity extends ReelsActivity2<Post> {
 		try {
 			// The receiver is registered in onResume and removed here, so download results show
 			// only while the screen is in the foreground. Any failure is ignored.
-			final LocalBroadcast broadcast = LocalBroadcast.getInstance(this);
-			broadcast.unregisterReceiver(downloadReceiver);
+			unregisterReceiver(downloadReceiver);
 		} catch(Exception ex) {}
 	}
 	
 	@Override
 	public final void onResume() {
 		super.onResume();
+		if(loadTask != null && loadTask.isCancelled()) {
+			final LoadPostsTask task = new LoadPostsTask();
+			loadTask = task;
+			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+		}
 		try {
 			final IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-			final LocalBroadcast broadcast = LocalBroadcast.getInstance(this);
-			broadcast.registerReceiver(downloadReceiver, filter);
+			ContextCompat.registerReceiver(this, downloadReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
 		} catch(Exception ex) {}
 	}
 	
@@ -206,6 +211,7 @@ public class ReelsActivity extends ReelsActivity2<Post> {
 			super.onPostExecute(posts);
 			final AtomicBoolean loading = getLoading(ReelsActivity.this);
 			loading.set(false);
+			loadTask = null;
 			
 			// Each null or empty result increments refreshCount, and nothing is added.
 			if(posts == null || posts.isEmpty()) {
