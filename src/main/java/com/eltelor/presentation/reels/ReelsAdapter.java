@@ -238,12 +238,13 @@ public final class ReelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             styleReactionButtons(item);
             String desc = item.getTextDesc();
             // With no description, the link title is used. If there is no title either,
-            // newsDescText is neither set nor hidden, so it keeps its state from the previous
-            // bind.
+            // newsDescText is hidden.
             if (desc.isEmpty()) {
                 if (null != item.link && !item.link.title.isEmpty()) {
                     newsDescText.setText(item.link.title);
                     ViewUtils.show(newsDescText);
+                } else {
+                    ViewUtils.hide(newsDescText);
                 }
             } else {
                 ViewUtils.show(newsDescText);
