@@ -196,7 +196,7 @@ public class ReelsRecyclerView<T>
 	
 	/**
 	 * Compares the first and last positions the layout manager reports. The first is returned when
-	 * its offset is not greater than the last's and it has video. The last is returned when its
+	 * its offset is not less than the last's and it has video. The last is returned when its
 	 * offset is greater and it has video. Otherwise the result is -1.
 	 */
 	private int getTargetPositionComplete() {
@@ -214,7 +214,7 @@ public class ReelsRecyclerView<T>
 		final Post firstPost = getPost(firstPosition);
 		final Post lastPost = getPost(lastPosition);
 		boolean topIsCloser = getItemScreenOffset(firstPosition)
-				<= getItemScreenOffset(lastPosition);
+				>= getItemScreenOffset(lastPosition);
 		if(topIsCloser && firstPost != null && firstPost.hasAnyVideo()) {
 			return firstPosition;
 		}
