@@ -63,6 +63,9 @@ public class ProfileUserActivityTest {
                 && screen.fullNameText.length() > 0);
         assertEquals("Bruno Writer", screen.fullNameText.getText().toString());
         assertEquals("Writes about football.", screen.bioText.getText().toString());
+        // his followers section lists Ada, who follows him
+        assertEquals(View.VISIBLE, screen.followersView.getVisibility());
+        assertEquals("ada", ((User) screen.followersAdapter.items.get(0)).userName);
         // the first tab lists his activity (get_user_activities.php): the post he liked
         AppHost.idleUntil(() -> postsTab(screen) != null && !postsTab(screen).postAdapter.items.isEmpty());
         assertEquals(2L, ((UserActivity) postsTab(screen).postAdapter.items.get(0)).attached.post.id);
