@@ -60,6 +60,18 @@ public class PostingActivityTest {
     }
 
     @Test
+    public void aHashtagEndingALineLinksOnlyTheTag() throws Exception {
+        PostingActivity activity = openPosting();
+        activity.editText.setText("Big match tonight #Sports\nKick-off at nine");
+        activity.publishButton.performClick();
+
+        AppHost.idleUntil(() -> activity.isFinishing());
+        Post post = (Post) shadowOf(activity).getResultIntent().getSerializableExtra("com.example.hmo.bns.KEY_POST");
+        JSONObject stored = new JSONObject(backend.server().api().call("get_post_details", new JSONObject().put("post", post.id).toString()));
+        assertEquals("Big match tonight <a href=\"#Sports\">#Sports</a><br/>Kick-off at nine", stored.getString("text"));
+    }
+
+    @Test
     public void aPollWithTwoAnswersIsPublished() throws Exception {
         PostingActivity activity = openPosting();
         activity.pollPicker.performClick();
