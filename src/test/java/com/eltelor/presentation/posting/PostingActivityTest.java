@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,6 +70,16 @@ public class PostingActivityTest {
         Post post = (Post) shadowOf(activity).getResultIntent().getSerializableExtra("com.example.hmo.bns.KEY_POST");
         JSONObject stored = new JSONObject(backend.server().api().call("get_post_details", new JSONObject().put("post", post.id).toString()));
         assertEquals("Big match tonight <a href=\"#Sports\">#Sports</a><br/>Kick-off at nine", stored.getString("text"));
+    }
+
+    @Test
+    public void theDeleteKeyErasesTheLastLetter() throws Exception {
+        PostingActivity activity = openPosting();
+        activity.editText.setText("Goal!");
+        activity.editText.requestFocus();
+        activity.editText.setSelection(5);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("Goal", activity.editText.getText().toString());
     }
 
     @Test
