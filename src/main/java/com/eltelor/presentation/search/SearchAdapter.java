@@ -537,7 +537,6 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 advertiserView.setText(hl);
                 adView.setAdvertiserView(advertiserView);
                 headlineView.setText(hl);
-                adView.setAdvertiserView(headlineView);
                 descView.setText(nativeAd.d() + ": " + nativeAd.b());
                 if (nativeAd.b() == null) {
                     descView.setText(aName);
@@ -846,8 +845,8 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // Reset so this batch's spacing does not depend on earlier batches.
         postsSinceAd = 0;
         if (!posts.isEmpty()) {
-            items.add(new FeedSection(activity.getString(R.string.label_latest)));
             int count = items.size();
+            items.add(new FeedSection(activity.getString(R.string.label_latest)));
             this.notifyItemInserted(count);
             // Start of the post rows, just after the header.
             int pos = items.size();
