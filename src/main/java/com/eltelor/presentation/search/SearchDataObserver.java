@@ -8,6 +8,8 @@ public final class SearchDataObserver extends RecyclerView.AdapterDataObserver {
 
     private final SearchExploreActivity activity;
 
+    private AsyncTask<?, ?, ?> prefetchTask;
+
     public SearchDataObserver(SearchExploreActivity activity) {
         super();
 
@@ -92,8 +94,12 @@ public final class SearchDataObserver extends RecyclerView.AdapterDataObserver {
 
             activity.trendingTask = activity.new LoadPhotosTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-            // PrefetchTask is neither stored nor cancelled, so every change starts another one.
-            activity.new PrefetchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+            // The previous PrefetchTask is cancelled before another one starts.
+            if (prefetchTask != null) {
+                prefetchTask.cancel(true);
+            }
+            prefetchTask =
+                    activity.new PrefetchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             activity.runningTasks.add(activity.userLoadTask);
             activity.runningTasks.add(activity.userStatsTask);
