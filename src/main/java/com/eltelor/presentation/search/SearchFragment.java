@@ -172,8 +172,8 @@ public class SearchFragment extends PostsFragment<FeedSection> {
                 // searchQuery holds.
                 Logger2.logError(e);
             }
-        } else {
-            // getStringExtra returns null when the extra is missing, which replaces the value read
+        } else if (intent.hasExtra("com.example.hmo.bns.KEY_SEARCH_QUERY")) {
+            // Only an intent that carries the extra replaces the value read
             // from the arguments in onCreate.
             searchQuery = intent.getStringExtra("com.example.hmo.bns.KEY_SEARCH_QUERY");
         }
@@ -458,6 +458,11 @@ public class SearchFragment extends PostsFragment<FeedSection> {
 
     public final class LoadPostsFallbackTask extends AsyncTask<Void, Void, FeedPage> {
 
+        // Copied when the task is created on the main thread, so the request does not read the
+        // sets while they change.
+        private final HashSet<Long> excludedIds = new HashSet<>(loadedIds);
+        private final HashSet<Long> excludedKeys = new HashSet<>(loadedKeys);
+
         @Override
         protected FeedPage doInBackground(Void... params) {
             // loadingMore is set on the worker thread and cleared in onPostExecute. If the task is
@@ -468,8 +473,8 @@ public class SearchFragment extends PostsFragment<FeedSection> {
             // pages. Being sets, they drop repeated ids or keys across pages.
             return SocialApi.searchNewsAndPostsType6(
                     getActivity(),
-                    loadedIds,
-                    loadedKeys,
+                    excludedIds,
+                    excludedKeys,
                     searchQuery,
                     pageIndex
             );
@@ -498,13 +503,17 @@ public class SearchFragment extends PostsFragment<FeedSection> {
 
     public final class LoadNewsTask extends AsyncTask<Void, Void, FeedPage> {
 
+        // Copied on the main thread, as in LoadPostsFallbackTask.
+        private final HashSet<Long> excludedIds = new HashSet<>(loadedIds);
+        private final HashSet<Long> excludedKeys = new HashSet<>(loadedKeys);
+
         @Override
         protected FeedPage doInBackground(Void... params) {
             loadingMore.set(true);
             return SocialApi.searchNewsAndPostsType5(
                     getActivity(),
-                    loadedIds,
-                    loadedKeys,
+                    excludedIds,
+                    excludedKeys,
                     searchQuery,
                     pageIndex
             );
@@ -522,7 +531,9 @@ public class SearchFragment extends PostsFragment<FeedSection> {
 
                 // When the news query is empty, the fallback query runs on the shared pool with
                 // the same page and exclusions.
-                new LoadPostsFallbackTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                AsyncTask fallbackTask =
+                        new LoadPostsFallbackTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                runningTasks.add(fallbackTask);
                 updateEmptyState(SearchFragment.this);
                 return;
             }
@@ -662,9 +673,25 @@ public class SearchFragment extends PostsFragment<FeedSection> {
     // Alternates between the posts and news queries on each page.
     public final class LoadMorePostsTask extends AsyncTask<Void, Void, FeedPage> {
 
+        private int requestPage;
+        private FeedType requestType;
+        // Copied on the main thread, as in LoadPostsFallbackTask.
+        private final HashSet<Long> excludedIds = new HashSet<>(loadedIds);
+        private final HashSet<Long> excludedKeys = new HashSet<>(loadedKeys);
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Page and query type advance here on the main thread, where resetSearch sets them,
+            // and the request uses the values taken now.
+            pageIndex++;
+            requestPage = pageIndex;
+            if (currentPostType == FeedType.POSTS) {
+                currentPostType = FeedType.NEWS;
+            } else {
+                currentPostType = FeedType.POSTS;
+            }
+            requestType = currentPostType;
         }
 
         @Override
@@ -676,28 +703,25 @@ public class SearchFragment extends PostsFragment<FeedSection> {
             // the value set by resetSearch. For example, from 0 the requests go to page 1 (Type6),
             // then page 2 (Type5), then page 3 (Type6), because currentPostType flips on each
             // call.
-            pageIndex++;
 
             // currentPostType records which query ran last. A successful LoadNewsTask or
             // LoadPostsFallbackTask leaves it at NEWS, so the next page uses the Type6 query.
-            if (currentPostType == FeedType.POSTS) {
-                currentPostType = FeedType.NEWS;
+            if (requestType == FeedType.NEWS) {
                 return SocialApi.searchNewsAndPostsType5(
                         getActivity(),
-                        loadedIds,
-                        loadedKeys,
+                        excludedIds,
+                        excludedKeys,
                         searchQuery,
-                        pageIndex
+                        requestPage
                 );
             }
 
-            currentPostType = FeedType.POSTS;
             return SocialApi.searchNewsAndPostsType6(
                     getActivity(),
-                    loadedIds,
-                    loadedKeys,
+                    excludedIds,
+                    excludedKeys,
                     searchQuery,
-                    pageIndex
+                    requestPage
             );
         }
 
