@@ -112,6 +112,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
     public NativeAd nativeAd;
     /**
      * Raised on each failed replacement load in populateNativeAd; requests stop once it passes 3.
+     * Each invalid ad that populateNativeAd meets raises it too.
      */
     public int adRetryCount;
     /**
@@ -333,6 +334,9 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                 // stale asset text is shown.
                 if (adInvalid) {
                     ViewUtils.hide(rootView);
+                    // An invalid ad counts as well, so requests also stop when the loads succeed
+                    // but keep bringing invalid ads, or when the row is bound again.
+                    SearchResultsAdapter.this.adRetryCount++;
                     // New requests stop once four loads have failed, because each failure raises
                     // the count and the check allows only 0 to 3.
                     if (SearchResultsAdapter.this.adRetryCount <= 3) {
@@ -393,6 +397,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                 mediaView.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
                 adView.setMediaView(mediaView);
                 if (nativeAd.getIcon() != null) {
+                    iconView.setImageDrawable(nativeAd.getIcon().getDrawable());
                     adView.setIconView(iconView);
                 }
 
