@@ -249,6 +249,11 @@ public class SettingDetailActivity extends BaseActivity {
         settingsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         RecyclerView.Adapter adapter = new SettingsAdapter(this, this.items);
         settingsList.setAdapter(adapter);
+        for (int i = settingsList.getItemDecorationCount() - 1; i >= 0; i--) {
+            if (settingsList.getItemDecorationAt(i) instanceof SettingsDividerDecoration) {
+                settingsList.removeItemDecorationAt(i);
+            }
+        }
         settingsList.addItemDecoration(decoration);
     }
 
