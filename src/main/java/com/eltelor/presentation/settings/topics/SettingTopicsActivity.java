@@ -144,6 +144,7 @@ public class SettingTopicsActivity extends BaseActivity {
             super.onPostExecute (result);
             loading.set (false);
             ViewUtils.hide(progressBar);
+            swipeRefresh.setRefreshing (false);
             if (result!=null && !result.isEmpty ()) {
                 ViewUtils.hide(statusView);
                 ViewUtils.show(topicList);
@@ -191,6 +192,7 @@ public class SettingTopicsActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace ();
+                return null;
             }
             return list;
         }
@@ -198,6 +200,10 @@ public class SettingTopicsActivity extends BaseActivity {
         @Override
         protected void onPostExecute(List<FollowData> result) {
             super.onPostExecute (result);
+            if (result == null) {
+                loading.set (false);
+                return;
+            }
             Logger2.log ("TaskGetSubTopics: " + result.size ());
             loading.set (false);
             // New items are appended at the end, and only the inserted range is notified.
