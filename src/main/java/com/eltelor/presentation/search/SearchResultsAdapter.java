@@ -384,7 +384,6 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                 advertiserView.setText(name);
                 adView.setAdvertiserView(advertiserView);
                 nameView.setText(name);
-                adView.setAdvertiserView(nameView);
                 bodyView.setText(nativeAd.getHeadline() + ": " + nativeAd.getBody());
                 if (nativeAd.getBody() == null) {
                     bodyView.setText(adName);
