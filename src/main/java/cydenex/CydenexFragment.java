@@ -130,9 +130,6 @@ public class CydenexFragment extends Fragment {
             } else {
                 ViewUtils.hideViewsGone(noDataView);
                 ViewUtils.showViews(recyclerView);
-                // A second increment after success. After reload the first request uses 0, page
-                // becomes 1, and the next LoadMoreTask requests 2.
-                page++;
                 List<UserBrief> items = partialResult.sources;
                 // The old list is cleared and notified before the new page is added, so the list
                 // is replaced rather than appended.
@@ -150,12 +147,14 @@ public class CydenexFragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             moreTask = this;
+            // Set on the main thread when the task is queued, so further scrolls start no other
+            // task before this one runs.
+            page++;
+            loading.set(true);
         }
 
         @Override
         protected CydenexPage doInBackground(Void... voids) {
-            page++;
-            loading.set(true);
             return SocialApi.getCydenex(page, getActivity(), seenIds);
         }
 
