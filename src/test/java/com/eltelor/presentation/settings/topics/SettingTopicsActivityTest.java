@@ -1,12 +1,15 @@
 package com.eltelor.presentation.settings.topics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.eltelor.AppHost;
 import com.eltelor.presentation.home.HomeActivity;
@@ -18,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 
 import app.model.User;
@@ -52,6 +56,24 @@ public class SettingTopicsActivityTest {
 
         assertEquals("Technology ", backend.followed("get_topics.php", user, new JSONObject()));
         assertEquals("Climate ", backend.followed("get_topic_sub_topics.php", user, subTopicsOf(1)));
+    }
+
+    @Test
+    public void aPullReloadsTheTopicsAndItsSpinnerStops() throws Exception {
+        HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
+        SettingTopicsActivity activity = Robolectric.buildActivity(SettingTopicsActivity.class,
+                AppHost.clickDrawerEntry(home, 2)).setup().get();
+        AppHost.idleUntil(() -> activity.adapter.items.size() >= 4);
+
+        // A user's pull: the layout shows its spinner, then tells its listener.
+        activity.swipeRefresh.setRefreshing(true);
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(activity.swipeRefresh)).onRefresh();
+        AppHost.idleUntil(() -> activity.progressBar.getVisibility() != View.VISIBLE && activity.adapter.items.size() >= 4);
+        // The same topics and sub-topic show, once, and the spinner stops.
+        assertEquals(4, activity.adapter.items.size());
+        assertFalse(activity.swipeRefresh.isRefreshing());
     }
 
     /** Taps the chip that shows this name. */
