@@ -87,7 +87,8 @@ public class DialogSignInContinue extends BottomSheetDialogFragment {
     public int userType = 0;
 
     /**
-     * Runs once the view exists. It creates the single progress dialog that every later
+     * Runs once the view exists. It creates the progress dialog (startGoogleSignIn makes it anew,
+     * as a verification error leaves its error dialog in the field) that every later
      * show/dismiss call reuses, and it wires the three sign-in buttons.
      */
     @Override
@@ -120,6 +121,9 @@ public class DialogSignInContinue extends BottomSheetDialogFragment {
                 .requestEmail()
                 .build();
         Intent intent = GoogleSignIn.getClient(requireActivity(), options).getSignInIntent();
+        // Made anew, as a verification error leaves its error dialog in loadingDialog.
+        loadingDialog = DialogFactory.createProgressDialog(requireContext(), getString(R.string.sign_in));
+        progressDialog = loadingDialog;
         DialogFactory.showDialog(loadingDialog);
         startActivityForResult(intent, 9001);
     }
@@ -359,7 +363,7 @@ public class DialogSignInContinue extends BottomSheetDialogFragment {
                         prefs.setLanguageId(userType);
 
                         // Any exception from here on, including data of another type, is caught
-                        // and ignored, and no message is shown.
+                        // and logged, and no message is shown.
                         SignUpResponse signUpResponse = (SignUpResponse) response.data;
 
                         // Code 2 updates the stored user, or a new one, and requests the token.
@@ -397,6 +401,7 @@ public class DialogSignInContinue extends BottomSheetDialogFragment {
                             task.execute();
                         }
                     } catch (Exception ex) {
+                        Logger2.logError(ex);
                     }
 
                     break;
