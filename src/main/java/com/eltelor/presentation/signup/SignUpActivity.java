@@ -180,6 +180,7 @@ public class SignUpActivity extends BaseActivity {
                 .requestEmail()
                 .build();
         Intent intent = GoogleSignIn.getClient(this, options).getSignInIntent();
+        progressDialog = DialogFactory.createProgressDialog(this, getString(R.string.sign_in));
         DialogFactory.showDialog(progressDialog);
         startActivityForResult(intent, 9001);
     }
@@ -210,7 +211,8 @@ public class SignUpActivity extends BaseActivity {
                     User user = new User();
                     user.email = credential.getId();
                     user.name = credential.getDisplayName();
-                    user.photo = String.valueOf(credential.getProfilePictureUri());
+                    if (credential.getProfilePictureUri() != null)
+                        user.photo = String.valueOf(credential.getProfilePictureUri());
                     // The profile is stored locally before the server confirms the token.
                     User.saveUser(this, user);
                     String email = credential.getId();
@@ -364,6 +366,7 @@ public class SignUpActivity extends BaseActivity {
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
+            progressDialog = DialogFactory.createProgressDialog(SignUpActivity.this, getString(R.string.sign_in));
             DialogFactory.showDialog(progressDialog);
         }
 
