@@ -89,6 +89,7 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
      */
     public final HashMap<Integer, Character> codeDigits = new HashMap<>();
     public ClipboardManager clipboardManager;
+    private ClipboardManager.OnPrimaryClipChangedListener clipListener;
     public TextInputLayout[] codeLayouts;
     public TextInputLayout inputLayout1;
     public TextInputLayout inputLayout2;
@@ -156,7 +157,8 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
 
         textViewResendSms.setOnClickListener(new ActionClickListener(7, this));
 
-        clipboardManager.addPrimaryClipChangedListener(new EmailClipboardListener(this));
+        clipListener = new EmailClipboardListener(this);
+        clipboardManager.addPrimaryClipChangedListener(clipListener);
 
         viewPast.setOnClickListener(new ViewClickDispatcher(11, this));
 
@@ -311,6 +313,14 @@ public class SignUpEmailVerificationActivity extends BaseActivity {
         super.onStop();
         // Dismissed on stop so no dialog stays attached to a window that is going away.
         DialogFactory.dismissDialog(dialog);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (clipboardManager != null && clipListener != null) {
+            clipboardManager.removePrimaryClipChangedListener(clipListener);
+        }
+        super.onDestroy();
     }
 
     /**
