@@ -1,5 +1,6 @@
 package com.eltelor.presentation.signup;
 
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -138,6 +139,11 @@ public class SignUpPhoneActivity extends BaseActivity implements
         if ( phonePrefCode.isEmpty() ) {
             TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
             String countryIso = tm.getNetworkCountryIso();
+            if (countryIso == null || countryIso.isEmpty()) {
+                // The device's own country: Locale.getDefault() holds the app language, set
+                // without a country (LocaleHelper).
+                countryIso = Resources.getSystem().getConfiguration().locale.getCountry();
+            }
             String language = FFmpegRunner.getLanguage(preferences.getLanguageId()).code.toLowerCase();
 
             Locale locale = new Locale(language, countryIso);
