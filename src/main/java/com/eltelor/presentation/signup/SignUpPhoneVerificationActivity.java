@@ -96,6 +96,7 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
     public Dialog progressDialog;
     public AppPreferences sessionManager;
     public ClipboardManager clipboardManager;
+    private PhoneClipboardListener clipboardListener;
     public boolean autoVerified = false;
     public int userType=0;
 
@@ -284,8 +285,17 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
         backView.setOnClickListener(new ClickHandler(14, this));
         verifyButton.setOnClickListener(new MultiClickListener(12, this));
         resendText.setOnClickListener(new ActionClickListener(10, this));
-        clipboardManager.addPrimaryClipChangedListener(new PhoneClipboardListener(this));
+        clipboardListener = new PhoneClipboardListener(this);
+        clipboardManager.addPrimaryClipChangedListener(clipboardListener);
         pastView.setOnClickListener(new ClickDispatcher(17, this));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (clipboardManager != null && clipboardListener != null) {
+            clipboardManager.removePrimaryClipChangedListener(clipboardListener);
+        }
+        super.onDestroy();
     }
 
     public final void fillCodeFields(String code) {
@@ -311,7 +321,7 @@ public class SignUpPhoneVerificationActivity extends BaseActivity {
         if (verificationId.isEmpty()) {
             DialogFactory.dismiss(progressDialog);
             progressDialog = DialogFactory.createRetryDialog(this, getString(R.string.error_smscode_send), () -> {
-                signInWithCode(verificationId, smsCode);
+                signInWithCode(SignUpPhoneVerificationActivity.this.verificationId, smsCode);
             });
             DialogFactory.show(progressDialog);
             return;
