@@ -320,14 +320,19 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /**
      * Inserts the children directly after the parent and notifies that range. headerIndex then
-     * moves to the last item, so a later add() appends after everything currently listed. Example:
+     * shifts by their number when they land before it, so a later add() still replaces only the
+     * cities; while it is unset (-1) it moves to the last item. Example, the header last:
      * with 5 items, position 2 and 3 children, the children land at 3 to 5 and headerIndex becomes
      * 7.
      */
     public final void insertItems(int position, List<FollowData> follows) {
         items.addAll(position + 1, follows);
         notifyItemRangeInserted(position + 1, follows.size());
-        this.headerIndex = items.size() - 1;
+        if (this.headerIndex == -1) {
+            this.headerIndex = items.size() - 1;
+        } else if (position < this.headerIndex) {
+            this.headerIndex += follows.size();
+        }
     }
 
     /**
