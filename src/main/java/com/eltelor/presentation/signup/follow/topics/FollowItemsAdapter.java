@@ -104,7 +104,7 @@ public final class FollowItemsAdapter extends RecyclerView.Adapter<RecyclerView.
 
     /**
      * Fetches the subtopics of the item's topic and inserts them directly after position. The
-     * position is taken when the task is created, so earlier inserts can shift it.
+     * position is looked up again when the reply arrives, so earlier inserts cannot shift it.
      */
     public final class LoadCityItemsTask extends AsyncTask<Void, Void, List<FollowData>> {
         public final FollowData item;
@@ -125,7 +125,7 @@ public final class FollowItemsAdapter extends RecyclerView.Adapter<RecyclerView.
             super.onPostExecute(list);
             // Set after any reply, even an empty list.
             this.item.isPending = true;
-            FollowItemsAdapter.this.insertItems(this.position, list);
+            FollowItemsAdapter.this.insertItems(FollowItemsAdapter.this.items.indexOf(this.item), list);
         }
     }
 
@@ -236,7 +236,11 @@ public final class FollowItemsAdapter extends RecyclerView.Adapter<RecyclerView.
     public final void insertItems(int position, List<FollowData> list) {
         this.items.addAll(position + 1, list);
         notifyItemRangeInserted(position + 1, list.size());
-        this.cityHeaderIndex = this.items.size() - 1;
+        if (this.cityHeaderIndex == -1) {
+            this.cityHeaderIndex = this.items.size() - 1;
+        } else if (position < this.cityHeaderIndex) {
+            this.cityHeaderIndex += list.size();
+        }
     }
 
     @Override
