@@ -173,6 +173,7 @@ public class FollowUsersActivity extends BaseActivity {
     public final class LoadMoreTask extends AsyncTask<Void,Void, FollowSuggestions> {
         @Override public final void onPreExecute() {
             super.onPreExecute();
+            loading.set(true);
         }
 
         @Override public final FollowSuggestions doInBackground(Void... params) {
@@ -193,7 +194,6 @@ public class FollowUsersActivity extends BaseActivity {
                 adapter.notifyItemRangeInserted(start, end - start);
                 pageTokens.addAll(result.types);
                 pageExtras.addAll(result.ids);
-                page++;
 
             } else {
                 // Each null reply counts toward the limit the scroll listener checks.
