@@ -314,7 +314,8 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super.onPostExecute(follows);
             // The parent is marked hidden and its children go right after it.
             item.isHidden = true;
-            insertItems(position, follows);
+            // Where it stands now: a reply to an earlier tap may have moved it since.
+            insertItems(items.indexOf(item), follows);
         }
     }
 
@@ -417,7 +418,8 @@ public final class FollowAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public final void onPostExecute(List<FollowData> follows) {
             super.onPostExecute(follows);
             item.isHidden = true;
-            insertItems(position, follows);
+            // Where it stands now: a reply to an earlier tap may have moved it since.
+            insertItems(items.indexOf(item), follows);
         }
     }
 
