@@ -9,6 +9,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 import logging.Logger2;
+import app.util2.DialogFactory;
 import app.utils.DialogHelper;
 
 /**
@@ -37,6 +38,8 @@ public final class GoogleSignInClickListener implements View.OnClickListener {
         Intent signInIntent = GoogleSignIn.getClient(activity, opts).getSignInIntent();
         // The dialog is shown before the sign-in activity launches. SignInFailureListener
         // dismisses it on the failure path.
+        // Made anew, as a verification error leaves its error dialog in the field.
+        activity.progressDialog = DialogFactory.createProgressDialog(activity, activity.getString(R.string.sign_in));
         DialogHelper.showSafely(activity.progressDialog);
         // The result comes back to onActivityResult under request code 9001, so any handler there
         // must match this value.
