@@ -1,8 +1,11 @@
 package com.eltelor.presentation.signup;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 
 import com.eltelor.AppHost;
 import com.eltelor.AppStart;
@@ -14,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
@@ -49,5 +53,15 @@ public class SignUpPhoneVerificationActivityTest {
         User user = User.loadUser(verify);
         assertEquals(PHONE, user.email);
         assertEquals(32, user.privateKey.length());
+    }
+
+    @Test
+    @Config(qualifiers = "fr-rFR")
+    public void aDeviceWithNoMobileNetworkIsOfferedItsCountrysDialCode() {
+        // A wifi-only device set to French (France) knows no network country.
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setNetworkCountryIso("");
+        SignUpPhoneActivity phone = Robolectric.buildActivity(SignUpPhoneActivity.class).setup().get();
+        assertEquals("+33", phone.textViewPhoneCode.getText().toString());
     }
 }
