@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -132,11 +133,19 @@ public class DeleteMenuFragment extends com.google.android.material.bottomsheet.
 			super.onPostExecute(response);
 			try {
 				// The callback runs only when the status maps to ordinal 0. Every other outcome is
-				// silent, and exceptions from the callback are swallowed.
+				// shown to the user in a toast, and exceptions from the callback are logged.
 				if (response != null && EnumOrdinals.ordinal(response.status) == 0) {
 					onDeleted.run();
+				} else {
+					Context ctx = getContext();
+					if (ctx != null) {
+						String text = response != null && response.message != null
+								? response.message : ctx.getString(R.string.error_unknown);
+						Toast.makeText(ctx, text, Toast.LENGTH_SHORT).show();
+					}
 				}
 			} catch (Exception ignore) {
+				ignore.printStackTrace();
 			}
 		}
 	}
