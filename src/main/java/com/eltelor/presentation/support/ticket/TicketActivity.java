@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -335,11 +336,15 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
             super.onPostExecute(response);
             DialogFactory.dismissDialog(progressDialog);
             try {
-                if (response != null) {
-                    ResultCodes.ordinal(response.status);
+                // Ordinal 1 is the error status; a failed request comes back with it too.
+                int result = response == null ? 1 :
+                        ResultCodes.ordinal(response.status);
+                if (result == 1) {
+                    Toast.makeText(TicketActivity.this, R.string.error_unknown, Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
-                // The rating row shows the values the user entered, whatever status came back.
+                // The rating row shows the values the user entered once the server accepted them.
                 // Exceptions here are swallowed, so the dialog is always dismissed first.
                 adapter.rating = new TicketRef(rate,text);
                 adapter.notifyItemChanged(adapter.messages.size() - 1);
