@@ -278,11 +278,14 @@ public class TicketFormFragment extends AppDialogFragment implements MultiImageP
                         if(TicketFormFragment.this.listener != null) {
                             TicketFormFragment.this.listener.onRequestFailed();
                         }
-                        String errorMsg = response.message;
-                        String title = TicketFormFragment.this.getString(R.string.error_fatal);
-                        ErrorDialogFragment f = ErrorDialogFragment.newInstance(title, errorMsg);
-                        f.showDialog(TicketFormFragment.this.getParentFragmentManager());
-                        TicketFormFragment.this.dismiss();
+                        // A form closed while the request ran has no host to show the error in.
+                        if (TicketFormFragment.this.isAdded()) {
+                            String errorMsg = response.message;
+                            String title = TicketFormFragment.this.getString(R.string.error_fatal);
+                            ErrorDialogFragment f = ErrorDialogFragment.newInstance(title, errorMsg);
+                            f.showDialog(TicketFormFragment.this.getParentFragmentManager());
+                            TicketFormFragment.this.dismiss();
+                        }
                         TicketFormFragment.this.commentInput.setText("");
                         return;
                     }
