@@ -158,6 +158,7 @@ public class TicketsActivity extends BaseActivity implements TicketFormDialog.Ti
         public final void onPostExecute(List<Ticket> messages) {
             super.onPostExecute(messages);
             ViewUtils.hide(progressBar);
+            swipeRefresh.setRefreshing(false);
             isLoading.set(false);
             // A null result means the request failed and the state view replaces the list; an
             // empty list still shows the new-request row.
