@@ -378,6 +378,9 @@ public class TopicActivity
     public final class RefreshTask
             extends AsyncTask<Void, Integer, ElteLorResponse> {
 
+        // The request sends this copy: the main thread clears and fills the screen's set.
+        private final HashSet requestIds = new HashSet<>(loadedIds);
+
         @Override
         protected ElteLorResponse doInBackground(Void... voids) {
             loading.set(true);
@@ -387,7 +390,7 @@ public class TopicActivity
                         TopicActivity.this,
                         topic.id,
                         ResultCodes.ordinal(topic.localState),
-                        loadedIds
+                        requestIds
                 );
             } catch (Exception e) {
                 return null;
@@ -403,6 +406,7 @@ public class TopicActivity
         protected void onPostExecute(ElteLorResponse result) {
             super.onPostExecute(result);
             loading.set(false);
+            swipeRefresh.setRefreshing(false);
 
             try {
                 ViewUtils.hide(progressBar);
@@ -410,6 +414,11 @@ public class TopicActivity
                 // A null result also covers any exception caught in doInBackground.
                 if (result == null ||
                         result.status == 0) {
+                    showError(
+                            TopicActivity.this,
+                            getString(R.string.error_unknown),
+                            result == null ? null : result.message
+                    );
                     return;
                 }
 
@@ -461,6 +470,9 @@ public class TopicActivity
     public final class LoadMoreTask
             extends AsyncTask<Void, Integer, ElteLorResponse> {
 
+        // The request sends this copy: the main thread clears and fills the screen's set.
+        private final HashSet requestIds = new HashSet<>(loadedIds);
+
         @Override
         protected ElteLorResponse doInBackground(Void... voids) {
             try {
@@ -469,7 +481,7 @@ public class TopicActivity
                         TopicActivity.this,
                         topic.id,
                         ResultCodes.ordinal(topic.localState),
-                        loadedIds
+                        requestIds
                 );
             } catch (Exception e) {
                 return null;
