@@ -278,7 +278,7 @@ public class UserActivitiesActivity extends PostsStatusActivity<NewsItem> {
 
             topicToFollowAdapter = new TopicAdapter(UserActivitiesActivity.this, new UserActivitiesCallbacks());
             final FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(UserActivitiesActivity.this);
-            flexboxLayoutManager.setFlexWrap(0);
+            flexboxLayoutManager.setFlexWrap(com.google.android.flexbox.FlexWrap.WRAP);
             flexboxLayoutManager.setAlignItems(0);
             topicToFollowRecyclerView.setLayoutManager(flexboxLayoutManager);
             topicToFollowRecyclerView.setAdapter(topicToFollowAdapter);
