@@ -52,6 +52,7 @@ public class VideoFloatingWindowService extends Service {
     public ProgressBar progressBar;
     public int windowType;
     public long startPosition;
+    private FloatingServicePlayerListener playerListener;
 
     @Override
     public final void onCreate() {
@@ -73,6 +74,11 @@ public class VideoFloatingWindowService extends Service {
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
+        // The system restarts a killed sticky service with a null intent: there is no post to play.
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
 
         if (intent.getExtras() != null) {
             postBundle = (PostBundle) intent.getSerializableExtra("com.example.hmo.bns.KEY_POST_BUNDLE");
@@ -88,6 +94,19 @@ public class VideoFloatingWindowService extends Service {
         }
 
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        // Windows from an earlier start command are detached before new ones are added.
+        if (floatView != null) {
+            try {
+                windowManager.removeView(floatView);
+            } catch (Exception e) {
+            }
+        }
+        if (removeView != null) {
+            try {
+                windowManager.removeView(removeView);
+            } catch (Exception e) {
+            }
+        }
         LayoutInflater inflater =
                 (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
         floatView = inflater.inflate(R.layout.view_float_video_player, null);
@@ -162,7 +181,11 @@ public class VideoFloatingWindowService extends Service {
             playerView.setPlayer(player);
             MediaItem mediaItem = MediaItem.fromUri(Uri.parse(url));
 
-            player.addListener(new FloatingServicePlayerListener(this));
+            if (playerListener != null) {
+                player.removeListener(playerListener);
+            }
+            playerListener = new FloatingServicePlayerListener(this);
+            player.addListener(playerListener);
             player.setAudioAttributes(videoParams, true);
             player.setMediaItem(mediaItem);
             // Resumes from the position cached under post.id, the same key release() saves to.
@@ -191,6 +214,10 @@ public class VideoFloatingWindowService extends Service {
             // call. The exception is ignored.
             try {
                 windowManager.removeView(floatView);
+            } catch (Exception e) {
+            }
+            try {
+                windowManager.removeView(removeView);
             } catch (Exception e) {
             }
         }
