@@ -38,7 +38,6 @@ import app.utils.ViewUtils;
 import app.vote.VoteHelper;
 
 import androidx.core.content.ContextCompat;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
@@ -245,7 +244,7 @@ public class VideoPlayerActivity extends BaseActivity {
         // Failures are only logged so the lifecycle callback still completes.
         try {
             IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-            LocalBroadcastManager.getInstance(this).registerReceiver(downloadReceiver, filter);
+            ContextCompat.registerReceiver(this, downloadReceiver, filter, ContextCompat.RECEIVER_EXPORTED);
         } catch (Exception e) {
             Logger2.warn(e);
         }
@@ -268,7 +267,7 @@ public class VideoPlayerActivity extends BaseActivity {
             player.pause();
         }
         try {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadReceiver);
+            unregisterReceiver(downloadReceiver);
         } catch (Exception e) {
             Logger2.warn(e);
         }
