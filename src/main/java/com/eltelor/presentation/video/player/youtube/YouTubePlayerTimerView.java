@@ -89,6 +89,7 @@ public class YouTubePlayerTimerView extends MaterialCardView implements SeekBar.
         if (state == PlayerState.UNSTARTED) {
             seekBar.setProgress(0);
             seekBar.setMax(0);
+            timeView.setText(getResources().getString(R.string.ayp_null_time));
         }
     }
 
