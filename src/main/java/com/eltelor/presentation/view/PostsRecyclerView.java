@@ -217,7 +217,7 @@ public class PostsRecyclerView<T> extends RecyclerView {
 
             if (isCurrent && leftPost != null && leftPost.hasPlayableVideo()) {
                 targetPosition = leftTargetPosition;
-            } else if (!isCurrent && rightPost != null && rightPost.hasPlayableVideo()) {
+            } else if (rightPost != null && rightPost.hasPlayableVideo()) {
                 targetPosition = rightTargetPosition;
             }
         }
@@ -433,6 +433,7 @@ public class PostsRecyclerView<T> extends RecyclerView {
             videoPlayerManager.removeVideoView();
             videoPlayerManager.pause();
             videoViewManager.release();
+            playingPosition = -1;
             return;
         }
 
@@ -507,6 +508,9 @@ public class PostsRecyclerView<T> extends RecyclerView {
                     // A new YouTubePlayerView is built on every bind. Automatic initialization is
                     // turned off so the explicit initialize call with this listener and these
                     // options is the one that runs.
+                    if (controller.youTubeView != null) {
+                        controller.youTubeView.release();
+                    }
                     controller.youTubeView = new YouTubePlayerView(controller.context);
                     controller.youTubeView.setEnableAutomaticInitialization(false);
                     IFramePlayerOptions.Builder optionsBuilder = new IFramePlayerOptions.Builder();
@@ -813,6 +817,8 @@ public class PostsRecyclerView<T> extends RecyclerView {
         }
 
         int end = 0 + 4;
+        // Four items from the first visible one.
+        end += layoutManager.findFirstVisibleItemPosition();
 
         for (int i = layoutManager.findFirstVisibleItemPosition(); i < end; i++) {
             Post post = getPost(i);
