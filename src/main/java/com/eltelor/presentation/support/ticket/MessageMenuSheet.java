@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import app.adapter.SheetMenuAdapter;
 import app.analytics.ActivityLogger;
@@ -85,9 +86,13 @@ public class MessageMenuSheet extends com.google.android.material.bottomsheet.Bo
     }
 
     public final class DeleteMessageTask extends AsyncTask<Void, Void, ElteLorResponse<?>> {
+        // The sheet is dismissed as the task starts, so the result is told with the app's context.
+        public Context appContext;
+
         @Override
         public final void onPreExecute() {
             super.onPreExecute();
+            appContext = requireContext().getApplicationContext();
         }
 
         @Override
@@ -115,13 +120,15 @@ public class MessageMenuSheet extends com.google.android.material.bottomsheet.Bo
         @Override
         public final void onPostExecute(ElteLorResponse<?> response) {
             super.onPostExecute(response);
-            // onSuccess runs only when the index is 0. Any other result gives no feedback, and
+            // onSuccess runs only when the index is 0. Any other result shows an error toast, and
             // exceptions thrown by the callback are swallowed.
             if (response != null) {
                 try {
                     int resultCode = ResultCodes.toIndex(response.status);
                     if (resultCode == 0) {
                         DeleteMessageTask.this.onSuccess.run();
+                    } else {
+                        Toast.makeText(appContext, R.string.error_unknown, Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception ex) {
                 }
