@@ -288,6 +288,10 @@ public class TicketFormDialog
                             if (listener != null) {
                                 listener.onSubmitFailed();
                             }
+                            // A form closed while the request ran has no host to show the error in.
+                            if (!isAdded()) {
+                                break;
+                            }
                             ErrorDialogFragment.newInstance(getString(R.string.error_fatal), response.message)
                                     .showDialog(getParentFragmentManager());
                             dismiss();
