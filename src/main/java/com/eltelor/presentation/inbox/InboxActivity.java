@@ -256,7 +256,7 @@ public class InboxActivity extends MainNavActivity {
             topicToFollowAdapter = new TopicSuggestionAdapter(this, null);
             FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
             flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
-            flexboxLayoutManager.setFlexWrap(FlexWrap.NOWRAP);
+            flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
             topicToFollowList.setLayoutManager(flexboxLayoutManager);
             topicToFollowList.setAdapter(topicToFollowAdapter);
 
