@@ -33,6 +33,7 @@ import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.languages.LanguagesActivity;
 import com.eltelor.presentation.signup.RegisterActivity;
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.material.textfield.TextInputLayout;
@@ -594,7 +595,7 @@ public class SearchExploreActivity extends VideoNavActivity<FeedSelector> {
             this.topicToFollowAdapter = new TopicSuggestionAdapter(this, new MediaFactory(0));
             FlexboxLayoutManager manager = new FlexboxLayoutManager(this);
             manager.setFlexDirection(0);
-            manager.setFlexWrap(0);
+            manager.setFlexWrap(FlexWrap.WRAP);
             topicToFollowList.setLayoutManager(manager);
             topicToFollowList.setAdapter(topicToFollowAdapter);
 
