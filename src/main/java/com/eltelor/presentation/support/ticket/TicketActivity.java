@@ -145,6 +145,7 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
         @Override public final void onPostExecute(TicketThread result) {
             super.onPostExecute(result);
             ViewUtils.hide(progressBar);
+            refreshLayout.setRefreshing(false);
             loading.set(false);
             // When result is non-null, result.messages is read without a null check.
             if (result != null && !result.messages.isEmpty()) {
