@@ -1,12 +1,15 @@
 package com.eltelor.presentation.support.tickets;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.eltelor.AppHost;
 import com.eltelor.presentation.home.HomeActivity;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,8 +32,8 @@ import app.model.User;
 import app.model.ticket.TicketMessage;
 
 /**
- * Job 41: support tickets, opened from the start by the home drawer's support entry: a new ticket
- * with a photo, and the rating of a ticket that support answered.
+ * Job 41: support tickets, opened from the start by the home drawer's support entry: a pull on the
+ * list, a new ticket with a photo, and the rating of a ticket that support answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsActivityTest {
@@ -45,6 +49,14 @@ public class TicketsActivityTest {
         TicketsActivity tickets = Robolectric.buildActivity(TicketsActivity.class, opened).setup().get();
         // Bruno's ticket that support answered and closed, and the list's end marker.
         AppHost.idleUntil(() -> tickets.adapter.items.size() == 2);
+        assertEquals(2, tickets.adapter.items.size());
+        // A user's pull: the layout shows its spinner and tells its listener; the reload stops it.
+        tickets.swipeRefresh.setRefreshing(true);
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(tickets.swipeRefresh)).onRefresh();
+        AppHost.idleUntil(() -> tickets.progressBar.getVisibility() != View.VISIBLE);
+        assertFalse(tickets.swipeRefresh.isRefreshing());
         assertEquals(2, tickets.adapter.items.size());
 
         tickets.addButton.performClick();
