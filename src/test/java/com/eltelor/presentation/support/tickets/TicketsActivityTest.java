@@ -2,6 +2,7 @@ package com.eltelor.presentation.support.tickets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.eltelor.AppHost;
+import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.support.ticket.TicketActivity;
 import com.eltelor.presentation.support.ticket.TicketMessageAdapter;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -33,7 +36,8 @@ import app.model.ticket.TicketMessage;
 
 /**
  * Job 41: support tickets, opened from the start by the home drawer's support entry: a pull on the
- * list, a new ticket with a photo, and the rating of a ticket that support answered.
+ * list, a new ticket with a photo, and the rating of a ticket that support answered (refused with
+ * no star).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsActivityTest {
@@ -95,6 +99,10 @@ public class TicketsActivityTest {
         answered.recyclerView.layout(0, 0, 1080, 4000);
         TicketMessageAdapter.RatingViewHolder rate = (TicketMessageAdapter.RatingViewHolder) answered.recyclerView.findViewHolderForAdapterPosition(2);
         assertEquals(View.VISIBLE, rate.itemView.getVisibility());
+        // Sent with no star, the rating is refused: the user is told, and the row stays to rate.
+        rate.rateView.performClick();
+        AppHost.idleUntil(() -> ShadowToast.showedToast(answered.getString(R.string.error_unknown)));
+        assertNull(answered.adapter.rating);
         rate.rateBar.setRating(4);
         rate.commentInput.setText("Quick and clear");
         rate.rateView.performClick();
