@@ -1,6 +1,7 @@
 package com.eltelor.presentation.topic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.eltelor.AppHost;
 import com.eltelor.DeepLinkActivity;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
 
 import api.SocialApi;
@@ -28,8 +31,9 @@ import app.model.Topic;
 import app.topic.TopicPage;
 
 /**
- * Job 23: a topic link opens the topic screen, which loads the topic and its feed; its follow
- * button follows the topic, and after the menu's unfollow the button shows again.
+ * Job 23: a topic link opens the topic screen, which loads the topic and its feed, and a pull
+ * reloads it; its follow button follows the topic, and after the menu's unfollow the button shows
+ * again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicActivityTest {
@@ -47,6 +51,14 @@ public class TopicActivityTest {
         assertNotNull(topic.adapter.topic);
         assertEquals("Heat waves", topic.adapter.topic.title);
         // The header, the two posts on heat waves and the ad slot after the first post.
+        assertEquals(4, topic.adapter.items.size());
+        // A user's pull: the layout shows its spinner and tells its listener; the reload stops it.
+        topic.swipeRefresh.setRefreshing(true);
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(topic.swipeRefresh)).onRefresh();
+        AppHost.idleUntil(() -> topic.progressBar.getVisibility() != View.VISIBLE);
+        assertFalse(topic.swipeRefresh.isRefreshing());
         assertEquals(4, topic.adapter.items.size());
 
         // The header's follow button follows the topic (get_topic_profile.php then says so); the
