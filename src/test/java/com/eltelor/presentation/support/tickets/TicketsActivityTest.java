@@ -36,8 +36,8 @@ import app.model.ticket.TicketMessage;
 
 /**
  * Job 41: support tickets, opened from the start by the home drawer's support entry: a pull on the
- * list, a new ticket with a photo, and the rating of a ticket that support answered (refused with
- * no star).
+ * list, an empty ticket refused after its form closed, a new ticket with a photo, and the rating of
+ * a ticket that support answered (refused with no star).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsActivityTest {
@@ -61,6 +61,16 @@ public class TicketsActivityTest {
         ((SwipeRefreshLayout.OnRefreshListener) refresh.get(tickets.swipeRefresh)).onRefresh();
         AppHost.idleUntil(() -> tickets.progressBar.getVisibility() != View.VISIBLE);
         assertFalse(tickets.swipeRefresh.isRefreshing());
+        assertEquals(2, tickets.adapter.items.size());
+
+        // Sent empty, a ticket is refused; the user closed the form meanwhile, and the list stays.
+        tickets.addButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TicketFormDialog empty = (TicketFormDialog) tickets.getSupportFragmentManager()
+                .findFragmentByTag(TicketFormDialog.class.getCanonicalName());
+        empty.submitButton.performClick();
+        empty.dismissNow();
+        AppHost.idleUntil(() -> !empty.progressDialog.isShowing());
         assertEquals(2, tickets.adapter.items.size());
 
         tickets.addButton.performClick();
