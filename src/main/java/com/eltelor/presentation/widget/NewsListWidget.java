@@ -164,7 +164,7 @@ public class NewsListWidget extends AppWidgetProvider {
             browseIntent.setData(Uri.parse(browseIntent.toUri(Intent.URI_INTENT_SCHEME)));
             // Wire the list and its empty view
             remoteViews.setRemoteAdapter(R.id.sv, browseIntent);
-            remoteViews.setEmptyView(R.id.mainView, R.id.emptyView);
+            remoteViews.setEmptyView(R.id.sv, R.id.emptyView);
             // Template for item clicks, handled in onReceive
             Intent itemClickIntent = new Intent(context, NewsListWidget.class);
             itemClickIntent.setAction("com.eltelor.ACTION_WIDGET_OPEN_NEWS");
