@@ -92,11 +92,16 @@ public class NewsListWidgetService extends RemoteViewsService {
         public void onDataSetChanged() {
             Logger2.log("onDataSetChanged");
             resetIfRefreshRequested();
+            this.page++;
             // The trailing button row is dropped whatever the fetch outcome. The fetch uses the
             // current page and the ids already loaded.
             FeedResult result = SocialApi.getHeadlinesSimple(this.page, this.context, this.loadedIds);
             if (this.items.size() >= 1) {
-                this.items.remove(this.items.size() - 1);
+                // Only the button or error row is dropped; a news row stays.
+                int lastType = this.items.get(this.items.size() - 1).type;
+                if (lastType == 3 || lastType == 4) {
+                    this.items.remove(this.items.size() - 1);
+                }
             }
             Logger2.log("headline: " + result);
             if (result.error) {
@@ -109,6 +114,8 @@ public class NewsListWidgetService extends RemoteViewsService {
                     // Type 3: error entry
                     this.items.add(0, new FeedEntry(3));
                 }
+                // The failed page is asked for again on the next fetch.
+                this.page--;
             } else {
                 // Example: [a, b, button] plus a batch [c, d] becomes [a, b, c, d, button].
                 this.loadedIds.addAll(result.ids);
@@ -145,6 +152,9 @@ public class NewsListWidgetService extends RemoteViewsService {
             // A position past the end of the list gets null.
             if (this.items.size() > position) {
                 FeedEntry entry = this.items.get(position);
+                if (entry.type == 3) {
+                    return null;
+                }
                 if (entry.type == 4) {
                     RemoteViews rv = new RemoteViews(this.context.getPackageName(), R.layout.app_widget_collection_item_button);
                     Intent fillInIntent = new Intent();
