@@ -72,9 +72,9 @@ public class NotificationService extends FirebaseMessagingService {
                         NotificationManagerCompat nc = NotificationManagerCompat.from(NotificationService.this);
                         nc.cancel(cid);
                     }
-                    // This empties every pending group, not just this conversation's, even when no
+                    // This drops only this conversation's pending group, and nothing when no
                     // group was found.
-                    p.clear();
+                    p.remove(cid);
                 } else {
                     NotificationManagerCompat nc = NotificationManagerCompat.from(NotificationService.this);
                     nc.cancel(nid);
