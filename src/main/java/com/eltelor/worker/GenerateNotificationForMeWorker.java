@@ -186,10 +186,12 @@ public class GenerateNotificationForMeWorker extends Worker {
         String tabel = "user_day_visit_hour";
         String[] columns = new String[]{"*"};
         String orderBy = "day_in_millis DESC";
-        // The limit counts rows, so at most three hour entries are read. They are grouped by
+        // The limit counts days, so every hour entry of the three latest days is read. They are grouped by
         // day_in_millis.
         String limit = "3";
-        Cursor cursor = Analytics2.database.query(tabel, columns, null, null, null, null, orderBy, limit);
+        String selection = "day_in_millis IN (SELECT DISTINCT day_in_millis FROM " + tabel
+                + " ORDER BY day_in_millis DESC LIMIT ?)";
+        Cursor cursor = Analytics2.database.query(tabel, columns, selection, new String[]{limit}, null, null, orderBy, null);
         try (cursor) {
             while (cursor.moveToNext()) {
                 long day = cursor.getLong(cursor.getColumnIndexOrThrow("day_in_millis"));
