@@ -319,6 +319,8 @@ public final class PostDao {
 
             Logger.debug("cursor: " + post);
         }
+        // Parse failures are caught above, so this runs for a found, missing or unreadable post.
+        cursor.close();
 
         return post;
     }
