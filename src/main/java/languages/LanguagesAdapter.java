@@ -176,7 +176,7 @@ public final class LanguagesAdapter extends RecyclerView.Adapter {
                     ed.setIsDefault(true);
                     LanguageRepository.saveLanguage(ed);
                     preferences.setLanguageId(ed.id);
-                    selectedPair = new Pair<>(getItemCount(), ed);
+                    selectedPair = new Pair<>(indexOfId(LanguagesAdapter.this, ed.id), ed);
 
                     // Integer.valueOf makes this remove(Object), removing the id by value. An int
                     // argument would remove by index.
