@@ -85,7 +85,7 @@ public final class PerfCallback implements HttpCallback {
         metricsBuilder.setTimeToResponseCompleted(timer.getElapsedMicros());
         // The error metric is built before handing off, so a delegate that throws cannot drop it.
         PerfUtils.logError(metricsBuilder);
-        ((PerfCallback) delegate).onFailure(call, e);
+        delegate.onFailure(call, e);
     }
 
     /**
@@ -104,6 +104,6 @@ public final class PerfCallback implements HttpCallback {
                 response, metricsBuilder, startTimeUs, responseTimeUs);
         // Delegate the work to the actual callback objects, so clients get the responses
         // they want.
-        ((PerfCallback) delegate).onResponse(call, response);
+        delegate.onResponse(call, response);
     }
 }
