@@ -150,6 +150,9 @@ public final class PerfHttpUrlConnection {
     public boolean equals(Object obj) {
         // Equality and hashCode() both delegate to the wrapped connection, so the two stay
         // consistent with each other.
+        if (obj instanceof PerfHttpUrlConnection) {
+            return connection.equals(((PerfHttpUrlConnection) obj).connection);
+        }
         return connection.equals(obj);
     }
 
