@@ -126,7 +126,7 @@ public final class PlanCardAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 planCardHolder.yourPlanRoot.setRotation(40.0f);
             }
             else {
-                planCardHolder.image.setRotation(90.0f);
+                planCardHolder.image.setRotation(0.0f);
                 planCardHolder.yourPlanRoot.setRotation(-40.0f);
             }
             // Reset on every bind so the badge itself stays level whatever its parent's rotation.
