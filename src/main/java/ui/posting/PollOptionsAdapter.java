@@ -1,6 +1,7 @@
 package ui.posting;
 
 import android.content.Context;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,6 +43,9 @@ public final class PollOptionsAdapter extends RecyclerView.Adapter<RecyclerView.
         PollAnswer answer = items.get(position);
         if (viewHolder instanceof PollOptionViewHolder) {
             PollOptionViewHolder holder = (PollOptionViewHolder) viewHolder;
+            if (holder.textWatcher != null) {
+                holder.editText.removeTextChangedListener(holder.textWatcher);
+            }
             Logger2.debug("data: " + answer);
             String hint;
             // An empty answer gets a numbered hint built from id + 1, so id 0 shows "choose 1".
@@ -59,9 +63,10 @@ public final class PollOptionsAdapter extends RecyclerView.Adapter<RecyclerView.
                 holder.editText.setText(answer.answer);
             }
 
-            // A new watcher is added on every bind. Watchers left from earlier binds stay on the
+            // A new watcher is added on every bind, once the previous bind's was removed from the
             // EditText.
-            holder.editText.addTextChangedListener(new OptionTextWatcher(holder, answer));
+            holder.textWatcher = new OptionTextWatcher(holder, answer);
+            holder.editText.addTextChangedListener(holder.textWatcher);
             int holderPosition = holder.getAdapterPosition();
             PollOptionsAdapter adapter = holder.adapter;
             int count = adapter.optionCount;
@@ -109,6 +114,7 @@ public final class PollOptionsAdapter extends RecyclerView.Adapter<RecyclerView.
         public final View addButton;
         public final Context context;
         public final EditText editText;
+        private TextWatcher textWatcher;
 
         public PollOptionViewHolder(View view) {
             super(view);
