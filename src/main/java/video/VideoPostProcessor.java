@@ -97,7 +97,7 @@ public final class VideoPostProcessor {
 
             final var output1 = new File(out1Path);
             try {
-                // The only early exit. Returning null makes onPostExecute report failure.
+                // Returning null makes onPostExecute report failure.
                 output1.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -115,25 +115,26 @@ public final class VideoPostProcessor {
                 FileOutputStream fileOutputStream;
 
                 inputStream = resolver.openInputStream(inputUri);
+                try (inputStream) {
+                    // The picked content is copied under the sanitized name so the commands get a real
+                    // file path.
+                    final var mediaFile = new File(context.getExternalFilesDir(null), inputFileName);
 
-                // The picked content is copied under the sanitized name so the commands get a real
-                // file path.
-                final var mediaFile = new File(context.getExternalFilesDir(null), inputFileName);
-
-                fileOutputStream = new FileOutputStream(mediaFile);
-
-                byte[] buffer = new byte[1024];
-                int length;
-                // Copies in 1 KiB chunks until read returns -1 at the end of the stream.
-                while ((length = inputStream.read(buffer)) > 0) {
-                    fileOutputStream.write(buffer, 0, length);
+                    fileOutputStream = new FileOutputStream(mediaFile);
+                    try (fileOutputStream) {
+                        byte[] buffer = new byte[1024];
+                        int length;
+                        // Copies in 1 KiB chunks until read returns -1 at the end of the stream.
+                        while ((length = inputStream.read(buffer)) > 0) {
+                            fileOutputStream.write(buffer, 0, length);
+                        }
+                        fileOutputStream.flush();
+                    }
+                    resultInputPath = mediaFile.getAbsolutePath();
                 }
-                fileOutputStream.flush();
-                fileOutputStream.close();
-                inputStream.close();
-                resultInputPath = mediaFile.getAbsolutePath();
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             // Holds the copied input file, which onPostExecute deletes.
             outputPath = resultInputPath;
@@ -159,6 +160,7 @@ public final class VideoPostProcessor {
                 // The watermark sits 10px in from the bottom-right corner. For example, a 1280x720
                 // frame with a 200x50 image gives x=1070 and y=660.
                 final String[] commandStep2 = {
+                        "-y",
                         "-i", out1Path, "-i", watermarkFile.getAbsolutePath(),
                         "-filter_complex", "overlay=(main_w-overlay_w-10):(main_h-overlay_h-10):format=auto,format=yuv420p",
                         "-codec:a", "copy", out2Path
@@ -181,6 +183,9 @@ public final class VideoPostProcessor {
                 e.printStackTrace();
             }
 
+            // An earlier post's output3 goes first, so a failed or skipped step 3 leaves no file to
+            // upload, and the upload then gives no link.
+            new File(out3Path).delete();
             try {
                 //Add ending video
                 File mediaStorage = context.getExternalFilesDir(null);
@@ -188,6 +193,7 @@ public final class VideoPostProcessor {
                 retriever.setDataSource(out2Path);
                 String heightOfVideo = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                 String widthOfVideo = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+                retriever.release();
                 // A missing dimension makes parseInt throw. The empty catch below then skips step
                 // 3 without any log.
                 int height = Integer.parseInt(heightOfVideo);
@@ -245,6 +251,10 @@ public final class VideoPostProcessor {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // No link: null for a missing file, "Could not upload" for a failed request, empty if it threw.
+            if (videoUrl == null || videoUrl.isEmpty() || videoUrl.equals("Could not upload")) {
+                return null;
+            }
 
             String thumbnailUrl = "";
 
@@ -256,7 +266,7 @@ public final class VideoPostProcessor {
                 e.printStackTrace();
             }
 
-            // Index 0 holds the video URL and index 1 the thumbnail URL. Each stays empty if its
+            // Index 0 holds the video URL and index 1 the thumbnail URL, which stays empty if its
             // upload threw.
             final String[] resultUrls = new String[2];
             resultUrls[0] = videoUrl;
@@ -267,7 +277,7 @@ public final class VideoPostProcessor {
         @Override
         public void onPostExecute(String[] resultUrls) {
             super.onPostExecute(resultUrls);
-            // Null only when output1 could not be created.
+            // Null when output1 could not be created, the copy failed or no video was uploaded.
             if (resultUrls != null) {
                 final String videoUrl = resultUrls[0];
                 final String thumbUrl = resultUrls[1];
