@@ -30,12 +30,12 @@ public final class VideoStateListener implements Player.Listener {
     @Override
     public void onPlaybackStateChanged(int state) {
         if (state == 2) {
-            ViewUtils.showViews(recyclerView.currentHolder.errorText);
+            ViewUtils.showViews(recyclerView.currentHolder.progressBar);
             pi.a_2.a("onPlayerStateChanged: Buffering video.");
         } else if (state == 3) {
             pi.a_2.a("onPlayerStateChanged: Ready to play.");
             ViewUtils.hideViews(recyclerView.currentHolder.soundIcon);
-            ViewUtils.showViews(recyclerView.currentHolder.progressBar, recyclerView.currentHolder.thumbnailView, recyclerView.currentHolder.playView);
+            ViewUtils.hideViews(recyclerView.currentHolder.progressBar, recyclerView.currentHolder.thumbnailView, recyclerView.currentHolder.playView);
             // The player view is attached only once per attach cycle. Adding a view that already
             // has a parent throws IllegalStateException, and the attach-state listener clears this
             // flag when it removes the view.
@@ -64,7 +64,7 @@ public final class VideoStateListener implements Player.Listener {
                 recyclerView.playerView.setVisibility(View.VISIBLE);
                 recyclerView.playerView.setAlpha(1);
                 if (recyclerView.currentHolder != null)
-                    ViewUtils.showViews(this.recyclerView.currentHolder.thumbnailView, recyclerView.currentHolder.errorText, recyclerView.currentHolder.playView);
+                    ViewUtils.hideViews(this.recyclerView.currentHolder.thumbnailView, recyclerView.currentHolder.errorText, recyclerView.currentHolder.playView);
             }
         } else if (state == 4) {
             pi.a_2.a("onPlayerStateChanged: Video ended.");
@@ -77,8 +77,8 @@ public final class VideoStateListener implements Player.Listener {
     public void onPlayerError(PlaybackException t) {
         // Unlike S, this callback checks currentHolder for null first.
         if (recyclerView.currentHolder != null) {
-            ViewUtils.hideViews(recyclerView.currentHolder.errorText);
-            ViewUtils.showViews(recyclerView.currentHolder.soundIcon, recyclerView.currentHolder.playView, recyclerView.currentHolder.progressBar);
+            ViewUtils.showViews(recyclerView.currentHolder.errorText);
+            ViewUtils.hideViews(recyclerView.currentHolder.soundIcon, recyclerView.currentHolder.playView, recyclerView.currentHolder.progressBar);
         }
 
     }
