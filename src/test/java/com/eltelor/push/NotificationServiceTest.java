@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.core.app.NotificationCompat;
+
 import com.eltelor.AppHost;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -120,6 +122,43 @@ public class NotificationServiceTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         AppHost.idleUntil(() -> shadowOf(manager).getNotification(44) != null);
         assertEquals("Bruno Writer follows you", shadowOf(manager).getNotification(44).extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void cancellingOneChatsPushKeepsTheMessagesOfAnother() throws Exception {
+        AppHost.signIn(backend.server(), "ada@mail.example");
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        chat(service, 17, "Lunch today?");
+        chat(service, 18, "Hello");
+        // The backend cancels chat 18's notification (its messages were read elsewhere).
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("destination_activity", "DELETE_NOTIFICATION").addData("conversation_id", "18").build());
+        String lines = chat(service, 17, "At noon");
+        assertTrue(lines, lines.endsWith("Lunch today?|At noon|"));
+    }
+
+    /** A chat push as the backend sends it; returns its conversation's shown lines once they end with the text. */
+    private static String chat(NotificationService service, int conversation, String text) throws Exception {
+        service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("destination_activity", "CONVERSATION").addData("notif_id", "5" + conversation).addData("type", "2")
+                .addData("title", "Bruno Writer").addData("message", text)
+                .addData("extra_data", new JSONObject().put("conversation_id", String.valueOf(conversation)).put("publicKey", "bruno").toString())
+                .addData("settings", new JSONObject().put("id", "messages").put("name", "Messages").toString())
+                .build());
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        StringBuilder lines = new StringBuilder();
+        AppHost.idleUntil(() -> {
+            lines.setLength(0);
+            Notification shown = shadowOf(manager).getNotification(conversation);
+            if (shown != null) {
+                for (NotificationCompat.MessagingStyle.Message m : NotificationCompat.MessagingStyle
+                        .extractMessagingStyleFromNotification(shown).getMessages()) {
+                    lines.append(m.getText()).append('|');
+                }
+            }
+            return lines.toString().endsWith(text + "|");
+        });
+        return lines.toString();
     }
 
     interface Check {
