@@ -98,6 +98,31 @@ public class NewsListWidgetTest {
         assertEquals(headlines.getJSONObject(0).getString("text"), screen.post.text);
     }
 
+    @Test
+    public void aShowMoreThatFailsKeepsTheHeadlinesShown() throws Exception {
+        AppHost.signIn(backend.server(), "ada@mail.example");
+        NewsListWidgetService.NewsViewsFactory factory = (NewsListWidgetService.NewsViewsFactory)
+                Robolectric.setupService(NewsListWidgetService.class).onGetViewFactory(new Intent());
+        factory.onCreate();
+        factory.onDataSetChanged();
+        List<Long> shown = newsIds(factory);
+
+        // "Show more" while the backend can't be reached, then once more when it can (the first
+        // load already held all of its news, so nothing is added).
+        String base = System.getProperty("eltelor.api.base");
+        System.setProperty("eltelor.api.base", "http://127.0.0.1:9");
+        factory.onDataSetChanged();
+        System.setProperty("eltelor.api.base", base);
+        factory.onDataSetChanged();
+        assertEquals(shown, newsIds(factory));
+    }
+
+    private static List<Long> newsIds(NewsListWidgetService.NewsViewsFactory factory) {
+        List<Long> ids = new ArrayList<>();
+        factory.items.stream().filter(e -> e.post != null).forEach(e -> ids.add(e.post.id));
+        return ids;
+    }
+
     /** One row as the launcher shows it: the service marks each row it serves as a collection item. */
     private static View row(RemoteViewsService.RemoteViewsFactory factory, ListView list, int position) {
         RemoteViews views = factory.getViewAt(position);
