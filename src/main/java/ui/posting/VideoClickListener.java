@@ -41,7 +41,7 @@ public final class VideoClickListener implements View.OnClickListener {
                 PollAnswer newOption = new PollAnswer(adapter1.items.size());
                 if (adapter1.items.size() < 4) {
                     adapter1.items.add(newOption);
-                    adapter1.notifyItemInserted(adapter1.items.size());
+                    adapter1.notifyItemInserted(adapter1.items.size() - 1);
                 }
                 break;
             case 1:
