@@ -300,9 +300,8 @@ public class ProfileUserActivity extends BaseActivity implements EditUsernameDia
     }
 
     private void setProfileKeyFromDataIntent(List<String> params) {
-        if (!params.isEmpty() && params.get(0).equals("user")) {
-            // A path of only "/user" has no second segment and throws here; the catch in onCreate
-            // then leaves userKey empty and startType unset.
+        // A path of only "/user" has no name, and userKey stays as it is.
+        if (params.size() > 1 && params.get(0).equals("user")) {
             String name = params.get(1);
             if (!name.isEmpty()) {
                 this.userKey = name;
