@@ -14,7 +14,7 @@ import app.analytics.ActivityLogger;
 import app.comment.CommentItem;
 import app.comment.CommentTree;
 import app.comment2.CommentForm;
-import app.comment3.PostForm;
+import app.form.PostForm;
 import app.comment3.TimestampedText;
 import app.model.UserState;
 import app.inbox.ConversationBundle;

@@ -18,7 +18,7 @@ import com.arthenica.ffmpegkit.ReturnCode;
 import app.api.VideoUploader;
 
 import app.comment3.CommentFormSheet;
-import app.comment3.PostForm;
+import app.form.PostForm;
 import app.comment3.UploadState;
 import app.util2.FileUtils;
 import app.util2.ImageUtils;

@@ -52,6 +52,7 @@ import app.model.Post2;
 import app.model.PostLink;
 import app.model.PostType;
 import app.model.User;
+import app.form.PostForm;
 
 import api.SocialApi;
 import app.deeplink.AppHelper;

@@ -25,6 +25,11 @@ public final class PostForm implements Serializable {
     public String gif = "";
     public Poll poll;
     public boolean published;
+    /** Set by the video processor: the uploaded video and its thumbnail, and the local file it replaces. */
+    public String videoUrl;
+    public String thumbnailUrl;
+    public String mediaUrl;
+    public String localMedia;
 
     public String getText() {
         return text;

@@ -33,7 +33,7 @@ import app.notification2.NotificationChannels;
 
 import app.post.PostBundle;
 
-import app.comment3.PostForm;
+import app.form.PostForm;
 import app.comment3.TimestampedText;
 
 import app.comment2.CommentForm;

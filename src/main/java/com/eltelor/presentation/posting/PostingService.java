@@ -22,7 +22,7 @@ import app.model.Post2;
 import app.model.PostType;
 import app.model.StartType;
 
-import app.comment3.PostForm;
+import app.form.PostForm;
 import app.comment3.TimestampedText;
 import app.comment3.UploadState;
 

@@ -1,6 +1,6 @@
 package com.eltelor.presentation.posting;
 
-import app.comment3.PostForm;
+import app.form.PostForm;
 
 import video.VideoPostProcessor;
 
