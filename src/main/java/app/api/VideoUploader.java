@@ -8,6 +8,8 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import app.net.ApiClient;
+
 import okhttp3.MediaType;
 
 public final class VideoUploader {
@@ -42,7 +44,7 @@ public final class VideoUploader {
         }
         try {
             FileInputStream inputStream = new FileInputStream(file);
-            connection = (HttpURLConnection) new URL("https://uploads.sample-news.example/uploadvideo.php").openConnection();
+            connection = (HttpURLConnection) new URL(ApiClient.resolveUrl("https://uploads.sample-news.example/uploadvideo.php")).openConnection();
             connection.setDoInput(true);
             connection.setDoOutput(true);
             connection.setUseCaches(false);
