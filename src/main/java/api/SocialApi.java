@@ -1301,6 +1301,8 @@ public final class SocialApi {
 
     public static ElteLorResponse<TimestampedText> createPost(Context ctx, PostForm form) {
         ElteLorResponse<TimestampedText> response = new ElteLorResponse<>();
+        // A video post's link is its uploaded video (sent as link_url, as the backend's videos list reads it).
+        if (form.videoUrl != null) form.linkUrl = form.videoUrl;
         // A post needs at least one of these: a bitmap, non-blank text, a photo, a gif, a link URL
         // or a city. Whitespace-only text counts as empty. A rejected post returns status 2 with a
         // localized message and sends no request.
