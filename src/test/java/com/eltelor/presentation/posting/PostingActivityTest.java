@@ -1,12 +1,19 @@
 package com.eltelor.presentation.posting;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -24,12 +31,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import adapters.MenuAdapter;
+import app.dialog2.VideoBrowserDialog;
+import app.model.User;
 import app.model2.Post;
 import ui.posting.PollOptionsAdapter;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Job 17: a signed-in user writes a post and publishes it; the stand-in stores it and the screen
@@ -101,6 +118,81 @@ public class PostingActivityTest {
         assertEquals("Who wins the cup?", poll.getString("question"));
         JSONArray answers = poll.getJSONArray("options");
         assertEquals(List.of("Lyon", "Madrid"), List.of(answers.getJSONObject(0).getString("text"), answers.getJSONObject(1).getString("text")));
+    }
+
+    @Test
+    public void aVideoIsPublishedWithItsVideoLink() throws Exception {
+        PostingActivity activity = openPosting();
+        Intent upload = publishVideo(activity, "Last minute goal");
+        Robolectric.buildService(PostingService.class, upload).create().startCommand(0, 1);
+        AppHost.idleUntil(() -> !PostingService.running);
+
+        // Her post is in the videos feed, its link the video she picked.
+        JSONObject post = find(backend.server().api().call("videos", new JSONObject().put("me", User.getCurrentUser(activity).privateKey).toString()), "Last minute goal");
+        try (InputStream video = new URL(post.getJSONObject("link").getString("url")).openStream()) {
+            assertArrayEquals(CLIP, video.readAllBytes());
+        }
+    }
+
+    @Test
+    public void aVideoWhoseUploadFailsIsNotPosted() throws Exception {
+        PostingActivity activity = openPosting();
+        Intent upload = publishVideo(activity, "Last minute goal");
+
+        // The backend can't be reached while the video is processed and uploaded (the service's
+        // processing task), and can again once that is over, when the post would be sent.
+        String base = System.getProperty("eltelor.api.base");
+        System.setProperty("eltelor.api.base", "http://127.0.0.1:9");
+        PostingService service = Robolectric.buildService(PostingService.class, upload).create().startCommand(0, 1).get();
+        service.uploader.task.get(20, TimeUnit.SECONDS);
+        System.setProperty("eltelor.api.base", base);
+        AppHost.idleUntil(() -> !PostingService.running);
+
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(app.getString(R.string.label_failed_upload) + " \uD83D\uDEAB",
+                shadowOf(notifications).getNotification(1).extras.getString(Notification.EXTRA_TEXT));
+        String mine = backend.server().api().call("following", new JSONObject().put("me", User.getCurrentUser(activity).privateKey).toString());
+        assertFalse(mine, mine.contains("Last minute goal"));
+    }
+
+    private static final byte[] CLIP = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm'};
+
+    /**
+     * The posting screen's video button, the sheet's gallery row and the gallery's pick of a
+     * 1280x720 clip, then the text and Publish: the upload service the screen starts.
+     */
+    private Intent publishVideo(PostingActivity activity, String text) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File clip = new File(app.getCacheDir(), "goal.mp4");
+        Files.write(clip.toPath(), CLIP);
+        // The device reads the clip's size from the copies the app makes of it.
+        String copy = new File(app.getExternalFilesDir(null), "output2.mp4").getAbsolutePath();
+        ShadowMediaMetadataRetriever.addMetadata(copy, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "720");
+        ShadowMediaMetadataRetriever.addMetadata(copy, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_MEDIA_LOCATION);
+
+        activity.videoPicker.performClick();
+        String tag = VideoBrowserDialog.class.getCanonicalName();
+        AppHost.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && activity.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        activity.getSupportFragmentManager().findFragmentByTag(tag).requireView().findViewById(R.id.itemPhotoGallery).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        activity.editText.setText(text);
+        activity.publishButton.performClick();
+        return shadowOf(activity).getNextStartedService();
+    }
+
+    /** The post of a feed's reply with this text. */
+    private static JSONObject find(String feed, String text) throws Exception {
+        JSONArray posts = new JSONArray(feed);
+        for (int i = 0; i < posts.length(); i++) {
+            if (text.equals(posts.getJSONObject(i).optString("text"))) {
+                return posts.getJSONObject(i);
+            }
+        }
+        throw new AssertionError("no post \"" + text + "\" in " + feed);
     }
 
     /** Home, the bottom bar's activities item, then that screen's drawer button "new post". */
