@@ -45,8 +45,6 @@ public final class FileUtils
                         fileOutputStream.write(array, 0, read);
                     }
                     fileOutputStream.flush();
-                    fileOutputStream.close();
-                    openInputStream.close();
                     s = file.getAbsolutePath();
                     return s;
                 }
@@ -99,7 +97,6 @@ public final class FileUtils
                 ex.printStackTrace();
             }
             finally {
-                openRawResource.close();
                 fileOutputStream.flush();
                 fileOutputStream.close();
             }
