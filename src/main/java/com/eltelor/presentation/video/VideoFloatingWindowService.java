@@ -95,18 +95,8 @@ public class VideoFloatingWindowService extends Service {
 
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         // Windows from an earlier start command are detached before new ones are added.
-        if (floatView != null) {
-            try {
-                windowManager.removeView(floatView);
-            } catch (Exception e) {
-            }
-        }
-        if (removeView != null) {
-            try {
-                windowManager.removeView(removeView);
-            } catch (Exception e) {
-            }
-        }
+        removeWindow(floatView);
+        removeWindow(removeView);
         LayoutInflater inflater =
                 (LayoutInflater) getBaseContext().getSystemService(LAYOUT_INFLATER_SERVICE);
         floatView = inflater.inflate(R.layout.view_float_video_player, null);
@@ -212,16 +202,19 @@ public class VideoFloatingWindowService extends Service {
         if (windowManager != null) {
             // removeView throws if the view is no longer attached, as it is not on that second
             // call. The exception is ignored.
+            removeWindow(floatView);
+            removeWindow(removeView);
+        }
+        stopSelf();
+    }
+
+    private void removeWindow(View view) {
+        if (view != null) {
             try {
-                windowManager.removeView(floatView);
-            } catch (Exception e) {
-            }
-            try {
-                windowManager.removeView(removeView);
+                windowManager.removeView(view);
             } catch (Exception e) {
             }
         }
-        stopSelf();
     }
 
     @Override
