@@ -15,10 +15,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import com.eltelor.presentation.home.HomeActivity;
+import com.eltelor.presentation.search.SearchExploreActivity;
 import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 
 import org.json.JSONArray;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -227,6 +230,13 @@ public final class AppHost {
         return activities;
     }
 
+    /** Taps the home bottom bar's search item and builds the search screen it starts. */
+    public static SearchExploreActivity openSearch(HomeActivity home) {
+        home.findViewById(R.id.page_search).performClick();
+        return Robolectric.buildActivity(SearchExploreActivity.class,
+                Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
     private static void dropStarted(Activity activity) {
         while (Shadows.shadowOf(activity).getNextStartedActivity() != null) {
             // started before the user's tap
@@ -252,6 +262,14 @@ public final class AppHost {
             }
         }
         return false;
+    }
+
+    /** A user's pull: the layout shows its spinner, then tells its listener, as a drag does. */
+    public static void pull(SwipeRefreshLayout layout) throws ReflectiveOperationException {
+        layout.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** Runs the main looper until the condition holds (background tasks post their results there). */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.eltelor.AppHost;
 import com.eltelor.R;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,10 +43,7 @@ public class FollowingFeedFragmentTest {
         assertEquals(Arrays.asList(7L, 1L, 6L, 4L), postIds(tab));
 
         // A user's pull: the layout shows its spinner, then tells its listener.
-        tab.swipeRefresh.setRefreshing(true);
-        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        refresh.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(tab.swipeRefresh)).onRefresh();
+        AppHost.pull(tab.swipeRefresh);
         AppHost.idleUntil(() -> tab.progressBar.getVisibility() != View.VISIBLE);
         // The spinner stops, and the same first page shows, once.
         assertFalse(tab.swipeRefresh.isRefreshing());

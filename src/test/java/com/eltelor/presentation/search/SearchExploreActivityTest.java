@@ -25,9 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -65,9 +63,7 @@ public class SearchExploreActivityTest {
         SearchResultsAdapter adapter = search.adapter;
         IntFunction<List<?>> section = row -> Arrays.asList(adapter.topics, adapter.sourcesIFollow, adapter.trendingItems,
                 adapter.usersIFollow, new ArrayList<>(), adapter.sourcesToFollow, adapter.users, adapter.cities, adapter.usersToFollow).get(row);
-        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        refresh.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(search.swipeRefresh)).onRefresh();
+        AppHost.pull(search.swipeRefresh);
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         Set<Integer> shown = new HashSet<>();
         for (int i = 0; i < 3000 && !(looper.isIdle() && search.runningTasks.stream().allMatch(t -> t == null || t.getStatus() == AsyncTask.Status.FINISHED)); i++) {
@@ -120,9 +116,7 @@ public class SearchExploreActivityTest {
     @Test
     public void clearingTheRecentKeywordsTakesThemOffTheList() throws Exception {
         HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
-        home.findViewById(R.id.page_search).performClick();
-        SearchExploreActivity search = Robolectric.buildActivity(SearchExploreActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        SearchExploreActivity search = AppHost.openSearch(home);
         search.searchInput.requestFocus();
         search.searchInput.setText("lyon");
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.eltelor.AppHost;
 import com.eltelor.DeepLinkActivity;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.HashSet;
 
 import api.SocialApi;
@@ -53,10 +51,7 @@ public class TopicActivityTest {
         // The header, the two posts on heat waves and the ad slot after the first post.
         assertEquals(4, topic.adapter.items.size());
         // A user's pull: the layout shows its spinner and tells its listener; the reload stops it.
-        topic.swipeRefresh.setRefreshing(true);
-        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        refresh.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(topic.swipeRefresh)).onRefresh();
+        AppHost.pull(topic.swipeRefresh);
         AppHost.idleUntil(() -> topic.progressBar.getVisibility() != View.VISIBLE);
         assertFalse(topic.swipeRefresh.isRefreshing());
         assertEquals(4, topic.adapter.items.size());

@@ -42,8 +42,7 @@ public class ExploreMoreActivityTest {
         // From the search tab, the people section's "see more" lists people, and a row's button
         // follows one (get_user_profile.php counts one more followed account).
         HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
-        home.findViewById(R.id.page_search).performClick();
-        SearchExploreActivity search = Robolectric.buildActivity(SearchExploreActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        SearchExploreActivity search = AppHost.openSearch(home);
         AppHost.idleUntil(() -> !search.adapter.users.isEmpty());
         AppHost.layOut(search.videoPlayer, 480, 4000);
         // Row 6: the people section.

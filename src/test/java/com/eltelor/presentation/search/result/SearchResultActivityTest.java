@@ -50,9 +50,7 @@ public class SearchResultActivityTest {
     @Test
     public void aQueryShowsItsPostsAndItsCitiesByTab() throws Exception {
         HomeActivity home = AppHost.openHome(backend.server(), "ada@mail.example");
-        home.findViewById(R.id.page_search).performClick();
-        SearchExploreActivity search = Robolectric.buildActivity(SearchExploreActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        SearchExploreActivity search = AppHost.openSearch(home);
         search.searchInput.requestFocus();
         search.searchInput.setText("lyon");
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.eltelor.AppHost;
 import com.eltelor.presentation.home.HomeActivity;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import app.model.User;
@@ -66,10 +64,7 @@ public class SettingTopicsActivityTest {
         AppHost.idleUntil(() -> activity.adapter.items.size() >= 4);
 
         // A user's pull: the layout shows its spinner, then tells its listener.
-        activity.swipeRefresh.setRefreshing(true);
-        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        refresh.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(activity.swipeRefresh)).onRefresh();
+        AppHost.pull(activity.swipeRefresh);
         AppHost.idleUntil(() -> activity.progressBar.getVisibility() != View.VISIBLE && activity.adapter.items.size() >= 4);
         // The same topics and sub-topic show, once, and the spinner stops.
         assertEquals(4, activity.adapter.items.size());

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.eltelor.AppHost;
 import com.eltelor.R;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,10 +53,7 @@ public class TicketsActivityTest {
         AppHost.idleUntil(() -> tickets.adapter.items.size() == 2);
         assertEquals(2, tickets.adapter.items.size());
         // A user's pull: the layout shows its spinner and tells its listener; the reload stops it.
-        tickets.swipeRefresh.setRefreshing(true);
-        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        refresh.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(tickets.swipeRefresh)).onRefresh();
+        AppHost.pull(tickets.swipeRefresh);
         AppHost.idleUntil(() -> tickets.progressBar.getVisibility() != View.VISIBLE);
         assertFalse(tickets.swipeRefresh.isRefreshing());
         assertEquals(2, tickets.adapter.items.size());
