@@ -30,12 +30,14 @@ public class CityActivityTest {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.newsapp.example/city/1"));
         Intent toCity = shadowOf(Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get()).getNextStartedActivity();
         CityActivity city = Robolectric.buildActivity(CityActivity.class, toCity).setup().get();
-        AppHost.idleUntil(() -> city.adapter.city != null && city.adapter.weather != null);
+        // The list has room to spare on the screen, so its scroll listener's first layout pass loads
+        // the next page's post after the first page.
+        AppHost.idleUntil(() -> city.adapter.city != null && city.adapter.weather != null && city.adapter.items.size() == 5);
         assertNotNull(city.adapter.city);
         assertEquals("Springfield", city.adapter.city.name);
         assertEquals(1, city.adapter.city.id);
-        // The header, the city's two posts and the ad slot after the first post.
-        assertEquals(4, city.adapter.items.size());
+        // The header, the city's two posts and the ad slot after the first post, then the next page's.
+        assertEquals(5, city.adapter.items.size());
         assertEquals(18, city.adapter.weather.temp);
     }
 }
