@@ -68,8 +68,10 @@ public class FollowingFeedFragmentTest {
         ((TabLayout) home.findViewById(R.id.tabs)).getTabAt(1).select();
         AppHost.idleUntil(() -> AppHost.currentTab(home) instanceof FollowingFeedFragment);
         FollowingFeedFragment tab = (FollowingFeedFragment) AppHost.currentTab(home);
-        AppHost.idleUntil(() -> !tab.exploreAdapter.usersToFollowList.isEmpty()
-                && tab.suggestionList.findViewHolderForAdapterPosition(5) != null);
+        AppHost.idleUntil(() -> !tab.exploreAdapter.usersToFollowList.isEmpty());
+        // The sections above it fill the screen: the user scrolls down to it.
+        tab.suggestionList.scrollToPosition(5);
+        AppHost.idleUntil(() -> tab.suggestionList.findViewHolderForAdapterPosition(5) != null);
         AppHost.idleUntil(() -> !tab.suggestionList.isLayoutRequested());
         RecyclerView.ViewHolder row = tab.suggestionList.findViewHolderForAdapterPosition(5);
         assertTrue(row instanceof ExploreAdapter.UsersToFollowListViewHolder);
