@@ -237,7 +237,7 @@ public final class AppHost {
                 Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
-    private static void dropStarted(Activity activity) {
+    static void dropStarted(Activity activity) {
         while (Shadows.shadowOf(activity).getNextStartedActivity() != null) {
             // started before the user's tap
         }
@@ -251,17 +251,23 @@ public final class AppHost {
 
     /** Whether the view, or a view inside it, shows the text. */
     public static boolean has(View view, String text) {
+        return showing(view, text) != null;
+    }
+
+    /** The view, or the view inside it, that shows the text; null if none does. */
+    public static View showing(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (has(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                View found = showing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 
     /** A user's pull: the layout shows its spinner, then tells its listener, as a drag does. */

@@ -84,7 +84,7 @@ public class SmallPhoneWalkTest {
         tap(home.profileImage);
         frames(home.getWindow().getDecorView());
         usable(home.drawerLayout.getChildAt(1), "the drawer");
-        usable(next(home, text(home.drawerLayout.getChildAt(1), home.getString(R.string.settings))));
+        usable(next(home, AppHost.showing(home.drawerLayout.getChildAt(1), home.getString(R.string.settings))));
         // A tap beside the open drawer closes it.
         View screen = home.getWindow().getDecorView();
         touch(screen, screen.getWidth() - 20, screen.getHeight() / 2, MotionEvent.ACTION_DOWN);
@@ -100,9 +100,7 @@ public class SmallPhoneWalkTest {
 
     /** Taps the view and builds the screen the tap starts. */
     private static Activity next(Activity from, View view) throws InterruptedException {
-        while (shadowOf(from).getNextStartedActivity() != null) {
-            // started before the tap
-        }
+        AppHost.dropStarted(from);
         tap(view);
         Intent started = AppStart.nextStarted(from);
         try {
@@ -157,20 +155,6 @@ public class SmallPhoneWalkTest {
 
     private static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** The view inside this one that shows the text. */
-    private static View text(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = text(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Whether the page's list has rows or the page says it has none. */
