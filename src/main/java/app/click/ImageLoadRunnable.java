@@ -15,8 +15,8 @@ import app.model.Comment;
 import app.model.Post;
 import app.model.User;
 import app.model2.UserProfile;
-import app.image.CropTransform;
-import app.transition.FadeOptions;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
 import app.util2.ResourceUtils;
 
@@ -61,7 +61,7 @@ public final class ImageLoadRunnable implements Runnable {
                 float radius = cornerSize;
                 Glide.with(hostActivity)
                         .load(comment.cover)
-                        .transform(new CropTransform(), new GranularRoundedCorners(radius, 0.0F, radius, 0.0F))
+                        .transform(new CenterCrop(), new GranularRoundedCorners(radius, 0.0F, radius, 0.0F))
                         .placeholder(R.drawable.ic_news_placeholder)
                         .into(holder_1.commentLinkPhoto);
                 break;
@@ -72,8 +72,8 @@ public final class ImageLoadRunnable implements Runnable {
                 String cover = (String) argument;
                 Glide.with(holder.context)
                         .load(cover)
-                        .transform(new CropTransform(), new RoundedCorners(ResourceUtils.dpToPx(holder.context, 8)))
-                        .transition(FadeOptions.create())
+                        .transform(new CenterCrop(), new RoundedCorners(ResourceUtils.dpToPx(holder.context, 8)))
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .placeholder(R.drawable.ic_news_placeholder)
                         .into(holder.emPostPhoto);
                 break;

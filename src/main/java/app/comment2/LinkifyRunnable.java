@@ -5,9 +5,9 @@ import android.text.Editable;
 import android.text.util.Linkify;
 
 import app.feed2.EmbeddedPostHolder;
-import app.image.CropTransform;
-import app.image.FadeTransitions;
-import app.image.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.model.LinkPreview;
 import app.text.ClickableLinkMovement;
 import app.text.UrlExtractor;
@@ -84,8 +84,8 @@ public final class LinkifyRunnable implements Runnable {
 
                 com.bumptech.glide.Glide.with(holder.context)
                         .load(photoUrl)
-                        .transform(new CropTransform(), new RoundedCornersTransform(DisplayUtils.dpToPx(holder.context, 8)))
-                        .transition(FadeTransitions.crossFade(150))
+                        .transform(new CenterCrop(), new RoundedCorners(DisplayUtils.dpToPx(holder.context, 8)))
+                        .transition(DrawableTransitionOptions.withCrossFade(150))
                         .placeholder(R.drawable.ic_news_placeholder)
                         .into(holder.postPhoto);
 

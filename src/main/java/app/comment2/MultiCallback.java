@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapters.GifAdapter;
 import app.audio.AudioRecorderDialogFragment;
-import app.image.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.model2.Emoji;
 import app.model2.TabsNavigation;
 import app.utils.AppUtils;
@@ -42,7 +42,7 @@ public final class MultiCallback implements GifAdapter.OnGifClickListener, TabLa
             ViewUtils.showViews(fragment.photoContainer);
             com.bumptech.glide.b_2.f(fragment)
                     .k(fragment.commentType)
-                    .u(new RoundedCornersTransform(DisplayUtils.resourceDpToPx(fragment.s(), 8)), true)
+                    .u(new RoundedCorners(DisplayUtils.resourceDpToPx(fragment.s(), 8)), true)
                     .D(fragment.photoView);
 
             // The GIF URL is stored as the comment's photoUrl.

@@ -4,8 +4,8 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import app.utils.DialogHelper;
-import imaging.CornerTransform;
-import imaging.CropTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import app.model.PostLink;
 import app.model.User;
 import app.postdetail.PostDetailAdapter;
@@ -63,7 +63,7 @@ public final class ActionRunnable implements Runnable {
                 com.bumptech.glide.RequestBuilder<Drawable> request = Glide
                         .with(holder1.context)
                         .load(url)
-                        .transform(new CropTransform(), new CornerTransform(holder1.iconSize));
+                        .transform(new CenterCrop(), new RoundedCorners(holder1.iconSize));
                 DrawableTransitionOptions options = new DrawableTransitionOptions();
                 options.crossFade(300);
                 request.transition(options).into(holder1.postPhotoEmbedded);

@@ -21,8 +21,8 @@ import repository.LanguageRepository;
 
 import app.search.adapter.GridAdapter;
 
-import imagetransform.CropTransformation;
-import imagetransform.RoundedTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import app.utils.ViewUtils;
 import logging.Logger;
@@ -150,7 +150,7 @@ public final class MultiTaskRunnable
                                         String url = (String) this.argument;
                                         Glide.with(holder.context)
                                                 .load(url)
-                                                .transform(new CropTransformation(), new RoundedTransformation(holder.iconSize))
+                                                .transform(new CenterCrop(), new RoundedCorners(holder.iconSize))
                                                 .into(holder.postPhoto);
                                 }
                                 break;

@@ -9,8 +9,8 @@ import android.text.util.Linkify;
 import app.click.ResultCallbacks;
 import app.comment2.NoOpCallback;
 import app.comment3.CommentFormSheet;
-import app.image.CornerTransform;
-import app.image.CropTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import app.model.CountryModel;
 import app.model.LinkPreview;
 import app.model.Post2;
@@ -109,7 +109,7 @@ public final class TaskRunnable implements Runnable {
                 ViewUtils.show(registerActivity.countryFlagImage);
                 com.bumptech.glide.Glide.with(registerActivity)
                         .load(countryModel.language)
-                        .transform(new CropTransform(), new CornerTransform(8))
+                        .transform(new CenterCrop(), new RoundedCorners(8))
                         .into(registerActivity.countryFlagImage);
                 break;
 

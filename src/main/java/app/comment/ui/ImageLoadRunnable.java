@@ -7,8 +7,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
 import app.explore.adapter.ExploreAdapter;
-import imaging.CornerTransform;
-import imagetransform.CropTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import app.model.Post2;
 import app.model.PostLink;
 import app.model.User;
@@ -52,8 +52,8 @@ public final class ImageLoadRunnable implements Runnable {
                 int cornerRadius = ResourceUtils.dpToPx(holder.context, 8);
                 ((RequestBuilder)((RequestBuilder)Glide.with(holder.context)
                         .load(link.image)
-                        .transform(new CropTransformation(),
-                        new CornerTransform(cornerRadius))
+                        .transform(new CenterCrop(),
+                        new RoundedCorners(cornerRadius))
                         ).transition(DrawableTransitionOptions.withCrossFade()).error(R.drawable.ic_news_placeholder))
                         .listener(new ProgressVisibilityCallback(post, link, holder)).into(holder.linkPhoto);
                 break;

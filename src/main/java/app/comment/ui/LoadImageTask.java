@@ -19,8 +19,8 @@ public final class LoadImageTask implements Runnable {
         // square. A size of 16 gives (16.0F, 16.0F, 0.0F, 0.0F).
         float radius = imageSize;
         com.bumptech.glide.Glide.with(presenter.context).load(item.image)
-                .transform(new app.image.CropTransform(), new com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners(radius, radius, 0.0F, 0.0F))
-                .transition(app.transition.FadeOptions.create())
+                .transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners(radius, radius, 0.0F, 0.0F))
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                 .placeholder(R.drawable.ic_news_placeholder)
                 .into(presenter.linkImageView);
     }

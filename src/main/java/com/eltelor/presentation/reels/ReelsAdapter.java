@@ -31,7 +31,7 @@ import feed.FeedClickListener;
 
 import network.FollowingDatabase;
 
-import imaging.ThumbnailTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -273,7 +273,7 @@ public final class ReelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     String thumbnailUrl = item.link.image.isEmpty() ? item.getPhoto() : item.link.image;
                     try {
                         Glide.with(context).load(thumbnailUrl)
-                                .transform(new ThumbnailTransform())
+                                .transform(new CenterCrop())
                                 .transition(DrawableTransitionOptions.withCrossFade(150))
                                 .into(iframeThumbnail);
                     } catch (Exception e) {
@@ -287,7 +287,7 @@ public final class ReelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 ViewUtils.hide(iframeErrorText, playerFrame, videoController);
                 try {
                     Glide.with(context).load(item.link.image)
-                            .transform(new ThumbnailTransform())
+                            .transform(new CenterCrop())
                             .transition(DrawableTransitionOptions.withCrossFade(150))
                             .into(iframeThumbnail);
                 } catch (Exception e) {

@@ -24,8 +24,8 @@ import app.video.DailymotionView;
 import app.util.cache.ExecutorHolder;
 import facebook.FacebookPlayer;
 import feed.FeedSection;
-import imaging.CornerTransform;
-import imaging.CropTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import logging.Logger2;
 import app.model2.Post;
 import app.news.NewsAttachment;
@@ -598,8 +598,8 @@ public class ReelsRecyclerView<T>
 						} else if(post != null && post.link != null &&
 								post.link.image != null && !post.link.image.isEmpty()) {
 							Glide.with(appContext)
-								.load(post.link.image).transform(new CropTransform(),
-								new CornerTransform(cornerRadius)).preload();
+								.load(post.link.image).transform(new CenterCrop(),
+								new RoundedCorners(cornerRadius)).preload();
 						}
 					} catch(Exception ex) {
 						Logger2.warn(ex);

@@ -30,8 +30,8 @@ import app.audio.AudioPlayer;
 import callback.FullscreenCallback;
 import feed.FeedSection;
 import app.feed2.PostViewHolder;
-import imagetransform.CropTransformation;
-import imagetransform.RoundedTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import logging.Logger2;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -787,7 +787,7 @@ public class PostsRecyclerView<T> extends RecyclerView {
                         if (!post.link.image.isEmpty()) {
                             Glide.with(appContext)
                                     .load(post.link.image)
-                                    .transform(new CropTransformation(), new RoundedTransformation(margin))
+                                    .transform(new CenterCrop(), new RoundedCorners(margin))
                                     .preload();
                         }
 
