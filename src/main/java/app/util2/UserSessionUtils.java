@@ -8,7 +8,7 @@ import android.net.ParseException;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
-import checks.NullChecks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.eltelor.presentation.signup.SignUpActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -60,7 +60,7 @@ public final class UserSessionUtils
             GoogleSignInOptions options = GoogleSignInOptions.DEFAULT_SIGN_IN;
             new HashSet<>();
             new HashMap<>();
-            NullChecks.checkNotNull(options);
+            Preconditions.checkNotNull(options);
             // Scopes are copied into a new set, so the removal and addition below do not touch the
             // shared default options.
             // These rebuilt options are used only to sign out.
