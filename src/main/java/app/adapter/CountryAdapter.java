@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltelor.R;
 
 import app.click.ActionRunnable;
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.model.CountryModel;
 import app.settings.AppPreferences;
 import app.util2.ThemeUtils;
@@ -59,7 +59,7 @@ public final class CountryAdapter
     if (country.id == holder.flagLoader.getCountryId()) {
       holder.adapter.selectedPosition = holder.getAdapterPosition();
       View view1 = holder.itemView;
-      view1.setBackgroundColor(ColorCompat.getColor(holder.context, R.color.pink));
+      view1.setBackgroundColor(ContextCompat.getColor(holder.context, R.color.pink));
     } else {
       // Both branches set a background because holders are recycled. Without this, a reused row
       // would keep the highlight of an earlier row.

@@ -20,7 +20,7 @@ import com.eltelor.MyApplication;
 import com.eltelor.R;
 import com.eltelor.presentation.common.view.visualizer.LineBarVisualizer;
 
-import app.drawables.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.logging.Logger2;
 import resources.AppResources;
 import app.util.TimeUtil;
@@ -62,7 +62,7 @@ public final class AudioPlayer {
         Logger2.log("stopTimer");
         audioPlayer.handler.removeCallbacks(audioPlayer.timerTask);
         audioPlayer.playButton.setImageDrawable(
-                DrawableResources.getDrawable(audioPlayer.activity, R.drawable.ic_play_arrow_24));
+                AppCompatResources.getDrawable(audioPlayer.activity, R.drawable.ic_play_arrow_24));
 
         if (audioPlayer.visualizer != null) {
             audioPlayer.visualizer.setVisibility(View.GONE);
@@ -328,7 +328,7 @@ public final class AudioPlayer {
                         setupVisualizer();
 
                         playButton.setImageDrawable(
-                                DrawableResources.getDrawable(activity, R.drawable.ic_pause_arrow_24));
+                                AppCompatResources.getDrawable(activity, R.drawable.ic_pause_arrow_24));
 
                         ViewUtils.hideViewsGone(loadingView);
                         if (visualizer != null) {
@@ -353,7 +353,7 @@ public final class AudioPlayer {
                     seekBar.setProgress(0);
                     currentTimeText.setText("00:00");
                     playButton.setImageDrawable(
-                            DrawableResources.getDrawable(activity, R.drawable.ic_play_arrow_24));
+                            AppCompatResources.getDrawable(activity, R.drawable.ic_play_arrow_24));
                     if (visualizer != null) {
                         visualizer.setVisibility(View.GONE);
                         try {

@@ -11,7 +11,7 @@ import com.eltelor.presentation.comment.CommentDetailActivity;
 import com.eltelor.presentation.search.SearchResultsAdapter;
 
 import app.common.FollowActionRunnable;
-import app.common.FontUtils;
+import androidx.core.content.res.ResourcesCompat;
 import app.utils.DialogHelper;
 import app.explore.adapter.ExploreAdapter;
 import app.model.Comment;
@@ -60,7 +60,7 @@ public final class FollowButtonClick implements View.OnClickListener {
                 // Button style and text follow user.following as it stands when the click handler
                 // runs, right after the dialog is shown.
                 if (user.isFollowing) {
-                    b.setBackgroundColor(FontUtils.getColor(viewHolder2.context.getResources(), R.color.gray_300));
+                    b.setBackgroundColor(ResourcesCompat.getColor(viewHolder2.context.getResources(), R.color.gray_300, null));
                     b.setText(viewHolder2.context.getString(R.string.unfollow));
                 } else {
                     b.setBackgroundColor(ResourceUtils.resolveThemeAttribute(viewHolder2.context, R.attr.colorOnSurface));
@@ -75,7 +75,7 @@ public final class FollowButtonClick implements View.OnClickListener {
                 SearchResultsAdapter searchResultsAdapter = viewHolder3.adapter;
                 DialogHelper.show(searchResultsAdapter.activity, searchResultsAdapter.fragmentManager, new FollowActionRunnable(7, viewHolder3, user2));
                 if (user2.isFollowed) {
-                    b2.setBackgroundColor(FontUtils.getColor(viewHolder3.context.getResources(), R.color.gray_300));
+                    b2.setBackgroundColor(ResourcesCompat.getColor(viewHolder3.context.getResources(), R.color.gray_300, null));
                     b2.setText(viewHolder3.context.getString(R.string.unfollow));
                 } else {
                     b2.setBackgroundColor(ResourceUtils.resolveThemeAttribute(viewHolder3.context, R.attr.colorOnSurface));

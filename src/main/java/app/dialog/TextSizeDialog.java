@@ -22,7 +22,7 @@ import com.eltelor.presentation.home.HomeActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import app.analytics.AppNavigator;
-import compat.FontUtils;
+import androidx.core.content.res.ResourcesCompat;
 import app.model2.TextSizes;
 
 /**
@@ -60,20 +60,20 @@ public class TextSizeDialog extends BaseDialogFragment {
         // refresh ui
 
         if (prefs.getTextSize() == 2) {
-            normalTextView.setBackgroundColor(FontUtils.getColor(getResources(), R.color.gray_300));
+            normalTextView.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.gray_300, null));
 
             smallTextView.setBackgroundColor(ThemeUtils.getThemeColor(getActivity(), R.attr.colorSurface));
             largeTextView.setBackgroundColor(ThemeUtils.getThemeColor(getActivity(), R.attr.colorSurface));
         } else if (prefs.getTextSize() == 1) {
             normalTextView.setBackgroundColor(ThemeUtils.getThemeColor(getActivity(), R.attr.colorSurface));
 
-            smallTextView.setBackgroundColor(FontUtils.getColor(getResources(), R.color.gray_300));
+            smallTextView.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.gray_300, null));
             largeTextView.setBackgroundColor(ThemeUtils.getThemeColor(getActivity(), R.attr.colorSurface));
         } else if (prefs.getTextSize() == 3) {
             normalTextView.setBackgroundColor(ThemeUtils.getThemeColor(getActivity(), R.attr.colorSurface));
 
             smallTextView.setBackgroundColor(ThemeUtils.getThemeColor(getActivity(), R.attr.colorSurface));
-            largeTextView.setBackgroundColor(FontUtils.getColor(getResources(), R.color.gray_300));
+            largeTextView.setBackgroundColor(ResourcesCompat.getColor(getResources(), R.color.gray_300, null));
         }
 
         // These listener classes come from app.comment2 and use their own action numbering.

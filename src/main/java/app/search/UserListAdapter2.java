@@ -19,7 +19,7 @@ import java.util.List;
 import app.model2.User;
 import app.notification.NotificationActionListener;
 import app.notification.NotificationClickListener;
-import app.resources.ResourceCache;
+import androidx.core.content.res.ResourcesCompat;
 import app.utils.AppUtils;
 import app.utils.DisplayUtils;
 import app.utils.ViewUtils;
@@ -57,10 +57,10 @@ public final class UserListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
          */
         public final void updateFollowButton(User user) {
             if (user.followPending) {
-                this.actionButton.setBackgroundColor(ResourceCache.getColor(this.context.getResources(), R.color.gray_300));
+                this.actionButton.setBackgroundColor(ResourcesCompat.getColor(this.context.getResources(), R.color.gray_300, null));
                 this.actionButton.setText(this.context.getString(R.string.label_requested));
             } else if (user.isFollowed) {
-                this.actionButton.setBackgroundColor(ResourceCache.getColor(this.context.getResources(), R.color.gray_300));
+                this.actionButton.setBackgroundColor(ResourcesCompat.getColor(this.context.getResources(), R.color.gray_300, null));
                 this.actionButton.setText(this.context.getString(R.string.unfollow));
             } else {
                 this.actionButton.setBackgroundColor(DisplayUtils.resolveThemeAttribute(this.context, R.attr.colorOnSurface));

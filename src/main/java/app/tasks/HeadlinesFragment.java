@@ -31,7 +31,7 @@ import app.model.User;
 import app.models.HeadlineBundle;
 import app.models.HeadlineItem;
 import app.post.PostBundle;
-import app.res.FontUtils;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.activity.result.contract.ActivityResultContracts;
 import app.ui.decor.DividerItemDecoration;
 import app.util2.ListUtils;
@@ -109,7 +109,7 @@ public class HeadlinesFragment extends Fragment {
         swipeRefresh.setOnRefreshListener(new ResultCallback(3, this));
         swipeRefresh.setDistanceToTriggerSync(200);
         DividerItemDecoration itemDecorator = new DividerItemDecoration(requireContext());
-        Drawable mDivider = FontUtils.DrawableLoader.getDrawable(getResources(), R.drawable.divider_foryou, null);
+        Drawable mDivider = ResourcesCompat.getDrawable(getResources(), R.drawable.divider_foryou, null);
         // Without the divider drawable, divider and excludedTypes are left unset.
         if (mDivider != null) {
             itemDecorator.divider = mDivider;

@@ -54,7 +54,7 @@ import app.ui.decor.DividerItemDecoration;
 import api.SocialApi;
 import analytics.AnalyticsTracker;
 import logging.Logger2;
-import compat.FontUtils;
+import androidx.core.content.res.ResourcesCompat;
 import status.ResultCodes;
 
 import java.util.ArrayList;
@@ -205,7 +205,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
             seeMore = itemView.findViewById(R.id.vSeeMore);
             // The divider_city drawable replaces the decoration's divider only when it loads. On
             // null, the decoration keeps its own divider.
-            Drawable drawable = FontUtils.DrawableLoader.load(context.getResources(), R.drawable.divider_city, null);
+            Drawable drawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.divider_city, null);
             DividerItemDecoration decoration = new DividerItemDecoration(context);
             if (drawable != null) {
                 decoration.divider = drawable;
@@ -573,7 +573,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // label when the user is already followed, and the theme's colorOnSurface with
                     // the follow label otherwise.
                     if (user.isFollowing) {
-                        vFollowBtn.setBackgroundColor(FontUtils.getColor(viewHolder.context.getResources(), R.color.gray_300));
+                        vFollowBtn.setBackgroundColor(ResourcesCompat.getColor(viewHolder.context.getResources(), R.color.gray_300, null));
                         vFollowBtn.setText(viewHolder.context.getString(R.string.unfollow));
                     } else {
                         vFollowBtn.setBackgroundColor(ResourceUtils.resolveThemeAttribute(viewHolder.context, R.attr.colorOnSurface));
@@ -748,7 +748,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Same follow-state styling as the users section: gray_300 and unfollow when
                     // followed, colorOnSurface and follow otherwise.
                     if (user.isFollowing) {
-                        vFollowBtn.setBackgroundColor(FontUtils.getColor(viewHolder.context.getResources(), R.color.gray_300));
+                        vFollowBtn.setBackgroundColor(ResourcesCompat.getColor(viewHolder.context.getResources(), R.color.gray_300, null));
                         vFollowBtn.setText(viewHolder.context.getString(R.string.unfollow));
                     } else {
                         vFollowBtn.setBackgroundColor(ResourceUtils.resolveThemeAttribute(viewHolder.context, R.attr.colorOnSurface));
@@ -804,7 +804,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // Same follow-state styling as the users section: gray_300 and unfollow when
                     // followed, colorOnSurface and follow otherwise.
                     if (user.isFollowing) {
-                        vFollowBtn.setBackgroundColor(FontUtils.getColor(viewHolder.context.getResources(), R.color.gray_300));
+                        vFollowBtn.setBackgroundColor(ResourcesCompat.getColor(viewHolder.context.getResources(), R.color.gray_300, null));
                         vFollowBtn.setText(viewHolder.context.getString(R.string.unfollow));
                     } else {
                         vFollowBtn.setBackgroundColor(ResourceUtils.resolveThemeAttribute(viewHolder.context, R.attr.colorOnSurface));

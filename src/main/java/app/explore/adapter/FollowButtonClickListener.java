@@ -28,7 +28,7 @@ public final class FollowButtonClickListener implements View.OnClickListener {
         // A followed user gets the gray "unfollow" look. Otherwise the button uses colorOnSurface
         // with "follow".
         if (user.isFollowing) {
-            button.setBackgroundColor(app.common.FontUtils.getColor(usersViewHolder.context.getResources(), R.color.gray_300));
+            button.setBackgroundColor(androidx.core.content.res.ResourcesCompat.getColor(usersViewHolder.context.getResources(), R.color.gray_300, null));
             button.setText(usersViewHolder.context.getString(R.string.unfollow));
         } else {
             button.setBackgroundColor(ResourceUtils.resolveThemeAttribute(usersViewHolder.context, R.attr.colorOnSurface));

@@ -48,7 +48,7 @@ public final class FollowClickListener
 
             button
                     .setBackgroundColor(
-                            app.common.FontUtils.getColor(holder.context.getResources(), R.color.gray_300));
+                            androidx.core.content.res.ResourcesCompat.getColor(holder.context.getResources(), R.color.gray_300, null));
 
             button.setText(holder.context.getString(R.string.unfollow));
 

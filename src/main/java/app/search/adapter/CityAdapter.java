@@ -17,7 +17,7 @@ import com.eltelor.R;
 
 import app.model.City;
 
-import app.common.FontUtils;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +96,7 @@ public final class CityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // An active city shows Unfollow on gray. An inactive one shows Follow on
             // colorOnSurface. Both use colorSurface for the text.
             if (city.active) {
-                this.followButton.setBackgroundColor(FontUtils.getColor(this.context.getResources(), R.color.gray_300));
+                this.followButton.setBackgroundColor(ResourcesCompat.getColor(this.context.getResources(), R.color.gray_300, null));
                 this.followButton.setTextColor(ResourceUtils.resolveThemeAttribute(this.context, R.attr.colorSurface));
                 button = this.followButton;
                 context = this.context;
