@@ -2,6 +2,7 @@ package app.ui;
 
 import android.text.SpannableString;
 import android.text.util.Linkify;
+import android.util.Patterns;
 
 
 import java.util.ArrayList;
@@ -11,14 +12,14 @@ import java.util.regex.Pattern;
 
 public final class LinkExtractor {
     /**
-     * Returns the URL text of every match of LinkPatterns.pattern that the Linkify URL filter
+     * Returns the URL text of every match of Patterns.WEB_URL that the Linkify URL filter
      * accepts, in match order. Duplicates are kept, and input with no match gives an empty list.
      */
     public static ArrayList extractLinks(String str) {
         boolean hasScheme;
         ArrayList arrayList = new ArrayList();
         SpannableString spannableString = new SpannableString(str);
-        Pattern pattern = LinkPatterns.pattern;
+        Pattern pattern = Patterns.WEB_URL;
         String[] strArr = {"http://", "https://", "rtsp://"};
         Linkify.MatchFilter matchFilter = Linkify.sUrlMatchFilter;
         Matcher matcher = pattern.matcher(spannableString);
