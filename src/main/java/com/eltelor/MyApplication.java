@@ -60,7 +60,7 @@ import logging.Logger2;
 
 import init.AppInitializer;
 
-import multidex.MultiDexInstaller;
+import androidx.multidex.MultiDex;
 
 import app.ui.AdsInitListener;
 import core.FcmTokenListener;
@@ -87,7 +87,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         super.attachBaseContext(base);
         try {
             // A failure here is ignored so that startup continues.
-            MultiDexInstaller.install(this);
+            MultiDex.install(this);
         } catch (Exception e) {
         }
     }
