@@ -26,7 +26,6 @@ import androidx.core.content.res.ResourcesCompat;
 import java.util.ArrayList;
 import java.util.List;
 import codes.ResultCodes;
-import resources.FontUtils;
 
 /**
  * Suggestion list of topics. items holds FollowData rows, and selected holds Topic objects already

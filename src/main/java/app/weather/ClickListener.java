@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
@@ -56,7 +55,7 @@ import com.eltelor.presentation.support.ticket.TicketMessageAdapter;
 
 import app.utils.AppUtils;
 
-import resources.FontUtils;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.utils.DialogHelper;
 
@@ -274,9 +273,7 @@ public final class ClickListener implements View.OnClickListener {
                     topic.trackingTopicRoom.selected = true;
                     View rootView = topicViewHolder.rootView;
                     Resources resources = topicViewHolder.context.getResources();
-                    int topic_red = R.drawable.bg_topic_red;
-                    ThreadLocal<TypedValue> threadLocal = FontUtils.typedValue;
-                    rootView.setBackground(FontUtils.DrawableLoader.getDrawable(resources, topic_red, null));
+                    rootView.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.bg_topic_red, null));
                     topicViewHolder.titleView.setTextColor(topicViewHolder.context.getResources().getColor(R.color.red));
                     topicViewHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_check_20, 0, 0, 0);
                 } else {
@@ -284,8 +281,7 @@ public final class ClickListener implements View.OnClickListener {
                     topic.trackingTopicRoom.selected = false;
                     View rootView = topicViewHolder.rootView;
                     Resources resources = topicViewHolder.context.getResources();
-                    ThreadLocal<TypedValue> threadLocal = FontUtils.typedValue;
-                    rootView.setBackground(FontUtils.DrawableLoader.getDrawable(resources, R.drawable.bg_topic, null));
+                    rootView.setBackground(ResourcesCompat.getDrawable(resources, R.drawable.bg_topic, null));
                     topicViewHolder.titleView.setTextColor(AppUtils.getColor(topicViewHolder.context, R.color.gray));
                     topicViewHolder.titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }

@@ -39,7 +39,6 @@ import app.utils.ViewUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import resources.FontUtils;
 import selection.SelectionHandler;
 
 /**
