@@ -384,7 +384,7 @@ public class HomeActivity extends MainNavActivity {
 
         this.viewPager = (ViewPager2) this.findViewById(com.eltelor.R.id.pager);
         this.tabLayout = (TabLayout) this.findViewById(com.eltelor.R.id.tabs);
-        this.postButton = (View) this.findViewById(com.eltelor.R.id.vPost);
+        this.postButton = this.findViewById(com.eltelor.R.id.vPost);
         this.uploadProgress = (ProgressBar) this.findViewById(com.eltelor.R.id.progressBarUpload);
         this.profileImage = (ImageView) this.findViewById(com.eltelor.R.id.imgViewUserProfile);
         this.sidebarUserPhoto = (ImageView) this.findViewById(com.eltelor.R.id.vSidebarImgUserPhoto);
