@@ -301,15 +301,21 @@ public class FormTicketFragment extends AppDialogFragment implements PictureSour
 						if (listener != null) {
 							listener.onMessageSent(message);
 						}
-						dismiss();
+						// A form that has left its screen (a rotation, or the user closed it) is
+						// closed already.
+						if (isAdded()) {
+							dismiss();
+						}
 						break;
 					case 1:
 						if (listener != null) {
 							listener.onError();
 						}
 						String errorMsg = response.message;
-						ErrorDialogFragment.newInstance(getString(R.string.error_fatal), errorMsg).showDialog(getParentFragmentManager());
-						dismiss();
+						if (isAdded()) {
+							ErrorDialogFragment.newInstance(getString(R.string.error_fatal), errorMsg).showDialog(getParentFragmentManager());
+							dismiss();
+						}
 						break;
 					default:
 						break;

@@ -272,8 +272,10 @@ public class TicketActivity extends BaseActivity implements TicketFormFragment.T
                                 // a null item marks the rating row at the end of the list
                                 if (adapter.messages.get(adapter.messages.size() - 1) != null) {
                                     adapter.messages.add(null);
+                                    adapter.notifyItemInserted(adapter.messages.size() - 1);
+                                } else {
+                                    adapter.notifyItemChanged(adapter.messages.size() - 1);
                                 }
-                                adapter.notifyItemChanged(adapter.messages.size() - 1);
                             }
                         }
                     }

@@ -295,7 +295,11 @@ public class TicketFormFragment extends AppDialogFragment implements MultiImageP
                         if(TicketFormFragment.this.listener != null) {
                             TicketFormFragment.this.listener.onMessageSubmitted(response1);
                         }
-                        TicketFormFragment.this.dismiss();
+                        // A form closed while the request ran (a rotation, or the user left it) is
+                        // gone already.
+                        if (TicketFormFragment.this.isAdded()) {
+                            TicketFormFragment.this.dismiss();
+                        }
                         TicketFormFragment.this.commentInput.setText("");
                         return;
                     }

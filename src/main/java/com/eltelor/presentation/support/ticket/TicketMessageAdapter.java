@@ -181,12 +181,15 @@ public final class TicketMessageAdapter extends RecyclerView.Adapter<RecyclerVie
     public final void showRatingItem() {
         // Only acts in state 3, and ticket must be non-null. A null is appended only when the last
         // entry is not already null, so at most one trailing rating row exists; the last position
-        // is passed to g either way. An empty messages list throws IndexOutOfBoundsException.
+        // is notified as inserted when added, else as changed. An empty messages list throws
+        // IndexOutOfBoundsException.
         if(ticket.state == 3) {
             if (messages.get(messages.size() - 1) != null) {
                 this.messages.add(null);
+                notifyItemInserted(messages.size() - 1);
+            } else {
+                notifyItemChanged(messages.size() - 1);
             }
-            notifyItemChanged(messages.size() - 1);
         }
     }
 

@@ -10,11 +10,13 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltelor.AppHost;
 import com.eltelor.R;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.support.ticket.TicketActivity;
+import com.eltelor.presentation.support.ticket.TicketFormFragment;
 import com.eltelor.presentation.support.ticket.TicketMessageAdapter;
 
 import org.json.JSONArray;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -34,14 +37,17 @@ import app.model.ticket.TicketMessage;
 
 /**
  * Job 41: support tickets, opened from the start by the home drawer's support entry: a pull on the
- * list, an empty ticket refused after its form closed, a new ticket with a photo, and the rating of
- * a ticket that support answered (refused with no star).
+ * list, an empty ticket refused after its form closed, a new ticket with a photo, a reply sent as
+ * the screen turns, and the rating of a ticket that support answered (refused with no star).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsActivityTest {
 
     @Rule
     public final AppHost.Backend backend = new AppHost.Backend();
+    /** Rows a ticket screen's list was told of as changed before it was told they were inserted. */
+    private final List<String> untold = new ArrayList<>();
+
     @Test
     public void aNewTicketWithAPhotoReachesTheServerAndTopsTheList() throws Exception {
         HomeActivity home = AppHost.openHome(backend.server(), "bruno@mail.example");
@@ -92,14 +98,31 @@ public class TicketsActivityTest {
         assertEquals(1, first.getJSONArray("attachments").length());
 
         // Its screen, laid out, asks for the next page of the thread: the message shows once.
-        TicketActivity screen = openTicket(tickets, 0);
+        ActivityController<TicketActivity> ticketScreen = openTicket(tickets, 0);
+        TicketActivity screen = ticketScreen.get();
         assertEquals(1, screen.adapter.messages.size());
+        // A reply sent from its form: the screen turns once the reply is on its way, and the turned
+        // screen shows it.
+        screen.addButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TicketFormFragment reply = (TicketFormFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag(TicketFormFragment.class.getCanonicalName());
+        reply.commentInput.setText("Still the same today");
+        reply.submitView.performClick();
+        String asked = new JSONObject().put("me", user.privateKey).put("ticket", screen.ticket.id).toString();
+        for (int i = 0; i < 400 && !backend.server().api().call("get_details_ticket.php", asked).contains("Still the same today"); i++) {
+            Thread.sleep(25);
+        }
+        TicketActivity turned = ticketScreen.recreate().get();
+        AppHost.idleUntil(() -> turned.adapter.messages.size() == 2);
+        assertEquals(2, turned.adapter.messages.size());
 
         // The answered ticket's thread ends with the rating row; four stars and a word are stored.
-        TicketActivity answered = openTicket(tickets, 1);
+        TicketActivity answered = openTicket(tickets, 1).get();
         List<TicketMessage> thread = answered.adapter.messages;
         AppHost.idleUntil(() -> thread.get(thread.size() - 1) == null);
         assertEquals(3, thread.size());
+        assertEquals(new ArrayList<>(), untold);
         answered.recyclerView.measure(0, 0);
         answered.recyclerView.layout(0, 0, 1080, 4000);
         TicketMessageAdapter.RatingViewHolder rate = (TicketMessageAdapter.RatingViewHolder) answered.recyclerView.findViewHolderForAdapterPosition(2);
@@ -118,16 +141,45 @@ public class TicketsActivityTest {
         assertEquals("Quick and clear", review.getString("text"));
     }
 
-    /** Taps the list's row at this position and builds the ticket screen it starts, its thread loaded and paged. */
-    private static TicketActivity openTicket(TicketsActivity tickets, int position) throws InterruptedException {
+    /**
+     * Taps the list's row at this position and builds the ticket screen it starts, its thread loaded
+     * and paged; a row its list is told of as changed before it was inserted goes to untold.
+     */
+    private ActivityController<TicketActivity> openTicket(TicketsActivity tickets, int position) throws InterruptedException {
         tickets.recyclerView.measure(0, 0);
         tickets.recyclerView.layout(0, 0, 1080, 4000);
         Intent started = AppHost.clickAndTake(tickets, tickets.recyclerView.findViewHolderForAdapterPosition(position).itemView);
-        TicketActivity ticket = Robolectric.buildActivity(TicketActivity.class, started).setup().get();
+        ActivityController<TicketActivity> controller = Robolectric.buildActivity(TicketActivity.class, started).create();
+        TicketActivity ticket = controller.get();
+        int[] known = {0};
+        ticket.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                known[0] = ticket.adapter.getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                known[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                known[0] -= count;
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                if (start + count > known[0]) {
+                    untold.add("row " + start);
+                }
+            }
+        });
+        controller.start().postCreate(null).resume().visible();
         AppHost.idleUntil(() -> !ticket.adapter.messages.isEmpty());
         ticket.recyclerView.measure(0, 0);
         ticket.recyclerView.layout(0, 0, 1080, 4000);
         AppHost.idleUntil(() -> ticket.page > 0 && !ticket.loading.get());
-        return ticket;
+        return controller;
     }
 }
