@@ -268,6 +268,12 @@ public final class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 super.onPostExecute(response);
                 TopicMarker marker = outer().adsProvider;
                 ViewUtils.hide(progressBar, followButton);
+                // A failed request (status 2) leaves the topic unfollowed; the header row, position
+                // 0, is drawn again from the topic.
+                if (response.status == 2) {
+                    topic.interest = false;
+                }
+                outer().notifyItemChanged(0);
             }
         }
 

@@ -31,7 +31,7 @@ import app.topic.TopicPage;
 /**
  * Job 23: a topic link opens the topic screen, which loads the topic and its feed, and a pull
  * reloads it; its follow button follows the topic, and after the menu's unfollow the button shows
- * again.
+ * again, as it does after a follow that failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicActivityTest {
@@ -70,6 +70,15 @@ public class TopicActivityTest {
         menu.findViewHolderForAdapterPosition(0).itemView.performClick();
         AppHost.idleUntil(() -> !stored(topic).interest);
         AppHost.idleUntil(() -> followButton(topic).isShown() && followButton(topic).getHeight() > 0);
+
+        // A follow while the backend can't be reached fails, and the button shows again.
+        String base = System.getProperty("eltelor.api.base");
+        System.setProperty("eltelor.api.base", "http://127.0.0.1:9");
+        followButton(topic).performClick();
+        assertFalse(followButton(topic).isShown());
+        AppHost.idleUntil(() -> followButton(topic).isShown() && followButton(topic).getHeight() > 0);
+        System.setProperty("eltelor.api.base", base);
+        assertFalse(stored(topic).interest);
     }
 
     private static View followButton(TopicActivity topic) {
