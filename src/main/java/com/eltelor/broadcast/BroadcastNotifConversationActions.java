@@ -64,6 +64,9 @@ public class BroadcastNotifConversationActions extends BroadcastReceiver {
         public final String publicKey;
         public final Intent intent;
         public final Context context;
+        // ReplyTask is made in onReceive: the broadcast is kept alive until the reply is sent and
+        // the notification redrawn.
+        public final PendingResult pendingResult = goAsync();
 
         public ReplyTask(String publicKey, Intent intent, Context context) {
             this.publicKey = publicKey;
@@ -90,6 +93,9 @@ public class BroadcastNotifConversationActions extends BroadcastReceiver {
         @Override
         public final void onPostExecute(ElteLorResponse response) {
             super.onPostExecute(response);
+            if (response == null || response.status == 0) {
+                pendingResult.finish();
+            }
 
             if (response == null)
                 return;
@@ -124,6 +130,7 @@ public class BroadcastNotifConversationActions extends BroadcastReceiver {
 
                     break;
             }
+            pendingResult.finish();
         }
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import androidx.core.app.NotificationCompat;
 
 import com.eltelor.AppHost;
+import com.eltelor.broadcast.BroadcastNotifConversationActions;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONObject;
@@ -23,10 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBroadcastPendingResult;
 
 /**
  * Job 43: a push reaches the FCM service as the platform hands it over (a RemoteMessage), the
- * service shows it with its action buttons, and a button's broadcast acts on the backend.
+ * service shows it with its action buttons, and a button's broadcast acts on the backend (a chat's
+ * reply keeps its broadcast alive until the reply is sent).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServiceTest {
@@ -37,7 +43,7 @@ public class NotificationServiceTest {
     @Test
     public void aCommentPushsButtonsLikeAndReplyAndAChatPushIsShownOutsideTheChat() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        AppHost.signIn(backend.server(), "ada@mail.example");
+        String me = AppHost.signIn(backend.server(), "ada@mail.example").privateKey;
         // Bruno's comment 1 on post 1, as the backend pushes it.
         JSONObject comment = new JSONObject().put("id", 1).put("type", 1).put("origin", 1)
                 .put("text", "Finally, a place to walk the dog!");
@@ -78,6 +84,26 @@ public class NotificationServiceTest {
                 .addData("settings", new JSONObject().put("id", "messages").put("name", "Messages").toString())
                 .build());
         AppHost.idleUntil(() -> shadowOf(manager).getNotification(7) != null);
+
+        // Its reply button sends the typed text to Bruno; the broadcast stays pending until then.
+        Notification chat = shadowOf(manager).getNotification(7);
+        Intent answer = new Intent();
+        Bundle words = new Bundle();
+        words.putCharSequence("com.eltelor.KEY_TEXT_REPLY", "See you at six");
+        android.app.RemoteInput.addResultsToIntent(chat.actions[0].getRemoteInputs(), answer, words);
+        chat.actions[0].actionIntent.send(app, 0, answer);
+        shadowOf(Looper.getMainLooper()).idle();
+        BroadcastReceiver receiver = null;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (wrapper.broadcastReceiver instanceof BroadcastNotifConversationActions) {
+                receiver = wrapper.broadcastReceiver;
+            }
+        }
+        assertTrue(shadowOf(receiver).wentAsync());
+        ShadowBroadcastPendingResult pending = Shadow.extract(shadowOf(receiver).getOriginalPendingResult());
+        String asked = new JSONObject().put("me", me).put("he", "bruno").toString();
+        awaitBackend(() -> backend.server().api().call("get_conversation_messages", asked).contains("See you at six")
+                && pending.getFuture().isDone());
     }
 
     @Test
