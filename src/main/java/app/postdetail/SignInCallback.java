@@ -1,5 +1,6 @@
 package app.postdetail;
 
+import com.eltelor.R;
 import com.eltelor.presentation.signup.SignUpActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
@@ -8,6 +9,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseUser;
 
+import app.utils.AppUtils;
 import logging.Logger2;
 import app.model.User;
 
@@ -64,6 +66,8 @@ public final class SignInCallback implements OnCompleteListener {
                 }
             } else {
                 activity.isFinishing();
+                // The failed Firebase sign-in is shown; the screen stays for another try.
+                AppUtils.showLongToast(activity, activity.getString(R.string.error_signup_auth));
             }
         } catch (Exception ex) {
             Logger2.logException(ex);

@@ -1,10 +1,13 @@
 package app.search.listeners;
 
+import com.eltelor.R;
 import com.eltelor.presentation.search.SearchExploreActivity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseUser;
+
+import app.utils.AppUtils;
 
 /**
  * Receives the search screen's Firebase sign-in result: onComplete reads activity as a
@@ -51,6 +54,8 @@ public final class GoogleSignInCallback implements OnCompleteListener {
                 }
             } else {
                 activity.isFinishing();
+                // The failed Firebase sign-in is shown; the screen stays for another try.
+                AppUtils.showLongToast(activity, activity.getString(R.string.error_signup_auth));
             }
         } catch (Exception e) {
             app.logging.Logger2.error(e);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
@@ -13,6 +14,8 @@ import com.eltelor.AppStart;
 import com.eltelor.MainActivity;
 import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.languages.LanguagesActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
@@ -27,7 +32,8 @@ import app.model.User;
 import app.settings.AppPreferences;
 
 /**
- * Job 3: signing up and in with an email code, from the sign-up screen the router opens.
+ * Job 3: signing up and in with an email code, from the sign-up screen the router opens; a Google
+ * sign-in that Firebase refuses is shown there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpEmailTest {
@@ -89,6 +95,23 @@ public class SignUpEmailTest {
         User user = User.loadUser(verify);
         assertTrue(user == null || user.privateKey.isEmpty());
         assertEquals("the right code still works", code, backend.server().api().sentCode(EMAIL));
+    }
+
+    @Test
+    public void aGoogleSignInThatFirebaseRefusesIsShown() throws Exception {
+        Intent toSignUp = AppStart.nextStarted(Robolectric.buildActivity(MainActivity.class).setup().get());
+        SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class, toSignUp).setup().get();
+        signUp.googleButton.performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(signUp).getNextStartedActivityForResult();
+        assertEquals(9001, signIn.requestCode);
+        // The account comes back without an ID token, and Firebase refuses its credential.
+        Intent result = new Intent()
+                .putExtra("googleSignInAccount", GoogleSignInAccount.zab(
+                        "{\"id\":\"2\",\"email\":\"gina@mail.example\",\"expirationTime\":4102444800,"
+                                + "\"obfuscatedIdentifier\":\"gina\",\"grantedScopes\":[]}"))
+                .putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+        shadowOf(signUp).receiveResult(signIn.intent, Activity.RESULT_OK, result);
+        AppHost.idleUntil(() -> ShadowToast.showedToast(signUp.getString(com.eltelor.R.string.error_signup_auth)));
     }
 
     /** The code screen as SignUpEmailActivity opens it, for this address. */
