@@ -72,6 +72,8 @@ public final class NotInterestedAdapter extends RecyclerView.Adapter<RecyclerVie
                 ViewUtils.collapseView(notInterestedHolder.itemView);
                 return;
             }
+            // A holder that showed a type 4 row was collapsed; it is shown at full width again.
+            ViewUtils.showViewWithBottomMargin(notInterestedHolder.itemView, 0);
 
             // The tint is cleared before loading so that a tint set while showing a keyword or
             // hashtag icon does not colour a source photo.
@@ -134,7 +136,8 @@ public final class NotInterestedAdapter extends RecyclerView.Adapter<RecyclerVie
     public final void setItems(List<PostTag> items) {
         int oldSize = this.items.size();
         this.items = items;
-        notifyItemRangeInserted(oldSize, items.size());
+        notifyItemRangeRemoved(0, oldSize);
+        notifyItemRangeInserted(0, items.size());
     }
 
     /** Sends the undo or ignore request for a tag or source in the background. */
