@@ -979,6 +979,7 @@ public final class PostDetailAdapter extends RecyclerView.Adapter<RecyclerView.V
                 this.adMedia.setImageScaleType(ImageView.ScaleType.CENTER_CROP);
                 this.adView.setMediaView(this.adMedia);
                 if (nativeAd.getIcon() != null) {
+                    this.adLogo.setImageDrawable(nativeAd.getIcon().getDrawable());
                     this.adView.setIconView(this.adLogo);
                 }
                 this.menuButton.setOnClickListener(v -> {

@@ -1,10 +1,17 @@
 package com.eltelor.presentation.post;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import com.eltelor.AppHost;
 import com.eltelor.R;
@@ -27,7 +34,8 @@ import app.postdetail.PostDetailAdapter;
 import app.reactions.ReactionSheet;
 
 /**
- * Job 15: a post tapped in the For You feed is fetched from the backend and shown with its comments.
+ * Job 15: a post tapped in the For You feed is fetched from the backend and shown with its comments
+ * (and the ad block under its body with the ad's icon).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailActivityTest {
@@ -60,6 +68,10 @@ public class PostDetailActivityTest {
         AppHost.idleUntil(() -> screen.recyclerView.findViewHolderForAdapterPosition(0) instanceof PostDetailAdapter.PostViewHolder);
         PostDetailAdapter.PostViewHolder header = (PostDetailAdapter.PostViewHolder) screen.recyclerView.findViewHolderForAdapterPosition(0);
         assertEquals("City council approves new riverside park in Springfield", header.newsDesc.getText().toString());
+        // An ad loaded for the block under the body shows its icon (the stand-in serves none).
+        Drawable icon = new ColorDrawable(Color.RED);
+        header.bindAd(adWithIcon(icon));
+        assertSame(icon, header.adLogo.getDrawable());
         header.likeCount.performClick();
         AppHost.idleUntil(() -> likers(screen) != null && likers(screen).adapter != null && !likers(screen).adapter.users.isEmpty());
         List<String> names = new ArrayList<>();
@@ -67,6 +79,23 @@ public class PostDetailActivityTest {
             names.add(user.name);
         }
         assertEquals(List.of("Bruno Writer"), names);
+    }
+
+    private static NativeAd adWithIcon(Drawable icon) {
+        return new NativeAd() {
+            @Override public String getHeadline() { return "Ferry times"; }
+            @Override public String getBody() { return "Daily crossings"; }
+            @Override public String getCallToAction() { return "Open"; }
+            @Override public String getAdvertiser() { return "Harbour Lines"; }
+            @Override public MediaContent getMediaContent() { return null; }
+            @Override public void destroy() { }
+            @Override public Image getIcon() {
+                return new Image() {
+                    @Override public Drawable getDrawable() { return icon; }
+                    @Override public Uri getUri() { return null; }
+                };
+            }
+        };
     }
 
     private static ReactionSheet likers(PostDetailActivity screen) {
