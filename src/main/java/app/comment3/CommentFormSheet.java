@@ -582,9 +582,9 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
         public final ElteLorResponse doInBackground(Void... voids) {
             linkPreview = SocialApi.fetchLinkPreview(linkUrl);
             form.linkUrl = linkPreview.url;
-            form.linkTitle = linkPreview.description;
-            form.linkPhoto = linkPreview.title;
-            form.linkDescription = linkPreview.image;
+            form.linkTitle = linkPreview.title;
+            form.linkPhoto = linkPreview.image;
+            form.linkDescription = linkPreview.description;
             // Linkify runs after the link fields are set and before createPost, so the request
             // carries the linked text.
             linkifyPost(form);
@@ -875,8 +875,8 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
                                         if (linkPreview != null) {
                                             PostLink link = new PostLink();
                                             link.url = form.linkUrl;
-                                            link.title = linkPreview.description;
-                                            link.image = linkPreview.title;
+                                            link.title = linkPreview.title;
+                                            link.image = linkPreview.image;
                                             link.domain = UrlUtils.extractDomain(linkPreview.url);
 
                                             post.link = link;
@@ -937,14 +937,14 @@ public class CommentFormSheet extends BottomSheetDialogFragment implements
 
             linkPreview = response;
             postForm.linkUrl = url;
-            postForm.linkTitle = response.description;
-            postForm.linkPhoto = response.title;
-            postForm.linkDescription = response.image;
+            postForm.linkTitle = response.title;
+            postForm.linkPhoto = response.image;
+            postForm.linkDescription = response.description;
 
             if (!linkPreview.url.isEmpty()) {
                 ViewUtils.show(linkPreviewView);
 
-                linkTitleText.setText(linkPreview.description);
+                linkTitleText.setText(linkPreview.title);
                 app.utils.AppUtils.runSafely(() -> {
 
                     try {

@@ -83,7 +83,7 @@ public final class TaskRunnable implements Runnable {
                 CommentFormSheet.LinkPreviewTask linkPreviewTask = (CommentFormSheet.LinkPreviewTask) this.payload;
                 LinkPreview linkPreview = (LinkPreview) this.extra;
                 FragmentActivity activity = linkPreviewTask.sheet.requireActivity();
-                Glide.with(activity).load(linkPreview.title).centerCrop().into(linkPreviewTask.sheet.linkPhotoView);
+                Glide.with(activity).load(linkPreview.image).centerCrop().into(linkPreviewTask.sheet.linkPhotoView);
                 return;
             }
         }
