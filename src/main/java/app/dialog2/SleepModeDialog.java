@@ -46,7 +46,7 @@ public class SleepModeDialog extends AppBottomSheet{
     public static final int DEFAULT_TAG = 0;
 
     /**
-     * These defaults, 7 and 23, are what gets saved if neither picker is touched.
+     * Y replaces these defaults, 7 and 23, with the stored hours; the pickers then change them.
      */
     public int maxSleepHour = 7;
     public int minSleepHour = 23;
@@ -70,12 +70,14 @@ public class SleepModeDialog extends AppBottomSheet{
         try {
             String startTime = sleepPrefs.getMaxSleepTime() +":00";
             startInput.setText(startTime);
+            maxSleepHour = sleepPrefs.getMaxSleepTime();
         }catch (Exception ex){}
 
         try {
             // Stored min hour, or 7 when nothing was saved.
             String endTime = sleepPrefs.preferences.getInt("com.eltelor.KEY_MIN_SLEEP_TIME",7) +":00";
             endInput.setText(endTime);
+            minSleepHour = sleepPrefs.preferences.getInt("com.eltelor.KEY_MIN_SLEEP_TIME", 7);
         }catch (Exception ex){}
 
         //here we listen buttons clicks
