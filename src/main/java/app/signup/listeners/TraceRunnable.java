@@ -27,6 +27,7 @@ public final class TraceRunnable implements Runnable {
                 String email = task.email;
                 String password = task.password;
                 DialogSignInContinue.SignInTask restart = dialog.new SignInTask(email, password);
+                restart.execute();
                 return;
             }
             default:
