@@ -9,7 +9,8 @@ import app.model.Comment;
 import app.model.PostType;
 
 /**
- * Sends a dislike for the comment, then redraws the row's counts and colours from the same Comment
+ * The like button's click (vLike): sends a like for the comment, then redraws the row's counts and
+ * colours from the same Comment
  * object. The field dislListener holds the row's view holder.
  */
 public final class CommentFollowClick implements View.OnClickListener {
