@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -69,11 +70,7 @@ public class NotificationServiceTest {
         awaitBackend(() -> backend.server().api().call("get_liked_comment", "{\"post_comment\":1}").contains("Ada Reader"));
 
         // Reply: the second button with the typed text, as the system fills the remote input.
-        Intent typed = new Intent();
-        Bundle results = new Bundle();
-        results.putCharSequence("com.eltelor.KEY_TEXT_REPLY", "Mine too ");
-        android.app.RemoteInput.addResultsToIntent(shown.actions[1].getRemoteInputs(), typed, results);
-        shown.actions[1].actionIntent.send(app, 0, typed);
+        reply(shown.actions[1], "Mine too ");
         awaitBackend(() -> backend.server().api().call("get_post_comments", "{\"news\":1,\"subcomment\":1}").contains("Mine too"));
 
         // A chat push while the user is elsewhere in the app is shown under its conversation id.
@@ -87,11 +84,7 @@ public class NotificationServiceTest {
 
         // Its reply button sends the typed text to Bruno; the broadcast stays pending until then.
         Notification chat = shadowOf(manager).getNotification(7);
-        Intent answer = new Intent();
-        Bundle words = new Bundle();
-        words.putCharSequence("com.eltelor.KEY_TEXT_REPLY", "See you at six");
-        android.app.RemoteInput.addResultsToIntent(chat.actions[0].getRemoteInputs(), answer, words);
-        chat.actions[0].actionIntent.send(app, 0, answer);
+        reply(chat.actions[0], "See you at six");
         shadowOf(Looper.getMainLooper()).idle();
         BroadcastReceiver receiver = null;
         for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
@@ -125,11 +118,7 @@ public class NotificationServiceTest {
         Notification first = shadowOf(manager).getNotification(41);
 
         // The first push's reply button with the typed text answers comment 1.
-        Intent typed = new Intent();
-        Bundle results = new Bundle();
-        results.putCharSequence("com.eltelor.KEY_TEXT_REPLY", "Mine too ");
-        android.app.RemoteInput.addResultsToIntent(first.actions[1].getRemoteInputs(), typed, results);
-        first.actions[1].actionIntent.send(app, 0, typed);
+        reply(first.actions[1], "Mine too ");
         awaitBackend(() -> backend.server().api().call("get_post_comments", "{\"news\":1,\"subcomment\":1}").contains("Mine too"));
     }
 
@@ -161,6 +150,15 @@ public class NotificationServiceTest {
                 .addData("destination_activity", "DELETE_NOTIFICATION").addData("conversation_id", "18").build());
         String lines = chat(service, 17, "At noon");
         assertTrue(lines, lines.endsWith("Lunch today?|At noon|"));
+    }
+
+    /** Sends a reply button's broadcast with this text typed, as the system fills the remote input. */
+    private static void reply(Notification.Action button, String text) throws PendingIntent.CanceledException {
+        Intent typed = new Intent();
+        Bundle results = new Bundle();
+        results.putCharSequence("com.eltelor.KEY_TEXT_REPLY", text);
+        android.app.RemoteInput.addResultsToIntent(button.getRemoteInputs(), typed, results);
+        button.actionIntent.send(RuntimeEnvironment.getApplication(), 0, typed);
     }
 
     /** A chat push as the backend sends it; returns its conversation's shown lines once they end with the text. */
