@@ -260,7 +260,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<app.model.Post2> 
                 // Hide empty state and show RecyclerView
                 ViewUtils.hide(emptyStateView);
                 ViewUtils.show(videoPlayer);
-                topicsAdapter.addItems(result);
+                topicsAdapter.setItems(result);
 
                 // Queued on the list, so it runs after this callback returns, with the new items
                 // already handed to the adapter.
@@ -325,7 +325,7 @@ public class SearchResultsFragment extends VideoPlayerFragment<app.model.Post2> 
             } else {
                 // Show RecyclerView
                 ViewUtils.show(videoPlayer);
-                citiesAdapter.addItems(result);
+                citiesAdapter.setItems(result);
                 videoPlayer.post(new DispatchTask(1, SearchResultsFragment.this));
             }
         }

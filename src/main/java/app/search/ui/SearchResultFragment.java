@@ -296,6 +296,8 @@ public class SearchResultFragment extends PostsFragment<Post> {
         protected final void onPostExecute(PostsResult response) {
             super.onPostExecute(response);
             loading.set(false);
+            // The first page of a new search: the last search's posts go first.
+            postsAdapter.reset();
             // A null or empty posts page falls back to the other search with the same postsPage,
             // which LatestPostsTask does not advance.
             if (response != null && !response.posts.isEmpty()) {

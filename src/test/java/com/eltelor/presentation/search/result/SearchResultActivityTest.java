@@ -31,7 +31,8 @@ import app.search.tabs.SearchTab;
 /**
  * Job 21: from home, the bottom bar's search item, then a query typed and submitted on the search
  * tab: the results screen shows the matching posts in its first tab and the matching cities in the
- * cities tab; a query typed on that screen lists its people, and a row's button follows one.
+ * cities tab, then the next query's cities in their place; a query typed on that screen lists its
+ * people, and a row's button follows one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultActivityTest {
@@ -69,6 +70,11 @@ public class SearchResultActivityTest {
         SearchResultsFragment cities = tab(results, SearchTab.CITIES);
         assertEquals(1, cities.citiesAdapter.items.size());
         assertEquals(2, ((City) cities.citiesAdapter.items.get(0)).id);
+        // The next query's first page takes the place of Lyon: Valencia alone.
+        results.searchInput.setText("valencia");
+        results.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppHost.idleUntil(() -> cities.citiesAdapter.items.stream().anyMatch(city -> ((City) city).id == 3));
+        assertEquals(1, cities.citiesAdapter.items.size());
 
         // Another query from the screen's own box: its people tab lists the Tech Wire, and the
         // row's follow button follows it (get_user_profile.php counts one more followed account).
