@@ -167,7 +167,8 @@ public final class TicketMessageAdapter extends RecyclerView.Adapter<RecyclerVie
             return 3;
         } else if (message.user != null) {
             app.model2.User author = message.user;
-            if (author.woman) {
+            // The user's own messages take the user layout, the others the support one.
+            if (author.isMe) {
                 return 1;
             }
             return 2;

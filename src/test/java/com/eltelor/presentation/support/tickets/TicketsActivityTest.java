@@ -122,6 +122,8 @@ public class TicketsActivityTest {
         List<TicketMessage> thread = answered.adapter.messages;
         AppHost.idleUntil(() -> thread.get(thread.size() - 1) == null);
         assertEquals(3, thread.size());
+        // Her own message has the user's layout, the agent's answer the support one.
+        assertEquals(List.of(1, 2), List.of(answered.adapter.getItemViewType(0), answered.adapter.getItemViewType(1)));
         assertEquals(new ArrayList<>(), untold);
         answered.recyclerView.measure(0, 0);
         answered.recyclerView.layout(0, 0, 1080, 4000);
