@@ -262,7 +262,7 @@ public class TimeUtil {
 
     /**
      * The pattern switches to hh:mm:ss only above 3,600,000 ms. The value is formatted as an
-     * instant in the default time zone. Negative input gives "00:00".
+     * instant in UTC. Negative input gives "00:00".
      */
     public static String formatElapsed(long timeStampMilliSecondTime) {
         try {
@@ -275,6 +275,8 @@ public class TimeUtil {
                 _mDateFormat = "mm:ss";
             }
             DateFormat formatter = new SimpleDateFormat(_mDateFormat, Locale.getDefault());
+            // A length of time, not a time of day: read in UTC, so the zone adds nothing.
+            formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             if (calendar.getTime().getTime() < 0) {
                 return "00:00";
             }

@@ -20,6 +20,7 @@ import com.eltelor.presentation.home.HomeActivity;
 import com.eltelor.presentation.user_activities.UserActivitiesActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import app.feed2.PostViewHolder;
 import app.news.NewsItem;
@@ -51,8 +53,15 @@ public class AudioMediaServiceTest {
     @Rule
     public final AppHost.Backend backend = new AppHost.Backend();
 
+    @After
+    public void zoneBack() {
+        TimeZone.setDefault(null);
+    }
+
     @Test
     public void anAudioPostsPlayButtonPlaysItInTheServiceWithItsNotification() throws Exception {
+        // A phone whose zone is half an hour off a whole hour.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         // Bruno records a voice note and posts it, as the posting screen uploads its audio.wav.
         String bruno = AppHost.signIn(backend.server(), "bruno@mail.example").privateKey;
         String audioUrl = new OkHttpClient().newCall(new Request.Builder().url(backend.server().baseUrl() + "/uploadvideo.php")
@@ -86,6 +95,8 @@ public class AudioMediaServiceTest {
             }
         });
         PostViewHolder post = (PostViewHolder) list.findViewHolderForAdapterPosition(at);
+        // The note's length, two minutes, whatever the zone.
+        assertEquals("02:00", post.repostView.durationText.getText().toString());
         post.repostView.playToggle.performClick();
         AppHost.idleUntil(() -> states.contains(PlaybackStateCompat.STATE_PLAYING));
         MediaMetadataCompat playing = controller.getMetadata();
