@@ -322,6 +322,9 @@ public class PostsRecyclerView<T> extends RecyclerView {
         }
 
         int targetPosition;
+        // Reading the items below (getPost) may clear playingPosition; choosing the target leaves
+        // the playing item as it was.
+        int playing = playingPosition;
 
         // A scroll-driven update always targets position 0 and skips the visibility threshold.
         if (fromScroll) {
@@ -413,10 +416,13 @@ public class PostsRecyclerView<T> extends RecyclerView {
             }
         }
 
+        playingPosition = playing;
+
         // In the scroll case a non-playable first post tears down only the player that matches its
         // type and leaves playingPosition unchanged.
         if (fromScroll) {
             Post activePost = getPost(targetPosition);
+            playingPosition = playing;
             if (activePost == null || !activePost.hasPlayableVideo()) {
                 if (activePost != null && activePost.video) {
                     videoPlayerManager.removeVideoView();
