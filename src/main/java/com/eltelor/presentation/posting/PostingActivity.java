@@ -706,9 +706,8 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
                if(outcome == 1) {
                   Activity activity = PostingActivity.this;
                   // 0 is RESULT_CANCELED. The error dialog is shown through this activity's
-                  // fragment manager after finish() has been requested.
+                  // fragment manager, over the screen, which stays open.
                   activity.setResult(0, new Intent());
-                  activity.finish();
                   String message = response.message;
                   ErrorDialogFragment.newInstance(PostingActivity.this.getString(R.string.error_fatal), message).showDialog(PostingActivity.this.getSupportFragmentManager());
                } else if(outcome == 0 || outcome == 2) {
@@ -838,7 +837,6 @@ public class PostingActivity extends BaseActivity implements VideoBrowserDialog.
                if(outcome == 1) {
                   Activity activity = PostingActivity.this;
                   activity.setResult(0, new Intent());
-                  activity.finish();
                   String message = response.message;
                   ErrorDialogFragment.newInstance(PostingActivity.this.getString(R.string.error_fatal), message).showDialog(PostingActivity.this.getSupportFragmentManager());
                } else if(outcome == 0 || outcome == 2) {

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import adapters.MenuAdapter;
+import app.dialog2.ErrorDialogFragment;
 import app.dialog2.VideoBrowserDialog;
 import app.model.User;
 import app.model2.Post;
@@ -87,6 +88,23 @@ public class PostingActivityTest {
         Post post = (Post) shadowOf(activity).getResultIntent().getSerializableExtra("com.example.hmo.bns.KEY_POST");
         JSONObject stored = new JSONObject(backend.server().api().call("get_post_details", new JSONObject().put("post", post.id).toString()));
         assertEquals("Big match tonight <a href=\"#Sports\">#Sports</a><br/>Kick-off at nine", stored.getString("text"));
+    }
+
+    @Test
+    public void aPostThatCannotBeSentIsExplainedOnTheOpenScreen() throws Exception {
+        PostingActivity activity = openPosting();
+        activity.editText.setText("Big match tonight");
+        // The backend can't be reached when she publishes.
+        String base = System.getProperty("eltelor.api.base");
+        System.setProperty("eltelor.api.base", "http://127.0.0.1:9");
+        activity.publishButton.performClick();
+
+        String tag = ErrorDialogFragment.class.getCanonicalName();
+        AppHost.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        System.setProperty("eltelor.api.base", base);
+        assertFalse(activity.isFinishing());
+        ErrorDialogFragment error = (ErrorDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertEquals(activity.getString(R.string.error_unknown), error.messageView.getText().toString());
     }
 
     @Test
