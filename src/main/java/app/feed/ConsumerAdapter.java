@@ -18,4 +18,11 @@ public final class ConsumerAdapter
         this.callback = callback;
     }
 
+    /**
+     * listener must be a y9.b_2, or the cast throws ClassCastException.
+     */
+    @Override
+    public final void a(Object listener) {
+        ((y9.b_2) listener).x();
+    }
 }

@@ -16,7 +16,7 @@ public final class RemoveAtPositionTask implements Runnable {
         // nothing.
         if (this.adapter.items.size() > this.position) {
             this.adapter.items.remove(this.position);
-            this.adapter.j(this.position);
+            this.adapter.notifyItemRemoved(this.position);
         }
     }
 }

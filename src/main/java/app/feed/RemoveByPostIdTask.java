@@ -23,7 +23,7 @@ public final class RemoveByPostIdTask implements Runnable {
                 if (null != activity.attached.post
                         && activity.attached.post.id == postId) {
                     adapter.items.remove(i);
-                    adapter.j(i);
+                    adapter.notifyItemRemoved(i);
                     // Stopping at the first match keeps the loop index valid after the removal
                     // shifts later items down.
                     break;

@@ -15,9 +15,9 @@ import app.transition.TargetTransition;
  * picture.
  */
 public final class ImageNotificationTarget extends LoadTarget {
-    public final NotificationHelper.HomeImageTarget parent;
+    public final HomeImageTarget parent;
 
-    public ImageNotificationTarget(NotificationHelper.HomeImageTarget commitModel) {
+    public ImageNotificationTarget(HomeImageTarget commitModel) {
         this.parent = commitModel;
     }
 

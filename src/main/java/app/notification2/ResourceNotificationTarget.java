@@ -13,9 +13,9 @@ import app.transition.TargetTransition;
  * its current style.
  */
 public final class ResourceNotificationTarget extends LoadTarget {
-    public final NotificationHelper.ReplyImageTarget parent;
+    public final ReplyImageTarget parent;
 
-    public ResourceNotificationTarget(NotificationHelper.ReplyImageTarget commitModel) {
+    public ResourceNotificationTarget(ReplyImageTarget commitModel) {
         this.parent = commitModel;
     }
 
