@@ -296,7 +296,7 @@ public class SearchResultFragment extends PostsFragment<Post> {
         protected final void onPostExecute(PostsResult response) {
             super.onPostExecute(response);
             loading.set(false);
-            // The first page of a new search: the last search's posts go first.
+            // The first page of a new search: the last search's posts are cleared before it.
             postsAdapter.reset();
             // A null or empty posts page falls back to the other search with the same postsPage,
             // which LatestPostsTask does not advance.
