@@ -167,6 +167,14 @@ public class SettingTopicsActivity extends BaseActivity {
     @SuppressLint("StaticFieldLeak")
     public final class LoadSubTopicsTask extends AsyncTask<Void, Void, List<FollowData>> {
         @Override
+        protected void onPreExecute() {
+            super.onPreExecute ();
+            // Marked on the main thread as the task starts, so a layout's scroll callback before
+            // doInBackground runs does not start a parallel page.
+            loading.set (true);
+        }
+
+        @Override
         protected List<FollowData> doInBackground(Void... params) {
             loading.set (true);
             HashSet<Integer> loaded = loadedSubTopicIds;
@@ -220,6 +228,14 @@ public class SettingTopicsActivity extends BaseActivity {
 
     @SuppressLint("StaticFieldLeak")
     public final class LoadCloudTopicsTask extends AsyncTask<Void, Void, List<FollowData>> {
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute ();
+            // Marked on the main thread as the task starts, so a layout's scroll callback before
+            // doInBackground runs does not start a parallel page.
+            loading.set (true);
+        }
+
         @Override
         protected List<FollowData> doInBackground(Void... params) {
             loading.set (true);

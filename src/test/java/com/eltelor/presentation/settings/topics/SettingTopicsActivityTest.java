@@ -19,7 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import app.model.User;
@@ -63,12 +67,22 @@ public class SettingTopicsActivityTest {
                 AppHost.clickDrawerEntry(home, 2)).setup().get();
         AppHost.idleUntil(() -> activity.adapter.items.size() >= 4);
 
-        // A user's pull: the layout shows its spinner, then tells its listener.
+        // A user's pull: the layout shows its spinner, then tells its listener. The tasks wait in
+        // a queue, and those started together run before their replies come back, so the list lays
+        // out (and tells its scroll listener) while the sub-topics' request is in flight.
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
         AppHost.pull(activity.swipeRefresh);
-        AppHost.idleUntil(() -> activity.progressBar.getVisibility() != View.VISIBLE && activity.adapter.items.size() >= 4);
+        while (!tasks.isEmpty()) {
+            List<Runnable> started = new ArrayList<>(tasks);
+            tasks.clear();
+            started.forEach(Runnable::run);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        }
         // The same topics and sub-topic show, once, and the spinner stops.
         assertEquals(4, activity.adapter.items.size());
         assertFalse(activity.swipeRefresh.isRefreshing());
+        assertFalse(activity.progressBar.getVisibility() == View.VISIBLE);
     }
 
     /** Taps the chip that shows this name. */
